@@ -1,0 +1,65 @@
+package com.quaridor.premiumapp;
+
+import android.app.Application;
+
+import quaridor.connectlybase.data.UserSessionStore;
+import quaridor.connectlybase.util.AppPreferences;
+import quaridor.connectlybase.util.HostConfig;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+
+/**
+ * Setters are static so the generated component can call them without an injector instance.
+ */
+@SuppressWarnings({
+        "unchecked",
+        "rawtypes"
+})
+public final class PremiumAppMembersInjector implements
+        MembersInjector<PremiumApp> {
+    private Provider<UserSessionStore> dataApiProvider;
+
+    private Provider<Application.ActivityLifecycleCallbacks> lifecycleCallbacksProvider;
+
+    private Provider<AppPreferences> globalHelperProvider;
+
+    private Provider<HostConfig> supportManagerProvider;
+
+    @Override
+    public void injectMembers(PremiumApp instance) {
+        injectFields(instance);
+    }
+
+    // Each provider's get() runs once per call, in this order, and its result is assigned
+    // directly.
+    public void injectFields(PremiumApp instance) {
+        PremiumAppMembersInjector.setDataApi(instance, dataApiProvider.get());
+        PremiumAppMembersInjector.setLifecycleCallbacks(
+                instance, lifecycleCallbacksProvider.get());
+        PremiumAppMembersInjector.setGlobalHelper(instance, globalHelperProvider.get());
+        PremiumAppMembersInjector.setSupportManager(instance, supportManagerProvider.get());
+    }
+
+    // Assigns directly to fields of PremiumApp, so those fields must stay non-private and in this
+    // package.
+    public static void setDataApi(PremiumApp instance, UserSessionStore dataApi) {
+        instance.session = dataApi;
+    }
+
+    public static void setLifecycleCallbacks(
+            PremiumApp instance, Application.ActivityLifecycleCallbacks lifecycleCallbacks) {
+        // The same instance the component returns from its cached callbacks provider.
+        instance.lifecycleCallbacks = lifecycleCallbacks;
+    }
+
+    public static void setGlobalHelper(PremiumApp instance, AppPreferences globalHelper) {
+        instance.settings = globalHelper;
+    }
+
+    public static void setSupportManager(PremiumApp instance, HostConfig supportManager) {
+        instance.endpoints = supportManager;
+    }
+}

@@ -1,0 +1,96 @@
+package com.quaridor.premiumapp.home;
+
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.ChatProvider;
+import quaridor.connectlybase.data.provider.ChatThemeProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.ui.common.AnalyticsTracker;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Writes dependencies straight into FeedActivity fields, so those fields must stay visible to this
+ * package. HomeComponentImpl calls the static setters with values it has already null-checked.
+ */
+public final class FeedActivityMembersInjector implements MembersInjector<FeedActivity> {
+    private Provider<MainThreadBus> mainThreadBusProvider;
+    private Provider<ChatProvider> chatProviderProvider;
+    private Provider<MessageRepository> messageRepositoryProvider;
+    private Provider<ChatThemeProvider> chatThemeProvider;
+    private Provider<GroupProvider> groupProviderProvider;
+    private Provider<User> userProvider;
+    private Provider<AnalyticsTracker> uiProvider;
+    private Provider<ConnectlyApi> apiProvider;
+    private Provider<AppSettingPermissionProvider> permissionProviderProvider;
+
+    @Override
+    public void injectMembers(FeedActivity instance) {
+        inject(instance);
+    }
+
+    /**
+     * Sets the fields in this fixed order. An exception from one provider leaves the earlier
+     * fields set and the later ones unset.
+     */
+    public void inject(FeedActivity instance) {
+        setMainThreadBus(instance, mainThreadBusProvider.get());
+        setChatProvider(instance, chatProviderProvider.get());
+        setMessageRepository(instance, messageRepositoryProvider.get());
+        setChatThemeProvider(instance, chatThemeProvider.get());
+        setGroupProvider(instance, groupProviderProvider.get());
+        setUser(instance, userProvider.get());
+        setAnalyticsTracker(instance, uiProvider.get());
+        setApiProvider(instance, apiProvider.get());
+        setPermissionProvider(instance, permissionProviderProvider.get());
+    }
+
+    /**
+     * The bus is stored in the field named appHelper.
+     */
+    public static void setMainThreadBus(FeedActivity instance, MainThreadBus appHelper) {
+        instance.appHelper = appHelper;
+    }
+
+    public static void setChatProvider(FeedActivity instance, ChatProvider chatProvider) {
+        instance.chatProvider = chatProvider;
+    }
+
+    /**
+     * The MessageRepository is stored in the field named unreadProvider.
+     */
+    public static void setMessageRepository(FeedActivity instance, MessageRepository unreadProvider) {
+        instance.unreadProvider = unreadProvider;
+    }
+
+    public static void setChatThemeProvider(FeedActivity instance,
+                                            ChatThemeProvider chatThemeProvider) {
+        instance.chatThemeProvider = chatThemeProvider;
+    }
+
+    public static void setGroupProvider(FeedActivity instance, GroupProvider groupProvider) {
+        instance.groupProvider = groupProvider;
+    }
+
+    public static void setUser(FeedActivity instance, User currentUser) {
+        instance.currentUser = currentUser;
+    }
+
+    public static void setAnalyticsTracker(FeedActivity instance, AnalyticsTracker tracker) {
+        instance.tracker = tracker;
+    }
+
+    public static void setApiProvider(FeedActivity instance, ConnectlyApi apiService) {
+        instance.apiService = apiService;
+    }
+
+    public static void setPermissionProvider(FeedActivity instance,
+                                             AppSettingPermissionProvider permissionProvider) {
+        instance.permissionProvider = permissionProvider;
+    }
+}

@@ -1,0 +1,140 @@
+package com.quaridor.premiumapp.home;
+
+import quaridor.connectlybase.data.UserSessionStore;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.handler.RestoreHelper;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.ChatProvider;
+import quaridor.connectlybase.data.provider.ChatThemeProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.ui.common.AnalyticsTracker;
+import quaridor.connectlybase.ui.home.FeedLoader;
+import quaridor.connectlybase.util.AppPreferences;
+
+import android.content.SharedPreferences;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Works like FeedActivityMembersInjector, but with more dependencies, including the FeedLoader.
+ * Fields are assigned directly, so MainActivity must keep them visible to this package.
+ */
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+
+    private Provider<ChatProvider> chatProviderProvider;
+    private Provider<GroupProvider> groupProviderProvider;
+    private Provider<MainThreadBus> mainThreadBusProvider;
+    private Provider<UserSessionStore> dataProvider;
+    private Provider<MessageRepository> messageRepositoryProvider;
+    private Provider<User> userProvider;
+    private Provider<ConnectlyApi> apiProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider;
+    private Provider<AnalyticsTracker> uiProvider;
+    private Provider<ChatThemeProvider> chatThemeProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<FeedLoader> homeProvider;
+    private Provider<RestoreHelper> handlerProvider;
+    private Provider<AppSettingPermissionProvider> permissionProviderProvider;
+
+    @Override
+    public void injectMembers(MainActivity instance) {
+        inject(instance);
+    }
+
+    /**
+     * Assigns in a fixed order. An exception from any provider stops here, leaving the earlier
+     * fields set and the later ones unset.
+     */
+    public void inject(MainActivity instance) {
+        setUserSession(instance, dataProvider.get());
+        setUser(instance, userProvider.get());
+        setAnalyticsTracker(instance, uiProvider.get());
+        setHandlerProvider(instance, handlerProvider.get());
+        setChatProvider(instance, chatProviderProvider.get());
+        setGroupProvider(instance, groupProviderProvider.get());
+        setMainThreadBus(instance, mainThreadBusProvider.get());
+        setMessageRepository(instance, messageRepositoryProvider.get());
+        setApiProvider(instance, apiProvider.get());
+        setSharedPreferences(instance, sharedPreferencesProvider.get());
+        setChatThemeProvider(instance, chatThemeProvider.get());
+        setAppPreferences(instance, appPreferencesProvider.get());
+        setHomeProvider(instance, homeProvider.get());
+        setPermissionProvider(instance, permissionProviderProvider.get());
+    }
+
+    public static void setUserSession(MainActivity instance, UserSessionStore sessionManager) {
+        instance.sessionManager = sessionManager;
+    }
+
+    public static void setUser(MainActivity instance, User currentUser) {
+        instance.currentUser = currentUser;
+    }
+
+    public static void setAnalyticsTracker(MainActivity instance, AnalyticsTracker tracker) {
+        instance.tracker = tracker;
+    }
+
+    /**
+     * The RestoreHelper is stored in the field named accountManager.
+     */
+    public static void setHandlerProvider(MainActivity instance, RestoreHelper accountManager) {
+        instance.accountManager = accountManager;
+    }
+
+    public static void setChatProvider(MainActivity instance, ChatProvider chatProvider) {
+        instance.chatProvider = chatProvider;
+    }
+
+    public static void setGroupProvider(MainActivity instance, GroupProvider groupProvider) {
+        instance.groupProvider = groupProvider;
+    }
+
+    /**
+     * The bus is stored in the field named appHelper.
+     */
+    public static void setMainThreadBus(MainActivity instance, MainThreadBus appHelper) {
+        instance.appHelper = appHelper;
+    }
+
+    /**
+     * The MessageRepository is stored in the field named unreadProvider.
+     */
+    public static void setMessageRepository(MainActivity instance, MessageRepository unreadProvider) {
+        instance.unreadProvider = unreadProvider;
+    }
+
+    public static void setApiProvider(MainActivity instance, ConnectlyApi apiService) {
+        instance.apiService = apiService;
+    }
+
+    public static void setSharedPreferences(MainActivity instance, SharedPreferences prefs) {
+        instance.prefs = prefs;
+    }
+
+    public static void setChatThemeProvider(MainActivity instance,
+                                            ChatThemeProvider chatThemeProvider) {
+        instance.chatThemeProvider = chatThemeProvider;
+    }
+
+    public static void setAppPreferences(MainActivity instance, AppPreferences settings) {
+        instance.settings = settings;
+    }
+
+    /**
+     * The FeedLoader is stored as homeHelper. When set through HomeComponentImpl, it is the one
+     * memoized instance for that component.
+     */
+    public static void setHomeProvider(MainActivity instance, FeedLoader homeHelper) {
+        instance.homeHelper = homeHelper;
+    }
+
+    public static void setPermissionProvider(MainActivity instance,
+                                             AppSettingPermissionProvider permissionProvider) {
+        instance.permissionProvider = permissionProvider;
+    }
+}

@@ -1,0 +1,72 @@
+package quaridor.connectlybase.data;
+
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.provider.LogDatabaseHelper;
+import quaridor.connectlybase.ui.log.FileLogTree;
+import quaridor.connectlybase.ui.log.ToastLogTree;
+import quaridor.connectlybase.util.AppPreferences;
+
+import android.content.Context;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills six package-visible fields of LogController. The object given to injectMembers must be a
+ * LogController, or the cast throws ClassCastException.
+ */
+public final class BaseMembersInjector implements MembersInjector {
+    private Provider<Context> contextProvider;
+    private Provider<AppPreferences> managerProvider;
+    private Provider<FileLogTree> logHelperProvider;
+    private Provider<ToastLogTree> logScreenProvider;
+    private Provider<LogDatabaseHelper> dataProvider;
+    private Provider<ConnectlyApi> apiClientProvider;
+
+    @Override
+    public void injectMembers(Object binder) {
+        injectDependencies((LogController) binder);
+    }
+
+    /**
+     * Each provider's get() is called once per injection, in the order listed.
+     */
+    public void injectDependencies(LogController binder) {
+        setContext(binder, contextProvider.get());
+        setManager(binder, managerProvider.get());
+        setLogHelper(binder, logHelperProvider.get());
+        setLogScreen(binder, logScreenProvider.get());
+        setDataProvider(binder, dataProvider.get());
+        setApiClient(binder, apiClientProvider.get());
+    }
+
+    /**
+     * The static setters assign a single field, so one dependency can be set without a full
+     * injection.
+     */
+    public static void setContext(LogController binder, Context context) {
+        binder.context = context;
+    }
+
+    public static void setManager(LogController binder, AppPreferences manager) {
+        binder.preferences = manager;
+    }
+
+    public static void setLogHelper(LogController binder, FileLogTree helper) {
+        binder.fileLogTree = helper;
+    }
+
+    public static void setLogScreen(LogController binder, ToastLogTree screen) {
+        binder.logReceiver = screen;
+    }
+
+    public static void setDataProvider(LogController binder, LogDatabaseHelper provider) {
+        binder.logFileProvider = provider;
+    }
+
+    public static void setApiClient(LogController binder, ConnectlyApi apiClient) {
+        binder.apiService = apiClient;
+    }
+
+}

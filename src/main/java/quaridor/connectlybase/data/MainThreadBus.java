@@ -1,0 +1,61 @@
+package quaridor.connectlybase.data;
+
+import android.os.Handler;
+
+import com.c.a.b_2;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.inject.Inject;
+
+public class MainThreadBus extends b_2 {
+    private final Handler handler;
+    /**
+     * A plain set, not a counter: adding a key twice and releasing it once clears it, and
+     * releasing an absent key does nothing.
+     */
+    private final Set<String> pendingKeys = new HashSet<>();
+
+    @Inject
+    MainThreadBus(Handler handler) {
+        this.handler = handler;
+    }
+
+    public void suppressAndPost(String key, Object event) {
+        // The key is marked before the call below, so isSuppressed(key) already returns true
+        // during that call.
+        pendingKeys.add(key);
+        b(event);
+    }
+
+    public void releaseAndPost(String key, Object event) {
+        pendingKeys.remove(key);
+        c(event);
+    }
+
+    public void suppressAndDispatch(final String key,
+                                    final Object event) {
+        pendingKeys.add(key);
+        b(event);
+    }
+
+    public void releaseAndDispatch(final String key,
+                                   final Object event) {
+        pendingKeys.remove(key);
+        c(event);
+    }
+
+    public boolean isSuppressed(final String key) {
+        return pendingKeys.contains(key);
+    }
+
+    private void dispatchFromHandler(final Object event) {
+        d(event);
+    }
+
+    // Hands the event to the bus on the handler's thread.
+    public void postToMainThread(Object event) {
+        handler.post(() -> dispatchFromHandler(event));
+    }
+}

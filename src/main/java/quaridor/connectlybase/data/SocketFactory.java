@@ -1,0 +1,34 @@
+package quaridor.connectlybase.data;
+
+import quaridor.connectlybase.util.HostConfig;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.socket.client.e_2;
+
+import javax.inject.Provider;
+
+public final class SocketFactory implements Factory<e_2> {
+  private final DataModule module;
+
+  private final Provider<HostConfig> optionsProvider;
+
+  public SocketFactory(DataModule module, Provider<HostConfig> optionsProvider) {
+    this.module = module;
+    this.optionsProvider = optionsProvider;
+  }
+
+  @Override
+  public e_2 get() {
+    // The options are read from the provider and the module is asked for a value on every call.
+    e_2 provided = module.provideSocket(optionsProvider.get());
+    // A null from the module throws NullPointerException here.
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<e_2> create(DataModule module,
+      Provider<HostConfig> optionsProvider) {
+    return new SocketFactory(module, optionsProvider);
+  }
+}

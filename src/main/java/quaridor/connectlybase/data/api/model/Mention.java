@@ -1,0 +1,23 @@
+package quaridor.connectlybase.data.api.model;
+
+/**
+ * Only senderName and receiver have getters. messageId, senderId and chatType are not read here.
+ */
+public class Mention {
+
+    String messageId;
+    String senderId;
+    String senderName;
+    String receiver;
+
+    int chatType;
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public String getReceiver() {
+        return receiver;
+    }
+
+}

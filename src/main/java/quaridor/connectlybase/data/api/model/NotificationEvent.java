@@ -1,0 +1,41 @@
+package quaridor.connectlybase.data.api.model;
+
+import com.google.gson.l;
+
+public class NotificationEvent implements Comparable {
+
+	String event;
+	l message;
+	String eventId;
+	long time;
+	
+	/**
+	 * Orders by time, ascending. The argument must be a NotificationEvent, or the cast throws
+	 * ClassCastException.
+	 */
+	@Override
+	public int compareTo(Object another) {
+		return compareByTime((NotificationEvent)another);
+	}
+	public String getEventId() {
+		return eventId;
+	}
+	
+	public l getMessage() {
+		return message;
+	}
+
+	public String getEvent() {
+		return event;
+	}
+	
+	public long getTime() {
+		return time;
+	}
+	
+	public int compareByTime(NotificationEvent e){
+		long t = this.time - e.getTime();
+		// Reduces the time difference to -1, 0 or 1.
+		return t  == 0 ? 0: t > 0 ? 1:-1;
+	}
+}

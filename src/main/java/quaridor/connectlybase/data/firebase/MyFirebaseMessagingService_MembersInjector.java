@@ -1,0 +1,32 @@
+package quaridor.connectlybase.data.firebase;
+
+import quaridor.connectlybase.data.handler.RealtimeEventHandler;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MyFirebaseMessagingService_MembersInjector implements MembersInjector<MyFirebaseMessagingService> {
+  private Provider<RealtimeEventHandler> handlerProvider;
+
+  @Override
+  public void injectMembers(MyFirebaseMessagingService instance) {
+    injectService(instance);
+  }
+
+  /**
+   * Resolves the handler from handlerProvider on each call, so the provider must be assigned
+   * before this runs.
+   */
+  public void injectService(MyFirebaseMessagingService instance) {
+    injectService(instance, handlerProvider.get());
+  }
+
+  /**
+   * Writes the package-private field directly. This class must therefore stay in the same package
+   * as MyFirebaseMessagingService.
+   */
+  public static void injectService(MyFirebaseMessagingService instance, RealtimeEventHandler handler) {
+    instance.eventHandler = handler;
+  }
+}

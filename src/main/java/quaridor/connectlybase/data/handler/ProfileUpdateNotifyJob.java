@@ -1,0 +1,65 @@
+package quaridor.connectlybase.data.handler;
+
+import quaridor.connectlybase.ConnectlyBase;
+import quaridor.connectlybase.data.DataComponent;
+import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
+
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
+
+/**
+ * AppJobCreator builds a fresh instance for each run, so both fields start null.
+ */
+public class ProfileUpdateNotifyJob extends Job {
+
+  private UserProvider profileProvider;
+  private AnalyticsTracker navigator;
+
+  @Override
+  protected Result onRunJob(Params params) {
+
+    DataComponent dataComponent = ConnectlyBase.getInstance().getUserComponent();
+    if (dataComponent != null) {
+      navigator = dataComponent.getChatUiPresenter();
+      profileProvider = dataComponent.getUserProvider();
+    }
+
+    // Without a user component neither dependency is set, and the run fails without retrying.
+    if (profileProvider != null && navigator != null) {
+
+      // If the user_id extra is missing, getUser receives null.
+      String userId = params.d().getString("user_id", null);
+      try {
+        BasicUser user = profileProvider.getUser(userId).g();
+        navigator.updateProfile(user);
+        return Result.SUCCESS;
+      } catch (Exception e) {
+        f.a.a_2.b(e, "Profile update notify failed for userId %s", userId);
+        return Result.FAILURE;
+      }
+    } else {
+      return Result.FAILURE;
+    }
+  }
+
+  /**
+   * The tag must match its case in AppJobCreator.
+   */
+  public static void schedule(String userId) {
+
+    PersistableBundleCompat extra = new PersistableBundleCompat();
+    extra.putString("user_id", userId);
+
+    new JobRequest.Builder("job_favorite_profile_update_notif")
+        .a(10, 1000)
+        .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
+        .c(true)
+        .b(false)
+        .setExtras(extra)
+        .a()
+        .D();
+  }
+}

@@ -1,0 +1,209 @@
+package quaridor.connectlybase.data.handler;
+
+import quaridor.connectlybase.data.UserSessionStore;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.ChatProvider;
+import quaridor.connectlybase.data.provider.ChatThemeProvider;
+import quaridor.connectlybase.data.provider.HandledEventProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.provider.UserStatusProvider;
+import quaridor.connectlybase.data.socket.SocketManager;
+import quaridor.connectlybase.ui.analytics.AnalyticsTracker;
+import quaridor.connectlybase.util.AppPreferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds SocketEventHandler by field injection. Every call to get returns a new instance, and no
+ * instance is cached here.
+ */
+public final class SocketEventHandler_Factory implements Factory {
+  /**
+   * Providers are only stored when the factory is built. None is called before createInstance.
+   */
+  private final Provider<UserSessionStore> sessionProvider;
+
+  private final Provider<ConnectlyApi> apiProvider;
+
+  private final Provider<MessageRepository> messageProvider;
+
+  private final Provider<MainThreadBus> eventBusProvider;
+
+  private final Provider<AnalyticsTracker> analyticsProvider;
+
+  private final Provider<ChatProvider> chatProvider;
+
+  private final Provider<User> currentUserProvider;
+
+  private final Provider<UpdateEventHandler> updateEventHandlerProvider;
+
+  private final Provider<MessageEventHandler> messageEventHandlerProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<Handler> handlerProvider;
+
+  private final Provider<AttachmentManager> attachmentManagerProvider;
+
+  private final Provider<UserProvider> userProvider;
+
+  private final Provider<UserStatusProvider> userStatusProvider;
+
+  private final Provider<ChatThemeProvider> themeProvider;
+
+  private final Provider<SharedPreferences> preferencesProvider;
+
+  private final Provider<HandledEventProvider> handledEventProvider;
+
+  private final Provider<SocketManager> socketManagerProvider;
+
+  private final Provider<AppPreferences> appPreferencesProvider;
+
+  private final Provider<AppSettingPermissionProvider> permissionProvider;
+
+  /**
+   * Raw Factory, so get returns Object. Callers needing the type use createInstance or the typed
+   * factory from create.
+   */
+  @Override
+  public Object get() {
+    return createInstance();
+  }
+
+  /**
+   * Parameter order must match create and the order the component passes providers, since all
+   * twenty are positional.
+   */
+  public SocketEventHandler_Factory(
+      Provider<UserSessionStore> sessionProvider,
+      Provider<ConnectlyApi> apiProvider,
+      Provider<MessageRepository> messageProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<ChatProvider> chatProvider,
+      Provider<User> currentUserProvider,
+      Provider<UpdateEventHandler> updateEventHandlerProvider,
+      Provider<MessageEventHandler> messageEventHandlerProvider,
+      Provider<Context> contextProvider,
+      Provider<Handler> handlerProvider,
+      Provider<AttachmentManager> attachmentManagerProvider,
+      Provider<UserProvider> userProvider,
+      Provider<UserStatusProvider> userStatusProvider,
+      Provider<ChatThemeProvider> themeProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<HandledEventProvider> handledEventProvider,
+      Provider<SocketManager> socketManagerProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<AppSettingPermissionProvider> permissionProvider) {
+    this.sessionProvider = sessionProvider;
+    this.apiProvider = apiProvider;
+    this.messageProvider = messageProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.chatProvider = chatProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.updateEventHandlerProvider = updateEventHandlerProvider;
+    this.messageEventHandlerProvider = messageEventHandlerProvider;
+    this.contextProvider = contextProvider;
+    this.handlerProvider = handlerProvider;
+    this.attachmentManagerProvider = attachmentManagerProvider;
+    this.userProvider = userProvider;
+    this.userStatusProvider = userStatusProvider;
+    this.themeProvider = themeProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.handledEventProvider = handledEventProvider;
+    this.socketManagerProvider = socketManagerProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
+    this.permissionProvider = permissionProvider;
+  }
+
+  /**
+   * Each call resolves every provider again, so a binding that is not scoped yields fresh
+   * dependencies per handler.
+   */
+  public SocketEventHandler createInstance() {
+    SocketEventHandler instance = new SocketEventHandler();
+    SocketEventHandler_MembersInjector.injectSessionStore(instance, sessionProvider.get());
+    SocketEventHandler_MembersInjector.injectApi(instance, apiProvider.get());
+    SocketEventHandler_MembersInjector.injectMessageRepository(instance, messageProvider.get());
+    SocketEventHandler_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+    SocketEventHandler_MembersInjector.injectAnalyticsTracker(instance, analyticsProvider.get());
+    SocketEventHandler_MembersInjector.injectChatProvider(instance, chatProvider.get());
+    SocketEventHandler_MembersInjector.injectCurrentUser(instance, currentUserProvider.get());
+    SocketEventHandler_MembersInjector.injectUpdateEventHandler(instance, updateEventHandlerProvider.get());
+    SocketEventHandler_MembersInjector.injectMessageEventHandler(instance, messageEventHandlerProvider.get());
+    SocketEventHandler_MembersInjector.injectContext(instance, contextProvider.get());
+    SocketEventHandler_MembersInjector.injectHandler(instance, handlerProvider.get());
+    SocketEventHandler_MembersInjector.injectAttachmentManager(instance, attachmentManagerProvider.get());
+    SocketEventHandler_MembersInjector.injectUserProvider(instance, userProvider.get());
+    SocketEventHandler_MembersInjector.injectUserStatusProvider(instance, userStatusProvider.get());
+    SocketEventHandler_MembersInjector.injectThemeProvider(instance, themeProvider.get());
+    SocketEventHandler_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+    SocketEventHandler_MembersInjector.injectHandledEventProvider(instance, handledEventProvider.get());
+    // The only dependency passed lazily. The SocketManager is not built until the handler first
+    // calls get on it, and later calls return that same instance.
+    SocketEventHandler_MembersInjector.injectSocketManager(instance, DoubleCheck.lazy(socketManagerProvider));
+    SocketEventHandler_MembersInjector.injectAppPreferences(instance, appPreferencesProvider.get());
+    SocketEventHandler_MembersInjector.injectPermissionProvider(instance, permissionProvider.get());
+    return instance;
+  }
+
+  /**
+   * Typed entry point. It forwards the providers in the same positional order as the constructor.
+   */
+  public static Factory<SocketEventHandler> create(
+      Provider<UserSessionStore> sessionProvider,
+      Provider<ConnectlyApi> apiProvider,
+      Provider<MessageRepository> messageProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<ChatProvider> chatProvider,
+      Provider<User> currentUserProvider,
+      Provider<UpdateEventHandler> updateEventHandlerProvider,
+      Provider<MessageEventHandler> messageEventHandlerProvider,
+      Provider<Context> contextProvider,
+      Provider<Handler> handlerProvider,
+      Provider<AttachmentManager> attachmentManagerProvider,
+      Provider<UserProvider> userProvider,
+      Provider<UserStatusProvider> userStatusProvider,
+      Provider<ChatThemeProvider> themeProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<HandledEventProvider> handledEventProvider,
+      Provider<SocketManager> socketManagerProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<AppSettingPermissionProvider> permissionProvider) {
+    return new SocketEventHandler_Factory(
+        sessionProvider,
+        apiProvider,
+        messageProvider,
+        eventBusProvider,
+        analyticsProvider,
+        chatProvider,
+        currentUserProvider,
+        updateEventHandlerProvider,
+        messageEventHandlerProvider,
+        contextProvider,
+        handlerProvider,
+        attachmentManagerProvider,
+        userProvider,
+        userStatusProvider,
+        themeProvider,
+        preferencesProvider,
+        handledEventProvider,
+        socketManagerProvider,
+        appPreferencesProvider,
+        permissionProvider);
+  }
+}

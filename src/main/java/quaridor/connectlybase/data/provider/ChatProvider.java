@@ -1,0 +1,101 @@
+package quaridor.connectlybase.data.provider;
+
+import quaridor.connectlybase.data.api.model.Chat;
+
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+
+import io.reactivex.g_2;
+import io.reactivex.h_2;
+
+import java.sql.SQLException;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+/**
+ * Local chat store keyed by job id.
+ */
+public class ChatProvider {
+    private RuntimeExceptionDao<Chat, String> chatDao;
+
+    @Inject
+    public ChatProvider(RuntimeExceptionDao<Chat, String> dao){
+        this.chatDao=dao;
+    }
+
+
+    public g_2<Chat> observeChat(String jobId, int jobType){
+        return g_2.a((io.reactivex.i<Chat>) emitter -> emitChat(jobId, jobType, emitter));
+    }
+
+    /**
+     * Observing has a side effect. When no chat exists for jobId, a new one is created and
+     * persisted before it is emitted.
+     */
+    private void emitChat(String jobId, int jobType, h_2<Chat> emitter) throws Exception {
+        Chat chat=chatDao.queryForId(jobId);
+        if(chat==null){
+          chat=  createChat(jobId, jobType);
+        }
+        emitter.a(chat);
+        emitter.r_();
+    }
+
+    /**
+     * Uses create, so an id that already exists makes the DAO throw.
+     */
+    public synchronized Chat createChat(String jobId, int jobType) {
+        Chat chat=new Chat(jobId, jobType);
+        chatDao.create(chat);
+        return chat;
+    }
+
+    /**
+     * Leaves an existing row for this id untouched.
+     */
+    public synchronized void createChatIfNotExists(String jobId, int jobType) {
+        chatDao.createIfNotExists(new Chat(jobId, jobType));
+    }
+
+    public synchronized void saveChat(Chat chat){
+        chatDao.createOrUpdate(chat);
+    }
+
+    /**
+     * Runs all saves inside one callBatchTasks call, so they run as a single batch.
+     */
+    public void saveChats(final List<Chat> chats){
+        chatDao.callBatchTasks(new Callable() {
+            @Override
+            public Object call() throws Exception {
+                return saveAll();
+            }
+            public Void saveAll() throws SQLException {
+                for (Chat chat : chats) {
+                    chatDao.createOrUpdate(chat);
+                }
+                return null;
+            }
+        });
+    }
+
+    public Chat getChatById(String jobId){
+        return  chatDao.queryForId(jobId);
+    }
+
+    public void deleteChat(String chatId) {
+        chatDao.deleteById(chatId);
+    }
+
+    public g_2<List<Chat>> observeChats(){
+        return g_2.a((io.reactivex.i<List<Chat>>) emitter -> emitChats(emitter));
+    }
+
+    private void emitChats(h_2<List<Chat>> emitter) throws Exception {
+        emitter.a(chatDao.queryForAll());
+        emitter.r_();
+    }
+
+
+}

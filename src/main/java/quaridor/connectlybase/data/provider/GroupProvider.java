@@ -1,0 +1,193 @@
+package quaridor.connectlybase.data.provider;
+
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.RestResponse;
+import quaridor.connectlybase.data.api.model.BasicGroup;
+import quaridor.connectlybase.data.api.model.Group;
+import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.l;
+import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.UpdateBuilder;
+
+import io.reactivex.g_2;
+import io.reactivex.h_2;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import logging.Logger;
+
+public class GroupProvider {
+    private final RuntimeExceptionDao<BasicGroup, String> groupDao;
+    private final RuntimeExceptionDao<Group.Setting, String> groupSettingDao;
+    private final ConnectlyApi api;
+    private final ChatProvider eventBroadcaster;
+    private final SharedPreferences preferences;
+    private final Context context;
+
+    @Inject
+    GroupProvider(RuntimeExceptionDao<BasicGroup, String> groupDao,
+                  RuntimeExceptionDao<Group.Setting, String> groupSettingDao,
+                  ConnectlyApi api,
+                  ChatProvider eventBroadcaster,
+                  SharedPreferences preferences,
+                  Context context) {
+        this.groupDao = groupDao;
+        this.groupSettingDao = groupSettingDao;
+        this.api = api;
+        this.eventBroadcaster = eventBroadcaster;
+        this.preferences = preferences;
+        this.context = context;
+    }
+
+
+    public BasicGroup getGroupById(String id) {
+        try {
+            return groupDao.queryForId(id);
+        } catch (RuntimeException e) {
+            Logger.error(e, "GroupProvider getGroupById");
+            return null;
+        }
+    }
+
+    public boolean groupExists(String id) {
+        return groupDao.idExists(id);
+    }
+
+    public g_2<List<BasicGroup>> observeGroupTree() {
+        return g_2.a(this::emitGroupTree);
+    }
+
+    private void emitGroupTree(h_2<List<BasicGroup>> em) throws Exception {
+        try {
+            List<BasicGroup> top = groupDao.queryBuilder()
+                    .where().isNull("parentId").or().eq("parentId", "")
+                    .query();
+            List<BasicGroup> allGroups = new ArrayList<>();
+
+            for (BasicGroup g : top) {
+                allGroups.add(g);
+                List<BasicGroup> children = groupDao.queryBuilder()
+                        .where().eq("parentId", g.getId())
+                        .query();
+
+                if (children != null) {
+                    allGroups.addAll(children);
+                }
+            }
+
+            em.a(allGroups);
+            em.r_();
+        } catch (SQLException e) {
+            em.a(e);
+        }
+    }
+
+    public g_2<List<BasicGroup>> observeAllGroups() {
+        return g_2.a(this::emitAllGroups);
+    }
+
+    private void emitAllGroups(h_2<List<BasicGroup>> em) throws Exception {
+        em.a(groupDao.queryForAll());
+        em.r_();
+    }
+
+    public g_2<List<BasicGroup>> observeChildGroups(String parentId) {
+        return g_2.a(em -> emitChildGroups(parentId, em)).b(io.reactivex.g.a_2.b());
+    }
+
+    private void emitChildGroups(String parentId, h_2<List<BasicGroup>> em) throws Exception {
+        try {
+            em.a(groupDao.queryBuilder()
+                    .where().eq("parentId", parentId)
+                    .query());
+            em.r_();
+        } catch (SQLException e) {
+            em.a(e);
+        }
+    }
+
+    public List<String> getChildGroupIds(String parentId) {
+        GenericRawResults<String[]> rawResults =
+                groupDao.queryRaw("select id from basicgroup where parentId = ?", String.valueOf(parentId));
+        List<String> result = new ArrayList<>();
+        for (String[] resultArray : rawResults) {
+            result.add(resultArray[0]);
+        }
+        return result;
+    }
+
+    public synchronized void saveGroup(BasicGroup entity) {
+        groupDao.createOrUpdate(entity);
+        eventBroadcaster.createChatIfNotExists(entity.getId(), entity.hasNoParent() ? 3 : 2);
+    }
+
+    public void deleteGroup(String id) {
+        groupDao.deleteById(id);
+        groupSettingDao.deleteById(id);
+        eventBroadcaster.deleteChat(id);
+    }
+
+    public boolean isMyGroupsLoaded() {
+        return preferences.getBoolean("my_groups_loaded", false);
+    }
+
+    public void clearMyGroupsLoaded() {
+        preferences.edit().putBoolean("my_groups_loaded", false).apply();
+    }
+
+    public g_2<RestResponse<List<BasicGroup>>> refreshGroups() {
+        return api.getMyGroups().b(this::saveGroupsResponse);
+    }
+
+    private void saveGroupsResponse(RestResponse<List<BasicGroup>> groupList) throws Exception {
+        if (groupList != null && groupList.isSuccess()) {
+            for (BasicGroup basicGroup : groupList.getData()) {
+                groupDao.createOrUpdate(basicGroup);
+            }
+
+            preferences.edit().putBoolean("my_groups_loaded", true).apply();
+            AutoDestructMessagesService.startDestructAlarm(context);
+        }
+    }
+
+    public Group.Setting getGroupSetting(String groupId) {
+        Group.Setting setting = groupSettingDao.queryForId(groupId);
+        return setting == null ? new Group.Setting(groupId, false, 0L, true, new ArrayList<Integer>()) : setting;
+    }
+
+    public void saveGroupSetting(Group.Setting setting) {
+        groupSettingDao.createOrUpdate(setting);
+    }
+
+    public g_2<RestResponse<l>> setFavourite(String groupId, boolean isFavourite) {
+        g_2<RestResponse<l>> responseObservable =
+                isFavourite ?
+                        api.addGroupFavourite(groupId) :
+                        api.removeGroupFavourite(groupId);
+
+        return responseObservable.b(restResponse -> updateFavourite(groupId, isFavourite, restResponse));
+    }
+
+    private void updateFavourite(String groupId, boolean isFavourite, RestResponse<l> restResponse) throws Exception {
+        if (restResponse.isSuccess()) {
+            UpdateBuilder<BasicGroup, String> groupUpdateBuilder = groupDao.updateBuilder();
+
+            try {
+                groupUpdateBuilder.where().idEq(groupId);
+                groupUpdateBuilder.updateColumnValue("isFavourite", isFavourite);
+                groupUpdateBuilder.update();
+            } catch (SQLException e) {
+                throw new RuntimeException("Group update DB Error", e);
+            }
+        }
+    }
+}

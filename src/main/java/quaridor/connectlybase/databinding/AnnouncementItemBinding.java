@@ -1,0 +1,587 @@
+package quaridor.connectlybase.databinding;
+
+import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.ui.message.MessageAdapter;
+import quaridor.connectlybase.util.FontBindings;
+import quaridor.connectlybase.util.ImageBindings;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.Converters;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.CardView;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binding for the announcement message item. Dirty bits: 0x1 header binding, 0x2 dialog line
+ * binding, 0x4 title, 0x8 announcement, 0x20 own, 0x40 sender, 0x80 message, 0x100 position, 0x200
+ * full refresh. Each step in executeBindings runs when its own bit or 0x200 is set.
+ */
+public class AnnouncementItemBinding extends AnnouncementMessageBinding
+{
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
+    private static final android.util.SparseIntArray viewIds;
+    private final TextView viewsText;
+    private final TextView likesText;
+    private final FrameLayout contentFrame;
+    private final FrameLayout gradientLayout;
+    private final TextView summaryText;
+    private long dirtyFlags;
+    
+    static {
+        // The view array has slots 0 to 24. The view in slot 2 holds the dialog top line include,
+        // whose binding lands in slot 22. The view in slot 4 holds the custom header include, in
+        // slot 21.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(25);
+        AnnouncementItemBinding.includedLayouts.setIncludes(2, new String[] { "layout_dialog_top_line" }, new int[] { 22 }, new int[] { AppResources.layout.layout_dialog_top_line });
+        AnnouncementItemBinding.includedLayouts.setIncludes(4, new String[] { "layout_custom_message_header" }, new int[] { 21 }, new int[] { AppResources.layout.layout_custom_message_header });
+        // Views with no expressions are found by id: resultLayout goes to slot 23 and
+        // layoutMessageCount to slot 24.
+        viewIds = new SparseIntArray();
+        AnnouncementItemBinding.viewIds.put(AppResources.id.resultLayout, 23);
+        AnnouncementItemBinding.viewIds.put(AppResources.id.layoutMessageCount, 24);
+    }
+    
+    public AnnouncementItemBinding(final DataBindingComponent bindingComponent, final View view) {
+        // mapBindings walks the view tree once and fills a 25-entry array. The private constructor
+        // then picks each view out by its slot.
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 25, AnnouncementItemBinding.includedLayouts, AnnouncementItemBinding.viewIds));
+    }
+    
+    private AnnouncementItemBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
+        // The 2 is the number of observed fields. In onFieldChange, headerBinding is id 0 and
+        // dialogLineBinding is id 1.
+        super(dataBindingComponent, view, 2, (TextView)array[7], (TextView)array[18], (TextView)array[5], (quaridor.connectlybase.databinding.CustomMessageHeaderBinding)array[21], (ImageView)array[17], (ImageView)array[3], (LinearLayout)array[24], (ImageView)array[13], (TextView)array[12], (FrameLayout)array[0], (ImageView)array[20], (CircleImageView)array[19], (ProgressBar)array[8], (TextView)array[9], (LinearLayout)array[23], (ImageView)array[15], (CardView)array[1], (quaridor.connectlybase.databinding.ViewBaseBinding)array[22], (TextView)array[14], (ImageView)array[11]);
+        // invalidateAll below overwrites this with 0x200.
+        this.dirtyFlags = -1L;
+        // Clears the tags mapBindings used to locate these views.
+        this.nameText.setTag((Object)null);
+        this.initialText.setTag((Object)null);
+        this.titleText.setTag((Object)null);
+        this.iconView.setTag((Object)null);
+        this.imageView.setTag((Object)null);
+        this.thumbIcon.setTag((Object)null);
+        this.viewsText = (TextView)array[10];
+        this.viewsText.setTag((Object)null);
+        this.likesText = (TextView)array[16];
+        this.likesText.setTag((Object)null);
+        (this.contentFrame = (FrameLayout)array[2]).setTag((Object)null);
+        (this.gradientLayout = (FrameLayout)array[4]).setTag((Object)null);
+        (this.summaryText = (TextView)array[6]).setTag((Object)null);
+        this.messageCountText.setTag((Object)null);
+        this.bodyContainer.setTag((Object)null);
+        this.viewCountText.setTag((Object)null);
+        this.likeIcon.setTag((Object)null);
+        this.menuIcon.setTag((Object)null);
+        this.progressText.setTag((Object)null);
+        this.progressBar.setTag((Object)null);
+        this.cardView.setTag((Object)null);
+        this.profileImage.setTag((Object)null);
+        this.badgeIcon.setTag((Object)null);
+        this.setRootTag(view);
+        // Schedules the first full bind.
+        this.invalidateAll();
+    }
+    
+    /**
+     * Assigns rather than ORs. 0x200 alone is in every mask executeBindings tests, so every step
+     * reruns. The included bindings keep their own flags, so they are invalidated too.
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 512L;
+        }
+        this.headerBinding.invalidateAll();
+        this.dialogLineBinding.invalidateAll();
+        this.requestRebind();
+    }
+
+    /**
+     * True while this binding or either included binding still has flags set.
+     */
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (this.headerBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (this.dialogLineBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+    
+    /**
+     * Returns false for ids this layout does not use, so the caller can tell them apart. own and
+     * position are unboxed, so a null value for either throws NullPointerException.
+     */
+    @Override
+    public boolean setVariable(final int n, final Object o) {
+        boolean b = true;
+        if (BindingVariables.title == n) {
+            this.setTitle((String)o);
+        }
+        else if (BindingVariables.announcement == n) {
+            this.setAnnouncement((quaridor.connectlybase.data.api.model.message.AnnouncementMessage)o);
+        }
+        else if (BindingVariables.attachment == n) {
+            this.setAnnouncementAttachment((quaridor.connectlybase.data.api.model.message.AnnouncementMessage.Attachment)o);
+        }
+        else if (BindingVariables.own == n) {
+            this.setOwn((boolean)o);
+        }
+        else if (BindingVariables.sender == n) {
+            this.setSender((quaridor.connectlybase.data.api.model.BasicUser)o);
+        }
+        else if (BindingVariables.message == n) {
+            this.setMessage((quaridor.connectlybase.data.api.model.message.Message)o);
+        }
+        else if (BindingVariables.position == n) {
+            this.setPosition((int)o);
+        }
+        else {
+            b = false;
+        }
+        return b;
+    }
+    
+    /**
+     * Each setter stores the value, marks its bit under the lock, notifies observers and schedules
+     * a rebind. The lock keeps a setter racing executeBindings from losing its bit.
+     */
+    @Override
+    public void setTitle(final String title) {
+        this.title = title;
+        synchronized (this) {
+            this.dirtyFlags |= 0x4L;
+        }
+        this.notifyPropertyChanged(BindingVariables.title);
+        super.requestRebind();
+    }
+    
+    @Override
+    public void setAnnouncement(final quaridor.connectlybase.data.api.model.message.AnnouncementMessage announcement) {
+        this.announcement = announcement;
+        synchronized (this) {
+            this.dirtyFlags |= 0x8L;
+        }
+        this.notifyPropertyChanged(BindingVariables.announcement);
+        super.requestRebind();
+    }
+    
+    /**
+     * Only stores the value. No dirty bit is marked and no rebind is requested.
+     */
+    public void setAnnouncementAttachment(final quaridor.connectlybase.data.api.model.message.AnnouncementMessage.Attachment attachment) {
+        this.attachment = attachment;
+    }
+    
+    @Override
+    public void setOwn(final boolean own) {
+        this.own = own;
+        synchronized (this) {
+            this.dirtyFlags |= 0x20L;
+        }
+        this.notifyPropertyChanged(BindingVariables.own);
+        super.requestRebind();
+    }
+    
+    @Override
+    public void setSender(final quaridor.connectlybase.data.api.model.BasicUser sender) {
+        this.sender = sender;
+        synchronized (this) {
+            this.dirtyFlags |= 0x40L;
+        }
+        this.notifyPropertyChanged(BindingVariables.sender);
+        super.requestRebind();
+    }
+    
+    @Override
+    public void setMessage(final quaridor.connectlybase.data.api.model.message.Message message) {
+        this.message = message;
+        synchronized (this) {
+            this.dirtyFlags |= 0x80L;
+        }
+        this.notifyPropertyChanged(BindingVariables.message);
+        super.requestRebind();
+    }
+    
+    @Override
+    public void setPosition(final int position) {
+        this.position = position;
+        synchronized (this) {
+            this.dirtyFlags |= 0x100L;
+        }
+        this.notifyPropertyChanged(BindingVariables.position);
+        super.requestRebind();
+    }
+    
+    /**
+     * The included bindings get the same owner, so all three observe under one lifecycle.
+     */
+    @Override
+    public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.dialogLineBinding.setLifecycleOwner(lifecycleOwner);
+    }
+    
+    /**
+     * n is the local field id: 0 for headerBinding, 1 for dialogLineBinding. Only a whole-binding
+     * change (_all) marks a bit and counts as handled.
+     */
+    @Override
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+        switch (n) {
+            default: return false;
+            case 0: {
+                return this.onCustomHeaderChanged((quaridor.connectlybase.databinding.CustomMessageHeaderBinding)o, n2);
+            }
+            case 1: {
+                return this.onDialogLineChanged((quaridor.connectlybase.databinding.ViewBaseBinding)o, n2);
+            }
+        }
+    }
+    
+    private boolean onCustomHeaderChanged(final quaridor.connectlybase.databinding.CustomMessageHeaderBinding customMessageHeaderBinding, final int n) {
+        if (n == BindingVariables._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    private boolean onDialogLineChanged(final ViewBaseBinding viewBaseBinding, final int n) {
+        if (n != BindingVariables._all) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 0x2L;
+            return true;
+        }
+    }
+    
+    /**
+     * Works on a snapshot of the flags, taken and cleared under the lock. A setter called during
+     * the pass sets a fresh bit and triggers another pass, so its change is not lost. Fields are
+     * read into locals once, so every step sees the same values.
+     */
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final String title = this.title;
+        final AnnouncementMessage announcement = this.announcement;
+        final boolean own = this.own;
+        final BasicUser sender = this.sender;
+        final Message message = this.message;
+        final int position = this.position;
+        // Bits ORed into dirtyFlags inside this method record which branch was taken. Of those,
+        // only 0x4000 is read again, in resultViews.
+        final long titleFlags = dirtyFlags & 0x204L;
+        String viewsLabel = null;
+        int titleVisibility;
+        Drawable gradientBackground;
+        if (titleFlags != 0L) {
+            // TextUtils.isEmpty is true for both null and "". An empty title is GONE (8) and gets
+            // only the top gradient. Otherwise the title is VISIBLE (0) and gets the top and
+            // bottom gradient.
+            final boolean empty = TextUtils.isEmpty((CharSequence)title);
+            if (empty) {
+                dirtyFlags = dirtyFlags | 0x80000L | 0x800000L;
+            }
+            else {
+                dirtyFlags = dirtyFlags | 0x40000L | 0x400000L;
+            }
+            if (empty) {
+                titleVisibility = 8;
+            }
+            else {
+                titleVisibility = 0;
+            }
+            if (empty) {
+                gradientBackground = this.getDrawableFromResource(this.gradientLayout, AppResources.drawable.bg_gradient_white_top);
+            }
+            else {
+                gradientBackground = this.getDrawableFromResource(this.gradientLayout, AppResources.drawable.bg_gradient_white_top_bottom);
+            }
+        }
+        else {
+            // These defaults and the ones in the later else branches are never applied. Each apply
+            // step below tests the same mask as the step that computes its values.
+            gradientBackground = null;
+            titleVisibility = 0;
+        }
+        final long announcementFlags = dirtyFlags & 0x208L;
+        AnnouncementMessage.Result result;
+        boolean noResult;
+        String description;
+        String imageUrl;
+        if (announcementFlags != 0L) {
+            // A null announcement leaves the image URL, description and result all null.
+            if (announcement != null) {
+                imageUrl = announcement.getImageUrl();
+                result = announcement.getResult();
+                description = announcement.getDescription();
+            }
+            else {
+                description = null;
+                imageUrl = null;
+                result = null;
+            }
+            // noResult is read only under viewsFlags, which uses the same 0x208 mask, so it is
+            // always set when read.
+            noResult = result == null;
+            if (noResult) {
+                dirtyFlags |= 0x8000L;
+            }
+            else {
+                dirtyFlags |= 0x4000L;
+            }
+        }
+        else {
+            imageUrl = null;
+            result = null;
+            description = null;
+            noResult = false;
+        }
+        final long ownFlags = dirtyFlags & 0x220L;
+        int ownVisibility;
+        int cardColor;
+        if (ownFlags != 0L) {
+            if (own) {
+                dirtyFlags = dirtyFlags | 0x800L | 0x2000000L;
+            }
+            else {
+                dirtyFlags = dirtyFlags | 0x400L | 0x1000000L;
+            }
+            // Own messages get the "ours" card colour and show viewCountText. Others get the
+            // "others" colour and hide it (8 is GONE).
+            if (own) {
+                cardColor = this.getColorFromResource(this.cardView, AppResources.color.bg_message_ours);
+            }
+            else {
+                cardColor = this.getColorFromResource(this.cardView, AppResources.color.bg_message_others);
+            }
+            if (!own) {
+                ownVisibility = 8;
+            }
+            else {
+                ownVisibility = 0;
+            }
+        }
+        else {
+            cardColor = 0;
+            ownVisibility = 0;
+        }
+        String initial;
+        String avatarUrl;
+        if ((dirtyFlags & 0x240L) != 0L) {
+            String name;
+            if (sender != null) {
+                avatarUrl = sender.getAvatarUrl();
+                name = sender.getName();
+            }
+            else {
+                name = null;
+                avatarUrl = null;
+            }
+            String firstLetter;
+            // The initial is the first character upper-cased, e.g. "abc" gives "A". A null sender
+            // or null name leaves it null.
+            if (name != null) {
+                firstLetter = name.substring(0, 1);
+            }
+            else {
+                firstLetter = null;
+            }
+            initial = firstLetter != null ? firstLetter.toUpperCase() : null;
+        }
+        else {
+            avatarUrl = null;
+            initial = null;
+        }
+        final long messageFlags = dirtyFlags & 0x280L;
+        int badgeVisibility;
+        String seenCount;
+        int status;
+        String messageCount;
+        int likeTint;
+        String likeCount;
+        Drawable likeDrawable;
+        if (messageFlags != 0L) {
+            int likes;
+            boolean liked;
+            long messages;
+            long seen;
+            long badges;
+            boolean likedForTint;
+            // A null message binds as zero likes, all counts "0", status 0, not liked, and the
+            // badge hidden.
+            if (message != null) {
+                likes = message.getLikeCount();
+                liked = message.isLiked();
+                messages = message.getMessageCount();
+                seen = message.getSeenCount();
+                badges = message.getBadgeCount();
+                status = message.getStatus();
+                likedForTint = message.isLiked();
+            }
+            else {
+                likes = 0;
+                liked = false;
+                messages = 0L;
+                seen = 0L;
+                badges = 0L;
+                status = 0;
+                likedForTint = false;
+            }
+            if (liked) {
+                dirtyFlags |= 0x20000L;
+            }
+            else {
+                dirtyFlags |= 0x10000L;
+            }
+            if (likedForTint) {
+                dirtyFlags |= 0x200000L;
+            }
+            else {
+                dirtyFlags |= 0x100000L;
+            }
+            likeCount = String.valueOf(likes);
+            if (liked) {
+                likeDrawable = this.getDrawableFromResource(this.thumbIcon, AppResources.drawable.ic_thumb_up_filled_grey600_24dp);
+            }
+            else {
+                likeDrawable = this.getDrawableFromResource(this.thumbIcon, AppResources.drawable.ic_thumb_up_grey600_24dp);
+            }
+            messageCount = String.valueOf(messages);
+            seenCount = String.valueOf(seen);
+            // The badge is VISIBLE (0) only for a count above zero, e.g. 3. A count of 0 or below
+            // makes it GONE (8).
+            final boolean hasBadge = badges > 0L;
+            if (likedForTint) {
+                likeTint = this.getColorFromResource(this.thumbIcon, AppResources.color.md_blue_600);
+            }
+            else {
+                likeTint = this.getColorFromResource(this.thumbIcon, AppResources.color.md_grey_600);
+            }
+            if (hasBadge) {
+                dirtyFlags |= 0x2000L;
+            }
+            else {
+                dirtyFlags |= 0x1000L;
+            }
+            badgeVisibility = hasBadge ? 0 : 8;
+        }
+        else {
+            likeDrawable = null;
+            likeCount = null;
+            messageCount = null;
+            seenCount = null;
+            likeTint = 0;
+            status = 0;
+            badgeVisibility = 0;
+        }
+        // position feeds both the progress view and the label. For example, 40 becomes the format
+        // argument of progress_percentage.
+        final long positionFlags = dirtyFlags & 0x300L;
+        String progressLabel;
+        if (positionFlags != 0L) {
+            progressLabel = this.progressText.getResources().getString(AppResources.string.progress_percentage, Integer.valueOf(position));
+        }
+        else {
+            progressLabel = null;
+        }
+        // 0x4000 is set in this pass only when the announcement step ran and found a result, so
+        // getViewCount is called only then. With no result, the label is formatted with 0.
+        final int resultViews = (dirtyFlags & 0x4000L) != 0L && result != null ? result.getViewCount() : 0;
+        final long viewsFlags = dirtyFlags & 0x208L;
+        if (viewsFlags != 0L) {
+            final int views = noResult ? 0 : resultViews;
+            viewsLabel = this.viewsText.getResources().getString(AppResources.string.text_announcement_views, Integer.valueOf(views));
+        }
+        // Bit 0x200 is set by invalidateAll and applies the one-time view setup.
+        if ((dirtyFlags & 0x200L) != 0L) {
+            FontBindings.setFont(this.nameText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.viewsText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.summaryText, "OpenSans-Regular.ttf");
+            ImageBindings.setTint(this.progressBar, this.getColorFromResource(this.progressBar, AppResources.color.grey_600));
+            // Platform calls here are gated on getBuildSdkInt. The white colour filter is applied
+            // only from SDK 8 up.
+            if (getBuildSdkInt() >= 8) {
+                this.iconView.setColorFilter(this.getColorFromResource(this.iconView, AppResources.color.md_white));
+            }
+        }
+        if ((dirtyFlags & 0x240L) != 0L) {
+            TextViewBindingAdapter.setText(this.initialText, initial);
+            this.headerBinding.setSender(sender);
+            ImageBindings.loadImage(this.likeIcon, avatarUrl);
+        }
+        if ((0x204L & dirtyFlags) != 0L) {
+            TextViewBindingAdapter.setText(this.titleText, title);
+            this.titleText.setVisibility(titleVisibility);
+            ViewBindingAdapter.setBackground(this.gradientLayout, gradientBackground);
+        }
+        if ((dirtyFlags & 0x220L) != 0L) {
+            this.headerBinding.setOwn(own);
+            this.viewCountText.setVisibility(ownVisibility);
+            this.cardView.setCardBackgroundColor(cardColor);
+        }
+        if ((dirtyFlags & 0x280L) != 0L) {
+            this.headerBinding.setMessage(message);
+            ImageViewBindingAdapter.setImageDrawable(this.thumbIcon, likeDrawable);
+            TextViewBindingAdapter.setText(this.likesText, likeCount);
+            TextViewBindingAdapter.setText(this.messageCountText, messageCount);
+            MessageAdapter.setStatusIcon(this.viewCountText, status);
+            TextViewBindingAdapter.setText(this.profileImage, seenCount);
+            this.badgeIcon.setVisibility(badgeVisibility);
+            // setImageTintList exists from API 21. Below that, the liked state changes only the
+            // drawable, not its tint.
+            if (getBuildSdkInt() >= 21) {
+                this.thumbIcon.setImageTintList(Converters.convertColorToColorStateList(likeTint));
+            }
+        }
+        if (viewsFlags != 0L) {
+            ImageBindings.loadImageWithPlaceholder(this.imageView, imageUrl, this.getDrawableFromResource(this.imageView, AppResources.drawable.bg_announcement_default));
+            TextViewBindingAdapter.setText(this.viewsText, viewsLabel);
+            TextViewBindingAdapter.setText(this.summaryText, description);
+        }
+        if (positionFlags != 0L) {
+            this.menuIcon.setProgress(position);
+            TextViewBindingAdapter.setText(this.progressText, progressLabel);
+        }
+        // The included bindings run last, so they bind the sender, own and message values handed
+        // to headerBinding earlier in this same pass.
+        executeBindingsOn(this.headerBinding);
+        executeBindingsOn(this.dialogLineBinding);
+    }
+}

@@ -1,0 +1,124 @@
+package quaridor.connectlybase.databinding;
+
+import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.api.model.Chat;
+import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
+import quaridor.connectlybase.data.api.model.message.Message;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Abstract binding for the GIF attachment row. It holds the mapped views and the last values set,
+ * and the setters below must be implemented by a subclass.
+ */
+public abstract class AttachmentGifBinding extends ViewDataBinding {
+    @Bindable
+    protected Message mMessage;
+    @Bindable
+    protected Chat mChat;
+    @Bindable
+    protected BasicUser mUser;
+    @Bindable
+    protected AttachmentMessage.File mAttachment;
+    @Bindable
+    protected boolean mShowHeader;
+    @Bindable
+    protected boolean mIsSelf;
+    public final LinearLayout containerLayout;
+    public final TextView nameText;
+    public final ImageView avatarImage;
+    public final TextView timeText;
+    public final CardView cardView;
+    public final MessageHeaderBinding2 headerBinding;
+    public final GifImageView gifImage;
+    public final ImageView statusIcon2;
+    public final LinearLayout sizeText;
+    public final ImageView typeIcon;
+    public final TextView fileNameText;
+    public final FrameLayout barLayout;
+    public final CircleImageView profileImage;
+    public final ProgressBar loadingSpinner;
+    public final FrameLayout thumbLayout;
+    public final FrameLayout bubbleLayout;
+    public final ImageView checkIcon;
+    public final TextView downloadProgress;
+    public final ImageView actionIcon;
+    public final VideoView videoView;
+
+    protected AttachmentGifBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , LinearLayout containerLayout, TextView nameText, ImageView avatarImage, TextView timeText
+            , CardView cardView, MessageHeaderBinding2 headerBinding, GifImageView gifImage
+            , ImageView statusIcon2, LinearLayout sizeText, ImageView typeIcon
+            , TextView fileNameText, FrameLayout barLayout, CircleImageView profileImage, ProgressBar loadingSpinner
+            , FrameLayout thumbLayout, FrameLayout bubbleLayout
+            , ImageView checkIcon, TextView downloadProgress, ImageView actionIcon, VideoView videoView) {
+        // localFieldCount is the number of observable fields the subclass tracks.
+        super(bindingComponent, root, localFieldCount);
+        this.containerLayout = containerLayout;
+        this.nameText = nameText;
+        this.avatarImage = avatarImage;
+        this.timeText = timeText;
+        this.cardView = cardView;
+        this.headerBinding = headerBinding;
+        // Registering the header as a contained binding routes rebinds requested by the header
+        // through this binding.
+        setContainedBinding(this.headerBinding);
+        this.gifImage = gifImage;
+        this.statusIcon2 = statusIcon2;
+        this.sizeText = sizeText;
+        this.typeIcon = typeIcon;
+        this.fileNameText = fileNameText;
+        this.barLayout = barLayout;
+        this.profileImage = profileImage;
+        this.loadingSpinner = loadingSpinner;
+        this.thumbLayout = thumbLayout;
+        this.bubbleLayout = bubbleLayout;
+        this.checkIcon = checkIcon;
+        this.downloadProgress = downloadProgress;
+        this.actionIcon = actionIcon;
+        this.videoView = videoView;
+    }
+
+    public abstract void setUser(BasicUser user);
+
+    public abstract void setAttachment(AttachmentMessage.File attachment);
+
+    public abstract void setMessage(Message message);
+
+    public abstract void setIsSelf(boolean isSelf);
+
+    public abstract void setShowHeader(boolean showHeader);
+
+    /**
+     * Uses the app-wide default DataBindingComponent. With attachToParent set, the root is added
+     * to viewGroup, as with LayoutInflater.
+     */
+    public static AttachmentGifBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static AttachmentGifBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, DataBindingComponent bindingComponent) {
+        // The result is cast to the caller's type. The binding class for
+        // list_item_message_attachment_gif must be assignable to AttachmentGifBinding, or a
+        // ClassCastException follows.
+        return DataBindingUtil.inflate(layoutInflater, AppResources.LayoutIds.list_item_message_attachment_gif, viewGroup, attachToParent, bindingComponent);
+    }
+}

@@ -1,0 +1,34 @@
+package quaridor.connectlybase.databinding;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Views shared by form layouts.
+ */
+public abstract class FormBindingBase extends android.databinding.ViewDataBinding {
+    public final LinearLayout formLayout;
+    public final LinearLayout titleContainer;
+    public final Toolbar toolbar;
+    public final TextView subtitleText, titleText;
+    /**
+     * subtitleText comes before titleText in the parameters. Both are TextView, so a caller that
+     * swaps them still compiles and sets the wrong fields.
+     */
+    protected FormBindingBase(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+            , LinearLayout formLayout
+            , LinearLayout titleContainer
+            , Toolbar toolbar
+            , TextView subtitleText,
+              TextView titleText
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.formLayout = formLayout;
+        this.titleContainer = titleContainer;
+        this.toolbar = toolbar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+}

@@ -1,0 +1,34 @@
+package quaridor.connectlybase.databinding;
+
+import quaridor.connectlybase.AppResources;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * Binding for the list_item_choice_result_by_response layout. It exposes only the container and
+ * has no bindable variables.
+ */
+public abstract class ListItemChoiceResultByResponseBinding extends ViewDataBinding {
+    public final LinearLayout container;
+
+
+    protected ListItemChoiceResultByResponseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout linear) {
+        super(bindingComponent, root, localFieldCount);
+        this.container = linear;
+    }
+
+    public static ListItemChoiceResultByResponseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ListItemChoiceResultByResponseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        // The cast holds because that layout resolves to a subclass of this binding.
+        return (ListItemChoiceResultByResponseBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_choice_result_by_response, root, attachToRoot, bindingComponent);
+    }
+}

@@ -1,0 +1,140 @@
+package quaridor.connectlybase.databinding;
+
+import android.view.View;
+
+/**
+ * Binds a layout with no variables. Its only work is setting fonts once.
+ */
+public class LocationMediaBinding extends ActivityIdeaDetailBinding  {
+    
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
+    private static final android.util.SparseIntArray VIEW_IDS;
+    static {
+        // This layout has no included layouts.
+        INCLUDES = null;
+        // Views with ids but no expressions take slots 15 to 18.
+        VIEW_IDS = new android.util.SparseIntArray();
+        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 15);
+        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.locationImage, 16);
+        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.mediaContainer, 17);
+        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.mediaList, 18);
+    }
+    // views
+    private final android.widget.LinearLayout root;
+    private final android.widget.TextView mediaLabel;
+    private final android.widget.TextView locationText;
+    private final android.widget.TextView timeText;
+
+    public LocationMediaBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        // There are 19 slots, indexed 0 to 18. This count must cover the highest index used below.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, INCLUDES, VIEW_IDS));
+    }
+    private LocationMediaBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Nothing is observed here, so the local field count is 0. The casts must follow the
+        // superclass parameter order.
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.ImageView) bindings[16]
+            , (android.widget.FrameLayout) bindings[17]
+            , (android.widget.TextView) bindings[13]
+            , (android.support.v7.widget.RecyclerView) bindings[18]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[8]
+            , (android.support.v7.widget.Toolbar) bindings[15]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[7]
+            );
+        this.descriptionText.setTag(null);
+        this.detailText.setTag(null);
+        this.headingText.setTag(null);
+        this.dateText.setTag(null);
+        this.categoryText.setTag(null);
+        this.footerText.setTag(null);
+        // Slot 0 is the root LinearLayout, and it is kept only in this class.
+        this.root = (android.widget.LinearLayout) bindings[0];
+        this.root.setTag(null);
+        this.mediaLabel = (android.widget.TextView) bindings[11];
+        this.mediaLabel.setTag(null);
+        this.locationText = (android.widget.TextView) bindings[5];
+        this.locationText.setTag(null);
+        this.timeText = (android.widget.TextView) bindings[9];
+        this.timeText.setTag(null);
+        this.mediaCountText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.sectionTitle.setTag(null);
+        this.titleText.setTag(null);
+        this.typeText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0x1 is the only flag this class uses, and it means "apply everything".
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No local fields exist, so no field change triggers a rebind.
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Reads and clears under the lock, so an invalidate during the pass is kept for the next
+        // one.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Fonts are set only on the first pass or after invalidateAll, because nothing else sets
+        // this bit.
+        if ((dirtyFlags & 0x1L) != 0) {
+            quaridor.connectlybase.util.FontBindings.setFont(this.descriptionText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.detailText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.headingText, "OpenSans-Bold.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.dateText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.categoryText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.footerText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.mediaLabel, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.locationText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.timeText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.mediaCountText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.sectionTitle, "OpenSans-Bold.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.titleText, "OpenSans-Bold.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.typeText, "OpenSans-Regular.ttf");
+        }
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

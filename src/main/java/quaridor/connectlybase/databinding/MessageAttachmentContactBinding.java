@@ -1,0 +1,94 @@
+package quaridor.connectlybase.databinding;
+
+import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.api.model.Chat;
+import quaridor.connectlybase.data.api.model.message.Message;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Base binding for the contact attachment row. It holds the views and the bindable variables, and
+ * subclasses implement the setters and the binding logic.
+ */
+public abstract class MessageAttachmentContactBinding extends ViewDataBinding {
+  public final TextView titleText;
+  public final ImageView iconImage;
+  public final CardView cardView;
+  public final TextView initialsText;
+  public final MessageHeaderBinding2 headerLayout;
+  public final LinearLayout contentLayout;
+  public final ImageView durationIcon;
+  public final TextView fileNameText;
+  public final FrameLayout audioLayout;
+  public final CircleImageView avatarImage;
+  public final ImageView actionIcon;
+  public final TextView likeCountText;
+  public final ImageView likeIcon;
+  @Bindable
+  protected Message mMessage;
+  @Bindable
+  protected Chat mChat;
+  @Bindable
+  protected BasicUser mUser;
+  @Bindable
+  protected boolean mShowHeader;
+  @Bindable
+  protected boolean mOwnMessage;
+
+  protected MessageAttachmentContactBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount, TextView titleText, ImageView iconImage, CardView cardView,
+      TextView initialsText, MessageHeaderBinding2 headerLayout, LinearLayout contentLayout,
+      ImageView durationIcon, TextView fileNameText, FrameLayout audioLayout,
+      CircleImageView avatarImage, ImageView actionIcon, TextView likeCountText,
+      ImageView likeIcon) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.cardView = cardView;
+    this.initialsText = initialsText;
+    this.headerLayout = headerLayout;
+    // Makes the included header a child of this binding, so its rebinds run through this one.
+    setContainedBinding(this.headerLayout);
+    this.contentLayout = contentLayout;
+    this.durationIcon = durationIcon;
+    this.fileNameText = fileNameText;
+    this.audioLayout = audioLayout;
+    this.avatarImage = avatarImage;
+    this.actionIcon = actionIcon;
+    this.likeCountText = likeCountText;
+    this.likeIcon = likeIcon;
+  }
+
+  public abstract void setMessage(Message message);
+
+  public abstract void setUser(BasicUser user);
+
+  public abstract void setOwnMessage(boolean ownMessage);
+
+  public abstract void setPlaying(boolean Playing);
+
+  public static MessageAttachmentContactBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static MessageAttachmentContactBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
+    // With attachToRoot false, root only supplies layout params and the row is not added to it.
+    return DataBindingUtil.<MessageAttachmentContactBinding>inflate(inflater, AppResources.LayoutIds.list_item_message_attachment_contact, root, attachToRoot, component);
+  }
+}

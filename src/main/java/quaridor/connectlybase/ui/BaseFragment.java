@@ -1,0 +1,83 @@
+package quaridor.connectlybase.ui;
+
+import quaridor.connectlybase.ConnectlyBase;
+import quaridor.connectlybase.data.DataComponent;
+import quaridor.connectlybase.util.EventTracker;
+
+import android.os.Bundle;
+import android.support.annotation.StringRes;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.widget.Toast;
+
+public class BaseFragment extends android.support.v4.app.f_2 {
+
+    protected io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+
+    protected DataComponent getDataManager() {
+        return ConnectlyBase.getInstance().getUserComponent();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setUpViews runs from onCreate, before onCreateView, so getView() is still null there.
+        setUpViews();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!shouldTrackScreen()) {
+            EventTracker.logScreen(getClass().getSimpleName());
+        }
+    }
+
+    protected boolean shouldTrackScreen() {
+        return false;
+    }
+
+    protected void setUpViews() {
+    }
+
+    /**
+     * Snackbars are skipped when the fragment has no view yet or has lost it.
+     */
+    protected void showSnackbar(String msg) {
+        View view = getView();
+        if (view != null) {
+            Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
+        }
+    }
+
+    protected void showSnackbarRes(@StringRes int res) {
+        View view = getView();
+        if (view != null) {
+            Snackbar.make(view, res, Snackbar.LENGTH_SHORT).show();
+        }
+    }
+
+    protected void showToastRes(@StringRes int res) {
+        Toast.makeText(getContext(), res, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Pagers may call this before the fragment is created, so the visible and hidden hooks must
+     * not rely on views.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            onUserVisible();
+        } else {
+            onUserHidden();
+        }
+    }
+
+    protected void onUserVisible() {
+    }
+
+    protected void onUserHidden() {
+    }
+}

@@ -1,0 +1,223 @@
+package quaridor.connectlybase.ui;
+
+import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.AppResources.ColorIds;
+import quaridor.connectlybase.AppResources.DrawableRes;
+import quaridor.connectlybase.AppResources.LayoutIds;
+import quaridor.connectlybase.AppResources.MenuRes;
+import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.ConnectlyBase;
+import quaridor.connectlybase.data.api.RetrofitTransformer;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.databinding.PhotoViewBaseBinding;
+import quaridor.connectlybase.ui.share.SaveImageActivity;
+import quaridor.connectlybase.util.FileUtils;
+import quaridor.connectlybase.util.ImageBindings;
+import quaridor.connectlybase.util.TimeUtils;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+
+import io.reactivex.g_2;
+import io.reactivex.h_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Shows one image from a URL or a local path, and can share it as a JPEG copy.
+ */
+public class ImageViewActivity extends BaseActivity {
+
+    private PhotoViewBaseBinding binding;
+    private String imageUrl;
+    private String offlinePath;
+    private boolean loggedIn;
+
+    AppSettingPermissionProvider dataProvider;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_image_view);
+        dataProvider = ConnectlyBase.getInstance().getUserComponent().getPermissionProvider();
+
+        imageUrl = getIntent().getStringExtra("extra_image_url");
+        offlinePath = getIntent().getStringExtra("extra_image_offline_path");
+
+        // At least one source is required; otherwise the screen closes before any view is set up.
+        if (TextUtils.isEmpty(imageUrl) && TextUtils.isEmpty(offlinePath)) {
+            f.a.a_2.d("Image path is not provided in Extras");
+            finish();
+            return;
+        }
+
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().a(true);
+        setTitle(null);
+
+        binding.titleText.setText(getIntent().getStringExtra("extra_title"));
+
+        loggedIn = dataProvider.isSecondPermissionEnabled();
+
+        if (getIntent().getBooleanExtra("extra_toolbar_transparent", false))
+            binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorIds.transparent_full));
+
+        // The URL takes priority over the offline path when both are present.
+        if (!TextUtils.isEmpty(imageUrl)) {
+            Glide.with(this)
+                    .f()
+                    .a(ImageBindings.applySizeToUrl(imageUrl))
+                    .a(new com.bumptech.glide.f.g().a(DrawableRes.progress_circle_determinate))
+                    .a(new com.bumptech.glide.f.a.f_2<Bitmap>() {
+                        @Override
+                        public void a(Bitmap bit, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                            binding.photoView.setImageBitmap(bit);
+                        }
+                    });
+        } else {
+            Glide.with(this)
+                    .a(offlinePath)
+                    .a(new com.bumptech.glide.f.g().a(DrawableRes.progress_circle_determinate))
+                    .a(binding.photoView);
+        }
+    }
+
+    @Override
+    protected View[] getInsetViews() {
+        return new View[]{binding.toolbar};
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuRes.menu_share, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // mutate() keeps the white tint from spreading to other users of the same icon drawable.
+        menu.findItem(ViewIds.action_share).getIcon().mutate()
+                .setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        if (item.getItemId() == ViewIds.action_share) {
+            shareImage();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void shareImage() {
+
+        if (disposables.d() != 0) {
+            // A share is already in progress
+            return;
+        }
+
+        // Errors from loading or saving only reach printStackTrace; no message is shown.
+        disposables.a(g_2.a(this::encodeAndEmit)
+                .a(new RetrofitTransformer<>())
+                .c(this::clearDisposables)
+                .a(this::shareFile, Throwable::printStackTrace));
+    }
+
+    private void encodeAndEmit(h_2<File> emitter) throws Exception {
+        try {
+            Bitmap bit;
+            if (!TextUtils.isEmpty(imageUrl)) {
+                // Overwrites the field, so buildFileName names the cached file after the sized
+                // URL.
+                imageUrl = ImageBindings.applySizeToUrl(imageUrl);
+                // The bitmap is requested at the photo view's current size.
+                bit = Glide.with(this)
+                        .f()
+                        .a(imageUrl)
+                        .a(binding.photoView.getWidth(), binding.photoView.getHeight())
+                        .get();
+            } else {
+                bit = Glide.with(this)
+                        .f()
+                        .a(offlinePath)
+                        .a(binding.photoView.getWidth(), binding.photoView.getHeight())
+                        .get();
+            }
+            emitter.a(saveBitmapToCache(bit));
+            emitter.r_();
+        } catch (Exception e) {
+            emitter.a(e);
+        }
+    }
+
+    private void clearDisposables() throws Exception {
+        disposables.c();
+    }
+
+    private File saveBitmapToCache(Bitmap bitmap) throws IOException {
+        // The leading dot hides the folder by the usual dot-file convention.
+        File dir = new File(AppConfig.STORAGE_DIRECTORY, ".hiddenImages");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        File file = new File(dir, buildFileName());
+
+        FileOutputStream out = new FileOutputStream(file);
+        // Quality 100 is the JPEG maximum, so the copy loses as little as possible.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.flush();
+        out.close();
+        return file;
+    }
+
+    /**
+     * Uses the text after the last slash, e.g. ".../photos/cat.jpg" gives "cat.jpg"; without a
+     * usable slash the name is the current time plus ".jpeg".
+     */
+    private String buildFileName() {
+        if (!TextUtils.isEmpty(imageUrl)) {
+            int index = imageUrl.lastIndexOf('/');
+            if (index > 0) {
+                return imageUrl.substring(index + 1);
+            }
+        }
+        return TimeUtils.now() + ".jpeg";
+    }
+
+    /**
+     * The chooser lists the app's own save screen beside the share targets; both get the same file
+     * URI.
+     */
+    private void shareFile(File file) {
+
+        Intent saveIntent = new Intent(this, SaveImageActivity.class);
+        saveIntent.setType("image/*");
+        saveIntent.putExtra(Intent.EXTRA_STREAM, FileUtils.getFileUri(this, file));
+
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/jpeg");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileUtils.getFileUri(this, file));
+
+        Intent chooserIntent = Intent.createChooser(shareIntent, "Share with");
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{saveIntent});
+        startActivity(chooserIntent);
+    }
+}

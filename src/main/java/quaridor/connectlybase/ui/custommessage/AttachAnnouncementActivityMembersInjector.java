@@ -1,0 +1,39 @@
+package quaridor.connectlybase.ui.custommessage;
+
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets attachmentManager and then apiService on AttachAnnouncementActivity. Each provider's get()
+ * is called once per injection, in that order.
+ */
+public final class AttachAnnouncementActivityMembersInjector
+    implements MembersInjector<AttachAnnouncementActivity> {
+  private Provider<AttachmentManager> attachmentManager;
+
+  private Provider<ConnectlyApi> apiService;
+
+  @Override
+  public void injectMembers(AttachAnnouncementActivity instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(AttachAnnouncementActivity instance) {
+    injectAttachmentManager(instance, attachmentManager.get());
+    injectApiService(instance, apiService.get());
+  }
+
+  public static void injectAttachmentManager(
+      AttachAnnouncementActivity instance, AttachmentManager attachmentManager) {
+    instance.attachmentManager = attachmentManager;
+  }
+
+  public static void injectApiService(
+      AttachAnnouncementActivity instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
+  }
+}

@@ -1,0 +1,28 @@
+package quaridor.connectlybase.ui.custommessage;
+
+import quaridor.connectlybase.data.api.ConnectlyApi;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class LikeListMembersInjector implements MembersInjector<LikeListActivity> {
+  private Provider<ConnectlyApi> apiProvider;
+
+  @Override
+  public void injectMembers(LikeListActivity instance) {
+    injectApi(instance);
+  }
+
+  public void injectApi(LikeListActivity instance) {
+    setApi(instance, apiProvider.get());
+  }
+
+  /**
+   * Writes the package-visible apiService field directly, so LikeListActivity must keep that field
+   * non-private.
+   */
+  public static void setApi(LikeListActivity instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
+  }
+}

@@ -1,0 +1,183 @@
+package quaridor.connectlybase.ui.custommessage.response;
+
+import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.data.api.model.BasicGroup;
+import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.data.handler.RealtimeEventHandler;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.databinding.AnnouncementItemBinding2;
+import quaridor.connectlybase.ui.BaseActivity;
+import quaridor.connectlybase.ui.custommessage.CustomMessageComponent2;
+import quaridor.connectlybase.ui.custommessage.results.MessageResultActivity;
+import quaridor.connectlybase.util.EventTracker;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import javax.inject.Inject;
+
+import org.parceler.Parcels;
+
+public class AnnouncementDialogActivity extends BaseActivity {
+    AnnouncementItemBinding2 binding;
+    @Inject
+    UserProvider userProvider;
+    @Inject
+    GroupProvider groupProvider;
+    @Inject
+    RealtimeEventHandler messageHandler;
+    @Inject
+    User currentUser;
+    private Message message;
+
+    private List<AnnouncementMessage.Attachment> images = new ArrayList<>();
+    private List<AnnouncementMessage.Attachment> audios = new ArrayList<>();
+    private List<AnnouncementMessage.Attachment> files = new ArrayList<>();
+
+
+    @Override
+    protected void preCreate() {
+        // applyWindowInsets reads userProvider and groupProvider from onCreate, so injection has
+        // to be done before then.
+        CustomMessageComponent2.newBuilder().dataComponent(getDataManager()).build().injectAnnouncementDialog(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_announcement_dialog);
+
+        // Must run before applyWindowInsets. If the extra is missing, message stays null and the
+        // layout is left unbound.
+        loadMessage(getIntent());
+
+        applyWindowInsets();
+    }
+
+    private void loadMessage(Intent intent) {
+        message = Parcels.unwrap(intent.getParcelableExtra("announcement_message"));
+    }
+
+    private void applyWindowInsets() {
+        if (message == null) {
+            return;
+        }
+
+        binding.setMessage(message);
+
+        // A cached user is bound at once. Otherwise the user is fetched, and bindUser rebinds on
+        // the main thread when the result arrives.
+        BasicUser user = userProvider.getCachedUser(message.getSender());
+        if (user == null) {
+            userProvider.getUser(message.getSender())
+                    .a(AndroidSchedulers.mainThread())
+                    .subscribe(AnnouncementDialogActivity.this::bindUser, Throwable::printStackTrace);
+        }
+        binding.setUser(user);
+
+        // Chat type 1 gets no group binding. For every other type the receiver is looked up as a
+        // group id.
+        if (message.getChatType() != 1) {
+            BasicGroup group = groupProvider.getGroupById(message.getReceiver());
+            binding.setGroup(group);
+        }
+
+        AnnouncementMessage msgData = message.getContentAs(AnnouncementMessage.class);
+        binding.setAnnouncement(msgData);
+
+        // Header summary. For example, 2 images, 1 file and 3 audio attachments give "2 Images, 1
+        // File, 3 Audio". Audio never takes a plural.
+        String s = "";
+        if (msgData.getAttachmentList() != null && !msgData.getAttachmentList().isEmpty()) {
+            // type 1 is an image, type 3 a file, anything else audio
+            for (AnnouncementMessage.Attachment attachment : msgData.getAttachmentList()) {
+                if (attachment.getType() == 1) {
+                    images.add(attachment);
+                } else if (attachment.getType() == 3) {
+                    files.add(attachment);
+                } else {
+                    audios.add(attachment);
+                }
+            }
+        }
+        if (images != null && !images.isEmpty()) {
+            s = images.size() + " Image";
+            if (images.size() != 1)
+                s = images.size() + " Images";
+        }
+        if (files != null && !files.isEmpty()) {
+            // A comma goes in only when an earlier part was already written.
+            if (s != null && s != "") {
+                s = s + ", ";
+            }
+            if (files.size() != 1)
+                s = s + files.size() + " Files";
+            else
+                s = s + files.size() + " File";
+        }
+
+        if (audios != null && !audios.isEmpty()) {
+            if (s != null && s != "") {
+                s = s + ", ";
+            }
+            s = s + audios.size() + " Audio";
+        }
+        binding.headerText.setText(s);
+        binding.executePendingBindings();
+        binding.ackButton.setOnClickListener(this::onCloseClicked);
+        binding.announcementLayout.setOnClickListener(this::onViewResultClicked);
+    }
+
+    /**
+     * A null user is ignored, so the binding keeps whatever user was set before.
+     */
+    private void bindUser(BasicUser user) throws Exception {
+        if (user != null) {
+            binding.setUser(user);
+            binding.executePendingBindings();
+        }
+    }
+
+    private void onCloseClicked(View v) {
+        finish();
+    }
+
+    /**
+     * Closes the dialog before opening the results screen for the same message.
+     */
+    private void onViewResultClicked(View v) {
+        finish();
+        startActivity(new Intent(this, MessageResultActivity.class).putExtra("extra_message", Parcels.wrap(message)));
+    }
+
+    @Override
+    protected boolean shouldTrackScreen() {
+        // The screen is logged only when a message was loaded, and false is returned otherwise.
+        if (message != null) {
+            EventTracker.logScreenWithId(getClass().getSimpleName(), message.getOtherParty(currentUser.getUserId()));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onStop() {
+        // This runs on every stop, whether the dialog is acknowledged, tapped through to results
+        // or left another way.
+        messageHandler.sendAnnouncementResponse(message);
+        super.onStop();
+    }
+}

@@ -1,0 +1,57 @@
+package quaridor.connectlybase.ui.custommessage.response;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.handler.RealtimeEventHandler;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills four fields of AnnouncementDialogActivity from providers. The cast in injectMembers makes
+ * any other type throw ClassCastException.
+ */
+public final class AnnouncementDialogActivityMembersInjector
+        implements MembersInjector {
+    private Provider<UserProvider> dataProviderProvider;
+    private Provider<GroupProvider> sessionProvider;
+    private Provider<RealtimeEventHandler> handlerProvider;
+    private Provider<User> currentUserProvider;
+
+    @Override
+    public void injectMembers(Object instance) {
+        injectFields((AnnouncementDialogActivity) instance);
+    }
+
+    /**
+     * Each provider's get() is called once per injection, in this order. The method names differ
+     * from the fields they write: injectDataProvider sets userProvider, injectSession sets
+     * groupProvider, and injectHandler sets messageHandler.
+     */
+    public void injectFields(AnnouncementDialogActivity instance) {
+        injectDataProvider(instance, dataProviderProvider.get());
+        injectSession(instance, sessionProvider.get());
+        injectHandler(instance, handlerProvider.get());
+        injectCurrentUser(instance, currentUserProvider.get());
+    }
+
+    public static void injectDataProvider(AnnouncementDialogActivity instance,
+                                          UserProvider dataProvider) {
+        instance.userProvider = dataProvider;
+    }
+
+    public static void injectSession(AnnouncementDialogActivity instance, GroupProvider session) {
+        instance.groupProvider = session;
+    }
+
+    public static void injectHandler(AnnouncementDialogActivity instance,
+                                     RealtimeEventHandler handler) {
+        instance.messageHandler = handler;
+    }
+
+    public static void injectCurrentUser(AnnouncementDialogActivity instance, User currentUser) {
+        instance.currentUser = currentUser;
+    }
+}

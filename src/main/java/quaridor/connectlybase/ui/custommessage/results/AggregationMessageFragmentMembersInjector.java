@@ -1,0 +1,86 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.MessageResultsProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class AggregationMessageFragmentMembersInjector
+    implements MembersInjector<AggregationMessageFragment> {
+  private Provider<MessageResultsProvider> resultsProvider;
+
+  private Provider<MessageRepository> chatProvider;
+
+  private Provider<GroupProvider> messageProvider;
+
+  private Provider<ConnectlyApi> apiService;
+
+  private Provider<User> currentUser;
+
+  private Provider<UserProvider> userProvider;
+
+  private Provider<MainThreadBus> eventBus;
+
+  @Override
+  public void injectMembers(AggregationMessageFragment instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * All seven fields are set from their Providers on every call. The fragment dereferences each of
+   * them without a null check, so none may be left unset. Field names follow the fragment's
+   * fields; for example, messageProvider holds a GroupProvider and chatProvider holds a
+   * MessageRepository.
+   */
+  public void injectFields(AggregationMessageFragment instance) {
+    setResultsProvider(instance, resultsProvider.get());
+    setChatProvider(instance, chatProvider.get());
+    setMessageProvider(instance, messageProvider.get());
+    setApiService(instance, apiService.get());
+    setCurrentUser(instance, currentUser.get());
+    setUserProvider(instance, userProvider.get());
+    setEventBus(instance, eventBus.get());
+  }
+
+  public static void setResultsProvider(
+      AggregationMessageFragment instance, MessageResultsProvider resultsProvider) {
+    instance.resultsProvider = resultsProvider;
+  }
+
+  public static void setChatProvider(
+      AggregationMessageFragment instance, MessageRepository chatProvider) {
+    instance.chatProvider = chatProvider;
+  }
+
+  public static void setMessageProvider(
+      AggregationMessageFragment instance, GroupProvider messageProvider) {
+    instance.messageProvider = messageProvider;
+  }
+
+  public static void setApiService(
+      AggregationMessageFragment instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
+  }
+
+  public static void setCurrentUser(
+      AggregationMessageFragment instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+
+  public static void setUserProvider(
+      AggregationMessageFragment instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
+  }
+
+  public static void setEventBus(
+      AggregationMessageFragment instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+}

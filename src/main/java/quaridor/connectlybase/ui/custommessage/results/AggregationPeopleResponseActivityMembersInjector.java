@@ -1,0 +1,60 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for AggregationPeopleResponseActivity. Fields are assigned directly, so
+ * the activity's fields must stay visible to this package.
+ */
+public final class AggregationPeopleResponseActivityMembersInjector
+    implements MembersInjector<AggregationPeopleResponseActivity> {
+  private Provider<GroupProvider> dataProvider;
+
+  private Provider<MessageRepository> settingsProvider;
+
+  private Provider<User> userProvider;
+
+  private Provider<AppSettingPermissionProvider> sessionProvider;
+
+  @Override
+  public void injectMembers(AggregationPeopleResponseActivity instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Each Provider is read once per call, and the value is stored as it comes. Field names follow
+   * the activity's fields, not the provider types; dataProvider holds a GroupProvider.
+   */
+  public void injectFields(AggregationPeopleResponseActivity instance) {
+    setDataProvider(instance, dataProvider.get());
+    setSettingsProvider(instance, settingsProvider.get());
+    setUser(instance, userProvider.get());
+    setSessionProvider(instance, sessionProvider.get());
+  }
+
+  public static void setDataProvider(
+      AggregationPeopleResponseActivity instance, GroupProvider dataProvider) {
+    instance.dataProvider = dataProvider;
+  }
+
+  public static void setSettingsProvider(
+      AggregationPeopleResponseActivity instance, MessageRepository settingsProvider) {
+    instance.settingsProvider = settingsProvider;
+  }
+
+  public static void setUser(AggregationPeopleResponseActivity instance, User user) {
+    instance.user = user;
+  }
+
+  public static void setSessionProvider(
+      AggregationPeopleResponseActivity instance, AppSettingPermissionProvider sessionProvider) {
+    instance.sessionProvider = sessionProvider;
+  }
+}

@@ -1,0 +1,121 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.MessageResultsProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Despite its name, this injects MessageResultFragment. Each provider is read once per injection,
+ * in the order listed in injectFields.
+ */
+public final class BaseFragmentMembersInjector implements MembersInjector {
+    private Provider<MessageResultsProvider> messageProvider;
+
+    private Provider<User> user;
+
+    private Provider<AttachmentManager> attachmentManager;
+
+    private Provider<UserProvider> settingsProvider;
+
+    private Provider<GroupProvider> groupProvider;
+
+    private Provider<MessageRepository> messageStore;
+
+    private Provider<ConnectlyApi> apiService;
+
+    private Provider<MainThreadBus> eventBus;
+
+    private Provider<AppSettingPermissionProvider> appSettings;
+
+    /**
+     * The instance must be a MessageResultFragment, or the cast throws.
+     */
+    @Override
+    public void injectMembers(Object instance) {
+        injectFields((MessageResultFragment) instance);
+    }
+
+    public void injectFields(MessageResultFragment instance) {
+        setDataProvider(instance, messageProvider.get());
+
+        setUser(instance, user.get());
+
+        setAttachmentManager(instance, attachmentManager.get());
+
+        setSettingsProvider(instance, settingsProvider.get());
+
+        setChatProvider(instance, groupProvider.get());
+
+        setMessageProvider(instance, messageStore.get());
+
+        setApiService(instance, apiService.get());
+
+        setEventBus(instance, eventBus.get());
+
+        setAppSettings(instance, appSettings.get());
+    }
+
+    public static void setDataProvider(MessageResultFragment instance,
+                                       MessageResultsProvider dataProvider) {
+        instance.dataProvider = dataProvider;
+    }
+
+    /**
+     * The injected User is stored in currentUser, not in a field named user.
+     */
+    public static void setUser(MessageResultFragment instance, User user) {
+        instance.currentUser = user;
+    }
+
+    public static void setAttachmentManager(MessageResultFragment instance,
+                                            AttachmentManager attachmentManager) {
+        instance.attachmentManager = attachmentManager;
+    }
+
+    /**
+     * The UserProvider from settingsProvider is stored in userProvider.
+     */
+    public static void setSettingsProvider(MessageResultFragment instance,
+                                           UserProvider settingsProvider) {
+        instance.userProvider = settingsProvider;
+    }
+
+    /**
+     * setChatProvider stores the GroupProvider in groupProvider.
+     */
+    public static void setChatProvider(MessageResultFragment instance, GroupProvider groupProvider) {
+        instance.groupProvider = groupProvider;
+    }
+
+    /**
+     * setMessageProvider stores the MessageRepository in messageStore. MessageResultsProvider goes
+     * to dataProvider instead, through setDataProvider.
+     */
+    public static void setMessageProvider(MessageResultFragment instance,
+                                          MessageRepository messageStore) {
+        instance.messageStore = messageStore;
+    }
+
+    public static void setApiService(MessageResultFragment instance, ConnectlyApi apiService) {
+        instance.apiService = apiService;
+    }
+
+    public static void setEventBus(MessageResultFragment instance, MainThreadBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void setAppSettings(MessageResultFragment instance,
+                                      AppSettingPermissionProvider appSettings) {
+        instance.appSettings = appSettings;
+    }
+}

@@ -1,0 +1,63 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.UserProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the five dependencies of EventResponseByPeopleActivity by direct assignment. Those fields
+ * must stay reachable from this package.
+ */
+public final class EventResponseByPeopleResultsInjector implements MembersInjector<EventResponseByPeopleActivity> {
+
+    private Provider<MessageRepository> messageRepositoryProvider;
+    private Provider<GroupProvider> groupProviderProvider;
+    private Provider<UserProvider> userProviderProvider;
+    private Provider<User> currentUserProvider;
+    private Provider<AppSettingPermissionProvider> memberProviderProvider;
+
+    @Override
+    public void injectMembers(EventResponseByPeopleActivity instance) {
+        injectFields(instance);
+    }
+
+    /**
+     * Calls get() on each provider once per injection. The permission provider is stored in
+     * memberProvider.
+     */
+    public void injectFields(EventResponseByPeopleActivity instance) {
+        setMessageProvider(instance, messageRepositoryProvider.get());
+        setGroupProvider(instance, groupProviderProvider.get());
+        setUserProvider(instance, userProviderProvider.get());
+        setCurrentUser(instance, currentUserProvider.get());
+        setMemberProvider(instance,memberProviderProvider.get());
+    }
+
+    /**
+     * The static setters let a single field be set without going through the providers.
+     */
+    public static void setMessageProvider(EventResponseByPeopleActivity activity, MessageRepository messageProvider) {
+        activity.messageProvider = messageProvider;
+    }
+
+    public static void setGroupProvider(EventResponseByPeopleActivity activity, GroupProvider groupProvider) {
+        activity.groupProvider = groupProvider;
+    }
+
+    public static void setUserProvider(EventResponseByPeopleActivity activity, UserProvider userProvider) {
+        activity.userProvider = userProvider;
+    }
+
+    public static void setCurrentUser(EventResponseByPeopleActivity activity, User currentUser) {
+        activity.currentUser = currentUser;
+    }
+    public static void setMemberProvider(EventResponseByPeopleActivity activity, AppSettingPermissionProvider memberProvider) {
+        activity.memberProvider = memberProvider;
+    }
+}

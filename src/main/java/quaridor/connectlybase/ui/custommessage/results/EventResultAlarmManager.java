@@ -1,0 +1,54 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
+
+import android.app.AlarmManager;
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.support.v4.app.NotificationCompat;
+
+public class EventResultAlarmManager extends IntentService {
+    private NotificationManager notificationManager;
+
+    public EventResultAlarmManager() {
+        super("EventResultAlarmManager");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        showNotification("Event expire soon");
+    }
+
+    private void showNotification(String title) {
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        PendingIntent intent = PendingIntent.getActivity(this, 22, new Intent(this, AttachEventActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .a(AppResources.DrawableRes.app_notification_small)
+                .b(false)
+                .a((CharSequence) "Event Message")
+                .b(title)
+                .a(intent)
+                .c(title)
+                .c(true)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.a(intent);
+
+        notificationManager.notify(1, builder.b());
+    }
+
+    public static void scheduleExpiryAlarm(Context context, long time) {
+        PendingIntent intent = PendingIntent.getService(
+                context, 22, new Intent(context, EventResultAlarmManager.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(intent);
+
+        // Fire 30 minutes before the given time
+        long triggerAt = time - 30 * 60 * 1000L;
+        alarmManager.setInexactRepeating(AlarmManager.RTC, triggerAt, triggerAt, intent);
+    }
+}

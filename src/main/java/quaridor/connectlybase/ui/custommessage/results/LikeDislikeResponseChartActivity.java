@@ -1,0 +1,462 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.RestResponse;
+import quaridor.connectlybase.data.api.RetrofitTransformer;
+import quaridor.connectlybase.data.api.model.BasicGroup;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.api.model.message.BinaryResults;
+import quaridor.connectlybase.data.api.model.message.LikeDislikePollMessage;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.databinding.ChartResultsBinding;
+import quaridor.connectlybase.databinding.ListItemChoiceResultByResponseBinding;
+import quaridor.connectlybase.ui.BaseActivity;
+import quaridor.connectlybase.ui.custommessage.CustomMessageComponent2;
+import quaridor.connectlybase.ui.menu.MenuAdapter;
+import quaridor.connectlybase.util.AppUtils;
+import quaridor.connectlybase.util.ErrorMessages;
+import quaridor.connectlybase.util.FileUtils;
+import quaridor.connectlybase.util.JsonUtils;
+import quaridor.connectlybase.util.NetworkUtils;
+import quaridor.connectlybase.util.TimeUtils2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+
+import org.parceler.Parcels;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+public class LikeDislikeResponseChartActivity extends BaseActivity {
+
+    @Inject
+    GroupProvider groupProvider;
+    @Inject
+    ConnectlyApi apiService;
+    ChartResultsBinding binding;
+
+    LikeDislikePollMessage poll;
+    BasicGroup group;
+    Uri fileUri;
+
+    Map<Integer, BinaryResults.Chart> chartMap;
+    List<BinaryResults.Response> responses;
+    private BinaryResults results;
+
+    Message message;
+
+    String chatId;
+    String decompressedUsers;
+    List<User> nonResponders = new ArrayList<>();
+
+    public static Intent createIntent(Context context, Message message, BinaryResults results, String chatId) {
+        Intent intent = new Intent(context, LikeDislikeResponseChartActivity.class);
+        intent.putExtra("extra_message", Parcels.wrap(message));
+        intent.putExtra("result", Parcels.wrap(results));
+        intent.putExtra("extra_chat_id", chatId);
+        return intent;
+    }
+
+    @Override
+    protected void preCreate() {
+        super.preCreate();
+        CustomMessageComponent2.newBuilder().dataManager(getDataManager()).build().inject(this);
+    }
+
+    CharSequence appName;
+    String title;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_like_dislike_response_chart);
+
+        message = Parcels.unwrap(getIntent().getParcelableExtra("extra_message"));
+        results = Parcels.unwrap(getIntent().getParcelableExtra("result"));
+        chatId = getIntent().getStringExtra("extra_chat_id");
+
+        setSupportActionBar(binding.toolbar);
+        setTitle(null);
+        binding.toolbarTitle.setText(getString(AppResources.StringRes.like_dislike_poll_result));
+        getSupportActionBar().a(true);
+
+        appName = getString(AppResources.StringRes.app_name);
+
+        group = groupProvider.getGroupById(chatId);
+        poll = message.getContent(LikeDislikePollMessage.class);
+
+        title = poll.getTitle();
+        setUpViews();
+    }
+
+    private void setUpViews() {
+
+        chartMap = results.getCharts();
+        responses = results.getResponses();
+
+        binding.textNotResponded.setText(String.valueOf(group.getMemberCount() - responses.size()));
+
+        loadNonResponders();
+
+        for (BinaryResults.Response response : responses) {
+            addResponseGroup(chartMap, response);
+        }
+
+        binding.layoutResponded.setOnClickListener(view -> openResponsePeople(view));
+
+        binding.buttonShare.setOnClickListener(view -> onShareClicked(view));
+
+        binding.layoutNotResponded.setOnClickListener(view -> onNotRespondedClicked(view));
+
+        // configure pie chart
+        binding.pieChart.setHoleColorTransparent(true);
+
+        binding.pieChart.setHoleRadius(60f);
+
+        binding.pieChart.setDescription(null);
+
+        binding.pieChart.setDrawCenterText(true);
+        binding.pieChart.setDrawHoleEnabled(true);
+        binding.pieChart.setRotationAngle(270);
+        binding.pieChart.setRotationEnabled(true);
+        binding.pieChart.setUsePercentValues(false);
+
+        binding.pieChart.animateXY(1500, 1500);
+
+        setUpPieChart(chartMap);
+
+        if (responses != null)
+            binding.pieChart.setCenterText(responses.size() + "\nResponses");
+
+    }
+
+    private void openResponsePeople(View view) {
+        startActivity(LikeDislikeResponsePeopleActivity.createResultIntent(LikeDislikeResponseChartActivity.this, results, null, 0, message, chatId, false, decompressedUsers));
+    }
+
+    private void onShareClicked(View view) {
+
+        showShareDialog();
+    }
+
+    private void onNotRespondedClicked(View view) {
+
+        if (!binding.textNotResponded.getText().toString().equals("0")) {
+            startActivity(LikeDislikeResponsePeopleActivity.createMembersIntent(this, chatId, nonResponders, message, decompressedUsers, true));
+        }
+    }
+
+    private void addResponseGroup(Map<Integer, BinaryResults.Chart> chartMap, BinaryResults.Response response) {
+        binding.layoutResponseHolder.removeAllViews();
+        if (chartMap != null && chartMap.size() > 0) {
+            addChartRow(binding.layoutResponseHolder, chartMap, response);
+        } else {
+            // add empty view
+            binding.layoutResponseHolder.addView(createEmptyView());
+        }
+    }
+
+    private void addChartRow(ViewGroup holder, Map<Integer, BinaryResults.Chart> chartMap, BinaryResults.Response response) {
+
+        ListItemChoiceResultByResponseBinding rowBinding = ListItemChoiceResultByResponseBinding.inflate(getLayoutInflater(), holder, false);
+        for (BinaryResults.Chart chart : chartMap.values()) {
+            addChartItem(rowBinding.layoutChoices, chart.label, chart.value, response.value);
+        }
+        holder.addView(rowBinding.getRoot());
+    }
+
+
+    private void addChartItem(ViewGroup holder, String chartItemName, int chartItemCount, int responseType) {
+
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(AppResources.LayoutIds.list_item_view_response, holder, false);
+
+        TextView textNameView = (TextView) view.findViewById(AppResources.ViewIds.name);
+        TextView textTimeView = (TextView) view.findViewById(AppResources.ViewIds.time);
+        LinearLayout layoutResponseItem = (LinearLayout) view.findViewById(AppResources.ViewIds.layoutResponseItem);
+        textNameView.setText(chartItemName);
+
+        textTimeView.setText(String.valueOf(chartItemCount));
+
+        if (chartItemName.equals("No")) {
+            layoutResponseItem.setOnClickListener(itemView -> onNoResponseItemClicked(chartItemCount, chartItemName, itemView));
+        } else {
+            layoutResponseItem.setOnClickListener(itemView -> onResponseItemClicked(chartItemCount, chartItemName, itemView));
+        }
+
+        holder.addView(view);
+    }
+
+    private void onNoResponseItemClicked(int chartItemCount, String chartItemName, View view) {
+        if (chartItemCount != 0)
+            startActivity(LikeDislikeResponsePeopleActivity.createResultIntent(LikeDislikeResponseChartActivity.this, results, chartItemName, 10, message, chatId, true, decompressedUsers));
+    }
+
+    private void onResponseItemClicked(int chartItemCount, String chartItemName, View view) {
+        if (chartItemCount != 0)
+            startActivity(LikeDislikeResponsePeopleActivity.createResultIntent(LikeDislikeResponseChartActivity.this, results, chartItemName, 20, message, chatId, true, decompressedUsers));
+    }
+
+
+    private void loadNonResponders() {
+        disposables.a(apiService.getSubscribersBasic(chatId, 0, 1000).a(new RetrofitTransformer())
+                .a(response -> handleNonResponders(response), throwable -> handleError(throwable)));
+    }
+
+    private void handleNonResponders(RestResponse response) throws Exception {
+        if (response.isSuccess()) {
+            decompressedUsers = JsonUtils.decompressGzipBase64(response.getData());
+            nonResponders = (List<User>) response.getData();
+            if (nonResponders == null) return;
+            // keep only the members who have not responded
+            for (Iterator<User> iterator = nonResponders.iterator(); iterator.hasNext(); ) {
+                User user = iterator.next();
+                for (BinaryResults.Response chartResponse : this.responses) {
+                    if (user.getId().equals(chartResponse.userId))
+                        iterator.remove();
+                }
+            }
+        } else {
+            showSnackbar2(response.getMessage());
+        }
+    }
+
+    private void handleError(Throwable error) throws Exception {
+        if (NetworkUtils.getNetworkType(LikeDislikeResponseChartActivity.this) == 0) {
+            showMessage(AppResources.StringRes.msg_network_error);
+        } else {
+            showSnackbar2(ErrorMessages.getErrorMessage(error));
+        }
+    }
+
+    private View createEmptyView() {
+        TextView textView = new TextView(this);
+        textView.setText(AppResources.StringRes.msg_no_responses);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        textView.setLayoutParams(params);
+        textView.setGravity(Gravity.CENTER);
+        textView.setMinHeight(getResources()
+                .getDimensionPixelSize(AppResources.Dimen.list_item_normal_height));
+        return textView;
+    }
+
+    private void setUpPieChart(Map<Integer, BinaryResults.Chart> chartMap) {
+
+        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
+        ArrayList<String> xVals = new ArrayList<>();
+        ArrayList<Integer> colors = new ArrayList<Integer>();
+        int i = 0;
+        for (BinaryResults.Chart chart : chartMap.values()) {
+            yVals1.add(new Entry(chart.value, i++));
+            xVals.add(String.valueOf(chart.value));
+
+            if (chart.type == 20)
+                colors.add(ContextCompat.getColor(this, AppResources.ColorIds.md_blue_400));
+            else if (chart.type == 10)
+                colors.add(ContextCompat.getColor(this, AppResources.ColorIds.md_red_400));
+            else
+                colors.add(ContextCompat.getColor(this, AppResources.ColorIds.md_green_400));
+        }
+
+        PieDataSet dataSet = new PieDataSet(yVals1, null);
+        dataSet.setSliceSpace(3f);
+        dataSet.setColors(colors);
+
+        PieData data = new PieData(xVals, dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(0);
+
+        binding.pieChart.setData(data);
+
+        // undo all highlights
+        binding.pieChart.highlightValues(null);
+
+        binding.pieChart.getLegend().setEnabled(false);
+
+        binding.pieChart.invalidate();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void exportCsv() throws IOException {
+
+        File exportDir = new File(android.os.Environment.getExternalStorageDirectory() + "/" + appName);
+        if (!exportDir.exists()) {
+            exportDir.mkdir();
+        }
+
+        String filename = exportDir.toString() + "/" + toFileName(title) + ".csv";
+        ProgressDialog progressDialog = ProgressDialog.show(this, appName, "Generate File...", true);
+
+        new Handler() {
+        };
+
+        new Thread() {
+            @Override
+            public void run() {
+
+                try {
+                    FileWriter fileWriter = new FileWriter(filename);
+                    List<BinaryResults.Response> responses = results.getResponses();
+
+                    fileWriter.append("Responder Name");
+                    fileWriter.append(',');
+                    fileWriter.append("Mobile No.");
+                    fileWriter.append(',');
+                    fileWriter.append("Group Name");
+                    fileWriter.append(',');
+                    fileWriter.append(poll.getTitle());
+                    fileWriter.append(',');
+                    fileWriter.append("Receipt Time");
+                    fileWriter.append(',');
+                    fileWriter.append('\n');
+
+                    if (responses != null) {
+                        for (BinaryResults.Response response : responses) {
+                            fileWriter.append(response.name);
+                            fileWriter.append(',');
+                            fileWriter.append(response.mobile);
+                            fileWriter.append(',');
+                            fileWriter.append(group.getName());
+                            fileWriter.append(',');
+                            if (response.value == 10) {
+                                fileWriter.append("No");
+                                fileWriter.append(',');
+                            } else if (response.value == 20) {
+                                fileWriter.append("Yes");
+                                fileWriter.append(',');
+                            }
+                            fileWriter.append(TimeUtils2.formatDate(response.time) + " " + TimeUtils2.formatTime(response.time));
+                            fileWriter.append(',');
+
+                            fileWriter.append('\n');
+                        }
+                    }
+
+                    if (nonResponders != null) {
+                        for (User user : nonResponders) {
+                            fileWriter.append(user.getName());
+                            fileWriter.append(",");
+                            fileWriter.append(user.getMobile());
+                            fileWriter.append(",");
+                            fileWriter.append(group.getName());
+                            fileWriter.append(',');
+                            fileWriter.append("No Response");
+                            fileWriter.append(',');
+                            fileWriter.append(" - ");
+                            fileWriter.append(',');
+                            fileWriter.append('\n');
+                        }
+                    }
+
+                    fileWriter.close();
+                } catch (Exception e) {
+                }
+                progressDialog.dismiss();
+            }
+        }.start();
+    }
+
+
+    private static String toFileName(String name) {
+        return String.valueOf(name).replace('/', '_').replace('\\', '_');
+    }
+
+    private void showShareDialog() {
+        List<String> optionNames = new ArrayList<>();
+        List<Drawable> iconMap = new ArrayList<>();
+        optionNames.add(getString(AppResources.StringRes.share_response_as_csv));
+        iconMap.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
+        optionNames.add(getString(AppResources.StringRes.share_response_as_pdf));
+        iconMap.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
+        MenuAdapter menuAdapter = new MenuAdapter(this, optionNames, iconMap);
+
+        new AlertDialog.Builder(this)
+                .a(AppResources.StringRes.share_response_for)
+                .b(AppResources.StringRes.cancel, null)
+                .setAdapter(menuAdapter, (dialogInterface, optionNo) -> {
+                    onShareOptionSelected(dialogInterface, optionNo);
+                })
+                .c();
+    }
+
+
+    private void onShareOptionSelected(DialogInterface dialogInterface, int optionNo) {
+
+        switch (optionNo) {
+            case 0:
+                // Share Responses as CSV
+
+                try {
+                    exportCsv();
+
+                    File file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + appName + "/" + toFileName(poll.getTitle()) + ".csv");
+                    fileUri = FileUtils.getUriForFile(this, file);
+
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("*/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    startActivity(Intent.createChooser(intent, "Share file using"));
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case 1:
+                // Share Responses as PDF
+
+                AppUtils.exportBinaryResponsesToPdf(this, poll.getTitle(), group.getName(), results, 0, nonResponders);
+                File file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + appName + "/" + poll.getTitle() + ".pdf");
+                fileUri = FileUtils.getUriForFile(this, file);
+
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("*/*");
+                intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                startActivity(Intent.createChooser(intent, "Share file using"));
+
+                break;
+        }
+    }
+}

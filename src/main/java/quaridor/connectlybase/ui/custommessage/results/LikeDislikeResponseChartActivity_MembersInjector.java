@@ -1,0 +1,34 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.provider.GroupProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the two injected fields of LikeDislikeResponseChartActivity. The target fields must stay
+ * visible to this package.
+ */
+public final class LikeDislikeResponseChartActivity_MembersInjector implements MembersInjector<LikeDislikeResponseChartActivity> {
+    private Provider<GroupProvider> chatProvider;
+    private Provider<ConnectlyApi> apiService;
+
+    public static void injectChatProvider(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity, GroupProvider chatProvider) {
+        likeDislikeResponseChartActivity.chatProvider = chatProvider;
+    }
+
+    public static void injectApiService(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity, ConnectlyApi apiService) {
+        likeDislikeResponseChartActivity.apiService = apiService;
+    }
+
+    /**
+     * Calls one Provider.get() per field on each injection.
+     */
+    @Override
+    public void injectMembers(LikeDislikeResponseChartActivity instance) {
+        injectChatProvider(instance, this.chatProvider.get());
+        injectApiService(instance, this.apiService.get());
+    }
+}

@@ -1,0 +1,223 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.data.api.model.ChatTheme;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.api.model.message.AggregationMessage;
+import quaridor.connectlybase.data.api.model.message.CustomFormMessage;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.databinding.ChatBackgroundBaseBinding;
+import quaridor.connectlybase.ui.BaseActivity;
+import quaridor.connectlybase.ui.custommessage.CustomMessageComponent;
+import quaridor.connectlybase.ui.custommessage.CustomMessageComponent2;
+import quaridor.connectlybase.util.EventTracker;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.MenuItem;
+import android.view.View;
+
+import org.parceler.Parcels;
+
+import javax.inject.Inject;
+
+public class MessageResultActivity extends BaseActivity {
+
+    private ChatBackgroundBaseBinding binding;
+    private Message message;
+    private String conversationId;
+    private ChatTheme chatTheme;
+    private String groupBookmarkTitle;
+    private CustomMessageComponent component;
+
+    @Inject
+    UserProvider dataProvider;
+
+    @Inject
+    User currentUser;
+
+    @Override
+    protected void preCreate() {
+        super.preCreate();
+
+        component = CustomMessageComponent2.newBuilder()
+                .dataManager(getDataManager())
+                .build();
+
+        component.injectMessageResult(this);
+
+    }
+
+    public CustomMessageComponent getComponent() {
+        return this.component;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+
+        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_frame_with_title);
+
+        message = Parcels.unwrap(this.getIntent().getParcelableExtra("extra_message"));
+        chatTheme = (ChatTheme) this.getIntent().getSerializableExtra("chat_theme");
+        groupBookmarkTitle = this.getIntent().getStringExtra("extra_group_bookmark_title");
+
+        conversationId = message.getOtherParty(currentUser.getId());
+
+        setSupportActionBar(binding.toolbar);
+        setTitle(null);
+        binding.toolbarTitle.setText(getMessageTitle());
+        binding.toolbar.setBackground(ContextCompat.getDrawable(this, AppResources.DrawableRes.bg_toolbar_image));
+        this.applyStatusBarPadding(binding.toolbar);
+
+        getSupportActionBar().a(true);
+
+        if (savedInstance == null) {
+            showContentFragment();
+        }
+    }
+
+    @Override
+    protected View[] getInsetViews() {
+        return new View[]{binding.toolbar};
+    }
+
+    @Override
+    protected boolean shouldTrackScreen() {
+        if (conversationId != null) {
+            // Log screen only if conversation ID is available
+            EventTracker.logScreenWithId(getClass().getSimpleName(), conversationId);
+            return true;
+        }
+
+        return false;
+    }
+
+    public String getMessageTitle() {
+        switch (message.getMessageType()) {
+            case 20:
+                return getString(AppResources.StringRes.title_announcement);
+
+            case 40:
+                return getString(AppResources.StringRes.title_single_opinion_poll);
+
+            case 50:
+                return getString(AppResources.StringRes.title_multiple_opinion_poll);
+
+            case 30:
+                return getString(AppResources.StringRes.title_like_dislike_poll);
+
+            case 70:
+                return getString(AppResources.StringRes.title_event);
+
+            case 60:
+                return getString(AppResources.StringRes.title_aggregation);
+
+            case 110:
+                return getString(AppResources.StringRes.response_detail);
+
+
+            case 92:
+                return getString(AppResources.StringRes.title_post);
+
+
+            default:
+                return null;
+        }
+    }
+
+    private void showContentFragment() {
+        if (createContentFragment() != null)
+            getSupportFragmentManager().beginTransaction().a(AppResources.ViewIds.container, createContentFragment()).c();
+    }
+
+    private Fragment createContentFragment() {
+        switch (message.getMessageType()) {
+            case 100:
+
+                return UserIntroductionFragment.newInstance(message.getId());
+
+            case 50:
+            case 40:
+
+                return OpinionPollFragment.newInstance(conversationId, message.getId(), chatTheme);
+
+
+            case 30:
+
+                return LikeDislikePollResultFragment.newInstance(conversationId, message.getId(), chatTheme);
+
+            case 70:
+
+                return MessageResultFragment2.newInstance(conversationId, message.getId());
+
+            case 60:
+
+                AggregationMessage aggregationMessage = message.getContentAs(AggregationMessage.class);
+                return AggregationMessageFragment.newInstance(conversationId, message.getId(), aggregationMessage.getType(),
+                        aggregationMessage.getLabel(), chatTheme);
+
+            case 110: {
+                CustomFormMessage textMessage = message.getContentAs(CustomFormMessage.class);
+                return CustomFormResponsesFragment.newInstance(message.getId(), textMessage.getCustomForm(), textMessage.getText(), chatTheme);
+            }
+
+            case 92:
+
+                return MessageAttachmentsFragment.newInstance(conversationId, message.getId(), chatTheme, groupBookmarkTitle);
+
+            case 20:
+
+                return MessageResultFragment.newInstance(conversationId, message.getId(), chatTheme);
+        }
+
+        return null;
+    }
+
+    public void setToolbarTitle(String title) {
+        binding.toolbarTitle.setText(title);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+
+            Fragment fragment = getSupportFragmentManager()
+                    .findFragmentById(AppResources.ViewIds.container);
+            if (fragment instanceof AnnouncementFragment) {
+                setToolbarTitle(getString(AppResources.StringRes.title_announcement));
+                showContentFragment();
+
+            } else if (fragment instanceof AggregationResultFragment) {
+                setToolbarTitle(getString(AppResources.StringRes.title_aggregation));
+                showContentFragment();
+
+            } else {
+                finish();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(AppResources.ViewIds.container);
+        if (fragment instanceof AnnouncementFragment) {
+            setToolbarTitle(getString(AppResources.StringRes.title_announcement));
+            showContentFragment();
+
+        } else if (fragment instanceof AggregationResultFragment) {
+            setToolbarTitle(getString(AppResources.StringRes.title_aggregation));
+            showContentFragment();
+
+        } else {
+            finish();
+            super.onBackPressed();
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills PollResponsePeopleActivity. chatProvider goes to groupProvider and currentUser keeps its
+ * name.
+ */
+public final class PollResponsePeopleActivity_MembersInjector implements MembersInjector<PollResponsePeopleActivity> {
+    private Provider<GroupProvider> chatProvider;
+    private Provider<User> currentUser;
+    private Provider<AppSettingPermissionProvider> resultsProvider;
+
+    public static void injectChatProvider(PollResponsePeopleActivity pollResponsePeopleActivity, GroupProvider chatProvider) {
+        pollResponsePeopleActivity.groupProvider = chatProvider;
+    }
+
+    public static void injectCurrentUser(PollResponsePeopleActivity pollResponsePeopleActivity, User currentUser) {
+        pollResponsePeopleActivity.currentUser = currentUser;
+    }
+
+    /**
+     * The AppSettingPermissionProvider passed as resultsProvider lands in the choiceProvider
+     * field.
+     */
+    public static void injectResultsProvider(PollResponsePeopleActivity pollResponsePeopleActivity, AppSettingPermissionProvider resultsProvider) {
+        pollResponsePeopleActivity.choiceProvider = resultsProvider;
+    }
+
+    @Override
+    public void injectMembers(PollResponsePeopleActivity instance) {
+        injectChatProvider(instance, this.chatProvider.get());
+        injectCurrentUser(instance, this.currentUser.get());
+        injectResultsProvider(instance, this.resultsProvider.get());
+    }
+}

@@ -1,0 +1,91 @@
+package quaridor.connectlybase.ui.custommessage.results;
+
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.UserProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects MessageAttachmentsFragment despite the class name. The provider names do not match the
+ * fields they fill, so check each setter rather than the name.
+ */
+public final class ResultFragmentInjector implements MembersInjector<MessageAttachmentsFragment> {
+  private Provider<User> user;
+
+  private Provider<UserProvider> userProvider;
+
+  private Provider<GroupProvider> groupProvider;
+
+  private Provider<MessageRepository> resultProvider;
+
+  private Provider<ConnectlyApi> apiProvider;
+
+  private Provider<MainThreadBus> viewProvider;
+
+  private Provider<AppSettingPermissionProvider> chatProvider;
+
+  private Provider<AttachmentManager> attachmentProvider;
+
+  @Override
+  public void injectMembers(MessageAttachmentsFragment instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Each provider's get() is called once per injection, in this order, and the value is written
+   * straight into the fragment's field.
+   */
+  public void injectFields(MessageAttachmentsFragment instance) {
+    setUser(instance, user.get());
+    setUserProvider(instance, userProvider.get());
+    setGroupProvider(instance, groupProvider.get());
+    setResultProvider(instance, resultProvider.get());
+    setApi(instance, apiProvider.get());
+    setView(instance, viewProvider.get());
+    setSettingsProvider(instance, chatProvider.get());
+    setAttachment(instance, attachmentProvider.get());
+  }
+
+  public static void setUser(MessageAttachmentsFragment instance, User user) {
+    instance.currentUser = user;
+  }
+
+  public static void setUserProvider(MessageAttachmentsFragment instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
+  }
+
+  public static void setGroupProvider(MessageAttachmentsFragment instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
+  }
+
+  public static void setResultProvider(MessageAttachmentsFragment instance, MessageRepository resultProvider) {
+    // The MessageRepository from resultProvider is stored in the field named messageProvider.
+    instance.messageProvider = resultProvider;
+  }
+
+  public static void setApi(MessageAttachmentsFragment instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
+  }
+
+  public static void setView(MessageAttachmentsFragment instance, MainThreadBus eventBus) {
+    // The MainThreadBus from viewProvider ends up in eventBus.
+    instance.eventBus = eventBus;
+  }
+
+  public static void setSettingsProvider(MessageAttachmentsFragment instance, AppSettingPermissionProvider settingsProvider) {
+    // The AppSettingPermissionProvider from chatProvider ends up in settingsProvider.
+    instance.settingsProvider = settingsProvider;
+  }
+
+  public static void setAttachment(MessageAttachmentsFragment instance, AttachmentManager transferQueue) {
+    instance.transferQueue = transferQueue;
+  }
+}

@@ -1,0 +1,52 @@
+package quaridor.connectlybase.ui.group;
+
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.provider.UserProvider;
+
+import android.support.v4.app.ac;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the fragment's package-private injected fields from the four providers. get() is called
+ * once per provider on each injection, so every injection receives whatever the providers return
+ * at that moment.
+ */
+public final class GroupInvitesFragment_MembersInjector2 implements MembersInjector<GroupInvitesFragment2> {
+  private Provider<ConnectlyApi> apiServiceProvider;
+  private Provider<MainThreadBus> eventBusProvider;
+  private Provider<ac> notificationManagerProvider;
+  private Provider<UserProvider> dataProviderProvider;
+
+  @Override
+  public void injectMembers(GroupInvitesFragment2 instance) {
+    injectFields(instance);
+  }
+
+  public static void injectApiService(GroupInvitesFragment2 instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
+  }
+
+  public static void injectEventBus(GroupInvitesFragment2 instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectNotificationManager(GroupInvitesFragment2 instance,
+                                               ac notificationManager) {
+    instance.notificationManager = notificationManager;
+  }
+
+  public static void injectDataProvider(GroupInvitesFragment2 instance, UserProvider dataProvider) {
+    instance.dataProvider = dataProvider;
+  }
+
+  public void injectFields(GroupInvitesFragment2 instance) {
+    injectApiService(instance, apiServiceProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
+    injectNotificationManager(instance, notificationManagerProvider.get());
+    injectDataProvider(instance, dataProviderProvider.get());
+  }
+}

@@ -1,0 +1,48 @@
+package quaridor.connectlybase.ui.group;
+
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.provider.GroupProvider;
+
+import android.support.v4.app.ac;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class PendingInvitesFragmentInjector implements MembersInjector<PendingInvitesFragment> {
+  private Provider<ConnectlyApi> apiProvider;
+  private Provider<MainThreadBus> eventBusProvider;
+  private Provider<ac> notificationManagerProvider;
+  private Provider<GroupProvider> groupProviderProvider;
+
+  @Override
+  public void injectMembers(PendingInvitesFragment instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(PendingInvitesFragment instance) {
+    PendingInvitesFragmentInjector.injectApi(instance, apiProvider.get());
+    PendingInvitesFragmentInjector.injectEventBus(instance, eventBusProvider.get());
+    PendingInvitesFragmentInjector.injectNotificationManager(instance, notificationManagerProvider.get());
+    PendingInvitesFragmentInjector.injectGroupProvider(instance, groupProviderProvider.get());
+  }
+
+  public static void injectApi(PendingInvitesFragment instance, ConnectlyApi api) {
+    instance.api = api;
+  }
+
+  public static void injectEventBus(PendingInvitesFragment instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectNotificationManager(PendingInvitesFragment instance,
+      ac notificationManager) {
+    instance.notificationManager = notificationManager;
+  }
+
+  public static void injectGroupProvider(PendingInvitesFragment instance,
+      GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
+  }
+}

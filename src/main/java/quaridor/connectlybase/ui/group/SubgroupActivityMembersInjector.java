@@ -1,0 +1,49 @@
+package quaridor.connectlybase.ui.group;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.GroupProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * This class provides a MembersInjector implementation for SubgroupActivity
+ * which performs field injection for the target type.
+ */
+public final class SubgroupActivityMembersInjector implements MembersInjector {
+    private Provider<GroupProvider> dataProvider;
+
+    private Provider<User> user;
+
+    @Override
+    public void injectMembers(Object instance) {
+        // The cast requires a SubgroupActivity; any other type throws ClassCastException.
+        injectFields((SubgroupActivity) instance);
+    }
+
+    public void injectFields(SubgroupActivity instance) {
+        // Each provider is queried once per injection.
+        setDataProvider(instance, dataProvider.get());
+        setUser(instance, user.get());
+    }
+
+    /**
+     *  Sets instance.groupApi object.
+     *
+     * @param instance SubgroupActivity
+     */
+    public static void setDataProvider(SubgroupActivity instance, GroupProvider dataProvider) {
+        instance.groupApi = dataProvider;
+    }
+
+    /**
+     *  Sets instance.currentUser object.
+     *
+     * @param instance SubgroupActivity
+     */
+    public static void setUser(SubgroupActivity instance, User user) {
+        instance.currentUser = user;
+    }
+
+}

@@ -1,0 +1,87 @@
+package quaridor.connectlybase.ui.home;
+
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.ChatProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.socket.SocketManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class HomeMembersInjector implements MembersInjector {
+    private Provider<ChatProvider> inject;
+
+    private Provider<FeedLoader> feedLoader;
+
+    private Provider<GroupProvider> groupProvider;
+
+    private Provider<MessageRepository> messageRepository;
+
+    private Provider<UserProvider> userProvider;
+
+    private Provider<MainThreadBus> eventBus;
+
+    private Provider<User> currentUser;
+
+    private Provider<SocketManager> socketClient;
+
+    private Provider<ConnectlyApi> apiProvider;
+
+    @Override
+    public void injectMembers(Object instance) {
+        injectFragment((ChatListFragment) instance);
+    }
+
+    public void injectFragment(ChatListFragment instance) {
+        setDataProvider(instance, inject.get());
+        setFeedLoader(instance, feedLoader.get());
+        setGroupProvider(instance, groupProvider.get());
+        setMessageProvider(instance, messageRepository.get());
+        setUserProvider(instance, userProvider.get());
+        setSettingsProvider(instance, eventBus.get());
+        setCurrentUser(instance, currentUser.get());
+        setSocketClient(instance, socketClient.get());
+        setApiProvider(instance, apiProvider.get());
+    }
+
+    public static void setDataProvider(ChatListFragment instance, ChatProvider dataProvider) {
+        instance.chatStore = dataProvider;
+    }
+
+    public static void setFeedLoader(ChatListFragment instance, FeedLoader feedLoader) {
+        instance.chatListLoader = feedLoader;
+    }
+
+    public static void setGroupProvider(ChatListFragment instance, GroupProvider groupProvider) {
+        instance.groupProvider = groupProvider;
+    }
+
+    public static void setMessageProvider(ChatListFragment instance, MessageRepository messageRepository) {
+        instance.messageRepository = messageRepository;
+    }
+
+    public static void setUserProvider(ChatListFragment instance, UserProvider userProvider) {
+        instance.userProvider = userProvider;
+    }
+
+    public static void setSettingsProvider(ChatListFragment instance, MainThreadBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void setCurrentUser(ChatListFragment instance, User currentUser) {
+        instance.currentUser = currentUser;
+    }
+
+    public static void setSocketClient(ChatListFragment instance, SocketManager socketClient) {
+        instance.socketClient = socketClient;
+    }
+
+    public static void setApiProvider(ChatListFragment instance, ConnectlyApi apiProvider) {
+        instance.chatApi = apiProvider;
+    }
+}

@@ -1,0 +1,84 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.PersonalResourceProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.provider.GroupProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injected fields of GroupMediaFragment2 by assigning them directly, so those fields
+ * must stay non-private and visible from this package.
+ */
+public final class ChatMembersInjector implements MembersInjector<GroupMediaFragment2> {
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<ConnectlyApi> apiProvider;
+
+  private Provider<User> currentUserProvider;
+
+  private Provider<UserProvider> userProvider;
+
+  private Provider<MainThreadBus> eventBusProvider;
+
+  private Provider<GroupProvider> groupProvider;
+
+  private Provider<PersonalResourceProvider> resourceProvider;
+
+  @Override
+  public void injectMembers(GroupMediaFragment2 instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Calls get() on each Provider once per injection, in this order. If one throws, fields set
+   * before it keep their new values and later ones keep their old values. A null result is stored
+   * as is.
+   */
+  public void injectFields(GroupMediaFragment2 instance) {
+    injectSession(instance, messageRepositoryProvider.get());
+    injectApi(instance, apiProvider.get());
+    injectUser(instance, currentUserProvider.get());
+    injectAccount(instance, userProvider.get());
+    injectSettings(instance, eventBusProvider.get());
+    injectStore(instance, groupProvider.get());
+    injectCache(instance, resourceProvider.get());
+  }
+
+  /**
+   * Static so that a single field can be set without an injector instance.
+   */
+  public static void injectSession(GroupMediaFragment2 instance, MessageRepository messageProvider) {
+    instance.messageProvider = messageProvider;
+  }
+
+  public static void injectApi(GroupMediaFragment2 instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
+  }
+
+  public static void injectUser(GroupMediaFragment2 instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+
+  public static void injectAccount(GroupMediaFragment2 instance, UserProvider userNameProvider) {
+    instance.userNameProvider = userNameProvider;
+  }
+
+  public static void injectSettings(GroupMediaFragment2 instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectStore(GroupMediaFragment2 instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
+  }
+
+  public static void injectCache(GroupMediaFragment2 instance, PersonalResourceProvider messageCache) {
+    instance.messageCache = messageCache;
+  }
+}

@@ -1,0 +1,78 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * The target type is ReplyMessageDialog. It gets six fields: user, messageProvider, userProvider,
+ * attachmentManager, eventBus and config.
+ */
+public final class ChatViewMembersInjector implements MembersInjector<ReplyMessageDialog> {
+  private Provider<User> currentUserProvider;
+
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<UserProvider> userProvider;
+
+  private Provider<AttachmentManager> attachmentManagerProvider;
+
+  private Provider<MainThreadBus> eventBusProvider;
+
+  private Provider<AppSettingPermissionProvider> configProvider;
+
+  @Override
+  public void injectMembers(ReplyMessageDialog instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * One get() per provider per injection, in this order. A throw leaves the later fields
+   * unassigned, for example config when any earlier provider fails.
+   */
+  public void injectFields(ReplyMessageDialog instance) {
+    injectUser(instance, currentUserProvider.get());
+    injectSession(instance, messageRepositoryProvider.get());
+    injectAccount(instance, userProvider.get());
+    injectAttachments(instance, attachmentManagerProvider.get());
+    injectSettings(instance, eventBusProvider.get());
+    injectRepository(instance, configProvider.get());
+  }
+
+  public static void injectUser(ReplyMessageDialog instance, User user) {
+    instance.user = user;
+  }
+
+  public static void injectSession(ReplyMessageDialog instance,
+      MessageRepository messageProvider) {
+    instance.messageProvider = messageProvider;
+  }
+
+  public static void injectAccount(ReplyMessageDialog instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
+  }
+
+  public static void injectAttachments(ReplyMessageDialog instance,
+      AttachmentManager attachmentManager) {
+    instance.attachmentManager = attachmentManager;
+  }
+
+  public static void injectSettings(ReplyMessageDialog instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  /**
+   * The AppSettingPermissionProvider is stored as config, with no null check.
+   */
+  public static void injectRepository(ReplyMessageDialog instance,
+      AppSettingPermissionProvider config) {
+    instance.config = config;
+  }
+}

@@ -1,0 +1,684 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.RestResponse;
+import quaridor.connectlybase.data.api.RetrofitTransformer;
+import quaridor.connectlybase.data.api.model.BasicGroup;
+import quaridor.connectlybase.data.api.model.Resource;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
+import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.PersonalResourceProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.databinding.FragmentFilesBinding;
+import quaridor.connectlybase.databinding.GridItemGroupFilesBinding;
+import quaridor.connectlybase.ui.BaseToolbarFragment;
+import quaridor.connectlybase.ui.personalResources.AddPersonalResourceActivity;
+import quaridor.connectlybase.ui.resources.AddResourceActivity;
+import quaridor.connectlybase.ui.resources.ResourceDetailActivity;
+import quaridor.connectlybase.util.ErrorMessages;
+import quaridor.connectlybase.util.EventLogger;
+import quaridor.connectlybase.util.EventTracker;
+import quaridor.connectlybase.util.FileUtils;
+import quaridor.connectlybase.util.JsonUtils;
+import quaridor.connectlybase.util.NetworkUtils;
+import quaridor.connectlybase.util.TimeUtils2;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.a_2;
+import com.b.a.b_2;
+import com.c.a.h;
+import com.google.gson.l;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Shows one chat's file attachments as a selectable list. In context mode the user can star,
+ * unstar, forward, share, delete or add one file to the group's resources.
+ */
+public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
+
+    @Inject
+    MessageRepository messageRepository;
+    @Inject
+    ConnectlyApi apiService;
+    @Inject
+    User currentUser;
+    @Inject
+    UserProvider userProvider;
+    @Inject
+    MainThreadBus eventBus;
+    @Inject
+    GroupProvider groupRepository;
+
+    @Inject
+    PersonalResourceProvider messageDownloadProvider;
+
+    @Inject
+    AppSettingPermissionProvider settingsProvider;
+
+    List<Message> filteredMessages = new ArrayList<>();
+    private String chatOnId;
+    private boolean allowAddToResources;
+    private boolean isOnlineMode;
+
+    private MediaAdapter adapter;
+    private FragmentFilesBinding binding;
+    private String groupBookmarkTitle;
+    private Message selectedMessage;
+
+    /**
+     * The argument keys must match those read in readArguments.
+     */
+    public static GroupMediaFragment newInstance(String chatOnId, boolean allowAddToResources, String groupBookmarkTitle) {
+        GroupMediaFragment fragment = new GroupMediaFragment();
+        Bundle args = new Bundle();
+        args.putString("args_chat_on_id", chatOnId);
+        args.putBoolean("allow_add_to_resources", allowAddToResources);
+        args.putString("extra_group_bookmark_title", groupBookmarkTitle);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    protected void setUpViews() {
+        ComponentFactory.builder().dataManager(getDataManager())
+                .build().inject(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The injected settingsProvider is used just below, so injection in setUpViews must
+        // already have run.
+        readArguments(getArguments());
+        // Read once, so a later change to the setting takes effect only when the fragment is
+        // created again.
+        isOnlineMode = settingsProvider.isSecondPermissionEnabled();
+
+        adapter = new MediaAdapter();
+        adapter.a((AppCompatActivity) getActivity(), this);
+    }
+
+    /**
+     * A missing chat id throws IllegalArgumentException. The add-to-resources flag defaults to
+     * false.
+     */
+    private void readArguments(Bundle args) {
+        chatOnId = args.getString("args_chat_on_id");
+        if (chatOnId == null) {
+            throw new IllegalArgumentException();
+        }
+        allowAddToResources = args.getBoolean("allow_add_to_resources", false);
+        groupBookmarkTitle = args.getString("extra_group_bookmark_title");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentFilesBinding.inflate(inflater, container, false);
+        binding.fileList.setEmptyView(binding.emptyText);
+        binding.fileList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.fileList.setAdapter(adapter);
+
+        // Runs on every view creation, so the list is re-queried when returning from the back
+        // stack.
+        reloadMessages();
+
+        return binding.getRoot();
+    }
+
+    @Override
+    protected boolean shouldTrackScreen() {
+        if (chatOnId != null) {
+            EventTracker.logScreenWithId(this.getClass().getSimpleName(), chatOnId);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The query runs off the main thread. Results arrive on the Android main thread because
+     * filterMessages updates the adapter.
+     */
+    private void reloadMessages() {
+        messageRepository.observeReceiverMessagesOfTypes(chatOnId, new int[]{11})
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .c(messages -> filterMessages(messages));
+
+    }
+
+    /**
+     * Reverses the incoming list in place, so rows appear in the opposite order to the repository
+     * emission. Only attachments of type 3 are kept. When isOnlineMode is true, an entry is kept
+     * only if its offline file still exists on disk.
+     */
+    private void filterMessages(List<Message> messages) {
+        Collections.reverse(messages);
+        filteredMessages.clear();
+        for (Message message : messages) {
+
+            AttachmentMessage<l> attachmentMessage = JsonUtils.fromJson(message.getMessage(), new TypeToken<AttachmentMessage<l>>() {
+            });
+
+            // attachment type 3 holds a file
+            if (attachmentMessage != null && attachmentMessage.getAttachmentType() == 3) {
+                AttachmentMessage.File file = JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
+
+                if (isOnlineMode) {
+                    if (file != null && file.hasOfflinePath() && file.isOfflineFileExisting()) {
+                        filteredMessages.add(message);
+                    }
+                } else {
+                    filteredMessages.add(message);
+                }
+            }
+        }
+        // The adapter copies this list, so position N in filteredMessages and in the adapter is
+        // the same message until the next reload. deleteSelected depends on this.
+        adapter.setMessages(filteredMessages);
+    }
+
+    @Override
+    public void a(ActionMode mode, int position, boolean checked) {
+        mode.b(String.valueOf(adapter.e()));
+
+        List<Message> messages = adapter.getSelectedMessages();
+        // On an empty selection only the star actions are hidden. The early return leaves the
+        // add-to-resources item as it was.
+        if (messages.size() == 0) {
+            mode.getMenu().findItem(AppResources.ViewIds.action_star).setVisible(false);
+            mode.getMenu().findItem(AppResources.ViewIds.action_star_off).setVisible(false);
+            return;
+        }
+
+        // Star 0 marks "not starred". Star 2 always counts as starred, but star 1 counts only once
+        // an earlier entry has already been counted as starred. With one selected message: star 2
+        // shows action_star, star 1 shows action_star_off, and star 0 shows neither.
+        boolean atleastOneNotStarred = false;
+        boolean atleastOneStarred = false;
+        for (Message message : messages) {
+            if (message.getStar() == 0) {
+                atleastOneNotStarred = true;
+            } else if (message.getStar() == 2 ||
+                    (atleastOneStarred && message.getStar() == 1)) {
+                atleastOneStarred = true;
+            }
+        }
+
+        boolean show_personal_resource_star = !atleastOneNotStarred && atleastOneStarred
+                && messages.size() == 1;
+        boolean show_personal_resource_star_off = !atleastOneNotStarred && !atleastOneStarred
+                && messages.size() == 1;
+
+        mode.getMenu().findItem(AppResources.ViewIds.action_star).setVisible(show_personal_resource_star);
+        mode.getMenu().findItem(AppResources.ViewIds.action_star_off).setVisible(show_personal_resource_star_off);
+
+        // Adding to resources needs the fragment flag, exactly one selected message, and a
+        // previewable message.
+        boolean show_add_to_resources = allowAddToResources
+                && messages.size() == 1
+                && Resource.Type.isPreviewable(messages.get(0), null);
+        mode.getMenu().findItem(AppResources.ViewIds.action_add_to_resources).setVisible(show_add_to_resources);
+    }
+
+    @Override
+    public boolean a(ActionMode mode, MenuInflater inflater, Menu menu) {
+        inflater.inflate(AppResources.MenuRes.menu_group_media_context, menu);
+
+        // mutate() keeps the white tint from changing the same drawable where it is used
+        // elsewhere.
+        menu.findItem(AppResources.ViewIds.action_add_to_resources)
+                .getIcon().mutate()
+                .setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        return true;
+    }
+
+    @Override
+    public void onDestroyActionMode() {
+
+    }
+
+    @Override
+    public boolean a(ActionMode mode, MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == AppResources.ViewIds.action_star) {
+            addToPersonalResources(adapter.getSelectedMessages());
+            mode.c();
+            return true;
+        } else if (itemId == AppResources.ViewIds.action_star_off) {
+            unstarMessages(adapter.getSelectedMessages());
+            mode.c();
+            return true;
+        } else if (itemId == AppResources.ViewIds.action_select_all) {
+            adapter.h();
+            return true;
+        } else if (itemId == AppResources.ViewIds.action_delete) {
+            confirmDelete(adapter.f());
+            return true;
+        } else if (itemId == AppResources.ViewIds.action_message_forward) {
+            forwardMessages(adapter.getSelectedMessages());
+            return true;
+        } else if (itemId == AppResources.ViewIds.action_share) {
+            shareMessages(adapter.f());
+            return true;
+        } else if (itemId == AppResources.ViewIds.action_add_to_resources) {
+            addToResources(adapter.getSelectedMessages());
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void addToPersonalResources(List<Message> messages) {
+        if (!messages.isEmpty()) {
+            selectedMessage = messages.get(0);
+            startActivityForResult(AddPersonalResourceActivity.createIntentForMessage(getActivity(), selectedMessage), 12);
+        }
+    }
+
+    /**
+     * Expects a non-empty list. The action is shown only when exactly one message is selected.
+     */
+    private void unstarMessages(List<Message> messages) {
+        toggleStar(messages.get(0));
+    }
+
+    private void toggleStar(final Message message) {
+        disposables.a(apiService
+                .deletePersonalResource(message.getId())
+                .a(new RetrofitTransformer())
+                .a(restResponse -> handleStarResponse(message, restResponse),
+                        throwable -> handleStarError(throwable)));
+    }
+
+    private void handleStarResponse(Message message, RestResponse restResponse) throws Exception {
+        // On success the local status becomes 2 and the stored personal resource for this message
+        // is removed.
+        if (restResponse.isSuccess()) {
+            messageRepository.setMessageStatus(message, 2);
+            messageDownloadProvider.deleteResource(message.getId());
+        } else {
+            showSnackbar3(restResponse.getMessage());
+        }
+    }
+
+    private void handleStarError(Throwable throwable) throws Exception {
+        // Network type 0 gets the generic network message. Any other state shows the message taken
+        // from the error.
+        if (NetworkUtils.getNetworkType(getActivity()) == 0) {
+            showSnackbarRes(AppResources.StringRes.msg_network_error);
+        } else {
+            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+        }
+    }
+
+    private void addToResources(List<Message> messages) {
+        adapter.d();
+        if (!messages.isEmpty()) {
+            Message message = messages.get(0);
+            // A message already linked to a resource is fetched so an "already added" dialog can
+            // be shown, instead of adding it again.
+            if (message.hasResource()) {
+                loadResource(message.getResourceId());
+            } else {
+                BasicGroup group = groupRepository.getGroupById(chatOnId);
+                // A top-level group uses its own id as the category. A subgroup uses its parent's
+                // id.
+                String categoryId = group.hasNoParent() ? chatOnId : group.getParentId();
+                startActivityForResult(AddResourceActivity.createIntent(getActivity(), message, categoryId, groupBookmarkTitle), 11);
+            }
+        }
+    }
+
+    private void loadResource(String resourceId) {
+        disposables.a(apiService
+                .getResource(resourceId)
+                .a(new RetrofitTransformer())
+                .a(restResponse -> handleResourceResponse(restResponse),
+                        throwable -> handleResourceError(throwable)));
+
+    }
+
+    private void handleResourceResponse(RestResponse restResponse) throws Exception {
+        if (restResponse.isSuccess()) {
+            Resource resource = (Resource) restResponse.getData();
+            // When the current user created the resource, the lowercase "you" string is used.
+            // Otherwise the creator's name is looked up asynchronously, and lookup errors are only
+            // printed, so no dialog appears.
+            if (resource.getCreatedBy().equals(currentUser.getId())) {
+                showAlreadyAddedDialog(resource, getString(AppResources.StringRes.you).toLowerCase());
+            } else {
+                userProvider.getUserName(resource.getCreatedBy())
+                        .a(AndroidSchedulers.mainThread())
+                        .a(s -> showResourceAddedBy(resource, s),
+                                throwable -> throwable.printStackTrace());
+            }
+        } else {
+            showSnackbar3(restResponse.getMessage());
+        }
+    }
+
+    private void showResourceAddedBy(Resource resource, String addedBy) throws Exception {
+        showAlreadyAddedDialog(resource, addedBy);
+    }
+
+    private void handleResourceError(Throwable throwable) throws Exception {
+        if (NetworkUtils.getNetworkType(getActivity()) == 0) {
+            showSnackbarRes(AppResources.StringRes.msg_network_error);
+        } else {
+            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+        }
+    }
+
+    private void showAlreadyAddedDialog(Resource resource, String addedBy) {
+        if (resource == null) {
+            return;
+        }
+
+        // An empty or null name falls back to the message that names no user.
+        String message = !TextUtils.isEmpty(addedBy) ?
+                getString(AppResources.StringRes.msg_already_added_resource_by_user, addedBy)
+                : getString(AppResources.StringRes.msg_already_added_resource);
+
+        new AlertDialog.Builder(getActivity())
+                .b(message)
+                .a(AppResources.StringRes.view_in_resource, (dialog, which) -> openResourceDetail(resource, dialog, which))
+                .b(AppResources.StringRes.cancel, null)
+                .c();
+    }
+
+    private void openResourceDetail(Resource resource, DialogInterface dialog, int which) {
+        startActivity(ResourceDetailActivity.newIntent(getActivity(), resource));
+    }
+
+    private void shareMessages(SparseBooleanArray selectedMessages) {
+        adapter.d();
+        ArrayList<Uri> selectedUriList = new ArrayList<>();
+        // Keys are adapter positions. Entries with a false value are skipped.
+        for (int i = 0; i < selectedMessages.size(); i++) {
+            int key = selectedMessages.keyAt(i);
+            if (selectedMessages.get(key)) {
+                selectedUriList.add(FileUtils.getUriForFile(getContext(), new File(adapter.getFilePath(key))));
+            }
+        }
+
+        if (!selectedUriList.isEmpty()) {
+            startShareIntent(selectedUriList);
+        }
+    }
+
+    private void startShareIntent(ArrayList<Uri> selectedUriList) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        // The wildcard type allows the selected files to be of mixed types.
+        shareIntent.setType("*/*");
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, selectedUriList);
+        startActivity(Intent.createChooser(shareIntent, "Share with"));
+        // Logged once the chooser opens, even if the user then cancels it.
+        EventLogger.logShareGroup(chatOnId);
+    }
+
+    private void forwardMessages(List<Message> selectedMessages) {
+        if (!selectedMessages.isEmpty()) {
+            startActivityForResult(MessageForwardActivity.createIntent(getActivity(), selectedMessages, chatOnId), 18);
+        }
+    }
+
+    private void confirmDelete(SparseBooleanArray selectedMessages) {
+        new AlertDialog.Builder(getContext())
+                .a(AppResources.StringRes.title_group_media_delete)
+                .b(AppResources.StringRes.msg_are_you_sure)
+                .a(AppResources.StringRes.action_yes, (dialog, which) -> onDeleteConfirmed(selectedMessages, dialog, which))
+                .b(AppResources.StringRes.action_no, null)
+                .c();
+    }
+
+    private void onDeleteConfirmed(SparseBooleanArray selectedMessages, DialogInterface dialog, int which) {
+        deleteSelected(selectedMessages);
+    }
+
+    /**
+     * Removes files from storage first, then the message rows, then re-queries so the list matches
+     * what is left.
+     */
+    private void deleteSelected(SparseBooleanArray selectedMessages) {
+        adapter.d();
+        List<String> selectedPaths = new ArrayList<>();
+        List<String> selectedIds = new ArrayList<>();
+        for (int i = 0; i < selectedMessages.size(); i++) {
+            int key = selectedMessages.keyAt(i);
+            if (selectedMessages.get(key)) {
+                selectedPaths.add(adapter.getFilePath(key));
+                // key indexes filteredMessages, which holds the same order as the adapter (see
+                // filterMessages).
+                selectedIds.add(filteredMessages.get(key).getId());
+            }
+        }
+
+        FileUtils.deleteFiles(getContext(), selectedPaths);
+
+        messageRepository.deleteMessagesByIds(selectedIds);
+        reloadMessages();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // setUserVisibleHint can be called before onCreate, when the adapter is still null.
+        if (!isVisibleToUser && adapter != null) {
+            adapter.d();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        eventBus.b(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        eventBus.c(this);
+    }
+
+    @h
+    public void onUpdateMessage(UpdateMessageEvent updateEvent) {
+        // Reloads only for type 11, the same type that reloadMessages queries.
+        if (updateEvent.message.getMessageType() == 11) {
+            reloadMessages();
+        }
+    }
+
+    private void openFile(int adapterPosition) {
+        String filePath = adapter.getFilePath(adapterPosition);
+        if (filePath != null) {
+
+            Intent intent;
+            // When isOnlineMode is true the path is local and opened as a file. Otherwise it is
+            // treated as a URL.
+            if (isOnlineMode) {
+                intent = FileUtils.getOpenFileIntent(getContext(), filePath);
+            } else {
+                intent = FileUtils.getOpenUrlIntent(getContext(), filePath);
+            }
+
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException exception) {
+                showSnackbarRes(AppResources.StringRes.msg_file_format_not_supported);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Request codes match the launches: 18 is forward, 11 is add resource, 12 is add personal
+        // resource.
+        if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
+            adapter.d();
+        }
+
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+            showSnackbarRes(AppResources.StringRes.msg_added_to_resources);
+        }
+
+        // Request 12 is started only from addToPersonalResources, which sets selectedMessage.
+        // Setting star 1 here lets the next menu update show action_star_off.
+        if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
+            showSnackbarRes(AppResources.StringRes.msg_added_to_personal_resources);
+            selectedMessage.setStar(1);
+        }
+    }
+
+    private class MediaAdapter extends a_2 {
+
+        List<Message> messages = new ArrayList<>();
+
+        /**
+         * A null list is ignored and the current rows stay. The list is copied, not kept by
+         * reference.
+         */
+        void setMessages(List<Message> messages) {
+            if (messages != null) {
+                this.messages.clear();
+                this.messages.addAll(messages);
+                notifyDataSetChanged();
+            }
+        }
+
+        /**
+         * Returns null when either JSON parse fails or the file has no path or URL for the current
+         * mode.
+         */
+        String getFilePath(int position) {
+            AttachmentMessage<l> attachmentMessage = JsonUtils.fromJson(messages.get(position).getMessage(), new TypeToken<AttachmentMessage<l>>() {
+            });
+            AttachmentMessage.File file = null;
+            if (attachmentMessage != null) {
+                file = JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
+            }
+            return isOnlineMode ? (file != null ? file.getOfflinePath() : null)
+                    : (file != null ? file.getUrl() : null);
+        }
+
+        public List<Message> getSelectedMessages() {
+            if (e() != 0) {
+                List<Message> selectedConversation = new ArrayList<>();
+                SparseBooleanArray selectedConversationPositions = f();
+
+                for (int i = 0; i < selectedConversationPositions.size(); i++) {
+                    if (selectedConversationPositions.valueAt(i)) {
+                        selectedConversation.add(messages.get(selectedConversationPositions.keyAt(i)));
+                    }
+                }
+                return selectedConversation;
+            } else {
+                // This empty list cannot be modified, so callers must not add to the result.
+                return Collections.emptyList();
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return messages.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindHolder((MediaViewHolder) holder, position);
+        }
+
+        public MediaViewHolder createHolder(ViewGroup parent, int viewType) {
+            return new MediaViewHolder(GridItemGroupFilesBinding.inflate(getActivity().getLayoutInflater(), parent, false));
+        }
+
+        public void bindHolder(MediaViewHolder holder, int position) {
+            AttachmentMessage<l> attachmentMessage = JsonUtils.fromJson(messages.get(position).getMessage(), new TypeToken<AttachmentMessage<l>>() {
+            });
+            if (attachmentMessage != null) {
+                AttachmentMessage.File file = JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
+                if (file != null) {
+                    holder.binding.setSelected(f(position));
+                    // dateText shows the file name, nameText the size, and countText the message
+                    // time for the current user.
+                    holder.binding.dateText.setText(file.getName());
+                    holder.binding.nameText.setText(FileUtils.formatFileSize(file.getLength()));
+                    holder.binding.countText.setText(TimeUtils2.formatTimeAndDate(messages.get(position).getTimeFor(currentUser.getId())));
+                    holder.binding.executePendingBindings();
+                }
+            }
+        }
+    }
+
+    private class MediaViewHolder extends RecyclerView.ViewHolder {
+
+        GridItemGroupFilesBinding binding;
+
+        public MediaViewHolder(GridItemGroupFilesBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            binding.getRoot().setOnLongClickListener(view -> onLongClick(view));
+            binding.getRoot().setOnClickListener(view -> onClick(view));
+        }
+
+        private boolean onLongClick(View view) {
+            adapter.e(getAdapterPosition());
+            // Returning true consumes the long press, so the click listener does not also fire.
+            return true;
+        }
+
+        private void onClick(View view) {
+            if (adapter.g()) {
+                adapter.e(getAdapterPosition());
+            } else {
+                openFile(getAdapterPosition());
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.PersonalResourceProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class GroupMediaFragmentMembersInjector
+        implements MembersInjector {
+    private Provider<MessageRepository> messageRepositoryProvider;
+    private Provider<ConnectlyApi> apiServiceProvider;
+    private Provider<User> currentUserProvider;
+    private Provider<UserProvider> userNameProvider;
+    private Provider<MainThreadBus> eventBusProvider;
+    private Provider<GroupProvider> groupRepositoryProvider;
+    private Provider<PersonalResourceProvider> messageDownloadProvider;
+    private Provider<AppSettingPermissionProvider> settingsProvider;
+
+    @Override
+    public void injectMembers(Object instance) {
+        // Any instance other than GroupMediaFragment throws ClassCastException.
+        injectFields((GroupMediaFragment) instance);
+    }
+
+    /**
+     * Calls each provider once per injection. The setters are independent, so their order does not
+     * matter.
+     */
+    public void injectFields(GroupMediaFragment instance) {
+        setMessageRepository(instance, messageRepositoryProvider.get());
+        setApiService(instance, apiServiceProvider.get());
+        setCurrentUser(instance, currentUserProvider.get());
+        // userNameProvider feeds the userProvider field.
+        setUserProvider(instance, userNameProvider.get());
+        setEventBus(instance, eventBusProvider.get());
+        setGroupRepository(instance, groupRepositoryProvider.get());
+        // messageDownloadProvider supplies the PersonalResourceProvider that the fragment uses to
+        // delete personal resources after unstarring.
+        setMessageDownloadProvider(instance, messageDownloadProvider.get());
+        setSettingsProvider(instance, settingsProvider.get());
+    }
+
+    /**
+     * The static setters write straight into the fragment's fields, so they can also be used
+     * without an injector instance.
+     */
+    public static void setMessageRepository(GroupMediaFragment instance,
+                                            MessageRepository messageRepository) {
+        instance.messageRepository = messageRepository;
+    }
+
+    public static void setApiService(GroupMediaFragment instance,
+                                     ConnectlyApi apiService) {
+        instance.apiService = apiService;
+    }
+
+    public static void setCurrentUser(GroupMediaFragment instance,
+                                      User currentUser) {
+        instance.currentUser = currentUser;
+    }
+
+    public static void setUserProvider(GroupMediaFragment instance,
+                                       UserProvider userProvider) {
+        instance.userProvider = userProvider;
+    }
+
+    public static void setEventBus(GroupMediaFragment instance,
+                                   MainThreadBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void setGroupRepository(GroupMediaFragment instance,
+                                          GroupProvider groupRepository) {
+        instance.groupRepository = groupRepository;
+    }
+
+    public static void setMessageDownloadProvider(GroupMediaFragment instance,
+                                    PersonalResourceProvider messageDownloadProvider) {
+        instance.messageDownloadProvider = messageDownloadProvider;
+    }
+
+    public static void setSettingsProvider(GroupMediaFragment instance,
+                                           AppSettingPermissionProvider settingsProvider) {
+        instance.settingsProvider = settingsProvider;
+    }
+}

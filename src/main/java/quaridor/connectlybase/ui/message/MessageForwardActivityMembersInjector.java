@@ -1,0 +1,81 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.socket.SocketManager;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets six fields of MessageForwardActivity. The AppSettingPermissionProvider goes into chatStore
+ * through injectRepository, so setter name, type and field name do not line up.
+ */
+public final class MessageForwardActivityMembersInjector
+    implements MembersInjector<MessageForwardActivity> {
+  private Provider<User> currentUserProvider;
+
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<SocketManager> socketManagerProvider;
+
+  private Provider<AttachmentManager> attachmentManagerProvider;
+
+  private Provider<AppSettingPermissionProvider> permissionProvider;
+
+  private Provider<GroupProvider> groupProvider;
+
+  @Override
+  public void injectMembers(MessageForwardActivity instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * The current user is resolved first. If that get() throws, no field is touched. Each later
+   * get() runs only after the previous field has been assigned.
+   */
+  public void injectFields(MessageForwardActivity instance) {
+    injectUser(instance, currentUserProvider.get());
+    injectSession(instance, messageRepositoryProvider.get());
+    injectSocketClient(instance, socketManagerProvider.get());
+    injectAttachments(instance, attachmentManagerProvider.get());
+    injectRepository(instance, permissionProvider.get());
+    injectStore(instance, groupProvider.get());
+  }
+
+  public static void injectUser(MessageForwardActivity instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+
+  public static void injectSession(MessageForwardActivity instance,
+      MessageRepository messageStore) {
+    instance.messageStore = messageStore;
+  }
+
+  public static void injectSocketClient(MessageForwardActivity instance,
+      SocketManager socketClient) {
+    instance.socketClient = socketClient;
+  }
+
+  public static void injectAttachments(MessageForwardActivity instance,
+      AttachmentManager attachmentHelper) {
+    instance.attachmentHelper = attachmentHelper;
+  }
+
+  /**
+   * Assigns without a null check. Whatever the provider returned, including null, becomes
+   * chatStore.
+   */
+  public static void injectRepository(MessageForwardActivity instance,
+      AppSettingPermissionProvider chatStore) {
+    instance.chatStore = chatStore;
+  }
+
+  public static void injectStore(MessageForwardActivity instance, GroupProvider groupStore) {
+    instance.groupStore = groupStore;
+  }
+}

@@ -1,0 +1,95 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets eight fields of MessageInfoActivity, drawn from the same data types as the other message
+ * screens. The permission provider ends up in chatStore, the same field name
+ * MessageForwardActivity uses.
+ */
+public final class MessageInfoActivityMembersInjector implements MembersInjector<MessageInfoActivity> {
+  private Provider<ConnectlyApi> apiProvider;
+
+  private Provider<User> currentUserProvider;
+
+  private Provider<UserProvider> userStoreProvider;
+
+  private Provider<AttachmentManager> attachmentHelperProvider;
+
+  private Provider<GroupProvider> groupStoreProvider;
+
+  private Provider<MessageRepository> messageStoreProvider;
+
+  private Provider<MainThreadBus> eventBusProvider;
+
+  private Provider<AppSettingPermissionProvider> chatStoreProvider;
+
+  @Override
+  public void injectMembers(MessageInfoActivity instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * One get() per provider per call, in this order. A throw part way leaves the fields after it
+   * unset, for example groupStore and everything after it if attachmentHelperProvider fails.
+   */
+  public void injectFields(MessageInfoActivity instance) {
+    injectApi(instance, apiProvider.get());
+    injectUser(instance, currentUserProvider.get());
+    injectAccount(instance, userStoreProvider.get());
+    injectAttachments(instance, attachmentHelperProvider.get());
+    injectStore(instance, groupStoreProvider.get());
+    injectSession(instance, messageStoreProvider.get());
+    injectSettings(instance, eventBusProvider.get());
+    injectPermissions(instance, chatStoreProvider.get());
+  }
+
+  public static void injectApi(MessageInfoActivity instance, ConnectlyApi api) {
+    instance.api = api;
+  }
+
+  public static void injectUser(MessageInfoActivity instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+
+  public static void injectAccount(MessageInfoActivity instance, UserProvider userStore) {
+    instance.userStore = userStore;
+  }
+
+  public static void injectAttachments(MessageInfoActivity instance,
+      AttachmentManager attachmentHelper) {
+    instance.attachmentHelper = attachmentHelper;
+  }
+
+  public static void injectStore(MessageInfoActivity instance, GroupProvider groupStore) {
+    instance.groupStore = groupStore;
+  }
+
+  public static void injectSession(MessageInfoActivity instance, MessageRepository messageStore) {
+    instance.messageStore = messageStore;
+  }
+
+  public static void injectSettings(MessageInfoActivity instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  /**
+   * The setter is injectPermissions here, while MessageForwardActivity uses injectRepository for
+   * the same type and field name.
+   */
+  public static void injectPermissions(MessageInfoActivity instance,
+      AppSettingPermissionProvider chatStore) {
+    instance.chatStore = chatStore;
+  }
+}

@@ -1,0 +1,94 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.PersonalResourceProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Covers the same seven types as the GroupMediaFragment2 injector plus
+ * AppSettingPermissionProvider. The target fields are named differently (api, user, nameProvider,
+ * chatProvider, settings), so the setters of the two injectors cannot be swapped.
+ */
+public final class MessageReceiverMembersInjector implements MembersInjector<GroupMediaFragment3> {
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<ConnectlyApi> apiProvider;
+
+  private Provider<User> currentUserProvider;
+
+  private Provider<UserProvider> userProvider;
+
+  private Provider<MainThreadBus> eventBusProvider;
+
+  private Provider<GroupProvider> groupProvider;
+
+  private Provider<PersonalResourceProvider> resourceProvider;
+
+  private Provider<AppSettingPermissionProvider> permissionProvider;
+
+  @Override
+  public void injectMembers(GroupMediaFragment3 instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Injecting the same fragment again overwrites every field with whatever the providers return at
+   * that moment. That may be a new instance unless the binding is scoped.
+   */
+  public void injectFields(GroupMediaFragment3 instance) {
+    injectSession(instance, messageRepositoryProvider.get());
+    injectApi(instance, apiProvider.get());
+    injectUser(instance, currentUserProvider.get());
+    injectAccount(instance, userProvider.get());
+    injectSettings(instance, eventBusProvider.get());
+    injectStore(instance, groupProvider.get());
+    injectCache(instance, resourceProvider.get());
+    injectPermissions(instance, permissionProvider.get());
+  }
+
+  public static void injectSession(GroupMediaFragment3 instance,
+      MessageRepository messageProvider) {
+    instance.messageProvider = messageProvider;
+  }
+
+  public static void injectApi(GroupMediaFragment3 instance, ConnectlyApi api) {
+    instance.api = api;
+  }
+
+  public static void injectUser(GroupMediaFragment3 instance, User user) {
+    instance.user = user;
+  }
+
+  public static void injectAccount(GroupMediaFragment3 instance, UserProvider nameProvider) {
+    instance.nameProvider = nameProvider;
+  }
+
+  public static void injectSettings(GroupMediaFragment3 instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectStore(GroupMediaFragment3 instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
+  }
+
+  public static void injectCache(GroupMediaFragment3 instance, PersonalResourceProvider chatProvider) {
+    instance.chatProvider = chatProvider;
+  }
+
+  /**
+   * Runs last, so a failure in any earlier get() leaves settings unassigned.
+   */
+  public static void injectPermissions(GroupMediaFragment3 instance,
+      AppSettingPermissionProvider settings) {
+    instance.settings = settings;
+  }
+}

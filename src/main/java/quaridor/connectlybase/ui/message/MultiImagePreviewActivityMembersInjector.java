@@ -1,0 +1,50 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Only user, userRepository and preferences are set. No other field of MultiImagePreviewActivity
+ * is touched by this injector.
+ */
+public final class MultiImagePreviewActivityMembersInjector
+    implements MembersInjector<MultiImagePreviewActivity> {
+  private Provider<User> currentUserProvider;
+
+  private Provider<UserProvider> userRepositoryProvider;
+
+  private Provider<AppSettingPermissionProvider> preferencesProvider;
+
+  @Override
+  public void injectMembers(MultiImagePreviewActivity instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Each call resolves all three providers again rather than reusing earlier results.
+   */
+  public void injectFields(MultiImagePreviewActivity instance) {
+    injectUser(instance, currentUserProvider.get());
+    injectAccount(instance, userRepositoryProvider.get());
+    injectRepository(instance, preferencesProvider.get());
+  }
+
+  public static void injectUser(MultiImagePreviewActivity instance, User user) {
+    instance.user = user;
+  }
+
+  public static void injectAccount(MultiImagePreviewActivity instance,
+      UserProvider userRepository) {
+    instance.userRepository = userRepository;
+  }
+
+  public static void injectRepository(MultiImagePreviewActivity instance,
+      AppSettingPermissionProvider preferences) {
+    instance.preferences = preferences;
+  }
+}

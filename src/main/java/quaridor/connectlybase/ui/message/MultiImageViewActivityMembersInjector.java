@@ -1,0 +1,79 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets six fields of MultiImageViewActivity. Here the AttachmentManager goes into transferManager,
+ * not attachmentHelper or attachmentManager as on other screens.
+ */
+public final class MultiImageViewActivityMembersInjector
+    implements MembersInjector<MultiImageViewActivity> {
+  private Provider<User> currentUserProvider;
+
+  private Provider<UserProvider> userRepositoryProvider;
+
+  private Provider<AttachmentManager> transferManagerProvider;
+
+  private Provider<MainThreadBus> eventBusProvider;
+
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<AppSettingPermissionProvider> preferencesProvider;
+
+  @Override
+  public void injectMembers(MultiImageViewActivity instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * One get() per provider per call, in this order. A throw stops the remaining assignments, so
+   * for example a failing eventBusProvider leaves messageRepository and preferences unset.
+   */
+  public void injectFields(MultiImageViewActivity instance) {
+    injectUser(instance, currentUserProvider.get());
+    injectAccount(instance, userRepositoryProvider.get());
+    injectAttachments(instance, transferManagerProvider.get());
+    injectSettings(instance, eventBusProvider.get());
+    injectSession(instance, messageRepositoryProvider.get());
+    injectRepository(instance, preferencesProvider.get());
+  }
+
+  public static void injectUser(MultiImageViewActivity instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+
+  public static void injectAccount(MultiImageViewActivity instance, UserProvider userRepository) {
+    instance.userRepository = userRepository;
+  }
+
+  /**
+   * Stored without a null check or copy.
+   */
+  public static void injectAttachments(MultiImageViewActivity instance,
+      AttachmentManager transferManager) {
+    instance.transferManager = transferManager;
+  }
+
+  public static void injectSettings(MultiImageViewActivity instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectSession(MultiImageViewActivity instance,
+      MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
+  }
+
+  public static void injectRepository(MultiImageViewActivity instance,
+      AppSettingPermissionProvider preferences) {
+    instance.preferences = preferences;
+  }
+}

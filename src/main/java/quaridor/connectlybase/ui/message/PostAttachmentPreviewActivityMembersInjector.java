@@ -1,0 +1,90 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.PersonalResourceProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets seven fields of PostAttachmentPreviewActivity. PersonalResourceProvider goes into
+ * attachmentRepository, and the AppSettingPermissionProvider into settings.
+ */
+public final class PostAttachmentPreviewActivityMembersInjector
+    implements MembersInjector<PostAttachmentPreviewActivity> {
+  private Provider<User> currentUserProvider;
+
+  private Provider<UserProvider> nameRepositoryProvider;
+
+  private Provider<ConnectlyApi> apiServiceProvider;
+
+  private Provider<GroupProvider> groupRepositoryProvider;
+
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<PersonalResourceProvider> attachmentRepositoryProvider;
+
+  private Provider<AppSettingPermissionProvider> settingsProvider;
+
+  @Override
+  public void injectMembers(PostAttachmentPreviewActivity instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * One get() per provider per call, in this order. If one throws, fields before it are already
+   * replaced and those after keep their previous values, null on first injection.
+   */
+  public void injectFields(PostAttachmentPreviewActivity instance) {
+    injectUser(instance, currentUserProvider.get());
+    injectAccount(instance, nameRepositoryProvider.get());
+    injectApi(instance, apiServiceProvider.get());
+    injectStore(instance, groupRepositoryProvider.get());
+    injectSession(instance, messageRepositoryProvider.get());
+    injectCache(instance, attachmentRepositoryProvider.get());
+    injectSettings(instance, settingsProvider.get());
+  }
+
+  public static void injectUser(PostAttachmentPreviewActivity instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+
+  public static void injectAccount(PostAttachmentPreviewActivity instance,
+      UserProvider nameRepository) {
+    instance.nameRepository = nameRepository;
+  }
+
+  public static void injectApi(PostAttachmentPreviewActivity instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
+  }
+
+  public static void injectStore(PostAttachmentPreviewActivity instance,
+      GroupProvider groupRepository) {
+    instance.groupRepository = groupRepository;
+  }
+
+  public static void injectSession(PostAttachmentPreviewActivity instance,
+      MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
+  }
+
+  /**
+   * The same setter name in the GroupMediaFragment2 injector writes messageCache instead, so these
+   * static setters are bound to their own target type.
+   */
+  public static void injectCache(PostAttachmentPreviewActivity instance,
+      PersonalResourceProvider attachmentRepository) {
+    instance.attachmentRepository = attachmentRepository;
+  }
+
+  public static void injectSettings(PostAttachmentPreviewActivity instance,
+      AppSettingPermissionProvider settings) {
+    instance.settings = settings;
+  }
+}

@@ -1,0 +1,70 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.handler.RestoreHelper;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets five fields of RestoreHistoryActivity. It is the only injector here with a RestoreHelper,
+ * and it has no event bus or permission provider.
+ */
+public final class RestoreHistoryActivityMembersInjector implements MembersInjector<RestoreHistoryActivity> {
+  private Provider<RestoreHelper> restoreHelperProvider;
+
+  private Provider<ConnectlyApi> apiProvider;
+
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<User> currentUserProvider;
+
+  private Provider<AttachmentManager> attachmentManagerProvider;
+
+  @Override
+  public void injectMembers(RestoreHistoryActivity instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * RestoreHelper is resolved first. If that get() throws, nothing is assigned; a later failure
+   * leaves only the fields before it set.
+   */
+  public void injectFields(RestoreHistoryActivity instance) {
+    injectHandler(instance, restoreHelperProvider.get());
+    injectApi(instance, apiProvider.get());
+    injectSession(instance, messageRepositoryProvider.get());
+    injectUser(instance, currentUserProvider.get());
+    injectAttachments(instance, attachmentManagerProvider.get());
+  }
+
+  public static void injectHandler(RestoreHistoryActivity instance,
+      RestoreHelper dataHandler) {
+    instance.dataHandler = dataHandler;
+  }
+
+  public static void injectApi(RestoreHistoryActivity instance, ConnectlyApi historyApi) {
+    instance.historyApi = historyApi;
+  }
+
+  /**
+   * The MessageRepository is stored in chatProvider, not in a field named after the repository.
+   */
+  public static void injectSession(RestoreHistoryActivity instance,
+      MessageRepository chatProvider) {
+    instance.chatProvider = chatProvider;
+  }
+
+  public static void injectUser(RestoreHistoryActivity instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+
+  public static void injectAttachments(RestoreHistoryActivity instance,
+      AttachmentManager attachmentManager) {
+    instance.attachmentManager = attachmentManager;
+  }
+}

@@ -1,0 +1,87 @@
+package quaridor.connectlybase.ui.personalResources;
+
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.PersonalResourceFolderProvider;
+import quaridor.connectlybase.data.provider.PersonalResourceProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Despite its name, this sets PersonalResourcesFragment fields. PersonalResourceComponentImpl
+ * calls the static setters.
+ */
+public final class PersonalResourcesActivityMembersInjector implements MembersInjector {
+  private Provider<PersonalResourceProvider> personalResourceStoreProvider;
+  private Provider<ConnectlyApi> apiServiceProvider;
+  private Provider<MessageRepository> messageStoreProvider;
+  private Provider<PersonalResourceFolderProvider> folderStoreProvider;
+  private Provider<AttachmentManager> attachmentStoreProvider;
+  private Provider<MainThreadBus> appServiceProvider;
+  private Provider<User> userProvider;
+  private Provider<AppSettingPermissionProvider> providerHelperProvider;
+
+
+  @Override
+  public void injectMembers(Object instance) {
+    injectAllFields((PersonalResourcesFragment) instance);
+  }
+
+  /**
+   * The eight fields are independent, so the assignment order carries no meaning.
+   */
+  public void injectAllFields(PersonalResourcesFragment mInjectionTarget) {
+    injectResourceRepository(mInjectionTarget, personalResourceStoreProvider.get());
+    injectApiService(mInjectionTarget, apiServiceProvider.get());
+    injectMessageRepository(mInjectionTarget, messageStoreProvider.get());
+    injectFolderRepository(mInjectionTarget, folderStoreProvider.get());
+    injectAttachmentStore(mInjectionTarget, attachmentStoreProvider.get());
+    injectEventBus(mInjectionTarget, appServiceProvider.get());
+    injectUser(mInjectionTarget, userProvider.get());
+    injectSettingsStore(mInjectionTarget, providerHelperProvider.get());
+
+  }
+
+  /**
+   * Each setter writes the field named by its own suffix, not by its parameter. For example,
+   * injectMessageRepository's messageStore goes to messageRepository, injectUser fills
+   * currentUser, and injectEventBus fills eventBus.
+   */
+  public static void injectResourceRepository(PersonalResourcesFragment instance, PersonalResourceProvider resourceRepository) {
+    instance.resourceRepository = resourceRepository;
+  }
+
+  public static void injectApiService(PersonalResourcesFragment instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
+  }
+
+  public static void injectMessageRepository(PersonalResourcesFragment instance, MessageRepository messageStore) {
+    instance.messageRepository = messageStore;
+  }
+
+  public static void injectFolderRepository(PersonalResourcesFragment instance, PersonalResourceFolderProvider folderRepository) {
+    instance.folderRepository = folderRepository;
+  }
+
+  public static void injectAttachmentStore(PersonalResourcesFragment instance, AttachmentManager attachmentStore) {
+    instance.attachmentStore = attachmentStore;
+  }
+
+  public static void injectEventBus(PersonalResourcesFragment instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectUser(PersonalResourcesFragment instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+
+  public static void injectSettingsStore(PersonalResourcesFragment instance, AppSettingPermissionProvider settingsStore) {
+    instance.settingsStore = settingsStore;
+  }
+}

@@ -1,0 +1,46 @@
+package quaridor.connectlybase.ui.resources;
+
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.GroupProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets AddResourceActivity's api, group provider and current user fields. DaggerResourcesComponent
+ * calls the static setters directly with DataComponent values, so the Provider fields are not used
+ * on that path.
+ */
+public final class AddResourceMembersInjector implements MembersInjector {
+  private Provider<ConnectlyApi> apiServiceProvider;
+
+  private Provider<GroupProvider> providerProvider;
+
+  private Provider<User> userProvider;
+
+  @Override
+  public void injectMembers(Object instance) {
+    // Throws ClassCastException for anything other than an AddResourceActivity.
+    injectFields((AddResourceActivity) instance);
+  }
+
+  public void injectFields(AddResourceActivity instance) {
+    setApiService(instance, apiServiceProvider.get());
+    setProvider(instance, providerProvider.get());
+    setUser(instance, userProvider.get());
+  }
+
+  public static void setApiService(AddResourceActivity instance, ConnectlyApi apiService) {
+    instance.resourceApi = apiService;
+  }
+
+  public static void setProvider(AddResourceActivity instance, GroupProvider provider) {
+    instance.groupProvider = provider;
+  }
+
+  public static void setUser(AddResourceActivity instance, User user) {
+    instance.currentUser = user;
+  }
+}

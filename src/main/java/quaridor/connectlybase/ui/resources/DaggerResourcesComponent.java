@@ -1,0 +1,256 @@
+package quaridor.connectlybase.ui.resources;
+
+import quaridor.connectlybase.data.DataComponent;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Implements ResourcesComponent by copying DataComponent values into each screen's fields on every
+ * inject call. It creates no instances itself and caches nothing.
+ */
+public final class DaggerResourcesComponent implements ResourcesComponent {
+  private DataComponent appComponent;
+
+  private DaggerResourcesComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Only the DataComponent is kept. Its getters are called again on every injection, so any
+   * sharing of instances comes from DataComponent.
+   */
+  private void initialize(final Builder builder) {
+    this.appComponent = builder.appComponent;
+  }
+
+  @Override
+  public void injectAddResourceActivity(AddResourceActivity addResourceActivity) {
+    injectAddResourceActivityMembers(addResourceActivity);
+  }
+
+  @Override
+  public void injectResourceCategoryDialog(ResourceCategoryDialog resourceCategoryDialog) {
+    injectResourceCategoryDialogMembers(resourceCategoryDialog);
+  }
+
+  @Override
+  public void injectResourceDetailFragment(ResourceCategoryListFragment resourceDetailFragment) {
+    injectResourceDetailFragmentMembers(resourceDetailFragment);
+  }
+
+  @Override
+  public void injectResourceListFragment(ResourceCategoryBrowserFragment resourceListFragment) {
+    injectResourceListFragmentMembers(resourceListFragment);
+  }
+
+  @Override
+  public void injectResourceDetailActivity(ResourceDetailActivity resourceDetailActivity) {
+    injectResourceDetailActivityMembers(resourceDetailActivity);
+  }
+
+  @Override
+  public void injectResourcePickerFragment(ResourceListFragment resourcePickerFragment) {
+    injectResourcePickerFragmentMembers(resourcePickerFragment);
+  }
+
+  @Override
+  public void injectResourcesActivity(ResourcesActivity resourcesActivity) {
+    injectResourcesActivityMembers(resourcesActivity);
+  }
+
+  @Override
+  public void injectBookmarkActivity(HirerachicalGroupBookmarkActivity bookmarkActivity) {
+    injectBookmarkActivityMembers(bookmarkActivity);
+  }
+
+  @Override
+  public void injectBookmarkDetailsActivity(
+      HirerachicalGroupBookmarkDetailsActivity bookmarkDetailsActivity) {
+    injectBookmarkDetailsActivityMembers(bookmarkDetailsActivity);
+  }
+
+  private AddResourceActivity injectAddResourceActivityMembers(AddResourceActivity instance) {
+    // Every value goes through checkNotNull. A DataComponent getter that returns null makes
+    // injection fail with a NullPointerException carrying this message, instead of leaving the
+    // field null. Fields already set before the failure stay set.
+    AddResourceMembersInjector.setApiService(instance, Preconditions.checkNotNull(
+        appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    AddResourceMembersInjector.setProvider(instance, Preconditions.checkNotNull(
+        appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+    AddResourceMembersInjector.setUser(instance, Preconditions.checkNotNull(
+        appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ResourceCategoryDialog injectResourceCategoryDialogMembers(
+      ResourceCategoryDialog instance) {
+    ResourceCategoryDialogMembersInjector.setApiService(instance, Preconditions.checkNotNull(
+        appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    ResourceCategoryDialogMembersInjector.setEventBus(instance, Preconditions.checkNotNull(
+        appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ResourceCategoryListFragment injectResourceDetailFragmentMembers(
+      ResourceCategoryListFragment instance) {
+    ResourceCategoryListFragmentInjector.injectApiService(instance, Preconditions.checkNotNull(
+        appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    ResourceCategoryListFragmentInjector.injectEventBus(instance, Preconditions.checkNotNull(
+        appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ResourceCategoryBrowserFragment injectResourceListFragmentMembers(
+      ResourceCategoryBrowserFragment instance) {
+    ResourceCategoryBrowserFragmentInjector.injectApiService(instance, Preconditions.checkNotNull(
+        appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    ResourceCategoryBrowserFragmentInjector.injectCurrentUser(instance,  Preconditions.checkNotNull(
+        appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+    // getUserProvider() fills the field set by injectUserRepository.
+    ResourceCategoryBrowserFragmentInjector.injectUserRepository(instance,  Preconditions.checkNotNull(
+        appComponent.getUserProvider(),
+        "Cannot return null from a non-@Nullable component method"));
+    ResourceCategoryBrowserFragmentInjector.injectEventBus(instance,  Preconditions.checkNotNull(
+        appComponent.getListenerRegistry(),
+        "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ResourceDetailActivity injectResourceDetailActivityMembers(
+      ResourceDetailActivity instance) {
+    // ResourceDetailActivity takes the widest set here: ten DataComponent values.
+    ResourceDetailActivityInjector.setApiService(instance,  Preconditions.checkNotNull(
+        appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    ResourceDetailActivityInjector.setCurrentUser(instance,  Preconditions.checkNotNull(
+        appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+    ResourceDetailActivityInjector.setAttachmentManager(instance,  Preconditions.checkNotNull(
+        appComponent.getAttachmentService(),
+        "Cannot return null from a non-@Nullable component method"));
+    ResourceDetailActivityInjector.setEventBus(instance,  Preconditions.checkNotNull(
+        appComponent.getListenerRegistry(),
+        "Cannot return null from a non-@Nullable component method"));
+    ResourceDetailActivityInjector.setGroupProvider(instance,  Preconditions.checkNotNull(
+        appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+    ResourceDetailActivityInjector.setMessageProvider(instance,  Preconditions.checkNotNull(
+        appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+    ResourceDetailActivityInjector.setPersonalResourceProvider(instance,  Preconditions.checkNotNull(
+        appComponent.getPersonalResourceProvider(),
+        "Cannot return null from a non-@Nullable component method"));
+    // The realtime event handler goes in through setResourceHandler.
+    ResourceDetailActivityInjector.setResourceHandler(instance,  Preconditions.checkNotNull(
+        appComponent.getRealtimeEventHandler(), "Cannot return null from a non-@Nullable component method"));
+    ResourceDetailActivityInjector.setUserProvider(instance,  Preconditions.checkNotNull(
+        appComponent.getUserProvider(),
+        "Cannot return null from a non-@Nullable component method"));
+    ResourceDetailActivityInjector.setSettingsProvider(instance,  Preconditions.checkNotNull(
+        appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ResourceListFragment injectResourcePickerFragmentMembers(
+      ResourceListFragment instance) {
+    ResourceMembersInjector.setApiService(instance,  Preconditions.checkNotNull(
+        appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    ResourceMembersInjector.setCurrentUser(instance,  Preconditions.checkNotNull(
+        appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+    ResourceMembersInjector.setUserRepository(instance,  Preconditions.checkNotNull(
+        appComponent.getUserProvider(),
+        "Cannot return null from a non-@Nullable component method"));
+    ResourceMembersInjector.setEventBus(instance,  Preconditions.checkNotNull(
+        appComponent.getListenerRegistry(),
+        "Cannot return null from a non-@Nullable component method"));
+    // getChatUiPresenter() fills the field set by setViewModel.
+    ResourceMembersInjector.setViewModel(instance,  Preconditions.checkNotNull(
+        appComponent.getChatUiPresenter(),
+        "Cannot return null from a non-@Nullable component method"));
+    ResourceMembersInjector.setDataProvider(instance,  Preconditions.checkNotNull(
+        appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private ResourcesActivity injectResourcesActivityMembers(ResourcesActivity instance) {
+    ResourcesActivityMembersInjector.setGroupProvider(instance,  Preconditions.checkNotNull(
+        appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+    ResourcesActivityMembersInjector.setCurrentUser(instance,  Preconditions.checkNotNull(
+        appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private HirerachicalGroupBookmarkActivity injectBookmarkActivityMembers(
+      HirerachicalGroupBookmarkActivity instance) {
+    // The AppSettingPermissionProvider lands in this activity's contentProvider field through
+    // setProviderService.
+    BookmarkActivityMembersInjector.setApiService(instance,  Preconditions.checkNotNull(
+        appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    BookmarkActivityMembersInjector.setEventBus(instance,  Preconditions.checkNotNull(
+        appComponent.getListenerRegistry(),
+        "Cannot return null from a non-@Nullable component method"));
+    BookmarkActivityMembersInjector.setAttachmentManager(instance,  Preconditions.checkNotNull(
+        appComponent.getAttachmentService(),
+        "Cannot return null from a non-@Nullable component method"));
+    BookmarkActivityMembersInjector.setProviderService(instance,  Preconditions.checkNotNull(
+        appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private HirerachicalGroupBookmarkDetailsActivity injectBookmarkDetailsActivityMembers(
+      HirerachicalGroupBookmarkDetailsActivity instance) {
+    // Takes the same ten values as ResourceDetailActivity, but the setter names differ. For
+    // example, setErrorHandler gets the realtime event handler and setDataFormatter gets the user
+    // provider.
+    BookmarkDetailsActivityMembersInjector.setApiService(instance,  Preconditions.checkNotNull(
+        appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    BookmarkDetailsActivityMembersInjector.setUser(instance,  Preconditions.checkNotNull(
+        appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+    BookmarkDetailsActivityMembersInjector.setAttachmentManager(instance,  Preconditions.checkNotNull(
+        appComponent.getAttachmentService(),
+        "Cannot return null from a non-@Nullable component method"));
+    BookmarkDetailsActivityMembersInjector.setEventBus(instance,  Preconditions.checkNotNull(
+        appComponent.getListenerRegistry(),
+        "Cannot return null from a non-@Nullable component method"));
+    BookmarkDetailsActivityMembersInjector.setProviderCache(instance,  Preconditions.checkNotNull(
+        appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+    BookmarkDetailsActivityMembersInjector.setProviderHelper(instance,  Preconditions.checkNotNull(
+        appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+    BookmarkDetailsActivityMembersInjector.setPreferences(instance,  Preconditions.checkNotNull(
+        appComponent.getPersonalResourceProvider(),
+        "Cannot return null from a non-@Nullable component method"));
+    BookmarkDetailsActivityMembersInjector.setErrorHandler(instance,  Preconditions.checkNotNull(
+        appComponent.getRealtimeEventHandler(), "Cannot return null from a non-@Nullable component method"));
+    BookmarkDetailsActivityMembersInjector.setDataFormatter(instance,  Preconditions.checkNotNull(
+        appComponent.getUserProvider(),
+        "Cannot return null from a non-@Nullable component method"));
+    BookmarkDetailsActivityMembersInjector.setProviderService(instance,  Preconditions.checkNotNull(
+        appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * Nothing stops reuse: one builder can build several components that all share the same
+   * DataComponent.
+   */
+  public static final class Builder {
+    private DataComponent appComponent;
+
+    private Builder() {
+    }
+
+    public ResourcesComponent build() {
+      // Fails fast if appComponent was never called. Passing null to appComponent throws a
+      // NullPointerException there instead.
+      if (appComponent == null) {
+        throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerResourcesComponent(this);
+    }
+
+    public Builder appComponent(DataComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,69 @@
+package quaridor.connectlybase.ui.resources;
+
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.ui.analytics.AnalyticsTracker;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Although the class is named ResourceMembersInjector, it injects ResourceListFragment. Provider
+ * names differ from the fields they fill: viewModelProvider gives the AnalyticsTracker stored as
+ * eventLogger, dataProviderProvider the groupProvider and userRepositoryProvider the userProvider.
+ */
+public final class ResourceMembersInjector
+        implements MembersInjector<ResourceListFragment> {
+
+  private Provider<ConnectlyApi> apiServiceProvider;
+  private Provider<User> currentUserProvider;
+  private Provider<UserProvider> userRepositoryProvider;
+  private Provider<MainThreadBus> eventBusProvider;
+  private Provider<AnalyticsTracker> viewModelProvider;
+  private Provider<GroupProvider> dataProviderProvider;
+
+  @Override
+  public void injectMembers(ResourceListFragment instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Each call asks all six providers again, in the order listed.
+   */
+  public void injectFields(ResourceListFragment instance) {
+    injectApiService(instance, apiServiceProvider.get());
+    injectCurrentUser(instance, currentUserProvider.get());
+    injectUserProvider(instance, userRepositoryProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
+    injectEventLogger(instance, viewModelProvider.get());
+    injectGroupProvider(instance, dataProviderProvider.get());
+  }
+
+  public static void injectApiService(ResourceListFragment instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
+  }
+
+  public static void injectCurrentUser(ResourceListFragment instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+
+  public static void injectUserProvider(ResourceListFragment instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
+  }
+
+  public static void injectEventBus(ResourceListFragment instance, MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectEventLogger(ResourceListFragment instance, AnalyticsTracker eventLogger) {
+    instance.eventLogger = eventLogger;
+  }
+
+  public static void injectGroupProvider(ResourceListFragment instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
+  }
+}

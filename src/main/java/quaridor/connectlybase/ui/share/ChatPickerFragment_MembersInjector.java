@@ -1,0 +1,36 @@
+package quaridor.connectlybase.ui.share;
+
+import quaridor.connectlybase.data.provider.ChatProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ChatPickerFragment_MembersInjector implements MembersInjector {
+    private Provider<UserProvider> provider;
+    private Provider<ChatProvider> providerChat;
+
+    @Override
+    public void injectMembers(Object chatPickerFragment) {
+        // Any object that is not a ChatPickerFragment throws ClassCastException.
+        injectFields((ChatPickerFragment) chatPickerFragment);
+    }
+
+    public void injectFields(ChatPickerFragment chatPickerFragment) {
+        injectUserProvider(chatPickerFragment, this.provider.get());
+        injectChatProvider(chatPickerFragment, this.providerChat.get());
+    }
+
+    /**
+     * These setters are static, so ShareComponentImpl can set the fields without an injector
+     * instance.
+     */
+    public static void injectUserProvider(ChatPickerFragment chatPickerFragment, UserProvider provider) {
+        chatPickerFragment.userProvider = provider;
+    }
+
+    public static void injectChatProvider(ChatPickerFragment chatPickerFragment, ChatProvider provider) {
+        chatPickerFragment.chatProvider = provider;
+    }
+}

@@ -1,0 +1,53 @@
+package quaridor.connectlybase.ui.share;
+
+import quaridor.connectlybase.databinding.FragmentSelectPersonalResourceBinding;
+import quaridor.connectlybase.ui.BaseToolbarFragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import logging.util.Logger;
+
+/**
+ * A single button that tells the host the selection is finished.
+ */
+public class ShareButtonFragment extends BaseToolbarFragment {
+    private FragmentSelectPersonalResourceBinding binding;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentSelectPersonalResourceBinding.inflate(inflater, container, false);
+        binding.button.setOnClickListener(view -> {
+            onButtonClicked(view);
+        });
+        return binding.getRoot();
+    }
+
+    private void onButtonClicked(View view) {
+        notifySelectionDone();
+    }
+
+    /**
+     * Reports onSelectionCleared to the parent fragment first, then to the activity. If neither
+     * implements ChatSelectionListener, it only logs a warning.
+     */
+    private void notifySelectionDone() {
+        ChatSelectionListener listener = null;
+
+        if (getParentFragment() instanceof ChatSelectionListener) {
+            listener = (ChatSelectionListener) getParentFragment();
+
+        } else if (getActivity() instanceof ChatSelectionListener) {
+            listener = (ChatSelectionListener) getActivity();
+        } else {
+            Logger.warn("Select chat listener is not found");
+        }
+        if (listener != null) {
+            listener.onSelectionCleared();
+        }
+    }
+}

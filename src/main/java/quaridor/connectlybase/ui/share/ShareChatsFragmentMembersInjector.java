@@ -1,0 +1,59 @@
+package quaridor.connectlybase.ui.share;
+
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.provider.ChatProvider;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.UserProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ShareChatsFragmentMembersInjector implements MembersInjector<ShareChatsFragment> {
+  private Provider<ChatProvider> chatProvider;
+
+  private Provider<GroupProvider> groupProvider;
+
+  private Provider<MessageRepository> feedProvider;
+
+  private Provider<UserProvider> userProvider;
+
+  private Provider<User> currentUser;
+
+  @Override
+  public void injectMembers(ShareChatsFragment instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Each call asks every provider for a value once; no field here depends on another.
+   */
+  public void injectFields(ShareChatsFragment instance) {
+    setChatProvider(instance, chatProvider.get());
+    setGroupProvider(instance, groupProvider.get());
+    setFeedProvider(instance, feedProvider.get());
+    setUserProvider(instance, userProvider.get());
+    setCurrentUser(instance, currentUser.get());
+  }
+
+  public static void setChatProvider(ShareChatsFragment instance, ChatProvider chatProvider) {
+    instance.chatProvider = chatProvider;
+  }
+
+  public static void setGroupProvider(ShareChatsFragment instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
+  }
+
+  public static void setFeedProvider(ShareChatsFragment instance, MessageRepository feedProvider) {
+    instance.feedProvider = feedProvider;
+  }
+
+  public static void setUserProvider(ShareChatsFragment instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
+  }
+
+  public static void setCurrentUser(ShareChatsFragment instance, User currentUser) {
+    instance.currentUser = currentUser;
+  }
+}

@@ -1,0 +1,14 @@
+package quaridor.connectlybase.ui.share;
+
+import quaridor.connectlybase.data.api.model.Chat;
+
+import java.util.List;
+
+/**
+ * Implemented by the activity hosting ShareFragment to receive the selected chats and inset
+ * requests.
+ */
+public interface ShareHost {
+    void onSelectionChanged(List<Chat> selectedChats);
+    void applyWindowInsets();
+}

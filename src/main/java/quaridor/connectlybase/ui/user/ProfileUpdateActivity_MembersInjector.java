@@ -1,0 +1,45 @@
+package quaridor.connectlybase.ui.user;
+
+import quaridor.connectlybase.data.UserSessionStore;
+import quaridor.connectlybase.data.api.ApiService;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Reads each provider once per injection and writes the value straight into the matching activity
+ * field. The static setters set a single field without going through a provider.
+ */
+public final class ProfileUpdateActivity_MembersInjector implements MembersInjector<ProfileUpdateActivity> {
+    private Provider<ApiService> apiServiceProvider;
+    private Provider<UserSessionStore> userSessionProvider;
+    private Provider<AppSettingPermissionProvider> preferenceStoreProvider;
+
+
+    @Override
+    public void injectMembers(ProfileUpdateActivity profileUpdateActivity) {
+        injectFields(profileUpdateActivity
+        );
+    }
+
+    public void injectFields(ProfileUpdateActivity instance) {
+        setApiService(instance, apiServiceProvider.get());
+        setSession(instance, userSessionProvider.get());
+        setDataProvider(instance, preferenceStoreProvider.get());
+    }
+
+    public static void setApiService(ProfileUpdateActivity instance, ApiService apiService) {
+        instance.apiService = apiService;
+    }
+
+    public static void setSession(ProfileUpdateActivity instance, UserSessionStore session) {
+        instance.session = session;
+    }
+
+    public static void setDataProvider(ProfileUpdateActivity instance, AppSettingPermissionProvider dataProvider) {
+        instance.dataProvider = dataProvider;
+    }
+
+}

@@ -1,0 +1,108 @@
+package quaridor.connectlybase.ui.user;
+
+import quaridor.connectlybase.data.DataComponent;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger component that injects the {@link UserProfileActivity}.
+ */
+
+public final class UserProfileComponentImpl implements UserProfileComponent {
+    /**
+     * The parent component that every dependency of the activity is read from.
+     */
+    private DataComponent dataComponent;
+
+    /**
+     * Only Builder.build creates instances, and only after a data component has been set.
+     */
+    private UserProfileComponentImpl(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder) {
+        this.dataComponent = builder.appComponent;
+    }
+
+    @Override
+    public void inject(UserProfileActivity userProfileActivity) {
+        injectUserProfileActivity(userProfileActivity);
+    }
+
+    /**
+     * Each dependency is read from the data component and checked for null. A missing one
+     * therefore fails during inject with the message below, not later inside the activity. Fields
+     * are set in the order of the calls.
+     */
+    private UserProfileActivity injectUserProfileActivity(UserProfileActivity instance) {
+        UserProfileActivityMembersInjector.injectApiService(
+                instance,
+                Preconditions.checkNotNull(
+                        dataComponent.getApi(),
+                        "Cannot return null from a non-@Nullable component method"));
+        UserProfileActivityMembersInjector.injectSettingsStore(
+                instance,
+                Preconditions.checkNotNull(
+                        dataComponent.getSettingsStore(),
+                        "Cannot return null from a non-@Nullable component method"));
+        UserProfileActivityMembersInjector.injectUser(
+                instance,
+                Preconditions.checkNotNull(
+                        dataComponent.getUserSession(),
+                        "Cannot return null from a non-@Nullable component method"));
+        UserProfileActivityMembersInjector.injectPermissionProvider(
+                instance,
+                Preconditions.checkNotNull(
+                        dataComponent.getPermissionProvider(),
+                        "Cannot return null from a non-@Nullable component method"));
+        UserProfileActivityMembersInjector.injectImageLoader(
+                instance,
+                Preconditions.checkNotNull(
+                        dataComponent.getImageLoader(),
+                        "Cannot return null from a non-@Nullable component method"));
+        UserProfileActivityMembersInjector.injectMediaUploader(
+                instance,
+                Preconditions.checkNotNull(
+                        dataComponent.getMediaUploader(),
+                        "Cannot return null from a non-@Nullable component method"));
+        UserProfileActivityMembersInjector.injectDatabase(
+                instance,
+                Preconditions.checkNotNull(
+                        dataComponent.getDatabase(),
+                        "Cannot return null from a non-@Nullable component method"));
+        UserProfileActivityMembersInjector.injectSocketService(
+                instance,
+                Preconditions.checkNotNull(
+                        dataComponent.getSocketService(),
+                        "Cannot return null from a non-@Nullable component method"));
+        return instance;
+    }
+
+    public static final class Builder {
+        private DataComponent appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Throws IllegalStateException if appComponent was never called. appComponent itself
+         * rejects a null argument.
+         */
+        public UserProfileComponent build() {
+            if (appComponent == null) {
+                throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
+            }
+            return new UserProfileComponentImpl(this);
+        }
+
+        public Builder appComponent(DataComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package quaridor.connectlybase.util;
+
+import quaridor.customformfield.model.CustomFieldValue;
+
+import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Gson adapter that turns one JSON object into a CustomFieldValue. The "customFieldType" member
+ * decides how the "customFieldValue" member is read.
+ */
+@Singleton
+public class CustomFieldValueDeserializer implements JsonDeserializer<Object> {
+    /**
+     * Declared for Object, but it always hands back a CustomFieldValue or null.
+     */
+    @Override
+    public CustomFieldValue deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return parseCustomFieldValue(json, typeOfT, context);
+    }
+
+    @Inject
+    CustomFieldValueDeserializer() {
+    }
+
+    /**
+     * Returns null when the element fails the first check or when any later step throws, so
+     * callers must handle null.
+     */
+    public CustomFieldValue parseCustomFieldValue(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        if (json.h()) {
+            JsonObject customFieldValueJson = json.k();
+            // Any exception while reading, for example from looking up a member that is absent, is
+            // swallowed and turns the whole value into null.
+            try {
+                CustomFieldValue customFieldValue = new CustomFieldValue();
+                if (customFieldValueJson.a("uniqueId") != null) {
+                    customFieldValue.setUniqueId(customFieldValueJson.a("uniqueId").b());
+                }
+                customFieldValue.setCustomFieldId(customFieldValueJson.a("customFieldId").b());
+                int customFieldType = customFieldValueJson.a("customFieldType").e();
+                customFieldValue.setCustomFieldType(customFieldType);
+                JsonElement customFieldValueValue = customFieldValueJson.a("customFieldValue");
+                // The shape of the stored value depends on the field type code
+                if (customFieldType == 0 || customFieldType == 24 || customFieldType == 3) {
+
+                    customFieldValue.setStringValue(customFieldValueValue.b());
+                } else if (customFieldType == 1 ||
+                        customFieldType == 2 ||
+                        customFieldType == 15 ||
+                        customFieldType == 14 ||
+                        customFieldType == 17) {
+
+                    // When these checks on the element fail, the number is set to 0 rather than
+                    // left unset.
+                    if (customFieldValueValue.i() && customFieldValueValue.m().p()) {
+                        customFieldValue.setNumberValue(customFieldValueValue.a());
+                    } else {
+                        customFieldValue.setNumberValue(0);
+                    }
+                } else if (customFieldType == 4) {
+                    // The boolean is set only when the element's text is non-empty; otherwise it
+                    // keeps the model default.
+                    if (customFieldValueValue.toString().length() > 0) {
+                        customFieldValue.setBooleanValue(customFieldValueValue.f());
+                    }
+                } else if (customFieldType == 5 ||
+                        customFieldType == 42 ||
+                        customFieldType == 41) {
+                    // Empty text leaves the string list unset.
+                    if (!TextUtils.isEmpty(customFieldValueValue.toString())) {
+                        Type listType = new TypeToken<List<String>>() {
+                        }.getType();
+                        List<String> stringValueList = context.deserialize(customFieldValueValue, listType);
+                        customFieldValue.setStringList(stringValueList);
+                    }
+                } else if (customFieldType == 40) {
+                    // Only "year" is copied for type 40; any other members of the nested object
+                    // are ignored.
+                    JsonObject nestedJsonObject = customFieldValueValue.k();
+                    Map<String, Integer> dobMap = new ArrayMap<>();
+                    dobMap.put("year", nestedJsonObject.a("year").e());
+                    customFieldValue.setHashMap(dobMap);
+                } else if (customFieldType == 16) {
+                    Map<String, Integer> monthYearMap = new ArrayMap<>();
+                    JsonObject monthYearJson = customFieldValueValue.k();
+                    monthYearMap.put("month", monthYearJson.a("month").e());
+                    monthYearMap.put("year", monthYearJson.a("year").e());
+                    customFieldValue.setHashMap(monthYearMap);
+                } else if(customFieldType == 20) {
+                    // Type 20 accepts either an object carrying "htmlText" or a bare string, and
+                    // both end up as the string value.
+                    if (customFieldValueValue.h()) {
+                        JsonObject customFieldValueJson1 = customFieldValueValue.k();
+                        customFieldValue.setStringValue(customFieldValueJson1.a("htmlText").b());
+                    } else {
+                        customFieldValue.setStringValue(customFieldValueValue.b());
+                    }
+                }
+                // Types not listed above still produce a value with id and type but no payload.
+                return customFieldValue;
+            } catch (Exception e) {
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+}

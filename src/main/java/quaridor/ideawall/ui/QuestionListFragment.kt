@@ -1,0 +1,370 @@
+package quaridor.ideawall.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.support.design.widget.Snackbar
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import quaridor.ideawall.DaggerIdeaWallComponent
+import quaridor.ideawall.IdeaWallService
+import quaridor.ideawall.R2
+import quaridor.ideawall.RestResponse
+import quaridor.ideawall.binding.FeedFragmentBinding
+import quaridor.ideawall.data.Answer
+import quaridor.ideawall.data.Question
+import quaridor.ideawall.data.User
+import quaridor.ideawall.util.ColorFormatter
+import quaridor.ideawall.util.ErrorMessages
+import quaridor.ideawall.util.NetworkChecker
+import com.google.gson.Gson
+import com.littlemango.stacklayoutmanager.StackLayoutManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import org.parceler.Parcels
+import javax.inject.Inject
+
+/**
+ * Shows questions as a card stack, loading more pages as the user nears the end. It caches answers
+ * per question and handles like, unlike and detail navigation.
+ */
+class QuestionListFragment : Fragment(), QuestionClickListener {
+
+    @Inject
+    lateinit var ideaWallService: IdeaWallService
+
+    protected var binding: FeedFragmentBinding? = null
+    private var adapter: QuestionAdapter? = null
+    private var layoutManager: StackLayoutManager? = null
+    lateinit var userPreferences: SharedPreferences
+    lateinit var userToken: String
+    private var user: User? = null
+    var selectedIndex: Int=0
+    var questionId: String? = null
+    var position: Int = 0
+        private set
+
+    private val prefName = "pref_user"
+    private val KEY_USER_TOKEN = "user_token"
+    private val userInfoKey = "user_info"
+    private val EXTRA_QUESTION = "extra_question"
+    private val EXTRA_ANSWER_LIST = "extra_answer_list"
+    /**
+     * The same code is checked in onActivityResult, so both uses must stay in step.
+     */
+    private var requestCode = 22
+
+    private var pageSize = 10
+    private var answerPageSize = 10
+    private val questionList = ArrayList<Question>()
+    private val answerList = ArrayList<Answer>()
+    val positionQuestionIds = HashMap<Int, String>()
+    /**
+     * Starts equal to pageSize, so paging triggers only once questionList holds more items than
+     * were last requested.
+     */
+    var loadedCount: Int = pageSize
+    var getAnswer: ArrayList<Answer> = ArrayList()
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?): View {
+        binding = FeedFragmentBinding.inflate(inflater, container, false)
+
+        // Injection has to run before loadQuestions below, which uses ideaWallService.
+        DaggerIdeaWallComponent.builder()
+                .build()
+                .inject(this)
+        userPreferences = context!!.getSharedPreferences(prefName, Context.MODE_PRIVATE)
+        // A token must already be stored under this key. A missing key returns null, which the
+        // non-null userToken cannot hold.
+        userToken = userPreferences.getString(KEY_USER_TOKEN, null)
+        val gson = Gson()
+        // A missing user entry passes null to Gson, which leaves user null.
+        user = gson.fromJson(userPreferences.getString(userInfoKey, null), User::class.java)
+
+        layoutManager = StackLayoutManager()
+        binding!!.recycleview.layoutManager = layoutManager
+        adapter = QuestionAdapter(context!!, this)
+        adapter!!.setListener(this)
+        binding!!.recycleview.adapter = adapter
+        setRefreshing(true)
+        binding!!.swipeRefreshLayout.setOnRefreshListener {
+            // Emptying the cache makes every later selectPosition fetch its answers from the
+            // server again.
+            getAnswer.clear()
+            loadQuestions()
+        }
+
+        layoutManager!!.a(object : StackLayoutManager.b_2 {
+            override fun a(i: Int) {
+                questionId = questionList.get(i).questionId
+                selectPosition(i)
+                // Fetch the next page when the third card from the end is reached
+                if (i == questionList.size - 3) {
+                    // Paging widens the request instead of adding to it. The old pageSize becomes
+                    // the offset and the new size is the old size plus the current count. For
+                    // example, pageSize 10 with 15 cards gives offset 10, pageSize 25 and
+                    // loadedCount 25. loadQuestions then replaces questionList with whatever that
+                    // single response holds.
+                    if (loadedCount < questionList.size) {
+                        selectedIndex = pageSize
+                        pageSize = pageSize + questionList.size
+                        loadedCount = pageSize
+                        loadQuestions()
+                    }
+                }
+            }
+        })
+        loadQuestions()
+
+        return binding!!.root
+    }
+
+    /**
+     * Serves answers for questionId from the getAnswer cache. It goes to the server only when
+     * nothing for that question is cached, so questionId must be set before calling.
+     */
+    fun selectPosition(position: Int) {
+        this.position = position
+        answerList.clear()
+        var list = ArrayList<Answer>()
+        for (answer in getAnswer) {
+            if (answer.questionId == questionId) {
+                list.add(answer)
+            }
+        }
+        if (list.size != 0) {
+            answerList.clear()
+            answerList.addAll(list)
+        } else {
+            loadAnswers()
+        }
+    }
+
+    /**
+     * Merges the answers returned from the details screen into the cache. For the current
+     * question, it drops cached answers that are absent from the returned list and adds ones not
+     * yet cached. Both checks rely on Answer equality through contains. The question at position
+     * is replaced even when no answer list came back.
+     */
+    override fun onActivityResult(code: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(code, resultCode, data)
+        if (code == requestCode && resultCode == Activity.RESULT_OK) {
+            val question = Parcels.unwrap<Question>(data!!.getParcelableExtra(EXTRA_QUESTION))
+            val list = Parcels.unwrap<ArrayList<Answer>>(data!!.getParcelableExtra(EXTRA_ANSWER_LIST))
+            if (list != null) {
+                answerList.clear()
+                answerList.addAll(list)
+                // An explicit iterator is needed to remove entries while walking the list.
+                // Removing inside a for-each would throw ConcurrentModificationException.
+                val userIterator = getAnswer.iterator()
+                while (userIterator.hasNext()) {
+                    val answer = userIterator.next()
+                    if (answer.questionId == questionId && !list.contains(answer)) {
+                        userIterator.remove()
+                    }
+                }
+                for (answer in list) {
+                    if (!getAnswer.contains(answer)) {
+                        getAnswer.add(answer)
+                    }
+                }
+            }
+            questionList.set(position, question)
+            adapter!!.updateQuestion(question, position)
+        }
+    }
+
+    fun loadQuestions() {
+        binding!!.errorText.visibility = View.GONE
+        // The blocking service call runs on the io scheduler, and results are handled on the main
+        // thread. Any exception from the call is passed to the error consumer instead of escaping.
+        Observable.create<RestResponse<ArrayList<Question>>> { subscriber ->
+            try {
+                subscriber.onNext(ideaWallService.getQuestionList(selectedIndex, pageSize, userToken).e())
+            } catch (e: Exception) {
+                subscriber.onError(e)
+            }
+        }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<RestResponse<ArrayList<Question>>> {
+                    val response = it
+                    if (response.flag) {
+                        if (response.data!!.size != 0) {
+                            if (response.data != null) {
+                                binding!!.recycleview.visibility = View.VISIBLE
+                                questionList.clear()
+                                questionList.addAll(response.data!!)
+                                // selectedIndex must be below the size of the returned list, or
+                                // this lookup throws.
+                                questionId = questionList.get(selectedIndex).questionId
+                                adapter!!.setQuestions(questionList)
+                                // Reuses the last viewed position, but looks answers up by the
+                                // questionId set just above.
+                                selectPosition(position)
+                            } else {
+                                binding!!.recycleview.visibility = View.GONE
+                                binding!!.errorText.visibility = View.VISIBLE
+                                binding!!.errorText.text = context!!.getString(R2.StringIds.error_msg_question)
+                            }
+                        } else {
+                            binding!!.recycleview.visibility = View.GONE
+                            binding!!.errorText.visibility = View.VISIBLE
+                            binding!!.errorText.text = context!!.getString(R2.StringIds.error_msg_question)
+                        }
+                        setRefreshing(false)
+                    } else {
+                        // On a false flag the server's message is shown and the refresh indicator
+                        // is not cleared here.
+                        Snackbar.make(view!!, response.message!!, Snackbar.LENGTH_SHORT).show()
+                    }
+                },  Consumer<Throwable> { throwable ->
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
+                        Snackbar.make(view!!, getString(R2.StringIds.msg_network_error), Snackbar.LENGTH_SHORT).show()
+                    } else {
+                        Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable)!!, Snackbar.LENGTH_SHORT).show()
+                    }
+                    setRefreshing(false)
+                })
+    }
+
+    fun loadAnswers() {
+        Observable.create<RestResponse<List<Answer>>> { subscriber ->
+            try {
+                subscriber.onNext(ideaWallService.getAnswers(questionId!!, 0, answerPageSize, userToken).e())
+            } catch (e1: Exception) {
+                subscriber.onError(e1)
+            }
+        }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<RestResponse<List<Answer>>> {
+                    val response = it
+                    if (response.flag) {
+                        if (response.data!!.size != 0) {
+                            if (response.data != null) {
+                                answerList.clear()
+                                answerList.addAll(response.data!!)
+                                for (answer in answerList) {
+                                    // Keys are indexes within answerList. indexOf returns the
+                                    // first equal element, so duplicate answers share one key.
+                                    positionQuestionIds[answerList.indexOf(answer)] = answer.questionId
+                                }
+                            }
+                        } else {
+                            answerList.clear()
+                        }
+                    } else {
+                        Snackbar.make(view!!, response.message!!, Snackbar.LENGTH_SHORT).show()
+                    }
+                },  Consumer<Throwable> { throwable ->
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
+                        Snackbar.make(view!!, getString(R2.StringIds.msg_network_error), Snackbar.LENGTH_SHORT).show()
+                    } else {
+                        Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
+                    }
+                    setRefreshing(false)
+                })
+    }
+
+    private fun setRefreshing(refreshing: Boolean) {
+        if (binding != null) {
+            // Posting defers the change to the view's message queue, so calling this before layout
+            // still takes effect. Before inflation it does nothing.
+            binding!!.swipeRefreshLayout.post { binding!!.swipeRefreshLayout.isRefreshing = refreshing }
+        }
+    }
+
+    override fun onQuestionClicked(position: Int) {
+        this.position = position
+        // Passes the answers currently loaded for the selected question. The detail screen returns
+        // its edited copy through onActivityResult.
+        val intent = QuestionDetailsActivity().createIntent(context!!, questionList.get(position), answerList, 1)
+        startActivityForResult(intent, requestCode)
+    }
+
+    override fun onQuestionLiked(position: Int, question: Question) {
+        Observable.create<RestResponse<com.google.gson.l>> { subscriber ->
+            try {
+                subscriber.onNext(ideaWallService.likeItem(userToken, ColorFormatter().getFirst(),
+                        question.questionId).e())
+            } catch (e1: Exception) {
+                subscriber.onError(e1)
+            }
+        }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<RestResponse<com.google.gson.l>> {
+                    if (it.flag) {
+                        // Like state and count change locally only after the server reports
+                        // success. On failure the card is left untouched.
+                        question.liked = true
+                        question.totalLikes = question.totalLikes + 1
+                        questionList.set(position, question)
+                        adapter!!.updateQuestion(question, position)
+                    } else {
+                        Snackbar.make(binding!!.root, it.message!!, Snackbar.LENGTH_SHORT).show()
+                    }
+
+                }, Consumer<Throwable> { throwable ->
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
+                        Snackbar.make(binding!!.root, getString(R2.StringIds.msg_network_error), Snackbar.LENGTH_SHORT).show()
+                    } else {
+                        Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
+                    }
+                })
+    }
+
+    override fun onQuestionUnliked(position: Int, question: Question) {
+        Observable.create<RestResponse<com.google.gson.l>> { subscriber ->
+            try {
+                subscriber.onNext(ideaWallService.unlikeItem(userToken, ColorFormatter().getFirst(),
+                        question.questionId).e())
+            } catch (e1: Exception) {
+                subscriber.onError(e1)
+            }
+        }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<RestResponse<com.google.gson.l>> {
+                    val response = it
+                    if (response.flag) {
+                        // Mirrors the like handler. The adapter receives the same mutated question
+                        // instance that was passed in.
+                        question.liked = false
+                        question.totalLikes = question.totalLikes - 1
+                        adapter!!.updateQuestion(question, position)
+                    } else {
+                        Snackbar.make(binding!!.root, response.message!!, Snackbar.LENGTH_SHORT).show()
+                    }
+
+                },  Consumer<Throwable> { throwable ->
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
+                        Snackbar.make(binding!!.root, getString(R2.StringIds.msg_network_error), Snackbar.LENGTH_SHORT).show()
+                    } else {
+                        Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
+                    }
+                })
+    }
+
+    override fun onOptionsClicked(view: View, question: Question) {}
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -28,14 +28,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIds_1 = new SparseIntArray(8);
 
     static {
-        layoutIds_1.put(quaridor.ideawall.R2.LayoutIds.activity_ask_question_answer, 1);
-        layoutIds_1.put(quaridor.ideawall.R2.LayoutIds.activity_idea_wall, 2);
-        layoutIds_1.put(quaridor.ideawall.R2.LayoutIds.activity_question_details, 3);
-        layoutIds_1.put(quaridor.ideawall.R2.LayoutIds.fragment_feed, 4);
-        layoutIds_1.put(quaridor.ideawall.R2.LayoutIds.fragment_my_answer, 5);
-        layoutIds_1.put(quaridor.ideawall.R2.LayoutIds.fragment_my_question, 6);
-        layoutIds_1.put(quaridor.ideawall.R2.LayoutIds.list_item_all_answer, 7);
-        layoutIds_1.put(R2.LayoutIds.list_item_question, 8);
+        layoutIds_1.put(quaridor.ideawall.R.layout.activity_ask_question_answer, 1);
+        layoutIds_1.put(quaridor.ideawall.R.layout.activity_idea_wall, 2);
+        layoutIds_1.put(quaridor.ideawall.R.layout.activity_question_details, 3);
+        layoutIds_1.put(quaridor.ideawall.R.layout.fragment_feed, 4);
+        layoutIds_1.put(quaridor.ideawall.R.layout.fragment_my_answer, 5);
+        layoutIds_1.put(quaridor.ideawall.R.layout.fragment_my_question, 6);
+        layoutIds_1.put(quaridor.ideawall.R.layout.list_item_all_answer, 7);
+        layoutIds_1.put(R.layout.list_item_question, 8);
     }
 
     @Override
@@ -152,14 +152,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> layoutPathToId = new HashMap<String, Integer>(8);
 
         static {
-            layoutPathToId.put("layout/activity_ask_question_answer_0", quaridor.ideawall.R2.LayoutIds.activity_ask_question_answer);
-            layoutPathToId.put("layout/activity_idea_wall_0", quaridor.ideawall.R2.LayoutIds.activity_idea_wall);
-            layoutPathToId.put("layout/activity_question_details_0", quaridor.ideawall.R2.LayoutIds.activity_question_details);
-            layoutPathToId.put("layout/fragment_feed_0", quaridor.ideawall.R2.LayoutIds.fragment_feed);
-            layoutPathToId.put("layout/fragment_my_answer_0", quaridor.ideawall.R2.LayoutIds.fragment_my_answer);
-            layoutPathToId.put("layout/fragment_my_question_0", quaridor.ideawall.R2.LayoutIds.fragment_my_question);
-            layoutPathToId.put("layout/list_item_all_answer_0", R2.LayoutIds.list_item_all_answer);
-            layoutPathToId.put("layout/list_item_question_0", R2.LayoutIds.list_item_question);
+            layoutPathToId.put("layout/activity_ask_question_answer_0", quaridor.ideawall.R.layout.activity_ask_question_answer);
+            layoutPathToId.put("layout/activity_idea_wall_0", quaridor.ideawall.R.layout.activity_idea_wall);
+            layoutPathToId.put("layout/activity_question_details_0", quaridor.ideawall.R.layout.activity_question_details);
+            layoutPathToId.put("layout/fragment_feed_0", quaridor.ideawall.R.layout.fragment_feed);
+            layoutPathToId.put("layout/fragment_my_answer_0", quaridor.ideawall.R.layout.fragment_my_answer);
+            layoutPathToId.put("layout/fragment_my_question_0", quaridor.ideawall.R.layout.fragment_my_question);
+            layoutPathToId.put("layout/list_item_all_answer_0", R.layout.list_item_all_answer);
+            layoutPathToId.put("layout/list_item_question_0", R.layout.list_item_question);
         }
     }
 

@@ -126,6 +126,6 @@ public abstract class AggregationMessageBinding extends android.databinding.View
     public static AggregationMessageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // Always inflates list_item_message_aggregation. The returned binding is the subclass
         // created for that layout.
-        return android.databinding.DataBindingUtil.<AggregationMessageBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.list_item_message_aggregation, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<AggregationMessageBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_aggregation, root, attachToRoot, bindingComponent);
     }
 }

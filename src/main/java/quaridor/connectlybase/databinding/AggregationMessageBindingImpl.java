@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -33,21 +33,21 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         sIncludes.setIncludes(2, 
             new String[] {"layout_dialog_top_line"},
             new int[] {23},
-            new int[] {quaridor.connectlybase.AppResources.LayoutIds.layout_dialog_top_line});
+            new int[] {quaridor.connectlybase.R.layout.layout_dialog_top_line});
         sIncludes.setIncludes(4, 
             new String[] {"layout_custom_message_header"},
             new int[] {22},
-            new int[] {quaridor.connectlybase.AppResources.LayoutIds.layout_custom_message_header});
+            new int[] {quaridor.connectlybase.R.layout.layout_custom_message_header});
         sIncludes.setIncludes(11, 
             new String[] {"layout_message_last_response"},
             new int[] {24},
-            new int[] {quaridor.connectlybase.AppResources.LayoutIds.layout_message_last_response});
+            new int[] {quaridor.connectlybase.R.layout.layout_message_last_response});
         // Views that have ids but no binding expressions. Slot 25 becomes bodyLayout, slot 26
         // becomes respondButton, and slot 27 becomes footerLayout.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.resultLayout, 25);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.btnRespond, 26);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.layoutMessageCount, 27);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.resultLayout, 25);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.btnRespond, 26);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.layoutMessageCount, 27);
     }
     // views
     private final android.widget.TextView responsesLabel;
@@ -170,28 +170,28 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         // for selected, own, timestamp or progress throws NullPointerException when the value is
         // unboxed.
         boolean variableSet = true;
-        if (quaridor.connectlybase.BindingVariables.selected == variableId) {
+        if (quaridor.connectlybase.BR.selected == variableId) {
             setSelected((boolean) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.own == variableId) {
+        else if (quaridor.connectlybase.BR.own == variableId) {
             setOwn((boolean) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.timestamp == variableId) {
+        else if (quaridor.connectlybase.BR.timestamp == variableId) {
             setTimestamp((long) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.sender == variableId) {
+        else if (quaridor.connectlybase.BR.sender == variableId) {
             setSender((quaridor.connectlybase.data.api.model.BasicUser) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.message == variableId) {
+        else if (quaridor.connectlybase.BR.message == variableId) {
             setMessage((quaridor.connectlybase.data.api.model.message.Message) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.progress == variableId) {
+        else if (quaridor.connectlybase.BR.progress == variableId) {
             setProgress((int) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.user == variableId) {
+        else if (quaridor.connectlybase.BR.user == variableId) {
             setUser((quaridor.connectlybase.data.api.model.BasicUser) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.aggregation == variableId) {
+        else if (quaridor.connectlybase.BR.aggregation == variableId) {
             setAggregation((quaridor.connectlybase.data.api.model.message.AggregationMessage) variable);
         }
         else {
@@ -208,7 +208,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.selected);
+        notifyPropertyChanged(quaridor.connectlybase.BR.selected);
         super.requestRebind();
     }
     @Override
@@ -217,7 +217,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.own);
+        notifyPropertyChanged(quaridor.connectlybase.BR.own);
         super.requestRebind();
     }
     @Override
@@ -226,7 +226,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.timestamp);
+        notifyPropertyChanged(quaridor.connectlybase.BR.timestamp);
         super.requestRebind();
     }
     @Override
@@ -235,7 +235,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.sender);
+        notifyPropertyChanged(quaridor.connectlybase.BR.sender);
         super.requestRebind();
     }
     @Override
@@ -244,7 +244,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.message);
+        notifyPropertyChanged(quaridor.connectlybase.BR.message);
         super.requestRebind();
     }
     @Override
@@ -253,7 +253,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.progress);
+        notifyPropertyChanged(quaridor.connectlybase.BR.progress);
         super.requestRebind();
     }
     @Override
@@ -262,7 +262,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.user);
+        notifyPropertyChanged(quaridor.connectlybase.BR.user);
         super.requestRebind();
     }
     @Override
@@ -271,7 +271,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.aggregation);
+        notifyPropertyChanged(quaridor.connectlybase.BR.aggregation);
         super.requestRebind();
     }
 
@@ -300,7 +300,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         return false;
     }
     private boolean onChangeCustomHeader(quaridor.connectlybase.databinding.UserTextBinding CustomHeader, int fieldId) {
-        if (fieldId == quaridor.connectlybase.BindingVariables._all) {
+        if (fieldId == quaridor.connectlybase.BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -309,7 +309,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         return false;
     }
     private boolean onChangeDialogTopLine(quaridor.connectlybase.databinding.CustomMessageHeaderBinding DialogTopLine, int fieldId) {
-        if (fieldId == quaridor.connectlybase.BindingVariables._all) {
+        if (fieldId == quaridor.connectlybase.BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -318,7 +318,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         return false;
     }
     private boolean onChangeLastResponse(quaridor.connectlybase.databinding.ViewBaseBinding LastResponse, int fieldId) {
-        if (fieldId == quaridor.connectlybase.BindingVariables._all) {
+        if (fieldId == quaridor.connectlybase.BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -361,9 +361,9 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             }
             int cardColorRes;
             if (own) {
-                cardColorRes = AppResources.ColorIds.bg_message_ours;
+                cardColorRes = R.color.bg_message_ours;
             } else {
-                cardColorRes = AppResources.ColorIds.bg_message_others;
+                cardColorRes = R.color.bg_message_others;
             }
             cardColor = getColorFromResource(cardView, cardColorRes);
             overlayVisibility = own ? View.VISIBLE : View.GONE;
@@ -455,10 +455,10 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             personalCountText = String.valueOf(personalCount);
             if (liked) {
                 likeDrawable = getDrawableFromResource(thumbUpIcon,
-                        AppResources.DrawableRes.ic_thumb_up_filled_grey600_24dp);
+                        R.drawable.ic_thumb_up_filled_grey600_24dp);
             } else {
                 likeDrawable = getDrawableFromResource(thumbUpIcon,
-                        AppResources.DrawableRes.ic_thumb_up_grey600_24dp);
+                        R.drawable.ic_thumb_up_grey600_24dp);
             }
             resourceCountText = String.valueOf(resourceCount);
             totalCountText = String.valueOf(totalCount);
@@ -467,9 +467,9 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             boolean hasUnread = unreadCount > 0L;
             int likeTintRes;
             if (likedForTint) {
-                likeTintRes = AppResources.ColorIds.md_blue_600;
+                likeTintRes = R.color.md_blue_600;
             } else {
-                likeTintRes = AppResources.ColorIds.md_grey_600;
+                likeTintRes = R.color.md_grey_600;
             }
             likeTint = getColorFromResource(thumbUpIcon, likeTintRes);
             if ((dirtyFlags & 0x880L) != 0L) {
@@ -493,7 +493,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         String progressText;
         // Example: a progress of 42 is passed as the integer 42 to the progress_percentage string.
         if ((dirtyFlags & 0x900L) != 0L) {
-            progressText = percentLabel.getResources().getString(AppResources.StringRes.progress_percentage, Integer.valueOf(progress));
+            progressText = percentLabel.getResources().getString(R.string.progress_percentage, Integer.valueOf(progress));
         } else {
             progressText = null;
         }
@@ -537,7 +537,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             if (resultMissing) {
                 responseCount = 0;
             }
-            responsesText = responsesLabel.getResources().getString(AppResources.StringRes.text_responses, Integer.valueOf(responseCount));
+            responsesText = responsesLabel.getResources().getString(R.string.text_responses, Integer.valueOf(responseCount));
         }
 
         // Fonts and static colours are applied only on a full invalidation, never after a single
@@ -547,12 +547,12 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             FontBindings.setFont(dateText, "OpenSans-Regular.ttf");
             FontBindings.setFont(responsesLabel, "OpenSans-Regular.ttf");
             FontBindings.setFont(descriptionLabel, "OpenSans-Regular.ttf");
-            ImageBindings.setColor(iconView, getColorFromResource(iconView, AppResources.ColorIds.grey_600));
+            ImageBindings.setColor(iconView, getColorFromResource(iconView, R.color.grey_600));
             // The colour filter is applied only when the build SDK is at least 8, and the like
             // tint only when it is at least 21. Below 21 the thumbs-up icon keeps its drawable's
             // own colour.
             if (getBuildSdkInt() >= 8) {
-                thumbIcon.setColorFilter(getColorFromResource(thumbIcon, AppResources.ColorIds.md_white));
+                thumbIcon.setColorFilter(getColorFromResource(thumbIcon, R.color.md_white));
             }
         }
         if ((dirtyFlags & 0x840L) != 0L) {
@@ -585,7 +585,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             // bg_aggregation_default is given to ImageBindings.setImageUrl together with the
             // thumbnail url, including when the url is null.
             ImageBindings.setImageUrl(attachmentImage, thumbImageUrl,
-                    getDrawableFromResource(attachmentImage, AppResources.DrawableRes.bg_aggregation_default));
+                    getDrawableFromResource(attachmentImage, R.drawable.bg_aggregation_default));
             TextViewBindingAdapter.setText(responsesLabel, responsesText);
             TextViewBindingAdapter.setText(descriptionLabel, aggregationDescription);
         }

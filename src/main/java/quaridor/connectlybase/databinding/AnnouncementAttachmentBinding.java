@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
 import quaridor.connectlybase.ui.view.RatioImageView;
 
@@ -67,7 +67,7 @@ public abstract class AnnouncementAttachmentBinding extends ViewDataBinding {
     public static AnnouncementAttachmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                         boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The cast holds only when this layout's binding class extends this type.
-        return (AnnouncementAttachmentBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_announcement_attachment, root, attachToRoot, component);
+        return (AnnouncementAttachmentBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_announcement_attachment, root, attachToRoot, component);
     }// function
 
     /**

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
 import quaridor.connectlybase.ui.view.RatioImageView;
 import quaridor.connectlybase.util.FontBindings;
@@ -34,10 +34,10 @@ public class AnnouncementAttachmentBindingImpl extends AnnouncementAttachmentBin
     static {
         // Slots 0 to 2 are the bound card, icon frame and title. These id-only views take slots 3
         // to 6.
-        sViewsWithIds.put(AppResources.ViewIds.attachmentLayout, 3);
-        sViewsWithIds.put(AppResources.ViewIds.icon, 4);
-        sViewsWithIds.put(AppResources.ViewIds.image, 5);
-        sViewsWithIds.put(AppResources.ViewIds.delete, 6);
+        sViewsWithIds.put(R.id.attachmentLayout, 3);
+        sViewsWithIds.put(R.id.icon, 4);
+        sViewsWithIds.put(R.id.image, 5);
+        sViewsWithIds.put(R.id.delete, 6);
     }// views
 
     // 0x1: attachment changed, 0x2: full rebind
@@ -91,7 +91,7 @@ public class AnnouncementAttachmentBindingImpl extends AnnouncementAttachmentBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.attachment == variableId) {
+        if (BR.attachment == variableId) {
             setAttachment((AnnouncementMessage.Attachment) variable);
         } else {
             variableSet = false;
@@ -106,7 +106,7 @@ public class AnnouncementAttachmentBindingImpl extends AnnouncementAttachmentBin
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.attachment);
+        notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }// setter
 
@@ -164,13 +164,13 @@ public class AnnouncementAttachmentBindingImpl extends AnnouncementAttachmentBin
 
 
             // read (attachment.type) == 3 ? @color/md_blue_300 : @color/very_light_grey
-            iconFrameMdBlue300VeryLightGrey = typeEquals3 ? getColorFromResource(iconFrame, AppResources.Colors.md_blue_300) : getColorFromResource(iconFrame, AppResources.Colors.very_light_grey);
+            iconFrameMdBlue300VeryLightGrey = typeEquals3 ? getColorFromResource(iconFrame, R.color.md_blue_300) : getColorFromResource(iconFrame, R.color.very_light_grey);
         }
         // Runs on every attachment change. For type 4 it never reads the skipped value.
         if ((dirtyFlags & 0x3L) != 0) {
 
             // read (attachment.type) == 4 ? @color/md_orange_300 : the colour chosen above
-            iconFrameMdOrange300 = typeDocumentEos4Size ? getColorFromResource(iconFrame, AppResources.Colors.md_orange_300) : iconFrameMdBlue300VeryLightGrey;
+            iconFrameMdOrange300 = typeDocumentEos4Size ? getColorFromResource(iconFrame, R.color.md_orange_300) : iconFrameMdBlue300VeryLightGrey;
             bindingColor = ((iconFrameMdOrange300));
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -23,18 +23,18 @@ public class AnnouncementBinding extends quaridor.connectlybase.databinding.Anno
         // These are views that have an id but no binding expression, each mapped to its slot in
         // the bindings array. Slots 0–13 hold the views the layout tags for binding.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.image, 14);
-        sViewsWithIds.put(AppResources.ViewIds.imageProgress, 15);
-        sViewsWithIds.put(AppResources.ViewIds.layoutAnnouncementTitle, 16);
-        sViewsWithIds.put(AppResources.ViewIds.layoutAnnouncement, 17);
-        sViewsWithIds.put(AppResources.ViewIds.viewResponseSetting, 18);
-        sViewsWithIds.put(AppResources.ViewIds.imageLayout, 19);
-        sViewsWithIds.put(AppResources.ViewIds.attachmentImages, 20);
-        sViewsWithIds.put(AppResources.ViewIds.fileLayout, 21);
-        sViewsWithIds.put(AppResources.ViewIds.attachmentFiles, 22);
-        sViewsWithIds.put(AppResources.ViewIds.audioLayout, 23);
-        sViewsWithIds.put(AppResources.ViewIds.attachmentAudio, 24);
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 25);
+        sViewsWithIds.put(R.id.image, 14);
+        sViewsWithIds.put(R.id.imageProgress, 15);
+        sViewsWithIds.put(R.id.layoutAnnouncementTitle, 16);
+        sViewsWithIds.put(R.id.layoutAnnouncement, 17);
+        sViewsWithIds.put(R.id.viewResponseSetting, 18);
+        sViewsWithIds.put(R.id.imageLayout, 19);
+        sViewsWithIds.put(R.id.attachmentImages, 20);
+        sViewsWithIds.put(R.id.fileLayout, 21);
+        sViewsWithIds.put(R.id.attachmentFiles, 22);
+        sViewsWithIds.put(R.id.audioLayout, 23);
+        sViewsWithIds.put(R.id.attachmentAudio, 24);
+        sViewsWithIds.put(R.id.toolbar, 25);
     }
     // views
     @NonNull
@@ -158,10 +158,10 @@ public class AnnouncementBinding extends quaridor.connectlybase.databinding.Anno
             // Tints are applied only when the build SDK is at least 8.
             if(getBuildSdkInt() >= 8) {
                 // setup androidTint
-                this.iconOne.setColorFilter(getColorFromResource(this.iconOne, AppResources.ColorIds.md_blue_800));
-                this.iconTwo.setColorFilter(getColorFromResource(this.iconTwo, AppResources.ColorIds.md_orange_800));
-                this.iconThree.setColorFilter(getColorFromResource(this.iconThree, AppResources.ColorIds.md_green_800));
-                this.image.setColorFilter(getColorFromResource(this.image, AppResources.ColorIds.md_white));
+                this.iconOne.setColorFilter(getColorFromResource(this.iconOne, R.color.md_blue_800));
+                this.iconTwo.setColorFilter(getColorFromResource(this.iconTwo, R.color.md_orange_800));
+                this.iconThree.setColorFilter(getColorFromResource(this.iconThree, R.color.md_green_800));
+                this.image.setColorFilter(getColorFromResource(this.image, R.color.md_white));
             }
         }
     }

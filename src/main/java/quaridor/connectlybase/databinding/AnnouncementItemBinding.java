@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -50,13 +50,13 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         // whose binding lands in slot 22. The view in slot 4 holds the custom header include, in
         // slot 21.
         includedLayouts = new ViewDataBinding.IncludedLayouts(25);
-        AnnouncementItemBinding.includedLayouts.setIncludes(2, new String[] { "layout_dialog_top_line" }, new int[] { 22 }, new int[] { AppResources.layout.layout_dialog_top_line });
-        AnnouncementItemBinding.includedLayouts.setIncludes(4, new String[] { "layout_custom_message_header" }, new int[] { 21 }, new int[] { AppResources.layout.layout_custom_message_header });
+        AnnouncementItemBinding.includedLayouts.setIncludes(2, new String[] { "layout_dialog_top_line" }, new int[] { 22 }, new int[] { R.layout.layout_dialog_top_line });
+        AnnouncementItemBinding.includedLayouts.setIncludes(4, new String[] { "layout_custom_message_header" }, new int[] { 21 }, new int[] { R.layout.layout_custom_message_header });
         // Views with no expressions are found by id: resultLayout goes to slot 23 and
         // layoutMessageCount to slot 24.
         viewIds = new SparseIntArray();
-        AnnouncementItemBinding.viewIds.put(AppResources.id.resultLayout, 23);
-        AnnouncementItemBinding.viewIds.put(AppResources.id.layoutMessageCount, 24);
+        AnnouncementItemBinding.viewIds.put(R.id.resultLayout, 23);
+        AnnouncementItemBinding.viewIds.put(R.id.layoutMessageCount, 24);
     }
     
     public AnnouncementItemBinding(final DataBindingComponent bindingComponent, final View view) {
@@ -140,25 +140,25 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     @Override
     public boolean setVariable(final int n, final Object o) {
         boolean b = true;
-        if (BindingVariables.title == n) {
+        if (BR.title == n) {
             this.setTitle((String)o);
         }
-        else if (BindingVariables.announcement == n) {
+        else if (BR.announcement == n) {
             this.setAnnouncement((quaridor.connectlybase.data.api.model.message.AnnouncementMessage)o);
         }
-        else if (BindingVariables.attachment == n) {
+        else if (BR.attachment == n) {
             this.setAnnouncementAttachment((quaridor.connectlybase.data.api.model.message.AnnouncementMessage.Attachment)o);
         }
-        else if (BindingVariables.own == n) {
+        else if (BR.own == n) {
             this.setOwn((boolean)o);
         }
-        else if (BindingVariables.sender == n) {
+        else if (BR.sender == n) {
             this.setSender((quaridor.connectlybase.data.api.model.BasicUser)o);
         }
-        else if (BindingVariables.message == n) {
+        else if (BR.message == n) {
             this.setMessage((quaridor.connectlybase.data.api.model.message.Message)o);
         }
-        else if (BindingVariables.position == n) {
+        else if (BR.position == n) {
             this.setPosition((int)o);
         }
         else {
@@ -177,7 +177,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(BindingVariables.title);
+        this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     
@@ -187,7 +187,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        this.notifyPropertyChanged(BindingVariables.announcement);
+        this.notifyPropertyChanged(BR.announcement);
         super.requestRebind();
     }
     
@@ -204,7 +204,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         synchronized (this) {
             this.dirtyFlags |= 0x20L;
         }
-        this.notifyPropertyChanged(BindingVariables.own);
+        this.notifyPropertyChanged(BR.own);
         super.requestRebind();
     }
     
@@ -214,7 +214,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
-        this.notifyPropertyChanged(BindingVariables.sender);
+        this.notifyPropertyChanged(BR.sender);
         super.requestRebind();
     }
     
@@ -224,7 +224,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         synchronized (this) {
             this.dirtyFlags |= 0x80L;
         }
-        this.notifyPropertyChanged(BindingVariables.message);
+        this.notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
     
@@ -234,7 +234,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         synchronized (this) {
             this.dirtyFlags |= 0x100L;
         }
-        this.notifyPropertyChanged(BindingVariables.position);
+        this.notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     
@@ -266,7 +266,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     }
     
     private boolean onCustomHeaderChanged(final quaridor.connectlybase.databinding.CustomMessageHeaderBinding customMessageHeaderBinding, final int n) {
-        if (n == BindingVariables._all) {
+        if (n == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
                 return true;
@@ -276,7 +276,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     }
     
     private boolean onDialogLineChanged(final ViewBaseBinding viewBaseBinding, final int n) {
-        if (n != BindingVariables._all) {
+        if (n != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -327,10 +327,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
                 titleVisibility = 0;
             }
             if (empty) {
-                gradientBackground = this.getDrawableFromResource(this.gradientLayout, AppResources.drawable.bg_gradient_white_top);
+                gradientBackground = this.getDrawableFromResource(this.gradientLayout, R.drawable.bg_gradient_white_top);
             }
             else {
-                gradientBackground = this.getDrawableFromResource(this.gradientLayout, AppResources.drawable.bg_gradient_white_top_bottom);
+                gradientBackground = this.getDrawableFromResource(this.gradientLayout, R.drawable.bg_gradient_white_top_bottom);
             }
         }
         else {
@@ -385,10 +385,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             // Own messages get the "ours" card colour and show viewCountText. Others get the
             // "others" colour and hide it (8 is GONE).
             if (own) {
-                cardColor = this.getColorFromResource(this.cardView, AppResources.color.bg_message_ours);
+                cardColor = this.getColorFromResource(this.cardView, R.color.bg_message_ours);
             }
             else {
-                cardColor = this.getColorFromResource(this.cardView, AppResources.color.bg_message_others);
+                cardColor = this.getColorFromResource(this.cardView, R.color.bg_message_others);
             }
             if (!own) {
                 ownVisibility = 8;
@@ -477,10 +477,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             }
             likeCount = String.valueOf(likes);
             if (liked) {
-                likeDrawable = this.getDrawableFromResource(this.thumbIcon, AppResources.drawable.ic_thumb_up_filled_grey600_24dp);
+                likeDrawable = this.getDrawableFromResource(this.thumbIcon, R.drawable.ic_thumb_up_filled_grey600_24dp);
             }
             else {
-                likeDrawable = this.getDrawableFromResource(this.thumbIcon, AppResources.drawable.ic_thumb_up_grey600_24dp);
+                likeDrawable = this.getDrawableFromResource(this.thumbIcon, R.drawable.ic_thumb_up_grey600_24dp);
             }
             messageCount = String.valueOf(messages);
             seenCount = String.valueOf(seen);
@@ -488,10 +488,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             // makes it GONE (8).
             final boolean hasBadge = badges > 0L;
             if (likedForTint) {
-                likeTint = this.getColorFromResource(this.thumbIcon, AppResources.color.md_blue_600);
+                likeTint = this.getColorFromResource(this.thumbIcon, R.color.md_blue_600);
             }
             else {
-                likeTint = this.getColorFromResource(this.thumbIcon, AppResources.color.md_grey_600);
+                likeTint = this.getColorFromResource(this.thumbIcon, R.color.md_grey_600);
             }
             if (hasBadge) {
                 dirtyFlags |= 0x2000L;
@@ -515,7 +515,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         final long positionFlags = dirtyFlags & 0x300L;
         String progressLabel;
         if (positionFlags != 0L) {
-            progressLabel = this.progressText.getResources().getString(AppResources.string.progress_percentage, Integer.valueOf(position));
+            progressLabel = this.progressText.getResources().getString(R.string.progress_percentage, Integer.valueOf(position));
         }
         else {
             progressLabel = null;
@@ -526,7 +526,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         final long viewsFlags = dirtyFlags & 0x208L;
         if (viewsFlags != 0L) {
             final int views = noResult ? 0 : resultViews;
-            viewsLabel = this.viewsText.getResources().getString(AppResources.string.text_announcement_views, Integer.valueOf(views));
+            viewsLabel = this.viewsText.getResources().getString(R.string.text_announcement_views, Integer.valueOf(views));
         }
         // Bit 0x200 is set by invalidateAll and applies the one-time view setup.
         if ((dirtyFlags & 0x200L) != 0L) {
@@ -534,11 +534,11 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.viewsText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.summaryText, "OpenSans-Regular.ttf");
-            ImageBindings.setTint(this.progressBar, this.getColorFromResource(this.progressBar, AppResources.color.grey_600));
+            ImageBindings.setTint(this.progressBar, this.getColorFromResource(this.progressBar, R.color.grey_600));
             // Platform calls here are gated on getBuildSdkInt. The white colour filter is applied
             // only from SDK 8 up.
             if (getBuildSdkInt() >= 8) {
-                this.iconView.setColorFilter(this.getColorFromResource(this.iconView, AppResources.color.md_white));
+                this.iconView.setColorFilter(this.getColorFromResource(this.iconView, R.color.md_white));
             }
         }
         if ((dirtyFlags & 0x240L) != 0L) {
@@ -571,7 +571,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             }
         }
         if (viewsFlags != 0L) {
-            ImageBindings.loadImageWithPlaceholder(this.imageView, imageUrl, this.getDrawableFromResource(this.imageView, AppResources.drawable.bg_announcement_default));
+            ImageBindings.loadImageWithPlaceholder(this.imageView, imageUrl, this.getDrawableFromResource(this.imageView, R.drawable.bg_announcement_default));
             TextViewBindingAdapter.setText(this.viewsText, viewsLabel);
             TextViewBindingAdapter.setText(this.summaryText, description);
         }

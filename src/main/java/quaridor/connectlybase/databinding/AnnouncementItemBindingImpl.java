@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.TimeUtils2;
 
 import android.databinding.DataBindingComponent;
@@ -22,8 +22,8 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
      */
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(AppResources.ViewIds.announcementLayout, 8);
-        viewIds.put(AppResources.ViewIds.btnAck, 9);
+        viewIds.put(R.id.announcementLayout, 8);
+        viewIds.put(R.id.btnAck, 9);
     }
     private final android.widget.FrameLayout announcementContainer;
     private final android.widget.TextView groupNameText;
@@ -89,16 +89,16 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.group == variableId) {
+        if (BR.group == variableId) {
             setGroup((quaridor.connectlybase.data.api.model.BasicGroup) variable);
         }
-        else if (BindingVariables.announcement == variableId) {
+        else if (BR.announcement == variableId) {
             setAnnouncement((quaridor.connectlybase.data.api.model.message.AnnouncementMessage) variable);
         }
-        else if (BindingVariables.user == variableId) {
+        else if (BR.user == variableId) {
             setUser((quaridor.connectlybase.data.api.model.BasicUser) variable);
         }
-        else if (BindingVariables.message == variableId) {
+        else if (BR.message == variableId) {
             setMessage((quaridor.connectlybase.data.api.model.message.Message) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.group);
+        notifyPropertyChanged(BR.group);
         super.requestRebind();
     }
     @Override
@@ -122,7 +122,7 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.announcement);
+        notifyPropertyChanged(BR.announcement);
         super.requestRebind();
     }
     @Override
@@ -131,7 +131,7 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -140,7 +140,7 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -206,7 +206,7 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
                 }
 
                 workaroundTimeFormatTimeMessageServerTime = TimeUtils2.formatTime(messageServerTime);
-                announcementInfo = announcementInfoText.getResources().getString(AppResources.StringRes.announcement_info, userDisplayName, workaroundTimeFormatTimeMessageServerTime);
+                announcementInfo = announcementInfoText.getResources().getString(R.string.announcement_info, userDisplayName, workaroundTimeFormatTimeMessageServerTime);
             // 0x14 means user changed or a full rebind. Bit 0x40 records that the user is set,
             // which the full-name check below depends on.
             if ((dirtyFlags & 0x14L) != 0L) {
@@ -251,12 +251,12 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
                 // The ack icon is tinted md_white on a full rebind, but only when the build SDK is
                 // 8 or higher.
                 if (getBuildSdkInt() >= 8) {
-                    this.ackIcon.setColorFilter(getColorFromResource(this.ackIcon, AppResources.ColorIds.md_white));
+                    this.ackIcon.setColorFilter(getColorFromResource(this.ackIcon, R.color.md_white));
                 }
         }
         if ((dirtyFlags & 0x12L) != 0) {
             // bg_announcement_default is passed as the error drawable for the background image.
-            quaridor.connectlybase.util.ImageBindings.loadImageUrlWithError(this.backgroundImage, announcementImageUrl, getDrawableFromResource(backgroundImage, AppResources.DrawableRes.bg_announcement_default));
+            quaridor.connectlybase.util.ImageBindings.loadImageUrlWithError(this.backgroundImage, announcementImageUrl, getDrawableFromResource(backgroundImage, R.drawable.bg_announcement_default));
             android.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, announcementText);
         }
         if ((dirtyFlags & 0x14L) != 0) {

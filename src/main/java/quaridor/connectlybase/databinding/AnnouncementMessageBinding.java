@@ -114,6 +114,6 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
     public static AnnouncementMessageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // Always inflates list_item_message_announcement and returns the binding created for that
         // layout.
-        return android.databinding.DataBindingUtil.<AnnouncementMessageBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.list_item_message_announcement, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<AnnouncementMessageBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_announcement, root, attachToRoot, bindingComponent);
     }
 }

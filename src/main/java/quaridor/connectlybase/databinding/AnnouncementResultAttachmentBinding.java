@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
 import quaridor.connectlybase.ui.view.RatioImageView;
 
@@ -89,7 +89,7 @@ public abstract class AnnouncementResultAttachmentBinding extends ViewDataBindin
     public static AnnouncementResultAttachmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The cast holds only when this layout's binding class extends this type.
-        return (AnnouncementResultAttachmentBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_announcement_result_attachment, root, attachToRoot, component);
+        return (AnnouncementResultAttachmentBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_announcement_result_attachment, root, attachToRoot, component);
     }// function
 
     /**

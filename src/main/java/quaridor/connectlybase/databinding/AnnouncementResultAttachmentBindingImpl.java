@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
 import quaridor.connectlybase.ui.view.RatioImageView;
 import quaridor.connectlybase.util.FileUtils;
@@ -35,12 +35,12 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
 
     static {
         // Bound views use slots 0 to 5. These id-only views take 6 to 11.
-        sViewsWithIds.put(AppResources.ViewIds.attachmentLayout, 6);
-        sViewsWithIds.put(AppResources.ViewIds.icon, 7);
-        sViewsWithIds.put(AppResources.ViewIds.image, 8);
-        sViewsWithIds.put(AppResources.ViewIds.progressLayout, 9);
-        sViewsWithIds.put(AppResources.ViewIds.progress, 10);
-        sViewsWithIds.put(AppResources.ViewIds.actionLayout, 11);
+        sViewsWithIds.put(R.id.attachmentLayout, 6);
+        sViewsWithIds.put(R.id.icon, 7);
+        sViewsWithIds.put(R.id.image, 8);
+        sViewsWithIds.put(R.id.progressLayout, 9);
+        sViewsWithIds.put(R.id.progress, 10);
+        sViewsWithIds.put(R.id.actionLayout, 11);
     }// views
 
     // 0x1: attachment changed, 0x2: full rebind
@@ -107,7 +107,7 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.attachment == variableId) {
+        if (BR.attachment == variableId) {
             setAttachment((AnnouncementMessage.Attachment) variable);
         } else {
             variableSet = false;
@@ -122,7 +122,7 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.attachment);
+        notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }// setter
 
@@ -187,13 +187,13 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
 
 
             // read (attachment.type) == 3 ? @color/md_blue_300 : @color/very_light_grey
-            progressLayoutMdBlue300VeryLightGrey = typeEquals3 ? getColorFromResource(progressLayout, AppResources.Colors.md_blue_300) : getColorFromResource(progressLayout, AppResources.Colors.very_light_grey);
+            progressLayoutMdBlue300VeryLightGrey = typeEquals3 ? getColorFromResource(progressLayout, R.color.md_blue_300) : getColorFromResource(progressLayout, R.color.very_light_grey);
         }
         // Runs on every attachment change. For type 4 it never reads the skipped value.
         if ((dirtyFlags & 0x3L) != 0) {
 
             // read (attachment.type) == 4 ? @color/md_orange_300 : the colour chosen above
-            progressLayoutMdOrange300 = typeDocumentEos4Size ? getColorFromResource(progressLayout, AppResources.Colors.md_orange_300) : progressLayoutMdBlue300VeryLightGrey;
+            progressLayoutMdOrange300 = typeDocumentEos4Size ? getColorFromResource(progressLayout, R.color.md_orange_300) : progressLayoutMdBlue300VeryLightGrey;
             bindingColor = ((progressLayoutMdOrange300));
         }
         if ((dirtyFlags & 0x2L) != 0) {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
@@ -119,6 +119,6 @@ public abstract class AttachmentGifBinding extends ViewDataBinding {
         // The result is cast to the caller's type. The binding class for
         // list_item_message_attachment_gif must be assignable to AttachmentGifBinding, or a
         // ClassCastException follows.
-        return DataBindingUtil.inflate(layoutInflater, AppResources.LayoutIds.list_item_message_attachment_gif, viewGroup, attachToParent, bindingComponent);
+        return DataBindingUtil.inflate(layoutInflater, R.layout.list_item_message_attachment_gif, viewGroup, attachToParent, bindingComponent);
     }
 }

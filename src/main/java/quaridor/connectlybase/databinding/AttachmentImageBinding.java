@@ -3,7 +3,7 @@ package quaridor.connectlybase.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.ui.message.MessageAdapter;
 
 /**
@@ -55,12 +55,12 @@ public class AttachmentImageBinding extends CounterBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.count == variableId) {
+        if (BR.count == variableId) {
             // The cast unboxes the value, so a null or non-Integer argument throws instead of
             // returning false.
             setIndex((int) variable);
         }
-        else if (BindingVariables.visible == variableId) {
+        else if (BR.visible == variableId) {
             setVisible((boolean) variable);
         }
         else {
@@ -75,7 +75,7 @@ public class AttachmentImageBinding extends CounterBinding {
             // The flag is set before requestRebind so the pass it schedules sees the change.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.count);
+        notifyPropertyChanged(BR.count);
         super.requestRebind();
     }
     public void setVisible(boolean Visible) {
@@ -83,7 +83,7 @@ public class AttachmentImageBinding extends CounterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.visible);
+        notifyPropertyChanged(BR.visible);
         super.requestRebind();
     }
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -21,8 +21,8 @@ public class AttachmentsBindingImpl extends AttachmentsBinding {
         // Only the toolbar (slot 9) and the attachments list (slot 10) are found by id. Slots 0 to
         // 8 are tagged views, with 0 as the RelativeLayout root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 9);
-        sViewsWithIds.put(AppResources.ViewIds.attachments, 10);
+        sViewsWithIds.put(R.id.toolbar, 9);
+        sViewsWithIds.put(R.id.attachments, 10);
     }
 
     // views
@@ -108,11 +108,11 @@ public class AttachmentsBindingImpl extends AttachmentsBinding {
             // The tints apply only on build SDK 8 or later. The fonts below are set on every
             // version.
             if (getBuildSdkInt() >= 8) {
-                this.imageOne.setColorFilter(getColorFromResource(this.imageOne, AppResources.ColorIds.md_orange_800));
-                this.imageTwo.setColorFilter(getColorFromResource(this.imageTwo, AppResources.ColorIds.md_purple_800));
-                this.imageThree.setColorFilter(getColorFromResource(this.imageThree, AppResources.ColorIds.md_green_800));
-                this.imageFour.setColorFilter(getColorFromResource(this.imageFour, AppResources.ColorIds.md_blue_800));
-                this.imageFive.setColorFilter(getColorFromResource(this.imageFive, AppResources.ColorIds.md_red_800));
+                this.imageOne.setColorFilter(getColorFromResource(this.imageOne, R.color.md_orange_800));
+                this.imageTwo.setColorFilter(getColorFromResource(this.imageTwo, R.color.md_purple_800));
+                this.imageThree.setColorFilter(getColorFromResource(this.imageThree, R.color.md_green_800));
+                this.imageFour.setColorFilter(getColorFromResource(this.imageFour, R.color.md_blue_800));
+                this.imageFive.setColorFilter(getColorFromResource(this.imageFive, R.color.md_red_800));
             }
             quaridor.connectlybase.util.FontBindings.setFont(this.emptyText2, "OpenSans-Light.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.searchInput, "OpenSans-Regular.ttf");

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
@@ -113,7 +113,7 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
      * cast holds only if that layout's binding class extends this type.
      */
     public static AudioAttachmentItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final DataBindingComponent dataBindingComponent) {
-        return (AudioAttachmentItemBinding)DataBindingUtil.inflate(layoutInflater, AppResources.layout.list_item_message_attachment_audio, viewGroup, b, dataBindingComponent);
+        return (AudioAttachmentItemBinding)DataBindingUtil.inflate(layoutInflater, R.layout.list_item_message_attachment_audio, viewGroup, b, dataBindingComponent);
     }
     
     public abstract void setAttachment(final AttachmentMessage.File p0);

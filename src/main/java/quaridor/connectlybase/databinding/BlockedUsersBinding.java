@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.RecyclerViewEmptySupport;
 
 import android.databinding.ViewDataBinding;
@@ -18,8 +18,8 @@ public class BlockedUsersBinding extends ListBinding {
     private static final android.util.SparseIntArray viewIdIndexes = new android.util.SparseIntArray();
 
     static {
-        viewIdIndexes.put(ViewIds.toolbar, 3);
-        viewIdIndexes.put(ViewIds.blockedUsers, 4);
+        viewIdIndexes.put(R.id.toolbar, 3);
+        viewIdIndexes.put(R.id.blockedUsers, 4);
     }
 
     private long dirtyFlags = -1;

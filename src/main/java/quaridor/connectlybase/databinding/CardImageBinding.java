@@ -6,7 +6,7 @@ import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 /**
  * Binds a card with no variables and no observed fields. The only work is a white tint on
@@ -18,7 +18,7 @@ public class CardImageBinding extends CardImageBaseBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.image, 2);
+        sViewsWithIds.put(R.id.image, 2);
     }
     // views
     private final CardView mboundView0;

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -51,6 +51,6 @@ public abstract class CaseAttachmentBinding extends ViewDataBinding {
     public static CaseAttachmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The cast holds only when this layout's binding class extends this type.
-        return (CaseAttachmentBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_case_attachment, root, attachToRoot, component);
+        return (CaseAttachmentBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_case_attachment, root, attachToRoot, component);
     }// function
 }// class

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -24,9 +24,9 @@ public class CaseAttachmentBindingImpl extends CaseAttachmentBinding {
 
     static {
         // The card root is slot 0. These id'd views take slots 1 to 3.
-        sViewsWithIds.put(AppResources.ViewIds.imageContainer, 1);
-        sViewsWithIds.put(AppResources.ViewIds.imageView, 2);
-        sViewsWithIds.put(AppResources.ViewIds.imageViewError, 3);
+        sViewsWithIds.put(R.id.imageContainer, 1);
+        sViewsWithIds.put(R.id.imageView, 2);
+        sViewsWithIds.put(R.id.imageViewError, 3);
     }// views
 
     // 0x1: full rebind

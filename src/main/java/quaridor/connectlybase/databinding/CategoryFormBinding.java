@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.ColorIds;
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.ImageBindings;
 
@@ -32,10 +32,10 @@ public class CategoryFormBinding extends ActivityFormBinding {
     sViewsWithIds = new SparseIntArray();
     // Indices 5 to 8 come from view ids. Indices 0 to 4 are located by binding tag and cleared
     // below.
-    sViewsWithIds.put(ViewIds.toolbar, 5);
-    sViewsWithIds.put(ViewIds.layoutName, 6);
-    sViewsWithIds.put(ViewIds.categories, 7);
-    sViewsWithIds.put(ViewIds.btnSave, 8);
+    sViewsWithIds.put(R.id.toolbar, 5);
+    sViewsWithIds.put(R.id.layoutName, 6);
+    sViewsWithIds.put(R.id.categories, 7);
+    sViewsWithIds.put(R.id.btnSave, 8);
   }
 
   // views
@@ -114,7 +114,7 @@ public class CategoryFormBinding extends ActivityFormBinding {
 
     if ((dirtyFlags & 0x1L) != 0) {
       // The grey_600 colour is resolved through iconView's resources before tinting.
-      ImageBindings.setTint(iconView, getColorFromResource(iconView, ColorIds.grey_600));
+      ImageBindings.setTint(iconView, getColorFromResource(iconView, R.color.grey_600));
 
       FontBindings.setFont(titleText, "OpenSans-Regular.ttf");
       FontBindings.setFont(inputText, "OpenSans-Regular.ttf");

@@ -17,11 +17,11 @@ public class ChatBackgroundBinding extends ChatBackgroundBaseBinding {
     static {
         // These values are slots in the bindings array. Slots 0 to 2 come from tagged views (root,
         // title, subtitle) and slots 3 to 7 from these view ids.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.chatBackground, 3);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.bgToolbarImage, 4);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 5);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.titleContainer, 6);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.container, 7);
+        viewIdMap.put(quaridor.connectlybase.R.id.chatBackground, 3);
+        viewIdMap.put(quaridor.connectlybase.R.id.bgToolbarImage, 4);
+        viewIdMap.put(quaridor.connectlybase.R.id.toolbar, 5);
+        viewIdMap.put(quaridor.connectlybase.R.id.titleContainer, 6);
+        viewIdMap.put(quaridor.connectlybase.R.id.container, 7);
     }
 
     /**

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -17,11 +17,11 @@ public class ChatBinding extends ChatBindingBase  {
     private static final SparseIntArray viewIdIndexes = new SparseIntArray();
     private long dirtyFlags = -1;
     static {
-        viewIdIndexes.put(AppResources.ViewIds.chatBackground, 3);
-        viewIdIndexes.put(AppResources.ViewIds.toolbarContainer, 4);
-        viewIdIndexes.put(AppResources.ViewIds.toolbar, 5);
-        viewIdIndexes.put(AppResources.ViewIds.titleContainer, 6);
-        viewIdIndexes.put(AppResources.ViewIds.container, 7);
+        viewIdIndexes.put(R.id.chatBackground, 3);
+        viewIdIndexes.put(R.id.toolbarContainer, 4);
+        viewIdIndexes.put(R.id.toolbar, 5);
+        viewIdIndexes.put(R.id.titleContainer, 6);
+        viewIdIndexes.put(R.id.container, 7);
     }
     public ChatBinding(DataBindingComponent bindingComponent, View root) {
         // Eight slots cover indices 0 to 7. Slots 3 to 7 are filled by id and 0 to 2 by tag.

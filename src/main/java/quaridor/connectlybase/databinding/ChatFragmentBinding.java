@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.message.ChatBottomLayout;
 import quaridor.connectlybase.ui.view.RecyclerViewEmptySupport;
 import quaridor.connectlybase.ui.view.TopAlignedImageView;
@@ -237,6 +237,6 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
     // The cast holds only while fragment_chat maps to a subclass of this binding. If that layout
     // maps to a different binding class, this line throws ClassCastException at runtime.
-    return (ChatFragmentBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, AppResources.LayoutIds.fragment_chat, root, attachToRoot, component);
+    return (ChatFragmentBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_chat, root, attachToRoot, component);
   }
 }

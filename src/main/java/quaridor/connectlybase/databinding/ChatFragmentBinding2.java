@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.ui.message.ChatBottomLayout;
 import quaridor.connectlybase.ui.view.RecyclerViewEmptySupport;
 import quaridor.connectlybase.ui.view.TopAlignedImageView;
@@ -42,64 +42,64 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 		INCLUDES.setIncludes(3,
 				new String[]{"list_item_message_date_panel"},
 				new int[]{15},
-				new int[]{AppResources.LayoutIds.list_item_message_date_panel});
+				new int[]{R.layout.list_item_message_date_panel});
 		INCLUDES.setIncludes(5,
 				new String[]{"layout_reply_preview"},
 				new int[]{17},
-				new int[]{AppResources.LayoutIds.layout_reply_preview});
+				new int[]{R.layout.layout_reply_preview});
 		// The same attachment layout is included four times. Each copy gets its own slot (18–21),
 		// so each becomes a separate binding instance.
 		INCLUDES.setIncludes(7,
 				new String[]{"layout_attachment", "layout_attachment", "layout_attachment", "layout_attachment"},
 				new int[]{18, 19, 20, 21},
-				new int[]{AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment});
+				new int[]{R.layout.layout_attachment, R.layout.layout_attachment, R.layout.layout_attachment, R.layout.layout_attachment});
 		INCLUDES.setIncludes(10,
 				new String[]{"layout_attachment", "layout_attachment", "layout_attachment"},
 				new int[]{25, 26, 27},
-				new int[]{AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment});
+				new int[]{R.layout.layout_attachment, R.layout.layout_attachment, R.layout.layout_attachment});
 		INCLUDES.setIncludes(4,
 				new String[]{"layout_link_preview"},
 				new int[]{16},
-				new int[]{AppResources.LayoutIds.layout_link_preview});
+				new int[]{R.layout.layout_link_preview});
 		INCLUDES.setIncludes(8,
 				new String[]{"layout_attachment", "layout_attachment", "layout_attachment"},
 				new int[]{22, 23, 24},
-				new int[]{AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment});
+				new int[]{R.layout.layout_attachment, R.layout.layout_attachment, R.layout.layout_attachment});
 		INCLUDES.setIncludes(11,
 				new String[]{"layout_attachment", "layout_attachment", "layout_attachment", "layout_attachment"},
 				new int[]{28, 29, 30, 31},
-				new int[]{AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment, AppResources.LayoutIds.layout_attachment});
+				new int[]{R.layout.layout_attachment, R.layout.layout_attachment, R.layout.layout_attachment, R.layout.layout_attachment});
 		// Slot 2 hosts three different detail layouts. Their slots 12, 13 and 14 are cast to the
 		// announcement, poll and event bindings in the constructor, so reordering the names here
 		// breaks those casts.
 		INCLUDES.setIncludes(2,
 				new String[]{"layout_announcement_message_details", "layout_poll_and_aggregation_details", "layout_event_message_details"},
 				new int[]{12, 13, 14},
-				new int[]{AppResources.LayoutIds.layout_announcement_message_details, AppResources.LayoutIds.layout_poll_and_aggregation_details, AppResources.LayoutIds.layout_event_message_details});
+				new int[]{R.layout.layout_announcement_message_details, R.layout.layout_poll_and_aggregation_details, R.layout.layout_event_message_details});
 		// These views carry no binding tag and are found by id instead. Each id gets a fixed slot
 		// from 32 upward.
 		VIEW_ID_MAP = new SparseIntArray();
-		VIEW_ID_MAP.put(AppResources.ViewIds.chatMsgContainer, 32);
-		VIEW_ID_MAP.put(AppResources.ViewIds.messagesContainer, 33);
-		VIEW_ID_MAP.put(AppResources.ViewIds.messages, 34);
-		VIEW_ID_MAP.put(AppResources.ViewIds.pageUp, 35);
-		VIEW_ID_MAP.put(AppResources.ViewIds.pageDown, 36);
-		VIEW_ID_MAP.put(AppResources.ViewIds.bottom, 37);
-		VIEW_ID_MAP.put(AppResources.ViewIds.mentionedUsers, 38);
-		VIEW_ID_MAP.put(AppResources.ViewIds.bottomLayout, 39);
-		VIEW_ID_MAP.put(AppResources.ViewIds.messageSendLayout, 40);
-		VIEW_ID_MAP.put(AppResources.ViewIds.attachCustom, 41);
-		VIEW_ID_MAP.put(AppResources.ViewIds.sendViewAnimator, 42);
-		VIEW_ID_MAP.put(AppResources.ViewIds.voice, 43);
-		VIEW_ID_MAP.put(AppResources.ViewIds.send, 44);
-		VIEW_ID_MAP.put(AppResources.ViewIds.voiceMessageLayout, 45);
-		VIEW_ID_MAP.put(AppResources.ViewIds.voiceDuration, 46);
-		VIEW_ID_MAP.put(AppResources.ViewIds.swipeCancelText, 47);
-		VIEW_ID_MAP.put(AppResources.ViewIds.voiceButtonFAB, 48);
-		VIEW_ID_MAP.put(AppResources.ViewIds.attachmentLayout, 49);
-		VIEW_ID_MAP.put(AppResources.ViewIds.attachCustomMessageLayout1, 50);
-		VIEW_ID_MAP.put(AppResources.ViewIds.customMessageType, 51);
-		VIEW_ID_MAP.put(AppResources.ViewIds.attachCustomMessageLayout, 52);
+		VIEW_ID_MAP.put(R.id.chatMsgContainer, 32);
+		VIEW_ID_MAP.put(R.id.messagesContainer, 33);
+		VIEW_ID_MAP.put(R.id.messages, 34);
+		VIEW_ID_MAP.put(R.id.pageUp, 35);
+		VIEW_ID_MAP.put(R.id.pageDown, 36);
+		VIEW_ID_MAP.put(R.id.bottom, 37);
+		VIEW_ID_MAP.put(R.id.mentionedUsers, 38);
+		VIEW_ID_MAP.put(R.id.bottomLayout, 39);
+		VIEW_ID_MAP.put(R.id.messageSendLayout, 40);
+		VIEW_ID_MAP.put(R.id.attachCustom, 41);
+		VIEW_ID_MAP.put(R.id.sendViewAnimator, 42);
+		VIEW_ID_MAP.put(R.id.voice, 43);
+		VIEW_ID_MAP.put(R.id.send, 44);
+		VIEW_ID_MAP.put(R.id.voiceMessageLayout, 45);
+		VIEW_ID_MAP.put(R.id.voiceDuration, 46);
+		VIEW_ID_MAP.put(R.id.swipeCancelText, 47);
+		VIEW_ID_MAP.put(R.id.voiceButtonFAB, 48);
+		VIEW_ID_MAP.put(R.id.attachmentLayout, 49);
+		VIEW_ID_MAP.put(R.id.attachCustomMessageLayout1, 50);
+		VIEW_ID_MAP.put(R.id.customMessageType, 51);
+		VIEW_ID_MAP.put(R.id.attachCustomMessageLayout, 52);
 	}
 
 	// views
@@ -391,11 +391,11 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	/**
-	 * This and each handler below react only to BindingVariables._all. They set one dirty bit and
+	 * This and each handler below react only to BR._all. They set one dirty bit and
 	 * return true; any other field id returns false and sets nothing.
 	 */
 	private boolean onLinkPreviewChanged(LinkPreviewBaseBinding LinkPreview, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
 			}
@@ -405,7 +405,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentChanged(AttachmentLayoutBinding Attachment, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x2L;
 			}
@@ -415,7 +415,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentTwoChanged(AttachmentLayoutBinding AttachmentTwo, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x4L;
 			}
@@ -425,7 +425,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentThreeChanged(AttachmentLayoutBinding AttachmentThree, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x8L;
 			}
@@ -435,7 +435,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentFourChanged(AttachmentLayoutBinding AttachmentFour, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x10L;
 			}
@@ -445,7 +445,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentFiveChanged(AttachmentLayoutBinding AttachmentFive, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x20L;
 			}
@@ -455,7 +455,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentSixChanged(AttachmentLayoutBinding AttachmentSix, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x40L;
 			}
@@ -465,7 +465,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentSevenChanged(AttachmentLayoutBinding AttachmentSeven, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x80L;
 			}
@@ -478,7 +478,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	 * Slot 17 is a MessageItemBinding3, not an attachment, and it owns bit 8.
 	 */
 	private boolean onReplyPreviewChanged(MessageItemBinding3 ReplyPreview, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x100L;
 			}
@@ -488,7 +488,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentEightChanged(AttachmentLayoutBinding AttachmentEight, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x200L;
 			}
@@ -498,7 +498,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onEventDetailsChanged(EventDetailsBinding EventDetails, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x400L;
 			}
@@ -508,7 +508,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentNineChanged(AttachmentLayoutBinding AttachmentNine, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x800L;
 			}
@@ -518,7 +518,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentTenChanged(AttachmentLayoutBinding AttachmentTen, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x1000L;
 			}
@@ -528,7 +528,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onPollDetailsChanged(PollAggregationBinding PollDetails, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x2000L;
 			}
@@ -538,7 +538,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentElevenChanged(AttachmentLayoutBinding AttachmentEleven, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x4000L;
 			}
@@ -548,7 +548,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onDatePanelChanged(ListItemMessageDatePanelBinding DatePanel, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x8000L;
 			}
@@ -558,7 +558,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentTwelveChanged(AttachmentLayoutBinding AttachmentTwelve, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x10000L;
 			}
@@ -568,7 +568,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentThirteenChanged(AttachmentLayoutBinding AttachmentThirteen, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x20000L;
 			}
@@ -578,7 +578,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAnnouncementDetailsChanged(AnnouncementDetailsBinding AnnouncementDetails, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x40000L;
 			}
@@ -588,7 +588,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	}
 
 	private boolean onAttachmentFourteenChanged(AttachmentLayoutBinding AttachmentFourteen, int fieldId) {
-		if (fieldId == BindingVariables._all) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x80000L;
 			}
@@ -612,60 +612,60 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 		// Everything in this block comes from resources or fixed values and depends on no
 		// variable. It therefore runs only after a full invalidation, when bit 20 is set.
 		if ((dirtyFlags & 0x100000L) != 0) {
-			this.toolbarBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_purple_800));
-			this.toolbarBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_cal_grey600_24dp));
-			this.toolbarBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.title_aggregation));
-			this.inputBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_red_800));
-			this.inputBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_announcement_grey600_24dp));
-			this.inputBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.title_announcement));
-			this.replyBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_orange_800));
-			this.replyBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_audiotrack_grey_24dp));
-			this.replyBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.audio));
+			this.toolbarBinding.setColor(getColorFromResource(getRoot(), R.color.md_purple_800));
+			this.toolbarBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_cal_grey600_24dp));
+			this.toolbarBinding.setTitle(getRoot().getResources().getString(R.string.title_aggregation));
+			this.inputBinding.setColor(getColorFromResource(getRoot(), R.color.md_red_800));
+			this.inputBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_announcement_grey600_24dp));
+			this.inputBinding.setTitle(getRoot().getResources().getString(R.string.title_announcement));
+			this.replyBinding.setColor(getColorFromResource(getRoot(), R.color.md_orange_800));
+			this.replyBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_audiotrack_grey_24dp));
+			this.replyBinding.setTitle(getRoot().getResources().getString(R.string.audio));
 			// The drawable is resolved against the avatar view itself, not against the root.
-			ImageBindings.loadDrawable(this.avatarImage, getDrawableFromResource(this.avatarImage, AppResources.DrawableRes.bg_chat_4));
-			this.listBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_purple_800));
-			this.listBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_photo_camera_grey_24dp));
-			this.listBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.camera));
-			this.emptyStateBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_blue_800));
-			this.emptyStateBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_contacts_grey_600_24dp));
-			this.emptyStateBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.contact));
-			this.footerBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_orange_800));
-			this.footerBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_post_grey_600_24dp));
-			this.footerBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.title_custom_form));
+			ImageBindings.loadDrawable(this.avatarImage, getDrawableFromResource(this.avatarImage, R.drawable.bg_chat_4));
+			this.listBinding.setColor(getColorFromResource(getRoot(), R.color.md_purple_800));
+			this.listBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_photo_camera_grey_24dp));
+			this.listBinding.setTitle(getRoot().getResources().getString(R.string.camera));
+			this.emptyStateBinding.setColor(getColorFromResource(getRoot(), R.color.md_blue_800));
+			this.emptyStateBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_contacts_grey_600_24dp));
+			this.emptyStateBinding.setTitle(getRoot().getResources().getString(R.string.contact));
+			this.footerBinding.setColor(getColorFromResource(getRoot(), R.color.md_orange_800));
+			this.footerBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_post_grey_600_24dp));
+			this.footerBinding.setTitle(getRoot().getResources().getString(R.string.title_custom_form));
 			// The font asset name is a fixed literal. Renaming the asset file requires changing
 			// this string and the one set on messageInput.
 			FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
-			this.dialogBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_yellow_800));
-			this.dialogBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_event_note_grey_600_24dp));
-			this.dialogBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.title_event));
-			this.quoteBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_yellow_800));
-			this.quoteBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
-			this.quoteBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.file));
-			this.attachBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_pink_800));
-			this.attachBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_photo_grey_600_24dp));
-			this.attachBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.gallery));
+			this.dialogBinding.setColor(getColorFromResource(getRoot(), R.color.md_yellow_800));
+			this.dialogBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_event_note_grey_600_24dp));
+			this.dialogBinding.setTitle(getRoot().getResources().getString(R.string.title_event));
+			this.quoteBinding.setColor(getColorFromResource(getRoot(), R.color.md_yellow_800));
+			this.quoteBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_insert_drive_file_grey_24dp));
+			this.quoteBinding.setTitle(getRoot().getResources().getString(R.string.file));
+			this.attachBinding.setColor(getColorFromResource(getRoot(), R.color.md_pink_800));
+			this.attachBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_photo_grey_600_24dp));
+			this.attachBinding.setTitle(getRoot().getResources().getString(R.string.gallery));
 			// Both flags on the record and sticker bindings are forced to false on every full
 			// rebind.
 			this.recordBinding.setPrimaryFlag(false);
 			this.recordBinding.setSecondaryFlag(false);
 			this.stickerBinding.setPrimaryFlag(false);
 			this.stickerBinding.setSecondaryFlag(false);
-			this.pickerBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_green_800));
-			this.pickerBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_my_location_grey_600_24dp));
-			this.pickerBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.location));
+			this.pickerBinding.setColor(getColorFromResource(getRoot(), R.color.md_green_800));
+			this.pickerBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_my_location_grey_600_24dp));
+			this.pickerBinding.setTitle(getRoot().getResources().getString(R.string.location));
 			FontBindings.setFont(this.messageInput, "OpenSans-Regular.ttf");
-			this.linkBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_blue_800));
-			this.linkBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_poll_grey_600_24dp));
-			this.linkBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.poll));
-			this.gifBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_orange_800));
-			this.gifBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_post_grey_600_24dp));
-			this.gifBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.title_post));
-			this.mediaBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_green_800));
-			this.mediaBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_task_grey_600_24dp));
-			this.mediaBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.title_task));
-			this.locationBinding.setColor(getColorFromResource(getRoot(), AppResources.ColorRes.md_red_800));
-			this.locationBinding.setIcon(getDrawableFromResource(getRoot(), AppResources.DrawableRes.ic_play_arrow_grey_24dp));
-			this.locationBinding.setTitle(getRoot().getResources().getString(AppResources.StringRes.video));
+			this.linkBinding.setColor(getColorFromResource(getRoot(), R.color.md_blue_800));
+			this.linkBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_poll_grey_600_24dp));
+			this.linkBinding.setTitle(getRoot().getResources().getString(R.string.poll));
+			this.gifBinding.setColor(getColorFromResource(getRoot(), R.color.md_orange_800));
+			this.gifBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_post_grey_600_24dp));
+			this.gifBinding.setTitle(getRoot().getResources().getString(R.string.title_post));
+			this.mediaBinding.setColor(getColorFromResource(getRoot(), R.color.md_green_800));
+			this.mediaBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_task_grey_600_24dp));
+			this.mediaBinding.setTitle(getRoot().getResources().getString(R.string.title_task));
+			this.locationBinding.setColor(getColorFromResource(getRoot(), R.color.md_red_800));
+			this.locationBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_play_arrow_grey_24dp));
+			this.locationBinding.setTitle(getRoot().getResources().getString(R.string.video));
 		}
 
 		// Children run after the parent has pushed new values into them, so they pick up those

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
@@ -54,12 +54,12 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         sIncludes.setIncludes(2,
                 new String[]{"layout_message_header"},
                 new int[]{23},
-                new int[]{AppResources.LayoutIds.layout_message_header});
+                new int[]{R.layout.layout_message_header});
         // Views that have an id but no binding expression still get slots (24 and 25), so the
         // constructor can pass them on.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.progressLayout, 24);
-        sViewsWithIds.put(AppResources.ViewIds.layoutMessageCount, 25);
+        sViewsWithIds.put(R.id.progressLayout, 24);
+        sViewsWithIds.put(R.id.layoutMessageCount, 25);
     }
 
     public ChatMessageBinding(DataBindingComponent bindingComponent, View root) {
@@ -157,17 +157,17 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         // through. A value of the wrong type throws ClassCastException. A null for liked or own
         // throws NullPointerException when the Boolean is unboxed.
         boolean variableSet = true;
-        if (BindingVariables.liked == variableId) {
+        if (BR.liked == variableId) {
             setLiked((Boolean) variable);
-        } else if (BindingVariables.own == variableId) {
+        } else if (BR.own == variableId) {
             setOwn((Boolean) variable);
-        } else if (BindingVariables.user == variableId) {
+        } else if (BR.user == variableId) {
             setUser((quaridor.connectlybase.data.api.model.BasicUser) variable);
-        } else if (BindingVariables.message == variableId) {
+        } else if (BR.message == variableId) {
             setMessage((quaridor.connectlybase.data.api.model.message.Message) variable);
-        } else if (BindingVariables.file == variableId) {
+        } else if (BR.file == variableId) {
             setFile((quaridor.connectlybase.data.api.model.message.AttachmentMessage.File) variable);
-        } else if (BindingVariables.chat == variableId) {
+        } else if (BR.chat == variableId) {
             setChat((quaridor.connectlybase.data.api.model.Chat) variable);
         } else {
             variableSet = false;
@@ -184,7 +184,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(BindingVariables.liked);
+        notifyPropertyChanged(BR.liked);
         super.requestRebind();
     }
 
@@ -194,7 +194,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(BindingVariables.own);
+        notifyPropertyChanged(BR.own);
         super.requestRebind();
     }
 
@@ -204,7 +204,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -214,7 +214,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(BindingVariables.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -224,7 +224,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         synchronized (this) {
             mDirtyFlags |= 32L;
         }
-        notifyPropertyChanged(BindingVariables.file);
+        notifyPropertyChanged(BR.file);
         super.requestRebind();
     }
 
@@ -252,7 +252,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         // Only a whole-object change of the header marks it dirty; per-field notifications are
         // ignored. The header's views are refreshed by executeBindingsOn at the end of
         // executeBindings.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -300,9 +300,9 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
                 // Liked rows pull the card up by minus_two_dp and give the progress container no
                 // top margin. Other rows give the progress container two_dp and the card none.
                 progressMarginTop = progressContainer.getResources().getDimension(
-                        isLiked ? AppResources.DimenRes.zero : AppResources.DimenRes.two_dp);
+                        isLiked ? R.dimen.zero : R.dimen.two_dp);
                 cardMarginTop = cardView.getResources().getDimension(
-                        isLiked ? AppResources.DimenRes.minus_two_dp : AppResources.DimenRes.zero);
+                        isLiked ? R.dimen.minus_two_dp : R.dimen.zero);
             } else {
                 progressMarginTop = 0.0F;
                 cardMarginTop = 0.0F;
@@ -338,16 +338,16 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
                 }
             }
             paddingRight = isOwn
-                    ? progressContainer.getResources().getDimension(AppResources.DimenRes.self_messsage_parent_margin_right)
-                    : progressContainer.getResources().getDimension(AppResources.DimenRes.messsage_parent_margin_right);
+                    ? progressContainer.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)
+                    : progressContainer.getResources().getDimension(R.dimen.messsage_parent_margin_right);
             paddingLeft = isOwn
-                    ? progressContainer.getResources().getDimension(AppResources.DimenRes.self_messsage_parent_margin_left)
-                    : progressContainer.getResources().getDimension(AppResources.DimenRes.messsage_parent_margin_left);
+                    ? progressContainer.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)
+                    : progressContainer.getResources().getDimension(R.dimen.messsage_parent_margin_left);
             cardColor = isOwn
-                    ? getColorFromResource(cardView, AppResources.ColorRes.bg_message_ours)
-                    : getColorFromResource(cardView, AppResources.ColorRes.bg_message_others);
+                    ? getColorFromResource(cardView, R.color.bg_message_ours)
+                    : getColorFromResource(cardView, R.color.bg_message_others);
             bubbleColor = getColorFromResource(this.bubbleContainer,
-                    isOwn ? AppResources.ColorRes.bg_message_ours_dark : AppResources.ColorRes.bg_message_others_dark);
+                    isOwn ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
             statusIconVisibility = isOwn ? View.VISIBLE : View.GONE;
         } else {
             cardColor = 0;
@@ -436,13 +436,13 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             isChatThree = chatId == 3;
             messageTypeText = String.valueOf(messageType);
             likeDrawable = getDrawableFromResource(this.checkIcon, liked
-                    ? AppResources.DrawableRes.ic_thumb_up_filled_grey600_24dp
-                    : AppResources.DrawableRes.ic_thumb_up_grey600_24dp);
+                    ? R.drawable.ic_thumb_up_filled_grey600_24dp
+                    : R.drawable.ic_thumb_up_grey600_24dp);
             // Liked messages get the filled thumb with an md_blue_600 tint; others get the
             // outlined thumb with md_grey_600.
             likeTint = likedForTint
-                    ? getColorFromResource(this.checkIcon, AppResources.ColorRes.md_blue_600)
-                    : getColorFromResource(this.checkIcon, AppResources.ColorRes.md_grey_600);
+                    ? getColorFromResource(this.checkIcon, R.color.md_blue_600)
+                    : getColorFromResource(this.checkIcon, R.color.md_grey_600);
             if ((dirtyFlags & 0x90L) != 0) {
                 if (hasUnread) {
                     dirtyFlags |= 0x2000000000L;
@@ -566,7 +566,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             }
             initialsVisibility = showInitials ? View.VISIBLE : View.GONE;
             bodyPaddingLeft = bodyLayout.getResources().getDimension(
-                    hideAvatar ? AppResources.DimenRes.zero : AppResources.DimenRes.sixteen_dp);
+                    hideAvatar ? R.dimen.zero : R.dimen.sixteen_dp);
             avatarVisibility = hideAvatar ? View.GONE : View.VISIBLE;
         } else {
             bodyPaddingLeft = 0.0F;
@@ -641,7 +641,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             FontBindings.setFont(nameText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.timeText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.statusText, "OpenSans-Bold.ttf");
-            ImageBindings.setTint(errorIcon, getColorFromResource(errorIcon, AppResources.ColorRes.grey_600));
+            ImageBindings.setTint(errorIcon, getColorFromResource(errorIcon, R.color.grey_600));
         }
         // Go by these calls rather than the field names: fileSizeText and statusText show the file
         // type, nameText shows the URL, and timeText shows the formatted size.

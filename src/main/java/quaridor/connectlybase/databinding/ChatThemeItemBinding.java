@@ -7,7 +7,7 @@ import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
+import quaridor.connectlybase.R;
 
 /**
  * Base for the chat theme preview item: an image, a color overlay and the card that contains them.
@@ -27,7 +27,7 @@ public abstract class ChatThemeItemBinding extends ViewDataBinding {
     public static ChatThemeItemBinding inflate(LayoutInflater inflater, DataBindingComponent component) {
         // The null parent with attachToRoot false leaves the root detached. The caller must add it
         // to a parent.
-        return ((ChatThemeItemBinding) DataBindingUtil.inflate(inflater, LayoutIds.layout_chat_theme_preview,
+        return ((ChatThemeItemBinding) DataBindingUtil.inflate(inflater, R.layout.layout_chat_theme_preview,
                     null, false, component));
     }
 

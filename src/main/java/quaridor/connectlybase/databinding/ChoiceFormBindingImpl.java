@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -21,17 +21,17 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
         // Slots 11 to 21 hold views found by id. Slots 0 to 10 are tagged views, with 0 as the
         // root. The two add-list images are in slots 17 and 18 and are passed in that order.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.image, 11);
-        sViewsWithIds.put(AppResources.ViewIds.attachImage, 12);
-        sViewsWithIds.put(AppResources.ViewIds.imageProgress, 13);
-        sViewsWithIds.put(AppResources.ViewIds.layoutQuestion, 14);
-        sViewsWithIds.put(AppResources.ViewIds.listValueLayout, 15);
-        sViewsWithIds.put(AppResources.ViewIds.llAddList, 16);
-        sViewsWithIds.put(AppResources.ViewIds.addListImage, 17);
-        sViewsWithIds.put(AppResources.ViewIds.addListImage1, 18);
-        sViewsWithIds.put(AppResources.ViewIds.layoutDate, 19);
-        sViewsWithIds.put(AppResources.ViewIds.viewResponseSetting, 20);
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 21);
+        sViewsWithIds.put(R.id.image, 11);
+        sViewsWithIds.put(R.id.attachImage, 12);
+        sViewsWithIds.put(R.id.imageProgress, 13);
+        sViewsWithIds.put(R.id.layoutQuestion, 14);
+        sViewsWithIds.put(R.id.listValueLayout, 15);
+        sViewsWithIds.put(R.id.llAddList, 16);
+        sViewsWithIds.put(R.id.addListImage, 17);
+        sViewsWithIds.put(R.id.addListImage1, 18);
+        sViewsWithIds.put(R.id.layoutDate, 19);
+        sViewsWithIds.put(R.id.viewResponseSetting, 20);
+        sViewsWithIds.put(R.id.toolbar, 21);
     }
 
     // views
@@ -145,8 +145,8 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
             quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText, "OpenSans-Light.ttf");
             // The tints apply only when the build SDK is at least 8.
             if (getBuildSdkInt() >= 8) {
-                this.actionImage.setColorFilter(getColorFromResource(this.actionImage, AppResources.ColorIds.md_white));
-                this.imageOne.setColorFilter(getColorFromResource(this.imageOne, AppResources.ColorIds.white));
+                this.actionImage.setColorFilter(getColorFromResource(this.actionImage, R.color.md_white));
+                this.imageOne.setColorFilter(getColorFromResource(this.imageOne, R.color.white));
             }
         }
     }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.message.MultiChoiceMessage;
 import quaridor.connectlybase.data.api.model.message.SingleChoiceMessage;
 import quaridor.connectlybase.util.FontBindings;
@@ -32,7 +32,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
     private final android.widget.TextView totalView;
 
     static {
-        viewIds.put(AppResources.ViewIds.recyclerView, 9);
+        viewIds.put(R.id.recyclerView, 9);
     }
 
     public ChoiceResultsBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
@@ -95,22 +95,22 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         // ClassCastException, and a null for ours or playing throws NullPointerException on
         // unboxing.
         boolean variableSet = true;
-            if (quaridor.connectlybase.BindingVariables.ours == variableId) {
+            if (quaridor.connectlybase.BR.ours == variableId) {
                 setOurs((boolean) variable);
             }
-            else if (quaridor.connectlybase.BindingVariables.multiChoiceMessage == variableId) {
+            else if (quaridor.connectlybase.BR.multiChoiceMessage == variableId) {
                 setMultiChoiceMessage((quaridor.connectlybase.data.api.model.message.MultiChoiceMessage) variable);
             }
-            else if (quaridor.connectlybase.BindingVariables.playing == variableId) {
+            else if (quaridor.connectlybase.BR.playing == variableId) {
                 setPlaying((boolean) variable);
             }
-            else if (quaridor.connectlybase.BindingVariables.singleChoiceMessage == variableId) {
+            else if (quaridor.connectlybase.BR.singleChoiceMessage == variableId) {
                 setSingleChoiceMessage((quaridor.connectlybase.data.api.model.message.SingleChoiceMessage) variable);
             }
-            else if (quaridor.connectlybase.BindingVariables.user == variableId) {
+            else if (quaridor.connectlybase.BR.user == variableId) {
                 setUser((quaridor.connectlybase.data.api.model.BasicUser) variable);
             }
-            else if (quaridor.connectlybase.BindingVariables.message == variableId) {
+            else if (quaridor.connectlybase.BR.message == variableId) {
                 setMessage((quaridor.connectlybase.data.api.model.message.Message) variable);
             }
             else {
@@ -126,7 +126,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.ours);
+        notifyPropertyChanged(quaridor.connectlybase.BR.ours);
         super.requestRebind();
     }
     @Override
@@ -135,7 +135,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.multiChoiceMessage);
+        notifyPropertyChanged(quaridor.connectlybase.BR.multiChoiceMessage);
         super.requestRebind();
     }
     @Override
@@ -145,7 +145,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.playing);
+        notifyPropertyChanged(quaridor.connectlybase.BR.playing);
         super.requestRebind();
     }
     @Override
@@ -154,7 +154,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.singleChoiceMessage);
+        notifyPropertyChanged(quaridor.connectlybase.BR.singleChoiceMessage);
         super.requestRebind();
     }
     @Override
@@ -163,7 +163,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.user);
+        notifyPropertyChanged(quaridor.connectlybase.BR.user);
         super.requestRebind();
     }
     @Override
@@ -172,7 +172,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.message);
+        notifyPropertyChanged(quaridor.connectlybase.BR.message);
         super.requestRebind();
     }
 
@@ -317,7 +317,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         if ((dirtyFlags & 0x54L) != 0) {
             // The "you" string is looked up through the resources of countText, the view that
             // shows it.
-            senderText = (playing) ? (this.countText.getResources().getString(AppResources.StringIds.you)) : (userDisplayName);
+            senderText = (playing) ? (this.countText.getResources().getString(R.string.you)) : (userDisplayName);
         }
         if ((dirtyFlags & 0x4bL) != 0) {
             optionCountText = String.valueOf((ours) ? (multiChoiceOptionCount) : (singleChoiceOptionCount));

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
@@ -21,10 +21,10 @@ public class ColorPickerBinding extends ColorPickerBaseBinding {
     static {
         // These views are located by resource id. The number is their slot in the bindings array,
         // and the constructor casts must read the same slots.
-        VIEW_ID_MAP.put(AppResources.id.text, 1);
-        VIEW_ID_MAP.put(AppResources.id.colorPicker, 2);
-        VIEW_ID_MAP.put(AppResources.id.cancel, 3);
-        VIEW_ID_MAP.put(AppResources.id.ok, 4);
+        VIEW_ID_MAP.put(R.id.text, 1);
+        VIEW_ID_MAP.put(R.id.colorPicker, 2);
+        VIEW_ID_MAP.put(R.id.cancel, 3);
+        VIEW_ID_MAP.put(R.id.ok, 4);
     }
 
     private long dirtyFlags = -1;

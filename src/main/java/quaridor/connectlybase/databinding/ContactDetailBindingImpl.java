@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.util.FontBindings;
 
@@ -31,10 +31,10 @@ public class ContactDetailBindingImpl extends UserProfileBinding {
     static {
         // Views that have an id but no expression take slots 10 to 13, after the bound views in
         // slots 0 to 9. mapBindings fills one array in that numbering.
-        sViewsWithIds.put(AppResources.ViewIds.layoutContact, 10);
-        sViewsWithIds.put(AppResources.ViewIds.phoneLayout, 11);
-        sViewsWithIds.put(AppResources.ViewIds.contactNumberLayout, 12);
-        sViewsWithIds.put(AppResources.ViewIds.addContact, 13);
+        sViewsWithIds.put(R.id.layoutContact, 10);
+        sViewsWithIds.put(R.id.phoneLayout, 11);
+        sViewsWithIds.put(R.id.contactNumberLayout, 12);
+        sViewsWithIds.put(R.id.addContact, 13);
     }// views
 
     // 0x1: user changed, 0x2: full rebind
@@ -116,7 +116,7 @@ public class ContactDetailBindingImpl extends UserProfileBinding {
         boolean variableSet = true;
         // Only the user id is accepted. Any other id returns false and changes nothing. A non-User
         // value throws ClassCastException here.
-        if (BindingVariables.user == variableId) {
+        if (BR.user == variableId) {
             setUser((User) variable);
         } else {
             variableSet = false;
@@ -131,7 +131,7 @@ public class ContactDetailBindingImpl extends UserProfileBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }// setter
 

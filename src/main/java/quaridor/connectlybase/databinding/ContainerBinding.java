@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -26,8 +26,8 @@ public class ContainerBinding extends ContainerBaseBinding {
         // 4 slots: 0 is the root, 1 titleView found by binding tag, and 2 toolbar and 3 container
         // found by id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.toolbar, 2);
-        sViewsWithIds.put(ViewIds.container, 3);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.container, 3);
     }
 
     private final CoordinatorLayout rootLayout;

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -23,9 +23,9 @@ public class DescriptionBinding extends DescriptionBindingBase  {
      */
     private final TextView titleLabel;
     static {
-        viewIdIndexes.put(AppResources.ViewIds.toolbar, 3);
-        viewIdIndexes.put(AppResources.ViewIds.description, 4);
-        viewIdIndexes.put(AppResources.ViewIds.images, 5);
+        viewIdIndexes.put(R.id.toolbar, 3);
+        viewIdIndexes.put(R.id.description, 4);
+        viewIdIndexes.put(R.id.images, 5);
     }
     public DescriptionBinding(DataBindingComponent bindingComponent, View root) {
         // Six slots cover indices 0 to 5, with 3 to 5 filled by view id.

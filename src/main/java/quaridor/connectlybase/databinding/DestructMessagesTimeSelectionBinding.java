@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -63,6 +63,6 @@ public abstract class DestructMessagesTimeSelectionBinding extends ViewDataBindi
      * window or container. The cast relies on this layout producing this binding type.
      */
     public static DestructMessagesTimeSelectionBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return (DestructMessagesTimeSelectionBinding) DataBindingUtil.inflate(inflater, AppResources.layout.dialog_destruct_messages_time_selection, null, false, bindingComponent);
+        return (DestructMessagesTimeSelectionBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_destruct_messages_time_selection, null, false, bindingComponent);
     }
 }

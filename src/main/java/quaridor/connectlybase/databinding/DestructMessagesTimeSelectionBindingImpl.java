@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,18 +17,18 @@ public class DestructMessagesTimeSelectionBindingImpl extends DestructMessagesTi
         // Slots 1 to 12 are the group and the buttons, in layout order. Slot 0 is the root linear
         // layout, which needs no id entry.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.id.delete_messages_time_radio_group, 1);
-        sViewsWithIds.put(AppResources.id.one_min_radio, 2);
-        sViewsWithIds.put(AppResources.id.five_min_radio, 3);
-        sViewsWithIds.put(AppResources.id.ten_min_radio, 4);
-        sViewsWithIds.put(AppResources.id.fifteen_min_radio, 5);
-        sViewsWithIds.put(AppResources.id.thirty_min_radio, 6);
-        sViewsWithIds.put(AppResources.id.one_hour_radio, 7);
-        sViewsWithIds.put(AppResources.id.one_day_radio, 8);
-        sViewsWithIds.put(AppResources.id.one_week_radio, 9);
-        sViewsWithIds.put(AppResources.id.fifteen_day_radio, 10);
-        sViewsWithIds.put(AppResources.id.one_month_radio, 11);
-        sViewsWithIds.put(AppResources.id.one_year_radio, 12);
+        sViewsWithIds.put(R.id.delete_messages_time_radio_group, 1);
+        sViewsWithIds.put(R.id.one_min_radio, 2);
+        sViewsWithIds.put(R.id.five_min_radio, 3);
+        sViewsWithIds.put(R.id.ten_min_radio, 4);
+        sViewsWithIds.put(R.id.fifteen_min_radio, 5);
+        sViewsWithIds.put(R.id.thirty_min_radio, 6);
+        sViewsWithIds.put(R.id.one_hour_radio, 7);
+        sViewsWithIds.put(R.id.one_day_radio, 8);
+        sViewsWithIds.put(R.id.one_week_radio, 9);
+        sViewsWithIds.put(R.id.fifteen_day_radio, 10);
+        sViewsWithIds.put(R.id.one_month_radio, 11);
+        sViewsWithIds.put(R.id.one_year_radio, 12);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
@@ -17,11 +17,11 @@ public class DialogBinding extends DialogBindingBase {
     private static final android.util.SparseIntArray viewIdIndexes = new android.util.SparseIntArray();
 
     static {
-        viewIdIndexes.put(ViewIds.rootLayout, 2);
-        viewIdIndexes.put(ViewIds.toolbar, 3);
-        viewIdIndexes.put(ViewIds.fieldViewContainer, 4);
-        viewIdIndexes.put(ViewIds.cancelButton, 5);
-        viewIdIndexes.put(ViewIds.positiveButton, 6);
+        viewIdIndexes.put(R.id.rootLayout, 2);
+        viewIdIndexes.put(R.id.toolbar, 3);
+        viewIdIndexes.put(R.id.fieldViewContainer, 4);
+        viewIdIndexes.put(R.id.cancelButton, 5);
+        viewIdIndexes.put(R.id.positiveButton, 6);
     }
 
     private long dirtyFlags = -1;

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.Bindable;
 import android.view.View;
@@ -29,7 +29,7 @@ public abstract class DialogMessageBinding extends android.databinding.ViewDataB
     public static DialogMessageBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // The layout is inflated with no parent and is not attached, so the caller must add the
         // root to a container.
-        return android.databinding.DataBindingUtil.<DialogMessageBinding>inflate(inflater, AppResources.layout.layout_dialog_message, null, false, bindingComponent);
+        return android.databinding.DataBindingUtil.<DialogMessageBinding>inflate(inflater, R.layout.layout_dialog_message, null, false, bindingComponent);
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
 
 /**
  * Binding for an item layout whose root is a LinearLayout. The TextView handed to TextOnlyBinding
@@ -24,7 +24,7 @@ public class EmojiItemBinding  extends TextOnlyBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(ViewIds.emojiName, 1);
+        viewIds.put(R.id.emojiName, 1);
     }
 
     // ==============================================================================================

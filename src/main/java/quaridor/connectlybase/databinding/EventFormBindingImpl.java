@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -25,17 +25,17 @@ public class EventFormBindingImpl extends ActivityAttachEventBinding {
         // layout, with 0 as the root. A new id needs a free slot, and the array size passed to
         // mapBindings must grow to match.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.image, 14);
-        sViewsWithIds.put(AppResources.ViewIds.attachImage, 15);
-        sViewsWithIds.put(AppResources.ViewIds.imageProgress, 16);
-        sViewsWithIds.put(AppResources.ViewIds.layoutQuestion, 17);
-        sViewsWithIds.put(AppResources.ViewIds.layoutVenue, 18);
-        sViewsWithIds.put(AppResources.ViewIds.layoutDate, 19);
-        sViewsWithIds.put(AppResources.ViewIds.layoutTime, 20);
-        sViewsWithIds.put(AppResources.ViewIds.selectedLocation, 21);
-        sViewsWithIds.put(AppResources.ViewIds.layoutAgenda, 22);
-        sViewsWithIds.put(AppResources.ViewIds.viewResponseSetting, 23);
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 24);
+        sViewsWithIds.put(R.id.image, 14);
+        sViewsWithIds.put(R.id.attachImage, 15);
+        sViewsWithIds.put(R.id.imageProgress, 16);
+        sViewsWithIds.put(R.id.layoutQuestion, 17);
+        sViewsWithIds.put(R.id.layoutVenue, 18);
+        sViewsWithIds.put(R.id.layoutDate, 19);
+        sViewsWithIds.put(R.id.layoutTime, 20);
+        sViewsWithIds.put(R.id.selectedLocation, 21);
+        sViewsWithIds.put(R.id.layoutAgenda, 22);
+        sViewsWithIds.put(R.id.viewResponseSetting, 23);
+        sViewsWithIds.put(R.id.toolbar, 24);
     }
 
     // views
@@ -166,8 +166,8 @@ public class EventFormBindingImpl extends ActivityAttachEventBinding {
             // The tints apply only when the build SDK is 8 or higher. Below that the images keep
             // their drawable colours, but the fonts above are still set.
             if (getBuildSdkInt() >= 8) {
-                this.coverImage.setColorFilter(getColorFromResource(this.coverImage, AppResources.ColorIds.white));
-                this.attachIcon.setColorFilter(getColorFromResource(this.attachIcon, AppResources.ColorIds.md_white));
+                this.coverImage.setColorFilter(getColorFromResource(this.coverImage, R.color.white));
+                this.attachIcon.setColorFilter(getColorFromResource(this.attachIcon, R.color.md_white));
             }
         }
     }

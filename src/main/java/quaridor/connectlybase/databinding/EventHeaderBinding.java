@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -21,11 +21,11 @@ public class EventHeaderBinding extends EventHeaderBindingBase  {
      */
     private final android.widget.LinearLayout rootView;
     static {
-        viewIdIndexes.put(AppResources.ViewIds.bgToolbarImage, 3);
-        viewIdIndexes.put(AppResources.ViewIds.toolbar, 4);
-        viewIdIndexes.put(AppResources.ViewIds.titleContainer, 5);
-        viewIdIndexes.put(AppResources.ViewIds.peopleResponse, 6);
-        viewIdIndexes.put(AppResources.ViewIds.emptyView, 7);
+        viewIdIndexes.put(R.id.bgToolbarImage, 3);
+        viewIdIndexes.put(R.id.toolbar, 4);
+        viewIdIndexes.put(R.id.titleContainer, 5);
+        viewIdIndexes.put(R.id.peopleResponse, 6);
+        viewIdIndexes.put(R.id.emptyView, 7);
     }
     public EventHeaderBinding(DataBindingComponent bindingComponent, View root) {
         // The count 8 is one more than the highest index, 7, used for the empty view.

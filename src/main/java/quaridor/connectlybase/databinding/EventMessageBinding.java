@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.EventMessage;
 import quaridor.connectlybase.util.FontBindings;
 
@@ -28,7 +28,7 @@ public class EventMessageBinding extends EventDetailsBinding  {
 
     static {
         // The event layout is found by id into slot 17. The other views are found by tag.
-        VIEW_ID_MAP.put(AppResources.id.eventLayout, 17);
+        VIEW_ID_MAP.put(R.id.eventLayout, 17);
     }
 
     private long mDirtyFlags = -1;
@@ -108,7 +108,7 @@ public class EventMessageBinding extends EventDetailsBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (BindingVariables.event == variableId) {
+            if (BR.event == variableId) {
                 setEvent((EventMessage) variable);
             }
             else {
@@ -122,7 +122,7 @@ public class EventMessageBinding extends EventDetailsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.event);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 

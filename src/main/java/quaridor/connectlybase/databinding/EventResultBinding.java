@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.EventMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -34,19 +34,19 @@ public class EventResultBinding extends ResultEventBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.chartContainer, 24);
-        sViewsWithIds.put(AppResources.ViewIds.layoutMessageCount, 25);
-        sViewsWithIds.put(AppResources.ViewIds.myResponseLayout, 26);
-        sViewsWithIds.put(AppResources.ViewIds.myResponse, 27);
-        sViewsWithIds.put(AppResources.ViewIds.responseName, 28);
-        sViewsWithIds.put(AppResources.ViewIds.allResponseLayout, 29);
-        sViewsWithIds.put(AppResources.ViewIds.totalMember, 30);
-        sViewsWithIds.put(AppResources.ViewIds.topResponseName, 31);
-        sViewsWithIds.put(AppResources.ViewIds.closeEvent, 32);
-        sViewsWithIds.put(AppResources.ViewIds.expireTime, 33);
-        sViewsWithIds.put(AppResources.ViewIds.remindResponse, 34);
-        sViewsWithIds.put(AppResources.ViewIds.resultError, 35);
-        sViewsWithIds.put(AppResources.ViewIds.progressView, 36);
+        sViewsWithIds.put(R.id.chartContainer, 24);
+        sViewsWithIds.put(R.id.layoutMessageCount, 25);
+        sViewsWithIds.put(R.id.myResponseLayout, 26);
+        sViewsWithIds.put(R.id.myResponse, 27);
+        sViewsWithIds.put(R.id.responseName, 28);
+        sViewsWithIds.put(R.id.allResponseLayout, 29);
+        sViewsWithIds.put(R.id.totalMember, 30);
+        sViewsWithIds.put(R.id.topResponseName, 31);
+        sViewsWithIds.put(R.id.closeEvent, 32);
+        sViewsWithIds.put(R.id.expireTime, 33);
+        sViewsWithIds.put(R.id.remindResponse, 34);
+        sViewsWithIds.put(R.id.resultError, 35);
+        sViewsWithIds.put(R.id.progressView, 36);
     }
 
     // dirty flag
@@ -328,10 +328,10 @@ public class EventResultBinding extends ResultEventBinding {
             int likeDrawableId;
             if (liked) {
                 likeIconView = this.icRemind;
-                likeDrawableId = AppResources.DrawableRes.ic_thumb_up_filled_grey600_24dp;
+                likeDrawableId = R.drawable.ic_thumb_up_filled_grey600_24dp;
             } else {
                 likeIconView = this.icRemind;
-                likeDrawableId = AppResources.DrawableRes.ic_thumb_up_grey600_24dp;
+                likeDrawableId = R.drawable.ic_thumb_up_grey600_24dp;
             }
             // The icon view only supplies the context for resolving the drawable and colors.
             likeDrawable = getDrawableFromResource(likeIconView, likeDrawableId);
@@ -339,8 +339,8 @@ public class EventResultBinding extends ResultEventBinding {
             likesCountString = String.valueOf(likesCount);
             // Only a count above zero shows the marker. Zero or a negative count hides it.
             boolean hasUnread = unreadCount > 0L;
-            likeTint = liked1 ? getColorFromResource(this.icRemind, AppResources.ColorIds.md_blue_600)
-                    : getColorFromResource(this.icRemind, AppResources.ColorIds.md_grey_600);
+            likeTint = liked1 ? getColorFromResource(this.icRemind, R.color.md_blue_600)
+                    : getColorFromResource(this.icRemind, R.color.md_grey_600);
             if ((dirtyFlags & 0x6L) != 0L) {
                 if (hasUnread) {
                     dirtyFlags |= 0x100L;
@@ -383,7 +383,7 @@ public class EventResultBinding extends ResultEventBinding {
             FontBindings.setFont(this.totalResponseLayout, "OpenSans-Semibold.ttf");
             FontBindings.setFont(this.totalResponseText, "OpenSans-Semibold.ttf");
             ImageBindings.setTint(this.yourResponseLayout,
-                    getColorFromResource(this.yourResponseLayout, AppResources.ColorIds.grey_600));
+                    getColorFromResource(this.yourResponseLayout, R.color.grey_600));
             FontBindings.setFont(this.yourResponseText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.venueText, "OpenSans-Regular.ttf");
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,14 +17,14 @@ public class ExpiryOptionsBinding extends BlockTimeDialogBinding {
         // Maps view ids to binding slots 1 to 8. Slot 0 is the root, which is the radio group
         // itself.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.id.one_hour_radio, 1);
-        sViewsWithIds.put(AppResources.id.eight_hour_radio, 2);
-        sViewsWithIds.put(AppResources.id.one_day_radio, 3);
-        sViewsWithIds.put(AppResources.id.one_week_radio, 4);
-        sViewsWithIds.put(AppResources.id.fifteen_day_radio, 5);
-        sViewsWithIds.put(AppResources.id.one_month_radio, 6);
-        sViewsWithIds.put(AppResources.id.one_year_radio, 7);
-        sViewsWithIds.put(AppResources.id.forever_radio, 8);
+        sViewsWithIds.put(R.id.one_hour_radio, 1);
+        sViewsWithIds.put(R.id.eight_hour_radio, 2);
+        sViewsWithIds.put(R.id.one_day_radio, 3);
+        sViewsWithIds.put(R.id.one_week_radio, 4);
+        sViewsWithIds.put(R.id.fifteen_day_radio, 5);
+        sViewsWithIds.put(R.id.one_month_radio, 6);
+        sViewsWithIds.put(R.id.one_year_radio, 7);
+        sViewsWithIds.put(R.id.forever_radio, 8);
     }
 
     private long mDirtyFlags = -1L;

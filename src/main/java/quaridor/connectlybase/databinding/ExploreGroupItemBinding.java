@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 
 import android.databinding.Bindable;
@@ -83,7 +83,7 @@ public abstract class ExploreGroupItemBinding extends ViewDataBinding {
                                                DataBindingComponent bindingComponent) {
         // The layout id decides which generated binding DataBindingUtil builds. That binding must
         // be a subclass of this type.
-        return DataBindingUtil.<ExploreGroupItemBinding>inflate(inflater, LayoutIds.list_item_explore_group, root, attachToRoot,
+        return DataBindingUtil.<ExploreGroupItemBinding>inflate(inflater, R.layout.list_item_explore_group, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
@@ -65,7 +65,7 @@ public abstract class ExternalContactInviteBinding extends ViewDataBinding {
                                                   DataBindingComponent bindingComponent) {
         // DataBindingUtil builds the binding generated for list_item_external_contact_invite. It
         // must be a subclass of this type.
-        return DataBindingUtil.<ExternalContactInviteBinding>inflate(inflater, LayoutIds.list_item_external_contact_invite, root, attachToRoot,
+        return DataBindingUtil.<ExternalContactInviteBinding>inflate(inflater, R.layout.list_item_external_contact_invite, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.BR;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -84,10 +84,10 @@ public class ExternalContactInviteBindingImpl extends ExternalContactInviteBindi
 
         // Returns false for variable ids this layout does not declare, so the caller can tell the
         // value was not taken.
-        if (BindingVariables.title == variableId) {
+        if (BR.title == variableId) {
 
             setTitle((String) variable);
-        } else if (BindingVariables.subtitle == variableId) {
+        } else if (BR.subtitle == variableId) {
 
             setSubtitle((String) variable);
         } else {
@@ -112,7 +112,7 @@ public class ExternalContactInviteBindingImpl extends ExternalContactInviteBindi
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(BindingVariables.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -122,7 +122,7 @@ public class ExternalContactInviteBindingImpl extends ExternalContactInviteBindi
         synchronized (this) {
             dirtyFlags |= 0x2;
         }
-        notifyPropertyChanged(BindingVariables.subtitle);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 

@@ -2,7 +2,7 @@ package quaridor.connectlybase.databinding;
 
 import android.view.View;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 /**
  * Binding for the file preview layout, exposing its icon.
@@ -23,7 +23,7 @@ public abstract class FilePreviewBaseBinding extends android.databinding.ViewDat
     }
     public static FilePreviewBaseBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflated with no parent and not attached, so the caller must add the root itself.
-        return android.databinding.DataBindingUtil.<FilePreviewBaseBinding>inflate(inflater, AppResources.layout.layout_file_preview, null, false, bindingComponent);
+        return android.databinding.DataBindingUtil.<FilePreviewBaseBinding>inflate(inflater, R.layout.layout_file_preview, null, false, bindingComponent);
     }
 
 }

@@ -2,7 +2,7 @@ package quaridor.connectlybase.databinding;
 
 import android.view.View;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 /**
  * Binding for the file preview layout. It has no variables, so a rebind only clears the flags.
@@ -13,7 +13,7 @@ public class FilePreviewBinding extends FilePreviewBaseBinding  {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // The icon is located by resource id into slot 1, the same slot the constructor casts.
-        sViewsWithIds.put(AppResources.id.icon, 1);
+        sViewsWithIds.put(R.id.icon, 1);
     }
 
     private long mDirtyFlags = -1;

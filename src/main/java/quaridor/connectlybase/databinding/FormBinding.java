@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
@@ -17,9 +17,9 @@ public class FormBinding extends FormBindingBase {
     private static final android.util.SparseIntArray viewIdIndexes = new android.util.SparseIntArray();
 
     static {
-        viewIdIndexes.put(ViewIds.toolbar, 3);
-        viewIdIndexes.put(ViewIds.titleContainer, 4);
-        viewIdIndexes.put(ViewIds.formLayout, 5);
+        viewIdIndexes.put(R.id.toolbar, 3);
+        viewIdIndexes.put(R.id.titleContainer, 4);
+        viewIdIndexes.put(R.id.formLayout, 5);
     }
 
     private long dirtyFlags = -1;

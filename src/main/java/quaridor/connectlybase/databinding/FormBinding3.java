@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -21,13 +21,13 @@ public class FormBinding3 extends FormBindingBase2  {
         sIncludes = null;
         // These are the id-only views and their slots, 8–14. Slots 0–7 hold the tagged views.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 8);
-        sViewsWithIds.put(AppResources.ViewIds.nestedScrollView, 9);
-        sViewsWithIds.put(AppResources.ViewIds.layoutFormTitle, 10);
-        sViewsWithIds.put(AppResources.ViewIds.customFields, 11);
-        sViewsWithIds.put(AppResources.ViewIds.addField, 12);
-        sViewsWithIds.put(AppResources.ViewIds.layoutDueDate, 13);
-        sViewsWithIds.put(AppResources.ViewIds.viewResponseSetting, 14);
+        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.nestedScrollView, 9);
+        sViewsWithIds.put(R.id.layoutFormTitle, 10);
+        sViewsWithIds.put(R.id.customFields, 11);
+        sViewsWithIds.put(R.id.addField, 12);
+        sViewsWithIds.put(R.id.layoutDueDate, 13);
+        sViewsWithIds.put(R.id.viewResponseSetting, 14);
     }
     // views
     @NonNull

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -22,13 +22,13 @@ public class FormDialogBinding extends FormDialogBindingBase  {
      */
     private final android.widget.RelativeLayout rootView;
     static {
-        viewIdIndexes.put(AppResources.ViewIds.rootLayout, 2);
-        viewIdIndexes.put(AppResources.ViewIds.toolbar, 3);
-        viewIdIndexes.put(AppResources.ViewIds.hintFillForm, 4);
-        viewIdIndexes.put(AppResources.ViewIds.groupName, 5);
-        viewIdIndexes.put(AppResources.ViewIds.fieldViewContainer, 6);
-        viewIdIndexes.put(AppResources.ViewIds.cancelButton, 7);
-        viewIdIndexes.put(AppResources.ViewIds.positiveButton, 8);
+        viewIdIndexes.put(R.id.rootLayout, 2);
+        viewIdIndexes.put(R.id.toolbar, 3);
+        viewIdIndexes.put(R.id.hintFillForm, 4);
+        viewIdIndexes.put(R.id.groupName, 5);
+        viewIdIndexes.put(R.id.fieldViewContainer, 6);
+        viewIdIndexes.put(R.id.cancelButton, 7);
+        viewIdIndexes.put(R.id.positiveButton, 8);
     }
     public FormDialogBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots cover indices 0 to 8. Only 0 and 1 are located by tag.

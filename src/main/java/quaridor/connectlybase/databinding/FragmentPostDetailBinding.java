@@ -1,8 +1,8 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.ViewIds;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.Resource;
 import quaridor.connectlybase.data.api.model.message.LinkMessage;
 import quaridor.connectlybase.data.api.model.message.PostMessage;
@@ -46,23 +46,23 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
         sIncludes.setIncludes(5,
                 new String[]{"layout_link_preview"},
                 new int[]{21},
-                new int[]{LayoutIds.layout_link_preview});
+                new int[]{R.layout.layout_link_preview});
         // Slots 22–34 are views with ids but no expressions, so they are found by id rather than
         // by binding tag. Each number is a slot index in the bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.toolbar, 22);
-        sViewsWithIds.put(ViewIds.layoutResource, 23);
-        sViewsWithIds.put(ViewIds.contactLayout, 24);
-        sViewsWithIds.put(ViewIds.fileLayout, 25);
-        sViewsWithIds.put(ViewIds.image, 26);
-        sViewsWithIds.put(ViewIds.imageIcon, 27);
-        sViewsWithIds.put(ViewIds.youtubeFragment, 28);
-        sViewsWithIds.put(ViewIds.progressLayout, 29);
-        sViewsWithIds.put(ViewIds.progress, 30);
-        sViewsWithIds.put(ViewIds.actionLayout, 31);
-        sViewsWithIds.put(ViewIds.space, 32);
-        sViewsWithIds.put(ViewIds.categories, 33);
-        sViewsWithIds.put(ViewIds.createdInfo, 34);
+        sViewsWithIds.put(R.id.toolbar, 22);
+        sViewsWithIds.put(R.id.layoutResource, 23);
+        sViewsWithIds.put(R.id.contactLayout, 24);
+        sViewsWithIds.put(R.id.fileLayout, 25);
+        sViewsWithIds.put(R.id.image, 26);
+        sViewsWithIds.put(R.id.imageIcon, 27);
+        sViewsWithIds.put(R.id.youtubeFragment, 28);
+        sViewsWithIds.put(R.id.progressLayout, 29);
+        sViewsWithIds.put(R.id.progress, 30);
+        sViewsWithIds.put(R.id.actionLayout, 31);
+        sViewsWithIds.put(R.id.space, 32);
+        sViewsWithIds.put(R.id.categories, 33);
+        sViewsWithIds.put(R.id.createdInfo, 34);
     }
 
     private final CoordinatorLayout rootLayout;
@@ -157,17 +157,17 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.count == variableId) {
+        if (BR.count == variableId) {
             setCount((Integer) variable);
-        } else if (BindingVariables.text == variableId) {
+        } else if (BR.text == variableId) {
             setText((String) variable);
-        } else if (BindingVariables.link == variableId) {
+        } else if (BR.link == variableId) {
             setLink((LinkMessage) variable);
-        } else if (BindingVariables.resource == variableId) {
+        } else if (BR.resource == variableId) {
             setResource((Resource) variable);
-        } else if (BindingVariables.position == variableId) {
+        } else if (BR.position == variableId) {
             setPosition(((Long) variable).longValue());
-        } else if (BindingVariables.attachment == variableId) {
+        } else if (BR.attachment == variableId) {
             setAttachment((PostMessage.Attachment) variable);
         } else {
             variableSet = false;
@@ -190,7 +190,7 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        notifyPropertyChanged(BindingVariables.text);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 
@@ -200,7 +200,7 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
         synchronized (this) {
             dirtyFlags |= 8L;
         }
-        notifyPropertyChanged(BindingVariables.link);
+        notifyPropertyChanged(BR.link);
         super.requestRebind();
     }
 
@@ -210,7 +210,7 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
         synchronized (this) {
             dirtyFlags |= 16L;
         }
-        notifyPropertyChanged(BindingVariables.resource);
+        notifyPropertyChanged(BR.resource);
         super.requestRebind();
     }
 
@@ -220,7 +220,7 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
         synchronized (this) {
             dirtyFlags |= 32L;
         }
-        notifyPropertyChanged(BindingVariables.position);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -230,7 +230,7 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
         synchronized (this) {
             dirtyFlags |= 64L;
         }
-        notifyPropertyChanged(BindingVariables.attachment);
+        notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }
 
@@ -250,7 +250,7 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
     }
 
     private boolean onAttachmentChanged(LinkPreviewBaseBinding AttachmentBinding, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1L;
                 return true;

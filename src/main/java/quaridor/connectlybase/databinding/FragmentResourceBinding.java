@@ -16,12 +16,12 @@ public class FragmentResourceBinding extends FragmentPersonalResourcesBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 4 to 9 are found by view id. Slot 0 is the root and slots 1 to 3 are text views
         // not listed here. This map must agree with the slot casts in the private constructor.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.rootLayout, 4);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.toolbarRootLayout, 5);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 6);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.resourcesLayout, 7);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.resources, 8);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.addFolder, 9);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.rootLayout, 4);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.toolbarRootLayout, 5);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.toolbar, 6);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.resourcesLayout, 7);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.resources, 8);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.addFolder, 9);
     }
     // views
     private final android.support.design.widget.CoordinatorLayout mboundView0;

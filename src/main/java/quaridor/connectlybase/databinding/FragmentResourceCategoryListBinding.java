@@ -33,6 +33,6 @@ public abstract class FragmentResourceCategoryListBinding extends android.databi
     }
     public static FragmentResourceCategoryListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast relies on this layout id producing a binding of this type.
-        return (FragmentResourceCategoryListBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.fragment_resource_category_list, root, attachToRoot, bindingComponent);
+        return (FragmentResourceCategoryListBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.fragment_resource_category_list, root, attachToRoot, bindingComponent);
     }
 }

@@ -15,8 +15,8 @@ public class FragmentResourceCategoryListBindingImpl extends FragmentResourceCat
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 and 3 are found by id. Slot 0 is the NestedScrollView root and slot 1 is the
         // title, so mapBindings needs 4 slots.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.swipeRefreshLayout, 2);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.categories, 3);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.swipeRefreshLayout, 2);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.categories, 3);
     }
     // views
     private final android.support.v4.widget.NestedScrollView mboundView0;

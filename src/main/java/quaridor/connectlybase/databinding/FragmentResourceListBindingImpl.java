@@ -15,8 +15,8 @@ public class FragmentResourceListBindingImpl extends FragmentResourceListBinding
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 and 3 are found by id. Slot 0 is the NestedScrollView root and slot 1 is the
         // title, which gives the 4-slot array.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.swipeRefreshLayout, 2);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.feeds, 3);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.swipeRefreshLayout, 2);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.feeds, 3);
     }
     // views
     private final android.support.v4.widget.NestedScrollView mboundView0;

@@ -99,6 +99,6 @@ public abstract class FragmentResponseAnnouncementBinding extends android.databi
     }
     public static FragmentResponseAnnouncementBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast relies on this layout id producing a binding of this type.
-        return (FragmentResponseAnnouncementBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.fragment_response_announcement, root, attachToRoot, bindingComponent);
+        return (FragmentResponseAnnouncementBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.fragment_response_announcement, root, attachToRoot, bindingComponent);
     }
 }

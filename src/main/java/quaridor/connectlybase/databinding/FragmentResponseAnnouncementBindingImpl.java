@@ -17,25 +17,25 @@ public class FragmentResponseAnnouncementBindingImpl extends FragmentResponseAnn
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Every child view is found by id, at slots 1 to 19. Slot 0 is the ScrollView root.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.chartContainer, 1);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.pieChart, 2);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.seenLayout, 3);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.seenTitle, 4);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.seenCount, 5);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.seenLine, 6);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.deliveredLayout, 7);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.deliveredTitle, 8);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.deliveredCount, 9);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.deliveredLine, 10);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.pendingLayout, 11);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.pendingTitle, 12);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.pendingCount, 13);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.pendingLine, 14);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.seenContainer, 15);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.deliveredContainer, 16);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.pendingContainer, 17);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.resultError, 18);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.progressView, 19);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.chartContainer, 1);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.pieChart, 2);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.seenLayout, 3);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.seenTitle, 4);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.seenCount, 5);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.seenLine, 6);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.deliveredLayout, 7);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.deliveredTitle, 8);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.deliveredCount, 9);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.deliveredLine, 10);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.pendingLayout, 11);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.pendingTitle, 12);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.pendingCount, 13);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.pendingLine, 14);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.seenContainer, 15);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.deliveredContainer, 16);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.pendingContainer, 17);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.resultError, 18);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progressView, 19);
     }
     // views
     private final android.widget.ScrollView scrollView;

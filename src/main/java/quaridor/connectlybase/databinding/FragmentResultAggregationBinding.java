@@ -109,6 +109,6 @@ public abstract class FragmentResultAggregationBinding extends android.databindi
     }
     public static FragmentResultAggregationBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast relies on this layout id producing a binding of this type.
-        return (FragmentResultAggregationBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.fragment_result_aggregation, root, attachToRoot, bindingComponent);
+        return (FragmentResultAggregationBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.fragment_result_aggregation, root, attachToRoot, bindingComponent);
     }
 }

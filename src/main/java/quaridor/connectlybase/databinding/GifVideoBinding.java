@@ -14,9 +14,9 @@ public class GifVideoBinding extends GifVideoBaseBinding {
     static {
         // Slots 0 and 1 are the tagged root and title. Slots 2 to 4 come from these ids, so
         // mapBindings is sized 5.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.toolBar, 2);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.video, 3);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.image, 4);
+        viewIdMap.put(quaridor.connectlybase.R.id.toolBar, 2);
+        viewIdMap.put(quaridor.connectlybase.R.id.video, 3);
+        viewIdMap.put(quaridor.connectlybase.R.id.image, 4);
     }
 
     /**

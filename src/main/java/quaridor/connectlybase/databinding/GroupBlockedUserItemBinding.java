@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 
 import android.databinding.Bindable;
@@ -65,7 +65,7 @@ public abstract class GroupBlockedUserItemBinding extends ViewDataBinding {
                                                DataBindingComponent bindingComponent) {
         // DataBindingUtil builds the binding generated for list_item_group_blocked_user. It must
         // be a subclass of this type.
-        return DataBindingUtil.<GroupBlockedUserItemBinding>inflate(inflater, LayoutIds.list_item_group_blocked_user, root, attachToRoot,
+        return DataBindingUtil.<GroupBlockedUserItemBinding>inflate(inflater, R.layout.list_item_group_blocked_user, root, attachToRoot,
                 bindingComponent);
     }
 

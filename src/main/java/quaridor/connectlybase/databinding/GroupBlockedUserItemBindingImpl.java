@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import quaridor.connectlybase.AppResources.ViewIds;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.ImageBindings;
 
@@ -36,7 +36,7 @@ public class GroupBlockedUserItemBindingImpl extends GroupBlockedUserItemBinding
 
     static {
         // The remove button is located by its id rather than a binding tag, and it takes slot 4.
-        viewIds.put(ViewIds.remove, 4);
+        viewIds.put(R.id.remove, 4);
     }
 
     public GroupBlockedUserItemBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -88,7 +88,7 @@ public class GroupBlockedUserItemBindingImpl extends GroupBlockedUserItemBinding
     public boolean setVariable(int variableId, Object variable) {
 
         // Returns false for any id other than user, so the caller knows the value was not taken.
-        if (BindingVariables.user == variableId) {
+        if (BR.user == variableId) {
 
             setUser((BasicUser) variable);
         } else {
@@ -113,7 +113,7 @@ public class GroupBlockedUserItemBindingImpl extends GroupBlockedUserItemBinding
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.ImageBindings;
 import quaridor.connectlybase.util.TimeUtils2;
@@ -26,22 +26,22 @@ public class GroupDetailsBindingImpl extends GroupDetailsBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slots 13 to 28 are views found only by id. Slots 0 to 12 carry expressions, giving the
         // slot count of 29.
-        sViewsWithIds.put(AppResources.ViewIds.headerLayout, 13);
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 14);
-        sViewsWithIds.put(AppResources.ViewIds.layoutTitle, 15);
-        sViewsWithIds.put(AppResources.ViewIds.layoutDetails, 16);
-        sViewsWithIds.put(AppResources.ViewIds.groupInviteLayout, 17);
-        sViewsWithIds.put(AppResources.ViewIds.acceptInvite, 18);
-        sViewsWithIds.put(AppResources.ViewIds.rejectInvite, 19);
-        sViewsWithIds.put(AppResources.ViewIds.notificationsLayout, 20);
-        sViewsWithIds.put(AppResources.ViewIds.muteItem, 21);
-        sViewsWithIds.put(AppResources.ViewIds.tablayout, 22);
-        sViewsWithIds.put(AppResources.ViewIds.tabLayoutDivider, 23);
-        sViewsWithIds.put(AppResources.ViewIds.viewPager, 24);
-        sViewsWithIds.put(AppResources.ViewIds.groupProfileLayout, 25);
-        sViewsWithIds.put(AppResources.ViewIds.groupProfileContainerLayout, 26);
-        sViewsWithIds.put(AppResources.ViewIds.editGroupProfile, 27);
-        sViewsWithIds.put(AppResources.ViewIds.groupProfileContainer, 28);
+        sViewsWithIds.put(R.id.headerLayout, 13);
+        sViewsWithIds.put(R.id.toolbar, 14);
+        sViewsWithIds.put(R.id.layoutTitle, 15);
+        sViewsWithIds.put(R.id.layoutDetails, 16);
+        sViewsWithIds.put(R.id.groupInviteLayout, 17);
+        sViewsWithIds.put(R.id.acceptInvite, 18);
+        sViewsWithIds.put(R.id.rejectInvite, 19);
+        sViewsWithIds.put(R.id.notificationsLayout, 20);
+        sViewsWithIds.put(R.id.muteItem, 21);
+        sViewsWithIds.put(R.id.tablayout, 22);
+        sViewsWithIds.put(R.id.tabLayoutDivider, 23);
+        sViewsWithIds.put(R.id.viewPager, 24);
+        sViewsWithIds.put(R.id.groupProfileLayout, 25);
+        sViewsWithIds.put(R.id.groupProfileContainerLayout, 26);
+        sViewsWithIds.put(R.id.editGroupProfile, 27);
+        sViewsWithIds.put(R.id.groupProfileContainer, 28);
     }
     private final android.support.design.widget.CoordinatorLayout boundView0;
     private final TextView boundView12;
@@ -128,13 +128,13 @@ public class GroupDetailsBindingImpl extends GroupDetailsBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.setting == variableId) {
+        if (BR.setting == variableId) {
             setSetting((quaridor.connectlybase.data.api.model.User.Setting) variable);
         }
-        else if (BindingVariables.user == variableId) {
+        else if (BR.user == variableId) {
             setUser((quaridor.connectlybase.data.api.model.User) variable);
         }
-        else if (BindingVariables.groupName == variableId) {
+        else if (BR.groupName == variableId) {
             setGroupName((String) variable);
         }
         else {
@@ -149,7 +149,7 @@ public class GroupDetailsBindingImpl extends GroupDetailsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.setting);
+        notifyPropertyChanged(BR.setting);
         super.requestRebind();
     }
     @Override
@@ -158,7 +158,7 @@ public class GroupDetailsBindingImpl extends GroupDetailsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -167,7 +167,7 @@ public class GroupDetailsBindingImpl extends GroupDetailsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.groupName);
+        notifyPropertyChanged(BR.groupName);
         super.requestRebind();
     }
 
@@ -221,7 +221,7 @@ public class GroupDetailsBindingImpl extends GroupDetailsBinding  {
             muteTextVisibility = muteActive ? View.VISIBLE : View.GONE;
             // Puts the formatted time into the group_mute_until_date string resource as its format
             // argument.
-            muteUntilText = this.muteText.getResources().getString(AppResources.Strings.group_mute_until_date, formattedTime);
+            muteUntilText = this.muteText.getResources().getString(R.string.group_mute_until_date, formattedTime);
         }
         else {
             // These defaults are never applied. The block that uses them checks the same 0x9 mask,

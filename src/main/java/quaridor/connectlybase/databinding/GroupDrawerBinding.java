@@ -18,18 +18,18 @@ public class GroupDrawerBinding extends GroupDetailBinding {
     static {
         // Slots 0 to 4 are tagged views (drawer, chat background, title, subtitle, search input).
         // Slots 5 to 16 come from these ids.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.toolbarContainer, 5);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.bgToolbarImage, 6);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.toolbarLayout, 7);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 8);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.titleContainer, 9);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.searchToolbar, 10);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.searchBackward, 11);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.searchForward, 12);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.pinContainerRootLayout, 13);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.pinContainer, 14);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.container, 15);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.navigation, 16);
+        viewIdMap.put(quaridor.connectlybase.R.id.toolbarContainer, 5);
+        viewIdMap.put(quaridor.connectlybase.R.id.bgToolbarImage, 6);
+        viewIdMap.put(quaridor.connectlybase.R.id.toolbarLayout, 7);
+        viewIdMap.put(quaridor.connectlybase.R.id.toolbar, 8);
+        viewIdMap.put(quaridor.connectlybase.R.id.titleContainer, 9);
+        viewIdMap.put(quaridor.connectlybase.R.id.searchToolbar, 10);
+        viewIdMap.put(quaridor.connectlybase.R.id.searchBackward, 11);
+        viewIdMap.put(quaridor.connectlybase.R.id.searchForward, 12);
+        viewIdMap.put(quaridor.connectlybase.R.id.pinContainerRootLayout, 13);
+        viewIdMap.put(quaridor.connectlybase.R.id.pinContainer, 14);
+        viewIdMap.put(quaridor.connectlybase.R.id.container, 15);
+        viewIdMap.put(quaridor.connectlybase.R.id.navigation, 16);
     }
 
     private long dirtyFlags = -1L;
@@ -113,7 +113,7 @@ public class GroupDrawerBinding extends GroupDetailBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The bg_chat_4 drawable is loaded on every full rebind, not only the first.
-            quaridor.connectlybase.util.ImageBindings.loadDrawable(this.chatBackground, getDrawableFromResource(this.chatBackground, quaridor.connectlybase.AppResources.DrawableRes.bg_chat_4));
+            quaridor.connectlybase.util.ImageBindings.loadDrawable(this.chatBackground, getDrawableFromResource(this.chatBackground, quaridor.connectlybase.R.drawable.bg_chat_4));
             quaridor.connectlybase.util.FontBindings.setFont(this.searchInput, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.subtitle, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.title, "Lato-Regular.ttf");

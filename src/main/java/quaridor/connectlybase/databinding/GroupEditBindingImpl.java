@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.ViewDataBinding;
@@ -22,18 +22,18 @@ public class GroupEditBindingImpl extends ActivityUpdateGroupBinding  {
         sViewsWithIds = new SparseIntArray();
         // Each value is a slot in the array that mapBindings fills. Slots 13 to 24 are views found
         // only by id. Slots 0 to 12 are views with binding expressions.
-        sViewsWithIds.put(AppResources.ViewIds.app_bar_layout, 13);
-        sViewsWithIds.put(AppResources.ViewIds.groupProfile, 14);
-        sViewsWithIds.put(AppResources.ViewIds.gradientTop, 15);
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 16);
-        sViewsWithIds.put(AppResources.ViewIds.layoutDetails, 17);
-        sViewsWithIds.put(AppResources.ViewIds.layoutGroupName, 18);
-        sViewsWithIds.put(AppResources.ViewIds.layoutGroupDescription, 19);
-        sViewsWithIds.put(AppResources.ViewIds.layoutMemberLimit, 20);
-        sViewsWithIds.put(AppResources.ViewIds.groupTypeInfo, 21);
-        sViewsWithIds.put(AppResources.ViewIds.layoutCategory, 22);
-        sViewsWithIds.put(AppResources.ViewIds.checkboxJoinForm, 23);
-        sViewsWithIds.put(AppResources.ViewIds.joinFormInfo, 24);
+        sViewsWithIds.put(R.id.app_bar_layout, 13);
+        sViewsWithIds.put(R.id.groupProfile, 14);
+        sViewsWithIds.put(R.id.gradientTop, 15);
+        sViewsWithIds.put(R.id.toolbar, 16);
+        sViewsWithIds.put(R.id.layoutDetails, 17);
+        sViewsWithIds.put(R.id.layoutGroupName, 18);
+        sViewsWithIds.put(R.id.layoutGroupDescription, 19);
+        sViewsWithIds.put(R.id.layoutMemberLimit, 20);
+        sViewsWithIds.put(R.id.groupTypeInfo, 21);
+        sViewsWithIds.put(R.id.layoutCategory, 22);
+        sViewsWithIds.put(R.id.checkboxJoinForm, 23);
+        sViewsWithIds.put(R.id.joinFormInfo, 24);
     }
     private final android.support.design.widget.CoordinatorLayout boundView0;
     private final TextView boundView10;
@@ -141,7 +141,7 @@ public class GroupEditBindingImpl extends ActivityUpdateGroupBinding  {
         
             // The colour filter is applied only when the build SDK level is 8 or higher.
             if (getBuildSdkInt() >= 8) {
-                    this.headerIcon.setColorFilter(getColorFromResource(this.headerIcon, AppResources.Colors.md_white));
+                    this.headerIcon.setColorFilter(getColorFromResource(this.headerIcon, R.color.md_white));
             }
             FontBindings.setFont(this.categoryText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.createButton, "OpenSans-Semibold.ttf");

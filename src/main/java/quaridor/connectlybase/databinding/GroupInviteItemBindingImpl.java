@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import quaridor.connectlybase.AppResources.ViewIds;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.ImageBindings;
 
@@ -34,9 +34,9 @@ public class GroupInviteItemBindingImpl extends GroupInviteItemBinding {
     static {
         // These three views are found by id rather than by binding tag, and they take slots 3, 4
         // and 5.
-        viewIds.put(ViewIds.avatarLayout, 3);
-        viewIds.put(ViewIds.accept, 4);
-        viewIds.put(ViewIds.reject, 5);
+        viewIds.put(R.id.avatarLayout, 3);
+        viewIds.put(R.id.accept, 4);
+        viewIds.put(R.id.reject, 5);
     }
 
     public GroupInviteItemBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -86,7 +86,7 @@ public class GroupInviteItemBindingImpl extends GroupInviteItemBinding {
     public boolean setVariable(int variableId, Object variable) {
 
         // Returns false for any id other than invite.
-        if (BindingVariables.invite == variableId) {
+        if (BR.invite == variableId) {
 
             setInvite((GroupInvite) variable);
         } else {
@@ -110,7 +110,7 @@ public class GroupInviteItemBindingImpl extends GroupInviteItemBinding {
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(BindingVariables.invite);
+        notifyPropertyChanged(BR.invite);
         super.requestRebind();
     }
 

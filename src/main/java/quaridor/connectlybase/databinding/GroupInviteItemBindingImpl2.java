@@ -15,8 +15,8 @@ public class GroupInviteItemBindingImpl2 extends GroupInviteSummaryBinding  {
     static {
         // These two views are found by id rather than by tag, and land in slots 6 and 7 of the
         // 8-slot bindings array.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.accept, 6);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.reject, 7);
+        viewIdMap.put(quaridor.connectlybase.R.id.accept, 6);
+        viewIdMap.put(quaridor.connectlybase.R.id.reject, 7);
     }
 
     /**
@@ -68,7 +68,7 @@ public class GroupInviteItemBindingImpl2 extends GroupInviteSummaryBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (quaridor.connectlybase.BindingVariables.invite == variableId) {
+        if (quaridor.connectlybase.BR.invite == variableId) {
             setInvite((quaridor.connectlybase.data.api.model.GroupInvite) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class GroupInviteItemBindingImpl2 extends GroupInviteSummaryBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.invite);
+        notifyPropertyChanged(quaridor.connectlybase.BR.invite);
         super.requestRebind();
     }
 
@@ -124,7 +124,7 @@ public class GroupInviteItemBindingImpl2 extends GroupInviteSummaryBinding  {
             if (groupName != null) {
                 groupNameSubstring0 = groupName.substring(0, 1);
             }
-            groupNameInvite_attemptsAndroidStringInviteAttemptsInviteActivityCount = this.actionView.getResources().getString(quaridor.connectlybase.AppResources.StringRes.invite_attempts, inviteCount);
+            groupNameInvite_attemptsAndroidStringInviteAttemptsInviteActivityCount = this.actionView.getResources().getString(quaridor.connectlybase.R.string.invite_attempts, inviteCount);
             // Only a strictly positive age gets a formatted duration. A zero age, or a timestamp
             // ahead of now, shows the just_now string.
             butUpdateTimeTime0 = diff > 0;
@@ -142,10 +142,10 @@ public class GroupInviteItemBindingImpl2 extends GroupInviteSummaryBinding  {
         // negative value.
         if ((dirtyFlags & 0x8L) != 0) {
             java.lang.String timeTxt = quaridor.connectlybase.util.TimeUtils2.formatDuration(diff);
-            timeTxtAndroidStringInviteTime = this.statusView.getResources().getString(quaridor.connectlybase.AppResources.StringRes.invite_time, timeTxt);
+            timeTxtAndroidStringInviteTime = this.statusView.getResources().getString(quaridor.connectlybase.R.string.invite_time, timeTxt);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            timeTxtAndroidStringJust_now = butUpdateTimeTime0 ? timeTxtAndroidStringInviteTime : this.statusView.getResources().getString(quaridor.connectlybase.AppResources.StringRes.just_now);
+            timeTxtAndroidStringJust_now = butUpdateTimeTime0 ? timeTxtAndroidStringInviteTime : this.statusView.getResources().getString(quaridor.connectlybase.R.string.just_now);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.actionView, groupNameInvite_attemptsAndroidStringInviteAttemptsInviteActivityCount);

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.ImageBindings;
@@ -84,7 +84,7 @@ public class GroupItemBinding extends GroupItemBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         // A value that is not a group throws ClassCastException. Unknown ids return false.
         boolean variableSet = true;
-        if (BindingVariables.group == variableId) {
+        if (BR.group == variableId) {
             setGroup((BasicGroup) variable);
         } else {
             variableSet = false;
@@ -99,7 +99,7 @@ public class GroupItemBinding extends GroupItemBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(BindingVariables.group);
+        notifyPropertyChanged(BR.group);
         super.requestRebind();
     }
 
@@ -132,11 +132,11 @@ public class GroupItemBinding extends GroupItemBindingBase {
 
             // The count is formatted into group_members_count. A null group still shows the string
             // with 0.
-            memberCountText = memberCount.getResources().getString(AppResources.StringRes.group_members_count, memberCountName);
+            memberCountText = memberCount.getResources().getString(R.string.group_members_count, memberCountName);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // A null or failing image URL falls back to the grey group icon.
-            ImageBindings.loadCircleImageUrlWithError(this.groupIcon, groupImage, getDrawableFromResource(groupIcon, AppResources.DrawableRes.ic_group_grey_600_24dp));
+            ImageBindings.loadCircleImageUrlWithError(this.groupIcon, groupImage, getDrawableFromResource(groupIcon, R.drawable.ic_group_grey_600_24dp));
             TextViewBindingAdapter.setText(this.groupNameText, groupName);
             TextViewBindingAdapter.setText(this.memberCount, memberCountText);
         }

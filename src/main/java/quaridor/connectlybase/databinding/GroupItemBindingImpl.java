@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.BindingVariables;
-import quaridor.connectlybase.R.ColorIds;
+import quaridor.connectlybase.BR;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.ImageBindings;
@@ -75,10 +75,10 @@ public class GroupItemBindingImpl extends GroupItemBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.group == variableId) {
+        if (BR.group == variableId) {
             setGroup((BasicGroup) variable);
         }
-        else if (BindingVariables.groupName == variableId) {
+        else if (BR.groupName == variableId) {
             setGroupName((String) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class GroupItemBindingImpl extends GroupItemBaseBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.group);
+        notifyPropertyChanged(BR.group);
         super.requestRebind();
     }
     @Override
@@ -102,7 +102,7 @@ public class GroupItemBindingImpl extends GroupItemBaseBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.groupName);
+        notifyPropertyChanged(BR.groupName);
         super.requestRebind();
     }
 
@@ -177,8 +177,8 @@ public class GroupItemBindingImpl extends GroupItemBaseBinding {
             // Both are set only on a full rebind.
             FontBindings.setFont(this.mboundView6, "OpenSans-Bold.ttf");
             if(getBuildSdkInt() >= 8) {
-                this.arrowImage.setColorFilter(getColorFromResource(this.arrowImage, ColorIds.grey_500));
-                this.mboundView5.setColorFilter(getColorFromResource(this.mboundView5, ColorIds.grey_500));
+                this.arrowImage.setColorFilter(getColorFromResource(this.arrowImage, R.color.grey_500));
+                this.mboundView5.setColorFilter(getColorFromResource(this.mboundView5, R.color.grey_500));
             }
         }
     }

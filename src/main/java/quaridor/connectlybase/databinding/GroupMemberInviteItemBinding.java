@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 
 import android.databinding.Bindable;
@@ -60,7 +60,7 @@ public abstract class GroupMemberInviteItemBinding extends ViewDataBinding {
                                                     DataBindingComponent bindingComponent) {
         // DataBindingUtil builds the binding generated for list_item_group_member_invite. It must
         // be a subclass of this type.
-        return DataBindingUtil.<GroupMemberInviteItemBinding>inflate(inflater, LayoutIds.list_item_group_member_invite, root, attachToRoot,
+        return DataBindingUtil.<GroupMemberInviteItemBinding>inflate(inflater, R.layout.list_item_group_member_invite, root, attachToRoot,
                 bindingComponent);
     }
 

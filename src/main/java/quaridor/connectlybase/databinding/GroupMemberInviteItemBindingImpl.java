@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.ImageBindings;
 
@@ -86,7 +86,7 @@ public class GroupMemberInviteItemBindingImpl extends GroupMemberInviteItemBindi
     public boolean setVariable(int variableId, Object variable) {
 
         // Returns false for any id other than user, so the caller knows the value was not taken.
-        if (BindingVariables.user == variableId) {
+        if (BR.user == variableId) {
 
             setUser((BasicUser) variable);
         } else {
@@ -111,7 +111,7 @@ public class GroupMemberInviteItemBindingImpl extends GroupMemberInviteItemBindi
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

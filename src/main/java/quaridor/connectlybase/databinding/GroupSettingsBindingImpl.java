@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.Group;
@@ -29,9 +29,9 @@ public class GroupSettingsBindingImpl extends GroupSettingsBinding2 {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(AppResources.ViewIds.toolbar, 8);
-    sViewsWithIds.put(AppResources.ViewIds.rootLayout, 9);
-    sViewsWithIds.put(AppResources.ViewIds.muteItem, 10);
+    sViewsWithIds.put(R.id.toolbar, 8);
+    sViewsWithIds.put(R.id.rootLayout, 9);
+    sViewsWithIds.put(R.id.muteItem, 10);
   }
 
   // views
@@ -173,7 +173,7 @@ public class GroupSettingsBindingImpl extends GroupSettingsBinding2 {
         mutedUntilFormatted = TimeUtils2.formatYesterdayOrTime(settingMutedUntil);
         // the "muted until" line is shown only while the group is muted
         muteUntilVisibility = ((settingMuted) ? (View.VISIBLE) : (View.GONE));
-        muteUntilString = this.muteUntilText.getResources().getString(AppResources.StringRes.group_mute_until_date, mutedUntilFormatted);
+        muteUntilString = this.muteUntilText.getResources().getString(R.string.group_mute_until_date, mutedUntilFormatted);
     }
     if ((dirtyFlags & 0x4L) != 0) {
 

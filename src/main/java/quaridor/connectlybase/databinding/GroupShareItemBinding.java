@@ -44,6 +44,6 @@ public abstract class GroupShareItemBinding extends ViewDataBinding {
     public static GroupShareItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while this layout's binding class extends GroupShareItemBinding.
         // Otherwise it throws ClassCastException.
-        return (GroupShareItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.list_item_group_share, root, attachToRoot, bindingComponent);
+        return (GroupShareItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_group_share, root, attachToRoot, bindingComponent);
     }
 }

@@ -74,13 +74,13 @@ public class GroupShareItemBindingImpl extends GroupShareItemBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (quaridor.connectlybase.BindingVariables.group == variableId) {
+        if (quaridor.connectlybase.BR.group == variableId) {
             setGroup((quaridor.connectlybase.data.api.model.BasicGroup) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.description == variableId) {
+        else if (quaridor.connectlybase.BR.description == variableId) {
             setDescription((String) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.selected == variableId) {
+        else if (quaridor.connectlybase.BR.selected == variableId) {
             // The cast unboxes, so the value must be a non-null Boolean.
             setSelected((boolean) variable);
         }
@@ -96,7 +96,7 @@ public class GroupShareItemBindingImpl extends GroupShareItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.group);
+        notifyPropertyChanged(quaridor.connectlybase.BR.group);
         super.requestRebind();
     }
     @Override
@@ -105,7 +105,7 @@ public class GroupShareItemBindingImpl extends GroupShareItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.description);
+        notifyPropertyChanged(quaridor.connectlybase.BR.description);
         super.requestRebind();
     }
     @Override
@@ -114,7 +114,7 @@ public class GroupShareItemBindingImpl extends GroupShareItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.selected);
+        notifyPropertyChanged(quaridor.connectlybase.BR.selected);
         super.requestRebind();
     }
 
@@ -162,7 +162,7 @@ public class GroupShareItemBindingImpl extends GroupShareItemBinding  {
                 groupNameSubstring0 = groupName.substring(0, 1);
             }
             // A null group formats a count of 0.
-            groupMemberCountText = this.countLabel.getResources().getString(quaridor.connectlybase.AppResources.StringRes.group_members_count, groupMemberCount);
+            groupMemberCountText = this.countLabel.getResources().getString(quaridor.connectlybase.R.string.group_members_count, groupMemberCount);
             // the initial letter is shown only when there is no group image
             membersLabelVisibility = groupImageUrlEmpty ? View.VISIBLE : View.GONE;
             if (groupNameSubstring0 != null) {

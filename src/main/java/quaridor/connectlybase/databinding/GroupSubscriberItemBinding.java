@@ -56,6 +56,6 @@ public abstract class GroupSubscriberItemBinding extends ViewDataBinding {
      * The cast holds only while this layout's binding class extends GroupSubscriberItemBinding.
      */
     public static GroupSubscriberItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (GroupSubscriberItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.list_item_group_subscriber, root, attachToRoot, bindingComponent);
+        return (GroupSubscriberItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_group_subscriber, root, attachToRoot, bindingComponent);
     }
 }

@@ -72,16 +72,16 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (quaridor.connectlybase.BindingVariables.canEdit == variableId) {
+        if (quaridor.connectlybase.BR.canEdit == variableId) {
             setCanEdit((boolean) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.isCurrentUser == variableId) {
+        else if (quaridor.connectlybase.BR.isCurrentUser == variableId) {
             setIsCurrentUser((boolean) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.role == variableId) {
+        else if (quaridor.connectlybase.BR.role == variableId) {
             setRole((int) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.user == variableId) {
+        else if (quaridor.connectlybase.BR.user == variableId) {
             setUser((quaridor.connectlybase.data.api.model.User) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.canEdit);
+        notifyPropertyChanged(quaridor.connectlybase.BR.canEdit);
         super.requestRebind();
     }
     @Override
@@ -105,7 +105,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.isCurrentUser);
+        notifyPropertyChanged(quaridor.connectlybase.BR.isCurrentUser);
         super.requestRebind();
     }
     @Override
@@ -114,7 +114,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.role);
+        notifyPropertyChanged(quaridor.connectlybase.BR.role);
         super.requestRebind();
     }
     @Override
@@ -123,7 +123,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.user);
+        notifyPropertyChanged(quaridor.connectlybase.BR.user);
         super.requestRebind();
     }
 
@@ -217,7 +217,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
                 }
             }
             managerTag = (dirtyFlags & 0x2000L) != 0
-                    ? isManager ? this.tagLabel.getResources().getString(quaridor.connectlybase.AppResources.StringRes.tag_manager) : "" : null;
+                    ? isManager ? this.tagLabel.getResources().getString(quaridor.connectlybase.R.string.tag_manager) : "" : null;
         }
         boolean showActions = false;
         java.lang.String timeTxt = null;
@@ -246,7 +246,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
             if (isAdmin) {
                 isManager = true;
             }
-            tagText = isAdmin ? this.tagLabel.getResources().getString(quaridor.connectlybase.AppResources.StringRes.tag_admin) : managerTag;
+            tagText = isAdmin ? this.tagLabel.getResources().getString(quaridor.connectlybase.R.string.tag_admin) : managerTag;
             if(isManager) {
                     dirtyFlags |= 0x400L;
             }
@@ -257,7 +257,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
         }
         if ((dirtyFlags & 0x18L) != 0) {
             if (userBlockTime3153600000000L) {
-                timeTxt = this.timeLabel.getResources().getString(quaridor.connectlybase.AppResources.StringRes.forever);
+                timeTxt = this.timeLabel.getResources().getString(quaridor.connectlybase.R.string.forever);
             }
         }
         else {
@@ -281,7 +281,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
         // The current user sees the "you" string in place of their display name. The display name
         // is fetched only for other users.
         java.lang.String lastSeenText = nameDirty != 0
-                ? isCurrentUser ? this.lastSeenLabel.getResources().getString(quaridor.connectlybase.AppResources.StringRes.you) : userDisplayName : null;
+                ? isCurrentUser ? this.lastSeenLabel.getResources().getString(quaridor.connectlybase.R.string.you) : userDisplayName : null;
         if ((dirtyFlags & 0x18L) != 0) {
             // nameLabel shows the uppercase first letter of the first name, and roleLabel shows
             // the profile status.
@@ -297,7 +297,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
             quaridor.connectlybase.util.FontBindings.setFont(this.tagLabel, "OpenSans-Regular.ttf");
             // The grey tint on removeIcon is set once per full invalidation.
             if (getBuildSdkInt() >= 8) {
-                this.removeIcon.setColorFilter(getColorFromResource(this.removeIcon, quaridor.connectlybase.AppResources.ColorIds.grey_500));
+                this.removeIcon.setColorFilter(getColorFromResource(this.removeIcon, quaridor.connectlybase.R.color.grey_500));
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.LayoutIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
@@ -79,7 +79,7 @@ public abstract class HierarchicalResourceBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The layout's generated binding must be this type. Otherwise the result fails its cast with a
     // ClassCastException.
-    return DataBindingUtil.<HierarchicalResourceBinding>inflate(inflater, LayoutIds.list_item_hirerachical_resource, root,
+    return DataBindingUtil.<HierarchicalResourceBinding>inflate(inflater, R.layout.list_item_hirerachical_resource, root,
         attachToRoot, component);
   }
 

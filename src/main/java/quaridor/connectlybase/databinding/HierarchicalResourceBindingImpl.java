@@ -1,10 +1,10 @@
 package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.BR;
-import quaridor.connectlybase.R.ColorIds;
-import quaridor.connectlybase.R.Dimen;
-import quaridor.connectlybase.R.DrawableRes;
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.TimeUtils2;
 
@@ -38,9 +38,9 @@ public class HierarchicalResourceBindingImpl extends HierarchicalResourceBinding
     // Indices 7 to 9 are found by view id. Indices 0 to 6 are located by binding tag, and the
     // constructor clears those tags.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.frameVideo, 7);
-    sViewsWithIds.put(ViewIds.videoImage, 8);
-    sViewsWithIds.put(ViewIds.parentLayoutText, 9);
+    sViewsWithIds.put(R.id.frameVideo, 7);
+    sViewsWithIds.put(R.id.videoImage, 8);
+    sViewsWithIds.put(R.id.parentLayoutText, 9);
   }
 
   // views
@@ -268,16 +268,16 @@ public class HierarchicalResourceBindingImpl extends HierarchicalResourceBinding
       // selected switches both the row background colour and the avatar circle drawable.
       if ((dirtyFlags & 0x30L) != 0) {
         if (selected) {
-          backgroundColor = getColorFromResource(backgroundLayout, ColorIds.transparent_black_20);
+          backgroundColor = getColorFromResource(backgroundLayout, R.color.transparent_black_20);
         } else {
-          backgroundColor = getColorFromResource(backgroundLayout, ColorIds.md_white);
+          backgroundColor = getColorFromResource(backgroundLayout, R.color.md_white);
         }
 
         // setting avatar background
         if (selected) {
-          avatarDrawable = getDrawableFromResource(avatar, DrawableRes.circle_primary_light);
+          avatarDrawable = getDrawableFromResource(avatar, R.drawable.circle_primary_light);
         } else {
-          avatarDrawable = getDrawableFromResource(avatar, DrawableRes.circle_primary);
+          avatarDrawable = getDrawableFromResource(avatar, R.drawable.circle_primary);
         }
       }
 
@@ -296,16 +296,16 @@ public class HierarchicalResourceBindingImpl extends HierarchicalResourceBinding
       }
 
       if (isTitleEmpty) {
-        avatarPadding = avatar.getResources().getDimension(Dimen.twelve_dp);
+        avatarPadding = avatar.getResources().getDimension(R.dimen.twelve_dp);
       } else {
-        avatarPadding = avatar.getResources().getDimension(Dimen.zero);
+        avatarPadding = avatar.getResources().getDimension(R.dimen.zero);
       }
     }
 
     // Runs after the title block, so selection overrides it. Selected always gives 8dp padding.
     if ((dirtyFlags & 0x31L) != 0) {
       if (selected) {
-        avatarPadding = avatar.getResources().getDimension(Dimen.eight_dp);
+        avatarPadding = avatar.getResources().getDimension(R.dimen.eight_dp);
       }
     }
 

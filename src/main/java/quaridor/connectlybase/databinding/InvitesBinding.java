@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.ViewDataBinding;
@@ -16,10 +16,10 @@ public class InvitesBinding extends InvitesBindingBase {
     private final android.support.design.widget.CoordinatorLayout rootLayout;
 
     static {
-        viewIds.put(AppResources.ViewIds.app_bar_layout, 2);
-        viewIds.put(AppResources.ViewIds.toolbar, 3);
-        viewIds.put(AppResources.ViewIds.tablayout, 4);
-        viewIds.put(AppResources.ViewIds.viewPager, 5);
+        viewIds.put(R.id.app_bar_layout, 2);
+        viewIds.put(R.id.toolbar, 3);
+        viewIds.put(R.id.tablayout, 4);
+        viewIds.put(R.id.viewPager, 5);
     }
 
     public InvitesBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {

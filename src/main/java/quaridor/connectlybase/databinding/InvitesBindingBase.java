@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.CustomTabLayout;
 
 import android.databinding.DataBindingComponent;
@@ -40,6 +40,6 @@ public abstract class InvitesBindingBase extends ViewDataBinding {
     public static InvitesBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only if the binding created for fragment_all_invites extends this class;
         // otherwise it throws ClassCastException.
-        return (InvitesBindingBase)DataBindingUtil.<ViewDataBinding>inflate(inflater, AppResources.LayoutIds.fragment_all_invites, root, attachToRoot, bindingComponent);
+        return (InvitesBindingBase)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_all_invites, root, attachToRoot, bindingComponent);
     }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.LayoutIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
@@ -47,7 +47,7 @@ public abstract class JoinFormFieldBinding extends ViewDataBinding {
   @NonNull
   public static JoinFormFieldBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
-    return DataBindingUtil.<JoinFormFieldBinding>inflate(inflater, LayoutIds.list_item_join_form_field, root,
+    return DataBindingUtil.<JoinFormFieldBinding>inflate(inflater, R.layout.list_item_join_form_field, root,
         attachToRoot, component);
   }
 

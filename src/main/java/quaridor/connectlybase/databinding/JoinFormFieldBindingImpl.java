@@ -1,9 +1,9 @@
 package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.BR;
-import quaridor.connectlybase.R.ColorIds;
-import quaridor.connectlybase.R.StringRes;
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -26,7 +26,7 @@ public class JoinFormFieldBindingImpl extends JoinFormFieldBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Only the delete view is found by id, at index 3. Indices 0 to 2 are located by binding tag.
-    sViewsWithIds.put(ViewIds.delete, 3);
+    sViewsWithIds.put(R.id.delete, 3);
   }
 
   // views
@@ -129,13 +129,13 @@ public class JoinFormFieldBindingImpl extends JoinFormFieldBinding {
     if ((dirtyFlags & 0x7L) != 0) {
       // Either name change or a full invalidate rebuilds the text from field_text, with firstName
       // then lastName. This argument order must match the string's placeholders.
-      fullName = fullNameText.getResources().getString(StringRes.field_text, firstName, lastName);
+      fullName = fullNameText.getResources().getString(R.string.field_text, firstName, lastName);
     }
 
     if ((dirtyFlags & 0x4L) != 0) {
       // The colour filter is applied only when the build SDK int is at least 8.
       if (getBuildSdkInt() >= 8) {
-        fieldIcon.setColorFilter(getColorFromResource(fieldIcon, ColorIds.grey_500));
+        fieldIcon.setColorFilter(getColorFromResource(fieldIcon, R.color.grey_500));
       }
     }
 

@@ -5,8 +5,8 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import quaridor.connectlybase.AppResources.ViewIds;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 
 /**
@@ -23,9 +23,9 @@ public class LayoutAddImageCaptionBinding extends AddImageCaptionBinding {
      */
     private static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     static {
-        VIEW_ID_MAP.put(ViewIds.image, 2);
-        VIEW_ID_MAP.put(ViewIds.gifImage, 3);
-        VIEW_ID_MAP.put(ViewIds.image_icon, 4);
+        VIEW_ID_MAP.put(R.id.image, 2);
+        VIEW_ID_MAP.put(R.id.gifImage, 3);
+        VIEW_ID_MAP.put(R.id.image_icon, 4);
     }
     private final android.widget.FrameLayout rootLayout;
     /**
@@ -78,11 +78,11 @@ public class LayoutAddImageCaptionBinding extends AddImageCaptionBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Returns false for ids this layout doesn't declare. The boolean cast unboxes, so a null
         // value throws.
-        if (BindingVariables.caption == variableId) {
+        if (BR.caption == variableId) {
             setCaption((java.lang.String) variable);
             return true;
         }
-        if (BindingVariables.captionEnabled == variableId) {
+        if (BR.captionEnabled == variableId) {
             setCaptionEnabled((boolean) variable);
             return true;
         }
@@ -95,7 +95,7 @@ public class LayoutAddImageCaptionBinding extends AddImageCaptionBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.caption);
+        notifyPropertyChanged(BR.caption);
         super.requestRebind();
     }
     @Override
@@ -104,7 +104,7 @@ public class LayoutAddImageCaptionBinding extends AddImageCaptionBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.captionEnabled);
+        notifyPropertyChanged(BR.captionEnabled);
         super.requestRebind();
     }
 

@@ -4,8 +4,8 @@ import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import quaridor.connectlybase.AppResources.ColorIds;
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 /**
@@ -19,9 +19,9 @@ public class LayoutAnnouncementMessageDetailsBinding extends AnnouncementDetails
     static {
         // Slots 14 to 16 are the three containers, located by id; slots 1 to 13 are filled without
         // an entry here.
-        VIEW_ID_MAP.put(ViewIds.announcementLayout, 14);
-        VIEW_ID_MAP.put(ViewIds.descriptionLayout, 15);
-        VIEW_ID_MAP.put(ViewIds.attachmentLayout, 16);
+        VIEW_ID_MAP.put(R.id.announcementLayout, 14);
+        VIEW_ID_MAP.put(R.id.descriptionLayout, 15);
+        VIEW_ID_MAP.put(R.id.attachmentLayout, 16);
     }
     private final android.widget.LinearLayout rootLayout;
     private long dirtyFlags = -1;
@@ -119,10 +119,10 @@ public class LayoutAnnouncementMessageDetailsBinding extends AnnouncementDetails
             FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
             // Color filters are applied only when the build SDK is 8 or higher.
             if(getBuildSdkInt() >= 8) {
-                this.attachmentIcon.setColorFilter(getColorFromResource(this.attachmentIcon, ColorIds.md_green_800));
-                this.footerIcon.setColorFilter(getColorFromResource(this.footerIcon, ColorIds.md_blue_600));
-                this.headerIcon.setColorFilter(getColorFromResource(this.headerIcon, ColorIds.md_blue_800));
-                this.infoIcon.setColorFilter(getColorFromResource(this.infoIcon, ColorIds.md_orange_800));
+                this.attachmentIcon.setColorFilter(getColorFromResource(this.attachmentIcon, R.color.md_green_800));
+                this.footerIcon.setColorFilter(getColorFromResource(this.footerIcon, R.color.md_blue_600));
+                this.headerIcon.setColorFilter(getColorFromResource(this.headerIcon, R.color.md_blue_800));
+                this.infoIcon.setColorFilter(getColorFromResource(this.infoIcon, R.color.md_orange_800));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 public class LayoutAttachCustomMessageDialogTitleBinding extends LayoutAttachCustomMessageDialogTitleBase {
@@ -14,7 +14,7 @@ public class LayoutAttachCustomMessageDialogTitleBinding extends LayoutAttachCus
     private static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     static {
         // Only the icon is located by id, into slot 2. The title text in slot 1 has no entry here.
-        VIEW_ID_MAP.put(ViewIds.titleIcon, 2);
+        VIEW_ID_MAP.put(R.id.titleIcon, 2);
     }
     private final android.widget.LinearLayout rootLayout;
     private long dirtyFlags = -1;

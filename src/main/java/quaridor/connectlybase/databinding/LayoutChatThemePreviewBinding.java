@@ -4,9 +4,9 @@ import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import quaridor.connectlybase.AppResources.ColorIds;
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.ImageBindings;
 
 public class LayoutChatThemePreviewBinding extends ChatThemeItemBinding {
@@ -58,7 +58,7 @@ public class LayoutChatThemePreviewBinding extends ChatThemeItemBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BindingVariables.imageUrl == variableId) {
+        if (BR.imageUrl == variableId) {
             setImageUrl((java.lang.String) variable);
             return true;
         }
@@ -71,7 +71,7 @@ public class LayoutChatThemePreviewBinding extends ChatThemeItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.imageUrl);
+        notifyPropertyChanged(BR.imageUrl);
         super.requestRebind();
     }
 
@@ -88,13 +88,13 @@ public class LayoutChatThemePreviewBinding extends ChatThemeItemBinding {
         // drawable.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageBindings.loadImageUrlWithError(this.imageView, ImageUrl, getDrawableFromResource(this.imageView, DrawableRes.bg_chat_4));
+            ImageBindings.loadImageUrlWithError(this.imageView, ImageUrl, getDrawableFromResource(this.imageView, R.drawable.bg_chat_4));
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The white filter is applied only on a full refresh and only when the build SDK is 8
             // or higher.
             if(getBuildSdkInt() >= 8) {
-                this.colorView.setColorFilter(getColorFromResource(this.colorView, ColorIds.md_white));
+                this.colorView.setColorFilter(getColorFromResource(this.colorView, R.color.md_white));
             }
         }
     }

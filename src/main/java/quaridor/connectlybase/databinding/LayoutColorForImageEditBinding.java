@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
 
 public class LayoutColorForImageEditBinding extends LayoutColorForImageEditBase {
 
@@ -14,10 +14,10 @@ public class LayoutColorForImageEditBinding extends LayoutColorForImageEditBase 
     static {
         // All four children are located by id into slots 1 to 4. None carries a tag, so only the
         // root tag is cleared.
-        VIEW_ID_MAP.put(ViewIds.text, 1);
-        VIEW_ID_MAP.put(ViewIds.colorPicker, 2);
-        VIEW_ID_MAP.put(ViewIds.cancel, 3);
-        VIEW_ID_MAP.put(ViewIds.ok, 4);
+        VIEW_ID_MAP.put(R.id.text, 1);
+        VIEW_ID_MAP.put(R.id.colorPicker, 2);
+        VIEW_ID_MAP.put(R.id.cancel, 3);
+        VIEW_ID_MAP.put(R.id.ok, 4);
     }
     private final android.widget.LinearLayout rootLayout;
     private long dirtyFlags = -1;

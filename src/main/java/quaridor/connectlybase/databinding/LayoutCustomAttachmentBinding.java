@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 
 public class LayoutCustomAttachmentBinding extends PermissionItemBinding {
@@ -53,16 +53,16 @@ public class LayoutCustomAttachmentBinding extends PermissionItemBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BindingVariables.icon == variableId) {
+        if (BR.icon == variableId) {
             setIcon((android.graphics.drawable.Drawable) variable);
             return true;
         }
-        if (BindingVariables.iconTint == variableId) {
+        if (BR.iconTint == variableId) {
             // The int cast unboxes an Integer, so a null value throws.
             setIconTint((int) variable);
             return true;
         }
-        if (BindingVariables.labelText == variableId) {
+        if (BR.labelText == variableId) {
             setLabelText((java.lang.String) variable);
             return true;
         }
@@ -75,7 +75,7 @@ public class LayoutCustomAttachmentBinding extends PermissionItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.icon);
+        notifyPropertyChanged(BR.icon);
         super.requestRebind();
     }
     public void setIconTint(int IconTint) {
@@ -87,7 +87,7 @@ public class LayoutCustomAttachmentBinding extends PermissionItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.labelText);
+        notifyPropertyChanged(BR.labelText);
         super.requestRebind();
     }
 

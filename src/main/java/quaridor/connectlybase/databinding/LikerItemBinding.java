@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.LayoutIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.User;
 
 import android.databinding.Bindable;
@@ -45,7 +45,7 @@ public abstract class LikerItemBinding extends ViewDataBinding {
   @NonNull
   public static LikerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable DataBindingComponent component) {
-    return DataBindingUtil.<LikerItemBinding>inflate(inflater, LayoutIds.list_item_liker, root,
+    return DataBindingUtil.<LikerItemBinding>inflate(inflater, R.layout.list_item_liker, root,
         attachToRoot, component);
   }
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.message.LinkMessage;
 
 import android.databinding.Bindable;
@@ -58,7 +58,7 @@ public abstract class LinkGroupItemBinding extends ViewDataBinding {
     public static LinkGroupItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // Inflates grid_item_group_link; the concrete binding class returned depends on that
         // layout.
-        return DataBindingUtil.<LinkGroupItemBinding>inflate(inflater, AppResources.LayoutIds.grid_item_group_link, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LinkGroupItemBinding>inflate(inflater, R.layout.grid_item_group_link, root, attachToRoot, bindingComponent);
     }
 
     /**

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.LinkMessage;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.LayoutBindings;
@@ -30,10 +30,10 @@ public class LinkGroupItemBindingImpl extends LinkGroupItemBinding {
         sIncludes.setIncludes(2,
                 new String[]{"layout_link_preview"},
                 new int[]{4},
-                new int[]{AppResources.LayoutIds.layout_link_preview});
+                new int[]{R.layout.layout_link_preview});
         sViewsWithIds = new SparseIntArray();
         // selectedView is located by id into slot 5 and becomes the overlay.
-        sViewsWithIds.put(AppResources.ViewIds.selectedView, 5);
+        sViewsWithIds.put(R.id.selectedView, 5);
     }
 
     private final FrameLayout container;
@@ -90,11 +90,11 @@ public class LinkGroupItemBindingImpl extends LinkGroupItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.highlighted == variableId) {
+        if (BR.highlighted == variableId) {
             setHighlighted((boolean) variable);
-        } else if (BindingVariables.itemSelected == variableId) {
+        } else if (BR.itemSelected == variableId) {
             setSelected((boolean) variable);
-        } else if (BindingVariables.link == variableId) {
+        } else if (BR.link == variableId) {
             setLink((LinkMessage) variable);
         } else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class LinkGroupItemBindingImpl extends LinkGroupItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.itemSelected);
+        notifyPropertyChanged(BR.itemSelected);
         super.requestRebind();
     }
 
@@ -123,7 +123,7 @@ public class LinkGroupItemBindingImpl extends LinkGroupItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.link);
+        notifyPropertyChanged(BR.link);
         super.requestRebind();
     }
 
@@ -146,7 +146,7 @@ public class LinkGroupItemBindingImpl extends LinkGroupItemBinding {
     private boolean onLinkPreviewChanged(LinkPreviewBaseBinding linkPreview, int fieldId) {
         // Only the linkPreview property of the child marks this binding dirty; other property
         // changes return false.
-        if (fieldId == BindingVariables.linkPreview) {
+        if (fieldId == BR.linkPreview) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -20,23 +20,23 @@ public class LinkPostBinding extends MessageDetailBinding  {
         INCLUDES.setIncludes(11, 
             new String[] {"layout_link_preview"},
             new int[] {21},
-            new int[] {quaridor.connectlybase.AppResources.LayoutIds.layout_link_preview});
+            new int[] {quaridor.connectlybase.R.layout.layout_link_preview});
         // Views that have ids but no expressions take slots 22 to 34, after the bound views and
         // the include.
         VIEW_IDS = new android.util.SparseIntArray();
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 22);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.layoutResource, 23);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.fileLayout, 24);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.image, 25);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.imageIcon, 26);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.youtubeFragment, 27);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.progressLayout, 28);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.progress, 29);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.actionLayout, 30);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.contactLayout, 31);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.space, 32);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.categories, 33);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.createdInfo, 34);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.toolbar, 22);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.layoutResource, 23);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.fileLayout, 24);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.image, 25);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.imageIcon, 26);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.youtubeFragment, 27);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.progressLayout, 28);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.progress, 29);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.actionLayout, 30);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.contactLayout, 31);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.space, 32);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.categories, 33);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.createdInfo, 34);
     }
     // views
     private final android.support.design.widget.CoordinatorLayout rootLayout;
@@ -151,22 +151,22 @@ public class LinkPostBinding extends MessageDetailBinding  {
         boolean variableSet = true;
         // An unknown id returns false. A wrong value type throws ClassCastException. A null
         // timestamp throws NullPointerException when the Long is unboxed into setTimestamp(long).
-        if (quaridor.connectlybase.BindingVariables.count == variableId) {
+        if (quaridor.connectlybase.BR.count == variableId) {
             setCount((Integer) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.text == variableId) {
+        else if (quaridor.connectlybase.BR.text == variableId) {
             setText((String) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.linkMessage == variableId) {
+        else if (quaridor.connectlybase.BR.linkMessage == variableId) {
             setLinkMessage((quaridor.connectlybase.data.api.model.message.LinkMessage) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.resource == variableId) {
+        else if (quaridor.connectlybase.BR.resource == variableId) {
             setResource((quaridor.connectlybase.data.api.model.Resource) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.timestamp == variableId) {
+        else if (quaridor.connectlybase.BR.timestamp == variableId) {
             setTimestamp((java.lang.Long) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.attachment == variableId) {
+        else if (quaridor.connectlybase.BR.attachment == variableId) {
             setAttachment((quaridor.connectlybase.data.api.model.message.PostMessage.Attachment) variable);
         }
         else {
@@ -189,7 +189,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.text);
+        notifyPropertyChanged(quaridor.connectlybase.BR.text);
         super.requestRebind();
     }
     @Override
@@ -198,7 +198,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.linkMessage);
+        notifyPropertyChanged(quaridor.connectlybase.BR.linkMessage);
         super.requestRebind();
     }
     @Override
@@ -207,7 +207,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.resource);
+        notifyPropertyChanged(quaridor.connectlybase.BR.resource);
         super.requestRebind();
     }
     @Override
@@ -216,7 +216,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.timestamp);
+        notifyPropertyChanged(quaridor.connectlybase.BR.timestamp);
         super.requestRebind();
     }
     @Override
@@ -225,7 +225,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.attachment);
+        notifyPropertyChanged(quaridor.connectlybase.BR.attachment);
         super.requestRebind();
     }
 
@@ -247,7 +247,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
         // Only a whole-object change on the include sets bit 0x1, and other field ids are ignored.
         // No mask in executeBindings contains 0x1, so it only keeps hasPendingBindings true until
         // the next pass clears it.
-        if (fieldId == quaridor.connectlybase.BindingVariables.all) {
+        if (fieldId == quaridor.connectlybase.BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 
 import android.databinding.Bindable;
@@ -57,6 +57,6 @@ public abstract class ListItemCaseBinding extends ViewDataBinding {
 
     public static ListItemCaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds because the list_item_case layout resolves to a subclass of this binding.
-        return (ListItemCaseBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_case, root, attachToRoot, bindingComponent);
+        return (ListItemCaseBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_case, root, attachToRoot, bindingComponent);
     }
 }

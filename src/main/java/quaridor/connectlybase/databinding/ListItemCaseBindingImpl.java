@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.util.FontBindings;
 
@@ -20,8 +20,8 @@ public class ListItemCaseBindingImpl extends ListItemCaseBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(AppResources.ViewIds.mediaContainer, 9);
-        sViewsWithIds.put(AppResources.ViewIds.mediaList, 10);
+        sViewsWithIds.put(R.id.mediaContainer, 9);
+        sViewsWithIds.put(R.id.mediaList, 10);
     }
 
     private final android.support.v7.widget.CardView mboundView0;
@@ -86,9 +86,9 @@ public class ListItemCaseBindingImpl extends ListItemCaseBinding {
         // Returns false for an unknown id so the caller can tell it was not handled. A value of
         // the wrong type throws ClassCastException.
         boolean variableSet = true;
-        if (BindingVariables.group == variableId) {
+        if (BR.group == variableId) {
             setGroup((BasicGroup) variable);
-        } else if (BindingVariables.text == variableId) {
+        } else if (BR.text == variableId) {
             setText((String) variable);
         } else {
             variableSet = false;

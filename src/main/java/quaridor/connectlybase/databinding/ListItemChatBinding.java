@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.home.Feed;
 
 import android.databinding.Bindable;
@@ -76,6 +76,6 @@ public abstract class ListItemChatBinding extends ViewDataBinding {
 
     public static ListItemChatBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds because the list_item_chat layout resolves to a subclass of this binding.
-        return (ListItemChatBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_chat, root, attachToRoot, bindingComponent);
+        return (ListItemChatBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_chat, root, attachToRoot, bindingComponent);
     }
 }

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.ui.home.Feed;
 import quaridor.connectlybase.ui.message.MessageBindings;
@@ -89,13 +89,13 @@ public class ListItemChatBindingImpl extends ListItemChatBinding {
         // A value of the wrong type throws ClassCastException. A null for highlighted or showImage
         // throws NullPointerException when unboxed.
         boolean variableSet = true;
-        if (BindingVariables.feed == variableId) {
+        if (BR.feed == variableId) {
             setFeed((Feed) variable);
-        } else if (BindingVariables.highlighted == variableId) {
+        } else if (BR.highlighted == variableId) {
             setHighlighted((boolean) variable);
-        } else if (BindingVariables.query == variableId) {
+        } else if (BR.query == variableId) {
             setQuery((String) variable);
-        } else if (BindingVariables.showImage == variableId) {
+        } else if (BR.showImage == variableId) {
             setShowImage((boolean) variable);
         } else {
             variableSet = false;
@@ -112,7 +112,7 @@ public class ListItemChatBindingImpl extends ListItemChatBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.feed);
+        notifyPropertyChanged(BR.feed);
         super.requestRebind();
     }
 
@@ -123,7 +123,7 @@ public class ListItemChatBindingImpl extends ListItemChatBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.highlighted);
+        notifyPropertyChanged(BR.highlighted);
         super.requestRebind();
     }
 
@@ -134,7 +134,7 @@ public class ListItemChatBindingImpl extends ListItemChatBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.query);
+        notifyPropertyChanged(BR.query);
         super.requestRebind();
     }
 
@@ -145,7 +145,7 @@ public class ListItemChatBindingImpl extends ListItemChatBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.showImage);
+        notifyPropertyChanged(BR.showImage);
         super.requestRebind();
     }
 
@@ -238,8 +238,8 @@ public class ListItemChatBindingImpl extends ListItemChatBinding {
             // Colours are resolved through countView. Green when there are unread messages, grey
             // otherwise.
             formattedTimeColor = feedHasUnreadMessages
-                    ? getColorFromResource(countView, AppResources.Colors.md_green_500)
-                    : getColorFromResource(countView, AppResources.Colors.md_grey_600);
+                    ? getColorFromResource(countView, R.color.md_green_500)
+                    : getColorFromResource(countView, R.color.md_grey_600);
             // For example, 3 unread gives "3". The text is shown only when hasUnreadMessages is
             // true.
             feedUnreadCountString = String.valueOf(feedUnreadCount);
@@ -310,8 +310,8 @@ public class ListItemChatBindingImpl extends ListItemChatBinding {
             if ((dirtyFlags & 0x12L) != 0L) {
                 timeFont = highlighted ? "OpenSans-Semibold.ttf" : "OpenSans-Regular.ttf";
                 timeColor = highlighted
-                        ? getColorFromResource(timeView, AppResources.Colors.md_green_500)
-                        : getColorFromResource(timeView, AppResources.Colors.md_grey_600);
+                        ? getColorFromResource(timeView, R.color.md_green_500)
+                        : getColorFromResource(timeView, R.color.md_grey_600);
                 // The last-message line in dateView is hidden while the item is highlighted.
                 lastMessageVisibility = highlighted ? View.GONE : View.VISIBLE;
             } else {
@@ -549,8 +549,8 @@ public class ListItemChatBindingImpl extends ListItemChatBinding {
             // Colour filters are applied only from API level 8. Lower builds keep the images
             // untinted.
             if (getBuildSdkInt() >= 8) {
-                this.avatarView.setColorFilter(getColorFromResource(this.avatarView, AppResources.Colors.accent_color));
-                this.mboundView12.setColorFilter(getColorFromResource(this.mboundView12, AppResources.Colors.accent_color));
+                this.avatarView.setColorFilter(getColorFromResource(this.avatarView, R.color.accent_color));
+                this.mboundView12.setColorFilter(getColorFromResource(this.mboundView12, R.color.accent_color));
                 this.checkView.setColorFilter(getColorFromResource(this.checkView, android.R.color.white));
             }
         }

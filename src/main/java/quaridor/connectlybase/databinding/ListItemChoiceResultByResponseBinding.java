@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -29,6 +29,6 @@ public abstract class ListItemChoiceResultByResponseBinding extends ViewDataBind
 
     public static ListItemChoiceResultByResponseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds because that layout resolves to a subclass of this binding.
-        return (ListItemChoiceResultByResponseBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_choice_result_by_response, root, attachToRoot, bindingComponent);
+        return (ListItemChoiceResultByResponseBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_choice_result_by_response, root, attachToRoot, bindingComponent);
     }
 }

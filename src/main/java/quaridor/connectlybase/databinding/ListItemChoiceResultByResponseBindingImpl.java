@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -14,7 +14,7 @@ public class ListItemChoiceResultByResponseBindingImpl extends ListItemChoiceRes
 
     static {
         // itemList is found by id and placed in slot 1. Slot 0 is the root.
-        sViewsWithIds.put(AppResources.ViewIds.itemList, 1);
+        sViewsWithIds.put(R.id.itemList, 1);
     }
 
     private final android.widget.LinearLayout mboundView0;

@@ -152,6 +152,6 @@ public abstract class ListItemCustomFormBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
     // When attachToRoot is false, root only supplies layout parameters and the view is returned
     // unattached. The cast assumes the layout's binding class extends this type.
-    return (ListItemCustomFormBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.list_item_message_custom_form, root, attachToRoot, component);
+    return (ListItemCustomFormBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_custom_form, root, attachToRoot, component);
   }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -26,9 +26,9 @@ public class ListItemEditBindingImpl extends ListItemEditBinding {
     static {
         // Slot 0 is the root layout and slot 1 the edit text. The id'd views without expressions
         // follow in slots 2 to 4.
-        sViewsWithIds.put(AppResources.ViewIds.addListImage, 2);
-        sViewsWithIds.put(AppResources.ViewIds.addListImage1, 3);
-        sViewsWithIds.put(AppResources.ViewIds.addListDeleteButton, 4);
+        sViewsWithIds.put(R.id.addListImage, 2);
+        sViewsWithIds.put(R.id.addListImage1, 3);
+        sViewsWithIds.put(R.id.addListDeleteButton, 4);
     }// views
 
     // 0x1: full rebind

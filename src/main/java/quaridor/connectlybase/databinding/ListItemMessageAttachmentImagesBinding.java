@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
@@ -56,18 +56,18 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     INCLUDED_LAYOUTS.setIncludes(2,
         new String[] {"layout_message_header"},
         new int[] {16},
-        new int[] {AppResources.LayoutIds.layout_message_header});
+        new int[] {R.layout.layout_message_header});
     VIEW_IDS = new SparseIntArray();
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.viewPager, 17);
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.gridImages, 18);
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.multiImages, 19);
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.image1, 20);
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.image2, 21);
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.image3, 22);
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.layoutMessageCount, 23);
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.progressLayout, 24);
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.progress, 25);
-    VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.actionLayout, 26);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.viewPager, 17);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.gridImages, 18);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.multiImages, 19);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.image1, 20);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.image2, 21);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.image3, 22);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.layoutMessageCount, 23);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.progressLayout, 24);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.progress, 25);
+    VIEW_IDS.put(quaridor.connectlybase.R.id.actionLayout, 26);
   }
 
   /**
@@ -179,24 +179,24 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     // Returns false for ids this layout does not declare, so the caller can tell the variable was
     // ignored.
     boolean variableSet = true;
-        if (BindingVariables.sent == variableId) {
+        if (BR.sent == variableId) {
             // A null Boolean throws NullPointerException when it is unboxed into setSent; the same
             // applies to ownMessage.
             setSent((Boolean) variable);
         }
-        else if (BindingVariables.ownMessage == variableId) {
+        else if (BR.ownMessage == variableId) {
             setOwnMessage((Boolean) variable);
         }
-        else if (BindingVariables.user == variableId) {
+        else if (BR.user == variableId) {
             setUser((BasicUser) variable);
         }
-        else if (BindingVariables.message == variableId) {
+        else if (BR.message == variableId) {
             setMessage((Message) variable);
         }
-        else if (BindingVariables.file == variableId) {
+        else if (BR.file == variableId) {
             setFile((AttachmentMessage.File) variable);
         }
-        else if (BindingVariables.chat == variableId) {
+        else if (BR.chat == variableId) {
             setChat((Chat) variable);
         }
         else {
@@ -211,7 +211,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingVariables.sent);
+    notifyPropertyChanged(BR.sent);
     super.requestRebind();
   }
 
@@ -221,7 +221,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(BindingVariables.ownMessage);
+    notifyPropertyChanged(BR.ownMessage);
     super.requestRebind();
   }
 
@@ -231,7 +231,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     synchronized(this) {
         dirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(BindingVariables.user);
+    notifyPropertyChanged(BR.user);
     super.requestRebind();
   }
 
@@ -241,7 +241,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     synchronized(this) {
         dirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(BindingVariables.message);
+    notifyPropertyChanged(BR.message);
     super.requestRebind();
   }
 
@@ -274,7 +274,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
   private boolean onHeaderChanged(MessageHeaderBinding2 HeaderObj, int fieldId) {
     // Only a change to all of the header's fields marks bit 0x1. That bit makes hasPendingBindings
     // report true, but no mask in executeBindings tests it.
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               dirtyFlags |= 0x1L;
       }
@@ -322,9 +322,9 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         }
         if ((dirtyFlags & 0x82L) != 0) {
             // read sent ? zero : twoDp
-            contentFrameMarginTop = (sent) ? (contentFrame.getResources().getDimension(AppResources.Dimen.zero)) : (contentFrame.getResources().getDimension(AppResources.Dimen.two_dp));
+            contentFrameMarginTop = (sent) ? (contentFrame.getResources().getDimension(R.dimen.zero)) : (contentFrame.getResources().getDimension(R.dimen.two_dp));
             // read sent ? minusTwoDp : zero
-            cardMarginTop = (sent) ? (card.getResources().getDimension(AppResources.Dimen.minus_two_dp)) : (card.getResources().getDimension(AppResources.Dimen.zero));
+            cardMarginTop = (sent) ? (card.getResources().getDimension(R.dimen.minus_two_dp)) : (card.getResources().getDimension(R.dimen.zero));
         }
         else {
             // These zeros are only placeholders: the block that applies the margins uses the same
@@ -368,11 +368,11 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
             }
         }
         // read ownMessage ? selfMesssageParentMarginRight : messsageParentMarginRight
-        contentFramePaddingRight = (ownMessage) ? (contentFrame.getResources().getDimension(AppResources.Dimen.self_messsage_parent_margin_right)) : (contentFrame.getResources().getDimension(AppResources.Dimen.messsage_parent_margin_right));
+        contentFramePaddingRight = (ownMessage) ? (contentFrame.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)) : (contentFrame.getResources().getDimension(R.dimen.messsage_parent_margin_right));
         // read ownMessage ? bgMessageOurs : bgMessageOthers
-        cardBackgroundColor = (ownMessage) ? (getColorFromResource(card, AppResources.ColorIds.bg_message_ours)) : (getColorFromResource(card, AppResources.ColorIds.bg_message_others));
+        cardBackgroundColor = (ownMessage) ? (getColorFromResource(card, R.color.bg_message_ours)) : (getColorFromResource(card, R.color.bg_message_others));
         // read ownMessage ? selfMesssageParentMarginLeft : messsageParentMarginLeft
-        contentFramePaddingLeft = (ownMessage) ? (contentFrame.getResources().getDimension(AppResources.Dimen.self_messsage_parent_margin_left)) : (contentFrame.getResources().getDimension(AppResources.Dimen.messsage_parent_margin_left));
+        contentFramePaddingLeft = (ownMessage) ? (contentFrame.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)) : (contentFrame.getResources().getDimension(R.dimen.messsage_parent_margin_left));
         // read ownMessage ? 0 : 8
         statusVisibility = (ownMessage) ? (0) : (8);
     }
@@ -469,9 +469,9 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         isTypeThree = messageType == 3;
         likeCountStr = String.valueOf(likeCount);
         // read like ? drawableFilledLike : drawableDefaultLike
-        likeDrawable = (messageLike) ? (getDrawableFromResource(likeImage, AppResources.DrawableRes.ic_thumb_up_filled_grey600_24dp)) : (getDrawableFromResource(likeImage, AppResources.DrawableRes.ic_thumb_up_grey600_24dp));
+        likeDrawable = (messageLike) ? (getDrawableFromResource(likeImage, R.drawable.ic_thumb_up_filled_grey600_24dp)) : (getDrawableFromResource(likeImage, R.drawable.ic_thumb_up_grey600_24dp));
         // read isLiked ? blue : grey
-        likeColor = (messageIsLiked) ? (getColorFromResource(likeImage, AppResources.ColorIds.md_blue_600)) : (getColorFromResource(likeImage, AppResources.ColorIds.md_grey_600));
+        likeColor = (messageIsLiked) ? (getColorFromResource(likeImage, R.color.md_blue_600)) : (getColorFromResource(likeImage, R.color.md_grey_600));
         if((dirtyFlags & 0x90L) != 0) {
             if(hasAttachments) {
                     dirtyFlags |= 0x200000000L;
@@ -567,7 +567,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         }
         initialVisibility = (showInitial) ? (0) : (8);
         // read sentOrOwnMessage ? zero : sixteenDp
-        attachmentLayoutPaddingLeft = (sentOrOwnMessage) ? (attachmentLayout.getResources().getDimension(AppResources.Dimen.zero)) : (attachmentLayout.getResources().getDimension(AppResources.Dimen.sixteen_dp));
+        attachmentLayoutPaddingLeft = (sentOrOwnMessage) ? (attachmentLayout.getResources().getDimension(R.dimen.zero)) : (attachmentLayout.getResources().getDimension(R.dimen.sixteen_dp));
         // Here 8 is GONE, so the avatar is hidden for sent messages and for own messages.
         profileImageVisibility = (sentOrOwnMessage) ? (8) : (0);
     }
@@ -615,7 +615,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
             this.statusImage.setColorFilter(getColorFromResource(statusImage, android.R.color.white));
         }
         FontBindings.setFont(this.countText, "OpenSans-Regular.ttf");
-        ImageBindings.setTint(this.overlayImage, getColorFromResource(overlayImage, AppResources.ColorIds.grey_600));
+        ImageBindings.setTint(this.overlayImage, getColorFromResource(overlayImage, R.color.grey_600));
     }
     if ((dirtyFlags & 0x84L) != 0) {
         // The header receives ownMessage, sent and message from this row. Its own bindings run

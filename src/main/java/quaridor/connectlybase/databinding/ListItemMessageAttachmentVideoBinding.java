@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
@@ -163,6 +163,6 @@ public abstract class ListItemMessageAttachmentVideoBinding extends ViewDataBind
       @Nullable ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
     // The cast holds because DataBindingUtil creates the binding class generated for this layout,
     // which extends this type.
-    return (ListItemMessageAttachmentVideoBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, AppResources.LayoutIds.list_item_message_attachment_video, root, attachToRoot, bindingComponent);
+    return (ListItemMessageAttachmentVideoBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.list_item_message_attachment_video, root, attachToRoot, bindingComponent);
   }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.LinkMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -94,6 +94,6 @@ public abstract class ListItemMessageLinkBinding extends ViewDataBinding {
      * added to it.
      */
     public static ListItemMessageLinkBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<ListItemMessageLinkBinding>inflate(inflater, AppResources.LayoutIds.list_item_message_link, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemMessageLinkBinding>inflate(inflater, R.layout.list_item_message_link, root, attachToRoot, bindingComponent);
     }
 }

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.LinkMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -44,7 +44,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
         sIncludes.setIncludes(2
             , new String[]{"layout_message_header", "layout_link_preview"}
             , new int[]{7, 8}
-            , new int[]{AppResources.LayoutIds.layout_message_header, AppResources.LayoutIds.layout_link_preview});
+            , new int[]{R.layout.layout_message_header, R.layout.layout_link_preview});
         // No view is looked up by id; every bound view comes from the bindings array.
         sViewsWithIds = null;
     }
@@ -131,15 +131,15 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
         boolean variableSet = true;
         // Unknown ids return false. The two boolean branches unbox, so a null value for IS_COMPACT
         // or IS_OURS throws NullPointerException.
-        if (BindingVariables.IS_COMPACT == variableId) {
+        if (BR.IS_COMPACT == variableId) {
             setIsCompact((boolean) variable);
-        } else if (BindingVariables.IS_OURS == variableId) {
+        } else if (BR.IS_OURS == variableId) {
             setIsOurs((boolean) variable);
-        } else if (BindingVariables.USER == variableId) {
+        } else if (BR.USER == variableId) {
             setUser((BasicUser) variable);
-        } else if (BindingVariables.MESSAGE == variableId) {
+        } else if (BR.MESSAGE == variableId) {
             setMessage((Message) variable);
-        } else if (BindingVariables.LINK_MESSAGE == variableId) {
+        } else if (BR.LINK_MESSAGE == variableId) {
             setLinkMessage((LinkMessage) variable);
         } else {
             variableSet = false;
@@ -155,7 +155,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingVariables.MESSAGE);
+        notifyPropertyChanged(BR.MESSAGE);
         super.requestRebind();
     }
 
@@ -165,7 +165,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingVariables.LINK_MESSAGE);
+        notifyPropertyChanged(BR.LINK_MESSAGE);
         super.requestRebind();
     }
 
@@ -175,7 +175,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.USER);
+        notifyPropertyChanged(BR.USER);
         super.requestRebind();
     }
 
@@ -185,7 +185,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.IS_OURS);
+        notifyPropertyChanged(BR.IS_OURS);
         super.requestRebind();
     }
 
@@ -195,7 +195,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.IS_COMPACT);
+        notifyPropertyChanged(BR.IS_COMPACT);
         super.requestRebind();
     }
 
@@ -225,7 +225,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
     private boolean onPreviewChanged(LinkPreviewBaseBinding previewLayout, int fieldId) {
         // Only a whole-binding change of the include marks it dirty; returning true asks for a
         // rebind.
-        if (fieldId == BindingVariables.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -235,7 +235,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
     }
 
     private boolean onHeaderChanged(MessageHeaderBinding2 headerLayout, int fieldId) {
-        if (fieldId == BindingVariables.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -282,9 +282,9 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
                 // Compact items get a contentFrame top margin of zero and a card top margin of
                 // minus_two_dp; other items get two_dp and zero.
                 contentFrameMarginTop = contentFrame.getResources().getDimension(
-                        isCompact ? AppResources.DimenIds.zero : AppResources.DimenIds.two_dp);
+                        isCompact ? R.dimen.zero : R.dimen.two_dp);
                 cardMarginTop = card.getResources().getDimension(
-                        isCompact ? AppResources.DimenIds.minus_two_dp : AppResources.DimenIds.zero);
+                        isCompact ? R.dimen.minus_two_dp : R.dimen.zero);
             } else {
                 // These zero defaults never reach a view, because the margins are applied only
                 // under the same 0x84 mask.
@@ -319,13 +319,13 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
                 }
             }
             contentFramePaddingRight = contentFrame.getResources().getDimension(isOurs
-                    ? AppResources.DimenIds.self_messsage_parent_margin_right
-                    : AppResources.DimenIds.messsage_parent_margin_right);
-            cardBackgroundColor = isOurs ? getColorFromResource(card, AppResources.ColorIds.bg_message_ours)
-                    : getColorFromResource(card, AppResources.ColorIds.bg_message_others);
+                    ? R.dimen.self_messsage_parent_margin_right
+                    : R.dimen.messsage_parent_margin_right);
+            cardBackgroundColor = isOurs ? getColorFromResource(card, R.color.bg_message_ours)
+                    : getColorFromResource(card, R.color.bg_message_others);
             contentFramePaddingLeft = isOurs
-                    ? contentFrame.getResources().getDimension(AppResources.DimenIds.self_messsage_parent_margin_left)
-                    : contentFrame.getResources().getDimension(AppResources.DimenIds.messsage_parent_margin_left);
+                    ? contentFrame.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)
+                    : contentFrame.getResources().getDimension(R.dimen.messsage_parent_margin_left);
             // 0 is View.VISIBLE and 8 is View.GONE, so the type icon shows only on our own
             // messages.
             typeIconVisibility = isOurs ? 0 : 8;
@@ -414,7 +414,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
             // Example: isCompact false and isOurs false show the avatar and initials with
             // sixteen_dp left padding. Any other combination hides both and uses zero padding.
             bodyLayoutPaddingLeft = bodyLayout.getResources().getDimension(
-                    hideAvatar ? AppResources.DimenIds.zero : AppResources.DimenIds.sixteen_dp);
+                    hideAvatar ? R.dimen.zero : R.dimen.sixteen_dp);
             initialsVisibility = showInitials ? 0 : viewGone;
         } else {
             // Unused defaults: these views are updated only under the 0x8c mask, where the real

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
@@ -42,7 +42,7 @@ public abstract class ListItemMessagePanelBinding extends ViewDataBinding {
 
     public static ListItemMessagePanelBinding inflate(LayoutInflater inflater, ViewGroup viewRoot, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while list_item_message_panel inflates to a binding of this type.
-        return (ListItemMessagePanelBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_message_panel, viewRoot, attachToRoot, bindingComponent);
+        return (ListItemMessagePanelBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_message_panel, viewRoot, attachToRoot, bindingComponent);
     }
 
     public abstract void setPanelText(String panelText);

@@ -14,10 +14,10 @@ public class LocationMediaBinding extends ActivityIdeaDetailBinding  {
         INCLUDES = null;
         // Views with ids but no expressions take slots 15 to 18.
         VIEW_IDS = new android.util.SparseIntArray();
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 15);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.locationImage, 16);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.mediaContainer, 17);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.mediaList, 18);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.toolbar, 15);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.locationImage, 16);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.mediaContainer, 17);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.mediaList, 18);
     }
     // views
     private final android.widget.LinearLayout root;

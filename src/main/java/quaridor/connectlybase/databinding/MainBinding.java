@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.CustomTabLayout;
 import quaridor.connectlybase.util.FontBindings;
 
@@ -28,11 +28,11 @@ public class MainBinding extends MainBaseBinding {
         // 7 slots: 0 is the root, 1 titleView found by binding tag, and 2–6 are found by id. The
         // addCategory view fills the fab slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.app_bar_layout, 2);
-        sViewsWithIds.put(ViewIds.toolbar, 3);
-        sViewsWithIds.put(ViewIds.tabLayout, 4);
-        sViewsWithIds.put(ViewIds.viewPager, 5);
-        sViewsWithIds.put(ViewIds.addCategory, 6);
+        sViewsWithIds.put(R.id.app_bar_layout, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.tabLayout, 4);
+        sViewsWithIds.put(R.id.viewPager, 5);
+        sViewsWithIds.put(R.id.addCategory, 6);
     }
 
     private final CoordinatorLayout rootLayout;

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.LayoutIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -45,7 +45,7 @@ public abstract class ManageCategoryBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The layout's generated binding must be this type, or the result fails its cast.
     return DataBindingUtil.<ManageCategoryBinding>inflate(inflater,
-        LayoutIds.list_item_manage_resource_category, root, attachToRoot, component);
+        R.layout.list_item_manage_resource_category, root, attachToRoot, component);
   }
 
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
@@ -21,9 +21,9 @@ public class ManageCategoryBindingImpl extends ManageCategoryBinding  {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.rootLayout, 1);
-    sViewsWithIds.put(ViewIds.category, 2);
-    sViewsWithIds.put(ViewIds.delete, 3);
+    sViewsWithIds.put(R.id.rootLayout, 1);
+    sViewsWithIds.put(R.id.category, 2);
+    sViewsWithIds.put(R.id.delete, 3);
   }
   // views
   @NonNull

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.SquareImageView;
 
 import android.databinding.Bindable;
@@ -68,7 +68,7 @@ public abstract class MediaGroupItemBinding extends ViewDataBinding {
     public static MediaGroupItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // Inflates grid_item_group_media; the concrete binding class returned depends on that
         // layout.
-        return DataBindingUtil.<MediaGroupItemBinding>inflate(inflater, AppResources.LayoutIds.grid_item_group_media, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MediaGroupItemBinding>inflate(inflater, R.layout.grid_item_group_media, root, attachToRoot, bindingComponent);
     }
 
     /**

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.ui.view.SquareImageView;
 import quaridor.connectlybase.util.FileUtils;
 
@@ -30,8 +30,8 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
         sViewsWithIds = new SparseIntArray();
         // imageOne (slot 9) and viewSelected (slot 10) are found by id rather than by tag, so
         // their tags are not cleared below.
-        sViewsWithIds.put(AppResources.ViewIds.image, 9);
-        sViewsWithIds.put(AppResources.ViewIds.selectedView, 10);
+        sViewsWithIds.put(R.id.image, 9);
+        sViewsWithIds.put(R.id.selectedView, 10);
     }
 
     private final FrameLayout container;
@@ -93,12 +93,12 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.position == variableId) {
+        if (BR.position == variableId) {
             // These casts unbox, so a null or mistyped value throws.
             setPosition((int) variable);
-        } else if (BindingVariables.count == variableId) {
+        } else if (BR.count == variableId) {
             setCount((int) variable);
-        } else if (BindingVariables.timestamp == variableId) {
+        } else if (BR.timestamp == variableId) {
             setTimestamp((long) variable);
         } else {
             variableSet = false;
@@ -112,7 +112,7 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.position);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -122,7 +122,7 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.count);
+        notifyPropertyChanged(BR.count);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.timestamp);
+        notifyPropertyChanged(BR.timestamp);
         super.requestRebind();
     }
 
@@ -261,8 +261,8 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
         // orange further down.
         if ((dirtyFlags & 0x10000L) != 0) {
             imageTwoColor = variablePositionEquals9
-                    ? getColorFromResource(this.imageTwo, AppResources.ColorIds.md_blue_300)
-                    : getColorFromResource(this.imageTwo, AppResources.ColorIds.primary_color);
+                    ? getColorFromResource(this.imageTwo, R.color.md_blue_300)
+                    : getColorFromResource(this.imageTwo, R.color.primary_color);
         }
 
         boolean countGreaterThan2 = false;
@@ -315,7 +315,7 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
 
         if ((dirtyFlags & 0x9L) != 0) {
             if (variablePositionEquals4) {
-                imageTwoColor = getColorFromResource(this.imageTwo, AppResources.ColorIds.md_orange_300);
+                imageTwoColor = getColorFromResource(this.imageTwo, R.color.md_orange_300);
             }
         } else {
             // The zero is never applied, because the background is only written under the same 0x9
@@ -353,8 +353,8 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
                 }
             }
             imageTwoPadding = imageTwoWithoutPadding
-                    ? this.imageTwo.getResources().getDimension(AppResources.Dimen.zero)
-                    : this.imageTwo.getResources().getDimension(AppResources.Dimen.twenty_four_dp);
+                    ? this.imageTwo.getResources().getDimension(R.dimen.zero)
+                    : this.imageTwo.getResources().getDimension(R.dimen.twenty_four_dp);
         }
 
         // update views
@@ -380,7 +380,7 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
         // at least 8.
         if ((dirtyFlags & 0x8L) != 0) {
             if (buildSdkInt >= 8) {
-                this.checkIcon.setColorFilter(getColorFromResource(this.checkIcon, AppResources.ColorIds.md_white));
+                this.checkIcon.setColorFilter(getColorFromResource(this.checkIcon, R.color.md_white));
             }
         }
     }

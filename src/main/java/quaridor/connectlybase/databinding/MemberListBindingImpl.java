@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -20,10 +20,10 @@ public class MemberListBindingImpl extends GroupSubscriberBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Slots 4 to 7 hold views found only by id; slots 0 to 3 are bound views.
-    sViewsWithIds.put(AppResources.ViewIds.toolbar, 4);
-    sViewsWithIds.put(AppResources.ViewIds.recyclerView, 5);
-    sViewsWithIds.put(AppResources.ViewIds.emptyMember, 6);
-    sViewsWithIds.put(AppResources.ViewIds.progressBar, 7);
+    sViewsWithIds.put(R.id.toolbar, 4);
+    sViewsWithIds.put(R.id.recyclerView, 5);
+    sViewsWithIds.put(R.id.emptyMember, 6);
+    sViewsWithIds.put(R.id.progressBar, 7);
   }
 
   // views

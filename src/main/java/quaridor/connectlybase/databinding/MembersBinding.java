@@ -14,10 +14,10 @@ public class MembersBinding extends MembersBaseBinding {
     static {
         // Slots 0 to 3 are tagged (root, title, search input, subtitle). Slots 4 to 6 come from
         // these ids, so the array size is 7.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 4);
+        viewIdMap.put(quaridor.connectlybase.R.id.toolbar, 4);
         // The swipeRefreshLayout id fills refreshLayout, and the members id fills membersList.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.swipeRefreshLayout, 5);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.members, 6);
+        viewIdMap.put(quaridor.connectlybase.R.id.swipeRefreshLayout, 5);
+        viewIdMap.put(quaridor.connectlybase.R.id.members, 6);
     }
 
     private long dirtyFlags = -1L;

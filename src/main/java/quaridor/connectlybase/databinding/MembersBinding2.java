@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.RecyclerViewEmptySupport;
 import quaridor.connectlybase.util.FontBindings;
 
@@ -24,8 +24,8 @@ public class MembersBinding2 extends MembersBaseBinding3 {
 		// Slots 2 and 3 are found by id. Slot 0 is the root container and slot 1 the tagged title,
 		// which fills the 4 slots requested below.
 		VIEW_ID_MAP = new SparseIntArray();
-		VIEW_ID_MAP.put(AppResources.ViewIds.swipeRefreshLayout, 2);
-		VIEW_ID_MAP.put(AppResources.ViewIds.members, 3);
+		VIEW_ID_MAP.put(R.id.swipeRefreshLayout, 2);
+		VIEW_ID_MAP.put(R.id.members, 3);
 	}
 
 	// views

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
@@ -38,14 +38,14 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         sIncludes.setIncludes(2, 
             new String[] {"layout_message_header"},
             new int[] {21},
-            new int[] {AppResources.LayoutIds.layout_message_header});
+            new int[] {R.layout.layout_message_header});
         sViewsWithIds = new SparseIntArray();
         // These views have ids but no bound expressions. Their ids map to slots 22-25 so the
         // constructor can hand them to the base class.
-        sViewsWithIds.put(AppResources.ViewIds.progressLayout, 22);
-        sViewsWithIds.put(AppResources.ViewIds.audioFileLayout, 23);
-        sViewsWithIds.put(AppResources.ViewIds.seekBar, 24);
-        sViewsWithIds.put(AppResources.ViewIds.layoutMessageCount, 25);
+        sViewsWithIds.put(R.id.progressLayout, 22);
+        sViewsWithIds.put(R.id.audioFileLayout, 23);
+        sViewsWithIds.put(R.id.seekBar, 24);
+        sViewsWithIds.put(R.id.layoutMessageCount, 25);
     }
     // views
     private final android.widget.LinearLayout mboundView11;
@@ -322,9 +322,9 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             // root gets 2dp and the card 0. getDimension returns pixels.
             if ((dirtyFlags & 0x202L) != 0L) {
                 rootMarginTop = rootLayout.getResources().getDimension(
-                        isDownloading ? AppResources.Dimen.zero : AppResources.Dimen.two_dp);
+                        isDownloading ? R.dimen.zero : R.dimen.two_dp);
                 cardViewMarginTop = cardView.getResources().getDimension(
-                        isDownloading ? AppResources.Dimen.minus_two_dp : AppResources.Dimen.zero);
+                        isDownloading ? R.dimen.minus_two_dp : R.dimen.zero);
             } else {
                 // These defaults are never written, because the margin block below is guarded by
                 // the same 0x202 mask.
@@ -361,17 +361,17 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
                 dirtyFlags = dirtyFlags | 0x1000L | 0x4000L | 0x1000000L | 0x10000000L | 0x100000000000L;
             }
             paddingRight = rootLayout.getResources().getDimension(isOwn
-                    ? AppResources.Dimen.self_messsage_parent_margin_right
-                    : AppResources.Dimen.messsage_parent_margin_right);
+                    ? R.dimen.self_messsage_parent_margin_right
+                    : R.dimen.messsage_parent_margin_right);
             paddingLeft = rootLayout.getResources().getDimension(isOwn
-                    ? AppResources.Dimen.self_messsage_parent_margin_left
-                    : AppResources.Dimen.messsage_parent_margin_left);
+                    ? R.dimen.self_messsage_parent_margin_left
+                    : R.dimen.messsage_parent_margin_left);
             darkBackgroundColor = getColorFromResource(actionLayout, isOwn
-                    ? AppResources.ColorIds.bg_message_ours_dark
-                    : AppResources.ColorIds.bg_message_others_dark);
+                    ? R.color.bg_message_ours_dark
+                    : R.color.bg_message_others_dark);
             cardBackgroundColor = getColorFromResource(cardView, isOwn
-                    ? AppResources.ColorIds.bg_message_ours
-                    : AppResources.ColorIds.bg_message_others);
+                    ? R.color.bg_message_ours
+                    : R.color.bg_message_others);
             ownVisibility = isOwn ? View.VISIBLE : View.GONE;
         } else {
             paddingRight = 0.0F;
@@ -463,11 +463,11 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             isTypeThree = messageType == 3;
             readCountValue = String.valueOf(readCount);
             likeDrawable = getDrawableFromResource(thumbUpImage, isLiked
-                    ? AppResources.DrawableRes.ic_thumb_up_filled_grey600_24dp
-                    : AppResources.DrawableRes.ic_thumb_up_grey600_24dp);
+                    ? R.drawable.ic_thumb_up_filled_grey600_24dp
+                    : R.drawable.ic_thumb_up_grey600_24dp);
             likeColor = getColorFromResource(thumbUpImage, isLikedTint
-                    ? AppResources.ColorIds.md_blue_600
-                    : AppResources.ColorIds.md_grey_600);
+                    ? R.color.md_blue_600
+                    : R.color.md_grey_600);
             if (hasComments) {
                 dirtyFlags |= 0x20000000000L;
             } else {
@@ -501,8 +501,8 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
                 dirtyFlags |= 0x4000000L;
             }
             playPauseDrawable = getDrawableFromResource(playPauseButton, isPlaying
-                    ? AppResources.DrawableRes.ic_pause_white_24dp
-                    : AppResources.DrawableRes.ic_play_arrow_white_24dp);
+                    ? R.drawable.ic_pause_white_24dp
+                    : R.drawable.ic_play_arrow_white_24dp);
         } else {
             playPauseDrawable = null;
         }
@@ -576,8 +576,8 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             }
             initialsVisibility = showInitials ? View.VISIBLE : View.GONE;
             contentPaddingLeft = mboundView2.getResources().getDimension(hideAvatar
-                    ? AppResources.Dimen.zero
-                    : AppResources.Dimen.sixteen_dp);
+                    ? R.dimen.zero
+                    : R.dimen.sixteen_dp);
             avatarVisibility = hideAvatar ? View.GONE : View.VISIBLE;
         } else {
             contentPaddingLeft = 0.0F;
@@ -638,7 +638,7 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             FontBindings.setFont(infoText, "OpenSans-Regular.ttf");
             FontBindings.setFont(mediaText, "OpenSans-Regular.ttf");
             FontBindings.setFont(mediaTimeText, "OpenSans-Bold.ttf");
-            ImageBindings.setTint(thumbIcon, getColorFromResource(thumbIcon, AppResources.ColorIds.grey_600));
+            ImageBindings.setTint(thumbIcon, getColorFromResource(thumbIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0x300L) != 0L) {
             TextViewBindingAdapter.setText(infoText, progressText);

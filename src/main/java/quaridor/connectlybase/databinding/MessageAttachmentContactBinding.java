@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -89,6 +89,6 @@ public abstract class MessageAttachmentContactBinding extends ViewDataBinding {
   public static MessageAttachmentContactBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
     // With attachToRoot false, root only supplies layout params and the row is not added to it.
-    return DataBindingUtil.<MessageAttachmentContactBinding>inflate(inflater, AppResources.LayoutIds.list_item_message_attachment_contact, root, attachToRoot, component);
+    return DataBindingUtil.<MessageAttachmentContactBinding>inflate(inflater, R.layout.list_item_message_attachment_contact, root, attachToRoot, component);
   }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
@@ -154,19 +154,19 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.showHeader == variableId) {
+        if (BR.showHeader == variableId) {
             // Casting to boolean unboxes, so a null value here throws NullPointerException.
             // Unknown ids fall through and return false.
             setShowHeader((boolean) variable);
-        } else if (BindingVariables.isSelf == variableId) {
+        } else if (BR.isSelf == variableId) {
             setIsSelf((boolean) variable);
-        } else if (BindingVariables.user == variableId) {
+        } else if (BR.user == variableId) {
             setUser((BasicUser) variable);
-        } else if (BindingVariables.message == variableId) {
+        } else if (BR.message == variableId) {
             setMessage((Message) variable);
-        } else if (BindingVariables.attachment == variableId) {
+        } else if (BR.attachment == variableId) {
             setAttachment((AttachmentMessage.File) variable);
-        } else if (BindingVariables.chat == variableId) {
+        } else if (BR.chat == variableId) {
             setChat((Chat) variable);
         } else {
             variableSet = false;
@@ -182,7 +182,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             // executeBindings, not here.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.showHeader);
+        notifyPropertyChanged(BR.showHeader);
         super.requestRebind();
     }
 
@@ -192,7 +192,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.isSelf);
+        notifyPropertyChanged(BR.isSelf);
         super.requestRebind();
     }
 
@@ -202,7 +202,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -212,7 +212,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -222,7 +222,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingVariables.attachment);
+        notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }
 
@@ -252,7 +252,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         // Only a whole-object change of the header marks 0x1; single-field changes return false.
         // No mask below tests 0x1, so its only effect is that hasPendingBindings reports true and
         // the header is executed again at the end.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

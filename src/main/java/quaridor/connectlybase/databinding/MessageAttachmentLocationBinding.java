@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.Chat;
 
 import android.databinding.Bindable;
@@ -90,7 +90,7 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
         // a different binding class. When attachToRoot is true, the inflated view is added to
         // root.
         return (MessageAttachmentLocationBinding) android.databinding.DataBindingUtil.
-                inflate(inflater, AppResources.LayoutIds.list_item_message_attachment_location, root, attachToRoot, component);
+                inflate(inflater, R.layout.list_item_message_attachment_location, root, attachToRoot, component);
     }
 
     public abstract void setUser(quaridor.connectlybase.data.api.model.BasicUser User);

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.ui.message.MessageAdapter;
 import quaridor.connectlybase.util.FileUtils;
 import quaridor.connectlybase.util.FontBindings;
@@ -42,15 +42,15 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
                 2,
                 new String[]{"layout_message_header"},
                 new int[]{17},
-                new int[]{AppResources.LayoutIds.layout_message_header});
+                new int[]{R.layout.layout_message_header});
         // These views carry an id but no binding expression. They still need fixed slots, 18 to
         // 22, so the constructor can hand them to the superclass.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.Ids.image, 18);
-        sViewsWithIds.put(AppResources.Ids.progressLayout, 19);
-        sViewsWithIds.put(AppResources.Ids.progress, 20);
-        sViewsWithIds.put(AppResources.Ids.actionLayout, 21);
-        sViewsWithIds.put(AppResources.Ids.layoutMessageCount, 22);
+        sViewsWithIds.put(R.id.image, 18);
+        sViewsWithIds.put(R.id.progressLayout, 19);
+        sViewsWithIds.put(R.id.progress, 20);
+        sViewsWithIds.put(R.id.actionLayout, 21);
+        sViewsWithIds.put(R.id.layoutMessageCount, 22);
     }
 
     // views
@@ -172,17 +172,17 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         // layout. Boolean variables are unboxed: a null for COMPACT or SELF_MESSAGE throws
         // NullPointerException, and a wrong type throws ClassCastException.
         boolean variableSet = true;
-        if (BindingVariables.COMPACT == variableId) {
+        if (BR.COMPACT == variableId) {
             setCompact((boolean) variable);
-        } else if (BindingVariables.SELF_MESSAGE == variableId) {
+        } else if (BR.SELF_MESSAGE == variableId) {
             setSelfMessage((boolean) variable);
-        } else if (BindingVariables.USER == variableId) {
+        } else if (BR.USER == variableId) {
             setUser((quaridor.connectlybase.data.api.model.BasicUser) variable);
-        } else if (BindingVariables.MESSAGE == variableId) {
+        } else if (BR.MESSAGE == variableId) {
             setMessage((quaridor.connectlybase.data.api.model.message.Message) variable);
-        } else if (BindingVariables.ATTACHMENT == variableId) {
+        } else if (BR.ATTACHMENT == variableId) {
             setAttachment((quaridor.connectlybase.data.api.model.message.AttachmentMessage.File) variable);
-        } else if (BindingVariables.CHAT == variableId) {
+        } else if (BR.CHAT == variableId) {
             setChat((quaridor.connectlybase.data.api.model.Chat) variable);
         } else {
             variableSet = false;
@@ -200,7 +200,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.COMPACT);
+        notifyPropertyChanged(BR.COMPACT);
         super.requestRebind();
     }
 
@@ -210,7 +210,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.SELF_MESSAGE);
+        notifyPropertyChanged(BR.SELF_MESSAGE);
         super.requestRebind();
     }
 
@@ -220,7 +220,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.USER);
+        notifyPropertyChanged(BR.USER);
         super.requestRebind();
     }
 
@@ -230,7 +230,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.MESSAGE);
+        notifyPropertyChanged(BR.MESSAGE);
         super.requestRebind();
     }
 
@@ -240,7 +240,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingVariables.ATTACHMENT);
+        notifyPropertyChanged(BR.ATTACHMENT);
         super.requestRebind();
     }
 
@@ -274,7 +274,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             quaridor.connectlybase.databinding.MessageHeaderBinding2 messageHeader, int fieldId) {
         // Only a change to the HEADER property marks bit 0x1. Other property changes return false
         // and trigger no rebind.
-        if (fieldId == BindingVariables.HEADER) {
+        if (fieldId == BR.HEADER) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -329,20 +329,20 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
                 // get two_dp on the root and no card margin.
                 if (Compact) {
                     rootResources = this.rootLayout.getResources();
-                    rootMarginRes = AppResources.Dimens.zero;
+                    rootMarginRes = R.dimen.zero;
                 } else {
                     rootResources = this.rootLayout.getResources();
-                    rootMarginRes = AppResources.Dimens.two_dp;
+                    rootMarginRes = R.dimen.two_dp;
                 }
                 rootMarginTop = rootResources.getDimension(rootMarginRes);
                 Resources cardResources;
                 int cardMarginRes;
                 if (Compact) {
                     cardResources = this.cardMessage.getResources();
-                    cardMarginRes = AppResources.Dimens.minus_two_dp;
+                    cardMarginRes = R.dimen.minus_two_dp;
                 } else {
                     cardResources = this.cardMessage.getResources();
-                    cardMarginRes = AppResources.Dimens.zero;
+                    cardMarginRes = R.dimen.zero;
                 }
                 cardMarginTop = cardResources.getDimension(cardMarginRes);
             } else {
@@ -382,19 +382,19 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             }
             if (SelfMessage) {
                 rootPaddingRight = this.rootLayout.getResources()
-                        .getDimension(AppResources.Dimens.self_messsage_parent_margin_right);
+                        .getDimension(R.dimen.self_messsage_parent_margin_right);
             } else {
                 rootPaddingRight = this.rootLayout.getResources()
-                        .getDimension(AppResources.Dimens.messsage_parent_margin_right);
+                        .getDimension(R.dimen.messsage_parent_margin_right);
             }
             if (SelfMessage) {
-                cardColor = getColorFromResource(this.cardMessage, AppResources.Colors.bg_message_ours);
+                cardColor = getColorFromResource(this.cardMessage, R.color.bg_message_ours);
             } else {
-                cardColor = getColorFromResource(this.cardMessage, AppResources.Colors.bg_message_others);
+                cardColor = getColorFromResource(this.cardMessage, R.color.bg_message_others);
             }
             rootPaddingLeft = SelfMessage
-                    ? this.rootLayout.getResources().getDimension(AppResources.Dimens.self_messsage_parent_margin_left)
-                    : this.rootLayout.getResources().getDimension(AppResources.Dimens.messsage_parent_margin_left);
+                    ? this.rootLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)
+                    : this.rootLayout.getResources().getDimension(R.dimen.messsage_parent_margin_left);
             attachmentIconVisibility = SelfMessage ? 0 : 8;
         } else {
             rootPaddingLeft = 0.0F;
@@ -493,15 +493,15 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             // with the grey tint is used.
             if (liked) {
                 thumbDrawable = getDrawableFromResource(this.iconThumb,
-                        AppResources.Drawables.ic_thumb_up_filled_grey600_24dp);
+                        R.drawable.ic_thumb_up_filled_grey600_24dp);
             } else {
                 thumbDrawable = getDrawableFromResource(this.iconThumb,
-                        AppResources.Drawables.ic_thumb_up_grey600_24dp);
+                        R.drawable.ic_thumb_up_grey600_24dp);
             }
             if (likedForTint) {
-                thumbTint = getColorFromResource(this.iconThumb, AppResources.Colors.md_blue_600);
+                thumbTint = getColorFromResource(this.iconThumb, R.color.md_blue_600);
             } else {
-                thumbTint = getColorFromResource(this.iconThumb, AppResources.Colors.md_grey_600);
+                thumbTint = getColorFromResource(this.iconThumb, R.color.md_grey_600);
             }
             if ((dirtyFlags & 0x90L) != 0L) {
                 if (hasReplies) {
@@ -654,10 +654,10 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             int containerPaddingRes;
             if (hideAvatar) {
                 containerResources = this.attachmentContainer.getResources();
-                containerPaddingRes = AppResources.Dimens.zero;
+                containerPaddingRes = R.dimen.zero;
             } else {
                 containerResources = this.attachmentContainer.getResources();
-                containerPaddingRes = AppResources.Dimens.sixteen_dp;
+                containerPaddingRes = R.dimen.sixteen_dp;
             }
             containerPaddingLeft = containerResources.getDimension(containerPaddingRes);
             avatarVisibility = hideAvatar ? 8 : 0;
@@ -707,7 +707,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             }
             FontBindings.setFont(this.textTimestamp, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.captionText, "OpenSans-Regular.ttf");
-            ImageBindings.setTint(this.iconVideo, getColorFromResource(this.iconVideo, AppResources.Colors.grey_600));
+            ImageBindings.setTint(this.iconVideo, getColorFromResource(this.iconVideo, R.color.grey_600));
         }
         if ((dirtyFlags & 0xa0L) != 0L) {
             // The file name goes into textTimestamp and the formatted size into captionText.

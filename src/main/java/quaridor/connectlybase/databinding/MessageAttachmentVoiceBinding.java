@@ -142,6 +142,6 @@ abstract public class MessageAttachmentVoiceBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // Inflates list_item_message_attachment_voice. The cast throws ClassCastException if the
     // binding created for that layout is not a MessageAttachmentVoiceBinding.
-    return (MessageAttachmentVoiceBinding)DataBindingUtil.inflate(inflater, quaridor.connectlybase.R.LayoutIds.list_item_message_attachment_voice, root, attachToRoot, component);
+    return (MessageAttachmentVoiceBinding)DataBindingUtil.inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_attachment_voice, root, attachToRoot, component);
   }
 }

@@ -28,17 +28,17 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         // The 24 slots must match the count passed to mapBindings in the constructor. Slot 2
         // (contentLayout) holds the header include, whose binding lands in slot 16.
         sIncludes = new ViewDataBinding.IncludedLayouts(24);
-        sIncludes.setIncludes(2, new String[] {"layout_message_header"}, new int[] {16}, new int[] {quaridor.connectlybase.R.LayoutIds.layout_message_header});
+        sIncludes.setIncludes(2, new String[] {"layout_message_header"}, new int[] {16}, new int[] {quaridor.connectlybase.R.layout.layout_message_header});
         // These views have ids but no expressions. They take slots 17 to 23 and are only handed to
         // the superclass.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(quaridor.connectlybase.R.ViewIds.rootLayout, 17);
-        sViewsWithIds.put(quaridor.connectlybase.R.ViewIds.image, 18);
-        sViewsWithIds.put(quaridor.connectlybase.R.ViewIds.image_icon, 19);
-        sViewsWithIds.put(quaridor.connectlybase.R.ViewIds.progressLayout, 20);
-        sViewsWithIds.put(quaridor.connectlybase.R.ViewIds.progress, 21);
-        sViewsWithIds.put(quaridor.connectlybase.R.ViewIds.actionLayout, 22);
-        sViewsWithIds.put(quaridor.connectlybase.R.ViewIds.layoutMessageCount, 23);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.rootLayout, 17);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.image, 18);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.image_icon, 19);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progressLayout, 20);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progress, 21);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.actionLayout, 22);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.layoutMessageCount, 23);
     }
     // views
     private final android.widget.TextView nameText3;
@@ -137,22 +137,22 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         // null for leftAligned or selfMessage throws NullPointerException on unboxing. A value of
         // the wrong type throws ClassCastException.
         boolean variableSet = true;
-        if (quaridor.connectlybase.BindingVariables.leftAligned == variableId) {
+        if (quaridor.connectlybase.BR.leftAligned == variableId) {
             setLeftAligned((boolean) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.selfMessage == variableId) {
+        else if (quaridor.connectlybase.BR.selfMessage == variableId) {
             setSelfMessage((boolean) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.user == variableId) {
+        else if (quaridor.connectlybase.BR.user == variableId) {
             setUser((quaridor.connectlybase.data.api.model.BasicUser) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.message == variableId) {
+        else if (quaridor.connectlybase.BR.message == variableId) {
             setMessage((quaridor.connectlybase.data.api.model.message.Message) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.file == variableId) {
+        else if (quaridor.connectlybase.BR.file == variableId) {
             setFile((quaridor.connectlybase.data.api.model.message.AttachmentMessage.File) variable);
         }
-        else if (quaridor.connectlybase.BindingVariables.chat == variableId) {
+        else if (quaridor.connectlybase.BR.chat == variableId) {
             setChat((quaridor.connectlybase.data.api.model.Chat) variable);
         }
         else {
@@ -169,7 +169,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.leftAligned);
+        notifyPropertyChanged(quaridor.connectlybase.BR.leftAligned);
         super.requestRebind();
     }
     @Override
@@ -178,7 +178,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.selfMessage);
+        notifyPropertyChanged(quaridor.connectlybase.BR.selfMessage);
         super.requestRebind();
     }
     @Override
@@ -187,7 +187,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.user);
+        notifyPropertyChanged(quaridor.connectlybase.BR.user);
         super.requestRebind();
     }
     @Override
@@ -196,7 +196,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.message);
+        notifyPropertyChanged(quaridor.connectlybase.BR.message);
         super.requestRebind();
     }
     @Override
@@ -205,7 +205,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(quaridor.connectlybase.BindingVariables.file);
+        notifyPropertyChanged(quaridor.connectlybase.BR.file);
         super.requestRebind();
     }
     // Chat is not read by any binding expression, so no rebind is requested
@@ -234,7 +234,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         // Only a whole-object change of the header marks bit 0x1; other field ids return false.
         // Bit 0x1 is in none of the masks in executeBindings. The header is rebound through
         // executeBindingsOn at the end of each pass.
-        if (fieldId == quaridor.connectlybase.BindingVariables._all) {
+        if (fieldId == quaridor.connectlybase.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -308,9 +308,9 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
             // Other rows get two_dp on the frame and zero on the card.
             if((dirtyFlags & 0x82L) != 0) {
                 // read leftAligned ? R.dimen.zero : R.dimen.two_dp
-                rootFrameMarginTop = rootFrame.getResources().getDimension(((leftAligned) ? (quaridor.connectlybase.R.Dimen.zero) : (quaridor.connectlybase.R.Dimen.two_dp)));
+                rootFrameMarginTop = rootFrame.getResources().getDimension(((leftAligned) ? (quaridor.connectlybase.R.dimen.zero) : (quaridor.connectlybase.R.dimen.two_dp)));
                 // read leftAligned ? R.dimen.minus_two_dp : R.dimen.zero
-                messageCardMarginTop = messageCard.getResources().getDimension(((leftAligned) ? (quaridor.connectlybase.R.Dimen.minus_two_dp) : (quaridor.connectlybase.R.Dimen.zero)));
+                messageCardMarginTop = messageCard.getResources().getDimension(((leftAligned) ? (quaridor.connectlybase.R.dimen.minus_two_dp) : (quaridor.connectlybase.R.dimen.zero)));
             }
             // read !leftAligned
             notLeftAligned = !leftAligned;
@@ -336,12 +336,12 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                 dirtyFlags |= 0x1000000000L;
                 dirtyFlags |= 0x4000000000L;
             }
-            rootFramePaddingRight = ((selfMessage) ? (rootFrame.getResources().getDimension(quaridor.connectlybase.R.Dimen.self_messsage_parent_margin_right)) : (rootFrame.getResources().getDimension(quaridor.connectlybase.R.Dimen.messsage_parent_margin_right)));
-            rootFramePaddingLeft = ((selfMessage) ? (rootFrame.getResources().getDimension(quaridor.connectlybase.R.Dimen.self_messsage_parent_margin_left)) : (rootFrame.getResources().getDimension(quaridor.connectlybase.R.Dimen.messsage_parent_margin_left)));
+            rootFramePaddingRight = ((selfMessage) ? (rootFrame.getResources().getDimension(quaridor.connectlybase.R.dimen.self_messsage_parent_margin_right)) : (rootFrame.getResources().getDimension(quaridor.connectlybase.R.dimen.messsage_parent_margin_right)));
+            rootFramePaddingLeft = ((selfMessage) ? (rootFrame.getResources().getDimension(quaridor.connectlybase.R.dimen.self_messsage_parent_margin_left)) : (rootFrame.getResources().getDimension(quaridor.connectlybase.R.dimen.messsage_parent_margin_left)));
             // Own messages show voiceIcon, which also carries the delivery status set below; other
             // messages hide it.
             voiceIconVisibility = ((selfMessage) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            messageBgColor = getColorFromResource(messageCard, ((selfMessage) ? (quaridor.connectlybase.R.ColorIds.bg_message_ours) : (quaridor.connectlybase.R.ColorIds.bg_message_others)));
+            messageBgColor = getColorFromResource(messageCard, ((selfMessage) ? (quaridor.connectlybase.R.color.bg_message_ours) : (quaridor.connectlybase.R.color.bg_message_others)));
         }
         if((dirtyFlags & 0x88L) != 0) {
             java.lang.String userName = null;
@@ -405,8 +405,8 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                 hasReplies = (replyCount) > (0);
                 messageTypeInt3 = (messageType) == (3);
                 commentCountText = java.lang.String.valueOf(commentCount);
-                likeIconDrawable = ((liked) ? (getDrawableFromResource(statusIcon, quaridor.connectlybase.R.DrawableIds.ic_thumb_up_filled_grey600_24dp)) : (getDrawableFromResource(statusIcon, quaridor.connectlybase.R.DrawableIds.ic_thumb_up_grey600_24dp)));
-                likeIconTint = ((liked1) ? (getColorFromResource(statusIcon, quaridor.connectlybase.R.ColorIds.md_blue_600)) : (getColorFromResource(statusIcon, quaridor.connectlybase.R.ColorIds.md_grey_600)));
+                likeIconDrawable = ((liked) ? (getDrawableFromResource(statusIcon, quaridor.connectlybase.R.drawable.ic_thumb_up_filled_grey600_24dp)) : (getDrawableFromResource(statusIcon, quaridor.connectlybase.R.drawable.ic_thumb_up_grey600_24dp)));
+                likeIconTint = ((liked1) ? (getColorFromResource(statusIcon, quaridor.connectlybase.R.color.md_blue_600)) : (getColorFromResource(statusIcon, quaridor.connectlybase.R.color.md_grey_600)));
             if((dirtyFlags & 0x90L) != 0) {
                     if(hasReplies) {
                         dirtyFlags |= 0x200000000L;
@@ -488,7 +488,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                     }
             }
                 avatarInitialVisibility = ((notLeftAlignedAndNotSelfMessage) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                contentLayoutPaddingLeft = contentLayout.getResources().getDimension(((leftAlignedOrSelfMessage) ? (quaridor.connectlybase.R.Dimen.zero) : (quaridor.connectlybase.R.Dimen.sixteen_dp)));
+                contentLayoutPaddingLeft = contentLayout.getResources().getDimension(((leftAlignedOrSelfMessage) ? (quaridor.connectlybase.R.dimen.zero) : (quaridor.connectlybase.R.dimen.sixteen_dp)));
                 userAvatarVisibility = ((leftAlignedOrSelfMessage) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x90L) != 0) {
@@ -526,7 +526,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                 this.image2.setColorFilter(getColorFromResource(image2, android.R.color.white));
             }
             quaridor.connectlybase.util.FontUtils.setFont(this.durationText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.ImageUtils.setTint(this.attachmentImage, getColorFromResource(attachmentImage, quaridor.connectlybase.R.ColorIds.grey_600));
+            quaridor.connectlybase.util.ImageUtils.setTint(this.attachmentImage, getColorFromResource(attachmentImage, quaridor.connectlybase.R.color.grey_600));
         }
         if ((dirtyFlags & 0x84L) != 0) {
             this.header.setSelfMessage(selfMessage);

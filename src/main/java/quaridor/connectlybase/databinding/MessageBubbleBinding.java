@@ -43,13 +43,13 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
         sIncludes.setIncludes(2,
                 new String[]{"layout_custom_message_header"},
                 new int[]{15},
-                new int[]{quaridor.connectlybase.AppResources.LayoutIds.layout_custom_message_header});
+                new int[]{quaridor.connectlybase.R.layout.layout_custom_message_header});
         sViewsWithIds = new SparseIntArray();
         // Views that only need an id, with no expressions, take slots 16 to 18 after the bound
         // views and the include.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.layoutPost, 16);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.layoutMessageCount, 17);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.share, 18);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.layoutPost, 16);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.layoutMessageCount, 17);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.share, 18);
     }
 
     // views
@@ -343,7 +343,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
                 }
             }
             // Own messages and others' messages use different card background colours.
-            accColor = ours ? getColorFromResource(cardView, quaridor.connectlybase.AppResources.ColorIds.bg_message_ours) : getColorFromResource(cardView, quaridor.connectlybase.AppResources.ColorIds.bg_message_others);
+            accColor = ours ? getColorFromResource(cardView, quaridor.connectlybase.R.color.bg_message_ours) : getColorFromResource(cardView, quaridor.connectlybase.R.color.bg_message_others);
             // read mOurs ? View.VISIBLE : View.GONE
             mOursVisibility = ours ? View.VISIBLE : View.GONE;
         }
@@ -408,12 +408,12 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
             // count goes into timeText and the share count into countText.
             replyCountText = String.valueOf(messageReplyCount);
             likeDrawable = messageLiked ?
-                    getDrawableFromResource(statusIcon, quaridor.connectlybase.AppResources.DrawableRes.ic_thumb_up_filled_grey600_24dp) : getDrawableFromResource(statusIcon, quaridor.connectlybase.AppResources.DrawableRes.ic_thumb_up_grey600_24dp);
+                    getDrawableFromResource(statusIcon, quaridor.connectlybase.R.drawable.ic_thumb_up_filled_grey600_24dp) : getDrawableFromResource(statusIcon, quaridor.connectlybase.R.drawable.ic_thumb_up_grey600_24dp);
             numOfLikesText = String.valueOf(messageNumOfLikes);
             shareCountText = String.valueOf(messageShareCount);
             // read messageCount > 0
             boolean messageMessageCountJavaLangLong0 = messageMessageCount > 0;
-            likeTint = messageLiked1 ? getColorFromResource(statusIcon, quaridor.connectlybase.AppResources.ColorIds.md_blue_600) : getColorFromResource(statusIcon, quaridor.connectlybase.AppResources.ColorIds.md_grey_600);
+            likeTint = messageLiked1 ? getColorFromResource(statusIcon, quaridor.connectlybase.R.color.md_blue_600) : getColorFromResource(statusIcon, quaridor.connectlybase.R.color.md_grey_600);
             if ((dirtyFlags & 0x180L) != 0) {
                 if (messageMessageCountJavaLangLong0) {
                     dirtyFlags |= 0x10000L;
@@ -479,7 +479,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
         // invalidateAll.
         if ((dirtyFlags & 0x100L) != 0) {
             quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.Bindings.setTint(reactionIcon, getColorFromResource(reactionIcon, quaridor.connectlybase.AppResources.ColorIds.grey_600));
+            quaridor.connectlybase.util.Bindings.setTint(reactionIcon, getColorFromResource(reactionIcon, quaridor.connectlybase.R.color.grey_600));
             quaridor.connectlybase.util.FontBindings.setFont(nameText, "OpenSans-Regular.ttf");
         }
         // The status icon in mboundView14 is VISIBLE only on own messages. The card is aligned

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -86,16 +86,16 @@ public class MessageDetailsBinding extends MessageDetailBinding2 {
         boolean variableSet = true;
         // Unknown ids return false and leave the state unchanged. A null value for enabled would
         // throw on unboxing.
-        if (BindingVariables.enabled == variableId) {
+        if (BR.enabled == variableId) {
             setEnabled((boolean) variable);
         }
-        else if (BindingVariables.user == variableId) {
+        else if (BR.user == variableId) {
             setUser((quaridor.connectlybase.data.api.model.BasicUser) variable);
         }
-        else if (BindingVariables.message == variableId) {
+        else if (BR.message == variableId) {
             setMessage((quaridor.connectlybase.data.api.model.message.Message) variable);
         }
-        else if (BindingVariables.aggregation == variableId) {
+        else if (BR.aggregation == variableId) {
             setAggregation((quaridor.connectlybase.data.api.model.message.AggregationMessage) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class MessageDetailsBinding extends MessageDetailBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.enabled);
+        notifyPropertyChanged(BR.enabled);
         super.requestRebind();
     }
 
@@ -122,7 +122,7 @@ public class MessageDetailsBinding extends MessageDetailBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public class MessageDetailsBinding extends MessageDetailBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -142,7 +142,7 @@ public class MessageDetailsBinding extends MessageDetailBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.aggregation);
+        notifyPropertyChanged(BR.aggregation);
         super.requestRebind();
     }
 
@@ -227,7 +227,7 @@ public class MessageDetailsBinding extends MessageDetailBinding2 {
         if ((dirtyFlags & 0x13L) != 0) {
             // The string is looked up through hintText's resources, so it follows the view's
             // current configuration.
-            senderName = enabled ? this.hintText.getResources().getString(AppResources.string.you) : userDisplayName;
+            senderName = enabled ? this.hintText.getResources().getString(R.string.you) : userDisplayName;
         }
         String responseCountText = null;
         if ((dirtyFlags & 0x18L) != 0) {

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.util.FontBindings;
@@ -68,16 +68,16 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (BindingVariables.isSent == variableId) {
+            if (BR.isSent == variableId) {
                 setIsSent((boolean) variable);
             }
-            else if (BindingVariables.isFirst == variableId) {
+            else if (BR.isFirst == variableId) {
                 setIsFirst((java.lang.Boolean) variable);
             }
-            else if (BindingVariables.user == variableId) {
+            else if (BR.user == variableId) {
                 setUser((quaridor.connectlybase.data.api.model.BasicUser) variable);
             }
-            else if (BindingVariables.message == variableId) {
+            else if (BR.message == variableId) {
                 setMessage((quaridor.connectlybase.data.api.model.message.Message) variable);
             }
             else {
@@ -92,7 +92,7 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.isSent);
+        notifyPropertyChanged(BR.isSent);
         // The rebind is only requested here, so several setters called in a row are applied
         // together in one executeBindings pass.
         super.requestRebind();
@@ -103,7 +103,7 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.isFirst);
+        notifyPropertyChanged(BR.isFirst);
         super.requestRebind();
     }
     @Override
@@ -112,7 +112,7 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -121,7 +121,7 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -221,7 +221,7 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
         java.lang.String nameValue = null;
         if ((dirtyFlags & 0x15L) != 0) {
                 // For a sent message the "you" string is shown whatever the user is.
-                nameValue = isSent ? this.nameText.getResources().getString(AppResources.string.you) : userName;
+                nameValue = isSent ? this.nameText.getResources().getString(R.string.you) : userName;
         }
         java.lang.String timeValue = null;
         if ((dirtyFlags & 0x1bL) != 0) {

@@ -15,7 +15,7 @@ public class MessageHeaderBindingImpl extends MessageHeaderBinding2  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // The spacer has no binding expression, so it is located by id and placed at index 3.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.space, 3);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.space, 3);
     }
     private final android.widget.LinearLayout headerLayout;
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -44,15 +44,15 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
         sIncludes.setIncludes(3, 
             new String[] {"layout_message_header"},
             new int[] {14},
-            new int[] {quaridor.connectlybase.AppResources.LayoutIds.layout_message_header});
+            new int[] {quaridor.connectlybase.R.layout.layout_message_header});
         // Slots 15 to 19 hold views with ids but no bound expressions; they are found by id so the
         // base class still receives them.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.messageLayout, 15);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.parentMessageView, 16);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.replyImage, 17);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.imageCount, 18);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.attachLayout, 19);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.messageLayout, 15);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.parentMessageView, 16);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.replyImage, 17);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.imageCount, 18);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.attachLayout, 19);
     }
     // views
     private final ImageView mboundView13;
@@ -312,20 +312,20 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
                     // While playing, the footer's top margin is zero and the card is pulled up by
                     // minus_two_dp. Otherwise the footer gets two_dp and the card gets zero.
                     rootResources = footerLayout.getResources();
-                    rootMarginId = AppResources.DimenIds.zero;
+                    rootMarginId = R.dimen.zero;
                 } else {
                     rootResources = footerLayout.getResources();
-                    rootMarginId = AppResources.DimenIds.two_dp;
+                    rootMarginId = R.dimen.two_dp;
                 }
                 rootMarginTop = rootResources.getDimension(rootMarginId);
                 Resources cardResources;
                 int cardMarginId;
                 if (playing) {
                     cardResources = actionLayout.getResources();
-                    cardMarginId = AppResources.DimenIds.minus_two_dp;
+                    cardMarginId = R.dimen.minus_two_dp;
                 } else {
                     cardResources = actionLayout.getResources();
-                    cardMarginId = AppResources.DimenIds.zero;
+                    cardMarginId = R.dimen.zero;
                 }
                 cardMarginTop = cardResources.getDimension(cardMarginId);
             } else {
@@ -357,24 +357,24 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
             // The reply card takes the opposite colour to the bubble. An own message gets
             // bg_message_ours on the bubble and bg_message_others on the reply card, and an
             // incoming one the reverse.
-            replyCardColor = ownMessage ? getColorFromResource(cardView, AppResources.ColorIds.bg_message_others)
-                    : getColorFromResource(cardView, AppResources.ColorIds.bg_message_ours);
+            replyCardColor = ownMessage ? getColorFromResource(cardView, R.color.bg_message_others)
+                    : getColorFromResource(cardView, R.color.bg_message_ours);
             if (ownMessage) {
-                bubbleColor = getColorFromResource(actionLayout, AppResources.ColorIds.bg_message_ours);
+                bubbleColor = getColorFromResource(actionLayout, R.color.bg_message_ours);
             } else {
-                bubbleColor = getColorFromResource(actionLayout, AppResources.ColorIds.bg_message_others);
+                bubbleColor = getColorFromResource(actionLayout, R.color.bg_message_others);
             }
             paddingRight = ownMessage
-                    ? footerLayout.getResources().getDimension(AppResources.DimenIds.self_messsage_parent_margin_right)
-                    : footerLayout.getResources().getDimension(AppResources.DimenIds.messsage_parent_margin_right);
+                    ? footerLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)
+                    : footerLayout.getResources().getDimension(R.dimen.messsage_parent_margin_right);
             Resources paddingResources;
             int paddingLeftId;
             if (ownMessage) {
                 paddingResources = footerLayout.getResources();
-                paddingLeftId = AppResources.DimenIds.self_messsage_parent_margin_left;
+                paddingLeftId = R.dimen.self_messsage_parent_margin_left;
             } else {
                 paddingResources = footerLayout.getResources();
-                paddingLeftId = AppResources.DimenIds.messsage_parent_margin_left;
+                paddingLeftId = R.dimen.messsage_parent_margin_left;
             }
             paddingLeft = paddingResources.getDimension(paddingLeftId);
             // The icon in slot 13, which also shows the message status, is visible only on own
@@ -488,11 +488,11 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
                 }
             }
             avatarVisibility = hideAvatar ? View.GONE : View.VISIBLE;
-            replyLayoutMargin = mboundView5.getResources().getDimension(AppResources.DimenIds.eight_dp);
+            replyLayoutMargin = mboundView5.getResources().getDimension(R.dimen.eight_dp);
             if (hideAvatar) {
-                layoutMargin = mboundView2.getResources().getDimension(AppResources.DimenIds.eight_dp);
+                layoutMargin = mboundView2.getResources().getDimension(R.dimen.eight_dp);
             } else {
-                layoutMargin = mboundView2.getResources().getDimension(AppResources.DimenIds.twenty_four_dp);
+                layoutMargin = mboundView2.getResources().getDimension(R.dimen.twenty_four_dp);
             }
         } else {
             layoutMargin = 0f;
@@ -576,7 +576,7 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
             // header before it executes at the end of this method.
             this.headerBinding.setUser(user);
             ImageBindings.loadImageUrlWithError(this.headerIcon, imageUrl,
-                    getDrawableFromResource(this.headerIcon, AppResources.DrawableIds.ic_person_grey_600_24dp));
+                    getDrawableFromResource(this.headerIcon, R.drawable.ic_person_grey_600_24dp));
         }
         if ((dirtyFlags & 0x216L) != 0) {
             this.statusText.setVisibility(initialVisibility);

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.EventMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -45,13 +45,13 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(41);
         // The included layout sits inside the view at index 2, and its binding is stored in slot
         // 38. The two lines below follow the same pattern.
-        sIncludes.setIncludes(2, new String[]{"layout_message_last_response"}, new int[]{38}, new int[]{AppResources.LayoutIds.layout_message_last_response});
-        sIncludes.setIncludes(5, new String[]{"layout_custom_message_header"}, new int[]{36}, new int[]{AppResources.LayoutIds.layout_custom_message_header});
-        sIncludes.setIncludes(3, new String[]{"layout_dialog_top_line"}, new int[]{37}, new int[]{AppResources.LayoutIds.layout_dialog_top_line});
+        sIncludes.setIncludes(2, new String[]{"layout_message_last_response"}, new int[]{38}, new int[]{R.layout.layout_message_last_response});
+        sIncludes.setIncludes(5, new String[]{"layout_custom_message_header"}, new int[]{36}, new int[]{R.layout.layout_custom_message_header});
+        sIncludes.setIncludes(3, new String[]{"layout_dialog_top_line"}, new int[]{37}, new int[]{R.layout.layout_dialog_top_line});
         // Views that have an id but no binding expression, found by id instead of by tag.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.resultLayout, 39);
-        sViewsWithIds.put(AppResources.ViewIds.layoutMessageCount, 40);
+        sViewsWithIds.put(R.id.resultLayout, 39);
+        sViewsWithIds.put(R.id.layoutMessageCount, 40);
     }
 
     /**
@@ -206,21 +206,21 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.own == variableId) {
+        if (BR.own == variableId) {
             setOwn((Boolean) variable);
-        } else if (BindingVariables.likeCount == variableId) {
+        } else if (BR.likeCount == variableId) {
             setLikeCount((Long) variable);
-        } else if (BindingVariables.user == variableId) {
+        } else if (BR.user == variableId) {
             setUser((BasicUser) variable);
-        } else if (BindingVariables.message == variableId) {
+        } else if (BR.message == variableId) {
             setMessage((Message) variable);
-        } else if (BindingVariables.loading == variableId) {
+        } else if (BR.loading == variableId) {
             setLoading((Boolean) variable);
-        } else if (BindingVariables.title == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((String) variable);
-        } else if (BindingVariables.eventMessage == variableId) {
+        } else if (BR.eventMessage == variableId) {
             setEventMessage((EventMessage) variable);
-        } else if (BindingVariables.author == variableId) {
+        } else if (BR.author == variableId) {
             setAuthor((BasicUser) variable);
         } else {
             variableSet = false;
@@ -237,7 +237,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             // Bit 0x8 selects the own-dependent views: mask 0x808 in executeBindings.
             mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(BindingVariables.own);
+        notifyPropertyChanged(BR.own);
         super.requestRebind();
     }
 
@@ -247,7 +247,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         synchronized (this) {
             mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(BindingVariables.likeCount);
+        notifyPropertyChanged(BR.likeCount);
         super.requestRebind();
     }
 
@@ -257,7 +257,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         synchronized (this) {
             mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -267,7 +267,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         synchronized (this) {
             mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(BindingVariables.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -277,7 +277,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         synchronized (this) {
             mDirtyFlags |= 128;
         }
-        notifyPropertyChanged(BindingVariables.loading);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 
@@ -287,7 +287,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         synchronized (this) {
             mDirtyFlags |= 256;
         }
-        notifyPropertyChanged(BindingVariables.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -297,7 +297,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         synchronized (this) {
             mDirtyFlags |= 512;
         }
-        notifyPropertyChanged(BindingVariables.eventMessage);
+        notifyPropertyChanged(BR.eventMessage);
         super.requestRebind();
     }
 
@@ -307,7 +307,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         synchronized (this) {
             mDirtyFlags |= 1024;
         }
-        notifyPropertyChanged(BindingVariables.author);
+        notifyPropertyChanged(BR.author);
         super.requestRebind();
     }
 
@@ -337,7 +337,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
     private boolean onLastResponseChanged(UserTextBinding LastResponse, int fieldId) {
         // Only a whole-object change of the included binding marks this row dirty. Individual
         // field ids are ignored.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;
             }
@@ -347,7 +347,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
     }
 
     private boolean onTopLineChanged(ViewBaseBinding TopLine, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
             }
@@ -357,7 +357,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
     }
 
     private boolean onHeaderChanged(CustomMessageHeaderBinding Header, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4;
             }
@@ -401,9 +401,9 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             }
             int cardColorRes;
             if (own) {
-                cardColorRes = AppResources.ColorIds.bg_message_ours;
+                cardColorRes = R.color.bg_message_ours;
             } else {
-                cardColorRes = AppResources.ColorIds.bg_message_others;
+                cardColorRes = R.color.bg_message_others;
             }
             cardColor = getColorFromResource(this.cardMessage, cardColorRes);
             if (own) {
@@ -504,14 +504,14 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             boolean hasUnread = unreadCount > 0L;
             responseCountString = String.valueOf(responseCount);
             if (liked) {
-                likeDrawable = getDrawableFromResource(this.imageLike, AppResources.DrawableRes.ic_thumb_up_filled_grey600_24dp);
+                likeDrawable = getDrawableFromResource(this.imageLike, R.drawable.ic_thumb_up_filled_grey600_24dp);
             } else {
-                likeDrawable = getDrawableFromResource(this.imageLike, AppResources.DrawableRes.ic_thumb_up_grey600_24dp);
+                likeDrawable = getDrawableFromResource(this.imageLike, R.drawable.ic_thumb_up_grey600_24dp);
             }
             if (likedTint) {
-                likeTint = getColorFromResource(this.imageLike, AppResources.ColorIds.md_blue_600);
+                likeTint = getColorFromResource(this.imageLike, R.color.md_blue_600);
             } else {
-                likeTint = getColorFromResource(this.imageLike, AppResources.ColorIds.md_grey_600);
+                likeTint = getColorFromResource(this.imageLike, R.color.md_grey_600);
             }
             if ((dirtyFlags & 0x840L) != 0L) {
                 if (hasUnread) {
@@ -549,9 +549,9 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             // An empty title hides the title text and switches the header to the top-only
             // gradient.
             if (titleEmpty) {
-                headerBackgroundRes = AppResources.DrawableRes.bg_gradient_white_top;
+                headerBackgroundRes = R.drawable.bg_gradient_white_top;
             } else {
-                headerBackgroundRes = AppResources.DrawableRes.bg_gradient_white_top_bottom;
+                headerBackgroundRes = R.drawable.bg_gradient_white_top_bottom;
             }
             headerBackground = getDrawableFromResource(this.headerFrame, headerBackgroundRes);
             if (titleEmpty) {
@@ -674,9 +674,9 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
                 dirtyFlags = authorMissing ? dirtyFlags | 0x200000L : dirtyFlags | 0x100000L;
             }
             if (authorMissing) {
-                paddingBottom = this.layoutActions.getResources().getDimension(AppResources.DimenRes.twenty_dp);
+                paddingBottom = this.layoutActions.getResources().getDimension(R.dimen.twenty_dp);
             } else {
-                paddingBottom = this.layoutActions.getResources().getDimension(AppResources.DimenRes.zero);
+                paddingBottom = this.layoutActions.getResources().getDimension(R.dimen.zero);
             }
         } else {
             paddingBottom = 0.0F;
@@ -693,7 +693,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             if (resultMissing) {
                 totalResponses = 0;
             }
-            responsesText = this.responseCountText.getResources().getString(AppResources.StringRes.text_responses, Integer.valueOf(totalResponses));
+            responsesText = this.responseCountText.getResources().getString(R.string.text_responses, Integer.valueOf(totalResponses));
         } else {
             responsesText = null;
         }
@@ -709,7 +709,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             TextViewBindingAdapter.setText(this.textSubtitle, subtitle);
             this.imageFlag.setVisibility(flagVisibility);
             ImageBindings.loadImageUrlWithError(this.imageEvent, eventImageUrl,
-                    getDrawableFromResource(this.imageEvent, AppResources.DrawableRes.bg_event_default));
+                    getDrawableFromResource(this.imageEvent, R.drawable.bg_event_default));
             this.resultContainer.setVisibility(descriptionVisibility);
             TextViewBindingAdapter.setText(this.responseCountText, responsesText);
             TextViewBindingAdapter.setText(this.resultCountText, noCountText);
@@ -731,12 +731,12 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             FontBindings.setFont(this.buttonLike, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.buttonRespond, "OpenSans-Regular.ttf");
             ImageBindings.setImageTint(this.imageResponses,
-                    getColorFromResource(this.imageResponses, AppResources.ColorIds.grey_600));
+                    getColorFromResource(this.imageResponses, R.color.grey_600));
             if (getBuildSdkInt() >= 8) {
-                this.imageIcon.setColorFilter(getColorFromResource(this.imageIcon, AppResources.ColorIds.md_white));
-                this.commentIcon.setColorFilter(getColorFromResource(this.commentIcon, AppResources.ColorIds.md_grey_500));
-                this.likeIcon.setColorFilter(getColorFromResource(this.likeIcon, AppResources.ColorIds.md_grey_500));
-                this.resultIcon.setColorFilter(getColorFromResource(this.resultIcon, AppResources.ColorIds.md_grey_500));
+                this.imageIcon.setColorFilter(getColorFromResource(this.imageIcon, R.color.md_white));
+                this.commentIcon.setColorFilter(getColorFromResource(this.commentIcon, R.color.md_grey_500));
+                this.likeIcon.setColorFilter(getColorFromResource(this.likeIcon, R.color.md_grey_500));
+                this.resultIcon.setColorFilter(getColorFromResource(this.resultIcon, R.color.md_grey_500));
             }
         }
         if ((dirtyFlags & 0x900L) != 0L) {

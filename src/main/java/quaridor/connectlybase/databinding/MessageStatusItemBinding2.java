@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.TimeUtils2;
 
 import android.databinding.DataBindingComponent;
@@ -23,8 +23,8 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
      */
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(AppResources.ViewIds.userProfile, 6);
-        viewIds.put(AppResources.ViewIds.layoutInfo, 7);
+        viewIds.put(R.id.userProfile, 6);
+        viewIds.put(R.id.layoutInfo, 7);
     }
     private final TextView nameText;
     private final TextView seenTimeText;
@@ -88,7 +88,7 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Any id other than userInfo returns false and stores nothing.
         boolean variableSet = true;
-        if (BindingVariables.userInfo == variableId) {
+        if (BR.userInfo == variableId) {
             setUserInfo((quaridor.connectlybase.data.api.model.MessageStatusHistory.UserInfo) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
             // see it.
             pendingFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.userInfo);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 
@@ -174,12 +174,12 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
             java.lang.String userInfoDisplayNameInitial = (userInfoDisplayName) != null ? (userInfoDisplayName).substring(0, 1) : null;
             // The time is formatted and put into message_seen_time even when the line is about to
             // be hidden.
-            seenTimeTextGetResourcesGetStringSeen = seenTimeText.getResources().getString(AppResources.StringRes.message_seen_time, workaroundTimeFormatOrDateSeenTime);
+            seenTimeTextGetResourcesGetStringSeen = seenTimeText.getResources().getString(R.string.message_seen_time, workaroundTimeFormatOrDateSeenTime);
             // read userInfo.seenTime == 0 ? View.GONE : View.VISIBLE
             seenTimeTextVISIBLE1SeenTimeTextGONE2 = ((userInfoSeenTimeEqualOld0) ? (View.GONE) : (View.VISIBLE));
             // read userInfo.deliveredTime == 0 ? View.GONE : View.VISIBLE
             deliveredTimeTextVISIBLE1deliveredTimeTextGONE2 = ((userInfoDeliveredTimeEqualOld0) ? (View.GONE) : (View.VISIBLE));
-            deliveredTimeTextGetResourcesGetStringMessageDeliveredDeliveredTime = deliveredTimeText.getResources().getString(AppResources.StringRes.message_delivered_time, workaroundTimeFormatOrDateDeliveredTime);
+            deliveredTimeTextGetResourcesGetStringMessageDeliveredDeliveredTime = deliveredTimeText.getResources().getString(R.string.message_delivered_time, workaroundTimeFormatOrDateDeliveredTime);
             statusViewAndroidTextAbbreviatedUserInfoDisplayName = userInfoDisplayNameInitial != null ? userInfoDisplayNameInitial.toUpperCase() : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.MultiChoiceMessage;
@@ -47,15 +47,15 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(28);
         // The include inside the view at slot 2 is bound into slot 23. The other includes follow
         // the same pattern, filling slots 22 and 24.
-        INCLUDED_LAYOUTS.setIncludes(2, new String[]{"layout_dialog_top_line"}, new int[]{23}, new int[]{AppResources.LayoutIds.layout_dialog_top_line});
-        INCLUDED_LAYOUTS.setIncludes(4, new String[]{"layout_custom_message_header"}, new int[]{22}, new int[]{AppResources.LayoutIds.layout_custom_message_header});
-        INCLUDED_LAYOUTS.setIncludes(11, new String[]{"layout_message_last_response"}, new int[]{24}, new int[]{AppResources.LayoutIds.layout_message_last_response});
+        INCLUDED_LAYOUTS.setIncludes(2, new String[]{"layout_dialog_top_line"}, new int[]{23}, new int[]{R.layout.layout_dialog_top_line});
+        INCLUDED_LAYOUTS.setIncludes(4, new String[]{"layout_custom_message_header"}, new int[]{22}, new int[]{R.layout.layout_custom_message_header});
+        INCLUDED_LAYOUTS.setIncludes(11, new String[]{"layout_message_last_response"}, new int[]{24}, new int[]{R.layout.layout_message_last_response});
         // These views have an id but no binding expression, so they are found by id and given
         // slots 25 to 27.
         VIEW_ID_MAP = new SparseIntArray();
-        VIEW_ID_MAP.put(AppResources.ViewIds.resultLayout, 25);
-        VIEW_ID_MAP.put(AppResources.ViewIds.btnRespond, 26);
-        VIEW_ID_MAP.put(AppResources.ViewIds.layoutMessageCount, 27);
+        VIEW_ID_MAP.put(R.id.resultLayout, 25);
+        VIEW_ID_MAP.put(R.id.btnRespond, 26);
+        VIEW_ID_MAP.put(R.id.layoutMessageCount, 27);
     }
 
     private final LinearLayout resultLayout;
@@ -146,23 +146,23 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BindingVariables.multiChoiceMessage == variableId) {
+        if (BR.multiChoiceMessage == variableId) {
             setMultiChoiceMessage((MultiChoiceMessage) variable);
-        } else if (BindingVariables.isOwnMessage == variableId) {
+        } else if (BR.isOwnMessage == variableId) {
             setIsOwnMessage(((Boolean) variable).booleanValue());
-        } else if (BindingVariables.question == variableId) {
+        } else if (BR.question == variableId) {
             setQuestion((String) variable);
-        } else if (BindingVariables.isVoted == variableId) {
+        } else if (BR.isVoted == variableId) {
             setIsVoted(((Boolean) variable).booleanValue());
-        } else if (BindingVariables.timestamp == variableId) {
+        } else if (BR.timestamp == variableId) {
             setTimestamp(((Long) variable).longValue());
-        } else if (BindingVariables.author == variableId) {
+        } else if (BR.author == variableId) {
             setAuthor((BasicUser) variable);
-        } else if (BindingVariables.message == variableId) {
+        } else if (BR.message == variableId) {
             setMessage((Message) variable);
-        } else if (BindingVariables.voteCount == variableId) {
+        } else if (BR.voteCount == variableId) {
             setVoteCount(((Integer) variable).intValue());
-        } else if (BindingVariables.currentUser != variableId) {
+        } else if (BR.currentUser != variableId) {
             return false;
         } else {
             setCurrentUser((BasicUser) variable);
@@ -176,7 +176,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(BindingVariables.multiChoiceMessage);
+        notifyPropertyChanged(BR.multiChoiceMessage);
         super.requestRebind();
     }
 
@@ -186,7 +186,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        notifyPropertyChanged(BindingVariables.isOwnMessage);
+        notifyPropertyChanged(BR.isOwnMessage);
         super.requestRebind();
     }
 
@@ -196,7 +196,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
-        notifyPropertyChanged(BindingVariables.question);
+        notifyPropertyChanged(BR.question);
         super.requestRebind();
     }
 
@@ -206,7 +206,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         synchronized (this) {
             this.dirtyFlags |= 64;
         }
-        notifyPropertyChanged(BindingVariables.isVoted);
+        notifyPropertyChanged(BR.isVoted);
         super.requestRebind();
     }
 
@@ -216,7 +216,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         synchronized (this) {
             this.dirtyFlags |= 128;
         }
-        notifyPropertyChanged(BindingVariables.timestamp);
+        notifyPropertyChanged(BR.timestamp);
         super.requestRebind();
     }
 
@@ -226,7 +226,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         synchronized (this) {
             this.dirtyFlags |= 256;
         }
-        notifyPropertyChanged(BindingVariables.author);
+        notifyPropertyChanged(BR.author);
         super.requestRebind();
     }
 
@@ -236,7 +236,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         synchronized (this) {
             this.dirtyFlags |= 512;
         }
-        notifyPropertyChanged(BindingVariables.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -246,7 +246,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         synchronized (this) {
             this.dirtyFlags |= 1024;
         }
-        notifyPropertyChanged(BindingVariables.voteCount);
+        notifyPropertyChanged(BR.voteCount);
         super.requestRebind();
     }
 
@@ -256,7 +256,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         synchronized (this) {
             this.dirtyFlags |= 2048;
         }
-        notifyPropertyChanged(BindingVariables.currentUser);
+        notifyPropertyChanged(BR.currentUser);
         super.requestRebind();
     }
 
@@ -285,7 +285,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
     private boolean onOptionsChanged(UserTextBinding optionsBinding, int fieldId) {
         // Only a change of all fields counts. Returning false tells the caller that no rebind is
         // needed.
-        if (fieldId != BindingVariables._all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -295,7 +295,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
     }
 
     private boolean onResultChanged(CustomMessageHeaderBinding resultBinding, int fieldId) {
-        if (fieldId != BindingVariables._all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -305,7 +305,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
     }
 
     private boolean onVoteChanged(ViewBaseBinding borderBinding, int fieldId) {
-        if (fieldId != BindingVariables._all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -382,8 +382,8 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
             questionVisibility = isEmpty ? 8 : 0;
-            questionBackground = isEmpty ? getDrawableFromResource(this.gradientBackground, AppResources.DrawableRes.bg_gradient_white_top)
-                    : getDrawableFromResource(this.gradientBackground, AppResources.DrawableRes.bg_gradient_white_top_bottom);
+            questionBackground = isEmpty ? getDrawableFromResource(this.gradientBackground, R.drawable.bg_gradient_white_top)
+                    : getDrawableFromResource(this.gradientBackground, R.drawable.bg_gradient_white_top_bottom);
         } else {
             questionBackground = null;
             questionVisibility = 0;
@@ -401,9 +401,9 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
                 }
             }
             if (isOwnMessage) {
-                cardColor = getColorFromResource(this.card, AppResources.ColorIds.bg_message_ours);
+                cardColor = getColorFromResource(this.card, R.color.bg_message_ours);
             } else {
-                cardColor = getColorFromResource(this.card, AppResources.ColorIds.bg_message_others);
+                cardColor = getColorFromResource(this.card, R.color.bg_message_others);
             }
             avatarVisibility = isOwnMessage ? 0 : 8;
         } else {
@@ -485,9 +485,9 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             }
             likeCountText = String.valueOf(likeCount);
             if (liked) {
-                likeDrawable = getDrawableFromResource(this.pollIcon, AppResources.DrawableRes.ic_thumb_up_filled_grey600_24dp);
+                likeDrawable = getDrawableFromResource(this.pollIcon, R.drawable.ic_thumb_up_filled_grey600_24dp);
             } else {
-                likeDrawable = getDrawableFromResource(this.pollIcon, AppResources.DrawableRes.ic_thumb_up_grey600_24dp);
+                likeDrawable = getDrawableFromResource(this.pollIcon, R.drawable.ic_thumb_up_grey600_24dp);
             }
             commentCountText = String.valueOf(commentCount);
             viewCountText = String.valueOf(viewCount);
@@ -500,9 +500,9 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             }
             int tintColorId;
             if (likedForTint) {
-                tintColorId = AppResources.ColorIds.md_blue_600;
+                tintColorId = R.color.md_blue_600;
             } else {
-                tintColorId = AppResources.ColorIds.md_grey_600;
+                tintColorId = R.color.md_grey_600;
             }
             likeTint = getColorFromResource(this.pollIcon, tintColorId);
             if ((dirtyFlags & 4608) != 0) {
@@ -526,7 +526,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         // 5120 = 4096 + 1024. voteCount serves as both the format argument here and the progress
         // value below.
         if ((dirtyFlags & 5120) != 0) {
-            progressText = this.timeText.getResources().getString(AppResources.StringRes.progress_percentage, new Object[]{Integer.valueOf(voteCount)});
+            progressText = this.timeText.getResources().getString(R.string.progress_percentage, new Object[]{Integer.valueOf(voteCount)});
         } else {
             progressText = null;
         }
@@ -536,7 +536,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         if ((dirtyFlags & 4104) != 0) {
             // With no result, the text shows a count of 0.
             int shownCount = noResult ? 0 : responseCount;
-            responsesString = this.responsesText.getResources().getString(AppResources.StringRes.text_responses, new Object[]{Integer.valueOf(shownCount)});
+            responsesString = this.responsesText.getResources().getString(R.string.text_responses, new Object[]{Integer.valueOf(shownCount)});
         }
         if ((dirtyFlags & 4352) != 0) {
             TextViewBindingAdapter.setText(this.nameText, initial);
@@ -550,9 +550,9 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             FontBindings.setFont(this.countText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.responsesText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.questionText2, "OpenSans-Regular.ttf");
-            ImageBindings.setTint(this.statusIcon, getColorFromResource(this.statusIcon, AppResources.ColorIds.grey_600));
+            ImageBindings.setTint(this.statusIcon, getColorFromResource(this.statusIcon, R.color.grey_600));
             if (getBuildSdkInt() >= 8) {
-                this.voteIcon.setColorFilter(getColorFromResource(this.voteIcon, AppResources.ColorIds.md_white));
+                this.voteIcon.setColorFilter(getColorFromResource(this.voteIcon, R.color.md_white));
             }
         }
         if ((dirtyFlags & 4128) != 0) {
@@ -580,7 +580,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             }
         }
         if ((dirtyFlags & 4104) != 0) {
-            ImageBindings.loadImageUrlWithError(this.checkIcon, imageUrl, getDrawableFromResource(this.checkIcon, AppResources.DrawableRes.bg_multi_opinion_poll_default));
+            ImageBindings.loadImageUrlWithError(this.checkIcon, imageUrl, getDrawableFromResource(this.checkIcon, R.drawable.bg_multi_opinion_poll_default));
             TextViewBindingAdapter.setText(this.responsesText, responsesString);
             TextViewBindingAdapter.setText(this.questionText2, messageText);
         }

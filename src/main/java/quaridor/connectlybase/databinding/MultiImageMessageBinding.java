@@ -50,6 +50,6 @@ public abstract class MultiImageMessageBinding extends ViewDataBinding {
         // Inflated with no parent and not attached, so the caller must add the root to a
         // container. Until then, the root's layout_ attributes from the XML are not turned into
         // LayoutParams.
-        return (MultiImageMessageBinding)DataBindingUtil.inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.layout_multi_image_message, null, false, bindingComponent);
+        return (MultiImageMessageBinding)DataBindingUtil.inflate(inflater, quaridor.connectlybase.R.layout.layout_multi_image_message, null, false, bindingComponent);
     }
 }

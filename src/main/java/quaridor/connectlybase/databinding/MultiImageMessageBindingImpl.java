@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.util.FileUtils;
 import quaridor.connectlybase.util.FontBindings;
@@ -16,11 +16,11 @@ public class MultiImageMessageBindingImpl extends MultiImageMessageBinding {
         // Views found by id go in slots 4 to 8. Slots 0 to 3 are the tagged views: the root, the
         // left icon, the right icon and the size text, for 9 slots in all.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.image, 4);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.txt_moreImage, 5);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.progressLayout, 6);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.progress, 7);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.actionLayout, 8);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.image, 4);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.txt_moreImage, 5);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progressLayout, 6);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progress, 7);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.actionLayout, 8);
     }
     /**
      * Bit 0x1 marks a changed file and 0x2 a full rebind.
@@ -72,7 +72,7 @@ public class MultiImageMessageBindingImpl extends MultiImageMessageBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.file == variableId) {
+        if (BR.file == variableId) {
             setFile((AttachmentMessage.File) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class MultiImageMessageBindingImpl extends MultiImageMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.file);
+        notifyPropertyChanged(BR.file);
         super.requestRebind();
     }
 

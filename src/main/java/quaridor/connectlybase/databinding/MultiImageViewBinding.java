@@ -59,6 +59,6 @@ public abstract class MultiImageViewBinding extends ViewDataBinding {
     }
     public static MultiImageViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only because list_item_multi_image_view is bound to this type.
-        return (MultiImageViewBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.list_item_multi_image_view, root, attachToRoot, bindingComponent);
+        return (MultiImageViewBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_multi_image_view, root, attachToRoot, bindingComponent);
     }
 }

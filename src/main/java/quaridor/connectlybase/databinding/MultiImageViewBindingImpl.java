@@ -20,11 +20,11 @@ public class MultiImageViewBindingImpl extends MultiImageViewBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // These views are found by id in slots 4 to 8. Slots 0 to 3 are the tagged views.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.blurImage, 4);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.image, 5);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.progressLayout, 6);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.progress, 7);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.actionLayout, 8);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.blurImage, 4);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.image, 5);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progressLayout, 6);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progress, 7);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.actionLayout, 8);
     }
     // views
     private final android.widget.TextView fileSizeText;

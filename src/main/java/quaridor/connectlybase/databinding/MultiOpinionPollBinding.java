@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.MultiChoiceMessage;
@@ -160,6 +160,6 @@ public abstract class MultiOpinionPollBinding extends ViewDataBinding {
      * added to it.
      */
     public static MultiOpinionPollBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<MultiOpinionPollBinding>inflate(inflater, AppResources.LayoutIds.list_item_message_multi_opinion_poll, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MultiOpinionPollBinding>inflate(inflater, R.layout.list_item_message_multi_opinion_poll, root, attachToRoot, bindingComponent);
     }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -53,6 +53,6 @@ public abstract class MuteTimeSelectionBinding extends ViewDataBinding {
      * itself. The cast relies on this layout producing this binding type.
      */
     public static MuteTimeSelectionBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return (MuteTimeSelectionBinding) DataBindingUtil.inflate(inflater, AppResources.layout.dialog_mute_time_selection, null, false, bindingComponent);
+        return (MuteTimeSelectionBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_mute_time_selection, null, false, bindingComponent);
     }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,15 +17,15 @@ public class MuteTimeSelectionBindingImpl extends MuteTimeSelectionBinding {
         // Slots 1 to 9 hold the group, seven buttons and the showNotifications check box. Slot 0
         // is the root linear layout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.id.mute_time_radio_group, 1);
-        sViewsWithIds.put(AppResources.id.one_hour_radio, 2);
-        sViewsWithIds.put(AppResources.id.eight_hour_radio, 3);
-        sViewsWithIds.put(AppResources.id.one_day_radio, 4);
-        sViewsWithIds.put(AppResources.id.one_week_radio, 5);
-        sViewsWithIds.put(AppResources.id.fifteen_day_radio, 6);
-        sViewsWithIds.put(AppResources.id.one_month_radio, 7);
-        sViewsWithIds.put(AppResources.id.one_year_radio, 8);
-        sViewsWithIds.put(AppResources.id.showNotifications, 9);
+        sViewsWithIds.put(R.id.mute_time_radio_group, 1);
+        sViewsWithIds.put(R.id.one_hour_radio, 2);
+        sViewsWithIds.put(R.id.eight_hour_radio, 3);
+        sViewsWithIds.put(R.id.one_day_radio, 4);
+        sViewsWithIds.put(R.id.one_week_radio, 5);
+        sViewsWithIds.put(R.id.fifteen_day_radio, 6);
+        sViewsWithIds.put(R.id.one_month_radio, 7);
+        sViewsWithIds.put(R.id.one_year_radio, 8);
+        sViewsWithIds.put(R.id.showNotifications, 9);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.LayoutIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 
 import android.databinding.Bindable;
@@ -54,7 +54,7 @@ public abstract class MyGroupItemBinding extends ViewDataBinding {
      * for.
      */
     public static MyGroupItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (MyGroupItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, LayoutIds.list_item_my_group, root, attachToRoot, bindingComponent);
+        return (MyGroupItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.list_item_my_group, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.BindingVariables;
-import quaridor.connectlybase.R.ColorIds;
+import quaridor.connectlybase.BR;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.ImageBindings;
@@ -71,10 +71,10 @@ public class MyGroupItemBindingImpl extends MyGroupItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.group == variableId) {
+        if (BR.group == variableId) {
             setGroup((BasicGroup) variable);
         }
-        else if (BindingVariables.groupName == variableId) {
+        else if (BR.groupName == variableId) {
             setGroupName((String) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class MyGroupItemBindingImpl extends MyGroupItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.group);
+        notifyPropertyChanged(BR.group);
         super.requestRebind();
     }
     @Override
@@ -98,7 +98,7 @@ public class MyGroupItemBindingImpl extends MyGroupItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.groupName);
+        notifyPropertyChanged(BR.groupName);
         super.requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class MyGroupItemBindingImpl extends MyGroupItemBinding {
             FontBindings.setFont(this.nameText, "Lato-Regular.ttf");
             FontBindings.setFont(this.titleText, "OpenSans-Bold.ttf");
             if(getBuildSdkInt() >= 8) {
-                this.arrowImage.setColorFilter(getColorFromResource(this.arrowImage, ColorIds.grey_500));
+                this.arrowImage.setColorFilter(getColorFromResource(this.arrowImage, R.color.grey_500));
             }
         }
     }

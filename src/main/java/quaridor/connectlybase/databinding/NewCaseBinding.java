@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -27,20 +27,20 @@ public class NewCaseBinding extends ActivityAddCaseBinding  {
     private final TextView subCategoryLabel;
     private final TextView descriptionLabel;
     static {
-        viewIdIndexes.put(AppResources.ViewIds.toolbar, 11);
-        viewIdIndexes.put(AppResources.ViewIds.newCaseRelativeLayout, 12);
-        viewIdIndexes.put(AppResources.ViewIds.titleEditText, 13);
-        viewIdIndexes.put(AppResources.ViewIds.zoneDropDownLayout, 14);
-        viewIdIndexes.put(AppResources.ViewIds.zoneSpinner, 15);
-        viewIdIndexes.put(AppResources.ViewIds.pickLocation, 16);
-        viewIdIndexes.put(AppResources.ViewIds.layoutAddress, 17);
-        viewIdIndexes.put(AppResources.ViewIds.categoryDropDownLayout, 18);
-        viewIdIndexes.put(AppResources.ViewIds.categorySpinner, 19);
-        viewIdIndexes.put(AppResources.ViewIds.subCategoryDropDownLayout, 20);
-        viewIdIndexes.put(AppResources.ViewIds.subCategorySpinner, 21);
-        viewIdIndexes.put(AppResources.ViewIds.mediaContainer, 22);
-        viewIdIndexes.put(AppResources.ViewIds.media, 23);
-        viewIdIndexes.put(AppResources.ViewIds.layoutDescriptionEditText, 24);
+        viewIdIndexes.put(R.id.toolbar, 11);
+        viewIdIndexes.put(R.id.newCaseRelativeLayout, 12);
+        viewIdIndexes.put(R.id.titleEditText, 13);
+        viewIdIndexes.put(R.id.zoneDropDownLayout, 14);
+        viewIdIndexes.put(R.id.zoneSpinner, 15);
+        viewIdIndexes.put(R.id.pickLocation, 16);
+        viewIdIndexes.put(R.id.layoutAddress, 17);
+        viewIdIndexes.put(R.id.categoryDropDownLayout, 18);
+        viewIdIndexes.put(R.id.categorySpinner, 19);
+        viewIdIndexes.put(R.id.subCategoryDropDownLayout, 20);
+        viewIdIndexes.put(R.id.subCategorySpinner, 21);
+        viewIdIndexes.put(R.id.mediaContainer, 22);
+        viewIdIndexes.put(R.id.media, 23);
+        viewIdIndexes.put(R.id.layoutDescriptionEditText, 24);
     }
     public NewCaseBinding(DataBindingComponent bindingComponent, View root) {
         // The slot count 25 is one more than the highest index, 24, which belongs to the

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -21,12 +21,12 @@ public class NoteFormBindingImpl extends NoteFormBinding {
         // Slots 8 to 13 hold views found by id. Slots 0 to 7 are tagged views, with 0 as the root
         // CoordinatorLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.image, 8);
-        sViewsWithIds.put(AppResources.ViewIds.attachImage, 9);
-        sViewsWithIds.put(AppResources.ViewIds.imageProgress, 10);
-        sViewsWithIds.put(AppResources.ViewIds.layoutTitle, 11);
-        sViewsWithIds.put(AppResources.ViewIds.layoutDate, 12);
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 13);
+        sViewsWithIds.put(R.id.image, 8);
+        sViewsWithIds.put(R.id.attachImage, 9);
+        sViewsWithIds.put(R.id.imageProgress, 10);
+        sViewsWithIds.put(R.id.layoutTitle, 11);
+        sViewsWithIds.put(R.id.layoutDate, 12);
+        sViewsWithIds.put(R.id.toolbar, 13);
     }
 
     // views
@@ -127,8 +127,8 @@ public class NoteFormBindingImpl extends NoteFormBinding {
             quaridor.connectlybase.util.FontBindings.setFont(this.descriptionInput, "OpenSans-Regular.ttf");
             // The tints run only on build SDK 8 or newer.
             if (getBuildSdkInt() >= 8) {
-                this.imageLeft.setColorFilter(getColorFromResource(this.imageLeft, AppResources.ColorIds.white));
-                this.imageRight.setColorFilter(getColorFromResource(this.imageRight, AppResources.ColorIds.md_white));
+                this.imageLeft.setColorFilter(getColorFromResource(this.imageLeft, R.color.white));
+                this.imageRight.setColorFilter(getColorFromResource(this.imageRight, R.color.md_white));
             }
         }
     }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -30,12 +30,12 @@ public class NotificationSettingsBinding extends SettingsBindingBase  {
     private final TextView customNotificationsLabel;
     private final TextView ringtoneLabel;
     static {
-        viewIdIndexes.put(AppResources.ViewIds.toolbar, 7);
-        viewIdIndexes.put(AppResources.ViewIds.layoutEnableCustomNotifications, 8);
-        viewIdIndexes.put(AppResources.ViewIds.checkboxCustomNotifications, 9);
-        viewIdIndexes.put(AppResources.ViewIds.notificationRingtone, 10);
-        viewIdIndexes.put(AppResources.ViewIds.vibrateItem, 11);
-        viewIdIndexes.put(AppResources.ViewIds.vibrateSwitch, 12);
+        viewIdIndexes.put(R.id.toolbar, 7);
+        viewIdIndexes.put(R.id.layoutEnableCustomNotifications, 8);
+        viewIdIndexes.put(R.id.checkboxCustomNotifications, 9);
+        viewIdIndexes.put(R.id.notificationRingtone, 10);
+        viewIdIndexes.put(R.id.vibrateItem, 11);
+        viewIdIndexes.put(R.id.vibrateSwitch, 12);
     }
     public NotificationSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // The slot count 13 must exceed the highest index used, 12, or the vibrate switch has no

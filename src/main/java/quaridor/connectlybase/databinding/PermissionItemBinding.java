@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
+import quaridor.connectlybase.R;
 
 /**
  * Base for an icon-and-label item, with the icon, tint and label as bindable values.
@@ -31,7 +31,7 @@ public abstract class PermissionItemBinding extends ViewDataBinding {
 
     public static PermissionItemBinding inflate(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
         // The cast holds only if the binding for layout_custom_attachment extends this class.
-        return ((PermissionItemBinding)DataBindingUtil.inflate(inflater, LayoutIds.layout_custom_attachment, root, attachToRoot, component));
+        return ((PermissionItemBinding)DataBindingUtil.inflate(inflater, R.layout.layout_custom_attachment, root, attachToRoot, component));
     }
 
     protected PermissionItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,

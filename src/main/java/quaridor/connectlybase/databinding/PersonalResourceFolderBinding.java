@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.LayoutIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
@@ -40,7 +40,7 @@ public abstract class PersonalResourceFolderBinding extends ViewDataBinding {
      * The cast relies on that layout being the one this binding class is generated for.
      */
     public static PersonalResourceFolderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (PersonalResourceFolderBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, LayoutIds.list_item_personal_resource_folder, root, attachToRoot, bindingComponent);
+        return (PersonalResourceFolderBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.list_item_personal_resource_folder, root, attachToRoot, bindingComponent);
     }
 
 }

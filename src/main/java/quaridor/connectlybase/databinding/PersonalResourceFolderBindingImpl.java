@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.BindingVariables;
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.BR;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -21,7 +21,7 @@ public class PersonalResourceFolderBindingImpl extends PersonalResourceFolderBin
         sViewsWithIds = new android.util.SparseIntArray();
         // icon has an id but no binding expression, so it is located by id at index 2 instead of
         // by tag.
-        sViewsWithIds.put(ViewIds.icon, 2);
+        sViewsWithIds.put(R.id.icon, 2);
     }
     // views
     private final android.widget.LinearLayout mboundView0;
@@ -65,7 +65,7 @@ public class PersonalResourceFolderBindingImpl extends PersonalResourceFolderBin
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.title == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class PersonalResourceFolderBindingImpl extends PersonalResourceFolderBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

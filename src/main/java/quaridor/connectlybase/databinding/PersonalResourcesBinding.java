@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.LayoutIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
@@ -83,7 +83,7 @@ public abstract class PersonalResourcesBinding extends ViewDataBinding {
      * generated for.
      */
     public static PersonalResourcesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (PersonalResourcesBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, LayoutIds.list_item_personal_resources, root, attachToRoot, bindingComponent);
+        return (PersonalResourcesBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.list_item_personal_resources, root, attachToRoot, bindingComponent);
     }
 
 }

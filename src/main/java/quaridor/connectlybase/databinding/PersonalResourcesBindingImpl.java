@@ -1,10 +1,10 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.BindingVariables;
-import quaridor.connectlybase.R.ColorIds;
-import quaridor.connectlybase.R.DimenRestored;
-import quaridor.connectlybase.R.DrawableRes;
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.BR;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.TimeUtils2;
 
@@ -30,10 +30,10 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // These four views have ids but no binding expressions. They map by id to indexes 8 to 11
         // and keep their tags.
-        sViewsWithIds.put(ViewIds.parentLayoutText, 8);
-        sViewsWithIds.put(ViewIds.layoutDownload, 9);
-        sViewsWithIds.put(ViewIds.download, 10);
-        sViewsWithIds.put(ViewIds.downloadProgress, 11);
+        sViewsWithIds.put(R.id.parentLayoutText, 8);
+        sViewsWithIds.put(R.id.layoutDownload, 9);
+        sViewsWithIds.put(R.id.download, 10);
+        sViewsWithIds.put(R.id.downloadProgress, 11);
     }
     // views
     private final android.widget.LinearLayout mboundView0;
@@ -98,23 +98,23 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.fileName == variableId) {
+        if (BR.fileName == variableId) {
             setFileName((String) variable);
         }
-        else if (BindingVariables.title == variableId) {
+        else if (BR.title == variableId) {
             // The description is set through the title variable id. No separate description id is
             // checked.
             setDescription((String) variable);
         }
-        else if (BindingVariables.status == variableId) {
+        else if (BR.status == variableId) {
             setStatus((Integer) variable);
         }
-        else if (BindingVariables.fileSize == variableId) {
+        else if (BR.fileSize == variableId) {
             // fileSize and downloading unbox their argument, so a null value throws
             // NullPointerException. status accepts null.
             setFileSize(((Long) variable).longValue());
         }
-        else if (BindingVariables.downloading == variableId) {
+        else if (BR.downloading == variableId) {
             setDownloading(((Boolean) variable).booleanValue());
         }
         else {
@@ -129,7 +129,7 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.fileName);
+        notifyPropertyChanged(BR.fileName);
         super.requestRebind();
     }
     @Override
@@ -139,7 +139,7 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
             mDirtyFlags |= 0x2L;
         }
         // The change notice uses the title id, the same id setVariable maps to the description.
-        notifyPropertyChanged(BindingVariables.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -148,7 +148,7 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.status);
+        notifyPropertyChanged(BR.status);
         super.requestRebind();
     }
     @Override
@@ -157,7 +157,7 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.fileSize);
+        notifyPropertyChanged(BR.fileSize);
         super.requestRebind();
     }
     @Override
@@ -166,7 +166,7 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.downloading);
+        notifyPropertyChanged(BR.downloading);
         super.requestRebind();
     }
 
@@ -272,11 +272,11 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
                 if ((dirtyFlags & 0x30L) != 0) {
 
                         // read downloading ? @color/transparent_black_20 : @color/md_white
-                        downloadingTransparentBlack20MdWhite = ((downloading) ? (getColorFromResource(this.mboundView1, ColorIds.transparent_black_20)) : (getColorFromResource(this.mboundView1, ColorIds.md_white)));
+                        downloadingTransparentBlack20MdWhite = ((downloading) ? (getColorFromResource(this.mboundView1, R.color.transparent_black_20)) : (getColorFromResource(this.mboundView1, R.color.md_white)));
                         // read downloading ? @drawable/circle_primary_light : @drawable/circle_primary
-                        downloadingMboundView3CirclePrimaryLightCirclePrimary = ((downloading) ? (getDrawableFromResource(this.mboundView3, DrawableRes.circle_primary_light)) : (getDrawableFromResource(this.mboundView3, DrawableRes.circle_primary)));
+                        downloadingMboundView3CirclePrimaryLightCirclePrimary = ((downloading) ? (getDrawableFromResource(this.mboundView3, R.drawable.circle_primary_light)) : (getDrawableFromResource(this.mboundView3, R.drawable.circle_primary)));
                         // read downloading ? @drawable/circle_primary_light : @drawable/circle_primary
-                        downloadingDownloadIconCirclePrimaryLightCirclePrimary = ((downloading) ? (getDrawableFromResource(this.downloadIcon, DrawableRes.circle_primary_light)) : (getDrawableFromResource(this.downloadIcon, DrawableRes.circle_primary)));
+                        downloadingDownloadIconCirclePrimaryLightCirclePrimary = ((downloading) ? (getDrawableFromResource(this.downloadIcon, R.drawable.circle_primary_light)) : (getDrawableFromResource(this.downloadIcon, R.drawable.circle_primary)));
                 }
         }
         // the file name is only read when not downloading
@@ -296,7 +296,7 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
             }
 
                 // read TextUtils.isEmpty(fileName) ? @dimen/twelve_dp : @dimen/zero
-                textUtilsIsEmptyFileNameTwelveDpZero = ((textUtilsIsEmptyFileName) ? (this.downloadIcon.getResources().getDimension(DimenRestored.twelve_dp)) : (this.downloadIcon.getResources().getDimension(DimenRestored.zero)));
+                textUtilsIsEmptyFileNameTwelveDpZero = ((textUtilsIsEmptyFileName) ? (this.downloadIcon.getResources().getDimension(R.dimen.twelve_dp)) : (this.downloadIcon.getResources().getDimension(R.dimen.zero)));
         }
 
         // Example: downloading gives eight_dp whatever the name. Not downloading with "" gives
@@ -304,7 +304,7 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
         if ((dirtyFlags & 0x31L) != 0) {
 
                 // read downloading ? @dimen/eight_dp : (TextUtils.isEmpty(fileName) ? @dimen/twelve_dp : @dimen/zero)
-                downloadingEightDpTextUtilsIsEmptyFileNameTwelveDpZero = ((downloading) ? (this.downloadIcon.getResources().getDimension(DimenRestored.eight_dp)) : (textUtilsIsEmptyFileNameTwelveDpZero));
+                downloadingEightDpTextUtilsIsEmptyFileNameTwelveDpZero = ((downloading) ? (this.downloadIcon.getResources().getDimension(R.dimen.eight_dp)) : (textUtilsIsEmptyFileNameTwelveDpZero));
         }
         if ((dirtyFlags & 0x30L) != 0) {
 

@@ -13,14 +13,14 @@ public class PhotoEditorBinding extends PhotoEditorBaseBinding  {
         INCLUDES = null;
         // Views with ids but no expressions take slots 7 to 14.
         VIEW_IDS = new android.util.SparseIntArray();
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.rootLayout, 7);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 8);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.titleContainer, 9);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.photoEditorView, 10);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.emojiLayout, 11);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.textLayout, 12);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.brushLayout, 13);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.eraserLayout, 14);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.rootLayout, 7);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.toolbar, 8);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.titleContainer, 9);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.photoEditorView, 10);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.emojiLayout, 11);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.textLayout, 12);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.brushLayout, 13);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.eraserLayout, 14);
     }
     // views
     private final android.support.design.widget.CoordinatorLayout rootLayout2;

@@ -14,8 +14,8 @@ public class PhotoViewBinding extends PhotoViewBaseBinding  {
         VIEW_IDS = new android.util.SparseIntArray();
         // The id toolBar is used as it stands. It maps to slot 2, which is passed to the base as
         // the toolbar.
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.toolBar, 2);
-        VIEW_IDS.put(quaridor.connectlybase.AppResources.ViewIds.image, 3);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.toolBar, 2);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.image, 3);
     }
     // views
     private final android.support.design.widget.CoordinatorLayout rootLayout;

@@ -13,7 +13,7 @@ public class PollAggregationBindingImpl extends PollAggregationBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Only the inner poll layout is found by id, in slot 6. Slots 0 to 5 are tagged views, for
         // 7 slots in all.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.pollAndAggregationLayout, 6);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.pollAndAggregationLayout, 6);
     }
     private long mDirtyFlags = -1L;
     

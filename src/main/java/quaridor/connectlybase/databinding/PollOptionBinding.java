@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -35,7 +35,7 @@ public abstract class PollOptionBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while list_item_poll_option is a data-binding layout whose generated
         // class extends PollOptionBinding.
-        return (PollOptionBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_poll_option
+        return (PollOptionBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_poll_option
                 , root, attachToRoot, bindingComponent);
     }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -19,7 +19,7 @@ public class PollOptionImplBinding extends PollOptionBinding {
     static {
         // The image is found by its view id and goes into slot 2. Slot 0 (root) and slot 1 (label)
         // are found by binding tag.
-        VIEW_IDS.put(AppResources.ViewIds.pollOptionImage, 2);
+        VIEW_IDS.put(R.id.pollOptionImage, 2);
     }
 
     private final LinearLayout container;

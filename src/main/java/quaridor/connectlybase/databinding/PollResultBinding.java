@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -22,24 +22,24 @@ public class PollResultBinding extends EventResponseChartBinding  {
     private long dirtyFlags = -1;
     private final android.support.constraint.ConstraintLayout rootView;
     static {
-        viewIdIndexes.put(AppResources.ViewIds.bgToolbarImage, 3);
-        viewIdIndexes.put(AppResources.ViewIds.toolbar, 4);
-        viewIdIndexes.put(AppResources.ViewIds.titleContainer, 5);
-        viewIdIndexes.put(AppResources.ViewIds.chartContain, 6);
-        viewIdIndexes.put(AppResources.ViewIds.pieChart, 7);
-        viewIdIndexes.put(AppResources.ViewIds.responseYesLayout, 8);
-        viewIdIndexes.put(AppResources.ViewIds.responseYes, 9);
-        viewIdIndexes.put(AppResources.ViewIds.yesCount, 10);
-        viewIdIndexes.put(AppResources.ViewIds.responseNoLayout, 11);
-        viewIdIndexes.put(AppResources.ViewIds.responseNo, 12);
-        viewIdIndexes.put(AppResources.ViewIds.noCount, 13);
-        viewIdIndexes.put(AppResources.ViewIds.responseMaybeLayout, 14);
-        viewIdIndexes.put(AppResources.ViewIds.responseMaybe, 15);
-        viewIdIndexes.put(AppResources.ViewIds.maybeCount, 16);
-        viewIdIndexes.put(AppResources.ViewIds.viewNotResponededPeople, 17);
-        viewIdIndexes.put(AppResources.ViewIds.noResponededPeopleCount, 18);
-        viewIdIndexes.put(AppResources.ViewIds.viewResponse, 19);
-        viewIdIndexes.put(AppResources.ViewIds.layoutShareResult, 20);
+        viewIdIndexes.put(R.id.bgToolbarImage, 3);
+        viewIdIndexes.put(R.id.toolbar, 4);
+        viewIdIndexes.put(R.id.titleContainer, 5);
+        viewIdIndexes.put(R.id.chartContain, 6);
+        viewIdIndexes.put(R.id.pieChart, 7);
+        viewIdIndexes.put(R.id.responseYesLayout, 8);
+        viewIdIndexes.put(R.id.responseYes, 9);
+        viewIdIndexes.put(R.id.yesCount, 10);
+        viewIdIndexes.put(R.id.responseNoLayout, 11);
+        viewIdIndexes.put(R.id.responseNo, 12);
+        viewIdIndexes.put(R.id.noCount, 13);
+        viewIdIndexes.put(R.id.responseMaybeLayout, 14);
+        viewIdIndexes.put(R.id.responseMaybe, 15);
+        viewIdIndexes.put(R.id.maybeCount, 16);
+        viewIdIndexes.put(R.id.viewNotResponededPeople, 17);
+        viewIdIndexes.put(R.id.noResponededPeopleCount, 18);
+        viewIdIndexes.put(R.id.viewResponse, 19);
+        viewIdIndexes.put(R.id.layoutShareResult, 20);
     }
     public PollResultBinding(DataBindingComponent bindingComponent, View root) {
         // The count 21 must exceed the highest index, 20, used for the share-result layout.

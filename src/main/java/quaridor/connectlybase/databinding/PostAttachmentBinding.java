@@ -89,6 +89,6 @@ public abstract class PostAttachmentBinding extends ViewDataBinding {
     public static PostAttachmentBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast holds only while this layout id is bound to a PostAttachmentBinding subclass.
-        return (PostAttachmentBinding) DataBindingUtil.inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.layout_post_message_attachment, root, attachToRoot, bindingComponent);
+        return (PostAttachmentBinding) DataBindingUtil.inflate(inflater, quaridor.connectlybase.R.layout.layout_post_message_attachment, root, attachToRoot, bindingComponent);
     }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.RatioImageView;
 
 import android.databinding.Bindable;
@@ -48,7 +48,7 @@ public abstract class PostAttachmentBinding2 extends ViewDataBinding {
     public static PostAttachmentBinding2 inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while list_item_post_attachment generates a subclass of this type.
-        return (PostAttachmentBinding2) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_post_attachment
+        return (PostAttachmentBinding2) DataBindingUtil.inflate(inflater, R.layout.list_item_post_attachment
                 , root, attachToRoot, bindingComponent);
     }
 

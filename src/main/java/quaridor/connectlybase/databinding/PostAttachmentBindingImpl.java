@@ -29,10 +29,10 @@ public class PostAttachmentBindingImpl extends PostAttachmentBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Views with an id but no expressions take slots 6 to 9.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.image_icon, 6);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.progressLayout, 7);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.progress, 8);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.actionLayout, 9);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.image_icon, 6);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progressLayout, 7);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progress, 8);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.actionLayout, 9);
     }
 
     // views
@@ -184,7 +184,7 @@ public class PostAttachmentBindingImpl extends PostAttachmentBinding {
             }
             if ((dirtyFlags & 0x200L) != 0) {
                 // read position == 3 ? R.color.md_blue_300 : R.color.primary_color
-                position3Color = position3 ? getColorFromResource(iconAccent, quaridor.connectlybase.AppResources.ColorIds.md_blue_300) : getColorFromResource(iconAccent, quaridor.connectlybase.AppResources.ColorIds.primary_color);
+                position3Color = position3 ? getColorFromResource(iconAccent, quaridor.connectlybase.R.color.md_blue_300) : getColorFromResource(iconAccent, quaridor.connectlybase.R.color.primary_color);
             }
         }
 
@@ -195,7 +195,7 @@ public class PostAttachmentBindingImpl extends PostAttachmentBinding {
             // gives primary_color.
             position4Or3 = position4 ? true : position3;
             // read position == 4 ? R.color.md_orange_300 : (position == 3 ? R.color.md_blue_300 : R.color.primary_color)
-            accentAccentBindingColorAndroidAttrColo = position4 ? getColorFromResource(iconAccent, quaridor.connectlybase.AppResources.ColorIds.md_orange_300) : position3Color;
+            accentAccentBindingColorAndroidAttrColo = position4 ? getColorFromResource(iconAccent, quaridor.connectlybase.R.color.md_orange_300) : position3Color;
             if ((dirtyFlags & 0x5L) != 0) {
                 if (position4Or3) {
                     dirtyFlags |= 0x40L;

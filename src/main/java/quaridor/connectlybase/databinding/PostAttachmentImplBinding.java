@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.ui.view.RatioImageView;
 import quaridor.connectlybase.util.FontBindings;
 
@@ -23,8 +23,8 @@ public class PostAttachmentImplBinding extends PostAttachmentBinding2 {
     static {
         // Slots 4 and 5 are found by view id, slots 0 to 3 by tag. Order: 0 card, 1 media image, 2
         // background, 3 name, 4 video icon, 5 delete.
-        VIEW_IDS.put(AppResources.ViewIds.videoIcon, 4);
-        VIEW_IDS.put(AppResources.ViewIds.delete, 5);
+        VIEW_IDS.put(R.id.videoIcon, 4);
+        VIEW_IDS.put(R.id.delete, 5);
     }
 
     private final CardView card;
@@ -75,7 +75,7 @@ public class PostAttachmentImplBinding extends PostAttachmentBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.viewType == variableId) {
+        if (BR.viewType == variableId) {
             setViewType((int) variable);
         } else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class PostAttachmentImplBinding extends PostAttachmentBinding2 {
             dirtyFlags |= 0x1L;
         }
         // Listeners are notified before the rebind is queued.
-        notifyPropertyChanged(BindingVariables.viewType);
+        notifyPropertyChanged(BR.viewType);
         super.requestRebind();
     }
 
@@ -141,7 +141,7 @@ public class PostAttachmentImplBinding extends PostAttachmentBinding2 {
             }
             if ((dirtyFlags & 0x100L) != 0) {
                 mediaColor = getColorFromResource(mediaImage,
-                        highlighted ? AppResources.Colors.md_blue_300 : AppResources.Colors.primary_color);
+                        highlighted ? R.color.md_blue_300 : R.color.primary_color);
             } else {
                 mediaColor = 0;
             }
@@ -156,7 +156,7 @@ public class PostAttachmentImplBinding extends PostAttachmentBinding2 {
                 highlighted = true;
             }
             if (viewTypeIs4) {
-                mediaColor = getColorFromResource(mediaImage, AppResources.Colors.md_orange_300);
+                mediaColor = getColorFromResource(mediaImage, R.color.md_orange_300);
             }
             if ((dirtyFlags & 0x3L) != 0) {
                 if (highlighted) {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
@@ -18,10 +18,10 @@ public class PostDetailBinding extends CaseDetailBinding {
     private static final android.util.SparseIntArray viewIdIndexes = new android.util.SparseIntArray();
 
     static {
-        viewIdIndexes.put(ViewIds.toolbar, 15);
-        viewIdIndexes.put(ViewIds.locationImage, 16);
-        viewIdIndexes.put(ViewIds.mediaContainer, 17);
-        viewIdIndexes.put(ViewIds.mediaList, 18);
+        viewIdIndexes.put(R.id.toolbar, 15);
+        viewIdIndexes.put(R.id.locationImage, 16);
+        viewIdIndexes.put(R.id.mediaContainer, 17);
+        viewIdIndexes.put(R.id.mediaList, 18);
     }
 
     /**

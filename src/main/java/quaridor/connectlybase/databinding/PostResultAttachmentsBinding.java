@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.message.PostMessage;
 import quaridor.connectlybase.ui.view.RatioImageView;
 
@@ -63,7 +63,7 @@ public abstract class PostResultAttachmentsBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while list_item_post_result_attachments generates a subclass of this
         // type.
-        return (PostResultAttachmentsBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_post_result_attachments
+        return (PostResultAttachmentsBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_post_result_attachments
                 , root, attachToRoot, bindingComponent);
     }
 

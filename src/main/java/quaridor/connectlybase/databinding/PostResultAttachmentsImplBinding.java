@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.PostMessage;
 import quaridor.connectlybase.ui.view.RatioImageView;
 import quaridor.connectlybase.util.FileUtils;
@@ -29,9 +29,9 @@ public class PostResultAttachmentsImplBinding extends PostResultAttachmentsBindi
     static {
         // Slots 8 to 10 are found by view id, the rest by tag. Slot 10 (id actionLayout) becomes
         // the container field, and slot 8 (id progressLayout) becomes the actionLayout field.
-        VIEW_IDS.put(AppResources.ViewIds.progressLayout, 8);
-        VIEW_IDS.put(AppResources.ViewIds.progress, 9);
-        VIEW_IDS.put(AppResources.ViewIds.actionLayout, 10);
+        VIEW_IDS.put(R.id.progressLayout, 8);
+        VIEW_IDS.put(R.id.progress, 9);
+        VIEW_IDS.put(R.id.actionLayout, 10);
     }
 
     private final CardView card;
@@ -92,9 +92,9 @@ public class PostResultAttachmentsImplBinding extends PostResultAttachmentsBindi
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.viewType == variableId) {
+        if (BR.viewType == variableId) {
             setViewType((int) variable);
-        } else if (BindingVariables.attachment == variableId) {
+        } else if (BR.attachment == variableId) {
             setAttachment((quaridor.connectlybase.data.api.model.message.PostMessage.Attachment) variable);
         } else {
             variableSet = false;
@@ -108,7 +108,7 @@ public class PostResultAttachmentsImplBinding extends PostResultAttachmentsBindi
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.viewType);
+        notifyPropertyChanged(BR.viewType);
         super.requestRebind();
     }
 
@@ -119,7 +119,7 @@ public class PostResultAttachmentsImplBinding extends PostResultAttachmentsBindi
             // The OR keeps the other pending bits intact.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.attachment);
+        notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }
 
@@ -186,7 +186,7 @@ public class PostResultAttachmentsImplBinding extends PostResultAttachmentsBindi
             }
             if ((dirtyFlags & 0x200L) != 0) {
                 mediaColor = getColorFromResource(mediaImage,
-                        highlighted ? AppResources.Colors.md_blue_300 : AppResources.Colors.primary_color);
+                        highlighted ? R.color.md_blue_300 : R.color.primary_color);
             } else {
                 mediaColor = 0;
             }
@@ -201,7 +201,7 @@ public class PostResultAttachmentsImplBinding extends PostResultAttachmentsBindi
                 highlighted = true;
             }
             if (viewTypeIs4) {
-                mediaColor = getColorFromResource(mediaImage, AppResources.Colors.md_orange_300);
+                mediaColor = getColorFromResource(mediaImage, R.color.md_orange_300);
             }
             if ((dirtyFlags & 0x5L) != 0) {
                 if (highlighted) {

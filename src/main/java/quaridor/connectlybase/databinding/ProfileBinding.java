@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.RecyclerViewEmptySupport;
 
 import android.databinding.ViewDataBinding;
@@ -18,11 +18,11 @@ public class ProfileBinding extends ActivityCustomFormPeopleResponseBinding {
     private static final android.util.SparseIntArray viewIdIndexes = new android.util.SparseIntArray();
 
     static {
-        viewIdIndexes.put(ViewIds.bgToolbarImage, 3);
-        viewIdIndexes.put(ViewIds.toolbar, 4);
-        viewIdIndexes.put(ViewIds.titleContainer, 5);
-        viewIdIndexes.put(ViewIds.users, 6);
-        viewIdIndexes.put(ViewIds.dataContainer, 7);
+        viewIdIndexes.put(R.id.bgToolbarImage, 3);
+        viewIdIndexes.put(R.id.toolbar, 4);
+        viewIdIndexes.put(R.id.titleContainer, 5);
+        viewIdIndexes.put(R.id.users, 6);
+        viewIdIndexes.put(R.id.dataContainer, 7);
     }
 
     /**

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -21,18 +21,18 @@ public class ProfileEditBindingImpl extends ProfileEditBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slots 10 to 21 are views found only by id. Slots 0 to 9 are views with binding
         // expressions, giving the slot count of 22 passed below.
-        sViewsWithIds.put(AppResources.ViewIds.headerLayout, 10);
-        sViewsWithIds.put(AppResources.ViewIds.toolbarLayout, 11);
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 12);
-        sViewsWithIds.put(AppResources.ViewIds.layoutName, 13);
-        sViewsWithIds.put(AppResources.ViewIds.layoutNickName, 14);
-        sViewsWithIds.put(AppResources.ViewIds.profilePicProgress, 15);
-        sViewsWithIds.put(AppResources.ViewIds.statusContainer, 16);
-        sViewsWithIds.put(AppResources.ViewIds.layoutStatus, 17);
-        sViewsWithIds.put(AppResources.ViewIds.layoutEmail, 18);
-        sViewsWithIds.put(AppResources.ViewIds.groupProfileLayout, 19);
-        sViewsWithIds.put(AppResources.ViewIds.editGroupProfile, 20);
-        sViewsWithIds.put(AppResources.ViewIds.groupProfileContainer, 21);
+        sViewsWithIds.put(R.id.headerLayout, 10);
+        sViewsWithIds.put(R.id.toolbarLayout, 11);
+        sViewsWithIds.put(R.id.toolbar, 12);
+        sViewsWithIds.put(R.id.layoutName, 13);
+        sViewsWithIds.put(R.id.layoutNickName, 14);
+        sViewsWithIds.put(R.id.profilePicProgress, 15);
+        sViewsWithIds.put(R.id.statusContainer, 16);
+        sViewsWithIds.put(R.id.layoutStatus, 17);
+        sViewsWithIds.put(R.id.layoutEmail, 18);
+        sViewsWithIds.put(R.id.groupProfileLayout, 19);
+        sViewsWithIds.put(R.id.editGroupProfile, 20);
+        sViewsWithIds.put(R.id.groupProfileContainer, 21);
     }
     private final android.widget.RelativeLayout boundView0;
     private final TextView boundView9;
@@ -109,7 +109,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding  {
         boolean variableSet = true;
         // Only the user id is accepted. Any other id returns false so the caller knows this
         // binding does not hold it.
-        if (BindingVariables.user == variableId) {
+        if (BR.user == variableId) {
             setUser((quaridor.connectlybase.data.api.model.User) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Tells observers of the user property, then schedules executeBindings.
-        notifyPropertyChanged(BindingVariables.user);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

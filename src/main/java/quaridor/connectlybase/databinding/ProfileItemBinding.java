@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.ViewDataBinding;
@@ -17,9 +17,9 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
     private final android.widget.LinearLayout rootLayout;
 
     static {
-        viewIds.put(AppResources.ViewIds.profileImage, 3);
-        viewIds.put(AppResources.ViewIds.message, 4);
-        viewIds.put(AppResources.ViewIds.profileInfo, 5);
+        viewIds.put(R.id.profileImage, 3);
+        viewIds.put(R.id.message, 4);
+        viewIds.put(R.id.profileInfo, 5);
     }
 
     public ProfileItemBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {

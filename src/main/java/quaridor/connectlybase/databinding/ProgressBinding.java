@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -26,7 +26,7 @@ public abstract class ProgressBinding extends ViewDataBinding {
     public static ProgressBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while list_item_progress generates a subclass of this type.
-        return (ProgressBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_progress
+        return (ProgressBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_progress
                 , root, attachToRoot, bindingComponent);
     }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -23,15 +23,15 @@ public class QuestionFormBinding extends AttachAggregationBinding {
      */
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(AppResources.ViewIds.image, 13);
-        viewIds.put(AppResources.ViewIds.attachImage, 14);
-        viewIds.put(AppResources.ViewIds.imageProgress, 15);
-        viewIds.put(AppResources.ViewIds.layoutQuestion, 16);
-        viewIds.put(AppResources.ViewIds.layoutUnit, 17);
-        viewIds.put(AppResources.ViewIds.layoutDueDate, 18);
-        viewIds.put(AppResources.ViewIds.aggregationType, 19);
-        viewIds.put(AppResources.ViewIds.viewResponseSetting, 20);
-        viewIds.put(AppResources.ViewIds.toolbar, 21);
+        viewIds.put(R.id.image, 13);
+        viewIds.put(R.id.attachImage, 14);
+        viewIds.put(R.id.imageProgress, 15);
+        viewIds.put(R.id.layoutQuestion, 16);
+        viewIds.put(R.id.layoutUnit, 17);
+        viewIds.put(R.id.layoutDueDate, 18);
+        viewIds.put(R.id.aggregationType, 19);
+        viewIds.put(R.id.viewResponseSetting, 20);
+        viewIds.put(R.id.toolbar, 21);
     }
     private final CoordinatorLayout rootLayout;
     private final ImageView toolbarIcon;
@@ -140,8 +140,8 @@ public class QuestionFormBinding extends AttachAggregationBinding {
                 // Tints are applied only when the build SDK is 8 or higher. toolbarIcon takes the
                 // white color and imageIcon takes md_white.
                 if (getBuildSdkInt() >= 8) {
-                    this.toolbarIcon.setColorFilter(getColorFromResource(this.toolbarIcon, AppResources.ColorIds.white));
-                    this.imageIcon.setColorFilter(getColorFromResource(this.imageIcon, AppResources.ColorIds.md_white));
+                    this.toolbarIcon.setColorFilter(getColorFromResource(this.toolbarIcon, R.color.white));
+                    this.imageIcon.setColorFilter(getColorFromResource(this.imageIcon, R.color.md_white));
                 }
         }
     }

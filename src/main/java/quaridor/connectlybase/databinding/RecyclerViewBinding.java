@@ -49,6 +49,6 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
     public static RecyclerViewBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast holds only while this layout id is bound to a RecyclerViewBinding subclass.
-        return (RecyclerViewBinding) DataBindingUtil.inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.layout_recycler_view, root, attachToRoot, bindingComponent);
+        return (RecyclerViewBinding) DataBindingUtil.inflate(inflater, quaridor.connectlybase.R.layout.layout_recycler_view, root, attachToRoot, bindingComponent);
     }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -34,7 +34,7 @@ public abstract class ResourceAttachmentBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while list_item_resource_attachment generates a subclass of this
         // type.
-        return (ResourceAttachmentBinding) DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_resource_attachment
+        return (ResourceAttachmentBinding) DataBindingUtil.inflate(inflater, R.layout.list_item_resource_attachment
                 , root, attachToRoot, bindingComponent);
     }
 }

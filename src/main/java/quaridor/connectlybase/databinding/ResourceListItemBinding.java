@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 /**
  * Base for binding list_item_resource. It holds the layout's views and five bindable variables,
@@ -159,6 +159,6 @@ public abstract class ResourceListItemBinding extends ViewDataBinding  {
 
         // The cast holds only when list_item_resource is bound to this class or a subclass;
         // otherwise it throws ClassCastException.
-        return (ResourceListItemBinding)DataBindingUtil.inflate(inflater, AppResources.LayoutIds.list_item_resource, root, attachToRoot, bindingComponent);
+        return (ResourceListItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_item_resource, root, attachToRoot, bindingComponent);
     }
 }

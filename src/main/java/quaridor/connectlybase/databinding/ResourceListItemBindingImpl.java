@@ -17,8 +17,8 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.TimeUtils;
 
@@ -38,12 +38,12 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slots 24 to 29 are found by view id. Slot 0 is the root card, and slots 1 to 23 are the
         // tagged views.
-        sViewsWithIds.put(AppResources.ViewIds.resourcesLayout, 24);
-        sViewsWithIds.put(AppResources.ViewIds.titleLayout, 25);
-        sViewsWithIds.put(AppResources.ViewIds.layoutFile, 26);
-        sViewsWithIds.put(AppResources.ViewIds.fileExtension, 27);
-        sViewsWithIds.put(AppResources.ViewIds.categoriesLayout, 28);
-        sViewsWithIds.put(AppResources.ViewIds.categories, 29);
+        sViewsWithIds.put(R.id.resourcesLayout, 24);
+        sViewsWithIds.put(R.id.titleLayout, 25);
+        sViewsWithIds.put(R.id.layoutFile, 26);
+        sViewsWithIds.put(R.id.fileExtension, 27);
+        sViewsWithIds.put(R.id.categoriesLayout, 28);
+        sViewsWithIds.put(R.id.categories, 29);
     }
     // views
     private final CardView mboundView0;
@@ -146,19 +146,19 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         // Returns false for an id this layout does not declare. An object of the wrong type throws
         // ClassCastException. A null for selected throws NullPointerException when it is unboxed.
         boolean variableSet = true;
-            if (BindingVariables.title == variableId) {
+            if (BR.title == variableId) {
                 setTitle((String) variable);
             }
-            else if (BindingVariables.selected == variableId) {
+            else if (BR.selected == variableId) {
                 setSelected((Boolean) variable);
             }
-            else if (BindingVariables.file == variableId) {
+            else if (BR.file == variableId) {
                 setFile((AttachmentMessage.File) variable);
             }
-            else if (BindingVariables.attachment == variableId) {
+            else if (BR.attachment == variableId) {
                 setAttachment((PostMessage.Attachment) variable);
             }
-            else if (BindingVariables.resource == variableId) {
+            else if (BR.resource == variableId) {
                 setResource((Resource) variable);
             }
             else {
@@ -177,7 +177,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -186,7 +186,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.selected);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
     @Override
@@ -199,7 +199,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.attachment);
+        notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }
     @Override
@@ -208,7 +208,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.resource);
+        notifyPropertyChanged(BR.resource);
         super.requestRebind();
     }
 
@@ -254,20 +254,20 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
             int cardColorId;
             if (selected) {
                 cardView = mboundView0;
-                cardColorId = AppResources.ColorIds.transparent_black_20;
+                cardColorId = R.color.transparent_black_20;
             } else {
                 cardView = mboundView0;
-                cardColorId = AppResources.ColorIds.md_white;
+                cardColorId = R.color.md_white;
             }
             cardBackgroundColor = getColorFromResource(cardView, cardColorId);
             ImageView circleView;
             int circleDrawableId;
             if (selected) {
                 circleView = this.circleIcon;
-                circleDrawableId = AppResources.DrawableIds.circle_primary;
+                circleDrawableId = R.drawable.circle_primary;
             } else {
                 circleView = this.circleIcon;
-                circleDrawableId = AppResources.DrawableIds.circle_primary_light;
+                circleDrawableId = R.drawable.circle_primary_light;
             }
             circleIconBackground = getDrawableFromResource(circleView, circleDrawableId);
         } else {
@@ -327,10 +327,10 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
                 int likeColorId;
                 if (liked) {
                     likeIconView = this.accentIcon;
-                    likeColorId = AppResources.ColorIds.accent_color;
+                    likeColorId = R.color.accent_color;
                 } else {
                     likeIconView = this.accentIcon;
-                    likeColorId = AppResources.ColorIds.md_grey_500;
+                    likeColorId = R.color.md_grey_500;
                 }
                 likeColor = getColorFromResource(likeIconView, likeColorId);
                 // Example: 3 categories format more_categories with 2 and show the label. With 0
@@ -345,7 +345,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
                         dirtyFlags |= 0x10000000000L;
                     }
                 }
-                moreCategoriesString = moreCategoriesText.getResources().getString(AppResources.StringRes.more_categories, Integer.valueOf(moreCategoriesCount));
+                moreCategoriesString = moreCategoriesText.getResources().getString(R.string.more_categories, Integer.valueOf(moreCategoriesCount));
                 moreCategoriesVisibility = hasMoreCategories ? View.VISIBLE : View.GONE;
             } else {
                 likeCountString = null;

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.RecyclerViewEmptySupport;
 import quaridor.connectlybase.util.FontBindings;
 
@@ -22,13 +22,13 @@ public class ResourcesBindingImpl extends ResourcesBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Slots 4 to 9 hold views found only by id; slots 0 to 3 are the bound views.
-    sViewsWithIds.put(AppResources.ViewIds.rootLayout, 4);
-    sViewsWithIds.put(AppResources.ViewIds.toolbarRootLayout, 5);
-    sViewsWithIds.put(AppResources.ViewIds.toolbar, 6);
-    sViewsWithIds.put(AppResources.ViewIds.resourcesLayout, 7);
-    sViewsWithIds.put(AppResources.ViewIds.swipeRefreshLayout, 8);
+    sViewsWithIds.put(R.id.rootLayout, 4);
+    sViewsWithIds.put(R.id.toolbarRootLayout, 5);
+    sViewsWithIds.put(R.id.toolbar, 6);
+    sViewsWithIds.put(R.id.resourcesLayout, 7);
+    sViewsWithIds.put(R.id.swipeRefreshLayout, 8);
     // The view with id resources fills slot 9, which the constructor passes as resourceList.
-    sViewsWithIds.put(AppResources.ViewIds.resources, 9);
+    sViewsWithIds.put(R.id.resources, 9);
   }
 
   // views

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -25,13 +25,13 @@ public class RestoreBinding extends RestoreBaseBinding {
 
     static {
         sIncludes = null;
-        // 9 slots. ViewIds.rootLayout maps to slot 5, the FrameLayout passed to the base class.
+        // 9 slots. R.id.rootLayout maps to slot 5, the FrameLayout passed to the base class.
         // That is not the rootLayout field here, which is the CoordinatorLayout root in slot 0.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.rootLayout, 5);
-        sViewsWithIds.put(ViewIds.progressLoading, 6);
-        sViewsWithIds.put(ViewIds.layoutRestoreProgress, 7);
-        sViewsWithIds.put(ViewIds.progressRestoreMessages, 8);
+        sViewsWithIds.put(R.id.rootLayout, 5);
+        sViewsWithIds.put(R.id.progressLoading, 6);
+        sViewsWithIds.put(R.id.layoutRestoreProgress, 7);
+        sViewsWithIds.put(R.id.progressRestoreMessages, 8);
     }
 
     private final CoordinatorLayout rootLayout;

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.util.FontBindings;
@@ -23,8 +23,8 @@ public class ResultPostBindingImpl extends ResultPostBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.layoutMessageCount, 11);
-        sViewsWithIds.put(AppResources.ViewIds.attachments, 12);
+        sViewsWithIds.put(R.id.layoutMessageCount, 11);
+        sViewsWithIds.put(R.id.attachments, 12);
     }
 
     // dirty flag
@@ -175,10 +175,10 @@ public class ResultPostBindingImpl extends ResultPostBinding {
             int likeDrawableId;
             if (liked) {
                 likeIconView = this.iconView;
-                likeDrawableId = AppResources.DrawableRes.ic_thumb_up_filled_grey600_24dp;
+                likeDrawableId = R.drawable.ic_thumb_up_filled_grey600_24dp;
             } else {
                 likeIconView = this.iconView;
-                likeDrawableId = AppResources.DrawableRes.ic_thumb_up_grey600_24dp;
+                likeDrawableId = R.drawable.ic_thumb_up_grey600_24dp;
             }
             likeDrawable = getDrawableFromResource(likeIconView, likeDrawableId);
             totalResponseCountString = String.valueOf(totalResponseCount);
@@ -189,10 +189,10 @@ public class ResultPostBindingImpl extends ResultPostBinding {
             int tintColorId;
             if (liked1) {
                 tintedView = this.iconView;
-                tintColorId = AppResources.ColorIds.md_blue_600;
+                tintColorId = R.color.md_blue_600;
             } else {
                 tintedView = this.iconView;
-                tintColorId = AppResources.ColorIds.md_grey_600;
+                tintColorId = R.color.md_grey_600;
             }
             likeTint = getColorFromResource(tintedView, tintColorId);
             if ((dirtyFlags & 0x3L) != 0L) {
@@ -220,7 +220,7 @@ public class ResultPostBindingImpl extends ResultPostBinding {
             FontBindings.setFont(this.timeText, "OpenSans-Semibold.ttf");
             FontBindings.setFont(this.messageCountText, "OpenSans-Semibold.ttf");
             ImageBindings.setTint(this.signActionCount,
-                    getColorFromResource(this.signActionCount, AppResources.ColorIds.grey_600));
+                    getColorFromResource(this.signActionCount, R.color.grey_600));
         }
         if ((dirtyFlags & 0x3L) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.iconView, likeDrawable);

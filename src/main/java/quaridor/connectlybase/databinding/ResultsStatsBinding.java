@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.ViewDataBinding;
 
@@ -16,20 +16,20 @@ public class ResultsStatsBinding extends AggregationResultBinding {
     private final android.widget.ScrollView rootScroll;
 
     static {
-        viewIds.put(AppResources.ViewIds.barChart, 1);
-        viewIds.put(AppResources.ViewIds.mainLabel, 2);
-        viewIds.put(AppResources.ViewIds.mainValue, 3);
-        viewIds.put(AppResources.ViewIds.averageLabel, 4);
-        viewIds.put(AppResources.ViewIds.averageValue, 5);
-        viewIds.put(AppResources.ViewIds.minimumLabel, 6);
-        viewIds.put(AppResources.ViewIds.minimumValue, 7);
-        viewIds.put(AppResources.ViewIds.MaximumLabel, 8);
-        viewIds.put(AppResources.ViewIds.maximumValue, 9);
-        viewIds.put(AppResources.ViewIds.viewNotResponededPeople, 10);
-        viewIds.put(AppResources.ViewIds.noResponededPeopleCount, 11);
-        viewIds.put(AppResources.ViewIds.viewAllResponse, 12);
-        viewIds.put(AppResources.ViewIds.allResponseLayout, 13);
-        viewIds.put(AppResources.ViewIds.layoutShareResult, 14);
+        viewIds.put(R.id.barChart, 1);
+        viewIds.put(R.id.mainLabel, 2);
+        viewIds.put(R.id.mainValue, 3);
+        viewIds.put(R.id.averageLabel, 4);
+        viewIds.put(R.id.averageValue, 5);
+        viewIds.put(R.id.minimumLabel, 6);
+        viewIds.put(R.id.minimumValue, 7);
+        viewIds.put(R.id.MaximumLabel, 8);
+        viewIds.put(R.id.maximumValue, 9);
+        viewIds.put(R.id.viewNotResponededPeople, 10);
+        viewIds.put(R.id.noResponededPeopleCount, 11);
+        viewIds.put(R.id.viewAllResponse, 12);
+        viewIds.put(R.id.allResponseLayout, 13);
+        viewIds.put(R.id.layoutShareResult, 14);
     }
 
     public ResultsStatsBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.view.View;
@@ -14,11 +14,11 @@ public class SelectChatBindingImpl extends SelectChatBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.app_bar_layout, 4);
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 5);
-        sViewsWithIds.put(AppResources.ViewIds.tablayout, 6);
-        sViewsWithIds.put(AppResources.ViewIds.viewPager, 7);
-        sViewsWithIds.put(AppResources.ViewIds.actionLayout, 8);
+        sViewsWithIds.put(R.id.app_bar_layout, 4);
+        sViewsWithIds.put(R.id.toolbar, 5);
+        sViewsWithIds.put(R.id.tablayout, 6);
+        sViewsWithIds.put(R.id.viewPager, 7);
+        sViewsWithIds.put(R.id.actionLayout, 8);
     }
 
     // dirty flag

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -79,7 +79,7 @@ public class SelectableItemBindingImpl extends GridItemGroupFilesBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.selected == variableId) {
+        if (BR.selected == variableId) {
             // Unboxing the cast throws on null or on a value that is not a Boolean.
             setSelected((boolean) variable);
         } else {
@@ -94,7 +94,7 @@ public class SelectableItemBindingImpl extends GridItemGroupFilesBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.selected);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
@@ -136,14 +136,14 @@ public class SelectableItemBindingImpl extends GridItemGroupFilesBinding {
             // Selected gives 8dp padding, the white check icon and the light circle. Unselected
             // gives 12dp, the grey file icon and the primary circle.
             componentsSizeValue = selected ?
-                this.iconView.getResources().getDimension(AppResources.Dimen.eight_dp) :
-                this.iconView.getResources().getDimension(AppResources.Dimen.twelve_dp);
+                this.iconView.getResources().getDimension(R.dimen.eight_dp) :
+                this.iconView.getResources().getDimension(R.dimen.twelve_dp);
             componentsIconValue = selected ?
-                getDrawableFromResource(this.iconView, AppResources.DrawableRes.ic_done_white_24dp) :
-                getDrawableFromResource(this.iconView, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp);
+                getDrawableFromResource(this.iconView, R.drawable.ic_done_white_24dp) :
+                getDrawableFromResource(this.iconView, R.drawable.ic_insert_drive_file_grey_24dp);
             componentsBackgroundValue = selected ?
-                getDrawableFromResource(this.iconView, AppResources.DrawableRes.circle_primary_light) :
-                getDrawableFromResource(this.iconView, AppResources.DrawableRes.circle_primary);
+                getDrawableFromResource(this.iconView, R.drawable.circle_primary_light) :
+                getDrawableFromResource(this.iconView, R.drawable.circle_primary);
         }
         // Update views
         if ((dirtyFlags & 0x3L) != 0) {

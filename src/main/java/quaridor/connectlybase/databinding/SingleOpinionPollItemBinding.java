@@ -175,6 +175,6 @@ public abstract class SingleOpinionPollItemBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot,
       DataBindingComponent bindingComponent) {
     // The cast holds only while this layout id inflates to a SingleOpinionPollItemBinding.
-    return (SingleOpinionPollItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.LayoutIds.list_item_message_single_opinion_poll, root, attachToRoot, bindingComponent);
+    return (SingleOpinionPollItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_single_opinion_poll, root, attachToRoot, bindingComponent);
   }
 }

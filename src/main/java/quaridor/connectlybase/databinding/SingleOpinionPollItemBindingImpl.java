@@ -45,21 +45,21 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
         sIncludes.setIncludes(2, 
             new String[] {"layout_dialog_top_line"},
             new int[] {23},
-            new int[] {R.LayoutIds.layout_dialog_top_line});
+            new int[] {R.layout.layout_dialog_top_line});
         sIncludes.setIncludes(4, 
             new String[] {"layout_custom_message_header"},
             new int[] {22},
-            new int[] {R.LayoutIds.layout_custom_message_header});
+            new int[] {R.layout.layout_custom_message_header});
         sIncludes.setIncludes(11, 
             new String[] {"layout_message_last_response"},
             new int[] {24},
-            new int[] {R.LayoutIds.layout_message_last_response});
+            new int[] {R.layout.layout_message_last_response});
         // These views carry no expressions. They are mapped by id only so the base class can
         // expose them.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.resultLayout, 25);
-        sViewsWithIds.put(R.ViewIds.btnRespond, 26);
-        sViewsWithIds.put(R.ViewIds.layoutMessageCount, 27);
+        sViewsWithIds.put(R.id.resultLayout, 25);
+        sViewsWithIds.put(R.id.btnRespond, 26);
+        sViewsWithIds.put(R.id.layoutMessageCount, 27);
     }
     private final TextView responsesText;
     private final LinearLayout responsesLayout;
@@ -390,8 +390,8 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
             // Null or empty text hides the body and switches the header to the top-only gradient.
             bodyVisibility = textEmpty ? View.GONE : View.VISIBLE;
             headerBackground = textEmpty
-                    ? getDrawableFromResource(this.headerFrame, R.DrawableRes.bg_gradient_white_top)
-                    : getDrawableFromResource(this.headerFrame, R.DrawableRes.bg_gradient_white_top_bottom);
+                    ? getDrawableFromResource(this.headerFrame, R.drawable.bg_gradient_white_top)
+                    : getDrawableFromResource(this.headerFrame, R.drawable.bg_gradient_white_top_bottom);
         }
         else {
             // These defaults are applied only under the same mask test, so they never reach a
@@ -413,10 +413,10 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
                 dirtyFlags |= 0x2000000l;
             }
             if (ours) {
-                cardColor = getColorFromResource(this.card, R.ColorIds.bg_message_ours);
+                cardColor = getColorFromResource(this.card, R.color.bg_message_ours);
             }
             else {
-                cardColor = getColorFromResource(this.card, R.ColorIds.bg_message_others);
+                cardColor = getColorFromResource(this.card, R.color.bg_message_others);
             }
             statusVisibility = ours ? View.VISIBLE : View.GONE;
         }
@@ -534,10 +534,10 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
             }
             responseCountText = String.valueOf(responseCount);
             if (upVoted) {
-                thumbDrawable = getDrawableFromResource(this.thumbIcon, R.DrawableRes.ic_thumb_up_filled_grey600_24dp);
+                thumbDrawable = getDrawableFromResource(this.thumbIcon, R.drawable.ic_thumb_up_filled_grey600_24dp);
             }
             else {
-                thumbDrawable = getDrawableFromResource(this.thumbIcon, R.DrawableRes.ic_thumb_up_grey600_24dp);
+                thumbDrawable = getDrawableFromResource(this.thumbIcon, R.drawable.ic_thumb_up_grey600_24dp);
             }
             upVotesText = String.valueOf(upVoteCount);
             totalVotesText = String.valueOf(totalVoteCount);
@@ -545,10 +545,10 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
             // down votes hides it.
             boolean hasDownVotes = downVoteCount > 0;
             if (upVotedForTint) {
-                thumbTint = getColorFromResource(this.thumbIcon, R.ColorIds.md_blue_600);
+                thumbTint = getColorFromResource(this.thumbIcon, R.color.md_blue_600);
             }
             else {
-                thumbTint = getColorFromResource(this.thumbIcon, R.ColorIds.md_grey_600);
+                thumbTint = getColorFromResource(this.thumbIcon, R.color.md_grey_600);
             }
             if (hasDownVotes) {
                 dirtyFlags |= 0x10000l;
@@ -573,7 +573,7 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
         if ((dirtyFlags & 0x1400l) != 0) {
             // progress is formatted as-is, with no clamping to 0–100 here. For example, 75 is
             // passed as the format argument of progress_percentage.
-            percentLabel = this.percentText.getResources().getString(R.StringRes.progress_percentage, Integer.valueOf(progress));
+            percentLabel = this.percentText.getResources().getString(R.string.progress_percentage, Integer.valueOf(progress));
         }
         else {
             percentLabel = null;
@@ -585,7 +585,7 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
             resultCount = pollResult.getCount();
         }
         if ((dirtyFlags & 0x1080l) != 0) {
-            responsesLabel = this.responsesText.getResources().getString(R.StringRes.text_responses, Integer.valueOf(resultMissing ? 0 : resultCount));
+            responsesLabel = this.responsesText.getResources().getString(R.string.text_responses, Integer.valueOf(resultMissing ? 0 : resultCount));
         }
 
         if ((dirtyFlags & 0x1100l) != 0) {
@@ -599,10 +599,10 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
             FontBindings.setFont(this.bodyText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.responsesText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.pollText, "OpenSans-Regular.ttf");
-            ImageBindings.setTint(this.bulletIcon, getColorFromResource(this.bulletIcon, R.ColorIds.grey_600));
+            ImageBindings.setTint(this.bulletIcon, getColorFromResource(this.bulletIcon, R.color.grey_600));
             // setColorFilter(int) is called only on API 8 and above.
             if (getBuildSdkInt() >= 8) {
-                this.icon.setColorFilter(getColorFromResource(this.icon, R.ColorIds.md_white));
+                this.icon.setColorFilter(getColorFromResource(this.icon, R.color.md_white));
             }
         }
         if ((dirtyFlags & 0x1010l) != 0) {
@@ -631,7 +631,7 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
         }
         if ((dirtyFlags & 0x1080l) != 0) {
             // The default poll background is passed as the error drawable for this image load.
-            ImageBindings.loadImageUrlWithError(this.pollImage, pollImageUrl, getDrawableFromResource(this.pollImage, R.DrawableRes.bg_single_opinion_poll_default));
+            ImageBindings.loadImageUrlWithError(this.pollImage, pollImageUrl, getDrawableFromResource(this.pollImage, R.drawable.bg_single_opinion_poll_default));
             TextViewBindingAdapter.setText(this.responsesText, responsesLabel);
             TextViewBindingAdapter.setText(this.pollText, pollTextValue);
         }

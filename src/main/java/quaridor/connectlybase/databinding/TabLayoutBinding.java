@@ -14,11 +14,11 @@ public class TabLayoutBinding extends TabLayoutBaseBinding {
     static {
         // Slots 0 and 1 are the tagged root and title. Slots 2 to 5 come from these ids, so the
         // array is sized 6.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.app_bar_layout, 2);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 3);
+        viewIdMap.put(quaridor.connectlybase.R.id.app_bar_layout, 2);
+        viewIdMap.put(quaridor.connectlybase.R.id.toolbar, 3);
         // The view id is spelled tablayout and fills the tabLayout field.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.tablayout, 4);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.viewPager, 5);
+        viewIdMap.put(quaridor.connectlybase.R.id.tablayout, 4);
+        viewIdMap.put(quaridor.connectlybase.R.id.viewPager, 5);
     }
 
     private long dirtyFlags = -1L;

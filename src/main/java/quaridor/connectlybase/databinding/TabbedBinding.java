@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.CustomTabLayout;
 
 import android.databinding.ViewDataBinding;
@@ -18,12 +18,12 @@ public class TabbedBinding extends TabbedBindingBase {
     private static final android.util.SparseIntArray viewIdIndexes = new android.util.SparseIntArray();
 
     static {
-        viewIdIndexes.put(ViewIds.app_bar_layout, 1);
-        viewIdIndexes.put(ViewIds.toolbar, 2);
-        viewIdIndexes.put(ViewIds.toolbarTitle, 3);
-        viewIdIndexes.put(ViewIds.tablayout, 4);
-        viewIdIndexes.put(ViewIds.viewPager, 5);
-        viewIdIndexes.put(ViewIds.addComplain, 6);
+        viewIdIndexes.put(R.id.app_bar_layout, 1);
+        viewIdIndexes.put(R.id.toolbar, 2);
+        viewIdIndexes.put(R.id.toolbarTitle, 3);
+        viewIdIndexes.put(R.id.tablayout, 4);
+        viewIdIndexes.put(R.id.viewPager, 5);
+        viewIdIndexes.put(R.id.addComplain, 6);
     }
 
     private long dirtyFlags = -1;

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -21,13 +21,13 @@ public class TaskFormBindingImpl extends TaskFormBinding {
         // Slots 9 to 15 hold views found by id. Slots 0 to 8 hold tagged views, with 0 as the root
         // CoordinatorLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.image, 9);
-        sViewsWithIds.put(AppResources.ViewIds.attachImage, 10);
-        sViewsWithIds.put(AppResources.ViewIds.imageProgress, 11);
-        sViewsWithIds.put(AppResources.ViewIds.layoutQuestion, 12);
-        sViewsWithIds.put(AppResources.ViewIds.layoutDueDate, 13);
-        sViewsWithIds.put(AppResources.ViewIds.viewResponseSetting, 14);
-        sViewsWithIds.put(AppResources.ViewIds.toolbar, 15);
+        sViewsWithIds.put(R.id.image, 9);
+        sViewsWithIds.put(R.id.attachImage, 10);
+        sViewsWithIds.put(R.id.imageProgress, 11);
+        sViewsWithIds.put(R.id.layoutQuestion, 12);
+        sViewsWithIds.put(R.id.layoutDueDate, 13);
+        sViewsWithIds.put(R.id.viewResponseSetting, 14);
+        sViewsWithIds.put(R.id.toolbar, 15);
     }
 
     // views
@@ -132,8 +132,8 @@ public class TaskFormBindingImpl extends TaskFormBinding {
             quaridor.connectlybase.util.FontBindings.setFont(this.descriptionInput, "OpenSans-Regular.ttf");
             // The tints run only on build SDK 8 or newer.
             if (getBuildSdkInt() >= 8) {
-                this.imageLeft.setColorFilter(getColorFromResource(this.imageLeft, AppResources.ColorIds.white));
-                this.imageRight.setColorFilter(getColorFromResource(this.imageRight, AppResources.ColorIds.md_white));
+                this.imageLeft.setColorFilter(getColorFromResource(this.imageLeft, R.color.white));
+                this.imageRight.setColorFilter(getColorFromResource(this.imageRight, R.color.md_white));
             }
         }
     }

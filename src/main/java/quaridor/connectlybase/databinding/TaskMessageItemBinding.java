@@ -145,6 +145,6 @@ public abstract class TaskMessageItemBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot,
       DataBindingComponent bindingComponent) {
     // The cast holds only while this layout id inflates to a TaskMessageItemBinding.
-    return (TaskMessageItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.LayoutIds.list_item_message_task, root, attachToRoot, bindingComponent);
+    return (TaskMessageItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_task, root, attachToRoot, bindingComponent);
   }
 }

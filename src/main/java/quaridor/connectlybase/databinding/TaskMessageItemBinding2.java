@@ -39,18 +39,18 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         sIncludes.setIncludes(2, 
             new String[] {"layout_dialog_top_line"},
             new int[] {21},
-            new int[] {quaridor.connectlybase.AppResources.LayoutIds.layout_dialog_top_line});
+            new int[] {quaridor.connectlybase.R.layout.layout_dialog_top_line});
         // Slot 4 (footerFrame) hosts layout_custom_message_header. Its binding is stored at slot
         // 20 and becomes customMessageHeader.
         sIncludes.setIncludes(4, 
             new String[] {"layout_custom_message_header"},
             new int[] {20},
-            new int[] {quaridor.connectlybase.AppResources.LayoutIds.layout_custom_message_header});
+            new int[] {quaridor.connectlybase.R.layout.layout_custom_message_header});
         // These views are found by id rather than by binding tag, so they get the last slots, 22
         // and 23.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.resultLayout, 22);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.layoutMessageCount, 23);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.resultLayout, 22);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.layoutMessageCount, 23);
     }
     // views
     private final android.widget.TextView statusText;
@@ -325,10 +325,10 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
                 }
             }
             if(completed) {
-                cardBackgroundColor = getColorFromResource(this.card, quaridor.connectlybase.AppResources.ColorIds.bg_message_ours);
+                cardBackgroundColor = getColorFromResource(this.card, quaridor.connectlybase.R.color.bg_message_ours);
             }
             else {
-                cardBackgroundColor = getColorFromResource(this.card, quaridor.connectlybase.AppResources.ColorIds.bg_message_others);
+                cardBackgroundColor = getColorFromResource(this.card, quaridor.connectlybase.R.color.bg_message_others);
             }
             statusIconVisibility = completed ? View.VISIBLE : View.GONE;
         }
@@ -398,10 +398,10 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
             if(messageLiked) {
                 // dueIcon is used only as the source of resources for the drawable; the result is
                 // shown in dueIcon further down.
-                likeIcon = getDrawableFromResource(this.dueIcon, quaridor.connectlybase.AppResources.DrawableIds.ic_thumb_up_filled_grey600_24dp);
+                likeIcon = getDrawableFromResource(this.dueIcon, quaridor.connectlybase.R.drawable.ic_thumb_up_filled_grey600_24dp);
             }
             else {
-                likeIcon = getDrawableFromResource(this.dueIcon, quaridor.connectlybase.AppResources.DrawableIds.ic_thumb_up_grey600_24dp);
+                likeIcon = getDrawableFromResource(this.dueIcon, quaridor.connectlybase.R.drawable.ic_thumb_up_grey600_24dp);
             }
             messageCountText = String.valueOf(messageCount);
             messageLikesText = String.valueOf(messageLikes);
@@ -409,10 +409,10 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
             // it.
             boolean hasUnread = messageUnreadCount > 0;
             if(messageLikedTint) {
-                likeIconTint = getColorFromResource(this.dueIcon, quaridor.connectlybase.AppResources.ColorIds.md_blue_600);
+                likeIconTint = getColorFromResource(this.dueIcon, quaridor.connectlybase.R.color.md_blue_600);
             }
             else {
-                likeIconTint = getColorFromResource(this.dueIcon, quaridor.connectlybase.AppResources.ColorIds.md_grey_600);
+                likeIconTint = getColorFromResource(this.dueIcon, quaridor.connectlybase.R.color.md_grey_600);
             }
             if((dirtyFlags & 0xa0L) != 0) {
                 if(hasUnread) {
@@ -429,7 +429,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         // its percentage text. For example, 40 sets progress 40 and formats 40 into
         // progress_percentage.
         if ((dirtyFlags & 0xc0L) != 0) {
-            progressText = this.countText.getResources().getString(quaridor.connectlybase.AppResources.StringIds.progress_percentage, Integer.valueOf(priority));
+            progressText = this.countText.getResources().getString(quaridor.connectlybase.R.string.progress_percentage, Integer.valueOf(priority));
         }
 
         if ((dirtyFlags & 0x90L) != 0) {
@@ -440,7 +440,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         if ((dirtyFlags & 0x84L) != 0) {
             TextViewBindingAdapter.setText(this.dueText, taskDueText);
             TextViewBindingAdapter.setText(this.subtitleText, taskProgressText);
-            quaridor.connectlybase.util.ImageBindings.loadImageUrlWithError(this.flagIcon, taskCustomImage, getDrawableFromResource(this.flagIcon, quaridor.connectlybase.AppResources.DrawableIds.bg_task_default));
+            quaridor.connectlybase.util.ImageBindings.loadImageUrlWithError(this.flagIcon, taskCustomImage, getDrawableFromResource(this.flagIcon, quaridor.connectlybase.R.drawable.bg_task_default));
             TextViewBindingAdapter.setText(this.taskTitleText, taskTitle);
         }
         // Fonts and fixed tints depend on no variable, so they are applied only on the initial
@@ -448,10 +448,10 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         if ((dirtyFlags & 0x80L) != 0) {
             quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.taskTitleText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.ImageBindings.setTint(this.priorityIcon, getColorFromResource(this.priorityIcon, quaridor.connectlybase.AppResources.ColorIds.grey_600));
+            quaridor.connectlybase.util.ImageBindings.setTint(this.priorityIcon, getColorFromResource(this.priorityIcon, quaridor.connectlybase.R.color.grey_600));
             // setColorFilter on ImageView needs API 8.
             if (getBuildSdkInt() >= 8) {
-                this.checkIcon.setColorFilter(getColorFromResource(this.checkIcon, quaridor.connectlybase.AppResources.ColorIds.md_white));
+                this.checkIcon.setColorFilter(getColorFromResource(this.checkIcon, quaridor.connectlybase.R.color.md_white));
             }
         }
         if ((dirtyFlags & 0x88L) != 0) {

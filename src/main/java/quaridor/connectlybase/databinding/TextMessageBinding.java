@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.ViewDataBinding;
@@ -58,7 +58,7 @@ public class TextMessageBinding extends DialogMessageBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             // The layout variable is called text, but it is stored as message.
-            if (BindingVariables.text == variableId) {
+            if (BR.text == variableId) {
                 setMessage((java.lang.String) variable);
             }
             else {
@@ -73,7 +73,7 @@ public class TextMessageBinding extends DialogMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.text);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

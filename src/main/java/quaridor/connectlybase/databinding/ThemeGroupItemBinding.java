@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.view.RatioImageView;
 
 import android.databinding.DataBindingComponent;
@@ -40,7 +40,7 @@ public abstract class ThemeGroupItemBinding extends ViewDataBinding {
     public static ThemeGroupItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // Inflates grid_item_group_theme; the concrete binding class returned depends on that
         // layout.
-        return DataBindingUtil.<ThemeGroupItemBinding>inflate(inflater, AppResources.LayoutIds.grid_item_group_theme, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ThemeGroupItemBinding>inflate(inflater, R.layout.grid_item_group_theme, root, attachToRoot, bindingComponent);
     }
 
 }

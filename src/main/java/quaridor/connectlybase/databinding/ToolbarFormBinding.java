@@ -13,9 +13,9 @@ public class ToolbarFormBinding extends ToolbarFormBaseBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 5 to 7 are found by id, and slots 0 to 4 carry binding tags, so mapBindings gets 8
         // slots.
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 5);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.layoutTitle, 6);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.btnSave, 7);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.toolbar, 5);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.layoutTitle, 6);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.btnSave, 7);
     }
     private long mDirtyFlags = -1L;
     

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.FontBindings;
 
 import android.databinding.DataBindingComponent;
@@ -25,10 +25,10 @@ public class ToolbarLayoutBinding extends ToolbarActivityBinding {
 
     static {
         VIEW_ID_MAP = new SparseIntArray();
-        VIEW_ID_MAP.put(AppResources.ViewIds.bgToolbarImage, 3);
-        VIEW_ID_MAP.put(AppResources.ViewIds.toolbar, 4);
-        VIEW_ID_MAP.put(AppResources.ViewIds.titleContainer, 5);
-        VIEW_ID_MAP.put(AppResources.ViewIds.dataContainer, 6);
+        VIEW_ID_MAP.put(R.id.bgToolbarImage, 3);
+        VIEW_ID_MAP.put(R.id.toolbar, 4);
+        VIEW_ID_MAP.put(R.id.titleContainer, 5);
+        VIEW_ID_MAP.put(R.id.dataContainer, 6);
     }
 
     private final LinearLayout rootContainer;

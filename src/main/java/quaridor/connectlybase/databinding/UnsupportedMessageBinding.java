@@ -37,6 +37,6 @@ public abstract class UnsupportedMessageBinding extends ViewDataBinding {
     }
     public static UnsupportedMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only because list_item_message_unsupported is bound to this type.
-        return (UnsupportedMessageBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.list_item_message_unsupported, root, attachToRoot, bindingComponent);
+        return (UnsupportedMessageBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_unsupported, root, attachToRoot, bindingComponent);
     }
 }

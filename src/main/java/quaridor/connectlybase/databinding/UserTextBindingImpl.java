@@ -158,7 +158,7 @@ public class UserTextBindingImpl extends UserTextBinding  {
                 // user also hides the container.
                 if (self) {
                     // The string is looked up through nameText's resources.
-                    statusTextSelfContainerUserDisplayName1 = this.nameText.getResources().getString(quaridor.connectlybase.AppResources.StringRes.you);
+                    statusTextSelfContainerUserDisplayName1 = this.nameText.getResources().getString(quaridor.connectlybase.R.string.you);
                 }
                 else {
                     statusTextSelfContainerUserDisplayName1 = userDisplayName;

@@ -14,8 +14,8 @@ public class UsersBinding extends UsersBaseBinding {
     static {
         // Slots 0 to 2 are tagged views (root, subtitle, title). Slots 3 and 4 come from these
         // ids, so the array size passed is 5.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 3);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.users, 4);
+        viewIdMap.put(quaridor.connectlybase.R.id.toolbar, 3);
+        viewIdMap.put(quaridor.connectlybase.R.id.users, 4);
     }
 
     private long dirtyFlags = -1L;

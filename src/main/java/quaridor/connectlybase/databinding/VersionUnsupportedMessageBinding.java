@@ -37,6 +37,6 @@ public abstract class VersionUnsupportedMessageBinding extends ViewDataBinding {
     }
     public static VersionUnsupportedMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only because list_item_message_version_unsupported is bound to this type.
-        return (VersionUnsupportedMessageBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.AppResources.LayoutIds.list_item_message_version_unsupported, root, attachToRoot, bindingComponent);
+        return (VersionUnsupportedMessageBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_version_unsupported, root, attachToRoot, bindingComponent);
     }
 }

@@ -16,8 +16,8 @@ public class VersionUnsupportedMessageBindingImpl extends VersionUnsupportedMess
         // No included layouts. Button and card are found by id in slots 3 and 2.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.textMessageLayout, 2);
-        sViewsWithIds.put(quaridor.connectlybase.AppResources.ViewIds.btnUpdate, 3);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.textMessageLayout, 2);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.btnUpdate, 3);
     }
     private long mDirtyFlags = -1L;
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.databinding;
 
-import quaridor.connectlybase.R.ViewIds;
+import quaridor.connectlybase.R;
 
 import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
@@ -17,8 +17,8 @@ public class ViewPagerBinding extends ViewPagerBindingBase {
     private static final android.util.SparseIntArray viewIdIndexes = new android.util.SparseIntArray();
 
     static {
-        viewIdIndexes.put(ViewIds.toolbar, 3);
-        viewIdIndexes.put(ViewIds.viewPager, 4);
+        viewIdIndexes.put(R.id.toolbar, 3);
+        viewIdIndexes.put(R.id.viewPager, 4);
     }
 
     private long dirtyFlags = -1;

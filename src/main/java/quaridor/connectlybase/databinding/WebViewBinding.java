@@ -14,9 +14,9 @@ public class WebViewBinding extends WebViewBaseBinding {
     static {
         // Slots 0 and 1 are the tagged root and title. The button mapped from btnCreateWebEvent
         // lands in slot 4 and becomes actionButton.
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.toolbar, 2);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.webView, 3);
-        viewIdMap.put(quaridor.connectlybase.AppResources.ViewIds.btnCreateWebEvent, 4);
+        viewIdMap.put(quaridor.connectlybase.R.id.toolbar, 2);
+        viewIdMap.put(quaridor.connectlybase.R.id.webView, 3);
+        viewIdMap.put(quaridor.connectlybase.R.id.btnCreateWebEvent, 4);
     }
 
     private long dirtyFlags = -1L;

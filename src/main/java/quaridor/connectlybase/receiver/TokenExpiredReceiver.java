@@ -1,6 +1,6 @@
 package quaridor.connectlybase.receiver;
 
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.UserSessionStore;
 import quaridor.connectlybase.ui.user.LoginActivity;
@@ -21,7 +21,7 @@ public class TokenExpiredReceiver extends BroadcastReceiver {
             if(sessionStore.isLoggedIn()){
                 sessionStore.logout();
             }
-            Toast.makeText(context, StringRes.msg_account_expired_relogin, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.msg_account_expired_relogin, Toast.LENGTH_LONG).show();
             // NEW_TASK is needed to start an activity from a receiver context; CLEAR_TASK drops
             // the old stack so Back can't return to signed-in screens.
             context.startActivity(

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui;
 
-import quaridor.connectlybase.AppResources.ColorIds;
-import quaridor.connectlybase.AppResources.LayoutIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.databinding.GifVideoBaseBinding;
 import quaridor.connectlybase.util.FileUtils;
 
@@ -31,7 +31,7 @@ public class GifViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_gif_view);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_gif_view);
         offlinePath = getIntent().getStringExtra("extra_gif_offline_path");
         gifUrl = getIntent().getStringExtra("extra_gif_url");
 
@@ -50,7 +50,7 @@ public class GifViewActivity extends BaseActivity {
         binding.title.setText(getIntent().getStringExtra("extra_title"));
 
         if (getIntent().getBooleanExtra("extra_toolbar_transparent", false))
-            binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorIds.transparent_full));
+            binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent_full));
 
 
         // With no detectable MIME type, neither view is given a source.

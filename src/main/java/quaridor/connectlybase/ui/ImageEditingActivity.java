@@ -1,10 +1,10 @@
 package quaridor.connectlybase.ui;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.MenuRes;
-import quaridor.connectlybase.AppResources.StringRes;
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.databinding.PhotoEditorBaseBinding;
 
 import android.annotation.SuppressLint;
@@ -53,11 +53,11 @@ public class ImageEditingActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_image_editing);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_image_editing);
         imagePath = getIntent().getStringExtra("extra_image");
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().a(true);
-        binding.subtitleText.setText(StringRes.title_edit_image);
+        binding.subtitleText.setText(R.string.title_edit_image);
         binding.titleText.setVisibility(View.GONE);
 
         brushDialog = new BrushPropertiesDialog();
@@ -122,7 +122,7 @@ public class ImageEditingActivity extends BaseActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.menu_edited_image_save, menu);
+        getMenuInflater().inflate(R.menu.menu_edited_image_save, menu);
         return true;
     }
 
@@ -132,7 +132,7 @@ public class ImageEditingActivity extends BaseActivity
         if (itemId == android.R.id.home) {
             finish();
             return true;
-        } else if (itemId == ViewIds.action_save) {
+        } else if (itemId == R.id.action_save) {
             saveImage();
             return true;
         }

@@ -1,11 +1,11 @@
 package quaridor.connectlybase.ui;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources.ColorIds;
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.MenuRes;
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
@@ -51,7 +51,7 @@ public class ImageViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_image_view);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_image_view);
         dataProvider = ConnectlyBase.getInstance().getUserComponent().getPermissionProvider();
 
         imageUrl = getIntent().getStringExtra("extra_image_url");
@@ -73,14 +73,14 @@ public class ImageViewActivity extends BaseActivity {
         loggedIn = dataProvider.isSecondPermissionEnabled();
 
         if (getIntent().getBooleanExtra("extra_toolbar_transparent", false))
-            binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorIds.transparent_full));
+            binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent_full));
 
         // The URL takes priority over the offline path when both are present.
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(this)
                     .f()
                     .a(ImageBindings.applySizeToUrl(imageUrl))
-                    .a(new com.bumptech.glide.f.g().a(DrawableRes.progress_circle_determinate))
+                    .a(new com.bumptech.glide.f.g().a(R.drawable.progress_circle_determinate))
                     .a(new com.bumptech.glide.f.a.f_2<Bitmap>() {
                         @Override
                         public void a(Bitmap bit, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
@@ -90,7 +90,7 @@ public class ImageViewActivity extends BaseActivity {
         } else {
             Glide.with(this)
                     .a(offlinePath)
-                    .a(new com.bumptech.glide.f.g().a(DrawableRes.progress_circle_determinate))
+                    .a(new com.bumptech.glide.f.g().a(R.drawable.progress_circle_determinate))
                     .a(binding.photoView);
         }
     }
@@ -102,14 +102,14 @@ public class ImageViewActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.menu_share, menu);
+        getMenuInflater().inflate(R.menu.menu_share, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // mutate() keeps the white tint from spreading to other users of the same icon drawable.
-        menu.findItem(ViewIds.action_share).getIcon().mutate()
+        menu.findItem(R.id.action_share).getIcon().mutate()
                 .setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         return true;
     }
@@ -120,7 +120,7 @@ public class ImageViewActivity extends BaseActivity {
             finish();
             return true;
         }
-        if (item.getItemId() == ViewIds.action_share) {
+        if (item.getItemId() == R.id.action_share) {
             shareImage();
             return true;
         }

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.DataComponent;
 import quaridor.connectlybase.data.api.model.Chat;
@@ -124,7 +124,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_pick_multiple_images);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pick_multiple_images);
         DataComponent userComponent = ConnectlyBase.getInstance().getUserComponent();
         // Without a user component nothing below runs and the screen stays empty.
         if (userComponent == null) return;
@@ -167,7 +167,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
         if (!TextUtils.isEmpty(title)) {
             binding.subtitleText.setText(title);
         } else {
-            binding.subtitleText.setText(AppResources.StringRes.title_select_image);
+            binding.subtitleText.setText(R.string.title_select_image);
         }
 
         String subtitle = getIntent().getStringExtra("extra_subtitle");
@@ -378,7 +378,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                 messages.addAll(chatMessagesForFiles(fileMessages));
             }
         } else {
-            showSnackbarRes(AppResources.StringRes.msg_invalid_file);
+            showSnackbarRes(R.string.msg_invalid_file);
         }
 
         return messages;
@@ -492,7 +492,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(AppResources.MenuRes.menu_edit_image, menu);
+        getMenuInflater().inflate(R.menu.menu_edit_image, menu);
 
         return true;
     }
@@ -505,15 +505,15 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
             finish();
             return true;
         }
-        if (id == AppResources.ViewIds.action_delete) {
+        if (id == R.id.action_delete) {
             deleteCurrentImage();
             return true;
         }
-        if (id == AppResources.ViewIds.action_crop) {
+        if (id == R.id.action_crop) {
             cropCurrentImage();
             return true;
         }
-        if (id == AppResources.ViewIds.action_edit) {
+        if (id == R.id.action_edit) {
             editCurrentImage();
             return true;
         }
@@ -540,10 +540,10 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
         final String mimeType = FileUtils.getMimeType(currentPath);
         boolean notVideo = !mimeType.startsWith("image/gif") && !mimeType.startsWith("video/");
 
-        MenuItem item = menu.findItem(AppResources.ViewIds.action_crop);
+        MenuItem item = menu.findItem(R.id.action_crop);
         item.setVisible(notVideo);
 
-        item = menu.findItem(AppResources.ViewIds.action_edit);
+        item = menu.findItem(R.id.action_edit);
         item.setVisible(notVideo);
 
 
@@ -765,7 +765,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
             e.printStackTrace();
 
 
-            showSnackbarRes(AppResources.StringRes.msg_invalid_file);
+            showSnackbarRes(R.string.msg_invalid_file);
         }
 
         return null;
@@ -995,7 +995,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
             // Outlines the thumbnail of the page currently shown. onPageSelected rebinds the strip
             // so the outline follows the pager.
             if (position == binding.viewPager.getCurrentItem()) {
-                item.binding.imageView.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableRes.rectangle_with_outline_accent));
+                item.binding.imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_with_outline_accent));
             } else {
                 item.binding.imageView.setBackground(null);
             }
@@ -1102,7 +1102,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
                 binding.closeButton.setImageBitmap(bitmap);
 
-                binding.imageView.setImageDrawable(ContextCompat.getDrawable(this.context, AppResources.DrawableRes.ic_play_normal));
+                binding.imageView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_play_normal));
                 binding.imageView.setVisibility(View.VISIBLE);
 
                 String videoPath = path;

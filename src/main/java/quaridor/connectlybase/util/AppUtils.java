@@ -1,6 +1,5 @@
 package quaridor.connectlybase.util;
 
-import quaridor.connectlybase.AppResources;
 import quaridor.connectlybase.data.api.model.Device;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.AggregationResults;
@@ -130,7 +129,7 @@ public class AppUtils {
                 latitude + "," + longitude +
                 "&zoom=18" +
                 "&size=" + sizeX + "x" + sizeY +
-                "&key=" + context.getString(AppResources.StringRes.location_thumbnail_api_key);
+                "&key=" + context.getString(R.string.location_thumbnail_api_key);
         return url;
     }
 
@@ -607,7 +606,7 @@ public class AppUtils {
 
         Document document = new Document();
         File path = new File(Environment.getExternalStorageDirectory() + "/"
-                + context.getString(AppResources.StringRes.app_name));
+                + context.getString(R.string.app_name));
         if (!path.exists()) {
             // mkdir creates only the last directory level, and its result is not checked. A
             // failure shows up later as a FileNotFoundException when the stream is opened.
@@ -694,7 +693,7 @@ public class AppUtils {
 
         Document document = new Document();
         File path = new File(Environment.getExternalStorageDirectory() + "/"
-                + context.getString(AppResources.StringRes.app_name));
+                + context.getString(R.string.app_name));
         if (!path.exists()) {
             path.mkdir();
         }
@@ -786,7 +785,7 @@ public class AppUtils {
 
         Document document = new Document();
         File path = new File(Environment.getExternalStorageDirectory() + "/"
-                + context.getString(AppResources.StringRes.app_name));
+                + context.getString(R.string.app_name));
         if (!path.exists()) {
             path.mkdir();
         }
@@ -893,7 +892,7 @@ public class AppUtils {
 
         Document document = new Document();
         File path = new File(Environment.getExternalStorageDirectory() + "/"
-                + context.getString(AppResources.StringRes.app_name));
+                + context.getString(R.string.app_name));
         if (!path.exists()) {
             path.mkdir();
         }
@@ -963,7 +962,7 @@ public class AppUtils {
 
         Document document = new Document();
         File path = new File(Environment.getExternalStorageDirectory() + "/"
-                + context.getString(AppResources.StringRes.app_name));
+                + context.getString(R.string.app_name));
         if (!path.exists()) {
             path.mkdir();
         }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 /**
  * Wraps a string and applies span appliers in order to a new SpannableString.
@@ -180,7 +180,7 @@ public class StyledText {
             private ClickableLinkSpan(Context c, String url) {
                 this.url = url;
                 // The color is resolved once, when the span is created.
-                this.linkColor = ContextCompat.c(c, AppResources.ColorIds.link_color);
+                this.linkColor = ContextCompat.c(c, R.color.link_color);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package quaridor.customformfield.model;
 
-import quaridor.customformfield.R2;
+import quaridor.customformfield.R;
 
 import android.support.v4.util.ArrayMap;
 
@@ -292,40 +292,40 @@ public class CustomField {
 
         /**
          * Maps a type code to the string resource that names it. For example, NUMBER (1) gives
-         * R2.StringRes.number.
+         * R.string.number.
          */
         public static int getTypeResource(int type) {
             switch (type) {
                 case CustomField.Type.STRING:
-                    return R2.StringRes.text;
+                    return R.string.text;
                 case CustomField.Type.NUMBER:
-                    return R2.StringRes.number;
+                    return R.string.number;
                 case CustomField.Type.DATE:
-                    return R2.StringRes.date;
+                    return R.string.date;
                 case CustomField.Type.DATE_TIME:
-                    return R2.StringRes.date_time;
+                    return R.string.date_time;
                 case CustomField.Type.TIME:
-                    return R2.StringRes.time;
+                    return R.string.time;
                 case CustomField.Type.MONTH_YEAR:
-                    return R2.StringRes.month_year;
+                    return R.string.month_year;
                 case CustomField.Type.MONTH:
-                    return R2.StringRes.month;
+                    return R.string.month;
                 case CustomField.Type.YEAR:
-                    return R2.StringRes.year;
+                    return R.string.year;
                 case CustomField.Type.NOTE:
-                    return R2.StringRes.note;
+                    return R.string.note;
                 case CustomField.Type.SINGLE_CHOICE:
-                    return R2.StringRes.single_choice;
+                    return R.string.single_choice;
                 case CustomField.Type.BOOL:
-                    return R2.StringRes.true_false;
+                    return R.string.true_false;
                 case CustomField.Type.MULTIPLE_CHOICE:
-                    return R2.StringRes.multi_choice;
+                    return R.string.multi_choice;
                 case CustomField.Type.URL:
-                    return R2.StringRes.url;
+                    return R.string.url;
                 case CustomField.Type.IMAGES:
-                    return R2.StringRes.custom_field_images;
+                    return R.string.custom_field_images;
                 case CustomField.Type.HIERARCHY:
-                    return R2.StringRes.hierarchy;
+                    return R.string.hierarchy;
             }
 
             // Any code not listed, such as 6, falls through to 0, and callers must treat 0 as

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import quaridor.ideawall.R2;
+import quaridor.ideawall.R;
 
 public class QuestionItemBinding2 extends QuestionItemBinding {
 
@@ -18,15 +18,15 @@ public class QuestionItemBinding2 extends QuestionItemBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R2.id.viewOptionsMenu, 1);
-        viewIdMap.put(R2.id.question, 2);
-        viewIdMap.put(R2.id.avatarLayout, 3);
-        viewIdMap.put(R2.id.userName, 4);
-        viewIdMap.put(R2.id.likeLayout, 5);
-        viewIdMap.put(R2.id.like, 6);
-        viewIdMap.put(R2.id.likeCount, 7);
-        viewIdMap.put(R2.id.giveAnswer, 8);
-        viewIdMap.put(R2.id.answer, 9);
+        viewIdMap.put(R.id.viewOptionsMenu, 1);
+        viewIdMap.put(R.id.question, 2);
+        viewIdMap.put(R.id.avatarLayout, 3);
+        viewIdMap.put(R.id.userName, 4);
+        viewIdMap.put(R.id.likeLayout, 5);
+        viewIdMap.put(R.id.like, 6);
+        viewIdMap.put(R.id.likeCount, 7);
+        viewIdMap.put(R.id.giveAnswer, 8);
+        viewIdMap.put(R.id.answer, 9);
     }
 
     private final RelativeLayout rootLayout;

@@ -1,6 +1,6 @@
 package quaridor.ideawall.ui
 
-import quaridor.ideawall.R2
+import quaridor.ideawall.R
 import quaridor.ideawall.binding.ListItemAllAnswerBinding
 import quaridor.ideawall.data.Answer
 import android.content.Context
@@ -80,11 +80,11 @@ class AnswerAdapter(private val context: Context, listener: AnswerClickListener?
         holder.binding.likeCountText.text = answer.totalLikes.toString()
         // A liked answer shows the filled blue thumb, and an unliked one the grey outline.
         if (answer.isLiked) {
-            holder.binding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R2.DrawableRes.ic_thumb_up_filled_grey600_24dp))
-            holder.binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R2.ColorRes.md_blue_600))
+            holder.binding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_thumb_up_filled_grey600_24dp))
+            holder.binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R.color.md_blue_600))
         } else {
-            holder.binding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R2.DrawableRes.ic_thumb_up_grey600_24dp))
-            holder.binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R2.ColorRes.md_grey_600))
+            holder.binding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_thumb_up_grey600_24dp))
+            holder.binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R.color.md_grey_600))
         }
         // The handler reports the position and answer captured at bind time, and it toggles on the
         // liked state at that time.

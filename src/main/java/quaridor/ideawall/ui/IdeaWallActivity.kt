@@ -1,6 +1,6 @@
 package quaridor.ideawall.ui
 
-import quaridor.ideawall.R2
+import quaridor.ideawall.R
 import quaridor.ideawall.binding.MainBinding
 import quaridor.ideawall.util.ColorFormatter
 import android.annotation.TargetApi
@@ -48,7 +48,7 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
 
         setupWindowInsets()
 
-        binding = DataBindingUtil.setContentView(this, R2.LayoutIds.activity_idea_wall)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_idea_wall)
 
 
         // Stays null when the extra is absent; onResume then leaves the toolbar text alone.
@@ -63,7 +63,7 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
         supportActionBar!!.a(true)
 
         if (Build.VERSION.SDK_INT >= 21) {
-            binding!!.appBarLayout.background = ContextCompat.getDrawable(this, R2.DrawableRes.bg_toolbar_image)
+            binding!!.appBarLayout.background = ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image)
         } else {
             val window = window
             window.statusBarColor = Color.TRANSPARENT
@@ -97,7 +97,7 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
                     ColorFormatter().toHexColor(
                         ContextCompat.getColor(
                             this,
-                            R2.ColorRes.bg_dark_theme
+                            R.color.bg_dark_theme
                         ), Math.abs(i) * 255 / appBarLayout!!.totalScrollRange
                     )
                 )
@@ -169,12 +169,12 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
 
         override fun getPageTitle(position: Int): CharSequence? {
             return if (position == feedIndex) {
-                context.getString(R2.StringIds.title_feed)
+                context.getString(R.string.title_feed)
 
             } else if (position == myQuestionIndex) {
-                context.getString(R2.StringIds.title_my_question)
+                context.getString(R.string.title_my_question)
             } else if (position == myAnswerIndex) {
-                context.getString(R2.StringIds.title_my_answer)
+                context.getString(R.string.title_my_answer)
             } else throw IllegalStateException("Not implemented")
         }
     }

@@ -1,6 +1,6 @@
 package quaridor.ideawall.ui
 
-import quaridor.ideawall.R2
+import quaridor.ideawall.R
 import quaridor.ideawall.binding.ListItemQuestionBinding
 import quaridor.ideawall.data.Question
 import android.content.Context
@@ -64,16 +64,16 @@ class QuestionAdapter(private val context: Context, listener: QuestionClickListe
         holder.binding.answerText.text = user.firstName
         // Throws if the user is null or firstName is empty.
         holder.binding.userNameText.text = user.firstName.substring(0, 1).toUpperCase()
-        holder.binding.questionText.text = context.getString(R2.StringIds.title_give_answer)
+        holder.binding.questionText.text = context.getString(R.string.title_give_answer)
         // The options menu is hidden on every row.
         holder.binding.viewOptionsMenu.visibility = View.GONE
         holder.binding.likeCountText.text = question.totalLikes.toString()
         if (question.isLiked) {
-            holder.binding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R2.DrawableRes.ic_thumb_up_filled_grey600_24dp))
-            holder.binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R2.ColorRes.md_blue_600))
+            holder.binding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_thumb_up_filled_grey600_24dp))
+            holder.binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R.color.md_blue_600))
         } else {
-            holder.binding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R2.DrawableRes.ic_thumb_up_grey600_24dp))
-            holder.binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R2.ColorRes.md_grey_600))
+            holder.binding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_thumb_up_grey600_24dp))
+            holder.binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R.color.md_grey_600))
         }
         // Liking or unliking follows the state captured at bind time, not the current list entry.
         holder.binding.likeLayout.setOnClickListener {

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import quaridor.ideawall.DaggerIdeaWallComponent
 import quaridor.ideawall.IdeaWallService
-import quaridor.ideawall.R2
+import quaridor.ideawall.R
 import quaridor.ideawall.RestResponse
 import quaridor.ideawall.binding.FeedFragmentBinding
 import quaridor.ideawall.data.Answer
@@ -219,12 +219,12 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                             } else {
                                 binding!!.recycleview.visibility = View.GONE
                                 binding!!.errorText.visibility = View.VISIBLE
-                                binding!!.errorText.text = context!!.getString(R2.StringIds.error_msg_question)
+                                binding!!.errorText.text = context!!.getString(R.string.error_msg_question)
                             }
                         } else {
                             binding!!.recycleview.visibility = View.GONE
                             binding!!.errorText.visibility = View.VISIBLE
-                            binding!!.errorText.text = context!!.getString(R2.StringIds.error_msg_question)
+                            binding!!.errorText.text = context!!.getString(R.string.error_msg_question)
                         }
                         setRefreshing(false)
                     } else {
@@ -234,7 +234,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                     }
                 },  Consumer<Throwable> { throwable ->
                     if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
-                        Snackbar.make(view!!, getString(R2.StringIds.msg_network_error), Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(view!!, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else {
                         Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable)!!, Snackbar.LENGTH_SHORT).show()
                     }
@@ -273,7 +273,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                     }
                 },  Consumer<Throwable> { throwable ->
                     if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
-                        Snackbar.make(view!!, getString(R2.StringIds.msg_network_error), Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(view!!, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else {
                         Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                     }
@@ -322,7 +322,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
 
                 }, Consumer<Throwable> { throwable ->
                     if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
-                        Snackbar.make(binding!!.root, getString(R2.StringIds.msg_network_error), Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else {
                         Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                     }
@@ -354,7 +354,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
 
                 },  Consumer<Throwable> { throwable ->
                     if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
-                        Snackbar.make(binding!!.root, getString(R2.StringIds.msg_network_error), Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else {
                         Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                     }

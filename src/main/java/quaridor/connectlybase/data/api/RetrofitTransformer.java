@@ -1,6 +1,6 @@
 package quaridor.connectlybase.data.api;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.user.AppUpdateAlertActivity;
 
 import android.content.Context;
@@ -32,8 +32,8 @@ public class RetrofitTransformer<T> implements SingleTransformer<T, T> {
      */
     public static void initialize(Context context){
         appContext = context.getApplicationContext();
-        networkErrorMessage = context.getString(AppResources.StringRes.msg_network_error);
-        serverErrorMessage = context.getString(AppResources.StringRes.msg_server_error);
+        networkErrorMessage = context.getString(R.string.msg_network_error);
+        serverErrorMessage = context.getString(R.string.msg_server_error);
     }
 
     private void checkInitialized() {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.data.attachment;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.UserSessionStore;
@@ -758,9 +758,9 @@ public class AttachmentService extends Service {
      */
     void buildNotification() {
         notification = notificationBuilder
-                .a((CharSequence) (getString(AppResources.StringRes.app_name) + " is running in background"))
-                .c(getString(AppResources.StringRes.app_name) + " is running in background")
-                .a(AppResources.DrawableRes.ic_launcher)
+                .a((CharSequence) (getString(R.string.app_name) + " is running in background"))
+                .c(getString(R.string.app_name) + " is running in background")
+                .a(R.drawable.ic_launcher)
                 .b("Files are uploading....")
                 .a(contentIntent)
                 .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))

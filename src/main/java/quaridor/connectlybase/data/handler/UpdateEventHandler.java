@@ -1,7 +1,7 @@
 package quaridor.connectlybase.data.handler;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.UserSessionStore;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.model.BasicGroup;
@@ -201,7 +201,7 @@ public class UpdateEventHandler {
 
         boolean isCurrentUser = user.getId().equals(currentUser.getId());
 
-        String msg = context.getString(AppResources.StringRes.panel_change_theme,
+        String msg = context.getString(R.string.panel_change_theme,
                 isCurrentUser ? "You" : user.getDisplayName());
 
         PanelMessage panel = new PanelMessage(msg).setDetails(event.getId(),
@@ -301,7 +301,7 @@ public class UpdateEventHandler {
             // The current user gets a panel for any role change, whatever the new value is.
             if (entry.getKey().equals(currentUser.getId())) {
                 publishPanelMessage(
-                        new PanelMessage(context.getString(AppResources.StringRes.group_admin_panel))
+                        new PanelMessage(context.getString(R.string.group_admin_panel))
                                 .setDetails(event.getId(), event.getEvent(), null),
                         group.hasNoParent() ? 3 : 2,
                         group.getId(), event.getTime());
@@ -377,12 +377,12 @@ public class UpdateEventHandler {
         String msg;
         if (isCurrentUser) {
             msg = context.getString(group.hasNoParent() ?
-                    AppResources.StringRes.panel_group_updated_by_you :
-                    AppResources.StringRes.panel_topic_updated_by_you);
+                    R.string.panel_group_updated_by_you :
+                    R.string.panel_topic_updated_by_you);
         } else {
             msg = context.getString(group.hasNoParent() ?
-                    AppResources.StringRes.panel_group_updated :
-                    AppResources.StringRes.panel_topic_updated, user.getDisplayName());
+                    R.string.panel_group_updated :
+                    R.string.panel_topic_updated, user.getDisplayName());
         }
 
         PanelMessage panel = new PanelMessage(msg).setDetails(event.getId(),
@@ -437,12 +437,12 @@ public class UpdateEventHandler {
         String msg;
         if (isCurrentUser) {
             msg = context.getString(group.hasNoParent() ?
-                    AppResources.StringRes.panel_group_form_updated_by_you :
-                    AppResources.StringRes.panel_topic_form_updated_by_you);
+                    R.string.panel_group_form_updated_by_you :
+                    R.string.panel_topic_form_updated_by_you);
         } else {
             msg = context.getString(group.hasNoParent() ?
-                    AppResources.StringRes.panel_group_form_updated :
-                    AppResources.StringRes.panel_topic_form_updated,
+                    R.string.panel_group_form_updated :
+                    R.string.panel_topic_form_updated,
                     user.getDisplayName());
         }
 
@@ -507,7 +507,7 @@ public class UpdateEventHandler {
                                                      String id) throws Exception {
         String username;
         if (id.equals(currentUser.getId())) {
-            username = context.getString(AppResources.StringRes.you);
+            username = context.getString(R.string.you);
         } else {
             BasicUser newUser = userProvider.getUser(id).e();
             if (newUser == null) {
@@ -519,23 +519,23 @@ public class UpdateEventHandler {
         String nameTxt;
         if (event.getEventBy().equals(id)) {
             nameTxt = context.getString(group.hasNoParent() ?
-                    AppResources.StringRes.panel_subscriber_left_group :
-                    AppResources.StringRes.panel_subscriber_left_topic, username);
+                    R.string.panel_subscriber_left_group :
+                    R.string.panel_subscriber_left_topic, username);
         } else {
             BasicUser subscriber = userProvider.getUser(event.getEventBy()).e();
             if (subscriber != null) {
                 String name = subscriber.getDisplayName();
                 if (subscriber.getId().equals(currentUser.getId())) {
-                    name = context.getString(AppResources.StringRes.you);
+                    name = context.getString(R.string.you);
                 }
                 nameTxt = context.getString(group.hasNoParent() ?
-                        AppResources.StringRes.panel_subscriber_removed_group_by_user :
-                        AppResources.StringRes.panel_subscriber_removed_topic_by_user,
+                        R.string.panel_subscriber_removed_group_by_user :
+                        R.string.panel_subscriber_removed_topic_by_user,
                         name, username);
             } else {
                 nameTxt = context.getString(group.hasNoParent() ?
-                        AppResources.StringRes.panel_subscriber_removed_group :
-                        AppResources.StringRes.panel_subscriber_removed_topic, username);
+                        R.string.panel_subscriber_removed_group :
+                        R.string.panel_subscriber_removed_topic, username);
             }
         }
 
@@ -604,14 +604,14 @@ public class UpdateEventHandler {
             // added.
             if (group.getRole(id) == 1) {
                 msg = context.getString(group.hasNoParent() ?
-                        AppResources.StringRes.panel_you_created_group :
-                        AppResources.StringRes.panel_you_created_topic);
+                        R.string.panel_you_created_group :
+                        R.string.panel_you_created_topic);
             } else {
                 if (event.getEventBy().equals(id)) {
                     msg = context.getString(group.hasNoParent() ?
-                            AppResources.StringRes.panel_joined_group :
-                            AppResources.StringRes.panel_joined_topic,
-                            context.getString(AppResources.StringRes.you));
+                            R.string.panel_joined_group :
+                            R.string.panel_joined_topic,
+                            context.getString(R.string.you));
                 } else {
                     // The adder is named when loadable. Otherwise the wording says only that you
                     // were added.
@@ -619,13 +619,13 @@ public class UpdateEventHandler {
                     if (subscriber != null) {
                         final String username = subscriber.getDisplayName();
                         msg = context.getString(group.hasNoParent() ?
-                                AppResources.StringRes.panel_added_to_group :
-                                AppResources.StringRes.panel_added_to_topic,
-                                username, context.getString(AppResources.StringRes.you).toLowerCase());
+                                R.string.panel_added_to_group :
+                                R.string.panel_added_to_topic,
+                                username, context.getString(R.string.you).toLowerCase());
                     } else {
                         msg = context.getString(group.hasNoParent() ?
-                                AppResources.StringRes.panel_you_added_to_group :
-                                AppResources.StringRes.panel_you_added_to_topic);
+                                R.string.panel_you_added_to_group :
+                                R.string.panel_you_added_to_topic);
                     }
                 }
             }
@@ -641,24 +641,24 @@ public class UpdateEventHandler {
             final String username = subscriber.getDisplayName();
             if (event.getEventBy().equals(id)) {
                 msg = context.getString(group.hasNoParent() ?
-                        AppResources.StringRes.panel_joined_group :
-                        AppResources.StringRes.panel_joined_topic, username);
+                        R.string.panel_joined_group :
+                        R.string.panel_joined_topic, username);
             } else if (event.getEventBy().equals(currentUser.getId())) {
                 msg = context.getString(group.hasNoParent() ?
-                        AppResources.StringRes.panel_added_to_group :
-                        AppResources.StringRes.panel_added_to_topic,
-                        context.getString(AppResources.StringRes.you), username);
+                        R.string.panel_added_to_group :
+                        R.string.panel_added_to_topic,
+                        context.getString(R.string.you), username);
             } else {
                 BasicUser subscriber1 = userProvider.getUser(event.getEventBy()).e();
                 if (subscriber1 != null) {
                     msg = context.getString(group.hasNoParent() ?
-                            AppResources.StringRes.panel_added_to_group :
-                            AppResources.StringRes.panel_added_to_topic, subscriber1.getDisplayName(),
+                            R.string.panel_added_to_group :
+                            R.string.panel_added_to_topic, subscriber1.getDisplayName(),
                             username);
                 } else {
                     msg = context.getString(group.hasNoParent() ?
-                            AppResources.StringRes.panel_joined_group :
-                            AppResources.StringRes.panel_joined_topic, username);
+                            R.string.panel_joined_group :
+                            R.string.panel_joined_topic, username);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.complain;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.FileRequestBody;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -119,7 +119,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_add_case);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_case);
         setSupportActionBar(binding.toolbar);
         setTitle("");
         binding.toolbarTitle.setText("Add Complaint");
@@ -186,7 +186,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                     .getErrorDialog(e.getConnectionStatusCode(), this, 0);
         } catch (GooglePlayServicesNotAvailableException e) {
             f.a.a_2.b(e, "Google Play Services not available");
-            showSnackbarRes(AppResources.StringRes.msg_play_services_unavailable);
+            showSnackbarRes(R.string.msg_play_services_unavailable);
         }
 
     }
@@ -235,7 +235,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         // When NetworkUtils reports type 0, the generic network message is shown instead of the
         // error's own message.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }
@@ -290,7 +290,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
 
     private void onCategoriesError(final Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }
@@ -390,7 +390,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
     private void onSubmitError(final Throwable error) throws Exception {
         progressDialog.dismiss();
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }
@@ -508,7 +508,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
             progressDialog.dismiss();
         }
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(e));
         }
@@ -575,7 +575,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
             case 22:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    final int color = getResources().getColor(AppResources.ColorIds.primary_color_dark);
+                    final int color = getResources().getColor(R.color.primary_color_dark);
 
                     cafe.adriel.androidaudiorecorder.a_2.a(this)
                             .a(audioFile.getAbsolutePath())
@@ -629,7 +629,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         public void onBindViewHolder(final AddCaseActivity.MediaViewHolder holder, final int position) {
             // Holders are recycled between media tiles and the add tile, so the background and
             // both visibilities are reset on every bind.
-            holder.binding.container.setBackground(ContextCompat.getDrawable(AddCaseActivity.this, AppResources.DrawableRes.bg_add_item));
+            holder.binding.container.setBackground(ContextCompat.getDrawable(AddCaseActivity.this, R.drawable.bg_add_item));
 
             if (position < mediaList.size()) {
                 holder.binding.addImage.setVisibility(View.GONE);
@@ -640,9 +640,9 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                 if (item.getMediaType() == 0) {
                     ImageBindings.loadImageUrl(holder.binding.imageView, item.getUrl());
                 } else if (item.getMediaType() == 1) {
-                    ImageBindings.loadResourceImage(holder.binding.imageView, AppResources.DrawableRes.youtube);
+                    ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.youtube);
                 } else {
-                    ImageBindings.loadResourceImage(holder.binding.imageView, AppResources.DrawableRes.microphone);
+                    ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.microphone);
                 }
             } else {
                 holder.binding.addImage.setVisibility(View.VISIBLE);

@@ -1,8 +1,8 @@
 package quaridor.connectlybase.ui.complain;
 
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.Case;
 import quaridor.connectlybase.databinding.CaseAttachmentBinding;
 import quaridor.connectlybase.databinding.CaseDetailBinding;
@@ -47,7 +47,7 @@ public class CaseDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_case_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_case_detail);
         // CaseListFragment puts the case here as a Parceler wrapper. A missing or null case ends
         // the screen before any field below is read.
         complaintCase = Parcels.unwrap(getIntent().getParcelableExtra("extra_case"));
@@ -118,7 +118,7 @@ public class CaseDetailActivity extends BaseActivity {
             // message instead.
             startActivity(AppUtils.getGeoIntent(this, complaintCase.getLat(), complaintCase.getLng()));
         } catch (ActivityNotFoundException ex) {
-            showSnackbarRes(StringRes.msg_no_activity_found);
+            showSnackbarRes(R.string.msg_no_activity_found);
         }
     }
 
@@ -128,11 +128,11 @@ public class CaseDetailActivity extends BaseActivity {
      */
     public String getStatusText(String status) {
         if (status.equalsIgnoreCase("Open")) {
-            return getString(StringRes.title_case_open);
+            return getString(R.string.title_case_open);
         } else if (status.equalsIgnoreCase("InProgress")) {
-            return getString(StringRes.title_case_in_progerss);
+            return getString(R.string.title_case_in_progerss);
         } else {
-            return getString(StringRes.title_case_solved);
+            return getString(R.string.title_case_solved);
         }
     }
     @Override
@@ -222,7 +222,7 @@ public class CaseDetailActivity extends BaseActivity {
             Case.Media media = this.media.get(position);
             holder.binding.icon.setVisibility(View.GONE);
             holder.binding.image.setVisibility(View.VISIBLE);
-            ImageBindings.loadResourceImage(holder.binding.image, DrawableRes.youtube);
+            ImageBindings.loadResourceImage(holder.binding.image, R.drawable.youtube);
             holder.binding.attachmentLayout.setOnClickListener(view -> onVideoClicked(media, view));
         }
 
@@ -234,7 +234,7 @@ public class CaseDetailActivity extends BaseActivity {
             Case.Media media = this.media.get(position);
             holder.binding.icon.setVisibility(View.GONE);
             holder.binding.image.setVisibility(View.VISIBLE);
-            ImageBindings.loadResourceImage(holder.binding.image, DrawableRes.microphone);
+            ImageBindings.loadResourceImage(holder.binding.image, R.drawable.microphone);
             holder.binding.attachmentLayout.setOnClickListener(view -> onAudioClicked(media, view));
         }
 

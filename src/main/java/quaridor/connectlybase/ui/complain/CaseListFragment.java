@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.complain;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -70,7 +70,7 @@ public class CaseListFragment extends BaseToolbarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.layout_recycler_view, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_recycler_view, container, false);
         // Starts the request before the adapter is attached. Results are passed to the adapter
         // whenever they arrive.
         loadCases();
@@ -138,7 +138,7 @@ public class CaseListFragment extends BaseToolbarFragment {
         // A network type of 0 is treated as no connection and shows the network message. Otherwise
         // the message comes from the error itself.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(error));
         }

@@ -1,9 +1,9 @@
 package quaridor.connectlybase.ui.complain;
 
-import quaridor.connectlybase.AppResources.ColorIds;
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.databinding.TabbedBindingBase;
 import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.util.AppUtils;
@@ -38,7 +38,7 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_case_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_case_list);
         setSupportActionBar(binding.toolbar);
         setTitle("");
         binding.toolbarTitle.setText("My Complaints");
@@ -47,7 +47,7 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
         // background image. From Lollipop on, the status bar starts transparent (0) and fades with
         // scrolling.
         if (!AppUtils.isLollipopOrLater()) {
-            binding.appBarLayout.setBackground(ContextCompat.getDrawable(this, DrawableRes.bg_toolbar_image));
+            binding.appBarLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         } else {
             getWindow().setStatusBarColor(0);
             binding.appBarLayout.addOnOffsetChangedListener(this);
@@ -110,7 +110,7 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
                 // Integer maths maps the offset to alpha 0..255. Example: offset -60 with a scroll
                 // range of 120 gives 60*255/120 = 127.
                 int alpha = Math.abs(verticalOffset) * 255 / appBarLayout.getTotalScrollRange();
-                int color = ContextCompat.getColor(this, ColorIds.bg_dark_theme);
+                int color = ContextCompat.getColor(this, R.color.bg_dark_theme);
                 window.setStatusBarColor(Color.parseColor(AppUtils.toHexColor(color, alpha)));
             }
         }
@@ -165,11 +165,11 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
         public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return getString(StringRes.title_case_open);
+                    return getString(R.string.title_case_open);
                 case 1:
-                    return getString(StringRes.title_case_in_progerss);
+                    return getString(R.string.title_case_in_progerss);
                 case 2:
-                    return getString(StringRes.title_case_solved);
+                    return getString(R.string.title_case_solved);
 
                 default:
                     throw new IllegalStateException("Not implemented");

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -112,7 +112,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_preview_image);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_preview_image);
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
@@ -123,8 +123,8 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
             getWindow().setStatusBarColor(0);
         }
 
-        fadeInAnimation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.fadein);
-        fadeOutAnimation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.fadeout);
+        fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fadein);
+        fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fadeout);
         fadeInAnimation.setFillEnabled(true);
         fadeOutAnimation.setFillEnabled(true);
 
@@ -221,14 +221,14 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuRes.menu_image_preview, menu);
+        getMenuInflater().inflate(R.menu.menu_image_preview, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(AppResources.ViewIds.action_star_toggle).setVisible(false);
-        menu.findItem(AppResources.ViewIds.action_share).getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        menu.findItem(R.id.action_star_toggle).setVisible(false);
+        menu.findItem(R.id.action_share).getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         return true;
     }
 
@@ -237,7 +237,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (item.getItemId() == AppResources.ViewIds.action_share) {
+        } else if (item.getItemId() == R.id.action_share) {
             // The pager's current item indexes the same filtered list the adapter uses, so the
             // shared attachment matches the visible page.
             shareAttachment(attachments.get(binding.pager.getCurrentItem()));
@@ -397,7 +397,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
                     try {
                         startActivity(openFileIntent);
                     } catch (ActivityNotFoundException e) {
-                        AnnouncementImageViewActivity.this.showSnackbarRes(AppResources.StringRes.msg_file_format_not_supported);
+                        AnnouncementImageViewActivity.this.showSnackbarRes(R.string.msg_file_format_not_supported);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.custommessage;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ApiService;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -101,7 +101,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_attach_aggregation);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_attach_aggregation);
         // The default message, due one month from now, is created only on a fresh start.
         if (savedInstanceState == null) {
             initDefaultMessage();
@@ -121,7 +121,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
             onFocusChanged(view, hasFocus);
         });
 
-        binding.responseViewSpinner.setEntryValues(AppResources.ArrayIds.view_message_response_values);
+        binding.responseViewSpinner.setEntryValues(R.array.view_message_response_values);
         // The response view starts on the entry whose value is "0". submitMessage parses the
         // selected value as an int.
         binding.responseViewSpinner.setSelection(String.valueOf(0));
@@ -138,7 +138,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
     }
 
     private void onFocusChanged(View view, boolean hasFocus) {
-        int colorId = hasFocus ? AppResources.ColorIds.accent_color : AppResources.ColorIds.secondary_text_light;
+        int colorId = hasFocus ? R.color.accent_color : R.color.secondary_text_light;
         binding.unitLabel.setTextColor(ContextCompat.c(this, colorId));
     }
 
@@ -294,19 +294,19 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         // The remove option is listed only when an image URL is set, so index 2 can only be picked
         // then.
         boolean isImageSelected = !TextUtils.isEmpty(imageUrl);
-        items.add(getString(AppResources.StringRes.select_from_gallery));
-        icons.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_photo_grey_600_24dp));
-        items.add(getString(AppResources.StringRes.select_from_camera));
-        icons.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_photo_camera_grey_24dp));
+        items.add(getString(R.string.select_from_gallery));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_grey_600_24dp));
+        items.add(getString(R.string.select_from_camera));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_camera_grey_24dp));
         if (isImageSelected) {
-            items.add(getString(AppResources.StringRes.remove_image));
-            icons.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_close_grey600_24dp));
+            items.add(getString(R.string.remove_image));
+            icons.add(ContextCompat.getDrawable(this, R.drawable.ic_close_grey600_24dp));
         }
 
         MenuAdapter mAdapter = new MenuAdapter(this, items, icons);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.title_select_image_from)
-                .b(AppResources.StringRes.cancel, null)
+                .a(R.string.title_select_image_from)
+                .b(R.string.cancel, null)
                 .setAdapter(mAdapter, (dialog1, which) -> onImageOptionSelected(dialog1, which));
         dialog.c();
     }
@@ -325,7 +325,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
                 // Clearing imageUrl drops the image from the message. The uploaded file stays
                 // where it is.
                 imageUrl = null;
-                binding.aggregationImage.setImageDrawable(ContextCompat.getDrawable(this, AppResources.DrawableRes.bg_aggregation_default));
+                binding.aggregationImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_aggregation_default));
                 break;
         }
     }
@@ -353,7 +353,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
             File file = new File(fileToUpload);
             uploadImage(file);
         } catch (Exception e) {
-            Toast.makeText(this, AppResources.StringRes.msg_invalid_file, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.msg_invalid_file, Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -394,14 +394,14 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
     private void onUploadSuccess(RestResponse response) throws Exception {
         // The response data is taken as the image URL string, and that URL goes into the message.
         imageUrl = (String) response.getData();
-        ImageBindings.loadImageUrlWithErrorRes(binding.aggregationImage, imageUrl, AppResources.DrawableRes.bg_aggregation_default);
+        ImageBindings.loadImageUrlWithErrorRes(binding.aggregationImage, imageUrl, R.drawable.bg_aggregation_default);
     }
 
     private void handleRxError(Throwable throwable) throws Exception {
         // A network type of 0 shows the network error message. Any other value shows text derived
         // from the throwable.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(throwable));
         }
@@ -429,11 +429,11 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         String units = binding.unitInput.getText().toString().trim();
         // Only the first empty field is flagged, and the question is checked before the unit.
         if (question.isEmpty()) {
-            binding.questionInputLayout.setError(getString(AppResources.StringRes.msg_question_text));
+            binding.questionInputLayout.setError(getString(R.string.msg_question_text));
             binding.questionInput.requestFocus();
             return;
         } else if (units.isEmpty()) {
-            binding.unitInputLayout.setError(getString(AppResources.StringRes.msg_unit));
+            binding.unitInputLayout.setError(getString(R.string.msg_unit));
             binding.unitInput.requestFocus();
             return;
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.attachment.AttachmentManager;
 import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
@@ -98,7 +98,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_attach_announcement);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_attach_announcement);
         chatId = getIntent().getStringExtra(KEY_CHAT_ID);
 
         picker = new MediaPicker(this);
@@ -108,7 +108,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        binding.responseSpinner.setEntryValues(AppResources.ArrayRes.view_message_response_values);
+        binding.responseSpinner.setEntryValues(R.array.view_message_response_values);
         // Starts on the entry whose value is "0".
         binding.responseSpinner.setSelection(String.valueOf(0));
 
@@ -214,23 +214,23 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         List<String> items = new ArrayList<>();
         List<Drawable> icons = new ArrayList<>();
         boolean isImageSelected = !TextUtils.isEmpty(imagePath);
-        items.add(getString(AppResources.StringRes.select_from_gallery));
+        items.add(getString(R.string.select_from_gallery));
         icons.add(ContextCompat.getDrawable(this,
-                AppResources.DrawableRes.ic_photo_grey_600_24dp));
-        items.add(getString(AppResources.StringRes.select_from_camera));
+                R.drawable.ic_photo_grey_600_24dp));
+        items.add(getString(R.string.select_from_camera));
         icons.add(ContextCompat.getDrawable(this,
-                AppResources.DrawableRes.ic_photo_camera_grey_24dp));
+                R.drawable.ic_photo_camera_grey_24dp));
         // The remove option is the third entry and exists only while imagePath is set.
         // onImageOptionSelected maps positions 0, 1 and 2 in this same order.
         if (isImageSelected) {
-            items.add(getString(AppResources.StringRes.remove_image));
+            items.add(getString(R.string.remove_image));
             icons.add(ContextCompat.getDrawable(this,
-                    AppResources.DrawableRes.ic_close_grey600_24dp));
+                    R.drawable.ic_close_grey600_24dp));
         }
         MenuAdapter adapter = new MenuAdapter(this, items, icons);
-        new AlertDialog.Builder(this).setTitle(AppResources.StringRes.title_select_image_from)
+        new AlertDialog.Builder(this).setTitle(R.string.title_select_image_from)
                 .setNegativeButton(
-                AppResources.StringRes.cancel,
+                R.string.cancel,
                 null)
                 .setAdapter(adapter, this::onImageOptionSelected)
                 .show();
@@ -253,7 +253,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             case 2:
                 // Clearing imagePath also hides the remove option the next time the dialog opens.
                 imagePath = null;
-                binding.defaultImage.setImageDrawable(ContextCompat.getDrawable(this, AppResources.DrawableRes.bg_announcement_default));
+                binding.defaultImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_announcement_default));
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         String jsonText = binding.jsonInput.getText().toString().trim();
 
         if(messageText.isEmpty()) {
-            binding.messageLayout.setError(getString(AppResources.StringRes.msg_enter_announcement_error));
+            binding.messageLayout.setError(getString(R.string.msg_enter_announcement_error));
             binding.messageInput.requestFocus();
             return;
         }
@@ -336,7 +336,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
                         updateCounts();
                         imageAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
-                        Toast.makeText(this, AppResources.StringRes.msg_invalid_file, Toast.LENGTH_SHORT)
+                        Toast.makeText(this, R.string.msg_invalid_file, Toast.LENGTH_SHORT)
                                 .show();
                     }
 
@@ -458,7 +458,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            showSnackbarRes(AppResources.StringRes.msg_file_format_not_supported);
+            showSnackbarRes(R.string.msg_file_format_not_supported);
         }
     }
 

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.custommessage;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -101,14 +101,14 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
         if (pollMessage == null) {
             initPoll();
         }
-        binding = DataBindingUtil.setContentView(this, AppResources.layout.activity_attach_like_dislike);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_attach_like_dislike);
         chatId = getIntent().getStringExtra("chat_id");
         imagePicker = new MediaPicker(this);
         imagePicker.setListener(this);
         setSupportActionBar(binding.toolbar);
         setTitle("");
         getSupportActionBar().a(true);
-        binding.spinner.setEntryValues(AppResources.array.view_message_response_values);
+        binding.spinner.setEntryValues(R.array.view_message_response_values);
         // Preselects the entry whose value is "0". Submit parses the selected value with
         // Integer.parseInt, so every entry value must be numeric.
         binding.spinner.setSelection(String.valueOf(0));
@@ -270,17 +270,17 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
         List<String> items = new ArrayList<>();
         List<Drawable> drawableList = new ArrayList<>();
         boolean imagePresent = !TextUtils.isEmpty(imagePath);
-        items.add(getString(AppResources.string.select_from_gallery));
-        drawableList.add(ContextCompat.getDrawable(this, AppResources.drawable.ic_photo_grey_600_24dp));
-        items.add(getString(AppResources.string.select_from_camera));
-        drawableList.add(ContextCompat.getDrawable(this, AppResources.drawable.ic_photo_camera_grey_24dp));
+        items.add(getString(R.string.select_from_gallery));
+        drawableList.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_grey_600_24dp));
+        items.add(getString(R.string.select_from_camera));
+        drawableList.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_camera_grey_24dp));
         if (imagePresent) {
-            items.add(getString(AppResources.string.remove_image));
-            drawableList.add(ContextCompat.getDrawable(this, AppResources.drawable.ic_close_grey600_24dp));
+            items.add(getString(R.string.remove_image));
+            drawableList.add(ContextCompat.getDrawable(this, R.drawable.ic_close_grey600_24dp));
         }
         MenuAdapter adapter = new MenuAdapter(this, items, drawableList);
-        new AlertDialog.Builder(this).a(AppResources.string.title_select_image_from)
-                .b(AppResources.string.cancel, null)
+        new AlertDialog.Builder(this).a(R.string.title_select_image_from)
+                .b(R.string.cancel, null)
                 .a(adapter, this::onImageOptionSelected)
                 .c();
     }
@@ -299,7 +299,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
                 break;
             case 2:
                 imagePath = null;
-                binding.closeImage.setImageDrawable(ContextCompat.getDrawable(this, AppResources.drawable.bg_like_dislike_poll_default));
+                binding.closeImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_like_dislike_poll_default));
                 break;
         }
     }
@@ -321,7 +321,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
                 ImageCompressor.compress(filePath, tempPath, 1280);
                 uploadImage(new File(tempPath));
             } catch (Exception e) {
-                Toast.makeText(this, AppResources.string.msg_invalid_file, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.msg_invalid_file, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -369,7 +369,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
      */
     private void onUploadSuccess(RestResponse restResponse) throws Exception {
         imagePath = (String) restResponse.getData();
-        ImageBindings.loadImageUrlWithErrorRes(binding.closeImage, imagePath, AppResources.drawable.bg_like_dislike_poll_default);
+        ImageBindings.loadImageUrlWithErrorRes(binding.closeImage, imagePath, R.drawable.bg_like_dislike_poll_default);
     }
 
     /**
@@ -379,7 +379,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
     private void handleRxError(Throwable e) throws Exception {
         int networkType = NetworkUtils.getNetworkType(this);
         if (networkType == 0)
-            showSnackbarRes(AppResources.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         else
             showSnackbar(ErrorMessages.getErrorMessage(e));
     }
@@ -400,10 +400,10 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
      */
     private void sendCustomMessage() {
         String description = binding.descriptionInput.getText().toString().trim();
-        String title1 = getString(AppResources.string.action_yes);
-        String title2 = getString(AppResources.string.action_no);
+        String title1 = getString(R.string.action_yes);
+        String title2 = getString(R.string.action_no);
         if (description.isEmpty()) {
-            binding.dateLayout.setError(getString(AppResources.string.msg_question_text));
+            binding.dateLayout.setError(getString(R.string.msg_question_text));
             binding.descriptionInput.requestFocus();
             return;
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.model.message.PostMessage;
 import quaridor.connectlybase.data.api.model.message.PostMessage.Attachment;
@@ -75,11 +75,11 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.layout.activity_attach_post);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_attach_post);
         chatId = getIntent().getStringExtra("chat_id");
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        binding.emptyText.setText(AppResources.string.title_new_post);
+        binding.emptyText.setText(R.string.title_new_post);
         getSupportActionBar().a(true);
         applyStatusBarPadding(binding.toolbar);
 
@@ -106,7 +106,7 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
      * Request code 11 ties this picker's result to the loop in onActivityResult.
      */
     private void onGalleryClicked(View view) {
-        Intent intent = PickMultipleImagesActivity.createIntent(this, getString(AppResources.string.title_select_image), null, false);
+        Intent intent = PickMultipleImagesActivity.createIntent(this, getString(R.string.title_select_image), null, false);
         startActivityForResult(intent, 11);
     }
 
@@ -221,7 +221,7 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.menu.menu_post, menu);
+        getMenuInflater().inflate(R.menu.menu_post, menu);
         return true;
     }
 
@@ -232,7 +232,7 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
             AppUtils.hideKeyboard(this);
             onBackPressed();
             return true;
-        } else if (id == AppResources.id.action_post) {
+        } else if (id == R.id.action_post) {
             sendPost();
             return true;
         }
@@ -245,7 +245,7 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
         String body = binding.searchInput.getText().toString().trim();
         // A post needs text or at least one attachment; with neither, only a message is shown.
         if (TextUtils.isEmpty(body) && attachments.isEmpty()) {
-            showSnackbarRes(AppResources.string.msg_empty_post_message);
+            showSnackbarRes(R.string.msg_empty_post_message);
             return;
         }
         // Result code 19 with type 92 tells the caller this is a post. The attachments list is

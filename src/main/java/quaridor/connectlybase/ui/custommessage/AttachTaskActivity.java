@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.custommessage;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -121,7 +121,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutRes.activity_attach_task);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_attach_task);
         isMultiChecklist = getIntent().getBooleanExtra(EXTRA_IS_MULTI_CHECKLIST, false);
         chatId = getIntent().getStringExtra(EXTRA_CHAT_VIA);
         presenter = new MediaPicker(this);
@@ -244,20 +244,20 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         final List<String> options = new ArrayList<String>();
         final List<Drawable> icons = new ArrayList<Drawable>();
         boolean hasImage = !TextUtils.isEmpty(imageUrl);
-        options.add(getString(AppResources.StringRes.select_from_gallery));
-        icons.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_photo_grey_600_24dp));
-        options.add(getString(AppResources.StringRes.select_from_camera));
-        icons.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_photo_camera_grey_24dp));
+        options.add(getString(R.string.select_from_gallery));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_grey_600_24dp));
+        options.add(getString(R.string.select_from_camera));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_camera_grey_24dp));
         if (hasImage) {
-            options.add(getString(AppResources.StringRes.remove_image));
-            icons.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_close_grey600_24dp));
+            options.add(getString(R.string.remove_image));
+            icons.add(ContextCompat.getDrawable(this, R.drawable.ic_close_grey600_24dp));
         }
 
         MenuAdapter adapter = new MenuAdapter(this, options, icons);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.title_select_image_from)
-                .b(AppResources.StringRes.cancel, null)
+                .a(R.string.title_select_image_from)
+                .b(R.string.cancel, null)
                 .setAdapter(adapter, (dialog, which) -> onImageOptionSelected(dialog, which));
         builder.c();
     }
@@ -274,7 +274,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
                 // Clearing the URL means submitTask sends no image, and the preview returns to the
                 // default drawable.
                 imageUrl = null;
-                binding.closeImage.setImageDrawable(ContextCompat.getDrawable(this, AppResources.DrawableRes.bg_task_default));
+                binding.closeImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_task_default));
                 break;
         }
     }
@@ -319,7 +319,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         String title = binding.descriptionInput.getText().toString().trim();
 
         if (title.isEmpty()) {
-            binding.dateLayout.setError(getString(AppResources.StringRes.msg_enter_task_title));
+            binding.dateLayout.setError(getString(R.string.msg_enter_task_title));
             binding.descriptionInput.requestFocus();
             return;
         }
@@ -357,7 +357,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
                 ImageCompressor.compress(filePath, outPath, 1280);
                 uploadImage(new File(outPath));
             } catch (Exception e) {
-                Toast.makeText(this, AppResources.StringRes.msg_invalid_file, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.msg_invalid_file, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -384,14 +384,14 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         // The response data is taken as the image URL. The preview falls back to the default
         // drawable if loading fails.
         imageUrl = (String) response.getData();
-        ImageBindings.loadImageUrlWithErrorRes(binding.closeImage, imageUrl, AppResources.DrawableRes.bg_task_default);
+        ImageBindings.loadImageUrlWithErrorRes(binding.closeImage, imageUrl, R.drawable.bg_task_default);
     }
 
     private void handleRxError(Throwable e) throws Exception {
         // A network type of 0 gets the generic network-error message. Any other value shows a
         // message derived from the error.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(e));
         }

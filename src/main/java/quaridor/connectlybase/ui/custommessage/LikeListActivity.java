@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -63,7 +63,7 @@ public class LikeListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutRes.activity_like_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_like_list);
         message = (Message) Parcels.unwrap(getIntent().getParcelableExtra("extra_message"));
         // With no message there is nothing to load. The screen closes before any setup, and later
         // code assumes message is non-null.
@@ -74,7 +74,7 @@ public class LikeListActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         setTitle(null);
         binding.titleText.setText("Likes");
-        binding.toolbar.setBackground(ContextCompat.getDrawable(this, AppResources.DrawableRes.bg_toolbar_image));
+        binding.toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         applyStatusBarPadding(binding.toolbar);
         getSupportActionBar().a(true);
         applyWindowInsets();
@@ -136,7 +136,7 @@ public class LikeListActivity extends BaseActivity {
         runOnUiThread(() ->{ hideProgressOnError(); });
         f.a.a_2.d("Response false", e);
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(e));
         }

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.feedback;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -89,13 +89,13 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_feedback);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback);
         title = getIntent().getStringExtra("extra_title");
         setSupportActionBar(binding.toolbar);
         setTitle("");
         // Falls back to the default feedback title when the caller passes no title or an empty
         // one.
-        binding.titleView.setText(title == null || TextUtils.isEmpty(title) ? getString(AppResources.StringRes.title_feedback) : title);
+        binding.titleView.setText(title == null || TextUtils.isEmpty(title) ? getString(R.string.title_feedback) : title);
         getSupportActionBar().a(true);
         applyStatusBarPadding(binding.toolbar);
         progress = new ProgressDialogHelper(this);
@@ -128,7 +128,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuRes.menu_save, menu);
+        getMenuInflater().inflate(R.menu.menu_save, menu);
         return true;
     }
 
@@ -137,7 +137,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         // Toolbar up arrow behaves like the back button.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-        } else if (item.getItemId() == AppResources.ViewIds.action_save) {
+        } else if (item.getItemId() == R.id.action_save) {
             AppUtils.hideKeyboard(this);
             saveFeedback();
             return true;
@@ -150,7 +150,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         // The message is trimmed first, so whitespace-only input counts as empty and nothing is
         // uploaded.
         if (TextUtils.isEmpty(content)) {
-            showSnackbarRes(AppResources.StringRes.msg_feedback_empty);
+            showSnackbarRes(R.string.msg_feedback_empty);
             binding.description.requestFocus();
             return;
         }
@@ -202,7 +202,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
     private void onUploadError(Throwable throwable) throws Exception {
         progress.setShowing(false);
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(throwable));
         }
@@ -228,8 +228,8 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         // dismissed. ignoreClick does nothing, so closing relies on those listeners.
         if (restResponse.isSuccess()) {
             android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
-                    .b(AppResources.StringRes.msg_feedback_success)
-                    .a(AppResources.StringRes.ok, FeedbackActivity::ignoreClick)
+                    .b(R.string.msg_feedback_success)
+                    .a(R.string.ok, FeedbackActivity::ignoreClick)
                     .b();
             dialog.setOnCancelListener(this::onSuccessCancelled);
             dialog.setOnDismissListener(this::onSuccessDismissed);
@@ -255,7 +255,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
     private void handleRxError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(throwable));
         }
@@ -290,7 +290,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
                 binding.images.smoothScrollToPosition(selectedFiles.size());
             }
         } catch (Exception e) {
-            Toast.makeText(this, AppResources.StringRes.msg_invalid_file, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.msg_invalid_file, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -352,13 +352,13 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         selectedPosition = pos;
         List<String> options = new ArrayList<>();
         if (isForRemove) {
-            options.add(getString(AppResources.StringRes.remove_image));
+            options.add(getString(R.string.remove_image));
         }
-        options.add(getString(AppResources.StringRes.select_from_gallery));
-        options.add(getString(AppResources.StringRes.select_from_camera));
+        options.add(getString(R.string.select_from_gallery));
+        options.add(getString(R.string.select_from_camera));
         new android.support.v7.app.AlertDialog.Builder(this)
-                .a(AppResources.StringRes.title_select_image)
-                .b(AppResources.StringRes.cancel, null)
+                .a(R.string.title_select_image)
+                .b(R.string.cancel, null)
                 .setItems(options.toArray(new String[options.size()]), (d, w) -> {
                     // Without the remove entry, the list indices are shifted by one so the codes
                     // stay fixed: 0 remove, 1 gallery, 2 camera. Example: on the add tile,

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.databinding.GroupItemBaseBinding;
 
@@ -61,7 +61,7 @@ public class BasicGroupAdapter extends RecyclerView.Adapter<BasicGroupAdapter.Gr
     }
 
     public GroupViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(AppResources.LayoutIds.list_item_my_subgroup, parent, false);
+        View itemView = inflater.inflate(R.layout.list_item_my_subgroup, parent, false);
         return new GroupViewHolder(itemView);
     }
 
@@ -75,7 +75,7 @@ public class BasicGroupAdapter extends RecyclerView.Adapter<BasicGroupAdapter.Gr
         holder.binding.setGroup(group);
 
         // The label is the type name, a space, then the topic string, for example "Sports Topic".
-        String name = group.getTypeName(context) + " " + context.getString(AppResources.StringRes.topic);
+        String name = group.getTypeName(context) + " " + context.getString(R.string.topic);
         holder.binding.setGroupName(name);
         holder.binding.executePendingBindings();
     }

@@ -1,9 +1,9 @@
 package quaridor.connectlybase.ui.group;
 
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
-import quaridor.connectlybase.BindingVariables;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -153,12 +153,12 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_group_invites_list,
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_group_invites_list,
                 container, false);
         binding.groupList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.groupList.setHasFixedSize(true);
         binding.groupList.addItemDecoration(new DividerItemDecoration(getActivity(),
-                DrawableRes.list_divider_padding_left_72dp));
+                R.drawable.list_divider_padding_left_72dp));
         // refreshLayout is never pulled by the user. It only shows progress, driven by
         // updateRefreshing.
         binding.groupList.setAdapter(adapter);
@@ -229,7 +229,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         // Network type 0 gets the generic network message. Any other failure shows the message
         // derived from the error.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(err));
         }
@@ -263,7 +263,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
 
     private void showInviteError(Throwable err) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(err));
         }
@@ -414,22 +414,22 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
 
         @Override
         public InviteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflater.inflate(LayoutIds.list_item_group_invite, parent, false);
+            View view = inflater.inflate(R.layout.list_item_group_invite, parent, false);
             return new InviteViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(InviteViewHolder holder, int position) {
             GroupInvite invite = invites.get(position);
-            holder.binding.setVariable(BindingVariables.invite, invite);
+            holder.binding.setVariable(BR.invite, invite);
             holder.binding.executePendingBindings();
             // For display name "Ann" and name "Chess Club", the text reads "Ann <invite phrase>
             // Chess Club". The user span covers offsets 0–3 and the group span covers the last 10
             // characters.
             SpannableString mainText = new SpannableString(invite.getDisplayName() + " "
                     + getString(invite.getData().isGroup()
-                    ? StringRes.title_group_invite_formatted
-                    : StringRes.title_topic_invite_formatted
+                    ? R.string.title_group_invite_formatted
+                    : R.string.title_topic_invite_formatted
 
             ) + " " + invite.getName());
             PrimaryColorLinkSpan usersSpan = new PrimaryColorLinkSpan(getContext()) {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -182,7 +182,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
      */
     private void onLoadError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
 
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
@@ -258,7 +258,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
     private void onJoinFormError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
 
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
@@ -302,7 +302,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
     private void onJoinError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
 
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
@@ -315,13 +315,13 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
      */
     private void showJoinResult(BasicGroup group) {
         if (group.getType() == 1) {
-            String message = getString(listType == 2 ? AppResources.string.msg_join_topic_success : AppResources.string.msg_join_group_success);
+            String message = getString(listType == 2 ? R.string.msg_join_topic_success : R.string.msg_join_group_success);
             Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG)
-                    .setAction(AppResources.string.action_open, view -> openGroup(group, view))
+                    .setAction(R.string.action_open, view -> openGroup(group, view))
                     .show();
 
         } else {
-            String message = getString(listType == 2 ? AppResources.string.msg_join_topic_request_success : AppResources.string.msg_join_request_success);
+            String message = getString(listType == 2 ? R.string.msg_join_topic_request_success : R.string.msg_join_request_success);
             showSnackbar3(message);
         }
     }
@@ -340,7 +340,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
         // The empty text appears whenever the adapter has no rows, including before the first load
         // finishes.
         binding.groupList.setEmptyView(binding.emptyText);
-        binding.emptyText.setText(listType == 2 ? AppResources.string.empty_group_topics : AppResources.string.empty_groups);
+        binding.emptyText.setText(listType == 2 ? R.string.empty_group_topics : R.string.empty_groups);
 
         GestureDetectorCompat listener = new GestureDetectorCompat(getContext(), new ScrollClearFocusListener());
         binding.groupList.setOnTouchListener((view, event) -> {
@@ -390,7 +390,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
     private void onSuggestionError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
 
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
@@ -423,7 +423,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
     private void onSearchError(Throwable error) throws Exception {
         error.printStackTrace();
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
 
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
@@ -527,7 +527,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
     @Override
     public String getSearchHint() {
         // Only listType 1 gets the groups hint; every other value gets the topics hint.
-        return getString(listType == 1 ? AppResources.string.hint_search_groups : AppResources.string.hint_search_topics);
+        return getString(listType == 1 ? R.string.hint_search_groups : R.string.hint_search_topics);
     }
 
     /**
@@ -584,7 +584,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             BasicGroup group = getGroup(position);
             holder.binding.setGroup(group);
             // Label is the type name plus "group" for groups without a parent, else "topic".
-            holder.binding.setGroupName(group.getTypeName(getContext()) + " " + (group.hasNoParent() ? getString(AppResources.string.group) : getString(AppResources.string.topic)));
+            holder.binding.setGroupName(group.getTypeName(getContext()) + " " + (group.hasNoParent() ? getString(R.string.group) : getString(R.string.topic)));
             holder.binding.executePendingBindings();
         }
 
@@ -666,10 +666,10 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
         @Override
         public View newView(Context context, Cursor cursor, ViewGroup parent) {
-            View view = LayoutInflater.from(context).inflate(AppResources.layout.list_item_explore_search_suggestion, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.list_item_explore_search_suggestion, parent, false);
             SuggestionViewHolder holder = new SuggestionViewHolder();
-            holder.nameView = (TextView) view.findViewById(AppResources.id.name);
-            holder.imageView = (ImageView) view.findViewById(AppResources.id.groupImage);
+            holder.nameView = (TextView) view.findViewById(R.id.name);
+            holder.imageView = (ImageView) view.findViewById(R.id.groupImage);
 
             view.setTag(holder);
             return view;

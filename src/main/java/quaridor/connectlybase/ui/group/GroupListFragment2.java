@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.model.BasicGroup;
@@ -98,7 +98,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
     binding.groupList.setAdapter(adapter);
     binding.groupList.setEmptyView(binding.emptyText);
     // Created-only mode gets its own empty text; both other modes share the my-topics text.
-    binding.emptyText.setText(showOnlyCreated ? AppResources.StringRes.empty_created_topics : AppResources.StringRes.empty_my_topics);
+    binding.emptyText.setText(showOnlyCreated ? R.string.empty_created_topics : R.string.empty_my_topics);
 
     final GestureDetectorCompat detector = new GestureDetectorCompat(getContext(), new ScrollFocusListener());
     // The listener returns false, so the list still scrolls; the detector only watches the
@@ -157,7 +157,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
 
   private void onLoadError(Throwable error) {
     if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-      showSnackbarRes(AppResources.StringRes.msg_network_error);
+      showSnackbarRes(R.string.msg_network_error);
     } else {
       showSnackbar(ErrorMessages.getErrorMessage(error));
     }
@@ -177,7 +177,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
   }
 
   @Override public String getSearchHint() {
-    return getString(AppResources.StringRes.hint_search_topics);
+    return getString(R.string.hint_search_topics);
   }
 
   @Override public void onGroupClick(int position, BasicGroup group) {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -101,16 +101,16 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     binding.groupList.setLayoutManager(new LinearLayoutManager(getActivity()));
     binding.groupList.setHasFixedSize(true);
     binding.groupList.addItemDecoration(new DividerItemDecoration(getActivity(),
-        AppResources.DrawableRes.list_divider_padding_left_72dp));
+        R.drawable.list_divider_padding_left_72dp));
     binding.groupList.setAdapter(adapter);
     // With no group, the join-request empty text is used. For a group that has a parent, the topic
     // text is used. Otherwise the layout's own empty text stays.
     if (groupId == null) {
-      binding.emptyText.setText(AppResources.StringRes.empty_pending_join_request);
+      binding.emptyText.setText(R.string.empty_pending_join_request);
     } else {
       final BasicGroup group = groupProvider.getGroupById(groupId);
       if (group != null && !group.hasNoParent()) {
-        binding.emptyText.setText(AppResources.StringRes.empty_topic_pending_invite);
+        binding.emptyText.setText(R.string.empty_topic_pending_invite);
       }
     }
     // The empty view is attached only once data has arrived, so a list still loading is not shown
@@ -173,7 +173,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     // A network type of 0 gets the generic network message. Any other value shows the error's own
     // message.
     if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-      showSnackbarRes(AppResources.StringRes.msg_network_error);
+      showSnackbarRes(R.string.msg_network_error);
     } else {
       showSnackbar(ErrorMessages.getErrorMessage(error));
     }
@@ -211,14 +211,14 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   }
 
   private void showRejectDialog(final int position, final String inviteId) {
-    final View view = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.layout_dialog_reject_invite, null);
-    final EditText reason = (EditText) view.findViewById(AppResources.ViewIds.reason);
+    final View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_reject_invite, null);
+    final EditText reason = (EditText) view.findViewById(R.id.reason);
     final android.support.v7.app.c_2 dialog =
         new android.support.v7.app.c_2.a_2(getActivity())
-            .a(AppResources.StringRes.title_reject_join_person)
+            .a(R.string.title_reject_join_person)
             .b(view)
-            .a(AppResources.StringRes.action_reject_join_request, null)
-            .b(AppResources.StringRes.cancel, null)
+            .a(R.string.action_reject_join_request, null)
+            .b(R.string.cancel, null)
             .b();
 
     dialog.setOnShowListener(dialogInterface -> {
@@ -258,7 +258,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
 
   private void onInviteResponseError(Throwable error) {
     if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-      showSnackbarRes(AppResources.StringRes.msg_network_error);
+      showSnackbarRes(R.string.msg_network_error);
     } else {
       showSnackbar(ErrorMessages.getErrorMessage(error));
     }
@@ -373,7 +373,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     }
 
     public InviteViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-      final View view = inflater.inflate(AppResources.LayoutIds.list_item_group_pending_invite, parent, false);
+      final View view = inflater.inflate(R.layout.list_item_group_pending_invite, parent, false);
       return new InviteViewHolder(view);
     }
 
@@ -384,7 +384,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
 
       SpannableStringBuilder b = new SpannableStringBuilder();
       SpannableString name = new SpannableString(invite.getDisplayName());
-      name.setSpan(new TextAppearanceSpan(getActivity(), AppResources.StyleRes.TextAppearanceSmallColored),
+      name.setSpan(new TextAppearanceSpan(getActivity(), R.style.TextAppearanceSmallColored),
           0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       int statusFormat;
@@ -392,10 +392,10 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
         // Group invites and topic invites use different texts. A request count above 0 selects the
         // re-request wording.
         statusFormat = invite.getRequestCount() > 0
-            ? AppResources.StringRes.title_group_pending_invite_rerequest_formatted : AppResources.StringRes.title_group_pending_invite_formatted;
+            ? R.string.title_group_pending_invite_rerequest_formatted : R.string.title_group_pending_invite_formatted;
       } else {
         statusFormat = invite.getRequestCount() > 0
-            ? AppResources.StringRes.title_topic_pending_invite_rerequest_formatted : AppResources.StringRes.title_topic_pending_invite_formatted;
+            ? R.string.title_topic_pending_invite_rerequest_formatted : R.string.title_topic_pending_invite_formatted;
       }
       // The leading space separates the styled name from the status text.
       final SpannableString status = new SpannableString(" " + getString(statusFormat, invite.getName()));

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -91,7 +91,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setEmptyView(binding.titleView);
 
-        binding.titleView.setText(AppResources.StringRes.empty_taluka);
+        binding.titleView.setText(R.string.empty_taluka);
 
         return binding.getRoot();
     }
@@ -177,7 +177,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(AppResources.MenuRes.menu_search, menu);
+        inflater.inflate(R.menu.menu_search, menu);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
         super.onPrepareOptionsMenu(menu);
         // This runs every time the menu is prepared, and each run adds another query subscription
         // to disposables.
-        searchMenuItem = menu.findItem(AppResources.ViewIds.action_search);
+        searchMenuItem = menu.findItem(R.id.action_search);
         // mutate() makes the white tint apply to this icon's own drawable, not to other users of
         // the same resource.
         searchMenuItem.getIcon()
@@ -249,7 +249,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
     @Override
     public String getSearchHint() {
         // getString needs an attached fragment, so the hint is null until then.
-        return isAdded() ? getString(AppResources.StringRes.search_member_hint) : null;
+        return isAdded() ? getString(R.string.search_member_hint) : null;
     }
 
     private void collapseSearch() {
@@ -367,7 +367,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
             TalukaTypeFragment fragment = TalukaTypeFragment.newInstance(adapter.visibleTalukaTypes.get(position));
             if (fragment != null) {
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .a(AppResources.ViewIds.container, fragment)
+                        .a(R.id.container, fragment)
                         .c();
             }
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.TalukaAndClubType;
 import quaridor.connectlybase.databinding.FragmentTalukaModuleBinding;
 import quaridor.connectlybase.databinding.TalukaItemBinding;
@@ -61,7 +61,7 @@ public class TalukaTypeFragment extends BaseToolbarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentTalukaModuleBinding.inflate(inflater, container, false);
-        ((TalukaModuleActivity) getActivity()).setTitleText(talukaType != null ? talukaType.getName() : getString(AppResources.StringRes.title_taluka_type));
+        ((TalukaModuleActivity) getActivity()).setTitleText(talukaType != null ? talukaType.getName() : getString(R.string.title_taluka_type));
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setHasFixedSize(true);

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.home;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -191,7 +191,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         binding.chatList.setHasFixedSize(true);
         registerForContextMenu(binding.chatList);
         binding.chatList.addItemDecoration(new DividerItemDecoration(getActivity(),
-                AppResources.DrawableRes.divider_horizontal));
+                R.drawable.divider_horizontal));
 
         binding.chatList.setAdapter(adapter);
 
@@ -217,17 +217,17 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
 
         Feed feed = adapter.getFeed(selectedPosition);
         int itemId = item.getItemId();
-        if (itemId == AppResources.ViewIds.action_add_chat_shortcut) {
+        if (itemId == R.id.action_add_chat_shortcut) {
             addChatShortcut(feed);
-        } else if (itemId == AppResources.ViewIds.action_add_favourite) {
+        } else if (itemId == R.id.action_add_favourite) {
             toggleFavourite(feed);
-        } else if (itemId == AppResources.ViewIds.action_remove_favourite) {
+        } else if (itemId == R.id.action_remove_favourite) {
             toggleFavourite(feed);
-        } else if (itemId == AppResources.ViewIds.action_mark_read) {
+        } else if (itemId == R.id.action_mark_read) {
             markChatAsRead((Chat) feed);
-        } else if (itemId == AppResources.ViewIds.action_delete_chat) {
+        } else if (itemId == R.id.action_delete_chat) {
             confirmDeleteChat(feed);
-        } else if (itemId == AppResources.ViewIds.action_view_profile) {
+        } else if (itemId == R.id.action_view_profile) {
             openProfile((Chat) feed);
         }
         return super.onContextItemSelected(item);
@@ -259,7 +259,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         // When there is no image URL, or no icon was passed, the app_big drawable is used as the
         // icon.
         if (iconBitmap == null) {
-            iconBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.app_big);
+            iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.app_big);
         }
 
         Intent shortcutIntent;
@@ -318,7 +318,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         // A network type of 0 shows the generic network error. Any other value shows the message
         // derived from the throwable.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -356,9 +356,9 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
 
     private void confirmDeleteChat(Feed feed) {
         new AlertDialog.Builder(getContext())
-                .b(getString(AppResources.StringRes.alert_delete_chat, feed.getTitle()))
-                .a(AppResources.StringRes.action_yes, (di, which) -> onDeleteConfirmed(feed, di, which))
-                .b(AppResources.StringRes.action_no, null)
+                .b(getString(R.string.alert_delete_chat, feed.getTitle()))
+                .a(R.string.action_yes, (di, which) -> onDeleteConfirmed(feed, di, which))
+                .b(R.string.action_no, null)
                 .c();
     }
 
@@ -391,7 +391,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
 
     private void showDeleteError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -533,14 +533,14 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(AppResources.MenuRes.menu_chat_list, menu);
+        inflater.inflate(R.menu.menu_chat_list, menu);
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        searchMenuItem = menu.findItem(AppResources.ViewIds.action_search);
+        searchMenuItem = menu.findItem(R.id.action_search);
         Drawable icon = searchMenuItem.getIcon();
         // mutate() keeps the white tint from changing other places that share this drawable.
         icon.mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
@@ -574,8 +574,8 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         });
 
         // Only one of the two items is shown, whichever switches away from the current mode.
-        menu.findItem(AppResources.ViewIds.action_show_favorites).setVisible(!showOnlyFavourites);
-        menu.findItem(AppResources.ViewIds.action_show_all).setVisible(showOnlyFavourites);
+        menu.findItem(R.id.action_show_favorites).setVisible(!showOnlyFavourites);
+        menu.findItem(R.id.action_show_all).setVisible(showOnlyFavourites);
     }
 
     private void onSearchQuery(SearchViewQueryTextEvent event) throws Exception {
@@ -604,19 +604,19 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     @Override
     public String getSearchHint() {
         // getString needs an attached context, so the hint is null when the fragment is not added.
-        return isAdded() ? getString(AppResources.StringRes.search_chat_hint) : null;
+        return isAdded() ? getString(R.string.search_chat_hint) : null;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == AppResources.ViewIds.action_show_favorites) {
+        if (id == R.id.action_show_favorites) {
             hideSearch();
             showOnlyFavourites = true;
             reloadChats();
             // Rebuilding the menu swaps which of "show favourites" and "show all" is visible.
             getActivity().invalidateOptionsMenu();
-        } else if (id == AppResources.ViewIds.action_show_all) {
+        } else if (id == R.id.action_show_all) {
             hideSearch();
             showOnlyFavourites = false;
             reloadChats();
@@ -666,16 +666,16 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         }
 
         private void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-            getActivity().getMenuInflater().inflate(AppResources.MenuRes.menu_feed_context, menu);
+            getActivity().getMenuInflater().inflate(R.menu.menu_feed_context, menu);
             Feed feed = adapter.getFeed(getAdapterPosition());
 
-            MenuItem addFavourite = menu.findItem(AppResources.ViewIds.action_add_favourite);
+            MenuItem addFavourite = menu.findItem(R.id.action_add_favourite);
             addFavourite.setVisible(!feed.isFavourite());
 
-            MenuItem removeFavourite = menu.findItem(AppResources.ViewIds.action_remove_favourite);
+            MenuItem removeFavourite = menu.findItem(R.id.action_remove_favourite);
             removeFavourite.setVisible(feed.isFavourite());
 
-            MenuItem markAsRead = menu.findItem(AppResources.ViewIds.action_mark_read);
+            MenuItem markAsRead = menu.findItem(R.id.action_mark_read);
             markAsRead.setVisible(feed.getUnreadCount() != 0);
 
             // Personal chats always show the view-profile item. Groups show it only when the
@@ -686,7 +686,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
                 isGroupAdmin = group != null && group.isAdmin(currentUser.getId());
             }
 
-            MenuItem viewProfile = menu.findItem(AppResources.ViewIds.action_view_profile);
+            MenuItem viewProfile = menu.findItem(R.id.action_view_profile);
             viewProfile.setVisible(isGroupAdmin);
         }
 
@@ -793,8 +793,8 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
                 // Personal chats show a generic typing label. Groups include the typing user's
                 // name.
                 String label = feed.isPersonal()
-                        ? getString(AppResources.StringRes.personal_user_typing)
-                        : getString(AppResources.StringRes.group_user_typing, event.getUserName());
+                        ? getString(R.string.personal_user_typing)
+                        : getString(R.string.group_user_typing, event.getUserName());
 
                 holder.binding.timeView.setText(label);
                 holder.binding.setHighlighted(true);

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.home;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.UserSessionStore;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -105,7 +105,7 @@ public class WebUrlViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         serviceProvider = ConnectlyBase.getInstance().getComponent().getPwaDataProvider();
         pwaLoginStore = ConnectlyBase.getInstance().getComponent().getAppPreferences();
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_web_url);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_web_url);
         webUrl = getIntent().getStringExtra("web_url");
         token = getIntent().getStringExtra("extra_token");
         data = getIntent().getStringExtra("extra_data");
@@ -292,7 +292,7 @@ public class WebUrlViewActivity extends BaseActivity {
     private void handleRxError(Throwable e) throws Exception {
         // 0 means no network connection
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showToastRes(AppResources.StringRes.msg_network_error);
+            showToastRes(R.string.msg_network_error);
         } else {
             Log.e("Error:::", "Occured:::::", e);
             showToast(ErrorMessages.getErrorMessage(e));

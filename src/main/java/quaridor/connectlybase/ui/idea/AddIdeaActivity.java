@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.idea;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.FileRequestBody;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -113,7 +113,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
         super.onCreate(savedInstanceState);
 
-        this.binding = (CaseFormBindingBase) DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_add_idea);
+        this.binding = (CaseFormBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_add_idea);
 
         setSupportActionBar(this.binding.toolbar);
         setTitle("");
@@ -196,7 +196,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
             GooglePlayServicesUtil.getErrorDialog(e.a(), this, 0);
         } catch (GooglePlayServicesNotAvailableException e) {
             f.a.a_2.b(e, "Google Play Services not available");
-            showSnackbarRes(AppResources.StringRes.msg_play_services_unavailable);
+            showSnackbarRes(R.string.msg_play_services_unavailable);
         }
     }
 
@@ -272,7 +272,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
     private void onTypesError(Throwable e) throws Exception {
         // A network type of 0 gets the generic network message instead of the mapped error text.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(e));
         }
@@ -347,7 +347,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
     private void onCategoriesError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(e));
         }
@@ -448,7 +448,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
     private void onSubmitError(Throwable e) throws Exception {
         progressDialog.dismiss();
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(e));
         }
@@ -595,7 +595,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         if (this.progressDialog != null)
             this.progressDialog.dismiss();
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(e));
         }
@@ -657,7 +657,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    int color = getResources().getColor(AppResources.ColorIds.primary_color_dark);
+                    int color = getResources().getColor(R.color.primary_color_dark);
 
                     // 33 is the same code onActivityResult treats as a finished recording, which
                     // triggers the upload of audioFile.
@@ -735,7 +735,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         @Override
         public void onBindViewHolder(AddIdeaActivity.MediaViewHolder holder, int position) {
 
-            holder.binding.container.setBackground(android.support.v4.content.b_2.a(AddIdeaActivity.this, AppResources.DrawableRes.bg_add_item));
+            holder.binding.container.setBackground(android.support.v4.content.b_2.a(AddIdeaActivity.this, R.drawable.bg_add_item));
 
             // Positions past the end of mediaList are the add tile. With 2 items, position 2 is
             // the add tile.
@@ -751,9 +751,9 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
                 if (m.getMediaType() == 0) {
                     ImageBindings.loadImageUrl(holder.binding.imageView, m.getUrl());
                 } else if (m.getMediaType() == 1) {
-                    ImageBindings.loadResourceImage(holder.binding.imageView, AppResources.DrawableRes.youtube);
+                    ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.youtube);
                 } else {
-                    ImageBindings.loadResourceImage(holder.binding.imageView, AppResources.DrawableRes.microphone);
+                    ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.microphone);
                 }
 
 

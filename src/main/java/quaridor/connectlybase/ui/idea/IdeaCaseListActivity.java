@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.idea;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.databinding.TabbedBindingBase;
 import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.util.AppUtils;
@@ -34,7 +34,7 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_case_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_case_list);
 
         setSupportActionBar(binding.toolbar);
         this.setTitle("");
@@ -44,7 +44,7 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
         // Before Lollipop the status bar color can't be set, so a static toolbar image is used
         // instead of scroll tinting.
         if (!AppUtils.isLollipopOrLater()) {
-            this.binding.appBarLayout.setBackground(android.support.v4.content.b_2.a(this, AppResources.DrawableRes.bg_toolbar_image));
+            this.binding.appBarLayout.setBackground(android.support.v4.content.b_2.a(this, R.drawable.bg_toolbar_image));
         } else {
             this.getWindow().setStatusBarColor(Color.TRANSPARENT);
             this.binding.appBarLayout.addOnOffsetChangedListener(this);
@@ -130,7 +130,7 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
             // The alpha grows with how far the bar has collapsed. An offset of -100 with a total
             // of 200 gives 100 * 255 / 200 = 127.
             int weight = Math.abs(offset) * 255 / totalHeight;
-            w.setStatusBarColor(Color.parseColor(AppUtils.toHexColor(android.support.v4.content.b_2.c(this, AppResources.ColorIds.bg_dark_theme), weight)));
+            w.setStatusBarColor(Color.parseColor(AppUtils.toHexColor(android.support.v4.content.b_2.c(this, R.color.bg_dark_theme), weight)));
         }
     }
 
@@ -185,11 +185,11 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
         public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return getString(AppResources.StringRes.title_idea_bank);
+                    return getString(R.string.title_idea_bank);
                 case 1:
-                    return getString(AppResources.StringRes.title_idea_in_progerss);
+                    return getString(R.string.title_idea_in_progerss);
                 case 2:
-                    return getString(AppResources.StringRes.title_idea_implemented);
+                    return getString(R.string.title_idea_implemented);
                 default:
                     throw new IllegalStateException("Not implemented");
             }

@@ -1,8 +1,8 @@
 package quaridor.connectlybase.ui.idea;
 
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.Case;
 import quaridor.connectlybase.data.api.model.Case.Media;
 import quaridor.connectlybase.databinding.ActivityIdeaDetailBinding;
@@ -47,7 +47,7 @@ public class IdeaDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_idea_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_idea_detail);
         // A missing or null case closes the screen before any view is filled, so the code below
         // can assume ideaCase is set.
         ideaCase = (Case) Parcels.unwrap(getIntent().getParcelableExtra("extra_case"));
@@ -118,7 +118,7 @@ public class IdeaDetailActivity extends BaseActivity {
         try {
             startActivity(AppUtils.getGeoIntent(this, ideaCase.getLat(), ideaCase.getLng()));
         } catch (ActivityNotFoundException e) {
-            showSnackbarRes(StringRes.msg_no_activity_found);
+            showSnackbarRes(R.string.msg_no_activity_found);
         }
     }
 
@@ -128,12 +128,12 @@ public class IdeaDetailActivity extends BaseActivity {
      */
     public String statusLabel(String status) {
         if (status.equalsIgnoreCase("Open")) {
-            return getString(StringRes.title_case_open);
+            return getString(R.string.title_case_open);
         }
         if (status.equalsIgnoreCase("InProgress")) {
-            return getString(StringRes.title_case_in_progerss);
+            return getString(R.string.title_case_in_progerss);
         }
-        return getString(StringRes.title_case_solved);
+        return getString(R.string.title_case_solved);
     }
 
 
@@ -233,7 +233,7 @@ public class IdeaDetailActivity extends BaseActivity {
             Media media = (Media) this.media.get(position);
             viewHolder.binding.icon.setVisibility(View.GONE);
             viewHolder.binding.image.setVisibility(View.VISIBLE);
-            ImageBindings.loadResourceImage(viewHolder.binding.image, DrawableRes.youtube);
+            ImageBindings.loadResourceImage(viewHolder.binding.image, R.drawable.youtube);
             viewHolder.binding.attachmentLayout.setOnClickListener((v) -> {
                 MediaAdapter.this.onVideoClicked(media, v);
             });
@@ -247,7 +247,7 @@ public class IdeaDetailActivity extends BaseActivity {
             Media media = (Media) this.media.get(position);
             viewHolder.binding.icon.setVisibility(View.GONE);
             viewHolder.binding.image.setVisibility(View.VISIBLE);
-            ImageBindings.loadResourceImage(viewHolder.binding.image, DrawableRes.microphone);
+            ImageBindings.loadResourceImage(viewHolder.binding.image, R.drawable.microphone);
             viewHolder.binding.attachmentLayout.setOnClickListener((v) -> {
                 MediaAdapter.this.onAudioClicked(media, v);
             });

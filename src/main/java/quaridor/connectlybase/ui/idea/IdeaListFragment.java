@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.idea;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -176,7 +176,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        this.binding = DataBindingUtil.inflate(inflater, LayoutIds.layout_recycler_view, parent, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.layout_recycler_view, parent, false);
         loadCases();
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.binding.recyclerView.setHasFixedSize(true);
@@ -239,7 +239,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
         // A network type of 0 shows the generic network message. Any other type shows the message
         // derived from the exception.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }

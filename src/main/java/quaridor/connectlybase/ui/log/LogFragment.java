@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.log;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.BaseToolbarFragment;
 import quaridor.connectlybase.util.FileUtils;
 
@@ -140,32 +140,32 @@ public class LogFragment extends BaseToolbarFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        inflater.inflate(AppResources.MenuRes.menu_log, menu);
+        inflater.inflate(R.menu.menu_log, menu);
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem item = menu.findItem(AppResources.ViewIds.action_pause);
+        MenuItem item = menu.findItem(R.id.action_pause);
         if (paused)
-            item.setTitle(AppResources.StringRes.action_resume);
+            item.setTitle(R.string.action_resume);
         else
-            item.setTitle(AppResources.StringRes.action_pause);
+            item.setTitle(R.string.action_pause);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == AppResources.ViewIds.action_clear) {
+        if (id == R.id.action_clear) {
             logStore.clearLog();
             // Empties the view at once instead of waiting for the next refresh.
             logView.setText("");
             return true;
         }
 
-        if (id == AppResources.ViewIds.action_pause) {
+        if (id == R.id.action_pause) {
             if (paused)
                 startRefresh();
             else
@@ -177,7 +177,7 @@ public class LogFragment extends BaseToolbarFragment {
             return true;
         }
 
-        if (id == AppResources.ViewIds.action_share_log) {
+        if (id == R.id.action_share_log) {
             shareLog();
             return true;
         }

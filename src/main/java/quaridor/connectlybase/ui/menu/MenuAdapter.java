@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.menu;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.databinding.ListItemMaterialBinding;
 import quaridor.connectlybase.util.FontBindings;
 
@@ -54,7 +54,7 @@ public class MenuAdapter implements ListAdapter {
         public MenuItemHolder() {
             binding = ListItemMaterialBinding.inflate(LayoutInflater.from(context));
             if (lightTheme) {
-                binding.text.setTextColor(ContextCompat.getColor(context, AppResources.ColorIds.dialog_text_white));
+                binding.text.setTextColor(ContextCompat.getColor(context, R.color.dialog_text_white));
                 FontBindings.setFont(binding.text, "OpenSans-Light.ttf");
             } else {
                 FontBindings.setFont(binding.text, "OpenSans-Regular.ttf");

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.MathUtils;
 
 import android.content.Context;
@@ -49,7 +49,7 @@ public class ChatBottomLayout extends FrameLayout {
         // the ACTION_UP branch in onTouchEvent.
         gestureDetector.setIsLongpressEnabled(false);
 
-        fabSize = getResources().getDimension(AppResources.Dimen.voice_message_fab_size);
+        fabSize = getResources().getDimension(R.dimen.voice_message_fab_size);
     }
 
     public void setVoiceMessageEventListener(VoiceMessageListener listener) {
@@ -59,10 +59,10 @@ public class ChatBottomLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        voiceButtonFab = (ImageView) findViewById(AppResources.ViewIds.voiceButtonFAB);
-        swipeCancelText = (TextView) findViewById(AppResources.ViewIds.swipeCancelText);
-        voiceIcon = (ImageView) findViewById(AppResources.ViewIds.voice);
-        voiceMessageLayout = (LinearLayout) findViewById(AppResources.ViewIds.voiceMessageLayout);
+        voiceButtonFab = (ImageView) findViewById(R.id.voiceButtonFAB);
+        swipeCancelText = (TextView) findViewById(R.id.swipeCancelText);
+        voiceIcon = (ImageView) findViewById(R.id.voice);
+        voiceMessageLayout = (LinearLayout) findViewById(R.id.voiceMessageLayout);
     }
 
     @Override

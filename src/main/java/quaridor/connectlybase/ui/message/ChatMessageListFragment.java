@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.CustomMessagePermission;
@@ -233,27 +233,27 @@ public class ChatMessageListFragment extends ChatFragment {
         permissions = groupProvider.getGroupById(chat.getChatOnId()).getCustomMessage();
         if (permissions != null) {
             for (CustomMessagePermission permission : permissions) {
-                if (permission.getTitle().equalsIgnoreCase(getActivity().getString(AppResources.StringRes.title_announcement))
-                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(AppResources.StringRes.title_post))
-                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(AppResources.StringRes.title_like_dislike_poll))
-                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(AppResources.StringRes.title_single_opinion_poll))
-                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(AppResources.StringRes.title_multiple_opinion_poll))
-                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(AppResources.StringRes.title_event))) {
+                if (permission.getTitle().equalsIgnoreCase(getActivity().getString(R.string.title_announcement))
+                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(R.string.title_post))
+                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(R.string.title_like_dislike_poll))
+                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(R.string.title_single_opinion_poll))
+                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(R.string.title_multiple_opinion_poll))
+                        || permission.getTitle().equalsIgnoreCase(getActivity().getString(R.string.title_event))) {
                     showAddMenu = true;
                 }
             }
         }
-        menu.findItem(AppResources.ViewIds.action_add).setVisible(showAddMenu);
+        menu.findItem(R.id.action_add).setVisible(showAddMenu);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(AppResources.MenuRes.menu_add, menu);
+        inflater.inflate(R.menu.menu_add, menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != AppResources.ViewIds.action_add) {
+        if (item.getItemId() != R.id.action_add) {
             return super.onOptionsItemSelected(item);
         }
 
@@ -289,12 +289,12 @@ public class ChatMessageListFragment extends ChatFragment {
     public void a(ActionMode mode, int position, boolean checked) {
         // Runs on every selection change and hides all of these actions, so none of them is
         // offered on this list.
-        mode.b().findItem(AppResources.ViewIds.action_message_info).setVisible(false);
-        mode.b().findItem(AppResources.ViewIds.action_star).setVisible(false);
-        mode.b().findItem(AppResources.ViewIds.action_star_off).setVisible(false);
-        mode.b().findItem(AppResources.ViewIds.action_copy).setVisible(false);
-        mode.b().findItem(AppResources.ViewIds.action_message_forward).setVisible(false);
-        mode.b().findItem(AppResources.ViewIds.action_share).setVisible(false);
-        mode.b().findItem(AppResources.ViewIds.action_delete).setVisible(false);
+        mode.b().findItem(R.id.action_message_info).setVisible(false);
+        mode.b().findItem(R.id.action_star).setVisible(false);
+        mode.b().findItem(R.id.action_star_off).setVisible(false);
+        mode.b().findItem(R.id.action_copy).setVisible(false);
+        mode.b().findItem(R.id.action_message_forward).setVisible(false);
+        mode.b().findItem(R.id.action_share).setVisible(false);
+        mode.b().findItem(R.id.action_delete).setVisible(false);
     }
 }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.databinding.ChatBackgroundBaseBinding;
@@ -33,7 +33,7 @@ public class FilteredMessagesActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_frame_with_title);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_frame_with_title);
         // The theme is read on every creation because the toolbar and background are restyled each
         // time.
         chatTheme = (ChatTheme) getIntent().getSerializableExtra("extra_chat_theme");
@@ -55,7 +55,7 @@ public class FilteredMessagesActivity extends BaseActivity
             String emptyMessage = getIntent().getStringExtra("empty_message");
             ChatMessageListFragment fragment = ChatMessageListFragment.newInstance(chat, messageTypes,
                     emptyMessage, chatTheme, false, isChatBlocked);
-            getSupportFragmentManager().a().a(AppResources.ViewIds.container, fragment).c();
+            getSupportFragmentManager().a().a(R.id.container, fragment).c();
         }
 
         setSupportActionBar(binding.toolbar);
@@ -75,10 +75,10 @@ public class FilteredMessagesActivity extends BaseActivity
             DrawableStyler.setGradientColors(binding.toolbar, chatTheme.getToolbarStartColor(this),
                     chatTheme.getToolbarEndColor(this));
             ImageBindings.loadImageUrlWithErrorRes(binding.backgroundImage,
-                    chatTheme.getBackgroundImageUrl(), AppResources.Drawables.bg_chat_4);
+                    chatTheme.getBackgroundImageUrl(), R.drawable.bg_chat_4);
         } else {
             binding.toolbar.setBackground(android.support.v4.content.b_2.a(this,
-                    AppResources.Drawables.bg_toolbar_image));
+                    R.drawable.bg_toolbar_image));
             binding.defaultBackground.setVisibility(View.VISIBLE);
         }
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -225,8 +225,8 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         // On an empty selection only the star actions are hidden. The early return leaves the
         // add-to-resources item as it was.
         if (messages.size() == 0) {
-            mode.getMenu().findItem(AppResources.ViewIds.action_star).setVisible(false);
-            mode.getMenu().findItem(AppResources.ViewIds.action_star_off).setVisible(false);
+            mode.getMenu().findItem(R.id.action_star).setVisible(false);
+            mode.getMenu().findItem(R.id.action_star_off).setVisible(false);
             return;
         }
 
@@ -249,24 +249,24 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         boolean show_personal_resource_star_off = !atleastOneNotStarred && !atleastOneStarred
                 && messages.size() == 1;
 
-        mode.getMenu().findItem(AppResources.ViewIds.action_star).setVisible(show_personal_resource_star);
-        mode.getMenu().findItem(AppResources.ViewIds.action_star_off).setVisible(show_personal_resource_star_off);
+        mode.getMenu().findItem(R.id.action_star).setVisible(show_personal_resource_star);
+        mode.getMenu().findItem(R.id.action_star_off).setVisible(show_personal_resource_star_off);
 
         // Adding to resources needs the fragment flag, exactly one selected message, and a
         // previewable message.
         boolean show_add_to_resources = allowAddToResources
                 && messages.size() == 1
                 && Resource.Type.isPreviewable(messages.get(0), null);
-        mode.getMenu().findItem(AppResources.ViewIds.action_add_to_resources).setVisible(show_add_to_resources);
+        mode.getMenu().findItem(R.id.action_add_to_resources).setVisible(show_add_to_resources);
     }
 
     @Override
     public boolean a(ActionMode mode, MenuInflater inflater, Menu menu) {
-        inflater.inflate(AppResources.MenuRes.menu_group_media_context, menu);
+        inflater.inflate(R.menu.menu_group_media_context, menu);
 
         // mutate() keeps the white tint from changing the same drawable where it is used
         // elsewhere.
-        menu.findItem(AppResources.ViewIds.action_add_to_resources)
+        menu.findItem(R.id.action_add_to_resources)
                 .getIcon().mutate()
                 .setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         return true;
@@ -280,27 +280,27 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
     @Override
     public boolean a(ActionMode mode, MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == AppResources.ViewIds.action_star) {
+        if (itemId == R.id.action_star) {
             addToPersonalResources(adapter.getSelectedMessages());
             mode.c();
             return true;
-        } else if (itemId == AppResources.ViewIds.action_star_off) {
+        } else if (itemId == R.id.action_star_off) {
             unstarMessages(adapter.getSelectedMessages());
             mode.c();
             return true;
-        } else if (itemId == AppResources.ViewIds.action_select_all) {
+        } else if (itemId == R.id.action_select_all) {
             adapter.h();
             return true;
-        } else if (itemId == AppResources.ViewIds.action_delete) {
+        } else if (itemId == R.id.action_delete) {
             confirmDelete(adapter.f());
             return true;
-        } else if (itemId == AppResources.ViewIds.action_message_forward) {
+        } else if (itemId == R.id.action_message_forward) {
             forwardMessages(adapter.getSelectedMessages());
             return true;
-        } else if (itemId == AppResources.ViewIds.action_share) {
+        } else if (itemId == R.id.action_share) {
             shareMessages(adapter.f());
             return true;
-        } else if (itemId == AppResources.ViewIds.action_add_to_resources) {
+        } else if (itemId == R.id.action_add_to_resources) {
             addToResources(adapter.getSelectedMessages());
             return true;
         } else {
@@ -345,7 +345,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         // Network type 0 gets the generic network message. Any other state shows the message taken
         // from the error.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
         }
@@ -385,7 +385,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
             // Otherwise the creator's name is looked up asynchronously, and lookup errors are only
             // printed, so no dialog appears.
             if (resource.getCreatedBy().equals(currentUser.getId())) {
-                showAlreadyAddedDialog(resource, getString(AppResources.StringRes.you).toLowerCase());
+                showAlreadyAddedDialog(resource, getString(R.string.you).toLowerCase());
             } else {
                 userProvider.getUserName(resource.getCreatedBy())
                         .a(AndroidSchedulers.mainThread())
@@ -403,7 +403,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
 
     private void handleResourceError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
         }
@@ -416,13 +416,13 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
 
         // An empty or null name falls back to the message that names no user.
         String message = !TextUtils.isEmpty(addedBy) ?
-                getString(AppResources.StringRes.msg_already_added_resource_by_user, addedBy)
-                : getString(AppResources.StringRes.msg_already_added_resource);
+                getString(R.string.msg_already_added_resource_by_user, addedBy)
+                : getString(R.string.msg_already_added_resource);
 
         new AlertDialog.Builder(getActivity())
                 .b(message)
-                .a(AppResources.StringRes.view_in_resource, (dialog, which) -> openResourceDetail(resource, dialog, which))
-                .b(AppResources.StringRes.cancel, null)
+                .a(R.string.view_in_resource, (dialog, which) -> openResourceDetail(resource, dialog, which))
+                .b(R.string.cancel, null)
                 .c();
     }
 
@@ -464,10 +464,10 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
 
     private void confirmDelete(SparseBooleanArray selectedMessages) {
         new AlertDialog.Builder(getContext())
-                .a(AppResources.StringRes.title_group_media_delete)
-                .b(AppResources.StringRes.msg_are_you_sure)
-                .a(AppResources.StringRes.action_yes, (dialog, which) -> onDeleteConfirmed(selectedMessages, dialog, which))
-                .b(AppResources.StringRes.action_no, null)
+                .a(R.string.title_group_media_delete)
+                .b(R.string.msg_are_you_sure)
+                .a(R.string.action_yes, (dialog, which) -> onDeleteConfirmed(selectedMessages, dialog, which))
+                .b(R.string.action_no, null)
                 .c();
     }
 
@@ -544,7 +544,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException exception) {
-                showSnackbarRes(AppResources.StringRes.msg_file_format_not_supported);
+                showSnackbarRes(R.string.msg_file_format_not_supported);
             }
         }
     }
@@ -560,13 +560,13 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         }
 
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-            showSnackbarRes(AppResources.StringRes.msg_added_to_resources);
+            showSnackbarRes(R.string.msg_added_to_resources);
         }
 
         // Request 12 is started only from addToPersonalResources, which sets selectedMessage.
         // Setting star 1 here lets the next menu update show action_star_off.
         if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
-            showSnackbarRes(AppResources.StringRes.msg_added_to_personal_resources);
+            showSnackbarRes(R.string.msg_added_to_personal_resources);
             selectedMessage.setStar(1);
         }
     }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -177,8 +177,8 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
         mode.b(String.valueOf(adapter.e()));
         final List<Message> selectedItems = adapter.getSelectedMessages();
         if (selectedItems.size() == 0) {
-            mode.b().findItem(AppResources.ViewIds.action_star).setVisible(false);
-            mode.b().findItem(AppResources.ViewIds.action_star_off).setVisible(false);
+            mode.b().findItem(R.id.action_star).setVisible(false);
+            mode.b().findItem(R.id.action_star_off).setVisible(false);
             return;
         }
 
@@ -200,18 +200,18 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
             }
         }
 
-        mode.b().findItem(AppResources.ViewIds.action_star).setVisible(!showStar && showUnstar && selectedItems.size() == 1);
-        mode.b().findItem(AppResources.ViewIds.action_star_off).setVisible(!showStar && !showUnstar && selectedItems.size() == 1);
+        mode.b().findItem(R.id.action_star).setVisible(!showStar && showUnstar && selectedItems.size() == 1);
+        mode.b().findItem(R.id.action_star_off).setVisible(!showStar && !showUnstar && selectedItems.size() == 1);
         // Add-to-resources needs the argument flag, a single selection, and a previewable message.
         showAddToResource = allowAddToResources && selectedItems.size() == 1 && Resource.Type.isPreviewable(selectedItems.get(0), null);
-        mode.b().findItem(AppResources.ViewIds.action_add_to_resources).setVisible(showAddToResource);
+        mode.b().findItem(R.id.action_add_to_resources).setVisible(showAddToResource);
     }
 
     @Override
     public boolean a(ActionMode mode, MenuInflater menuInflater, Menu menu) {
-        menuInflater.inflate(AppResources.MenuRes.menu_group_media_context, menu);
+        menuInflater.inflate(R.menu.menu_group_media_context, menu);
         // mutate() keeps the white tint from reaching other users of the same drawable.
-        menu.findItem(AppResources.ViewIds.action_add_to_resources).getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        menu.findItem(R.id.action_add_to_resources).getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         return true;
     }
 
@@ -220,27 +220,27 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
         int id = item.getItemId();
         // Star and unstar finish the action mode after starting their work. The other actions
         // leave it open.
-        if (id == AppResources.ViewIds.action_star) {
+        if (id == R.id.action_star) {
             addToPersonalResources(adapter.getSelectedMessages());
             mode.c();
             return true;
-        } else if (id == AppResources.ViewIds.action_star_off) {
+        } else if (id == R.id.action_star_off) {
             unstarMessages(adapter.getSelectedMessages());
             mode.c();
             return true;
-        } else if (id == AppResources.ViewIds.action_select_all) {
+        } else if (id == R.id.action_select_all) {
             adapter.h();
             return true;
-        } else if (id == AppResources.ViewIds.action_delete) {
+        } else if (id == R.id.action_delete) {
             confirmDeleteMessages(adapter.f());
             return true;
-        } else if (id == AppResources.ViewIds.action_message_forward) {
+        } else if (id == R.id.action_message_forward) {
             forwardMessages(adapter.getSelectedMessages());
             return true;
-        } else if (id == AppResources.ViewIds.action_share) {
+        } else if (id == R.id.action_share) {
             clearSelection(adapter.f());
             return true;
-        } else if (id == AppResources.ViewIds.action_add_to_resources) {
+        } else if (id == R.id.action_add_to_resources) {
             addToResources(adapter.getSelectedMessages());
             return true;
         }
@@ -282,7 +282,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
         // A network type of 0 shows the network-error text. Any other failure shows the error's
         // own message.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(error));
         }
@@ -319,7 +319,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
             // The current user is shown as the lowercased "you" string. Any other creator's name
             // is looked up first, and if that lookup fails no dialog appears.
             if (resource.getCreatedBy().equals(currentUser.getId())) {
-                showAlreadyAddedDialog(resource, getString(AppResources.StringRes.you).toLowerCase());
+                showAlreadyAddedDialog(resource, getString(R.string.you).toLowerCase());
             } else {
                 userNameProvider.getUserName(resource.getCreatedBy())
                         .a(AndroidSchedulers.mainThread())
@@ -337,7 +337,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
 
     private void onFetchError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(error));
         }
@@ -348,12 +348,12 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
 
         // An empty creator name falls back to the text without a name.
         String message = !TextUtils.isEmpty(createdBy) ?
-                getString(AppResources.StringRes.msg_already_added_resource_by_user, createdBy) :
-                getString(AppResources.StringRes.msg_already_added_resource);
+                getString(R.string.msg_already_added_resource_by_user, createdBy) :
+                getString(R.string.msg_already_added_resource);
         new AlertDialog.Builder(getActivity())
                 .b(message)
-                .a(AppResources.StringRes.view_in_resource, (dialog, which) -> openResourceDetail(resource, dialog, which))
-                .b(AppResources.StringRes.cancel, null)
+                .a(R.string.view_in_resource, (dialog, which) -> openResourceDetail(resource, dialog, which))
+                .b(R.string.cancel, null)
                 .c();
     }
 
@@ -373,10 +373,10 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
 
     private void confirmDeleteMessages(final SparseBooleanArray selectedItems) {
         new AlertDialog.Builder(getContext())
-                .a(AppResources.StringRes.title_group_media_delete)
-                .b(AppResources.StringRes.msg_are_you_sure)
-                .a(AppResources.StringRes.action_yes, (dialog, which) -> onDeleteConfirmed(selectedItems, dialog, which))
-                .b(AppResources.StringRes.action_no, null)
+                .a(R.string.title_group_media_delete)
+                .b(R.string.msg_are_you_sure)
+                .a(R.string.action_yes, (dialog, which) -> onDeleteConfirmed(selectedItems, dialog, which))
+                .b(R.string.action_no, null)
                 .c();
     }
 
@@ -454,10 +454,10 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
             adapter.d();
         }
         if (requestCode == REQUEST_RESOURCE_DETAIL && resultCode == Activity.RESULT_OK) {
-            showSnackbarRes(AppResources.StringRes.msg_added_to_resources);
+            showSnackbarRes(R.string.msg_added_to_resources);
         }
         if (requestCode == REQUEST_PERSONAL_RESOURCE_DETAIL && resultCode == Activity.RESULT_OK) {
-            showSnackbarRes(AppResources.StringRes.msg_added_to_personal_resources);
+            showSnackbarRes(R.string.msg_added_to_personal_resources);
             // selectedMessage is the message chosen in addToPersonalResources. Setting star to 1
             // makes the next selection offer action_star_off for it.
             selectedMessage.setStar(1);

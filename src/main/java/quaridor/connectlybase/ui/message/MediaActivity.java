@@ -1,9 +1,9 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources.ColorIds;
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.databinding.TabLayoutBaseBinding;
 import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.util.AppUtils;
@@ -46,17 +46,17 @@ public class MediaActivity extends BaseActivity implements AppBarLayout.OnOffset
         // missing chat id throws here and stops the screen.
         readIntent(getIntent());
 
-        this.binding = DataBindingUtil.setContentView(this, LayoutIds.activity_group_media);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_group_media);
         setSupportActionBar(binding.toolbar);
         setTitle("");
         // A missing or empty title falls back to the default group media title.
         binding.title.setText(title == null || TextUtils.isEmpty(title) ?
-                getString(StringRes.title_group_media) : title);
+                getString(R.string.title_group_media) : title);
         getSupportActionBar().a(true);
 
         if(!AppUtils.isLollipopOrLater()) {
             // no translucent status bar on KitKat or earlier
-            binding.appBarLayout.setBackground(ContextCompat.getDrawable(this, DrawableRes.bg_toolbar_image));
+            binding.appBarLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         } else {
             // The offset listener registered next repaints the status bar whenever the app bar
             // scrolls.
@@ -118,7 +118,7 @@ public class MediaActivity extends BaseActivity implements AppBarLayout.OnOffset
                 // keeps integer precision, and a fully collapsed bar gives 255.
                 int alpha = 255 * Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
                 window.setStatusBarColor(Color.parseColor(AppUtils.toHexColor(
-                        ContextCompat.getColor(this, ColorIds.bg_dark_theme), alpha)));
+                        ContextCompat.getColor(this, R.color.bg_dark_theme), alpha)));
             }
         }
     }
@@ -151,11 +151,11 @@ public class MediaActivity extends BaseActivity implements AppBarLayout.OnOffset
         public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return getString(StringRes.title_media);
+                    return getString(R.string.title_media);
                 case 1:
-                    return getString(StringRes.title_files);
+                    return getString(R.string.title_files);
                 case 2:
-                    return getString(StringRes.title_link);
+                    return getString(R.string.title_link);
                 default:
                     throw new IllegalStateException("Not implemented");
             }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
@@ -372,11 +372,11 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(),
                                     MediaStore.Images.Thumbnails.MICRO_KIND);
                             viewHolder.binding.iconAccent.setImageBitmap(thumbnail);
-                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_play_normal));
+                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_normal));
                             viewHolder.binding.iconRight.setImageResource(0);
                         } else {
                             viewHolder.binding.iconRight.setImageResource(0);
-                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_play_normal));
+                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_normal));
                             com.bumptech.glide.c_2.b(context).a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                     .a(new com.bumptech.glide.f.g().b(new b.a.a.a.b_2()).j()).a(viewHolder.binding.iconAccent);
                         }
@@ -399,8 +399,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                         viewHolder.binding.progressLayout.setVisibility(View.INVISIBLE);
                         // An unfinished attachment offers upload to its sender and download to
                         // everyone else.
-                        int iconRes = isSender ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp :
-                                AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        int iconRes = isSender ? R.drawable.ic_file_upload_grey_600_24dp :
+                                R.drawable.ic_file_download_grey_600_24dp;
                         viewHolder.binding.iconMuted.setImageResource(iconRes);
                         viewHolder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }
@@ -421,11 +421,11 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(),
                                     MediaStore.Images.Thumbnails.MICRO_KIND);
                             viewHolder.binding.iconAccent.setImageBitmap(thumbnail);
-                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_play_normal));
+                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_normal));
                             viewHolder.binding.iconRight.setImageResource(0);
                         } else {
                             viewHolder.binding.iconRight.setImageResource(0);
-                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_play_normal));
+                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_normal));
                             com.bumptech.glide.c_2.b(context).a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                     .a(new com.bumptech.glide.f.g().b(new b.a.a.a.b_2()).j()).a(viewHolder.binding.iconAccent);
                         }
@@ -448,8 +448,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                             viewHolder.binding.progressLayout.setVisibility(View.VISIBLE);
                         } else {
                             viewHolder.binding.progressLayout.setVisibility(View.INVISIBLE);
-                            int iconRes = isSender ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp :
-                                    AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                            int iconRes = isSender ? R.drawable.ic_file_upload_grey_600_24dp :
+                                    R.drawable.ic_file_download_grey_600_24dp;
                             viewHolder.binding.iconMuted.setImageResource(iconRes);
                             viewHolder.binding.actionLayout.setVisibility(View.VISIBLE);
                         }
@@ -466,7 +466,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(),
                                     MediaStore.Images.Thumbnails.MICRO_KIND);
                             viewHolder.binding.iconAccent.setImageBitmap(thumbnail);
-                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_play_normal));
+                            viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_normal));
                             viewHolder.binding.iconRight.setImageResource(0);
                         } else {
                             viewHolder.binding.iconAccent.setImageDrawable(null);
@@ -496,7 +496,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getUrl(),
                                 MediaStore.Images.Thumbnails.MICRO_KIND);
                         viewHolder.binding.iconAccent.setImageBitmap(thumbnail);
-                        viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_play_normal));
+                        viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_normal));
                         viewHolder.binding.iconRight.setImageResource(0);
                     } else {
                         viewHolder.binding.iconAccent.setImageDrawable(null);

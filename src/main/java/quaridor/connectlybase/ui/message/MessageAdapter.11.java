@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.User;
@@ -838,7 +838,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
         // The header gradient takes its first stop from a fixed resource colour and the other two
         // from the theme.
-        DrawableStyler.setGradientColors3(binding.header.headerText, ContextCompat.getColor(context, AppResources.ColorIds.dialog_top_line_light), chatTheme.getCardGradientStartColor(context), chatTheme.getCardGradientEndColor(context));
+        DrawableStyler.setGradientColors3(binding.header.headerText, ContextCompat.getColor(context, R.color.dialog_top_line_light), chatTheme.getCardGradientStartColor(context), chatTheme.getCardGradientEndColor(context));
         DrawableStyler.setGradientColors(binding.button, chatTheme.getButtonColor(context), chatTheme.getButtonGradientStartColor(context));
         DrawableStyler.setGradientColors3(binding.gradientView, chatTheme.getGradientStartColor(context), chatTheme.getGradientEndColor(context), chatTheme.getGradientThirdColor(context));
         binding.titleText.setTextColor(chatTheme.getTextColor(context));

@@ -1,5 +1,5 @@
 package quaridor.connectlybase.ui.message;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.User;
@@ -255,7 +255,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 // takes only its middle and end colors from the theme. The other message holders
                 // below use the same pattern.
                 DrawableStyler.setGradientColors3(binding.topLineBinding.topLine, ContextCompat.getColor(context,
-                        AppResources.ColorIds.dialog_top_line_light),
+                        R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.iconView, chatTheme.getIconStartColor(context),
@@ -367,7 +367,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             super(binding);
             if (chatTheme != null) {
                 DrawableStyler.setGradientColors3(binding.dialogTopLine.topLine, ContextCompat.getColor(context,
-                        AppResources.ColorIds.dialog_top_line_light),
+                        R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.checkIcon, chatTheme.getIconStartColor(context),
@@ -405,7 +405,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             super(binding);
             if (chatTheme != null) {
                 DrawableStyler.setGradientColors3(binding.dialogTopLine.topLine, ContextCompat.getColor(context,
-                        AppResources.ColorIds.dialog_top_line_light),
+                        R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.icon, chatTheme.getIconStartColor(context),
@@ -455,7 +455,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             super(binding);
             if (chatTheme != null) {
                 DrawableStyler.setGradientColors3(binding.topLineBinding.topLine, ContextCompat.getColor(context,
-                        AppResources.ColorIds.dialog_top_line_light),
+                        R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.imageThumb, chatTheme.getIconStartColor(context),
@@ -509,7 +509,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             super(binding);
             if (chatTheme != null) {
                 DrawableStyler.setGradientColors3(binding.footerBinding.topLine, ContextCompat.getColor(context,
-                        AppResources.ColorIds.dialog_top_line_light),
+                        R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.voteIcon, chatTheme.getIconStartColor(context),
@@ -557,7 +557,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             if (chatTheme != null) {
                 DrawableStyler.setGradientColors3(binding.statsBinding.topLine,
                         ContextCompat.getColor(context,
-                                AppResources.ColorIds.dialog_top_line_light),
+                                R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.checkIcon,

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.attachment.AttachmentManager;
 import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
 import quaridor.connectlybase.data.provider.GroupProvider;
@@ -359,11 +359,11 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                     // While a transfer runs, the icon becomes a close icon. The bar stays
                     // indeterminate as long as the reported progress is 0.
                     if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
-                        res = AppResources.DrawableRes.ic_close_black_24dp;
+                        res = R.drawable.ic_close_black_24dp;
                         holder.binding.progressBar.setIndeterminate(file.getProgress() == 0);
                     } else {
                         holder.binding.progressBar.setIndeterminate(false);
-                        res = isOwn ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes
+                        res = isOwn ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable
                                 .ic_file_download_grey_600_24dp;
                     }
                     holder.binding.avatarImage.setImageResource(res);
@@ -424,12 +424,12 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
                     holder.binding.avatarImage.setVisibility(View.GONE);
                     holder.binding.progressFrame.setVisibility(View.VISIBLE);
-                    res = AppResources.DrawableRes.ic_close_black_24dp;
+                    res = R.drawable.ic_close_black_24dp;
                     holder.binding.progressBar.setIndeterminate(file.getProgress() == 0);
                 } else {
                     holder.binding.avatarImage.setVisibility(View.VISIBLE);
                     holder.binding.progressBar.setIndeterminate(false);
-                    res = isOwn ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes
+                    res = isOwn ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable
                             .ic_file_download_grey_600_24dp;
                 }
                 holder.binding.avatarImage.setImageResource(res);
@@ -523,7 +523,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
     private void onFileLikeAction(FileProgressHolder holder, Message message, View view) {
         // Network type 0 counts as offline: a short snackbar is shown and no listener is called.
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
             return;
         }
         // Liked messages go to onMessageForward, all others go to onMessageCopy.
@@ -597,13 +597,13 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 if (!file.hasUrl()) {
                     int res;
                     if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
-                        res = AppResources.DrawableRes.ic_close_black_24dp;
+                        res = R.drawable.ic_close_black_24dp;
                         holder.binding.progressBar.setVisibility(View.VISIBLE);
                         holder.binding.progressBar.setIndeterminate(file.getProgress() == 0);
                         holder.binding.seekLayout.setVisibility(View.VISIBLE);
                     } else {
                         holder.binding.progressBar.setVisibility(View.INVISIBLE);
-                        res = isOwn ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes
+                        res = isOwn ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable
                                 .ic_file_download_grey_600_24dp;
                     }
                     holder.binding.statusIcon.setImageResource(res);
@@ -655,7 +655,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 } else {
                     holder.binding.statusIcon.setVisibility(View.VISIBLE);
                     holder.binding.progressBar.setVisibility(View.INVISIBLE);
-                    int res = isOwn ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes
+                    int res = isOwn ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable
                             .ic_file_download_grey_600_24dp;
                     holder.binding.statusIcon.setImageResource(res);
                 }
@@ -736,7 +736,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onMediaLikeAction(MediaProgressHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
             return;
         }
         if (message.isLiked()) {

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.ChatTheme;
@@ -450,7 +450,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
         // network type 0 means no connection
         if (NetworkUtils.getNetworkType(context) == 0) {
             Snackbar.make(holder.binding.getRoot(),
-                    StringRes.msg_network_error,
+                    R.string.msg_network_error,
                     Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
@@ -528,14 +528,14 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             holder.binding.timeText.setBackground(
                     ContextCompat.getDrawable(
                             context,
-                            DrawableRes.bg_expiry_time_due));
+                            R.drawable.bg_expiry_time_due));
         } else if (expiry < now || expiry <= 0) {
             holder.binding.dueLayout.setVisibility(View.GONE);
             holder.binding.timeText.setText("Closed");
             holder.binding.timeText.setBackground(
                     ContextCompat.getDrawable(
                             context,
-                            DrawableRes.bg_expiry_time_closed));
+                            R.drawable.bg_expiry_time_closed));
         }
 
         String groupName = null;
@@ -590,7 +590,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
         // The toast text is taken from the reply views as they read at bind time. Later changes to
         // those views are not reflected until the row is bound again.
-        String content = context.getString(StringRes.msg_replied_at,
+        String content = context.getString(R.string.msg_replied_at,
                 holder.binding.replyLayout.replyName.getText(),
                 holder.binding.replyLayout.replyText.getText());
         holder.binding.replyLayout.getRoot().setOnClickListener(view -> onPollTextClick(position,
@@ -688,7 +688,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onPollMenuClick(LikeDislikePollViewHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding.getRoot(), StringRes.msg_network_error,
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error,
                     Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
@@ -766,14 +766,14 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             holder.binding.timeText.setBackground(
                     ContextCompat.getDrawable(
                             context,
-                            DrawableRes.bg_expiry_time_due));
+                            R.drawable.bg_expiry_time_due));
         } else if (expiry < now || expiry <= 0) {
             holder.binding.responseLayout.setVisibility(View.GONE);
             holder.binding.timeText.setText("Closed");
             holder.binding.timeText.setBackground(
                     ContextCompat.getDrawable(
                             context,
-                            DrawableRes.bg_expiry_time_closed));
+                            R.drawable.bg_expiry_time_closed));
         }
 
         // The map thumbnail and its click handler are set only for events that have a location.
@@ -938,7 +938,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onEventMenuClick(EventViewHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding.getRoot(), StringRes.msg_network_error,
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error,
                     Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {

@@ -1,5 +1,5 @@
 package quaridor.connectlybase.ui.message;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.databinding.ListItemCustomFormBinding;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
@@ -242,7 +242,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
     private void onTaskMenuClick(TaskResponseViewHolder viewHolder, Message message, View view) {
         // A network type of 0 shows the network error snackbar, and no listener is called.
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(viewHolder.binding.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(viewHolder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             // Flagged messages go to forward, all others go to copy.
             if (message.isFlagged()) {
@@ -315,11 +315,11 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             scheduleMessageExpiry(expiryMillis, message);
             String dur = TimeUtils2.formatDurationBetween(timeInMillis, expiryMillis);
             viewHolder.binding.headerText.setText("Due in " + dur);
-            viewHolder.binding.headerText.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableRes.bg_expiry_time_due));
+            viewHolder.binding.headerText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_due));
         } else if (expiryMillis < timeInMillis || expiryMillis <= 0) {
             viewHolder.binding.respondButton.setVisibility(View.GONE);
             viewHolder.binding.headerText.setText("Closed");
-            viewHolder.binding.headerText.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableRes.bg_expiry_time_closed));
+            viewHolder.binding.headerText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_closed));
         }
 
         String topText = null;
@@ -393,7 +393,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
         // This must stay after executePendingBindings. It reads the responder name and time from
         // the views, which would otherwise still hold the previous row's text. The string is fixed
         // at bind time, and later async user loads do not change it.
-        String replyText = context.getString(AppResources.StringRes.msg_replied_at, viewHolder.binding.lastResponseLayout.responderName.getText(), viewHolder.binding.lastResponseLayout.responseTime.getText());
+        String replyText = context.getString(R.string.msg_replied_at, viewHolder.binding.lastResponseLayout.responderName.getText(), viewHolder.binding.lastResponseLayout.responseTime.getText());
 
         viewHolder.binding.lastResponseLayout.getRoot().setOnClickListener(view -> onSingleChoiceReplyClick(position, replyText, view));
 
@@ -485,7 +485,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onSingleChoiceMenuClick(FileMessageHolder viewHolder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(viewHolder.binding.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(viewHolder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isFlagged()) {
                 messageActionListener.onMessageForward(message);
@@ -557,11 +557,11 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             scheduleMessageExpiry(expiryTimestamp, message);
             String dur = TimeUtils2.formatDurationBetween(timeInMillis, expiryTimestamp);
             viewHolder.binding.votesText.setText("Due in " + dur);
-            viewHolder.binding.votesText.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableRes.bg_expiry_time_due));
+            viewHolder.binding.votesText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_due));
         } else if (expiryTimestamp < timeInMillis || expiryTimestamp <= 0) {
             viewHolder.binding.actionButton.setVisibility(View.GONE);
             viewHolder.binding.votesText.setText("Closed");
-            viewHolder.binding.votesText.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableRes.bg_expiry_time_closed));
+            viewHolder.binding.votesText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_closed));
         }
 
         String topText = null;
@@ -627,7 +627,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
         // Reads header text after executePendingBindings so it reflects this message, not a
         // recycled one.
-        String replyText = context.getString(AppResources.StringRes.msg_replied_at, viewHolder.binding.headerBinding.senderName.getText(), viewHolder.binding.headerBinding.replyTime.getText());
+        String replyText = context.getString(R.string.msg_replied_at, viewHolder.binding.headerBinding.senderName.getText(), viewHolder.binding.headerBinding.replyTime.getText());
 
         viewHolder.binding.headerBinding.getRoot().setOnClickListener(view -> onMultiChoiceReplyClick(position, replyText, view));
 
@@ -712,7 +712,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onMultiChoiceMenuClick(MultiChoiceViewHolder viewHolder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(viewHolder.binding.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(viewHolder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isFlagged()) {
                 messageActionListener.onMessageForward(message);

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.ChatTheme;
@@ -395,7 +395,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
      */
     private void onPostActionClick(ContactViewHolder holder, Message message, View v) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding7.getRoot(), AppResources.StringIds.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding7.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
                 messageActionListener.onUnlike(message);
@@ -466,11 +466,11 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
             String remainingTime = TimeUtils2.formatDurationBetween(currentTime, dueTime);
             holder.binding2.dateText.setText("Due in " + remainingTime);
-            holder.binding2.dateText.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableIds.bg_expiry_time_due));
+            holder.binding2.dateText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_due));
         } else if (dueTime < currentTime || dueTime <= 0) {
             holder.binding2.respondButton.setVisibility(View.GONE);
             holder.binding2.dateText.setText("Closed");
-            holder.binding2.dateText.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableIds.bg_expiry_time_closed));
+            holder.binding2.dateText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_closed));
         }
         // The last responder comes from cache when fresh, otherwise after the fetch; setSelected
         // marks whether that responder is the current user. With no last response the user is
@@ -511,7 +511,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             aggregationTitle = aggregationTitle + aggregationMessage.getResult().getValue();
 
         Spannable spannable = new SpannableString(aggregationTitle);
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, AppResources.ColorIds.black_text)), boldEnd, aggregationTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_text)), boldEnd, aggregationTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new RelativeSizeSpan(1.1f), boldEnd, aggregationTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.binding2.headerText.setText(spannable);
 
@@ -524,7 +524,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
         // Built after executePendingBindings so the label and value texts already hold this
         // message's data. The string is fixed at bind time and does not follow later changes to
         // those views.
-        String aggregationResponse = context.getString(AppResources.StringIds.msg_replied_at, holder.binding2.customHeader.labelText.getText(), holder.binding2.customHeader.valueText.getText());
+        String aggregationResponse = context.getString(R.string.msg_replied_at, holder.binding2.customHeader.labelText.getText(), holder.binding2.customHeader.valueText.getText());
         holder.binding2.customHeader.getRoot().setOnClickListener(v -> {
             showRepliedToast(position, aggregationResponse, v);
         });
@@ -630,7 +630,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onAggregationActionClick(AggregationHolder holder, Message message, View v) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding2.getRoot(), AppResources.StringIds.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding2.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
                 messageActionListener.onUnlike(message);
@@ -735,11 +735,11 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             scheduleMessageExpiry(dueTime, message);
             String remainingTime = TimeUtils2.formatDurationBetween(currentTime, dueTime);
             binding.nameText.setText("Due in " + remainingTime);
-            binding.nameText.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableIds.bg_expiry_time_due));
+            binding.nameText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_due));
         } else if (dueTime < currentTime || dueTime <= 0) {
             binding.actionButton.setVisibility(View.GONE);
             binding.nameText.setText("Closed");
-            binding.nameText.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableIds.bg_expiry_time_closed));
+            binding.nameText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_closed));
         }
         // setCompact is true when the last responder is the current user. With no last response
         // the sender is cleared so a recycled holder shows none.
@@ -778,7 +778,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
         });
         // Built after executePendingBindings so the toast uses this form's label and value texts,
         // not those of a message the recycled holder showed before.
-        String aggregationResponse = context.getString(AppResources.StringIds.msg_replied_at, binding.formActions.labelText.getText(), binding.formActions.valueText.getText());
+        String aggregationResponse = context.getString(R.string.msg_replied_at, binding.formActions.labelText.getText(), binding.formActions.valueText.getText());
         binding.formActions.getRoot().setOnClickListener(v -> {
             showCustomFormToast(position, aggregationResponse, v);
         });
@@ -861,7 +861,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onCustomFormActionClick(CustomFormViewHolder holder, Message message, View v) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding17.getRoot(), AppResources.StringIds.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding17.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
                 messageActionListener.onUnlike(message);

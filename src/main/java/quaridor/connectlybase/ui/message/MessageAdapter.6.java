@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.ChatTheme;
@@ -448,7 +448,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
      */
     private void onIntroductionInfoClick(PollHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding11.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding11.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageActionListener.onMessageForward(message);
         } else {
@@ -566,7 +566,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onContactInfoClick(ContactHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding16.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding16.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageActionListener.onMessageForward(message);
         } else {
@@ -685,7 +685,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onLocationInfoClick(AudioMessageHolder holder, Message message, View view1) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding4.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding4.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageActionListener.onMessageForward(message);
         } else {
@@ -756,7 +756,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 // check if the attachment is uploading
                 if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
                     holder.binding19.progressBar.setVisibility(View.VISIBLE);
-                    int stateIcon = AppResources.DrawableRes.ic_close_black_24dp;
+                    int stateIcon = R.drawable.ic_close_black_24dp;
 
                     holder.binding19.downloadContainer.setVisibility(View.VISIBLE);
                     // Progress 0 shows an indeterminate spinner. Any other value, for example 40,
@@ -764,7 +764,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                     holder.binding19.progressBar.setIndeterminate(file.getProgress() == 0);
                 } else {
                     holder.binding19.progressBar.setVisibility(View.INVISIBLE);
-                    int stateIcon = AppResources.DrawableRes.ic_file_upload_grey_600_24dp;
+                    int stateIcon = R.drawable.ic_file_upload_grey_600_24dp;
 
                     holder.binding19.attachmentIcon.setImageResource(stateIcon);
                 }
@@ -790,8 +790,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                     holder.binding19.attachmentIcon.setVisibility(View.VISIBLE);
                     holder.binding19.progressBar.setVisibility(View.INVISIBLE);
                     // When idle, own files show the upload icon and others show the download icon.
-                    int stateIcon = isOwn ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp
-                            : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                    int stateIcon = isOwn ? R.drawable.ic_file_upload_grey_600_24dp
+                            : R.drawable.ic_file_download_grey_600_24dp;
 
                     holder.binding19.attachmentIcon.setImageResource(stateIcon);
                 }
@@ -846,7 +846,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onFileInfoClick(ImageFileHolder holder, Message message, View view1) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding19.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding19.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageActionListener.onMessageForward(message);
         } else {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.User;
@@ -331,8 +331,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                         // This branch runs only for self messages, so the ternary always picks the
                         // upload icon here.
                         holder.binding.iconImage.setImageResource(
-                                isSelfBubble ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp
-                                        : AppResources.DrawableRes.ic_file_download_grey_600_24dp);
+                                isSelfBubble ? R.drawable.ic_file_upload_grey_600_24dp
+                                        : R.drawable.ic_file_download_grey_600_24dp);
                         holder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -377,8 +377,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             } else {
                 holder.binding.layoutProgressContainer.setVisibility(View.INVISIBLE);
                 holder.binding.iconImage.setImageResource(
-                        isSelfBubble ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp
-                                : AppResources.DrawableRes.ic_file_download_grey_600_24dp);
+                        isSelfBubble ? R.drawable.ic_file_upload_grey_600_24dp
+                                : R.drawable.ic_file_download_grey_600_24dp);
                 holder.binding.actionLayout.setVisibility(View.VISIBLE);
             }
             if (isSelfBubble) {
@@ -458,7 +458,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
         // A network type of 0 is handled as no connection: a short error snackbar is shown and the
         // like state is not toggled.
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding.getRoot(), AppResources.StringRes.msg_network_error,
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error,
                     Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageActionListener.onUnlike(message);
@@ -576,8 +576,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                     } else {
                         holder.binding.mediaFrame.setVisibility(View.INVISIBLE);
                         holder.binding.iconImage.setImageResource(
-                                isSelfBubble ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp
-                                        : AppResources.DrawableRes.ic_file_download_grey_600_24dp);
+                                isSelfBubble ? R.drawable.ic_file_upload_grey_600_24dp
+                                        : R.drawable.ic_file_download_grey_600_24dp);
                         holder.binding.countText.setText(FileUtils.formatFileSize(mediaSize));
                         holder.binding.container.setVisibility(View.VISIBLE);
                     }
@@ -618,8 +618,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                         } else {
                             holder.binding.mediaFrame.setVisibility(View.INVISIBLE);
                             holder.binding.iconImage.setImageResource(
-                                    isSelfBubble ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp
-                                            : AppResources.DrawableRes.ic_file_download_grey_600_24dp);
+                                    isSelfBubble ? R.drawable.ic_file_upload_grey_600_24dp
+                                            : R.drawable.ic_file_download_grey_600_24dp);
                             holder.binding.countText.setText(FileUtils.formatFileSize(mediaSize));
                             holder.binding.container.setVisibility(View.VISIBLE);
                         }
@@ -693,7 +693,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     private void onMultiActionClick(AggregationMessageHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding.getRoot(), AppResources.StringRes.msg_network_error,
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error,
                     Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageActionListener.onUnlike(message);

@@ -2,7 +2,7 @@ package quaridor.connectlybase.ui.message;
 
 import static io.reactivex.android.schedulers.AndroidSchedulers.mainThread;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.ChatTheme;
@@ -343,12 +343,12 @@ public class MessageAdapter
             }
             else
             {
-                holder.binding.footerLayout.setBackgroundColor(ContextCompat.getColor(context, AppResources.ColorIds.transparent_black_60));
+                holder.binding.footerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent_black_60));
             }
         } else {
             // Non-selected rows are reset explicitly because a recycled holder may still carry the
             // highlight from an earlier position.
-            holder.binding.footerLayout.setBackground(ContextCompat.getDrawable(context, AppResources.DrawableRes.bg_selectable));
+            holder.binding.footerLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_selectable));
         }
     }
 
@@ -750,16 +750,16 @@ public class MessageAdapter
         int iconRes;
         switch (status) {
             case 1:
-                iconRes = AppResources.DrawableRes.message_status_server_delivered;
+                iconRes = R.drawable.message_status_server_delivered;
                 break;
             case 2:
-                iconRes = AppResources.DrawableRes.message_status_client_delivered;
+                iconRes = R.drawable.message_status_client_delivered;
                 break;
             case 3:
-                iconRes = AppResources.DrawableRes.message_status_seen;
+                iconRes = R.drawable.message_status_seen;
                 break;
             default:
-                iconRes = AppResources.DrawableRes.message_status_pending;
+                iconRes = R.drawable.message_status_pending;
                 break;
         }
 
@@ -783,21 +783,21 @@ public class MessageAdapter
                     // Types 1 and 8 (single and grouped images) share the camera icon. Types 4 and
                     // 7 share the audio icon.
                     if (type == 1 || type == 8)
-                        return AppResources.DrawableRes.ic_photo_camera_grey_24dp;
+                        return R.drawable.ic_photo_camera_grey_24dp;
                     else if (type == 3)
-                        return AppResources.DrawableRes.ic_insert_drive_file_grey_24dp;
+                        return R.drawable.ic_insert_drive_file_grey_24dp;
                     else if (type == 6)
-                        return AppResources.DrawableRes.ic_contacts_grey_600_24dp;
+                        return R.drawable.ic_contacts_grey_600_24dp;
                     else if (type == 4)
-                        return AppResources.DrawableRes.ic_audiotrack_grey_24dp;
+                        return R.drawable.ic_audiotrack_grey_24dp;
                     else if (type == 2)
-                        return AppResources.DrawableRes.ic_play_arrow_grey_24dp;
+                        return R.drawable.ic_play_arrow_grey_24dp;
                     else if (type == 7)
-                        return AppResources.DrawableRes.ic_audiotrack_grey_24dp;
+                        return R.drawable.ic_audiotrack_grey_24dp;
                     else if (type == 5)
-                        return AppResources.DrawableRes.ic_my_location_grey_600_24dp;
+                        return R.drawable.ic_my_location_grey_600_24dp;
                     else if (type == 9)
-                        return AppResources.DrawableRes.ic_gif_grey_24dp;
+                        return R.drawable.ic_gif_grey_24dp;
                 }
                 break;
 

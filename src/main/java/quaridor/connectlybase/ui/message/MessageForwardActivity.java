@@ -1,9 +1,9 @@
 package quaridor.connectlybase.ui.message;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.User;
@@ -95,7 +95,7 @@ public class MessageForwardActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activity_frame);
+        setContentView(R.layout.activity_frame);
         setTitle("");
         readIntent(getIntent());
         if (getIntent() != null) {
@@ -114,10 +114,10 @@ public class MessageForwardActivity extends BaseActivity
         // On recreation the fragment manager restores the existing fragment, so one is added only
         // on first creation.
         if(savedInstanceState == null) {
-            ShareFragment fragment = ShareFragment.newInstance(getString(StringRes.title_message_forward),
+            ShareFragment fragment = ShareFragment.newInstance(getString(R.string.title_message_forward),
                     false, isForwardAllowed(), excludedChatIds);
             getSupportFragmentManager().a()
-                    .a(ViewIds.container, fragment)
+                    .a(R.id.container, fragment)
                     .c();
         }
     }

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -93,10 +93,10 @@ public class MessageInfoActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_message_info);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_message_info);
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        binding.bottomText.setText(StringRes.title_message_info);
+        binding.bottomText.setText(R.string.title_message_info);
         applyStatusBarPadding(binding.toolbar);
 
         // Must run before the adapter gets the message. It throws when "extra_message" is missing.
@@ -210,7 +210,7 @@ public class MessageInfoActivity extends BaseActivity
         // When getNetworkType reports 0, the generic network error is shown instead of the error's
         // own message.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }

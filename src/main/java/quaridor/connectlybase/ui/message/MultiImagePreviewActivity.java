@@ -4,7 +4,7 @@ import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.databinding.ImagePreviewBaseBinding;
 import quaridor.connectlybase.databinding.PagerBinding;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.EventLogger;
 import quaridor.connectlybase.util.EventTracker;
@@ -124,7 +124,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(MultiImagePreviewActivity.this, AppResources.LayoutIds.activity_preview_image);
+        binding = DataBindingUtil.setContentView(MultiImagePreviewActivity.this, R.layout.activity_preview_image);
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
@@ -137,8 +137,8 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
-        fadeInAnimation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.fadein);
-        fadeOutAnimation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.fadeout);
+        fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fadein);
+        fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fadeout);
         // Turns fill on for both animations so their fill settings apply to the caption's faded
         // state.
         fadeInAnimation.setFillEnabled(true);
@@ -245,16 +245,16 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(AppResources.MenuRes.menu_image_preview, menu);
+        inflater.inflate(R.menu.menu_image_preview, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(AppResources.ViewIds.action_star_toggle).setVisible(false);
+        menu.findItem(R.id.action_star_toggle).setVisible(false);
         // mutate() gives this icon its own drawable state, so the white tint does not spread to
         // other users of the same drawable.
-        menu.findItem(AppResources.ViewIds.action_share).getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        menu.findItem(R.id.action_share).getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         return true;
     }
 
@@ -265,7 +265,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
             onBackPressed();
             return true;
         }
-        if (item.getItemId() == AppResources.ViewIds.action_share) {
+        if (item.getItemId() == R.id.action_share) {
             // The current item is always within imageFiles, because getCount returns its size.
             AttachmentMessage.File file = imageFiles.get(binding.pager.getCurrentItem());
             shareFile(file);

@@ -13,7 +13,7 @@ import quaridor.connectlybase.data.provider.MessageRepository;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.databinding.MultiImageViewBinding;
 import quaridor.connectlybase.databinding.RecyclerScreenBaseBinding;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.ui.BaseActivity;
@@ -92,7 +92,7 @@ public class MultiImageViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_view_multi_image);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_view_multi_image);
         // message must be non-null: bindSenderName and isSentBy dereference it below.
         message = Parcels.unwrap(getIntent().getParcelableExtra("extra_message"));
 
@@ -107,7 +107,7 @@ public class MultiImageViewActivity extends BaseActivity {
 
         bindSenderName();
 
-        binding.toolbar.setBackground(ContextCompat.getDrawable(MultiImageViewActivity.this, AppResources.DrawableRes.bg_toolbar_image));
+        binding.toolbar.setBackground(ContextCompat.getDrawable(MultiImageViewActivity.this, R.drawable.bg_toolbar_image));
 
         // Read once. Together with isSender it fixes how every row is drawn for this screen's
         // lifetime.
@@ -184,8 +184,8 @@ public class MultiImageViewActivity extends BaseActivity {
                 if (file.isOfflineFileExisting()) {
                     startActivity(MultiImagePreviewActivity.createIntentForMessage(this, message, selectedPosition));
                 } else {
-                    String msg = getString(AppResources.StringRes.msg_media_file_not_exist);
-                    new AlertDialog.Builder(MultiImageViewActivity.this).b(msg).a(AppResources.StringRes.ok, (dialogInterface, i) -> onMissingFileDismissed(dialogInterface, i)).c();
+                    String msg = getString(R.string.msg_media_file_not_exist);
+                    new AlertDialog.Builder(MultiImageViewActivity.this).b(msg).a(R.string.ok, (dialogInterface, i) -> onMissingFileDismissed(dialogInterface, i)).c();
                 }
             } else if (sender) {
                 if (!file.hasUrl())
@@ -305,7 +305,7 @@ public class MultiImageViewActivity extends BaseActivity {
                         holder.binding.progressLayout.setVisibility(View.VISIBLE);
                     } else {
                         holder.binding.progressLayout.setVisibility(View.INVISIBLE);
-                        int iconId = isSender ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        int iconId = isSender ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                         holder.binding.actionIconRight.setImageResource(iconId);
                         holder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }
@@ -332,7 +332,7 @@ public class MultiImageViewActivity extends BaseActivity {
                             holder.binding.progressLayout.setVisibility(View.VISIBLE);
                         } else {
                             holder.binding.progressLayout.setVisibility(View.INVISIBLE);
-                            int iconId = isSender ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                            int iconId = isSender ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                             holder.binding.actionIconRight.setImageResource(iconId);
                             holder.binding.actionLayout.setVisibility(View.VISIBLE);
                         }

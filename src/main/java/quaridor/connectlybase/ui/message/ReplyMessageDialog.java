@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
@@ -149,7 +149,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         super.onCreateDialog(savedInstanceState);
         // Inflated without a parent because the root is handed to the AlertDialog builder at the
         // end.
-        binding = DataBindingUtil.inflate(getActivity().getLayoutInflater(), AppResources.LayoutIds.dialog_reply_message, null, false);
+        binding = DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.dialog_reply_message, null, false);
 
         playbackState = new PlaybackState();
 
@@ -393,7 +393,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
 
         return new AlertDialog.Builder(getActivity())
                 .b(binding.getRoot())
-                .b(AppResources.StringRes.ok, null)
+                .b(R.string.ok, null)
                 .b();
     }
 
@@ -416,7 +416,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             try {
                 startActivity(AppUtils.getGeoIntent(getActivity(), location.getLat(), location.getLng()));
             } catch (ActivityNotFoundException e) {
-                showSnackbarRes(AppResources.StringRes.msg_no_activity_found);
+                showSnackbarRes(R.string.msg_no_activity_found);
             }
         } else {
             openAttachment(message, attachment);
@@ -503,7 +503,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             binding.gridContainer.setVisibility(View.INVISIBLE);
                             // Upload arrow for own messages and download arrow for received ones.
                             // The size text shows the full file length.
-                            resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                            resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                             binding.fileIcon.setImageResource(resource);
                             binding.errorText.setText(FileUtils.formatFileSize(file.getLength()));
                             binding.container.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         binding.gridContainer.setVisibility(View.VISIBLE);
                     } else {
                         binding.gridContainer.setVisibility(View.INVISIBLE);
-                        resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                         binding.fileIcon.setImageResource(resource);
                         binding.errorText.setText(FileUtils.formatFileSize(file.getLength()));
                         binding.container.setVisibility(View.VISIBLE);
@@ -675,7 +675,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         binding.gridContainer.setVisibility(View.VISIBLE);
                     } else {
                         binding.gridContainer.setVisibility(View.INVISIBLE);
-                        resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                         binding.fileIcon.setImageResource(resource);
                         binding.errorText.setText(FileUtils.formatFileSize(fileCount));
                         binding.container.setVisibility(View.VISIBLE);
@@ -705,7 +705,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             binding.gridContainer.setVisibility(View.VISIBLE);
                         } else {
                             binding.gridContainer.setVisibility(View.INVISIBLE);
-                            resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                            resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                             binding.fileIcon.setImageResource(resource);
                             binding.errorText.setText(FileUtils.formatFileSize(fileCount));
                             binding.container.setVisibility(View.VISIBLE);
@@ -764,7 +764,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                 MediaStore.Video.Thumbnails.MICRO_KIND);
 
                         binding.playIcon.setImageBitmap(thumb);
-                        binding.muteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), AppResources.DrawableRes.ic_play_normal));
+                        binding.muteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_play_normal));
                     } else {
                         if (attachmentManager.isAttachmentDownloading(file.getId())) {
                             binding.gridContainer.setVisibility(View.INVISIBLE);
@@ -781,7 +781,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                         .into(binding.playIcon);
                             }
-                            binding.muteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), AppResources.DrawableRes.ic_play_normal));
+                            binding.muteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_play_normal));
                         } else {
                             binding.gridLoadingBar.setProgress(file.getProgress());
                             if (attachmentManager.isAttachmentDownloading(file.getId())) {
@@ -790,7 +790,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                 binding.gridContainer.setVisibility(View.VISIBLE);
                             } else {
                                 binding.gridContainer.setVisibility(View.INVISIBLE);
-                                resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                                resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                                 binding.fileIcon.setImageResource(resource);
                                 binding.errorText.setText(FileUtils.formatFileSize(file.getLength()));
                                 binding.container.setVisibility(View.VISIBLE);
@@ -826,7 +826,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                 .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                 .into(binding.playIcon);
                     }
-                    binding.muteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), AppResources.DrawableRes.ic_play_normal));
+                    binding.muteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_play_normal));
                 } else {
                     binding.gridLoadingBar.setProgress(file.getProgress());
                     if (attachmentManager.isAttachmentDownloading(file.getId())) {
@@ -835,7 +835,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         binding.gridContainer.setVisibility(View.VISIBLE);
                     } else {
                         binding.gridContainer.setVisibility(View.INVISIBLE);
-                        resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                         binding.fileIcon.setImageResource(resource);
                         binding.errorText.setText(FileUtils.formatFileSize(file.getLength()));
                         binding.container.setVisibility(View.VISIBLE);
@@ -856,7 +856,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             }
         } else {
             binding.muteIcon.setVisibility(View.VISIBLE);
-            binding.muteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), AppResources.DrawableRes.ic_play_normal));
+            binding.muteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_play_normal));
             Glide.with(getActivity())
                     .f()
                     .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
@@ -884,12 +884,12 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     if (attachmentManager.isAttachmentDownloading(file.getId())) {
                         // The close icon marks a running transfer. A tap on it goes to
                         // openAttachment, which cancels the transfer.
-                        resource = AppResources.DrawableRes.ic_close_black_24dp;
+                        resource = R.drawable.ic_close_black_24dp;
                         binding.fileLoadingBar.setVisibility(View.VISIBLE);
                         binding.fileLoadingBar.setIndeterminate(file.getProgress() == 0);
                     } else {
                         binding.fileLoadingBar.setVisibility(View.INVISIBLE);
-                        resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                     }
                     binding.linkImage.setImageResource(resource);
                     binding.fileLoadingBar.setProgress(file.getProgress());
@@ -897,12 +897,12 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 }
             } else {
                 if (attachmentManager.isAttachmentDownloading(file.getId())) {
-                    resource = AppResources.DrawableRes.ic_close_black_24dp;
+                    resource = R.drawable.ic_close_black_24dp;
                     binding.fileLoadingBar.setVisibility(View.VISIBLE);
                     binding.fileLoadingBar.setIndeterminate(file.getProgress() == 0);
                 } else {
                     binding.fileLoadingBar.setVisibility(View.INVISIBLE);
-                    resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                    resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                 }
                 binding.linkImage.setImageResource(resource);
                 binding.fileLoadingBar.setProgress(file.getProgress());
@@ -948,12 +948,12 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 } else {
                     boolean downloading = attachmentManager.isAttachmentDownloading(file.getId());
                     if (downloading) {
-                        resource = AppResources.DrawableRes.ic_close_black_24dp;
+                        resource = R.drawable.ic_close_black_24dp;
                         binding.loadingBar.setVisibility(View.VISIBLE);
                         binding.loadingBar.setIndeterminate(file.getProgress() == 0);
                     } else {
                         binding.loadingBar.setVisibility(View.INVISIBLE);
-                        resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                     }
                     binding.thumbnail.setImageResource(resource);
                     binding.loadingBar.setProgress(file.getProgress());
@@ -964,12 +964,12 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             } else {
                 boolean downloading = attachmentManager.isAttachmentDownloading(file.getId());
                 if (downloading) {
-                    resource = AppResources.DrawableRes.ic_close_black_24dp;
+                    resource = R.drawable.ic_close_black_24dp;
                     binding.loadingBar.setVisibility(View.VISIBLE);
                     binding.loadingBar.setIndeterminate(file.getProgress() == 0);
                 } else {
                     binding.loadingBar.setVisibility(View.INVISIBLE);
-                    resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                    resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                 }
                 binding.thumbnail.setImageResource(resource);
                 binding.loadingBar.setProgress(file.getProgress());
@@ -1040,11 +1040,11 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     binding.contentAnimator.setDisplayedChild(1);
                     boolean downloading = attachmentManager.isAttachmentDownloading(file.getId());
                     if (downloading) {
-                        resource = AppResources.DrawableRes.ic_close_black_24dp;
+                        resource = R.drawable.ic_close_black_24dp;
                         binding.gridLoadingBar.setIndeterminate(file.getProgress() == 0);
                     } else {
                         binding.gridLoadingBar.setIndeterminate(false);
-                        resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                     }
                     binding.linkImage.setImageResource(resource);
                     binding.gridLoadingBar.setProgress(file.getProgress());
@@ -1054,11 +1054,11 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 binding.contentAnimator.setDisplayedChild(1);
                 boolean downloading = attachmentManager.isAttachmentDownloading(file.getId());
                 if (downloading) {
-                    resource = AppResources.DrawableRes.ic_close_black_24dp;
+                    resource = R.drawable.ic_close_black_24dp;
                     binding.gridLoadingBar.setIndeterminate(file.getProgress() == 0);
                 } else {
                     binding.gridLoadingBar.setIndeterminate(false);
-                    resource = outgoing ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp : AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                    resource = outgoing ? R.drawable.ic_file_upload_grey_600_24dp : R.drawable.ic_file_download_grey_600_24dp;
                 }
                 binding.linkImage.setImageResource(resource);
                 binding.gridLoadingBar.setProgress(file.getProgress());
@@ -1152,7 +1152,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // The rebind below still runs after this message.
-                        showSnackbarRes(AppResources.StringRes.msg_file_format_not_supported);
+                        showSnackbarRes(R.string.msg_file_format_not_supported);
                     }
                 } else {
                     if (outgoing) {
@@ -1182,7 +1182,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                showSnackbarRes(AppResources.StringRes.msg_file_format_not_supported);
+                showSnackbarRes(R.string.msg_file_format_not_supported);
             }
         }
         // This dispatch must match the one in onCreateDialog: 2 video, 3 image, 4 audio, 7 link.
@@ -1334,8 +1334,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         // player is released; onResume creates a new one.
         isPlaying = false;
         playbackState.setPlaying(false);
-        binding.gridImage.setImageResource(AppResources.DrawableRes.ic_play_arrow_white_24dp);
-        binding.secondaryPlayIcon.setImageResource(AppResources.DrawableRes.ic_play_arrow_white_24dp);
+        binding.gridImage.setImageResource(R.drawable.ic_play_arrow_white_24dp);
+        binding.secondaryPlayIcon.setImageResource(R.drawable.ic_play_arrow_white_24dp);
         releasePlayer();
         // Paired with register in onResume, so update events arrive only while resumed.
         eventBus.unregister(this);
@@ -1379,11 +1379,11 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         if (message.getId().equals(playbackState.getSourcePath()) && playbackState.isPlaying()) {
             playbackState.setPlaying(false);
             isPlaying = false;
-            binding.gridImage.setImageResource(AppResources.DrawableRes.ic_play_arrow_white_24dp);
-            binding.secondaryPlayIcon.setImageResource(AppResources.DrawableRes.ic_play_arrow_white_24dp);
+            binding.gridImage.setImageResource(R.drawable.ic_play_arrow_white_24dp);
+            binding.secondaryPlayIcon.setImageResource(R.drawable.ic_play_arrow_white_24dp);
         } else {
-            binding.gridImage.setImageResource(AppResources.DrawableRes.ic_pause_white_24dp);
-            binding.secondaryPlayIcon.setImageResource(AppResources.DrawableRes.ic_pause_white_24dp);
+            binding.gridImage.setImageResource(R.drawable.ic_pause_white_24dp);
+            binding.secondaryPlayIcon.setImageResource(R.drawable.ic_pause_white_24dp);
             isPlaying = true;
             playbackState.setPlaying(true);
             playbackState.setSourcePath(message.getId());
@@ -1454,7 +1454,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             binding.progressSeekBar.setMax(duration);
             // On reaching the end, the play icon comes back and the progress bar shows zero.
             if (position == duration) {
-                binding.gridImage.setImageResource(AppResources.DrawableRes.ic_play_arrow_white_24dp);
+                binding.gridImage.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                 binding.progressSeekBar.setProgress(0);
                 binding.progressSeekBar.setMax(duration);
             }

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.message;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -69,7 +69,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_restore_history);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_restore_history);
 
         // Returns before the permission helper is created, so nothing below runs once history is
         // ready.
@@ -225,7 +225,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
         // A network type of 0 gets the fixed network message; anything else shows the error's own
         // message.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(quaridor.connectlybase.AppResources.StringRes.msg_network_error);
+            showSnackbarRes(quaridor.connectlybase.R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
@@ -259,7 +259,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
         showStatus(STATUS_ERROR);
 
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(quaridor.connectlybase.AppResources.StringRes.msg_network_error);
+            showSnackbarRes(quaridor.connectlybase.R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
@@ -297,7 +297,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
     private void handleRxError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(quaridor.connectlybase.AppResources.StringRes.msg_network_error);
+            showSnackbarRes(quaridor.connectlybase.R.string.msg_network_error);
         } else if (throwable instanceof RuntimeException) {
             showSnackbar("Runtime Exception accured");
         } else {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -39,11 +39,11 @@ public class SimpleMessageLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        headerLayout = findViewById(AppResources.ViewIds.headerLayout);
-        nameView = findViewById(AppResources.ViewIds.name);
-        timeView = findViewById(AppResources.ViewIds.messageTime);
-        messageView = findViewById(AppResources.ViewIds.message);
-        spaceView = findViewById(AppResources.ViewIds.space);
+        headerLayout = findViewById(R.id.headerLayout);
+        nameView = findViewById(R.id.name);
+        timeView = findViewById(R.id.messageTime);
+        messageView = findViewById(R.id.message);
+        spaceView = findViewById(R.id.space);
     }
 
     @Override

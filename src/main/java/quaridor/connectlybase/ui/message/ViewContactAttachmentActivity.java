@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.databinding.ContactBaseBinding;
@@ -49,13 +49,13 @@ public class ViewContactAttachmentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_view_contact_attachment);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_view_contact_attachment);
 
         userProvider = getDataManager().getUserProvider();
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        binding.titleText.setText(AppResources.StringRes.title_view_contact);
+        binding.titleText.setText(R.string.title_view_contact);
         applyStatusBarPadding(binding.toolbar);
 
         readContactExtras(getIntent());
@@ -127,7 +127,7 @@ public class ViewContactAttachmentActivity extends BaseActivity {
             TextPairBinding2 pairBinding;
 
             for (Map.Entry<String, String> entry : contact.getMobiles().entrySet()) {
-                pairBinding = DataBindingUtil.inflate(getLayoutInflater(), AppResources.LayoutIds.list_item_phone, binding.phoneContainer, false);
+                pairBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.list_item_phone, binding.phoneContainer, false);
                 pairBinding.firstText.setText(entry.getKey());
                 pairBinding.secondText.setText(entry.getValue());
 
@@ -152,7 +152,7 @@ public class ViewContactAttachmentActivity extends BaseActivity {
         // The menu is inflated only in this case, so onPrepareOptionsMenu must check the same flag
         // before calling findItem.
         if (!isLocalNumber) {
-            getMenuInflater().inflate(AppResources.MenuRes.menu_view_contact, menu);
+            getMenuInflater().inflate(R.menu.menu_view_contact, menu);
         }
 
         return true;
@@ -161,10 +161,10 @@ public class ViewContactAttachmentActivity extends BaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if (!isLocalNumber) {
-            menu.findItem(AppResources.ViewIds.action_add).setVisible(!isLocalNumber);
+            menu.findItem(R.id.action_add).setVisible(!isLocalNumber);
             // mutate() keeps the white tint on this icon instance and off the shared drawable
             // state.
-            menu.findItem(AppResources.ViewIds.action_add).getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            menu.findItem(R.id.action_add).getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
 
         return true;
@@ -178,7 +178,7 @@ public class ViewContactAttachmentActivity extends BaseActivity {
             onBackPressed();
             return true;
 
-        } else if (itemId == AppResources.ViewIds.action_add) {
+        } else if (itemId == R.id.action_add) {
             saveContact();
             return true;
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.personalResources;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -97,7 +97,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
         }
 
         //View
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_add_personal_resource);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_personal_resource);
         // The root label matches the empty folder id set in readIntentExtras and the fallback in
         // onActivityResult.
         binding.input.setText("My Bookmarks");
@@ -192,7 +192,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
         // The title is trimmed first, so a whitespace-only title also gets the empty-title
         // message.
         if (TextUtils.isEmpty(title)) {
-            showSnackbarRes(AppResources.StringRes.msg_empty_title);
+            showSnackbarRes(R.string.msg_empty_title);
             return;
         }
 
@@ -242,7 +242,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
         // A network type of 0 shows the network error text. Any other failure shows the message
         // derived from the throwable.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(e));
         }

@@ -1,11 +1,11 @@
 package quaridor.connectlybase.ui.personalResources;
 
-import quaridor.connectlybase.AppResources.ColorIds;
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.MenuRes;
-import quaridor.connectlybase.AppResources.StringRes;
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -147,11 +147,11 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         }
 
         binding.footerText.setText(title == null && TextUtils.isEmpty(title) ?
-                getString(StringRes.title_favorite_all) : title);
+                getString(R.string.title_favorite_all) : title);
         // filterActionId and offlineMode must be set before openFolder below. openFolder reapplies
         // the filter, and an unset 0 matches no branch in applyFilter, so no resources would load.
         // Every bind method branches on offlineMode.
-        filterActionId = ViewIds.action_filter_all;
+        filterActionId = R.id.action_filter_all;
         offlineMode = settingsStore.isSecondPermissionEnabled();
         // Opens the top level, the id isRootFolder checks for.
         openFolder("");
@@ -192,10 +192,10 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         if (!TextUtils.isEmpty(parentTitle)) {
             binding.subtitleText.setVisibility(View.VISIBLE);
             binding.subtitleText.setText(parentTitle);
-            binding.titleText.setText(StringRes.empty_personal_resources);
+            binding.titleText.setText(R.string.empty_personal_resources);
         } else {
             binding.subtitleText.setVisibility(View.GONE);
-            binding.titleText.setText(StringRes.empty_personal_resources_parent_folder);
+            binding.titleText.setText(R.string.empty_personal_resources_parent_folder);
         }
 
         // Before Lollipop the footer height is set by hand. It takes the toolbar's height without
@@ -232,7 +232,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     private void onFoldersError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
         }
@@ -253,7 +253,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     private void onResourcesError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
         }
@@ -262,17 +262,17 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuRes.menu_personal_resource_list, menu);
+        inflater.inflate(R.menu.menu_personal_resource_list, menu);
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         // The active filter's item is hidden, so only the other filters are offered.
-        SubMenu subMenu = menu.findItem(ViewIds.action_filter).getSubMenu();
+        SubMenu subMenu = menu.findItem(R.id.action_filter).getSubMenu();
         subMenu.findItem(filterActionId).setVisible(false);
 
-        searchMenuItem = menu.findItem(ViewIds.action_search);
+        searchMenuItem = menu.findItem(R.id.action_search);
         // mutate gives this item its own drawable, so the white tint does not spread to other
         // users of the same icon.
         Drawable searchIcon = searchMenuItem.getIcon().mutate();
@@ -337,41 +337,41 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * unhandled.
      */
     private boolean applyFilter(int actionId) {
-        if (actionId == ViewIds.action_filter_media) {
+        if (actionId == R.id.action_filter_media) {
             filterActionId = actionId;
             loadResources(1, 4, 7, 2, 8, 9);
-            setTitle(StringRes.title_favorite_media);
+            setTitle(R.string.title_favorite_media);
             getActivity().invalidateOptionsMenu();
             return true;
-        } else if (actionId == ViewIds.action_filter_files) {
+        } else if (actionId == R.id.action_filter_files) {
             filterActionId = actionId;
             loadResources(3);
-            setTitle(StringRes.title_favorite_files);
+            setTitle(R.string.title_favorite_files);
             getActivity().invalidateOptionsMenu();
             return true;
-        } else if (actionId == ViewIds.action_filter_contacts) {
+        } else if (actionId == R.id.action_filter_contacts) {
             filterActionId = actionId;
             loadResources(6);
-            setTitle(StringRes.title_favorite_contacts);
+            setTitle(R.string.title_favorite_contacts);
             getActivity().invalidateOptionsMenu();
             return true;
-        } else if (actionId == ViewIds.action_filter_text_link) {
+        } else if (actionId == R.id.action_filter_text_link) {
             filterActionId = actionId;
             loadResources(10, 12);
-            setTitle(StringRes.title_favorite_text_links);
+            setTitle(R.string.title_favorite_text_links);
             getActivity().invalidateOptionsMenu();
             return true;
-        } else if (actionId == ViewIds.action_filter_posts) {
+        } else if (actionId == R.id.action_filter_posts) {
             filterActionId = actionId;
             loadResources(92);
-            setTitle(StringRes.title_favorite_posts);
+            setTitle(R.string.title_favorite_posts);
             getActivity().invalidateOptionsMenu();
             return true;
-        } else if (actionId == ViewIds.action_filter_all) {
+        } else if (actionId == R.id.action_filter_all) {
             filterActionId = actionId;
             // Passing no types at all means the all filter.
             loadResources();
-            setTitle(StringRes.title_favorite_all);
+            setTitle(R.string.title_favorite_all);
             getActivity().invalidateOptionsMenu();
             return true;
         }
@@ -451,7 +451,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 }
             }
         }
-        mode.b().findItem(ViewIds.action_share).setVisible(shareVisible);
+        mode.b().findItem(R.id.action_share).setVisible(shareVisible);
     }
 
 
@@ -460,8 +460,8 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      */
     @Override
     public boolean a(android.support.v7.view.b_2 mode, MenuInflater inflater, Menu menu) {
-        inflater.inflate(MenuRes.menu_personal_resource_list_context, menu);
-        Drawable drawable = menu.findItem(ViewIds.action_share).getIcon().mutate();
+        inflater.inflate(R.menu.menu_personal_resource_list_context, menu);
+        Drawable drawable = menu.findItem(R.id.action_share).getIcon().mutate();
         drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         return true;
     }
@@ -469,11 +469,11 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     @Override
     public boolean a(android.support.v7.view.b_2 mode, MenuItem item) {
         int actionId = item.getItemId();
-        if (actionId == ViewIds.action_star_off) {
+        if (actionId == R.id.action_star_off) {
             confirmDelete(adapter.getSelectedResources());
             adapter.d();
             return true;
-        } else if (actionId == ViewIds.action_share) {
+        } else if (actionId == R.id.action_share) {
             shareResources(adapter.getSelectedResources());
             adapter.d();
             return true;
@@ -544,10 +544,10 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      */
     private void confirmDelete(List<PersonalResource> resources) {
         new android.support.v7.app.c_2.a_2(getActivity())
-                .b(getString(resources.size() == 1 ? StringRes.alert_delete_personal_resource : StringRes.alert_delete_personal_resources,
-                        getString(StringRes.title_favourites)))
-                .a(StringRes.action_yes, (dialog, which) -> deleteResources(resources, dialog, which))
-                .b(StringRes.action_no, null)
+                .b(getString(resources.size() == 1 ? R.string.alert_delete_personal_resource : R.string.alert_delete_personal_resources,
+                        getString(R.string.title_favourites)))
+                .a(R.string.action_yes, (dialog, which) -> deleteResources(resources, dialog, which))
+                .b(R.string.action_no, null)
                 .c();
     }
 
@@ -604,7 +604,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
     private void onDeleteError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
         }
@@ -617,13 +617,13 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      */
     private void showNewFolderDialog() {
         final EditTextBindingBase dialogBinding = DataBindingUtil
-                .inflate(LayoutInflater.from(getActivity()), LayoutIds.dialog_create_new_folder,
+                .inflate(LayoutInflater.from(getActivity()), R.layout.dialog_create_new_folder,
                         null, false);
         final android.support.v7.app.c_2 dialog = new android.support.v7.app.c_2.a_2(getActivity())
-                .a(StringRes.title_new_folder)
+                .a(R.string.title_new_folder)
                 .b(dialogBinding.getRoot())
-                .a(StringRes.ok, null)
-                .b(StringRes.cancel, null)
+                .a(R.string.ok, null)
+                .b(R.string.cancel, null)
                 .b();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
@@ -636,7 +636,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             private void onPositiveClick(EditTextBindingBase binding, android.support.v7.app.c_2 alertDialog, View view) {
                 String name = binding.editText.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
-                    Toast.makeText(getActivity(), StringRes.msg_empty_folder_name,
+                    Toast.makeText(getActivity(), R.string.msg_empty_folder_name,
                             Toast.LENGTH_SHORT).show();
                 } else {
                     // The new folder goes under the folder being viewed.
@@ -670,7 +670,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
     private void onCreateFolderError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
         }
@@ -685,10 +685,10 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         PersonalResourceFolder folder = adapter.getFolderAt(contextPosition);
         if (folder != null) {
             int actionId = item.getItemId();
-            if (actionId == ViewIds.action_edit) {
+            if (actionId == R.id.action_edit) {
                 showEditFolderDialog(folder);
                 return true;
-            } else if (actionId == ViewIds.action_delete) {
+            } else if (actionId == R.id.action_delete) {
                 deleteFolder(folder);
                 return true;
             }
@@ -717,7 +717,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
     private void onDeleteFolderError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
         }
@@ -728,15 +728,15 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      */
     private void showEditFolderDialog(final PersonalResourceFolder folder) {
         final EditTextBindingBase dialogBinding = DataBindingUtil
-                .inflate(LayoutInflater.from(getActivity()), LayoutIds.dialog_create_new_folder,
+                .inflate(LayoutInflater.from(getActivity()), R.layout.dialog_create_new_folder,
                         null, false);
         dialogBinding.editText.setText(folder.getName());
         dialogBinding.editText.setSelection(dialogBinding.editText.getText().toString().length());
         final android.support.v7.app.c_2 dialog = new android.support.v7.app.c_2.a_2(getActivity())
-                .a(StringRes.title_edit_folder)
+                .a(R.string.title_edit_folder)
                 .b(dialogBinding.getRoot())
-                .a(StringRes.ok, null)
-                .b(StringRes.cancel, null)
+                .a(R.string.ok, null)
+                .b(R.string.cancel, null)
                 .b();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
@@ -749,7 +749,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             private void onEditPositiveClick(EditTextBindingBase binding, PersonalResourceFolder folder, android.support.v7.app.c_2 alertDialog, View view) {
                 String name = binding.editText.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
-                    Toast.makeText(getContext(), StringRes.msg_empty_folder_name,
+                    Toast.makeText(getContext(), R.string.msg_empty_folder_name,
                             Toast.LENGTH_SHORT).show();
                 } else {
                     // The folder object from the adapter's list is renamed in place before the
@@ -784,7 +784,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
     private void onUpdateFolderError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(throwable));
         }
@@ -840,7 +840,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
     @Override
     public String getSearchHint() {
-        return getString(StringRes.action_search);
+        return getString(R.string.action_search);
     }
 
     /**
@@ -877,7 +877,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException activityEx) {
-                            showSnackbarRes(StringRes.msg_file_format_not_supported);
+                            showSnackbarRes(R.string.msg_file_format_not_supported);
                         }
                     }
                 }
@@ -891,7 +891,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException activityEx) {
-                        showSnackbarRes(StringRes.msg_file_format_not_supported);
+                        showSnackbarRes(R.string.msg_file_format_not_supported);
                     }
                 }
             }
@@ -951,7 +951,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException activityEx) {
-                                    showSnackbarRes(StringRes.msg_file_format_not_supported);
+                                    showSnackbarRes(R.string.msg_file_format_not_supported);
                                 }
                             }
                         }
@@ -965,7 +965,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException activityEx) {
-                                showSnackbarRes(StringRes.msg_file_format_not_supported);
+                                showSnackbarRes(R.string.msg_file_format_not_supported);
                             }
                         }
                     }
@@ -1015,7 +1015,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             new android.support.v7.app.c_2.a_2(getActivity())
                     .a(title)
                     .b(dialogBinding.getRoot())
-                    .a(StringRes.action_close, PersonalResourcesFragment::onDialogDismissed)
+                    .a(R.string.action_close, PersonalResourcesFragment::onDialogDismissed)
                     .c();
         }
     }
@@ -1055,7 +1055,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     private void downloadFile(AttachmentMessage.File file, String messageId, String personalResourceId) {
         if (!isDownloaded(file.getId())) {
             if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-                showSnackbarRes(StringRes.msg_network_error);
+                showSnackbarRes(R.string.msg_network_error);
             } else {
                 attachmentStore.downloadFileTo(file, messageId, personalResourceId);
             }
@@ -1067,7 +1067,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      */
     private void downloadAttachment(PostMessage.Attachment attachment, String messageId, String personalResourceId) {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             attachmentStore.downloadAnnouncementAttachmentTo(attachment, messageId, personalResourceId);
         }
@@ -1223,9 +1223,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                         holder.binding.downloadIcon.setImageResource(image);
                     }
                 } else {
-                    holder.binding.downloadIcon.setImageResource(DrawableRes.ic_done_white_24dp);
+                    holder.binding.downloadIcon.setImageResource(R.drawable.ic_done_white_24dp);
                 }
-                ImageBindings.setTint(holder.binding.downloadIcon, android.support.v4.content.b_2.c(getContext(), ColorIds.md_white));
+                ImageBindings.setTint(holder.binding.downloadIcon, android.support.v4.content.b_2.c(getContext(), R.color.md_white));
                 holder.binding.setFileSize(item.getCreatedOn());
                 holder.binding.setFileName(null);
                 holder.binding.setDescription(item.getTitle());
@@ -1348,7 +1348,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 holder.binding.downloadFrame.setVisibility(View.GONE);
             }
             holder.binding.sizeLabel.setVisibility(View.GONE);
-            holder.binding.downloadText.setText(getString(StringRes.images, files.getAttachment().size()));
+            holder.binding.downloadText.setText(getString(R.string.images, files.getAttachment().size()));
             holder.binding.downloadText.setVisibility(View.VISIBLE);
         }
 
@@ -1404,7 +1404,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 } else {
                     holder.binding.downloadFrame.setVisibility(View.GONE);
                 }
-                holder.binding.downloadText.setText(getString(StringRes.posts, post.getAttachments().size()));
+                holder.binding.downloadText.setText(getString(R.string.posts, post.getAttachments().size()));
                 holder.binding.downloadText.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.downloadText.setVisibility(View.GONE);
@@ -1669,7 +1669,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         }
 
         private void inflateFolderMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-            getActivity().getMenuInflater().inflate(MenuRes.menu_folder_context, menu);
+            getActivity().getMenuInflater().inflate(R.menu.menu_folder_context, menu);
         }
 
         private boolean onItemLongClick(View view) {

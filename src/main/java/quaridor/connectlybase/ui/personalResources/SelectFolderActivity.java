@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.personalResources;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -74,7 +74,7 @@ public class SelectFolderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //View
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_select_folder);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_select_folder);
 
         //Data
         parentFolderId = getIntent().getStringExtra("extra_parent_folder_id");
@@ -155,7 +155,7 @@ public class SelectFolderActivity extends BaseActivity {
     private void onLoadError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(throwable));
         }
@@ -163,13 +163,13 @@ public class SelectFolderActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuRes.menu_select_folder, menu);
+        getMenuInflater().inflate(R.menu.menu_select_folder, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(AppResources.ViewIds.action_new_folder).setVisible(allowCreateFolder);
+        menu.findItem(R.id.action_new_folder).setVisible(allowCreateFolder);
         return true;
     }
 
@@ -177,7 +177,7 @@ public class SelectFolderActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-        } else if (item.getItemId() == AppResources.ViewIds.action_new_folder) {
+        } else if (item.getItemId() == R.id.action_new_folder) {
             showCreateFolderDialog();
         }
         return false;
@@ -188,13 +188,13 @@ public class SelectFolderActivity extends BaseActivity {
      * the dialog has created its buttons.
      */
     private void showCreateFolderDialog() {
-        final EditTextBindingBase folderNameBinding = DataBindingUtil.inflate(LayoutInflater.from(this), AppResources.LayoutIds.dialog_create_new_folder, null, false);
+        final EditTextBindingBase folderNameBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_create_new_folder, null, false);
 
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.title_new_folder)
+                .a(R.string.title_new_folder)
                 .b(folderNameBinding.getRoot())
-                .a(AppResources.StringRes.ok, null)
-                .b(AppResources.StringRes.cancel, null)
+                .a(R.string.ok, null)
+                .b(R.string.cancel, null)
                 .b();
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -207,7 +207,7 @@ public class SelectFolderActivity extends BaseActivity {
             private void confirmNewFolder(View view) {
                 String name = folderNameBinding.editText.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
-                    showToastRes(AppResources.StringRes.msg_empty_folder_name);
+                    showToastRes(R.string.msg_empty_folder_name);
                 } else {
                     // The new folder goes under the level being shown. The dialog closes before
                     // the server answers, so a failure appears only as a snackbar.
@@ -241,7 +241,7 @@ public class SelectFolderActivity extends BaseActivity {
 
     private void handleRxError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(e));
         }

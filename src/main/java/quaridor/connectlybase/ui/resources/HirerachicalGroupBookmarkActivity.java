@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.resources;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.databinding.HierarchicalResourceBinding;
 import quaridor.connectlybase.databinding.ListItemResourceFolderBinding;
 import quaridor.connectlybase.databinding.ListItemResourceRootFolderBinding;
@@ -96,7 +96,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_hierarchical_group_bookmark);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_hierarchical_group_bookmark);
         if (getIntent() != null) {
             title = getIntent().getStringExtra("extra_title");
             chatId = getIntent().getStringExtra("extra_chat_on_id");
@@ -106,7 +106,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         getSupportActionBar().a(true);
         // The empty view shows the title passed in the intent, or the default resources title when
         // that is null or empty.
-        binding.emptyText.setText(title == null || TextUtils.isEmpty(title) ? getString(AppResources.StringRes.title_resources) : title);
+        binding.emptyText.setText(title == null || TextUtils.isEmpty(title) ? getString(R.string.title_resources) : title);
 
         loadFolders();
         loadResources();
@@ -154,7 +154,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
         if (findResources(folderId) == null || findResources(folderId).size() == 0) {
             binding.resourceList.setEmptyView(binding.titleText);
-            binding.titleText.setText(AppResources.StringRes.msg_empty_resource);
+            binding.titleText.setText(R.string.msg_empty_resource);
         }
     }
 
@@ -200,7 +200,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         // A network type of 0 shows the fixed network-error text. Any other value shows the
         // message derived from the error.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }
@@ -235,7 +235,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
     private void handleRxError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }
@@ -296,12 +296,12 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         }
         if (breadcrumb == null && TextUtils.isEmpty(breadcrumb)) {
             binding.subtitleText.setVisibility(View.GONE);
-            binding.titleText.setText(AppResources.StringRes.msg_empty_resource);
+            binding.titleText.setText(R.string.msg_empty_resource);
         } else {
             binding.subtitleText.setVisibility(View.VISIBLE);
             binding.subtitleText.setText(breadcrumb);
             this.breadcrumb = breadcrumb;
-            binding.titleText.setText(AppResources.StringRes.msg_empty_resource);
+            binding.titleText.setText(R.string.msg_empty_resource);
         }
         // Two pieces or fewer means the current folder is top-level, so the subtitle is hidden.
         if (array != null && array.length <= 2) {
@@ -375,7 +375,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuRes.menu_search, menu);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
         return true;
     }
 
@@ -383,7 +383,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        searchItem = menu.findItem(AppResources.ViewIds.action_search);
+        searchItem = menu.findItem(R.id.action_search);
         // mutate() gives this menu icon its own drawable state. Without it, the white filter would
         // also tint other users of the same drawable.
         searchItem.getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
@@ -462,7 +462,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
     @Override
     public String getSearchHint() {
-        return getString(AppResources.StringRes.action_search);
+        return getString(R.string.action_search);
     }
 
     private void collapseSearch() {
@@ -626,10 +626,10 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                 if (!f(position))
                     viewHolder.binding.avatar.setImageResource(resource.getIconRes());
                 else
-                    viewHolder.binding.avatar.setImageResource(AppResources.DrawableRes.ic_done_white_24dp);
+                    viewHolder.binding.avatar.setImageResource(R.drawable.ic_done_white_24dp);
                 // Every resource icon is tinted white here. The binders that load a picture into
                 // the avatar call clearColorFilter, so the picture is not tinted.
-                ImageBindings.setTint(viewHolder.binding.avatar, ContextCompat.c(HirerachicalGroupBookmarkActivity.this, AppResources.ColorRes.md_white));
+                ImageBindings.setTint(viewHolder.binding.avatar, ContextCompat.c(HirerachicalGroupBookmarkActivity.this, R.color.md_white));
 
                 viewHolder.binding.setAmount(resource.getAmount());
                 // The title is cleared because holders are reused. Only the binders that set a
@@ -817,7 +817,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             if (folders.size() != 0 && resources.size() != 0 || count != 0) {
             } else {
                 binding.titleText.setVisibility(View.VISIBLE);
-                binding.titleText.setText(AppResources.StringRes.msg_empty_resource);
+                binding.titleText.setText(R.string.msg_empty_resource);
             }
             return count;
         }
@@ -938,7 +938,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         }
 
         private void onFolderContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-            getMenuInflater().inflate(AppResources.MenuRes.menu_folder_context, menu);
+            getMenuInflater().inflate(R.menu.menu_folder_context, menu);
         }
 
         private boolean onFolderLongClick(View view) {

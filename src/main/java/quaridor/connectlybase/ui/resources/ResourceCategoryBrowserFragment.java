@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.resources;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -103,7 +103,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
         // The divider is created once and reused. removeItemDecoration has to receive the same
         // instance that was added, or grid mode keeps the divider.
         dividerDecoration = new DividerItemDecoration(getActivity(),
-                AppResources.DrawableRes.divider_horizontal);
+                R.drawable.divider_horizontal);
     }
 
     private void readArguments(Bundle args) {
@@ -205,7 +205,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(AppResources.MenuRes.menu_resource_category_list, menu);
+        inflater.inflate(R.menu.menu_resource_category_list, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -215,20 +215,20 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
      */
     @Override public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        MenuItem toggleView = menu.findItem(AppResources.IdRes.action_view_toggle);
+        MenuItem toggleView = menu.findItem(R.id.action_view_toggle);
         if (viewMode == 11) {
-            toggleView.setIcon(AppResources.DrawableRes.ic_view_list_grey600_24dp);
+            toggleView.setIcon(R.drawable.ic_view_list_grey600_24dp);
             toggleView.getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            toggleView.setTitle(AppResources.StringRes.action_list_view);
+            toggleView.setTitle(R.string.action_list_view);
         } else {
-            toggleView.setIcon(AppResources.DrawableRes.ic_view_grid_grey600_24dp);
+            toggleView.setIcon(R.drawable.ic_view_grid_grey600_24dp);
             toggleView.getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            toggleView.setTitle(AppResources.StringRes.action_grid_view);
+            toggleView.setTitle(R.string.action_grid_view);
         }
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.IdRes.action_view_toggle) {
+        if (item.getItemId() == R.id.action_view_toggle) {
             viewMode = viewMode == 11 ? 12 : 11;
             applyLayoutManager();
             return true;
@@ -282,9 +282,9 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
             holder.binding.executePendingBindings();
 
             holder.binding.imageView.setImageResource(
-                    AppResources.DrawableRes.ic_photo_grey_600_24dp);
+                    R.drawable.ic_photo_grey_600_24dp);
             ImageBindings.setTint(holder.binding.imageView,
-                    ContextCompat.c(getContext(), AppResources.ColorIds.md_white));
+                    ContextCompat.c(getContext(), R.color.md_white));
             if (!TextUtils.isEmpty(category.getImageUrl())) {
                 holder.binding.imageView.clearColorFilter();
                 ImageBindings.loadImageUrl(holder.binding.imageView, category.getImageUrl());
@@ -342,8 +342,8 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
             if (category.getLastSharedBy() != null) {
                 if (category.getLastSharedBy().getId()
                         .equals(currentUser.getId())) {
-                    holder.binding.label.setText(getString(AppResources.StringRes.resources_last_share,
-                            getString(AppResources.StringRes.you).toLowerCase()));
+                    holder.binding.label.setText(getString(R.string.resources_last_share,
+                            getString(R.string.you).toLowerCase()));
                 } else {
                     BasicUser sharedByUser =
                             userRepository.getUser(category.getLastSharedBy().getId());
@@ -353,7 +353,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
                                 .a(user -> bindSharedByUser(holder, user), Throwable::printStackTrace);
                     } else {
                         holder.binding.label.setText(getString(
-                                AppResources.StringRes.resources_last_share, sharedByUser.getName()));
+                                R.string.resources_last_share, sharedByUser.getName()));
                     }
                 }
             }
@@ -367,7 +367,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
                 throws Exception {
             if (user != null) {
                 holder.binding.label.setText(
-                        getString(AppResources.StringRes.resources_last_share, user.getName()));
+                        getString(R.string.resources_last_share, user.getName()));
             }
         }
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.resources;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -175,7 +175,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
         error.printStackTrace();
         if (error.getLocalizedMessage() != null
                 && error.getLocalizedMessage().equals(retryTransformer.getNoNetworkMessage())) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(error));
         }
@@ -221,9 +221,9 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
             return;
         }
         new AlertDialog.Builder(getActivity())
-                .b(AppResources.StringRes.alert_delete_resource_category)
-                .a(AppResources.StringRes.action_yes, (dialogInterface, i) -> onDeleteConfirmed(pos,dialogInterface, i))
-                .b(AppResources.StringRes.action_no,null)
+                .b(R.string.alert_delete_resource_category)
+                .a(R.string.action_yes, (dialogInterface, i) -> onDeleteConfirmed(pos,dialogInterface, i))
+                .b(R.string.action_no,null)
                 .c();
     }
 
@@ -265,7 +265,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
         } else {
             new AlertDialog.Builder(getActivity())
                     .b(response.getMessage())
-                    .a(AppResources.StringRes.ok,
+                    .a(R.string.ok,
                             (dialogInterface, i) -> ignoreDialogClick(dialogInterface, i) )
                     .c();
         }
@@ -277,7 +277,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
      */
     private void handleDeleteError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(error));
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.resources;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.BaseToolbarFragment;
 import quaridor.connectlybase.ui.SearchListener;
 import quaridor.connectlybase.databinding.FragmentResourceListBinding;
@@ -185,7 +185,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
         setHasOptionsMenu(true);
 
-        divider = new DividerItemDecoration(getActivity(), AppResources.DrawableRes.divider_horizontal);
+        divider = new DividerItemDecoration(getActivity(), R.drawable.divider_horizontal);
 
         categoryAdapter = new CategoryAdapter();
         listAdapter = new ResourceAdapter();
@@ -261,7 +261,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         // A network type of 0 is treated as offline and gets the generic network message. Any
         // other failure shows the mapped error text.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -291,7 +291,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
     private void onCategoriesError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -320,7 +320,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
     private void onCategoryResourcesError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -360,7 +360,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         binding.feeds.setAdapter(categoryAdapter);
 
         // The empty text depends on whether the fragment is limited to one category.
-        binding.title.setText(hasCategory ? AppResources.StringRes.empty_resources_for_category : AppResources.StringRes.empty_resources);
+        binding.title.setText(hasCategory ? R.string.empty_resources_for_category : R.string.empty_resources);
         // When data arrived before the view was created, the empty view is attached here.
         // Otherwise onCategoryResourcesLoaded attaches it.
         if (listAdapter.isLoaded())
@@ -423,7 +423,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(AppResources.MenuRes.menu_resource_list, menu);
+        inflater.inflate(R.menu.menu_resource_list, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -431,16 +431,16 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     public void onPrepareOptionsMenu(Menu menu) {
         // The toggle shows the mode it switches to, not the current one.
         super.onPrepareOptionsMenu(menu);
-        MenuItem item = menu.findItem(AppResources.ViewIds.action_view_toggle);
+        MenuItem item = menu.findItem(R.id.action_view_toggle);
         if (viewMode == VIEW_MODE_GRID) {
-            item.setIcon(AppResources.DrawableRes.ic_view_list_grey600_24dp);
+            item.setIcon(R.drawable.ic_view_list_grey600_24dp);
             // mutate() keeps the white tint from changing the same drawable used elsewhere.
             item.getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            item.setTitle(AppResources.StringRes.action_list_view);
+            item.setTitle(R.string.action_list_view);
         } else {
-            item.setIcon(AppResources.DrawableRes.ic_view_grid_grey600_24dp);
+            item.setIcon(R.drawable.ic_view_grid_grey600_24dp);
             item.getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            item.setTitle(AppResources.StringRes.action_grid_view);
+            item.setTitle(R.string.action_grid_view);
         }
     }
 
@@ -449,7 +449,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (item.getItemId() == android.R.id.home) {
             consumeBackPress();
             return true;
-        } else if (item.getItemId() == AppResources.ViewIds.action_view_toggle) {
+        } else if (item.getItemId() == R.id.action_view_toggle) {
             if (viewMode == VIEW_MODE_GRID) {
                 showListView();
             } else {
@@ -558,7 +558,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
     @Override
     public String getSearchHint() {
-        return getString(AppResources.StringRes.hint_search_resources);
+        return getString(R.string.hint_search_resources);
     }
 
     @Override
@@ -592,19 +592,19 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
             }
         }
 
-        MenuItem item = mode.getMenu().findItem(AppResources.ViewIds.action_delete);
+        MenuItem item = mode.getMenu().findItem(R.id.action_delete);
         item.setVisible((canRemove || canManageResources));
     }
 
     @Override
     public boolean a(ActionMode mode, MenuInflater inflater, Menu menu) {
-        inflater.inflate(AppResources.MenuRes.menu_resource_list_context, menu);
+        inflater.inflate(R.menu.menu_resource_list_context, menu);
         return true;
     }
 
     @Override
     public boolean a(ActionMode mode, MenuItem item) {
-        if (item.getItemId() == AppResources.ViewIds.action_delete) {
+        if (item.getItemId() == R.id.action_delete) {
             List<Resource> selectedResources = listAdapter.getSelectedResources();
             confirmDelete(selectedResources);
             return true;
@@ -626,11 +626,11 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         int messageResId = selectedResources.size() == 1 ?
-                AppResources.StringRes.alert_delete_resource : AppResources.StringRes.alert_delete_resources;
+                R.string.alert_delete_resource : R.string.alert_delete_resources;
 
         builder.b(messageResId)
-                .a(AppResources.StringRes.action_yes, (dialogInterface, i) -> onDeleteConfirmed(selectedResources, dialogInterface, i))
-                .b(AppResources.StringRes.action_no, null)
+                .a(R.string.action_yes, (dialogInterface, i) -> onDeleteConfirmed(selectedResources, dialogInterface, i))
+                .b(R.string.action_no, null)
                 .c();
     }
 
@@ -676,7 +676,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
     private void onDeleteError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -862,16 +862,16 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     private void addCategoryTag(final ViewGroup viewGroup, final ResourceCategory category) {
         if (category == null) return;
         LayoutInflater vi = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = vi.inflate(AppResources.LayoutIds.layout_tag, viewGroup, false);
+        View view = vi.inflate(R.layout.layout_tag, viewGroup, false);
 
         viewGroup.addView(view);
 
-        LinearLayout tagLayout = view.findViewById(AppResources.ViewIds.tagLayout);
+        LinearLayout tagLayout = view.findViewById(R.id.tagLayout);
         tagLayout.setOnClickListener(null);
-        TextView tagText = view.findViewById(AppResources.ViewIds.tag);
+        TextView tagText = view.findViewById(R.id.tag);
         tagText.setText(category.getName());
 
-        ImageView cancel = view.findViewById(AppResources.ViewIds.cancel);
+        ImageView cancel = view.findViewById(R.id.cancel);
         cancel.setVisibility(View.GONE);
     }
 
@@ -975,14 +975,14 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                     attachmentViewHolder.binding.circleIcon.setImageResource(itemResource.getIconResId());
                 } else {
                     attachmentViewHolder.binding.badgeText.setVisibility(View.GONE);
-                    attachmentViewHolder.binding.circleIcon.setImageResource(AppResources.DrawableRes.ic_done_white_24dp);
+                    attachmentViewHolder.binding.circleIcon.setImageResource(R.drawable.ic_done_white_24dp);
                 }
 
                 // The author line shows "By you" for the current user, or the cached display name.
                 // On a cache miss the text is blanked and the user is fetched. The main-thread
                 // scheduler is passed because bindUser writes to the view.
                 if (itemResource.getCreatedBy().equals(currentUser.getId())) {
-                    attachmentViewHolder.binding.authorText.setText("By " + getString(AppResources.StringRes.you));
+                    attachmentViewHolder.binding.authorText.setText("By " + getString(R.string.you));
                 } else {
                     BasicUser cachedUser = userProvider.getCachedUser(itemResource.getCreatedBy());
 

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.settings;
 
 import quaridor.connectlybase.AppComponent;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.LogController;
 import quaridor.connectlybase.data.UserSessionStore;
@@ -69,7 +69,7 @@ public class SubSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_sub_settings);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_sub_settings);
 
         setSupportActionBar(binding.toolbar);
         //noinspection ConstantConditions
@@ -87,27 +87,27 @@ public class SubSettingsActivity extends BaseActivity {
         switch (type) {
             case 1:
                 fragment = new PrivacySettingsFragment();
-                binding.title.setText(AppResources.StringRes.header_privacy_preferences);
+                binding.title.setText(R.string.header_privacy_preferences);
                 break;
             case 2:
                 fragment = new ChatSettingsFragment();
-                binding.title.setText(AppResources.StringRes.header_chat_preferences);
+                binding.title.setText(R.string.header_chat_preferences);
                 break;
             case 4:
                 fragment = new MediaSettingsFragment();
-                binding.title.setText(AppResources.StringRes.header_media_preferences);
+                binding.title.setText(R.string.header_media_preferences);
                 break;
             case 3:
                 fragment = new GroupSettingsFragment();
-                binding.title.setText(AppResources.StringRes.header_group_preferences);
+                binding.title.setText(R.string.header_group_preferences);
                 break;
             case 5:
                 fragment = new NotificationSettingsFragment();
-                binding.title.setText(AppResources.StringRes.title_notifications);
+                binding.title.setText(R.string.title_notifications);
                 break;
             case 0:
                 fragment = new DebugSettingsFragment();
-                binding.title.setText(AppResources.StringRes.header_debug_preferences);
+                binding.title.setText(R.string.header_debug_preferences);
                 break;
         }
 
@@ -117,7 +117,7 @@ public class SubSettingsActivity extends BaseActivity {
         // dropped in that case.
         if (savedInstanceState == null && fragment != null) {
             getSupportFragmentManager().a()
-                    .a(AppResources.ViewIds.settingsContainer, fragment)
+                    .a(R.id.settingsContainer, fragment)
                     .c();
         }
 
@@ -174,24 +174,24 @@ public class SubSettingsActivity extends BaseActivity {
             if (sessionStore.isLoggedIn()) {
                 settingsUpdater = ConnectlyBase.getInstance().getUserComponent().getUserStatusProvider();
             }
-            addPreferencesFromResource(AppResources.XmlRes.preferences_privacy);
+            addPreferencesFromResource(R.xml.preferences_privacy);
 
-            lastSeenPref = (ListPreference) findPreference(getString(AppResources.StringRes.key_last_seen_privacy_preference));
+            lastSeenPref = (ListPreference) findPreference(getString(R.string.key_last_seen_privacy_preference));
             lastSeenPref.c(false);
             lastSeenPref.a(sessionStore.isLoggedIn());
             lastSeenPref.a((preference, val) -> onLastSeenChanged(preference, val));
 
-            profilePhotoPref = (ListPreference) findPreference(getString(AppResources.StringRes.key_profile_photo_privacy_preference));
+            profilePhotoPref = (ListPreference) findPreference(getString(R.string.key_profile_photo_privacy_preference));
             profilePhotoPref.c(false);
             profilePhotoPref.a(sessionStore.isLoggedIn());
             profilePhotoPref.a((preference, val) -> onProfilePhotoChanged(preference, val));
 
-            profileStatusPref = (ListPreference) findPreference(getString(AppResources.StringRes.key_profile_status_privacy_preference));
+            profileStatusPref = (ListPreference) findPreference(getString(R.string.key_profile_status_privacy_preference));
             profileStatusPref.c(false);
             profileStatusPref.a(sessionStore.isLoggedIn());
             profileStatusPref.a((preference, val) -> onProfileStatusChanged(preference, val));
 
-            blockedUsersPref = findPreference(getString(AppResources.StringRes.key_blocked_users_privacy_preference));
+            blockedUsersPref = findPreference(getString(R.string.key_blocked_users_privacy_preference));
             blockedUsersPref.c(false);
             blockedUsersPref.a(sessionStore.isLoggedIn());
             blockedUsersPref.a((preference) -> onBlockedUsersClick(preference));
@@ -281,7 +281,7 @@ public class SubSettingsActivity extends BaseActivity {
             int networkType = NetworkUtils.getNetworkType(getActivity());
             if (networkType == 0) {
                 Toast.makeText(getActivity(),
-                        AppResources.StringRes.msg_network_error,
+                        R.string.msg_network_error,
                         Toast.LENGTH_SHORT).show();
             }
             else {
@@ -318,16 +318,16 @@ public class SubSettingsActivity extends BaseActivity {
             // Must come first, because hostConfig is read below to build the host summary.
             ConnectlyBase.getInstance().getAppComponent().inject(this);
 
-            addPreferencesFromResource(AppResources.XmlRes.preferences_debug);
+            addPreferencesFromResource(R.xml.preferences_debug);
 
-            SwitchPreferenceCompat debutToastPref = (SwitchPreferenceCompat) findPreference(getString(AppResources.StringRes.key_debug_toast_preference));
+            SwitchPreferenceCompat debutToastPref = (SwitchPreferenceCompat) findPreference(getString(R.string.key_debug_toast_preference));
             debutToastPref.c(false);
 
-            SwitchPreferenceCompat enableDebugPref = (SwitchPreferenceCompat) findPreference(getString(AppResources.StringRes.key_enable_debug_mode_preference));
+            SwitchPreferenceCompat enableDebugPref = (SwitchPreferenceCompat) findPreference(getString(R.string.key_enable_debug_mode_preference));
             enableDebugPref.c(false);
             enableDebugPref.a((preference, val) -> onDebugModeChanged(preference, val));
 
-            ListPreference hostSetting = (ListPreference) findPreference(getString(AppResources.StringRes.key_host_preference));
+            ListPreference hostSetting = (ListPreference) findPreference(getString(R.string.key_host_preference));
             hostSetting.c(false);
 
             // Three lines: the selected entry, then "API : <api host>" and "Socket : <socket
@@ -375,19 +375,19 @@ public class SubSettingsActivity extends BaseActivity {
             String apiHost = isDefaultHost ? "https://api.host.example/v1/" : hostConfig.getApiHost();
             String wsHost = isDefaultHost ? "https://ws.host.example" : hostConfig.getSocketHost();
 
-            View hostView = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.dialog_custom_host, null);
+            View hostView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_custom_host, null);
 
-            EditText apiText = (EditText) hostView.findViewById(AppResources.ViewIds.host_api);
+            EditText apiText = (EditText) hostView.findViewById(R.id.host_api);
             apiText.setText(apiHost);
 
-            EditText wsText = (EditText) hostView.findViewById(AppResources.ViewIds.host_socket);
+            EditText wsText = (EditText) hostView.findViewById(R.id.host_socket);
             wsText.setText(wsHost);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.a("Custom Host")
                     .b(hostView)
-                    .a(AppResources.StringRes.ok, (dialog, i) -> saveCustomHost(apiText, wsText, dialog, i))
-                    .b(AppResources.StringRes.cancel, null)
+                    .a(R.string.ok, (dialog, i) -> saveCustomHost(apiText, wsText, dialog, i))
+                    .b(R.string.cancel, null)
                     .c();
         }
 
@@ -426,8 +426,8 @@ public class SubSettingsActivity extends BaseActivity {
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            addPreferencesFromResource(AppResources.XmlRes.preferences_chat);
-            Preference enterSendPref = findPreference(getString(AppResources.StringRes.key_enter_send_preference));
+            addPreferencesFromResource(R.xml.preferences_chat);
+            Preference enterSendPref = findPreference(getString(R.string.key_enter_send_preference));
             enterSendPref.c(false);
         }
     }
@@ -449,9 +449,9 @@ public class SubSettingsActivity extends BaseActivity {
             sessionStore = component.getDataHelper();
             groupApi = component.getApi();
 
-            addPreferencesFromResource(AppResources.XmlRes.preferences_group);
+            addPreferencesFromResource(R.xml.preferences_group);
 
-            ListPreference groupInvitePref = (ListPreference) findPreference(getString(AppResources.StringRes.key_group_invite_response_preference));
+            ListPreference groupInvitePref = (ListPreference) findPreference(getString(R.string.key_group_invite_response_preference));
             groupInvitePref.c(false);
             groupInvitePref.a(sessionStore.isLoggedIn());
             groupInvitePref.a((preference, val) -> onInviteResponseChange(preference, val));
@@ -497,7 +497,7 @@ public class SubSettingsActivity extends BaseActivity {
             int networkType = NetworkUtils.getNetworkType(getActivity());
             if (networkType == 0) {
                 Toast.makeText(getActivity(),
-                        AppResources.StringRes.msg_network_error,
+                        R.string.msg_network_error,
                         Toast.LENGTH_SHORT).show();
             }
             else {
@@ -534,35 +534,35 @@ public class SubSettingsActivity extends BaseActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             ConnectlyBase.getInstance().getAppComponent().inject(this);
 
-            addPreferencesFromResource(AppResources.XmlRes.preferences_media);
+            addPreferencesFromResource(R.xml.preferences_media);
 
             // Read once per creation of the preferences. A later change in the permission shows up
             // only when the screen is built again.
             boolean enabled = attachmentProvider.isSecondPermissionEnabled();
             fileManager = ConnectlyBase.getInstance().getAppComponent().getAppPreferences();
 
-            audioDownloadPref = findPreference(getString(AppResources.StringRes.key_audio_download_preference));
+            audioDownloadPref = findPreference(getString(R.string.key_audio_download_preference));
             audioDownloadPref.c(false);
 
-            imageDownloadPref = findPreference(getString(AppResources.StringRes.key_image_download_preference));
+            imageDownloadPref = findPreference(getString(R.string.key_image_download_preference));
             imageDownloadPref.c(false);
 
-            videoDownloadPref = findPreference(getString(AppResources.StringRes.key_video_download_preference));
+            videoDownloadPref = findPreference(getString(R.string.key_video_download_preference));
             videoDownloadPref.c(false);
 
-            fileDownloadPref = findPreference(getString(AppResources.StringRes.key_file_download_preference));
+            fileDownloadPref = findPreference(getString(R.string.key_file_download_preference));
             fileDownloadPref.c(false);
 
-            autoDeleteMediaPref = findPreference(getString(AppResources.StringRes.key_media_auto_delete_preference));
+            autoDeleteMediaPref = findPreference(getString(R.string.key_media_auto_delete_preference));
             autoDeleteMediaPref.c(false);
 
-            autoDeleteTimePref = findPreference(getString(AppResources.StringRes.key_media_time_auto_delete_preference));
+            autoDeleteTimePref = findPreference(getString(R.string.key_media_time_auto_delete_preference));
             autoDeleteTimePref.c(false);
 
-            attachmentDirPref = findPreference(getString(AppResources.StringRes.key_attachment_download_dir_preference));
+            attachmentDirPref = findPreference(getString(R.string.key_attachment_download_dir_preference));
             attachmentDirPref.c(false);
 
-            autoDownloadCategory = (PreferenceCategory) findPreference(getString(AppResources. StringRes.key_automatic_download_preference));
+            autoDownloadCategory = (PreferenceCategory) findPreference(getString(R. string.key_automatic_download_preference));
 
             if (!enabled) {
                 audioDownloadPref.b(false);
@@ -625,22 +625,22 @@ public class SubSettingsActivity extends BaseActivity {
             // ignored.
             Preference pref = findPreference(key);
 
-            if (key.equals(getString(AppResources.StringRes.key_audio_download_preference))
-                    || key.equals(getString(AppResources.StringRes.key_image_download_preference))
-                    || key.equals(getString(AppResources.StringRes.key_file_download_preference))
-                    || key.equals(getString(AppResources.StringRes.key_video_download_preference))) {
+            if (key.equals(getString(R.string.key_audio_download_preference))
+                    || key.equals(getString(R.string.key_image_download_preference))
+                    || key.equals(getString(R.string.key_file_download_preference))
+                    || key.equals(getString(R.string.key_video_download_preference))) {
                 ListPreference listPreference = (ListPreference) pref;
                 pref.a(listPreference.q());
                 pref.c(false);
             }
 
-            if (key.equals(getString(AppResources.StringRes.key_media_auto_delete_preference))) {
+            if (key.equals(getString(R.string.key_media_auto_delete_preference))) {
                 // Any change to this key reschedules, using the duration that fileManager now
                 // holds.
                 scheduleAutoDelete();
             }
 
-            if (key.equals(getString(AppResources.StringRes.key_media_time_auto_delete_preference))) {
+            if (key.equals(getString(R.string.key_media_time_auto_delete_preference))) {
                 ListPreference listPreference = (ListPreference) pref;
                 pref.a(listPreference.q());
             }
@@ -667,7 +667,7 @@ public class SubSettingsActivity extends BaseActivity {
             // directory is stored.
             if (TextUtils.isEmpty(path) || (!new File(path).canWrite()) ||
                     new File(path).isFile()) {
-                Toast.makeText(getActivity(), AppResources.StringRes.msg_invalid_attachment_directory,
+                Toast.makeText(getActivity(), R.string.msg_invalid_attachment_directory,
                         Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -719,20 +719,20 @@ public class SubSettingsActivity extends BaseActivity {
         public void onCreate(Bundle savedInstanceState) {
             // The keys must be set before super.onCreate, because that call runs
             // onCreatePreferences, which looks the preferences up by these keys.
-            groupRingtoneKey = getString(AppResources.StringRes.key_group_ringtone_preference);
-            mentionRingtoneKey = getString(AppResources.StringRes.key_mention_ringtone_preference);
-            personalRingtoneKey = getString(AppResources.StringRes.key_personal_ringtone_preference);
+            groupRingtoneKey = getString(R.string.key_group_ringtone_preference);
+            mentionRingtoneKey = getString(R.string.key_mention_ringtone_preference);
+            personalRingtoneKey = getString(R.string.key_personal_ringtone_preference);
             super.onCreate(savedInstanceState);
         }
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            addPreferencesFromResource(AppResources.XmlRes.preferences_notifications);
+            addPreferencesFromResource(R.xml.preferences_notifications);
 
-            notificationTonesPref = findPreference(getString(AppResources.StringRes.key_notification_tones_preference));
+            notificationTonesPref = findPreference(getString(R.string.key_notification_tones_preference));
             notificationTonesPref.c(false);
 
-            conversationTonesPref = findPreference(getString(AppResources.StringRes.key_conversation_tones_preference));
+            conversationTonesPref = findPreference(getString(R.string.key_conversation_tones_preference));
             conversationTonesPref.c(false);
 
             groupRingtonePref = findPreference(groupRingtoneKey);
@@ -758,7 +758,7 @@ public class SubSettingsActivity extends BaseActivity {
             // An empty value shows the "none" summary. Otherwise the title is looked up from the
             // parsed URI.
             if (TextUtils.isEmpty(currentTone)) {
-                ringtonePref.e(AppResources.StringRes.ringtone_summary_none);
+                ringtonePref.e(R.string.ringtone_summary_none);
             } else {
                 Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(currentTone));
                 ringtonePref.a(ringtone.getTitle(getActivity()));

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.share;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
@@ -102,7 +102,7 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setEmptyView(binding.emptyLabel);
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(
-                getActivity(), AppResources.DrawableRes.divider_horizontal));
+                getActivity(), R.drawable.divider_horizontal));
         binding.recyclerView.setAdapter(adapter);
         // Pull-to-refresh is off, so the list is loaded only in onStart.
         binding.swipeRefresh.setEnabled(false);

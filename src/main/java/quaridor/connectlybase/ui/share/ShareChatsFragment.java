@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.share;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.DataComponent;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.model.BasicGroup;
@@ -130,7 +130,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setEmptyView(binding.emptyLabel);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), AppResources.DrawableRes.divider_horizontal));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.divider_horizontal));
         binding.recyclerView.setAdapter(adapter);
         binding.swipeRefresh.setEnabled(false);
         return binding.getRoot();
@@ -258,7 +258,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
 
     @Override
     public String getSearchHint() {
-        return getString(AppResources.StringRes.search_chat_hint);
+        return getString(R.string.search_chat_hint);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
         private List<String> selectedChatIds = new ArrayList<>();
         final List<Feed> allFeeds = new ArrayList<Feed>();
 
-        CharSequence title = getString(AppResources.StringRes.app_name);
+        CharSequence title = getString(R.string.app_name);
 
 
         ChatAdapter() {
@@ -361,7 +361,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
 
             // Requires excludedChatIds to have been set from the arguments.
             if(excludedChatIds.contains(feed.getChatOnId())) {
-                holder.binding.nameView.setText(AppResources.StringRes.feed);
+                holder.binding.nameView.setText(R.string.feed);
             } else {
                 holder.binding.nameView.setText(feed.getTitle());
             }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.share;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.databinding.SelectChatBinding;
 import quaridor.connectlybase.ui.BaseToolbarFragment;
@@ -99,7 +99,7 @@ public class ShareFragment extends BaseToolbarFragment implements
         // Below Lollipop the app bar gets a background image. From Lollipop on it is padded by the
         // status bar height and tints the status bar as it scrolls.
         if (!AppUtils.isLollipopOrLater()) {
-            binding.appBarLayout.setBackground(android.support.v4.content.b_2.a(getContext(), AppResources.DrawableRes.bg_toolbar_image));
+            binding.appBarLayout.setBackground(android.support.v4.content.b_2.a(getContext(), R.drawable.bg_toolbar_image));
         } else {
             binding.appBarLayout.setPadding(
                     binding.appBarLayout.getPaddingLeft(),
@@ -141,14 +141,14 @@ public class ShareFragment extends BaseToolbarFragment implements
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(AppResources.MenuRes.menu_search, menu);
+        inflater.inflate(R.menu.menu_search, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        searchMenuItem = menu.findItem(AppResources.ViewIds.action_search);
+        searchMenuItem = menu.findItem(R.id.action_search);
         // Search stays visible while the current tab has not been created yet, or when it handles
         // search.
         searchMenuItem.setVisible(currentFragment() == null || currentFragment() instanceof SearchListener);
@@ -175,7 +175,7 @@ public class ShareFragment extends BaseToolbarFragment implements
                 return true;
             }
         });
-        menu.findItem(AppResources.ViewIds.action_save);
+        menu.findItem(R.id.action_save);
     }
 
     private void onSearchTextChanged(com.jakewharton.a.b.a.a.d_2 event) throws Exception {
@@ -298,7 +298,7 @@ public class ShareFragment extends BaseToolbarFragment implements
                 int alpha = Math.abs(verticalOffset) * 255 / appBarLayout.getTotalScrollRange();
                 window.setStatusBarColor(Color.parseColor(
                         AppUtils.toHexColor(
-                                android.support.v4.content.b_2.c(getContext(), AppResources.ColorIds.bg_dark_theme),
+                                android.support.v4.content.b_2.c(getContext(), R.color.bg_dark_theme),
                                 alpha)));
             }
         }
@@ -366,13 +366,13 @@ public class ShareFragment extends BaseToolbarFragment implements
         public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return getString(AppResources.StringRes.title_chats);
+                    return getString(R.string.title_chats);
                 case 1:
-                    return getString(AppResources.StringRes.title_groups);
+                    return getString(R.string.title_groups);
                 case 2:
-                    return getString(AppResources.StringRes.title_contacts);
+                    return getString(R.string.title_contacts);
                 case 3:
-                    return getString(AppResources.StringRes.title_favourites);
+                    return getString(R.string.title_favourites);
                 default:
                     return super.getPageTitle(position);
             }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.share;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.DataComponent;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.model.BasicGroup;
@@ -99,7 +99,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = RecyclerViewBinding.inflate(inflater, container, false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), AppResources.DrawableRes.divider_horizontal));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.divider_horizontal));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setEmptyView(binding.emptyLabel);
         binding.recyclerView.setAdapter(adapter);
@@ -210,7 +210,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
 
     @Override
     public String getSearchHint() {
-        return getString(AppResources.StringRes.hint_search_groups);
+        return getString(R.string.hint_search_groups);
     }
 
     /**
@@ -223,7 +223,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
         final List<BasicGroup> allGroups = new ArrayList<>();
 
 
-        CharSequence title = getString(AppResources.StringRes.app_name);
+        CharSequence title = getString(R.string.app_name);
 
         /**
          * Created with the adapter in onCreate, so it uses the activity the fragment is attached
@@ -293,7 +293,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
             holder.binding.setGroup(group);
 
             if (ShareGroupsFragment.this.excludedChatIds.contains(group.getId())) {
-                holder.binding.primaryText.setText(AppResources.StringRes.feed);
+                holder.binding.primaryText.setText(R.string.feed);
             } else {
                 holder.binding.primaryText.setText(group.getName());
             }

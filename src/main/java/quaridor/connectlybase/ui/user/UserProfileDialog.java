@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.user;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.ui.BaseFragment;
@@ -61,15 +61,15 @@ public class UserProfileDialog extends BaseFragment {
     basicUser = Parcels.unwrap(getArguments().getParcelable("basic_user"));
     groupProfileId = getArguments().getString("group_profile_id");
     chatTheme = (ChatTheme) getArguments().getSerializable("extra_chat_theme");
-    View view = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.dialog_user_profile,
+    View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_user_profile,
             null);
-    TextView avatarLayout = (TextView) view.findViewById(AppResources.ViewIds.avatarLayout);
-    ImageView profileImage = (ImageView) view.findViewById(AppResources.ViewIds.profileImage);
-    ImageButton message = (ImageButton) view.findViewById(AppResources.ViewIds.message);
-    ImageButton profileInfo = (ImageButton) view.findViewById(AppResources.ViewIds.profileInfo);
+    TextView avatarLayout = (TextView) view.findViewById(R.id.avatarLayout);
+    ImageView profileImage = (ImageView) view.findViewById(R.id.profileImage);
+    ImageButton message = (ImageButton) view.findViewById(R.id.message);
+    ImageButton profileInfo = (ImageButton) view.findViewById(R.id.profileInfo);
 
-    message.setColorFilter(getResources().getColor(AppResources.ColorIds.grey_600));
-    profileInfo.setColorFilter(getResources().getColor(AppResources.ColorIds.grey_600));
+    message.setColorFilter(getResources().getColor(R.color.grey_600));
+    profileInfo.setColorFilter(getResources().getColor(R.color.grey_600));
 
     boolean allowProfileDetails = getArguments().getBoolean("allow_profile_details");
     if (allowProfileDetails) {
@@ -84,7 +84,7 @@ public class UserProfileDialog extends BaseFragment {
     } else {
       message.setVisibility(View.GONE);
     }
-    ((TextView) view.findViewById(AppResources.ViewIds.name)).setText(basicUser.getDisplayName());
+    ((TextView) view.findViewById(R.id.name)).setText(basicUser.getDisplayName());
     Dialog dialog = new Dialog(getActivity());
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.user;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.KeyHashGenerator;
 import quaridor.connectlybase.databinding.ActivityVerificationBinding;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -218,7 +218,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getAppComponent().injectVerificationActivity(this);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_verification);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_verification);
         // This starts the SMS retriever (see applyWindowInsets). It runs on every creation,
         // including after rotation.
         applyWindowInsets();
@@ -259,7 +259,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         requestId = verificationResponse.getMobileToken();
         // The pattern is built from the app name in the response and is used to find the code in
         // SMS text. A successful resend replaces it.
-        smsPattern = getString(AppResources.StringRes.sms_pattern, verificationResponse.getAppName());
+        smsPattern = getString(R.string.sms_pattern, verificationResponse.getAppName());
 
         // A fresh start runs a full window. After recreation the saved state is shown, and the
         // countdown resumes only in state 0. For example, rotating with 12 s left starts a 12,000
@@ -370,7 +370,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         String digit4 = binding.codeDigit4.getText().toString();
 
         if(digit1.isEmpty() || digit2.isEmpty() || digit3.isEmpty() || digit4.isEmpty()){
-            showToastRes(AppResources.StringRes.error_enter_verification_code);
+            showToastRes(R.string.error_enter_verification_code);
             return null;
         }
 
@@ -496,7 +496,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
 
 
             if (TextUtils.isEmpty(code)) {
-                showToastRes(AppResources.StringRes.enter_verification_code);
+                showToastRes(R.string.enter_verification_code);
                 return;
             }
 
@@ -651,7 +651,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
      */
     private void handleLoginError(Throwable e) throws Exception {
         if (e instanceof IOException)
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         else {
             Log.e("Error:::","Occured:::::", e);
             showSnackbar2(ErrorMessages.getErrorMessage(e));
@@ -790,7 +790,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         if (response.isSuccess()) {
             verificationResponse = (VerificationResponse) response.getData();
             requestId = verificationResponse.getMobileToken();
-            smsPattern = getString(AppResources.StringRes.sms_pattern, verificationResponse.getAppName());
+            smsPattern = getString(R.string.sms_pattern, verificationResponse.getAppName());
             showState(0);
             startCountdown(timeoutMillis);
         } else {
@@ -803,7 +803,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         // When NetworkUtils reports type 0, the generic network message is shown instead of the
         // error's own message.
         if (NetworkUtils.getNetworkType(this) == 0)
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         else
             showSnackbar2(ErrorMessages.getErrorMessage(e));
     }

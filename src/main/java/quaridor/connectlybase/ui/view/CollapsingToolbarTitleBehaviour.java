@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.view;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.content.Context;
 import android.os.Build;
@@ -57,7 +57,7 @@ public class CollapsingToolbarTitleBehaviour extends CoordinatorLayout.Behavior 
         // Fraction of the app bar that has been collapsed, 0 (expanded) to 1 (collapsed)
         float f = (Math.abs(dependency.getY()) / (float) appBarTotalScrollRange);
         if (titleView == null) {
-            titleView = (TextView) child.findViewById(AppResources.ViewIds.collapsingToolbarTitle);
+            titleView = (TextView) child.findViewById(R.id.collapsingToolbarTitle);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, maxTextSize);
             // The left pivot keeps the text anchored at its start while it scales. The pivot is
             // also moved 50 px down.
@@ -106,16 +106,16 @@ public class CollapsingToolbarTitleBehaviour extends CoordinatorLayout.Behavior 
      */
     private void loadDimensions(CollapsingToolbarTitleView child, View dependency) {
         if (startMarginLeft == 0) {
-            startMarginLeft = context.getResources().getDimensionPixelOffset(AppResources.Dimen.collapsing_toolbar_title_start_margin_left);
+            startMarginLeft = context.getResources().getDimensionPixelOffset(R.dimen.collapsing_toolbar_title_start_margin_left);
         }
         if (endMarginLeft == 0) {
-            endMarginLeft = context.getResources().getDimensionPixelOffset(AppResources.Dimen.collapsing_toolbar_title_end_margin_left);
+            endMarginLeft = context.getResources().getDimensionPixelOffset(R.dimen.collapsing_toolbar_title_end_margin_left);
         }
         if (startMarginBottom == 0) {
-            startMarginBottom = context.getResources().getDimensionPixelOffset(AppResources.Dimen.collapsing_toolbar_title_start_margin_bottom);
+            startMarginBottom = context.getResources().getDimensionPixelOffset(R.dimen.collapsing_toolbar_title_start_margin_bottom);
         }
         if (endMarginRight == 0) {
-            endMarginRight = context.getResources().getDimensionPixelOffset(AppResources.Dimen.collapsing_toolbar_title_end_margin_right);
+            endMarginRight = context.getResources().getDimensionPixelOffset(R.dimen.collapsing_toolbar_title_end_margin_right);
         }
     }
 

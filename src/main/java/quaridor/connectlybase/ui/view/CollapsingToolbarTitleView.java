@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.view;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -39,8 +39,8 @@ public class CollapsingToolbarTitleView extends LinearLayout {
         super.onFinishInflate();
         // The children are looked up only after inflation, so setTitle and setSubTitle must not be
         // called earlier.
-        titleView = (TextView) findViewById(AppResources.ViewIds.collapsingToolbarTitle);
-        subTitleView = (TextView) findViewById(AppResources.ViewIds.collapsingToolbarSubTitle);
+        titleView = (TextView) findViewById(R.id.collapsingToolbarTitle);
+        subTitleView = (TextView) findViewById(R.id.collapsingToolbarSubTitle);
     }
 
     public void setTitle(String text) {

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.view;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -26,7 +26,7 @@ public class PrimaryColorLinkSpan extends ClickableSpan{
     @Override
     public void updateDrawState(TextPaint ds) {
         ds.setUnderlineText(false);
-        ds.setColor(ContextCompat.getColor(context, AppResources.ColorIds.primary_color));
+        ds.setColor(ContextCompat.getColor(context, R.color.primary_color));
     }
 
     @Override

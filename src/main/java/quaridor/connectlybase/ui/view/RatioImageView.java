@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.view;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -29,9 +29,9 @@ public class RatioImageView extends ImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray a = context.obtainStyledAttributes(attributeSet, AppResources.Styleable.RatioView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.RatioView, 0, 0);
         try {
-            ratio = a.getFloat(AppResources.Styleable.RatioView_ratio, this.ratio);
+            ratio = a.getFloat(R.styleable.RatioView_ratio, this.ratio);
         } finally {
             a.recycle();
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.view;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -39,9 +39,9 @@ public class SquareImageView extends ImageView {
      * The TypedArray is recycled in finally even if reading fails.
      */
     public void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray a = context.obtainStyledAttributes(attributeSet, AppResources.Styleable.SquareImageView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.SquareImageView, 0, 0);
         try {
-            fixHeight = a.getBoolean(AppResources.Styleable.SquareImageView_fixHeight, false);
+            fixHeight = a.getBoolean(R.styleable.SquareImageView_fixHeight, false);
         } finally {
             a.recycle();
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.data.api.model;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -414,29 +414,29 @@ public class BasicGroup {
 
         switch (category) {
             case CATEGORY_FRIENDS:
-                return context.getString(AppResources.StringRes.category_friends);
+                return context.getString(R.string.category_friends);
             case CATEGORY_FAMILY:
-                return context.getString(AppResources.StringRes.category_family);
+                return context.getString(R.string.category_family);
             case CATEGORY_NEIGHBOURS:
-                return context.getString(AppResources.StringRes.category_neighbours);
+                return context.getString(R.string.category_neighbours);
             case CATEGORY_BUSINESS:
-                return context.getString(AppResources.StringRes.category_business);
+                return context.getString(R.string.category_business);
             case CATEGORY_CLASSMATES:
-                return context.getString(AppResources.StringRes.category_classmate);
+                return context.getString(R.string.category_classmate);
             case CATEGORY_ASSOCIATION:
-                return context.getString(AppResources.StringRes.category_association);
+                return context.getString(R.string.category_association);
             case CATEGORY_PROJECT:
-                return context.getString(AppResources.StringRes.category_project);
+                return context.getString(R.string.category_project);
             case CATEGORY_COMMUNITY:
-                return context.getString(AppResources.StringRes.category_community);
+                return context.getString(R.string.category_community);
             case CATEGORY_INTEREST:
-                return context.getString(AppResources.StringRes.category_internet);
+                return context.getString(R.string.category_internet);
             case CATEGORY_LOCALITY:
-                return context.getString(AppResources.StringRes.category_locality);
+                return context.getString(R.string.category_locality);
             case CATEGORY_SMART_CITY:
-                return context.getString(AppResources.StringRes.category_smart_city);
+                return context.getString(R.string.category_smart_city);
             case CATEGORY_CUSTOM:
-                return context.getString(AppResources.StringRes.category_custom);
+                return context.getString(R.string.category_custom);
         }
 
         return null;
@@ -454,29 +454,29 @@ public class BasicGroup {
 
         switch (category) {
             case CATEGORY_FRIENDS:
-                return AppResources.DrawableRes.friends;
+                return R.drawable.friends;
             case CATEGORY_FAMILY:
-                return AppResources.DrawableRes.family;
+                return R.drawable.family;
             case CATEGORY_NEIGHBOURS:
-                return AppResources.DrawableRes.neighbors;
+                return R.drawable.neighbors;
             case CATEGORY_BUSINESS:
-                return AppResources.DrawableRes.business;
+                return R.drawable.business;
             case CATEGORY_CLASSMATES:
-                return AppResources.DrawableRes.classmate;
+                return R.drawable.classmate;
             case CATEGORY_ASSOCIATION:
-                return AppResources.DrawableRes.association;
+                return R.drawable.association;
             case CATEGORY_PROJECT:
-                return AppResources.DrawableRes.project;
+                return R.drawable.project;
             case CATEGORY_COMMUNITY:
-                return AppResources.DrawableRes.community;
+                return R.drawable.community;
             case CATEGORY_INTEREST:
-                return AppResources.DrawableRes.interest_group;
+                return R.drawable.interest_group;
             case CATEGORY_LOCALITY:
-                return AppResources.DrawableRes.locality;
+                return R.drawable.locality;
             case CATEGORY_SMART_CITY:
-                return AppResources.DrawableRes.smart_city;
+                return R.drawable.smart_city;
             case CATEGORY_CUSTOM:
-                return AppResources.DrawableRes.custom;
+                return R.drawable.custom;
         }
 
         return 0;
@@ -488,11 +488,11 @@ public class BasicGroup {
     public String getTypeName(Context context) {
         switch (type) {
             case TYPE_PUBLIC:
-                return context.getString(AppResources.StringRes.text_public);
+                return context.getString(R.string.text_public);
             case TYPE_PRIVATE:
-                return context.getString(AppResources.StringRes.text_private);
+                return context.getString(R.string.text_private);
             case TYPE_HIDDEN:
-                return context.getString(AppResources.StringRes.text_hidden);
+                return context.getString(R.string.text_hidden);
             default:
                 throw new IllegalStateException("Group type is not valid");
         }

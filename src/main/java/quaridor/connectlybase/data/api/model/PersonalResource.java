@@ -1,7 +1,7 @@
 package quaridor.connectlybase.data.api.model;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.util.TimeUtils;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
@@ -138,26 +138,26 @@ public class PersonalResource {
 
             case Type.IMAGE:
             case Type.MULTIPLE_IMAGE:
-                return AppResources.DrawableRes.ic_photo_grey_600_24dp;
+                return R.drawable.ic_photo_grey_600_24dp;
 
             case Type.VIDEO:
-                return AppResources.DrawableRes.ic_play_arrow_grey_24dp;
+                return R.drawable.ic_play_arrow_grey_24dp;
 
             case Type.AUDIO:
             case Type.VOICE:
-                return AppResources.DrawableRes.ic_audiotrack_grey_24dp;
+                return R.drawable.ic_audiotrack_grey_24dp;
 
             case Type.FILE:
-                return AppResources.DrawableRes.ic_insert_drive_file_grey_24dp;
+                return R.drawable.ic_insert_drive_file_grey_24dp;
 
             case Type.LINK:
-                return AppResources.DrawableRes.ic_text_24dp;
+                return R.drawable.ic_text_24dp;
 
             case Type.CONTACT:
-                return AppResources.DrawableRes.ic_contacts_grey_600_24dp;
+                return R.drawable.ic_contacts_grey_600_24dp;
 
             case Type.TEXT:
-                return AppResources.DrawableRes.ic_text_24dp;
+                return R.drawable.ic_text_24dp;
 
             // A post bookmarked by attachment shows that attachment's icon; with no attachmentId,
             // or one not found in the post, the generic post icon is used.
@@ -169,7 +169,7 @@ public class PersonalResource {
                         return attachment.getIconResource();
                     }
                 }
-                return AppResources.DrawableRes.ic_post_grey_600_24dp;
+                return R.drawable.ic_post_grey_600_24dp;
         }
         return 0;
     }

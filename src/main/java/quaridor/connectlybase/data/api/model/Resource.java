@@ -1,6 +1,6 @@
 package quaridor.connectlybase.data.api.model;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -167,26 +167,26 @@ public class Resource {
 		switch (type) {
 		
 			case Type.IMAGE:
-				return AppResources.DrawableRes.ic_photo_grey_600_24dp;
+				return R.drawable.ic_photo_grey_600_24dp;
 
 			case Type.VIDEO:
-				return AppResources.DrawableRes.ic_play_arrow_grey_24dp;
+				return R.drawable.ic_play_arrow_grey_24dp;
 
 			case Type.AUDIO:
 			case Type.VOICE:
-			 	return AppResources.DrawableRes.ic_audiotrack_grey_24dp;
+			 	return R.drawable.ic_audiotrack_grey_24dp;
 
 			case Type.FILE:
-				return AppResources.DrawableRes.ic_insert_drive_file_grey_24dp;
+				return R.drawable.ic_insert_drive_file_grey_24dp;
 
 			case Type.LINK:
-				return AppResources.DrawableRes.ic_text_24dp;
+				return R.drawable.ic_text_24dp;
 
             case Type.CONTACT:
-                return AppResources.DrawableRes.ic_contacts_grey_600_24dp;
+                return R.drawable.ic_contacts_grey_600_24dp;
 
 			case Type.TEXT:
-                return AppResources.DrawableRes.ic_text_24dp;
+                return R.drawable.ic_text_24dp;
 
             case Type.POST_MEDIA:
                 PostMessage postMessage = parseMessageAs(PostMessage.class);

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.response;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
@@ -58,7 +58,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_announcement_dialog);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_announcement_dialog);
 
         // Must run before applyWindowInsets. If the extra is missing, message stays null and the
         // layout is left unbound.

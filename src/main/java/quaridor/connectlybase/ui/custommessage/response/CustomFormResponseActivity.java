@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.response;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.databinding.DialogBindingBase;
 import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.util.AppUtils;
@@ -51,7 +51,7 @@ public class CustomFormResponseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_custom_form_response);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_custom_form_response);
 
         fieldFactory = FieldViewFactory.create(this);
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.response;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.TaskMessage;
@@ -108,7 +108,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_task_response_multi_checklist);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_task_response_multi_checklist);
         // Result is filled in when missing so later setTaskDone calls in the ack callback always
         // have a target.
         taskMessage = Parcels.unwrap(getIntent().getParcelableExtra("task_message"));
@@ -293,7 +293,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
 
     private void onCategoryTitleFocusChanged(TaskChecklistBinding vb, TaskMessage.Category category, View view, boolean hasFocus) {
         if (hasFocus) {
-            vb.icon.setImageResource(AppResources.DrawableRes.ic_delete_white_24dp);
+            vb.icon.setImageResource(R.drawable.ic_delete_white_24dp);
         } else {
             setExpandIcon(vb.icon, isCategoryExpanded(category.getId()));
         }
@@ -427,9 +427,9 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         // model is left as it was.
         if (!success) {
             if (NetworkUtils.getNetworkType(this) == 0) {
-                showSnackbarRes(AppResources.StringRes.msg_network_error);
+                showSnackbarRes(R.string.msg_network_error);
             } else {
-                showSnackbarRes(AppResources.StringRes.msg_socket_connection_error);
+                showSnackbarRes(R.string.msg_socket_connection_error);
             }
         }
     }
@@ -457,7 +457,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
     }
 
     private static void setExpandIcon(ImageView icon, boolean expand) {
-        icon.setImageResource(expand ? AppResources.DrawableRes.ic_keyboard_arrow_up_grey_600_24dp : AppResources.DrawableRes.ic_keyboard_arrow_down_white_24dp);
+        icon.setImageResource(expand ? R.drawable.ic_keyboard_arrow_up_grey_600_24dp : R.drawable.ic_keyboard_arrow_down_white_24dp);
     }
 
     private void updateTaskView(TaskMessage.Response response) {
@@ -470,7 +470,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
             View childAt = vb.root.getChildAt(i);
             if (childAt.getTag() != null && childAt.getTag().equals(response.getTaskId())) {
                 // Set checked state
-                CheckBox checkBox = childAt.findViewById(AppResources.ViewIds.checkbox);
+                CheckBox checkBox = childAt.findViewById(R.id.checkbox);
                 // This fires onTaskCheckedChanged, which returns early because the model was
                 // already updated before this post.
                 checkBox.setChecked(response.isCompleted());
@@ -514,7 +514,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         View currentFocus = getWindow().getCurrentFocus();
         // The first back press only clears focus from any focused view other than focus_thief; the
         // next one leaves the screen.
-        if (currentFocus != null && currentFocus.getId() != AppResources.ViewIds.focus_thief) {
+        if (currentFocus != null && currentFocus.getId() != R.id.focus_thief) {
             currentFocus.clearFocus();
             return;
         }
@@ -523,14 +523,14 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuRes.menu_save, menu);
+        getMenuInflater().inflate(R.menu.menu_save, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Show save button only when allowed
-        menu.findItem(AppResources.ViewIds.action_save).setVisible(allowUpdateTask);
+        menu.findItem(R.id.action_save).setVisible(allowUpdateTask);
 
         return true;
     }
@@ -542,7 +542,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
             finish();
             return true;
         }
-        if (itemId == AppResources.ViewIds.action_save) {
+        if (itemId == R.id.action_save) {
             saveAndFinish();
             return true;
         }
@@ -553,7 +553,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         // An empty task list is refused. Otherwise the edited message goes back to the caller with
         // RESULT_OK.
         if (taskMessage.getTasks().isEmpty()) {
-            showSnackbarRes(AppResources.StringRes.error_empty_task_not_allowed);
+            showSnackbarRes(R.string.error_empty_task_not_allowed);
             return;
         }
         Intent intent = new Intent();

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.response;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.TaskMessage;
@@ -92,7 +92,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_task_response_single_checklist);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_task_response_single_checklist);
         taskMessage = Parcels.unwrap(getIntent().getParcelableExtra("task_message"));
         // Result is filled in when missing so setTaskDone in the ack callback always has a target.
         if (taskMessage.getResult() == null) taskMessage.setResult(new TaskMessage.Result());
@@ -236,9 +236,9 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
         // model is left unchanged.
         if (!success) {
             if (NetworkUtils.getNetworkType(this) == 0) {
-                showSnackbarRes(AppResources.StringRes.msg_network_error);
+                showSnackbarRes(R.string.msg_network_error);
             } else {
-                showSnackbarRes(AppResources.StringRes.msg_socket_connection_error);
+                showSnackbarRes(R.string.msg_socket_connection_error);
             }
         }
     }
@@ -275,7 +275,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
             View childAt = binding.taskContainer.getChildAt(i);
             if (childAt.getTag() != null && childAt.getTag().equals(response.getTaskId())) {
                 // Set checked state
-                CheckBox checkBox = childAt.findViewById(AppResources.ViewIds.checkbox);
+                CheckBox checkBox = childAt.findViewById(R.id.checkbox);
                 // This fires onTaskCheckedChanged, which returns early because the model was
                 // already updated.
                 checkBox.setChecked(response.isCompleted());
@@ -289,14 +289,14 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuRes.menu_save, menu);
+        getMenuInflater().inflate(R.menu.menu_save, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Show save button only when allowed
-        menu.findItem(AppResources.ViewIds.action_save).setVisible(allowUpdateTask);
+        menu.findItem(R.id.action_save).setVisible(allowUpdateTask);
 
         return true;
     }
@@ -308,7 +308,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
             finish();
             return true;
         }
-        if (itemId == AppResources.ViewIds.action_save) {
+        if (itemId == R.id.action_save) {
             saveAndFinish();
             return true;
         }
@@ -319,7 +319,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
         // An empty task list is refused. Otherwise the edited message goes back to the caller with
         // RESULT_OK.
         if (taskMessage.getTasks().isEmpty()) {
-            showSnackbarRes(AppResources.StringRes.error_empty_task_not_allowed);
+            showSnackbarRes(R.string.error_empty_task_not_allowed);
             return;
         }
         Intent intent = new Intent();

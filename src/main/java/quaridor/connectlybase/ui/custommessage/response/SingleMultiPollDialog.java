@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.response;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -86,7 +86,7 @@ public class SingleMultiPollDialog extends BaseFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(
                 getActivity().getLayoutInflater(),
-                AppResources.LayoutIds.dialog_single_multi_opinion_poll, null, false);
+                R.layout.dialog_single_multi_opinion_poll, null, false);
 
         String messageString = getArguments().getString("message");
         if (!TextUtils.isEmpty(messageString)) {
@@ -175,8 +175,8 @@ public class SingleMultiPollDialog extends BaseFragment {
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(binding.getRoot())
-                .setPositiveButton(AppResources.StringRes.ok, null)
-                .setNegativeButton(AppResources.StringRes.cancel, null)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
                 .create();
         // The positive button's listener is set once shown, so an empty selection keeps the dialog open
         dialog.setOnShowListener(di -> attachPositiveClickListener(dialog, di));
@@ -207,7 +207,7 @@ public class SingleMultiPollDialog extends BaseFragment {
     private void submitSelection() {
         if (!allowMultiple) {
             if (selectedIndex < 0) {
-                showToastRes(AppResources.StringRes.msg_select_option);
+                showToastRes(R.string.msg_select_option);
                 return;
             }
 
@@ -224,7 +224,7 @@ public class SingleMultiPollDialog extends BaseFragment {
                     multipleOptionListener.onPollMultipleOptionSelected(positions);
                 }
             } else {
-                showToastRes(AppResources.StringRes.msg_select_option);
+                showToastRes(R.string.msg_select_option);
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.response;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
@@ -77,7 +77,7 @@ public class UnitValueDialog extends BaseFragment {
 
         binding = DataBindingUtil.inflate(
                 getActivity().getLayoutInflater(),
-                AppResources.LayoutIds.dialog_aggregation, null, false);
+                R.layout.dialog_aggregation, null, false);
 
         String messageString = getArguments().getString("message");
         // A missing or empty argument leaves message null, so the dialog shows only the bare
@@ -126,8 +126,8 @@ public class UnitValueDialog extends BaseFragment {
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(binding.getRoot())
-                .setPositiveButton(AppResources.StringRes.ok, null)
-                .setNegativeButton(AppResources.StringRes.cancel, null)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
                 .create();
         // The positive button's listener is set once shown, so invalid input keeps the dialog open
         dialog.setOnShowListener(di -> attachPositiveClickListener(dialog, di));

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.model.User;
@@ -99,7 +99,7 @@ public class AnnouncementFragment extends BaseToolbarFragment {
         binding = FragmentResponseAnnouncementBinding.inflate(inflater, container, false);
 
         ((MessageResultActivity) getActivity()).setToolbarTitle(
-                getString(AppResources.StringRes.announcement_response));
+                getString(R.string.announcement_response));
 
         setupViews();
         return binding.getRoot();
@@ -209,7 +209,7 @@ public class AnnouncementFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             binding.progressView.setVisibility(View.GONE);
             binding.resultError.setVisibility(View.VISIBLE);
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
         }
@@ -263,11 +263,11 @@ public class AnnouncementFragment extends BaseToolbarFragment {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
-        View rowView = inflater.inflate(AppResources.LayoutIds.list_item_response_options, container,
+        View rowView = inflater.inflate(R.layout.list_item_response_options, container,
                 false);
 
-        TextView nameView = (TextView) rowView.findViewById(AppResources.ViewIds.name);
-        TextView timeView = (TextView) rowView.findViewById(AppResources.ViewIds.time);
+        TextView nameView = (TextView) rowView.findViewById(R.id.name);
+        TextView timeView = (TextView) rowView.findViewById(R.id.time);
 
         nameView.setText(name);
         timeView.setText(TimeUtils2.formatDateAndTime(time));
@@ -281,12 +281,12 @@ public class AnnouncementFragment extends BaseToolbarFragment {
      */
     private View createEmptyView() {
         TextView v = new TextView(getActivity());
-        v.setText(AppResources.StringRes.empty);
+        v.setText(R.string.empty);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(layoutParams);
         v.setGravity(Gravity.CENTER);
-        v.setMinHeight(getResources().getDimensionPixelSize(AppResources.Dimen.list_item_normal_height));
+        v.setMinHeight(getResources().getDimensionPixelSize(R.dimen.list_item_normal_height));
         return v;
     }
 
@@ -314,11 +314,11 @@ public class AnnouncementFragment extends BaseToolbarFragment {
         ArrayList<Integer> colors = new ArrayList<>();
 
         colors.add(ContextCompat.getColor(getActivity(),
-                AppResources.ColorIds.md_blue_400));
+                R.color.md_blue_400));
         colors.add(ContextCompat.getColor(getActivity(),
-                AppResources.ColorIds.md_green_400));
+                R.color.md_green_400));
         colors.add(ContextCompat.getColor(getActivity(),
-                AppResources.ColorIds.md_red_400));
+                R.color.md_red_400));
 
         dataSet.setColors(colors);
 

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
@@ -133,7 +133,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_custom_form_people_response);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_custom_form_people_response);
         this.chatId = this.getIntent().getStringExtra(EXTRA_CHAT_ID);
         this.messageId = this.getIntent().getStringExtra(EXTRA_MESSAGE_ID);
         customForm = Parcels.unwrap(this.getIntent().getParcelableExtra(EXTRA_CUSTOM_FORM));
@@ -145,14 +145,14 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         setTitle(null);
         if(members !=null){
-            binding.titleView.setText(getString(AppResources.StringRes.not_response_by_people));
+            binding.titleView.setText(getString(R.string.not_response_by_people));
         } else {
-            binding.titleView.setText(getString(AppResources.StringRes.response_by_people));
+            binding.titleView.setText(getString(R.string.response_by_people));
         }
 
         getSupportActionBar().a(true);
         this.group = groupProvider.getGroupById(this.chatId);
-        appName = this.getString(AppResources.StringRes.app_name);
+        appName = this.getString(R.string.app_name);
         Message message = this.messageProvider.getMessageById(this.messageId);
         if (message != null) {
             this.message = message.asType(CustomFormMessage.class);
@@ -314,13 +314,13 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
     private void showShareDialog() {
         List<String> titles = new ArrayList<>();
         List<Drawable> icons = new ArrayList<>();
-        titles.add(this.getString(AppResources.StringRes.share_response_as_csv));
-        icons.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
-        titles.add(this.getString(AppResources.StringRes.share_response_as_pdf));
-        icons.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
+        titles.add(this.getString(R.string.share_response_as_csv));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
+        titles.add(this.getString(R.string.share_response_as_pdf));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
         MenuAdapter menuAdapter = new MenuAdapter(this, titles, icons);
-        new android.support.v7.app.c_2.a_2(this).a(AppResources.StringRes.share_response_for)
-                .b(AppResources.StringRes.cancel, null).a(menuAdapter,
+        new android.support.v7.app.c_2.a_2(this).a(R.string.share_response_for)
+                .b(R.string.cancel, null).a(menuAdapter,
                 (dialog, which) -> onShareOptionSelected(dialog, which))
                 .c();
     }
@@ -429,7 +429,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if(allowShareResponse) {
-            getMenuInflater().inflate(AppResources.MenuRes.menu_share, menu);
+            getMenuInflater().inflate(R.menu.menu_share, menu);
         }
         return true;
     }
@@ -438,7 +438,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
        if(allowShareResponse) {
            // change the color of the specific menu item
-           MenuItem optionDone = menu.findItem(AppResources.ViewIds.action_share);
+           MenuItem optionDone = menu.findItem(R.id.action_share);
            Drawable drawable = optionDone.getIcon();
            drawable.mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
        }
@@ -450,7 +450,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (item.getItemId() == AppResources.ViewIds.action_share) {
+        } else if (item.getItemId() == R.id.action_share) {
             showShareDialog();
             return true ;
         }

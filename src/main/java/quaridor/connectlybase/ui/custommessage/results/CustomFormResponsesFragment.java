@@ -1,6 +1,5 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -29,7 +28,7 @@ import quaridor.connectlybase.util.FileUtils;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.util.NetworkUtils;
 import quaridor.connectlybase.util.TimeUtils2;
-import quaridor.customformfield.R2;
+import quaridor.customformfield.R;
 import quaridor.customformfield.model.CustomField;
 import quaridor.customformfield.model.CustomFieldValue;
 import quaridor.customformfield.model.CustomForm;
@@ -166,7 +165,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = MessageResponseBinding.inflate(inflater, container, false);
-        title = getString(AppResources.StringRes.app_name);
+        title = getString(R.string.app_name);
         binding.textMessageTitle.setText(messageTitle);
         refreshMessage();
         return binding.getRoot();
@@ -216,7 +215,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         long currentTime = Calendar.getInstance().getTimeInMillis();
 
         if (expiryTime >= currentTime && expiryTime > 0) {
-            binding.textFormStatus.setText(getString(AppResources.StringRes.title_custom_form) + " Expires in " + TimeUtils2.formatDurationBetween(currentTime, expiryTime) + " (" + TimeUtils2.formatDateAndTime(expiryTime) + ")");
+            binding.textFormStatus.setText(getString(R.string.title_custom_form) + " Expires in " + TimeUtils2.formatDurationBetween(currentTime, expiryTime) + " (" + TimeUtils2.formatDateAndTime(expiryTime) + ")");
             // Only the sender sees the close button and the countdown. In this branch the reminder
             // button keeps whatever visibility it already has.
             if (currentUser.getId().equals(message.getSender())) {
@@ -229,7 +228,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         } else {
             binding.btnCloseForm.setVisibility(View.GONE);
             binding.btnSendReminder.setVisibility(View.GONE);
-            binding.textFormStatus.setText(getString(AppResources.StringRes.title_custom_form) + " Closed");
+            binding.textFormStatus.setText(getString(R.string.title_custom_form) + " Closed");
         }
 
         binding.btnDiscussion.setOnClickListener(v -> {
@@ -290,7 +289,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
 
         // A network type of 0 is treated as offline, and no request is sent.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            Snackbar.make(binding.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
             return;
         }
 
@@ -337,7 +336,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
     private void handleUnlikeError(Throwable e) throws Exception {
 
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             String message = ErrorMessages.getErrorMessage(e);
             showSnackbar3(message);
@@ -365,7 +364,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
     private void handleLikeError(Throwable e) throws Exception {
 
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             String message = ErrorMessages.getErrorMessage(e);
             showSnackbar3(message);
@@ -394,7 +393,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                     form,
                     myResponse));
         } else {
-            showToast(getString(AppResources.StringRes.you_have_not_responded));
+            showToast(getString(R.string.you_have_not_responded));
         }
     }
 
@@ -434,11 +433,11 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
     private void confirmClose(View v) {
 
         new AlertDialog.Builder(getActivity())
-                .setTitle(AppResources.StringRes.close_custom_form_message)
-                .setPositiveButton(AppResources.StringRes.ok, (dialog, which) -> {
+                .setTitle(R.string.close_custom_form_message)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     closeFormConfirmed(dialog, which);
                 })
-                .setNegativeButton(AppResources.StringRes.cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
@@ -529,11 +528,11 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
 
         // Both branches use the same colour, and only the text differs.
         if (myResponse != null) {
-            binding.textMyResponse.setText(getString(AppResources.StringRes.tap_to_view_response));
-            binding.textMyResponse.setTextColor(ContextCompat.getColor(getActivity(), AppResources.ColorIds.accent_color));
+            binding.textMyResponse.setText(getString(R.string.tap_to_view_response));
+            binding.textMyResponse.setTextColor(ContextCompat.getColor(getActivity(), R.color.accent_color));
         } else {
-            binding.textMyResponse.setText(getString(AppResources.StringRes.you_have_not_responded));
-            binding.textMyResponse.setTextColor(ContextCompat.getColor(getActivity(), AppResources.ColorIds.accent_color));
+            binding.textMyResponse.setText(getString(R.string.you_have_not_responded));
+            binding.textMyResponse.setTextColor(ContextCompat.getColor(getActivity(), R.color.accent_color));
         }
     }
 
@@ -543,7 +542,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             binding.progressBar.setVisibility(View.GONE);
             binding.layoutNoNetwork.setVisibility(View.VISIBLE);
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -611,7 +610,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
     private void handleNonRespondersError(Throwable e) throws Exception {
 
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -645,7 +644,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
     private void handleFormCloseError(Throwable e) throws Exception {
 
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -664,13 +663,13 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
     }
 
     private void handleReminderSent(RestResponse response) throws Exception {
-        showToast(getString(AppResources.StringRes.sent_reminder));
+        showToast(getString(R.string.sent_reminder));
     }
 
     private void handleReminderError(Throwable e) throws Exception {
 
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -784,7 +783,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     Map<String, Integer> map = values.get(field.getCustomFieldId()).getHashMap();
                                     int month = (Integer) map.get("month");
                                     Resources res = getActivity().getResources();
-                                    String[] monthsName = res.getStringArray(R2.ArrayRes.months);
+                                    String[] monthsName = res.getStringArray(R.array.months);
                                     StringBuilder builder = new StringBuilder(monthsName[month]);
                                     if (map.containsKey("year")) {
                                         builder.append(" ");
@@ -801,7 +800,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     // 0-based indexing into the months array.
                                     int month = value.getNumberValue().intValue();
                                     Resources res = getActivity().getResources();
-                                    String[] monthsName = res.getStringArray(R2.ArrayRes.months);
+                                    String[] monthsName = res.getStringArray(R.array.months);
                                     fw.append(new StringBuilder(monthsName[month]));
                                     fw.append(',');
                                     break;
@@ -990,15 +989,15 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
 
         List<String> shareList = new ArrayList<>();
         List<Drawable> iconList = new ArrayList<>();
-        shareList.add(getString(AppResources.StringRes.share_response_as_csv));
-        iconList.add(ContextCompat.getDrawable(getActivity(), AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
-        shareList.add(getString(AppResources.StringRes.share_response_as_pdf));
-        iconList.add(ContextCompat.getDrawable(getActivity(), AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
+        shareList.add(getString(R.string.share_response_as_csv));
+        iconList.add(ContextCompat.getDrawable(getActivity(), R.drawable.ic_insert_drive_file_grey_24dp));
+        shareList.add(getString(R.string.share_response_as_pdf));
+        iconList.add(ContextCompat.getDrawable(getActivity(), R.drawable.ic_insert_drive_file_grey_24dp));
         MenuAdapter shareAdapter = new MenuAdapter(getActivity(), shareList, iconList);
 
         new AlertDialog.Builder(getActivity())
-                .setTitle(AppResources.StringRes.share_response_for)
-                .setNegativeButton(AppResources.StringRes.cancel, null)
+                .setTitle(R.string.share_response_for)
+                .setNegativeButton(R.string.cancel, null)
                 .setAdapter(shareAdapter, (dialog, which) -> {
                     onShareOptionSelected(dialog, which);
                 }).show();

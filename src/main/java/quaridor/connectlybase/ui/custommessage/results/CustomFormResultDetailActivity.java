@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
 import quaridor.connectlybase.databinding.FormBindingBase;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.ui.custommessage.CustomMessageComponent2;
 import quaridor.customformfield.model.CustomField;
@@ -56,14 +56,14 @@ public class CustomFormResultDetailActivity extends BaseActivity  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_custom_form_result_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_custom_form_result_detail);
         customForm = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_CUSTOM_FORM));
         formValue = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_CUSTOM_FORM_VALUE));
         fieldRenderer = FieldViewFactoryImpl.of(this);
 
         setSupportActionBar(binding.toolbar);
         setTitle(null);
-        binding.titleView.setText(getString(AppResources.StringRes.response_by_people));
+        binding.titleView.setText(getString(R.string.response_by_people));
 
         getSupportActionBar().a(true);
         applyWindowInsets();

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -104,12 +104,12 @@ public class EventResponseChartActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_event_response_chart);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_event_response_chart);
 
         chatId = getIntent().getStringExtra("chat_id");
         chartData = Parcels.unwrap(getIntent().getParcelableExtra("chart-data"));
         messageId = getIntent().getStringExtra("extra_message_id");
-        appName = getResources().getString(AppResources.StringRes.app_name);
+        appName = getResources().getString(R.string.app_name);
 
         group = groupProvider.getGroupById(chatId);
         message = messageProvider.getMessageById(messageId);
@@ -117,7 +117,7 @@ public class EventResponseChartActivity extends BaseActivity {
         if (message != null) {
             setSupportActionBar(binding.toolbar);
             setTitle(null);
-            binding.toolbarTitle.setText(getString(AppResources.StringRes.event_result));
+            binding.toolbarTitle.setText(getString(R.string.event_result));
             getSupportActionBar().a(true);
         }
         applyWindowInsets();
@@ -203,7 +203,7 @@ public class EventResponseChartActivity extends BaseActivity {
     private void handleRxError(Throwable e) throws Exception {
 
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             CharSequence error = ErrorMessages.getErrorMessage(e);
             showSnackbar2(error);
@@ -245,11 +245,11 @@ public class EventResponseChartActivity extends BaseActivity {
             entries.add(new Entry(chart.value, index++));
             labels.add(String.valueOf(chart.value));
             if (chart.type == 20) {
-                colors.add(ContextCompat.getColor(this, AppResources.ColorIds.md_blue_400));
+                colors.add(ContextCompat.getColor(this, R.color.md_blue_400));
             } else if (chart.type == 10) {
-                colors.add(ContextCompat.getColor(this, AppResources.ColorIds.md_red_400));
+                colors.add(ContextCompat.getColor(this, R.color.md_red_400));
             } else {
-                colors.add(ContextCompat.getColor(this, AppResources.ColorIds.md_green_400));
+                colors.add(ContextCompat.getColor(this, R.color.md_green_400));
             }
         }
 
@@ -383,16 +383,16 @@ public class EventResponseChartActivity extends BaseActivity {
     private void showShareDialog() {
         List<String> items = new ArrayList<>();
         List<Drawable> drawables = new ArrayList<>();
-        items.add(getString(AppResources.StringRes.share_response_as_csv));
-        drawables.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
-        items.add(getString(AppResources.StringRes.share_response_as_pdf));
-        drawables.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
+        items.add(getString(R.string.share_response_as_csv));
+        drawables.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
+        items.add(getString(R.string.share_response_as_pdf));
+        drawables.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
 
         MenuAdapter adapter = new MenuAdapter(this, items, drawables);
 
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.share_response_for)
-                .b(AppResources.StringRes.cancel, null)
+                .a(R.string.share_response_for)
+                .b(R.string.cancel, null)
                 .setAdapter(adapter, (dialog, which) -> {
                     onShareOptionSelected(dialog, which);
                 })

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
 
 import android.app.AlarmManager;
@@ -28,7 +28,7 @@ public class EventResultAlarmManager extends IntentService {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         PendingIntent intent = PendingIntent.getActivity(this, 22, new Intent(this, AttachEventActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                .a(AppResources.DrawableRes.app_notification_small)
+                .a(R.drawable.app_notification_small)
                 .b(false)
                 .a((CharSequence) "Event Message")
                 .b(title)

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -155,7 +155,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         // of 0, or any past time, takes the "Closed" branch.
         if(expiryTime >= today && expiryTime > 0) {
 
-            binding.dislikeCountText.setText(getString(AppResources.StringRes.poll) + " Expires in "+TimeUtils2.formatDurationBetween(today, expiryTime) + " ("+TimeUtils2.formatDateAndTime(expiryTime)+")");
+            binding.dislikeCountText.setText(getString(R.string.poll) + " Expires in "+TimeUtils2.formatDurationBetween(today, expiryTime) + " ("+TimeUtils2.formatDateAndTime(expiryTime)+")");
             // Only the sender gets the close-poll and reminder rows while the poll is open.
             // Everyone else, and every viewer of a closed poll, has both hidden.
             if(currentUser.getId().equals(message.getSender())) {
@@ -168,7 +168,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         } else {
             binding.dislikeLayout.setVisibility(View.GONE);
             binding.footerLayout.setVisibility(View.GONE);
-            binding.dislikeCountText.setText(getString(AppResources.StringRes.poll) + " Closed");
+            binding.dislikeCountText.setText(getString(R.string.poll) + " Closed");
         }
 
         // Listeners are attached whatever the visibility; a GONE row cannot be clicked, so the
@@ -212,7 +212,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         // A network type of 0 is treated as offline: no request is sent and only the snackbar is
         // shown.
         if(NetworkUtils.getNetworkType(getActivity()) == 0) {
-            Snackbar.make(binding.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
             return;
         }
 
@@ -250,7 +250,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
 
     private void onDislikeError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
         }
@@ -271,7 +271,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
 
     private void onLikeError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
         }
@@ -290,11 +290,11 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
 
     private void confirmClosePoll(View v) {
         new AlertDialog.Builder(getActivity())
-                .a(AppResources.StringRes.close_poll_message)
-                .a(AppResources.StringRes.ok, (dialog, which) -> {
+                .a(R.string.close_poll_message)
+                .a(R.string.ok, (dialog, which) -> {
                     onConfirmClose(dialog,which);
                 })
-                .b(AppResources.StringRes.cancel, null)
+                .b(R.string.cancel, null)
                 .c();
 
     }
@@ -394,7 +394,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
             // the message.
             binding.progressBar.setVisibility(View.GONE);
             binding.errorIcon.setVisibility(View.VISIBLE);
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -414,7 +414,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
 
     private void onClosePollError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }
@@ -427,12 +427,12 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
     }
 
     private void onReminderSent(RestResponse resp) throws Exception {
-        showToast(getString(AppResources.StringRes.sent_reminder));
+        showToast(getString(R.string.sent_reminder));
     }
 
     private void onReminderError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(e));
         }

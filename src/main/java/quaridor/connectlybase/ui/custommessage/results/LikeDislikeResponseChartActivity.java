@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -100,7 +100,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_like_dislike_response_chart);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_like_dislike_response_chart);
 
         message = Parcels.unwrap(getIntent().getParcelableExtra("extra_message"));
         results = Parcels.unwrap(getIntent().getParcelableExtra("result"));
@@ -108,10 +108,10 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
         setSupportActionBar(binding.toolbar);
         setTitle(null);
-        binding.toolbarTitle.setText(getString(AppResources.StringRes.like_dislike_poll_result));
+        binding.toolbarTitle.setText(getString(R.string.like_dislike_poll_result));
         getSupportActionBar().a(true);
 
-        appName = getString(AppResources.StringRes.app_name);
+        appName = getString(R.string.app_name);
 
         group = groupProvider.getGroupById(chatId);
         poll = message.getContent(LikeDislikePollMessage.class);
@@ -200,11 +200,11 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
     private void addChartItem(ViewGroup holder, String chartItemName, int chartItemCount, int responseType) {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(AppResources.LayoutIds.list_item_view_response, holder, false);
+        View view = inflater.inflate(R.layout.list_item_view_response, holder, false);
 
-        TextView textNameView = (TextView) view.findViewById(AppResources.ViewIds.name);
-        TextView textTimeView = (TextView) view.findViewById(AppResources.ViewIds.time);
-        LinearLayout layoutResponseItem = (LinearLayout) view.findViewById(AppResources.ViewIds.layoutResponseItem);
+        TextView textNameView = (TextView) view.findViewById(R.id.name);
+        TextView textTimeView = (TextView) view.findViewById(R.id.time);
+        LinearLayout layoutResponseItem = (LinearLayout) view.findViewById(R.id.layoutResponseItem);
         textNameView.setText(chartItemName);
 
         textTimeView.setText(String.valueOf(chartItemCount));
@@ -254,7 +254,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
     private void handleError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(LikeDislikeResponseChartActivity.this) == 0) {
-            showMessage(AppResources.StringRes.msg_network_error);
+            showMessage(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }
@@ -262,14 +262,14 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
     private View createEmptyView() {
         TextView textView = new TextView(this);
-        textView.setText(AppResources.StringRes.msg_no_responses);
+        textView.setText(R.string.msg_no_responses);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(params);
         textView.setGravity(Gravity.CENTER);
         textView.setMinHeight(getResources()
-                .getDimensionPixelSize(AppResources.Dimen.list_item_normal_height));
+                .getDimensionPixelSize(R.dimen.list_item_normal_height));
         return textView;
     }
 
@@ -284,11 +284,11 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
             xVals.add(String.valueOf(chart.value));
 
             if (chart.type == 20)
-                colors.add(ContextCompat.getColor(this, AppResources.ColorIds.md_blue_400));
+                colors.add(ContextCompat.getColor(this, R.color.md_blue_400));
             else if (chart.type == 10)
-                colors.add(ContextCompat.getColor(this, AppResources.ColorIds.md_red_400));
+                colors.add(ContextCompat.getColor(this, R.color.md_red_400));
             else
-                colors.add(ContextCompat.getColor(this, AppResources.ColorIds.md_green_400));
+                colors.add(ContextCompat.getColor(this, R.color.md_green_400));
         }
 
         PieDataSet dataSet = new PieDataSet(yVals1, null);
@@ -406,15 +406,15 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
     private void showShareDialog() {
         List<String> optionNames = new ArrayList<>();
         List<Drawable> iconMap = new ArrayList<>();
-        optionNames.add(getString(AppResources.StringRes.share_response_as_csv));
-        iconMap.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
-        optionNames.add(getString(AppResources.StringRes.share_response_as_pdf));
-        iconMap.add(ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp));
+        optionNames.add(getString(R.string.share_response_as_csv));
+        iconMap.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
+        optionNames.add(getString(R.string.share_response_as_pdf));
+        iconMap.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
         MenuAdapter menuAdapter = new MenuAdapter(this, optionNames, iconMap);
 
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.share_response_for)
-                .b(AppResources.StringRes.cancel, null)
+                .a(R.string.share_response_for)
+                .b(R.string.cancel, null)
                 .setAdapter(menuAdapter, (dialogInterface, optionNo) -> {
                     onShareOptionSelected(dialogInterface, optionNo);
                 })

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
@@ -130,7 +130,7 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_like_dislike_response_people);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_like_dislike_response_people);
 
 
         results = Parcels.unwrap(getIntent().getParcelableExtra("result"));
@@ -142,14 +142,14 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
         userData = getIntent().getStringExtra("user_data");
         allowShareResponse = getIntent().getBooleanExtra("extra_allow_share_response", true);
 
-        appName = getString(AppResources.StringRes.app_name);
+        appName = getString(R.string.app_name);
         setSupportActionBar(binding.toolbar);
         setTitle(null);
 
         if (members != null) {
-            binding.toolbarTitle.setText(getString(AppResources.StringRes.not_response_by_people));
+            binding.toolbarTitle.setText(getString(R.string.not_response_by_people));
         } else {
-            binding.toolbarTitle.setText(getString(AppResources.StringRes.response_by_people));
+            binding.toolbarTitle.setText(getString(R.string.response_by_people));
         }
         getSupportActionBar().a(true);
 
@@ -206,12 +206,12 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
     private void addResponseItem(ViewGroup container, Map<Integer, Chart> chartList, Response response) {
         View itemView = ((LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                AppResources.LayoutIds.list_item_response_options, container, false);
+                R.layout.list_item_response_options, container, false);
 
 
-        final TextView nameTextView = (TextView) itemView.findViewById(AppResources.ViewIds.name);
-        final TextView dateTextView = (TextView) itemView.findViewById(AppResources.ViewIds.time);
-        final LinearLayout layout = (LinearLayout) itemView.findViewById(AppResources.ViewIds.choiceLayout);
+        final TextView nameTextView = (TextView) itemView.findViewById(R.id.name);
+        final TextView dateTextView = (TextView) itemView.findViewById(R.id.time);
+        final LinearLayout layout = (LinearLayout) itemView.findViewById(R.id.choiceLayout);
 
         nameTextView.setText(response.nickName);
         dateTextView.setText(TimeUtils2.formatDateAndTime(response.time));
@@ -227,11 +227,11 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
     private void addMemberItem(ViewGroup container, String name, String memberId) {
         View itemView = ((LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                AppResources.LayoutIds.list_item_response_options, container, false);
+                R.layout.list_item_response_options, container, false);
 
-        final TextView nameTextView = (TextView) itemView.findViewById(AppResources.ViewIds.name);
-        final TextView dateTextView = (TextView) itemView.findViewById(AppResources.ViewIds.time);
-        final LinearLayout layout = (LinearLayout) itemView.findViewById(AppResources.ViewIds.choiceLayout);
+        final TextView nameTextView = (TextView) itemView.findViewById(R.id.name);
+        final TextView dateTextView = (TextView) itemView.findViewById(R.id.time);
+        final LinearLayout layout = (LinearLayout) itemView.findViewById(R.id.choiceLayout);
 
         nameTextView.setText(name);
 
@@ -255,9 +255,9 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
             resultBinding.nameView.setText(response.nickName);
             resultBinding.timeView.setText(TimeUtils2.formatDateAndTime(response.time));
             if (response.value == 10) {
-                resultBinding.choice.setText(getString(AppResources.StringRes.action_no));
+                resultBinding.choice.setText(getString(R.string.action_no));
             } else {
-                resultBinding.choice.setText(getString(AppResources.StringRes.action_yes));
+                resultBinding.choice.setText(getString(R.string.action_yes));
             }
         }
 
@@ -272,12 +272,12 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
 
     private View createEmptyView() {
         TextView tv = new TextView(this);
-        tv.setText(AppResources.StringRes.msg_no_responses);
+        tv.setText(R.string.msg_no_responses);
         tv.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        tv.setMinHeight(getResources().getDimensionPixelSize(AppResources.Dimen.list_item_normal_height));
+        tv.setMinHeight(getResources().getDimensionPixelSize(R.dimen.list_item_normal_height));
         return tv;
     }
 
@@ -325,7 +325,7 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         if (allowShareResponse) {
-            getMenuInflater().inflate(AppResources.MenuRes.menu_share, menu);
+            getMenuInflater().inflate(R.menu.menu_share, menu);
         }
 
         return true;
@@ -336,7 +336,7 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
         // Get the menu item.
 
         if (allowShareResponse) {
-            MenuItem item = menu.findItem(AppResources.ViewIds.action_share);
+            MenuItem item = menu.findItem(R.id.action_share);
             // Update the icon color.
             Drawable drawable = item.getIcon();
 
@@ -351,7 +351,7 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
-        } else if (item.getItemId() == AppResources.ViewIds.action_share) {
+        } else if (item.getItemId() == R.id.action_share) {
 
             showShareDialog();
             return true;
@@ -472,22 +472,22 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
         List<String> options = new ArrayList<>();
         List<Drawable> drawables = new ArrayList<>();
 
-        options.add(getString(AppResources.StringRes.share_response_as_csv));
+        options.add(getString(R.string.share_response_as_csv));
 
-        Drawable drawable = ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp);
         drawables.add(drawable);
 
-        options.add(getString(AppResources.StringRes.share_response_as_pdf));
+        options.add(getString(R.string.share_response_as_pdf));
 
-        drawable = ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_insert_drive_file_grey_24dp);
+        drawable = ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp);
         drawables.add(drawable);
 
 
         MenuAdapter menuAdapter = new MenuAdapter(this, options, drawables);
 
         new AlertDialog.Builder(this)
-                .a(AppResources.StringRes.share_response_for)
-                .b(AppResources.StringRes.cancel, null)
+                .a(R.string.share_response_for)
+                .b(R.string.cancel, null)
                 .setAdapter(menuAdapter, (dialog, position) -> onShareOptionSelected(dialog, position))
                 .c();
 

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
@@ -59,7 +59,7 @@ public class MessageResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_frame_with_title);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_frame_with_title);
 
         message = Parcels.unwrap(this.getIntent().getParcelableExtra("extra_message"));
         chatTheme = (ChatTheme) this.getIntent().getSerializableExtra("chat_theme");
@@ -70,7 +70,7 @@ public class MessageResultActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         setTitle(null);
         binding.toolbarTitle.setText(getMessageTitle());
-        binding.toolbar.setBackground(ContextCompat.getDrawable(this, AppResources.DrawableRes.bg_toolbar_image));
+        binding.toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         this.applyStatusBarPadding(binding.toolbar);
 
         getSupportActionBar().a(true);
@@ -99,29 +99,29 @@ public class MessageResultActivity extends BaseActivity {
     public String getMessageTitle() {
         switch (message.getMessageType()) {
             case 20:
-                return getString(AppResources.StringRes.title_announcement);
+                return getString(R.string.title_announcement);
 
             case 40:
-                return getString(AppResources.StringRes.title_single_opinion_poll);
+                return getString(R.string.title_single_opinion_poll);
 
             case 50:
-                return getString(AppResources.StringRes.title_multiple_opinion_poll);
+                return getString(R.string.title_multiple_opinion_poll);
 
             case 30:
-                return getString(AppResources.StringRes.title_like_dislike_poll);
+                return getString(R.string.title_like_dislike_poll);
 
             case 70:
-                return getString(AppResources.StringRes.title_event);
+                return getString(R.string.title_event);
 
             case 60:
-                return getString(AppResources.StringRes.title_aggregation);
+                return getString(R.string.title_aggregation);
 
             case 110:
-                return getString(AppResources.StringRes.response_detail);
+                return getString(R.string.response_detail);
 
 
             case 92:
-                return getString(AppResources.StringRes.title_post);
+                return getString(R.string.title_post);
 
 
             default:
@@ -131,7 +131,7 @@ public class MessageResultActivity extends BaseActivity {
 
     private void showContentFragment() {
         if (createContentFragment() != null)
-            getSupportFragmentManager().beginTransaction().a(AppResources.ViewIds.container, createContentFragment()).c();
+            getSupportFragmentManager().beginTransaction().a(R.id.container, createContentFragment()).c();
     }
 
     private Fragment createContentFragment() {
@@ -186,13 +186,13 @@ public class MessageResultActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
 
             Fragment fragment = getSupportFragmentManager()
-                    .findFragmentById(AppResources.ViewIds.container);
+                    .findFragmentById(R.id.container);
             if (fragment instanceof AnnouncementFragment) {
-                setToolbarTitle(getString(AppResources.StringRes.title_announcement));
+                setToolbarTitle(getString(R.string.title_announcement));
                 showContentFragment();
 
             } else if (fragment instanceof AggregationResultFragment) {
-                setToolbarTitle(getString(AppResources.StringRes.title_aggregation));
+                setToolbarTitle(getString(R.string.title_aggregation));
                 showContentFragment();
 
             } else {
@@ -205,13 +205,13 @@ public class MessageResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(AppResources.ViewIds.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof AnnouncementFragment) {
-            setToolbarTitle(getString(AppResources.StringRes.title_announcement));
+            setToolbarTitle(getString(R.string.title_announcement));
             showContentFragment();
 
         } else if (fragment instanceof AggregationResultFragment) {
-            setToolbarTitle(getString(AppResources.StringRes.title_aggregation));
+            setToolbarTitle(getString(R.string.title_aggregation));
             showContentFragment();
 
         } else {

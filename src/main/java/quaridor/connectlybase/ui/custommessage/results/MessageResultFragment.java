@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.attachment.AttachmentManager;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -251,7 +251,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
     private void onLikeClicked(View view) {
         // network type 0 means no connection
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            Snackbar.make(binding.getRoot(), AppResources.StringRes.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
             return;
         }
 
@@ -292,7 +292,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
      */
     private void onUnlikeError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showMessage(AppResources.StringRes.msg_network_error);
+            showMessage(R.string.msg_network_error);
         } else {
             showError(ErrorMessages.getErrorMessage(e));
         }
@@ -314,7 +314,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
 
     private void onLikeError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showMessage(AppResources.StringRes.msg_network_error);
+            showMessage(R.string.msg_network_error);
         } else {
             showError(ErrorMessages.getErrorMessage(e));
         }
@@ -336,7 +336,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
         AnnouncementFragment frg = AnnouncementFragment.newInstance(chatId, message.getId(), message);
         if (frg != null) {
             getActivity().getSupportFragmentManager().a().
-                    a(AppResources.ViewIds.container, frg)
+                    a(R.id.container, frg)
                     .c();
         }
     }
@@ -440,19 +440,19 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        showMessage(AppResources.StringRes.msg_file_format_not_supported);
+                        showMessage(R.string.msg_file_format_not_supported);
                     }
                 } else {
                     // Types 1, 4 and 3 get the media-specific message. Every other type gets the
                     // generic missing-file message.
-                    int messageRes = AppResources.StringRes.msg_file_not_exist;
+                    int messageRes = R.string.msg_file_not_exist;
                     if (attachment.getType() == 1 ||
                             attachment.getType() == 4 ||
                             attachment.getType() == 3)
-                        messageRes = AppResources.StringRes.msg_media_file_not_exist;
+                        messageRes = R.string.msg_media_file_not_exist;
                     new AlertDialog.Builder(getActivity())
                             .b(getString(messageRes))
-                            .a(AppResources.StringRes.ok, MessageResultFragment::onDialogOk)
+                            .a(R.string.ok, MessageResultFragment::onDialogOk)
                             .c();
                 }
             } else {
@@ -486,7 +486,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                showMessage(AppResources.StringRes.msg_file_format_not_supported);
+                showMessage(R.string.msg_file_format_not_supported);
             }
         }
 
@@ -560,8 +560,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     } else {
                         holder.binding.progressFrame.setVisibility(View.INVISIBLE);
                         // The sender gets the upload icon and a receiver gets the download icon.
-                        int iconRes = isSentByMe ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp :
-                                AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        int iconRes = isSentByMe ? R.drawable.ic_file_upload_grey_600_24dp :
+                                R.drawable.ic_file_download_grey_600_24dp;
                         holder.binding.thumbnailIcon.setImageResource(iconRes);
                         holder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }
@@ -580,8 +580,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
                     } else {
                         holder.binding.progressFrame.setVisibility(View.INVISIBLE);
-                        int iconRes = isSentByMe ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp :
-                                AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        int iconRes = isSentByMe ? R.drawable.ic_file_upload_grey_600_24dp :
+                                R.drawable.ic_file_download_grey_600_24dp;
                         holder.binding.thumbnailIcon.setImageResource(iconRes);
                         holder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }
@@ -666,8 +666,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
                     } else {
                         holder.binding.progressFrame.setVisibility(View.INVISIBLE);
-                        int iconRes = isSentByMe ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp :
-                                AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        int iconRes = isSentByMe ? R.drawable.ic_file_upload_grey_600_24dp :
+                                R.drawable.ic_file_download_grey_600_24dp;
                         holder.binding.thumbnailIcon.setImageResource(iconRes);
                         holder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }
@@ -684,8 +684,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
                     } else {
                         holder.binding.progressFrame.setVisibility(View.INVISIBLE);
-                        int iconRes = isSentByMe ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp :
-                                AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        int iconRes = isSentByMe ? R.drawable.ic_file_upload_grey_600_24dp :
+                                R.drawable.ic_file_download_grey_600_24dp;
                         holder.binding.thumbnailIcon.setImageResource(iconRes);
                         holder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }
@@ -772,8 +772,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
                     } else {
                         holder.binding.progressFrame.setVisibility(View.INVISIBLE);
-                        int iconRes = isSentByMe ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp :
-                                AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        int iconRes = isSentByMe ? R.drawable.ic_file_upload_grey_600_24dp :
+                                R.drawable.ic_file_download_grey_600_24dp;
                         holder.binding.thumbnailIcon.setImageResource(iconRes);
                         holder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }
@@ -799,8 +799,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
                     } else {
                         holder.binding.progressFrame.setVisibility(View.INVISIBLE);
-                        int iconRes = isSentByMe ? AppResources.DrawableRes.ic_file_upload_grey_600_24dp :
-                                AppResources.DrawableRes.ic_file_download_grey_600_24dp;
+                        int iconRes = isSentByMe ? R.drawable.ic_file_upload_grey_600_24dp :
+                                R.drawable.ic_file_download_grey_600_24dp;
                         holder.binding.thumbnailIcon.setImageResource(iconRes);
                         holder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
@@ -213,7 +213,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      */
     private void onToggleClicked(View view) {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            Snackbar.make(binding.getRoot(), AppResources.StringRes.msg_network_error,
+            Snackbar.make(binding.getRoot(), R.string.msg_network_error,
                     Snackbar.LENGTH_SHORT).show();
             return;
         }
@@ -264,7 +264,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      */
     private void onDeclineFailed(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
         }
@@ -289,7 +289,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
 
     private void onAcceptFailed(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
         }
@@ -300,11 +300,11 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      */
     private void onCloseEventClicked(View view) {
         new android.support.v7.app.c_2.a_2(getActivity())
-                .a(AppResources.StringRes.close_event_message)
-                .a(AppResources.StringRes.ok, (dialogInterface, i) -> {
+                .a(R.string.close_event_message)
+                .a(R.string.ok, (dialogInterface, i) -> {
                     onCloseConfirmed(dialogInterface, i);
                 })
-                .b(AppResources.StringRes.cancel, null)
+                .b(R.string.cancel, null)
                 .c();
     }
 
@@ -420,7 +420,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
             binding.progressBar.setVisibility(View.GONE);
             binding.noNetworkView.setVisibility(View.VISIBLE);
 
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
         }
@@ -445,7 +445,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
 
     private void onCloseEventFailed(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
         }
@@ -462,12 +462,12 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
     }
 
     private void onReminderSent(RestResponse response) throws Exception {
-        showToast(getString(AppResources.StringRes.sent_reminder));
+        showToast(getString(R.string.sent_reminder));
     }
 
     private void onReminderFailed(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar3(ErrorMessages.getErrorMessage(error));
         }
@@ -510,11 +510,11 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
                     if (response.name.contains(currentUser.getFullName())) {
                         binding.myResponseLayout.setVisibility(View.VISIBLE);
                         if (response.value == 20) {
-                            binding.myResponseText.setText(getString(AppResources.StringRes.action_yes));
+                            binding.myResponseText.setText(getString(R.string.action_yes));
                         } else if (response.value == 10) {
-                            binding.myResponseText.setText(getString(AppResources.StringRes.action_no));
+                            binding.myResponseText.setText(getString(R.string.action_no));
                         } else {
-                            binding.myResponseText.setText(getString(AppResources.StringRes.action_maybe));
+                            binding.myResponseText.setText(getString(R.string.action_maybe));
                         }
                     }
                 }

@@ -1,12 +1,12 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources.Dimen;
-import quaridor.connectlybase.AppResources.DrawableRes;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.MenuRes;
-import quaridor.connectlybase.AppResources.StringRes;
-import quaridor.connectlybase.AppResources.ViewIds;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
@@ -149,7 +149,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_poll_response_people);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_poll_response_people);
 
         // Exactly one of personResponses and memberList is expected to be set. The title and
         // bindResponses both branch on which one is non-null.
@@ -162,7 +162,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
         userDataJson = getIntent().getStringExtra("user_data");
         // Sharing stays enabled when the caller did not pass the flag.
         allowShare = getIntent().getBooleanExtra("extra_allow_share_response", true);
-        appName = getString(StringRes.app_name);
+        appName = getString(R.string.app_name);
 
         // group is looked up once here. It is reused for role checks in showUserDialog and for the
         // group name in CSV and PDF exports.
@@ -173,9 +173,9 @@ public class PollResponsePeopleActivity extends BaseActivity {
         // A non-null memberList means members mode, so the title names people who have not
         // responded.
         if (memberList != null) {
-            binding.titleView.setText(getString(StringRes.not_response_by_people));
+            binding.titleView.setText(getString(R.string.not_response_by_people));
         } else {
-            binding.titleView.setText(getString(StringRes.response_by_people));
+            binding.titleView.setText(getString(R.string.response_by_people));
         }
 
         getSupportActionBar().a(true);
@@ -272,9 +272,9 @@ public class PollResponsePeopleActivity extends BaseActivity {
             textView.setGravity(Gravity.CENTER_VERTICAL);
             // Each value line uses the normal list row height and the horizontal activity margin
             // as padding, so it lines up with the other rows.
-            textView.setMinHeight(getResources().getDimensionPixelSize(Dimen.list_item_normal_height));
+            textView.setMinHeight(getResources().getDimensionPixelSize(R.dimen.list_item_normal_height));
             textView.setText(listValue.getValue());
-            int padding = getResources().getDimensionPixelSize(Dimen.activity_horizontal_margin);
+            int padding = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
             textView.setPadding(padding, 0, padding, 0);
             binding.itemList.addView(textView);
         }
@@ -292,10 +292,10 @@ public class PollResponsePeopleActivity extends BaseActivity {
      */
     private void addChoiceResponseRow(ViewGroup containerView, String user_name, long receipt_time, String userId) {
         View row = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutIds.list_item_response_options, containerView, false);
-        TextView name = (TextView) row.findViewById(ViewIds.name);
-        TextView time = (TextView) row.findViewById(ViewIds.time);
-        LinearLayout choice = (LinearLayout) row.findViewById(ViewIds.choiceLayout);
+                .inflate(R.layout.list_item_response_options, containerView, false);
+        TextView name = (TextView) row.findViewById(R.id.name);
+        TextView time = (TextView) row.findViewById(R.id.time);
+        LinearLayout choice = (LinearLayout) row.findViewById(R.id.choiceLayout);
 
         name.setText(user_name);
         time.setText(TimeUtils2.formatDateAndTime(receipt_time));
@@ -313,10 +313,10 @@ public class PollResponsePeopleActivity extends BaseActivity {
      */
     private void addMemberRow(ViewGroup containerView, String user_name, String userId) {
         View row = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutIds.list_item_response_options, containerView, false);
-        TextView name = (TextView) row.findViewById(ViewIds.name);
-        TextView time = (TextView) row.findViewById(ViewIds.time);
-        LinearLayout choice = (LinearLayout) row.findViewById(ViewIds.choiceLayout);
+                .inflate(R.layout.list_item_response_options, containerView, false);
+        TextView name = (TextView) row.findViewById(R.id.name);
+        TextView time = (TextView) row.findViewById(R.id.time);
+        LinearLayout choice = (LinearLayout) row.findViewById(R.id.choiceLayout);
 
         name.setText(user_name);
         choice.setOnClickListener(v -> onMemberRowClicked(userId, v));
@@ -358,12 +358,12 @@ public class PollResponsePeopleActivity extends BaseActivity {
      */
     private View createEmptyView() {
         TextView tv = new TextView(this);
-        tv.setText(StringRes.msg_no_responses);
+        tv.setText(R.string.msg_no_responses);
         tv.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         tv.setGravity(Gravity.CENTER);
-        tv.setMinHeight(getResources().getDimensionPixelSize(Dimen.list_item_normal_height));
+        tv.setMinHeight(getResources().getDimensionPixelSize(R.dimen.list_item_normal_height));
         return tv;
     }
 
@@ -418,7 +418,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
         // The share item exists only when sharing is allowed. onPrepareOptionsMenu checks the same
         // flag before looking the item up.
         if (allowShare) {
-            getMenuInflater().inflate(MenuRes.menu_share, menu);
+            getMenuInflater().inflate(R.menu.menu_share, menu);
         }
         return true;
     }
@@ -426,7 +426,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if (allowShare) {
-            Drawable drawable = menu.findItem(ViewIds.action_share).getIcon();
+            Drawable drawable = menu.findItem(R.id.action_share).getIcon();
             // mutate gives this icon its own state, so the white tint does not spread to other
             // users of the same drawable.
             drawable = drawable.mutate();
@@ -441,7 +441,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
-        } else if (item.getItemId() == ViewIds.action_share) {
+        } else if (item.getItemId() == R.id.action_share) {
             showShareOptions();
             return true;
         }
@@ -568,16 +568,16 @@ public class PollResponsePeopleActivity extends BaseActivity {
         List<String> menuTitles = new ArrayList<>();
         List<Drawable> menuIcons = new ArrayList<>();
 
-        menuTitles.add(getString(StringRes.share_response_as_csv));
-        menuIcons.add(ContextCompat.getDrawable(this, DrawableRes.ic_insert_drive_file_grey_24dp));
+        menuTitles.add(getString(R.string.share_response_as_csv));
+        menuIcons.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
 
-        menuTitles.add(getString(StringRes.share_response_as_pdf));
-        menuIcons.add(ContextCompat.getDrawable(this, DrawableRes.ic_insert_drive_file_grey_24dp));
+        menuTitles.add(getString(R.string.share_response_as_pdf));
+        menuIcons.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
         MenuAdapter menuAdapter = new MenuAdapter(this, menuTitles, menuIcons);
 
         new AlertDialog.Builder(this)
-                .a(StringRes.share_response_for)
-                .b(StringRes.cancel, null)
+                .a(R.string.share_response_for)
+                .b(R.string.cancel, null)
                 .setAdapter(menuAdapter, this::onShareOptionSelected)
                 .c();
     }

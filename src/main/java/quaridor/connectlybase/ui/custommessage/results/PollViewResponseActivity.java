@@ -1,8 +1,8 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
-import quaridor.connectlybase.AppResources.Dimen;
-import quaridor.connectlybase.AppResources.LayoutIds;
-import quaridor.connectlybase.AppResources.StringRes;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.message.ChoiceResults;
 import quaridor.connectlybase.databinding.ResponseHeaderBinding;
 import quaridor.connectlybase.ui.BaseActivity;
@@ -40,7 +40,7 @@ public class PollViewResponseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_poll_view_response);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_poll_view_response);
 
         chatId = getIntent().getStringExtra("chat_id");
         responseData = Parcels.unwrap(getIntent().getParcelableExtra("response_data"));
@@ -65,12 +65,12 @@ public class PollViewResponseActivity extends BaseActivity {
      */
     private View createEmptyView() {
         TextView tv = new TextView(this);
-        tv.setText(StringRes.msg_no_responses);
+        tv.setText(R.string.msg_no_responses);
         tv.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         tv.setGravity(Gravity.CENTER);
-        tv.setMinHeight(getResources().getDimensionPixelSize(Dimen.list_item_normal_height));
+        tv.setMinHeight(getResources().getDimensionPixelSize(R.dimen.list_item_normal_height));
         return tv;
     }
 }

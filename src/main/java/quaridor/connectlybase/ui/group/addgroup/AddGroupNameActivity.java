@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group.addgroup;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.Group;
 import quaridor.connectlybase.data.api.model.Subscriber;
@@ -60,7 +60,7 @@ public class AddGroupNameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_add_group_name);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_group_name);
         // Without a category or parent id there is no group to build. The early return keeps the
         // toolbar code below from dereferencing a null group.
         if (!loadGroupFromIntent()) {
@@ -70,14 +70,14 @@ public class AddGroupNameActivity extends BaseActivity {
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        binding.toolbarTitle.setText(getString(AppResources.StringRes.title_add_group_name, group.getCategoryName(this)));
+        binding.toolbarTitle.setText(getString(R.string.title_add_group_name, group.getCategoryName(this)));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(binding.toolbar);
 
         if (group.isTopic()) {
-            binding.toolbarTitle.setText(AppResources.StringRes.title_add_topic);
-            binding.nameInput.setHint(getString(AppResources.StringRes.title_topic_name));
-            binding.descriptionInputLayout.setHint(getString(AppResources.StringRes.title_topic_desc));
+            binding.toolbarTitle.setText(R.string.title_add_topic);
+            binding.nameInput.setHint(getString(R.string.title_topic_name));
+            binding.descriptionInputLayout.setHint(getString(R.string.title_topic_desc));
         }
         binding.categoryImage.setImageResource(BasicGroup.getCategoryResId(group.getCategory()));
         binding.nextButton.setOnClickListener(this::onNextClicked);
@@ -177,8 +177,8 @@ public class AddGroupNameActivity extends BaseActivity {
         group.setName(binding.nameInput.getText().toString().trim());
         if (group.getName().isEmpty()) {
             @StringRes int res = group.isGroup()
-                ? AppResources.StringRes.msg_enter_group_name
-                : AppResources.StringRes.msg_enter_topic_name;
+                ? R.string.msg_enter_group_name
+                : R.string.msg_enter_topic_name;
             showSnackbarRes(res);
 
             binding.nameInput.requestFocus();
@@ -186,8 +186,8 @@ public class AddGroupNameActivity extends BaseActivity {
         }
         if (group.getName().length() < 3) {
             String minLengthMessage = getString(group.isGroup()
-                    ? AppResources.StringRes.msg_group_name_min_limit
-                    : AppResources.StringRes.msg_topic_name_min_limit,
+                    ? R.string.msg_group_name_min_limit
+                    : R.string.msg_topic_name_min_limit,
                 3);
             showSnackbar(minLengthMessage);
 

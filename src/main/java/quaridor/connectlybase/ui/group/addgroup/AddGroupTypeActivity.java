@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group.addgroup;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.Group;
 import quaridor.connectlybase.databinding.ActivityAddGroupTypeBinding;
 import quaridor.connectlybase.ui.BaseActivity;
@@ -38,7 +38,7 @@ public class AddGroupTypeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_add_group_type);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_group_type);
         if (!loadGroupFromIntent()) {
             finish();
             return;
@@ -46,17 +46,17 @@ public class AddGroupTypeActivity extends BaseActivity {
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        binding.toolbarTitle.setText(AppResources.StringRes.group_type);
+        binding.toolbarTitle.setText(R.string.group_type);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(binding.toolbar);
 
         if (group.isTopic()) {
-            binding.toolbarTitle.setText(AppResources.StringRes.topic_type);
-            binding.publicTypeText.setText(AppResources.StringRes.public_topic_hint);
-            binding.privateTypeText.setText(AppResources.StringRes.private_topic_hint);
-            binding.hiddenTypeText.setText(AppResources.StringRes.hidden_topic_hint);
-            binding.joinFormHintText.setText(AppResources.StringRes.hint_topic_join_form);
-            binding.memberLimitLayout.setHint(getString(AppResources.StringRes.hint_topic_member_limit));
+            binding.toolbarTitle.setText(R.string.topic_type);
+            binding.publicTypeText.setText(R.string.public_topic_hint);
+            binding.privateTypeText.setText(R.string.private_topic_hint);
+            binding.hiddenTypeText.setText(R.string.hidden_topic_hint);
+            binding.joinFormHintText.setText(R.string.hint_topic_join_form);
+            binding.memberLimitLayout.setHint(getString(R.string.hint_topic_member_limit));
         }
 
         binding.publicTypeText.setOnClickListener(this::onPublicTypeClicked);
@@ -181,7 +181,7 @@ public class AddGroupTypeActivity extends BaseActivity {
         String limitString = binding.memberLimitInput.getText().toString().trim();
         // The member limit is required and must be between 2 and 100000 inclusive.
         if (TextUtils.isEmpty(limitString)) {
-            binding.memberLimitLayout.setError(getString(AppResources.StringRes.msg_enter_group_member_limit));
+            binding.memberLimitLayout.setError(getString(R.string.msg_enter_group_member_limit));
             binding.memberLimitInput.requestFocus();
             return false;
         }
@@ -189,11 +189,11 @@ public class AddGroupTypeActivity extends BaseActivity {
         try {
             int limit = Integer.parseInt(limitString);
             if (limit < 2) {
-                binding.memberLimitLayout.setError(getString(AppResources.StringRes.msg_invalid_group_member_limit));
+                binding.memberLimitLayout.setError(getString(R.string.msg_invalid_group_member_limit));
                 binding.memberLimitInput.requestFocus();
                 return false;
             } else if (limit > 100000) {
-                binding.memberLimitLayout.setError(getString(AppResources.StringRes.msg_group_member_limit_exceeds,
+                binding.memberLimitLayout.setError(getString(R.string.msg_group_member_limit_exceeds,
                     100000));
                 binding.memberLimitInput.requestFocus();
                 return false;
@@ -201,7 +201,7 @@ public class AddGroupTypeActivity extends BaseActivity {
 
             group.setMemberLimit(limit);
         } catch (NumberFormatException ex) {
-            binding.memberLimitLayout.setError(getString(AppResources.StringRes.msg_group_member_limit_exceeds,
+            binding.memberLimitLayout.setError(getString(R.string.msg_group_member_limit_exceeds,
                 100000));
             binding.memberLimitInput.requestFocus();
             return false;

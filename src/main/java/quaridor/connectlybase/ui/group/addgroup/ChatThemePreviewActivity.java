@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group.addgroup;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -88,7 +88,7 @@ public class ChatThemePreviewActivity extends BaseActivity implements ViewPager.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_chat_theme_preview);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_theme_preview);
         this.basicGroup = Parcels.unwrap(getIntent().getParcelableExtra("extra_basic_group"));
         chatThemes = (List<ChatTheme>) getIntent().getSerializableExtra("extra_chat_theme_list");
 
@@ -101,7 +101,7 @@ public class ChatThemePreviewActivity extends BaseActivity implements ViewPager.
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
-        binding.toolbarTitle.setText(AppResources.StringRes.title_select_theme);
+        binding.toolbarTitle.setText(R.string.title_select_theme);
         applyStatusBarPadding(binding.toolbar);
 
         pagerAdapter = new ThemePagerAdapter(this);
@@ -220,7 +220,7 @@ public class ChatThemePreviewActivity extends BaseActivity implements ViewPager.
         // A network type of 0 gets the generic network message. Otherwise the error's own message
         // is shown.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(error));
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group.setting;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.NotificationRingtone;
 import quaridor.connectlybase.data.provider.NotificationRingtoneProvider;
 import quaridor.connectlybase.databinding.SettingsBindingBase;
@@ -50,10 +50,10 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
             return;
         }
 
-        binding = DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_custom_notification_settings);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_custom_notification_settings);
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        binding.statusText.setText(AppResources.StringRes.custom_notifications);
+        binding.statusText.setText(R.string.custom_notifications);
         getSupportActionBar().a(true);
         applyStatusBarPadding(binding.toolbar);
         // When nothing is stored for this chat, a fresh NotificationRingtone is used, so later
@@ -139,7 +139,7 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
     private void openRingtonePicker() {
         Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
-        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getString(AppResources.StringRes.notification_tone));
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getString(R.string.notification_tone));
         // This reads the stored record rather than the field. If there is no record or no URI, the
         // picker opens with no preselection.
         NotificationRingtone ringtone = ringtoneStore.getRingtone(chatOnId);
@@ -162,7 +162,7 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
                 binding.nameText.setText(ringtoneName.getTitle(this));
                 this.ringtone.setRingtone(ringtone.toString());
             } else {
-                binding.nameText.setText(AppResources.StringRes.ringtone_summary_none);
+                binding.nameText.setText(R.string.ringtone_summary_none);
                 this.ringtone.setRingtone(null);
             }
             ringtoneStore.saveRingtone(this.ringtone);

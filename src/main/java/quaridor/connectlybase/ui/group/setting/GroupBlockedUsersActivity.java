@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group.setting;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -138,14 +138,14 @@ public class GroupBlockedUsersActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (UsersBaseBinding) DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_group_blocked_users);
+        this.binding = (UsersBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_group_blocked_users);
         // groupId is null when the extra is missing. shouldTrackScreen then skips logging, and the
         // requests receive null.
         this.groupId = getIntent().getStringExtra("group_id");
         this.adapter = new BlockedUsersAdapter();
         this.binding.usersList.setLayoutManager(new LinearLayoutManager(this));
         this.binding.usersList.setHasFixedSize(true);
-        this.binding.usersList.addItemDecoration(new DividerItemDecoration(this, AppResources.DrawableRes.divider_horizontal));
+        this.binding.usersList.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider_horizontal));
         this.binding.usersList.setAdapter(this.adapter);
         setSupportActionBar(this.binding.toolbar);
         setTitle(null);
@@ -205,7 +205,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         // A network failure is recognised only when the message text equals the transformer's
         // text. Every other error is shown through ErrorMessages.
         if (error.getLocalizedMessage().equals(transformer.getNetworkErrorMessage())) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }
@@ -229,7 +229,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
     private void confirmUnblock(final BasicUser user) {
         // Only the yes button unblocks. The no button has a null listener and just dismisses the
         // dialog.
-        new AlertDialog.Builder(this).b(AppResources.StringRes.msg_confirm_unblock_user).b(AppResources.StringRes.action_no, null).a(AppResources.StringRes.action_yes, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).b(R.string.msg_confirm_unblock_user).b(R.string.action_no, null).a(R.string.action_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 GroupBlockedUsersActivity.this.onUnblockConfirmed(user, dialog, which);
@@ -266,7 +266,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         // Network type 0 gets the generic network message. Any other type shows the error's own
         // message.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(throwable));
         }

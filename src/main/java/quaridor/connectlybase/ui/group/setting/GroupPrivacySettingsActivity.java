@@ -1,6 +1,6 @@
 package quaridor.connectlybase.ui.group.setting;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -81,7 +81,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (GroupPrivacySettingsBinding) DataBindingUtil.setContentView(this, AppResources.LayoutIds.activity_group_privacy_settings);
+        this.binding = (GroupPrivacySettingsBinding) DataBindingUtil.setContentView(this, R.layout.activity_group_privacy_settings);
         this.progressController = new ProgressDialogHelper(this);
         setSupportActionBar(this.binding.toolbar);
         setTitle(null);
@@ -97,7 +97,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         // The group comes from the local store only. No request is made to refresh it here.
         this.group = this.groupRepository.getGroupById(this.groupId);
         this.binding.setGroup(this.group);
-        this.binding.blockedUsers.setText(this.chatType == 2 ? AppResources.StringRes.discussion_blocked_users : AppResources.StringRes.group_blocked_users);
+        this.binding.blockedUsers.setText(this.chatType == 2 ? R.string.discussion_blocked_users : R.string.group_blocked_users);
         // A row is given a click handler only when its check passes. A row that fails its check is
         // hidden and never wired.
         if (this.group.canBlock(this.currentUser.getId())) {
@@ -167,31 +167,31 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         // The second argument is the permission key and the third is the level preselected when
         // none is stored. Every row defaults to 3 except info edit, which defaults to 1, matching
         // updateSettingLabels.
-        showPermissionPicker(getString(AppResources.StringRes.title_member_mobile_setting, ""), 19, 3);
+        showPermissionPicker(getString(R.string.title_member_mobile_setting, ""), 19, 3);
     }
 
     private void onPersonalChatClick(View v) {
-        showPermissionPicker(getString(AppResources.StringRes.title_group_personal_chat, ""), 20, 3);
+        showPermissionPicker(getString(R.string.title_group_personal_chat, ""), 20, 3);
     }
 
     private void onGroupChatClick(View v) {
-        showPermissionPicker(getString(AppResources.StringRes.title_group_chat_setting, ""), 21, 3);
+        showPermissionPicker(getString(R.string.title_group_chat_setting, ""), 21, 3);
     }
 
     private void onMemberDirectoryClick(View v) {
-        showPermissionPicker(getString(AppResources.StringRes.title_member_directory_setting, ""), 22, 3);
+        showPermissionPicker(getString(R.string.title_member_directory_setting, ""), 22, 3);
     }
 
     private void onInfoVisibilityClick(View v) {
-        showPermissionPicker(getString(AppResources.StringRes.title_group_info_visibility_setting, ""), 23, 3);
+        showPermissionPicker(getString(R.string.title_group_info_visibility_setting, ""), 23, 3);
     }
 
     private void onInfoEditClick(View v) {
-        showPermissionPicker(getString(AppResources.StringRes.title_group_info_edit_setting, ""), 24, 1);
+        showPermissionPicker(getString(R.string.title_group_info_edit_setting, ""), 24, 1);
     }
 
     private void onCreatedByVisibilityClick(View v) {
-        showPermissionPicker(getString(AppResources.StringRes.title_group_created_by_visibility_setting, ""), 25, 3);
+        showPermissionPicker(getString(R.string.title_group_created_by_visibility_setting, ""), 25, 3);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
 
     private void onExpiryError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(throwable));
         }
@@ -276,9 +276,9 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
 
     private void showPermissionPicker(String title, final int permissionKey, int defaultPermission) {
         final List<String> items = new ArrayList();
-        items.add(getString(AppResources.StringRes.group_permission_admin));
-        items.add(getString(AppResources.StringRes.group_permission_manager));
-        items.add(getString(AppResources.StringRes.group_permission_member));
+        items.add(getString(R.string.group_permission_admin));
+        items.add(getString(R.string.group_permission_manager));
+        items.add(getString(R.string.group_permission_member));
         // A one-element array is used so the dialog lambdas can change the selection, because a
         // lambda may capture only effectively final locals.
         int[] pickedIndex = new int[]{defaultPermission};
@@ -303,7 +303,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
 
         // Choosing an item only records it, and the save happens on OK. Dismissing the dialog any
         // other way saves nothing.
-        new AlertDialog.Builder(this).a(title).a((CharSequence[]) items.toArray(new String[items.size()]), pickedIndex[0], (dialog, which) -> setPickedIndex(pickedIndex, dialog, which)).a(AppResources.StringRes.ok, (dialog, which) -> onPermissionConfirmed(pickedIndex, permissionKey, dialog, which)).c();
+        new AlertDialog.Builder(this).a(title).a((CharSequence[]) items.toArray(new String[items.size()]), pickedIndex[0], (dialog, which) -> setPickedIndex(pickedIndex, dialog, which)).a(R.string.ok, (dialog, which) -> onPermissionConfirmed(pickedIndex, permissionKey, dialog, which)).c();
     }
 
     private static void setPickedIndex(int[] pickedIndex, DialogInterface dialog, int which) {
@@ -362,7 +362,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
 
     private void handleRxError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0) {
-            showSnackbarRes(AppResources.StringRes.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(throwable));
         }
@@ -380,8 +380,8 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         } else {
             mobilePermission = ((Integer) permissions.get(Integer.valueOf(19))).intValue();
         }
-        this.binding.memberMobileTitle.setText(getString(AppResources.StringRes.title_member_mobile_setting, new Object[]{permissionLabel(mobilePermission)}));
-        this.binding.memberMobileHint.setText(this.chatType == 2 ? AppResources.StringRes.hint_discussion_member_mobile_setting : AppResources.StringRes.hint_member_mobile_setting);
+        this.binding.memberMobileTitle.setText(getString(R.string.title_member_mobile_setting, new Object[]{permissionLabel(mobilePermission)}));
+        this.binding.memberMobileHint.setText(this.chatType == 2 ? R.string.hint_discussion_member_mobile_setting : R.string.hint_member_mobile_setting);
 
         int personalChatPermission;
         if (permissions == null || !permissions.containsKey(Integer.valueOf(20))) {
@@ -389,7 +389,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         } else {
             personalChatPermission = ((Integer) permissions.get(Integer.valueOf(20))).intValue();
         }
-        this.binding.personalChatRow.setText(getString(AppResources.StringRes.title_group_personal_chat, new Object[]{permissionLabel(personalChatPermission)}));
+        this.binding.personalChatRow.setText(getString(R.string.title_group_personal_chat, new Object[]{permissionLabel(personalChatPermission)}));
 
         int groupChatPermission;
         if (permissions == null || !permissions.containsKey(Integer.valueOf(21))) {
@@ -397,7 +397,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         } else {
             groupChatPermission = ((Integer) permissions.get(Integer.valueOf(21))).intValue();
         }
-        this.binding.groupChatRow.setText(getString(AppResources.StringRes.title_group_chat_setting, new Object[]{permissionLabel(groupChatPermission)}));
+        this.binding.groupChatRow.setText(getString(R.string.title_group_chat_setting, new Object[]{permissionLabel(groupChatPermission)}));
 
         int memberDirectoryPermission;
         if (permissions == null || !permissions.containsKey(Integer.valueOf(22))) {
@@ -405,8 +405,8 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         } else {
             memberDirectoryPermission = ((Integer) permissions.get(Integer.valueOf(22))).intValue();
         }
-        this.binding.memberDirectoryTitle.setText(getString(AppResources.StringRes.title_member_directory_setting, new Object[]{permissionLabel(memberDirectoryPermission)}));
-        this.binding.memberDirectoryHint.setText(this.chatType == 2 ? AppResources.StringRes.hint_discussion_member_directory_setting : AppResources.StringRes.hint_member_directory_setting);
+        this.binding.memberDirectoryTitle.setText(getString(R.string.title_member_directory_setting, new Object[]{permissionLabel(memberDirectoryPermission)}));
+        this.binding.memberDirectoryHint.setText(this.chatType == 2 ? R.string.hint_discussion_member_directory_setting : R.string.hint_member_directory_setting);
 
         int infoVisibilityPermission;
         if (permissions == null || !permissions.containsKey(Integer.valueOf(23))) {
@@ -414,7 +414,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         } else {
             infoVisibilityPermission = ((Integer) permissions.get(Integer.valueOf(23))).intValue();
         }
-        this.binding.infoVisibilityTitle.setText(getString(AppResources.StringRes.title_group_info_visibility_setting, new Object[]{permissionLabel(infoVisibilityPermission)}));
+        this.binding.infoVisibilityTitle.setText(getString(R.string.title_group_info_visibility_setting, new Object[]{permissionLabel(infoVisibilityPermission)}));
 
         int infoEditPermission;
         if (permissions == null || !permissions.containsKey(Integer.valueOf(24))) {
@@ -427,8 +427,8 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         objArr[0] = permissionLabel(infoEditPermission);
         // When chatType is 2 the discussion title is used. Either way, the level label fills the
         // format's argument.
-        textView2.setText(getString(this.chatType == 2 ? AppResources.StringRes.title_discussion_info_edit_setting : AppResources.StringRes.title_group_info_edit_setting, objArr));
-        this.binding.infoEditHint.setText(this.chatType == 2 ? AppResources.StringRes.hint_discussion_info_edit_setting : AppResources.StringRes.hint_group_info_edit_setting);
+        textView2.setText(getString(this.chatType == 2 ? R.string.title_discussion_info_edit_setting : R.string.title_group_info_edit_setting, objArr));
+        this.binding.infoEditHint.setText(this.chatType == 2 ? R.string.hint_discussion_info_edit_setting : R.string.hint_group_info_edit_setting);
 
         int createdByVisibilityPermission;
         if (permissions == null || !permissions.containsKey(Integer.valueOf(25))) {
@@ -439,8 +439,8 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         TextView textView3 = this.binding.createdByVisibilityTitle;
         Object[] objArr2 = new Object[1];
         objArr2[0] = permissionLabel(createdByVisibilityPermission);
-        textView3.setText(getString(this.chatType == 2 ? AppResources.StringRes.title_discussion_created_by_visibility_setting : AppResources.StringRes.title_group_created_by_visibility_setting, objArr2));
-        this.binding.createdByVisibilityHint.setText(this.chatType == 2 ? AppResources.StringRes.hint_discussion_created_by_visibility_setting : AppResources.StringRes.hint_group_created_by_visibility_setting);
+        textView3.setText(getString(this.chatType == 2 ? R.string.title_discussion_created_by_visibility_setting : R.string.title_group_created_by_visibility_setting, objArr2));
+        this.binding.createdByVisibilityHint.setText(this.chatType == 2 ? R.string.hint_discussion_created_by_visibility_setting : R.string.hint_group_created_by_visibility_setting);
     }
 
     /**
@@ -450,11 +450,11 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     private String permissionLabel(int permission) {
         switch (permission) {
             case 1:
-                return getString(AppResources.StringRes.group_permission_admin);
+                return getString(R.string.group_permission_admin);
             case 2:
-                return getString(AppResources.StringRes.group_permission_manager);
+                return getString(R.string.group_permission_manager);
             case 3:
-                return getString(AppResources.StringRes.group_permission_member);
+                return getString(R.string.group_permission_member);
             default:
                 return null;
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.data.api.model.message;
 
-import quaridor.connectlybase.AppResources.DrawableRes;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.JsonUtils;
 
@@ -243,11 +243,11 @@ public class AnnouncementMessage {
 		public int getIconResId() {
 			switch (type) {
 			case TYPE_IMAGE:
-				return DrawableRes.ic_photo_grey_600_24dp;
+				return R.drawable.ic_photo_grey_600_24dp;
 			case TYPE_FILE:
-				return DrawableRes.ic_insert_drive_file_grey_24dp;
+				return R.drawable.ic_insert_drive_file_grey_24dp;
 			case TYPE_AUDIO:
-				return DrawableRes.ic_audiotrack_grey_24dp;
+				return R.drawable.ic_audiotrack_grey_24dp;
 			default:
 				return 0;
 			}

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.data.api.model.message;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.util.TimeUtils;
@@ -383,23 +383,23 @@ public class Message implements Serializable, Cloneable {
                 AttachmentMessage attachmentMessage = getContentAs(AttachmentMessage.class);
                 if (attachmentMessage != null) {
                     if (attachmentMessage.getAttachmentType() == 1) {
-                        return context.getString(AppResources.StringRes.image);
+                        return context.getString(R.string.image);
                     } else if (attachmentMessage.getAttachmentType() == 3) {
-                        return context.getString(AppResources.StringRes.file);
+                        return context.getString(R.string.file);
                     } else if (attachmentMessage.getAttachmentType() == 5) {
-                        return context.getString(AppResources.StringRes.location);
+                        return context.getString(R.string.location);
                     } else if (attachmentMessage.getAttachmentType() == 6) {
-                        return context.getString(AppResources.StringRes.contact);
+                        return context.getString(R.string.contact);
                     } else if (attachmentMessage.getAttachmentType() == 4) {
-                        return context.getString(AppResources.StringRes.audio);
+                        return context.getString(R.string.audio);
                     } else if (attachmentMessage.getAttachmentType() == 2) {
-                        return context.getString(AppResources.StringRes.video);
+                        return context.getString(R.string.video);
                     } else if (attachmentMessage.getAttachmentType() == 7) {
-                        return context.getString(AppResources.StringRes.voice_message);
+                        return context.getString(R.string.voice_message);
                     } else if (attachmentMessage.getAttachmentType() == 8) {
-                        return context.getString(AppResources.StringRes.title_images);
+                        return context.getString(R.string.title_images);
                     } else if (attachmentMessage.getAttachmentType() == 9) {
-                        return context.getString(AppResources.StringRes.title_gif);
+                        return context.getString(R.string.title_gif);
                     }
                 }
 
@@ -410,27 +410,27 @@ public class Message implements Serializable, Cloneable {
                 LinkMessage linkMessage = getContentAs(LinkMessage.class);
                 return linkMessage.getMessage();
             case Type.ANNOUNCEMENT:
-                return context.getString(AppResources.StringRes.title_announcement);
+                return context.getString(R.string.title_announcement);
             case Type.LIKE_DISLIKE_POLL:
-                return context.getString(AppResources.StringRes.title_like_dislike_poll);
+                return context.getString(R.string.title_like_dislike_poll);
             case Type.SINGLE_OPINION_POLL:
-                return context.getString(AppResources.StringRes.title_single_opinion_poll);
+                return context.getString(R.string.title_single_opinion_poll);
             case Type.MULTI_OPINION_POLL:
-                return context.getString(AppResources.StringRes.title_multiple_opinion_poll);
+                return context.getString(R.string.title_multiple_opinion_poll);
             case Type.EVENT:
-                return context.getString(AppResources.StringRes.title_event);
+                return context.getString(R.string.title_event);
             case Type.AGGREGATION:
-                return context.getString(AppResources.StringRes.title_aggregation);
+                return context.getString(R.string.title_aggregation);
             case Type.TASK:
-                return context.getString(AppResources.StringRes.title_task);
+                return context.getString(R.string.title_task);
             case Type.POST:
-                return context.getString(AppResources.StringRes.title_post);
+                return context.getString(R.string.title_post);
             case Type.CHECKLIST:
-                return context.getString(AppResources.StringRes.title_checklist);
+                return context.getString(R.string.title_checklist);
             case Type.USER_INTRODUCTION:
-                return context.getString(AppResources.StringRes.title_user_introduction);
+                return context.getString(R.string.title_user_introduction);
             case Type.CUSTOM_FORM:
-                return context.getString(AppResources.StringRes.title_custom_form);
+                return context.getString(R.string.title_custom_form);
 
         }
         return null;
@@ -443,29 +443,29 @@ public class Message implements Serializable, Cloneable {
     public Drawable getIcon(Context context) {
         switch (messageType) {
             case Type.ANNOUNCEMENT:
-                return ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_announcement_grey600_24dp);
+                return ContextCompat.getDrawable(context, R.drawable.ic_announcement_grey600_24dp);
             case Type.LIKE_DISLIKE_POLL:
             case Type.SINGLE_OPINION_POLL:
             case Type.MULTI_OPINION_POLL:
-                return ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_poll_grey_600_24dp);
+                return ContextCompat.getDrawable(context, R.drawable.ic_poll_grey_600_24dp);
             case Type.EVENT:
-                return ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_event_note_grey_600_24dp);
+                return ContextCompat.getDrawable(context, R.drawable.ic_event_note_grey_600_24dp);
             case Type.AGGREGATION:
-                return ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_cal_grey600_24dp);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cal_grey600_24dp);
             case Type.LINK:
             case Type.SIMPLE:
                 return null;
             case Type.TASK:
             case Type.CHECKLIST:
-                return ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_task_grey_600_24dp);
+                return ContextCompat.getDrawable(context, R.drawable.ic_task_grey_600_24dp);
             case Type.USER_INTRODUCTION:
-                return ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_person_grey_600_48dp);
+                return ContextCompat.getDrawable(context, R.drawable.ic_person_grey_600_48dp);
             case Type.POST:
-                return ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_post_grey_600_24dp);
+                return ContextCompat.getDrawable(context, R.drawable.ic_post_grey_600_24dp);
             case Type.CUSTOM_FORM:
-                return ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_post_grey_600_24dp);
+                return ContextCompat.getDrawable(context, R.drawable.ic_post_grey_600_24dp);
             case Type.ATTACHMENT:
-                return ContextCompat.getDrawable(context, AppResources.DrawableRes.ic_attach_file_grey_600_24dp);
+                return ContextCompat.getDrawable(context, R.drawable.ic_attach_file_grey_600_24dp);
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.data.api.model.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.AppUtils;
 
 import android.text.TextUtils;
@@ -223,11 +223,11 @@ public class PostMessage {
          */
         public int getIconResource() {
             switch (type) {
-                case PostMessage.Attachment.TYPE_AUDIO : return AppResources.DrawableRes.ic_audiotrack_grey_24dp;
-                case PostMessage.Attachment.TYPE_VIDEO: return AppResources.DrawableRes.ic_play_arrow_grey_24dp;
-                case PostMessage.Attachment.TYPE_YOUTUBE_VIDEO: return AppResources.DrawableRes.ic_play_arrow_grey_24dp;
-                case PostMessage.Attachment.TYPE_IMAGE: return AppResources.DrawableRes.ic_photo_grey_600_24dp;
-                case PostMessage.Attachment.TYPE_FILE: return AppResources.DrawableRes.ic_insert_drive_file_grey_24dp;
+                case PostMessage.Attachment.TYPE_AUDIO : return R.drawable.ic_audiotrack_grey_24dp;
+                case PostMessage.Attachment.TYPE_VIDEO: return R.drawable.ic_play_arrow_grey_24dp;
+                case PostMessage.Attachment.TYPE_YOUTUBE_VIDEO: return R.drawable.ic_play_arrow_grey_24dp;
+                case PostMessage.Attachment.TYPE_IMAGE: return R.drawable.ic_photo_grey_600_24dp;
+                case PostMessage.Attachment.TYPE_FILE: return R.drawable.ic_insert_drive_file_grey_24dp;
                 default: return 0;
             }
         }

@@ -1,6 +1,6 @@
 package quaridor.connectlybase.data.api.model.message;
 
-import quaridor.connectlybase.AppResources;
+import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.TimeUtils2;
@@ -66,7 +66,7 @@ public class TaskMessage {
      * resource must take one format argument.
      */
     public String formatDueDate(Context context) {
-        return context.getString(AppResources.StringRes.task_due_date, TimeUtils2.formatRelativeDay(dueDate));
+        return context.getString(R.string.task_due_date, TimeUtils2.formatRelativeDay(dueDate));
     }
 
     public void setResult(Result result) {

@@ -22,7 +22,7 @@ import quaridor.connectlybase.ui.user.VerificationActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import dagger.Component;
 
@@ -44,7 +44,7 @@ public interface AppComponent {
 
     Handler getHandler();
 
-    ac getNotificationManager();
+    NotificationManagerCompat getNotificationManager();
 
     ConnectlyDatabaseHelper getDatabaseHelper();
 

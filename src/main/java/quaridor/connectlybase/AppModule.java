@@ -10,6 +10,7 @@ import quaridor.connectlybase.util.CustomFieldDeserializer;
 import quaridor.connectlybase.util.CustomFieldSerializer;
 import quaridor.connectlybase.util.CustomFieldValueDeserializer;
 import quaridor.connectlybase.util.CustomFieldValueSerializer;
+import quaridor.connectlybase.util.AppPreferences;
 import quaridor.connectlybase.util.HostConfig;
 import quaridor.connectlybase.util.TokenInterceptor;
 import quaridor.connectlybase.data.api.model.AppSettingPermission;
@@ -27,7 +28,8 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ac;
+import android.net.Uri;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -100,29 +102,36 @@ public class AppModule {
     Gson provideGson(CustomFieldValueSerializer serializer, CustomFieldValueDeserializer deserializer,
                                   CustomFieldDeserializer cfv2Deserializer, CustomFieldSerializer cfv2Serializer) {
         GsonBuilder gson = new GsonBuilder();
-        gson.a();
-        gson.a(CustomFieldValue.class, deserializer);
-        gson.a(CustomFieldValue.class, serializer);
-        gson.a(CustomFieldV2.class,cfv2Deserializer);
-        gson.a(CustomFieldV2.class,cfv2Serializer);
-        return gson.b();
+        gson.setLenient();
+        gson.registerTypeAdapter(CustomFieldValue.class, deserializer);
+        gson.registerTypeAdapter(CustomFieldValue.class, serializer);
+        gson.registerTypeAdapter(CustomFieldV2.class,cfv2Deserializer);
+        gson.registerTypeAdapter(CustomFieldV2.class,cfv2Serializer);
+        return gson.create();
     }
 
     @Named("provideRetrofit")
     @Singleton
     @Provides
-    Retrofit provideUrlMetaRetrofit(OkHttpClient httpClient, Gson gson) {
-        return new Retrofit.Builder().baseUrl("https://meta.host.example").client(httpClient).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.a()).a();
+    Retrofit provideUrlMetaRetrofit(OkHttpClient httpClient, Gson gson, HostConfig hostConfig, AppPreferences environment) {
+        return new Retrofit.Builder().baseUrl(fixedHost("https://meta.host.example", hostConfig, environment)).client(httpClient).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
 
     }
 
     @Named("provideELCTalukaRetrofit")
     @Singleton
     @Provides
-    Retrofit provideTalukaRetrofit(OkHttpClient httpClient, Gson gson) {
+    Retrofit provideTalukaRetrofit(OkHttpClient httpClient, Gson gson, HostConfig hostConfig, AppPreferences environment) {
         // Keep the trailing slash: Retrofit rejects a base URL whose path does not end in '/'.
-        return new Retrofit.Builder().baseUrl("https://api.host.example/api/").client(httpClient).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.a()).a();
+        return new Retrofit.Builder().baseUrl(fixedHost("https://api.host.example/api/", hostConfig, environment)).client(httpClient).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
 
+    }
+
+    // In custom host mode (1) the fixed hosts are served by the custom API host, keeping their path.
+    private static String fixedHost(String url, HostConfig hostConfig, AppPreferences environment) {
+        if (environment.getHost() != 1) return url;
+        Uri custom = Uri.parse(hostConfig.getApiHost());
+        return custom.getScheme() + "://" + custom.getEncodedAuthority() + Uri.parse(url).getEncodedPath();
     }
 
 
@@ -137,8 +146,8 @@ public class AppModule {
                 .baseUrl(hostConfig.getApiHost())
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson)) // GSON library to decode JSON to POJO and POJO to JSON string
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a()) // RxJava2 library
-                .a();
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) // RxJava2 library
+                .build();
     }
 
     /**
@@ -149,9 +158,9 @@ public class AppModule {
     @Singleton
     OkHttpClient provideHttpClient(TokenInterceptor tokenInterceptor) {
         return new OkHttpClient.Builder()
-                .b(60, TimeUnit.SECONDS)
-                .a(tokenInterceptor)
-                .a();
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(tokenInterceptor)
+                .build();
     }
 
     @Singleton
@@ -181,8 +190,8 @@ public class AppModule {
 
     @Singleton
     @Provides
-    ac provideNotificationManager() {
-        return ac.a(context);
+    NotificationManagerCompat provideNotificationManager() {
+        return NotificationManagerCompat.from(context);
     }
 
     @Singleton

@@ -112,12 +112,12 @@ import quaridor.connectlybase.databinding.FragmentResourceCategoryListBindingImp
 import quaridor.connectlybase.databinding.FragmentResourceListBindingImpl;
 import quaridor.connectlybase.databinding.FragmentResponseAnnouncementBindingImpl;
 import quaridor.connectlybase.databinding.ResultAggregationBinding;
-import quaridor.connectlybase.databinding.ResultAnnouncementBinding;
+import quaridor.connectlybase.databinding.ResultAttachmentBinding;
 import quaridor.connectlybase.databinding.ResultLikeDislikeBindingImpl;
 import quaridor.connectlybase.databinding.ResultChoiceBindingImpl;
 import quaridor.connectlybase.databinding.EventResultBinding;
 import quaridor.connectlybase.databinding.ResultPostBindingImpl;
-import quaridor.connectlybase.databinding.SelectChatBinding;
+import quaridor.connectlybase.databinding.SelectChatBindingImpl;
 import quaridor.connectlybase.databinding.FragmentSelectPersonalResourceBindingImpl;
 import quaridor.connectlybase.databinding.FragmentTalukaModuleBindingImpl;
 import quaridor.connectlybase.databinding.FragmentUserIntroductionBindingImpl;
@@ -138,8 +138,8 @@ import quaridor.connectlybase.databinding.LayoutAttachmentBinding;
 import quaridor.connectlybase.databinding.LayoutChatThemePreviewBinding;
 import quaridor.connectlybase.databinding.LayoutColorForImageEditBinding;
 import quaridor.connectlybase.databinding.LayoutCustomAttachmentBinding;
-import quaridor.connectlybase.databinding.CustomMessageHeaderBinding;
-import quaridor.connectlybase.databinding.DialogMessageBinding;
+import quaridor.connectlybase.databinding.MessageHeaderBinding;
+import quaridor.connectlybase.databinding.TextMessageBinding;
 import quaridor.connectlybase.databinding.EditTextBinding;
 import quaridor.connectlybase.databinding.ColorPickerBinding;
 import quaridor.connectlybase.databinding.ViewBinding;
@@ -1263,7 +1263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  113: {
           if("layout/fragment_result_announcement_0".equals(tag)) {
-            return new ResultAnnouncementBinding(component, view);
+            return new ResultAttachmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_result_announcement is invalid. Received: " + tag);
         }
@@ -1293,7 +1293,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  118: {
           if("layout/fragment_select_chat_0".equals(tag)) {
-            return new SelectChatBinding(component, view);
+            return new SelectChatBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_chat is invalid. Received: " + tag);
         }
@@ -1423,13 +1423,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  139: {
           if("layout/layout_custom_message_header_0".equals(tag)) {
-            return new CustomMessageHeaderBinding(component, view);
+            return new MessageHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_custom_message_header is invalid. Received: " + tag);
         }
         case  140: {
           if("layout/layout_dialog_message_0".equals(tag)) {
-            return new DialogMessageBinding(component, view);
+            return new TextMessageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_dialog_message is invalid. Received: " + tag);
         }

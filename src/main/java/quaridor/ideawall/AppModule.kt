@@ -15,9 +15,9 @@ class AppModule {
 
     /**
      * Retrofit rejects a base URL whose path does not end in "/", and relative endpoint paths
-     * resolve under "v1/".
+     * resolve under "v1/". The host app sets it at start.
      */
-    private val baseUrl = "https://api.ideawall.example/v1/"
+    private val baseUrl = IdeaWallApplication.getInstance().baseUrl
 
     @Provides
     @Singleton

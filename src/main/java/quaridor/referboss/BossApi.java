@@ -21,7 +21,7 @@ import okhttp3.Response;
 class BossApi {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final String API_URL = "http://203.0.113.10:8585/v1/";
+    static String API_URL = "http://127.0.0.1:8585/v1/";
     private static final String METHOD_REFER = "referrers";
     private static final String METHOD_GET_CANDIDATES = "referrers/%s/actions";
     private static final String REFERRER_URL = "referral_url";
@@ -71,7 +71,7 @@ class BossApi {
                         throw new IOException();
                     }
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         });

@@ -43,6 +43,10 @@ public class ReferBoss {
         mAppName = appName;
     }
 
+    public static void setApiUrl(String apiUrl) {
+        BossApi.API_URL = apiUrl;
+    }
+
     private static void checkInitialization() {
         if(mPreferences == null) {
             throw new IllegalStateException("Boss : You must feed boss in order to make him work, are you missing ReferBoss.feed() call?");

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.annotation.SuppressLint;
 import android.os.SystemClock;
-import android.support.v4.view.u;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +70,7 @@ public class ItemAnimationController {
         if (startTime == -1L) {
             startTime = SystemClock.uptimeMillis();
         }
-        u.a(view, 0.0F);
+        ViewCompat.setAlpha(view, 0.0F);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         int delay = computeDelay(position);

@@ -14,6 +14,6 @@ public interface AppComponent extends quaridor.connectlybase.AppComponent {
     // Fills PremiumApp's fields, including the shared foreground tracker.
     void inject(PremiumApp app);
 
-    GroupApi dataApi();
+    GroupApi getGroupApi();
 
 }

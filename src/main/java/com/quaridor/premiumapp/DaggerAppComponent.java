@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import quaridor.connectlybase.data.LogController;
 import quaridor.connectlybase.data.UserSessionStore;
@@ -75,7 +75,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Not cached, but dataApiProvider is, so Retrofit is read from the base component once per
     // component.
     this.retrofitProvider = new RetrofitProvider(builder.baseComponent);
-    // DoubleCheck memoizes, so dataApi() returns the same GroupApi instance for this component's
+    // DoubleCheck memoizes, so getGroupApi() returns the same GroupApi instance for this component's
     // lifetime.
     this.dataApiProvider = DoubleCheck.provider(DataApiFactory.create(builder.module, retrofitProvider));
     // Reads the base component's context on each call. The cached tracker means it is read only
@@ -113,7 +113,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public ac getNotificationManager() {
+  public NotificationManagerCompat getNotificationManager() {
     return Preconditions.checkNotNull(
         baseComponent.getNotificationManager(),
         "Cannot return null from a non-@Nullable component method");
@@ -187,16 +187,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public LogController getProvider() {
+  public LogController getLogController() {
     return Preconditions.checkNotNull(
-        baseComponent.getProvider(),
+        baseComponent.getLogController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LogProvider getPrefsProvider() {
+  public LogProvider getLogProvider() {
     return Preconditions.checkNotNull(
-        baseComponent.getPrefsProvider(),
+        baseComponent.getLogProvider(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -252,7 +252,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public GroupApi dataApi() {
+  public GroupApi getGroupApi() {
     return dataApiProvider.get();
   }
 
@@ -267,7 +267,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private VerificationActivity injectVerificationActivity5(
       VerificationActivity instance) {
-    VerificationActivityMembersInjector.injectPermissionProvider(
+    VerificationActivityMembersInjector.injectPreferenceStore(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getAppSettingPermissionProvider(),
@@ -286,12 +286,12 @@ public final class DaggerAppComponent implements AppComponent {
         instance,
         Preconditions.checkNotNull(
             baseComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setUserSession(
+    ProfileUpdateActivity_MembersInjector.setSession(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getDataHelper(),
             "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setPreferenceStore(
+    ProfileUpdateActivity_MembersInjector.setDataProvider(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getAppSettingPermissionProvider(),
@@ -314,7 +314,7 @@ public final class DaggerAppComponent implements AppComponent {
     DebugSettingsMembersInjector.setDebugFlags(
         instance,
         Preconditions.checkNotNull(
-            baseComponent.getProvider(),
+            baseComponent.getLogController(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -5,11 +5,11 @@ import quaridor.connectlybase.data.provider.MessageRepository;
 import quaridor.connectlybase.data.provider.NotificationProvider;
 import quaridor.connectlybase.data.provider.NotificationRingtoneProvider;
 import quaridor.connectlybase.data.provider.UserProvider;
-import quaridor.connectlybase.ui.b.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.util.AppPreferences;
 
 import android.content.Context;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

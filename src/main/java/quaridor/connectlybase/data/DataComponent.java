@@ -18,7 +18,7 @@ import quaridor.connectlybase.data.provider.PersonalResourceProvider;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.data.provider.UserStatusProvider;
 import quaridor.connectlybase.data.socket.SocketManager;
-import quaridor.connectlybase.ui.b.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.util.VoiceRecorder;
 
 import dagger.Component;

@@ -141,7 +141,7 @@ public final class DataComponentImpl implements DataComponent {
 
     private Provider<MainThreadBus> mainThreadBusProvider;
 
-    private Provider<android.support.v4.app.ac> notificationManagerProvider;
+    private Provider<android.support.v4.app.NotificationManagerCompat> notificationManagerProvider;
 
     private Provider<ChatUiPresenter> analyticsTrackerProvider;
 
@@ -160,7 +160,7 @@ public final class DataComponentImpl implements DataComponent {
 
     private Provider<HostConfig> imageDecoderProvider;
 
-    private Provider<io.socket.client.e_2> socketProvider;
+    private Provider<io.socket.client.Socket> socketProvider;
 
     private Provider<SocketManager> socketManagerProvider;
 
@@ -467,7 +467,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public android.support.v4.app.ac getNotificationManager() {
+    public android.support.v4.app.NotificationManagerCompat getNotificationManager() {
         return Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -512,7 +512,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public retrofit2.m getRetrofit() {
+    public retrofit2.Retrofit getRetrofit() {
         return Preconditions.checkNotNull(appComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -843,13 +843,13 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     /**
-     * This supplies appComponent.getNotificationManager() as android.support.v4.app.ac. It backs
+     * This supplies appComponent.getNotificationManager() as android.support.v4.app.NotificationManagerCompat. It backs
      * notificationManagerProvider, which the ChatUiPresenter factory consumes.
      */
     private static class SupportFragmentManagerProvider implements Provider {
         private final AppComponent appComponent;
 
-        public android.support.v4.app.ac provide() {
+        public android.support.v4.app.NotificationManagerCompat provide() {
             return Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method");
         }
 

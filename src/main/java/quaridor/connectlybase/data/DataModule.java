@@ -22,12 +22,12 @@ import quaridor.connectlybase.data.provider.NotificationProvider;
 import quaridor.connectlybase.data.provider.NotificationRingtoneProvider;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.data.socket.SocketManager;
-import quaridor.connectlybase.ui.b.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.util.AppPreferences;
 import quaridor.connectlybase.util.HostConfig;
 
 import android.content.Context;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -40,7 +40,7 @@ import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
 
-import logging.core.Logger;
+import quaridor.connectlybase.util.Logger;
 
 /**
  * Supplies per-user bindings. The User is fixed at construction and used by both provideUser and
@@ -90,7 +90,7 @@ public class DataModule {
      * Builds the AnalyticsTracker that UserSessionStore.logout resets through getChatUiPresenter.
      */
     @Provides
-    protected AnalyticsTracker provideChatUiPresenter(Context context, ac uxToast,
+    protected AnalyticsTracker provideChatUiPresenter(Context context, NotificationManagerCompat uxToast,
             GroupProvider groupProvider, UserProvider userProvider,
             NotificationProvider notificationProvider, AppPreferences manager,
             MessageRepository messageRepository,

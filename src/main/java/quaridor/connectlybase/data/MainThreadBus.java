@@ -2,14 +2,14 @@ package quaridor.connectlybase.data;
 
 import android.os.Handler;
 
-import com.c.a.b_2;
+import com.squareup.otto.Bus;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.inject.Inject;
 
-public class MainThreadBus extends b_2 {
+public class MainThreadBus extends Bus {
     private final Handler handler;
     /**
      * A plain set, not a counter: adding a key twice and releasing it once clears it, and

@@ -5,11 +5,11 @@ import quaridor.connectlybase.util.HostConfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.socket.client.e_2;
+import io.socket.client.Socket;
 
 import javax.inject.Provider;
 
-public final class SocketFactory implements Factory<e_2> {
+public final class SocketFactory implements Factory<Socket> {
   private final DataModule module;
 
   private final Provider<HostConfig> optionsProvider;
@@ -20,14 +20,14 @@ public final class SocketFactory implements Factory<e_2> {
   }
 
   @Override
-  public e_2 get() {
+  public Socket get() {
     // The options are read from the provider and the module is asked for a value on every call.
-    e_2 provided = module.provideSocket(optionsProvider.get());
+    Socket provided = module.provideSocket(optionsProvider.get());
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<e_2> create(DataModule module,
+  public static Factory<Socket> create(DataModule module,
       Provider<HostConfig> optionsProvider) {
     return new SocketFactory(module, optionsProvider);
   }

@@ -7,7 +7,7 @@ import quaridor.connectlybase.data.provider.GroupProvider;
 import quaridor.connectlybase.data.provider.MessageRepository;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.data.socket.SocketManager;
-import quaridor.connectlybase.ui.common.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 
 import android.content.Context;
 

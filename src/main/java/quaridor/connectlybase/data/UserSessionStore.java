@@ -14,8 +14,8 @@ import android.content.SharedPreferences;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Keeps the signed-in user, its token and a few flags in the private "pref_user" preferences file,
@@ -150,9 +150,9 @@ public class UserSessionStore {
         // The flag reads false until a result arrives, and stays false if none is delivered.
         setGcmRegistered(false);
 
-        g_2.a((h_2<Boolean> emitter) -> requestGcmToken(emitter))
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.g.a_2.b())
+        Observable.a((ObservableEmitter<Boolean> emitter) -> requestGcmToken(emitter))
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.schedulers.Schedulers.io())
                 .a(this::setGcmRegistered, Throwable::printStackTrace);
     }
 
@@ -160,7 +160,7 @@ public class UserSessionStore {
      * The response's isSuccess value is what ends up stored as the flag. Exceptions go to the
      * emitter instead of propagating.
      */
-    private static void requestGcmToken(h_2 emitter) throws Exception {
+    private static void requestGcmToken(ObservableEmitter emitter) throws Exception {
         try {
             String token = FirebaseInstanceId.getInstance().d();
             RestResponse response = (RestResponse) ConnectlyBase.getInstance()

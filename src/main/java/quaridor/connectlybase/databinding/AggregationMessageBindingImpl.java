@@ -547,7 +547,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             FontBindings.setFont(dateText, "OpenSans-Regular.ttf");
             FontBindings.setFont(responsesLabel, "OpenSans-Regular.ttf");
             FontBindings.setFont(descriptionLabel, "OpenSans-Regular.ttf");
-            ImageBindings.setColor(iconView, getColorFromResource(iconView, R.color.grey_600));
+            ImageBindings.setTint(iconView, getColorFromResource(iconView, R.color.grey_600));
             // The colour filter is applied only when the build SDK is at least 8, and the like
             // tint only when it is at least 21. Below 21 the thumbs-up icon keeps its drawable's
             // own colour.
@@ -560,7 +560,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             // The sender is forwarded to the nested dialogTopLine binding, which renders it in its
             // own pass at the end of this method.
             dialogTopLine.setUser(sender);
-            ImageBindings.setImageUrl(avatarImage, senderImageUrl);
+            ImageBindings.loadImageUrl(avatarImage, senderImageUrl);
         }
         // The overlay is set by both the own block and the message block. The own block runs
         // first.
@@ -584,7 +584,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         if (aggregationBindFlags != 0L) {
             // bg_aggregation_default is given to ImageBindings.setImageUrl together with the
             // thumbnail url, including when the url is null.
-            ImageBindings.setImageUrl(attachmentImage, thumbImageUrl,
+            ImageBindings.loadImageUrlWithError(attachmentImage, thumbImageUrl,
                     getDrawableFromResource(attachmentImage, R.drawable.bg_aggregation_default));
             TextViewBindingAdapter.setText(responsesLabel, responsesText);
             TextViewBindingAdapter.setText(descriptionLabel, aggregationDescription);

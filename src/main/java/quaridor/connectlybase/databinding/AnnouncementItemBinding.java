@@ -544,7 +544,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         if ((dirtyFlags & 0x240L) != 0L) {
             TextViewBindingAdapter.setText(this.initialText, initial);
             this.headerBinding.setSender(sender);
-            ImageBindings.loadImage(this.likeIcon, avatarUrl);
+            ImageBindings.loadImageUrl(this.likeIcon, avatarUrl);
         }
         if ((0x204L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.titleText, title);
@@ -561,7 +561,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             ImageViewBindingAdapter.setImageDrawable(this.thumbIcon, likeDrawable);
             TextViewBindingAdapter.setText(this.likesText, likeCount);
             TextViewBindingAdapter.setText(this.messageCountText, messageCount);
-            MessageAdapter.setStatusIcon(this.viewCountText, status);
+            MessageAdapter.setMessageStatus(this.viewCountText, status);
             TextViewBindingAdapter.setText(this.profileImage, seenCount);
             this.badgeIcon.setVisibility(badgeVisibility);
             // setImageTintList exists from API 21. Below that, the liked state changes only the
@@ -571,7 +571,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             }
         }
         if (viewsFlags != 0L) {
-            ImageBindings.loadImageWithPlaceholder(this.imageView, imageUrl, this.getDrawableFromResource(this.imageView, R.drawable.bg_announcement_default));
+            ImageBindings.loadImageUrlWithError(this.imageView, imageUrl, this.getDrawableFromResource(this.imageView, R.drawable.bg_announcement_default));
             TextViewBindingAdapter.setText(this.viewsText, viewsLabel);
             TextViewBindingAdapter.setText(this.summaryText, description);
         }

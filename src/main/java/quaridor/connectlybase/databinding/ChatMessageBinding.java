@@ -613,7 +613,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         // defaults from skipped branches are therefore never written to a view.
         if ((dirtyFlags & 0x84L) != 0) {
             ViewBindingAdapter.setBackground(this.bubbleContainer, Converters.convertColorToDrawable(bubbleColor));
-            LayoutBindings.alignBubble(cardView, isOwn);
+            LayoutBindings.setAlignRight(cardView, isOwn);
             cardView.setCardBackgroundColor(cardColor);
             this.headerBinding.setOwn(isOwn);
             statusIcon.setVisibility(statusIconVisibility);
@@ -623,7 +623,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         if ((dirtyFlags & 0x88L) != 0) {
             TextViewBindingAdapter.setText(initialsText, initials);
             this.headerBinding.setUser(user);
-            ImageBindings.loadImage(avatarImage, avatarUrl);
+            ImageBindings.loadImageUrl(avatarImage, avatarUrl);
         }
         if ((dirtyFlags & 0x86L) != 0) {
             initialsText.setVisibility(initialsVisibility);
@@ -664,7 +664,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             ImageViewBindingAdapter.setImageDrawable(this.checkIcon, likeDrawable);
             footerLayout.setVisibility(footerVisibility);
             TextViewBindingAdapter.setText(countText, messageTypeText);
-            MessageAdapter.setStatusIcon(statusIcon, status);
+            MessageAdapter.setMessageStatus(statusIcon, status);
             TextViewBindingAdapter.setText(fileNameText, messageIdText);
             TextViewBindingAdapter.setText(this.titleText, likesText);
             this.actionIcon.setVisibility(unreadVisibility);

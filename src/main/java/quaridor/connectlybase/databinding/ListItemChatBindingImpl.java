@@ -4,7 +4,7 @@ import quaridor.connectlybase.R;
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.ui.home.Feed;
-import quaridor.connectlybase.ui.message.MessageBindings;
+import quaridor.connectlybase.ui.message.MessageAdapter;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.ImageBindings;
 
@@ -529,10 +529,10 @@ public class ListItemChatBindingImpl extends ListItemChatBinding {
         if ((dirtyFlags & 0x11L) != 0L) {
             TextViewBindingAdapter.setText(this.titleView, feedTitleInitial);
             this.avatarView.setVisibility(favouriteVisibility);
-            ImageBindings.loadImage(this.iconView, feedImageUrl);
+            ImageBindings.loadImageUrl(this.iconView, feedImageUrl);
             TextViewBindingAdapter.setText(this.dateView, feedLastMessageTitle);
             this.mboundView12.setVisibility(mentionVisibility);
-            MessageBindings.setStatusIcon(this.mboundView7, feedLastMessageStatus);
+            MessageAdapter.setMessageStatus(this.mboundView7, feedLastMessageStatus);
             ImageViewBindingAdapter.setImageDrawable(this.mboundView9, feedLastMessageIcon);
             this.photoView.setVisibility(muteVisibility);
             TextViewBindingAdapter.setText(this.countView, feedFormattedTime);

@@ -606,7 +606,7 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         // not change are left as they are.
         if ((dirtyFlags & 0x204L) != 0L) {
             ViewBindingAdapter.setBackground(actionLayout, Converters.convertColorToDrawable(darkBackgroundColor));
-            LayoutBindings.alignMessage(cardView, isOwn);
+            LayoutBindings.setAlignRight(cardView, isOwn);
             cardView.setCardBackgroundColor(cardBackgroundColor);
             headerBinding.setIncoming(isOwn);
             mboundView20.setVisibility(ownVisibility);
@@ -621,7 +621,7 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         if ((dirtyFlags & 0x208L) != 0L) {
             TextViewBindingAdapter.setText(initialsText, initials);
             headerBinding.setSender(sender);
-            ImageBindings.loadImage(avatarImage, profilePicture);
+            ImageBindings.loadImageUrl(avatarImage, profilePicture);
         }
         if ((dirtyFlags & 0x206L) != 0L) {
             initialsText.setVisibility(initialsVisibility);
@@ -653,7 +653,7 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             ImageViewBindingAdapter.setImageDrawable(thumbUpImage, likeDrawable);
             mboundView11.setVisibility(countLayoutVisibility);
             TextViewBindingAdapter.setText(mboundView17, readCountValue);
-            MessageAdapter.setStatusIcon(mboundView20, status);
+            MessageAdapter.setMessageStatus(mboundView20, status);
             TextViewBindingAdapter.setText(likeCountText, likeCountValue);
             TextViewBindingAdapter.setText(shareCountText, shareCountValue);
             commentIcon.setVisibility(commentIconVisibility);

@@ -530,7 +530,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             this.headerLayout.setMessage(message);
             ImageViewBindingAdapter.setImageDrawable(this.likeIcon, likeIconDrawable);
             TextViewBindingAdapter.setText(this.mboundView11, commentCountString);
-            MessageAdapter.setStatusIcon(this.mboundView14, messageStatus);
+            MessageAdapter.setMessageStatus(this.mboundView14, messageStatus);
             this.mboundView5.setVisibility(countersVisibility);
             TextViewBindingAdapter.setText(this.viewCountText, viewCountString);
             TextViewBindingAdapter.setText(this.likeCountText, likeCountString);

@@ -692,7 +692,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             // Header variables are pushed here and bound by executeBindingsOn at the end of this
             // same pass.
             this.messageHeader.setUser(User);
-            ImageBindings.loadImage(this.imageAvatar, userImageUrl);
+            ImageBindings.loadImageUrl(this.imageAvatar, userImageUrl);
         }
         if ((0x86L & dirtyFlags) != 0L) {
             this.avatarInitial.setVisibility(initialVisibility);
@@ -720,7 +720,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             this.attachmentIcon.setVisibility(attachmentIconVisibility);
             ViewBindingAdapter.setPaddingLeft(this.rootLayout, rootPaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.rootLayout, rootPaddingRight);
-            LayoutBindings.alignSelf(this.cardMessage, SelfMessage);
+            LayoutBindings.setAlignRight(this.cardMessage, SelfMessage);
             this.cardMessage.setCardBackgroundColor(cardColor);
         }
         if ((0x82L & dirtyFlags) != 0L) {
@@ -735,7 +735,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             TextViewBindingAdapter.setText(this.timeText, seenCountText);
             // The attachmentIcon image follows the message status, while its visibility follows
             // the self-message flag.
-            MessageAdapter.setStatusIcon(this.attachmentIcon, messageStatus);
+            MessageAdapter.setMessageStatus(this.attachmentIcon, messageStatus);
             TextViewBindingAdapter.setText(this.textLikeCount, likeCountText);
             TextViewBindingAdapter.setText(this.textReactionCount, reactionCountText);
             this.iconLike.setVisibility(likeIconVisibility);

@@ -510,7 +510,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         if ((dirtyFlags & 0x88L) != 0) {
             TextViewBindingAdapter.setText(this.avatarInitial, avatarInitialText);
             this.header.setUser(user);
-            quaridor.connectlybase.util.ImageUtils.loadImage(this.userAvatar, userAvatarUrl);
+            quaridor.connectlybase.util.ImageBindings.loadImageUrl(this.userAvatar, userAvatarUrl);
         }
         if ((dirtyFlags & 0x86L) != 0) {
             this.avatarInitial.setVisibility(avatarInitialVisibility);
@@ -525,28 +525,28 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                 this.avatar.setColorFilter(getColorFromResource(avatar, android.R.color.white));
                 this.image2.setColorFilter(getColorFromResource(image2, android.R.color.white));
             }
-            quaridor.connectlybase.util.FontUtils.setFont(this.durationText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.ImageUtils.setTint(this.attachmentImage, getColorFromResource(attachmentImage, quaridor.connectlybase.R.color.grey_600));
+            quaridor.connectlybase.util.FontBindings.setFont(this.durationText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.ImageBindings.setTint(this.attachmentImage, getColorFromResource(attachmentImage, quaridor.connectlybase.R.color.grey_600));
         }
         if ((dirtyFlags & 0x84L) != 0) {
             this.header.setSelfMessage(selfMessage);
             this.voiceIcon.setVisibility(voiceIconVisibility);
             ViewBindingAdapter.setPaddingLeft(this.rootFrame, rootFramePaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.rootFrame, rootFramePaddingRight);
-            quaridor.connectlybase.util.LayoutUtils.setAlignRight(this.messageCard, selfMessage);
+            quaridor.connectlybase.util.LayoutBindings.setAlignRight(this.messageCard, selfMessage);
             this.messageCard.setCardBackgroundColor(messageBgColor);
         }
         if ((dirtyFlags & 0x82L) != 0) {
             this.header.setLeftAligned(leftAligned);
-            quaridor.connectlybase.util.LayoutUtils.setMarginTop(this.rootFrame, rootFrameMarginTop);
-            quaridor.connectlybase.util.LayoutUtils.setMarginTop(this.messageCard, messageCardMarginTop);
+            quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.rootFrame, rootFrameMarginTop);
+            quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.messageCard, messageCardMarginTop);
         }
         if ((dirtyFlags & 0x90L) != 0) {
             this.header.setMessage(message);
             ImageViewBindingAdapter.setImageDrawable(this.statusIcon, likeIconDrawable);
             TextViewBindingAdapter.setText(this.nameText3, commentCountText);
             // Delivery status is drawn on voiceIcon, whose visibility depends on selfMessage.
-            quaridor.connectlybase.ui.message.MessageBindings.setDeliveryStatus(this.voiceIcon, deliveryStatus);
+            quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.voiceIcon, deliveryStatus);
             this.actionLayout3.setVisibility(actionLayoutVisibility);
             TextViewBindingAdapter.setText(this.timeText, viewCountText);
             TextViewBindingAdapter.setText(this.nameText, likeCountText);

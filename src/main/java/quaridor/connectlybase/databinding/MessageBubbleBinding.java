@@ -469,7 +469,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
         if ((dirtyFlags & 0x140L) != 0) {
             TextViewBindingAdapter.setText(this.initialText, mUserInitial);
             contentBinding.setUser(user);
-            quaridor.connectlybase.util.Bindings.loadImageUrl(this.avatar, mUserAvatarUrl);
+            quaridor.connectlybase.util.ImageBindings.loadImageUrl(this.avatar, mUserAvatarUrl);
         }
         if ((dirtyFlags & 0x108L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
@@ -479,7 +479,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
         // invalidateAll.
         if ((dirtyFlags & 0x100L) != 0) {
             quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.Bindings.setTint(reactionIcon, getColorFromResource(reactionIcon, quaridor.connectlybase.R.color.grey_600));
+            quaridor.connectlybase.util.ImageBindings.setTint(reactionIcon, getColorFromResource(reactionIcon, quaridor.connectlybase.R.color.grey_600));
             quaridor.connectlybase.util.FontBindings.setFont(nameText, "OpenSans-Regular.ttf");
         }
         // The status icon in mboundView14 is VISIBLE only on own messages. The card is aligned
@@ -487,7 +487,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
         if ((dirtyFlags & 0x110L) != 0) {
             contentBinding.setOurs(ours);
             mboundView14.setVisibility(mOursVisibility);
-            quaridor.connectlybase.util.CardBindings.setAlignRight(cardView, ours);
+            quaridor.connectlybase.util.LayoutBindings.setAlignRight(cardView, ours);
             cardView.setCardBackgroundColor(accColor);
         }
         if ((dirtyFlags & 0x180L) != 0) {
@@ -495,7 +495,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
             ImageViewBindingAdapter.setImageDrawable(statusIcon, likeDrawable);
             TextViewBindingAdapter.setText(mboundView11, replyCountText);
             // The status is written whenever the message changes, even while the icon is GONE.
-            quaridor.connectlybase.ui.message.MessageStatusBindings.setStatus(mboundView14, messageStatus);
+            quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(mboundView14, messageStatus);
             TextViewBindingAdapter.setText(timeText, numOfLikesText);
             TextViewBindingAdapter.setText(countText, shareCountText);
             menuIcon.setVisibility(menuIconVisibility);

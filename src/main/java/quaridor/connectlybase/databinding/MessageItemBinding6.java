@@ -730,7 +730,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             FontBindings.setFont(this.eventTitleText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.buttonLike, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.buttonRespond, "OpenSans-Regular.ttf");
-            ImageBindings.setImageTint(this.imageResponses,
+            ImageBindings.setTint(this.imageResponses,
                     getColorFromResource(this.imageResponses, R.color.grey_600));
             if (getBuildSdkInt() >= 8) {
                 this.imageIcon.setColorFilter(getColorFromResource(this.imageIcon, R.color.md_white));
@@ -754,7 +754,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             ImageViewBindingAdapter.setImageDrawable(this.imageLike, likeDrawable);
             TextViewBindingAdapter.setText(this.likeCountText, responseCountString);
             TextViewBindingAdapter.setText(this.textViews, viewCountText);
-            MessageAdapter.setStatusImage(this.imageStatus, messageStatus);
+            MessageAdapter.setMessageStatus(this.imageStatus, messageStatus);
             TextViewBindingAdapter.setText(this.textLikes, likesText);
             this.imageUnread.setVisibility(unreadVisibility);
             // ImageView.setImageTintList exists from API 21. On older platforms the like icon

@@ -4,7 +4,7 @@ import quaridor.connectlybase.BR;
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.message.Message;
-import quaridor.connectlybase.ui.message.MessageStatusBindings;
+import quaridor.connectlybase.ui.message.MessageAdapter;
 import quaridor.connectlybase.ui.message.SimpleMessageLayout;
 import quaridor.connectlybase.util.ImageBindings;
 import quaridor.connectlybase.util.FontBindings;
@@ -489,7 +489,7 @@ public class MessageItemBindingImpl extends MessageItemBinding4 {
         if ((dirtyFlags & 0x210L) != 0) {
             TextViewBindingAdapter.setText(this.senderName, userNameNameAsString);
             this.header.setUser(user);
-            ImageBindings.loadImageWithPlaceholder(this.avatar, userAvatar,
+            ImageBindings.loadImageUrlWithError(this.avatar, userAvatar,
                     getDrawableFromResource(this.avatar, R.drawable.ic_person_grey_600_24dp));
         }
         if ((dirtyFlags & 0x216L) != 0) {
@@ -501,7 +501,7 @@ public class MessageItemBindingImpl extends MessageItemBinding4 {
             ViewBindingAdapter.setPaddingRight(this.messageRow, messageRowPaddingRight);
             this.replyIcon.setVisibility(replyIconVisibility);
             this.bubble.setCardBackgroundColor(bubbleColor);
-            LayoutBindings.alignBubble(this.bubbleOuter, isSelf);
+            LayoutBindings.setAlignRight(this.bubbleOuter, isSelf);
             this.bubbleOuter.setCardBackgroundColor(bubbleOuterColor);
         }
         if ((dirtyFlags & 0x202L) != 0) {
@@ -513,13 +513,13 @@ public class MessageItemBindingImpl extends MessageItemBinding4 {
             // The header gets its message, user, self and reply values in this pass, before
             // executeBindingsOn(header) runs it.
             this.header.setMessage(message);
-            MessageStatusBindings.setDeliveryStatus(this.replyIcon, deliveryStatus);
+            MessageAdapter.setMessageStatus(this.replyIcon, deliveryStatus);
             this.attachLayout.setVisibility(repliedMessageVisibility);
             this.bubble.setVisibility(repliedMessageVisibility);
         }
         if ((dirtyFlags & 0x206L) != 0) {
-            LayoutBindings.setMarginStart(this.attachLayout, attachLayoutMargin);
-            LayoutBindings.setMarginStart(this.messageLayout, messageLayoutMargin);
+            LayoutBindings.setMarginLeft(this.attachLayout, attachLayoutMargin);
+            LayoutBindings.setMarginLeft(this.messageLayout, messageLayoutMargin);
             this.avatar.setVisibility(avatarVisibility);
         }
         // Runs the header's pending bindings last, after all of its variables were set above.

@@ -622,7 +622,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
         if ((dirtyFlags & 0x840L) != 0L) {
             TextViewBindingAdapter.setText(this.initialsView, authorInitial);
             this.messageHeader.setAuthor(author);
-            ImageBindings.loadImage(this.avatar, authorAvatar);
+            ImageBindings.loadImageUrl(this.avatar, authorAvatar);
         }
         // first bind only: fonts and fixed tints
         if ((dirtyFlags & 0x800L) != 0L) {
@@ -665,7 +665,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
             }
         }
         if (pollTextDirty != 0L) {
-            ImageBindings.loadImageWithPlaceholder(this.optionIcon, pollImage,
+            ImageBindings.loadImageUrlWithError(this.optionIcon, pollImage,
                     getDrawableFromResource(this.optionIcon, R.drawable.bg_like_dislike_poll_default));
             TextViewBindingAdapter.setText(this.mboundView8, pollQuestion);
             TextViewBindingAdapter.setText(this.mboundView9, responsesText);

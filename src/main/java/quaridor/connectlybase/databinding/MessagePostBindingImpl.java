@@ -462,7 +462,7 @@ public class MessagePostBindingImpl extends MessagePostBinding  {
         if ((dirtyFlags & 0x140L) != 0) {
             TextViewBindingAdapter.setText(this.avatarInitial, userInitial);
             this.headerLayout.setUser(user);
-            quaridor.connectlybase.util.ImageBindings.setImageUrl(this.avatar, userImageUrl);
+            quaridor.connectlybase.util.ImageBindings.loadImageUrl(this.avatar, userImageUrl);
         }
         if ((dirtyFlags & 0x108L) != 0) {
             TextViewBindingAdapter.setText(this.bodyText, text);

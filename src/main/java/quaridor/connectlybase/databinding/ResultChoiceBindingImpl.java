@@ -2,8 +2,8 @@ package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.R;
-import quaridor.connectlybase.binding.FontBindingAdapter;
-import quaridor.connectlybase.binding.ImageBindingAdapter;
+import quaridor.connectlybase.util.FontBindings;
+import quaridor.connectlybase.util.ImageBindings;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.MultiChoiceMessage;
 import quaridor.connectlybase.data.api.model.message.SingleChoiceMessage;
@@ -318,12 +318,12 @@ public class ResultChoiceBindingImpl extends ResultChoiceBinding {
         // rebind.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            FontBindingAdapter.setFont(titleText, "OpenSans-Regular.ttf");
-            FontBindingAdapter.setFont(subtitleText, "OpenSans-Regular.ttf");
-            FontBindingAdapter.setFont(memberLabel, "OpenSans-Regular.ttf");
-            FontBindingAdapter.setFont(responseText, "OpenSans-Semibold.ttf");
-            FontBindingAdapter.setFont(resultErrorText, "OpenSans-Semibold.ttf");
-            ImageBindingAdapter.setTint(percentIcon, getColorFromResource(percentIcon, R.color.grey_600));
+            FontBindings.setFont(titleText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(subtitleText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(memberLabel, "OpenSans-Regular.ttf");
+            FontBindings.setFont(responseText, "OpenSans-Semibold.ttf");
+            FontBindings.setFont(resultErrorText, "OpenSans-Semibold.ttf");
+            ImageBindings.setTint(percentIcon, getColorFromResource(percentIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0xcL) != 0) {
 

@@ -2,8 +2,8 @@ package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.R;
-import quaridor.connectlybase.binding.FontBindingAdapter;
-import quaridor.connectlybase.binding.ImageBindingAdapter;
+import quaridor.connectlybase.util.FontBindings;
+import quaridor.connectlybase.util.ImageBindings;
 import quaridor.connectlybase.data.api.model.message.LikeDislikePollMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
 
@@ -268,12 +268,12 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
         // The fonts and the error icon tint depend on no variable, so they are applied only on a
         // full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            FontBindingAdapter.setFont(likeCountText, "OpenSans-Regular.ttf");
-            FontBindingAdapter.setFont(dislikeCountText, "OpenSans-Regular.ttf");
-            FontBindingAdapter.setFont(questionText, "OpenSans-Regular.ttf");
-            FontBindingAdapter.setFont(statusText, "OpenSans-Semibold.ttf");
-            FontBindingAdapter.setFont(errorText, "OpenSans-Semibold.ttf");
-            ImageBindingAdapter.setTint(errorIcon, getColorFromResource(errorIcon, R.color.grey_600));
+            FontBindings.setFont(likeCountText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(dislikeCountText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(questionText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(statusText, "OpenSans-Semibold.ttf");
+            FontBindings.setFont(errorText, "OpenSans-Semibold.ttf");
+            ImageBindings.setTint(errorIcon, getColorFromResource(errorIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

@@ -3,7 +3,7 @@ package quaridor.connectlybase.receiver;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.DataComponent;
 import quaridor.connectlybase.data.api.model.message.Message;
-import quaridor.connectlybase.ui.chat.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.util.JsonUtils;
 
 import android.content.BroadcastReceiver;

@@ -13,12 +13,15 @@ import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.support.design.widget.Snackbar;
-import android.support.v4.view.u;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.Toast;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Base for screens: shared toast and snackbar helpers, status bar inset handling and screen
@@ -26,7 +29,7 @@ import android.widget.Toast;
  */
 public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
-    protected io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     protected AppComponent getAppComponent() {
         return ConnectlyBase.getInstance().getComponent();
@@ -41,6 +44,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
             return;
         }
         Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
+    }
+
+    protected void showSnackbar2(String msg) {
+        showSnackbar(msg);
     }
 
     protected void showSnackbarRes(@StringRes int strRes) {
@@ -63,7 +70,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         // Runs before super.onCreate, so subclasses can act before the framework restores state.
         preCreate();
         super.onCreate(savedInstanceState);
-        io.reactivex.f.a_2.a(BaseActivity::handleRxError);
+        RxJavaPlugins.setErrorHandler(BaseActivity::handleRxError);
     }
 
     private static void handleRxError(Throwable throwable) throws Exception {
@@ -100,7 +107,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         ViewGroup decor = findViewById(android.R.id.content);
         View root = decor.getChildAt(0);
         if (root != null) {
-            if (u.r(root) && AppUtils.isLollipopOrLater()) {
+            if (ViewCompat.getFitsSystemWindows(root) && AppUtils.isLollipopOrLater()) {
                 root.setOnApplyWindowInsetsListener(new InsetsListener());
             }
         }
@@ -176,7 +183,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     @Override
     protected void onDestroy() {
-        disposables.c();
+        disposables.dispose();
         super.onDestroy();
     }
 

@@ -10,9 +10,11 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.Toast;
 
-public class BaseFragment extends android.support.v4.app.f_2 {
+import io.reactivex.disposables.CompositeDisposable;
 
-    protected io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+public class BaseFragment extends android.support.v4.app.DialogFragment {
+
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     protected DataComponent getDataManager() {
         return ConnectlyBase.getInstance().getUserComponent();
@@ -79,5 +81,11 @@ public class BaseFragment extends android.support.v4.app.f_2 {
     }
 
     protected void onUserHidden() {
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }

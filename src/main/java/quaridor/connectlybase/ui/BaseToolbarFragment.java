@@ -15,9 +15,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public abstract class BaseToolbarFragment extends Fragment implements BaseActivity.BackPressHandler {
 
-    protected io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Throws ClassCastException if the host is not an AppCompatActivity.
@@ -64,6 +66,10 @@ public abstract class BaseToolbarFragment extends Fragment implements BaseActivi
         }
     }
 
+    protected void showSnackbar(String msg) {
+        showSnackbar3(msg);
+    }
+
     protected void showSnackbarRes(@StringRes int res) {
         View view = getView();
         if (view != null) {
@@ -97,7 +103,7 @@ public abstract class BaseToolbarFragment extends Fragment implements BaseActivi
 
     @Override
     public void onDestroy() {
-        disposables.c();
+        disposables.dispose();
         super.onDestroy();
     }
 

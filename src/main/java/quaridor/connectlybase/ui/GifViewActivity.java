@@ -43,7 +43,7 @@ public class GifViewActivity extends BaseActivity {
             mimeType = FileUtils.getMimeType(gifUrl);
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is cleared because the binding's own title view shows the "extra_title" text.
         setTitle(null);
 

@@ -19,10 +19,10 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 
-import ja.burhanrashid52.photoeditor.i;
-import ja.burhanrashid52.photoeditor.k;
-import ja.burhanrashid52.photoeditor.n;
-import ja.burhanrashid52.photoeditor.r;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.SaveSettings;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,10 +32,10 @@ import java.util.Calendar;
  * Edits the image at the "extra_image" path and returns the saved copy's path under the same key.
  */
 public class ImageEditingActivity extends BaseActivity
-        implements BrushPropertiesDialog.BrushListener, EmojiDialog.EmojiListener, i {
+        implements BrushPropertiesDialog.BrushListener, EmojiDialog.EmojiListener, OnPhotoEditorListener {
 
     PhotoEditorBaseBinding binding;
-    k photoEditor;
+    PhotoEditor photoEditor;
     String imagePath;
 
     private BrushPropertiesDialog brushDialog;
@@ -56,7 +56,7 @@ public class ImageEditingActivity extends BaseActivity
         binding = DataBindingUtil.setContentView(this, R.layout.activity_image_editing);
         imagePath = getIntent().getStringExtra("extra_image");
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.subtitleText.setText(R.string.title_edit_image);
         binding.titleText.setVisibility(View.GONE);
 
@@ -73,11 +73,11 @@ public class ImageEditingActivity extends BaseActivity
                 .a(imagePath)
                 .a(binding.photoEditorView.getSource());
 
-        photoEditor = new k.a_2(this, binding.photoEditorView)
-                .a(true)
-                .a();
+        photoEditor = new PhotoEditor.Builder(this, binding.photoEditorView)
+                .setPinchTextScalable(true)
+                .build();
 
-        photoEditor.a(this);
+        photoEditor.setOnPhotoEditorListener(this);
 
 
     }
@@ -101,18 +101,18 @@ public class ImageEditingActivity extends BaseActivity
                 .setOnTextEditorListener(new TextEditorDialog.TextEditorListener() {
                     @Override
                     public void onDone(String text, @ColorInt int colorCode) {
-                        photoEditor.a(text, colorCode);
+                        photoEditor.addText(text, colorCode);
                     }
                 });
     }
 
     private void openBrushDialog(View view) {
-        photoEditor.a(true);
+        photoEditor.setBrushDrawingMode(true);
         brushDialog.show(getSupportFragmentManager(), brushDialog.getTag());
     }
 
     private void undoEdit(View view) {
-        photoEditor.c();
+        photoEditor.undo();
     }
 
     @Override
@@ -161,14 +161,14 @@ public class ImageEditingActivity extends BaseActivity
                         + filePath.getName());
         try {
             file.createNewFile();
-            n options = new n.a_2()
-                    .b(true)
-                    .a(true)
-                    .a();
+            SaveSettings options = new SaveSettings.Builder()
+                    .setClearViewsEnabled(true)
+                    .setTransparencyEnabled(true)
+                    .build();
 
-            photoEditor.a(file.getAbsolutePath(), options, new k.b_2() {
+            photoEditor.saveAsFile(file.getAbsolutePath(), options, new PhotoEditor.OnSaveListener() {
                         @Override
-                        public void a(String imagePath) {
+                        public void onSuccess(String imagePath) {
                             // The result key matches the input key, so callers read the edited
                             // path where they passed the source.
                             Intent intent = new Intent();
@@ -179,7 +179,7 @@ public class ImageEditingActivity extends BaseActivity
 
                         // On failure no result is set and the activity stays open.
                         @Override
-                        public void a(Exception exception) {
+                        public void onFailure(Exception exception) {
 
                         }
                     });
@@ -191,17 +191,17 @@ public class ImageEditingActivity extends BaseActivity
 
     @Override
     public void onColorChanged(int colorCode) {
-        photoEditor.b(colorCode);
+        photoEditor.setBrushColor(colorCode);
     }
 
     @Override
     public void onBrushSizeChanged(int brushSize) {
-        photoEditor.a(brushSize);
+        photoEditor.setBrushSize(brushSize);
     }
 
     @Override
     public void onOpacityChanged(int opacity) {
-        photoEditor.a((float) opacity);
+        photoEditor.setOpacity(opacity);
     }
 
     /**
@@ -209,19 +209,19 @@ public class ImageEditingActivity extends BaseActivity
      * that same view.
      */
     @Override
-    public void a(View rootView, String colorCode, int pos) {
+    public void onEditTextChangeListener(View rootView, String colorCode, int pos) {
         TextEditorDialog.show(ImageEditingActivity.this, colorCode, pos)
                 .setOnTextEditorListener(new TextEditorDialog.TextEditorListener() {
                     @Override
                     public void onDone(String text, @ColorInt int colorCode) {
-                        photoEditor.a(rootView, text, colorCode);
+                        photoEditor.editText(rootView, text, colorCode);
                     }
                 });
     }
 
     @Override
     public void onEmojiClick(String emojiUnicode) {
-        photoEditor.a(emojiUnicode);
+        photoEditor.addEmoji(emojiUnicode);
     }
 
     /**
@@ -229,22 +229,22 @@ public class ImageEditingActivity extends BaseActivity
      * here.
      */
     @Override
-    public void a(r viewType) {
+    public void onStartViewChangeListener(ViewType viewType) {
     }
 
     @Override
-    public void a(r viewType, int numberOfAddedViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void b(r viewType) {
+    public void onStopViewChangeListener(ViewType viewType) {
     }
 
     @Override
-    public void b(r viewType, int numberOfAddedViews) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void d(int numberOfAddedViews) {
+    public void onRemoveViewListener(int numberOfAddedViews) {
     }
 }

@@ -29,8 +29,8 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,13 +59,13 @@ public class ImageViewActivity extends BaseActivity {
 
         // At least one source is required; otherwise the screen closes before any view is set up.
         if (TextUtils.isEmpty(imageUrl) && TextUtils.isEmpty(offlinePath)) {
-            f.a.a_2.d("Image path is not provided in Extras");
+            timber.log.Timber.w("Image path is not provided in Extras");
             finish();
             return;
         }
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(null);
 
         binding.titleText.setText(getIntent().getStringExtra("extra_title"));
@@ -80,7 +80,7 @@ public class ImageViewActivity extends BaseActivity {
             Glide.with(this)
                     .f()
                     .a(ImageBindings.applySizeToUrl(imageUrl))
-                    .a(new com.bumptech.glide.f.g().a(R.drawable.progress_circle_determinate))
+                    .a(new com.bumptech.glide.request.RequestOptions().a(R.drawable.progress_circle_determinate))
                     .a(new com.bumptech.glide.f.a.f_2<Bitmap>() {
                         @Override
                         public void a(Bitmap bit, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
@@ -90,7 +90,7 @@ public class ImageViewActivity extends BaseActivity {
         } else {
             Glide.with(this)
                     .a(offlinePath)
-                    .a(new com.bumptech.glide.f.g().a(R.drawable.progress_circle_determinate))
+                    .a(new com.bumptech.glide.request.RequestOptions().a(R.drawable.progress_circle_determinate))
                     .a(binding.photoView);
         }
     }
@@ -135,13 +135,13 @@ public class ImageViewActivity extends BaseActivity {
         }
 
         // Errors from loading or saving only reach printStackTrace; no message is shown.
-        disposables.a(g_2.a(this::encodeAndEmit)
+        disposables.a(Observable.a(this::encodeAndEmit)
                 .a(new RetrofitTransformer<>())
                 .c(this::clearDisposables)
                 .a(this::shareFile, Throwable::printStackTrace));
     }
 
-    private void encodeAndEmit(h_2<File> emitter) throws Exception {
+    private void encodeAndEmit(ObservableEmitter<File> emitter) throws Exception {
         try {
             Bitmap bit;
             if (!TextUtils.isEmpty(imageUrl)) {

@@ -160,7 +160,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
         }
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         String title = getIntent().getStringExtra("extra_title");
@@ -644,8 +644,8 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
         FileUtils.getUriForFile(this, cropFile);
 
-        Intent cropInt = com.theartofdev.edmodo.cropper.d_2
-                .a(source).a(this);
+        Intent cropInt = com.theartofdev.edmodo.cropper.CropImage
+                .activity(source).getIntent(this);
 
         startActivityForResult(cropInt, 203);
     }
@@ -781,11 +781,11 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
         // still be on the page that started the crop.
         if (requestCode == 203) {
 
-            com.theartofdev.edmodo.cropper.d_2.b_2 result = com.theartofdev.edmodo.cropper.d_2.a(data);
+            com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
 
-                Uri croppedUri = result.b();
+                Uri croppedUri = result.getUri();
                 croppedPath = FileUtils.getRealPath(this, croppedUri);
 
                 int position = binding.viewPager.getCurrentItem();
@@ -796,7 +796,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                 thumbnailAdapter.notifyDataSetChanged();
 
             } else if (resultCode == 204) {
-                result.c();
+                result.getError();
             }
         }
 
@@ -933,7 +933,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
     }
 
 
-    private class ThumbnailAdapter extends com.b.a.a_2<ThumbnailHolder> {
+    private class ThumbnailAdapter extends com.multichoice.adapter.MultiChoiceAdapter<ThumbnailHolder> {
 
         private Context context;
 
@@ -968,18 +968,18 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
                 if (mimeType.startsWith("image/gif")) {
 
-                    com.bumptech.glide.c_2.b(context)
+                    com.bumptech.glide.Glide.with(context)
                             .a(path)
-                            .a(new com.bumptech.glide.f.g()
+                            .a(new com.bumptech.glide.request.RequestOptions()
                                     .b(new com.bumptech.glide.g.c_2(String.valueOf(new File(path).lastModified())))
                                     .f())
                             .a(item.binding.imageView);
 
                 } else if (path.contains("image") || mimeType.startsWith("image")) {
 
-                    com.bumptech.glide.c_2.b(context)
+                    com.bumptech.glide.Glide.with(context)
                             .a(path)
-                            .a(new com.bumptech.glide.f.g()
+                            .a(new com.bumptech.glide.request.RequestOptions()
                                     .b(new com.bumptech.glide.g.c_2(String.valueOf(new File(path).lastModified())))
                                     .f())
                             .a(item.binding.imageView);
@@ -1088,9 +1088,9 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                 binding.closeButton.setVisibility(View.VISIBLE);
                 binding.imageView.setVisibility(View.GONE);
 
-                com.bumptech.glide.c_2.b(context)
+                com.bumptech.glide.Glide.with(context)
                         .a(path)
-                        .a(new com.bumptech.glide.f.g()
+                        .a(new com.bumptech.glide.request.RequestOptions()
                                 .b(new com.bumptech.glide.g.c_2(String.valueOf(new File(path).lastModified())))
                         )
                         .a(binding.closeButton);

@@ -20,7 +20,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import logging.log.Logger;
+import quaridor.connectlybase.util.Logger;
 
 /**
  * Gson adapter that builds a CustomFieldV2 from JSON. It is paired with CustomFieldSerializer, so

@@ -3,7 +3,7 @@ package quaridor.connectlybase.util;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import app.logging.Logger;
+import quaridor.connectlybase.util.Logger;
 
 import retrofit2.HttpException;
 

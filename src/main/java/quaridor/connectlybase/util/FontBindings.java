@@ -17,7 +17,7 @@ public class FontBindings {
      * Typefaces are cached by asset path and never removed, so each font file is loaded from
      * assets at most once per process.
      */
-    private static final Map<String, Typeface> fontCache = new android.support.v4.f.a<>();
+    private static final Map<String, Typeface> fontCache = new android.support.v4.util.ArrayMap<>();
 
     @BindingAdapter("app:font")
     public static void setFont(TextView textView, String font) {

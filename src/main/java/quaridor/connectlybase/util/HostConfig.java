@@ -1,6 +1,7 @@
 package quaridor.connectlybase.util;
 
 import quaridor.connectlybase.data.api.model.HostSettings;
+import timber.log.Timber;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,7 +31,7 @@ public class HostConfig {
     }
 
     public String getApiHost() {
-        f.a.a.a("setCustomHost: API 23: " +
+        Timber.d("setCustomHost: API 23: " +
                 preferences.getString("custom_api_host", ""));
         final int env = environment.getHost();
         // 1 selects the custom host stored in the preferences
@@ -66,8 +67,8 @@ public class HostConfig {
         if (TextUtils.isEmpty(customSocket)) customSocket = getSocketHost();
         if (!customApi.endsWith("/"))   customApi = customApi + "/";
 
-        f.a.a.a("setCustomHost: API : " + customApi);
-        f.a.a.a("setCustomHost: Socket : " + customSocket);
+        Timber.d("setCustomHost: API : " + customApi);
+        Timber.d("setCustomHost: Socket : " + customSocket);
 
         environment.setHost(1);
 

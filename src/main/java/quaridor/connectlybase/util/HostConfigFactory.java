@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Builds HostConfig by hand: the empty constructor runs first, then each field is set through
  * HostConfigInjector.
  */
-public final class HostConfigFactory implements dagger.a.c<HostConfig>
+public final class HostConfigFactory implements dagger.internal.Factory<HostConfig>
 {
   private final Provider<SharedPreferences> preferencesProvider;
 
@@ -42,7 +42,7 @@ public final class HostConfigFactory implements dagger.a.c<HostConfig>
     return instance;
   }
 
-  public static dagger.a.c<HostConfig> create(Provider<SharedPreferences> preferencesProvider, Provider<AppPreferences> environmentProvider, Provider<Context> contextProvider)
+  public static dagger.internal.Factory<HostConfig> create(Provider<SharedPreferences> preferencesProvider, Provider<AppPreferences> environmentProvider, Provider<Context> contextProvider)
   {
     return new HostConfigFactory(preferencesProvider, environmentProvider, contextProvider);
   }

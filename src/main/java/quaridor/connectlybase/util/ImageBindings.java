@@ -56,7 +56,7 @@ public class ImageBindings {
         Glide.with(imageView.getContext())
                 .load(resId)
                 .apply(new RequestOptions()
-                        .f())
+                        .dontAnimate())
                 .into(imageView);
     }
 
@@ -77,8 +77,8 @@ public class ImageBindings {
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .f())
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .dontAnimate())
                 .into(imageView);
     }
 
@@ -96,8 +96,8 @@ public class ImageBindings {
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .f())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .dontAnimate())
                 .into(imageView);
     }
 
@@ -119,8 +119,8 @@ public class ImageBindings {
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .f())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .dontAnimate())
                 .into(imageView);
     }
 
@@ -136,17 +136,17 @@ public class ImageBindings {
         // The custom target wraps the loaded bitmap in a RoundedBitmapDrawable before setting it
         // on the view.
         Glide.with(context)
-                .f()
+                .asBitmap()
                 .load(url)
                 .apply(new RequestOptions()
-                        .j()
-                        .f())
+                        .circleCrop()
+                        .dontAnimate())
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                        circularBitmapDrawable.a(true);
+                        circularBitmapDrawable.setCircular(true);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
@@ -166,10 +166,10 @@ public class ImageBindings {
         Glide.with(context)
                 .load(url)
                 .apply(new RequestOptions()
-                        .j()
-                        .f()
-                        .b(error))
-                .apply(RequestOptions.a())
+                        .circleCrop()
+                        .dontAnimate()
+                        .error(error))
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView);
     }
 
@@ -192,7 +192,7 @@ public class ImageBindings {
         Glide.with(imageView.getContext())
                 .load("")
                 .apply(new RequestOptions()
-                        .a(image))
+                        .placeholder(image))
                 .into(imageView);
     }
 
@@ -206,16 +206,16 @@ public class ImageBindings {
         Glide.with(imageView.getContext())
                 .load("")
                 .apply(new RequestOptions()
-                        .a(image))
+                        .placeholder(image))
                 .into(imageView);
     }
 
     @BindingAdapter("bind:backgroundDrawableTint")
     public static void setBackgroundTint(View view, @ColorInt int color) {
-        Drawable wrapDrawable = DrawableCompat.g(view.getBackground());
+        Drawable wrapDrawable = DrawableCompat.wrap(view.getBackground());
         // Mutating keeps the tint from spreading to other views that share the same drawable
         // state.
-        DrawableCompat.a(wrapDrawable.mutate(), color);
+        DrawableCompat.setTint(wrapDrawable.mutate(), color);
     }
 
     @BindingAdapter("bind:tint")
@@ -321,6 +321,10 @@ public class ImageBindings {
                 // Fetching goes through the GlideUrl-to-InputStream loader already registered on
                 // the multi-factory.
                 return new ImageBindings.ResizingUrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+            }
+
+            @Override
+            public void teardown() {
             }
         }
     }

@@ -1,6 +1,7 @@
 package quaridor.connectlybase.util;
 
 import android.util.Base64;
+import timber.log.Timber;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -35,7 +36,7 @@ public class JsonUtils {
         try {
             return gson.fromJson(jsonString, classOfT);
         } catch (Exception e) {
-            f.a.a_2.b(e, "Json Parse Error for String %s", jsonString);
+            Timber.e(e, "Json Parse Error for String %s", jsonString);
             return null;
         }
     }
@@ -47,7 +48,7 @@ public class JsonUtils {
         try {
             return gson.fromJson(jsonString, typeToken.getType());
         } catch (Exception e) {
-            f.a.a_2.b(e, "Json Parse Error for String %s", jsonString);
+            Timber.e(e, "Json Parse Error for String %s", jsonString);
             return null;
         }
     }
@@ -56,7 +57,7 @@ public class JsonUtils {
         try {
             return gson.fromJson(jsonElement, type);
         } catch (Exception e) {
-            f.a.a_2.b(e, "Json Parse Error for JsonElement : %s", jsonElement);
+            Timber.e(e, "Json Parse Error for JsonElement : %s", jsonElement);
             return null;
         }
     }

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
-import app.logging.Logger;
+import quaridor.connectlybase.util.Logger;
 
 /**
  * The host must forward onActivityResult and call saveState and restoreState. The camera writes to

@@ -14,7 +14,7 @@ import javax.inject.Singleton;
  * the server returns.
  */
 @Singleton
-public class TokenInterceptor implements okhttp3.u {
+public class TokenInterceptor implements okhttp3.Interceptor {
     UserSessionStore tokenStore;
 
     @Inject
@@ -23,15 +23,15 @@ public class TokenInterceptor implements okhttp3.u {
     }
 
     @Override
-    public okhttp3.ac a(okhttp3.u.a chain) throws IOException {
-        okhttp3.aa original = chain.a();
+    public okhttp3.Response a(okhttp3.Interceptor.Chain chain) throws IOException {
+        okhttp3.Request original = chain.a();
 
         // Request customization: add the session token header while a session exists
-        okhttp3.aa request = tokenStore.isLoggedIn()
+        okhttp3.Request request = tokenStore.isLoggedIn()
                 ? original.e().b("token", tokenStore.getToken()).b()
                 : original;
 
-        okhttp3.ac response = chain.a(request);
+        okhttp3.Response response = chain.a(request);
         String responseToken = response.f().a("token");
 
         // The stored token is replaced only when the returned value is non-empty, a session

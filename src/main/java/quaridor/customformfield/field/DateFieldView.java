@@ -85,8 +85,8 @@ class DateFieldView implements CustomFieldView {
         this.value = value;
         // A null or zero number keeps the current tag, which starts as the creation time. So an
         // empty stored date displays as now.
-        if (value != null && value.getNumberValue() != null && value.getNumberValue() != 0) {
-            valueView.setTag(value.getNumberValue());
+        if (value != null && value.getNumberValue() != null && value.getNumberValue().longValue() != 0) {
+            valueView.setTag(value.getNumberValue().longValue());
             updateDisplay();
         }
     }

@@ -80,8 +80,8 @@ class DateFieldView2 implements CustomFieldView {
     public void setValue(CustomFieldValue value) {
         this.value = value;
         // A stored 0 or null counts as no value, so the time set at construction stays.
-        if (value != null && value.getNumberValue() != null && value.getNumberValue() != 0) {
-            dateView.setTag(value.getNumberValue());
+        if (value != null && value.getNumberValue() != null && value.getNumberValue().longValue() != 0) {
+            dateView.setTag(value.getNumberValue().longValue());
             refreshLabel();
         }
     }

@@ -30,7 +30,7 @@ public class DateTimePickerDialog extends DialogFragment {
     SublimeOptions options;
 
     public DateTimePickerDialog() {
-        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC+05:30"));
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
         if (options == null) {
             options = new SublimeOptions();
         }

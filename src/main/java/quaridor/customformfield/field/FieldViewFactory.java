@@ -42,10 +42,10 @@ public class FieldViewFactory implements CustomFieldView.Factory {
                 return new BooleanFieldView(activity, item);
 
             case 3:
-                return new MultiLineTextFieldView(activity, item);
+                return new SpinnerFieldView(activity, item);
 
             case 20:
-                return new PhoneFieldView(activity, item);
+                return new MultiLineTextFieldView(activity, item);
 
             case 42:
                 return new MultiSelectFieldView(activity, item);

@@ -77,17 +77,17 @@ public class HierarchySelectDialog extends DialogFragment {
             addItemRow(item, null, hierarchyContainer);
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.alertDialogStyleDark)
-                .b(v);
+                .setView(v);
         if (themeResId != 0)
-            builder.a(themeResId);
-        builder.b(R.string.action_cancel, new DialogInterface.OnClickListener() {
+            builder.setTitle(themeResId);
+        builder.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // dismissed by default
             }
         });
-        builder.a(R.string.action_ok, null);
-        final AlertDialog dialog = builder.b();
+        builder.setPositiveButton(R.string.action_ok, null);
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog1) {

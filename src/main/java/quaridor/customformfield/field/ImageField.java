@@ -3,8 +3,8 @@ package quaridor.customformfield.field;
 import quaridor.customformfield.CustomFieldImageViewActivity;
 import quaridor.customformfield.CustomFormFieldBuilder;
 import quaridor.customformfield.R;
-import quaridor.customformfield.SizedUrlLoader;
 import quaridor.customformfield.Utils;
+import quaridor.connectlybase.util.ImageBindings;
 import quaridor.customformfield.binding.GridItemBinding;
 import quaridor.customformfield.model.CustomField;
 import quaridor.customformfield.model.CustomFieldValue;
@@ -41,7 +41,7 @@ class ImageField implements CustomFieldView {
     /**
      * Kept so the chain can be reached from its own completion action.
      */
-    private io.reactivex.b.b_2 uploadSubscription;
+    private io.reactivex.disposables.Disposable uploadSubscription;
     private List<String> images;
     private ImageAdapter adapter;
     /**
@@ -93,25 +93,24 @@ class ImageField implements CustomFieldView {
         // state from the image count.
         uploadButton.setEnabled(false);
         uploadSubscription = CustomFormFieldBuilder.getInstance().extractText(image)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(new io.reactivex.c.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
-                        uploadSubscription.a();
+                        uploadSubscription.dispose();
                         updateUploadButton();
                     }
                 })
-                .a(new io.reactivex.c.e_2() {
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
-                    public void accept(Object imagePath) throws Exception {
-                        // Each emitted item must be a String path; any other type fails the cast.
-                        images.add((String) imagePath);
+                    public void accept(String imagePath) throws Exception {
+                        images.add(imagePath);
                         adapter.notifyDataSetChanged();
                     }
-                }, new io.reactivex.c.e_2() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void accept(Object throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // upload failures are ignored
                     }
                 });
@@ -226,13 +225,13 @@ class ImageField implements CustomFieldView {
 
         @Override
         public void onBindViewHolder(ImageViewHolder holder, final int position) {
-            String mediumUrl = SizedUrlLoader.getLargestWidthUrl(images.get(position));
-            com.bumptech.glide.c_2.b(context).a(mediumUrl).a(new com.bumptech.glide.f.g().f()).a(holder.binding.image);
+            String mediumUrl = ImageBindings.applySizeToUrl(images.get(position));
+            com.bumptech.glide.Glide.with(context).load(mediumUrl).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).into(holder.binding.image);
             holder.binding.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The viewer gets the whole list plus the tapped index.
-                    Intent intent = CustomFieldImageViewActivity.newIntent(context, images, position);
+                    Intent intent = CustomFieldImageViewActivity.createIntent(context, images, position);
                     context.startActivity(intent);
                 }
             });

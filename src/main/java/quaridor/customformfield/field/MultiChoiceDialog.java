@@ -61,15 +61,15 @@ public class MultiChoiceDialog extends DialogFragment {
                     }
                 });
         if (themeResId != 0)
-            builder.a(themeResId);
-        builder.b(R.string.action_cancel, new DialogInterface.OnClickListener() {
+            builder.setTitle(themeResId);
+        builder.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // dismissed by default
             }
         });
-        builder.a(R.string.action_ok, null);
-        final AlertDialog dialog = builder.b();
+        builder.setPositiveButton(R.string.action_ok, null);
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog1) {

@@ -76,8 +76,8 @@ class MultiSelectField implements CustomFieldView {
         if (value != null && value.getStringList() != null) {
             List<String> selectedIds = value.getStringList();
             List<CustomField.ListItem> listItems = customField.getCustomFieldList();
-            // Indices are appended to the current selection without clearing it. Ids not found in
-            // the list are dropped.
+            // Ids not found in the list are dropped.
+            selectedIndices.clear();
             for (int i = 0; i < listItems.size(); i++) {
                 if (selectedIds.contains(listItems.get(i).getListValueId()))
                     selectedIndices.add(i);

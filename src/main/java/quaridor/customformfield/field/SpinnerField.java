@@ -45,7 +45,7 @@ class SpinnerField implements CustomFieldView {
     public void setValue(CustomFieldValue value) {
         this.value = value;
         if (value != null && value.getNumberValue() != null) {
-            spinner.setSelection(value.getNumberValue());
+            spinner.setSelection(value.getNumberValue().intValue());
         }
     }
 

@@ -34,7 +34,7 @@ class UrlFieldView implements CustomFieldView {
         titleView = rootView.findViewById(R.id.inputTitle);
         editText = rootView.findViewById(R.id.inputValue);
         editText.setSingleLine(true);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         setTitle(field.getCustomFieldName());
     }

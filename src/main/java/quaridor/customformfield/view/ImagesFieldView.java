@@ -1,8 +1,8 @@
 package quaridor.customformfield.view;
 
 import quaridor.customformfield.CustomFieldImageViewActivity;
+import quaridor.connectlybase.util.ImageBindings;
 import quaridor.customformfield.R;
-import quaridor.customformfield.SizedUrlLoader;
 import quaridor.customformfield.binding.GridItemBinding;
 import quaridor.customformfield.model.CustomField;
 import quaridor.customformfield.model.CustomFieldValue;
@@ -100,10 +100,10 @@ public class ImagesFieldView implements FieldView {
          * its current position.
          */
         public void bindImage(ImageViewHolder holder, final int position) {
-            String url = SizedUrlLoader.getLargestWidthUrl(urls.get(position));
+            String url = ImageBindings.applySizeToUrl(urls.get(position));
             Glide.with(context)
                     .load(url)
-                    .apply(new RequestOptions().f())
+                    .apply(new RequestOptions().centerCrop())
                     .into(holder.binding.image);
             holder.binding.image.setOnClickListener(new View.OnClickListener() {
                 @Override

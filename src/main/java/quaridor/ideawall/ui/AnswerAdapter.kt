@@ -74,7 +74,7 @@ class AnswerAdapter(private val context: Context, listener: AnswerClickListener?
         val user = answer.user!!
         // Throws if the user is null or firstName is empty, because substring(0, 1) needs one
         // character.
-        holder.binding.avatarText.text = user.firstName.substring(0, 1).toUpperCase()
+        holder.binding.avatarText.text = user.firstName.substring(0, 1).uppercase()
         holder.binding.userNameText.text = user.firstName
 
         holder.binding.likeCountText.text = answer.totalLikes.toString()

@@ -28,10 +28,10 @@ import android.view.View
 import android.widget.Toast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import io.reactivex.g.a_2
-import io.reactivex.g_2
-import io.reactivex.h_2
-import io.reactivex.i
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.parceler.Parcels
 
@@ -99,7 +99,7 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
         // Clears the default activity title so only toolbarTitle shows text.
         setTitle("")
         binding.toolbarTitle.text = title
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // All extras are read only when a question id is present. Otherwise type stays 0 and both
         // existing objects stay null, so the screen takes whichever branch matches 0, or the
         // ask-question branch if none does.
@@ -188,26 +188,26 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
 
     fun submitQuestion(question: String) {
         val request = AskQuestion()
-        request.question = question
-        g_2.a(i<RestResponse<Question>> { t: h_2<RestResponse<Question>> ->
+        request.setQuestion(question)
+        Observable.create(ObservableOnSubscribe<RestResponse<Question>> { t: ObservableEmitter<RestResponse<Question>> ->
             try {
                 // Any exception from the call, including the !! on the token, goes to the emitter
                 // as an error instead of escaping the lambda.
-                t.a(ideaWallService.askQuestion(userToken!!, request).e())
+                t.onNext(ideaWallService.askQuestion(userToken!!, request).blockingFirst())
             } catch (e: Exception) {
-                t.a(e)
-            } }).b(a_2.b()).a(AndroidSchedulers.mainThread()).a(object: Consumer<RestResponse<Question>> {
+                t.onError(e)
+            } }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<RestResponse<Question>> {
             override fun accept(response: RestResponse<Question>) {
                 // On a false flag the screen stays open with the server message, so the user can
                 // edit and resend.
-                if (response.getFlag()) {
+                if (response.flag) {
                     Toast.makeText(this@AskQuestionAndAnswerActivity,
                             resources.getString(R.string.title_question_submit),
                             Toast.LENGTH_LONG).show()
                     finish()
                 } else {
                     // A failed response must carry a message, or the !! throws here.
-                    Snackbar.make(binding.root, response.getMessage()!!, Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(binding.root, response.message!!, Snackbar.LENGTH_SHORT).show()
                 }
                 binding.progress.visibility = View.GONE
             }
@@ -216,52 +216,52 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
                 // Connectivity is checked when the error arrives. The generic network message
                 // shows only if the device is offline at that moment; otherwise the throwable's
                 // own message is used.
-                if (NetworkChecker().getConnectionState(this@AskQuestionAndAnswerActivity) == NetworkChecker().noConnectionState) {
+                if (NetworkChecker().getNetworkType(this@AskQuestionAndAnswerActivity) == NetworkChecker().getNoNetworkType()) {
                     Snackbar.make(binding.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                 } else {
                     Snackbar.make(binding.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                 }
+                binding.progress.visibility = View.GONE
             }
         })
-        binding.progress.visibility = View.GONE
     }
 
     fun submitAnswer(answer: String) {
         val request = GiveAnswer()
         // questionId is set only when the question id extra was present. This !! runs outside the
         // try, so a missing id throws on the click itself.
-        request.questionId = questionId!!
-        request.answer = answer
-        g_2.a(i<RestResponse<Answer>> { t: h_2<RestResponse<Answer>> ->
+        request.setQuestionId(questionId!!)
+        request.setAnswer(answer)
+        Observable.create(ObservableOnSubscribe<RestResponse<Answer>> { t: ObservableEmitter<RestResponse<Answer>> ->
             try {
-                t.a(ideaWallService.giveAnswer(userToken!!, request).e())
+                t.onNext(ideaWallService.giveAnswer(userToken!!, request).blockingFirst())
             } catch (e: Exception) {
-                t.a(e)
-            } }).b(a_2.b()).a(AndroidSchedulers.mainThread()).a(object: Consumer<RestResponse<Answer>> {
+                t.onError(e)
+            } }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<RestResponse<Answer>> {
             override fun accept(answerResponse: RestResponse<Answer>) {
-                if (answerResponse.getFlag()) {
+                if (answerResponse.flag) {
                     Toast.makeText(this@AskQuestionAndAnswerActivity,
                             resources.getString(R.string.title_answer_submit),
                             Toast.LENGTH_LONG).show()
                     // A successful answer response must include data. finishWithAnswer hands it
                     // back to the caller.
-                    val answer = answerResponse.getData()
+                    val answer = answerResponse.data
                     finishWithAnswer(answer!!)
                 } else {
-                    Snackbar.make(binding.root, answerResponse.getMessage()!!, Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(binding.root, answerResponse.message!!, Snackbar.LENGTH_SHORT).show()
                 }
                 binding.progress.visibility = View.GONE
             }
         }, object: Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
-                if (NetworkChecker().getConnectionState(this@AskQuestionAndAnswerActivity) == NetworkChecker().noConnectionState) {
+                if (NetworkChecker().getNetworkType(this@AskQuestionAndAnswerActivity) == NetworkChecker().getNoNetworkType()) {
                     Snackbar.make(binding.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                 } else {
                     Snackbar.make(binding.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                 }
+                binding.progress.visibility = View.GONE
             }
         })
-        binding.progress.visibility = View.GONE
     }
 
     fun updateAnswer(answer: String) {
@@ -270,33 +270,33 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
         // text.
         request.answerId = existingAnswer!!.answerId
         request.answer = answer
-        g_2.a(i<RestResponse<Answer>> { t: h_2<RestResponse<Answer>> ->
+        Observable.create(ObservableOnSubscribe<RestResponse<Answer>> { t: ObservableEmitter<RestResponse<Answer>> ->
             try {
-                t.a(ideaWallService.updateAnswer(userToken!!, request).e())
+                t.onNext(ideaWallService.updateAnswer(userToken!!, request).blockingFirst())
             } catch (e: Exception) {
-                t.a(e)
-            } }).b(a_2.b()).a(AndroidSchedulers.mainThread()).a(object: Consumer<RestResponse<Answer>> {
+                t.onError(e)
+            } }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<RestResponse<Answer>> {
             override fun accept(restResponse: RestResponse<Answer>) {
-                if (restResponse.getFlag()) {
+                if (restResponse.flag) {
                     Toast.makeText(this@AskQuestionAndAnswerActivity,
                             resources.getString(R.string.title_answer_update),
                             Toast.LENGTH_LONG).show()
                     finishWithUpdatedAnswer()
                 } else {
-                    Snackbar.make(binding.root, restResponse.getMessage()!!, Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(binding.root, restResponse.message!!, Snackbar.LENGTH_SHORT).show()
                 }
                 binding.progress.visibility = View.GONE
             }
         }, object: Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
-                if (NetworkChecker().getConnectionState(this@AskQuestionAndAnswerActivity) == NetworkChecker().noConnectionState) {
+                if (NetworkChecker().getNetworkType(this@AskQuestionAndAnswerActivity) == NetworkChecker().getNoNetworkType()) {
                     Snackbar.make(binding.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                 } else {
                     Snackbar.make(binding.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                 }
+                binding.progress.visibility = View.GONE
             }
         })
-        binding.progress.visibility = View.GONE
     }
 
     fun updateQuestion(question: String) {
@@ -305,33 +305,33 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
         // new text.
         request.questionId = existingQuestion!!.questionId
         request.question = question
-        g_2.a(i<RestResponse<Question>> { t: h_2<RestResponse<Question>> ->
+        Observable.create(ObservableOnSubscribe<RestResponse<Question>> { t: ObservableEmitter<RestResponse<Question>> ->
             try {
-                t.a(ideaWallService.updateQuestion(userToken!!, request).e())
+                t.onNext(ideaWallService.updateQuestion(userToken!!, request).blockingFirst())
             } catch (e: Exception) {
-                t.a(e)
-            } }).b(a_2.b()).a(AndroidSchedulers.mainThread()).a(object: Consumer<RestResponse<Question>> {
+                t.onError(e)
+            } }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<RestResponse<Question>> {
             override fun accept(response: RestResponse<Question>) {
-                if (response.getFlag()) {
+                if (response.flag) {
                     Toast.makeText(this@AskQuestionAndAnswerActivity,
                             resources.getString(R.string.title_question_update),
                             Toast.LENGTH_LONG).show()
                     finishWithUpdatedQuestion()
                 } else {
-                    Snackbar.make(binding.root, response.getMessage()!!, Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(binding.root, response.message!!, Snackbar.LENGTH_SHORT).show()
                 }
                 binding.progress.visibility = View.GONE
             }
         }, object: Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
-                if (NetworkChecker().getConnectionState(this@AskQuestionAndAnswerActivity) == NetworkChecker().noConnectionState) {
+                if (NetworkChecker().getNetworkType(this@AskQuestionAndAnswerActivity) == NetworkChecker().getNoNetworkType()) {
                     Snackbar.make(binding.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                 } else {
                     Snackbar.make(binding.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                 }
+                binding.progress.visibility = View.GONE
             }
         })
-        binding.progress.visibility = View.GONE
     }
 
     /**

@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.o
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewCompat
 import android.support.v7.app.AppCompatActivity
@@ -46,9 +46,9 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        setupWindowInsets()
-
         binding = DataBindingUtil.setContentView(this, R.layout.activity_idea_wall)
+
+        setupWindowInsets()
 
 
         // Stays null when the extra is absent; onResume then leaves the toolbar text alone.
@@ -60,9 +60,9 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
 
         binding!!.toolbarTitle.text = ideaTitle
 
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT < 21) {
             binding!!.appBarLayout.background = ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image)
         } else {
             val window = window
@@ -128,7 +128,7 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
     /**
      * Fixed three pages. getItem and getPageTitle must use the same index order.
      */
-    class TabPagerAdapter( fm: FragmentManager, private val context: Context) : o(fm) {
+    class TabPagerAdapter( fm: FragmentManager, private val context: Context) : FragmentPagerAdapter(fm) {
 
         private var feedIndex = 0
         private val myQuestionIndex = 1
@@ -211,9 +211,9 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
 
         val rootLayout = findViewById<View>(android.R.id.content) as ViewGroup
         val rootChild = rootLayout.getChildAt(0)
-        // The listener is attached only when the content has a first child, ViewCompat.r is true
+        // The listener is attached only when the content has a first child, ViewCompat.getFitsSystemWindows is true
         // for it, and the API level is 21 or higher.
-        if (rootChild != null && ViewCompat.r(rootChild)
+        if (rootChild != null && ViewCompat.getFitsSystemWindows(rootChild)
                 && Build.VERSION.SDK_INT >= 21) {
             rootChild.setOnApplyWindowInsetsListener(InsetsListener())
         }

@@ -63,7 +63,7 @@ class QuestionAdapter(private val context: Context, listener: QuestionClickListe
         val user = question.user!!
         holder.binding.answerText.text = user.firstName
         // Throws if the user is null or firstName is empty.
-        holder.binding.userNameText.text = user.firstName.substring(0, 1).toUpperCase()
+        holder.binding.userNameText.text = user.firstName.substring(0, 1).uppercase()
         holder.binding.questionText.text = context.getString(R.string.title_give_answer)
         // The options menu is hidden on every row.
         holder.binding.viewOptionsMenu.visibility = View.GONE

@@ -29,7 +29,7 @@ import quaridor.ideawall.util.ColorFormatter
 import quaridor.ideawall.util.ErrorMessages
 import quaridor.ideawall.util.NetworkChecker
 import com.google.gson.Gson
-import com.google.gson.l
+import com.google.gson.JsonElement
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -106,7 +106,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
         userPreferences = getSharedPreferences(prefUserName, Context.MODE_PRIVATE)
         // A token must already be stored; a missing value fails when assigned to the non-null
         // userToken.
-        userToken = userPreferences.getString(keyUserToken, null)
+        userToken = userPreferences.getString(keyUserToken, null) ?: ""
 
 
 
@@ -123,7 +123,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
 
         binding!!.questionText.text = question.user?.firstName
         // Only the first character is taken and upper-cased.
-        binding!!.avatarLayout.text = question.user?.firstName?.substring(0, 1)?.toUpperCase()
+        binding!!.avatarLayout.text = question.user?.firstName?.substring(0, 1)?.uppercase()
 
         binding!!.answerLayout.layoutManager = layoutManager
         binding!!.answerLayout.isNestedScrollingEnabled = false
@@ -274,7 +274,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
         // thread; any exception goes to onError so the error consumer shows it.
         Observable.create(ObservableOnSubscribe<RestResponse<List<Answer>>> {
             try {
-                it.onNext(ideaWallService.getAnswers(question.questionId, page!!, answerOffset, userToken).e())
+                it.onNext(ideaWallService.getAnswers(question.questionId, page!!, answerOffset, userToken).blockingFirst())
             } catch (e: Exception) {
                 it.onError(e)
             }
@@ -288,6 +288,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         } else {
                             if (response.data != null) {
                                 answers.addAll(response.data!!)
+                                answerAdapter.notifyDataSetChanged()
                             }
                         }
 
@@ -298,7 +299,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                                 .show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getNetworkStatus(this) == NetworkChecker().getDisconnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(this) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
@@ -311,9 +312,9 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
 
 
     private fun deleteAnswer(answer: Answer) {
-        Observable.create(ObservableOnSubscribe<RestResponse<l>> {
+        Observable.create(ObservableOnSubscribe<RestResponse<JsonElement>> {
             try {
-                it.onNext(ideaWallService.removeAnswer(userToken, answer.answerId).e())
+                it.onNext(ideaWallService.removeAnswer(userToken, answer.answerId).blockingFirst())
             } catch (e: Exception) {
 
 
@@ -322,7 +323,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<RestResponse<l>> { response ->
+                .subscribe(Consumer<RestResponse<JsonElement>> { response ->
                     if (response.flag) {
 
                         // The adapter index must be looked up before the answer leaves the list;
@@ -337,7 +338,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                                 .show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getNetworkStatus(this@QuestionDetailsActivity) == NetworkChecker().getDisconnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(this@QuestionDetailsActivity) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
@@ -353,15 +354,15 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
     override fun onAnswerLiked(position: Int, answer: Answer) {
         selectedPosition = position
 
-        Observable.create(ObservableOnSubscribe<RestResponse<l>> {
+        Observable.create(ObservableOnSubscribe<RestResponse<JsonElement>> {
             try {
-                it.onNext(ideaWallService.likeItem(userToken, ColorFormatter().second, answer.answerId).e())
+                it.onNext(ideaWallService.likeItem(userToken, ColorFormatter().second, answer.answerId).blockingFirst())
             } catch (e: Exception) {
                 it.onError(e)
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<RestResponse<l>> { response ->
+                .subscribe(Consumer<RestResponse<JsonElement>> { response ->
                     if (response.flag) {
                         // Local state changes only after the server confirms, and the count moves
                         // by one rather than being fetched again.
@@ -377,7 +378,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                                 .show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getNetworkStatus(this@QuestionDetailsActivity) == NetworkChecker().getDisconnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(this@QuestionDetailsActivity) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
@@ -392,15 +393,15 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
     override fun onAnswerUnliked(position: Int, answer: Answer) {
         selectedPosition = position
 
-        Observable.create(ObservableOnSubscribe<RestResponse<l>> {
+        Observable.create(ObservableOnSubscribe<RestResponse<JsonElement>> {
             try {
-                it.onNext(ideaWallService.unlikeItem(userToken, ColorFormatter().second, answer.answerId).e())
+                it.onNext(ideaWallService.unlikeItem(userToken, ColorFormatter().second, answer.answerId).blockingFirst())
             } catch (e: Exception) {
                 it.onError(e)
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<RestResponse<l>> { response ->
+                .subscribe(Consumer<RestResponse<JsonElement>> { response ->
                     if (response.flag) {
                         // Mirrors onAnswerLiked: the count drops by one only after the server
                         // confirms.
@@ -413,7 +414,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                                 .show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getNetworkStatus(this@QuestionDetailsActivity) == NetworkChecker().getDisconnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(this@QuestionDetailsActivity) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
@@ -425,15 +426,15 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
     }
 
     fun likeQuestion(question: Question) {
-        Observable.create(ObservableOnSubscribe<RestResponse<l>> {
+        Observable.create(ObservableOnSubscribe<RestResponse<JsonElement>> {
             try {
-                it.onNext(ideaWallService.likeItem(userToken, ColorFormatter().first, question.questionId).e())
+                it.onNext(ideaWallService.likeItem(userToken, ColorFormatter().first, question.questionId).blockingFirst())
             } catch (e: Exception) {
                 it.onError(e)
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<RestResponse<l>> { response ->
+                .subscribe(Consumer<RestResponse<JsonElement>> { response ->
                     if (response.flag) {
                         // The question is updated only on a successful response, so a failed like
                         // leaves the view unchanged.
@@ -449,7 +450,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                                 .show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getNetworkStatus(this@QuestionDetailsActivity) == NetworkChecker().getDisconnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(this@QuestionDetailsActivity) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
@@ -462,15 +463,15 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
 
 
     fun unlikeQuestion(question: Question) {
-        Observable.create(ObservableOnSubscribe<RestResponse<l>> {
+        Observable.create(ObservableOnSubscribe<RestResponse<JsonElement>> {
             try {
-                it.onNext(ideaWallService.unlikeItem(userToken, ColorFormatter().first, question.questionId).e())
+                it.onNext(ideaWallService.unlikeItem(userToken, ColorFormatter().first, question.questionId).blockingFirst())
             } catch (e: Exception) {
                 it.onError(e)
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<RestResponse<l>> { response ->
+                .subscribe(Consumer<RestResponse<JsonElement>> { response ->
                     if (response.flag) {
                         question.isLiked = false
                         question.totalLikes = question.totalLikes - 1
@@ -483,7 +484,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                                 .show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getNetworkStatus(this@QuestionDetailsActivity) == NetworkChecker().getDisconnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(this@QuestionDetailsActivity) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {

@@ -90,7 +90,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
         userPreferences = context!!.getSharedPreferences(prefName, Context.MODE_PRIVATE)
         // A token must already be stored under this key. A missing key returns null, which the
         // non-null userToken cannot hold.
-        userToken = userPreferences.getString(KEY_USER_TOKEN, null)
+        userToken = userPreferences.getString(KEY_USER_TOKEN, null) ?: ""
         val gson = Gson()
         // A missing user entry passes null to Gson, which leaves user null.
         user = gson.fromJson(userPreferences.getString(userInfoKey, null), User::class.java)
@@ -105,24 +105,22 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
             // Emptying the cache makes every later selectPosition fetch its answers from the
             // server again.
             getAnswer.clear()
+            selectedIndex = 0
+            loadedCount = pageSize
             loadQuestions()
         }
 
-        layoutManager!!.a(object : StackLayoutManager.b_2 {
-            override fun a(i: Int) {
+        layoutManager!!.setItemChangedListener(object : StackLayoutManager.ItemChangedListener {
+            override fun onItemChanged(i: Int) {
                 questionId = questionList.get(i).questionId
                 selectPosition(i)
                 // Fetch the next page when the third card from the end is reached
                 if (i == questionList.size - 3) {
-                    // Paging widens the request instead of adding to it. The old pageSize becomes
-                    // the offset and the new size is the old size plus the current count. For
-                    // example, pageSize 10 with 15 cards gives offset 10, pageSize 25 and
-                    // loadedCount 25. loadQuestions then replaces questionList with whatever that
-                    // single response holds.
-                    if (loadedCount < questionList.size) {
-                        selectedIndex = pageSize
-                        pageSize = pageSize + questionList.size
-                        loadedCount = pageSize
+                    // Only when the last page came back full: the next page starts after the
+                    // loaded cards and loadQuestions appends it.
+                    if (loadedCount <= questionList.size) {
+                        selectedIndex = questionList.size
+                        loadedCount = questionList.size + pageSize
                         loadQuestions()
                     }
                 }
@@ -194,7 +192,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
         // thread. Any exception from the call is passed to the error consumer instead of escaping.
         Observable.create<RestResponse<ArrayList<Question>>> { subscriber ->
             try {
-                subscriber.onNext(ideaWallService.getQuestionList(selectedIndex, pageSize, userToken).e())
+                subscriber.onNext(ideaWallService.getQuestionList(selectedIndex, pageSize, userToken).blockingFirst())
             } catch (e: Exception) {
                 subscriber.onError(e)
             }
@@ -207,11 +205,11 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                         if (response.data!!.size != 0) {
                             if (response.data != null) {
                                 binding!!.recycleview.visibility = View.VISIBLE
-                                questionList.clear()
+                                // The first page replaces the list, a later page is appended.
+                                if (selectedIndex == 0) questionList.clear()
                                 questionList.addAll(response.data!!)
-                                // selectedIndex must be below the size of the returned list, or
-                                // this lookup throws.
-                                questionId = questionList.get(selectedIndex).questionId
+                                if (position >= questionList.size) position = 0
+                                questionId = questionList.get(position).questionId
                                 adapter!!.setQuestions(questionList)
                                 // Reuses the last viewed position, but looks answers up by the
                                 // questionId set just above.
@@ -221,7 +219,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                                 binding!!.errorText.visibility = View.VISIBLE
                                 binding!!.errorText.text = context!!.getString(R.string.error_msg_question)
                             }
-                        } else {
+                        } else if (selectedIndex == 0) {
                             binding!!.recycleview.visibility = View.GONE
                             binding!!.errorText.visibility = View.VISIBLE
                             binding!!.errorText.text = context!!.getString(R.string.error_msg_question)
@@ -245,7 +243,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
     fun loadAnswers() {
         Observable.create<RestResponse<List<Answer>>> { subscriber ->
             try {
-                subscriber.onNext(ideaWallService.getAnswers(questionId!!, 0, answerPageSize, userToken).e())
+                subscriber.onNext(ideaWallService.getAnswers(questionId!!, 0, answerPageSize, userToken).blockingFirst())
             } catch (e1: Exception) {
                 subscriber.onError(e1)
             }
@@ -298,21 +296,21 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
     }
 
     override fun onQuestionLiked(position: Int, question: Question) {
-        Observable.create<RestResponse<com.google.gson.l>> { subscriber ->
+        Observable.create<RestResponse<com.google.gson.JsonElement>> { subscriber ->
             try {
-                subscriber.onNext(ideaWallService.likeItem(userToken, ColorFormatter().getFirst(),
-                        question.questionId).e())
+                subscriber.onNext(ideaWallService.likeItem(userToken, ColorFormatter().first,
+                        question.questionId).blockingFirst())
             } catch (e1: Exception) {
                 subscriber.onError(e1)
             }
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<RestResponse<com.google.gson.l>> {
+                .subscribe(Consumer<RestResponse<com.google.gson.JsonElement>> {
                     if (it.flag) {
                         // Like state and count change locally only after the server reports
                         // success. On failure the card is left untouched.
-                        question.liked = true
+                        question.isLiked = true
                         question.totalLikes = question.totalLikes + 1
                         questionList.set(position, question)
                         adapter!!.updateQuestion(question, position)
@@ -330,22 +328,22 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
     }
 
     override fun onQuestionUnliked(position: Int, question: Question) {
-        Observable.create<RestResponse<com.google.gson.l>> { subscriber ->
+        Observable.create<RestResponse<com.google.gson.JsonElement>> { subscriber ->
             try {
-                subscriber.onNext(ideaWallService.unlikeItem(userToken, ColorFormatter().getFirst(),
-                        question.questionId).e())
+                subscriber.onNext(ideaWallService.unlikeItem(userToken, ColorFormatter().first,
+                        question.questionId).blockingFirst())
             } catch (e1: Exception) {
                 subscriber.onError(e1)
             }
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<RestResponse<com.google.gson.l>> {
+                .subscribe(Consumer<RestResponse<com.google.gson.JsonElement>> {
                     val response = it
                     if (response.flag) {
                         // Mirrors the like handler. The adapter receives the same mutated question
                         // instance that was passed in.
-                        question.liked = false
+                        question.isLiked = false
                         question.totalLikes = question.totalLikes - 1
                         adapter!!.updateQuestion(question, position)
                     } else {

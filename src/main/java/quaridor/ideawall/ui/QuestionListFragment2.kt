@@ -29,7 +29,8 @@ import quaridor.ideawall.util.NetworkChecker
 import com.google.gson.Gson
 import com.littlemango.stacklayoutmanager.StackLayoutManager
 import io.reactivex.functions.Consumer
-import io.reactivex.g_2
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import org.parceler.Parcels
 import javax.inject.Inject
 
@@ -75,12 +76,12 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
         userPreferences = context!!.getSharedPreferences(prefsName, 0)
         // A token must already be stored. The value goes into a non-null property, so a missing
         // key fails here.
-        userToken = userPreferences.getString(keyUserToken, null)
+        userToken = userPreferences.getString(keyUserToken, null) ?: ""
         // If no user info is stored, Gson returns null. Later code dereferences currentUser with
         // !!, so the info must exist.
         currentUser = Gson().fromJson(userPreferences.getString(keyUserInfo, null), User::class.java)
 
-        layoutManager = StackLayoutManager(StackLayoutManager.c_2.RIGHT_TO_LEFT, 3)
+        layoutManager = StackLayoutManager(StackLayoutManager.ScrollOrientation.RIGHT_TO_LEFT, 3)
         binding!!.recycleview.layoutManager = layoutManager
         (binding!!.recycleview.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         adapter = QuestionAdapter(context!!, this)
@@ -97,8 +98,8 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
             }
         })
 
-        layoutManager!!.a(object : StackLayoutManager.b_2 {
-            override fun a(position: Int) {
+        layoutManager!!.setItemChangedListener(object : StackLayoutManager.ItemChangedListener {
+            override fun onItemChanged(position: Int) {
                 // questionId must be set before selectPosition, because selectPosition filters the
                 // cached answers by it.
                 questionId = this@QuestionListFragment2.questions[position].questionId
@@ -191,16 +192,16 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
     }
 
     fun loadQuestions() {
-        g_2.a<RestResponse<List<Question>>>(io.reactivex.i { subscriber ->
+        Observable.create<RestResponse<List<Question>>>(ObservableOnSubscribe { subscriber ->
             try {
-                subscriber.a(ideaWallService.getAnsweredQuestions(userToken).e())
+                subscriber.onNext(ideaWallService.getAnsweredQuestions(userToken).blockingFirst())
             } catch (e: Exception) {
-                subscriber.a(e)
+                subscriber.onError(e)
             }
         })
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(Consumer<RestResponse<List<Question>>> { flag ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<RestResponse<List<Question>>> { flag ->
                     if (flag.flag) {
                         if (flag.data!!.size == 0) {
                             binding!!.recycleview.visibility = View.GONE
@@ -231,7 +232,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                         Snackbar.make(view!!, flag.message!!, Snackbar.LENGTH_SHORT).show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getConnectionStatus(context!!) == NetworkChecker().getNotConnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(view!!, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else
                         Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
@@ -244,16 +245,16 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
      * user's answer becomes the row text and is saved in answerByQuestion.
      */
     fun loadAnswers() {
-        g_2.a<RestResponse<List<Answer>>>(io.reactivex.i { subscriber ->
+        Observable.create<RestResponse<List<Answer>>>(ObservableOnSubscribe { subscriber ->
             try {
-                subscriber.a(ideaWallService.getAnswers(questionId, 0, pageSize, userToken).e())
+                subscriber.onNext(ideaWallService.getAnswers(questionId, 0, pageSize, userToken).blockingFirst())
             } catch (e: Exception) {
-                subscriber.a(e)
+                subscriber.onError(e)
             }
         })
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(Consumer<RestResponse<List<Answer>>> { flag ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<RestResponse<List<Answer>>> { flag ->
                     if (flag.flag) {
                         // An empty result means nobody has answered, so the row falls back to the
                         // give-answer prompt.
@@ -298,7 +299,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                         Snackbar.make(view!!, flag.message!!, Snackbar.LENGTH_SHORT).show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getConnectionStatus(context!!) == NetworkChecker().getNotConnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(view!!, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else
                         Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
@@ -356,16 +357,16 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
      * list.
      */
     override fun onQuestionLiked(position: Int, question: Question) {
-        g_2.a<RestResponse<com.google.gson.l>>(io.reactivex.i { subscriber ->
+        Observable.create<RestResponse<com.google.gson.JsonElement>>(ObservableOnSubscribe { subscriber ->
             try {
-                subscriber.a(ideaWallService.likeItem(userToken, ColorFormatter().first, question.questionId).e())
+                subscriber.onNext(ideaWallService.likeItem(userToken, ColorFormatter().first, question.questionId).blockingFirst())
             } catch (e: Exception) {
-                subscriber.a(e)
+                subscriber.onError(e)
             }
         })
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(Consumer<RestResponse<com.google.gson.l>> { response ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<RestResponse<com.google.gson.JsonElement>> { response ->
                     if (response.flag) {
                         question.isLiked = true
                         question.totalLikes = question.totalLikes + 1
@@ -375,7 +376,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                         Snackbar.make(binding!!.root, response.message!!, Snackbar.LENGTH_SHORT).show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getConnectionStatus(context!!) == NetworkChecker().getNotConnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else
                         Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
@@ -383,16 +384,16 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
     }
 
     override fun onQuestionUnliked(position: Int, question: Question) {
-        g_2.a<RestResponse<com.google.gson.l>>(io.reactivex.i { subscriber ->
+        Observable.create<RestResponse<com.google.gson.JsonElement>>(ObservableOnSubscribe { subscriber ->
             try {
-                subscriber.a(ideaWallService.unlikeItem(userToken, ColorFormatter().first, question.questionId).e())
+                subscriber.onNext(ideaWallService.unlikeItem(userToken, ColorFormatter().first, question.questionId).blockingFirst())
             } catch (e: Exception) {
-                subscriber.a(e)
+                subscriber.onError(e)
             }
         })
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(Consumer<RestResponse<com.google.gson.l>> { response ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<RestResponse<com.google.gson.JsonElement>> { response ->
                     if (response.flag) {
                         // Mirrors the like: the count drops by one locally.
                         question.isLiked = false
@@ -402,7 +403,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                         Snackbar.make(binding!!.root, response.message!!, Snackbar.LENGTH_SHORT).show()
                     }
                 }, Consumer<Throwable> { throwable ->
-                    if (NetworkChecker().getConnectionStatus(context!!) == NetworkChecker().getNotConnectedStatus()) {
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else
                         Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
@@ -462,7 +463,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
             binding.answerText.text = question.user!!.firstName
             // The first name must be non-empty, or substring(0, 1) throws. Only its first
             // character, upper-cased, is shown.
-            val initial = question.user!!.firstName!!.substring(0, 1).toUpperCase()
+            val initial = question.user!!.firstName!!.substring(0, 1).uppercase()
             binding.userNameText.text = initial
             binding.questionText.text = answerText
             binding.viewOptionsMenu.visibility = View.GONE

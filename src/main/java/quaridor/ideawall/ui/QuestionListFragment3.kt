@@ -96,7 +96,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
         // The token must have been stored before this screen opens. The !! below throws if it is
         // missing.
         userPreferences = this.context!!.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-        userToken = userPreferences.getString(tokenKey, null)!!
+        userToken = userPreferences.getString(tokenKey, null) ?: ""
         // Gson returns null for a null JSON string, so user stays null when no user info is
         // stored.
         user = Gson().fromJson(userPreferences.getString(userInfoKey, null), User::class.java)
@@ -210,11 +210,11 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
         Observable.create(object : ObservableOnSubscribe<Any> {
             override fun subscribe(subscriber: ObservableEmitter<Any>) {
                 try {
-                    // execute() is a blocking call. subscribeOn(Schedulers.io()) keeps it off the
+                    // blockingFirst() is a blocking call. subscribeOn(Schedulers.io()) keeps it off the
                     // main thread, and observeOn delivers the result back on the main thread so
                     // the callbacks may touch views. Any exception thrown here reaches the error
                     // consumer instead of escaping.
-                    subscriber.onNext(ideaWallService.getAskedQuestions(userToken).execute())
+                    subscriber.onNext(ideaWallService.getAskedQuestions(userToken).blockingFirst())
                 } catch (e: Exception) {
                     subscriber.onError(e);
                 }
@@ -267,7 +267,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                 fun onError(e: Throwable) {
                     // With no network a generic network message is shown. Otherwise the message is
                     // derived from the exception.
-                    if (NetworkChecker().checkNetwork(context!!) == NetworkChecker().noNetwork) {
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(
                             view!!,
                             getString(R.string.msg_network_error),
@@ -302,7 +302,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                             0,
                             pageSize,
                             userToken
-                        ).execute()
+                        ).blockingFirst()
                     )
                 } catch (e: Exception) {
                     subscriber.onError(e);
@@ -342,7 +342,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                 }
 
                 fun onError(e: Throwable) {
-                    if (NetworkChecker().checkNetwork(context!!) == NetworkChecker().noNetwork) {
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(
                             view!!,
                             getString(R.string.msg_network_error),
@@ -368,7 +368,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
         Observable.create(object : ObservableOnSubscribe<Any> {
             override fun subscribe(subscriber: ObservableEmitter<Any>) {
                 try {
-                    subscriber.onNext(ideaWallService.removeQuestion(userToken, question.questionId).execute())
+                    subscriber.onNext(ideaWallService.removeQuestion(userToken, question.questionId).blockingFirst())
                 } catch (e: Exception) {
                     subscriber.onError(e);
                 }
@@ -406,7 +406,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                 }
 
                 fun onError(e: Throwable) {
-                    if (NetworkChecker().checkNetwork(context!!) == NetworkChecker().noNetwork) {
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(
                             view!!,
                             getString(R.string.msg_network_error),
@@ -564,7 +564,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
             holder.binding.answerText.text = question.user!!.firstName
             // The first letter of the first name is shown upper-cased. An empty firstName makes
             // [0] throw.
-            holder.binding.userNameText.text = question.user!!.firstName!![0].toString().toUpperCase()
+            holder.binding.userNameText.text = question.user!!.firstName!![0].toString().uppercase()
             holder.binding.questionText.text = context.getString(R.string.title_give_answer)
             holder.binding.likeCountText.text = question.totalLikes.toString()
 
@@ -618,7 +618,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                             userToken,
                             ColorFormatter().first,
                             question.questionId
-                        ).execute()
+                        ).blockingFirst()
                     )
                 } catch (e: Exception) {
                     subscriber.onError(e)
@@ -651,7 +651,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                 }
 
                 fun onError(e: Throwable) {
-                    if (NetworkChecker().checkNetwork(context!!) == NetworkChecker().noNetwork) {
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(
                             binding.root,
                             getString(R.string.msg_network_error),
@@ -678,7 +678,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                             userToken,
                             ColorFormatter().first,
                             question.questionId
-                        ).execute()
+                        ).blockingFirst()
                     )
                 } catch (e: Exception) {
                     subscriber.onError(e)
@@ -709,7 +709,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                 }
 
                 fun onError(e: Throwable) {
-                    if (NetworkChecker().checkNetwork(context!!) == NetworkChecker().noNetwork) {
+                    if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
                         Snackbar.make(
                             binding.root,
                             getString(R.string.msg_network_error),

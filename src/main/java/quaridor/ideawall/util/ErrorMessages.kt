@@ -39,20 +39,20 @@ class ErrorMessages {
         val httpException = throwable as? HttpException
 
         if (httpException != null) {
-            Log.d("THROWABLE ERROR CODE------->", httpException.a().toString())
+            Log.d("THROWABLE ERROR CODE------->", httpException.code().toString())
 
-            Log.e("THROWABLE ERROR CODE------->", httpException.a().toString())
+            Log.e("THROWABLE ERROR CODE------->", httpException.code().toString())
         }
 
         if (throwable is HttpException) {
 
-            Log.d("THROWABLE ERROR CODE------->", throwable.a().toString())
+            Log.d("THROWABLE ERROR CODE------->", throwable.code().toString())
 
-            Log.e("THROWABLE ERROR CODE------->", throwable.a().toString())
+            Log.e("THROWABLE ERROR CODE------->", throwable.code().toString())
 
             // 400, 401 and 503 return the exception's own message. Unlisted codes also fall
             // through to it.
-            when (throwable.a()) {
+            when (throwable.code()) {
                 BAD_REQUEST -> return throwable.message
                 UNAUTHORIZED -> return throwable.message
                 FORBIDDEN -> return "Sorry, you are not authorized to make this request."

@@ -6,7 +6,7 @@ import quaridor.connectlybase.data.api.model.Group;
 import com.quaridor.premiumapp.data.api.model.GroupJoinRequestInfo;
 import com.quaridor.premiumapp.data.api.model.ModuleCategory;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,19 +15,19 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints for premium groups, each returning a g_2 around a RestResponse.
+ * Retrofit endpoints for premium groups, each returning an Observable around a RestResponse.
  */
 public interface GroupApi {
 
     @GET("groups/premium/{groupId}")
-    g_2<RestResponse<Group>> getGroup(@Path("groupId") String groupId);
+    Observable<RestResponse<Group>> getGroup(@Path("groupId") String groupId);
 
     @GET("groups/premium/{groupId}/joinrequest")
-    g_2<RestResponse<GroupJoinRequestInfo>> getGroupJoinRequest(@Path("groupId") String groupId);
+    Observable<RestResponse<GroupJoinRequestInfo>> getGroupJoinRequest(@Path("groupId") String groupId);
 
     /**
      * Here groupId goes as a query parameter, not in the path.
      */
     @GET("appModules")
-    g_2<RestResponse<List<ModuleCategory>>> getAppModules(@Query("groupId") String groupId);
+    Observable<RestResponse<List<ModuleCategory>>> getAppModules(@Query("groupId") String groupId);
 }

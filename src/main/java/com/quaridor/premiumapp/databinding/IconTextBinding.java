@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.altbeacon.beacon.R;
+import in.bizbrain.monarchcare.R;
 
 /**
  * Binds a row with an icon, a title line and a subtitle line. Dirty bits: 0x1 title, 0x2 position,

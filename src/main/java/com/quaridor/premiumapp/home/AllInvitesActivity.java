@@ -27,7 +27,7 @@ public class AllInvitesActivity extends BaseActivity implements ToolbarHost {
         // gave none.
         arguments.putString("extra_title", getIntent().getStringExtra("extra_title"));
         fragment.setArguments(arguments);
-        getSupportFragmentManager().a().a(android.support.design.R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         // Clears the activity title so the toolbar does not show the activity label.
         setTitle("");
     }

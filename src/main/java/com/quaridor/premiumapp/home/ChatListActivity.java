@@ -37,7 +37,7 @@ public class ChatListActivity extends BaseActivity{
             args.putStringArrayList("exclude_chat_ids", chatIds);
             args.putString("extra_group_bookmark_title", getIntent().getStringExtra("extra_group_bookmark_title"));
             fragment.setArguments(args);
-            getSupportFragmentManager().a().a(android.support.design.R.id.container, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
         title = getIntent().getStringExtra("extra_title");
         setSupportActionBar(binding.toolbar);
@@ -49,7 +49,7 @@ public class ChatListActivity extends BaseActivity{
         }else {
             binding.subtitleText.setText(title);
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(binding.toolbar);
         binding.toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
     }

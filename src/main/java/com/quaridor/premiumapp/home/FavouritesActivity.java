@@ -25,7 +25,7 @@ public class FavouritesActivity extends BaseActivity implements ToolbarHost {
         Bundle arguments = new Bundle();
         arguments.putString("extra_title", getIntent().getStringExtra("extra_title"));
         fragment.setArguments(arguments);
-        getSupportFragmentManager().a().a(android.support.design.R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         setTitle("");
     }
 
@@ -53,7 +53,7 @@ public class FavouritesActivity extends BaseActivity implements ToolbarHost {
     public void onBackPressed() {
         // The fragment in the container handles back first. The activity closes only when the
         // fragment is not a BackPressHandler or does not consume the press.
-        Fragment uiFragment = getSupportFragmentManager().a(android.support.design.R.id.container);
+        Fragment uiFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (!(uiFragment instanceof BaseActivity.BackPressHandler) || !((BaseActivity.BackPressHandler) uiFragment).consumeBackPress()) {
             super.onBackPressed();
         }

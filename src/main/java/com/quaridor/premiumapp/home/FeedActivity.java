@@ -50,7 +50,7 @@ import android.widget.TextView;
 
 import com.quaridor.premiumapp.databinding.ChatToolbarBinding;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 
 import in.bizbrain.monarchcare.R;
 
@@ -120,7 +120,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
 
         // Null or empty "extra_title" both fall back to the feed string.
         binding.subtitleText.setText((title == null || TextUtils.isEmpty(title)) ? getString(R.string.title_feed) : title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (savedInstanceState == null) {
             // The second argument is 3 when the group has no parent and 2 otherwise.
@@ -128,7 +128,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
             // isAdmin and allowChat come from loadGroup above. messageFragment is still null at
             // that point, so these arguments are how the fragment first gets them.
             messageFragment = ChatFragment.newInstance(chat, null, allowChat, isAdmin, null, false,groupBookmarkTitle);
-            getSupportFragmentManager().a().a(android.support.design.R.id.container, messageFragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, messageFragment).commit();
             String message = getIntent().getStringExtra("discussion_message");
             // Parsed only on first creation and opened once in onStart. A recreated activity does
             // not reopen it.
@@ -136,7 +136,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         } else {
             // After recreation the fragment manager restores the fragment, so only the reference
             // is taken back.
-            messageFragment = (ChatFragment) getSupportFragmentManager().a(android.support.design.R.id.container);
+            messageFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
         binding.titleContainer.setOnClickListener(this::onGroupInfoClicked);
         setupListeners();
@@ -191,7 +191,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     private void setupListeners() {
         binding.searchToolbar.setNavigationOnClickListener(this::onNavigationClicked);
         disposables.a(com.jakewharton.a.c.b_2.b(binding.searchInput)
-                .a(io.reactivex.a.b.a_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(this::onTypingChanged));
         binding.searchInput.setOnEditorActionListener(this::onEditorAction);
         binding.searchBackward.setOnClickListener(this::onSecondaryButtonClicked);
@@ -389,12 +389,12 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         }
     }
 
-    @h
+    @Subscribe
     public void onGroupUpdatedEvent(GroupsUpdatedEvent event) {
         loadGroup();
     }
 
-    @h
+    @Subscribe
     public void onGroupThemeUpdatedEvent(GroupThemeUpdatedEvent event) {
         // Ignores a null theme and themes of other groups. The new theme id is stored before
         // reloading so loadChatTheme reads it.
@@ -414,8 +414,8 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         } else {
             disposables.a(
                     themeProvider.getTheme(group.getThemeId())
-                            .b(io.reactivex.g.a_2.b())
-                            .a(io.reactivex.a.b.a_2.a())
+                            .b(io.reactivex.schedulers.Schedulers.io())
+                            .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .a(this::onChatThemeLoaded, Throwable::printStackTrace)
             );
         }
@@ -448,7 +448,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         if (binding.searchToolbar.getVisibility() == View.VISIBLE) {
             setSearchMode(false);
         } else {
-            Fragment fragment = getSupportFragmentManager().a(android.support.design.R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (!(fragment instanceof BackPressHandler) || !((BackPressHandler) fragment).consumeBackPress()) {
                 if (AppUtils.isTopActivity(this)) {
                     // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with

@@ -8,7 +8,7 @@ import quaridor.connectlybase.data.provider.ChatProvider;
 import quaridor.connectlybase.data.provider.ChatThemeProvider;
 import quaridor.connectlybase.data.provider.GroupProvider;
 import quaridor.connectlybase.data.provider.MessageRepository;
-import quaridor.connectlybase.ui.common.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 
 import dagger.MembersInjector;
 
@@ -54,7 +54,7 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
      * The bus is stored in the field named appHelper.
      */
     public static void setMainThreadBus(FeedActivity instance, MainThreadBus appHelper) {
-        instance.appHelper = appHelper;
+        instance.eventBus = appHelper;
     }
 
     public static void setChatProvider(FeedActivity instance, ChatProvider chatProvider) {
@@ -65,12 +65,12 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
      * The MessageRepository is stored in the field named unreadProvider.
      */
     public static void setMessageRepository(FeedActivity instance, MessageRepository unreadProvider) {
-        instance.unreadProvider = unreadProvider;
+        instance.groupManager = unreadProvider;
     }
 
     public static void setChatThemeProvider(FeedActivity instance,
                                             ChatThemeProvider chatThemeProvider) {
-        instance.chatThemeProvider = chatThemeProvider;
+        instance.themeProvider = chatThemeProvider;
     }
 
     public static void setGroupProvider(FeedActivity instance, GroupProvider groupProvider) {
@@ -82,7 +82,7 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
     }
 
     public static void setAnalyticsTracker(FeedActivity instance, AnalyticsTracker tracker) {
-        instance.tracker = tracker;
+        instance.sessionTracker = tracker;
     }
 
     public static void setApiProvider(FeedActivity instance, ConnectlyApi apiService) {
@@ -91,6 +91,6 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
 
     public static void setPermissionProvider(FeedActivity instance,
                                              AppSettingPermissionProvider permissionProvider) {
-        instance.permissionProvider = permissionProvider;
+        instance.permissionChecker = permissionProvider;
     }
 }

@@ -29,7 +29,7 @@ import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.data.provider.UserStatusProvider;
 import quaridor.connectlybase.data.socket.SocketManager;
 import quaridor.connectlybase.data.MainThreadBus;
-import quaridor.connectlybase.ui.common.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.ui.home.FeedLoader;
 import quaridor.connectlybase.ui.home.FeedLoaderFactory;
 import quaridor.connectlybase.ui.log.LogFileManager;
@@ -50,11 +50,11 @@ import quaridor.connectlybase.util.VoiceRecorder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import javax.inject.Provider;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 /**
  * Component for the home screens. It keeps no state of its own except the FeedLoader. Every other
@@ -127,7 +127,7 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public ac getNotificationManager() {
+  public NotificationManagerCompat getNotificationManager() {
     return dagger.internal.Preconditions.checkNotNull(
         appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method");
   }
@@ -151,13 +151,13 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public TalukaApi getTalukaApi() {
+  public LinkPreviewApi getTalukaApi() {
     return dagger.internal.Preconditions.checkNotNull(
         appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LinkPreviewApi getUrlMetaApi() {
+  public TalukaApi getUrlMetaApi() {
     return dagger.internal.Preconditions.checkNotNull(
         appComponent.getUrlMetaApi(), "Cannot return null from a non-@Nullable component method");
   }
@@ -181,7 +181,7 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public m getRetrofit() {
+  public Retrofit getRetrofit() {
     return dagger.internal.Preconditions.checkNotNull(
         appComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method");
   }
@@ -193,15 +193,15 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public LogController getProvider() {
+  public LogController getLogController() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getProvider(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLogController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LogProvider getPrefsProvider() {
+  public LogProvider getLogProvider() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getPrefsProvider(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLogProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -289,9 +289,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public UserStatusProvider getTopicProvider() {
+  public UserStatusProvider getUserStatusProvider() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getTopicProvider(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUserStatusProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -301,9 +301,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public NotificationRingtoneProvider getRoomProvider() {
+  public NotificationRingtoneProvider getNotificationRingtoneProvider() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getRoomProvider(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getNotificationRingtoneProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -467,7 +467,7 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   private VerificationActivity injectVerificationActivityMembers(VerificationActivity instance) {
-    VerificationActivityMembersInjector.injectDataManager(instance, dagger.internal.Preconditions.checkNotNull(
+    VerificationActivityMembersInjector.injectPreferenceStore(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     VerificationActivityMembersInjector.injectDataManager(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -477,16 +477,16 @@ public final class HomeComponentImpl implements HomeComponent {
   private ProfileUpdateActivity injectProfileUpdateActivityMembers(ProfileUpdateActivity instance) {
     ProfileUpdateActivity_MembersInjector.setApiService(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setUserSession(instance, dagger.internal.Preconditions.checkNotNull(
+    ProfileUpdateActivity_MembersInjector.setSession(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setPreferenceStore(instance, dagger.internal.Preconditions.checkNotNull(
+    ProfileUpdateActivity_MembersInjector.setDataProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   /**
-   * setDebugFlags receives the LogController that DataComponent exposes as getProvider(). The
-   * LogProvider from getPrefsProvider() is a different type, so choose by type when rewiring.
+   * setDebugFlags receives the LogController that DataComponent exposes as getLogController(). The
+   * LogProvider from getLogProvider() is a different type, so choose by type when rewiring.
    */
   private SubSettingsActivity.DebugSettingsFragment injectSubSettings(SubSettingsActivity.DebugSettingsFragment instance) {
     DebugSettingsMembersInjector.setHostConfig(instance, dagger.internal.Preconditions.checkNotNull(
@@ -494,7 +494,7 @@ public final class HomeComponentImpl implements HomeComponent {
     DebugSettingsMembersInjector.setEnvironment(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
     DebugSettingsMembersInjector.setDebugFlags(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getProvider(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getLogController(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -26,7 +26,7 @@ import quaridor.connectlybase.data.provider.GroupProvider;
 import quaridor.connectlybase.data.provider.MessageRepository;
 import quaridor.connectlybase.data.service.SyncSettingsService;
 import quaridor.connectlybase.ui.BaseActivity;
-import quaridor.connectlybase.ui.analytics.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.ui.complain.ComplainCaseListActivity;
 import quaridor.connectlybase.ui.feedback.FeedbackActivity;
 import quaridor.connectlybase.ui.group.GroupDetailActivity;

@@ -10,7 +10,7 @@ import quaridor.connectlybase.data.provider.ChatProvider;
 import quaridor.connectlybase.data.provider.ChatThemeProvider;
 import quaridor.connectlybase.data.provider.GroupProvider;
 import quaridor.connectlybase.data.provider.MessageRepository;
-import quaridor.connectlybase.ui.common.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.ui.home.FeedLoader;
 import quaridor.connectlybase.util.AppPreferences;
 

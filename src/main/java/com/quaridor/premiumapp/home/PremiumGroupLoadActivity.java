@@ -127,7 +127,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
 
     private void loadGroup() {
         setLoading(true);
-        disposable.add(groupRepository.getGroup("8c27c8f5171704ae514325af235b7dbf")
+        disposables.add(groupRepository.getGroup("8c27c8f5171704ae514325af235b7dbf")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleGroupResponse, this::handleGroupError));
@@ -144,7 +144,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
         } else if (response.isUnauthorized()) {
             openLogin();
         } else {
-            String status = response.getStatusCode();
+            String status = response.getCode();
             // 408: join request pending, 410: join request rejected
             if(status.equals("408") || status.equals("410")) {
                // Join request details are fetched before rendering, so the message can show the
@@ -191,7 +191,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
             message = status.equals("408") ? getString(R.string.message_group_join_requested) :
                     getString(R.string.message_group_join_rejected);
             if(joinRequestInfo != null) {
-               long diff = TimeUtils.now() - joinRequestInfo.getRequestedAt();
+               long diff = TimeUtils.now() - joinRequestInfo.getUpdatedOn();
                String formatted;
                // Defaults to the rejected text and is switched for 408. For example, a request 90
                // minutes old gets the duration formatted by TimeUtils2 plus " ago".
@@ -208,7 +208,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
                    message = getString(msgResource, getString(R.string.just_now));
                }
 
-               if(joinRequestInfo.getRequestCount() < 3) {
+               if(joinRequestInfo.getActivityCount() < 3) {
                    binding.actionButton.setVisibility(View.VISIBLE);
                    binding.actionButton.setText(R.string.btn_rerequest);
                }
@@ -227,7 +227,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
     }
 
     private void checkJoinRequest(String status) {
-        disposable.add(groupRepository.getJoinRequest("8c27c8f5171704ae514325af235b7dbf")
+        disposables.add(groupRepository.getGroupJoinRequest("8c27c8f5171704ae514325af235b7dbf")
                 .compose(new RetrofitTransformer())
                 .subscribe((Consumer<RestResponse>) response -> handleJoinRequestInfo(status, response),
                         (Consumer<Throwable>) this::handleJoinRequestError));
@@ -252,7 +252,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
 
     private void requestJoin(CustomFormV2 joinFormData) {
         setLoading(true);
-        disposable.add(api.joinGroup(new JoinGroupRequest("8c27c8f5171704ae514325af235b7dbf", joinFormData))
+        disposables.add(api.joinGroup(new JoinGroupRequest("8c27c8f5171704ae514325af235b7dbf", joinFormData))
                 .compose(new RetrofitTransformer())
                 .subscribe((Consumer<RestResponse>) response -> handleJoinResponse(response),
                         (Consumer<Throwable>) this::handleRxError));

@@ -53,16 +53,16 @@ import quaridor.connectlybase.data.api.model.message.UserIntroductionResult;
 import quaridor.connectlybase.data.socket.PendingSocketEvent;
 import quaridor.customformfield.model.CustomForm;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -87,163 +87,163 @@ public interface ConnectlyApi {
 
   @POST("users/registerPushNotification")
   @FormUrlEncoded
-  g_2<RestResponse<l>> registerPushNotification(@Field("deviceToken") String deviceToken,
+  Observable<RestResponse<JsonObject>> registerPushNotification(@Field("deviceToken") String deviceToken,
       @Field("deviceType") int deviceType);
 
   @POST("users/{userId}/updateVersion")
   @FormUrlEncoded
-  g_2<RestResponse<l>> updateAppVersion(@Path("userId") String userId, @Field("deviceType") int deviceType,
+  Observable<RestResponse<JsonObject>> updateAppVersion(@Path("userId") String userId, @Field("deviceType") int deviceType,
       @Field("version") int version);
 
   @POST("invitations/group/response")
   @FormUrlEncoded
-  g_2<RestResponse<Boolean>> respondToInvite(@Field("inviteId") String id,
+  Observable<RestResponse<Boolean>> respondToInvite(@Field("inviteId") String id,
       @Field("response") int response, @Field("responseMessage") String responseMessage);
 
   @POST("pushNotification/acknowledge")
-  g_2<RestResponse<l>> acknowledgePushNotification(@Body AckPushNotificationRequest acknowledgePushNotificationRequest);
+  Observable<RestResponse<JsonObject>> acknowledgePushNotification(@Body AckPushNotificationRequest acknowledgePushNotificationRequest);
 
   @POST("pushNotification/result")
-  g_2<RestResponse<l>> sendEventResult(@Body SendEventResultRequest sendEventResultRequest);
+  Observable<RestResponse<JsonObject>> sendEventResult(@Body SendEventResultRequest sendEventResultRequest);
 
   /**
    * This is a read sent as POST so the filter can travel in the body.
    * getFilteredMessageHistoryCount takes the matching count request for the total.
    */
   @POST("chats/messages")
-  g_2<RestResponse<List<MessageHistoryObject>>> getFilteredMessageHistory(@Body FilteredMessageHistoryRequest
+  Observable<RestResponse<List<MessageHistoryObject>>> getFilteredMessageHistory(@Body FilteredMessageHistoryRequest
       filteredMessageHistoryRequest);
 
   @POST("chats/messages/count")
-  g_2<RestResponse<Integer>> getFilteredMessageHistoryCount(@Body FilteredMessageHistoryCountRequest
+  Observable<RestResponse<Integer>> getFilteredMessageHistoryCount(@Body FilteredMessageHistoryCountRequest
       filteredMessageHistoryCountRequest);
 
   @DELETE("messages/byReceiver/{receiverId}")
-  g_2<RestResponse<l>> deleteMessagesByReceiver(@Path("receiverId") String receiverId);
+  Observable<RestResponse<JsonObject>> deleteMessagesByReceiver(@Path("receiverId") String receiverId);
 
   /**
    * This GET asks the server to expire the message at time. A primitive long is always sent, even
    * when it is 0.
    */
   @GET("messages/{messageId}/expire")
-  g_2<RestResponse<l>> expireMessage(@Path("messageId") String messageId, @Query("time") long time);
+  Observable<RestResponse<JsonObject>> expireMessage(@Path("messageId") String messageId, @Query("time") long time);
 
   /**
    * The parameter timeSkip goes on the wire as skip. All three longs are primitives, so each
    * always appears in the query.
    */
   @GET("groups/{groupId}/messages")
-  g_2<RestResponse<List<MessageHistoryObject>>> getGroupMessages(@Path("groupId") String groupId,
+  Observable<RestResponse<List<MessageHistoryObject>>> getGroupMessages(@Path("groupId") String groupId,
       @Query("skip") long timeSkip, @Query("limit") long limit, @Query("timeOffset") long timeOffset);
 
   @POST("groups/add")
-  g_2<RestResponse<Group>> addGroup(@Body Group group);
+  Observable<RestResponse<Group>> addGroup(@Body Group group);
 
   @GET("groups/{id}")
-  g_2<RestResponse<Group>> getGroup(@Path("id") String groupId);
+  Observable<RestResponse<Group>> getGroup(@Path("id") String groupId);
 
   @POST("groups/update")
-  g_2<RestResponse<Group>> updateGroup(@Body Group group);
+  Observable<RestResponse<Group>> updateGroup(@Body Group group);
 
   /**
    * The map is the whole request body, so an empty map still makes the call.
    */
   @POST("groups/{groupId}/settings")
-  g_2<RestResponse<l>> updateGroupSettings(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonObject>> updateGroupSettings(@Path("groupId") String groupId,
       @Body HashMap<Integer, Integer> settings);
 
   @GET("groups/search")
-  g_2<RestResponse<List<BasicGroup>>> searchGroups(@Query("find") String find,
+  Observable<RestResponse<List<BasicGroup>>> searchGroups(@Query("find") String find,
       @Query("limit") int limit, @Query("parentId") String parentId);
 
   @POST("groups/join")
-  g_2<RestResponse<Boolean>> joinGroup(@Body JoinGroupRequest joinGroupRequest);
+  Observable<RestResponse<Boolean>> joinGroup(@Body JoinGroupRequest joinGroupRequest);
 
   @POST("groups/invite")
-  g_2<RestResponse<Boolean>> inviteToGroup(@Body GroupInviteRequest groupInviteRequest);
+  Observable<RestResponse<Boolean>> inviteToGroup(@Body GroupInviteRequest groupInviteRequest);
 
   /**
    * skip and limit page the subscriber list. Both ints are always sent.
    */
   @GET("groups/subscribers/basic")
-  g_2<RestResponse<List<User>>> getSubscribersBasic(@Query("groupId") String groupId,
+  Observable<RestResponse<List<User>>> getSubscribersBasic(@Query("groupId") String groupId,
       @Query("skip") int skip, @Query("limit") int limit);
 
   @GET("users/{userId}/messages")
-  g_2<RestResponse<List<MessageHistoryObject>>> getUserMessages(@Path("userId") String userId,
+  Observable<RestResponse<List<MessageHistoryObject>>> getUserMessages(@Path("userId") String userId,
       @Query("skip") long timeSkip, @Query("limit") long limit, @Query("timeOffset") long timeOffset);
 
   @POST("groups/dissolve")
   @FormUrlEncoded
-  g_2<RestResponse<Boolean>> dissolveGroup(@Field("groupId") String groupId);
+  Observable<RestResponse<Boolean>> dissolveGroup(@Field("groupId") String groupId);
 
   @POST("groups/{groupId}/roles/change")
-  g_2<RestResponse<l>> changeGroupRoles(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonObject>> changeGroupRoles(@Path("groupId") String groupId,
       @Body Map<String, Integer> roles);
 
   @POST("groups/{groupId}/leave")
-  g_2<RestResponse<Boolean>> leaveGroup(@Path("groupId") String groupId);
+  Observable<RestResponse<Boolean>> leaveGroup(@Path("groupId") String groupId);
 
   /**
    * Block and unblock take the same id list. An empty list still makes the call.
    */
   @POST("groups/{groupId}/users/block")
-  g_2<RestResponse<l>> blockGroupUsers(@Path("groupId") String groupId, @Body List<String> ids);
+  Observable<RestResponse<JsonObject>> blockGroupUsers(@Path("groupId") String groupId, @Body List<String> ids);
 
   @POST("groups/{groupId}/users/unblock")
-  g_2<RestResponse<l>> unblockGroupUsers(@Path("groupId") String groupId, @Body List<String> ids);
+  Observable<RestResponse<JsonObject>> unblockGroupUsers(@Path("groupId") String groupId, @Body List<String> ids);
 
   /**
    * blockByTime and unblockByTime take the same request type. Only the path differs.
    */
   @POST("groups/{groupId}/users/blockByTime")
-  g_2<RestResponse<l>> blockUserMessagesByTime(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonObject>> blockUserMessagesByTime(@Path("groupId") String groupId,
       @Body BlockUserMessagesRequest blockUserMessagesRequest);
 
   @POST("groups/{groupId}/users/unblockByTime")
-  g_2<RestResponse<l>> unblockUserMessagesByTime(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonObject>> unblockUserMessagesByTime(@Path("groupId") String groupId,
       @Body BlockUserMessagesRequest blockUserMessagesRequest);
 
   @GET("users/{id}")
-  g_2<RestResponse<User>> getUser(@Path("id") String id);
+  Observable<RestResponse<User>> getUser(@Path("id") String id);
 
   @POST("users/privacy")
-  g_2<RestResponse<l>> updatePrivacy(@Body Privacy privacy);
+  Observable<RestResponse<JsonObject>> updatePrivacy(@Body Privacy privacy);
 
   /**
    * The numbers go in the body, so a long contact list does not lengthen the URL.
    */
   @POST("users/syncContacts")
-  g_2<RestResponse<List<BasicUser>>> syncContacts(@Body List<String> mobileNumbers);
+  Observable<RestResponse<List<BasicUser>>> syncContacts(@Body List<String> mobileNumbers);
 
   @POST("users/block")
-  g_2<RestResponse<l>> blockUsers(@Body List<String> ids);
+  Observable<RestResponse<JsonObject>> blockUsers(@Body List<String> ids);
 
   @POST("users/basics")
-  g_2<RestResponse<List<BasicUser>>> getBasicUsers(@Body List<String> ids);
+  Observable<RestResponse<List<BasicUser>>> getBasicUsers(@Body List<String> ids);
 
   @GET("users/blocked")
-  g_2<RestResponse<List<BasicUser>>> getBlockedUsers();
+  Observable<RestResponse<List<BasicUser>>> getBlockedUsers();
 
   @POST("users/unblock")
-  g_2<RestResponse<l>> unblockUsers(@Body List<String> ids);
+  Observable<RestResponse<JsonObject>> unblockUsers(@Body List<String> ids);
 
   @POST("userDetails")
-  g_2<RestResponse<LoginResponse>> saveUserDetails(@Body User.UserDetails details);
+  Observable<RestResponse<LoginResponse>> saveUserDetails(@Body User.UserDetails details);
 
   /**
    * This overload has no token parameter. The overload at the end of this interface hits the same
    * endpoint and sets the token header explicitly.
    */
   @POST("users/updateV2")
-  g_2<RestResponse<LoginResponse>> updateUser(@Body User user);
+  Observable<RestResponse<LoginResponse>> updateUser(@Body User user);
 
   /**
    * Each map entry becomes one multipart part named by its key. Multipart needs at least one part.
    */
   @Multipart
   @POST("uploadAttachment")
-  g_2<RestResponse<String>> uploadAttachment(@PartMap Map<String, ab> attachment);
+  Observable<RestResponse<String>> uploadAttachment(@PartMap Map<String, ab> attachment);
 
   /**
    * With a leading slash, Retrofit resolves this path against the host root and drops any path the
@@ -251,7 +251,7 @@ public interface ConnectlyApi {
    */
   @Multipart
   @POST("/v2/uploadAttachment")
-  g_2<RestResponse<AttachmentResponse>> uploadAttachmentV2(@PartMap Map<String, ab> attachment);
+  Observable<RestResponse<AttachmentResponse>> uploadAttachmentV2(@PartMap Map<String, ab> attachment);
 
   /**
    * This hits the same endpoint as uploadAttachment but sends one prebuilt Part, which carries its
@@ -259,70 +259,70 @@ public interface ConnectlyApi {
    */
   @Multipart
   @POST("uploadAttachment")
-  g_2<RestResponse<String>> uploadAttachmentPart(@Part MultipartBody.Part attachment);
+  Observable<RestResponse<String>> uploadAttachmentPart(@Part MultipartBody.Part attachment);
 
   /**
    * token is set in the "token" header for this request only.
    */
   @Multipart
   @POST("users/avatar/upload")
-  g_2<RestResponse<String>> uploadUserAvatar(@Header("token") String token,
+  Observable<RestResponse<String>> uploadUserAvatar(@Header("token") String token,
       @PartMap Map<String, ab> data);
 
   @GET("zones")
-  g_2<RestResponse<List<String>>> getZones();
+  Observable<RestResponse<List<String>>> getZones();
 
   @GET("categories")
-  g_2<RestResponse<List<ComplainCategory>>> getComplainCategories();
+  Observable<RestResponse<List<ComplainCategory>>> getComplainCategories();
 
   @GET("complaints")
-  g_2<RestResponse<List<Case>>> getComplaints();
+  Observable<RestResponse<List<Case>>> getComplaints();
 
   @POST("complaints")
-  g_2<RestResponse<l>> submitComplaint(@Body Case complaint);
+  Observable<RestResponse<JsonObject>> submitComplaint(@Body Case complaint);
 
   @POST("feedbacks")
-  g_2<RestResponse<l>> submitFeedback(@Body Feedback complaint);
+  Observable<RestResponse<JsonObject>> submitFeedback(@Body Feedback complaint);
 
   @GET("themes")
-  g_2<RestResponse<List<ChatTheme>>> getThemes();
+  Observable<RestResponse<List<ChatTheme>>> getThemes();
 
   @GET("themes/get")
-  g_2<RestResponse<List<ChatTheme>>> getThemesByCategory(@Query("category") String category);
+  Observable<RestResponse<List<ChatTheme>>> getThemesByCategory(@Query("category") String category);
 
   @GET("themes/{themeId}")
-  g_2<RestResponse<ChatTheme>> getTheme(@Path("themeId") String themeId);
+  Observable<RestResponse<ChatTheme>> getTheme(@Path("themeId") String themeId);
 
   /**
-   * sendRawSocketEvent hits the same endpoint with an ab body in place of a PendingSocketEvent.
+   * sendRawSocketEvent hits the same endpoint with an RequestBody body in place of a PendingSocketEvent.
    */
   @POST("sendSocketEvent")
-  g_2<RestResponse<l>> sendSocketEvent(@Body PendingSocketEvent event);
+  Observable<RestResponse<JsonObject>> sendSocketEvent(@Body PendingSocketEvent event);
 
   @POST("sendSocketEvent")
-  g_2<RestResponse<l>>
-  sendRawSocketEvent(@Body ab event);
+  Observable<RestResponse<JsonObject>>
+  sendRawSocketEvent(@Body RequestBody event);
 
   @GET("invitations")
-  g_2<RestResponse<List<GroupInvite>>> getGroupInvites();
+  Observable<RestResponse<List<GroupInvite>>> getGroupInvites();
 
   @GET("invitations/user")
-  g_2<RestResponse<List<GroupInvite>>> getUserInvites();
+  Observable<RestResponse<List<GroupInvite>>> getUserInvites();
 
   @GET("invitations/group/{id}")
-  g_2<RestResponse<List<GroupInvite>>> getGroupInvitesById(@Path("id") String id);
+  Observable<RestResponse<List<GroupInvite>>> getGroupInvitesById(@Path("id") String id);
 
   @GET("notifications")
-  g_2<RestResponse<List<NotificationEvent>>> getNotifications(
+  Observable<RestResponse<List<NotificationEvent>>> getNotifications(
       @Query("timeOffset") long timeOffset);
 
   @POST("groups/{groupId}/subscribers/remove")
   @FormUrlEncoded
-  g_2<RestResponse<Boolean>> removeSubscribers(@Path("groupId") String groupId,
+  Observable<RestResponse<Boolean>> removeSubscribers(@Path("groupId") String groupId,
       @Field("subscribers[]") List<String> subscriberIds);
 
   @POST("invitations/user/response")
-  g_2<RestResponse<Boolean>> respondToGroupInvite(
+  Observable<RestResponse<Boolean>> respondToGroupInvite(
       @Body GroupInviteResponseRequest groupInviteResponseRequest);
 
   /**
@@ -332,250 +332,250 @@ public interface ConnectlyApi {
    */
   @POST("messages/chart/data")
   @FormUrlEncoded
-  g_2<RestResponse<BinaryResults>> getBinaryChartData(@Field("messageId") String id);
+  Observable<RestResponse<BinaryResults>> getBinaryChartData(@Field("messageId") String id);
 
   /**
    * Same request as getBinaryChartData. The reply is parsed as ChoiceResults.
    */
   @POST("messages/chart/data")
   @FormUrlEncoded
-  g_2<RestResponse<ChoiceResults>> getChoiceChartData(@Field("messageId") String id);
+  Observable<RestResponse<ChoiceResults>> getChoiceChartData(@Field("messageId") String id);
 
   /**
    * Same request as getBinaryChartData. The reply is parsed as AggregationResults.
    */
   @POST("messages/chart/data")
   @FormUrlEncoded
-  g_2<RestResponse<AggregationResults>> getAggregationChartData(@Field("messageId") String id);
+  Observable<RestResponse<AggregationResults>> getAggregationChartData(@Field("messageId") String id);
 
   /**
    * Same request as getBinaryChartData. The reply is parsed as AnnouncementResults.
    */
   @POST("messages/chart/data")
   @FormUrlEncoded
-  g_2<RestResponse<AnnouncementResults>> getAnnouncementChartData(@Field("messageId") String id);
+  Observable<RestResponse<AnnouncementResults>> getAnnouncementChartData(@Field("messageId") String id);
 
   @POST("resources")
-  g_2<RestResponse<l>> addResource(@Body Resource resource);
+  Observable<RestResponse<JsonObject>> addResource(@Body Resource resource);
 
   @GET("resources/byGroup/{groupId}")
-  g_2<RestResponse<List<Resource>>> getResourcesByGroup(@Path("groupId") String groupId);
+  Observable<RestResponse<List<Resource>>> getResourcesByGroup(@Path("groupId") String groupId);
 
   /**
    * Create and update both take AddCategoryRequest. The update adds the category id in the path.
    */
   @POST("resourceCategories")
-  g_2<RestResponse<ResourceCategory>> addResourceCategory(
+  Observable<RestResponse<ResourceCategory>> addResourceCategory(
       @Body AddCategoryRequest addCategoryRequest);
 
   @GET("resourceCategories/byGroup/{groupId}")
-  g_2<RestResponse<List<ResourceCategory>>> getResourceCategoriesByGroup(
+  Observable<RestResponse<List<ResourceCategory>>> getResourceCategoriesByGroup(
       @Path("groupId") String groupId);
 
   @POST("messages/status")
-  g_2<RestResponse<MessageStatusHistory>> getMessageStatus(@Body MessageInfoRequest
+  Observable<RestResponse<MessageStatusHistory>> getMessageStatus(@Body MessageInfoRequest
       messageInfoRequest);
 
   @GET("messages/{messageId}/responseReminder")
-  g_2<RestResponse<l>> getResponseReminder(@Path("messageId") String messageId);
+  Observable<RestResponse<JsonObject>> getResponseReminder(@Path("messageId") String messageId);
 
   @GET("bookMarkcollectionFolders/getFolders")
-  g_2<RestResponse<List<ResourceFolder>>> getBookmarkFolders();
+  Observable<RestResponse<List<ResourceFolder>>> getBookmarkFolders();
 
   /**
    * Updating a resource uses PUT with the id in the path. Creating one uses POST to "resources"
    * without an id.
    */
   @PUT("resources/{resourceId}")
-  g_2<RestResponse<l>> updateResource(@Path("resourceId") String resourceId,
+  Observable<RestResponse<JsonObject>> updateResource(@Path("resourceId") String resourceId,
       @Body Resource resource);
 
   @GET("resources/{id}")
-  g_2<RestResponse<Resource>> getResource(@Path("id") String resourceId);
+  Observable<RestResponse<Resource>> getResource(@Path("id") String resourceId);
 
   /**
    * The parameter named element fills the categoryId path segment.
    */
   @GET("resources/byCategory/{categoryId}")
-  g_2<RestResponse<List<Resource>>> getResourcesByCategory(@Path("categoryId") String element);
+  Observable<RestResponse<List<Resource>>> getResourcesByCategory(@Path("categoryId") String element);
 
   @PUT("resourceCategories/{resourceCategoryId}")
-  g_2<RestResponse<ResourceCategory>> updateResourceCategory(
+  Observable<RestResponse<ResourceCategory>> updateResourceCategory(
       @Path("resourceCategoryId") String resourceCategoryId,
       @Body AddCategoryRequest addCategoryRequest);
 
   @DELETE("resourceCategories/{resourceCategoryId}")
-  g_2<RestResponse<l>> deleteResourceCategory(
+  Observable<RestResponse<JsonObject>> deleteResourceCategory(
       @Path("resourceCategoryId") String resourceCategoryId);
 
   // DELETE request that carries a body
   @HTTP(method = "DELETE", path = "resources/bulkDelete", hasBody = true)
-  g_2<RestResponse<l>> bulkDeleteResources(
+  Observable<RestResponse<JsonObject>> bulkDeleteResources(
       @Body DeleteResourcesRequest deleteResourcesRequest);
 
   @DELETE("resources/{resourceId}")
-  g_2<RestResponse<l>> deleteResource(@Path("resourceId") String resourceId);
+  Observable<RestResponse<JsonObject>> deleteResource(@Path("resourceId") String resourceId);
 
   /**
    * Same request as getBinaryChartData. The reply is parsed as CustomFormMessageResult.
    */
   @POST("messages/chart/data")
   @FormUrlEncoded
-  g_2<RestResponse<CustomFormMessageResult>> getCustomFormChartData(@Field("messageId") String id);
+  Observable<RestResponse<CustomFormMessageResult>> getCustomFormChartData(@Field("messageId") String id);
 
   /**
    * Same request as getBinaryChartData. The reply is parsed as EventResults.
    */
   @POST("messages/chart/data")
   @FormUrlEncoded
-  g_2<RestResponse<EventResults>> getEventChartData(@Field("messageId") String id);
+  Observable<RestResponse<EventResults>> getEventChartData(@Field("messageId") String id);
 
   /**
    * Same request as getBinaryChartData. The reply is parsed as UserIntroductionResult.
    */
   @POST("messages/chart/data")
   @FormUrlEncoded
-  g_2<RestResponse<UserIntroductionResult>> getUserIntroductionChartData(@Field("messageId") String id);
+  Observable<RestResponse<UserIntroductionResult>> getUserIntroductionChartData(@Field("messageId") String id);
 
   @GET("chats/mobile")
-  g_2<RestResponse<List<ChatHistoryObject>>> getMobileChats();
+  Observable<RestResponse<List<ChatHistoryObject>>> getMobileChats();
 
   /**
    * The ids go in the body, so the URL length stays fixed however many users are asked about.
    */
   @POST("users/status")
-  g_2<RestResponse<List<UserStatus>>> getUserStatuses(@Body List<String> request);
+  Observable<RestResponse<List<UserStatus>>> getUserStatuses(@Body List<String> request);
 
   @GET("groups/avatars/default")
-  g_2<RestResponse<String>> getDefaultGroupAvatar();
+  Observable<RestResponse<String>> getDefaultGroupAvatar();
 
   /**
    * This is a bodyless POST, so Retrofit sends an empty body. likeMessage and unlikeMessage both
    * return a MessageLikeEvent.
    */
   @POST("messages/{messageId}/like")
-  g_2<RestResponse<MessageLikeEvent>> likeMessage(@Path("messageId") String messageId);
+  Observable<RestResponse<MessageLikeEvent>> likeMessage(@Path("messageId") String messageId);
 
   @POST("messages/{messageId}/unlike")
-  g_2<RestResponse<MessageLikeEvent>> unlikeMessage(@Path("messageId") String messageId);
+  Observable<RestResponse<MessageLikeEvent>> unlikeMessage(@Path("messageId") String messageId);
 
   @GET("groups/subscribers/count")
-  g_2<RestResponse<Integer>> getSubscribersCount(@Query("groupId") String groupId);
+  Observable<RestResponse<Integer>> getSubscribersCount(@Query("groupId") String groupId);
 
   @GET("getSettings")
-  g_2<RestResponse<AppSettingPermission>> getAppSettings();
+  Observable<RestResponse<AppSettingPermission>> getAppSettings();
 
   @GET("groups/{groupId}/users/blocked")
-  g_2<RestResponse<List<BasicUser>>> getBlockedGroupUsers(@Path("groupId") String groupId);
+  Observable<RestResponse<List<BasicUser>>> getBlockedGroupUsers(@Path("groupId") String groupId);
 
   /**
    * This read is a bodyless POST. Only the path carries the message id.
    */
   @POST("messages/{messageId}/like/usersList")
-  g_2<RestResponse<List<User>>> getMessageLikeUsers(@Path("messageId") String messageId);
+  Observable<RestResponse<List<User>>> getMessageLikeUsers(@Path("messageId") String messageId);
 
   /**
    * This is the same path as removeGroupFavourite. POST adds the favourite and DELETE removes it.
    */
   @POST("groups/{groupId}/favourites")
-  g_2<RestResponse<l>> addGroupFavourite(@Path("groupId") String groupId);
+  Observable<RestResponse<JsonObject>> addGroupFavourite(@Path("groupId") String groupId);
 
   @DELETE("groups/{groupId}/favourites")
-  g_2<RestResponse<l>> removeGroupFavourite(@Path("groupId") String groupId);
+  Observable<RestResponse<JsonObject>> removeGroupFavourite(@Path("groupId") String groupId);
 
   /**
    * This is the same path as removeUserFavourite. POST adds the favourite and DELETE removes it.
    */
   @POST("users/{userId}/favourites")
-  g_2<RestResponse<l>> addUserFavourite(@Path("userId") String userId);
+  Observable<RestResponse<JsonObject>> addUserFavourite(@Path("userId") String userId);
 
   @DELETE("users/{userId}/favourites")
-  g_2<RestResponse<l>> removeUserFavourite(@Path("userId") String userId);
+  Observable<RestResponse<JsonObject>> removeUserFavourite(@Path("userId") String userId);
 
   @POST("users/getInvitedUser")
-  g_2<RestResponse<List<BasicUser>>> getInvitedUsers(@Body InvitedUserRequest invitedUserRequest);
+  Observable<RestResponse<List<BasicUser>>> getInvitedUsers(@Body InvitedUserRequest invitedUserRequest);
 
   @GET("groups/{groupId}/retrieveCustomMessageMenuPermissions")
-  g_2<RestResponse<CustomMessageTypePermission>> getCustomMessageTypePermissions(@Path("groupId") String
+  Observable<RestResponse<CustomMessageTypePermission>> getCustomMessageTypePermissions(@Path("groupId") String
       groupId);
 
   @POST("groups/{groupId}/messageExpirySetting")
-  g_2<RestResponse<l>> updateMessageExpirySetting(@Path("groupId") String groupId, @Body
+  Observable<RestResponse<JsonObject>> updateMessageExpirySetting(@Path("groupId") String groupId, @Body
       MessageExpirySettingRequest messageExpirySettingRequest);
 
   @GET("groups/{groupId}/joinform")
-  g_2<RestResponse<CustomForm>> getGroupJoinForm(@Path("groupId") String groupId);
+  Observable<RestResponse<CustomForm>> getGroupJoinForm(@Path("groupId") String groupId);
 
   @GET("groups/myGroups")
-  g_2<RestResponse<List<BasicGroup>>> getMyGroups();
+  Observable<RestResponse<List<BasicGroup>>> getMyGroups();
 
   /**
    * The token is passed in the "token" header for this call only.
    */
   @GET("getELCUserGroups")
-  g_2<RestResponse<List<BasicGroup>>> getElcUserGroups(@Header("token") String token);
+  Observable<RestResponse<List<BasicGroup>>> getElcUserGroups(@Header("token") String token);
 
   @POST("getELCGroupByTalukaAndClubType")
-  g_2<RestResponse<List<BasicGroup>>> getGroupsByTalukaAndClubType(@Header("token") String token, @Body TalukaAndClubType.TalukaGroupDisplay talukaGroupDisplay);
+  Observable<RestResponse<List<BasicGroup>>> getGroupsByTalukaAndClubType(@Header("token") String token, @Body TalukaAndClubType.TalukaGroupDisplay talukaGroupDisplay);
 
   /**
    * Java names differ from wire names here: index is sent as skip and forwardPermission as type. A
    * null groupId is left out.
    */
   @GET("groups/explore")
-  g_2<RestResponse<List<BasicGroup>>> exploreGroups(@Query("skip") int index,
+  Observable<RestResponse<List<BasicGroup>>> exploreGroups(@Query("skip") int index,
       @Query("limit") int limit, @Query("type") int forwardPermission, @Query("groupId") String groupId);
 
   @GET("collectionFolders")
-  g_2<RestResponse<List<PersonalResourceFolder>>> getPersonalResourceFolders();
+  Observable<RestResponse<List<PersonalResourceFolder>>> getPersonalResourceFolders();
 
   @POST("collectionFolders")
-  g_2<RestResponse<PersonalResourceFolder>> addPersonalResourceFolder(@Body PersonalResourceFolder personalResourceFolder);
+  Observable<RestResponse<PersonalResourceFolder>> addPersonalResourceFolder(@Body PersonalResourceFolder personalResourceFolder);
 
   @PUT("collectionFolders/{folderId}")
-  g_2<RestResponse<PersonalResourceFolder>> updatePersonalResourceFolder(@Path("folderId") String folderId, @Body
+  Observable<RestResponse<PersonalResourceFolder>> updatePersonalResourceFolder(@Path("folderId") String folderId, @Body
       PersonalResourceFolder personalResourceFolder);
 
   /**
    * This DELETE still parses a PersonalResourceFolder from the reply.
    */
   @DELETE("collectionFolders/{folderId}")
-  g_2<RestResponse<PersonalResourceFolder>> deletePersonalResourceFolder(@Path("folderId") String folderId);
+  Observable<RestResponse<PersonalResourceFolder>> deletePersonalResourceFolder(@Path("folderId") String folderId);
 
   @GET("personalResources")
-  g_2<RestResponse<List<PersonalResource>>> getPersonalResources();
+  Observable<RestResponse<List<PersonalResource>>> getPersonalResources();
 
   @POST("personalResources")
-  g_2<RestResponse<PersonalResource>> addPersonalResource(@Body PersonalResource personalResource);
+  Observable<RestResponse<PersonalResource>> addPersonalResource(@Body PersonalResource personalResource);
 
   @DELETE("personalResources/{personalResourceId}")
-  g_2<RestResponse<PersonalResource>> deletePersonalResource(@Path("personalResourceId") String personalResourceId);
+  Observable<RestResponse<PersonalResource>> deletePersonalResource(@Path("personalResourceId") String personalResourceId);
 
   /**
    * Both ids are path segments, and each is percent-encoded separately.
    */
   @DELETE("personalResources/remove/{personalResourceId}/{userId}")
-  g_2<RestResponse<PersonalResource>> removePersonalResourceUser(@Path("personalResourceId") String personalResourceId,
+  Observable<RestResponse<PersonalResource>> removePersonalResourceUser(@Path("personalResourceId") String personalResourceId,
       @Path("userId") String userId);
 
   @POST("groups/{groupId}/theme")
-  g_2<RestResponse<l>> updateGroupTheme(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonObject>> updateGroupTheme(@Path("groupId") String groupId,
       @Body UpdateGroupThemeRequest updateGroupThemeRequest);
 
   /**
    * The token is passed in the header for this call, alongside the path id and the JSON body.
    */
   @PUT("groups/{groupId}/joindata")
-  g_2<RestResponse<l>> updateJoinGroupData(@Header("token") String token, @Path("groupId") String groupId, @Body
+  Observable<RestResponse<JsonObject>> updateJoinGroupData(@Header("token") String token, @Path("groupId") String groupId, @Body
       UpdateJoinGroupDataRequest updateJoinGroupDataRequest);
 
   @GET("groups/{groupId}/subscribers/{userId}/joindataV2")
-  g_2<RestResponse<CustomFormV2>> getJoinGroupDataV2(@Header("token") String token, @Path("groupId") String groupId,
+  Observable<RestResponse<CustomFormV2>> getJoinGroupDataV2(@Header("token") String token, @Path("groupId") String groupId,
       @Path("userId") String userId);
 
   @POST("verifyMobileV2")
   @FormUrlEncoded
-  g_2<RestResponse<VerificationResponse>> verifyMobile(@Field("mobile") String mobile, @Field("countryCode") String
+  Observable<RestResponse<VerificationResponse>> verifyMobile(@Field("mobile") String mobile, @Field("countryCode") String
       countryCode, @Field("appId") String appId, @Field("deviceType") int deviceType, @Field("version") int version);
 
   /**
@@ -583,7 +583,7 @@ public interface ConnectlyApi {
    */
   @POST("loginV2")
   @FormUrlEncoded
-  g_2<RestResponse<LoginResponse>> loginV2(@Field("mobileToken") String mobileToken, @Field("verificationCode") String
+  Observable<RestResponse<LoginResponse>> loginV2(@Field("mobileToken") String mobileToken, @Field("verificationCode") String
       verificationCode, @Field("deviceId") String deviceId, @Field("deviceType") int deviceType, @Field("version")
       int version, @Field("appId") String appId, @Field("deviceInfo") String deviceInfo);
 
@@ -592,5 +592,5 @@ public interface ConnectlyApi {
    * "token" header.
    */
   @POST("users/updateV2")
-  g_2<RestResponse<LoginResponse>> updateUser(@Header("token") String token, @Body User user);
+  Observable<RestResponse<LoginResponse>> updateUser(@Header("token") String token, @Body User user);
 }

@@ -3,7 +3,7 @@ package quaridor.connectlybase.data.api;
 import quaridor.connectlybase.data.api.model.message.LinkMessage;
 import quaridor.connectlybase.data.api.model.message.LinkMessageRequest;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,5 +15,5 @@ public interface LinkPreviewApi {
    * host root.
    */
   @POST("/scrape")
-  g_2<LinkMessage> scrapeLink(@Body LinkMessageRequest linkMessageRequest);
+  Observable<LinkMessage> scrapeLink(@Body LinkMessageRequest linkMessageRequest);
 }

@@ -2,6 +2,7 @@ package quaridor.connectlybase.data.api;
 
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.ui.user.AppUpdateAlertActivity;
+import timber.log.Timber;
 
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +83,7 @@ public class RetrofitTransformer<T> implements SingleTransformer<T, T> {
             message = error.getLocalizedMessage();
         }else{
             message = error.getLocalizedMessage();
-            f.a.a_2.b(error, "Service error");
+            Timber.e(error, "Service error");
         }
         // The original error stays attached as the cause.
         e.onError(new RuntimeException(message, error));

@@ -2,7 +2,7 @@ package quaridor.connectlybase.data.api;
 
 import quaridor.connectlybase.data.api.model.TalukaAndClubType;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface TalukaApi {
    * This takes no arguments and has no paging, so every taluka comes back in one list.
    */
   @GET("getAllTalukaWithClubType")
-  g_2<RestResponse<List<TalukaAndClubType>>> getTalukaWithClubTypes();
+  Observable<RestResponse<List<TalukaAndClubType>>> getTalukaWithClubTypes();
 }

@@ -5,11 +5,12 @@ import quaridor.connectlybase.data.DataComponent;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.util.JsonUtils;
+import timber.log.Timber;
 
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 
@@ -46,16 +47,16 @@ public class AttachmentDeleteService extends IntentService {
         // handled separately, and errors go to logError.
         dataManager.getMessageRepository().getMessagesOlderThan(2, getCutoffTime(daysPeriod))
                 .b(messages -> messages)
-                .a(io.reactivex.g.a_2.d())
+                .a(io.reactivex.schedulers.Schedulers.newThread())
                 .a(message -> deleteAttachment(message), AttachmentDeleteService::logError);
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        f.a.a_2.b(throwable, "Attachment delete error");
+        Timber.e(throwable, "Attachment delete error");
     }
 
     private void deleteAttachment(Message message) {
-        AttachmentMessage<l> attachment = message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<l>>(){});
+        AttachmentMessage<JsonObject> attachment = message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<JsonObject>>(){});
         if (AttachmentManager.isValidMessage(attachment)) {
             AttachmentMessage.File file = JsonUtils.fromJson(attachment.getAttachment(),
                     AttachmentMessage.File.class);

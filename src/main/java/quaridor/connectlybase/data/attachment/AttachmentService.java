@@ -25,6 +25,7 @@ import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.FileUtils;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.util.TimeUtils;
+import timber.log.Timber;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -39,7 +40,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.z;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,7 +102,7 @@ public class AttachmentService extends Service {
         // startForeground is called here right away. On API 26 and above the channel must exist
         // before the notification is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            f.a.a_2.a("Foreground start");
+            Timber.d("Foreground start");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel();
             }
@@ -201,7 +202,7 @@ public class AttachmentService extends Service {
                 Intent service = new Intent(context, AttachmentService.class);
                 // On API 24 and above this matches the startForeground call in onCreate.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    android.support.v4.content.b_2.a(context, service);
+                    android.support.v4.content.ContextCompat.a(context, service);
                 } else {
                     context.startService(service);
                 }
@@ -290,7 +291,7 @@ public class AttachmentService extends Service {
 
             int fileLength = urlConnection.getContentLength();
 
-            f.a.a_2.a("File length %d", fileLength);
+            Timber.d("File length %d", fileLength);
 
             InputStream input = urlConnection.getInputStream();
             OutputStream output = new FileOutputStream(file);
@@ -379,7 +380,7 @@ public class AttachmentService extends Service {
                     onTaskFailed(task);
                 }
             } else {
-                f.a.a_2.d(response.getMessage());
+                Timber.w(response.getMessage());
                 onTaskFailed(task);
             }
         } catch (Throwable e) {
@@ -399,8 +400,8 @@ public class AttachmentService extends Service {
     private void updateMessage(AttachmentTask task, String downloadLink, String thumbPath) {
         Message message = messageProvider.getMessageById(task.messageId);
         if (message.getMessageType() == 11) {
-            AttachmentMessage<l> attachment = message.getContentByType(
-                    new com.google.gson.c.a_2<AttachmentMessage<l>>() {});
+            AttachmentMessage<JsonObject> attachment = message.getContentByType(
+                    new com.google.gson.c.a_2<AttachmentMessage<JsonObject>>() {});
             if (attachment.getAttachmentType() == 8) {
                 updateFilesMessage(task.attachmentId, downloadLink, message);
             } else {
@@ -426,7 +427,7 @@ public class AttachmentService extends Service {
         message.setMessage(JsonUtils.toJson(attachmentMessage));
 
         messageProvider.updateMessage(message);
-        f.a.a_2.a("Updated---->" + JsonUtils.toJson(message));
+        Timber.d("Updated---->" + JsonUtils.toJson(message));
         mainHandler.post(() -> publishFileUpdate(message));
 
         // The stored message was saved above with its offline path. Only the emitted copy has it
@@ -568,7 +569,7 @@ public class AttachmentService extends Service {
         if (message == null) return;
 
         if (message.getMessageType() == 11) {
-            AttachmentMessage<l> attachment = message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<l>>() {
+            AttachmentMessage<JsonObject> attachment = message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<JsonObject>>() {
             });
             if (attachment.getAttachmentType() == 8) {
                 updateDownloadedFileList(task, message);
@@ -700,7 +701,7 @@ public class AttachmentService extends Service {
             // own image progress event.
             Message message = messageProvider.getMessageById(messageId);
             if (message.getMessageType() == 11 &&
-                    message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<l>>(){})
+                    message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<JsonObject>>(){})
                     .getAttachmentType() == 8) {
 
                 AttachmentMessage<List<AttachmentMessage.File>> content =

@@ -28,7 +28,7 @@ import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.UserSessionStore;
 import quaridor.connectlybase.data.LogController;
 import quaridor.connectlybase.data.socket.SocketManager;
-import quaridor.connectlybase.ui.analytics.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.ui.log.LogFileManager;
 import quaridor.connectlybase.ui.log.LogFragment;
 import quaridor.connectlybase.ui.log.LogFragment_MembersInjector;
@@ -47,11 +47,11 @@ import quaridor.connectlybase.util.VoiceRecorder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import dagger.internal.Preconditions;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 /**
  * A component that holds only a DataComponent reference. Every getter forwards to it, and every
@@ -97,7 +97,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public ac getNotificationManager() {
+  public NotificationManagerCompat getNotificationManager() {
     return Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -29,7 +29,7 @@ import quaridor.connectlybase.data.provider.PwaDataProvider;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.data.provider.UserStatusProvider;
 import quaridor.connectlybase.data.socket.SocketManager;
-import quaridor.connectlybase.ui.analytics.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.ui.log.LogFileManager;
 import quaridor.connectlybase.ui.log.LogFragment;
 import quaridor.connectlybase.ui.log.LogFragment_MembersInjector;
@@ -48,11 +48,11 @@ import quaridor.connectlybase.util.VoiceRecorder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import dagger.internal.Preconditions;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 /**
  * Forwards every DataComponent getter to the DataComponent handed to the builder. It builds no
@@ -103,7 +103,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public ac getNotificationManager() {
+  @Override public NotificationManagerCompat getNotificationManager() {
     return Preconditions.checkNotNull(
         dataComponent.getNotificationManager(),
         "Cannot return null from a non-@Nullable component method");

@@ -2,6 +2,7 @@ package quaridor.connectlybase.data.firebase;
 
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.handler.RealtimeEventHandler;
+import timber.log.Timber;
 
 import android.annotation.SuppressLint;
 
@@ -34,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // eventHandler stays null for a service created while logged out. Messages stay unhandled
         // until a new instance is created after login.
         if (remoteMessage.getData() != null && eventHandler != null) {
-            f.a.a_2.a("FCM message : %s", remoteMessage.getData().toString());
+            Timber.d("FCM message : %s", remoteMessage.getData().toString());
             String data = remoteMessage.getData().get("data");
             String event = remoteMessage.getData().get("event");
             long serverTime = Long.parseLong(remoteMessage.getData().get("serverTime"));
@@ -45,17 +46,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 eventHandler.dispatchEvent(eventId, data, event, serverTime);
             }
         } else {
-            f.a.a_2.a("FCM null : %s", remoteMessage.getData().toString());
+            Timber.d("FCM null : %s", remoteMessage.getData().toString());
         }
     }
 
     @Override
     public void onDeletedMessages() {
         super.onDeletedMessages();
-        f.a.a_2.a("FCM limit reached");
+        Timber.d("FCM limit reached");
         // Pending messages were dropped by FCM, so fetch what was missed
         if (eventHandler != null) {
-            f.a.a_2.a("Handle lost events as FCM limit reached");
+            Timber.d("Handle lost events as FCM limit reached");
             eventHandler.fetchNotifications();
         }
     }

@@ -5,6 +5,7 @@ import quaridor.connectlybase.data.DataComponent;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.ui.notification.AnalyticsTracker;
+import timber.log.Timber;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
@@ -37,7 +38,7 @@ public class ProfileUpdateNotifyJob extends Job {
         navigator.updateProfile(user);
         return Result.SUCCESS;
       } catch (Exception e) {
-        f.a.a_2.b(e, "Profile update notify failed for userId %s", userId);
+        Timber.e(e, "Profile update notify failed for userId %s", userId);
         return Result.FAILURE;
       }
     } else {

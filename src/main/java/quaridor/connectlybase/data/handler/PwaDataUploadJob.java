@@ -6,6 +6,7 @@ import quaridor.connectlybase.data.api.model.PwaData;
 import quaridor.connectlybase.data.provider.PwaDataProvider;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.JsonUtils;
+import timber.log.Timber;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
@@ -34,7 +35,7 @@ public class PwaDataUploadJob extends Job {
   @Override
   protected Result onRunJob(Params params) {
 
-    f.a.a_2.a("ScheduleUploadPwaDataJob :-> onRunJob");
+    Timber.d("ScheduleUploadPwaDataJob :-> onRunJob");
 
     boolean isTokenExpired = !ConnectlyBase.getInstance().getComponent()
         .getDataHelper()
@@ -42,18 +43,18 @@ public class PwaDataUploadJob extends Job {
 
     if (isTokenExpired) {
       JobManager.a().b("job_upload_pwa_data_schedule");
-      f.a.a_2.a("User not logged in");
+      Timber.d("User not logged in");
       return Result.FAILURE;
     }
 
     DataComponent dataComponent = ConnectlyBase.getInstance().getUserComponent();
     if (dataComponent == null) {
-      f.a.a_2.a("BaseUserComponent is not initialized");
+      Timber.d("BaseUserComponent is not initialized");
       return Result.FAILURE;
     }
     PwaDataProvider pwaDataProvider = dataComponent.getPwaDataProvider();
     if (pwaDataProvider == null) {
-      f.a.a_2.a("PWADataProvider is not initialized");
+      Timber.d("PWADataProvider is not initialized");
       return Result.FAILURE;
     }
 
@@ -104,27 +105,27 @@ public class PwaDataUploadJob extends Job {
       Response response = okHttpClient.newCall(request).a();
       if (response.c()) {
         pwaDataProvider.deletePwaData(pwaData.getUniqueId());
-        f.a.a_2.a("PwaData Uploaded Successfully :-> " + JsonUtils.toJson(pwaData));
+        Timber.d("PwaData Uploaded Successfully :-> " + JsonUtils.toJson(pwaData));
         return Result.SUCCESS;
       } else {
         // Retries stop after the third attempt. With a stored count of 0, the runs record 1, 2 and
         // 3, and only the first two reschedule. A record that runs out of attempts is not deleted.
         if (pwaData.getAttempts() <= 2) {
-          f.a.a_2.a("Error message : " + response.b());
+          Timber.d("Error message : " + response.b());
           return Result.RESCHEDULE;
         } else {
-          f.a.a_2.a("Request Attempts Over Error message : " + response.b());
+          Timber.d("Request Attempts Over Error message : " + response.b());
           return Result.FAILURE;
         }
       }
     } catch (Exception e) {
-      f.a.a_2.a(e.getLocalizedMessage());
+      Timber.d(e.getLocalizedMessage());
       // Exceptions follow the same attempt limit as error responses.
       if (pwaData.getAttempts() <= 2) {
-        f.a.a_2.a("Error message : " + e.getLocalizedMessage());
+        Timber.d("Error message : " + e.getLocalizedMessage());
         return Result.RESCHEDULE;
       } else {
-        f.a.a_2.a("Request Attempts Over Error message : " + e.getLocalizedMessage());
+        Timber.d("Request Attempts Over Error message : " + e.getLocalizedMessage());
         return Result.FAILURE;
       }
     }
@@ -148,6 +149,6 @@ public class PwaDataUploadJob extends Job {
         .a()
         .D();
 
-    f.a.a_2.a("ScheduleUploadPwaDataJob :-> scheduleJob");
+    Timber.d("ScheduleUploadPwaDataJob :-> scheduleJob");
   }
 }

@@ -78,7 +78,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import logging.core.Logger;
+import quaridor.connectlybase.util.Logger;
 
 import org.parceler.Parcels;
 

@@ -11,7 +11,7 @@ import quaridor.connectlybase.ui.message.RestoreHistoryActivity;
 import android.content.Context;
 import android.content.Intent;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -48,11 +48,11 @@ public class RestoreHelper {
         && contactProvider.hasLoadedFolders();
   }
 
-  public g_2<RestResponse<?>> fetchRestoreData() {
+  public Observable<RestResponse<?>> fetchRestoreData() {
 
     // Combines the five refresh requests into one stream, one for each flag checked in
     // isRestoreReady.
-    return g_2.a(
+    return Observable.a(
         userProvider.fetchBlockedUsers(),
         userProvider.fetchContacts(),
         messageProvider.refreshGroups(),

@@ -5,6 +5,7 @@ import quaridor.connectlybase.data.DataComponent;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.util.AppUtils;
+import timber.log.Timber;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
@@ -47,20 +48,20 @@ public class ScheduledEventJob extends Job {
       int messgeType = params.d().getInt("extra_type", 12);
       String messageId = params.d().getString("extra_event_id", null);
 
-      f.a.a_2.a("Scheduler service run data %s", eventData);
+      Timber.d("Scheduler service run data %s", eventData);
 
       try {
         // A missing event payload throws here and ends in FAILURE through the generic catch below.
         RequestBody body = RequestBody.create(MediaType.b("application/json"),
             eventData.getBytes("UTF-8"));
         RestResponse<?> response = api.sendRawSocketEvent(body).g();
-        f.a.a_2.a("Scheduler service response : " + response.isSuccess());
+        Timber.d("Scheduler service response : " + response.isSuccess());
         // A rejection from the server is final: it returns FAILURE, not RESCHEDULE.
         if (!response.isSuccess()) {
           if (AppUtils.extractYoutubeId(i())) {
             AppUtils.saveErrorMessage(i(), response.getErrorMessage());
           }
-          f.a.a_2.a("Scheduler service response error : " + response.getErrorMessage());
+          Timber.d("Scheduler service response error : " + response.getErrorMessage());
           return Result.FAILURE;
         } else {
           if (messgeType == 11) {
@@ -83,7 +84,7 @@ public class ScheduledEventJob extends Job {
           if (AppUtils.extractYoutubeId(i())) {
             AppUtils.saveErrorMessage(i(), e.toString());
           }
-          f.a.a_2.a("Scheduler service response error : " + e.toString());
+          Timber.d("Scheduler service response error : " + e.toString());
           return Result.FAILURE;
         }
       }

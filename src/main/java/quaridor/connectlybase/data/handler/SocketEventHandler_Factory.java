@@ -13,7 +13,7 @@ import quaridor.connectlybase.data.provider.MessageRepository;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.data.provider.UserStatusProvider;
 import quaridor.connectlybase.data.socket.SocketManager;
-import quaridor.connectlybase.ui.analytics.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.util.AppPreferences;
 
 import android.content.Context;

@@ -36,6 +36,7 @@ import quaridor.connectlybase.ui.user.LoginActivity;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.util.TimeUtils;
+import timber.log.Timber;
 
 import android.content.Context;
 import android.content.Intent;
@@ -186,7 +187,7 @@ public class UpdateEventHandler {
     }
 
     private static void logThemeCoverError(UpdateEvent event, Throwable error) throws Exception {
-        f.a.a_2.b(error, "Group theme cover image updated error for update event %s",
+        Timber.e(error, "Group theme cover image updated error for update event %s",
                 event);
     }
 
@@ -221,7 +222,7 @@ public class UpdateEventHandler {
         if (error.getCause() instanceof IOException) {
             retrySync(event);
         }
-        f.a.a_2.b(error, "Group theme updated error for update event %s",
+        Timber.e(error, "Group theme updated error for update event %s",
                 event);
     }
 
@@ -400,7 +401,7 @@ public class UpdateEventHandler {
         if (error.getCause() instanceof IOException) {
             retrySync(event);
         }
-        f.a.a_2.b(error, "Group updated error for update event %s", event);
+        Timber.e(error, "Group updated error for update event %s", event);
     }
 
     private void retrySync(UpdateEvent event) {
@@ -457,7 +458,7 @@ public class UpdateEventHandler {
         if (error.getCause() instanceof IOException) {
             retrySync(event);
         }
-        f.a.a_2.b(error, "Group form updated error for update event %s", event);
+        Timber.e(error, "Group form updated error for update event %s", event);
     }
 
     /**
@@ -555,7 +556,7 @@ public class UpdateEventHandler {
     }
 
     private static void logSubscriberRemovedError(UpdateEvent event, Throwable error) throws Exception {
-        f.a.a_2.b(error, "Group subscriber removed error for update event %s", event);
+        Timber.e(error, "Group subscriber removed error for update event %s", event);
     }
 
     /**
@@ -690,7 +691,7 @@ public class UpdateEventHandler {
     }
 
     private static void logSubscriberAddedError(UpdateEvent event, Throwable error) throws Exception {
-        f.a.a_2.b(error, "Group subscriber added error for update event %s", event);
+        Timber.e(error, "Group subscriber added error for update event %s", event);
     }
 
     /**

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds an AppSettingPermissionProvider from a Context and its DAO on each get() call.
  */
-public final class AppSettingPermissionFactory implements dagger.a.c_2 {
+public final class AppSettingPermissionFactory implements dagger.internal.Factory {
   private final Provider<Context> contextProvider;
 
   private final Provider<RuntimeExceptionDao<AppSettingPermission, String>> daoProvider;
@@ -34,7 +34,7 @@ public final class AppSettingPermissionFactory implements dagger.a.c_2 {
     return new AppSettingPermissionProvider(contextProvider.get(), daoProvider.get());
   }
 
-  public static dagger.a.c_2<AppSettingPermissionProvider> createFactory(
+  public static dagger.internal.Factory<AppSettingPermissionProvider> createFactory(
       Provider<Context> contextProvider,
       Provider<RuntimeExceptionDao<AppSettingPermission, String>> daoProvider) {
     return new AppSettingPermissionFactory(contextProvider, daoProvider);

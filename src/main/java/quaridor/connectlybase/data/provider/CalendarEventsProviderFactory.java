@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a new CalendarEventsProvider on each get() call.
  */
-public final class CalendarEventsProviderFactory implements dagger.a.c_2 {
+public final class CalendarEventsProviderFactory implements dagger.internal.Factory {
   private final Provider<RuntimeExceptionDao<CalenderEvents, String>> calendarEventsDaoProvider;
 
   @Override
@@ -30,7 +30,7 @@ public final class CalendarEventsProviderFactory implements dagger.a.c_2 {
     return new CalendarEventsProvider(calendarEventsDaoProvider.get());
   }
 
-  public static dagger.a.c_2<CalendarEventsProvider> createFactory(
+  public static dagger.internal.Factory<CalendarEventsProvider> createFactory(
       Provider<RuntimeExceptionDao<CalenderEvents, String>> calendarEventsDaoProvider) {
     return new CalendarEventsProviderFactory(calendarEventsDaoProvider);
   }

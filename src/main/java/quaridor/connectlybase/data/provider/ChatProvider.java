@@ -4,8 +4,8 @@ import quaridor.connectlybase.data.api.model.Chat;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -25,15 +25,15 @@ public class ChatProvider {
     }
 
 
-    public g_2<Chat> observeChat(String jobId, int jobType){
-        return g_2.a((io.reactivex.i<Chat>) emitter -> emitChat(jobId, jobType, emitter));
+    public Observable<Chat> observeChat(String jobId, int jobType){
+        return Observable.a((io.reactivex.ObservableOnSubscribe<Chat>) emitter -> emitChat(jobId, jobType, emitter));
     }
 
     /**
      * Observing has a side effect. When no chat exists for jobId, a new one is created and
      * persisted before it is emitted.
      */
-    private void emitChat(String jobId, int jobType, h_2<Chat> emitter) throws Exception {
+    private void emitChat(String jobId, int jobType, ObservableEmitter<Chat> emitter) throws Exception {
         Chat chat=chatDao.queryForId(jobId);
         if(chat==null){
           chat=  createChat(jobId, jobType);
@@ -88,11 +88,11 @@ public class ChatProvider {
         chatDao.deleteById(chatId);
     }
 
-    public g_2<List<Chat>> observeChats(){
-        return g_2.a((io.reactivex.i<List<Chat>>) emitter -> emitChats(emitter));
+    public Observable<List<Chat>> observeChats(){
+        return Observable.a((io.reactivex.ObservableOnSubscribe<List<Chat>>) emitter -> emitChats(emitter));
     }
 
-    private void emitChats(h_2<List<Chat>> emitter) throws Exception {
+    private void emitChats(ObservableEmitter<List<Chat>> emitter) throws Exception {
         emitter.a(chatDao.queryForAll());
         emitter.r_();
     }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a new ChatProvider on each get() call.
  */
-public final class ChatProviderFactory implements dagger.a.c_2 {
+public final class ChatProviderFactory implements dagger.internal.Factory {
   private final Provider<RuntimeExceptionDao<Chat, String>> chatDaoProvider;
 
   @Override
@@ -28,7 +28,7 @@ public final class ChatProviderFactory implements dagger.a.c_2 {
     return new ChatProvider(chatDaoProvider.get());
   }
 
-  public static dagger.a.c_2<ChatProvider> createFactory(
+  public static dagger.internal.Factory<ChatProvider> createFactory(
       Provider<RuntimeExceptionDao<Chat, String>> chatDaoProvider) {
     return new ChatProviderFactory(chatDaoProvider);
   }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds a ChatThemeProvider on each get() call.
  */
-public final class ChatThemeProviderFactory implements dagger.a.c_2 {
+public final class ChatThemeProviderFactory implements dagger.internal.Factory {
   private final Provider<RuntimeExceptionDao<ChatThemeProvider.Theme, String>> themeDaoProvider;
 
   private final Provider<ConnectlyApi> restApiProvider;
@@ -38,7 +38,7 @@ public final class ChatThemeProviderFactory implements dagger.a.c_2 {
     return new ChatThemeProvider(themeDaoProvider.get(), restApiProvider.get(), contextProvider.get());
   }
 
-  public static dagger.a.c_2<ChatThemeProvider> createFactory(
+  public static dagger.internal.Factory<ChatThemeProvider> createFactory(
       Provider<RuntimeExceptionDao<ChatThemeProvider.Theme, String>> themeDaoProvider,
       Provider<ConnectlyApi> restApiProvider,
       Provider<Context> contextProvider) {

@@ -18,7 +18,7 @@ import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.UserStatus;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.util.JsonUtils;
-import logging.Logger;
+import quaridor.connectlybase.util.Logger;
 
 import android.content.Context;
 import android.database.Cursor;

@@ -9,13 +9,13 @@ import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import logging.Logger;
+import quaridor.connectlybase.util.Logger;
 
 public class GroupProvider {
     private final RuntimeExceptionDao<BasicGroup, String> groupDao;
@@ -62,11 +62,11 @@ public class GroupProvider {
         return groupDao.idExists(id);
     }
 
-    public g_2<List<BasicGroup>> observeGroupTree() {
-        return g_2.a(this::emitGroupTree);
+    public Observable<List<BasicGroup>> observeGroupTree() {
+        return Observable.a(this::emitGroupTree);
     }
 
-    private void emitGroupTree(h_2<List<BasicGroup>> em) throws Exception {
+    private void emitGroupTree(ObservableEmitter<List<BasicGroup>> em) throws Exception {
         try {
             List<BasicGroup> top = groupDao.queryBuilder()
                     .where().isNull("parentId").or().eq("parentId", "")
@@ -91,20 +91,20 @@ public class GroupProvider {
         }
     }
 
-    public g_2<List<BasicGroup>> observeAllGroups() {
-        return g_2.a(this::emitAllGroups);
+    public Observable<List<BasicGroup>> observeAllGroups() {
+        return Observable.a(this::emitAllGroups);
     }
 
-    private void emitAllGroups(h_2<List<BasicGroup>> em) throws Exception {
+    private void emitAllGroups(ObservableEmitter<List<BasicGroup>> em) throws Exception {
         em.a(groupDao.queryForAll());
         em.r_();
     }
 
-    public g_2<List<BasicGroup>> observeChildGroups(String parentId) {
-        return g_2.a(em -> emitChildGroups(parentId, em)).b(io.reactivex.g.a_2.b());
+    public Observable<List<BasicGroup>> observeChildGroups(String parentId) {
+        return Observable.a(em -> emitChildGroups(parentId, em)).b(io.reactivex.schedulers.Schedulers.io());
     }
 
-    private void emitChildGroups(String parentId, h_2<List<BasicGroup>> em) throws Exception {
+    private void emitChildGroups(String parentId, ObservableEmitter<List<BasicGroup>> em) throws Exception {
         try {
             em.a(groupDao.queryBuilder()
                     .where().eq("parentId", parentId)
@@ -144,7 +144,7 @@ public class GroupProvider {
         preferences.edit().putBoolean("my_groups_loaded", false).apply();
     }
 
-    public g_2<RestResponse<List<BasicGroup>>> refreshGroups() {
+    public Observable<RestResponse<List<BasicGroup>>> refreshGroups() {
         return api.getMyGroups().b(this::saveGroupsResponse);
     }
 
@@ -168,8 +168,8 @@ public class GroupProvider {
         groupSettingDao.createOrUpdate(setting);
     }
 
-    public g_2<RestResponse<l>> setFavourite(String groupId, boolean isFavourite) {
-        g_2<RestResponse<l>> responseObservable =
+    public Observable<RestResponse<JsonObject>> setFavourite(String groupId, boolean isFavourite) {
+        Observable<RestResponse<JsonObject>> responseObservable =
                 isFavourite ?
                         api.addGroupFavourite(groupId) :
                         api.removeGroupFavourite(groupId);
@@ -177,7 +177,7 @@ public class GroupProvider {
         return responseObservable.b(restResponse -> updateFavourite(groupId, isFavourite, restResponse));
     }
 
-    private void updateFavourite(String groupId, boolean isFavourite, RestResponse<l> restResponse) throws Exception {
+    private void updateFavourite(String groupId, boolean isFavourite, RestResponse<JsonObject> restResponse) throws Exception {
         if (restResponse.isSuccess()) {
             UpdateBuilder<BasicGroup, String> groupUpdateBuilder = groupDao.updateBuilder();
 

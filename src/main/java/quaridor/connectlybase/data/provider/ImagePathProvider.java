@@ -2,6 +2,7 @@ package quaridor.connectlybase.data.provider;
 
 import quaridor.connectlybase.data.api.model.ImagePath;
 import quaridor.connectlybase.util.JsonUtils;
+import timber.log.Timber;
 
 import android.text.TextUtils;
 
@@ -26,18 +27,18 @@ public class ImagePathProvider {
     }
 
     public void savePath(int position, String original) {
-        f.a.a_2.a("Position---->" + position + " originalPath------>" + original);
+        Timber.d("Position---->" + position + " originalPath------>" + original);
         // Old rows for this position are removed first, so only the new path remains for it.
         deleteByPosition(position);
         ImagePath imagePath = new ImagePath();
         imagePath.setPosition(position);
         imagePath.setOriginalPath(original);
-        f.a.a_2.a("Object----->" + JsonUtils.toJson(imagePath));
+        Timber.d("Object----->" + JsonUtils.toJson(imagePath));
         imagePathDao.createOrUpdate(imagePath);
     }
 
     public void deleteByPosition(int position) {
-        f.a.a_2.a("Delete----->" + position);
+        Timber.d("Delete----->" + position);
         // Loads the whole table and deletes every matching row, not just the first.
         List<ImagePath> imagePathList = imagePathDao.queryForAll();
         for (int i = 0; i < imagePathList.size(); i++) {
@@ -48,7 +49,7 @@ public class ImagePathProvider {
     }
 
     public void deleteByPath(String pathUsingName) {
-        f.a.a_2.a("pathUsingName----->" + pathUsingName);
+        Timber.d("pathUsingName----->" + pathUsingName);
         List<ImagePath> imagePathList = imagePathDao.queryForAll();
         for (int i = 0; i < imagePathList.size(); i++) {
             // TextUtils.equals treats two nulls as equal, so a null argument also matches rows
@@ -60,12 +61,12 @@ public class ImagePathProvider {
     }
 
     public String findOriginalImage(String name) {
-        f.a.a_2.a("getOriginalImage----->" + name);
+        Timber.d("getOriginalImage----->" + name);
         List<ImagePath> imagePathList = imagePathDao.queryForAll();
-        f.a.a_2.a("images----->" + imagePathList.size());
+        Timber.d("images----->" + imagePathList.size());
         for (int i = 0; i < imagePathList.size(); i++) {
             if (TextUtils.equals(imagePathList.get(i).getOriginalPath(), name)) {
-                f.a.a_2.a("ready---->" + imagePathList.get(i).getOriginalPath());
+                Timber.d("ready---->" + imagePathList.get(i).getOriginalPath());
                 return imagePathList.get(i).getOriginalPath();
             }
         }

@@ -1,6 +1,7 @@
 package quaridor.connectlybase.data.provider;
 
 import quaridor.connectlybase.data.api.model.Log;
+import timber.log.Timber;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.table.TableUtils;
@@ -33,7 +34,7 @@ public class LogProvider {
             // SQLException never reaches the caller.
             TableUtils.clearTable(logDao.getConnectionSource(), Log.class);
         } catch (SQLException e) {
-            f.a.a_2.b(e, "Error clearing logs");
+            Timber.e(e, "Error clearing logs");
         }
     }
 }

@@ -1,6 +1,7 @@
 package quaridor.connectlybase.data.provider;
 
 import quaridor.connectlybase.data.api.model.Notification;
+import timber.log.Timber;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -35,7 +36,7 @@ public class NotificationProvider {
             // the same as an empty table.
             return notificationDao.queryBuilder().orderBy("time", true).query();
         } catch (SQLException e) {
-            f.a.a_2.b(e, "Error getting notifications");
+            Timber.e(e, "Error getting notifications");
             return Collections.emptyList();
         }
     }
@@ -45,7 +46,7 @@ public class NotificationProvider {
             // Removes all rows but keeps the table. A failure never reaches the caller.
             TableUtils.clearTable(notificationDao.getConnectionSource(), Notification.class);
         } catch (SQLException e) {
-            f.a.a_2.b(e, "Error clearing notifications");
+            Timber.e(e, "Error clearing notifications");
         }
     }
 

@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.sql.SQLException;
 import java.util.Collections;
@@ -40,14 +40,14 @@ public class PersonalResourceFolderProvider {
         return folderDao.queryForId(id);
     }
 
-    public g_2<List<PersonalResourceFolder>> getFoldersByParent(String parentId) {
+    public Observable<List<PersonalResourceFolder>> getFoldersByParent(String parentId) {
         // null is turned into "" so the query has a value to compare against. pid stays final for
         // the lambda.
         final String pid = parentId == null ? "" : parentId;
-        return g_2.a((io.reactivex.i<List<PersonalResourceFolder>>) e -> loadChildFolders(pid, e));
+        return Observable.a((io.reactivex.ObservableOnSubscribe<List<PersonalResourceFolder>>) e -> loadChildFolders(pid, e));
     }
 
-    private void loadChildFolders(String parentId, h_2<List<PersonalResourceFolder>> e) throws Exception {
+    private void loadChildFolders(String parentId, ObservableEmitter<List<PersonalResourceFolder>> e) throws Exception {
         try {
             // The first lookup triggers a full fetch from the API. The flag is set only after a
             // successful response, so a failed fetch is tried again on the next call.
@@ -87,9 +87,9 @@ public class PersonalResourceFolderProvider {
         return getFolderPath(getFolderById(id));
     }
 
-    public g_2<RestResponse<List<PersonalResourceFolder>>> fetchFolders() {
+    public Observable<RestResponse<List<PersonalResourceFolder>>> fetchFolders() {
         return apiService.getPersonalResourceFolders()
-                .b((io.reactivex.c.e_2<RestResponse<List<PersonalResourceFolder>>>) this::storeFetchedFolders);
+                .b((io.reactivex.functions.Consumer<RestResponse<List<PersonalResourceFolder>>>) this::storeFetchedFolders);
     }
 
     private void storeFetchedFolders(RestResponse<List<PersonalResourceFolder>> response) throws Exception {

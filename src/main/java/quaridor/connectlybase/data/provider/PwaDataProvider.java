@@ -1,6 +1,7 @@
 package quaridor.connectlybase.data.provider;
 
 import quaridor.connectlybase.data.api.model.PwaData;
+import timber.log.Timber;
 
 import android.content.Context;
 
@@ -27,7 +28,7 @@ public class PwaDataProvider {
             // tell the two apart.
             return pwaDataDao.queryForId(key);
         } catch (RuntimeException e) {
-            f.a.a_2.b(e, "PwaData getGroupById");
+            Timber.e(e, "PwaData getGroupById");
             return null;
         }
     }
@@ -35,7 +36,7 @@ public class PwaDataProvider {
     public synchronized void savePwaData(PwaData pwaData) {
         // Inserts, or replaces the row with the same id.
         pwaDataDao.createOrUpdate(pwaData);
-        f.a.a_2.a("Record Created or updated successfully");
+        Timber.d("Record Created or updated successfully");
     }
 
     public void deletePwaData(String key) {

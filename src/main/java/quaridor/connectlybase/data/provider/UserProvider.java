@@ -5,6 +5,7 @@ import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.util.ContactUtils;
+import timber.log.Timber;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,8 +16,8 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -59,19 +60,19 @@ public class UserProvider {
         this.currentUser = currentUser;
     }
 
-    public g_2<BasicUser> getUser(final String userId) {
+    public Observable<BasicUser> getUser(final String userId) {
         // An empty or null id returns early, before any database or network access.
         if (TextUtils.isEmpty(userId)) {
-            return g_2.d();
+            return Observable.d();
         }
-        return g_2.a((io.reactivex.i<BasicUser>) emitter -> emitUser(userId, emitter)).b(io.reactivex.g.a_2.b());
+        return Observable.a((io.reactivex.ObservableOnSubscribe<BasicUser>) emitter -> emitUser(userId, emitter)).b(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * The cache is tried first. The API is asked only when the row is missing or marked
      * invalidated, and only its first returned user is saved.
      */
-    private void emitUser(String userId, h_2<BasicUser> emitter) throws Exception {
+    private void emitUser(String userId, ObservableEmitter<BasicUser> emitter) throws Exception {
         BasicUser user = basicUserDao.queryForId(userId);
         if (user == null || user.isInvalidated()) {
             RestResponse<List<BasicUser>> response = restApi
@@ -86,7 +87,7 @@ public class UserProvider {
             } else {
                 // A failed request does not stop the method. A cached but invalidated row is still
                 // emitted, and the error branch is reached only when no row existed.
-                f.a.a_2.d("RuntimeException :: Error message");
+                Timber.w("RuntimeException :: Error message");
             }
         }
         if (user != null) {
@@ -105,17 +106,17 @@ public class UserProvider {
         return basicUserDao.createOrUpdate(user);
     }
 
-    public g_2<String> getUserName(final String userId) {
+    public Observable<String> getUserName(final String userId) {
         if (TextUtils.isEmpty(userId)) {
-            return g_2.d();
+            return Observable.d();
         }
-        return g_2.a((io.reactivex.i<String>) emitter -> emitUserName(userId, emitter)).b(io.reactivex.g.a_2.b());
+        return Observable.a((io.reactivex.ObservableOnSubscribe<String>) emitter -> emitUserName(userId, emitter)).b(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Unlike emitUser, a failed request throws here instead of falling back to the cached row.
      */
-    private void emitUserName(String userId, h_2<String> emitter) throws Exception {
+    private void emitUserName(String userId, ObservableEmitter<String> emitter) throws Exception {
         BasicUser user = basicUserDao.queryForId(userId);
         if (user == null || user.isInvalidated()) {
 
@@ -181,9 +182,9 @@ public class UserProvider {
         }
     }
 
-    public g_2<RestResponse<com.google.gson.l>> setFavourite(final String userId, final boolean favourite) {
+    public Observable<RestResponse<com.google.gson.JsonObject>> setFavourite(final String userId, final boolean favourite) {
 
-        g_2<RestResponse<com.google.gson.l>> o;
+        Observable<RestResponse<com.google.gson.JsonObject>> o;
         if (favourite) {
             o = restApi.addUserFavourite(userId);
         } else {
@@ -194,7 +195,7 @@ public class UserProvider {
         return o.b(response -> applyFavourite(userId, favourite, response));
     }
 
-    private void applyFavourite(String userId, boolean favourite, RestResponse<com.google.gson.l> response) throws Exception {
+    private void applyFavourite(String userId, boolean favourite, RestResponse<com.google.gson.JsonObject> response) throws Exception {
         if (response.isSuccess()) {
             try {
                 UpdateBuilder<BasicUser, String> updateBuilder = basicUserDao.updateBuilder();
@@ -217,7 +218,7 @@ public class UserProvider {
         return preferences.getBoolean("user_retrieved", false);
     }
 
-    public g_2<RestResponse<List<BasicUser>>> fetchContacts() {
+    public Observable<RestResponse<List<BasicUser>>> fetchContacts() {
         return restApi.syncContacts(ContactUtils.getPhoneNumbers(context))
                 .b(response -> storeContacts(response));
     }
@@ -244,10 +245,10 @@ public class UserProvider {
         }
     }
 
-    public g_2<RestResponse<com.google.gson.l>> setBlocked(String userId, boolean blocked) {
+    public Observable<RestResponse<com.google.gson.JsonObject>> setBlocked(String userId, boolean blocked) {
         List<String> userIds = Arrays.asList(userId);
 
-        g_2<RestResponse<com.google.gson.l>> request;
+        Observable<RestResponse<com.google.gson.JsonObject>> request;
         if (blocked) {
             request = restApi.blockUsers(userIds);
         } else {
@@ -260,7 +261,7 @@ public class UserProvider {
     /**
      * Applied only after the server accepts the change, so the local list follows the server.
      */
-    private void applyBlocked(boolean blocked, String userId, RestResponse<com.google.gson.l> response) throws Exception {
+    private void applyBlocked(boolean blocked, String userId, RestResponse<com.google.gson.JsonObject> response) throws Exception {
         if (response.isSuccess()) {
             Set<String> blockedIds = preferences.getStringSet("blocked_user_ids", null);
             // The set returned by the preferences must not be modified in place
@@ -290,7 +291,7 @@ public class UserProvider {
         return preferences.getBoolean("blocked_retrieved", false);
     }
 
-    public g_2<RestResponse<List<BasicUser>>> fetchBlockedUsers() {
+    public Observable<RestResponse<List<BasicUser>>> fetchBlockedUsers() {
         return restApi.getBlockedUsers()
                 .b(response -> storeBlockedUsers(response));
     }
@@ -338,12 +339,12 @@ public class UserProvider {
         return false;
     }
 
-    public g_2<RestResponse<List<BasicUser>>> getBlockedUsers() {
+    public Observable<RestResponse<List<BasicUser>>> getBlockedUsers() {
         Set<String> blockedIds = preferences.getStringSet("blocked_user_ids", null);
         // With no stored ids, a locally built response with an empty list is returned and no
         // request is made.
         if (blockedIds == null || blockedIds.isEmpty()) {
-            return g_2.a(new RestResponse<List<BasicUser>>(true, Collections.<BasicUser>emptyList(), null, null));
+            return Observable.a(new RestResponse<List<BasicUser>>(true, Collections.<BasicUser>emptyList(), null, null));
         }
 
         return restApi.getBasicUsers(new ArrayList<>(blockedIds));

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Builds a new UserProvider on each get() call.
  */
-public final class UserProviderFactory implements dagger.a.c_2 {
+public final class UserProviderFactory implements dagger.internal.Factory {
   private final Provider<Context> contextProvider;
 
   private final Provider<RuntimeExceptionDao<BasicUser, String>> basicUserDaoProvider;
@@ -61,7 +61,7 @@ public final class UserProviderFactory implements dagger.a.c_2 {
         currentUserProvider.get());
   }
 
-  public static dagger.a.c_2<UserProvider> createFactory(
+  public static dagger.internal.Factory<UserProvider> createFactory(
       Provider<Context> contextProvider,
       Provider<RuntimeExceptionDao<BasicUser, String>> basicUserDaoProvider,
       Provider<RuntimeExceptionDao<User.Setting, String>> settingDaoProvider,

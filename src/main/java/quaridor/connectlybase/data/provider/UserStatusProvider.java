@@ -5,12 +5,13 @@ import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.model.UserStatus;
 import quaridor.connectlybase.data.api.model.event.UserStatusChangeEvent;
+import timber.log.Timber;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.table.TableUtils;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import java.sql.SQLException;
 import java.util.Arrays;
@@ -43,16 +44,16 @@ public class UserStatusProvider {
      * timeOut is taken in milliseconds. A cached row is used even if it was marked invalidated by
      * invalidateStatuses.
      */
-    public g_2<UserStatus> getStatus(String userId, long timeOut) {
+    public Observable<UserStatus> getStatus(String userId, long timeOut) {
         UserStatus status = userStatusDao.queryForId(userId);
         if (status != null) {
-            return g_2.a(status)
-                    .b(timeOut, TimeUnit.MILLISECONDS, io.reactivex.g.a_2.c());
+            return Observable.a(status)
+                    .b(timeOut, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation());
         }
         return restApi.getUserStatuses(Arrays.asList(userId))
                 .d(throwable -> emptyOnError(throwable))
-                .a((io.reactivex.c.f_2) (io.reactivex.c.f_2<RestResponse, io.reactivex.j>) response -> firstStatusOrEmpty(response))
-                .b((io.reactivex.c.e_2<UserStatus>) userStatus ->
+                .a((io.reactivex.functions.Function) (io.reactivex.functions.Function<RestResponse, io.reactivex.ObservableSource>) response -> firstStatusOrEmpty(response))
+                .b((io.reactivex.functions.Consumer<UserStatus>) userStatus ->
                         saveStatus(userStatus)
                 );
     }
@@ -61,18 +62,18 @@ public class UserStatusProvider {
      * Network errors are printed and then end the same way as a failed or empty response in
      * firstStatusOrEmpty.
      */
-    private static io.reactivex.j emptyOnError(Throwable throwable) throws Exception {
+    private static io.reactivex.ObservableSource emptyOnError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        return g_2.d();
+        return Observable.d();
     }
 
-    private static io.reactivex.j firstStatusOrEmpty
+    private static io.reactivex.ObservableSource firstStatusOrEmpty
             (RestResponse<List<UserStatus>> response) throws Exception {
         // Only the first status is used. A null, failed or empty response gives nothing to save.
         if (response != null && response.isSuccess() && !response.getData().isEmpty()) {
-            return g_2.a(response.getData().get(0));
+            return Observable.a(response.getData().get(0));
         } else {
-            return g_2.d();
+            return Observable.d();
         }
     }
 
@@ -88,7 +89,7 @@ public class UserStatusProvider {
         try {
             TableUtils.clearTable(userStatusDao.getConnectionSource(), UserStatus.class);
         } catch (SQLException e) {
-            f.a.a_2.b(e, "User status clear exception");
+            Timber.e(e, "User status clear exception");
         }
     }
 

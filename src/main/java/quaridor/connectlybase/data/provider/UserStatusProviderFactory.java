@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds a new UserStatusProvider on each get() call.
  */
-public final class UserStatusProviderFactory implements dagger.a.c_2 {
+public final class UserStatusProviderFactory implements dagger.internal.Factory {
   private final Provider<ConnectlyApi> restApiProvider;
 
   private final Provider<RuntimeExceptionDao<UserStatus, String>> userStatusDaoProvider;
@@ -39,7 +39,7 @@ public final class UserStatusProviderFactory implements dagger.a.c_2 {
     return new UserStatusProvider(restApiProvider.get(), userStatusDaoProvider.get(), eventBusProvider.get());
   }
 
-  public static dagger.a.c_2<UserStatusProvider> createFactory(
+  public static dagger.internal.Factory<UserStatusProvider> createFactory(
       Provider<ConnectlyApi> restApiProvider,
       Provider<RuntimeExceptionDao<UserStatus, String>> userStatusDaoProvider,
       Provider<MainThreadBus> eventBusProvider) {

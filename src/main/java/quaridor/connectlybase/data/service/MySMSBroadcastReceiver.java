@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import timber.log.Timber;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -50,7 +51,7 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver
                     break;
                 case CommonStatusCodes.TIMEOUT:
                     // Waiting for SMS timed out
-                    f.a.a_2.a("OTP retrived timeout.");
+                    Timber.d("OTP retrived timeout.");
                     break;
             }
         }

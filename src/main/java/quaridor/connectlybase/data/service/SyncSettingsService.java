@@ -10,7 +10,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.widget.Toast;
 
-import io.reactivex.c.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * IntentService handles one intent at a time on a worker thread and stops itself when the queue is

@@ -1,5 +1,7 @@
 package quaridor.connectlybase.data.socket;
 
+import timber.log.Timber;
+
 public class SocketEventNames {
 
     /**
@@ -40,7 +42,7 @@ public class SocketEventNames {
             case 110:
                 return "msg_110";
             default:
-                f.a.a_2.c("Invalid message type %d", type);
+                Timber.i("Invalid message type %d", type);
                 return null;
         }
     }

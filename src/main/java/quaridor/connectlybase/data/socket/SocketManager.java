@@ -6,12 +6,13 @@ import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.handler.RealtimeEventHandler;
 import quaridor.connectlybase.data.handler.ScheduledEventJob;
 import quaridor.connectlybase.util.JsonUtils;
+import timber.log.Timber;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
-import io.socket.client.e_2;
+import io.socket.client.Socket;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +25,7 @@ import javax.inject.Inject;
  * connected, events go out through the REST API, and failed sends are handed to ScheduledEventJob.
  */
 public class SocketManager {
-    e_2 socket;
+    Socket socket;
     RealtimeEventHandler handler;
     ConnectlyApi api;
     SharedPreferences prefs;
@@ -35,7 +36,7 @@ public class SocketManager {
     Map<String, PendingSocketEvent> pendingEvents;
 
     @Inject
-    public SocketManager(e_2 socket, RealtimeEventHandler handler, ConnectlyApi api, SharedPreferences prefs) {
+    public SocketManager(Socket socket, RealtimeEventHandler handler, ConnectlyApi api, SharedPreferences prefs) {
         this.socket = socket;
         this.handler = handler;
         this.api = api;
@@ -48,7 +49,7 @@ public class SocketManager {
     }
 
     private static void onError(Object... args) {
-        f.a.a_2.d("Socket Error");
+        Timber.w("Socket Error");
     }
 
     /**
@@ -116,7 +117,7 @@ public class SocketManager {
      * so the same events are not scheduled again on the next disconnect.
      */
     private void onDisconnect(Object... args) {
-        f.a.a_2.a("Socket Disconnect");
+        Timber.d("Socket Disconnect");
         if (!pendingEvents.isEmpty()) {
             for (PendingSocketEvent event : pendingEvents.values()) {
                 scheduleEvent(event);
@@ -127,23 +128,23 @@ public class SocketManager {
     }
 
     private static void onConnectTimeout(Object... args) {
-        f.a.a_2.b("Socket Timeout");
+        Timber.e("Socket Timeout");
     }
 
     private static void onConnectError(Object... args) {
-        f.a.a_2.d("Socket Connect Error");
+        Timber.w("Socket Connect Error");
     }
 
     private static void onReconnect(Object... args) {
-        f.a.a_2.a("Socket Reconnect");
+        Timber.d("Socket Reconnect");
     }
 
     private static void onConnect(Object... args) {
-        f.a.a_2.a("Socket Connect");
+        Timber.d("Socket Connect");
     }
 
     private static void onAuthSuccess(Object... args) {
-        f.a.a_2.b("Socket Auth Success");
+        Timber.e("Socket Auth Success");
     }
 
     /**
@@ -152,7 +153,7 @@ public class SocketManager {
      * Fewer than three arguments or other types throw before dispatch.
      */
     private void onMsg10(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_10", args[0]);
+        Timber.d("Socket event %s : %s", "msg_10", args[0]);
         // The ack is sent before dispatch, so the server counts the event as received even if
         // dispatchEvent throws.
         invokeAckCallback(args);
@@ -160,149 +161,149 @@ public class SocketManager {
     }
 
     private void onMsg12(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_12", args[0]);
+        Timber.d("Socket event %s : %s", "msg_12", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_12", (Long) args[1]);
     }
 
     private void onMsgCommon(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_common", args[0]);
+        Timber.d("Socket event %s : %s", "msg_common", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_common", (Long) args[1]);
     }
 
     private void onMsgAck(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_ack", args[0]);
+        Timber.d("Socket event %s : %s", "msg_ack", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_ack", (Long) args[1]);
     }
 
     private void onUserGroupMsgAck(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "user_group_msg_ack", args[0]);
+        Timber.d("Socket event %s : %s", "user_group_msg_ack", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "user_group_msg_ack", (Long) args[1]);
     }
 
     private void onUpdateNotification(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "update_notification", args[0]);
+        Timber.d("Socket event %s : %s", "update_notification", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "update_notification", (Long) args[1]);
     }
 
     private void onInvitation(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "invitation", args[0]);
+        Timber.d("Socket event %s : %s", "invitation", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "invitation", (Long) args[1]);
     }
 
     private void onThemeUpdated(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "theme-updated", args[0]);
+        Timber.d("Socket event %s : %s", "theme-updated", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "theme-updated", (Long) args[1]);
     }
 
     private void onThemeRemoved(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "theme-removed", args[0]);
+        Timber.d("Socket event %s : %s", "theme-removed", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "theme-removed", (Long) args[1]);
     }
 
     private void onMsg20(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_20", args[0]);
+        Timber.d("Socket event %s : %s", "msg_20", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_20", (Long) args[1]);
     }
 
     private void onMsg20Result(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_20_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_20_result", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_20_result", (Long) args[1]);
     }
 
     private void onMsg30(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_30", args[0]);
+        Timber.d("Socket event %s : %s", "msg_30", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_30", (Long) args[1]);
     }
 
     private void onMsg30Result(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_30_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_30_result", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_30_result", (Long) args[1]);
     }
 
     private void onMsg40(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_40", args[0]);
+        Timber.d("Socket event %s : %s", "msg_40", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_40", (Long) args[1]);
     }
 
     private void onMsg40Result(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_40_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_40_result", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_40_result", (Long) args[1]);
     }
 
     private void onMsg50(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_50", args[0]);
+        Timber.d("Socket event %s : %s", "msg_50", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_50", (Long) args[1]);
     }
 
     private void onMsg50Result(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_50_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_50_result", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_50_result", (Long) args[1]);
     }
 
     private void onMsg60(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_60", args[0]);
+        Timber.d("Socket event %s : %s", "msg_60", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_60", (Long) args[1]);
     }
 
     private void onMsg60Result(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_60_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_60_result", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_60_result", (Long) args[1]);
     }
 
     private void onMsg70(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_70", args[0]);
+        Timber.d("Socket event %s : %s", "msg_70", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_70", (Long) args[1]);
     }
 
     private void onMsg70Result(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_70_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_70_result", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_70_result", (Long) args[1]);
     }
 
     private void onMsg92(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_92", args[0]);
+        Timber.d("Socket event %s : %s", "msg_92", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_92", (Long) args[1]);
     }
 
     private void onMsg90(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_90", args[0]);
+        Timber.d("Socket event %s : %s", "msg_90", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_90", (Long) args[1]);
     }
 
     private void onMsg90Result(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_90_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_90_result", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_90_result", (Long) args[1]);
     }
     private void onMsg91(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_91", args[0]);
+        Timber.d("Socket event %s : %s", "msg_91", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_91", (Long) args[1]);
     }
     private void onMsg91Result(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "msg_91_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_91_result", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_91_result", (Long) args[1]);
     }
@@ -311,88 +312,88 @@ public class SocketManager {
      * and mention_user.
      */
     private void onTyping(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "typing", args[0]);
+        Timber.d("Socket event %s : %s", "typing", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "typing", (Long) args[1]);
     }
 
     private void onUserUpdate(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "user_update", args[0]);
+        Timber.d("Socket event %s : %s", "user_update", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "user_update", (Long) args[1]);
     }
 
     private void onUserOnlineStatusChanged(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "user_online_status_changed", args[0]);
+        Timber.d("Socket event %s : %s", "user_online_status_changed", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "user_online_status_changed", (Long) args[1]);
     }
 
     private void onRequireApplicationUpdate(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "require_application_update", args[0]);
+        Timber.d("Socket event %s : %s", "require_application_update", args[0]);
         invokeAckCallback(args);
         handler.dispatchEvent((String) args[2], (String) args[0], "require_application_update", (Long) args[1]);
 
     }
 
     private void onSearchUser(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "search_user", args[0]);
+        Timber.d("Socket event %s : %s", "search_user", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "search_user", (Long) args[1]);
     }
 
     private void onMentionUser(Object... args) {
-        f.a.a_2.a("Socket event %s : %s", "mention_user", args[0]);
+        Timber.d("Socket event %s : %s", "mention_user", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "mention_user", (Long) args[1]);
     }
 
     private void onMessageLike(Object... args) {
         // From here on the ack is sent before logging. It still comes before dispatch, as above.
         invokeAckCallback(args);
-        f.a.a_2.a("Socket event %s : %s", "message_like", args[0]);
+        Timber.d("Socket event %s : %s", "message_like", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "message_like", (Long) args[1]);
     }
 
     private void onPersonalResourceCountChanged(Object... args) {
         invokeAckCallback(args);
-        f.a.a_2.a("Socket event %s : %s", "personal_resource_count_changed", args[0]);
+        Timber.d("Socket event %s : %s", "personal_resource_count_changed", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "personal_resource_count_changed", (Long) args[1]);
     }
 
     private void onInvitationRejected(Object... args) {
         invokeAckCallback(args);
-        f.a.a_2.a("Socket event %s : %s", "invitation_rejected", args[0]);
+        Timber.d("Socket event %s : %s", "invitation_rejected", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "invitation_rejected", (Long) args[1]);
 
     }
 
     private void onMsg100(Object... args) {
         invokeAckCallback(args);
-        f.a.a_2.a("Socket event %s : %s", "msg_100", args[0]);
+        Timber.d("Socket event %s : %s", "msg_100", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_100", (Long) args[1]);
     }
     private void onMsg100Result(Object... args) {
         invokeAckCallback(args);
-        f.a.a_2.a("Socket event %s : %s", "msg_100_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_100_result", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_100_result", (Long) args[1]);
     }
 
     private void onMsg110(Object... args) {
         invokeAckCallback(args);
-        f.a.a_2.a("Socket event %s : %s", "msg_110", args[0]);
+        Timber.d("Socket event %s : %s", "msg_110", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_110", (Long) args[1]);
     }
     private void onMsg110Result(Object... args) {
         invokeAckCallback(args);
-        f.a.a_2.a("Socket event %s : %s", "msg_110_result", args[0]);
+        Timber.d("Socket event %s : %s", "msg_110_result", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "msg_110_result", (Long) args[1]);
     }
 
     private void onCustomMessageCloseManually(Object... args) {
         invokeAckCallback(args);
-        f.a.a_2.a("Socket event %s : %s", "custom-message-close-manually", args[0]);
+        Timber.d("Socket event %s : %s", "custom-message-close-manually", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "custom-message-close-manually", (Long) args[1]);
     }
     private void onCustomMessageResponseReminder(Object... args) {
         invokeAckCallback(args);
-        f.a.a_2.a("Socket event %s : %s", "custom-message-response-reminder", args[0]);
+        Timber.d("Socket event %s : %s", "custom-message-response-reminder", args[0]);
         handler.dispatchEvent((String) args[2], (String) args[0], "custom-message-response-reminder", (Long) args[1]);
     }
 
@@ -405,18 +406,18 @@ public class SocketManager {
         // At least one argument is required. Only the last argument is checked, and anything that
         // is not an ack callback is ignored.
         Object ack = args[args.length - 1];
-        if (ack instanceof io.socket.client.a_2) {
-            ((io.socket.client.a_2) ack).call();
+        if (ack instanceof io.socket.client.Ack) {
+            ((io.socket.client.Ack) ack).call();
         }
     }
 
     public void open() {
-        f.a.a_2.a("Socket open");
+        Timber.d("Socket open");
         socket.a();
     }
 
     public void close() {
-        f.a.a_2.a("Socket close");
+        Timber.d("Socket close");
         socket.b();
     }
 
@@ -427,7 +428,7 @@ public class SocketManager {
     public boolean emit(String event, Object object) {
         boolean result = socket.c();
         if (result) {
-            f.a.a_2.a("Emit on %s : %s", event, object);
+            Timber.d("Emit on %s : %s", event, object);
             socket.a(event, object);
         }
         return result;
@@ -437,10 +438,10 @@ public class SocketManager {
      * The ack callback is registered only when the event is actually sent. When this returns
      * false, the callback is never called.
      */
-    public boolean emitWithAck(String event, Object object, io.socket.client.a_2 ack) {
+    public boolean emitWithAck(String event, Object object, io.socket.client.Ack ack) {
         boolean result = socket.c();
         if (result) {
-            f.a.a_2.a("Emit on %s : %s", event, object);
+            Timber.d("Emit on %s : %s", event, object);
             socket.a(event, object, ack);
         }
         return result;
@@ -453,14 +454,14 @@ public class SocketManager {
      */
     public void enqueueEvent(String id, String event, Object object, Runnable... callback) {
         final PendingSocketEvent data = new PendingSocketEvent(id, event, object);
-        f.a.a_2.a("Emit data %s : %s", event, object);
+        Timber.d("Emit data %s : %s", event, object);
         if (socket.c()) {
             // Queue event for acknowledgement
             pendingEvents.isEmpty();
             // The entry is stored before emitting, so an ack that arrives at once still finds and
             // removes it.
             pendingEvents.put(data.id, data);
-            socket.a(event, object, (io.socket.client.a_2) args -> onEventAcknowledged(data, callback, args));
+            socket.a(event, object, (io.socket.client.Ack) args -> onEventAcknowledged(data, callback, args));
         } else {
             // Socket not connected, try HTTP
             sendViaApi(data, callback);
@@ -490,8 +491,8 @@ public class SocketManager {
      * only logged and never scheduled. Only a thrown error leads to a retry.
      */
     private void sendViaApi(PendingSocketEvent event, Runnable... callback) {
-        f.a.a_2.a("Send Socket Event Through Api : %s", event);
-        api.sendSocketEvent(event).b(io.reactivex.g.a_2.b()).a((io.reactivex.c.e_2<RestResponse<l>>) r -> onApiResponse(callback, event, r), (io.reactivex.c.e_2<Throwable>) t -> onApiFailure(event, t));
+        Timber.d("Send Socket Event Through Api : %s", event);
+        api.sendSocketEvent(event).b(io.reactivex.schedulers.Schedulers.io()).a((io.reactivex.functions.Consumer<RestResponse<JsonObject>>) r -> onApiResponse(callback, event, r), (io.reactivex.functions.Consumer<Throwable>) t -> onApiFailure(event, t));
     }
 
     private static void onApiResponse(Runnable[] callback, PendingSocketEvent event, RestResponse r) throws Exception {
@@ -499,13 +500,13 @@ public class SocketManager {
             // Sent successfully
             runAll(callback);
         } else {
-            f.a.a_2.d("Socket event send API failure %s", event);
+            Timber.w("Socket event send API failure %s", event);
         }
     }
 
     private void onApiFailure(PendingSocketEvent event, Throwable throwable) throws Exception {
         scheduleEvent(event);
-        f.a.a_2.a("Socket event send API failure, reason : %s", throwable.getLocalizedMessage());
+        Timber.d("Socket event send API failure, reason : %s", throwable.getLocalizedMessage());
     }
 
     /**
@@ -516,8 +517,8 @@ public class SocketManager {
         if (event == null) {
             return;
         }
-        f.a.a_2.a("Schedule event %s", event);
-        f.a.a_2.a("Schedule event tag %s", event.id);
+        Timber.d("Schedule event %s", event);
+        Timber.d("Schedule event tag %s", event.id);
         // 11 for messages, 12 for any other socket event
         int eventType = event.data instanceof Message ? 11 : 12;
         ScheduledEventJob.schedule(event.id, JsonUtils.toJson(event), eventType);

@@ -5,7 +5,7 @@ import quaridor.connectlybase.data.handler.RealtimeEventHandler;
 
 import android.content.SharedPreferences;
 
-import io.socket.client.e_2;
+import io.socket.client.Socket;
 
 import javax.inject.Provider;
 
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  * and nothing is cached here. A single shared instance must come from whatever scope wraps this
  * factory.
  */
-public final class SocketManagerFactory implements dagger.a.c_2<SocketManager> {
+public final class SocketManagerFactory implements dagger.internal.Factory<SocketManager> {
 
-  public SocketManagerFactory(Provider<e_2> socketProvider,
+  public SocketManagerFactory(Provider<Socket> socketProvider,
                               Provider<RealtimeEventHandler> handlerProvider,
                               Provider<ConnectlyApi> apiProvider,
                               Provider<SharedPreferences> prefsProvider) {
@@ -26,7 +26,7 @@ public final class SocketManagerFactory implements dagger.a.c_2<SocketManager> {
     this.prefsProvider = prefsProvider;
   }
 
-  private final Provider<e_2> socketProvider;
+  private final Provider<Socket> socketProvider;
   private final Provider<RealtimeEventHandler> handlerProvider;
   private final Provider<ConnectlyApi> apiProvider;
   private final Provider<SharedPreferences> prefsProvider;
@@ -45,7 +45,7 @@ public final class SocketManagerFactory implements dagger.a.c_2<SocketManager> {
   /**
    * Static entry point that returns the same factory the constructor would build.
    */
-  public static dagger.a.c_2<SocketManager> create(Provider<e_2> socketProvider,
+  public static dagger.internal.Factory<SocketManager> create(Provider<Socket> socketProvider,
       Provider<RealtimeEventHandler> handlerProvider,
       Provider<ConnectlyApi> apiProvider,
       Provider<SharedPreferences> prefsProvider) {

@@ -178,9 +178,9 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
 
     public void pickLocation() {
 
-        com.google.android.gms.location.places.a.a_2.a_3 builder = new com.google.android.gms.location.places.a.a_2.a_3();
+        com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
         try {
-            startActivityForResult(builder.a(this), 16);
+            startActivityForResult(builder.build(this), 16);
         } catch (GooglePlayServicesRepairableException e) {
             GooglePlayServicesUtil
                     .getErrorDialog(e.getConnectionStatusCode(), this, 0);
@@ -420,13 +420,13 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         // Only a successful place pick changes the coordinates sent with the case. The address
         // field shows "-" when the address is empty.
         if (requestCode == 16 && resultCode == RESULT_OK) {
-            final String address = com.google.android.gms.location.places.a.a_2.a(data, this).a().toString();
+            final String address = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getAddress().toString();
             final String shownAddress = address != null && !address.isEmpty() ? address : "-";
-            LatLng latLng = com.google.android.gms.location.places.a.a_2.a(data, this).c();
+            LatLng latLng = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getLatLng();
             binding.addressInput.setText(shownAddress);
             locationName = address;
-            latitude = latLng.a;
-            longitude = latLng.b;
+            latitude = latLng.latitude;
+            longitude = latLng.longitude;
         }
     }
 
@@ -577,16 +577,16 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     final int color = getResources().getColor(R.color.primary_color_dark);
 
-                    cafe.adriel.androidaudiorecorder.a_2.a(this)
-                            .a(audioFile.getAbsolutePath())
-                            .a(color)
-                            .b(33)
-                            .a(cafe.adriel.androidaudiorecorder.a.c_2.MIC)
-                            .a(cafe.adriel.androidaudiorecorder.a.a_2.STEREO)
-                            .a(cafe.adriel.androidaudiorecorder.a.b_2.HZ_48000)
-                            .a(true)
-                            .b(true)
-                            .a();
+                    cafe.adriel.androidaudiorecorder.AndroidAudioRecorder.with(this)
+                            .setFilePath(audioFile.getAbsolutePath())
+                            .setColor(color)
+                            .setRequestCode(33)
+                            .setSource(cafe.adriel.androidaudiorecorder.model.AudioSource.MIC)
+                            .setChannel(cafe.adriel.androidaudiorecorder.model.AudioChannel.STEREO)
+                            .setSampleRate(cafe.adriel.androidaudiorecorder.model.AudioSampleRate.HZ_48000)
+                            .setAutoStart(true)
+                            .setKeepDisplayOn(true)
+                            .record();
                 } else {
                     Toast.makeText(this, "Permission denied to read your External Storage", Toast.LENGTH_SHORT)
                             .show();

@@ -169,9 +169,9 @@ public class AttachEventActivity extends BaseActivity
                 endDate.get(Calendar.MONTH),
                 endDate.get(Calendar.DAY_OF_MONTH)
         );
-        datePickerDialog.b(ContextCompat.getColor(this, R.color.accent_color_dark));
-        datePickerDialog.a(true);
-        datePickerDialog.a(Calendar.getInstance());
+        datePickerDialog.setAccentColor(ContextCompat.getColor(this, R.color.accent_color_dark));
+        datePickerDialog.setThemeDark(true);
+        datePickerDialog.setMinDate(Calendar.getInstance());
         datePickerDialog.show(getFragmentManager(), null);
     }
 
@@ -184,8 +184,8 @@ public class AttachEventActivity extends BaseActivity
                 endTime.get(Calendar.HOUR_OF_DAY),
                 endTime.get(Calendar.MINUTE),
                 false);
-        timePickerDialog.a(ContextCompat.getColor(this, R.color.accent_color_dark));
-        timePickerDialog.a(true);
+        timePickerDialog.setAccentColor(ContextCompat.getColor(this, R.color.accent_color_dark));
+        timePickerDialog.setThemeDark(true);
         timePickerDialog.show(getFragmentManager(), null);
     }
 
@@ -336,8 +336,8 @@ public class AttachEventActivity extends BaseActivity
             selectedLocation = place.getLatLng();
             // The place fills the venue only when the venue field is still empty, so typed text is
             // never overwritten.
-            if (!TextUtils.isEmpty(place.b()) && binding.venueInput.getText().toString().isEmpty()) {
-                binding.venueInput.setText(place.b());
+            if (!TextUtils.isEmpty(place.getName()) && binding.venueInput.getText().toString().isEmpty()) {
+                binding.venueInput.setText(place.getName());
             }
             updateLocationPreview();
         }

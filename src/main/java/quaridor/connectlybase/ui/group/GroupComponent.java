@@ -22,7 +22,7 @@ import dagger.internal.Preconditions;
  */
 public final class GroupComponent implements GroupComponent2 {
     /**
-     * Assigned once from the builder and never changed afterwards. build() and setAppComponent
+     * Assigned once from the builder and never changed afterwards. build() and dataManager
      * both reject null, so the inject helpers use it without a null check.
      */
     private DataComponent appComponent;
@@ -43,7 +43,7 @@ public final class GroupComponent implements GroupComponent2 {
     }
 
     /**
-     * The reference is copied at construction. Calling setAppComponent on the same builder later
+     * The reference is copied at construction. Calling dataManager on the same builder later
      * affects only components built after that, not this one.
      */
     private void initialize(final Builder builder) {
@@ -182,14 +182,14 @@ public final class GroupComponent implements GroupComponent2 {
 
     private ChatThemePreviewActivity injectChatThemePreviewActivity(
             ChatThemePreviewActivity instance) {
-        ChatThemePreviewActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        ChatThemePreviewActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         ChatThemePreviewActivityMembersInjector.setPreferences(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private SelectChatThemeActivity injectSelectChatThemeActivity(
             SelectChatThemeActivity instance) {
-        SelectChatThemeActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        SelectChatThemeActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         SelectChatThemeActivityMembersInjector.setPreferences(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -207,20 +207,20 @@ public final class GroupComponent implements GroupComponent2 {
     private CustomNotificationSettingsActivity injectCustomNotificationSettingsActivity(
             CustomNotificationSettingsActivity instance) {
         // The room provider is used only by this screen within this component.
-        CustomNotificationSettingsActivityMembersInjector.injectProvider(instance, Preconditions.checkNotNull(appComponent.getRoomProvider(), "Cannot return null from a non-@Nullable component method"));
+        CustomNotificationSettingsActivityMembersInjector.injectProvider(instance, Preconditions.checkNotNull(appComponent.getNotificationRingtoneProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupListFragment injectGroupListFragment(
             GroupListFragment instance) {
-        GroupListFragmentMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        GroupListFragmentMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupListFragmentMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupBlockedUsersActivity injectGroupBlockedUsersActivity(
             GroupBlockedUsersActivity instance) {
-        GroupBlockedUsersActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        GroupBlockedUsersActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -233,16 +233,16 @@ public final class GroupComponent implements GroupComponent2 {
             GroupDetailActivity instance) {
         // Nothing is cached here. Every inject call asks appComponent again, so whether two
         // screens share one provider instance is decided by DataComponent alone.
-        GroupDetailActivityMembersInjector.injectGroupDetailProvider(instance, Preconditions.checkNotNull(appComponent.getGroupDetailProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectDataProvider(instance, Preconditions.checkNotNull(appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectDataProvider(instance, Preconditions.checkNotNull(appComponent.getGroupDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectSettingsProvider(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectChatUiPresenter(instance, Preconditions.checkNotNull(appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectSessionTracker(instance, Preconditions.checkNotNull(appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectAccountProvider(instance, Preconditions.checkNotNull(appComponent.getAccountProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectSettingsProvider(instance, Preconditions.checkNotNull(appComponent.getSettingsProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectAccountProvider(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -252,7 +252,7 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private GroupImagePreviewActivity injectGroupImagePreviewActivity(
             GroupImagePreviewActivity instance) {
-        GroupImagePreviewActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        GroupImagePreviewActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupImagePreviewActivityMembersInjector.injectProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupImagePreviewActivityMembersInjector.injectChatTheme(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -264,10 +264,10 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private GroupInvitesFragment2 injectGroupInvitesFragment2(
             GroupInvitesFragment2 instance) {
-        GroupInvitesFragment_MembersInjector2.setApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
-        GroupInvitesFragment_MembersInjector2.setEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
-        GroupInvitesFragment_MembersInjector2.setNotificationManager(instance, Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
-        GroupInvitesFragment_MembersInjector2.setDataProvider(instance, Preconditions.checkNotNull(appComponent.getInviteProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectNotificationManager(instance, Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectDataProvider(instance, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -277,7 +277,7 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private PendingInvitesFragment injectPendingInvitesFragment(
             PendingInvitesFragment instance) {
-        PendingInvitesFragmentInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        PendingInvitesFragmentInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         PendingInvitesFragmentInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         PendingInvitesFragmentInjector.injectNotificationManager(instance, Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
         PendingInvitesFragmentInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
@@ -286,8 +286,8 @@ public final class GroupComponent implements GroupComponent2 {
 
     private GroupMemberInviteActivity injectGroupMemberInviteActivity(
             GroupMemberInviteActivity instance) {
-        GroupMemberInviteActivityInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
-        GroupMemberInviteActivityInjector.injectDataProvider(instance, Preconditions.checkNotNull(appComponent.getInviteProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupMemberInviteActivityInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupMemberInviteActivityInjector.injectContacts(instance, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupMemberInviteActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupMemberInviteActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -299,10 +299,10 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private GroupOverviewActivity injectGroupOverviewActivity(
             GroupOverviewActivity instance) {
-        GroupOverviewActivityInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupOverviewActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupOverviewActivityInjector.injectDataProvider(instance, Preconditions.checkNotNull(appComponent.getGroupDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupOverviewActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectGroupStore(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectGroupRepository(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupOverviewActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -311,7 +311,7 @@ public final class GroupComponent implements GroupComponent2 {
             GroupPrivacySettingsActivity instance) {
         GroupPrivacySettingsActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupPrivacySettingsActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupPrivacySettingsActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        GroupPrivacySettingsActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -319,7 +319,7 @@ public final class GroupComponent implements GroupComponent2 {
             GroupSettingsActivity instance) {
         GroupSettingsActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupSettingsActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupSettingsActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        GroupSettingsActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -329,11 +329,11 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private GroupSubscriberActivity injectGroupSubscriberActivity(
             GroupSubscriberActivity instance) {
-        GroupSubscriberActivityInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        GroupSubscriberActivityInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupSubscriberActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupSubscriberActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupSubscriberActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
-        GroupSubscriberActivityInjector.injectSettingsProvider(instance, Preconditions.checkNotNull(appComponent.getSettingsProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupSubscriberActivityInjector.injectContactProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -358,7 +358,7 @@ public final class GroupComponent implements GroupComponent2 {
             UpdateGroupActivity instance) {
         // setRestApi receives the same getApiService value that other screens receive under
         // injectApi or setApiService.
-        UpdateGroupActivityMembersInjector.setRestApi(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        UpdateGroupActivityMembersInjector.setRestApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         UpdateGroupActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         UpdateGroupActivityMembersInjector.setDataProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         UpdateGroupActivityMembersInjector.setThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
@@ -370,10 +370,10 @@ public final class GroupComponent implements GroupComponent2 {
         // fields are set if a later getter returns null.
         MyGroupActivityInjector.injectSessionProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         MyGroupActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MyGroupActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
-        MyGroupActivityInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectLifecycleTracker(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         // The account provider is shared only with GroupDetailActivity among the screens here.
-        MyGroupActivityInjector.injectAccountProvider(instance, Preconditions.checkNotNull(appComponent.getAccountProvider(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectSessionStore(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -382,7 +382,7 @@ public final class GroupComponent implements GroupComponent2 {
         TalukaListFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         // This is the only helper that calls getApiClient. Every other screen takes getApiService,
         // so the two getters must not be swapped.
-        TalukaListFragmentMembersInjector.setApiClient(instance, Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        TalukaListFragmentMembersInjector.setApiClient(instance, Preconditions.checkNotNull(appComponent.getUrlMetaApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -396,7 +396,7 @@ public final class GroupComponent implements GroupComponent2 {
 
         /**
          * Throws IllegalStateException naming DataComponent's canonical class name if
-         * setAppComponent was never called. The builder is not cleared, so repeated calls each
+         * dataManager was never called. The builder is not cleared, so repeated calls each
          * return a new component over the same DataComponent.
          */
         public GroupComponent2 build() {
@@ -411,7 +411,7 @@ public final class GroupComponent implements GroupComponent2 {
          * A null argument fails here with a NullPointerException rather than later in build().
          * Returns this so calls can be chained.
          */
-        public Builder setAppComponent(DataComponent appComponent) {
+        public Builder dataManager(DataComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

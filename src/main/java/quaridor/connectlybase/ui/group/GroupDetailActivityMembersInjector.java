@@ -9,7 +9,7 @@ import quaridor.connectlybase.data.provider.ChatThemeProvider;
 import quaridor.connectlybase.data.provider.GroupProvider;
 import quaridor.connectlybase.data.provider.MessageRepository;
 import quaridor.connectlybase.data.UserSessionStore;
-import quaridor.connectlybase.ui.common.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 
 import dagger.MembersInjector;
 

@@ -45,6 +45,8 @@ import org.parceler.Parcels;
 
 import io.reactivex.disposables.Disposable;
 
+import com.squareup.otto.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -291,6 +293,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         }
     }
 
+    @Subscribe
     public void onGroupInviteEvent(GroupInviteEvent event) {
         // Only events with response 0 reload. Accept and decline events, including the ones this
         // fragment posts, are skipped.

@@ -104,7 +104,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
     @Override
     protected void setUpViews() {
-        GroupComponent.builder().dataComponent(getDataManager()).build().inject(this);
+        GroupComponent.builder().dataManager(getDataManager()).build().inject(this);
     }
 
     @Override
@@ -482,12 +482,12 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
     }
 
     @Override
-    public void setFiltering(boolean filtering) {
+    public void setSearchActive(boolean filtering) {
         adapter.setFilterMode(filtering);
     }
 
     @Override
-    public void onQueryChanged(String text, boolean fromSubmit, SearchView searchView) {
+    public void onSearchQuery(String text, boolean fromSubmit, SearchView searchView) {
         // Empty text only clears suggestions; the list itself is restored through
         // setFilterMode(false).
         if (text.isEmpty()) {

@@ -167,11 +167,11 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
     this.searchView = searchView;
   }
 
-  @Override public void setSearchExpanded(boolean expanded) {
+  @Override public void setSearchActive(boolean expanded) {
     adapter.setFiltered(expanded);
   }
 
-  @Override public void onQueryChanged(String query, boolean isCollapseEvent, SearchView searchView) {
+  @Override public void onSearchQuery(String query, boolean isCollapseEvent, SearchView searchView) {
     // The query is lowercased before filtering.
     adapter.filter(query.toLowerCase());
   }

@@ -34,6 +34,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.squareup.otto.Subscribe;
+
 import io.reactivex.b.b_2;
 import io.reactivex.g_2;
 
@@ -278,6 +280,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
         11);
   }
 
+  @Subscribe
   public void onGroupInviteEvent(GroupInviteEvent e) {
     // Only events whose inviteResponse is 0 reload the list; all others are ignored.
     if (e.inviteResponse != 0) {
@@ -315,13 +318,13 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     // The isRegistered check keeps the visibility and onResume paths from both registering under
     // tag "202".
     if (eventBus != null && !eventBus.isRegistered(String.valueOf(202))) {
-      eventBus.registerForTag(String.valueOf(202), this);
+      eventBus.register(String.valueOf(202), this);
     }
   }
 
   private void unregisterBus() {
     if (eventBus != null) {
-      eventBus.unregisterForTag(String.valueOf(202), this);
+      eventBus.unregister(String.valueOf(202), this);
     }
   }
 

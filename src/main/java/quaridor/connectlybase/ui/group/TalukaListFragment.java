@@ -206,33 +206,33 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
             public boolean onMenuItemActionExpand(MenuItem item) {
                 // Returning true lets the expand or collapse go ahead. Expanding saves the full
                 // list and collapsing restores it.
-                setFiltered(true);
+                setSearchActive(true);
                 return true;
             }
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                setFiltered(false);
+                setSearchActive(false);
                 return true;
             }
         });
     }
 
     private void onQueryChanged(SearchViewQueryTextEvent event) throws Exception {
-        // The query is trimmed here and lowercased in applySearchQuery to match the lowercased
+        // The query is trimmed here and lowercased in onSearchQuery to match the lowercased
         // names.
-        applySearchQuery(event.queryText()
+        onSearchQuery(event.queryText()
                 .toString()
                 .trim(), event.isSubmitted(), searchView);
     }
 
     @Override
-    public void setFiltered(boolean filtered) {
+    public void setSearchActive(boolean filtered) {
         adapter.setFiltered(filtered);
     }
 
     @Override
-    public void applySearchQuery(String query, boolean submit, SearchView searchView) {
+    public void onSearchQuery(String query, boolean submit, SearchView searchView) {
         adapter.filter(query.toLowerCase());
         // A submitted query takes focus away from the search field. Typing alone leaves focus
         // where it is.
@@ -242,7 +242,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
     }
 
     @Override
-    public void onSearchViewAttached(SearchView searchView) {
+    public void setSearchView(SearchView searchView) {
 
     }
 

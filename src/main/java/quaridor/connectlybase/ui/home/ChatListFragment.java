@@ -64,14 +64,14 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView;
 import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.parceler.Parcels;
@@ -124,7 +124,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     private MenuItem searchMenuItem;
     private ChatListAdapter adapter;
     private Map<String, TypingEvent> typingEvents = new ArrayMap<>();
-    private io.reactivex.h.b_2<TypingEvent> typingSubject = io.reactivex.h.a_2.b();
+    private io.reactivex.subjects.Subject<TypingEvent> typingSubject = io.reactivex.subjects.PublishSubject.create();
     private CompositeDisposable disposables4 = new CompositeDisposable();
 
     @Override
@@ -136,7 +136,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
                     .dataManager(getDataManager())
                     .build().inject(ChatListFragment.this);
         } catch (NullPointerException e) {
-            f.a.a_2.b(e, "ChatListFragment resolve dependency");
+            timber.log.Timber.e(e, "ChatListFragment resolve dependency");
             getActivity().finish();
             return;
         }
@@ -291,7 +291,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     private void toggleFavourite(Feed feed) {
         // This is the requested new state, the inverse of the current one.
         boolean isFavourite = !feed.isFavourite();
-        g_2 request = feed.isPersonal()
+        Observable request = feed.isPersonal()
                 ? userProvider.setFavourite(feed.getId(), isFavourite)
                 : groupProvider.setFavourite(feed.getId(), isFavourite);
         disposables.a(
@@ -437,7 +437,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         if (excludedChatIds != null && excludedChatIds.contains(chatId)) {
             return;
         }
-        g_2 feedSingle = chatListLoader.loadFeed(chatStore.getChatById(chatId), showOnlyFavourites);
+        Observable feedSingle = chatListLoader.loadFeed(chatStore.getChatById(chatId), showOnlyFavourites);
         // loadFeed may return null, and then nothing is queued.
         if (feedSingle != null) {
             disposables4.a(feedSingle.a(new RetrofitTransformer())
@@ -455,7 +455,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         }
     }
 
-    @h
+    @Subscribe
     public void onMessageEvent(NewMessageEvent event) {
         // Personal rows are keyed by the other party's id, so the refresh uses that id rather than
         // the sender's.
@@ -463,31 +463,31 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         refreshChat(other);
     }
 
-    @h
+    @Subscribe
     public void onGroupsUpdatedEvent(GroupsUpdatedEvent event) {
         reloadChats();
     }
 
-    @h
+    @Subscribe
     public void onUsersUpdatedEvent(UsersProfileUpdateEvent event) {
         for (String id : event.userIds) {
             refreshChat(id);
         }
     }
 
-    @h
+    @Subscribe
     public void onMessageStatusChangeEvent(MessageStatusChangeEvent event) {
         reloadChats();
     }
 
-    @h
+    @Subscribe
     public void onTypingEvent(TypingEvent event) {
         // Typing events go through the subject so that the two-second clearing in onCreate applies
         // to them.
         typingSubject.a_(event);
     }
 
-    @h
+    @Subscribe
     public void onAutoDestructMessagesEvent(AutoDestructMessageEvent event) {
         refreshChat(event.chat.getId());
     }

@@ -11,7 +11,7 @@ import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.util.TimeUtils2;
 
 import io.reactivex.functions.Function;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,12 +85,12 @@ public class FeedLoader {
         return result;
     }
 
-    public g_2<Feed> loadFeed(Chat chat, boolean all) {
+    public Observable<Feed> loadFeed(Chat chat, boolean all) {
         if (chat == null) {
             return null;
         }
         Feed feed = new Feed(chat, currentUser.getId());
-        g_2<Feed> observable;
+        Observable<Feed> observable;
         if (feed.isDirect()) {
             observable = userProvider.getUser(feed.getId()).c(user -> {
                 if (user == null) {
@@ -106,7 +106,7 @@ public class FeedLoader {
                 return feed;
             });
         } else {
-            observable = g_2.a(groupProvider.getGroupById(feed.getId())).c(group -> {
+            observable = Observable.a(groupProvider.getGroupById(feed.getId())).c(group -> {
                 if (group == null) {
                     return null;
                 }

@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import logging.log.Logger;
+import quaridor.connectlybase.util.Logger;
 
 import okhttp3.MediaType;
 

@@ -43,7 +43,7 @@ import android.webkit.WebViewClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import logging.log.Logger;
+import quaridor.connectlybase.util.Logger;
 
 import java.util.concurrent.TimeUnit;
 

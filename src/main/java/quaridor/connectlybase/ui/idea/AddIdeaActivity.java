@@ -188,10 +188,10 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
     public void openPlacePicker() {
 
-        com.google.android.gms.location.places.a.a_2.a_3 builder = new com.google.android.gms.location.places.a.a_2.a_3();
+        com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
         try {
             // The result comes back in onActivityResult under code 16.
-            startActivityForResult(builder.a(this), 16);
+            startActivityForResult(builder.build(this), 16);
         } catch (GooglePlayServicesRepairableException e) {
             GooglePlayServicesUtil.getErrorDialog(e.a(), this, 0);
         } catch (GooglePlayServicesNotAvailableException e) {
@@ -486,18 +486,18 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         if (requestCode == 16 && resultCode == RESULT_OK) {
 
 
-            String attributions = com.google.android.gms.location.places.a.a_2.a(data, this).a().toString();
+            String attributions = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getAddress().toString();
             // Shows "-" when the value is empty, so the location field is never blank.
             String shownText = attributions != null && !attributions.isEmpty() ? attributions : "-";
-            LatLng latLng = com.google.android.gms.location.places.a.a_2.a(data, this).c();
+            LatLng latLng = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getLatLng();
 
 
             this.binding.locationText.setText(shownText);
 
             // latitude and longitude are kept in fields and sent with the next submit.
             locationName = attributions;
-            latitude = latLng.a;
-            longitude = latLng.b;
+            latitude = latLng.latitude;
+            longitude = latLng.longitude;
 
         }
 
@@ -661,16 +661,16 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
                     // 33 is the same code onActivityResult treats as a finished recording, which
                     // triggers the upload of audioFile.
-                    cafe.adriel.androidaudiorecorder.a_2.a(this)
-                            .a(audioFile.getAbsolutePath())
-                            .a(color)
-                            .b(33)
-                            .a(cafe.adriel.androidaudiorecorder.a.c_2.MIC)
-                            .a(cafe.adriel.androidaudiorecorder.a.a_2.STEREO)
-                            .a(cafe.adriel.androidaudiorecorder.a.b_2.HZ_48000)
-                            .a(true)
-                            .b(true)
-                            .a();
+                    cafe.adriel.androidaudiorecorder.AndroidAudioRecorder.with(this)
+                            .setFilePath(audioFile.getAbsolutePath())
+                            .setColor(color)
+                            .setRequestCode(33)
+                            .setSource(cafe.adriel.androidaudiorecorder.model.AudioSource.MIC)
+                            .setChannel(cafe.adriel.androidaudiorecorder.model.AudioChannel.STEREO)
+                            .setSampleRate(cafe.adriel.androidaudiorecorder.model.AudioSampleRate.HZ_48000)
+                            .setAutoStart(true)
+                            .setKeepDisplayOn(true)
+                            .record();
 
                 } else {
 

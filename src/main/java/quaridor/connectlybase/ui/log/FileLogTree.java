@@ -14,7 +14,7 @@ import javax.inject.Singleton;
  * file that LogFragment shows.
  */
 @Singleton
-public class FileLogTree extends f.a.a_2.a_3 {
+public class FileLogTree extends timber.log.Timber.Tree {
 
     @Inject
     LogFileManager logFileManager;
@@ -27,7 +27,7 @@ public class FileLogTree extends f.a.a_2.a_3 {
     }
 
     @Override
-    protected void a(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         // A priority outside VERBOSE..ASSERT leaves this null, and appendPart then skips it.
         String priorityStr = null;
         switch (priority) {

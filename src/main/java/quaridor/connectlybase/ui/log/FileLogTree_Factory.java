@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Each get call builds a new FileLogTree with both fields set.
  */
-public final class FileLogTree_Factory implements dagger.a.c_2 {
+public final class FileLogTree_Factory implements dagger.internal.Factory {
   private final Provider<LogFileManager> logFileManagerProvider;
   
   private final Provider<LogProvider> logRepositoryProvider;
@@ -32,7 +32,7 @@ public final class FileLogTree_Factory implements dagger.a.c_2 {
     return tree;
   }
 
-  public static dagger.a.c_2<FileLogTree> create(
+  public static dagger.internal.Factory<FileLogTree> create(
       Provider<LogFileManager> logFileManagerProvider, Provider<LogProvider> logRepositoryProvider) {
     return new FileLogTree_Factory(logFileManagerProvider, logRepositoryProvider);
   }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Every get call builds a new LogFileManager from the context provider.
  */
-public final class LogFileManager_Factory implements dagger.a.c_2 {
+public final class LogFileManager_Factory implements dagger.internal.Factory {
   private final Provider<Context> contextProvider;
   
   @Override
@@ -23,7 +23,7 @@ public final class LogFileManager_Factory implements dagger.a.c_2 {
     return new LogFileManager(contextProvider.get());
   }
 
-  public static dagger.a.c_2<LogFileManager> create(Provider<Context> contextProvider) {
+  public static dagger.internal.Factory<LogFileManager> create(Provider<Context> contextProvider) {
     return new LogFileManager_Factory(contextProvider);
   }
 }

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +37,7 @@ public class LogFragment extends BaseToolbarFragment {
     LogFileManager logStore;
 
     private TextView logView;
-    private io.reactivex.b.b_2 refreshDisposable;
+    private io.reactivex.disposables.Disposable refreshDisposable;
     private boolean paused;
     private ScrollView scrollView;
 
@@ -113,9 +113,9 @@ public class LogFragment extends BaseToolbarFragment {
 
     private void startRefresh() {
         // The handle is kept so stopRefresh can end the refresh; errors are only printed.
-        refreshDisposable = g_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::updateLogText, Throwable::printStackTrace);
+        refreshDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::updateLogText, Throwable::printStackTrace);
     }
 
     private void updateLogText(Long aLong) throws Exception {
@@ -126,7 +126,7 @@ public class LogFragment extends BaseToolbarFragment {
     private void stopRefresh() {
         // The handle is null before the first start, for example when the fragment was paused
         // throughout.
-        if (refreshDisposable != null && !refreshDisposable.b()) refreshDisposable.a();
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) refreshDisposable.dispose();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class LogFragment extends BaseToolbarFragment {
 
     private void shareLog() {
         String recentLog = logStore.readRecentLog();
-        if (recentLog.isEmpty()) f.a.a_2.b("No Log to send");
+        if (recentLog.isEmpty()) timber.log.Timber.e("No Log to send");
         else {
             // Shares the whole log file through a content URI, not just the lines shown.
             final Uri logUri = FileUtils.getUriForFile(getContext(), logStore.getLogFile());

@@ -35,10 +35,10 @@ public class SaveLogService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        boolean isLog = component.getLogSettings().isLogEnabled();
+        boolean isLog = component.getAppPreferences().isDebugMode();
         if(isLog && PermissionHelper.hasStoragePermissionFor(this)) {
-            LogController logController = component.getProvider();
-            LogProvider logProvider = component.getPrefsProvider();
+            LogController logController = component.getLogController();
+            LogProvider logProvider = component.getLogProvider();
             // The export starts at the beginning of yesterday and is done before clearLogs is
             // called.
             logController.exportEventDatabase(TimeUtils2.yesterdayStart().getTimeInMillis());

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import quaridor.connectlybase.util.AppPreferences;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class ToastLogTree extends f.a.a_2.a_3 {
+public class ToastLogTree extends timber.log.Timber.Tree {
 
     @Inject
     Context context;
@@ -23,15 +23,15 @@ public class ToastLogTree extends f.a.a_2.a_3 {
     }
 
     @Override
-    protected void a(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
 
         // The setting is read for every message, so turning it on or off applies to the next
         // message.
         if(debugSettings.isDebugToast()) {
             String text = tag + " : " + message;
-            g_2.a(text)
-                    .a(io.reactivex.a.b.a_2.a())
-                    .c(this::showToast);
+            Observable.just(text)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::showToast);
         }
     }
 

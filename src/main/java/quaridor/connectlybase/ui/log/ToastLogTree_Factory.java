@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Each get call builds a new ToastLogTree and sets its context and preference fields.
  */
-public final class ToastLogTree_Factory implements dagger.a.c_2 {
+public final class ToastLogTree_Factory implements dagger.internal.Factory {
   private final Provider<Context> contextProvider;
   
   private final Provider<AppPreferences> debugSettingsProvider;
@@ -34,7 +34,7 @@ public final class ToastLogTree_Factory implements dagger.a.c_2 {
     return tree;
   }
 
-  public static dagger.a.c_2<ToastLogTree> create(
+  public static dagger.internal.Factory<ToastLogTree> create(
       Provider<Context> contextProvider, Provider<AppPreferences> debugSettingsProvider) {
     return new ToastLogTree_Factory(contextProvider, debugSettingsProvider);
   }

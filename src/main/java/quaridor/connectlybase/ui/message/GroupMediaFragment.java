@@ -52,8 +52,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.multichoice.adapter.MultiChoiceAdapter;
+import com.multichoice.adapter.ActionModeCallback;
 import com.c.a.h;
 import com.google.gson.l;
 import com.google.gson.reflect.TypeToken;
@@ -72,7 +72,7 @@ import javax.inject.Inject;
  * Shows one chat's file attachments as a selectable list. In context mode the user can star,
  * unstar, forward, share, delete or add one file to the group's resources.
  */
-public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
+public class GroupMediaFragment extends BaseToolbarFragment implements ActionModeCallback {
 
     @Inject
     MessageRepository messageRepository;
@@ -135,7 +135,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         isOnlineMode = settingsProvider.isSecondPermissionEnabled();
 
         adapter = new MediaAdapter();
-        adapter.a((AppCompatActivity) getActivity(), this);
+        adapter.setActionModeCallback((AppCompatActivity) getActivity(), this);
     }
 
     /**
@@ -218,8 +218,8 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
     }
 
     @Override
-    public void a(ActionMode mode, int position, boolean checked) {
-        mode.b(String.valueOf(adapter.e()));
+    public void prepareActionMode(ActionMode mode, int position, boolean checked) {
+        mode.setTitle(String.valueOf(adapter.getSelectedItemCount()));
 
         List<Message> messages = adapter.getSelectedMessages();
         // On an empty selection only the star actions are hidden. The early return leaves the
@@ -261,7 +261,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
     }
 
     @Override
-    public boolean a(ActionMode mode, MenuInflater inflater, Menu menu) {
+    public boolean createActionMode(ActionMode mode, MenuInflater inflater, Menu menu) {
         inflater.inflate(R.menu.menu_group_media_context, menu);
 
         // mutate() keeps the white tint from changing the same drawable where it is used
@@ -278,7 +278,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
     }
 
     @Override
-    public boolean a(ActionMode mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_star) {
             addToPersonalResources(adapter.getSelectedMessages());
@@ -289,16 +289,16 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
             mode.c();
             return true;
         } else if (itemId == R.id.action_select_all) {
-            adapter.h();
+            adapter.selectAll();
             return true;
         } else if (itemId == R.id.action_delete) {
-            confirmDelete(adapter.f());
+            confirmDelete(adapter.getSelectedPositions());
             return true;
         } else if (itemId == R.id.action_message_forward) {
             forwardMessages(adapter.getSelectedMessages());
             return true;
         } else if (itemId == R.id.action_share) {
-            shareMessages(adapter.f());
+            shareMessages(adapter.getSelectedPositions());
             return true;
         } else if (itemId == R.id.action_add_to_resources) {
             addToResources(adapter.getSelectedMessages());
@@ -352,7 +352,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
     }
 
     private void addToResources(List<Message> messages) {
-        adapter.d();
+        adapter.finishActionMode();
         if (!messages.isEmpty()) {
             Message message = messages.get(0);
             // A message already linked to a resource is fetched so an "already added" dialog can
@@ -431,7 +431,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
     }
 
     private void shareMessages(SparseBooleanArray selectedMessages) {
-        adapter.d();
+        adapter.finishActionMode();
         ArrayList<Uri> selectedUriList = new ArrayList<>();
         // Keys are adapter positions. Entries with a false value are skipped.
         for (int i = 0; i < selectedMessages.size(); i++) {
@@ -480,7 +480,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
      * what is left.
      */
     private void deleteSelected(SparseBooleanArray selectedMessages) {
-        adapter.d();
+        adapter.finishActionMode();
         List<String> selectedPaths = new ArrayList<>();
         List<String> selectedIds = new ArrayList<>();
         for (int i = 0; i < selectedMessages.size(); i++) {
@@ -504,7 +504,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         super.setUserVisibleHint(isVisibleToUser);
         // setUserVisibleHint can be called before onCreate, when the adapter is still null.
         if (!isVisibleToUser && adapter != null) {
-            adapter.d();
+            adapter.finishActionMode();
         }
     }
 
@@ -556,7 +556,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         // Request codes match the launches: 18 is forward, 11 is add resource, 12 is add personal
         // resource.
         if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
-            adapter.d();
+            adapter.finishActionMode();
         }
 
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
@@ -571,7 +571,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         }
     }
 
-    private class MediaAdapter extends a_2 {
+    private class MediaAdapter extends MultiChoiceAdapter {
 
         List<Message> messages = new ArrayList<>();
 
@@ -603,9 +603,9 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         }
 
         public List<Message> getSelectedMessages() {
-            if (e() != 0) {
+            if (getSelectedItemCount() != 0) {
                 List<Message> selectedConversation = new ArrayList<>();
-                SparseBooleanArray selectedConversationPositions = f();
+                SparseBooleanArray selectedConversationPositions = getSelectedPositions();
 
                 for (int i = 0; i < selectedConversationPositions.size(); i++) {
                     if (selectedConversationPositions.valueAt(i)) {
@@ -644,7 +644,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
             if (attachmentMessage != null) {
                 AttachmentMessage.File file = JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
                 if (file != null) {
-                    holder.binding.setSelected(f(position));
+                    holder.binding.setSelected(isSelected(position));
                     // dateText shows the file name, nameText the size, and countText the message
                     // time for the current user.
                     holder.binding.dateText.setText(file.getName());
@@ -668,14 +668,14 @@ public class GroupMediaFragment extends BaseToolbarFragment implements b_2 {
         }
 
         private boolean onLongClick(View view) {
-            adapter.e(getAdapterPosition());
+            adapter.toggleSelection(getAdapterPosition());
             // Returning true consumes the long press, so the click listener does not also fire.
             return true;
         }
 
         private void onClick(View view) {
-            if (adapter.g()) {
-                adapter.e(getAdapterPosition());
+            if (adapter.isActionModeActive()) {
+                adapter.toggleSelection(getAdapterPosition());
             } else {
                 openFile(getAdapterPosition());
             }

@@ -57,7 +57,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.b_2 {
+public class GroupMediaFragment2 extends BaseToolbarFragment implements com.multichoice.adapter.ActionModeCallback {
     /**
      * The three request codes must stay distinct, because onActivityResult tells results apart
      * only by code.
@@ -113,7 +113,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
         adapter = new GroupMediaAdapter();
         // The adapter is built in onCreate, before any view exists, so setUserVisibleHint checks
         // it for null.
-        adapter.a((AppCompatActivity) getActivity(), this);
+        adapter.setActionModeCallback((AppCompatActivity) getActivity(), this);
     }
 
     private void readArguments(Bundle arguments) {
@@ -173,8 +173,8 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
     }
 
     @Override
-    public void a(ActionMode mode, int position, boolean checked) {
-        mode.b(String.valueOf(adapter.e()));
+    public void prepareActionMode(ActionMode mode, int position, boolean checked) {
+        mode.setTitle(String.valueOf(adapter.getSelectedItemCount()));
         final List<Message> selectedItems = adapter.getSelectedMessages();
         if (selectedItems.size() == 0) {
             mode.b().findItem(R.id.action_star).setVisible(false);
@@ -208,7 +208,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
     }
 
     @Override
-    public boolean a(ActionMode mode, MenuInflater menuInflater, Menu menu) {
+    public boolean createActionMode(ActionMode mode, MenuInflater menuInflater, Menu menu) {
         menuInflater.inflate(R.menu.menu_group_media_context, menu);
         // mutate() keeps the white tint from reaching other users of the same drawable.
         menu.findItem(R.id.action_add_to_resources).getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
@@ -216,7 +216,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
     }
 
     @Override
-    public boolean a(ActionMode mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         int id = item.getItemId();
         // Star and unstar finish the action mode after starting their work. The other actions
         // leave it open.
@@ -229,16 +229,16 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
             mode.c();
             return true;
         } else if (id == R.id.action_select_all) {
-            adapter.h();
+            adapter.selectAll();
             return true;
         } else if (id == R.id.action_delete) {
-            confirmDeleteMessages(adapter.f());
+            confirmDeleteMessages(adapter.getSelectedPositions());
             return true;
         } else if (id == R.id.action_message_forward) {
             forwardMessages(adapter.getSelectedMessages());
             return true;
         } else if (id == R.id.action_share) {
-            clearSelection(adapter.f());
+            clearSelection(adapter.getSelectedPositions());
             return true;
         } else if (id == R.id.action_add_to_resources) {
             addToResources(adapter.getSelectedMessages());
@@ -290,7 +290,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
 
     private void addToResources(List<Message> selectedMessages) {
         // Clears the selection before acting. The selected list was already read by the caller.
-        adapter.d();
+        adapter.finishActionMode();
         if (!selectedMessages.isEmpty()) {
             Message selectedMessage = selectedMessages.get(0);
             if (selectedMessage.hasResource()) {
@@ -362,7 +362,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
     }
 
     private void clearSelection(SparseBooleanArray selectedItems) {
-        adapter.d();
+        adapter.finishActionMode();
     }
 
     private void forwardMessages(List<Message> selectedMessages) {
@@ -385,7 +385,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
     }
 
     private void deleteSelectedMessages(SparseBooleanArray selectedItems) {
-        adapter.d();
+        adapter.finishActionMode();
         List<String> urls = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         // Keys are adapter positions. They index `messages` directly because the adapter holds a
@@ -408,7 +408,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser && adapter != null) {
             // clear selection when user navigates to another tab.
-            adapter.d();
+            adapter.finishActionMode();
         }
     }
 
@@ -451,7 +451,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
         super.onActivityResult(requestCode, resultCode, data);
         // Each request code is checked on its own, and only RESULT_OK counts.
         if (requestCode == REQUEST_FORWARD_MESSAGES && resultCode == Activity.RESULT_OK) {
-            adapter.d();
+            adapter.finishActionMode();
         }
         if (requestCode == REQUEST_RESOURCE_DETAIL && resultCode == Activity.RESULT_OK) {
             showSnackbarRes(R.string.msg_added_to_resources);
@@ -469,7 +469,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
 
     }
 
-    public class GroupMediaAdapter extends com.b.a.a_2 {
+    public class GroupMediaAdapter extends com.multichoice.adapter.MultiChoiceAdapter {
         List<Message> items = new ArrayList<>();
 
         /**
@@ -495,9 +495,9 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
          * sorted. Entries stored as false are skipped.
          */
         public List<Message> getSelectedMessages() {
-            if (e() != 0) {
+            if (getSelectedItemCount() != 0) {
                 List<Message> selectedMessages = new ArrayList<>();
-                SparseBooleanArray selectedItems = f();
+                SparseBooleanArray selectedItems = getSelectedPositions();
                 for (int i = 0; i < selectedItems.size(); i++) {
                     if (selectedItems.valueAt(i)) {
                         selectedMessages.add(items.get(selectedItems.keyAt(i)));
@@ -513,7 +513,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
         }
 
         public void bindHolder(GroupMediaViewHolder holder, int position) {
-            holder.binding.image.setVisibility(f(position) ? View.VISIBLE : View.GONE);
+            holder.binding.image.setVisibility(isSelected(position) ? View.VISIBLE : View.GONE);
             Message message = items.get(position);
             LinkMessage linkmessage = JsonUtils.fromJson(message.getMessage(), LinkMessage.class);
             if (linkmessage != null) {
@@ -551,7 +551,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
 
         private boolean onItemLongClick(View view) {
             // The long press is consumed, so no click follows it.
-            adapter.e(getAdapterPosition());
+            adapter.toggleSelection(getAdapterPosition());
             return true;
         }
 
@@ -560,8 +560,8 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.b.a.
          * items.
          */
         private void onItemClick(View view) {
-            if (adapter.g()) {
-                adapter.e(getAdapterPosition());
+            if (adapter.isActionModeActive()) {
+                adapter.toggleSelection(getAdapterPosition());
             } else {
                 openLink(getAdapterPosition());
             }

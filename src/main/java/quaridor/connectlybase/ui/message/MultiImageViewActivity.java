@@ -264,7 +264,7 @@ public class MultiImageViewActivity extends BaseActivity {
     }
 
     ////Adapter
-    class AttachmentListAdapter extends com.b.a.a_2 {
+    class AttachmentListAdapter extends com.multichoice.adapter.MultiChoiceAdapter {
 
         Context context;
 

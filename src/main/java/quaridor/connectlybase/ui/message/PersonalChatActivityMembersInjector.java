@@ -5,7 +5,7 @@ import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.data.provider.UserStatusProvider;
 import quaridor.connectlybase.data.provider.ChatProvider;
 import quaridor.connectlybase.data.provider.MessageRepository;
-import quaridor.connectlybase.ui.analytics.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.provider.GroupProvider;

@@ -82,7 +82,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-public class PersonalResourcesFragment extends BaseToolbarFragment implements SearchListener, com.b.a.b_2 {
+public class PersonalResourcesFragment extends BaseToolbarFragment implements SearchListener, com.multichoice.adapter.ActionModeCallback {
 
     @Inject
     PersonalResourceProvider resourceRepository;
@@ -126,7 +126,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         setHasOptionsMenu(true);
         title = (getArguments() != null) ? getArguments().getString("extra_title") : null;
         adapter = new ResourceAdapter();
-        adapter.a((android.support.v7.app.d_2) getActivity(), this);
+        adapter.setActionModeCallback((android.support.v7.app.AppCompatActivity) getActivity(), this);
         // Registered for the fragment's whole life and unregistered in onDestroy, so events can
         // arrive while no view exists.
         eventBus.register(this);
@@ -289,24 +289,24 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
-                onSearchModeChanged(true);
+                setSearchActive(true);
                 return true;
             }
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                onSearchModeChanged(false);
+                setSearchActive(false);
                 return true;
             }
         });
     }
 
     /**
-     * The query is trimmed here and lowercased in onSearchTextChanged before it reaches the
+     * The query is trimmed here and lowercased in onSearchQuery before it reaches the
      * adapter.
      */
     private void onSearchQueryChanged(com.jakewharton.a.b.a.a.d_2 event) throws Exception {
-        onSearchTextChanged(event.b().toString().trim(), event.c(), searchView);
+        onSearchQuery(event.b().toString().trim(), event.c(), searchView);
     }
 
     /**
@@ -403,8 +403,8 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     }
 
     @Override
-    public void a(android.support.v7.view.b_2 mode, int position, boolean checked) {
-        mode.b(String.valueOf(adapter.e()));
+    public void prepareActionMode(android.support.v7.view.ActionMode mode, int position, boolean checked) {
+        mode.setTitle(String.valueOf(adapter.getSelectedItemCount()));
 
         // share is offered only when a single resource with shareable content is selected
         List<PersonalResource> resources = adapter.getSelectedResources();
@@ -459,7 +459,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * Same white tint as the search icon, on a mutated copy.
      */
     @Override
-    public boolean a(android.support.v7.view.b_2 mode, MenuInflater inflater, Menu menu) {
+    public boolean createActionMode(android.support.v7.view.ActionMode mode, MenuInflater inflater, Menu menu) {
         inflater.inflate(R.menu.menu_personal_resource_list_context, menu);
         Drawable drawable = menu.findItem(R.id.action_share).getIcon().mutate();
         drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
@@ -467,15 +467,15 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     }
 
     @Override
-    public boolean a(android.support.v7.view.b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
         int actionId = item.getItemId();
         if (actionId == R.id.action_star_off) {
             confirmDelete(adapter.getSelectedResources());
-            adapter.d();
+            adapter.finishActionMode();
             return true;
         } else if (actionId == R.id.action_share) {
             shareResources(adapter.getSelectedResources());
-            adapter.d();
+            adapter.finishActionMode();
             return true;
         }
         return false;
@@ -540,7 +540,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
     /**
      * The list comes fresh from getSelectedResources. The dialog therefore keeps this selection
-     * even though the caller calls adapter.d() straight after.
+     * even though the caller calls adapter.finishActionMode() straight after.
      */
     private void confirmDelete(List<PersonalResource> resources) {
         new android.support.v7.app.c_2.a_2(getActivity())
@@ -815,11 +815,11 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     }
 
     @Override
-    public void onSearchViewReady(SearchView searchView) {
+    public void setSearchView(SearchView searchView) {
     }
 
     @Override
-    public void onSearchModeChanged(boolean searchMode) {
+    public void setSearchActive(boolean searchMode) {
         adapter.setSearchMode(searchMode);
     }
 
@@ -827,7 +827,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * Focus is cleared only when the query is submitted; typing leaves it in the field.
      */
     @Override
-    public void onSearchTextChanged(String query, boolean submitted, SearchView searchView) {
+    public void onSearchQuery(String query, boolean submitted, SearchView searchView) {
         adapter.applySearch(query.toLowerCase());
         if (submitted) {
             searchView.clearFocus();
@@ -1101,7 +1101,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * searchResourceItems hold the full sets that each query filters. Leaving search copies the
      * full sets back.
      */
-    private class ResourceAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
+    private class ResourceAdapter extends com.multichoice.adapter.MultiChoiceAdapter<RecyclerView.ViewHolder> {
 
         private List<PersonalResourceFolder> folderItems = new ArrayList<>();
         private List<PersonalResource> resourceItems = new ArrayList<>();
@@ -1215,9 +1215,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 final ResourceViewHolder holder = (ResourceViewHolder) h;
                 final PersonalResource item = getResourceAt(position);
                 if (item == null) return;
-                holder.binding.setDownloading(f(position));
+                holder.binding.setDownloading(isSelected(position));
                 holder.binding.setStatus(item.getType());
-                if (!f(position)) {
+                if (!isSelected(position)) {
                     if (item.getType() != 9) {
                         int image = item.getIconResId(item.getType());
                         holder.binding.downloadIcon.setImageResource(image);
@@ -1296,7 +1296,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             }
             // The circular image from the file URL replaces the type icon, with the tint cleared
             // first.
-            if (!f(position)) {
+            if (!isSelected(position)) {
                 if (item.getType() == 1) {
                     holder.binding.setFileName(file.getUrl());
                     holder.binding.downloadIcon.clearColorFilter();
@@ -1438,7 +1438,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             } else {
                 holder.binding.downloadFrame.setVisibility(View.GONE);
             }
-            if (!f(position)) {
+            if (!isSelected(position)) {
                 if (file.getType() == 1) {
                     holder.binding.setFileName(file.getUrl());
                     holder.binding.downloadIcon.clearColorFilter();
@@ -1505,9 +1505,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
          * each time, or the immutable empty list when nothing is checked.
          */
         List<PersonalResource> getSelectedResources() {
-            if (e() != 0) {
+            if (getSelectedItemCount() != 0) {
                 List<PersonalResource> resources = new ArrayList<>();
-                SparseBooleanArray checked = f();
+                SparseBooleanArray checked = getSelectedPositions();
                 for (int i = 0; i < checked.size(); i++) {
                     if (checked.valueAt(i)) {
                         resources.add(getResourceAt(checked.keyAt(i)));
@@ -1573,7 +1573,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         }
 
         /**
-         * The query is expected in lowercase, as onSearchTextChanged passes it. Titles and names
+         * The query is expected in lowercase, as onSearchQuery passes it. Titles and names
          * are lowercased here and must be non-null. An empty query matches everything.
          */
         public void applySearch(String query) {
@@ -1619,7 +1619,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
          */
         private boolean onItemLongClick(View view) {
             searchView.clearFocus();
-            adapter.e(getAdapterPosition());
+            adapter.toggleSelection(getAdapterPosition());
             return true;
         }
 
@@ -1630,8 +1630,8 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
          */
         private void onItemClick(View view) {
             searchView.clearFocus();
-            if (adapter.g()) {
-                adapter.e(getAdapterPosition());
+            if (adapter.isActionModeActive()) {
+                adapter.toggleSelection(getAdapterPosition());
             } else {
                 PersonalResource resource = adapter.getResourceAt(getAdapterPosition());
                 if (resource != null) {
@@ -1658,8 +1658,8 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
          */
         private void onItemClick(View view) {
             collapseSearch();
-            if (adapter.g()) {
-                adapter.d();
+            if (adapter.isActionModeActive()) {
+                adapter.finishActionMode();
             } else {
                 PersonalResourceFolder folder = adapter.getFolderAt(getAdapterPosition());
                 if (folder != null) {
@@ -1674,8 +1674,8 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
         private boolean onItemLongClick(View view) {
             searchView.clearFocus();
-            if (adapter.g()) {
-                adapter.d();
+            if (adapter.isActionModeActive()) {
+                adapter.finishActionMode();
             }
             // Stored for onContextItemSelected and onFolderUpdated. They act on the folder at this
             // position after the menu or dialog closes.

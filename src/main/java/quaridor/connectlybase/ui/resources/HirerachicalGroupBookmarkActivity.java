@@ -402,13 +402,13 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
-                setSearchMode(true);
+                setSearchActive(true);
                 return true;
             }
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                setSearchMode(false);
+                setSearchActive(false);
                 return true;
             }
         });
@@ -417,7 +417,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     }
 
     private void onSearchQuery(SearchViewQueryTextEvent event) throws Exception {
-        onSearchSubmitted(event.b().toString().trim(), event.c(), searchView);
+        onSearchQuery(event.b().toString().trim(), event.c(), searchView);
     }
 
     @Override
@@ -444,16 +444,16 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     }
 
     @Override
-    public void onSearchViewAttached(SearchView searchView) {
+    public void setSearchView(SearchView searchView) {
     }
 
     @Override
-    public void setSearchMode(boolean searchModeOn) {
+    public void setSearchActive(boolean searchModeOn) {
         adapter.setSearchMode(searchModeOn);
     }
 
     @Override
-    public void onSearchSubmitted(String query, boolean submitted, SearchView searchView) {
+    public void onSearchQuery(String query, boolean submitted, SearchView searchView) {
         adapter.filterByQuery(query.toLowerCase());
         if (submitted) {
             searchView.clearFocus();
@@ -517,7 +517,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     private static final int VIEW_TYPE_FOLDER = 2;
     private static final int VIEW_TYPE_PARENT = 1;
 
-    private class ResourceAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
+    private class ResourceAdapter extends com.multichoice.adapter.MultiChoiceAdapter<RecyclerView.ViewHolder> {
 
         private List<ResourceFolder> folders = new ArrayList<>();
         private List<Resource> resources = new ArrayList<>();
@@ -622,8 +622,8 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                 Resource resource = getResource(position);
                 if (resource == null) return;
                 viewHolder.binding.setType(resource.getType());
-                viewHolder.binding.setSelected(f(position));
-                if (!f(position))
+                viewHolder.binding.setSelected(isSelected(position));
+                if (!isSelected(position))
                     viewHolder.binding.avatar.setImageResource(resource.getIconRes());
                 else
                     viewHolder.binding.avatar.setImageResource(R.drawable.ic_done_white_24dp);
@@ -688,7 +688,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
             // Only type 1 replaces the icon with the image from the attachment URL. Other file
             // types keep the icon set in onBindViewHolder.
-            if (!f(position)) {
+            if (!isSelected(position)) {
                 if (resource.getType() == 1) {
                     holder.binding.setTitle(attachment.getUrl());
                     holder.binding.avatar.clearColorFilter();
@@ -722,14 +722,14 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             // match, the last one processed decides what the row shows. lastImageUrl also holds
             // the id extracted from the last matching attachment.
             for (PostMessage.Attachment attach : postMessage.getAttachments()) {
-                if (!f(position) && attach.getType() == 21) {
+                if (!isSelected(position) && attach.getType() == 21) {
                     holder.binding.frameVideo.setVisibility(View.VISIBLE);
                     holder.binding.videoImage.setVisibility(View.VISIBLE);
                     lastImageUrl = AppUtils.extractYoutubeId(attach.getUrl());
                     Glide.a(HirerachicalGroupBookmarkActivity.this)
                             .a(AppUtils.getYoutubeThumbnailUrl(lastImageUrl))
                             .a(holder.binding.videoImage);
-                } else if (!f(position) && attach.getType() == 2) {
+                } else if (!isSelected(position) && attach.getType() == 2) {
                     holder.binding.frameVideo.setVisibility(View.VISIBLE);
                     holder.binding.videoImage.setVisibility(View.VISIBLE);
                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(attach.getVideoPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
@@ -743,7 +743,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             holder.binding.videoImage.setVisibility(View.GONE);
             final String filePath = getLocalPath(attachment.getFilePath(), attachment.getId());
             attachment.setFilePath(filePath);
-            if (!f(position) && attachment.getType() == 1) {
+            if (!isSelected(position) && attachment.getType() == 1) {
                 holder.binding.setTitle(attachment.getUrl());
                 holder.binding.avatar.clearColorFilter();
                 ImageBindings.loadCircleImageUrl(holder.binding.avatar, attachment.getUrl());
@@ -797,7 +797,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             final String filePath = getLocalPath(attachment.getFilePath(), attachment.getId());
             attachment.setFilePath(filePath);
 
-            if (!f(position)) {
+            if (!isSelected(position)) {
                 holder.binding.setTitle(attachment.getUrl());
                 holder.binding.avatar.clearColorFilter();
                 ImageBindings.loadCircleImageUrl(holder.binding.avatar, attachment.getUrl());
@@ -893,14 +893,14 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             // searchView is assigned in onPrepareOptionsMenu, so these handlers depend on the menu
             // having been prepared.
             searchView.clearFocus();
-            adapter.e(getAdapterPosition());
+            adapter.toggleSelection(getAdapterPosition());
             return true;
         }
 
         private void onItemClick(View view) {
             searchView.clearFocus();
-            if (adapter.g()) {
-                adapter.e(getAdapterPosition());
+            if (adapter.isActionModeActive()) {
+                adapter.toggleSelection(getAdapterPosition());
             } else {
                 Resource resource = adapter.getResource(getAdapterPosition());
                 if (resource != null) {
@@ -926,8 +926,8 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             // then does openFolder's setFolders/setResources change what is shown instead of the
             // backup lists.
             collapseSearch();
-            if (adapter.g()) {
-                adapter.d();
+            if (adapter.isActionModeActive()) {
+                adapter.finishActionMode();
             } else {
                 ResourceFolder folder = adapter.getFolder(getAdapterPosition());
                 if (folder != null) {
@@ -943,7 +943,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
         private boolean onFolderLongClick(View view) {
             searchView.clearFocus();
-            if (adapter.g()) adapter.d();
+            if (adapter.isActionModeActive()) adapter.finishActionMode();
             return true;
         }
     }
@@ -959,8 +959,8 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
         private void onParentClick(View view) {
             collapseSearch();
-            if (adapter.g()) {
-                adapter.d();
+            if (adapter.isActionModeActive()) {
+                adapter.finishActionMode();
             } else {
                 ResourceFolder folder = adapter.getFolder(getAdapterPosition());
                 if (folder != null) {

@@ -25,7 +25,7 @@ import quaridor.connectlybase.data.api.model.message.LinkMessage;
 import quaridor.connectlybase.data.api.model.message.PostMessage;
 import quaridor.connectlybase.data.provider.GroupProvider;
 import quaridor.connectlybase.data.provider.UserProvider;
-import quaridor.connectlybase.ui.tracking.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.ui.view.DividerItemDecoration;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.EventTracker;
@@ -84,7 +84,7 @@ import org.parceler.Parcels;
  * Shows a group's resources, optionally limited to one category. List mode groups rows by
  * ResourceGroups keys, and grid mode shows one flat adapter.
  */
-public class ResourceListFragment extends BaseToolbarFragment implements SearchListener, com.b.a.b_2 {
+public class ResourceListFragment extends BaseToolbarFragment implements SearchListener, com.multichoice.adapter.ActionModeCallback {
 
     ArrayList<PostMessage.Attachment> attachments;
     ArrayList<AttachmentMessage> attachmentMessages;
@@ -189,7 +189,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
         categoryAdapter = new CategoryAdapter();
         listAdapter = new ResourceAdapter();
-        listAdapter.a((AppCompatActivity) getActivity(), this);
+        listAdapter.setActionModeCallback((AppCompatActivity) getActivity(), this);
 
         // Loading starts before any view exists. Results only touch adapters, and
         // binding-dependent steps check for null.
@@ -520,14 +520,14 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
      * filterResources instead.
      */
     @Override
-    public void onSearchModeChanged(boolean searchMode) {
+    public void setSearchActive(boolean searchMode) {
         if (viewMode == VIEW_MODE_GRID) {
             listAdapter.setSearchMode(searchMode);
         }
     }
 
     @Override
-    public void onSearch(String query, boolean isSubmit, SearchView searchView) {
+    public void onSearchQuery(String query, boolean isSubmit, SearchView searchView) {
         if (viewMode == VIEW_MODE_GRID) {
             listAdapter.filterBySearch(query.toLowerCase());
 
@@ -562,11 +562,11 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     }
 
     @Override
-    public void onSearchOpened(SearchView searchView) {
+    public void setSearchView(SearchView searchView) {
     }
 
     @Override
-    public void onSearchClosed() {
+    public void onSearchClosed(SearchView searchView) {
 
     }
 
@@ -576,8 +576,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
      * An unknown group counts as no manage right.
      */
     @Override
-    public void a(ActionMode mode, int position, boolean checked) {
-        mode.b(String.valueOf(listAdapter.e()));
+    public void prepareActionMode(ActionMode mode, int position, boolean checked) {
+        mode.setTitle(String.valueOf(listAdapter.getSelectedItemCount()));
 
         List<Resource> selectedResources = listAdapter.getSelectedResources();
         boolean canRemove = true;
@@ -597,13 +597,13 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     }
 
     @Override
-    public boolean a(ActionMode mode, MenuInflater inflater, Menu menu) {
+    public boolean createActionMode(ActionMode mode, MenuInflater inflater, Menu menu) {
         inflater.inflate(R.menu.menu_resource_list_context, menu);
         return true;
     }
 
     @Override
-    public boolean a(ActionMode mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
             List<Resource> selectedResources = listAdapter.getSelectedResources();
             confirmDelete(selectedResources);
@@ -619,7 +619,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
      */
     private void confirmDelete(final List<Resource> selectedResources) {
         if (selectedResources.isEmpty()) {
-            listAdapter.d();
+            listAdapter.finishActionMode();
             return;
         }
 
@@ -667,7 +667,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
      */
     private void onDeleteResponse(List selectedResources, RestResponse restResponse) throws Exception {
         if (restResponse.isSuccess()) {
-            listAdapter.d();
+            listAdapter.finishActionMode();
             listAdapter.removeResources(selectedResources);
         } else {
             showSnackbar3(restResponse.getMessage());
@@ -690,21 +690,21 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser && listAdapter != null) {
-            listAdapter.d();
+            listAdapter.finishActionMode();
         }
     }
 
     private void toggleSelection(int position) {
-        listAdapter.e(position);
+        listAdapter.toggleSelection(position);
     }
 
     /**
-     * When listAdapter.g() holds, a tap goes to listAdapter.e instead of opening the detail
+     * When listAdapter.isActionModeActive() holds, a tap goes to listAdapter.toggleSelection instead of opening the detail
      * screen. Otherwise the position is kept for onActivityResult.
      */
     private void onItemClicked(int position) {
-        if (listAdapter.g()) {
-            listAdapter.e(position);
+        if (listAdapter.isActionModeActive()) {
+            listAdapter.toggleSelection(position);
         } else {
             this.clickedPosition = position;
 
@@ -891,7 +891,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     }
 
 
-    private class ResourceAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
+    private class ResourceAdapter extends com.multichoice.adapter.MultiChoiceAdapter<RecyclerView.ViewHolder> {
 
         final List<Resource> resources = new ArrayList<>();
         private boolean searchMode;
@@ -967,11 +967,11 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
             if (viewType == VIEW_MODE_LIST) {
                 final AttachmentViewHolder attachmentViewHolder = (AttachmentViewHolder) holder;
-                attachmentViewHolder.binding.setSelected(f(position));
+                attachmentViewHolder.binding.setSelected(isSelected(position));
 
                 attachmentViewHolder.binding.setResource(itemResource);
 
-                if (!f(position)) {
+                if (!isSelected(position)) {
                     attachmentViewHolder.binding.circleIcon.setImageResource(itemResource.getIconResId());
                 } else {
                     attachmentViewHolder.binding.badgeText.setVisibility(View.GONE);
@@ -1113,7 +1113,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                 // In grid cells the category label shows the name of the first id. It is empty
                 // when that id is unknown, because findCategoryName returns null.
                 ResourceViewHolder itemResourceHolder = (ResourceViewHolder) holder;
-                itemResourceHolder.binding.selectedContainer.setVisibility(f(position) ? View.VISIBLE : View.GONE);
+                itemResourceHolder.binding.selectedContainer.setVisibility(isSelected(position) ? View.VISIBLE : View.GONE);
                 itemResourceHolder.binding.setResource(itemResource);
 
                 if (!hasCategory && itemResource.getResourceCategoryIds() != null && !itemResource.getResourceCategoryIds().isEmpty()) {
@@ -1221,8 +1221,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         }
 
         private void onItemClick(int position, Resource resource, View view) {
-            if (listAdapter.g()) {
-                listAdapter.e(position);
+            if (listAdapter.isActionModeActive()) {
+                listAdapter.toggleSelection(listAdapter.resources.indexOf(resource));
             } else {
                 Intent intent = ResourceDetailActivity.newIntent(getActivity(), resource);
                 startActivityForResult(intent, REQUEST_RESOURCE_DETAIL);
@@ -1230,7 +1230,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         }
 
         private boolean onItemLongClick(int position, View view) {
-            listAdapter.e(position);
+            listAdapter.toggleSelection(listAdapter.resources.indexOf(resources.get(position)));
             return true;
         }
 
@@ -1310,17 +1310,17 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         }
 
         /**
-         * Positions with a true value in the SparseBooleanArray from f() are mapped to items of
+         * Positions with a true value in the SparseBooleanArray from getSelectedPositions() are mapped to items of
          * the currently displayed list. If the list is filtered after selecting, the same
          * positions point at different resources. The empty case returns Collections.emptyList(),
          * which cannot be modified.
          */
         public List<Resource> getSelectedResources() {
-            if (e() == 0) {
+            if (getSelectedItemCount() == 0) {
                 return Collections.emptyList();
             }
             List<Resource> selection = new ArrayList<>();
-            SparseBooleanArray selectedPositions = f();
+            SparseBooleanArray selectedPositions = getSelectedPositions();
             for (int i = 0; i < selectedPositions.size(); i++) {
                 if (selectedPositions.valueAt(i)) {
                     selection.add(resources.get(selectedPositions.keyAt(i)));
@@ -1359,11 +1359,10 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         public void bindCategory(CategoryViewHolder holder, final int position) {
             holder.binding.timelineTime.setText(ResourceGroups.keys.get(position));
 
-            // Each bind creates a fresh ResourceAdapter and stores it in the listAdapter field.
-            // Afterwards listAdapter refers to the adapter of the most recently bound group row.
-            listAdapter = new ResourceAdapter();
-            listAdapter.setResources(ResourceGroups.byKey.get(ResourceGroups.keys.get(position)));
-            holder.binding.resourcesLayout.setAdapter(listAdapter);
+            // Each row gets its own ResourceAdapter; selection still goes to listAdapter.
+            ResourceAdapter rowAdapter = new ResourceAdapter();
+            rowAdapter.setResources(ResourceGroups.byKey.get(ResourceGroups.keys.get(position)));
+            holder.binding.resourcesLayout.setAdapter(rowAdapter);
 
             holder.binding.executePendingBindings();
         }

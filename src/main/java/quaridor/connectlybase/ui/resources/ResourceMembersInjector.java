@@ -5,7 +5,7 @@ import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.provider.GroupProvider;
 import quaridor.connectlybase.data.provider.UserProvider;
-import quaridor.connectlybase.ui.analytics.AnalyticsTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 
 import dagger.MembersInjector;
 

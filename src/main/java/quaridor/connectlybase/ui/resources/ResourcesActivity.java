@@ -227,7 +227,7 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
     private void applySearch(String query, boolean submit) {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof SearchListener && fragment.isAdded())
-            ((SearchListener) fragment).applySearch(query, submit, searchView);
+            ((SearchListener) fragment).onSearchQuery(query, submit, searchView);
     }
 
     // Only the current page is told that search is expanded; all others are collapsed.
@@ -236,7 +236,7 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             Fragment fragment = pagerAdapter.getFragmentAt(i);
             if (fragment instanceof SearchListener && fragment.isAdded()) {
-                ((SearchListener) fragment).setSearchExpanded(isExpanded && currentIndex == i);
+                ((SearchListener) fragment).setSearchActive(isExpanded && currentIndex == i);
             }
         }
     }

@@ -156,13 +156,13 @@ public class ResourcesByCategoryActivity extends BaseActivity {
 
     private void applySearch(String query, boolean submit) {
         if (feedFragment != null && feedFragment.isAdded())
-            feedFragment.applySearch(query, submit, searchView);
+            feedFragment.onSearchQuery(query, submit, searchView);
     }
 
     private void setSearchExpanded(boolean isExpanded) {
         // Calls to the feed are ignored while it is not attached.
         if (feedFragment != null && feedFragment.isAdded())
-            feedFragment.setSearchExpanded(isExpanded);
+            feedFragment.setSearchActive(isExpanded);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class SubSettingsActivity extends BaseActivity {
 
         setSupportActionBar(binding.toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(null);
         applyStatusBarPadding(binding.toolbar);
 
@@ -116,9 +116,9 @@ public class SubSettingsActivity extends BaseActivity {
         // one here would put a second copy in the container, so the fragment built above is
         // dropped in that case.
         if (savedInstanceState == null && fragment != null) {
-            getSupportFragmentManager().a()
-                    .a(R.id.settingsContainer, fragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.settingsContainer, fragment)
+                    .commit();
         }
 
     }
@@ -177,24 +177,24 @@ public class SubSettingsActivity extends BaseActivity {
             addPreferencesFromResource(R.xml.preferences_privacy);
 
             lastSeenPref = (ListPreference) findPreference(getString(R.string.key_last_seen_privacy_preference));
-            lastSeenPref.c(false);
-            lastSeenPref.a(sessionStore.isLoggedIn());
-            lastSeenPref.a((preference, val) -> onLastSeenChanged(preference, val));
+            lastSeenPref.setIconSpaceReserved(false);
+            lastSeenPref.setEnabled(sessionStore.isLoggedIn());
+            lastSeenPref.setOnPreferenceChangeListener((preference, val) -> onLastSeenChanged(preference, val));
 
             profilePhotoPref = (ListPreference) findPreference(getString(R.string.key_profile_photo_privacy_preference));
-            profilePhotoPref.c(false);
-            profilePhotoPref.a(sessionStore.isLoggedIn());
-            profilePhotoPref.a((preference, val) -> onProfilePhotoChanged(preference, val));
+            profilePhotoPref.setIconSpaceReserved(false);
+            profilePhotoPref.setEnabled(sessionStore.isLoggedIn());
+            profilePhotoPref.setOnPreferenceChangeListener((preference, val) -> onProfilePhotoChanged(preference, val));
 
             profileStatusPref = (ListPreference) findPreference(getString(R.string.key_profile_status_privacy_preference));
-            profileStatusPref.c(false);
-            profileStatusPref.a(sessionStore.isLoggedIn());
-            profileStatusPref.a((preference, val) -> onProfileStatusChanged(preference, val));
+            profileStatusPref.setIconSpaceReserved(false);
+            profileStatusPref.setEnabled(sessionStore.isLoggedIn());
+            profileStatusPref.setOnPreferenceChangeListener((preference, val) -> onProfileStatusChanged(preference, val));
 
             blockedUsersPref = findPreference(getString(R.string.key_blocked_users_privacy_preference));
-            blockedUsersPref.c(false);
-            blockedUsersPref.a(sessionStore.isLoggedIn());
-            blockedUsersPref.a((preference) -> onBlockedUsersClick(preference));
+            blockedUsersPref.setIconSpaceReserved(false);
+            blockedUsersPref.setEnabled(sessionStore.isLoggedIn());
+            blockedUsersPref.setOnPreferenceClickListener((preference) -> onBlockedUsersClick(preference));
         }
 
         /**
@@ -255,9 +255,9 @@ public class SubSettingsActivity extends BaseActivity {
          * goes to showPrivacyError.
          */
         void savePrivacy(final Privacy privacy) {
-            disposables.a(privacyApi.updatePrivacy(privacy)
-                    .a(new RetrofitTransformer())
-                    .a(response -> {
+            disposables.add(privacyApi.updatePrivacy(privacy)
+                    .compose(new RetrofitTransformer())
+                    .subscribe(response -> {
                         applyPrivacy(privacy, response);
                     }, throwable -> showPrivacyError(throwable)));
         }
@@ -268,9 +268,9 @@ public class SubSettingsActivity extends BaseActivity {
          * new settings are picked up.
          */
         void applyPrivacy(Privacy privacy, RestResponse response) throws Exception {
-            profilePhotoPref.b(String.valueOf(privacy.getProfile()));
-            profileStatusPref.b(String.valueOf(privacy.getStatus()));
-            lastSeenPref.b(String.valueOf(privacy.getLastSeen()));
+            profilePhotoPref.setValue(String.valueOf(privacy.getProfile()));
+            profileStatusPref.setValue(String.valueOf(privacy.getStatus()));
+            lastSeenPref.setValue(String.valueOf(privacy.getLastSeen()));
 
             settingsUpdater.invalidateStatuses();
         }
@@ -294,7 +294,7 @@ public class SubSettingsActivity extends BaseActivity {
         @Override
         public void onDestroy() {
             super.onDestroy();
-            disposables.c();
+            disposables.dispose();
         }
     }
 
@@ -316,32 +316,32 @@ public class SubSettingsActivity extends BaseActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             // Must come first, because hostConfig is read below to build the host summary.
-            ConnectlyBase.getInstance().getAppComponent().inject(this);
+            ConnectlyBase.getInstance().getAppComponent().injectDebugSettingsFragment(this);
 
             addPreferencesFromResource(R.xml.preferences_debug);
 
             SwitchPreferenceCompat debutToastPref = (SwitchPreferenceCompat) findPreference(getString(R.string.key_debug_toast_preference));
-            debutToastPref.c(false);
+            debutToastPref.setIconSpaceReserved(false);
 
             SwitchPreferenceCompat enableDebugPref = (SwitchPreferenceCompat) findPreference(getString(R.string.key_enable_debug_mode_preference));
-            enableDebugPref.c(false);
-            enableDebugPref.a((preference, val) -> onDebugModeChanged(preference, val));
+            enableDebugPref.setIconSpaceReserved(false);
+            enableDebugPref.setOnPreferenceChangeListener((preference, val) -> onDebugModeChanged(preference, val));
 
             ListPreference hostSetting = (ListPreference) findPreference(getString(R.string.key_host_preference));
-            hostSetting.c(false);
+            hostSetting.setIconSpaceReserved(false);
 
             // Three lines: the selected entry, then "API : <api host>" and "Socket : <socket
             // host>" from hostConfig.
             StringBuilder builder = new StringBuilder();
-            builder.append(hostSetting.q());
+            builder.append(hostSetting.getEntry());
             builder.append('\n');
             builder.append("API : ").append(hostConfig.getApiHost());
             builder.append('\n');
             builder.append("Socket : ").append(hostConfig.getSocketHost());
 
-            hostSetting.a(builder);
+            hostSetting.setSummary(builder);
 
-            hostSetting.a((preference, val) -> onHostChanged(preference, val));
+            hostSetting.setOnPreferenceChangeListener((preference, val) -> onHostChanged(preference, val));
         }
 
         boolean onDebugModeChanged(Preference preference, Object value) {
@@ -384,11 +384,11 @@ public class SubSettingsActivity extends BaseActivity {
             wsText.setText(wsHost);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.a("Custom Host")
-                    .b(hostView)
-                    .a(R.string.ok, (dialog, i) -> saveCustomHost(apiText, wsText, dialog, i))
-                    .b(R.string.cancel, null)
-                    .c();
+            builder.setTitle("Custom Host")
+                    .setView(hostView)
+                    .setPositiveButton(R.string.ok, (dialog, i) -> saveCustomHost(apiText, wsText, dialog, i))
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
         }
 
         void saveCustomHost(EditText apiText, EditText wsText, DialogInterface dialog, int i) {
@@ -428,7 +428,7 @@ public class SubSettingsActivity extends BaseActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.preferences_chat);
             Preference enterSendPref = findPreference(getString(R.string.key_enter_send_preference));
-            enterSendPref.c(false);
+            enterSendPref.setIconSpaceReserved(false);
         }
     }
 
@@ -452,9 +452,9 @@ public class SubSettingsActivity extends BaseActivity {
             addPreferencesFromResource(R.xml.preferences_group);
 
             ListPreference groupInvitePref = (ListPreference) findPreference(getString(R.string.key_group_invite_response_preference));
-            groupInvitePref.c(false);
-            groupInvitePref.a(sessionStore.isLoggedIn());
-            groupInvitePref.a((preference, val) -> onInviteResponseChange(preference, val));
+            groupInvitePref.setIconSpaceReserved(false);
+            groupInvitePref.setEnabled(sessionStore.isLoggedIn());
+            groupInvitePref.setOnPreferenceChangeListener((preference, val) -> onInviteResponseChange(preference, val));
         }
 
         /**
@@ -473,9 +473,9 @@ public class SubSettingsActivity extends BaseActivity {
 
             final User user = sessionStore.getUser();
             user.setGroupJoinType(responseType);
-            groupApi.updateUserWithToken(sessionStore.getUserToken(), user)
-            .a(new RetrofitTransformer())
-            .a(r -> applyInviteResponse(user, preference, value, r), e -> showInviteError(e));
+            groupApi.updateUser(sessionStore.getUserToken(), user)
+            .compose(new RetrofitTransformer())
+            .subscribe(r -> applyInviteResponse(user, preference, value, r), e -> showInviteError(e));
         }
 
         void applyInviteResponse(User user, ListPreference preference, String value, RestResponse r) throws Exception {
@@ -485,7 +485,7 @@ public class SubSettingsActivity extends BaseActivity {
                 // update user session in local storage
                 sessionStore.saveUser(user);
 
-                preference.b(value);
+                preference.setValue(value);
             } else {
                 Toast.makeText(getActivity(), r.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -532,7 +532,7 @@ public class SubSettingsActivity extends BaseActivity {
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            ConnectlyBase.getInstance().getAppComponent().inject(this);
+            ConnectlyBase.getInstance().getAppComponent().injectMediaSettingsFragment(this);
 
             addPreferencesFromResource(R.xml.preferences_media);
 
@@ -542,41 +542,41 @@ public class SubSettingsActivity extends BaseActivity {
             fileManager = ConnectlyBase.getInstance().getAppComponent().getAppPreferences();
 
             audioDownloadPref = findPreference(getString(R.string.key_audio_download_preference));
-            audioDownloadPref.c(false);
+            audioDownloadPref.setIconSpaceReserved(false);
 
             imageDownloadPref = findPreference(getString(R.string.key_image_download_preference));
-            imageDownloadPref.c(false);
+            imageDownloadPref.setIconSpaceReserved(false);
 
             videoDownloadPref = findPreference(getString(R.string.key_video_download_preference));
-            videoDownloadPref.c(false);
+            videoDownloadPref.setIconSpaceReserved(false);
 
             fileDownloadPref = findPreference(getString(R.string.key_file_download_preference));
-            fileDownloadPref.c(false);
+            fileDownloadPref.setIconSpaceReserved(false);
 
             autoDeleteMediaPref = findPreference(getString(R.string.key_media_auto_delete_preference));
-            autoDeleteMediaPref.c(false);
+            autoDeleteMediaPref.setIconSpaceReserved(false);
 
             autoDeleteTimePref = findPreference(getString(R.string.key_media_time_auto_delete_preference));
-            autoDeleteTimePref.c(false);
+            autoDeleteTimePref.setIconSpaceReserved(false);
 
             attachmentDirPref = findPreference(getString(R.string.key_attachment_download_dir_preference));
-            attachmentDirPref.c(false);
+            attachmentDirPref.setIconSpaceReserved(false);
 
             autoDownloadCategory = (PreferenceCategory) findPreference(getString(R. string.key_automatic_download_preference));
 
             if (!enabled) {
-                audioDownloadPref.b(false);
-                imageDownloadPref.b(false);
-                videoDownloadPref.b(false);
-                fileDownloadPref.b(false);
-                attachmentDirPref.b(false);
-                autoDownloadCategory.b(false);
+                audioDownloadPref.setVisible(false);
+                imageDownloadPref.setVisible(false);
+                videoDownloadPref.setVisible(false);
+                fileDownloadPref.setVisible(false);
+                attachmentDirPref.setVisible(false);
+                autoDownloadCategory.setVisible(false);
             }
 
 
             // Opens the directory picker. Its result returns to onActivityResult with request code
             // 11.
-            attachmentDirPref.a((preference) -> onAttachmentDirClick(preference));
+            attachmentDirPref.setOnPreferenceClickListener((preference) -> onAttachmentDirClick(preference));
 
             updateDirSummary();
 
@@ -604,7 +604,7 @@ public class SubSettingsActivity extends BaseActivity {
 
 
         void updateDirSummary() {
-            attachmentDirPref.a(fileManager.getAttachmentDownloadDir());
+            attachmentDirPref.setSummary(fileManager.getAttachmentDownloadDir());
         }
 
         @Override
@@ -630,8 +630,8 @@ public class SubSettingsActivity extends BaseActivity {
                     || key.equals(getString(R.string.key_file_download_preference))
                     || key.equals(getString(R.string.key_video_download_preference))) {
                 ListPreference listPreference = (ListPreference) pref;
-                pref.a(listPreference.q());
-                pref.c(false);
+                pref.setSummary(listPreference.getEntry());
+                pref.setIconSpaceReserved(false);
             }
 
             if (key.equals(getString(R.string.key_media_auto_delete_preference))) {
@@ -642,7 +642,7 @@ public class SubSettingsActivity extends BaseActivity {
 
             if (key.equals(getString(R.string.key_media_time_auto_delete_preference))) {
                 ListPreference listPreference = (ListPreference) pref;
-                pref.a(listPreference.q());
+                pref.setSummary(listPreference.getEntry());
             }
         }
 
@@ -730,26 +730,26 @@ public class SubSettingsActivity extends BaseActivity {
             addPreferencesFromResource(R.xml.preferences_notifications);
 
             notificationTonesPref = findPreference(getString(R.string.key_notification_tones_preference));
-            notificationTonesPref.c(false);
+            notificationTonesPref.setIconSpaceReserved(false);
 
             conversationTonesPref = findPreference(getString(R.string.key_conversation_tones_preference));
-            conversationTonesPref.c(false);
+            conversationTonesPref.setIconSpaceReserved(false);
 
             groupRingtonePref = findPreference(groupRingtoneKey);
-            groupRingtonePref.c(false);
+            groupRingtonePref.setIconSpaceReserved(false);
 
-            String currentTone = groupRingtonePref.I().getString(groupRingtoneKey,"");
+            String currentTone = groupRingtonePref.getSharedPreferences().getString(groupRingtoneKey,"");
             updateRingtoneSummary(groupRingtonePref, currentTone);
 
             mentionRingtonePref = findPreference(mentionRingtoneKey);
-            mentionRingtonePref.c(false);
+            mentionRingtonePref.setIconSpaceReserved(false);
 
-            String currentToneForMention = mentionRingtonePref.I().getString(mentionRingtoneKey,"");
+            String currentToneForMention = mentionRingtonePref.getSharedPreferences().getString(mentionRingtoneKey,"");
             updateRingtoneSummary(mentionRingtonePref, currentToneForMention);
 
             personalRingtonePref = findPreference(personalRingtoneKey);
-            String currentToneForPersonal = personalRingtonePref.I().getString(personalRingtoneKey,"");
-            personalRingtonePref.c(false);
+            String currentToneForPersonal = personalRingtonePref.getSharedPreferences().getString(personalRingtoneKey,"");
+            personalRingtonePref.setIconSpaceReserved(false);
 
             updateRingtoneSummary(personalRingtonePref, currentToneForPersonal);
         }
@@ -758,10 +758,10 @@ public class SubSettingsActivity extends BaseActivity {
             // An empty value shows the "none" summary. Otherwise the title is looked up from the
             // parsed URI.
             if (TextUtils.isEmpty(currentTone)) {
-                ringtonePref.e(R.string.ringtone_summary_none);
+                ringtonePref.setSummary(R.string.ringtone_summary_none);
             } else {
                 Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(currentTone));
-                ringtonePref.a(ringtone.getTitle(getActivity()));
+                ringtonePref.setSummary(ringtone.getTitle(getActivity()));
             }
         }
 
@@ -770,7 +770,7 @@ public class SubSettingsActivity extends BaseActivity {
             // Each ringtone key opens the system picker with its own request code: group 11,
             // mention 12, personal 13. onActivityResult uses the same codes to decide which key to
             // update.
-            if (preference.C().equals(groupRingtoneKey)) {
+            if (preference.getKey().equals(groupRingtoneKey)) {
                 // Get current tone
                 boolean showDefault = true;
                 boolean showSilent = true;
@@ -782,7 +782,7 @@ public class SubSettingsActivity extends BaseActivity {
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, showSilent);
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, Settings.System.DEFAULT_NOTIFICATION_URI);
 
-                String uri = groupRingtonePref.I().getString(groupRingtoneKey, "");
+                String uri = groupRingtonePref.getSharedPreferences().getString(groupRingtoneKey, "");
                 // An empty stored value passes a null existing URI, so the picker opens with
                 // nothing preselected.
                 if (uri.length() == 0) {
@@ -795,7 +795,7 @@ public class SubSettingsActivity extends BaseActivity {
                         11);
                 return true;
 
-            } else if (preference.C().equals(mentionRingtoneKey)) {
+            } else if (preference.getKey().equals(mentionRingtoneKey)) {
                 // Get current tone
                 boolean showDefault = true;
                 boolean showSilent = true;
@@ -807,7 +807,7 @@ public class SubSettingsActivity extends BaseActivity {
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, showSilent);
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, Settings.System.DEFAULT_NOTIFICATION_URI);
 
-                String uri = mentionRingtonePref.I().getString(mentionRingtoneKey, "");
+                String uri = mentionRingtonePref.getSharedPreferences().getString(mentionRingtoneKey, "");
                 if (uri.length() == 0) {
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Uri) null);
                 } else {
@@ -817,7 +817,7 @@ public class SubSettingsActivity extends BaseActivity {
                 startActivityForResult(intent,
                         12);
                 return true;
-            } else if (preference.C().equals(personalRingtoneKey)) {
+            } else if (preference.getKey().equals(personalRingtoneKey)) {
                 // Get current tone
                 boolean showDefault = true;
                 boolean showSilent = true;
@@ -829,7 +829,7 @@ public class SubSettingsActivity extends BaseActivity {
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, showSilent);
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, Settings.System.DEFAULT_NOTIFICATION_URI);
 
-                String uri = personalRingtonePref.I().getString(personalRingtoneKey, "");
+                String uri = personalRingtonePref.getSharedPreferences().getString(personalRingtoneKey, "");
                 if (uri.length() == 0) {
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Uri) null);
                 } else {
@@ -857,7 +857,7 @@ public class SubSettingsActivity extends BaseActivity {
                 }
 
                 updateRingtoneSummary(groupRingtonePref, ringtoneToSet);
-                SharedPreferences.Editor sharedPref = groupRingtonePref.I().edit();
+                SharedPreferences.Editor sharedPref = groupRingtonePref.getSharedPreferences().edit();
                 sharedPref.putString(groupRingtoneKey, ringtoneToSet);
                 sharedPref.apply();
             } else if (requestCode == 12 && data != null) {
@@ -868,7 +868,7 @@ public class SubSettingsActivity extends BaseActivity {
                 }
 
                 updateRingtoneSummary(mentionRingtonePref, ringtoneToSet);
-                SharedPreferences.Editor sharedPref = mentionRingtonePref.I().edit();
+                SharedPreferences.Editor sharedPref = mentionRingtonePref.getSharedPreferences().edit();
                 sharedPref.putString(mentionRingtoneKey, ringtoneToSet);
                 sharedPref.apply();
             } else if (requestCode == 13 && data != null) {
@@ -879,7 +879,7 @@ public class SubSettingsActivity extends BaseActivity {
                 }
 
                 updateRingtoneSummary(personalRingtonePref, ringtoneToSet);
-                SharedPreferences.Editor sharedPref = personalRingtonePref.I().edit();
+                SharedPreferences.Editor sharedPref = personalRingtonePref.getSharedPreferences().edit();
                 sharedPref.putString(personalRingtoneKey, ringtoneToSet);
                 sharedPref.apply();
             } else {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import logging.util.Logger;
+import quaridor.connectlybase.util.Logger;
 
 /**
  * A single button that tells the host the selection is finished.

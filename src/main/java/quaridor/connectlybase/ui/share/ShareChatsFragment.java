@@ -35,7 +35,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import logging.util.Logger;
+import quaridor.connectlybase.util.Logger;
 
 import org.parceler.Parcels;
 

@@ -1,7 +1,7 @@
 package quaridor.connectlybase.ui.user;
 
 import quaridor.connectlybase.data.UserSessionStore;
-import quaridor.connectlybase.data.api.ApiService;
+import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
 
 import dagger.MembersInjector;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * field. The static setters set a single field without going through a provider.
  */
 public final class ProfileUpdateActivity_MembersInjector implements MembersInjector<ProfileUpdateActivity> {
-    private Provider<ApiService> apiServiceProvider;
+    private Provider<ConnectlyApi> apiServiceProvider;
     private Provider<UserSessionStore> userSessionProvider;
     private Provider<AppSettingPermissionProvider> preferenceStoreProvider;
 
@@ -30,7 +30,7 @@ public final class ProfileUpdateActivity_MembersInjector implements MembersInjec
         setDataProvider(instance, preferenceStoreProvider.get());
     }
 
-    public static void setApiService(ProfileUpdateActivity instance, ApiService apiService) {
+    public static void setApiService(ProfileUpdateActivity instance, ConnectlyApi apiService) {
         instance.apiService = apiService;
     }
 

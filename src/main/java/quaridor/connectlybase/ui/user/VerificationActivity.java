@@ -58,6 +58,10 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import org.parceler.Parcels;
 
 /**
@@ -228,7 +232,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         // The key hashes are only logged. A failure to compute them is printed and does not stop
         // the screen.
         try {
-            f.a.a_2.a("Signature Key :: "+ JsonUtils.toJson(appSignature.getKeyHashes()));
+            Timber.d("Signature Key :: "+ JsonUtils.toJson(appSignature.getKeyHashes()));
 
 
         } catch (Exception e) {
@@ -518,14 +522,14 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                f.a.a_2.a("SMS Retriever starts");
+                Timber.d("SMS Retriever starts");
             }
         });
 
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                f.a.a_2.a("SMS Retriever faild.");
+                Timber.d("SMS Retriever faild.");
             }
         });
 
@@ -549,11 +553,11 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
 
         Device deviceInfo = AppUtils.createDeviceInfo(this);
 
-        disposables.a(getAppComponent().getApi()
+        disposables.add(getAppComponent().getApi()
                 .loginV2(requestId, code, AppUtils.getAndroidId((Context) this), 1, AppConfig.versionCode, AppConfig.serverUrl, JsonUtils.toJson(deviceInfo))
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleLoginResponse(response);
 
                 }, e -> {
@@ -613,28 +617,28 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
             }
         } else if (response.getCode().equals("435")) {
             AlertDialog errorDialog = new AlertDialog.Builder(VerificationActivity.this)
-                    .a("Error")
-                    .a(false)
-                    .a("Ok", (dialog, which) -> dismissRetryDialog(dialog, which))
-                    .b();
+                    .setTitle("Error")
+                    .setCancelable(false)
+                    .setPositiveButton("Ok", (dialog, which) -> dismissRetryDialog(dialog, which))
+                    .create();
             TextView tv = new TextView(errorDialog.getContext());
             tv.setText(toSpanned(response.getMessage()));
             tv.setMovementMethod(LinkMovementMethod.getInstance());
             tv.setPadding(50, 10, 10, 10);
-            errorDialog.a(tv);
+            errorDialog.setView(tv);
             errorDialog.show();
             showSnackbar2(response.getMessage());
         } else if (response.getCode().equals("436")) {
             AlertDialog errorDialog = new AlertDialog.Builder(VerificationActivity.this)
-                    .a("Error")
-                    .a(false)
-                    .a("Ok", (dialog, which) -> dismissErrorDialog(dialog, which))
-                    .b();
+                    .setTitle("Error")
+                    .setCancelable(false)
+                    .setPositiveButton("Ok", (dialog, which) -> dismissErrorDialog(dialog, which))
+                    .create();
             TextView tv = new TextView(errorDialog.getContext());
             tv.setText(toSpanned(response.getMessage()));
             tv.setMovementMethod(LinkMovementMethod.getInstance());
             tv.setPadding(50, 10, 10, 10);
-            errorDialog.a(tv);
+            errorDialog.setView(tv);
             errorDialog.show();
             showSnackbar2(response.getMessage());
 
@@ -665,10 +669,10 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
      * fail with it.
      */
     private void fetchAppSettings(){
-        disposables.a(getAppComponent().getApi()
+        disposables.add(getAppComponent().getApi()
                 .getAppSettings()
-                .a(new RetrofitTransformer<>())
-                .a(response -> {
+                .compose(new RetrofitTransformer<>())
+                .subscribe(response -> {
                     handleSettingsResponse(response);
                 }, e -> {
                     ignoreError(e);
@@ -763,7 +767,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
     private void goToHome(User user) {
         userSession.saveUser(user);
         userSession.saveAppVersion();
-        getDataManager().getSocketService().connect();
+        getDataManager().getSocketService().open();
         startActivity(new Intent(AppConfig.clientId)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
     }
@@ -777,8 +781,8 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
 
         getAppComponent().getApi()
                 .verifyMobile(mobileNumber, "+91",AppConfig.serverUrl, 1, AppConfig.versionCode)
-                .a(new RetrofitTransformer<>())
-                .a(response -> {
+                .compose(new RetrofitTransformer<>())
+                .subscribe(response -> {
                     handleResendResponse(response);
                 }, e -> {
                     handleRxError(e);
@@ -846,9 +850,9 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         // rest" and gives "4821". If nothing follows the period, split returns a single token and
         // the message is ignored.
         String pattern = "<#> " + smsPattern + " ";
-        smsPattern = text.replace(pattern, "");
+        String body = text.replace(pattern, "");
 
-        String[] tokens = smsPattern.split("\\.");
+        String[] tokens = body.split("\\.");
         if (tokens.length > 1) {
             String code = tokens[0].trim();
             if (code.length() >= 4) {

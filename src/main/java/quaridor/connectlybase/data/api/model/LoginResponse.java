@@ -1,6 +1,6 @@
 package quaridor.connectlybase.data.api.model;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 public class LoginResponse {
 
@@ -50,7 +50,7 @@ public class LoginResponse {
         int type;
         String url;
         String submitUrl;
-        l data;
+        JsonObject data;
 
         public int getType() {
             return type;

@@ -1,11 +1,11 @@
 package quaridor.connectlybase.data.api.model;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 public class NotificationEvent implements Comparable {
 
 	String event;
-	l message;
+	JsonObject message;
 	String eventId;
 	long time;
 	

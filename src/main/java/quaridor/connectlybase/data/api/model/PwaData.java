@@ -2,7 +2,7 @@ package quaridor.connectlybase.data.api.model;
 
 import quaridor.connectlybase.util.JsonUtils;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 
@@ -31,7 +31,7 @@ public class PwaData implements Serializable {
      * Not a DatabaseField, so it is not stored; only the JSON written to storedData by
      * setStoredJson is.
      */
-    l data;
+    JsonObject data;
 
     @DatabaseField
     String storedData;
@@ -59,7 +59,7 @@ public class PwaData implements Serializable {
         return data;
     }
 
-    public void setData(l data) {
+    public void setData(JsonObject data) {
         this.data = data;
     }
 
@@ -80,7 +80,7 @@ public class PwaData implements Serializable {
         return JsonUtils.fromJson(storedData, l.class);
     }
 
-    public void setStoredJson(l json) {
+    public void setStoredJson(JsonObject json) {
         storedData = JsonUtils.toJson(json);
     }
 }

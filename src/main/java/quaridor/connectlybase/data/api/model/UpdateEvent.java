@@ -2,7 +2,7 @@ package quaridor.connectlybase.data.api.model;
 
 import quaridor.connectlybase.util.JsonUtils;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -47,7 +47,7 @@ public class UpdateEvent {
      * The payload is kept unparsed until one of the parseData overloads is called with a target
      * type.
      */
-    l data;
+    JsonObject data;
     long time;
 
 

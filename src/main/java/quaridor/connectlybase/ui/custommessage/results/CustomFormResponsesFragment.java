@@ -71,7 +71,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import logging.Logger;
+import quaridor.connectlybase.util.Logger;
 
 import org.parceler.Parcels;
 

@@ -6,7 +6,7 @@ import quaridor.connectlybase.util.JsonUtils;
 
 import android.text.TextUtils;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class AnnouncementMessage {
 
 	Result result;
 	
-	l description;
+	JsonObject description;
 
 	String imageUrl;
 	
@@ -31,7 +31,7 @@ public class AnnouncementMessage {
 	/**
 	 * The result is not a constructor argument and stays null until setResult is called.
 	 */
-	public AnnouncementMessage(String text, l description,
+	public AnnouncementMessage(String text, JsonObject description,
 		String imageUrl,
 			List<Attachment> attachmentList) {
 		super();

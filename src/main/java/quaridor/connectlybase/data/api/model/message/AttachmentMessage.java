@@ -5,7 +5,7 @@ import quaridor.connectlybase.util.JsonUtils;
 
 import android.text.TextUtils;
 
-import logging.debug.Logger;
+import quaridor.connectlybase.util.Logger;
 
 import java.util.HashMap;
 

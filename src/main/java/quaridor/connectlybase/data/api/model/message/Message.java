@@ -6,14 +6,14 @@ import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.util.TimeUtils;
 import quaridor.connectlybase.data.api.model.PersonalResource;
-import logging.log.Logger;
+import quaridor.connectlybase.util.Logger;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.types.SerializableType;
@@ -559,7 +559,7 @@ public class Message implements Serializable, Cloneable {
             case Type.ATTACHMENT:
                 // Parsed through a TypeToken so the generic payload type is kept. Only whether the
                 // parse yields an object is checked.
-                AttachmentMessage<l> attachment = JsonUtils.fromJson(message.getMessage(), new TypeToken<AttachmentMessage<l>>() {
+                AttachmentMessage<JsonObject> attachment = JsonUtils.fromJson(message.getMessage(), new TypeToken<AttachmentMessage<JsonObject>>() {
                 });
                 return attachment != null;
             case Type.LINK:

@@ -1,0 +1,7 @@
+package quaridor.connectlybase.data.api.model;
+
+/**
+ * Body of POST chats/messages.
+ */
+public class FilteredMessageHistoryRequest {
+}

@@ -1,0 +1,71 @@
+package quaridor.connectlybase.data.api.model;
+
+import quaridor.connectlybase.util.TimeUtils;
+
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.ArrayList;
+
+/**
+ * A group as created or edited in full; BasicGroup is the form the lists keep.
+ */
+public class Group extends BasicGroup {
+
+    /**
+     * Per-group notification settings, one row per group id.
+     */
+    @DatabaseTable(tableName = "groupsettings")
+    public static class Setting {
+        @DatabaseField(id = true)
+        String groupId;
+        @DatabaseField
+        boolean isMute;
+        @DatabaseField
+        long muteUntil;
+        @DatabaseField
+        boolean showNotifications;
+        @DatabaseField(dataType = DataType.SERIALIZABLE)
+        ArrayList<Integer> pins;
+
+        public Setting() {
+        }
+
+        public Setting(String groupId, boolean isMute, long muteUntil, boolean showNotifications, ArrayList<Integer> pins) {
+            this.groupId = groupId;
+            this.isMute = isMute;
+            this.muteUntil = muteUntil;
+            this.showNotifications = showNotifications;
+            this.pins = pins;
+        }
+
+        public String getGroupId() {
+            return groupId;
+        }
+
+        public boolean isMuted() {
+            return isMute && muteUntil > TimeUtils.now();
+        }
+
+        public long getMuteUntil() {
+            return muteUntil;
+        }
+
+        public boolean isShowNotifications() {
+            return showNotifications;
+        }
+
+        public ArrayList<Integer> getPins() {
+            return pins;
+        }
+
+        public Setting withMuteUntil(long muteUntil) {
+            return new Setting(groupId, TimeUtils.now() < muteUntil, muteUntil, showNotifications, pins);
+        }
+
+        public Setting withPushDisabled(boolean pushDisabled) {
+            return new Setting(groupId, isMute, muteUntil, !pushDisabled, pins);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package quaridor.connectlybase.databinding;
+
+import quaridor.connectlybase.R;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import quaridor.connectlybase.ui.view.CustomSpinner;
+
+/**
+ * Base of the activity_add_idea binding: its views and variables; NewCaseBinding2 does the binding.
+ */
+public abstract class CaseFormBindingBase extends ViewDataBinding {
+    public final Button cancelButton;
+    public final EditText titleInput;
+    public final Button saveButton;
+    public final EditText descriptionInput;
+    public final EditText addressInput;
+    public final LinearLayout categoryDropDownLayout;
+    public final CustomSpinner categorySpinner;
+    public final TextInputLayout layoutAddress;
+    public final TextInputLayout layoutDescriptionEditText;
+    public final RecyclerView media;
+    public final LinearLayout mediaContainer;
+    public final LinearLayout newCaseRelativeLayout;
+    public final ImageView pickLocation;
+    public final LinearLayout subCategoryDropDownLayout;
+    public final CustomSpinner subCategorySpinner;
+    public final TextInputLayout titleEditText;
+    public final Toolbar toolbar;
+    public final TextView subtitleText;
+    public final LinearLayout zoneDropDownLayout;
+    public final CustomSpinner zoneSpinner;
+
+    protected CaseFormBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , Button cancelButton
+            , EditText titleInput
+            , Button saveButton
+            , EditText descriptionInput
+            , EditText addressInput
+            , LinearLayout categoryDropDownLayout
+            , CustomSpinner categorySpinner
+            , TextInputLayout layoutAddress
+            , TextInputLayout layoutDescriptionEditText
+            , RecyclerView media
+            , LinearLayout mediaContainer
+            , LinearLayout newCaseRelativeLayout
+            , ImageView pickLocation
+            , LinearLayout subCategoryDropDownLayout
+            , CustomSpinner subCategorySpinner
+            , TextInputLayout titleEditText
+            , Toolbar toolbar
+            , TextView subtitleText
+            , LinearLayout zoneDropDownLayout
+            , CustomSpinner zoneSpinner) {
+        super(bindingComponent, root, localFieldCount);
+        this.cancelButton = cancelButton;
+        this.titleInput = titleInput;
+        this.saveButton = saveButton;
+        this.descriptionInput = descriptionInput;
+        this.addressInput = addressInput;
+        this.categoryDropDownLayout = categoryDropDownLayout;
+        this.categorySpinner = categorySpinner;
+        this.layoutAddress = layoutAddress;
+        this.layoutDescriptionEditText = layoutDescriptionEditText;
+        this.media = media;
+        this.mediaContainer = mediaContainer;
+        this.newCaseRelativeLayout = newCaseRelativeLayout;
+        this.pickLocation = pickLocation;
+        this.subCategoryDropDownLayout = subCategoryDropDownLayout;
+        this.subCategorySpinner = subCategorySpinner;
+        this.titleEditText = titleEditText;
+        this.toolbar = toolbar;
+        this.subtitleText = subtitleText;
+        this.zoneDropDownLayout = zoneDropDownLayout;
+        this.zoneSpinner = zoneSpinner;
+    }
+
+    public static CaseFormBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static CaseFormBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<CaseFormBindingBase>inflate(inflater, R.layout.activity_add_idea, root, attachToRoot, bindingComponent);
+    }
+
+    public static CaseFormBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.<CaseFormBindingBase>inflate(inflater, R.layout.activity_add_idea, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static CaseFormBindingBase bind(View view) {
+        return DataBindingUtil.<CaseFormBindingBase>bind(view, DataBindingUtil.getDefaultComponent());
+    }
+}

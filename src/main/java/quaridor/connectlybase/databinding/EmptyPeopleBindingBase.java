@@ -1,0 +1,67 @@
+package quaridor.connectlybase.databinding;
+
+import quaridor.connectlybase.R;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for the activity_poll_response_people layout: the views and variables its screen uses.
+ */
+public abstract class EmptyPeopleBindingBase extends ViewDataBinding {
+    public final Toolbar toolbar;
+    public final TextView titleView;
+    public final LinearLayout peopleContainer;
+    public final TextView emptyView;
+    public final TextView nameView;
+    public final TextView timeView;
+    public final RecyclerView itemList;
+    public final LinearLayout choiceLayout;
+    public final TextView choice;
+
+    protected EmptyPeopleBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , Toolbar toolbar
+            , TextView titleView
+            , LinearLayout peopleContainer
+            , TextView emptyView
+            , TextView nameView
+            , TextView timeView
+            , RecyclerView itemList
+            , LinearLayout choiceLayout
+            , TextView choice) {
+        super(bindingComponent, root, localFieldCount);
+        this.toolbar = toolbar;
+        this.titleView = titleView;
+        this.peopleContainer = peopleContainer;
+        this.emptyView = emptyView;
+        this.nameView = nameView;
+        this.timeView = timeView;
+        this.itemList = itemList;
+        this.choiceLayout = choiceLayout;
+        this.choice = choice;
+    }
+
+    public static EmptyPeopleBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static EmptyPeopleBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<EmptyPeopleBindingBase>inflate(inflater, R.layout.activity_poll_response_people, root, attachToRoot, bindingComponent);
+    }
+
+    public static EmptyPeopleBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.<EmptyPeopleBindingBase>inflate(inflater, R.layout.activity_poll_response_people, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static EmptyPeopleBindingBase bind(View view) {
+        return DataBindingUtil.<EmptyPeopleBindingBase>bind(view, DataBindingUtil.getDefaultComponent());
+    }
+}

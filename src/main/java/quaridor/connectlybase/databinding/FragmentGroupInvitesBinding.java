@@ -1,0 +1,55 @@
+package quaridor.connectlybase.databinding;
+
+import quaridor.connectlybase.R;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Binding for the fragment_group_invites_list layout: the views and variables its screen uses.
+ */
+public abstract class FragmentGroupInvitesBinding extends ViewDataBinding {
+    public final RecyclerView groupList;
+    public final TextView emptyText;
+    public final SwipeRefreshLayout refreshLayout;
+    public final TextView avatarView;
+    public final ImageView statusIcon;
+
+    protected FragmentGroupInvitesBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , RecyclerView groupList
+            , TextView emptyText
+            , SwipeRefreshLayout refreshLayout
+            , TextView avatarView
+            , ImageView statusIcon) {
+        super(bindingComponent, root, localFieldCount);
+        this.groupList = groupList;
+        this.emptyText = emptyText;
+        this.refreshLayout = refreshLayout;
+        this.avatarView = avatarView;
+        this.statusIcon = statusIcon;
+    }
+
+    public static FragmentGroupInvitesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentGroupInvitesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<FragmentGroupInvitesBinding>inflate(inflater, R.layout.fragment_group_invites_list, root, attachToRoot, bindingComponent);
+    }
+
+    public static FragmentGroupInvitesBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.<FragmentGroupInvitesBinding>inflate(inflater, R.layout.fragment_group_invites_list, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentGroupInvitesBinding bind(View view) {
+        return DataBindingUtil.<FragmentGroupInvitesBinding>bind(view, DataBindingUtil.getDefaultComponent());
+    }
+}

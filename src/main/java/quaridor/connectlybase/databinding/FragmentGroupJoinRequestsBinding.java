@@ -1,0 +1,61 @@
+package quaridor.connectlybase.databinding;
+
+import quaridor.connectlybase.R;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Binding for the fragment_group_join_requests layout: the views and variables its screen uses.
+ */
+public abstract class FragmentGroupJoinRequestsBinding extends ViewDataBinding {
+    public final RecyclerView groupList;
+    public final TextView emptyText;
+    public final SwipeRefreshLayout refreshLayout;
+    public final TextView avatarView;
+    public final TextView badgeView;
+    public final ImageView iconView;
+    public final TextView statusView;
+
+    protected FragmentGroupJoinRequestsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , RecyclerView groupList
+            , TextView emptyText
+            , SwipeRefreshLayout refreshLayout
+            , TextView avatarView
+            , TextView badgeView
+            , ImageView iconView
+            , TextView statusView) {
+        super(bindingComponent, root, localFieldCount);
+        this.groupList = groupList;
+        this.emptyText = emptyText;
+        this.refreshLayout = refreshLayout;
+        this.avatarView = avatarView;
+        this.badgeView = badgeView;
+        this.iconView = iconView;
+        this.statusView = statusView;
+    }
+
+    public static FragmentGroupJoinRequestsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentGroupJoinRequestsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<FragmentGroupJoinRequestsBinding>inflate(inflater, R.layout.fragment_group_join_requests, root, attachToRoot, bindingComponent);
+    }
+
+    public static FragmentGroupJoinRequestsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.<FragmentGroupJoinRequestsBinding>inflate(inflater, R.layout.fragment_group_join_requests, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentGroupJoinRequestsBinding bind(View view) {
+        return DataBindingUtil.<FragmentGroupJoinRequestsBinding>bind(view, DataBindingUtil.getDefaultComponent());
+    }
+}

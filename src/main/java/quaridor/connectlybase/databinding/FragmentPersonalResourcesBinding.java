@@ -1,0 +1,63 @@
+package quaridor.connectlybase.databinding;
+
+import quaridor.connectlybase.R;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Base of the fragment_personal_resources binding: its views and variables; FragmentResourceBinding does the binding.
+ */
+public abstract class FragmentPersonalResourcesBinding extends ViewDataBinding {
+    public final android.support.design.widget.FloatingActionButton addFolder;
+    public final android.widget.TextView footerText;
+    public final android.widget.TextView subtitleText;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport resources;
+    public final android.widget.FrameLayout resourcesLayout;
+    public final android.widget.LinearLayout rootLayout;
+    public final android.support.v7.widget.Toolbar toolbar;
+    public final android.widget.LinearLayout toolbarRootLayout;
+    public final android.widget.TextView titleText;
+
+    protected FragmentPersonalResourcesBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , android.support.design.widget.FloatingActionButton addFolder
+            , android.widget.TextView footerText
+            , android.widget.TextView subtitleText
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport resources
+            , android.widget.FrameLayout resourcesLayout
+            , android.widget.LinearLayout rootLayout
+            , android.support.v7.widget.Toolbar toolbar
+            , android.widget.LinearLayout toolbarRootLayout
+            , android.widget.TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.addFolder = addFolder;
+        this.footerText = footerText;
+        this.subtitleText = subtitleText;
+        this.resources = resources;
+        this.resourcesLayout = resourcesLayout;
+        this.rootLayout = rootLayout;
+        this.toolbar = toolbar;
+        this.toolbarRootLayout = toolbarRootLayout;
+        this.titleText = titleText;
+    }
+
+    public static FragmentPersonalResourcesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentPersonalResourcesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<FragmentPersonalResourcesBinding>inflate(inflater, R.layout.fragment_personal_resources, root, attachToRoot, bindingComponent);
+    }
+
+    public static FragmentPersonalResourcesBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.<FragmentPersonalResourcesBinding>inflate(inflater, R.layout.fragment_personal_resources, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentPersonalResourcesBinding bind(View view) {
+        return DataBindingUtil.<FragmentPersonalResourcesBinding>bind(view, DataBindingUtil.getDefaultComponent());
+    }
+}

@@ -1,0 +1,95 @@
+package quaridor.connectlybase.ui.group;
+
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.data.DataComponent;
+import quaridor.connectlybase.data.api.model.BasicGroup;
+import quaridor.connectlybase.data.api.model.Chat;
+import quaridor.connectlybase.data.api.model.ChatTheme;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.databinding.ChatBindingBase;
+import quaridor.connectlybase.ui.BaseActivity;
+import quaridor.connectlybase.ui.message.ChatFragment;
+import quaridor.connectlybase.ui.view.TouchInterceptorLayout;
+import quaridor.connectlybase.util.ImageBindings;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+
+/**
+ * Comments on one message (extras "discussion_id" = message id, "chat_id", optional
+ * "chat_theme"): a ChatFragment opened on that message inside the chat's theme.
+ */
+public class DiscussionActivity extends BaseActivity implements ChatFragment.ChatInputCallback {
+    private ChatBindingBase binding;
+    private ChatFragment messageFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_discussion);
+        DataComponent dataComponent = getDataManager();
+        Message message = dataComponent.getMessageRepository().getMessageById(getIntent().getStringExtra("discussion_id"));
+        Chat chat = dataComponent.getChatProvider().getChatById(getIntent().getStringExtra("chat_id"));
+        if (message == null || chat == null) {
+            finish();
+            return;
+        }
+        setSupportActionBar(binding.toolbar);
+        setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        binding.titleText.setText(R.string.title_discussion);
+        ChatTheme chatTheme = (ChatTheme) getIntent().getSerializableExtra("chat_theme");
+        if (chatTheme != null) {
+            ImageBindings.loadImageUrlWithErrorRes(binding.chatBackground, chatTheme.getImageUrl(), R.drawable.bg_chat_4);
+        }
+        User user = dataComponent.getUser();
+        BasicGroup group = dataComponent.getGroupProvider().getGroupById(chat.getChatOnId());
+        boolean blocked = group != null && !group.canGroupChat(user.getId());
+        boolean isAdmin = group != null && dataComponent.getAppSettingPermissionProvider().isAdminRole(group.getRole(user.getId()));
+        if (group != null) binding.subtitleText.setText(group.getName());
+        if (savedInstanceState == null) {
+            messageFragment = ChatFragment.newInstance(chat, message, blocked, isAdmin, chatTheme, true, null);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, messageFragment).commit();
+        } else {
+            messageFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+    }
+
+    @Override
+    protected View[] getInsetViews() {
+        return new View[]{binding.toolbarContainer};
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public TouchInterceptorLayout getTouchInterceptorLayout() {
+        return binding.toolbarContainer;
+    }
+
+    @Override
+    public void showTypingStatus(String status) {
+        binding.subtitleText.setVisibility(TextUtils.isEmpty(status) ? View.GONE : View.VISIBLE);
+        binding.subtitleText.setText(status);
+    }
+
+    @Override
+    public void setClearChatVisible(boolean visible) {
+    }
+
+    @Override
+    public void setToolbarVisible(boolean hidden) {
+        binding.toolbar.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,4 @@
+package quaridor.connectlybase.util;
+
+public class VoiceRecorder {
+}

@@ -1,0 +1,66 @@
+package quaridor.ideawall.binding;
+
+import quaridor.ideawall.R;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Base of the list_item_question binding: its views and variables; QuestionItemBinding2 does the binding.
+ */
+public abstract class QuestionItemBinding extends ViewDataBinding {
+    public final TextView answer;
+    public final TextView avatarLayout;
+    public final LinearLayout giveAnswer;
+    public final ImageView like;
+    public final TextView likeCount;
+    public final LinearLayout likeLayout;
+    public final TextView question;
+    public final TextView userName;
+    public final TextView viewOptionsMenu;
+
+    protected QuestionItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , TextView answer
+            , TextView avatarLayout
+            , LinearLayout giveAnswer
+            , ImageView like
+            , TextView likeCount
+            , LinearLayout likeLayout
+            , TextView question
+            , TextView userName
+            , TextView viewOptionsMenu) {
+        super(bindingComponent, root, localFieldCount);
+        this.answer = answer;
+        this.avatarLayout = avatarLayout;
+        this.giveAnswer = giveAnswer;
+        this.like = like;
+        this.likeCount = likeCount;
+        this.likeLayout = likeLayout;
+        this.question = question;
+        this.userName = userName;
+        this.viewOptionsMenu = viewOptionsMenu;
+    }
+
+    public static QuestionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static QuestionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<QuestionItemBinding>inflate(inflater, R.layout.list_item_question, root, attachToRoot, bindingComponent);
+    }
+
+    public static QuestionItemBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.<QuestionItemBinding>inflate(inflater, R.layout.list_item_question, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static QuestionItemBinding bind(View view) {
+        return DataBindingUtil.<QuestionItemBinding>bind(view, DataBindingUtil.getDefaultComponent());
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
+
+public class YAxis extends AxisBase {
+    private YAxisValueFormatter mFormatter;
+
+    public void setValueFormatter(YAxisValueFormatter f) {
+        mFormatter = f;
+    }
+
+    public String getFormattedLabel(float value) {
+        return mFormatter != null ? mFormatter.getFormattedValue(value, this) : String.valueOf(Math.round(value));
+    }
+}

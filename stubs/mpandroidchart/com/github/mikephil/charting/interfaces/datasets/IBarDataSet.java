@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.List;
+
+public interface IBarDataSet {
+    List<BarEntry> getYVals();
+
+    int getColor(int index);
+
+    float getBarSpace();
+
+    ValueFormatter getValueFormatter();
+
+    float getValueTextSize();
+}

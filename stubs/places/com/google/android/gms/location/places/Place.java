@@ -1,0 +1,29 @@
+// Stand-in for Play services Places (com.google.android.gms:play-services-places, not served), for this app's build; only the members the app calls.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/** A picked place: name, address and position. */
+public class Place {
+    private final CharSequence mName;
+    private final CharSequence mAddress;
+    private final LatLng mLatLng;
+
+    public Place(CharSequence name, CharSequence address, LatLng latLng) {
+        mName = name;
+        mAddress = address;
+        mLatLng = latLng;
+    }
+
+    public CharSequence getName() {
+        return mName;
+    }
+
+    public CharSequence getAddress() {
+        return mAddress;
+    }
+
+    public LatLng getLatLng() {
+        return mLatLng;
+    }
+}

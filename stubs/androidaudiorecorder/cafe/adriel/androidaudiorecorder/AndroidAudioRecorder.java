@@ -1,4 +1,4 @@
-// Stand-in for AndroidAudioRecorder (cafe.adriel.androidaudiorecorder, not served), for this app's build; only the members the app calls.
+// Stand-in for AndroidAudioRecorder (not served): only the members this app calls.
 package cafe.adriel.androidaudiorecorder;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import cafe.adriel.androidaudiorecorder.model.AudioChannel;
 import cafe.adriel.androidaudiorecorder.model.AudioSampleRate;
 import cafe.adriel.androidaudiorecorder.model.AudioSource;
 
-/** Builds the recording settings and starts AudioRecorderActivity for a result under the request code. */
 public class AndroidAudioRecorder {
     static final String EXTRA_FILE_PATH = "filePath";
     static final String EXTRA_COLOR = "color";
@@ -29,53 +28,16 @@ public class AndroidAudioRecorder {
     private boolean mAutoStart;
     private boolean mKeepDisplayOn;
 
-    private AndroidAudioRecorder(Activity activity) {
-        mActivity = activity;
-    }
-
-    public static AndroidAudioRecorder with(Activity activity) {
-        return new AndroidAudioRecorder(activity);
-    }
-
-    public AndroidAudioRecorder setFilePath(String filePath) {
-        mFilePath = filePath;
-        return this;
-    }
-
-    public AndroidAudioRecorder setColor(int color) {
-        mColor = color;
-        return this;
-    }
-
-    public AndroidAudioRecorder setRequestCode(int requestCode) {
-        mRequestCode = requestCode;
-        return this;
-    }
-
-    public AndroidAudioRecorder setSource(AudioSource source) {
-        mSource = source;
-        return this;
-    }
-
-    public AndroidAudioRecorder setChannel(AudioChannel channel) {
-        mChannel = channel;
-        return this;
-    }
-
-    public AndroidAudioRecorder setSampleRate(AudioSampleRate sampleRate) {
-        mSampleRate = sampleRate;
-        return this;
-    }
-
-    public AndroidAudioRecorder setAutoStart(boolean autoStart) {
-        mAutoStart = autoStart;
-        return this;
-    }
-
-    public AndroidAudioRecorder setKeepDisplayOn(boolean keepDisplayOn) {
-        mKeepDisplayOn = keepDisplayOn;
-        return this;
-    }
+    private AndroidAudioRecorder(Activity activity) { mActivity = activity; }
+    public static AndroidAudioRecorder with(Activity activity) { return new AndroidAudioRecorder(activity); }
+    public AndroidAudioRecorder setFilePath(String filePath) { mFilePath = filePath; return this; }
+    public AndroidAudioRecorder setColor(int color) { mColor = color; return this; }
+    public AndroidAudioRecorder setRequestCode(int requestCode) { mRequestCode = requestCode; return this; }
+    public AndroidAudioRecorder setSource(AudioSource source) { mSource = source; return this; }
+    public AndroidAudioRecorder setChannel(AudioChannel channel) { mChannel = channel; return this; }
+    public AndroidAudioRecorder setSampleRate(AudioSampleRate sampleRate) { mSampleRate = sampleRate; return this; }
+    public AndroidAudioRecorder setAutoStart(boolean autoStart) { mAutoStart = autoStart; return this; }
+    public AndroidAudioRecorder setKeepDisplayOn(boolean keepDisplayOn) { mKeepDisplayOn = keepDisplayOn; return this; }
 
     public void record() {
         Intent intent = new Intent(mActivity, AudioRecorderActivity.class)

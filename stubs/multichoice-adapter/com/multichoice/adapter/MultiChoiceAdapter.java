@@ -1,4 +1,4 @@
-// Stand-in for the multi-choice RecyclerView adapter library (com.multichoice.adapter, no coordinates found), for this app's build; only the members the app calls.
+// Stand-in for the multi-choice RecyclerView adapter (not served): only the members this app calls.
 package com.multichoice.adapter;
 
 import android.support.v7.app.AppCompatActivity;
@@ -8,10 +8,6 @@ import android.util.SparseBooleanArray;
 import android.view.Menu;
 import android.view.MenuItem;
 
-/**
- * A RecyclerView adapter that keeps the selected positions. The first selection starts the activity's ActionMode
- * with the ActionModeCallback; clearing the selection or finishing the mode ends it and clears the selection.
- */
 public abstract class MultiChoiceAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final SparseBooleanArray mSelected = new SparseBooleanArray();
     private AppCompatActivity mActivity;
@@ -25,9 +21,7 @@ public abstract class MultiChoiceAdapter<VH extends RecyclerView.ViewHolder> ext
         }
 
         @Override
-        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            return false;
-        }
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) { return false; }
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
@@ -76,26 +70,11 @@ public abstract class MultiChoiceAdapter<VH extends RecyclerView.ViewHolder> ext
     public void finishActionMode() {
         if (mActionMode != null) {
             mActionMode.finish();
-        } else if (mSelected.size() > 0) {
-            mSelected.clear();
-            notifyDataSetChanged();
-        }
+        } else if (mSelected.size() > 0) { mSelected.clear(); notifyDataSetChanged(); }
     }
 
-    public boolean isActionModeActive() {
-        return mActionMode != null;
-    }
-
-    public boolean isSelected(int position) {
-        return mSelected.get(position);
-    }
-
-    public int getSelectedItemCount() {
-        return mSelected.size();
-    }
-
-    /** A copy of the selected positions (each mapped to true), still valid after the selection is cleared. */
-    public SparseBooleanArray getSelectedPositions() {
-        return mSelected.clone();
-    }
+    public boolean isActionModeActive() { return mActionMode != null; }
+    public boolean isSelected(int position) { return mSelected.get(position); }
+    public int getSelectedItemCount() { return mSelected.size(); }
+    public SparseBooleanArray getSelectedPositions() { return mSelected.clone(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for PhotoEditor 0.x (ja.burhanrashid52:photoeditor, not served), for this app's build; only the members the app calls.
+// Stand-in for PhotoEditor 0.x (not served): only the members this app calls.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Draws finger strokes over the photo while brush mode is on; each stroke keeps the paint it was drawn with. */
 class BrushDrawingView extends View {
     private final List<Path> mPaths = new ArrayList<>();
     private final List<Paint> mPaints = new ArrayList<>();
@@ -29,13 +28,8 @@ class BrushDrawingView extends View {
         mPaint.setStrokeWidth(25);
     }
 
-    void setOnStrokeListener(Runnable onStroke) {
-        mOnStroke = onStroke;
-    }
-
-    void setBrushDrawingMode(boolean enabled) {
-        mEnabled = enabled;
-    }
+    void setOnStrokeListener(Runnable onStroke) { mOnStroke = onStroke; }
+    void setBrushDrawingMode(boolean enabled) { mEnabled = enabled; }
 
     void setColor(int color) {
         int alpha = mPaint.getAlpha();
@@ -43,13 +37,8 @@ class BrushDrawingView extends View {
         mPaint.setAlpha(alpha);
     }
 
-    void setSize(float size) {
-        mPaint.setStrokeWidth(size);
-    }
-
-    void setOpacity(int opacity) {
-        mPaint.setAlpha((int) (opacity * 2.55f));
-    }
+    void setSize(float size) { mPaint.setStrokeWidth(size); }
+    void setOpacity(int opacity) { mPaint.setAlpha((int) (opacity * 2.55f)); }
 
     void undoStroke() {
         if (mPaths.isEmpty()) return;

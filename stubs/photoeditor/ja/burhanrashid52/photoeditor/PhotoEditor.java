@@ -1,4 +1,4 @@
-// Stand-in for PhotoEditor 0.x (ja.burhanrashid52:photoeditor, not served), for this app's build; only the members the app calls.
+// Stand-in for PhotoEditor 0.x (not served): only the members this app calls.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
@@ -16,10 +16,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Edits a PhotoEditorView: adds movable texts and emojis, draws with the brush, undoes the last change, and saves
- * the view's picture to a file.
- */
 public class PhotoEditor {
     private final Context mContext;
     private final PhotoEditorView mParent;
@@ -33,18 +29,13 @@ public class PhotoEditor {
         mParent = builder.mParent;
         mPinchTextScalable = builder.mPinchTextScalable;
         mBrush = mParent.mBrushDrawingView;
-        mBrush.setOnStrokeListener(new Runnable() {
-            @Override
-            public void run() {
-                mHistory.add(mBrush);
-                if (mListener != null) mListener.onAddViewListener(ViewType.BRUSH_DRAWING, mHistory.size());
-            }
+        mBrush.setOnStrokeListener(() -> {
+            mHistory.add(mBrush);
+            if (mListener != null) mListener.onAddViewListener(ViewType.BRUSH_DRAWING, mHistory.size());
         });
     }
 
-    public void setOnPhotoEditorListener(OnPhotoEditorListener listener) {
-        mListener = listener;
-    }
+    public void setOnPhotoEditorListener(OnPhotoEditorListener listener) { mListener = listener; }
 
     public void addText(String text, int colorCodeTextView) {
         TextView view = new TextView(mContext);
@@ -120,24 +111,11 @@ public class PhotoEditor {
         if (mListener != null) mListener.onAddViewListener(type, mHistory.size());
     }
 
-    public void setBrushDrawingMode(boolean brushDrawingMode) {
-        mBrush.setBrushDrawingMode(brushDrawingMode);
-    }
+    public void setBrushDrawingMode(boolean brushDrawingMode) { mBrush.setBrushDrawingMode(brushDrawingMode); }
+    public void setBrushColor(int color) { mBrush.setColor(color); }
+    public void setBrushSize(float size) { mBrush.setSize(size); }
+    public void setOpacity(int opacity) { mBrush.setOpacity(opacity); }
 
-    public void setBrushColor(int color) {
-        mBrush.setColor(color);
-    }
-
-    public void setBrushSize(float size) {
-        mBrush.setSize(size);
-    }
-
-    /** Opacity of the brush, 0 to 100. */
-    public void setOpacity(int opacity) {
-        mBrush.setOpacity(opacity);
-    }
-
-    /** Takes back the last text, emoji or brush stroke; false when there is nothing to undo. */
     public boolean undo() {
         if (mHistory.isEmpty()) return false;
         View last = mHistory.remove(mHistory.size() - 1);
@@ -159,7 +137,6 @@ public class PhotoEditor {
         mBrush.clear();
     }
 
-    /** Draws the editor view (photo, strokes, texts) into a bitmap and writes it to imagePath as PNG, or JPEG without transparency. */
     public void saveAsFile(String imagePath, SaveSettings saveSettings, OnSaveListener onSaveListener) {
         try {
             Bitmap bitmap = Bitmap.createBitmap(mParent.getWidth(), mParent.getHeight(), Bitmap.Config.ARGB_8888);
@@ -197,8 +174,6 @@ public class PhotoEditor {
             return this;
         }
 
-        public PhotoEditor build() {
-            return new PhotoEditor(this);
-        }
+        public PhotoEditor build() { return new PhotoEditor(this); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for PhotoEditor 0.x (ja.burhanrashid52:photoeditor, not served), for this app's build; only the members the app calls.
+// Stand-in for PhotoEditor 0.x (not served): only the members this app calls.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
@@ -6,21 +6,12 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-/** The photo (getSource()) with the brush layer over it; added texts and emojis go on top. */
 public class PhotoEditorView extends RelativeLayout {
     private final ImageView mSource;
     final BrushDrawingView mBrushDrawingView;
 
-    public PhotoEditorView(Context context) {
-        this(context, null);
-    }
-
     public PhotoEditorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhotoEditorView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mSource = new ImageView(context);
         mSource.setAdjustViewBounds(true);
         LayoutParams sourceParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -30,7 +21,5 @@ public class PhotoEditorView extends RelativeLayout {
         addView(mBrushDrawingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ImageView getSource() {
-        return mSource;
-    }
+    public ImageView getSource() { return mSource; }
 }

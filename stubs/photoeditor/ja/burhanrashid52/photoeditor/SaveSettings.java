@@ -1,4 +1,4 @@
-// Stand-in for PhotoEditor 0.x (ja.burhanrashid52:photoeditor, not served), for this app's build; only the members the app calls.
+// Stand-in for PhotoEditor 0.x (not served): only the members this app calls.
 package ja.burhanrashid52.photoeditor;
 
 public class SaveSettings {
@@ -10,13 +10,9 @@ public class SaveSettings {
         mClearViewsEnabled = builder.mClearViewsEnabled;
     }
 
-    boolean isTransparencyEnabled() {
-        return mTransparencyEnabled;
-    }
+    boolean isTransparencyEnabled() { return mTransparencyEnabled; }
 
-    boolean isClearViewsEnabled() {
-        return mClearViewsEnabled;
-    }
+    boolean isClearViewsEnabled() { return mClearViewsEnabled; }
 
     public static class Builder {
         private boolean mTransparencyEnabled = true;
@@ -32,8 +28,6 @@ public class SaveSettings {
             return this;
         }
 
-        public SaveSettings build() {
-            return new SaveSettings(this);
-        }
+        public SaveSettings build() { return new SaveSettings(this); }
     }
 }

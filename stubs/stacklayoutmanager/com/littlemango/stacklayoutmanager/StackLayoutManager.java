@@ -1,4 +1,4 @@
-// Stand-in for StackLayoutManager (com.littlemango:stacklayoutmanager, not served), for this app's build; only the members the app calls.
+// Stand-in for StackLayoutManager (not served): only the members this app calls.
 package com.littlemango.stacklayoutmanager;
 
 import android.support.v7.widget.RecyclerView;
@@ -7,11 +7,6 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-/**
- * Lays the items out as a stack of cards, one card a page: the current card on top, the next ones smaller behind
- * it. Scrolling from right to left moves the top card away; the stack settles on whole cards, and then the
- * ItemChangedListener hears the position of the card on top.
- */
 public class StackLayoutManager extends RecyclerView.LayoutManager {
     public enum ScrollOrientation { RIGHT_TO_LEFT }
 
@@ -20,22 +15,18 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private final int mVisibleCount;
-    private int mOffset;
+    private float mPosition;
     private int mLastPosition = RecyclerView.NO_POSITION;
     private ItemChangedListener mListener;
     private RecyclerView mRecyclerView;
 
-    public StackLayoutManager() {
-        this(ScrollOrientation.RIGHT_TO_LEFT, 3);
-    }
+    public StackLayoutManager() { this(ScrollOrientation.RIGHT_TO_LEFT, 3); }
 
     public StackLayoutManager(ScrollOrientation orientation, int visibleCount) {
         mVisibleCount = Math.max(1, visibleCount);
     }
 
-    public void setItemChangedListener(ItemChangedListener listener) {
-        mListener = listener;
-    }
+    public void setItemChangedListener(ItemChangedListener listener) { mListener = listener; }
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
@@ -43,25 +34,17 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void onAttachedToWindow(RecyclerView view) {
-        super.onAttachedToWindow(view);
-        mRecyclerView = view;
-    }
-
-    private int unit() {
-        return Math.max(1, getWidth() - getPaddingLeft() - getPaddingRight());
-    }
+    public void onAttachedToWindow(RecyclerView view) { super.onAttachedToWindow(view); mRecyclerView = view; }
+    private int unit() { return Math.max(1, getWidth() - getPaddingLeft() - getPaddingRight()); }
 
     @Override
-    public boolean canScrollHorizontally() {
-        return true;
-    }
+    public boolean canScrollHorizontally() { return true; }
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int target = Math.max(0, Math.min(mOffset + dx, Math.max(0, getItemCount() - 1) * unit()));
-        int consumed = target - mOffset;
-        mOffset = target;
+        float target = Math.max(0, Math.min(mPosition + dx / (float) unit(), Math.max(0, getItemCount() - 1)));
+        int consumed = Math.round((target - mPosition) * unit());
+        mPosition = target;
         fill(recycler);
         return consumed;
     }
@@ -70,19 +53,19 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (getItemCount() == 0) {
             removeAndRecycleAllViews(recycler);
-            mOffset = 0;
+            mPosition = 0;
             return;
         }
-        mOffset = Math.min(mOffset, (getItemCount() - 1) * unit());
+        mPosition = Math.min(mPosition, getItemCount() - 1);
         fill(recycler);
-        if (mOffset % unit() == 0) notifyItemChanged(mOffset / unit());
+        if (Math.abs(mPosition - Math.round(mPosition)) < 0.001f) notifyItemChanged(Math.round(mPosition));
     }
 
     private void fill(RecyclerView.Recycler recycler) {
         detachAndScrapAttachedViews(recycler);
         int unit = unit();
-        int first = mOffset / unit;
-        float fraction = (mOffset % unit) / (float) unit;
+        int first = (int) mPosition;
+        float fraction = mPosition - first;
         int last = Math.min(getItemCount() - 1, first + mVisibleCount);
         float step = unit * 0.04f;
         for (int i = last; i >= first; i--) {
@@ -111,11 +94,14 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onScrollStateChanged(int state) {
         if (state != RecyclerView.SCROLL_STATE_IDLE || getItemCount() == 0) return;
-        int unit = unit();
-        int target = Math.round(mOffset / (float) unit);
-        int dx = target * unit - mOffset;
-        if (dx != 0 && mRecyclerView != null) mRecyclerView.smoothScrollBy(dx, 0);
-        else notifyItemChanged(target);
+        int target = Math.round(mPosition);
+        int dx = Math.round((target - mPosition) * unit());
+        if (dx != 0 && mRecyclerView != null) {
+            mRecyclerView.smoothScrollBy(dx, 0);
+        } else {
+            mPosition = target;
+            notifyItemChanged(target);
+        }
     }
 
     private void notifyItemChanged(int position) {
@@ -126,13 +112,10 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void scrollToPosition(int position) {
-        mOffset = Math.max(0, position) * unit();
-        requestLayout();
-    }
+    public void scrollToPosition(int position) { mPosition = Math.max(0, position); requestLayout(); }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        recyclerView.smoothScrollBy(position * unit() - mOffset, 0);
+        recyclerView.smoothScrollBy(Math.round((position - mPosition) * unit()), 0);
     }
 }

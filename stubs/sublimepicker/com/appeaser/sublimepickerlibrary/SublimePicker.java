@@ -1,4 +1,4 @@
-// Stand-in for SublimePicker (com.appeaser.sublimepickerlibrary, not served), for this app's build; only the members the app calls.
+// Stand-in for SublimePicker (not served): only the members this app calls.
 package com.appeaser.sublimepickerlibrary;
 
 import android.content.Context;
@@ -18,27 +18,13 @@ import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicke
 
 import java.util.Calendar;
 
-/**
- * A date and/or time picker built on Android's DatePicker and TimePicker. With both active, OK on the date page
- * moves on to the time; OK on the last page hands the picked date and time to the listener, Cancel calls onCancelled.
- */
 public class SublimePicker extends FrameLayout {
     private SublimeListenerAdapter mListener;
     private DatePicker mDatePicker;
     private TimePicker mTimePicker;
     private Calendar mDate;
 
-    public SublimePicker(Context context) {
-        super(context);
-    }
-
-    public SublimePicker(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public SublimePicker(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
+    public SublimePicker(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void initializePicker(SublimeOptions options, SublimeListenerAdapter listener) {
         if (options == null) options = new SublimeOptions();
@@ -71,20 +57,10 @@ public class SublimePicker extends FrameLayout {
         buttons.setGravity(Gravity.END);
         Button cancel = new Button(getContext());
         cancel.setText(android.R.string.cancel);
-        cancel.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) mListener.onCancelled();
-            }
-        });
+        cancel.setOnClickListener(v -> { if (mListener != null) mListener.onCancelled(); });
         Button ok = new Button(getContext());
         ok.setText(android.R.string.ok);
-        ok.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onOkClicked();
-            }
-        });
+        ok.setOnClickListener(v -> { onOkClicked(); });
         buttons.addView(cancel);
         buttons.addView(ok);
         root.addView(buttons);

@@ -15,11 +15,18 @@ import java.util.List;
  * Maps the app shell's layouts to their binding classes; the module mappers come in as dependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray layoutIds_1 = new SparseIntArray(2);
+    private static final SparseIntArray layoutIds_1 = new SparseIntArray(9);
 
     static {
         layoutIds_1.put(in.bizbrain.monarchcare.R.layout.menu_item_home_header, 1);
         layoutIds_1.put(in.bizbrain.monarchcare.R.layout.menu_item_home, 2);
+        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.activity_main, 3);
+        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.activity_feed, 4);
+        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.activity_premium_group_load, 5);
+        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.layout_sub_menu_popup, 6);
+        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.layout_home_title, 7);
+        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.layout_app_version, 8);
+        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.list_item_setting, 9);
     }
 
     @Override
@@ -42,6 +49,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new com.quaridor.premiumapp.databinding.IconTextBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for menu_item_home is invalid. Received: " + tag);
+                }
+                case 3: {
+                    if ("layout/activity_main_0".equals(tag)) {
+                        return new com.quaridor.premiumapp.databinding.ModuleListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+                }
+                case 4: {
+                    if ("layout/activity_feed_0".equals(tag)) {
+                        return new com.quaridor.premiumapp.databinding.ChatToolbarBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_feed is invalid. Received: " + tag);
+                }
+                case 5: {
+                    if ("layout/activity_premium_group_load_0".equals(tag)) {
+                        return new com.quaridor.premiumapp.databinding.RequestJoinBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_premium_group_load is invalid. Received: " + tag);
+                }
+                case 6: {
+                    if ("layout/layout_sub_menu_popup_0".equals(tag)) {
+                        return new com.quaridor.premiumapp.databinding.FlowTagsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_sub_menu_popup is invalid. Received: " + tag);
+                }
+                case 7: {
+                    if ("layout/layout_home_title_0".equals(tag)) {
+                        return new com.quaridor.premiumapp.databinding.HomeTitleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_home_title is invalid. Received: " + tag);
+                }
+                case 8: {
+                    if ("layout/layout_app_version_0".equals(tag)) {
+                        return new com.quaridor.premiumapp.databinding.AppVersionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_app_version is invalid. Received: " + tag);
+                }
+                case 9: {
+                    if ("layout/list_item_setting_0".equals(tag)) {
+                        return new com.quaridor.premiumapp.databinding.SettingItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_setting is invalid. Received: " + tag);
                 }
             }
         }
@@ -88,11 +137,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class LayoutIdHolder {
-        static final HashMap<String, Integer> layoutPathToId = new HashMap<String, Integer>(2);
+        static final HashMap<String, Integer> layoutPathToId = new HashMap<String, Integer>(9);
 
         static {
             layoutPathToId.put("layout/menu_item_home_header_0", in.bizbrain.monarchcare.R.layout.menu_item_home_header);
             layoutPathToId.put("layout/menu_item_home_0", in.bizbrain.monarchcare.R.layout.menu_item_home);
+            layoutPathToId.put("layout/activity_main_0", in.bizbrain.monarchcare.R.layout.activity_main);
+            layoutPathToId.put("layout/activity_feed_0", in.bizbrain.monarchcare.R.layout.activity_feed);
+            layoutPathToId.put("layout/activity_premium_group_load_0", in.bizbrain.monarchcare.R.layout.activity_premium_group_load);
+            layoutPathToId.put("layout/layout_sub_menu_popup_0", in.bizbrain.monarchcare.R.layout.layout_sub_menu_popup);
+            layoutPathToId.put("layout/layout_home_title_0", in.bizbrain.monarchcare.R.layout.layout_home_title);
+            layoutPathToId.put("layout/layout_app_version_0", in.bizbrain.monarchcare.R.layout.layout_app_version);
+            layoutPathToId.put("layout/list_item_setting_0", in.bizbrain.monarchcare.R.layout.list_item_setting);
         }
     }
 

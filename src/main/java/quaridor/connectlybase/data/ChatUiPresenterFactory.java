@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class ChatUiPresenterFactory implements Factory<AnalyticsTracker> {
     private final DataModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<ac> toastProvider;
+    private final Provider<NotificationManagerCompat> toastProvider;
     private final Provider<GroupProvider> groupProviderProvider;
     private final Provider<UserProvider> userProviderProvider;
     private final Provider<NotificationProvider> notificationProviderProvider;
@@ -31,7 +31,7 @@ public final class ChatUiPresenterFactory implements Factory<AnalyticsTracker> {
     private final Provider<MessageRepository> messageRepositoryProvider;
     private final Provider<NotificationRingtoneProvider> ringtoneProviderProvider;
 
-    public ChatUiPresenterFactory(DataModule module, Provider<Context> contextProvider, Provider<ac> toastProvider,
+    public ChatUiPresenterFactory(DataModule module, Provider<Context> contextProvider, Provider<NotificationManagerCompat> toastProvider,
             Provider<GroupProvider> groupProviderProvider, Provider<UserProvider> userProviderProvider,
             Provider<NotificationProvider> notificationProviderProvider,
             Provider<AppPreferences> managerProvider, Provider<MessageRepository> messageRepositoryProvider,
@@ -68,7 +68,7 @@ public final class ChatUiPresenterFactory implements Factory<AnalyticsTracker> {
      * Takes the same arguments as the constructor and wraps them unchanged.
      */
     public static Factory<AnalyticsTracker> create(DataModule module, Provider<Context> contextProvider,
-            Provider<ac> toastProvider, Provider<GroupProvider> groupProviderProvider,
+            Provider<NotificationManagerCompat> toastProvider, Provider<GroupProvider> groupProviderProvider,
             Provider<UserProvider> userProviderProvider,
             Provider<NotificationProvider> notificationProviderProvider, Provider<AppPreferences> managerProvider,
             Provider<MessageRepository> messageRepositoryProvider,

@@ -14,7 +14,7 @@ import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.UserStatus;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.handler.UpdateEventHandler;
-import quaridor.connectlybase.data.handler.UpdateEventHandlerFactory;
+import quaridor.connectlybase.data.handler.SocketEventHandler_Factory;
 import quaridor.connectlybase.data.handler.RestoreHelper;
 import quaridor.connectlybase.data.handler.RestoreHelperFactory;
 import quaridor.connectlybase.data.handler.SystemEventHandler;
@@ -58,7 +58,7 @@ import quaridor.connectlybase.data.attachment.AttachmentManager;
 import quaridor.connectlybase.data.attachment.AttachmentManagerFactory;
 import quaridor.connectlybase.data.socket.SocketManager;
 import quaridor.connectlybase.data.socket.SocketManagerFactory;
-import quaridor.connectlybase.ui.common.ChatUiPresenter;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.ui.log.LogFileManager;
 import quaridor.connectlybase.ui.log.LogFragment;
 import quaridor.connectlybase.ui.log.LogFragment_MembersInjector;
@@ -143,7 +143,7 @@ public final class DataComponentImpl implements DataComponent {
 
     private Provider<android.support.v4.app.NotificationManagerCompat> notificationManagerProvider;
 
-    private Provider<ChatUiPresenter> analyticsTrackerProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     private Provider<RuntimeExceptionDao<Notification, String>> notificationDaoProvider;
 
@@ -254,7 +254,7 @@ public final class DataComponentImpl implements DataComponent {
                         BasicUserDaoFactory.create(builder.dataModule, databaseHelperProvider));
         this.userSettingDaoProvider =
                 DoubleCheck.provider(
-                        UserSettingDaoFactory.create(builder.dataModule, databaseHelperProvider));
+                        SettingDaoFactory.create(builder.dataModule, databaseHelperProvider));
         // The current user is a single-instance binding taken from dataModule alone. Every
         // provider that receives currentUserProvider sees the same User object for the life of
         // this component.
@@ -312,7 +312,7 @@ public final class DataComponentImpl implements DataComponent {
                         NotificationRingtoneProviderFactory.create(notificationRingtoneDaoProvider));
         this.analyticsTrackerProvider =
                 DoubleCheck.provider(
-                        ChatUiPresenterFactory.create(
+                        AnalyticsTrackerFactory.create(
                                 builder.dataModule,
                                 contextProvider,
                                 notificationManagerProvider,
@@ -334,7 +334,7 @@ public final class DataComponentImpl implements DataComponent {
         // that appComponent supplies at first use. The socket manager then reuses it.
         this.socketProvider =
                 DoubleCheck.provider(
-                        SocketClientFactory.create(builder.dataModule, imageDecoderProvider));
+                        SocketFactory.create(builder.dataModule, imageDecoderProvider));
         // The socket manager and the realtime event handler depend on each other,
         // so the handler is bound through a delegate until it has been created.
         this.realtimeEventHandlerProvider =
@@ -351,7 +351,7 @@ public final class DataComponentImpl implements DataComponent {
         // reach the unset delegate if the socket manager asks for its handler eagerly.
         this.updateEventHandlerProvider =
                 DoubleCheck.provider(
-                        UpdateEventHandlerModuleFactory.create(
+                        UpdateEventHandlerFactory.create(
                                 builder.dataModule,
                                 contextProvider,
                                 groupProvider,
@@ -395,7 +395,7 @@ public final class DataComponentImpl implements DataComponent {
         // getRealtimeEventHandler returns the same instance the socket manager receives.
         this.realtimeEventHandlerProvider =
                 DoubleCheck.provider(
-                        UpdateEventHandlerFactory.create(
+                        SocketEventHandler_Factory.create(
                                 userSessionStoreProvider,
                                 connectlyApiProvider,
                                 messageRepositoryProvider,
@@ -527,8 +527,8 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public LogProvider getPrefsProvider() {
-        return Preconditions.checkNotNull(appComponent.getPrefsProvider(), "Cannot return null from a non-@Nullable component method");
+    public LogProvider getLogProvider() {
+        return Preconditions.checkNotNull(appComponent.getLogProvider(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -641,7 +641,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public UserStatusProvider getTopicProvider() {
+    public UserStatusProvider getUserStatusProvider() {
         return userStatusProvider.get();
     }
 
@@ -651,7 +651,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public NotificationRingtoneProvider getRoomProvider() {
+    public NotificationRingtoneProvider getNotificationRingtoneProvider() {
         return notificationRingtoneProvider.get();
     }
 
@@ -661,7 +661,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public ChatUiPresenter getChatUiPresenter() {
+    public AnalyticsTracker getAnalyticsTracker() {
         return analyticsTrackerProvider.get();
     }
     @Override
@@ -844,7 +844,7 @@ public final class DataComponentImpl implements DataComponent {
 
     /**
      * This supplies appComponent.getNotificationManager() as android.support.v4.app.NotificationManagerCompat. It backs
-     * notificationManagerProvider, which the ChatUiPresenter factory consumes.
+     * notificationManagerProvider, which the AnalyticsTracker factory consumes.
      */
     private static class SupportFragmentManagerProvider implements Provider {
         private final AppComponent appComponent;

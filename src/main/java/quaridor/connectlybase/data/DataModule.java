@@ -179,8 +179,8 @@ public class DataModule {
     @Provides
     Socket provideSocket(HostConfig config) {
         IO.Options options = new IO.Options();
-        options.a = true;
-        options.c = true;
+        options.forceNew = true;
+        options.reconnection = true;
         // The token is added as a query parameter, so the host must not already carry a query.
         // Host "h:3000" with token "t1" gives "h:3000?token=t1". A null token is appended as the
         // text "null".

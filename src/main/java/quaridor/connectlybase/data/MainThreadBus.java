@@ -26,24 +26,24 @@ public class MainThreadBus extends Bus {
         // The key is marked before the call below, so isSuppressed(key) already returns true
         // during that call.
         pendingKeys.add(key);
-        b(event);
+        register(event);
     }
 
     public void releaseAndPost(String key, Object event) {
         pendingKeys.remove(key);
-        c(event);
+        unregister(event);
     }
 
     public void suppressAndDispatch(final String key,
                                     final Object event) {
         pendingKeys.add(key);
-        b(event);
+        register(event);
     }
 
     public void releaseAndDispatch(final String key,
                                    final Object event) {
         pendingKeys.remove(key);
-        c(event);
+        unregister(event);
     }
 
     public boolean isSuppressed(final String key) {
@@ -51,7 +51,7 @@ public class MainThreadBus extends Bus {
     }
 
     private void dispatchFromHandler(final Object event) {
-        d(event);
+        post(event);
     }
 
     // Hands the event to the bus on the handler's thread.

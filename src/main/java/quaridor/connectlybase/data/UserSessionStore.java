@@ -150,10 +150,10 @@ public class UserSessionStore {
         // The flag reads false until a result arrives, and stays false if none is delivered.
         setGcmRegistered(false);
 
-        Observable.a((ObservableEmitter<Boolean> emitter) -> requestGcmToken(emitter))
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.schedulers.Schedulers.io())
-                .a(this::setGcmRegistered, Throwable::printStackTrace);
+        Observable.create((ObservableEmitter<Boolean> emitter) -> requestGcmToken(emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(this::setGcmRegistered, Throwable::printStackTrace);
     }
 
     /**
@@ -162,13 +162,13 @@ public class UserSessionStore {
      */
     private static void requestGcmToken(ObservableEmitter emitter) throws Exception {
         try {
-            String token = FirebaseInstanceId.getInstance().d();
+            String token = FirebaseInstanceId.getInstance().getToken();
             RestResponse response = (RestResponse) ConnectlyBase.getInstance()
-                    .getComponent().getApi().registerPushNotification(token, 1).e();
+                    .getComponent().getApi().registerPushNotification(token, 1).blockingFirst();
             boolean gcmRegistered = response.isSuccess();
-            emitter.a(gcmRegistered);
+            emitter.onNext(gcmRegistered);
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 }

@@ -5,7 +5,6 @@ import quaridor.connectlybase.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,7 @@ public abstract class ActivityAddGroupTypeBinding extends ViewDataBinding {
     public final TextView privateTypeText;
     public final TextView hiddenTypeText;
     public final TextView joinFormHintText;
-    public final TextInputLayout memberLimitLayout;
+    public final EditText memberLimitLayout;
     public final CheckBox joinFormSwitch;
     public final Button joinFormButton;
     public final Button nextButton;
@@ -41,7 +40,7 @@ public abstract class ActivityAddGroupTypeBinding extends ViewDataBinding {
             , TextView privateTypeText
             , TextView hiddenTypeText
             , TextView joinFormHintText
-            , TextInputLayout memberLimitLayout
+            , EditText memberLimitLayout
             , CheckBox joinFormSwitch
             , Button joinFormButton
             , Button nextButton

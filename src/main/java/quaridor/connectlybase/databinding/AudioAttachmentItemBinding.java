@@ -37,7 +37,7 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
     public final TextView nameText;
     public final TextView dateText;
     public final TextView titleText;
-    public final quaridor.connectlybase.databinding.MessageHeaderBinding headerBinding;
+    public final quaridor.connectlybase.databinding.MessageHeaderBinding2 headerBinding;
     public final LinearLayout bodyLayout;
     public final ImageView playButton;
     public final TextView sizeText;
@@ -72,7 +72,7 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
      * n is the count of observed fields and is handed straight to ViewDataBinding. Each view
      * argument is stored unchanged in its field.
      */
-    protected AudioAttachmentItemBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final FrameLayout actionLayout, final FrameLayout contentLayout, final CardView cardView, final TextView titleText, final ImageView iconView, final ImageView avatarView, final TextView timeText, final TextView nameText, final TextView dateText, final MessageHeaderBinding headerBinding, final LinearLayout bodyLayout, final ImageView playButton, final TextView sizeText, final FrameLayout progressLayout, final ImageView shareIcon, final CircleImageView profileImage, final ProgressBar progressBar, final FrameLayout seekLayout, final SeekBar seekBar, final ImageView thumbIcon, final TextView countText, final ImageView menuIcon) {
+    protected AudioAttachmentItemBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final FrameLayout actionLayout, final FrameLayout contentLayout, final CardView cardView, final TextView titleText, final ImageView iconView, final ImageView avatarView, final TextView timeText, final TextView nameText, final TextView dateText, final MessageHeaderBinding2 headerBinding, final LinearLayout bodyLayout, final ImageView playButton, final TextView sizeText, final FrameLayout progressLayout, final ImageView shareIcon, final CircleImageView profileImage, final ProgressBar progressBar, final FrameLayout seekLayout, final SeekBar seekBar, final ImageView thumbIcon, final TextView countText, final ImageView menuIcon) {
         super(dataBindingComponent, view, n);
         this.actionLayout = actionLayout;
         this.contentLayout = contentLayout;

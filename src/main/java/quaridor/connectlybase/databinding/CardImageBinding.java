@@ -12,7 +12,7 @@ import quaridor.connectlybase.R;
  * Binds a card with no variables and no observed fields. The only work is a white tint on
  * leftIcon, applied whenever the binding is invalidated.
  */
-public class CardImageBinding extends CardImageBaseBinding  {
+public class CardImageBinding extends ResourceAttachmentBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -25,7 +25,6 @@ public abstract class ChartResultBinding extends ViewDataBinding {
     public final HorizontalBarChart barChart;
     public final TextView countText;
     public final LinearLayout summaryContainer;
-    public final LinearLayout container;
 
     protected ChartResultBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , Toolbar toolbar
@@ -35,8 +34,7 @@ public abstract class ChartResultBinding extends ViewDataBinding {
             , LinearLayout noResponseContainer
             , HorizontalBarChart barChart
             , TextView countText
-            , LinearLayout summaryContainer
-            , LinearLayout container) {
+            , LinearLayout summaryContainer) {
         super(bindingComponent, root, localFieldCount);
         this.toolbar = toolbar;
         this.subtitleText = subtitleText;
@@ -46,7 +44,6 @@ public abstract class ChartResultBinding extends ViewDataBinding {
         this.barChart = barChart;
         this.countText = countText;
         this.summaryContainer = summaryContainer;
-        this.container = container;
     }
 
     public static ChartResultBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -612,60 +612,60 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 		// Everything in this block comes from resources or fixed values and depends on no
 		// variable. It therefore runs only after a full invalidation, when bit 20 is set.
 		if ((dirtyFlags & 0x100000L) != 0) {
-			this.toolbarBinding.setColor(getColorFromResource(getRoot(), R.color.md_purple_800));
+			this.toolbarBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_purple_800));
 			this.toolbarBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_cal_grey600_24dp));
-			this.toolbarBinding.setTitle(getRoot().getResources().getString(R.string.title_aggregation));
-			this.inputBinding.setColor(getColorFromResource(getRoot(), R.color.md_red_800));
+			this.toolbarBinding.setLabelText(getRoot().getResources().getString(R.string.title_aggregation));
+			this.inputBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_red_800));
 			this.inputBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_announcement_grey600_24dp));
-			this.inputBinding.setTitle(getRoot().getResources().getString(R.string.title_announcement));
-			this.replyBinding.setColor(getColorFromResource(getRoot(), R.color.md_orange_800));
+			this.inputBinding.setLabelText(getRoot().getResources().getString(R.string.title_announcement));
+			this.replyBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_orange_800));
 			this.replyBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_audiotrack_grey_24dp));
-			this.replyBinding.setTitle(getRoot().getResources().getString(R.string.audio));
+			this.replyBinding.setLabelText(getRoot().getResources().getString(R.string.audio));
 			// The drawable is resolved against the avatar view itself, not against the root.
 			ImageBindings.loadDrawable(this.avatarImage, getDrawableFromResource(this.avatarImage, R.drawable.bg_chat_4));
-			this.listBinding.setColor(getColorFromResource(getRoot(), R.color.md_purple_800));
+			this.listBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_purple_800));
 			this.listBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_photo_camera_grey_24dp));
-			this.listBinding.setTitle(getRoot().getResources().getString(R.string.camera));
-			this.emptyStateBinding.setColor(getColorFromResource(getRoot(), R.color.md_blue_800));
+			this.listBinding.setLabelText(getRoot().getResources().getString(R.string.camera));
+			this.emptyStateBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_blue_800));
 			this.emptyStateBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_contacts_grey_600_24dp));
-			this.emptyStateBinding.setTitle(getRoot().getResources().getString(R.string.contact));
-			this.footerBinding.setColor(getColorFromResource(getRoot(), R.color.md_orange_800));
+			this.emptyStateBinding.setLabelText(getRoot().getResources().getString(R.string.contact));
+			this.footerBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_orange_800));
 			this.footerBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_post_grey_600_24dp));
-			this.footerBinding.setTitle(getRoot().getResources().getString(R.string.title_custom_form));
+			this.footerBinding.setLabelText(getRoot().getResources().getString(R.string.title_custom_form));
 			// The font asset name is a fixed literal. Renaming the asset file requires changing
 			// this string and the one set on messageInput.
 			FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
-			this.dialogBinding.setColor(getColorFromResource(getRoot(), R.color.md_yellow_800));
+			this.dialogBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_yellow_800));
 			this.dialogBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_event_note_grey_600_24dp));
-			this.dialogBinding.setTitle(getRoot().getResources().getString(R.string.title_event));
-			this.quoteBinding.setColor(getColorFromResource(getRoot(), R.color.md_yellow_800));
+			this.dialogBinding.setLabelText(getRoot().getResources().getString(R.string.title_event));
+			this.quoteBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_yellow_800));
 			this.quoteBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_insert_drive_file_grey_24dp));
-			this.quoteBinding.setTitle(getRoot().getResources().getString(R.string.file));
-			this.attachBinding.setColor(getColorFromResource(getRoot(), R.color.md_pink_800));
+			this.quoteBinding.setLabelText(getRoot().getResources().getString(R.string.file));
+			this.attachBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_pink_800));
 			this.attachBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_photo_grey_600_24dp));
-			this.attachBinding.setTitle(getRoot().getResources().getString(R.string.gallery));
+			this.attachBinding.setLabelText(getRoot().getResources().getString(R.string.gallery));
 			// Both flags on the record and sticker bindings are forced to false on every full
 			// rebind.
 			this.recordBinding.setPrimaryFlag(false);
 			this.recordBinding.setSecondaryFlag(false);
 			this.stickerBinding.setPrimaryFlag(false);
 			this.stickerBinding.setSecondaryFlag(false);
-			this.pickerBinding.setColor(getColorFromResource(getRoot(), R.color.md_green_800));
+			this.pickerBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_green_800));
 			this.pickerBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_my_location_grey_600_24dp));
-			this.pickerBinding.setTitle(getRoot().getResources().getString(R.string.location));
+			this.pickerBinding.setLabelText(getRoot().getResources().getString(R.string.location));
 			FontBindings.setFont(this.messageInput, "OpenSans-Regular.ttf");
-			this.linkBinding.setColor(getColorFromResource(getRoot(), R.color.md_blue_800));
+			this.linkBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_blue_800));
 			this.linkBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_poll_grey_600_24dp));
-			this.linkBinding.setTitle(getRoot().getResources().getString(R.string.poll));
-			this.gifBinding.setColor(getColorFromResource(getRoot(), R.color.md_orange_800));
+			this.linkBinding.setLabelText(getRoot().getResources().getString(R.string.poll));
+			this.gifBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_orange_800));
 			this.gifBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_post_grey_600_24dp));
-			this.gifBinding.setTitle(getRoot().getResources().getString(R.string.title_post));
-			this.mediaBinding.setColor(getColorFromResource(getRoot(), R.color.md_green_800));
+			this.gifBinding.setLabelText(getRoot().getResources().getString(R.string.title_post));
+			this.mediaBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_green_800));
 			this.mediaBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_task_grey_600_24dp));
-			this.mediaBinding.setTitle(getRoot().getResources().getString(R.string.title_task));
-			this.locationBinding.setColor(getColorFromResource(getRoot(), R.color.md_red_800));
+			this.mediaBinding.setLabelText(getRoot().getResources().getString(R.string.title_task));
+			this.locationBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_red_800));
 			this.locationBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_play_arrow_grey_24dp));
-			this.locationBinding.setTitle(getRoot().getResources().getString(R.string.video));
+			this.locationBinding.setLabelText(getRoot().getResources().getString(R.string.video));
 		}
 
 		// Children run after the parent has pushed new values into them, so they pick up those

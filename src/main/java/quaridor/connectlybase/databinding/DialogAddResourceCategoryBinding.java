@@ -8,29 +8,29 @@ import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 /**
  * Binding for the dialog_add_resource_category layout: the views and variables its screen uses.
  */
 public abstract class DialogAddResourceCategoryBinding extends ViewDataBinding {
-    public final TextView categoryImageButton;
     public final ImageView categoryImage;
-    public final Spinner nameInput;
+    public final EditText nameInput;
+    public final TextView categoryImageButton;
     public final ProgressBar progressBar;
 
     protected DialogAddResourceCategoryBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , TextView categoryImageButton
             , ImageView categoryImage
-            , Spinner nameInput
+            , EditText nameInput
+            , TextView categoryImageButton
             , ProgressBar progressBar) {
         super(bindingComponent, root, localFieldCount);
-        this.categoryImageButton = categoryImageButton;
         this.categoryImage = categoryImage;
         this.nameInput = nameInput;
+        this.categoryImageButton = categoryImageButton;
         this.progressBar = progressBar;
     }
 

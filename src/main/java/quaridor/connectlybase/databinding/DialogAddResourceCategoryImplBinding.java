@@ -6,9 +6,9 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 /**
@@ -20,9 +20,9 @@ public class DialogAddResourceCategoryImplBinding extends DialogAddResourceCateg
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.categoryImageButton, 1);
-        sViewsWithIds.put(R.id.categoryImage, 2);
-        sViewsWithIds.put(R.id.nameInput, 3);
+        sViewsWithIds.put(R.id.categoryImage, 1);
+        sViewsWithIds.put(R.id.nameInput, 2);
+        sViewsWithIds.put(R.id.categoryImageButton, 3);
         sViewsWithIds.put(R.id.progressBar, 4);
     }
 
@@ -36,9 +36,9 @@ public class DialogAddResourceCategoryImplBinding extends DialogAddResourceCateg
 
     private DialogAddResourceCategoryImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (TextView) bindings[1]
-                , (ImageView) bindings[2]
-                , (Spinner) bindings[3]
+                , (ImageView) bindings[1]
+                , (EditText) bindings[2]
+                , (TextView) bindings[3]
                 , (ProgressBar) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -4,7 +4,6 @@ import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -24,11 +23,6 @@ public class EmptyPeopleBinding2 extends EmptyPeopleBindingBase {
         sViewsWithIds.put(R.id.titleView, 2);
         sViewsWithIds.put(R.id.peopleContainer, 3);
         sViewsWithIds.put(R.id.emptyView, 4);
-        sViewsWithIds.put(R.id.nameView, 5);
-        sViewsWithIds.put(R.id.timeView, 6);
-        sViewsWithIds.put(R.id.itemList, 7);
-        sViewsWithIds.put(R.id.choiceLayout, 8);
-        sViewsWithIds.put(R.id.choice, 9);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -36,7 +30,7 @@ public class EmptyPeopleBinding2 extends EmptyPeopleBindingBase {
     private long mDirtyFlags = -1L;
 
     public EmptyPeopleBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private EmptyPeopleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,12 +38,7 @@ public class EmptyPeopleBinding2 extends EmptyPeopleBindingBase {
                 , (Toolbar) bindings[1]
                 , (TextView) bindings[2]
                 , (LinearLayout) bindings[3]
-                , (TextView) bindings[4]
-                , (TextView) bindings[5]
-                , (TextView) bindings[6]
-                , (RecyclerView) bindings[7]
-                , (LinearLayout) bindings[8]
-                , (TextView) bindings[9]);
+                , (TextView) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

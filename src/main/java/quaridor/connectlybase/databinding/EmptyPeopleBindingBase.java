@@ -5,7 +5,6 @@ import quaridor.connectlybase.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,32 +20,17 @@ public abstract class EmptyPeopleBindingBase extends ViewDataBinding {
     public final TextView titleView;
     public final LinearLayout peopleContainer;
     public final TextView emptyView;
-    public final TextView nameView;
-    public final TextView timeView;
-    public final RecyclerView itemList;
-    public final LinearLayout choiceLayout;
-    public final TextView choice;
 
     protected EmptyPeopleBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
             , Toolbar toolbar
             , TextView titleView
             , LinearLayout peopleContainer
-            , TextView emptyView
-            , TextView nameView
-            , TextView timeView
-            , RecyclerView itemList
-            , LinearLayout choiceLayout
-            , TextView choice) {
+            , TextView emptyView) {
         super(bindingComponent, root, localFieldCount);
         this.toolbar = toolbar;
         this.titleView = titleView;
         this.peopleContainer = peopleContainer;
         this.emptyView = emptyView;
-        this.nameView = nameView;
-        this.timeView = timeView;
-        this.itemList = itemList;
-        this.choiceLayout = choiceLayout;
-        this.choice = choice;
     }
 
     public static EmptyPeopleBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

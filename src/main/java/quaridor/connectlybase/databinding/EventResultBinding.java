@@ -99,11 +99,11 @@ public class EventResultBinding extends ResultEventBinding {
             );
         // Tags are cleared after mapping so they are not read again as binding tags.
         this.agendaText.setTag(null);
-        this.dateText2.setTag(null);
-        this.dateText3.setTag(null);
-        this.eventExpireText.setTag(null);
-        this.eventLayout.setTag(null);
-        this.icRemind.setTag(null);
+        this.dateText.setTag(null);
+        this.rangeText.setTag(null);
+        this.venueText.setTag(null);
+        this.timeText.setTag(null);
+        this.addressIcon.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.responseCountLayout = (LinearLayout) bindings[11];
@@ -124,13 +124,13 @@ public class EventResultBinding extends ResultEventBinding {
         this.resultErrorLayout.setTag(null);
         this.topResponseNameText = (TextView) bindings[9];
         this.topResponseNameText.setTag(null);
-        this.topLayout.setTag(null);
-        this.totalResponseLayout.setTag(null);
-        this.totalResponseText.setTag(null);
-        this.yourResponseLayout.setTag(null);
-        this.yourResponseText.setTag(null);
-        this.likesCountText.setTag(null);
-        this.unreadIcon.setTag(null);
+        this.addressText.setTag(null);
+        this.imageText.setTag(null);
+        this.agendaLabel.setTag(null);
+        this.imageView.setTag(null);
+        this.lineText.setTag(null);
+        this.extraText.setTag(null);
+        this.iconView.setTag(null);
         this.venueText.setTag(null);
         // Links the root view to this binding so the binding can be looked up from the view.
         setRootTag(root);
@@ -327,10 +327,10 @@ public class EventResultBinding extends ResultEventBinding {
             ImageView likeIconView;
             int likeDrawableId;
             if (liked) {
-                likeIconView = this.icRemind;
+                likeIconView = this.addressIcon;
                 likeDrawableId = R.drawable.ic_thumb_up_filled_grey600_24dp;
             } else {
-                likeIconView = this.icRemind;
+                likeIconView = this.addressIcon;
                 likeDrawableId = R.drawable.ic_thumb_up_grey600_24dp;
             }
             // The icon view only supplies the context for resolving the drawable and colors.
@@ -339,8 +339,8 @@ public class EventResultBinding extends ResultEventBinding {
             likesCountString = String.valueOf(likesCount);
             // Only a count above zero shows the marker. Zero or a negative count hides it.
             boolean hasUnread = unreadCount > 0L;
-            likeTint = liked1 ? getColorFromResource(this.icRemind, R.color.md_blue_600)
-                    : getColorFromResource(this.icRemind, R.color.md_grey_600);
+            likeTint = liked1 ? getColorFromResource(this.addressIcon, R.color.md_blue_600)
+                    : getColorFromResource(this.addressIcon, R.color.md_grey_600);
             if ((dirtyFlags & 0x6L) != 0L) {
                 if (hasUnread) {
                     dirtyFlags |= 0x100L;
@@ -359,44 +359,44 @@ public class EventResultBinding extends ResultEventBinding {
         }
         if ((dirtyFlags & 0x5L) != 0L) {
             TextViewBindingAdapter.setText(this.agendaText, agenda);
-            TextViewBindingAdapter.setText(this.dateText3, resultEndDate);
+            TextViewBindingAdapter.setText(this.rangeText, resultEndDate);
             this.responseCountLayout.setVisibility(agendaVisibility);
             this.myResponseLayout.setVisibility(resultEndDateVisibility);
             this.remindLayout.setVisibility(timeDurationVisibility);
             this.resultErrorLayout.setVisibility(timeDurationVisibility);
-            TextViewBindingAdapter.setText(this.totalResponseLayout, eventBody);
-            TextViewBindingAdapter.setText(this.yourResponseText, timeDuration);
+            TextViewBindingAdapter.setText(this.imageText, eventBody);
+            TextViewBindingAdapter.setText(this.lineText, timeDuration);
             TextViewBindingAdapter.setText(this.venueText, venue);
         }
         // Fonts and the fixed grey tint depend on no variable, so they are applied only on a full
         // invalidate, not after each setter.
         if ((dirtyFlags & 0x4L) != 0L) {
             FontBindings.setFont(this.agendaText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.dateText2, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.dateText3, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.eventExpireText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.eventLayout, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.dateText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.rangeText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.venueText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.timeText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.responseNameText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.myResponseText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.totalMemberText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.topResponseNameText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.totalResponseLayout, "OpenSans-Semibold.ttf");
-            FontBindings.setFont(this.totalResponseText, "OpenSans-Semibold.ttf");
-            ImageBindings.setTint(this.yourResponseLayout,
-                    getColorFromResource(this.yourResponseLayout, R.color.grey_600));
-            FontBindings.setFont(this.yourResponseText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.imageText, "OpenSans-Semibold.ttf");
+            FontBindings.setFont(this.agendaLabel, "OpenSans-Semibold.ttf");
+            ImageBindings.setTint(this.imageView,
+                    getColorFromResource(this.imageView, R.color.grey_600));
+            FontBindings.setFont(this.lineText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.venueText, "OpenSans-Regular.ttf");
         }
         if ((dirtyFlags & 0x6L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.icRemind, likeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.addressIcon, likeDrawable);
             TextViewBindingAdapter.setText(this.expireTimeText, yourResponseCountString);
-            TextViewBindingAdapter.setText(this.topLayout, totalResponseCountString);
-            TextViewBindingAdapter.setText(this.likesCountText, likesCountString);
-            this.unreadIcon.setVisibility(unreadVisibility);
+            TextViewBindingAdapter.setText(this.addressText, totalResponseCountString);
+            TextViewBindingAdapter.setText(this.extraText, likesCountString);
+            this.iconView.setVisibility(unreadVisibility);
             // setImageTintList exists only from API 21. Below that, the like icon keeps its
             // untinted drawable.
             if(getBuildSdkInt() >= 21) {
-                this.icRemind.setImageTintList(Converters.convertColorToColorStateList(likeTint));
+                this.addressIcon.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }
         }
     }

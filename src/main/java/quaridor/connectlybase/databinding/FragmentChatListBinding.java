@@ -2,7 +2,6 @@ package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.R;
 
-import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -18,8 +17,6 @@ import android.widget.TextView;
 public abstract class FragmentChatListBinding extends ViewDataBinding {
     public final RecyclerView chatList;
     public final TextView emptyText;
-    @Bindable
-    protected Object mQuery;
 
     protected FragmentChatListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , RecyclerView chatList
@@ -27,12 +24,6 @@ public abstract class FragmentChatListBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.chatList = chatList;
         this.emptyText = emptyText;
-    }
-
-    public abstract void setQuery(Object query);
-
-    public Object getQuery() {
-        return mQuery;
     }
 
     public static FragmentChatListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

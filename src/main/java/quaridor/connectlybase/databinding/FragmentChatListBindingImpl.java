@@ -1,7 +1,6 @@
 package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.R;
-import quaridor.connectlybase.BR;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -44,7 +43,7 @@ public class FragmentChatListBindingImpl extends FragmentChatListBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -62,23 +61,8 @@ public class FragmentChatListBindingImpl extends FragmentChatListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.query == variableId) {
-            setQuery((Object) variable);
-        }
-        else {
-            variableSet = false;
-        }
+        variableSet = false;
         return variableSet;
-    }
-
-    @Override
-    public void setQuery(Object query) {
-        this.mQuery = query;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.query);
-        super.requestRebind();
     }
 
     @Override

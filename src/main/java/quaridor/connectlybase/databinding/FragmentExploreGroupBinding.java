@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -20,18 +19,15 @@ public abstract class FragmentExploreGroupBinding extends ViewDataBinding {
     public final SwipeRefreshLayout refreshLayout;
     public final RecyclerView groupList;
     public final TextView emptyText;
-    public final Button joinButton;
 
     protected FragmentExploreGroupBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , SwipeRefreshLayout refreshLayout
             , RecyclerView groupList
-            , TextView emptyText
-            , Button joinButton) {
+            , TextView emptyText) {
         super(bindingComponent, root, localFieldCount);
         this.refreshLayout = refreshLayout;
         this.groupList = groupList;
         this.emptyText = emptyText;
-        this.joinButton = joinButton;
     }
 
     public static FragmentExploreGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -8,7 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -23,7 +22,6 @@ public class FragmentExploreGroupBindingImpl extends FragmentExploreGroupBinding
         sViewsWithIds.put(R.id.refreshLayout, 1);
         sViewsWithIds.put(R.id.groupList, 2);
         sViewsWithIds.put(R.id.emptyText, 3);
-        sViewsWithIds.put(R.id.joinButton, 4);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -31,15 +29,14 @@ public class FragmentExploreGroupBindingImpl extends FragmentExploreGroupBinding
     private long mDirtyFlags = -1L;
 
     public FragmentExploreGroupBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentExploreGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (SwipeRefreshLayout) bindings[1]
                 , (RecyclerView) bindings[2]
-                , (TextView) bindings[3]
-                , (Button) bindings[4]);
+                , (TextView) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -20,21 +19,15 @@ public abstract class FragmentGroupInvitesBinding extends ViewDataBinding {
     public final RecyclerView groupList;
     public final TextView emptyText;
     public final SwipeRefreshLayout refreshLayout;
-    public final TextView avatarView;
-    public final ImageView statusIcon;
 
     protected FragmentGroupInvitesBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , RecyclerView groupList
             , TextView emptyText
-            , SwipeRefreshLayout refreshLayout
-            , TextView avatarView
-            , ImageView statusIcon) {
+            , SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);
         this.groupList = groupList;
         this.emptyText = emptyText;
         this.refreshLayout = refreshLayout;
-        this.avatarView = avatarView;
-        this.statusIcon = statusIcon;
     }
 
     public static FragmentGroupInvitesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

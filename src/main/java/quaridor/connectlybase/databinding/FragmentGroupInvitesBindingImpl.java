@@ -8,7 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -23,8 +22,6 @@ public class FragmentGroupInvitesBindingImpl extends FragmentGroupInvitesBinding
         sViewsWithIds.put(R.id.groupList, 1);
         sViewsWithIds.put(R.id.emptyText, 2);
         sViewsWithIds.put(R.id.refreshLayout, 3);
-        sViewsWithIds.put(R.id.avatarView, 4);
-        sViewsWithIds.put(R.id.statusIcon, 5);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -32,16 +29,14 @@ public class FragmentGroupInvitesBindingImpl extends FragmentGroupInvitesBinding
     private long mDirtyFlags = -1L;
 
     public FragmentGroupInvitesBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentGroupInvitesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
                 , (TextView) bindings[2]
-                , (SwipeRefreshLayout) bindings[3]
-                , (TextView) bindings[4]
-                , (ImageView) bindings[5]);
+                , (SwipeRefreshLayout) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -5,12 +5,10 @@ import quaridor.connectlybase.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -19,28 +17,13 @@ import android.widget.TextView;
 public abstract class FragmentGroupJoinRequestsBinding extends ViewDataBinding {
     public final RecyclerView groupList;
     public final TextView emptyText;
-    public final SwipeRefreshLayout refreshLayout;
-    public final TextView avatarView;
-    public final TextView badgeView;
-    public final ImageView iconView;
-    public final TextView statusView;
 
     protected FragmentGroupJoinRequestsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , RecyclerView groupList
-            , TextView emptyText
-            , SwipeRefreshLayout refreshLayout
-            , TextView avatarView
-            , TextView badgeView
-            , ImageView iconView
-            , TextView statusView) {
+            , TextView emptyText) {
         super(bindingComponent, root, localFieldCount);
         this.groupList = groupList;
         this.emptyText = emptyText;
-        this.refreshLayout = refreshLayout;
-        this.avatarView = avatarView;
-        this.badgeView = badgeView;
-        this.iconView = iconView;
-        this.statusView = statusView;
     }
 
     public static FragmentGroupJoinRequestsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

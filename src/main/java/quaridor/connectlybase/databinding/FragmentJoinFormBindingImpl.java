@@ -4,7 +4,6 @@ import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -54,7 +53,7 @@ public class FragmentJoinFormBindingImpl extends ActivityAddGroupTypeBinding {
                 , (TextView) bindings[4]
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]
-                , (TextInputLayout) bindings[7]
+                , (EditText) bindings[7]
                 , (CheckBox) bindings[8]
                 , (Button) bindings[9]
                 , (Button) bindings[10]

@@ -15,15 +15,15 @@ import android.widget.TextView;
  * Binding for the fragment_link layout: the views and variables its screen uses.
  */
 public abstract class FragmentLinkBinding extends ViewDataBinding {
-    public final RecyclerView linksList;
     public final TextView emptyText;
+    public final RecyclerView linksList;
 
     protected FragmentLinkBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView linksList
-            , TextView emptyText) {
+            , TextView emptyText
+            , RecyclerView linksList) {
         super(bindingComponent, root, localFieldCount);
-        this.linksList = linksList;
         this.emptyText = emptyText;
+        this.linksList = linksList;
     }
 
     public static FragmentLinkBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

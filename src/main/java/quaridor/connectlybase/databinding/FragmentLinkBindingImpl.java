@@ -18,8 +18,8 @@ public class FragmentLinkBindingImpl extends FragmentLinkBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.linksList, 1);
-        sViewsWithIds.put(R.id.emptyText, 2);
+        sViewsWithIds.put(R.id.emptyText, 1);
+        sViewsWithIds.put(R.id.linksList, 2);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -32,8 +32,8 @@ public class FragmentLinkBindingImpl extends FragmentLinkBinding {
 
     private FragmentLinkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (RecyclerView) bindings[1]
-                , (TextView) bindings[2]);
+                , (TextView) bindings[1]
+                , (RecyclerView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -10,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -19,23 +17,17 @@ import android.widget.TextView;
  */
 public abstract class FragmentManageResourceCategoriesBinding extends ViewDataBinding {
     public final RecyclerView categoriesList;
-    public final SwipeRefreshLayout swipeRefreshLayout;
     public final TextView titleText;
-    public final LinearLayout rootLayout;
-    public final ImageView deleteIcon;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     protected FragmentManageResourceCategoriesBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , RecyclerView categoriesList
-            , SwipeRefreshLayout swipeRefreshLayout
             , TextView titleText
-            , LinearLayout rootLayout
-            , ImageView deleteIcon) {
+            , SwipeRefreshLayout swipeRefreshLayout) {
         super(bindingComponent, root, localFieldCount);
         this.categoriesList = categoriesList;
-        this.swipeRefreshLayout = swipeRefreshLayout;
         this.titleText = titleText;
-        this.rootLayout = rootLayout;
-        this.deleteIcon = deleteIcon;
+        this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
     public static FragmentManageResourceCategoriesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

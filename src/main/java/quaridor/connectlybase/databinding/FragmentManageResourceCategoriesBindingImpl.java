@@ -8,8 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -22,10 +20,8 @@ public class FragmentManageResourceCategoriesBindingImpl extends FragmentManageR
 
     static {
         sViewsWithIds.put(R.id.categoriesList, 1);
-        sViewsWithIds.put(R.id.swipeRefreshLayout, 2);
-        sViewsWithIds.put(R.id.titleText, 3);
-        sViewsWithIds.put(R.id.rootLayout, 4);
-        sViewsWithIds.put(R.id.deleteIcon, 5);
+        sViewsWithIds.put(R.id.titleText, 2);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 3);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -33,16 +29,14 @@ public class FragmentManageResourceCategoriesBindingImpl extends FragmentManageR
     private long mDirtyFlags = -1L;
 
     public FragmentManageResourceCategoriesBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentManageResourceCategoriesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
-                , (SwipeRefreshLayout) bindings[2]
-                , (TextView) bindings[3]
-                , (LinearLayout) bindings[4]
-                , (ImageView) bindings[5]);
+                , (TextView) bindings[2]
+                , (SwipeRefreshLayout) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -15,15 +15,15 @@ import android.widget.TextView;
  * Binding for the fragment_media layout: the views and variables its screen uses.
  */
 public abstract class FragmentMediaBinding extends ViewDataBinding {
-    public final RecyclerView mediaList;
     public final TextView emptyText;
+    public final RecyclerView mediaList;
 
     protected FragmentMediaBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView mediaList
-            , TextView emptyText) {
+            , TextView emptyText
+            , RecyclerView mediaList) {
         super(bindingComponent, root, localFieldCount);
-        this.mediaList = mediaList;
         this.emptyText = emptyText;
+        this.mediaList = mediaList;
     }
 
     public static FragmentMediaBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -18,8 +18,8 @@ public class FragmentMediaBindingImpl extends FragmentMediaBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.mediaList, 1);
-        sViewsWithIds.put(R.id.emptyText, 2);
+        sViewsWithIds.put(R.id.emptyText, 1);
+        sViewsWithIds.put(R.id.mediaList, 2);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -32,8 +32,8 @@ public class FragmentMediaBindingImpl extends FragmentMediaBinding {
 
     private FragmentMediaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (RecyclerView) bindings[1]
-                , (TextView) bindings[2]);
+                , (TextView) bindings[1]
+                , (RecyclerView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -17,17 +17,17 @@ import android.widget.TextView;
  */
 public abstract class FragmentTalukaModuleBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
-    public final SwipeRefreshLayout refreshLayout;
     public final TextView titleView;
+    public final SwipeRefreshLayout refreshLayout;
 
     protected FragmentTalukaModuleBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , RecyclerView recyclerView
-            , SwipeRefreshLayout refreshLayout
-            , TextView titleView) {
+            , TextView titleView
+            , SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
         this.titleView = titleView;
+        this.refreshLayout = refreshLayout;
     }
 
     public static FragmentTalukaModuleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

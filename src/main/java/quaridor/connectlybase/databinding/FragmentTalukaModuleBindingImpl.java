@@ -20,8 +20,8 @@ public class FragmentTalukaModuleBindingImpl extends FragmentTalukaModuleBinding
 
     static {
         sViewsWithIds.put(R.id.recyclerView, 1);
-        sViewsWithIds.put(R.id.refreshLayout, 2);
-        sViewsWithIds.put(R.id.titleView, 3);
+        sViewsWithIds.put(R.id.titleView, 2);
+        sViewsWithIds.put(R.id.refreshLayout, 3);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -35,8 +35,8 @@ public class FragmentTalukaModuleBindingImpl extends FragmentTalukaModuleBinding
     private FragmentTalukaModuleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
-                , (SwipeRefreshLayout) bindings[2]
-                , (TextView) bindings[3]);
+                , (TextView) bindings[2]
+                , (SwipeRefreshLayout) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -2,80 +2,27 @@ package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.R;
 
-import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * Binding for the grid_item_add_image layout: the views and variables its screen uses.
  */
 public abstract class GridItemAddImageBinding extends ViewDataBinding {
-    public final Toolbar toolbar;
-    public final TextView subtitleText;
-    public final TextView titleText;
-    public final ViewPager viewPager;
-    public final RecyclerView recyclerView;
-    public final Button firstButton;
-    public final Button secondButton;
     public final ImageView imageView;
     public final ImageView addImage;
-    public final ImageView gifView;
-    public final ImageView closeButton;
-    public final EditText captionEdit;
-    @Bindable
-    protected Object mCaption;
-    @Bindable
-    protected boolean mCaptionEnabled;
 
     protected GridItemAddImageBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Toolbar toolbar
-            , TextView subtitleText
-            , TextView titleText
-            , ViewPager viewPager
-            , RecyclerView recyclerView
-            , Button firstButton
-            , Button secondButton
             , ImageView imageView
-            , ImageView addImage
-            , ImageView gifView
-            , ImageView closeButton
-            , EditText captionEdit) {
+            , ImageView addImage) {
         super(bindingComponent, root, localFieldCount);
-        this.toolbar = toolbar;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
-        this.viewPager = viewPager;
-        this.recyclerView = recyclerView;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
         this.imageView = imageView;
         this.addImage = addImage;
-        this.gifView = gifView;
-        this.closeButton = closeButton;
-        this.captionEdit = captionEdit;
-    }
-
-    public abstract void setCaption(Object caption);
-
-    public Object getCaption() {
-        return mCaption;
-    }
-
-    public abstract void setCaptionEnabled(boolean captionEnabled);
-
-    public boolean getCaptionEnabled() {
-        return mCaptionEnabled;
     }
 
     public static GridItemAddImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

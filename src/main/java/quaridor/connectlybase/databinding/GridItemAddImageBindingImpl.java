@@ -1,19 +1,12 @@
 package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.R;
-import quaridor.connectlybase.BR;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * Binds the grid_item_add_image layout: maps its views by id and keeps the variables set on it.
@@ -24,18 +17,8 @@ public class GridItemAddImageBindingImpl extends GridItemAddImageBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.subtitleText, 2);
-        sViewsWithIds.put(R.id.titleText, 3);
-        sViewsWithIds.put(R.id.viewPager, 4);
-        sViewsWithIds.put(R.id.recyclerView, 5);
-        sViewsWithIds.put(R.id.firstButton, 6);
-        sViewsWithIds.put(R.id.secondButton, 7);
-        sViewsWithIds.put(R.id.imageView, 8);
-        sViewsWithIds.put(R.id.addImage, 9);
-        sViewsWithIds.put(R.id.gifView, 10);
-        sViewsWithIds.put(R.id.closeButton, 11);
-        sViewsWithIds.put(R.id.captionEdit, 12);
+        sViewsWithIds.put(R.id.imageView, 1);
+        sViewsWithIds.put(R.id.addImage, 2);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -43,23 +26,13 @@ public class GridItemAddImageBindingImpl extends GridItemAddImageBinding {
     private long mDirtyFlags = -1L;
 
     public GridItemAddImageBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private GridItemAddImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Toolbar) bindings[1]
-                , (TextView) bindings[2]
-                , (TextView) bindings[3]
-                , (ViewPager) bindings[4]
-                , (RecyclerView) bindings[5]
-                , (Button) bindings[6]
-                , (Button) bindings[7]
-                , (ImageView) bindings[8]
-                , (ImageView) bindings[9]
-                , (ImageView) bindings[10]
-                , (ImageView) bindings[11]
-                , (EditText) bindings[12]);
+                , (ImageView) bindings[1]
+                , (ImageView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -69,7 +42,7 @@ public class GridItemAddImageBindingImpl extends GridItemAddImageBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x4L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -87,36 +60,8 @@ public class GridItemAddImageBindingImpl extends GridItemAddImageBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.caption == variableId) {
-            setCaption((Object) variable);
-        }
-        else if (BR.captionEnabled == variableId) {
-            setCaptionEnabled((Boolean) variable);
-        }
-        else {
-            variableSet = false;
-        }
+        variableSet = false;
         return variableSet;
-    }
-
-    @Override
-    public void setCaption(Object caption) {
-        this.mCaption = caption;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.caption);
-        super.requestRebind();
-    }
-
-    @Override
-    public void setCaptionEnabled(boolean captionEnabled) {
-        this.mCaptionEnabled = captionEnabled;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(BR.captionEnabled);
-        super.requestRebind();
     }
 
     @Override

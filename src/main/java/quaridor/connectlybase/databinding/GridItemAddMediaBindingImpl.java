@@ -4,14 +4,10 @@ import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 /**
  * Binds the grid_item_add_media layout: maps its views by id and keeps the variables set on it.
@@ -22,24 +18,9 @@ public class GridItemAddMediaBindingImpl extends GridItemAddMediaBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.toolbarTitle, 2);
-        sViewsWithIds.put(R.id.mediaRecyclerView, 3);
-        sViewsWithIds.put(R.id.cancelButton, 4);
-        sViewsWithIds.put(R.id.submitButton, 5);
-        sViewsWithIds.put(R.id.categorySpinner, 6);
-        sViewsWithIds.put(R.id.pickLocationButton, 7);
-        sViewsWithIds.put(R.id.typeSpinner, 8);
-        sViewsWithIds.put(R.id.titleEditText, 9);
-        sViewsWithIds.put(R.id.subCategorySpinner, 10);
-        sViewsWithIds.put(R.id.descriptionEditText, 11);
-        sViewsWithIds.put(R.id.locationText, 12);
-        sViewsWithIds.put(R.id.backButton, 13);
-        sViewsWithIds.put(R.id.locationButton, 14);
-        sViewsWithIds.put(R.id.complainTypeSpinner, 15);
-        sViewsWithIds.put(R.id.messageInput, 16);
-        sViewsWithIds.put(R.id.detailsInput, 17);
-        sViewsWithIds.put(R.id.addressInput, 18);
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.addImage, 2);
+        sViewsWithIds.put(R.id.imageView, 3);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -47,29 +28,14 @@ public class GridItemAddMediaBindingImpl extends GridItemAddMediaBinding {
     private long mDirtyFlags = -1L;
 
     public GridItemAddMediaBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private GridItemAddMediaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Toolbar) bindings[1]
-                , (TextView) bindings[2]
-                , (RecyclerView) bindings[3]
-                , (Button) bindings[4]
-                , (Button) bindings[5]
-                , (Spinner) bindings[6]
-                , (Button) bindings[7]
-                , (Spinner) bindings[8]
-                , (TextView) bindings[9]
-                , (Spinner) bindings[10]
-                , (EditText) bindings[11]
-                , (TextView) bindings[12]
-                , (Button) bindings[13]
-                , (Button) bindings[14]
-                , (Spinner) bindings[15]
-                , (EditText) bindings[16]
-                , (EditText) bindings[17]
-                , (EditText) bindings[18]);
+                , (LinearLayout) bindings[1]
+                , (ImageView) bindings[2]
+                , (ImageView) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -5,8 +5,6 @@ import quaridor.connectlybase.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,27 +15,18 @@ import android.widget.TextView;
  * Binding for the grid_item_feedback_add_image layout: the views and variables its screen uses.
  */
 public abstract class GridItemFeedbackAddImageBinding extends ViewDataBinding {
-    public final Toolbar toolbar;
-    public final TextView titleView;
-    public final RecyclerView images;
-    public final TextView description;
     public final ImageView pickedImage;
     public final ImageView addImage;
+    public final TextView description;
 
     protected GridItemFeedbackAddImageBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Toolbar toolbar
-            , TextView titleView
-            , RecyclerView images
-            , TextView description
             , ImageView pickedImage
-            , ImageView addImage) {
+            , ImageView addImage
+            , TextView description) {
         super(bindingComponent, root, localFieldCount);
-        this.toolbar = toolbar;
-        this.titleView = titleView;
-        this.images = images;
-        this.description = description;
         this.pickedImage = pickedImage;
         this.addImage = addImage;
+        this.description = description;
     }
 
     public static GridItemFeedbackAddImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

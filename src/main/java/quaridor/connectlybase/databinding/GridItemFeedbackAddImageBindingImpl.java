@@ -4,8 +4,6 @@ import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,12 +18,9 @@ public class GridItemFeedbackAddImageBindingImpl extends GridItemFeedbackAddImag
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.titleView, 2);
-        sViewsWithIds.put(R.id.images, 3);
-        sViewsWithIds.put(R.id.description, 4);
-        sViewsWithIds.put(R.id.pickedImage, 5);
-        sViewsWithIds.put(R.id.addImage, 6);
+        sViewsWithIds.put(R.id.pickedImage, 1);
+        sViewsWithIds.put(R.id.addImage, 2);
+        sViewsWithIds.put(R.id.description, 3);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -33,17 +28,14 @@ public class GridItemFeedbackAddImageBindingImpl extends GridItemFeedbackAddImag
     private long mDirtyFlags = -1L;
 
     public GridItemFeedbackAddImageBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private GridItemFeedbackAddImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Toolbar) bindings[1]
-                , (TextView) bindings[2]
-                , (RecyclerView) bindings[3]
-                , (TextView) bindings[4]
-                , (ImageView) bindings[5]
-                , (ImageView) bindings[6]);
+                , (ImageView) bindings[1]
+                , (ImageView) bindings[2]
+                , (TextView) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

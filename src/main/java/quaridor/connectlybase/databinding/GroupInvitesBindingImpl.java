@@ -4,11 +4,9 @@ import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -22,11 +20,6 @@ public class GroupInvitesBindingImpl extends FragmentGroupJoinRequestsBinding {
     static {
         sViewsWithIds.put(R.id.groupList, 1);
         sViewsWithIds.put(R.id.emptyText, 2);
-        sViewsWithIds.put(R.id.refreshLayout, 3);
-        sViewsWithIds.put(R.id.avatarView, 4);
-        sViewsWithIds.put(R.id.badgeView, 5);
-        sViewsWithIds.put(R.id.iconView, 6);
-        sViewsWithIds.put(R.id.statusView, 7);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -34,18 +27,13 @@ public class GroupInvitesBindingImpl extends FragmentGroupJoinRequestsBinding {
     private long mDirtyFlags = -1L;
 
     public GroupInvitesBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private GroupInvitesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
-                , (TextView) bindings[2]
-                , (SwipeRefreshLayout) bindings[3]
-                , (TextView) bindings[4]
-                , (TextView) bindings[5]
-                , (ImageView) bindings[6]
-                , (TextView) bindings[7]);
+                , (TextView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -136,13 +136,13 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     this.infoLayout.setTag(null);
     this.likeCountText = (TextView) bindings[9];
     this.likeCountText.setTag(null);
-    this.commentCountText.setTag(null);
+    this.timeText.setTag(null);
     this.contentFrame.setTag(null);
     this.profileImage.setTag(null);
     this.overlayImage.setTag(null);
-    this.card.setTag(null);
-    this.label.setTag(null);
-    this.attachmentIcon.setTag(null);
+    this.bubbleCard.setTag(null);
+    this.captionText.setTag(null);
+    this.actionIcon.setTag(null);
     // Links the root view to this binding so DataBindingUtil can look it up from the view.
     setRootTag(root);
     invalidateAll();
@@ -324,7 +324,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
             // read sent ? zero : twoDp
             contentFrameMarginTop = (sent) ? (contentFrame.getResources().getDimension(R.dimen.zero)) : (contentFrame.getResources().getDimension(R.dimen.two_dp));
             // read sent ? minusTwoDp : zero
-            cardMarginTop = (sent) ? (card.getResources().getDimension(R.dimen.minus_two_dp)) : (card.getResources().getDimension(R.dimen.zero));
+            cardMarginTop = (sent) ? (bubbleCard.getResources().getDimension(R.dimen.minus_two_dp)) : (bubbleCard.getResources().getDimension(R.dimen.zero));
         }
         else {
             // These zeros are only placeholders: the block that applies the margins uses the same
@@ -370,7 +370,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         // read ownMessage ? selfMesssageParentMarginRight : messsageParentMarginRight
         contentFramePaddingRight = (ownMessage) ? (contentFrame.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)) : (contentFrame.getResources().getDimension(R.dimen.messsage_parent_margin_right));
         // read ownMessage ? bgMessageOurs : bgMessageOthers
-        cardBackgroundColor = (ownMessage) ? (getColorFromResource(card, R.color.bg_message_ours)) : (getColorFromResource(card, R.color.bg_message_others));
+        cardBackgroundColor = (ownMessage) ? (getColorFromResource(bubbleCard, R.color.bg_message_ours)) : (getColorFromResource(bubbleCard, R.color.bg_message_others));
         // read ownMessage ? selfMesssageParentMarginLeft : messsageParentMarginLeft
         contentFramePaddingLeft = (ownMessage) ? (contentFrame.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)) : (contentFrame.getResources().getDimension(R.dimen.messsage_parent_margin_left));
         // read ownMessage ? 0 : 8
@@ -626,13 +626,13 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         this.thumbnailImage2.setVisibility(statusVisibility);
         ViewBindingAdapter.setPaddingLeft(this.contentFrame, contentFramePaddingLeft);
         ViewBindingAdapter.setPaddingRight(this.contentFrame, contentFramePaddingRight);
-        LayoutBindings.setAlignRight(this.card, ownMessage);
-        this.card.setCardBackgroundColor(cardBackgroundColor);
+        LayoutBindings.setAlignRight(this.bubbleCard, ownMessage);
+        this.bubbleCard.setCardBackgroundColor(cardBackgroundColor);
     }
     if ((dirtyFlags & 0x82L) != 0) {
         this.header.setSent(sent);
         LayoutBindings.setMarginTop(this.contentFrame, contentFrameMarginTop);
-        LayoutBindings.setMarginTop(this.card, cardMarginTop);
+        LayoutBindings.setMarginTop(this.bubbleCard, cardMarginTop);
     }
     if ((dirtyFlags & 0x90L) != 0) {
         this.header.setMessage(message);
@@ -640,9 +640,9 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         MessageAdapter.setMessageStatus(this.thumbnailImage2, messageStatus);
         this.infoLayout.setVisibility(infoLayoutVisibility);
         TextViewBindingAdapter.setText(this.likeCountText, likeCountStr);
-        TextViewBindingAdapter.setText(this.commentCountText, commentCountStr);
-        TextViewBindingAdapter.setText(this.label, viewCountStr);
-        this.attachmentIcon.setVisibility(attachmentIconVisibility);
+        TextViewBindingAdapter.setText(this.timeText, commentCountStr);
+        TextViewBindingAdapter.setText(this.captionText, viewCountStr);
+        this.actionIcon.setVisibility(attachmentIconVisibility);
         // api target 21
         if (getBuildSdkInt() >= 21) {
             this.likeImage.setImageTintList(Converters.convertColorToColorStateList(likeColor));

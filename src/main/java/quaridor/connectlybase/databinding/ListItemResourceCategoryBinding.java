@@ -2,32 +2,38 @@ package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.R;
 
+import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+import quaridor.connectlybase.data.api.model.ResourceCategory;
 
 /**
  * Binding for the list_item_resource_category layout: the views and variables its screen uses.
  */
 public abstract class ListItemResourceCategoryBinding extends ViewDataBinding {
-    public final SwipeRefreshLayout swipeRefreshLayout;
-    public final RecyclerView categoriesList;
-    public final TextView titleText;
+    public final ImageView imageView;
+    public final TextView label;
+    @Bindable
+    protected ResourceCategory mCategory;
 
     protected ListItemResourceCategoryBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , SwipeRefreshLayout swipeRefreshLayout
-            , RecyclerView categoriesList
-            , TextView titleText) {
+            , ImageView imageView
+            , TextView label) {
         super(bindingComponent, root, localFieldCount);
-        this.swipeRefreshLayout = swipeRefreshLayout;
-        this.categoriesList = categoriesList;
-        this.titleText = titleText;
+        this.imageView = imageView;
+        this.label = label;
+    }
+
+    public abstract void setCategory(ResourceCategory category);
+
+    public ResourceCategory getCategory() {
+        return mCategory;
     }
 
     public static ListItemResourceCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

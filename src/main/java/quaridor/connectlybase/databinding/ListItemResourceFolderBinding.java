@@ -2,49 +2,29 @@ package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.R;
 
+import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * Binding for the list_item_resource_folder layout: the views and variables its screen uses.
  */
 public abstract class ListItemResourceFolderBinding extends ViewDataBinding {
-    public final Toolbar toolbar;
-    public final TextView emptyText;
-    public final SwipeRefreshLayout swipeRefreshLayout;
-    public final RecyclerView resourceList;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final LinearLayout toolbarRootLayout;
-    public final TextView nameText;
+    @Bindable
+    protected String mFolderName;
 
-    protected ListItemResourceFolderBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Toolbar toolbar
-            , TextView emptyText
-            , SwipeRefreshLayout swipeRefreshLayout
-            , RecyclerView resourceList
-            , TextView titleText
-            , TextView subtitleText
-            , LinearLayout toolbarRootLayout
-            , TextView nameText) {
+    protected ListItemResourceFolderBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
-        this.toolbar = toolbar;
-        this.emptyText = emptyText;
-        this.swipeRefreshLayout = swipeRefreshLayout;
-        this.resourceList = resourceList;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.toolbarRootLayout = toolbarRootLayout;
-        this.nameText = nameText;
+    }
+
+    public abstract void setFolderName(String folderName);
+
+    public String getFolderName() {
+        return mFolderName;
     }
 
     public static ListItemResourceFolderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

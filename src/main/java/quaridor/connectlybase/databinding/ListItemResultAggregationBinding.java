@@ -5,7 +5,6 @@ import quaridor.connectlybase.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,26 +15,17 @@ import android.widget.TextView;
  * Binding for the list_item_result_aggregation layout: the views and variables its screen uses.
  */
 public abstract class ListItemResultAggregationBinding extends ViewDataBinding {
-    public final Toolbar toolbar;
-    public final TextView subtitleText;
-    public final LinearLayout topContainer;
     public final TextView nameView;
     public final TextView timeView;
     public final TextView valueView;
     public final LinearLayout rootLayout;
 
     protected ListItemResultAggregationBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Toolbar toolbar
-            , TextView subtitleText
-            , LinearLayout topContainer
             , TextView nameView
             , TextView timeView
             , TextView valueView
             , LinearLayout rootLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.toolbar = toolbar;
-        this.subtitleText = subtitleText;
-        this.topContainer = topContainer;
         this.nameView = nameView;
         this.timeView = timeView;
         this.valueView = valueView;

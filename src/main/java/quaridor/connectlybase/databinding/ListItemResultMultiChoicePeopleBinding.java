@@ -6,7 +6,6 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,36 +16,21 @@ import android.widget.TextView;
  * Binding for the list_item_result_multi_choice_people layout: the views and variables its screen uses.
  */
 public abstract class ListItemResultMultiChoicePeopleBinding extends ViewDataBinding {
-    public final Toolbar toolbar;
-    public final TextView titleView;
-    public final LinearLayout peopleContainer;
-    public final TextView emptyView;
     public final TextView nameView;
     public final TextView timeView;
     public final RecyclerView itemList;
     public final LinearLayout choiceLayout;
-    public final TextView choice;
 
     protected ListItemResultMultiChoicePeopleBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Toolbar toolbar
-            , TextView titleView
-            , LinearLayout peopleContainer
-            , TextView emptyView
             , TextView nameView
             , TextView timeView
             , RecyclerView itemList
-            , LinearLayout choiceLayout
-            , TextView choice) {
+            , LinearLayout choiceLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.toolbar = toolbar;
-        this.titleView = titleView;
-        this.peopleContainer = peopleContainer;
-        this.emptyView = emptyView;
         this.nameView = nameView;
         this.timeView = timeView;
         this.itemList = itemList;
         this.choiceLayout = choiceLayout;
-        this.choice = choice;
     }
 
     public static ListItemResultMultiChoicePeopleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

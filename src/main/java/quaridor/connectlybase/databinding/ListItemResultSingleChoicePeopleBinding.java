@@ -5,8 +5,6 @@ import quaridor.connectlybase.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,36 +15,21 @@ import android.widget.TextView;
  * Binding for the list_item_result_single_choice_people layout: the views and variables its screen uses.
  */
 public abstract class ListItemResultSingleChoicePeopleBinding extends ViewDataBinding {
-    public final Toolbar toolbar;
-    public final TextView titleView;
-    public final LinearLayout peopleContainer;
-    public final TextView emptyView;
+    public final TextView choice;
     public final TextView nameView;
     public final TextView timeView;
-    public final RecyclerView itemList;
     public final LinearLayout choiceLayout;
-    public final TextView choice;
 
     protected ListItemResultSingleChoicePeopleBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Toolbar toolbar
-            , TextView titleView
-            , LinearLayout peopleContainer
-            , TextView emptyView
+            , TextView choice
             , TextView nameView
             , TextView timeView
-            , RecyclerView itemList
-            , LinearLayout choiceLayout
-            , TextView choice) {
+            , LinearLayout choiceLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.toolbar = toolbar;
-        this.titleView = titleView;
-        this.peopleContainer = peopleContainer;
-        this.emptyView = emptyView;
+        this.choice = choice;
         this.nameView = nameView;
         this.timeView = timeView;
-        this.itemList = itemList;
         this.choiceLayout = choiceLayout;
-        this.choice = choice;
     }
 
     public static ListItemResultSingleChoicePeopleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -89,13 +89,13 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         // Clears the tags mapBindings used to locate each view.
         this.actionLayout.setTag(null);
         this.cardView.setTag(null);
-        this.initialsText.setTag(null);
-        this.iconImage.setTag(null);
-        this.imageView.setTag(null);
-        this.infoText.setTag(null);
-        this.mediaText.setTag(null);
-        this.mediaTimeText.setTag(null);
-        this.thumbUpImage.setTag(null);
+        this.titleText.setTag(null);
+        this.iconView.setTag(null);
+        this.avatarView.setTag(null);
+        this.timeText.setTag(null);
+        this.nameText.setTag(null);
+        this.dateText.setTag(null);
+        this.playButton.setTag(null);
         this.mboundView11 = (android.widget.LinearLayout) bindings[11];
         this.mboundView11.setTag(null);
         this.mboundView2 = (android.widget.LinearLayout) bindings[2];
@@ -104,14 +104,14 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         this.mboundView17.setTag(null);
         this.mboundView20 = (android.widget.ImageView) bindings[20];
         this.mboundView20.setTag(null);
-        this.likeCountText.setTag(null);
-        this.rootLayout.setTag(null);
-        this.playPauseButton.setTag(null);
-        this.avatarImage.setTag(null);
-        this.downloadProgress.setTag(null);
+        this.sizeText.setTag(null);
+        this.progressLayout.setTag(null);
+        this.shareIcon.setTag(null);
+        this.profileImage.setTag(null);
+        this.progressBar.setTag(null);
         this.thumbIcon.setTag(null);
-        this.shareCountText.setTag(null);
-        this.commentIcon.setTag(null);
+        this.countText.setTag(null);
+        this.menuIcon.setTag(null);
         // Lets this binding be looked up again from the root view.
         setRootTag(root);
         // Schedules the first full bind; no view is written before it runs.
@@ -321,7 +321,7 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             // Downloading gives a root top margin of 0 and a card margin of -2dp. Otherwise the
             // root gets 2dp and the card 0. getDimension returns pixels.
             if ((dirtyFlags & 0x202L) != 0L) {
-                rootMarginTop = rootLayout.getResources().getDimension(
+                rootMarginTop = progressLayout.getResources().getDimension(
                         isDownloading ? R.dimen.zero : R.dimen.two_dp);
                 cardViewMarginTop = cardView.getResources().getDimension(
                         isDownloading ? R.dimen.minus_two_dp : R.dimen.zero);
@@ -360,10 +360,10 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             } else {
                 dirtyFlags = dirtyFlags | 0x1000L | 0x4000L | 0x1000000L | 0x10000000L | 0x100000000000L;
             }
-            paddingRight = rootLayout.getResources().getDimension(isOwn
+            paddingRight = progressLayout.getResources().getDimension(isOwn
                     ? R.dimen.self_messsage_parent_margin_right
                     : R.dimen.messsage_parent_margin_right);
-            paddingLeft = rootLayout.getResources().getDimension(isOwn
+            paddingLeft = progressLayout.getResources().getDimension(isOwn
                     ? R.dimen.self_messsage_parent_margin_left
                     : R.dimen.messsage_parent_margin_left);
             darkBackgroundColor = getColorFromResource(actionLayout, isOwn
@@ -462,10 +462,10 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             boolean hasComments = commentCount > 0L;
             isTypeThree = messageType == 3;
             readCountValue = String.valueOf(readCount);
-            likeDrawable = getDrawableFromResource(thumbUpImage, isLiked
+            likeDrawable = getDrawableFromResource(playButton, isLiked
                     ? R.drawable.ic_thumb_up_filled_grey600_24dp
                     : R.drawable.ic_thumb_up_grey600_24dp);
-            likeColor = getColorFromResource(thumbUpImage, isLikedTint
+            likeColor = getColorFromResource(playButton, isLikedTint
                     ? R.color.md_blue_600
                     : R.color.md_grey_600);
             if (hasComments) {
@@ -500,7 +500,7 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             } else {
                 dirtyFlags |= 0x4000000L;
             }
-            playPauseDrawable = getDrawableFromResource(playPauseButton, isPlaying
+            playPauseDrawable = getDrawableFromResource(shareIcon, isPlaying
                     ? R.drawable.ic_pause_white_24dp
                     : R.drawable.ic_play_arrow_white_24dp);
         } else {
@@ -610,61 +610,61 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             cardView.setCardBackgroundColor(cardBackgroundColor);
             headerBinding.setIncoming(isOwn);
             mboundView20.setVisibility(ownVisibility);
-            ViewBindingAdapter.setPaddingLeft(rootLayout, paddingLeft);
-            ViewBindingAdapter.setPaddingRight(rootLayout, paddingRight);
+            ViewBindingAdapter.setPaddingLeft(progressLayout, paddingLeft);
+            ViewBindingAdapter.setPaddingRight(progressLayout, paddingRight);
         }
         if ((dirtyFlags & 0x202L) != 0L) {
             LayoutBindings.setMarginTop(cardView, cardViewMarginTop);
             headerBinding.setShowDetails(isDownloading);
-            LayoutBindings.setMarginTop(rootLayout, rootMarginTop);
+            LayoutBindings.setMarginTop(progressLayout, rootMarginTop);
         }
         if ((dirtyFlags & 0x208L) != 0L) {
-            TextViewBindingAdapter.setText(initialsText, initials);
+            TextViewBindingAdapter.setText(titleText, initials);
             headerBinding.setSender(sender);
-            ImageBindings.loadImageUrl(avatarImage, profilePicture);
+            ImageBindings.loadImageUrl(profileImage, profilePicture);
         }
         if ((dirtyFlags & 0x206L) != 0L) {
-            initialsText.setVisibility(initialsVisibility);
+            titleText.setVisibility(initialsVisibility);
             ViewBindingAdapter.setPaddingLeft(mboundView2, contentPaddingLeft);
-            avatarImage.setVisibility(avatarVisibility);
+            profileImage.setVisibility(avatarVisibility);
         }
         // Fixed styling, applied only on a full rebind.
         if ((dirtyFlags & 0x200L) != 0L) {
             if (getBuildSdkInt() >= 8) {
-                iconImage.setColorFilter(getColorFromResource(iconImage, android.R.color.white));
-                imageView.setColorFilter(getColorFromResource(imageView, android.R.color.black));
-                playPauseButton.setColorFilter(getColorFromResource(playPauseButton, android.R.color.black));
+                iconView.setColorFilter(getColorFromResource(iconView, android.R.color.white));
+                avatarView.setColorFilter(getColorFromResource(avatarView, android.R.color.black));
+                shareIcon.setColorFilter(getColorFromResource(shareIcon, android.R.color.black));
             }
-            FontBindings.setFont(infoText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(mediaText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(mediaTimeText, "OpenSans-Bold.ttf");
+            FontBindings.setFont(timeText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(nameText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(dateText, "OpenSans-Bold.ttf");
             ImageBindings.setTint(thumbIcon, getColorFromResource(thumbIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0x300L) != 0L) {
-            TextViewBindingAdapter.setText(infoText, progressText);
+            TextViewBindingAdapter.setText(timeText, progressText);
         }
         if ((dirtyFlags & 0x240L) != 0L) {
-            TextViewBindingAdapter.setText(mediaText, fileName);
-            TextViewBindingAdapter.setText(mediaTimeText, formattedFileName);
-            downloadProgress.setProgress(fileProgress);
+            TextViewBindingAdapter.setText(nameText, fileName);
+            TextViewBindingAdapter.setText(dateText, formattedFileName);
+            progressBar.setProgress(fileProgress);
         }
         if ((dirtyFlags & 0x210L) != 0L) {
             headerBinding.setMessage(message);
-            ImageViewBindingAdapter.setImageDrawable(thumbUpImage, likeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(playButton, likeDrawable);
             mboundView11.setVisibility(countLayoutVisibility);
             TextViewBindingAdapter.setText(mboundView17, readCountValue);
             MessageAdapter.setMessageStatus(mboundView20, status);
-            TextViewBindingAdapter.setText(likeCountText, likeCountValue);
-            TextViewBindingAdapter.setText(shareCountText, shareCountValue);
-            commentIcon.setVisibility(commentIconVisibility);
+            TextViewBindingAdapter.setText(sizeText, likeCountValue);
+            TextViewBindingAdapter.setText(countText, shareCountValue);
+            menuIcon.setVisibility(commentIconVisibility);
             // setImageTintList needs API 21. Below that only the filled or outline drawable
             // changes, not the like color.
             if (getBuildSdkInt() >= 21) {
-                thumbUpImage.setImageTintList(Converters.convertColorToColorStateList(likeColor));
+                playButton.setImageTintList(Converters.convertColorToColorStateList(likeColor));
             }
         }
         if ((dirtyFlags & 0x220L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(playPauseButton, playPauseDrawable);
+            ImageViewBindingAdapter.setImageDrawable(shareIcon, playPauseDrawable);
         }
         // Runs last, so the header binds in this pass with the sender, message and flags set on it
         // above.

@@ -86,12 +86,12 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
         this.mboundView2.setTag(null);
         this.mboundView5 = (android.widget.LinearLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.viewCountText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.fileNameText.setTag(null);
+        this.audioLayout.setTag(null);
         this.avatarImage.setTag(null);
-        this.commentIcon.setTag(null);
+        this.actionIcon.setTag(null);
         this.likeCountText.setTag(null);
-        this.shareIcon.setTag(null);
+        this.likeIcon.setTag(null);
         setRootTag(root);
         // Forces a full first pass so every view gets its state before it is shown.
         invalidateAll();
@@ -262,8 +262,8 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
                 // Playing lifts the card: the root top margin drops to zero and the card gets
                 // minus two dp. Otherwise the root gets two dp and the card none.
                 rootLayoutMarginTop = playing
-                        ? this.rootLayout.getResources().getDimension(R.dimen.zero)
-                        : this.rootLayout.getResources().getDimension(R.dimen.two_dp);
+                        ? this.audioLayout.getResources().getDimension(R.dimen.zero)
+                        : this.audioLayout.getResources().getDimension(R.dimen.two_dp);
                 cardViewMarginTop = playing
                         ? this.cardView.getResources().getDimension(R.dimen.minus_two_dp)
                         : this.cardView.getResources().getDimension(R.dimen.zero);
@@ -302,11 +302,11 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
                     ? getColorFromResource(this.iconImage, R.color.bg_message_ours_dark)
                     : getColorFromResource(this.iconImage, R.color.bg_message_others_dark);
             rootLayoutPaddingRight = ownMessage
-                    ? this.rootLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)
-                    : this.rootLayout.getResources().getDimension(R.dimen.messsage_parent_margin_right);
+                    ? this.audioLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)
+                    : this.audioLayout.getResources().getDimension(R.dimen.messsage_parent_margin_right);
             rootLayoutPaddingLeft = ownMessage
-                    ? this.rootLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)
-                    : this.rootLayout.getResources().getDimension(R.dimen.messsage_parent_margin_left);
+                    ? this.audioLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)
+                    : this.audioLayout.getResources().getDimension(R.dimen.messsage_parent_margin_left);
             cardBackgroundColor = ownMessage
                     ? getColorFromResource(this.cardView, R.color.bg_message_ours)
                     : getColorFromResource(this.cardView, R.color.bg_message_others);
@@ -510,8 +510,8 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             this.cardView.setCardBackgroundColor(cardBackgroundColor);
             this.headerLayout.setIncoming(ownMessage);
             this.mboundView14.setVisibility(statusIconVisibility);
-            ViewBindingAdapter.setPaddingLeft(this.rootLayout, rootLayoutPaddingLeft);
-            ViewBindingAdapter.setPaddingRight(this.rootLayout, rootLayoutPaddingRight);
+            ViewBindingAdapter.setPaddingLeft(this.audioLayout, rootLayoutPaddingLeft);
+            ViewBindingAdapter.setPaddingRight(this.audioLayout, rootLayoutPaddingRight);
         }
         // These values depend on no variable, so they are written only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
@@ -519,12 +519,12 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
                 this.iconImage.setColorFilter(getColorFromResource(this.iconImage, android.R.color.black));
             }
             FontBindings.setFont(this.fileNameText, "OpenSans-Regular.ttf");
-            ImageBindings.setTint(this.commentIcon, getColorFromResource(this.commentIcon, R.color.grey_600));
+            ImageBindings.setTint(this.actionIcon, getColorFromResource(this.actionIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0x44L) != 0) {
             LayoutBindings.setMarginTop(this.cardView, cardViewMarginTop);
             this.headerLayout.setShowDetails(playing);
-            LayoutBindings.setMarginTop(this.rootLayout, rootLayoutMarginTop);
+            LayoutBindings.setMarginTop(this.audioLayout, rootLayoutMarginTop);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             this.headerLayout.setMessage(message);
@@ -532,9 +532,9 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             TextViewBindingAdapter.setText(this.mboundView11, commentCountString);
             MessageAdapter.setMessageStatus(this.mboundView14, messageStatus);
             this.mboundView5.setVisibility(countersVisibility);
-            TextViewBindingAdapter.setText(this.viewCountText, viewCountString);
+            TextViewBindingAdapter.setText(this.fileNameText, viewCountString);
             TextViewBindingAdapter.setText(this.likeCountText, likeCountString);
-            this.shareIcon.setVisibility(shareIconVisibility);
+            this.likeIcon.setVisibility(shareIconVisibility);
             // setImageTintList exists only from API 21. On older devices the like icon keeps its
             // drawable's own colours.
             if (getBuildSdkInt() >= 21) {

@@ -108,17 +108,17 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         this.fileSize.setTag(null);
         this.statsLayout = (LinearLayout) bindings[6];
         this.statsLayout.setTag(null);
-        this.avatarInitial.setTag(null);
-        this.imageContainer.setTag(null);
-        this.cardMessage.setTag(null);
-        this.videoPlayButton.setTag(null);
-        this.likeIcon.setTag(null);
-        this.messageCountText.setTag(null);
-        this.messageRoot.setTag(null);
-        this.userImage.setTag(null);
-        this.vectorCheckIcon.setTag(null);
-        this.likesCountText.setTag(null);
-        this.badgeIcon.setTag(null);
+        this.nameText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.cardView.setTag(null);
+        this.statusIcon2.setTag(null);
+        this.typeIcon.setTag(null);
+        this.fileNameText.setTag(null);
+        this.barLayout.setTag(null);
+        this.profileImage.setTag(null);
+        this.checkIcon.setTag(null);
+        this.downloadProgress.setTag(null);
+        this.actionIcon.setTag(null);
         // This must come after the tags are cleared. invalidateAll then queues a full first bind.
         setRootTag(root);
         invalidateAll();
@@ -302,8 +302,8 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             if ((dirtyFlags & 0x82L) != 0) {
                 // With a header, the card gets a top margin of minus_two_dp and the root gets
                 // none. Without one, the card gets none and the root gets two_dp.
-                cardMarginTop = (showHeader) ? (this.cardMessage.getResources().getDimension(R.dimen.minus_two_dp)) : (this.cardMessage.getResources().getDimension(R.dimen.zero));
-                rootMarginTop = (showHeader) ? (this.messageRoot.getResources().getDimension(R.dimen.zero)) : (this.messageRoot.getResources().getDimension(R.dimen.two_dp));
+                cardMarginTop = (showHeader) ? (this.cardView.getResources().getDimension(R.dimen.minus_two_dp)) : (this.cardView.getResources().getDimension(R.dimen.zero));
+                rootMarginTop = (showHeader) ? (this.barLayout.getResources().getDimension(R.dimen.zero)) : (this.barLayout.getResources().getDimension(R.dimen.two_dp));
             } else {
                 cardMarginTop = 0f;
                 rootMarginTop = 0f;
@@ -338,9 +338,9 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
                 dirtyFlags |= 0x400000L;
                 dirtyFlags |= 0x4000000000L;
             }
-            rootPaddingRight = (isSelf) ? (this.messageRoot.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)) : (this.messageRoot.getResources().getDimension(R.dimen.messsage_parent_margin_right));
-            rootPaddingLeft = (isSelf) ? (this.messageRoot.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)) : (this.messageRoot.getResources().getDimension(R.dimen.messsage_parent_margin_left));
-            cardBackgroundColor = (isSelf) ? (getColorFromResource(this.cardMessage, R.color.bg_message_ours)) : (getColorFromResource(this.cardMessage, R.color.bg_message_others));
+            rootPaddingRight = (isSelf) ? (this.barLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)) : (this.barLayout.getResources().getDimension(R.dimen.messsage_parent_margin_right));
+            rootPaddingLeft = (isSelf) ? (this.barLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)) : (this.barLayout.getResources().getDimension(R.dimen.messsage_parent_margin_left));
+            cardBackgroundColor = (isSelf) ? (getColorFromResource(this.cardView, R.color.bg_message_ours)) : (getColorFromResource(this.cardView, R.color.bg_message_others));
             // Only the sender's own messages show the status icon.
             statusVisibility = (isSelf) ? View.VISIBLE : View.GONE;
         } else {
@@ -440,8 +440,8 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             reactionCountString = String.valueOf(reactionCount);
             // Liked uses the filled thumb tinted md_blue_600; otherwise the outline thumb is
             // tinted md_grey_600.
-            likeDrawable = (liked) ? (getDrawableFromResource(this.likeIcon, R.drawable.ic_thumb_up_filled_grey600_24dp)) : (getDrawableFromResource(this.likeIcon, R.drawable.ic_thumb_up_grey600_24dp));
-            likeTintColor = (likedForTint) ? (getColorFromResource(this.likeIcon, R.color.md_blue_600)) : (getColorFromResource(this.likeIcon, R.color.md_grey_600));
+            likeDrawable = (liked) ? (getDrawableFromResource(this.typeIcon, R.drawable.ic_thumb_up_filled_grey600_24dp)) : (getDrawableFromResource(this.typeIcon, R.drawable.ic_thumb_up_grey600_24dp));
+            likeTintColor = (likedForTint) ? (getColorFromResource(this.typeIcon, R.color.md_blue_600)) : (getColorFromResource(this.typeIcon, R.color.md_grey_600));
             if ((dirtyFlags & 0x90L) != 0) {
                 if (hasBadge) {
                     dirtyFlags |= 0x800000000L;
@@ -559,51 +559,51 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         }
 
         if ((dirtyFlags & 0x88L) != 0) {
-            TextViewBindingAdapter.setText(this.avatarInitial, userInitial);
+            TextViewBindingAdapter.setText(this.nameText, userInitial);
             this.headerData.setUser(user);
-            ImageBindings.loadImageUrl(this.userImage, userImageUrl);
+            ImageBindings.loadImageUrl(this.profileImage, userImageUrl);
         }
         if ((dirtyFlags & 0x86L) != 0) {
-            this.avatarInitial.setVisibility(initialVisibility);
+            this.nameText.setVisibility(initialVisibility);
             ViewBindingAdapter.setPaddingLeft(this.headerContainer, headerPaddingLeft);
-            this.userImage.setVisibility(userImageVisibility);
+            this.profileImage.setVisibility(userImageVisibility);
         }
         // This runs only on a full invalidate, because these values never depend on the bound
         // variables.
         if ((dirtyFlags & 0x80L) != 0) {
             if (getBuildSdkInt() >= 8) {
-                this.imageContainer.setColorFilter(getColorFromResource(this.imageContainer, android.R.color.white));
-                this.videoPlayButton.setColorFilter(getColorFromResource(this.videoPlayButton, android.R.color.white));
+                this.avatarImage.setColorFilter(getColorFromResource(this.avatarImage, android.R.color.white));
+                this.statusIcon2.setColorFilter(getColorFromResource(this.statusIcon2, android.R.color.white));
             }
 
             FontBindings.setFont(this.fileSize, "OpenSans-Regular.ttf");
-            ImageBindings.setTint(this.vectorCheckIcon, getColorFromResource(this.vectorCheckIcon, R.color.grey_600));
+            ImageBindings.setTint(this.checkIcon, getColorFromResource(this.checkIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            LayoutBindings.setMarginTop(this.cardMessage, cardMarginTop);
+            LayoutBindings.setMarginTop(this.cardView, cardMarginTop);
             this.headerData.setIsCurrent(showHeader);
-            LayoutBindings.setMarginTop(this.messageRoot, rootMarginTop);
+            LayoutBindings.setMarginTop(this.barLayout, rootMarginTop);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            LayoutBindings.setAlignRight(this.cardMessage, isSelf);
-            this.cardMessage.setCardBackgroundColor(cardBackgroundColor);
+            LayoutBindings.setAlignRight(this.cardView, isSelf);
+            this.cardView.setCardBackgroundColor(cardBackgroundColor);
             this.headerData.setIncoming(isSelf);
             this.statusIcon.setVisibility(statusVisibility);
-            ViewBindingAdapter.setPaddingLeft(this.messageRoot, rootPaddingLeft);
-            ViewBindingAdapter.setPaddingRight(this.messageRoot, rootPaddingRight);
+            ViewBindingAdapter.setPaddingLeft(this.barLayout, rootPaddingLeft);
+            ViewBindingAdapter.setPaddingRight(this.barLayout, rootPaddingRight);
         }
         if ((dirtyFlags & 0x90L) != 0) {
             this.headerData.setMessage(message);
-            ImageViewBindingAdapter.setImageDrawable(this.likeIcon, likeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.typeIcon, likeDrawable);
             TextViewBindingAdapter.setText(this.reactionCountText, reactionCountString);
             MessageAdapter.setMessageStatus(this.statusIcon, messageStatus);
             this.statsLayout.setVisibility(statsVisibility);
-            TextViewBindingAdapter.setText(this.messageCountText, viewCountString);
-            TextViewBindingAdapter.setText(this.likesCountText, likeCountString);
-            this.badgeIcon.setVisibility(badgeVisibility);
+            TextViewBindingAdapter.setText(this.fileNameText, viewCountString);
+            TextViewBindingAdapter.setText(this.downloadProgress, likeCountString);
+            this.actionIcon.setVisibility(badgeVisibility);
             // setImageTintList exists from API 21, so older builds keep the drawable's own colors.
             if (getBuildSdkInt() >= 21) {
-                this.likeIcon.setImageTintList(Converters.convertColorToColorStateList(likeTintColor));
+                this.typeIcon.setImageTintList(Converters.convertColorToColorStateList(likeTintColor));
             }
         }
         if ((dirtyFlags & 0xa0L) != 0) {

@@ -80,7 +80,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         // mapBindings locates the bound views by their tags, and each tag is reset to null once
         // the view is held in a field.
         this.titleText.setTag(null);
-        this.likeImage.setTag(null);
+        this.avatarImage.setTag(null);
         this.captionText.setTag(null);
         this.bubbleCard.setTag(null);
         this.timeText.setTag(null);
@@ -92,12 +92,12 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         this.messageLayout.setTag(null);
         this.actionsLayout = (android.widget.LinearLayout) bindings[5];
         this.actionsLayout.setTag(null);
-        this.readCountText.setTag(null);
-        this.contentFrame.setTag(null);
+        this.captionText.setTag(null);
+        this.progressContainer.setTag(null);
         this.profileImage.setTag(null);
-        this.commentImage.setTag(null);
-        this.likeCountText.setTag(null);
-        this.readImage.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.sizeText.setTag(null);
+        this.actionIcon.setTag(null);
         setRootTag(root);
         // Starts with every group dirty, so the first executeBindings fills every view.
         invalidateAll();
@@ -284,11 +284,11 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
                 Resources frameResources;
                 int frameMarginRes;
                 if (FirstValue) {
-                    frameResources = contentFrame.getResources();
+                    frameResources = progressContainer.getResources();
                     frameMarginRes = R.dimen.zero;
                 }
                 else {
-                    frameResources = contentFrame.getResources();
+                    frameResources = progressContainer.getResources();
                     frameMarginRes = R.dimen.two_dp;
                 }
                 contentFrameMarginTop = frameResources.getDimension(frameMarginRes);
@@ -349,16 +349,16 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             // Own messages use the self_ padding dimensions, show the status icon, and use the
             // bg_message_ours colour. Everyone else's messages hide the status icon and use
             // bg_message_others.
-            contentFramePaddingRight = SelfValue ? contentFrame.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)
-                    : contentFrame.getResources().getDimension(R.dimen.messsage_parent_margin_right);
+            contentFramePaddingRight = SelfValue ? progressContainer.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)
+                    : progressContainer.getResources().getDimension(R.dimen.messsage_parent_margin_right);
             Resources paddingResources;
             int paddingLeftRes;
             if (SelfValue) {
-                paddingResources = contentFrame.getResources();
+                paddingResources = progressContainer.getResources();
                 paddingLeftRes = R.dimen.self_messsage_parent_margin_left;
             }
             else {
-                paddingResources = contentFrame.getResources();
+                paddingResources = progressContainer.getResources();
                 paddingLeftRes = R.dimen.messsage_parent_margin_left;
             }
             contentFramePaddingLeft = paddingResources.getDimension(paddingLeftRes);
@@ -467,11 +467,11 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             ImageView drawableTarget;
             int likeDrawableRes;
             if (liked) {
-                drawableTarget = this.likeImage;
+                drawableTarget = this.avatarImage;
                 likeDrawableRes = R.drawable.ic_thumb_up_filled_grey600_24dp;
             }
             else {
-                drawableTarget = this.likeImage;
+                drawableTarget = this.avatarImage;
                 likeDrawableRes = R.drawable.ic_thumb_up_grey600_24dp;
             }
             likeDrawable = getDrawableFromResource(drawableTarget, likeDrawableRes);
@@ -486,11 +486,11 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             ImageView tintTarget;
             int likeTintRes;
             if (likedForTint) {
-                tintTarget = this.likeImage;
+                tintTarget = this.avatarImage;
                 likeTintRes = R.color.md_blue_600;
             }
             else {
-                tintTarget = this.likeImage;
+                tintTarget = this.avatarImage;
                 likeTintRes = R.color.md_grey_600;
             }
             likeTint = getColorFromResource(tintTarget, likeTintRes);
@@ -650,27 +650,27 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             quaridor.connectlybase.util.LayoutBindings.setAlignRight(this.bubbleCard, SelfValue);
             this.bubbleCard.setCardBackgroundColor(bubbleColor);
             this.statusImage.setVisibility(statusVisibility);
-            ViewBindingAdapter.setPaddingLeft(this.contentFrame, contentFramePaddingLeft);
-            ViewBindingAdapter.setPaddingRight(this.contentFrame, contentFramePaddingRight);
+            ViewBindingAdapter.setPaddingLeft(this.progressContainer, contentFramePaddingLeft);
+            ViewBindingAdapter.setPaddingRight(this.progressContainer, contentFramePaddingRight);
         }
         if ((dirtyFlags & 0x44L) != 0) {
             this.layoutMessageHeader.setShowDetails(FirstValue);
             quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.bubbleCard, bubbleCardMarginTop);
-            quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.contentFrame, contentFrameMarginTop);
+            quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.progressContainer, contentFrameMarginTop);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             this.layoutMessageHeader.setMessage(MessageValue);
-            ImageViewBindingAdapter.setImageDrawable(this.likeImage, likeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.avatarImage, likeDrawable);
             TextViewBindingAdapter.setText(this.commentCountText, commentCountString);
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.statusImage, messageStatus);
             this.actionsLayout.setVisibility(actionsVisibility);
-            TextViewBindingAdapter.setText(this.readCountText, readCountString);
-            TextViewBindingAdapter.setText(this.likeCountText, likeCountString);
-            this.readImage.setVisibility(readImageVisibility);
+            TextViewBindingAdapter.setText(this.captionText, readCountString);
+            TextViewBindingAdapter.setText(this.sizeText, likeCountString);
+            this.actionIcon.setVisibility(readImageVisibility);
             // setImageTintList exists only from API 21, so older devices keep the icon's own
             // colours.
             if (getBuildSdkInt() >= 21) {
-                this.likeImage.setImageTintList(Converters.convertColorToColorStateList(likeTint));
+                this.avatarImage.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }
         }
         // Fonts and the comment icon tint depend on no variable, so they are applied only on a
@@ -678,7 +678,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         if ((dirtyFlags & 0x40L) != 0) {
             quaridor.connectlybase.util.FontBindings.setFont(this.captionText, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.timeText, "OpenSans-Semibold.ttf");
-            quaridor.connectlybase.util.ImageBindings.setTint(this.commentImage, getColorFromResource(this.commentImage, R.color.grey_600));
+            quaridor.connectlybase.util.ImageBindings.setTint(this.thumbnailImage, getColorFromResource(this.thumbnailImage, R.color.grey_600));
         }
         // The included header is bound after this binding has pushed user, message, self and first
         // into it.

@@ -94,8 +94,8 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
                 , (android.support.v4.view.ViewPager) bindings[5]
         );
         // Clears the tag mapBindings used to locate this view.
-        this.initialText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
         this.statusIcon.setTag(null);
         this.mboundView11 = (android.widget.TextView) bindings[11];
         this.mboundView11.setTag(null);
@@ -467,18 +467,18 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
         }
 
         if ((dirtyFlags & 0x140L) != 0) {
-            TextViewBindingAdapter.setText(this.initialText, mUserInitial);
+            TextViewBindingAdapter.setText(this.title, mUserInitial);
             contentBinding.setUser(user);
             quaridor.connectlybase.util.ImageBindings.loadImageUrl(this.avatar, mUserAvatarUrl);
         }
         if ((dirtyFlags & 0x108L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
-            this.subtitleText.setVisibility(mSubtitlemSubtitleAndroidVISIBLEGON);
+            TextViewBindingAdapter.setText(this.subtitle, subtitle);
+            this.subtitle.setVisibility(mSubtitlemSubtitleAndroidVISIBLEGON);
         }
         // Only a full invalidation applies these. No variable feeds them, so they are set once per
         // invalidateAll.
         if ((dirtyFlags & 0x100L) != 0) {
-            quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.subtitle, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.ImageBindings.setTint(reactionIcon, getColorFromResource(reactionIcon, quaridor.connectlybase.R.color.grey_600));
             quaridor.connectlybase.util.FontBindings.setFont(nameText, "OpenSans-Regular.ttf");
         }

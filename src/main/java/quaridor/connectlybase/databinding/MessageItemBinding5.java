@@ -88,10 +88,10 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
             );
         // Bound views are located by their tags, and each tag is cleared once the view is
         // captured.
-        this.actionIcon.setTag(null);
+        this.iconImage.setTag(null);
         this.durationText.setTag(null);
         this.statusText.setTag(null);
-        this.statuserText.setTag(null);
+        this.titleText.setTag(null);
         this.footerLayout.setTag(null);
         this.mboundView13 = (ImageView) bindings[13];
         this.mboundView13.setTag(null);
@@ -101,11 +101,11 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
         this.mboundView3.setTag(null);
         this.mboundView5 = (LinearLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.sentText.setTag(null);
+        this.countText.setTag(null);
         this.cardView.setTag(null);
-        this.headerIcon.setTag(null);
-        this.actionLayout.setTag(null);
-        this.messageText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.actionCard.setTag(null);
+        this.durationText.setTag(null);
         // Associates this binding with the root view so it can be looked up from that view.
         setRootTag(root);
         // Schedules the first full bind; until then the flags are all ones.
@@ -321,10 +321,10 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
                 Resources cardResources;
                 int cardMarginId;
                 if (playing) {
-                    cardResources = actionLayout.getResources();
+                    cardResources = actionCard.getResources();
                     cardMarginId = R.dimen.minus_two_dp;
                 } else {
-                    cardResources = actionLayout.getResources();
+                    cardResources = actionCard.getResources();
                     cardMarginId = R.dimen.zero;
                 }
                 cardMarginTop = cardResources.getDimension(cardMarginId);
@@ -360,9 +360,9 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
             replyCardColor = ownMessage ? getColorFromResource(cardView, R.color.bg_message_others)
                     : getColorFromResource(cardView, R.color.bg_message_ours);
             if (ownMessage) {
-                bubbleColor = getColorFromResource(actionLayout, R.color.bg_message_ours);
+                bubbleColor = getColorFromResource(actionCard, R.color.bg_message_ours);
             } else {
-                bubbleColor = getColorFromResource(actionLayout, R.color.bg_message_others);
+                bubbleColor = getColorFromResource(actionCard, R.color.bg_message_others);
             }
             paddingRight = ownMessage
                     ? footerLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)
@@ -558,14 +558,14 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
         if ((dirtyFlags & 0x200L) != 0) {
             // setColorFilter(int) is called only on API level 8 and above.
             if (getBuildSdkInt() >= 8) {
-                this.actionIcon.setColorFilter(getColorFromResource(this.actionIcon, android.R.color.black));
+                this.iconImage.setColorFilter(getColorFromResource(this.iconImage, android.R.color.black));
             }
             // The fonts and the tint depend on no variable, so they are applied only on a full
             // rebind.
             FontBindings.setFont(this.durationText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.statuserText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.sentText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.messageText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.countText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.durationText, "OpenSans-Regular.ttf");
         }
         if ((dirtyFlags & 0x208L) != 0) {
             TextViewBindingAdapter.setText(this.durationText, senderName);
@@ -575,8 +575,8 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
             // The user, the ownMessage flag, the playing state and the message are all set on the
             // header before it executes at the end of this method.
             this.headerBinding.setUser(user);
-            ImageBindings.loadImageUrlWithError(this.headerIcon, imageUrl,
-                    getDrawableFromResource(this.headerIcon, R.drawable.ic_person_grey_600_24dp));
+            ImageBindings.loadImageUrlWithError(this.avatarImage, imageUrl,
+                    getDrawableFromResource(this.avatarImage, R.drawable.ic_person_grey_600_24dp));
         }
         if ((dirtyFlags & 0x216L) != 0) {
             this.statusText.setVisibility(initialVisibility);
@@ -587,13 +587,13 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
             ViewBindingAdapter.setPaddingRight(this.footerLayout, paddingRight);
             this.mboundView13.setVisibility(ownIconVisibility);
             this.cardView.setCardBackgroundColor(replyCardColor);
-            LayoutBindings.setAlignRight(this.actionLayout, ownMessage);
-            this.actionLayout.setCardBackgroundColor(bubbleColor);
+            LayoutBindings.setAlignRight(this.actionCard, ownMessage);
+            this.actionCard.setCardBackgroundColor(bubbleColor);
         }
         if ((dirtyFlags & 0x202L) != 0) {
             this.headerBinding.setPlaying(playing);
             LayoutBindings.setMarginTop(this.footerLayout, rootMarginTop);
-            LayoutBindings.setMarginTop(this.actionLayout, cardMarginTop);
+            LayoutBindings.setMarginTop(this.actionCard, cardMarginTop);
         }
         if ((dirtyFlags & 0x240L) != 0) {
             this.headerBinding.setMessage(message);
@@ -605,7 +605,7 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
         if ((dirtyFlags & 0x206L) != 0) {
             LayoutBindings.setMarginLeft(this.mboundView2, layoutMargin);
             LayoutBindings.setMarginLeft(this.mboundView5, replyLayoutMargin);
-            this.headerIcon.setVisibility(avatarVisibility);
+            this.avatarImage.setVisibility(avatarVisibility);
         }
         // Runs the header's pending bindings in this same pass, after every header variable above
         // has been set.

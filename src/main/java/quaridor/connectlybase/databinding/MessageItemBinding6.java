@@ -114,15 +114,15 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
                 (TextView) bindings[14]);
         // Clears the layout tags that mapBindings used to find each view, so the views are not
         // matched again by tag.
-        this.textInitial.setTag(null);
+        this.textName.setTag(null);
         this.textSubtitle.setTag(null);
-        this.imageFlag.setTag(null);
+        this.imageAvatar.setTag(null);
         this.textLabel.setTag(null);
-        this.textTitle.setTag(null);
+        this.textSubtitle.setTag(null);
         this.imageIcon.setTag(null);
-        this.imageEvent.setTag(null);
+        this.imageIcon.setTag(null);
         this.layoutActions.setTag(null);
-        this.imageLike.setTag(null);
+        this.imageStatus.setTag(null);
         this.buttonMore.setTag(null);
         this.resultContainer = (LinearLayout) bindings[11];
         this.resultContainer.setTag(null);
@@ -148,20 +148,20 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         this.eventTitleText.setTag(null);
         this.subtitleContainer = (LinearLayout) bindings[9];
         this.subtitleContainer.setTag(null);
-        this.textViews.setTag(null);
+        this.textCount.setTag(null);
         this.layoutFrame.setTag(null);
         this.imageStatus.setTag(null);
         this.buttonLike.setTag(null);
-        this.textMaybeCount.setTag(null);
+        this.textResponses.setTag(null);
         this.buttonRespond.setTag(null);
-        this.textYesCount.setTag(null);
-        this.imageAvatar.setTag(null);
-        this.imageResponses.setTag(null);
-        this.cardMessage.setTag(null);
-        this.textDescription.setTag(null);
         this.textLikes.setTag(null);
-        this.imageUnread.setTag(null);
-        this.textDetails.setTag(null);
+        this.imageAvatar.setTag(null);
+        this.imageCheck.setTag(null);
+        this.cardMessage.setTag(null);
+        this.textLabel.setTag(null);
+        this.textLikes.setTag(null);
+        this.imageProgress.setTag(null);
+        this.textEdited.setTag(null);
         this.setRootTag(root);
         // Schedules the first full bind, so every view gets its values before the row is shown.
         invalidateAll();
@@ -504,14 +504,14 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             boolean hasUnread = unreadCount > 0L;
             responseCountString = String.valueOf(responseCount);
             if (liked) {
-                likeDrawable = getDrawableFromResource(this.imageLike, R.drawable.ic_thumb_up_filled_grey600_24dp);
+                likeDrawable = getDrawableFromResource(this.imageStatus, R.drawable.ic_thumb_up_filled_grey600_24dp);
             } else {
-                likeDrawable = getDrawableFromResource(this.imageLike, R.drawable.ic_thumb_up_grey600_24dp);
+                likeDrawable = getDrawableFromResource(this.imageStatus, R.drawable.ic_thumb_up_grey600_24dp);
             }
             if (likedTint) {
-                likeTint = getColorFromResource(this.imageLike, R.color.md_blue_600);
+                likeTint = getColorFromResource(this.imageStatus, R.color.md_blue_600);
             } else {
-                likeTint = getColorFromResource(this.imageLike, R.color.md_grey_600);
+                likeTint = getColorFromResource(this.imageStatus, R.color.md_grey_600);
             }
             if ((dirtyFlags & 0x840L) != 0L) {
                 if (hasUnread) {
@@ -699,7 +699,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         }
 
         if ((dirtyFlags & 0x820L) != 0L) {
-            TextViewBindingAdapter.setText(this.textInitial, initial);
+            TextViewBindingAdapter.setText(this.textName, initial);
             this.headerBinding.setUser(user);
             ImageBindings.loadImageUrl(this.imageAvatar, profileImage);
         }
@@ -707,31 +707,31 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         // computed in this pass.
         if (responsesDirty != 0L) {
             TextViewBindingAdapter.setText(this.textSubtitle, subtitle);
-            this.imageFlag.setVisibility(flagVisibility);
-            ImageBindings.loadImageUrlWithError(this.imageEvent, eventImageUrl,
-                    getDrawableFromResource(this.imageEvent, R.drawable.bg_event_default));
+            this.imageAvatar.setVisibility(flagVisibility);
+            ImageBindings.loadImageUrlWithError(this.imageIcon, eventImageUrl,
+                    getDrawableFromResource(this.imageIcon, R.drawable.bg_event_default));
             this.resultContainer.setVisibility(descriptionVisibility);
             TextViewBindingAdapter.setText(this.responseCountText, responsesText);
             TextViewBindingAdapter.setText(this.resultCountText, noCountText);
             TextViewBindingAdapter.setText(this.eventTitleText, eventTitle);
             this.subtitleContainer.setVisibility(subtitleVisibility);
-            TextViewBindingAdapter.setText(this.textMaybeCount, maybeCountText);
-            TextViewBindingAdapter.setText(this.textYesCount, yesCountText);
-            TextViewBindingAdapter.setText(this.textDescription, description);
-            TextViewBindingAdapter.setText(this.textDetails, details);
+            TextViewBindingAdapter.setText(this.textResponses, maybeCountText);
+            TextViewBindingAdapter.setText(this.textLikes, yesCountText);
+            TextViewBindingAdapter.setText(this.textLabel, description);
+            TextViewBindingAdapter.setText(this.textEdited, details);
         }
         // Fonts and fixed icon tints depend on no variable. They are applied only on a full
         // rebind, not on each setter call.
         if ((dirtyFlags & 0x800L) != 0L) {
             FontBindings.setFont(this.textLabel, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.textTitle, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.textSubtitle, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.buttonMore, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.responseCountText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.eventTitleText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.buttonLike, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.buttonRespond, "OpenSans-Regular.ttf");
-            ImageBindings.setTint(this.imageResponses,
-                    getColorFromResource(this.imageResponses, R.color.grey_600));
+            ImageBindings.setTint(this.imageCheck,
+                    getColorFromResource(this.imageCheck, R.color.grey_600));
             if (getBuildSdkInt() >= 8) {
                 this.imageIcon.setColorFilter(getColorFromResource(this.imageIcon, R.color.md_white));
                 this.commentIcon.setColorFilter(getColorFromResource(this.commentIcon, R.color.md_grey_500));
@@ -740,8 +740,8 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             }
         }
         if ((dirtyFlags & 0x900L) != 0L) {
-            TextViewBindingAdapter.setText(this.textTitle, title);
-            this.textTitle.setVisibility(titleVisibility);
+            TextViewBindingAdapter.setText(this.textSubtitle, title);
+            this.textSubtitle.setVisibility(titleVisibility);
             ViewBindingAdapter.setBackground(this.headerFrame, headerBackground);
         }
         if ((dirtyFlags & 0x808L) != 0L) {
@@ -751,16 +751,16 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         }
         if ((dirtyFlags & 0x840L) != 0L) {
             this.headerBinding.setMessage(message);
-            ImageViewBindingAdapter.setImageDrawable(this.imageLike, likeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageStatus, likeDrawable);
             TextViewBindingAdapter.setText(this.likeCountText, responseCountString);
-            TextViewBindingAdapter.setText(this.textViews, viewCountText);
+            TextViewBindingAdapter.setText(this.textCount, viewCountText);
             MessageAdapter.setMessageStatus(this.imageStatus, messageStatus);
             TextViewBindingAdapter.setText(this.textLikes, likesText);
-            this.imageUnread.setVisibility(unreadVisibility);
+            this.imageProgress.setVisibility(unreadVisibility);
             // ImageView.setImageTintList exists from API 21. On older platforms the like icon
             // keeps its drawable's own colour.
             if (getBuildSdkInt() >= 21) {
-                this.imageLike.setImageTintList(Converters.convertColorToColorStateList(likeTint));
+                this.imageStatus.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }
         }
         // Each of the last response's inputs is pushed only when its own bit or the full-rebind

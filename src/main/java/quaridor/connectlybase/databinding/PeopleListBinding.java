@@ -2,7 +2,6 @@ package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.R;
 
-import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -13,8 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -28,15 +25,6 @@ public abstract class PeopleListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final Button firstButton;
     public final Button secondButton;
-    public final ImageView imageView;
-    public final ImageView addImage;
-    public final ImageView gifView;
-    public final ImageView closeButton;
-    public final EditText captionEdit;
-    @Bindable
-    protected Object mCaption;
-    @Bindable
-    protected boolean mCaptionEnabled;
 
     protected PeopleListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , Toolbar toolbar
@@ -45,12 +33,7 @@ public abstract class PeopleListBinding extends ViewDataBinding {
             , ViewPager viewPager
             , RecyclerView recyclerView
             , Button firstButton
-            , Button secondButton
-            , ImageView imageView
-            , ImageView addImage
-            , ImageView gifView
-            , ImageView closeButton
-            , EditText captionEdit) {
+            , Button secondButton) {
         super(bindingComponent, root, localFieldCount);
         this.toolbar = toolbar;
         this.subtitleText = subtitleText;
@@ -59,23 +42,6 @@ public abstract class PeopleListBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
-        this.imageView = imageView;
-        this.addImage = addImage;
-        this.gifView = gifView;
-        this.closeButton = closeButton;
-        this.captionEdit = captionEdit;
-    }
-
-    public abstract void setCaption(Object caption);
-
-    public Object getCaption() {
-        return mCaption;
-    }
-
-    public abstract void setCaptionEnabled(boolean captionEnabled);
-
-    public boolean getCaptionEnabled() {
-        return mCaptionEnabled;
     }
 
     public static PeopleListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -1,7 +1,6 @@
 package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.R;
-import quaridor.connectlybase.BR;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -11,8 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -31,11 +28,6 @@ public class PeopleListWithTabsBinding extends PeopleListBinding {
         sViewsWithIds.put(R.id.recyclerView, 5);
         sViewsWithIds.put(R.id.firstButton, 6);
         sViewsWithIds.put(R.id.secondButton, 7);
-        sViewsWithIds.put(R.id.imageView, 8);
-        sViewsWithIds.put(R.id.addImage, 9);
-        sViewsWithIds.put(R.id.gifView, 10);
-        sViewsWithIds.put(R.id.closeButton, 11);
-        sViewsWithIds.put(R.id.captionEdit, 12);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -43,7 +35,7 @@ public class PeopleListWithTabsBinding extends PeopleListBinding {
     private long mDirtyFlags = -1L;
 
     public PeopleListWithTabsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private PeopleListWithTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,12 +46,7 @@ public class PeopleListWithTabsBinding extends PeopleListBinding {
                 , (ViewPager) bindings[4]
                 , (RecyclerView) bindings[5]
                 , (Button) bindings[6]
-                , (Button) bindings[7]
-                , (ImageView) bindings[8]
-                , (ImageView) bindings[9]
-                , (ImageView) bindings[10]
-                , (ImageView) bindings[11]
-                , (EditText) bindings[12]);
+                , (Button) bindings[7]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -69,7 +56,7 @@ public class PeopleListWithTabsBinding extends PeopleListBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x4L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -87,36 +74,8 @@ public class PeopleListWithTabsBinding extends PeopleListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.caption == variableId) {
-            setCaption((Object) variable);
-        }
-        else if (BR.captionEnabled == variableId) {
-            setCaptionEnabled((Boolean) variable);
-        }
-        else {
-            variableSet = false;
-        }
+        variableSet = false;
         return variableSet;
-    }
-
-    @Override
-    public void setCaption(Object caption) {
-        this.mCaption = caption;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.caption);
-        super.requestRebind();
-    }
-
-    @Override
-    public void setCaptionEnabled(boolean captionEnabled) {
-        this.mCaptionEnabled = captionEnabled;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(BR.captionEnabled);
-        super.requestRebind();
     }
 
     @Override

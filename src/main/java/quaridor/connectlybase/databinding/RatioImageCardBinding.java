@@ -40,7 +40,7 @@ public class RatioImageCardBinding extends ThemeGroupItemBinding {
             );
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        this.label.setTag(null);
+        this.textView2.setTag(null);
         setRootTag(root);
         // Replaces the all-ones initial flag value with 0x1, so the first pass applies the font.
         invalidateAll();
@@ -82,7 +82,7 @@ public class RatioImageCardBinding extends ThemeGroupItemBinding {
         }
         // Bit 0x1 is set only by invalidateAll, so the font is applied once per full invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
-                FontBindings.setFont(this.label, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.textView2, "OpenSans-Regular.ttf");
         }
     }
     // dirty flag

@@ -1,14 +1,15 @@
 package quaridor.connectlybase.databinding;
 
 import quaridor.connectlybase.R;
+import quaridor.connectlybase.BR;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import quaridor.connectlybase.data.api.model.ResourceCategory;
 
 /**
  * Binds the list_item_resource_category layout: maps its views by id and keeps the variables set on it.
@@ -19,9 +20,8 @@ public class ResourceCategoryBindingImpl extends ListItemResourceCategoryBinding
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.swipeRefreshLayout, 1);
-        sViewsWithIds.put(R.id.categoriesList, 2);
-        sViewsWithIds.put(R.id.titleText, 3);
+        sViewsWithIds.put(R.id.imageView, 1);
+        sViewsWithIds.put(R.id.label, 2);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -29,14 +29,13 @@ public class ResourceCategoryBindingImpl extends ListItemResourceCategoryBinding
     private long mDirtyFlags = -1L;
 
     public ResourceCategoryBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ResourceCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (SwipeRefreshLayout) bindings[1]
-                , (RecyclerView) bindings[2]
-                , (TextView) bindings[3]);
+                , (ImageView) bindings[1]
+                , (TextView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -46,7 +45,7 @@ public class ResourceCategoryBindingImpl extends ListItemResourceCategoryBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -64,8 +63,23 @@ public class ResourceCategoryBindingImpl extends ListItemResourceCategoryBinding
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.category == variableId) {
+            setCategory((ResourceCategory) variable);
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
+    }
+
+    @Override
+    public void setCategory(ResourceCategory category) {
+        this.mCategory = category;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.category);
+        super.requestRebind();
     }
 
     @Override

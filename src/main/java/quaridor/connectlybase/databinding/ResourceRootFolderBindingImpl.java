@@ -4,13 +4,9 @@ import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * Binds the list_item_resource_root_folder layout: maps its views by id and keeps the variables set on it.
@@ -21,14 +17,7 @@ public class ResourceRootFolderBindingImpl extends ListItemResourceRootFolderBin
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.emptyText, 2);
-        sViewsWithIds.put(R.id.swipeRefreshLayout, 3);
-        sViewsWithIds.put(R.id.resourceList, 4);
-        sViewsWithIds.put(R.id.titleText, 5);
-        sViewsWithIds.put(R.id.subtitleText, 6);
-        sViewsWithIds.put(R.id.toolbarRootLayout, 7);
-        sViewsWithIds.put(R.id.nameText, 8);
+        sViewsWithIds.put(R.id.rootLayout, 1);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -36,19 +25,12 @@ public class ResourceRootFolderBindingImpl extends ListItemResourceRootFolderBin
     private long mDirtyFlags = -1L;
 
     public ResourceRootFolderBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ResourceRootFolderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Toolbar) bindings[1]
-                , (TextView) bindings[2]
-                , (SwipeRefreshLayout) bindings[3]
-                , (RecyclerView) bindings[4]
-                , (TextView) bindings[5]
-                , (TextView) bindings[6]
-                , (LinearLayout) bindings[7]
-                , (TextView) bindings[8]);
+                , (LinearLayout) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -58,7 +40,7 @@ public class ResourceRootFolderBindingImpl extends ListItemResourceRootFolderBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -78,6 +60,15 @@ public class ResourceRootFolderBindingImpl extends ListItemResourceRootFolderBin
         boolean variableSet = true;
         variableSet = false;
         return variableSet;
+    }
+
+    @Override
+    public void setRootFolderName(String rootFolderName) {
+        this.mRootFolderName = rootFolderName;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override

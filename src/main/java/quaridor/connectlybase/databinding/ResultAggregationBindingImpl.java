@@ -4,7 +4,6 @@ import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,13 +18,10 @@ public class ResultAggregationBindingImpl extends ListItemResultAggregationBindi
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.subtitleText, 2);
-        sViewsWithIds.put(R.id.topContainer, 3);
-        sViewsWithIds.put(R.id.nameView, 4);
-        sViewsWithIds.put(R.id.timeView, 5);
-        sViewsWithIds.put(R.id.valueView, 6);
-        sViewsWithIds.put(R.id.rootLayout, 7);
+        sViewsWithIds.put(R.id.nameView, 1);
+        sViewsWithIds.put(R.id.timeView, 2);
+        sViewsWithIds.put(R.id.valueView, 3);
+        sViewsWithIds.put(R.id.rootLayout, 4);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -33,18 +29,15 @@ public class ResultAggregationBindingImpl extends ListItemResultAggregationBindi
     private long mDirtyFlags = -1L;
 
     public ResultAggregationBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ResultAggregationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Toolbar) bindings[1]
+                , (TextView) bindings[1]
                 , (TextView) bindings[2]
-                , (LinearLayout) bindings[3]
-                , (TextView) bindings[4]
-                , (TextView) bindings[5]
-                , (TextView) bindings[6]
-                , (LinearLayout) bindings[7]);
+                , (TextView) bindings[3]
+                , (LinearLayout) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

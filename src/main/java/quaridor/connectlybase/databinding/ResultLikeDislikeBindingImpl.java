@@ -88,22 +88,22 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
                 (android.widget.TextView) bindings[9],
                 (android.widget.ImageView) bindings[6]);
         // Clears the tag that was used to find each bound view during mapping.
-        this.likeCountText.setTag(null);
-        this.dislikeCountText.setTag(null);
+        this.percentAnswered.setTag(null);
+        this.expiryText.setTag(null);
         this.questionText.setTag(null);
-        this.resultIcon.setTag(null);
+        this.resultImage.setTag(null);
         // The root ScrollView in slot 0 and the view in slot 11 are held here because the parent
         // has no field for them.
         this.scrollRoot = (android.widget.ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         this.responseCountText = (android.widget.TextView) bindings[11];
         this.responseCountText.setTag(null);
-        this.optionText.setTag(null);
-        this.statusText.setTag(null);
-        this.errorText.setTag(null);
-        this.errorIcon.setTag(null);
-        this.detailText.setTag(null);
-        this.actionIcon.setTag(null);
+        this.messageText.setTag(null);
+        this.expiredMessageText.setTag(null);
+        this.progressCount.setTag(null);
+        this.statusIcon.setTag(null);
+        this.headerText.setTag(null);
+        this.footerIcon.setTag(null);
         // Lets DataBindingUtil find this binding from the root view later.
         setRootTag(root);
         invalidateAll();
@@ -229,16 +229,16 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
 
             // read String.valueOf(message.personalResponseCount)
             personalResponseCount = String.valueOf(messagePersonalResponseCount);
-            // read getDrawableFromResource(resultIcon, message.isLiked ? ic_thumb_up_filled_grey600_24dp : ic_thumb_up_grey600_24dp)
-            messageIsLikedMessage = getDrawableFromResource(resultIcon, messageIsLiked ? R.drawable.ic_thumb_up_filled_grey600_24dp : R.drawable.ic_thumb_up_grey600_24dp);
+            // read getDrawableFromResource(resultImage, message.isLiked ? ic_thumb_up_filled_grey600_24dp : ic_thumb_up_grey600_24dp)
+            messageIsLikedMessage = getDrawableFromResource(resultImage, messageIsLiked ? R.drawable.ic_thumb_up_filled_grey600_24dp : R.drawable.ic_thumb_up_grey600_24dp);
             // read String.valueOf(message.messageCount)
             messageMessageCount = String.valueOf(messageMessageCount1);
             // read String.valueOf(message.likesCount)
             messageLikesCount = String.valueOf(messageLikesCount1);
             // read (message.unreadCount) > (0l)
             messageTotalCommentCountPollTotalMessage = (roomUnreadMessageCount) > (0l);
-            // read getColorFromResource(resultIcon, message.isLiked ? md_blue_600 : md_grey_600)
-            messageIsLikedPollLikedColor = getColorFromResource(resultIcon, messageIsLikedPollLiked ? R.color.md_blue_600 : R.color.md_grey_600);
+            // read getColorFromResource(resultImage, message.isLiked ? md_blue_600 : md_grey_600)
+            messageIsLikedPollLikedColor = getColorFromResource(resultImage, messageIsLikedPollLiked ? R.color.md_blue_600 : R.color.md_grey_600);
             if ((dirtyFlags & 0x5L) != 0) {
                 // unread count selects the visibility
                 if (messageTotalCommentCountPollTotalMessage) {
@@ -268,29 +268,29 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
         // The fonts and the error icon tint depend on no variable, so they are applied only on a
         // full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            FontBindings.setFont(likeCountText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(dislikeCountText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(percentAnswered, "OpenSans-Regular.ttf");
+            FontBindings.setFont(expiryText, "OpenSans-Regular.ttf");
             FontBindings.setFont(questionText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(statusText, "OpenSans-Semibold.ttf");
-            FontBindings.setFont(errorText, "OpenSans-Semibold.ttf");
-            ImageBindings.setTint(errorIcon, getColorFromResource(errorIcon, R.color.grey_600));
+            FontBindings.setFont(expiredMessageText, "OpenSans-Semibold.ttf");
+            FontBindings.setFont(progressCount, "OpenSans-Semibold.ttf");
+            ImageBindings.setTint(statusIcon, getColorFromResource(statusIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.resultIcon, messageIsLikedMessage);
+            ImageViewBindingAdapter.setImageDrawable(this.resultImage, messageIsLikedMessage);
             TextViewBindingAdapter.setText(this.responseCountText, personalResponseCount);
-            TextViewBindingAdapter.setText(this.optionText, messageMessageCount);
-            TextViewBindingAdapter.setText(this.detailText, messageLikesCount);
-            this.actionIcon.setVisibility(messageIsLikedView);
+            TextViewBindingAdapter.setText(this.messageText, messageMessageCount);
+            TextViewBindingAdapter.setText(this.headerText, messageLikesCount);
+            this.footerIcon.setVisibility(messageIsLikedView);
             // setImageTintList exists from API 21. Below that, resultIcon gets the drawable
             // without the liked or unliked tint.
             if (getBuildSdkInt() >= 21) {
-                this.resultIcon.setImageTintList(Converters.convertColorToColorStateList(messageIsLikedPollLikedColor));
+                this.resultImage.setImageTintList(Converters.convertColorToColorStateList(messageIsLikedPollLikedColor));
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextViewBindingAdapter.setText(this.statusText, pollTextValue);
+            TextViewBindingAdapter.setText(this.expiredMessageText, pollTextValue);
         }
     }
 

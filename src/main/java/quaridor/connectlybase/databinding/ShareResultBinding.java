@@ -28,7 +28,6 @@ public class ShareResultBinding extends ChartResultBinding {
         sViewsWithIds.put(R.id.barChart, 6);
         sViewsWithIds.put(R.id.countText, 7);
         sViewsWithIds.put(R.id.summaryContainer, 8);
-        sViewsWithIds.put(R.id.container, 9);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -36,7 +35,7 @@ public class ShareResultBinding extends ChartResultBinding {
     private long mDirtyFlags = -1L;
 
     public ShareResultBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private ShareResultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,8 +47,7 @@ public class ShareResultBinding extends ChartResultBinding {
                 , (LinearLayout) bindings[5]
                 , (HorizontalBarChart) bindings[6]
                 , (TextView) bindings[7]
-                , (LinearLayout) bindings[8]
-                , (LinearLayout) bindings[9]);
+                , (LinearLayout) bindings[8]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -4,8 +4,6 @@ import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,15 +18,10 @@ public class SingleChoicePeopleBindingImpl extends ListItemResultSingleChoicePeo
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.titleView, 2);
-        sViewsWithIds.put(R.id.peopleContainer, 3);
-        sViewsWithIds.put(R.id.emptyView, 4);
-        sViewsWithIds.put(R.id.nameView, 5);
-        sViewsWithIds.put(R.id.timeView, 6);
-        sViewsWithIds.put(R.id.itemList, 7);
-        sViewsWithIds.put(R.id.choiceLayout, 8);
-        sViewsWithIds.put(R.id.choice, 9);
+        sViewsWithIds.put(R.id.choice, 1);
+        sViewsWithIds.put(R.id.nameView, 2);
+        sViewsWithIds.put(R.id.timeView, 3);
+        sViewsWithIds.put(R.id.choiceLayout, 4);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -36,20 +29,15 @@ public class SingleChoicePeopleBindingImpl extends ListItemResultSingleChoicePeo
     private long mDirtyFlags = -1L;
 
     public SingleChoicePeopleBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private SingleChoicePeopleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Toolbar) bindings[1]
+                , (TextView) bindings[1]
                 , (TextView) bindings[2]
-                , (LinearLayout) bindings[3]
-                , (TextView) bindings[4]
-                , (TextView) bindings[5]
-                , (TextView) bindings[6]
-                , (RecyclerView) bindings[7]
-                , (LinearLayout) bindings[8]
-                , (TextView) bindings[9]);
+                , (TextView) bindings[3]
+                , (LinearLayout) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

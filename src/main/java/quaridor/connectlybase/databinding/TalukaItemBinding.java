@@ -5,8 +5,6 @@ import quaridor.connectlybase.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +14,12 @@ import android.widget.TextView;
  * Binding for the list_item_taluka layout: the views and variables its screen uses.
  */
 public abstract class TalukaItemBinding extends ViewDataBinding {
-    public final RecyclerView recyclerView;
-    public final SwipeRefreshLayout refreshLayout;
-    public final TextView titleView;
+    public final TextView label;
 
     protected TalukaItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView recyclerView
-            , SwipeRefreshLayout refreshLayout
-            , TextView titleView) {
+            , TextView label) {
         super(bindingComponent, root, localFieldCount);
-        this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
-        this.titleView = titleView;
+        this.label = label;
     }
 
     public static TalukaItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

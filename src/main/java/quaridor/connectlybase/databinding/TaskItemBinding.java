@@ -9,9 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
@@ -21,24 +19,15 @@ public abstract class TaskItemBinding extends ViewDataBinding {
     public final TextView label;
     public final CheckBox checkBox;
     public final ImageView icon;
-    public final EditText input;
-    public final TextView inputSecond;
-    public final ProgressBar progress;
 
     protected TaskItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView label
             , CheckBox checkBox
-            , ImageView icon
-            , EditText input
-            , TextView inputSecond
-            , ProgressBar progress) {
+            , ImageView icon) {
         super(bindingComponent, root, localFieldCount);
         this.label = label;
         this.checkBox = checkBox;
         this.icon = icon;
-        this.input = input;
-        this.inputSecond = inputSecond;
-        this.progress = progress;
     }
 
     public static TaskItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -7,9 +7,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
@@ -24,9 +22,6 @@ public class TaskItemRowBinding extends TaskItemBinding {
         sViewsWithIds.put(R.id.label, 1);
         sViewsWithIds.put(R.id.checkBox, 2);
         sViewsWithIds.put(R.id.icon, 3);
-        sViewsWithIds.put(R.id.input, 4);
-        sViewsWithIds.put(R.id.inputSecond, 5);
-        sViewsWithIds.put(R.id.progress, 6);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -34,17 +29,14 @@ public class TaskItemRowBinding extends TaskItemBinding {
     private long mDirtyFlags = -1L;
 
     public TaskItemRowBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private TaskItemRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (CheckBox) bindings[2]
-                , (ImageView) bindings[3]
-                , (EditText) bindings[4]
-                , (TextView) bindings[5]
-                , (ProgressBar) bindings[6]);
+                , (ImageView) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -110,7 +110,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         this.taskTitleText = (android.widget.TextView) bindings[5];
         this.taskTitleText.setTag(null);
         this.dueDateText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.frame.setTag(null);
         this.statusIcon.setTag(null);
         this.avatar.setTag(null);
         this.progressBar.setTag(null);

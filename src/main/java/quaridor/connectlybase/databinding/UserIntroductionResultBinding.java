@@ -5,49 +5,28 @@ import quaridor.connectlybase.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
  * Binding for the list_item_user_introduction_result layout: the views and variables its screen uses.
  */
 public abstract class UserIntroductionResultBinding extends ViewDataBinding {
-    public final Toolbar toolbar;
-    public final TextView titleView;
-    public final RecyclerView responseList;
-    public final LinearLayout peopleLayout;
     public final TextView nameView;
+    public final TextView timeView;
     public final LinearLayout rootLayout;
-    public final RecyclerView recyclerView;
-    public final ProgressBar progressBar;
-    public final TextView errorText;
 
     protected UserIntroductionResultBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Toolbar toolbar
-            , TextView titleView
-            , RecyclerView responseList
-            , LinearLayout peopleLayout
             , TextView nameView
-            , LinearLayout rootLayout
-            , RecyclerView recyclerView
-            , ProgressBar progressBar
-            , TextView errorText) {
+            , TextView timeView
+            , LinearLayout rootLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.toolbar = toolbar;
-        this.titleView = titleView;
-        this.responseList = responseList;
-        this.peopleLayout = peopleLayout;
         this.nameView = nameView;
+        this.timeView = timeView;
         this.rootLayout = rootLayout;
-        this.recyclerView = recyclerView;
-        this.progressBar = progressBar;
-        this.errorText = errorText;
     }
 
     public static UserIntroductionResultBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

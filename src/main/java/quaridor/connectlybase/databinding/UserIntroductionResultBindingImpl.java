@@ -4,12 +4,9 @@ import quaridor.connectlybase.R;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
@@ -21,15 +18,9 @@ public class UserIntroductionResultBindingImpl extends UserIntroductionResultBin
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.titleView, 2);
-        sViewsWithIds.put(R.id.responseList, 3);
-        sViewsWithIds.put(R.id.peopleLayout, 4);
-        sViewsWithIds.put(R.id.nameView, 5);
-        sViewsWithIds.put(R.id.rootLayout, 6);
-        sViewsWithIds.put(R.id.recyclerView, 7);
-        sViewsWithIds.put(R.id.progressBar, 8);
-        sViewsWithIds.put(R.id.errorText, 9);
+        sViewsWithIds.put(R.id.nameView, 1);
+        sViewsWithIds.put(R.id.timeView, 2);
+        sViewsWithIds.put(R.id.rootLayout, 3);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -37,20 +28,14 @@ public class UserIntroductionResultBindingImpl extends UserIntroductionResultBin
     private long mDirtyFlags = -1L;
 
     public UserIntroductionResultBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private UserIntroductionResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Toolbar) bindings[1]
+                , (TextView) bindings[1]
                 , (TextView) bindings[2]
-                , (RecyclerView) bindings[3]
-                , (LinearLayout) bindings[4]
-                , (TextView) bindings[5]
-                , (LinearLayout) bindings[6]
-                , (RecyclerView) bindings[7]
-                , (ProgressBar) bindings[8]
-                , (TextView) bindings[9]);
+                , (LinearLayout) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

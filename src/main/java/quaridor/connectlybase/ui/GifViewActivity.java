@@ -77,9 +77,9 @@ public class GifViewActivity extends BaseActivity {
                         binding.gifImage.setImageDrawable(gifDrawable);
                     } else {
                         Glide.with(this)
-                                .g()
-                                .a(gifUrl)
-                                .a(binding.gifImage);
+                                .asGif()
+                                .load(gifUrl)
+                                .into(binding.gifImage);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -70,8 +70,8 @@ public class ImageEditingActivity extends BaseActivity
         // The source image is loaded into the editor view before the editor object is built on
         // that view.
         Glide.with(ImageEditingActivity.this)
-                .a(imagePath)
-                .a(binding.photoEditorView.getSource());
+                .load(imagePath)
+                .into(binding.photoEditorView.getSource());
 
         photoEditor = new PhotoEditor.Builder(this, binding.photoEditorView)
                 .setPinchTextScalable(true)
@@ -157,7 +157,7 @@ public class ImageEditingActivity extends BaseActivity
                         + File.separator
                         + ""
                         + time
-                        + File.pathSeparator
+                        + "_"
                         + filePath.getName());
         try {
             file.createNewFile();
@@ -205,12 +205,12 @@ public class ImageEditingActivity extends BaseActivity
     }
 
     /**
-     * Reopens the text dialog with the tapped text's colour and position, then applies the edit to
+     * Reopens the text dialog with the tapped text and its colour, then applies the edit to
      * that same view.
      */
     @Override
-    public void onEditTextChangeListener(View rootView, String colorCode, int pos) {
-        TextEditorDialog.show(ImageEditingActivity.this, colorCode, pos)
+    public void onEditTextChangeListener(View rootView, String text, int colorCode) {
+        TextEditorDialog.show(ImageEditingActivity.this, text, colorCode)
                 .setOnTextEditorListener(new TextEditorDialog.TextEditorListener() {
                     @Override
                     public void onDone(String text, @ColorInt int colorCode) {

@@ -52,7 +52,7 @@ public class ImageViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_image_view);
-        dataProvider = ConnectlyBase.getInstance().getUserComponent().getPermissionProvider();
+        dataProvider = ConnectlyBase.getInstance().getComponent().getAppSettingPermissionProvider();
 
         imageUrl = getIntent().getStringExtra("extra_image_url");
         offlinePath = getIntent().getStringExtra("extra_image_offline_path");
@@ -78,20 +78,20 @@ public class ImageViewActivity extends BaseActivity {
         // The URL takes priority over the offline path when both are present.
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(this)
-                    .f()
-                    .a(ImageBindings.applySizeToUrl(imageUrl))
-                    .a(new com.bumptech.glide.request.RequestOptions().a(R.drawable.progress_circle_determinate))
-                    .a(new com.bumptech.glide.f.a.f_2<Bitmap>() {
+                    .asBitmap()
+                    .load(ImageBindings.applySizeToUrl(imageUrl))
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.progress_circle_determinate))
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bit, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bit, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             binding.photoView.setImageBitmap(bit);
                         }
                     });
         } else {
             Glide.with(this)
-                    .a(offlinePath)
-                    .a(new com.bumptech.glide.request.RequestOptions().a(R.drawable.progress_circle_determinate))
-                    .a(binding.photoView);
+                    .load(offlinePath)
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.progress_circle_determinate))
+                    .into(binding.photoView);
         }
     }
 
@@ -111,6 +111,7 @@ public class ImageViewActivity extends BaseActivity {
         // mutate() keeps the white tint from spreading to other users of the same icon drawable.
         menu.findItem(R.id.action_share).getIcon().mutate()
                 .setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        menu.findItem(R.id.action_share).setVisible(loggedIn);
         return true;
     }
 
@@ -129,16 +130,16 @@ public class ImageViewActivity extends BaseActivity {
 
     private void shareImage() {
 
-        if (disposables.d() != 0) {
+        if (disposables.size() != 0) {
             // A share is already in progress
             return;
         }
 
         // Errors from loading or saving only reach printStackTrace; no message is shown.
-        disposables.a(Observable.a(this::encodeAndEmit)
-                .a(new RetrofitTransformer<>())
-                .c(this::clearDisposables)
-                .a(this::shareFile, Throwable::printStackTrace));
+        disposables.add(Observable.create(this::encodeAndEmit)
+                .compose(new RetrofitTransformer<>())
+                .doFinally(this::clearDisposables)
+                .subscribe(this::shareFile, Throwable::printStackTrace));
     }
 
     private void encodeAndEmit(ObservableEmitter<File> emitter) throws Exception {
@@ -150,26 +151,26 @@ public class ImageViewActivity extends BaseActivity {
                 imageUrl = ImageBindings.applySizeToUrl(imageUrl);
                 // The bitmap is requested at the photo view's current size.
                 bit = Glide.with(this)
-                        .f()
-                        .a(imageUrl)
-                        .a(binding.photoView.getWidth(), binding.photoView.getHeight())
+                        .asBitmap()
+                        .load(imageUrl)
+                        .submit(binding.photoView.getWidth(), binding.photoView.getHeight())
                         .get();
             } else {
                 bit = Glide.with(this)
-                        .f()
-                        .a(offlinePath)
-                        .a(binding.photoView.getWidth(), binding.photoView.getHeight())
+                        .asBitmap()
+                        .load(offlinePath)
+                        .submit(binding.photoView.getWidth(), binding.photoView.getHeight())
                         .get();
             }
-            emitter.a(saveBitmapToCache(bit));
-            emitter.r_();
+            emitter.onNext(saveBitmapToCache(bit));
+            emitter.onComplete();
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
     private void clearDisposables() throws Exception {
-        disposables.c();
+        disposables.clear();
     }
 
     private File saveBitmapToCache(Bitmap bitmap) throws IOException {

@@ -3,7 +3,7 @@ package quaridor.connectlybase.util;
 import quaridor.connectlybase.AppConfig;
 import quaridor.connectlybase.data.api.model.PWALoginData;
 import quaridor.connectlybase.data.api.model.Privacy;
-import quaridor.connectlybase.StringRes;
+import quaridor.connectlybase.R;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -51,33 +51,33 @@ import javax.inject.Singleton;
 
   @Inject
   AppPreferences(Context context, SharedPreferences preferences) {
-    this.enterSendKey = context.getString(StringRes.key_enter_send_preference);
+    this.enterSendKey = context.getString(R.string.key_enter_send_preference);
     this.debugModeKey = context.getResources()
-        .getString(StringRes.key_enable_debug_mode_preference);
-    this.debugToastKey = context.getString(StringRes.key_debug_toast_preference);
-    this.hostKey = context.getString(StringRes.key_host_preference);
+        .getString(R.string.key_enable_debug_mode_preference);
+    this.debugToastKey = context.getString(R.string.key_debug_toast_preference);
+    this.hostKey = context.getString(R.string.key_host_preference);
     this.groupInviteResponseKey = context
-        .getString(StringRes.key_group_invite_response_preference);
-    this.attachmentDownloadDirKey = context.getString(StringRes.key_attachment_download_dir_preference);
-    this.audioDownloadKey = context.getString(StringRes.key_audio_download_preference);
-    this.imageDownloadKey = context.getString(StringRes.key_image_download_preference);
-    this.fileDownloadKey = context.getString(StringRes.key_file_download_preference);
-    this.videoDownloadKey = context.getString(StringRes.key_video_download_preference);
-    this.conversationTonesKey = context.getString(StringRes.key_conversation_tones_preference);
-    this.notificationTonesKey = context.getString(StringRes.key_notification_tones_preference);
-    this.groupRingtoneKey = context.getString(StringRes.key_group_ringtone_preference);
-    this.mentionRingtoneKey = context.getString(StringRes.key_mention_ringtone_preference);
-    this.personalRingtoneKey = context.getString(StringRes.key_personal_ringtone_preference);
-    this.mediaAutoDeleteKey = context.getString(StringRes.key_media_auto_delete_preference);
-    this.mediaTimeAutoDeleteKey = context.getString(StringRes.key_media_time_auto_delete_preference);
-    this.lastSeenPrivacyKey = context.getString(StringRes.key_last_seen_privacy_preference);
-    this.profilePhotoPrivacyKey = context.getString(StringRes.key_profile_photo_privacy_preference);
+        .getString(R.string.key_group_invite_response_preference);
+    this.attachmentDownloadDirKey = context.getString(R.string.key_attachment_download_dir_preference);
+    this.audioDownloadKey = context.getString(R.string.key_audio_download_preference);
+    this.imageDownloadKey = context.getString(R.string.key_image_download_preference);
+    this.fileDownloadKey = context.getString(R.string.key_file_download_preference);
+    this.videoDownloadKey = context.getString(R.string.key_video_download_preference);
+    this.conversationTonesKey = context.getString(R.string.key_conversation_tones_preference);
+    this.notificationTonesKey = context.getString(R.string.key_notification_tones_preference);
+    this.groupRingtoneKey = context.getString(R.string.key_group_ringtone_preference);
+    this.mentionRingtoneKey = context.getString(R.string.key_mention_ringtone_preference);
+    this.personalRingtoneKey = context.getString(R.string.key_personal_ringtone_preference);
+    this.mediaAutoDeleteKey = context.getString(R.string.key_media_auto_delete_preference);
+    this.mediaTimeAutoDeleteKey = context.getString(R.string.key_media_time_auto_delete_preference);
+    this.lastSeenPrivacyKey = context.getString(R.string.key_last_seen_privacy_preference);
+    this.profilePhotoPrivacyKey = context.getString(R.string.key_profile_photo_privacy_preference);
     this.profileStatusPrivacyKey = context
-        .getString(StringRes.key_profile_status_privacy_preference);
-    this.uploadDownloadImageKey = context.getString(StringRes.key_upload_download_image_preference);
-    this.uploadDownloadVideoKey = context.getString(StringRes.key_upload_download_video_preference);
-    this.uploadDownloadAudioKey = context.getString(StringRes.key_upload_download_audio_preference);
-    this.uploadDownloadGifKey = context.getString(StringRes.key_upload_download_gif_preference);
+        .getString(R.string.key_profile_status_privacy_preference);
+    this.uploadDownloadImageKey = context.getString(R.string.key_upload_download_image_preference);
+    this.uploadDownloadVideoKey = context.getString(R.string.key_upload_download_video_preference);
+    this.uploadDownloadAudioKey = context.getString(R.string.key_upload_download_audio_preference);
+    this.uploadDownloadGifKey = context.getString(R.string.key_upload_download_gif_preference);
 
     // These two keys are fixed literals, not resource strings.
     this.uploadAttachmentDirPath = "upload_attachment_dir_path";

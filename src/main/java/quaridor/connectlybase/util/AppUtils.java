@@ -1,5 +1,7 @@
 package quaridor.connectlybase.util;
 
+import quaridor.connectlybase.ConnectlyBase;
+
 import quaridor.connectlybase.data.api.model.Device;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.AggregationResults;
@@ -1202,5 +1204,12 @@ public class AppUtils {
             return matcher.group();
         }
         return null;
+    }
+
+    /**
+     * Appends an error message to the debug log file.
+     */
+    public static void saveErrorMessage(Context context, String message) {
+        ConnectlyBase.getInstance().getComponent().getLogHelper().appendLog(message);
     }
 }

@@ -23,14 +23,14 @@ public class ErrorMessages {
     public static String getErrorMessage(Throwable throwable) {
         if (throwable instanceof HttpException) {
             HttpException exception = ((HttpException) throwable);
-            Logger.log("THROWABLE ERROR CODE------->"+exception.a());
-            Logger.debug("THROWABLE ERROR CODE------->"+exception.a());
+            Logger.log("THROWABLE ERROR CODE------->"+exception.code());
+            Logger.debug("THROWABLE ERROR CODE------->"+exception.code());
 
-            Logger.log("THROWABLE ERROR CODE INSTANT------->"+exception.a());
-            Logger.debug("THROWABLE ERROR CODE INSTANT------->"+exception.a());
+            Logger.log("THROWABLE ERROR CODE INSTANT------->"+exception.code());
+            Logger.debug("THROWABLE ERROR CODE INSTANT------->"+exception.code());
             // Each case below is matched against this value, and codes that are not listed fall to
             // the default.
-            int errorCode = exception.a();
+            int errorCode = exception.code();
 
             switch (errorCode) {
                 case 400:// Bad Request response status code indicates that the server could not understand the request due to invalid syntax;

@@ -82,7 +82,7 @@ public class HostConfig {
     }
 
     private void restartApp() {
-        ProcessPhoenix.a(context);
+        ProcessPhoenix.triggerRebirth(context);
     }
 
     private String withHttpScheme(String host) {

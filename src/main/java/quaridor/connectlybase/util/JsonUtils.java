@@ -25,7 +25,7 @@ public class JsonUtils {
     }
 
     public static String toJson(Object object) {
-        return gson.b(object);
+        return gson.toJson(object);
     }
 
     /**

@@ -38,6 +38,6 @@ public final class Logger {
     }
 
     public static void logScreenWithId(String screen, String id) {
-        Timber.i("Screen %s : %s", screen, id);
+        EventTracker.logScreenWithId(screen, id);
     }
 }

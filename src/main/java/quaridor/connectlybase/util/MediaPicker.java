@@ -132,7 +132,7 @@ public class MediaPicker implements PermissionHelper.PermissionCallback {
     private void prepareImageFile() {
         ensureStorageDir();
 
-        String timeStamp = TimeFormatter.formatCompactDate(Calendar.getInstance().getTimeInMillis());
+        String timeStamp = TimeUtils2.formatCompactDate(Calendar.getInstance().getTimeInMillis());
 
         imageFile = new File(AppConfig.storageDirectory + File.separator + "IMG-" + timeStamp + ".jpg");
     }
@@ -140,7 +140,7 @@ public class MediaPicker implements PermissionHelper.PermissionCallback {
     private void prepareVideoFile() {
         ensureStorageDir();
 
-        String timeStamp = TimeFormatter.formatCompactDate(Calendar.getInstance().getTimeInMillis());
+        String timeStamp = TimeUtils2.formatCompactDate(Calendar.getInstance().getTimeInMillis());
 
         videoFile = new File(AppConfig.storageDirectory + File.separator + "VID-" + timeStamp + ".mp4");
     }

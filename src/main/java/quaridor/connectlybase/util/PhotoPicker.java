@@ -168,7 +168,7 @@ public class PhotoPicker implements PermissionHelper.PermissionCallback
         prepareImageFile();
 
         Uri destination = FileUtils.getUriForFile(context, imageFile);
-        Crop crop = Crop.of(source, destination).a();
+        Crop crop = Crop.of(source, destination).asSquare();
         startActivityForResultSafe(crop.getIntent(context), 2222);
     }
 

@@ -180,7 +180,7 @@ public class StyledText {
             private ClickableLinkSpan(Context c, String url) {
                 this.url = url;
                 // The color is resolved once, when the span is created.
-                this.linkColor = ContextCompat.c(c, R.color.link_color);
+                this.linkColor = ContextCompat.getColor(c, R.color.link_color);
             }
 
             @Override

@@ -18,27 +18,27 @@ public class TokenInterceptor implements okhttp3.Interceptor {
     UserSessionStore tokenStore;
 
     @Inject
-    TokenInterceptor(UserSessionStore tokenStore) {
+    public TokenInterceptor(UserSessionStore tokenStore) {
         this.tokenStore = tokenStore;
     }
 
     @Override
-    public okhttp3.Response a(okhttp3.Interceptor.Chain chain) throws IOException {
-        okhttp3.Request original = chain.a();
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        okhttp3.Request original = chain.request();
 
         // Request customization: add the session token header while a session exists
         okhttp3.Request request = tokenStore.isLoggedIn()
-                ? original.e().b("token", tokenStore.getToken()).b()
+                ? original.newBuilder().header("token", tokenStore.getUserToken()).build()
                 : original;
 
-        okhttp3.Response response = chain.a(request);
-        String responseToken = response.f().a("token");
+        okhttp3.Response response = chain.proceed(request);
+        String responseToken = response.headers().get("token");
 
         // The stored token is replaced only when the returned value is non-empty, a session
         // exists, and the value differs from the stored one. Nothing is saved while logged out.
         if (!TextUtils.isEmpty(responseToken) && tokenStore.isLoggedIn() &&
-                !responseToken.equals(tokenStore.getToken())) {
-            tokenStore.saveToken(responseToken);
+                !responseToken.equals(tokenStore.getUserToken())) {
+            tokenStore.updateUserToken(responseToken);
         }
 
         return response;

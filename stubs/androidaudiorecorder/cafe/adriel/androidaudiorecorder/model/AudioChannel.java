@@ -1,4 +1,4 @@
-// Stand-in for AndroidAudioRecorder (cafe.adriel.androidaudiorecorder, not served), for this app's build; only the members the app calls.
+// Stand-in for AndroidAudioRecorder (not served): only the members this app calls.
 package cafe.adriel.androidaudiorecorder.model;
 
 import android.media.AudioFormat;
@@ -9,16 +9,7 @@ public enum AudioChannel {
     private final int mChannel;
     private final int mCount;
 
-    AudioChannel(int channel, int count) {
-        mChannel = channel;
-        mCount = count;
-    }
-
-    public int getChannel() {
-        return mChannel;
-    }
-
-    public int getCount() {
-        return mCount;
-    }
+    AudioChannel(int channel, int count) { mChannel = channel; mCount = count; }
+    public int getChannel() { return mChannel; }
+    public int getCount() { return mCount; }
 }

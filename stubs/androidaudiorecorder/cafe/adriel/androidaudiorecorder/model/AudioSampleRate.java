@@ -1,4 +1,4 @@
-// Stand-in for AndroidAudioRecorder (cafe.adriel.androidaudiorecorder, not served), for this app's build; only the members the app calls.
+// Stand-in for AndroidAudioRecorder (not served): only the members this app calls.
 package cafe.adriel.androidaudiorecorder.model;
 
 public enum AudioSampleRate {
@@ -6,11 +6,6 @@ public enum AudioSampleRate {
 
     private final int mSampleRate;
 
-    AudioSampleRate(int sampleRate) {
-        mSampleRate = sampleRate;
-    }
-
-    public int getSampleRate() {
-        return mSampleRate;
-    }
+    AudioSampleRate(int sampleRate) { mSampleRate = sampleRate; }
+    public int getSampleRate() { return mSampleRate; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidAudioRecorder (cafe.adriel.androidaudiorecorder, not served), for this app's build; only the members the app calls.
+// Stand-in for AndroidAudioRecorder (not served): only the members this app calls.
 package cafe.adriel.androidaudiorecorder.model;
 
 import android.media.MediaRecorder;
@@ -8,11 +8,6 @@ public enum AudioSource {
 
     private final int mSource;
 
-    AudioSource(int source) {
-        mSource = source;
-    }
-
-    public int getSource() {
-        return mSource;
-    }
+    AudioSource(int source) { mSource = source; }
+    public int getSource() { return mSource; }
 }

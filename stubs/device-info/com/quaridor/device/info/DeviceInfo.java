@@ -1,4 +1,4 @@
-// Stand-in for the maker's device-info library (com.quaridor.device.info, not available), for this app's build; only the members the app calls.
+// Stand-in for the maker's device-info library (not served): only the members this app calls.
 package com.quaridor.device.info;
 
 import android.content.Context;
@@ -8,10 +8,8 @@ import android.os.Build;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Facts about the device and the installed app, read from Android. */
 public final class DeviceInfo {
-    private DeviceInfo() {
-    }
+    private DeviceInfo() { }
 
     public static String getVersionName(Context context) {
         try {
@@ -21,27 +19,12 @@ public final class DeviceInfo {
         }
     }
 
-    public static String getModel() {
-        return Build.MODEL;
-    }
+    public static String getModel() { return Build.MODEL; }
+    public static String getOs() { return "Android"; }
+    public static String getAndroidOs() { return Build.VERSION.RELEASE; }
+    public static String getLanguage(Context context) { return Locale.getDefault().getLanguage(); }
+    public static float getDensity(Context context) { return context.getResources().getDisplayMetrics().density; }
 
-    public static String getOs() {
-        return "Android";
-    }
-
-    public static String getAndroidOs() {
-        return Build.VERSION.RELEASE;
-    }
-
-    public static String getLanguage(Context context) {
-        return Locale.getDefault().getLanguage();
-    }
-
-    public static float getDensity(Context context) {
-        return context.getResources().getDisplayMetrics().density;
-    }
-
-    /** Offset of the device's time zone from UTC now, in minutes. */
     public static int getTimeZoneOffset(Context context) {
         return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
     }

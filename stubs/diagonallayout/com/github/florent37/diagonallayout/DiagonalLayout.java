@@ -1,4 +1,4 @@
-// Stand-in for DiagonalLayout (com.github.florent37:diagonallayout, not served), for this app's build; only the members the app calls.
+// Stand-in for DiagonalLayout (not served): only the members this app calls.
 package com.github.florent37.diagonallayout;
 
 import android.content.Context;
@@ -7,26 +7,14 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * A FrameLayout that clips its content along a slanted edge. Read from the layout by name: diagonal_angle (degrees,
- * default 15), diagonal_position (0 bottom edge, 1 top edge) and diagonal_direction (0 lower on the left, 1 on the right).
- */
 public class DiagonalLayout extends FrameLayout {
     private final Path mClip = new Path();
     private float mAngle = 15f;
     private boolean mTop;
     private boolean mRight;
 
-    public DiagonalLayout(Context context) {
-        this(context, null);
-    }
-
     public DiagonalLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DiagonalLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             String name = attrs.getAttributeName(i);
             if ("diagonal_angle".equals(name)) mAngle = attrs.getAttributeFloatValue(i, mAngle);

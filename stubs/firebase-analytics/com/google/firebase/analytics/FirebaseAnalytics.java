@@ -1,11 +1,10 @@
-// Stand-in for Firebase Analytics (16.x not served; no analytics service here), for this app's build; only the members the app calls.
+// Stand-in for Firebase Analytics 16 (not served): only the members this app calls.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/** Writes each logged event with its parameters to the device log. */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics sInstance;
 
@@ -18,15 +17,12 @@ public final class FirebaseAnalytics {
         public static final String VIEW_ITEM = "view_item";
     }
 
-    private FirebaseAnalytics() {
-    }
+    private FirebaseAnalytics() { }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (sInstance == null) sInstance = new FirebaseAnalytics();
         return sInstance;
     }
 
-    public void logEvent(String name, Bundle params) {
-        Log.d("FirebaseAnalytics", "event " + name + " " + params);
-    }
+    public void logEvent(String name, Bundle params) { Log.d("FirebaseAnalytics", "event " + name + " " + params); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Android-Image-Cropper (com.theartofdev.edmodo:android-image-cropper, not served), for this app's build; only the members the app calls.
+// Stand-in for Android-Image-Cropper (not served): only the members this app calls.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -7,18 +7,13 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Starts CropImageActivity on an image and reads its result: the Uri of the cropped image, or the error. */
 public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
     static final String CROP_IMAGE_EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
     static final String CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
 
-    private CropImage() {
-    }
-
-    public static ActivityBuilder activity(Uri uri) {
-        return new ActivityBuilder(uri);
-    }
+    private CropImage() { }
+    public static ActivityBuilder activity(Uri uri) { return new ActivityBuilder(uri); }
 
     public static ActivityResult getActivityResult(Intent data) {
         return data != null ? (ActivityResult) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT) : null;
@@ -27,9 +22,7 @@ public final class CropImage {
     public static final class ActivityBuilder {
         private final Uri mSource;
 
-        private ActivityBuilder(Uri source) {
-            mSource = source;
-        }
+        private ActivityBuilder(Uri source) { mSource = source; }
 
         public Intent getIntent(Context context) {
             return new Intent(context, CropImageActivity.class).putExtra(CROP_IMAGE_EXTRA_SOURCE, mSource);
@@ -40,23 +33,12 @@ public final class CropImage {
         private final Uri mUri;
         private final Exception mError;
 
-        ActivityResult(Uri uri, Exception error) {
-            mUri = uri;
-            mError = error;
-        }
-
-        public Uri getUri() {
-            return mUri;
-        }
-
-        public Exception getError() {
-            return mError;
-        }
+        ActivityResult(Uri uri, Exception error) { mUri = uri; mError = error; }
+        public Uri getUri() { return mUri; }
+        public Exception getError() { return mError; }
 
         @Override
-        public int describeContents() {
-            return 0;
-        }
+        public int describeContents() { return 0; }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -71,9 +53,7 @@ public final class CropImage {
             }
 
             @Override
-            public ActivityResult[] newArray(int size) {
-                return new ActivityResult[size];
-            }
+            public ActivityResult[] newArray(int size) { return new ActivityResult[size]; }
         };
     }
 }

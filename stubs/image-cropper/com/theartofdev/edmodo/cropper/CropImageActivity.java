@@ -1,4 +1,4 @@
-// Stand-in for Android-Image-Cropper (com.theartofdev.edmodo:android-image-cropper, not served), for this app's build; only the members the app calls.
+// Stand-in for Android-Image-Cropper (not served): only the members this app calls.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -17,10 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Loads the source image into a CropImageView. "Crop" saves the cropped bitmap as a JPEG in the cache directory and
- * returns RESULT_OK with its Uri; a failure returns CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE with the error.
- */
 public class CropImageActivity extends Activity {
     private CropImageView mCropView;
 
@@ -34,21 +30,10 @@ public class CropImageActivity extends Activity {
         LinearLayout buttons = new LinearLayout(this);
         Button cancel = new Button(this);
         cancel.setText(android.R.string.cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setResult(RESULT_CANCELED);
-                finish();
-            }
-        });
+        cancel.setOnClickListener(v -> { setResult(RESULT_CANCELED); finish(); });
         Button crop = new Button(this);
         crop.setText("Crop");
-        crop.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cropAndFinish();
-            }
-        });
+        crop.setOnClickListener(v -> { cropAndFinish(); });
         buttons.addView(cancel);
         buttons.addView(crop);
         root.addView(buttons);

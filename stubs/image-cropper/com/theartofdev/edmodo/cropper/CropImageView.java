@@ -1,4 +1,4 @@
-// Stand-in for Android-Image-Cropper (com.theartofdev.edmodo:android-image-cropper, not served), for this app's build; only the members the app calls.
+// Stand-in for Android-Image-Cropper (not served): only the members this app calls.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-/** Shows the image with a crop window that can be moved (drag inside) and resized (drag a corner). */
 public class CropImageView extends ImageView {
     private final RectF mWindow = new RectF();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -97,7 +96,6 @@ public class CropImageView extends ImageView {
         return true;
     }
 
-    /** The part of the bitmap under the crop window (the whole bitmap before the view has been drawn). */
     public Bitmap getCroppedImage() {
         if (mWindow.isEmpty()) return mBitmap;
         Matrix inverse = new Matrix();

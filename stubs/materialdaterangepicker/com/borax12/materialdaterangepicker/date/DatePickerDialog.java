@@ -1,4 +1,4 @@
-// Stand-in for MaterialDateRangePicker (com.borax12.materialdaterangepicker, not served), for this app's build; only the members the app calls.
+// Stand-in for MaterialDateRangePicker (not served): only the members this app calls.
 package com.borax12.materialdaterangepicker.date;
 
 import android.app.AlertDialog;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-/** A dialog with two of Android's DatePickers, start and end; OK hands both dates to the listener. */
 public class DatePickerDialog extends DialogFragment {
     public interface OnDateSetListener {
         void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth,
@@ -36,17 +35,9 @@ public class DatePickerDialog extends DialogFragment {
         return dialog;
     }
 
-    public void setAccentColor(int color) {
-        mAccentColor = color;
-    }
-
-    public void setThemeDark(boolean themeDark) {
-        mThemeDark = themeDark;
-    }
-
-    public void setMinDate(Calendar calendar) {
-        mMinDate = calendar;
-    }
+    public void setAccentColor(int color) { mAccentColor = color; }
+    public void setThemeDark(boolean themeDark) { mThemeDark = themeDark; }
+    public void setMinDate(Calendar calendar) { mMinDate = calendar; }
 
     private DatePicker addPicker(LinearLayout root, String title, int[] date) {
         TextView label = new TextView(getActivity());
@@ -72,12 +63,9 @@ public class DatePickerDialog extends DialogFragment {
                 : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                 .setView(scroll)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        if (mCallBack != null) mCallBack.onDateSet(DatePickerDialog.this, start.getYear(), start.getMonth(),
-                                start.getDayOfMonth(), end.getYear(), end.getMonth(), end.getDayOfMonth());
-                    }
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    if (mCallBack != null) mCallBack.onDateSet(DatePickerDialog.this, start.getYear(), start.getMonth(),
+                            start.getDayOfMonth(), end.getYear(), end.getMonth(), end.getDayOfMonth());
                 })
                 .create();
     }

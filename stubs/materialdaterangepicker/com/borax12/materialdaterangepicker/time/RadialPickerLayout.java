@@ -1,4 +1,4 @@
-// Stand-in for MaterialDateRangePicker (com.borax12.materialdaterangepicker, not served), for this app's build; only the members the app calls.
+// Stand-in for MaterialDateRangePicker (not served): only the members this app calls.
 package com.borax12.materialdaterangepicker.time;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TimePicker;
 
-/** Holds one of Android's TimePickers. */
 public class RadialPickerLayout extends FrameLayout {
     private final TimePicker mPicker;
 
@@ -22,11 +21,6 @@ public class RadialPickerLayout extends FrameLayout {
         mPicker.setMinute(minute);
     }
 
-    public int getHours() {
-        return mPicker.getHour();
-    }
-
-    public int getMinutes() {
-        return mPicker.getMinute();
-    }
+    public int getHours() { return mPicker.getHour(); }
+    public int getMinutes() { return mPicker.getMinute(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MaterialDateRangePicker (com.borax12.materialdaterangepicker, not served), for this app's build; only the members the app calls.
+// Stand-in for MaterialDateRangePicker (not served): only the members this app calls.
 package com.borax12.materialdaterangepicker.time;
 
 import android.app.AlertDialog;
@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-/** A dialog with two time pickers, start and end; OK hands both times to the listener. */
 public class TimePickerDialog extends DialogFragment {
     public interface OnTimeSetListener {
         void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int hourOfDayEnd, int minuteEnd);
@@ -33,13 +32,8 @@ public class TimePickerDialog extends DialogFragment {
         return dialog;
     }
 
-    public void setAccentColor(int color) {
-        mAccentColor = color;
-    }
-
-    public void setThemeDark(boolean dark) {
-        mThemeDark = dark;
-    }
+    public void setAccentColor(int color) { mAccentColor = color; }
+    public void setThemeDark(boolean dark) { mThemeDark = dark; }
 
     private RadialPickerLayout addPicker(LinearLayout root, String title, int[] time) {
         TextView label = new TextView(getActivity());
@@ -64,12 +58,9 @@ public class TimePickerDialog extends DialogFragment {
                 : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                 .setView(scroll)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        if (mCallback != null) mCallback.onTimeSet(start, start.getHours(), start.getMinutes(),
-                                end.getHours(), end.getMinutes());
-                    }
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    if (mCallback != null) mCallback.onTimeSet(start, start.getHours(), start.getMinutes(),
+                            end.getHours(), end.getMinutes());
                 })
                 .create();
     }

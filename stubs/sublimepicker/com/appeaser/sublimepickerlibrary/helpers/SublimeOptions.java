@@ -1,9 +1,8 @@
-// Stand-in for SublimePicker (com.appeaser.sublimepickerlibrary, not served), for this app's build; only the members the app calls.
+// Stand-in for SublimePicker (not served): only the members this app calls.
 package com.appeaser.sublimepickerlibrary.helpers;
 
 import java.util.Calendar;
 
-/** What the picker shows: display options (bit 1 date, bit 2 time), the picker shown first, the start date and time, the date range. */
 public class SublimeOptions {
     public enum Picker { DATE_PICKER, TIME_PICKER }
 
@@ -16,22 +15,10 @@ public class SublimeOptions {
     private int mMinute = -1;
     private boolean mIs24Hour;
 
-    public SublimeOptions setPickerToShow(Picker picker) {
-        mPickerToShow = picker;
-        return this;
-    }
+    public SublimeOptions setPickerToShow(Picker picker) { mPickerToShow = picker; return this; }
+    public SublimeOptions setDisplayOptions(int displayOptions) { mDisplayOptions = displayOptions; return this; }
+    public SublimeOptions setDateParams(Calendar calendar) { mDate = (Calendar) calendar.clone(); return this; }
 
-    public SublimeOptions setDisplayOptions(int displayOptions) {
-        mDisplayOptions = displayOptions;
-        return this;
-    }
-
-    public SublimeOptions setDateParams(Calendar calendar) {
-        mDate = (Calendar) calendar.clone();
-        return this;
-    }
-
-    /** Long.MIN_VALUE leaves that end of the range open. */
     public SublimeOptions setDateRange(long minDate, long maxDate) {
         mMinDate = minDate;
         mMaxDate = maxDate;
@@ -45,39 +32,13 @@ public class SublimeOptions {
         return this;
     }
 
-    public boolean isDatePickerActive() {
-        return (mDisplayOptions & 1) != 0;
-    }
-
-    public boolean isTimePickerActive() {
-        return (mDisplayOptions & 2) != 0;
-    }
-
-    public Picker getPickerToShow() {
-        return mPickerToShow;
-    }
-
-    public Calendar getDate() {
-        return (Calendar) mDate.clone();
-    }
-
-    public long getMinDate() {
-        return mMinDate;
-    }
-
-    public long getMaxDate() {
-        return mMaxDate;
-    }
-
-    public int getHour() {
-        return mHour >= 0 ? mHour : mDate.get(Calendar.HOUR_OF_DAY);
-    }
-
-    public int getMinute() {
-        return mMinute >= 0 ? mMinute : mDate.get(Calendar.MINUTE);
-    }
-
-    public boolean is24HourView() {
-        return mIs24Hour;
-    }
+    public boolean isDatePickerActive() { return (mDisplayOptions & 1) != 0; }
+    public boolean isTimePickerActive() { return (mDisplayOptions & 2) != 0; }
+    public Picker getPickerToShow() { return mPickerToShow; }
+    public Calendar getDate() { return (Calendar) mDate.clone(); }
+    public long getMinDate() { return mMinDate; }
+    public long getMaxDate() { return mMaxDate; }
+    public int getHour() { return mHour >= 0 ? mHour : mDate.get(Calendar.HOUR_OF_DAY); }
+    public int getMinute() { return mMinute >= 0 ? mMinute : mDate.get(Calendar.MINUTE); }
+    public boolean is24HourView() { return mIs24Hour; }
 }

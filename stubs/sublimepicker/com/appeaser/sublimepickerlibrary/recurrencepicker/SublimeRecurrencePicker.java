@@ -1,4 +1,4 @@
-// Stand-in for SublimePicker (com.appeaser.sublimepickerlibrary, not served), for this app's build; only the members the app calls.
+// Stand-in for SublimePicker (not served): only the members this app calls.
 package com.appeaser.sublimepickerlibrary.recurrencepicker;
 
 public class SublimeRecurrencePicker {

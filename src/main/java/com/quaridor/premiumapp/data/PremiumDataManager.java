@@ -16,7 +16,7 @@ import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.util.AppPreferences;
 
 import android.content.Context;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.quaridor.premiumapp.data.events.GroupSubscriberEventHandler;
 import com.quaridor.premiumapp.data.events.PremiumNotifier;
@@ -45,7 +45,7 @@ public class PremiumDataManager extends DataModule {
 
 
     @Override
-    protected AnalyticsTracker provideChatUiPresenter(Context context, ac notificationManager, GroupProvider groupProvider, UserProvider userProvider, NotificationProvider notificationProvider, AppPreferences appPreferences, MessageRepository messageRepository, NotificationRingtoneProvider notificationRingtoneProvider) {
+    protected AnalyticsTracker provideChatUiPresenter(Context context, NotificationManagerCompat notificationManager, GroupProvider groupProvider, UserProvider userProvider, NotificationProvider notificationProvider, AppPreferences appPreferences, MessageRepository messageRepository, NotificationRingtoneProvider notificationRingtoneProvider) {
         // Returning a PremiumNotifier is what lets the handler above show the request-accepted
         // notification.
         return new PremiumNotifier(context, notificationManager, groupProvider, userProvider,

@@ -97,7 +97,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.parceler.Parcels;
+import timber.log.Timber;
+
 import org.apmem.tools.layouts.FlowLayout;
+
+import com.squareup.otto.Subscribe;
 
 public class MainActivity extends BaseActivity implements PermissionHelper.PermissionCallback {
     @Inject
@@ -150,35 +157,35 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
         // Stored web login data with both values set takes over: the home screen is replaced by
         // the web view, and nothing below runs.
-        if (loginData!=null && !TextUtils.isEmpty(loginData.b()) && !TextUtils.isEmpty(loginData.a())) {
-            startActivity(WebUrlViewActivity.a(this, loginData.a(), "", loginData.b(), false));
+        if (loginData!=null && !TextUtils.isEmpty(loginData.getData()) && !TextUtils.isEmpty(loginData.getUrl())) {
+            startActivity(WebUrlViewActivity.createIntent(this, loginData.getUrl(), "", loginData.getData(), false));
             finish();
             return;
         }
 
         // Checked before injection, so a start without a valid session never builds the home
         // component.
-        if(!getAppComponent().getDataHelper().c()) {
+        if(!getAppComponent().getDataHelper().isLoggedIn()) {
             goToLogin();
             return;
         }
 
         // Injection must precede the first use of the @Inject fields below.
         HomeComponentImpl.newBuilder()
-                .a(ConnectlyBase.getInstance().getUserComponent())
-                .a()
-                .a(this);
+                .appComponent(ConnectlyBase.getInstance().getUserComponent())
+                .build()
+                .inject(this);
 
-        // When accountManager.c() is false, control passes to accountManager.a(this) and this
+        // When the chat history is not ready, control passes to the restore screen and this
         // screen closes.
-        if (!accountManager.c()) {
-            accountManager.a(this);
+        if (!accountManager.isHistoryReady()) {
+            accountManager.openRestoreHistory(this);
             finish();
             return;
         }
 
-        if (!sessionManager.f()) {
-            sessionManager.h();
+        if (!sessionManager.isGcmRegistered()) {
+            sessionManager.registerGcm();
         }
 
         // Loads in the background. The stored permission is read later, when media is opened.
@@ -193,8 +200,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         }
         // chat backs the unread badge counts, the message event filter, and the poll, event and
         // announcement screens.
-        chat = chatProvider.a(group.j(), group.c() ? 3 : 2).e();
-        isChatBlocked = !group.l(currentUser.b());
+        chat = chatProvider.observeChat(group.getId(), group.hasNoParent() ? 3 : 2).blockingFirst();
+        isChatBlocked = !group.canGroupChat(currentUser.getId());
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
@@ -224,7 +231,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         if (savedInstanceState == null && getIntent().getBooleanExtra("show_invites", false))
             openAllInvites(getString(R.string.title_invites));
 
-        tracker.a();
+        tracker.startSession();
 
         loadModules();
 
@@ -241,7 +248,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         }
 
         if (settings.isShowAppUpdate()){
-            startActivity(AppUpdateAlertActivity.a(MainActivity.this, false));
+            startActivity(AppUpdateAlertActivity.createIntent(MainActivity.this, false));
         }
     }
 
@@ -250,56 +257,56 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         // request leaves the cached list on screen.
         loadModulesFromCache();
 
-        PremiumApp.from(this).getComponent().getPremiumApi()
-                .c(group.j())
-                .a(new RetrofitTransformer())
-                .a(response -> saveAndShowModules(response), e -> handleLoadError(e));
+        disposables.add(PremiumApp.from(this).getComponent().getGroupApi()
+                .getAppModules(group.getId())
+                .compose(new RetrofitTransformer())
+                .subscribe(response -> saveAndShowModules((RestResponse) response), e -> handleLoadError((Throwable) e)));
     }
 
     private void saveAndShowModules(RestResponse response) throws Exception {
-        if (response.a()) {
+        if (response.isSuccess()) {
             // The cache is written before filterVisibleModules runs, because that method removes
             // entries from the category lists. loadModulesFromCache filters again on every read,
             // against the current group and providers.
             prefs.edit()
-                    .putString("modules_json", JsonUtils.a(response.b()))
+                    .putString("modules_json", JsonUtils.toJson(response.getData()))
                     .apply();
 
-            List<ModuleCategory> categories = filterVisibleModules((List<ModuleCategory>) response.b());
+            List<ModuleCategory> categories = filterVisibleModules((List<ModuleCategory>) response.getData());
             adapter.setCategories(categories);
             adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * A NetworkUtils.a result of 0 shows the generic network message; any other value shows the
+     * A NetworkUtils.getNetworkType result of 0 shows the generic network message; any other value shows the
      * error's own text. Cached modules stay on screen.
      */
     private void handleLoadError(Throwable e) throws Exception {
-        if (NetworkUtils.a(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar(ErrorMessages.a(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
     /**
      * Removes hidden items from each category's list in place and returns the same list. An item
-     * is removed when m() is false, when it is type 11 and group.q is false for the current user,
-     * or when it is type 15 with a non-null h() that groupProvider.b rejects.
+     * is removed when its module id is not valid, when it is type 11 and the current user may not
+     * view the member directory, or when it is type 15 with a group id the group store lacks.
      */
     private List<ModuleCategory> filterVisibleModules(List<ModuleCategory> categories) {
         for (ModuleCategory c : categories) {
             int i = 0;
-            while (i < c.c().size()) {
-                ModuleCategory.ModuleItem item = c.c().get(i);
-                if (!item.m() ||
-                        (item.g() == 11 && !group.q(currentUser.b())) ||
-                        (item.g() == 15 &&
-                                item.h() != null &&
-                                !groupProvider.b(item.h()))) {
+            while (i < c.getModules().size()) {
+                ModuleCategory.ModuleItem item = c.getModules().get(i);
+                if (!item.isValidModuleId() ||
+                        (item.getModuleIdInt() == 11 && !group.canViewMemberDirectory(currentUser.getId())) ||
+                        (item.getModuleIdInt() == 15 &&
+                                item.getModuleObject() != null &&
+                                !groupProvider.groupExists(item.getModuleObject()))) {
 
-                    c.c().remove(item);
+                    c.getModules().remove(item);
                     // Stepping back cancels the i++ below, so the entry that shifted into slot i
                     // is checked next. Example: in [A, B, C], removing B at i = 1 moves C to index
                     // 1, and i stays 1.
@@ -316,7 +323,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     private void loadModulesFromCache() {
         String json = prefs.getString("modules_json", null);
         if (!TextUtils.isEmpty(json)) {
-            List<ModuleCategory> categories = JsonUtils.a(json, new com.google.gson.c.a_2<List<ModuleCategory>>() {
+            List<ModuleCategory> categories = JsonUtils.fromJson(json, new com.google.gson.reflect.TypeToken<List<ModuleCategory>>() {
             });
             categories = filterVisibleModules(categories);
 
@@ -344,7 +351,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     private void openGroupOverview() {
         Intent intent = new Intent(MainActivity.this, GroupOverviewActivity.class);
-        intent.putExtra("group_id", group.j());
+        intent.putExtra("group_id", group.getId());
         intent.putExtra("block_leave", true);
         intent.putExtra("allow_open_chat", false);
         startActivity(intent);
@@ -364,27 +371,27 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     private void openSubgroup(String title) {
         startActivity(new Intent(MainActivity.this, SubgroupActivity.class)
-                .putExtra("extra_group_id", group.j())
+                .putExtra("extra_group_id", group.getId())
                 .putExtra("extra_title", title));
     }
 
     private void openGroupSubscribers() {
         startActivity(new Intent(MainActivity.this, GroupSubscriberActivity.class)
-                .putExtra("extra_group_id", group.j()));
+                .putExtra("extra_group_id", group.getId()));
     }
 
     private void openResources(String title) {
         startActivity(new Intent(MainActivity.this, ResourcesActivity.class)
-                .putExtra("extra_chat_on_id", group.j())
+                .putExtra("extra_chat_on_id", group.getId())
                 .putExtra("extra_title", title));
     }
 
     private void openMedia(String title) {
         // allow_add_to_resources reflects the stored permission for the user's role in this group.
-        int role = group.a(currentUser.b());
+        int role = group.getRole(currentUser.getId());
         startActivity(new Intent(MainActivity.this, MediaActivity.class)
-                .putExtra("extra_chat_on_id", group.j())
-                .putExtra("allow_add_to_resources", permissionProvider.b(role))
+                .putExtra("extra_chat_on_id", group.getId())
+                .putExtra("allow_add_to_resources", permissionProvider.isAdminRole(role))
                 .putExtra("extra_group_bookmark_title", groupBookmarkTitle)
                 .putExtra("extra_title", title));
     }
@@ -396,7 +403,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     private void openPolls(String title) {
         startActivity(new Intent(MainActivity.this, FilteredMessagesActivity.class)
-                .putExtra("extra_chat", org.parceler.g.a(chat))
+                .putExtra("extra_chat", Parcels.wrap(chat))
                 .putExtra("extra_message_types", Message.Type.POLL_TYPES)
                 .putExtra("extra_title", title)
                 .putExtra("empty_message", getString(R.string.empty_polls))
@@ -406,7 +413,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     private void openEvents(String title) {
         startActivity(new Intent(MainActivity.this, FilteredMessagesActivity.class)
-                .putExtra("extra_chat", org.parceler.g.a(chat))
+                .putExtra("extra_chat", Parcels.wrap(chat))
                 .putExtra("extra_message_types", new int[]{70})
                 .putExtra("extra_title", title)
                 .putExtra("empty_message", getString(R.string.empty_events))
@@ -416,7 +423,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     private void openAnnouncements(String title) {
         startActivity(new Intent(MainActivity.this, FilteredMessagesActivity.class)
-                .putExtra("extra_chat", org.parceler.g.a(chat))
+                .putExtra("extra_chat", Parcels.wrap(chat))
                 .putExtra("extra_message_types", new int[]{20})
                 .putExtra("extra_title", title)
                 .putExtra("empty_message", getString(R.string.empty_announcements))
@@ -432,8 +439,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     private void openMyProfile() {
         // Request code 111 is handled in onActivityResult.
         startActivityForResult(new Intent(MainActivity.this, UserProfileActivity.class)
-                .putExtra("extra_user", org.parceler.g.a(sessionManager.a()))
-                .putExtra("extra_group_profile_id", group.j())
+                .putExtra("extra_user", Parcels.wrap(sessionManager.getUser()))
+                .putExtra("extra_group_profile_id", group.getId())
                 .putExtra("extra_my_profile", true), 111);
     }
 
@@ -444,7 +451,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     private void openGroupSettings(String title) {
         startActivity(new Intent(MainActivity.this, PremiumGroupSettingsActivity.class)
-                .putExtra("group_id", group.j())
+                .putExtra("group_id", group.getId())
                 .putExtra("extra_title", title));
     }
 
@@ -470,11 +477,11 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     /**
-     * Does nothing for an empty id or an id groupProvider.b rejects, the same test
+     * Does nothing for an empty id or an id the group store lacks, the same test
      * filterVisibleModules applies to type 15 items.
      */
     private void openGroupDetail(String groupId) {
-        if (TextUtils.isEmpty(groupId) || !groupProvider.b(groupId)) return;
+        if (TextUtils.isEmpty(groupId) || !groupProvider.groupExists(groupId)) return;
 
         startActivity(new Intent(MainActivity.this, GroupDetailActivity.class)
                 .putExtra("group_id", groupId)
@@ -482,11 +489,11 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     private void openWebUrl(String title,String url, String data, boolean isShouldAskToBack) {
-        f.a.a_2.a("url::::"+url);
-        f.a.a_2.a("data::::"+data);
-        f.a.a_2.a("isShouldAskToBack::::"+isShouldAskToBack);
+        Timber.d("url::::"+url);
+        Timber.d("data::::"+data);
+        Timber.d("isShouldAskToBack::::"+isShouldAskToBack);
         // Request code 112; the result may carry the next URL to open.
-        startActivityForResult(WebUrlViewActivity.a(MainActivity.this, url,currentUser.l(), data, isShouldAskToBack), 112);
+        startActivityForResult(WebUrlViewActivity.createIntent(MainActivity.this, url,currentUser.getToken(), data, isShouldAskToBack), 112);
     }
 
     private void openComplaints(){
@@ -498,12 +505,12 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     private void openResourcesByCategory(String title, ResourceCategory category) {
-        startActivity(new Intent(ResourcesByCategoryActivity.a(this, title, category)));
+        startActivity(new Intent(ResourcesByCategoryActivity.createIntent(this, group.getId(), category)));
 
     }
     private void openMyGroup(String title) {
         startActivity(new Intent(MainActivity.this, MyGroupActivity.class)
-                .putExtra("extra_group_id", group.j())
+                .putExtra("extra_group_id", group.getId())
                 .putExtra("extra_title", title));
     }
     private void openTalukaModule(String title){
@@ -513,7 +520,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     private void openBookmarks(String title){
         startActivity(new Intent(MainActivity.this, HirerachicalGroupBookmarkActivity.class)
-                .putExtra("extra_chat_on_id", group.j())
+                .putExtra("extra_chat_on_id", group.getId())
                 .putExtra("extra_title", title));
     }
 
@@ -522,20 +529,20 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     /**
-     * Only the positive button logs out, running sessionManager.g() before going to login. The
+     * Only the positive button logs out, running sessionManager.logout() before going to login. The
      * negative button just closes the dialog.
      */
     private void confirmLogout() {
-        new android.support.v7.app.c_2.a_2(MainActivity.this)
-                .a(R.string.logout)
-                .b(R.string.msg_logout_confirmation)
-                .a(R.string.action_yes, (dialog, which) -> onLogoutConfirmed(dialog, which))
-                .b(R.string.action_no, null)
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(MainActivity.this)
+                .setTitle(R.string.logout)
+                .setMessage(R.string.msg_logout_confirmation)
+                .setPositiveButton(R.string.action_yes, (dialog, which) -> onLogoutConfirmed(dialog, which))
+                .setNegativeButton(R.string.action_no, null)
+                .show();
     }
 
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
-        sessionManager.g();
+        sessionManager.logout();
         goToLogin();
     }
 
@@ -544,10 +551,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      * on each group invite event.
      */
     private void loadGroupInvites() {
-        disposables.a(
-                apiService.b()
-                        .a(new RetrofitTransformer())
-                        .a(response -> loadInviteCount(response), e -> ignoreInviteError(e)));
+        disposables.add(
+                apiService.getGroupInvites()
+                        .compose(new RetrofitTransformer())
+                        .subscribe(response -> loadInviteCount((RestResponse) response), e -> ignoreInviteError((Throwable) e)));
     }
 
     /**
@@ -557,31 +564,31 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      * its old value.
      */
     private void loadInviteCount(RestResponse response) throws Exception {
-        if (response.a()) {
-            final int[] count = {((List) response.b()).size()};
-            disposables.a(
-                    apiService.c()
-                            .a(new RetrofitTransformer())
-                            .a(response1 -> onInviteCountLoaded(count, response1), e -> ignoreInviteCountError(e)));
+        if (response.isSuccess()) {
+            final int[] count = {((List) response.getData()).size()};
+            disposables.add(
+                    apiService.getUserInvites()
+                            .compose(new RetrofitTransformer())
+                            .subscribe(response1 -> onInviteCountLoaded(count, (RestResponse) response1), e -> ignoreInviteCountError((Throwable) e)));
         }
     }
 
     private void onInviteCountLoaded(int[] count, RestResponse response) throws Exception {
-        if (response.a()) {
-            count[0] += ((List) response.b()).size();
+        if (response.isSuccess()) {
+            count[0] += ((List) response.getData()).size();
             inviteCount = count[0];
             adapter.notifyDataSetChanged();
         } else {
-            showSnackbar(response.c());
+            showSnackbar(response.getMessage());
         }
     }
 
 
     private void loadAppSettingPermission() {
-        disposables.a(
+        disposables.add(
                 getAppComponent().getApi().getAppSettings()
-                        .a(new RetrofitTransformer())
-                        .a(response -> onPermissionLoaded(response), e -> ignoreSettingsError(e)));
+                        .compose(new RetrofitTransformer())
+                        .subscribe(response -> onPermissionLoaded((RestResponse) response), e -> ignoreSettingsError((Throwable) e)));
     }
 
     /**
@@ -590,17 +597,17 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      * message.
      */
     private void onPermissionLoaded(RestResponse response) throws Exception {
-        if (response.a()) {
-            AppSettingPermission permission = (AppSettingPermission) response.b();
+        if (response.isSuccess()) {
+            AppSettingPermission permission = (AppSettingPermission) response.getData();
             try {
                 permission.setId("1");
-                permissionProvider.a(permission);
+                permissionProvider.savePermission(permission);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } else {
-            showSnackbar(response.c());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -615,39 +622,39 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     /**
      * Handled only between onStart and onStop, while the activity is registered on the bus. A
-     * message whose f() for the current user matches this group's chat updates the feed unread
-     * badge. Other messages, except those with d() equal to 3, refresh the mention badge and the
+     * message whose other party for the current user is this group's chat updates the feed unread
+     * badge. Other messages, except those of chat type 3, refresh the mention badge and the
      * rest of the list.
      */
-    @com.c.a.h
+    @Subscribe
     public void onMessageEvent(NewMessageEvent event) {
         if (event.message != null) {
-            if (event.message.f(currentUser.b()).equals(chat.b())) {
+            if (event.message.getOtherParty(currentUser.getId()).equals(chat.getChatOnId())) {
                 refreshUnreadCount();
-            } else if (event.message.d() != 3) {
+            } else if (event.message.getChatType() != 3) {
                 refreshMentionCount();
                 refreshList();
             }
         }
     }
 
-    @com.c.a.h
+    @Subscribe
     public void onGroupInviteEvent(GroupInviteEvent event) {
         loadGroupInvites();
     }
 
-    @com.c.a.h
+    @Subscribe
     public void onUpdateGroup(GroupsUpdatedEvent event) {
         loadModulesFromCache();
     }
 
     private void refreshUnreadCount() {
-        unreadCount = unreadProvider.a(chat.b());
+        unreadCount = unreadProvider.getUnreadCount(chat.getChatOnId());
         adapter.notifyDataSetChanged();
     }
 
     private void refreshMentionCount() {
-        unreadMentionCount = unreadProvider.b(chat.b());
+        unreadMentionCount = unreadProvider.getUnreadMentionCount(chat.getChatOnId());
         adapter.notifyDataSetChanged();
     }
 
@@ -659,10 +666,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      * Updates for other groups are ignored. For this group, it stores the new theme value and
      * fetches the chat theme again.
      */
-    @com.c.a.h
+    @Subscribe
     public void onGroupThemeUpdatedEvent(GroupThemeUpdatedEvent event) {
-        if (event.a() != null && event.a().a().equals(group.j())) {
-            group.C(event.a().b());
+        if (event.getGroupTheme() != null && event.getGroupTheme().getId().equals(group.getId())) {
+            group.setThemeId(event.getGroupTheme().getThemeId());
             loadChatTheme();
         }
     }
@@ -676,16 +683,16 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // permissionHelper sees every result first, whatever the request code.
-        permissionHelper.a(requestCode, resultCode, data);
+        permissionHelper.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            currentUser = sessionManager.a();
+            currentUser = sessionManager.getUser();
         } else if (requestCode == 112 && resultCode == RESULT_OK) {
             String jsonResult = data.getStringExtra("extra_result_data");
             if(jsonResult != null ){
-                ModuleRedirectionData returnData = JsonUtils.a(jsonResult, ModuleRedirectionData.class);
+                ModuleRedirectionData returnData = JsonUtils.fromJson(jsonResult, ModuleRedirectionData.class);
                 if(returnData != null){
-                    openWebUrl("",returnData.a(), returnData.b(), false);
+                    openWebUrl("",returnData.getRedirectUrl(), returnData.getModuleRedirectionData(), false);
                 }
             }
         }
@@ -697,9 +704,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
         // Paired with the unregister in onStop, so bus events are handled only while the activity
         // is started.
-        appHelper.b(this);
+        appHelper.register(this);
         // Request code 8 is answered in onGranted and onDenied; a denial closes the activity.
-        permissionHelper.a(8);
+        permissionHelper.requestPermission(8);
         loadGroupInvites();
 
     }
@@ -724,14 +731,14 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     @Override
     protected void onStop() {
-        appHelper.c(this);
+        appHelper.unregister(this);
         super.onStop();
     }
 
     @Override
     public void onGranted(int requestCode) {
-        // The sync service starts only when accountManager.a() is false.
-        if (requestCode == 8 && !accountManager.a())
+        // The sync service starts only when the restore data is not ready.
+        if (requestCode == 8 && !accountManager.isRestoreReady())
             startService(new Intent(MainActivity.this, SyncSettingsService.class));
     }
 
@@ -741,40 +748,40 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     /**
-     * Maps the module type in g() to a screen. a() is the title, and h() is the target: a group id
-     * for 15, a package name for 16, and a URL for 17 and 19. Unknown types do nothing.
+     * Maps the module id to a screen. getName() is the title, and getModuleObject() is the target:
+     * a group id for 15, a package name for 16, and a URL for 17 and 19. Unknown types do nothing.
      */
     private void dispatchModuleClick(View view, ModuleCategory.ModuleItem item) {
-        switch (item.g()) {
+        switch (item.getModuleIdInt()) {
             case 1:
-                openFeed(item.a());
+                openFeed(item.getName());
                 break;
             case 2:
-                openChatList(item.a());
+                openChatList(item.getName());
                 break;
             case 3:
-                openFavourites(item.a());
+                openFavourites(item.getName());
                 break;
             case 4:
-                openPolls(item.a());
+                openPolls(item.getName());
                 break;
             case 5:
-                openEvents(item.a());
+                openEvents(item.getName());
                 break;
             case 6:
-                openAnnouncements(item.a());
+                openAnnouncements(item.getName());
                 break;
             case 7:
-                openAllInvites(item.a());
+                openAllInvites(item.getName());
                 break;
             case 8:
-                openMedia(item.a());
+                openMedia(item.getName());
                 break;
             case 9:
-                openResources(item.a());
+                openResources(item.getName());
                 break;
             case 10:
-                openSubgroup(item.a());
+                openSubgroup(item.getName());
                 break;
             case 11:
                 openGroupSubscribers();
@@ -783,26 +790,26 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 openMyProfile();
                 break;
             case 13:
-                openFeedback(item.a());
+                openFeedback(item.getName());
                 break;
             case 14:
-                openGroupSettings(item.a());
+                openGroupSettings(item.getName());
                 break;
             case 15:
-                openGroupDetail(item.h());
+                openGroupDetail(item.getModuleObject());
                 break;
             case 16:
-                launchApp(item.h());
+                launchApp(item.getModuleObject());
                 break;
             case 17:
-                // j() is sent as JSON, or "" when absent. l().a() is passed as isShouldAskToBack,
-                // with false used when l() is null. Case 19 does the same.
-                Object object = item.j();
-                String data = (object != null ? JsonUtils.a(object) : "");
-                if(item.l() != null){
-                    openWebUrl(item.a(),item.h(), data, item.l().a());
+                // The data is sent as JSON, or "" when absent. The module setting's shouldAskToBack
+                // is passed on, with false used when there is no setting. Case 19 does the same.
+                Object object = item.getData();
+                String data = (object != null ? JsonUtils.toJson(object) : "");
+                if(item.getModuleSetting() != null){
+                    openWebUrl(item.getName(),item.getModuleObject(), data, item.getModuleSetting().getShouldAskToBack());
                 } else {
-                    openWebUrl(item.a(),item.h(), data, false);
+                    openWebUrl(item.getName(),item.getModuleObject(), data, false);
 
                 }
                 break;
@@ -810,12 +817,12 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 showSubMenu(view, item);
                 break;
             case 19:
-                Object object1 = item.j();
-                String data1 = (object1 != null ? JsonUtils.a(object1) : "");
-                if(item.l() != null){
-                    openWebUrl(item.a(), item.h(), data1, item.l().a());
+                Object object1 = item.getData();
+                String data1 = (object1 != null ? JsonUtils.toJson(object1) : "");
+                if(item.getModuleSetting() != null){
+                    openWebUrl(item.getName(), item.getModuleObject(), data1, item.getModuleSetting().getShouldAskToBack());
                 } else {
-                    openWebUrl(item.a(),  item.h(), data1, false);
+                    openWebUrl(item.getName(),  item.getModuleObject(), data1, false);
                 }
                 break;
             case 20:
@@ -825,20 +832,20 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 openIdeaCases();
                 break;
             case 22:
-                openSharedGroupOverview(item.h(),item.i());
+                openResourcesByCategory(item.getName(), item.getCategoryObject());
                 break;
             case 23:
-                openMyGroup(item.a());
+                openMyGroup(item.getName());
                 break;
             case 24:
-                openTalukaModule(item.a());
+                openTalukaModule(item.getName());
                 break;
             case 25:
-                openBookmarks(item.a());
+                openBookmarks(item.getName());
                 break;
 
             case 26:
-                openIdeaWall(item.a());
+                openIdeaWall(item.getName());
                 break;
         }
     }
@@ -849,7 +856,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      */
     private void showSubMenu(View anchorView, ModuleCategory.ModuleItem item) {
         FlowTagsBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_sub_menu_popup, null, false);
-        binding.setLabel(item.a());
+        binding.setLabel(item.getName());
 
         final PopupWindow pw = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -868,8 +875,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             }
         });
 
-        ModuleCategory category = adapter.findCategory(item.c());
-        List<ModuleCategory.ModuleItem> subItems = adapter.findSubItems(category, item.f());
+        ModuleCategory category = adapter.findCategory(item.getCategoryId());
+        List<ModuleCategory.ModuleItem> subItems = adapter.findSubItems(category, item.getId());
 
         for (ModuleCategory.ModuleItem subItem : subItems) {
             addSubMenuItem(pw, binding.tagLayout, subItem);
@@ -882,19 +889,18 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     /**
      * Sub items are bound with the same bindItem as grid tiles, so they get the same titles,
-     * images and badges. Their thumbnail and subtitle widths are then fixed from AppUtils.a with
-     * 64 and 70.
+     * images and badges. Their thumbnail and subtitle widths are then fixed at 64 and 70 dp.
      */
     private void addSubMenuItem(PopupWindow pw, FlowLayout layout, ModuleCategory.ModuleItem item) {
         final MenuItemHomeBinding menuItemBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.menu_item_home, null, false);
         adapter.bindItem(menuItemBinding, item);
 
         FrameLayout.LayoutParams thumbnailLayoutParams = (FrameLayout.LayoutParams) menuItemBinding.thumbnail.getLayoutParams();
-        thumbnailLayoutParams.width = AppUtils.a((Context) this, 64);
+        thumbnailLayoutParams.width = AppUtils.dpToPx((Context) this, 64);
         menuItemBinding.thumbnail.setLayoutParams(thumbnailLayoutParams);
 
         LinearLayout.LayoutParams subtitleLayoutParams = (LinearLayout.LayoutParams) menuItemBinding.subtitleText.getLayoutParams();
-        subtitleLayoutParams.width = AppUtils.a((Context) this, 70);
+        subtitleLayoutParams.width = AppUtils.dpToPx((Context) this, 70);
         menuItemBinding.subtitleText.setLayoutParams(subtitleLayoutParams);
 
         menuItemBinding.getRoot().setOnClickListener(view -> onSubMenuItemClick(menuItemBinding, item, pw, view));
@@ -962,21 +968,21 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 for (ModuleCategory c : categories) {
                     List<AdapterItem> subItems = new ArrayList<>();
 
-                    for (ModuleCategory.ModuleItem item : c.c()) {
-                        // Only items with k() true appear in the grid; the rest are sub items,
+                    for (ModuleCategory.ModuleItem item : c.getModules()) {
+                        // Only top-level items appear in the grid; the rest are sub items,
                         // collected by findSubItems for a type 18 parent's popup. A type 18 item
                         // is shown only if it has at least one sub item.
-                        if (item.k()) {
+                        if (item.isTopLevel()) {
                             // Check for submenu
-                            if (item.g() != 18 || !findSubItems(c, item.f()).isEmpty()) {
+                            if (item.getModuleIdInt() != 18 || !findSubItems(c, item.getId()).isEmpty()) {
                                 subItems.add(new AdapterItem(item));
                             }
                         }
                         // Set for every type 9 item, shown or not, so the last one in category
                         // order wins. The feed, chat list, media and group detail screens receive
                         // it as extra_group_bookmark_title.
-                        if(item.g() == 9){
-                            groupBookmarkTitle = item.a();
+                        if(item.getModuleIdInt() == 9){
+                            groupBookmarkTitle = item.getName();
                         }
                     }
 
@@ -995,26 +1001,26 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         }
 
         /**
-         * Returns null when no category has a matching a(); showSubMenu then gets an empty sub
+         * Returns null when no category has a matching id; showSubMenu then gets an empty sub
          * item list.
          */
         ModuleCategory findCategory(String id) {
             for (ModuleCategory c : categories) {
-                if (c.a().equals(id)) return c;
+                if (c.getCategoryId().equals(id)) return c;
             }
 
             return null;
         }
 
         /**
-         * Sub items are the entries with k() false whose b() equals the parent's f(). A null
-         * category gives an empty list.
+         * Sub items are the entries that are not top level whose parent id equals the parent's id.
+         * A null category gives an empty list.
          */
         List<ModuleCategory.ModuleItem> findSubItems(ModuleCategory category, String pid) {
             List<ModuleCategory.ModuleItem> subItems = new ArrayList<>();
             if (category != null) {
-                for (ModuleCategory.ModuleItem i : category.c()) {
-                    if (!i.k() && i.b().equals(pid)) subItems.add(i);
+                for (ModuleCategory.ModuleItem i : category.getModules()) {
+                    if (!i.isTopLevel() && i.getParentId().equals(pid)) subItems.add(i);
                 }
             }
 
@@ -1023,7 +1029,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
         /**
          * Stable ids are required by setHasStableIds(true) in the constructor. Category rows use
-         * the hash of their a(), item rows the hash of their f(), and header and footer fall back
+         * the hash of their id, item rows the hash of their id, and header and footer fall back
          * to their position: 0 and the last index.
          */
         @Override
@@ -1031,9 +1037,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             AdapterItem item = items.get(position);
             switch (item.type) {
                 case 1:
-                    return item.category.a().hashCode();
+                    return item.category.getCategoryId().hashCode();
                 case 2:
-                    return item.item.f().hashCode();
+                    return item.item.getId().hashCode();
             }
 
             return position;
@@ -1048,16 +1054,16 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 0:
-                    HomeTitleBinding homeTitleBinding = HomeTitleBinding.a(LayoutInflater.from(MainActivity.this), parent, false);
+                    HomeTitleBinding homeTitleBinding = HomeTitleBinding.inflate(LayoutInflater.from(MainActivity.this), parent, false);
                     return new HeaderViewHolder(homeTitleBinding);
                 case 1:
-                    MenuItemHomeHeaderBinding headerBinding = MenuItemHomeHeaderBinding.a(LayoutInflater.from(MainActivity.this), parent, false);
+                    MenuItemHomeHeaderBinding headerBinding = MenuItemHomeHeaderBinding.inflate(LayoutInflater.from(MainActivity.this), parent, false);
                     return new CategoryViewHolder(headerBinding);
                 case 2:
-                    final MenuItemHomeBinding giBinding = MenuItemHomeBinding.a(LayoutInflater.from(MainActivity.this), parent, false);
+                    final MenuItemHomeBinding giBinding = MenuItemHomeBinding.inflate(LayoutInflater.from(MainActivity.this), parent, false);
                     return new ItemViewHolder(giBinding);
                 case 3:
-                    final AppVersionBinding binding = AppVersionBinding.a(LayoutInflater.from(MainActivity.this), parent, false);
+                    final AppVersionBinding binding = AppVersionBinding.inflate(LayoutInflater.from(MainActivity.this), parent, false);
                     return new FooterViewHolder(binding);
             }
 
@@ -1079,36 +1085,36 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
         void bindCategory(CategoryViewHolder holder, int position) {
             ModuleCategory category = items.get(position).category;
-            holder.binding.headerText.setText(category.b());
+            holder.binding.headerText.setText(category.getCategoryName());
         }
 
         /**
-         * With d() true, e() is an image URL, replaced for type 15 by the linked group's image
-         * when that group is found. With d() false, e() is a drawable name looked up at run time.
+         * For a custom module the icon is an image URL, replaced for type 15 by the linked group's
+         * image when that group is found. Otherwise the icon is a drawable name looked up at run time.
          */
         void bindItem(MenuItemHomeBinding itemBinding, ModuleCategory.ModuleItem item) {
-            itemBinding.setTitle(item.a());
+            itemBinding.setTitle(item.getName());
 
             long groupUnreadCount = 0;
-            if (item.d()) {
-                String thumbUrl = item.e();
-                if (item.g() == 15) {
-                    BasicGroup g = groupProvider.a(item.h());
-                    groupUnreadCount = unreadProvider.a(item.h());
-                    if (g != null) thumbUrl = g.l();
+            if (item.isCustomModule()) {
+                String thumbUrl = item.getIcon();
+                if (item.getModuleIdInt() == 15) {
+                    BasicGroup g = groupProvider.getGroupById(item.getModuleObject());
+                    groupUnreadCount = unreadProvider.getUnreadCount(item.getModuleObject());
+                    if (g != null) thumbUrl = g.getImageUrl();
                 }
 
-                ImageBindings.b(itemBinding.thumbnail, thumbUrl,
-                        android.support.v4.content.b_2.a(MainActivity.this, R.drawable.custom));
+                ImageBindings.loadImageUrlWithError(itemBinding.thumbnail, thumbUrl,
+                        android.support.v4.content.ContextCompat.getDrawable(MainActivity.this, R.drawable.custom));
             } else {
                 // getIdentifier returns 0 when no drawable has that name.
-                int id = getResources().getIdentifier(item.e(), "drawable", getPackageName());
-                ImageBindings.c(itemBinding.thumbnail, id);
+                int id = getResources().getIdentifier(item.getIcon(), "drawable", getPackageName());
+                ImageBindings.loadDrawableRes(itemBinding.thumbnail, id);
             }
 
             // Badge sources: feed unread for 1, mentions for 2, invites for 7, the linked group's
             // unread count for 15, and 0 for anything else.
-            switch (item.g()) {
+            switch (item.getModuleIdInt()) {
                 case 1:
                     itemBinding.setPosition(unreadCount);
                     break;
@@ -1157,10 +1163,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         }
 
         /**
-         * Opens the overview only when group.s is true for the current user.
+         * Opens the overview only when the current user may view the group's info.
          */
         private void onOpenGroupClick(View v) {
-            if (group.s(currentUser.b())) openGroupOverview();
+            if (group.canViewGroupInfo(currentUser.getId())) openGroupOverview();
         }
 
         private void onLogoutClick(View v) {
@@ -1202,7 +1208,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      * PremiumGroupLoadActivity.
      */
     private void loadGroup() {
-        group = groupProvider.a("8c27c8f5171704ae514325af235b7dbf");
+        group = groupProvider.getGroupById("8c27c8f5171704ae514325af235b7dbf");
     }
 
     /**
@@ -1211,12 +1217,12 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      */
     private void loadChatTheme() {
         chatTheme = null;
-        if (group != null && !TextUtils.isEmpty(group.p())) {
-            disposables.a(
-                    chatThemeProvider.a(group.p())
-                            .b(io.reactivex.g.a_2.b())
-                            .a(io.reactivex.a.b.a_2.a())
-                            .a(theme -> setChatTheme(theme), Throwable::printStackTrace));
+        if (group != null && !TextUtils.isEmpty(group.getThemeId())) {
+            disposables.add(
+                    chatThemeProvider.getTheme(group.getThemeId())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(theme -> setChatTheme(theme), Throwable::printStackTrace));
         }
     }
 
@@ -1225,10 +1231,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     private void loadCandidates() {
-        disposables.a(
+        disposables.add(
                 ReferBoss.getCandidates()
-                        .a(new RetrofitTransformer())
-                        .a(candidates -> hireCandidates(candidates), e -> handleCandidateError(e)));
+                        .compose(new RetrofitTransformer())
+                        .subscribe(candidates -> hireCandidates((List<Candidate>) candidates), e -> handleCandidateError((Throwable) e)));
     }
 
     private void hireCandidates(List<Candidate> candidates) throws Exception {
@@ -1271,24 +1277,24 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 // Open group overview
                 openSharedGroupOverview(candidate.stringValue(), mid);
             } else {
-                f.a.a_2.c("Unknown candidate arrived with type %d", candidate.getType());
+                Timber.w("Unknown candidate arrived with type %d", candidate.getType());
             }
         }
     }
 
     private void handleCandidateError(Throwable e) throws Exception {
-        if (NetworkUtils.a(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar(ErrorMessages.a(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
     private void loadCandidatesByReference(String referrer ) {
-        disposables.a(
+        disposables.add(
                 ReferBoss.getCandidatesByReferenceId(referrer)
-                        .a(new RetrofitTransformer())
-                        .a(candidates -> hireReferenceCandidates(candidates), e -> handleRxError(e)));
+                        .compose(new RetrofitTransformer())
+                        .subscribe(candidates -> hireReferenceCandidates((List<Candidate>) candidates), e -> handleRxError((Throwable) e)));
     }
 
     private void hireReferenceCandidates(List<Candidate> candidates) throws Exception {
@@ -1324,16 +1330,16 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 // Open group overview
                 openSharedGroupOverview(candidate.stringValue(), mid);
             } else {
-                f.a.a_2.c("Unknown candidate arrived with type %d", candidate.getType());
+                Timber.w("Unknown candidate arrived with type %d", candidate.getType());
             }
         }
     }
 
     private void handleRxError(Throwable e) throws Exception {
-        if (NetworkUtils.a(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar(ErrorMessages.a(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 

@@ -243,7 +243,7 @@ public interface ConnectlyApi {
    */
   @Multipart
   @POST("uploadAttachment")
-  Observable<RestResponse<String>> uploadAttachment(@PartMap Map<String, ab> attachment);
+  Observable<RestResponse<String>> uploadAttachment(@PartMap Map<String, RequestBody> attachment);
 
   /**
    * With a leading slash, Retrofit resolves this path against the host root and drops any path the
@@ -251,7 +251,7 @@ public interface ConnectlyApi {
    */
   @Multipart
   @POST("/v2/uploadAttachment")
-  Observable<RestResponse<AttachmentResponse>> uploadAttachmentV2(@PartMap Map<String, ab> attachment);
+  Observable<RestResponse<AttachmentResponse>> uploadAttachmentV2(@PartMap Map<String, RequestBody> attachment);
 
   /**
    * This hits the same endpoint as uploadAttachment but sends one prebuilt Part, which carries its
@@ -267,7 +267,7 @@ public interface ConnectlyApi {
   @Multipart
   @POST("users/avatar/upload")
   Observable<RestResponse<String>> uploadUserAvatar(@Header("token") String token,
-      @PartMap Map<String, ab> data);
+      @PartMap Map<String, RequestBody> data);
 
   @GET("zones")
   Observable<RestResponse<List<String>>> getZones();

@@ -47,7 +47,7 @@ public class AttachmentDeleteService extends IntentService {
         // handled separately, and errors go to logError.
         dataManager.getMessageRepository().getMessagesOlderThan(2, getCutoffTime(daysPeriod))
                 .b(messages -> messages)
-                .a(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .a(message -> deleteAttachment(message), AttachmentDeleteService::logError);
     }
 

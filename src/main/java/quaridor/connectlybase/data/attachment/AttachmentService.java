@@ -363,7 +363,7 @@ public class AttachmentService extends Service {
             // the part name carries the file name of the multipart entry
             requestBodyMap.put("file\"; filename=\"" + file.getName(), requestBody);
             RestResponse<AttachmentResponse> response =
-                    (RestResponse) apiService.uploadAttachmentV2(requestBodyMap).e();
+                    (RestResponse) apiService.uploadAttachmentV2(requestBodyMap).blockingFirst();
             if (response.isSuccess()) {
                 lastProgress = 0;
                 // A task cancelled during the upload counts as failed even if the server accepted

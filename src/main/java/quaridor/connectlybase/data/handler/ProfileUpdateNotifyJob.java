@@ -32,9 +32,9 @@ public class ProfileUpdateNotifyJob extends Job {
     if (profileProvider != null && navigator != null) {
 
       // If the user_id extra is missing, getUser receives null.
-      String userId = params.d().getString("user_id", null);
+      String userId = params.getExtras().getString("user_id", null);
       try {
-        BasicUser user = profileProvider.getUser(userId).g();
+        BasicUser user = profileProvider.getUser(userId).blockingFirst();
         navigator.updateProfile(user);
         return Result.SUCCESS;
       } catch (Exception e) {
@@ -55,12 +55,12 @@ public class ProfileUpdateNotifyJob extends Job {
     extra.putString("user_id", userId);
 
     new JobRequest.Builder("job_favorite_profile_update_notif")
-        .a(10, 1000)
+        .setExecutionWindow(10, 1000)
         .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-        .c(true)
-        .b(false)
+        .setUpdateCurrent(true)
+        .setRequiresDeviceIdle(false)
         .setExtras(extra)
-        .a()
-        .D();
+        .build()
+        .schedule();
   }
 }

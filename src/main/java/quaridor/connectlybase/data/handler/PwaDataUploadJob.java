@@ -30,7 +30,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class PwaDataUploadJob extends Job {
 
   public static final MediaType JSON_MEDIA_TYPE =
-      MediaType.b("application/json; charset=utf-8");
+      MediaType.parse("application/json; charset=utf-8");
 
   @Override
   protected Result onRunJob(Params params) {
@@ -42,7 +42,7 @@ public class PwaDataUploadJob extends Job {
         .isLoggedIn();
 
     if (isTokenExpired) {
-      JobManager.a().b("job_upload_pwa_data_schedule");
+      JobManager.instance().cancelAllForTag("job_upload_pwa_data_schedule");
       Timber.d("User not logged in");
       return Result.FAILURE;
     }
@@ -58,7 +58,7 @@ public class PwaDataUploadJob extends Job {
       return Result.FAILURE;
     }
 
-    String rawPwaData = params.d().getString("extra_pwa_data", null);
+    String rawPwaData = params.getExtras().getString("extra_pwa_data", null);
     PwaData pwaData = JsonUtils.fromJson(rawPwaData, PwaData.class);
 
     if (pwaData == null) return Result.FAILURE;
@@ -76,10 +76,10 @@ public class PwaDataUploadJob extends Job {
     logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
-        .a(60, TimeUnit.SECONDS)
-        .b(60, TimeUnit.SECONDS)
-        .a(logging)
-        .a();
+        .connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .addInterceptor(logging)
+        .build();
 
     // The body is the stored JSON serialized again and sent as UTF-8 JSON, whatever the stored
     // headers say.
@@ -92,18 +92,18 @@ public class PwaDataUploadJob extends Job {
       // LinkedHashMap keeps insertion order, so headers are added in the order they were stored.
       for (int i = 0; i < headers.size(); i++) {
         String key = AppUtils.getKeyAt(headers, i);
-        requestBuilder.b(key, headers.get(key));
+        requestBuilder.addHeader(key, headers.get(key));
       }
     }
 
     requestBuilder.method(pwaData.getMethod(), body);
-    requestBuilder.a(pwaData.getUrl());
+    requestBuilder.url(pwaData.getUrl());
 
-    Request request = requestBuilder.b();
+    Request request = requestBuilder.build();
 
     try {
-      Response response = okHttpClient.newCall(request).a();
-      if (response.c()) {
+      Response response = okHttpClient.newCall(request).execute();
+      if (response.isSuccessful()) {
         pwaDataProvider.deletePwaData(pwaData.getUniqueId());
         Timber.d("PwaData Uploaded Successfully :-> " + JsonUtils.toJson(pwaData));
         return Result.SUCCESS;
@@ -111,10 +111,10 @@ public class PwaDataUploadJob extends Job {
         // Retries stop after the third attempt. With a stored count of 0, the runs record 1, 2 and
         // 3, and only the first two reschedule. A record that runs out of attempts is not deleted.
         if (pwaData.getAttempts() <= 2) {
-          Timber.d("Error message : " + response.b());
+          Timber.d("Error message : " + response.message());
           return Result.RESCHEDULE;
         } else {
-          Timber.d("Request Attempts Over Error message : " + response.b());
+          Timber.d("Request Attempts Over Error message : " + response.message());
           return Result.FAILURE;
         }
       }
@@ -140,14 +140,14 @@ public class PwaDataUploadJob extends Job {
     extra.putString("extra_pwa_data", JsonUtils.toJson(data));
 
     new JobRequest.Builder("job_upload_pwa_data_schedule")
-        .a(1, 500)
+        .setExecutionWindow(1, 500)
         .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-        .c(false)
-        .a(true)
+        .setUpdateCurrent(false)
+        .setRequirementsEnforced(true)
         .setBackoffCriteria(1000L, JobRequest.BackoffPolicy.EXPONENTIAL)
         .setExtras(extra)
-        .a()
-        .D();
+        .build()
+        .schedule();
 
     Timber.d("ScheduleUploadPwaDataJob :-> scheduleJob");
   }

@@ -1016,7 +1016,7 @@ public class RealtimeEventHandler {
         // The panel text needs the responder's name, so the user lookup comes first. Errors
         // anywhere in the chain are only printed.
         userProvider.getUser(response.getUserId())
-                .a(Schedulers.d())
+                .observeOn(Schedulers.d())
                 .c(user -> buildTaskText(task, response, user))
                 .c(text -> buildPanelMessage(taskent, text))
                 .a(this::saveAndPublishMessage, Throwable::printStackTrace);
@@ -1167,8 +1167,8 @@ public class RealtimeEventHandler {
         String userId = currentUser.getId();
 
         apiService.updateAppVersion(userId, 1, AppConfig.versionCode)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.b())
                 .a(this::onInitialDataFetched, RealtimeEventHandler::handleError);
     }
 
@@ -1189,8 +1189,8 @@ public class RealtimeEventHandler {
     public void fetchNotifications() {
 
         apiService.getNotifications(getLastSyncTime())
-                .b(Schedulers.b())
-                .a(Schedulers.d())
+                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.d())
                 .a(this::processNotifications, Throwable::printStackTrace);
     }
 

@@ -52,7 +52,7 @@ public class RestoreHelper {
 
     // Combines the five refresh requests into one stream, one for each flag checked in
     // isRestoreReady.
-    return Observable.a(
+    return Observable.mergeArray(
         userProvider.fetchBlockedUsers(),
         userProvider.fetchContacts(),
         messageProvider.refreshGroups(),

@@ -32,7 +32,7 @@ public class ScheduledEventJob extends Job {
 
     // A logged-out session fails the run before any request is built.
     if (isTokenExpired) {
-      JobManager.a().b("job_schedule");
+      JobManager.instance().cancelAllForTag("job_schedule");
       return Result.FAILURE;
     }
 
@@ -42,24 +42,24 @@ public class ScheduledEventJob extends Job {
       ConnectlyApi api = dataComponent.getApi();
       RealtimeEventHandler handler = dataComponent.getRealtimeEventHandler();
 
-      String eventData = params.d().getString("extra_event_data", null);
+      String eventData = params.getExtras().getString("extra_event_data", null);
       // Only type 11 updates the message status after a successful send. The default of 12, used
       // when the extra is missing, never does.
-      int messgeType = params.d().getInt("extra_type", 12);
-      String messageId = params.d().getString("extra_event_id", null);
+      int messgeType = params.getExtras().getInt("extra_type", 12);
+      String messageId = params.getExtras().getString("extra_event_id", null);
 
       Timber.d("Scheduler service run data %s", eventData);
 
       try {
         // A missing event payload throws here and ends in FAILURE through the generic catch below.
-        RequestBody body = RequestBody.create(MediaType.b("application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
             eventData.getBytes("UTF-8"));
-        RestResponse<?> response = api.sendRawSocketEvent(body).g();
+        RestResponse<?> response = api.sendRawSocketEvent(body).blockingFirst();
         Timber.d("Scheduler service response : " + response.isSuccess());
         // A rejection from the server is final: it returns FAILURE, not RESCHEDULE.
         if (!response.isSuccess()) {
-          if (AppUtils.extractYoutubeId(i())) {
-            AppUtils.saveErrorMessage(i(), response.getErrorMessage());
+          if (ConnectlyBase.getInstance().getComponent().getAppPreferences().isDebugMode()) {
+            AppUtils.saveErrorMessage(getContext(), response.getErrorMessage());
           }
           Timber.d("Scheduler service response error : " + response.getErrorMessage());
           return Result.FAILURE;
@@ -81,8 +81,8 @@ public class ScheduledEventJob extends Job {
           return Result.RESCHEDULE;
         } else {
           e.printStackTrace();
-          if (AppUtils.extractYoutubeId(i())) {
-            AppUtils.saveErrorMessage(i(), e.toString());
+          if (ConnectlyBase.getInstance().getComponent().getAppPreferences().isDebugMode()) {
+            AppUtils.saveErrorMessage(getContext(), e.toString());
           }
           Timber.d("Scheduler service response error : " + e.toString());
           return Result.FAILURE;
@@ -104,13 +104,13 @@ public class ScheduledEventJob extends Job {
     extra.putInt("extra_type", type);
 
     new JobRequest.Builder("job_schedule")
-        .a(1, 500)
+        .setExecutionWindow(1, 500)
         .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-        .c(false)
-        .a(true)
+        .setUpdateCurrent(false)
+        .setRequirementsEnforced(true)
         .setBackoffCriteria(1000L, JobRequest.BackoffPolicy.EXPONENTIAL)
         .setExtras(extra)
-        .a()
-        .D();
+        .build()
+        .schedule();
   }
 }

@@ -26,10 +26,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds SocketEventHandler by field injection. Every call to get returns a new instance, and no
+ * Builds RealtimeEventHandler by field injection. Every call to get returns a new instance, and no
  * instance is cached here.
  */
-public final class SocketEventHandler_Factory implements Factory {
+public final class SocketEventHandler_Factory implements Factory<RealtimeEventHandler> {
   /**
    * Providers are only stored when the factory is built. None is called before createInstance.
    */
@@ -49,7 +49,7 @@ public final class SocketEventHandler_Factory implements Factory {
 
   private final Provider<UpdateEventHandler> updateEventHandlerProvider;
 
-  private final Provider<MessageEventHandler> messageEventHandlerProvider;
+  private final Provider<SystemEventHandler> messageEventHandlerProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -74,11 +74,11 @@ public final class SocketEventHandler_Factory implements Factory {
   private final Provider<AppSettingPermissionProvider> permissionProvider;
 
   /**
-   * Raw Factory, so get returns Object. Callers needing the type use createInstance or the typed
+   * Same as createInstance. Callers may also use the typed
    * factory from create.
    */
   @Override
-  public Object get() {
+  public RealtimeEventHandler get() {
     return createInstance();
   }
 
@@ -95,7 +95,7 @@ public final class SocketEventHandler_Factory implements Factory {
       Provider<ChatProvider> chatProvider,
       Provider<User> currentUserProvider,
       Provider<UpdateEventHandler> updateEventHandlerProvider,
-      Provider<MessageEventHandler> messageEventHandlerProvider,
+      Provider<SystemEventHandler> messageEventHandlerProvider,
       Provider<Context> contextProvider,
       Provider<Handler> handlerProvider,
       Provider<AttachmentManager> attachmentManagerProvider,
@@ -133,37 +133,37 @@ public final class SocketEventHandler_Factory implements Factory {
    * Each call resolves every provider again, so a binding that is not scoped yields fresh
    * dependencies per handler.
    */
-  public SocketEventHandler createInstance() {
-    SocketEventHandler instance = new SocketEventHandler();
-    SocketEventHandler_MembersInjector.injectSessionStore(instance, sessionProvider.get());
-    SocketEventHandler_MembersInjector.injectApi(instance, apiProvider.get());
-    SocketEventHandler_MembersInjector.injectMessageRepository(instance, messageProvider.get());
-    SocketEventHandler_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-    SocketEventHandler_MembersInjector.injectAnalyticsTracker(instance, analyticsProvider.get());
-    SocketEventHandler_MembersInjector.injectChatProvider(instance, chatProvider.get());
-    SocketEventHandler_MembersInjector.injectCurrentUser(instance, currentUserProvider.get());
-    SocketEventHandler_MembersInjector.injectUpdateEventHandler(instance, updateEventHandlerProvider.get());
-    SocketEventHandler_MembersInjector.injectMessageEventHandler(instance, messageEventHandlerProvider.get());
-    SocketEventHandler_MembersInjector.injectContext(instance, contextProvider.get());
-    SocketEventHandler_MembersInjector.injectHandler(instance, handlerProvider.get());
-    SocketEventHandler_MembersInjector.injectAttachmentManager(instance, attachmentManagerProvider.get());
-    SocketEventHandler_MembersInjector.injectUserProvider(instance, userProvider.get());
-    SocketEventHandler_MembersInjector.injectUserStatusProvider(instance, userStatusProvider.get());
-    SocketEventHandler_MembersInjector.injectThemeProvider(instance, themeProvider.get());
-    SocketEventHandler_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-    SocketEventHandler_MembersInjector.injectHandledEventProvider(instance, handledEventProvider.get());
+  public RealtimeEventHandler createInstance() {
+    RealtimeEventHandler instance = new RealtimeEventHandler();
+    ComponentMembersInjector.setDataManager(instance, sessionProvider.get());
+    ComponentMembersInjector.setApiService(instance, apiProvider.get());
+    ComponentMembersInjector.setHistoryProvider(instance, messageProvider.get());
+    ComponentMembersInjector.setSessionManager(instance, eventBusProvider.get());
+    ComponentMembersInjector.setNavigator(instance, analyticsProvider.get());
+    ComponentMembersInjector.setMessageProvider(instance, chatProvider.get());
+    ComponentMembersInjector.setCurrentUser(instance, currentUserProvider.get());
+    ComponentMembersInjector.setUpdateEventHandler(instance, updateEventHandlerProvider.get());
+    ComponentMembersInjector.setEventLogger(instance, messageEventHandlerProvider.get());
+    ComponentMembersInjector.setContext(instance, contextProvider.get());
+    ComponentMembersInjector.setMainHandler(instance, handlerProvider.get());
+    ComponentMembersInjector.setAttachmentManager(instance, attachmentManagerProvider.get());
+    ComponentMembersInjector.setProfileProvider(instance, userProvider.get());
+    ComponentMembersInjector.setChatProvider(instance, userStatusProvider.get());
+    ComponentMembersInjector.setChatThemeProvider(instance, themeProvider.get());
+    ComponentMembersInjector.setPreferences(instance, preferencesProvider.get());
+    ComponentMembersInjector.setHandledEventProvider(instance, handledEventProvider.get());
     // The only dependency passed lazily. The SocketManager is not built until the handler first
     // calls get on it, and later calls return that same instance.
-    SocketEventHandler_MembersInjector.injectSocketManager(instance, DoubleCheck.lazy(socketManagerProvider));
-    SocketEventHandler_MembersInjector.injectAppPreferences(instance, appPreferencesProvider.get());
-    SocketEventHandler_MembersInjector.injectPermissionProvider(instance, permissionProvider.get());
+    ComponentMembersInjector.setSocketClient(instance, DoubleCheck.lazy(socketManagerProvider));
+    ComponentMembersInjector.setAnalytics(instance, appPreferencesProvider.get());
+    ComponentMembersInjector.setAppEventProvider(instance, permissionProvider.get());
     return instance;
   }
 
   /**
    * Typed entry point. It forwards the providers in the same positional order as the constructor.
    */
-  public static Factory<SocketEventHandler> create(
+  public static Factory<RealtimeEventHandler> create(
       Provider<UserSessionStore> sessionProvider,
       Provider<ConnectlyApi> apiProvider,
       Provider<MessageRepository> messageProvider,
@@ -172,7 +172,7 @@ public final class SocketEventHandler_Factory implements Factory {
       Provider<ChatProvider> chatProvider,
       Provider<User> currentUserProvider,
       Provider<UpdateEventHandler> updateEventHandlerProvider,
-      Provider<MessageEventHandler> messageEventHandlerProvider,
+      Provider<SystemEventHandler> messageEventHandlerProvider,
       Provider<Context> contextProvider,
       Provider<Handler> handlerProvider,
       Provider<AttachmentManager> attachmentManagerProvider,

@@ -405,7 +405,7 @@ public class UpdateEventHandler {
     }
 
     private void retrySync(UpdateEvent event) {
-        EventRetryScheduler.schedule(event);
+        UpdateEventJob.schedule(event);
     }
 
     /**
@@ -510,7 +510,7 @@ public class UpdateEventHandler {
         if (id.equals(currentUser.getId())) {
             username = context.getString(R.string.you);
         } else {
-            BasicUser newUser = userProvider.getUser(id).e();
+            BasicUser newUser = userProvider.getUser(id).blockingFirst();
             if (newUser == null) {
                 return null;
             }
@@ -523,7 +523,7 @@ public class UpdateEventHandler {
                     R.string.panel_subscriber_left_group :
                     R.string.panel_subscriber_left_topic, username);
         } else {
-            BasicUser subscriber = userProvider.getUser(event.getEventBy()).e();
+            BasicUser subscriber = userProvider.getUser(event.getEventBy()).blockingFirst();
             if (subscriber != null) {
                 String name = subscriber.getDisplayName();
                 if (subscriber.getId().equals(currentUser.getId())) {
@@ -616,7 +616,7 @@ public class UpdateEventHandler {
                 } else {
                     // The adder is named when loadable. Otherwise the wording says only that you
                     // were added.
-                    BasicUser subscriber = userProvider.getUser(event.getEventBy()).e();
+                    BasicUser subscriber = userProvider.getUser(event.getEventBy()).blockingFirst();
                     if (subscriber != null) {
                         final String username = subscriber.getDisplayName();
                         msg = context.getString(group.hasNoParent() ?
@@ -634,7 +634,7 @@ public class UpdateEventHandler {
             // For another user, eventBy equal to the id reads as joining. Otherwise the adder is
             // "you" or their name, and falls back to "joined" wording when the adder cannot be
             // loaded.
-            BasicUser subscriber = userProvider.getUser(id).e();
+            BasicUser subscriber = userProvider.getUser(id).blockingFirst();
             if (subscriber == null) {
                 return null;
             }
@@ -650,7 +650,7 @@ public class UpdateEventHandler {
                         R.string.panel_added_to_topic,
                         context.getString(R.string.you), username);
             } else {
-                BasicUser subscriber1 = userProvider.getUser(event.getEventBy()).e();
+                BasicUser subscriber1 = userProvider.getUser(event.getEventBy()).blockingFirst();
                 if (subscriber1 != null) {
                     msg = context.getString(group.hasNoParent() ?
                             R.string.panel_added_to_group :

@@ -25,11 +25,11 @@ public class UpdateEventJob extends Job {
         .isLoggedIn();
 
     if (isTokenExpired) {
-      JobManager.a().b("ScheduleUpdateEventJob");
+      JobManager.instance().cancelAllForTag("ScheduleUpdateEventJob");
       return Result.FAILURE;
     }
 
-    String rawEvent = params.d()
+    String rawEvent = params.getExtras()
         .getString("extra_update_evnt", null);
 
     // A null or empty payload, or one that parses to null, fails without retry.
@@ -61,13 +61,13 @@ public class UpdateEventJob extends Job {
     extra.putString("extra_update_evnt", JsonUtils.toJson(event));
 
     new JobRequest.Builder("ScheduleUpdateEventJob")
-        .a(10, 1000)
+        .setExecutionWindow(10, 1000)
         .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-        .c(false)
-        .b(false)
-        .a(true)
+        .setUpdateCurrent(false)
+        .setRequiresDeviceIdle(false)
+        .setRequirementsEnforced(true)
         .setExtras(extra)
-        .a()
-        .D();
+        .build()
+        .schedule();
   }
 }

@@ -26,7 +26,7 @@ public class ChatProvider {
 
 
     public Observable<Chat> observeChat(String jobId, int jobType){
-        return Observable.a((io.reactivex.ObservableOnSubscribe<Chat>) emitter -> emitChat(jobId, jobType, emitter));
+        return Observable.create((io.reactivex.ObservableOnSubscribe<Chat>) emitter -> emitChat(jobId, jobType, emitter));
     }
 
     /**
@@ -38,8 +38,8 @@ public class ChatProvider {
         if(chat==null){
           chat=  createChat(jobId, jobType);
         }
-        emitter.a(chat);
-        emitter.r_();
+        emitter.onNext(chat);
+        emitter.onComplete();
     }
 
     /**
@@ -89,12 +89,12 @@ public class ChatProvider {
     }
 
     public Observable<List<Chat>> observeChats(){
-        return Observable.a((io.reactivex.ObservableOnSubscribe<List<Chat>>) emitter -> emitChats(emitter));
+        return Observable.create((io.reactivex.ObservableOnSubscribe<List<Chat>>) emitter -> emitChats(emitter));
     }
 
     private void emitChats(ObservableEmitter<List<Chat>> emitter) throws Exception {
-        emitter.a(chatDao.queryForAll());
-        emitter.r_();
+        emitter.onNext(chatDao.queryForAll());
+        emitter.onComplete();
     }
 
 

@@ -63,7 +63,7 @@ public class GroupProvider {
     }
 
     public Observable<List<BasicGroup>> observeGroupTree() {
-        return Observable.a(this::emitGroupTree);
+        return Observable.create(this::emitGroupTree);
     }
 
     private void emitGroupTree(ObservableEmitter<List<BasicGroup>> em) throws Exception {
@@ -84,34 +84,34 @@ public class GroupProvider {
                 }
             }
 
-            em.a(allGroups);
-            em.r_();
+            em.onNext(allGroups);
+            em.onComplete();
         } catch (SQLException e) {
-            em.a(e);
+            em.onError(e);
         }
     }
 
     public Observable<List<BasicGroup>> observeAllGroups() {
-        return Observable.a(this::emitAllGroups);
+        return Observable.create(this::emitAllGroups);
     }
 
     private void emitAllGroups(ObservableEmitter<List<BasicGroup>> em) throws Exception {
-        em.a(groupDao.queryForAll());
-        em.r_();
+        em.onNext(groupDao.queryForAll());
+        em.onComplete();
     }
 
     public Observable<List<BasicGroup>> observeChildGroups(String parentId) {
-        return Observable.a(em -> emitChildGroups(parentId, em)).b(io.reactivex.schedulers.Schedulers.io());
+        return Observable.<List<BasicGroup>>create(em -> emitChildGroups(parentId, em)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     private void emitChildGroups(String parentId, ObservableEmitter<List<BasicGroup>> em) throws Exception {
         try {
-            em.a(groupDao.queryBuilder()
+            em.onNext(groupDao.queryBuilder()
                     .where().eq("parentId", parentId)
                     .query());
-            em.r_();
+            em.onComplete();
         } catch (SQLException e) {
-            em.a(e);
+            em.onError(e);
         }
     }
 
@@ -145,7 +145,7 @@ public class GroupProvider {
     }
 
     public Observable<RestResponse<List<BasicGroup>>> refreshGroups() {
-        return api.getMyGroups().b(this::saveGroupsResponse);
+        return api.getMyGroups().doOnNext(this::saveGroupsResponse);
     }
 
     private void saveGroupsResponse(RestResponse<List<BasicGroup>> groupList) throws Exception {
@@ -174,7 +174,7 @@ public class GroupProvider {
                         api.addGroupFavourite(groupId) :
                         api.removeGroupFavourite(groupId);
 
-        return responseObservable.b(restResponse -> updateFavourite(groupId, isFavourite, restResponse));
+        return responseObservable.doOnNext(restResponse -> updateFavourite(groupId, isFavourite, restResponse));
     }
 
     private void updateFavourite(String groupId, boolean isFavourite, RestResponse<JsonObject> restResponse) throws Exception {

@@ -44,7 +44,7 @@ public class PersonalResourceFolderProvider {
         // null is turned into "" so the query has a value to compare against. pid stays final for
         // the lambda.
         final String pid = parentId == null ? "" : parentId;
-        return Observable.a((io.reactivex.ObservableOnSubscribe<List<PersonalResourceFolder>>) e -> loadChildFolders(pid, e));
+        return Observable.create((io.reactivex.ObservableOnSubscribe<List<PersonalResourceFolder>>) e -> loadChildFolders(pid, e));
     }
 
     private void loadChildFolders(String parentId, ObservableEmitter<List<PersonalResourceFolder>> e) throws Exception {
@@ -54,7 +54,7 @@ public class PersonalResourceFolderProvider {
             if (!hasLoadedFolders()) {
                 // This must complete before the local query, or the first call would read an empty
                 // table.
-                fetchFolders().g();
+                fetchFolders().blockingFirst();
             }
             List<PersonalResourceFolder> folders = folderDao.queryBuilder()
                     .where()
@@ -62,11 +62,11 @@ public class PersonalResourceFolderProvider {
                     .query();
             // Reverses the order in which the query returned the rows.
             Collections.reverse(folders);
-            e.a(folders);
-            e.r_();
+            e.onNext(folders);
+            e.onComplete();
         } catch (SQLException error) {
             // Only SQLException is passed to e. Any other exception leaves this method.
-            e.a(error);
+            e.onError(error);
         }
     }
 
@@ -89,7 +89,7 @@ public class PersonalResourceFolderProvider {
 
     public Observable<RestResponse<List<PersonalResourceFolder>>> fetchFolders() {
         return apiService.getPersonalResourceFolders()
-                .b((io.reactivex.functions.Consumer<RestResponse<List<PersonalResourceFolder>>>) this::storeFetchedFolders);
+                .doOnNext((io.reactivex.functions.Consumer<RestResponse<List<PersonalResourceFolder>>>) this::storeFetchedFolders);
     }
 
     private void storeFetchedFolders(RestResponse<List<PersonalResourceFolder>> response) throws Exception {

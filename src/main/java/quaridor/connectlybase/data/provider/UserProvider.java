@@ -63,9 +63,9 @@ public class UserProvider {
     public Observable<BasicUser> getUser(final String userId) {
         // An empty or null id returns early, before any database or network access.
         if (TextUtils.isEmpty(userId)) {
-            return Observable.d();
+            return Observable.empty();
         }
-        return Observable.a((io.reactivex.ObservableOnSubscribe<BasicUser>) emitter -> emitUser(userId, emitter)).b(io.reactivex.schedulers.Schedulers.io());
+        return Observable.create((io.reactivex.ObservableOnSubscribe<BasicUser>) emitter -> emitUser(userId, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -77,7 +77,7 @@ public class UserProvider {
         if (user == null || user.isInvalidated()) {
             RestResponse<List<BasicUser>> response = restApi
                     .getBasicUsers(Arrays.asList(userId))
-                    .e();
+                    .blockingFirst();
 
             if (response.isSuccess()) {
                 if (!response.getData().isEmpty()) {
@@ -91,11 +91,11 @@ public class UserProvider {
             }
         }
         if (user != null) {
-            emitter.a(user);
+            emitter.onNext(user);
         } else {
-            emitter.b(new NullPointerException());
+            emitter.onError(new NullPointerException());
         }
-        emitter.r_();
+        emitter.onComplete();
     }
 
     /**
@@ -108,9 +108,9 @@ public class UserProvider {
 
     public Observable<String> getUserName(final String userId) {
         if (TextUtils.isEmpty(userId)) {
-            return Observable.d();
+            return Observable.empty();
         }
-        return Observable.a((io.reactivex.ObservableOnSubscribe<String>) emitter -> emitUserName(userId, emitter)).b(io.reactivex.schedulers.Schedulers.io());
+        return Observable.create((io.reactivex.ObservableOnSubscribe<String>) emitter -> emitUserName(userId, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -122,7 +122,7 @@ public class UserProvider {
 
             RestResponse<List<BasicUser>> response = restApi
                     .getBasicUsers(Arrays.asList(userId))
-                    .e();
+                    .blockingFirst();
 
             if (response.isSuccess()) {
                 if (!response.getData().isEmpty()) {
@@ -138,8 +138,8 @@ public class UserProvider {
         if (user != null) {
             userName = user.getDisplayName();
         }
-        emitter.a(userName);
-        emitter.r_();
+        emitter.onNext(userName);
+        emitter.onComplete();
     }
 
     /**
@@ -192,7 +192,7 @@ public class UserProvider {
         }
         // The local flag changes only after the server call succeeds. A user with no cached row is
         // left without one.
-        return o.b(response -> applyFavourite(userId, favourite, response));
+        return o.doOnNext(response -> applyFavourite(userId, favourite, response));
     }
 
     private void applyFavourite(String userId, boolean favourite, RestResponse<com.google.gson.JsonObject> response) throws Exception {
@@ -220,7 +220,7 @@ public class UserProvider {
 
     public Observable<RestResponse<List<BasicUser>>> fetchContacts() {
         return restApi.syncContacts(ContactUtils.getPhoneNumbers(context))
-                .b(response -> storeContacts(response));
+                .doOnNext(response -> storeContacts(response));
     }
 
     /**
@@ -255,7 +255,7 @@ public class UserProvider {
             request = restApi.unblockUsers(userIds);
         }
         return request
-                .b(response -> applyBlocked(blocked, userId, response));
+                .doOnNext(response -> applyBlocked(blocked, userId, response));
     }
 
     /**
@@ -293,7 +293,7 @@ public class UserProvider {
 
     public Observable<RestResponse<List<BasicUser>>> fetchBlockedUsers() {
         return restApi.getBlockedUsers()
-                .b(response -> storeBlockedUsers(response));
+                .doOnNext(response -> storeBlockedUsers(response));
     }
 
     /**
@@ -344,7 +344,7 @@ public class UserProvider {
         // With no stored ids, a locally built response with an empty list is returned and no
         // request is made.
         if (blockedIds == null || blockedIds.isEmpty()) {
-            return Observable.a(new RestResponse<List<BasicUser>>(true, Collections.<BasicUser>emptyList(), null, null));
+            return Observable.just(new RestResponse<List<BasicUser>>(true, Collections.<BasicUser>emptyList(), null, null));
         }
 
         return restApi.getBasicUsers(new ArrayList<>(blockedIds));

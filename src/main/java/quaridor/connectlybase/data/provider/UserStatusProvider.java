@@ -47,13 +47,13 @@ public class UserStatusProvider {
     public Observable<UserStatus> getStatus(String userId, long timeOut) {
         UserStatus status = userStatusDao.queryForId(userId);
         if (status != null) {
-            return Observable.a(status)
-                    .b(timeOut, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation());
+            return Observable.just(status)
+                    .delay(timeOut, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation());
         }
         return restApi.getUserStatuses(Arrays.asList(userId))
-                .d(throwable -> emptyOnError(throwable))
-                .a((io.reactivex.functions.Function) (io.reactivex.functions.Function<RestResponse, io.reactivex.ObservableSource>) response -> firstStatusOrEmpty(response))
-                .b((io.reactivex.functions.Consumer<UserStatus>) userStatus ->
+                .onErrorResumeNext((io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource>) throwable -> emptyOnError(throwable))
+                .flatMap((io.reactivex.functions.Function) (io.reactivex.functions.Function<RestResponse, io.reactivex.ObservableSource>) response -> firstStatusOrEmpty(response))
+                .doOnNext((io.reactivex.functions.Consumer<UserStatus>) userStatus ->
                         saveStatus(userStatus)
                 );
     }
@@ -64,16 +64,16 @@ public class UserStatusProvider {
      */
     private static io.reactivex.ObservableSource emptyOnError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        return Observable.d();
+        return Observable.empty();
     }
 
     private static io.reactivex.ObservableSource firstStatusOrEmpty
             (RestResponse<List<UserStatus>> response) throws Exception {
         // Only the first status is used. A null, failed or empty response gives nothing to save.
         if (response != null && response.isSuccess() && !response.getData().isEmpty()) {
-            return Observable.a(response.getData().get(0));
+            return Observable.just(response.getData().get(0));
         } else {
-            return Observable.d();
+            return Observable.empty();
         }
     }
 

@@ -39,7 +39,7 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver
             Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
 
             // Only the SUCCESS and TIMEOUT codes are acted on. Any other code does nothing.
-            switch(status.e())
+            switch(status.getStatusCode())
             {
                 case CommonStatusCodes.SUCCESS:
                     // Get SMS message contents

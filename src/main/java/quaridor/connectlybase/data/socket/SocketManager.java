@@ -57,59 +57,59 @@ public class SocketManager {
      * by SocketEventNames.eventNameForType.
      */
     private void registerListeners() {
-        socket.a("error", SocketManager::onError);
-        socket.a("disconnect", this::onDisconnect);
-        socket.a("connect_timeout", SocketManager::onConnectTimeout);
-        socket.a("connect_error", SocketManager::onConnectError);
-        socket.a("reconnect", SocketManager::onReconnect);
+        socket.on("error", SocketManager::onError);
+        socket.on("disconnect", this::onDisconnect);
+        socket.on("connect_timeout", SocketManager::onConnectTimeout);
+        socket.on("connect_error", SocketManager::onConnectError);
+        socket.on("reconnect", SocketManager::onReconnect);
 
-        socket.a("connect", SocketManager::onConnect);
-        socket.a("auth_success", SocketManager::onAuthSuccess);
-        socket.a("msg_10", this::onMsg10);
-        socket.a("msg_12", this::onMsg12);
-        socket.a("msg_common", this::onMsgCommon);
-        socket.a("msg_ack", this::onMsgAck);
-        socket.a("user_group_msg_ack", this::onUserGroupMsgAck);
-        socket.a("update_notification", this::onUpdateNotification);
-        socket.a("invitation", this::onInvitation);
-        socket.a("theme-updated", this::onThemeUpdated);
-        socket.a("theme-removed", this::onThemeRemoved);
+        socket.on("connect", SocketManager::onConnect);
+        socket.on("auth_success", SocketManager::onAuthSuccess);
+        socket.on("msg_10", this::onMsg10);
+        socket.on("msg_12", this::onMsg12);
+        socket.on("msg_common", this::onMsgCommon);
+        socket.on("msg_ack", this::onMsgAck);
+        socket.on("user_group_msg_ack", this::onUserGroupMsgAck);
+        socket.on("update_notification", this::onUpdateNotification);
+        socket.on("invitation", this::onInvitation);
+        socket.on("theme-updated", this::onThemeUpdated);
+        socket.on("theme-removed", this::onThemeRemoved);
 
-        socket.a("msg_20", this::onMsg20);
-        socket.a("msg_20_result", this::onMsg20Result);
-        socket.a("msg_30", this::onMsg30);
-        socket.a("msg_30_result", this::onMsg30Result);
-        socket.a("msg_40", this::onMsg40);
-        socket.a("msg_40_result", this::onMsg40Result);
-        socket.a("msg_50", this::onMsg50);
-        socket.a("msg_50_result", this::onMsg50Result);
-        socket.a("msg_60", this::onMsg60);
-        socket.a("msg_60_result", this::onMsg60Result);
-        socket.a("msg_70", this::onMsg70);
-        socket.a("msg_70_result", this::onMsg70Result);
-        socket.a("msg_92", this::onMsg92);
+        socket.on("msg_20", this::onMsg20);
+        socket.on("msg_20_result", this::onMsg20Result);
+        socket.on("msg_30", this::onMsg30);
+        socket.on("msg_30_result", this::onMsg30Result);
+        socket.on("msg_40", this::onMsg40);
+        socket.on("msg_40_result", this::onMsg40Result);
+        socket.on("msg_50", this::onMsg50);
+        socket.on("msg_50_result", this::onMsg50Result);
+        socket.on("msg_60", this::onMsg60);
+        socket.on("msg_60_result", this::onMsg60Result);
+        socket.on("msg_70", this::onMsg70);
+        socket.on("msg_70_result", this::onMsg70Result);
+        socket.on("msg_92", this::onMsg92);
 
-        socket.a("msg_90", this::onMsg90);
-        socket.a("msg_90_result", this::onMsg90Result);
-        socket.a("msg_91", this::onMsg91);
-        socket.a("msg_91_result", this::onMsg91Result);
+        socket.on("msg_90", this::onMsg90);
+        socket.on("msg_90_result", this::onMsg90Result);
+        socket.on("msg_91", this::onMsg91);
+        socket.on("msg_91_result", this::onMsg91Result);
 
-        socket.a("typing", this::onTyping);
-        socket.a("user_update", this::onUserUpdate);
-        socket.a("user_online_status_changed", this::onUserOnlineStatusChanged);
-        socket.a("require_application_update", this::onRequireApplicationUpdate);
-        socket.a("search_user", this::onSearchUser);
-        socket.a("mention_user", this::onMentionUser);
-        socket.a("message_like", this::onMessageLike);
-        socket.a("personal_resource_count_changed", this::onPersonalResourceCountChanged);
-        socket.a("invitation_rejected", this::onInvitationRejected);
-        socket.a("msg_100", this::onMsg100);
-        socket.a("msg_100_result", this::onMsg100Result);
-        socket.a("msg_110", this::onMsg110);
-        socket.a("msg_110_result", this::onMsg110Result);
+        socket.on("typing", this::onTyping);
+        socket.on("user_update", this::onUserUpdate);
+        socket.on("user_online_status_changed", this::onUserOnlineStatusChanged);
+        socket.on("require_application_update", this::onRequireApplicationUpdate);
+        socket.on("search_user", this::onSearchUser);
+        socket.on("mention_user", this::onMentionUser);
+        socket.on("message_like", this::onMessageLike);
+        socket.on("personal_resource_count_changed", this::onPersonalResourceCountChanged);
+        socket.on("invitation_rejected", this::onInvitationRejected);
+        socket.on("msg_100", this::onMsg100);
+        socket.on("msg_100_result", this::onMsg100Result);
+        socket.on("msg_110", this::onMsg110);
+        socket.on("msg_110_result", this::onMsg110Result);
 
-        socket.a("custom-message-close-manually", this::onCustomMessageCloseManually);
-        socket.a("custom-message-response-reminder", this::onCustomMessageResponseReminder);
+        socket.on("custom-message-close-manually", this::onCustomMessageCloseManually);
+        socket.on("custom-message-response-reminder", this::onCustomMessageResponseReminder);
     }
 
     /**
@@ -413,23 +413,23 @@ public class SocketManager {
 
     public void open() {
         Timber.d("Socket open");
-        socket.a();
+        socket.connect();
     }
 
     public void close() {
         Timber.d("Socket close");
-        socket.b();
+        socket.disconnect();
     }
 
     /**
-     * Sends nothing and returns false when socket.c() is false. Nothing is queued, retried or sent
+     * Sends nothing and returns false when socket.connected() is false. Nothing is queued, retried or sent
      * through the API, unlike enqueueEvent.
      */
     public boolean emit(String event, Object object) {
-        boolean result = socket.c();
+        boolean result = socket.connected();
         if (result) {
             Timber.d("Emit on %s : %s", event, object);
-            socket.a(event, object);
+            socket.emit(event, object);
         }
         return result;
     }
@@ -439,10 +439,10 @@ public class SocketManager {
      * false, the callback is never called.
      */
     public boolean emitWithAck(String event, Object object, io.socket.client.Ack ack) {
-        boolean result = socket.c();
+        boolean result = socket.connected();
         if (result) {
             Timber.d("Emit on %s : %s", event, object);
-            socket.a(event, object, ack);
+            socket.emit(event, object, ack);
         }
         return result;
     }
@@ -455,13 +455,13 @@ public class SocketManager {
     public void enqueueEvent(String id, String event, Object object, Runnable... callback) {
         final PendingSocketEvent data = new PendingSocketEvent(id, event, object);
         Timber.d("Emit data %s : %s", event, object);
-        if (socket.c()) {
+        if (socket.connected()) {
             // Queue event for acknowledgement
             pendingEvents.isEmpty();
             // The entry is stored before emitting, so an ack that arrives at once still finds and
             // removes it.
             pendingEvents.put(data.id, data);
-            socket.a(event, object, (io.socket.client.Ack) args -> onEventAcknowledged(data, callback, args));
+            socket.emit(event, object, (io.socket.client.Ack) args -> onEventAcknowledged(data, callback, args));
         } else {
             // Socket not connected, try HTTP
             sendViaApi(data, callback);
@@ -492,11 +492,11 @@ public class SocketManager {
      */
     private void sendViaApi(PendingSocketEvent event, Runnable... callback) {
         Timber.d("Send Socket Event Through Api : %s", event);
-        api.sendSocketEvent(event).b(io.reactivex.schedulers.Schedulers.io()).a((io.reactivex.functions.Consumer<RestResponse<JsonObject>>) r -> onApiResponse(callback, event, r), (io.reactivex.functions.Consumer<Throwable>) t -> onApiFailure(event, t));
+        api.sendSocketEvent(event).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe((io.reactivex.functions.Consumer<RestResponse<JsonObject>>) r -> onApiResponse(callback, event, r), (io.reactivex.functions.Consumer<Throwable>) t -> onApiFailure(event, t));
     }
 
     private static void onApiResponse(Runnable[] callback, PendingSocketEvent event, RestResponse r) throws Exception {
-        if (r.a()) {
+        if (r.isSuccess()) {
             // Sent successfully
             runAll(callback);
         } else {

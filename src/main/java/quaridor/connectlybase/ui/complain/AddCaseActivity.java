@@ -47,8 +47,8 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.model.LatLng;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         // api must be injected before onCreate calls loadComplainTypes and loadCategories.
         final ComplainComponent component = DaggerComplainComponent
                 .builder()
-                .dataManager(getDataManager())
+                .appComponent(getDataManager())
                 .build();
         component.inject(this);
     }
@@ -123,7 +123,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         setSupportActionBar(binding.toolbar);
         setTitle("");
         binding.toolbarTitle.setText("Add Complaint");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadComplainTypes();
         loadCategories();
@@ -185,7 +185,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
             GooglePlayServicesUtil
                     .getErrorDialog(e.getConnectionStatusCode(), this, 0);
         } catch (GooglePlayServicesNotAvailableException e) {
-            f.a.a_2.b(e, "Google Play Services not available");
+            timber.log.Timber.e(e, "Google Play Services not available");
             showSnackbarRes(R.string.msg_play_services_unavailable);
         }
 
@@ -193,10 +193,10 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
 
     public void loadComplainTypes() {
         try {
-            g_2.a(this::fetchComplainTypes)
-                    .b(io.reactivex.g.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(response -> {
+            Observable.create(this::fetchComplainTypes)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         showComplainTypes(response);
                     }, error -> {
                         onTypesError(error);
@@ -204,18 +204,18 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                         logTypesFinally();
                     });
         } catch (final Exception error) {
-            showSnackbar2(error.getLocalizedMessage());
+            showSnackbar(error.getLocalizedMessage());
         }
     }
 
-    private void fetchComplainTypes(h_2<RestResponse> emitter) throws Exception {
+    private void fetchComplainTypes(ObservableEmitter<RestResponse> emitter) throws Exception {
         try {
             // Complaint types come from the zones endpoint. Failures are handed to the emitter
             // instead of being thrown.
-            RestResponse response = (RestResponse) api.getZones().e();
-            emitter.a(response);
+            RestResponse response = (RestResponse) api.getZones().blockingFirst();
+            emitter.onNext(response);
         } catch (final Exception error) {
-            emitter.a(error);
+            emitter.onError(error);
         }
     }
 
@@ -227,7 +227,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
             complainTypes.addAll((Collection) response.getData());
             binding.complainTypeSpinner.setAdapter(new ArrayAdapter(AddCaseActivity.this, android.R.layout.simple_spinner_dropdown_item, complainTypes));
         } else {
-            showSnackbar2(response.getErrorMessage());
+            showSnackbar(response.getErrorMessage());
         }
     }
 
@@ -237,21 +237,21 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
     private static void logTypesFinally() throws Exception {
-        f.a.a_2.a("finally:finally called");
+        timber.log.Timber.d("finally:finally called");
     }
 
     //Load categories
     public void loadCategories() {
         try {
-            g_2.a(this::fetchCategories)
-                    .b(io.reactivex.g.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(response -> {
+            Observable.create(this::fetchCategories)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         showCategories(response);
                     }, error -> {
                         onCategoriesError(error);
@@ -259,16 +259,16 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                         logCategoriesFinally();
                     });
         } catch (final Exception error) {
-            showSnackbar2(error.getLocalizedMessage());
+            showSnackbar(error.getLocalizedMessage());
         }
     }
 
-    private void fetchCategories(h_2<RestResponse> emitter) throws Exception {
+    private void fetchCategories(ObservableEmitter<RestResponse> emitter) throws Exception {
         try {
-            RestResponse response = (RestResponse) api.getComplainCategories().e();
-            emitter.a(response);
+            RestResponse response = (RestResponse) api.getComplainCategories().blockingFirst();
+            emitter.onNext(response);
         } catch (final Exception error) {
-            emitter.a(error);
+            emitter.onError(error);
         }
     }
 
@@ -284,7 +284,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
             }
             binding.categorySpinner.setAdapter(new ArrayAdapter(AddCaseActivity.this, android.R.layout.simple_spinner_dropdown_item, categoryNames));
         } else {
-            showSnackbar2(response.getErrorMessage());
+            showSnackbar(response.getErrorMessage());
         }
     }
 
@@ -292,12 +292,12 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
     private static void logCategoriesFinally() throws Exception {
-        f.a.a_2.a("finally:finally called");
+        timber.log.Timber.d("finally:finally called");
     }
 
     @Override
@@ -347,10 +347,10 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                 longitude
         );
         try {
-            g_2.a((h_2<RestResponse> emitter) -> sendCase(myCase, emitter))
-                    .b(io.reactivex.g.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(res -> {
+            Observable.create((ObservableEmitter<RestResponse> emitter) -> sendCase(myCase, emitter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(res -> {
                         onSubmitResponse(res);
                     }, error -> {
                         onSubmitError(error);
@@ -358,17 +358,17 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                         logSubmitFinally();
                     });
         } catch (final Exception error) {
-            showSnackbar2(error.getLocalizedMessage());
+            showSnackbar(error.getLocalizedMessage());
         }
 
     }
 
-    private void sendCase(final Case myCase, final h_2<RestResponse> emitter) throws Exception {
+    private void sendCase(final Case myCase, final ObservableEmitter<RestResponse> emitter) throws Exception {
         try {
-            final RestResponse response = (RestResponse) api.submitComplaint(myCase).e();
-            emitter.a(response);
+            final RestResponse response = (RestResponse) api.submitComplaint(myCase).blockingFirst();
+            emitter.onNext(response);
         } catch (final Exception error) {
-            emitter.a(error);
+            emitter.onError(error);
         }
     }
 
@@ -383,7 +383,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
             finish();
             Toast.makeText(AddCaseActivity.this, "Successfully", Toast.LENGTH_SHORT).show();
         } else {
-            showSnackbar2(response.getErrorMessage());
+            showSnackbar(response.getErrorMessage());
         }
     }
 
@@ -392,12 +392,12 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
     private static void logSubmitFinally() throws Exception {
-        f.a.a_2.a("finally:finally called");
+        timber.log.Timber.d("finally:finally called");
     }
 
     @Override
@@ -441,11 +441,10 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         }
         try {
             final Map fileParams = new HashMap<>();
-            g_2
-                    .a((h_2<RestResponse> emitter) -> sendFile(file, fileParams, emitter))
-                    .b(io.reactivex.g.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(response -> {
+            Observable.create((ObservableEmitter<RestResponse> emitter) -> sendFile(file, fileParams, emitter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         onUploadResult(response);
                     }, error -> {
                         handleRxError(error);
@@ -462,7 +461,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
 
     }
 
-    private void sendFile(final File file, final Map fileParams, final h_2<RestResponse> emitter) throws Exception {
+    private void sendFile(final File file, final Map fileParams, final ObservableEmitter<RestResponse> emitter) throws Exception {
         try {
             final AtomicBoolean cancelled = new AtomicBoolean(false);
             final FileRequestBody requestBody = new FileRequestBody(file, cancelled, progress -> onUploadProgress(progress));
@@ -470,11 +469,11 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
             // name's quote and adds a filename parameter, so a form-data header built from it
             // names the part "file" and carries the file name.
             fileParams.put("file\"; filename=\"" + file.getName(), requestBody);
-            final RestResponse response = (RestResponse) api.uploadAttachment(fileParams).e();
-            emitter.a(response);
+            final RestResponse response = (RestResponse) api.uploadAttachment(fileParams).blockingFirst();
+            emitter.onNext(response);
 
         } catch (final Exception error) {
-            emitter.a(error);
+            emitter.onError(error);
         }
     }
 
@@ -499,7 +498,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
             mediaList.add(media);
             mediaAdapter.notifyDataSetChanged();
         } else {
-            showSnackbar2(response.getErrorMessage());
+            showSnackbar(response.getErrorMessage());
         }
     }
 
@@ -510,12 +509,12 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
     private static void logUploadFinally() throws Exception {
-        f.a.a_2.a("finally:finally called");
+        timber.log.Timber.d("finally:finally called");
     }
 
 

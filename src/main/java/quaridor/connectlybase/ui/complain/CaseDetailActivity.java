@@ -59,7 +59,7 @@ public class CaseDetailActivity extends BaseActivity {
         setTitle("");
         binding.toolbarTitle.setText("Complaint Detail");
         // Must run after setSupportActionBar, or there is no action bar to call.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new MediaAdapter(this);
         binding.mediaList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -94,18 +94,18 @@ public class CaseListFragment extends BaseToolbarFragment {
 
     // shows the spinner while a request is still pending
     private void updateRefreshing() {
-        binding.swipeRefresh.setRefreshing(disposables.d() != 0);
+        binding.swipeRefresh.setRefreshing(disposables.size() != 0);
     }
 
     private void loadCases() {
-        disposables.a(apiService.getComplaints()
-                .a(new RetrofitTransformer())
-                .c(() -> onLoadComplete())
-                .a(this::onCasesLoaded, this::onLoadError));
+        disposables.add(apiService.getComplaints()
+                .compose(new RetrofitTransformer())
+                .doFinally(() -> onLoadComplete())
+                .subscribe(this::onCasesLoaded, this::onLoadError));
     }
 
     private void onLoadComplete() throws Exception {
-        disposables.c();
+        disposables.clear();
     }
 
 
@@ -122,7 +122,7 @@ public class CaseListFragment extends BaseToolbarFragment {
                 // Both comparisons ignore case. A case must match this tab's status and have case
                 // type "Complaint".
                 if (complaintCase.getStatus().equalsIgnoreCase(status) &&
-                        complaintCase.getCaseType().equalsIgnoreCase("Complaint")) {
+                        complaintCase.getType().equalsIgnoreCase("Complaint")) {
                     cases.add(complaintCase);
                 }
             }

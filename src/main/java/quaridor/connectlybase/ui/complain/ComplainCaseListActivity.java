@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.util.SparseArray;
 import android.view.MenuItem;
@@ -58,7 +58,7 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
         binding.addButton.setOnClickListener(view -> onAddClicked(view));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void onAddClicked(View view) {
@@ -116,7 +116,7 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
         }
     }
 
-    private class ComplainPagerAdapter extends o {
+    private class ComplainPagerAdapter extends FragmentPagerAdapter {
         /**
          * Holds the fragments currently attached, keyed by tab position. Entries are added on
          * instantiate and dropped on destroy.
@@ -147,7 +147,7 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
          * the values CaseListFragment compares against.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return CaseListFragment.newInstance("Open");

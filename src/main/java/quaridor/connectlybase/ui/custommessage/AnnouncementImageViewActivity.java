@@ -116,7 +116,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (AppUtils.isLollipopOrLater()) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -358,7 +358,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
                 }
 
                 // A tap on the photo toggles the chrome, the same as a tap on a file icon.
-                new PhotoViewAttacher(imagePreviewBinding.photoView).a(new PhotoViewAttacher.d_3() {
+                new PhotoViewAttacher(imagePreviewBinding.photoView).a(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
                     public void a(View view, float x, float y) {
                         applyWindowInsets();

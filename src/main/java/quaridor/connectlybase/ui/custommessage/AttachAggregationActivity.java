@@ -93,8 +93,8 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
     protected void preCreate() {
         super.preCreate();
         // Injection happens here so apiService is set before any upload can start.
-        CustomMessageComponent.newBuilder()
-                .dataManager(getDataManager())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build().injectAttachAggregation(this);
     }
 
@@ -114,7 +114,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //noinspection Convert2MethodRef
         binding.unitInput.setOnFocusChangeListener((view, hasFocus) -> {
@@ -305,8 +305,8 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
 
         MenuAdapter mAdapter = new MenuAdapter(this, items, icons);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-                .a(R.string.title_select_image_from)
-                .b(R.string.cancel, null)
+                .setTitle(R.string.title_select_image_from)
+                .setNegativeButton(R.string.cancel, null)
                 .setAdapter(mAdapter, (dialog1, which) -> onImageOptionSelected(dialog1, which));
         dialog.c();
     }
@@ -383,7 +383,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         disposeUpload();
         uploadDisposable = apiService.uploadAttachment(fileUploadParameter)
                 .compose(new RetrofitTransformer<>())
-                .c(() -> onUploadComplete())
+                .subscribe(() -> onUploadComplete())
                 .subscribe(response -> onUploadSuccess(response), e -> handleRxError(e));
     }
 

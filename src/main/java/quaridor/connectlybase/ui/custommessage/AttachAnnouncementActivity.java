@@ -89,7 +89,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         super.preCreate();
         // Fills the @Inject fields. attachmentManager is used by every pick handler to build copy
         // paths.
-        CustomMessageComponent2.newBuilder()
+        CustomMessageComponent2.builder()
                 .dataComponent(getDataManager())
                 .build()
                 .injectAttachAnnouncement(this);

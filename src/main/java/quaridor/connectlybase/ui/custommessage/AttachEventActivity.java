@@ -91,7 +91,7 @@ public class AttachEventActivity extends BaseActivity
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent.newBuilder()
+        CustomMessageComponent2.builder()
                 .dataComponent(getDataManager())
                 .build()
                 .injectAttachEvent(this);
@@ -129,7 +129,7 @@ public class AttachEventActivity extends BaseActivity
         //init toolbar
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         binding.responseSelector.setEntryValues(R.array.view_message_response_values);
         binding.responseSelector.setSelection(String.valueOf(0));
@@ -274,8 +274,8 @@ public class AttachEventActivity extends BaseActivity
 
         final MenuAdapter adapter = new MenuAdapter(this, menus, icons);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-                .a(R.string.title_select_image_from)
-                .b(R.string.cancel, null)
+                .setTitle(R.string.title_select_image_from)
+                .setNegativeButton(R.string.cancel, null)
                 .setAdapter(adapter, this::onImageSourceSelected);
         dialog.c();
     }
@@ -320,7 +320,7 @@ public class AttachEventActivity extends BaseActivity
                 errorDialog.show();
             }
         } catch (GooglePlayServicesNotAvailableException e) {
-            f.a.a_2.b(e, "Google Play Services not available");
+            timber.log.Timber.e(e, "Google Play Services not available");
             Toast.makeText(this, R.string.msg_play_services_unavailable, Toast.LENGTH_LONG).show();
         }
     }
@@ -529,8 +529,8 @@ public class AttachEventActivity extends BaseActivity
         // Only one upload runs at a time, so only the most recent pick can set imageUrl.
         cancelUpload();
         uploadSubscription = apiService.uploadAttachment(body)
-                .a(new RetrofitTransformer())
-                .c(this::onUploadFinished)
+                .compose(new RetrofitTransformer())
+                .subscribe(this::onUploadFinished)
                 .subscribe(this::onUploadSuccess, this::handleRxError);
     }
 

@@ -88,10 +88,10 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
 
     @Override protected void preCreate() {
         super.preCreate();
-        DaggerCustomMessageComponent.builder()
-                .appComponent(getDataManager())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build()
-                .inject(this);
+                .injectAttachLikeDislike(this);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
         imagePicker.setListener(this);
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.spinner.setEntryValues(R.array.view_message_response_values);
         // Preselects the entry whose value is "0". Submit parses the selected value with
         // Integer.parseInt, so every entry value must be numeric.
@@ -279,10 +279,10 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
             drawableList.add(ContextCompat.getDrawable(this, R.drawable.ic_close_grey600_24dp));
         }
         MenuAdapter adapter = new MenuAdapter(this, items, drawableList);
-        new AlertDialog.Builder(this).a(R.string.title_select_image_from)
-                .b(R.string.cancel, null)
-                .a(adapter, this::onImageOptionSelected)
-                .c();
+        new AlertDialog.Builder(this).setTitle(R.string.title_select_image_from)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(adapter, this::onImageOptionSelected)
+                .show();
     }
 
     /**
@@ -351,8 +351,8 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
         // Any upload still running is disposed first, so only the latest pick can set imagePath.
         cancelUpload();
         disposable = apiService.uploadAttachment(body)
-                .a(new RetrofitTransformer<>())
-                .c(this::onUploadFinally)
+                .compose(new RetrofitTransformer<>())
+                .subscribe(this::onUploadFinally)
                 .a(this::onUploadSuccess, this::handleRxError);
     }
 

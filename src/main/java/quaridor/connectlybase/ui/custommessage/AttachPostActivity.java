@@ -67,10 +67,10 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
 
     @Override protected void preCreate() {
         super.preCreate();
-        DaggerCustomMessageComponent.builder()
-                .appComponent(getDataManager())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build()
-                .inject(this);
+                .injectAttachPost(this);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
         setSupportActionBar(binding.toolbar);
         setTitle("");
         binding.emptyText.setText(R.string.title_new_post);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(binding.toolbar);
 
         adapter = new PostAttachmentAdapter(this);
@@ -285,9 +285,9 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
             // Type 1 loads from the local copy. Type 2 builds a video thumbnail on the main thread
             // during bind. Other types show only their icon.
             if (attachment.getType() == 1) {
-                Glide.b(context)
+                Glide.with(context)
                         .a(attachment.getOfflinePath())
-                        .a(new RequestOptions().f())
+                        .a(new RequestOptions().centerCrop())
                         .a(holder.binding.mediaImage);
             } else if (attachment.getType() == 2) {
                 Bitmap bMap = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(), MediaStore.Images.Thumbnails.MICRO_KIND);

@@ -107,8 +107,8 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2 component2 = CustomMessageComponent2.newBuilder().dataManager(getDataManager()).build();
-        component2.inject(this);
+        CustomMessageComponent2 component2 = CustomMessageComponent2.builder().dataComponent(getDataManager()).build();
+        component2.injectAttachSingleMultiChoice(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         binding.toolbarTitle.setText(multiChoice ? R.string.title_multiple_opinion_poll : R.string.title_single_opinion_poll);
         binding.pollTypeIcon.setImageDrawable(ContextCompat.getDrawable(this, multiChoice ? R.drawable.ic_multi_opinion_poll_grey600_24dp : R.drawable.ic_single_opinion_poll_grey600_24dp));
@@ -577,8 +577,8 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
 
         MenuAdapter adapter = new MenuAdapter(this, options, imageIds);
 
-        new AlertDialog.Builder(this).a(R.string.title_select_image_from).b(R.string.cancel, null).setAdapter(adapter,
-                (dialog, which) -> onQuestionImageOptionSelected(dialog, which)).c();
+        new AlertDialog.Builder(this).setTitle(R.string.title_select_image_from).setNegativeButton(R.string.cancel, null).setAdapter(adapter,
+                (dialog, which) -> onQuestionImageOptionSelected(dialog, which)).show();
         // Routes the next picked file to the background upload. This stays set until a background
         // upload succeeds.
         isBackgroundImage = true;
@@ -614,8 +614,8 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
 
         MenuAdapter adapter = new MenuAdapter(this, options, imageIds);
 
-        new AlertDialog.Builder(this).a(R.string.title_select_image_from).b(R.string.cancel, null).setAdapter(adapter,
-                (dialog, which) -> onOptionImageOptionSelected(dialog, which)).c();
+        new AlertDialog.Builder(this).setTitle(R.string.title_select_image_from).setNegativeButton(R.string.cancel, null).setAdapter(adapter,
+                (dialog, which) -> onOptionImageOptionSelected(dialog, which)).show();
 
     }
 
@@ -687,8 +687,8 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         // slower earlier upload can never report into the current state.
         disposeUpload();
         uploadDisposable = apiService.uploadAttachment(body)
-                .a(new RetrofitTransformer())
-                .c(this::hideOptionUploadProgress)
+                .compose(new RetrofitTransformer())
+                .subscribe(this::hideOptionUploadProgress)
                 .a(this::onOptionImageUploaded, this::onOptionUploadError);
     }
 
@@ -759,8 +759,8 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         // still running, and vice versa.
         disposeUpload();
         uploadDisposable = apiService.uploadAttachment(body)
-                .a(new RetrofitTransformer())
-                .c(this::hideBackgroundUploadProgress)
+                .compose(new RetrofitTransformer())
+                .subscribe(this::hideBackgroundUploadProgress)
                 .a(this::onBackgroundImageUploaded, this::handleRxError);
     }
 

@@ -101,7 +101,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent component = CustomMessageComponent2.newBuilder()
+        CustomMessageComponent component = CustomMessageComponent2.builder()
                 .dataComponent(getDataManager())
                 .build();
         component.injectAttachTask(this);
@@ -128,7 +128,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         presenter.setListener(this);
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A fresh start creates a new task due now. On recreation the saved task is restored
         // instead, so the chosen date survives.
         if (savedInstanceState == null) {
@@ -256,8 +256,8 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         MenuAdapter adapter = new MenuAdapter(this, options, icons);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .a(R.string.title_select_image_from)
-                .b(R.string.cancel, null)
+                .setTitle(R.string.title_select_image_from)
+                .setNegativeButton(R.string.cancel, null)
                 .setAdapter(adapter, (dialog, which) -> onImageOptionSelected(dialog, which));
         builder.c();
     }
@@ -371,8 +371,8 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         // Cancels any upload still running, so only the last picked image can set imageUrl.
         cancelUpload();
         uploadDisposable = apiService.uploadAttachment(map)
-                .a(new RetrofitTransformer())
-                .c(() -> onUploadFinished())
+                .compose(new RetrofitTransformer())
+                .subscribe(() -> onUploadFinished())
                 .a(response -> onUploadSuccess(response), e -> handleRxError(e));
     }
 

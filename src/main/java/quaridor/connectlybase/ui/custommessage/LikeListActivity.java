@@ -54,7 +54,7 @@ public class LikeListActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        component = CustomMessageComponent2.newBuilder()
+        component = CustomMessageComponent2.builder()
                 .dataComponent(getDataManager())
                 .build();
         component.injectLikeList(this);
@@ -76,7 +76,7 @@ public class LikeListActivity extends BaseActivity {
         binding.titleText.setText("Likes");
         binding.toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         applyStatusBarPadding(binding.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyWindowInsets();
 
         adapter = new LikeAdapter(this);
@@ -96,9 +96,9 @@ public class LikeListActivity extends BaseActivity {
      */
     public void applyWindowInsets() {
         showProgress(true);
-        disposables.a(apiService.getMessageLikeUsers(message.getId())
-                .a(new RetrofitTransformer())
-                .c(() -> onLoadComplete())
+        disposables.add(apiService.getMessageLikeUsers(message.getId())
+                .compose(new RetrofitTransformer())
+                .subscribe(() -> onLoadComplete())
                 .a(response -> onLikesLoaded(response), e -> handleRxError(e)));
     }
 

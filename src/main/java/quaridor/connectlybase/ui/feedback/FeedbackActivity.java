@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         // Falls back to the default feedback title when the caller passes no title or an empty
         // one.
         binding.titleView.setText(title == null || TextUtils.isEmpty(title) ? getString(R.string.title_feedback) : title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(binding.toolbar);
         progress = new ProgressDialogHelper(this);
         imageAdapter = new FeedbackActivity.ImageAdapter(this);
@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         binding.images.setAdapter(imageAdapter);
         imagePicker = new MediaPicker(this);
         imagePicker.setListener(this);
-        this.feedback = new Feedback("", AppConfig.serverUrl);
+        this.feedback = new Feedback("", AppConfig.MAIN_GROUP_ID);
         binding.description.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -180,8 +180,8 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         map.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(FileUtils.getMimeType(file.getPath())), file));
 
         disposables.add(apiService.uploadAttachment(map)
-                .a(new RetrofitTransformer())
-                .a(this::onImageUploaded, this::onUploadError)
+                .compose(new RetrofitTransformer())
+                .subscribe(this::onImageUploaded, this::onUploadError)
         );
     }
 
@@ -204,15 +204,15 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
     private void submitFeedback() {
         disposables.add(apiService.submitFeedback(feedback)
-                .a(new RetrofitTransformer())
-                .c(this::onSubmitComplete)
-                .a(this::onFeedbackSubmitted, this::handleRxError)
+                .compose(new RetrofitTransformer())
+                .doFinally(this::onSubmitComplete)
+                .subscribe(this::onFeedbackSubmitted, this::handleRxError)
         );
     }
 
@@ -228,16 +228,16 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         // dismissed. ignoreClick does nothing, so closing relies on those listeners.
         if (restResponse.isSuccess()) {
             android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
-                    .b(R.string.msg_feedback_success)
-                    .a(R.string.ok, FeedbackActivity::ignoreClick)
-                    .b();
+                    .setMessage(R.string.msg_feedback_success)
+                    .setPositiveButton(R.string.ok, FeedbackActivity::ignoreClick)
+                    .create();
             dialog.setOnCancelListener(this::onSuccessCancelled);
             dialog.setOnDismissListener(this::onSuccessDismissed);
             dialog.show();
         } else {
             // A response without success shows the server message and keeps the screen open for
             // another try.
-            showSnackbar2(restResponse.getMessage());
+            showSnackbar(restResponse.getMessage());
         }
     }
 
@@ -257,7 +257,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -357,8 +357,8 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         options.add(getString(R.string.select_from_gallery));
         options.add(getString(R.string.select_from_camera));
         new android.support.v7.app.AlertDialog.Builder(this)
-                .a(R.string.title_select_image)
-                .b(R.string.cancel, null)
+                .setTitle(R.string.title_select_image)
+                .setNegativeButton(R.string.cancel, null)
                 .setItems(options.toArray(new String[options.size()]), (d, w) -> {
                     // Without the remove entry, the list indices are shifted by one so the codes
                     // stay fixed: 0 remove, 1 gallery, 2 camera. Example: on the add tile,
@@ -377,7 +377,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
                             break;
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -420,7 +420,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
             holder.binding.pickedImage.setVisibility(position == selectedFiles.size() ? View.GONE : View.VISIBLE);
             holder.binding.addImage.setVisibility(position == selectedFiles.size() ? View.VISIBLE : View.GONE);
             if (position < selectedFiles.size()) {
-                Glide.with(context).load(selectedFiles.get(position)).apply(new RequestOptions().f()).into(holder.binding.pickedImage);
+                Glide.with(context).load(selectedFiles.get(position)).apply(new RequestOptions().centerCrop()).into(holder.binding.pickedImage);
             }
         }
 

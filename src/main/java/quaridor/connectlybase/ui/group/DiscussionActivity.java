@@ -20,8 +20,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 /**
- * Comments on one message (extras "discussion_id" = message id, "chat_id", optional
- * "chat_theme"): a ChatFragment opened on that message inside the chat's theme.
+ * Comments on one message (extras "discussion_id" = message id, "chat_id" = its group, optional
+ * "chat_theme"): the discussion chat of that message in a ChatFragment.
  */
 public class DiscussionActivity extends BaseActivity implements ChatFragment.ChatInputCallback {
     private ChatBindingBase binding;
@@ -32,9 +32,9 @@ public class DiscussionActivity extends BaseActivity implements ChatFragment.Cha
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_discussion);
         DataComponent dataComponent = getDataManager();
-        Message message = dataComponent.getMessageRepository().getMessageById(getIntent().getStringExtra("discussion_id"));
-        Chat chat = dataComponent.getChatProvider().getChatById(getIntent().getStringExtra("chat_id"));
-        if (message == null || chat == null) {
+        String discussionId = getIntent().getStringExtra("discussion_id");
+        Message message = dataComponent.getMessageRepository().getMessageById(discussionId);
+        if (message == null) {
             finish();
             return;
         }
@@ -47,12 +47,14 @@ public class DiscussionActivity extends BaseActivity implements ChatFragment.Cha
             ImageBindings.loadImageUrlWithErrorRes(binding.chatBackground, chatTheme.getImageUrl(), R.drawable.bg_chat_4);
         }
         User user = dataComponent.getUser();
-        BasicGroup group = dataComponent.getGroupProvider().getGroupById(chat.getChatOnId());
+        BasicGroup group = dataComponent.getGroupProvider().getGroupById(getIntent().getStringExtra("chat_id"));
         boolean blocked = group != null && !group.canGroupChat(user.getId());
         boolean isAdmin = group != null && dataComponent.getAppSettingPermissionProvider().isAdminRole(group.getRole(user.getId()));
         if (group != null) binding.subtitleText.setText(group.getName());
         if (savedInstanceState == null) {
-            messageFragment = ChatFragment.newInstance(chat, message, blocked, isAdmin, chatTheme, true, null);
+            dataComponent.getChatProvider().createChatIfNotExists(discussionId, Chat.TYPE_DISCUSSION);
+            Chat chat = dataComponent.getChatProvider().getChatById(discussionId);
+            messageFragment = ChatFragment.newInstance(chat, chatTheme, blocked, isAdmin, null, chatTheme != null, null);
             getSupportFragmentManager().beginTransaction().add(R.id.container, messageFragment).commit();
         } else {
             messageFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);

@@ -92,17 +92,13 @@ public class GroupDetailActivity extends BaseActivity implements ChatFragment.Ch
             chatProvider.createChatIfNotExists(group.getId(), chatType);
             chat = chatProvider.getChatById(group.getId());
             messageFragment = ChatFragment.newInstance(chat, null, !group.canGroupChat(currentUser.getId()),
-                    permissionProvider.isAdminRole(group.getRole(currentUser.getId())), null, false, groupBookmarkTitle);
+                    permissionProvider.isAdminRole(group.getRole(currentUser.getId())),
+                    getIntent().getStringExtra("shared_text_message"), false, groupBookmarkTitle);
             getSupportFragmentManager().beginTransaction().add(R.id.container, messageFragment).commit();
             pendingDiscussionMessage = JsonUtils.fromJson(getIntent().getStringExtra("discussion_message"), Message.class);
         } else {
             chat = chatProvider.getChatById(group.getId());
             messageFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
-        }
-        String sharedText = getIntent().getStringExtra("shared_text_message");
-        if (!TextUtils.isEmpty(sharedText)) {
-            setSearchMode(true);
-            binding.searchInput.setText(sharedText);
         }
         binding.titleContainer.setOnClickListener(view -> openGroupOverview());
         binding.searchToolbar.setNavigationOnClickListener(view -> setSearchMode(false));
@@ -179,7 +175,7 @@ public class GroupDetailActivity extends BaseActivity implements ChatFragment.Ch
 
     @Subscribe
     public void onGroupThemeUpdated(GroupThemeUpdatedEvent event) {
-        if (event.getGroupTheme() != null && event.getGroupTheme().getGroupId().equals(group.getId())) {
+        if (event.getGroupTheme() != null && group.getId().equals(event.getGroupTheme().getId())) {
             group.setThemeId(event.getGroupTheme().getThemeId());
             loadChatTheme();
         }

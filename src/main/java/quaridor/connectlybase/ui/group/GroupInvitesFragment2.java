@@ -31,7 +31,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -64,7 +64,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
     @Inject
     MainThreadBus eventBus;
     @Inject
-    ac notificationManager;
+    NotificationManagerCompat notificationManager;
     @Inject
     UserProvider dataProvider;
 
@@ -345,7 +345,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         if (adapter != null) {
             for (GroupInvite invite: adapter.invites) {
                 // The int passed is the hash code of the invite id.
-                notificationManager.a(invite.getId().hashCode());
+                notificationManager.cancel(invite.getId().hashCode());
             }
         }
     }
@@ -438,7 +438,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
             PrimaryColorLinkSpan usersSpan = new PrimaryColorLinkSpan(getContext()) {
                 @Override
                 public void onClick(View view) {
-                    String userId = invite.getData().getId();
+                    String userId = invite.getData().getInviteeId();
                     BasicUser basicUser = new BasicUser();
                     basicUser.setId(userId);
                     Intent intent = new Intent(getContext(), UserProfileActivity.class)

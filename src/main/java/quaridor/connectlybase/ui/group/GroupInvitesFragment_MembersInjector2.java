@@ -4,7 +4,7 @@ import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.provider.UserProvider;
 
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import dagger.MembersInjector;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class GroupInvitesFragment_MembersInjector2 implements MembersInjector<GroupInvitesFragment2> {
   private Provider<ConnectlyApi> apiServiceProvider;
   private Provider<MainThreadBus> eventBusProvider;
-  private Provider<ac> notificationManagerProvider;
+  private Provider<NotificationManagerCompat> notificationManagerProvider;
   private Provider<UserProvider> dataProviderProvider;
 
   @Override
@@ -35,7 +35,7 @@ public final class GroupInvitesFragment_MembersInjector2 implements MembersInjec
   }
 
   public static void injectNotificationManager(GroupInvitesFragment2 instance,
-                                               ac notificationManager) {
+                                               NotificationManagerCompat notificationManager) {
     instance.notificationManager = notificationManager;
   }
 

@@ -145,9 +145,9 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
     private void loadGroups() {
         subscription = api.exploreGroups(0, 1000, listType, parentGroupId)
-                .a(new RetrofitTransformer())
-                .a(this::onLoadFinished)
-                .a(this::onGroupsLoaded, this::onLoadError);
+                .compose(new RetrofitTransformer())
+                .doFinally(this::onLoadFinished)
+                .subscribe(this::onGroupsLoaded, this::onLoadError);
 
         // Posts a spinner update; it does nothing while binding is still null.
         scheduleRefreshUpdate();
@@ -230,14 +230,14 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
      * Reads selectedGroup, so it must be set before this call.
      */
     private void requestJoinForm() {
-        disposables.a(api.getGroupJoinForm(selectedGroup.getId())
-                .a(new RetrofitTransformer())
-                .c(this::hideFormProgress)
-                .a(this::startJoinForm, this::onJoinFormError));
+        disposables.add(api.getGroupJoinForm(selectedGroup.getId())
+                .compose(new RetrofitTransformer())
+                .doFinally(this::hideFormProgress)
+                .subscribe(this::startJoinForm, this::onJoinFormError));
     }
 
     private void hideFormProgress() throws Exception {
-        disposables.c();
+        disposables.clear();
     }
 
     private void startJoinForm(RestResponse response) throws Exception {
@@ -266,16 +266,16 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
     }
 
     private void joinGroup(BasicGroup group, CustomFormV2 data) {
-        if (disposables.d() == 0) {
-            disposables.a(api.joinGroup(new JoinGroupRequest(group.getId(), data))
-                    .a(new RetrofitTransformer())
-                    .c(this::hideJoinProgress)
-                    .a(response -> onJoinResponse(group, response), this::onJoinError));
+        if (disposables.size() == 0) {
+            disposables.add(api.joinGroup(new JoinGroupRequest(group.getId(), data))
+                    .compose(new RetrofitTransformer())
+                    .doFinally(this::hideJoinProgress)
+                    .subscribe(response -> onJoinResponse(group, response), this::onJoinError));
         }
     }
 
     private void hideJoinProgress() throws Exception {
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -367,8 +367,8 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
         // Suggestions pass 5 where a submitted search passes 1000.
         subscription = api.searchGroups(query, 5, parentGroupId)
-                .a(new RetrofitTransformer())
-                .a(this::onSuggestionsLoaded, this::onSuggestionError);
+                .compose(new RetrofitTransformer())
+                .subscribe(this::onSuggestionsLoaded, this::onSuggestionError);
     }
 
     private void onSuggestionsLoaded(RestResponse response) throws Exception {
@@ -385,7 +385,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             // row.
             cursor.addRow(suggestion);
         }
-        suggestionsAdapter.a(cursor);
+        suggestionsAdapter.changeCursor(cursor);
     }
 
     private void onSuggestionError(Throwable error) throws Exception {
@@ -398,7 +398,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
     }
 
     private void clearSuggestions() {
-        suggestionsAdapter.a((Cursor) null);
+        suggestionsAdapter.changeCursor(null);
     }
 
     /**
@@ -412,8 +412,8 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
         }
 
         subscription = api.searchGroups(query, 1000, parentGroupId)
-                .a(new RetrofitTransformer())
-                .a(this::onSearchResults, this::onSearchError);
+                .compose(new RetrofitTransformer())
+                .subscribe(this::onSearchResults, this::onSearchError);
     }
 
     private void onSearchResults(RestResponse response) throws Exception {

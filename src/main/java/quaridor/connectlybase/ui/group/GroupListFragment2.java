@@ -76,7 +76,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     adapter = new BasicGroupAdapter(getContext());
-    adapter.setGroupClickListener(this);
+    adapter.setListener(this);
     // Registered in onCreate and unregistered in onDestroy, so update events reload the list even
     // while no view exists.
     eventBus.register(this);
@@ -129,9 +129,9 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
   private void loadGroups() {
     groupProvider
         .observeChildGroups(groupId)
-        .a(new RetrofitTransformer<>())
-        .c(this::filterGroups)
-        .a(this::showGroups, this::onLoadError);
+        .compose(new RetrofitTransformer<>())
+        .subscribe(this::filterGroups)
+        .subscribe(this::showGroups, this::onLoadError);
   }
 
   /**
@@ -190,7 +190,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
     }
   }
 
-  @com.c.a.h public void onUpdateGroup(GroupsUpdatedEvent event) {
+  @com.squareup.otto.Subscribe public void onUpdateGroup(GroupsUpdatedEvent event) {
     loadGroups();
   }
 

@@ -47,8 +47,9 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +57,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -137,15 +139,15 @@ public class GroupMemberInviteActivity extends BaseActivity {
         // onCreate.
         binding.refreshLayout.setOnRefreshListener(() -> refresh(group));
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progress = new ProgressDialogHelper(this);
 
         // Search filtering runs on the main thread, with a 200 ms time setting applied to text
         // changes.
-        disposables.a(RxTextView.textChanges(binding.searchInput)
-                                      .a(200L, TimeUnit.MILLISECONDS)
-                                      .a(AndroidSchedulers.mainThread())
-                                      .c(this::onSearchTextChanged));
+        disposables.add(RxTextView.textChanges(binding.searchInput)
+                                      .debounce(200L, TimeUnit.MILLISECONDS)
+                                      .observeOn(AndroidSchedulers.mainThread())
+                                      .subscribe(this::onSearchTextChanged));
 
         binding.searchInput.setOnEditorActionListener(
                 new TextView.OnEditorActionListener() {
@@ -195,9 +197,9 @@ public class GroupMemberInviteActivity extends BaseActivity {
         RetrofitTransformer<List<BasicUser>> transformer = new RetrofitTransformer<>();
         subscription =
                 api.getInvitedUsers(new InvitedUserRequest(groupId, ContactUtils.getPhoneNumbers(this)))
-                        .a(transformer)
-                        .b(this::onLoadFinished)
-                        .a(this::onInvitedUsersLoaded, this::onLoadError);
+                        .compose(transformer)
+                        .doFinally(this::onLoadFinished)
+                        .subscribe(this::onInvitedUsersLoaded, this::onLoadError);
         scheduleRefresh();
     }
 
@@ -225,7 +227,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
         } else {
             // On failure the old list and selection are kept, and only the server message is
             // shown.
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -236,24 +238,25 @@ public class GroupMemberInviteActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
     private void loadExternalContacts() {
-        g_2.a(this::emitExternalContacts)
-                .c(this::sortByName)
-                .a(new RetrofitTransformer<>())
-                .a(this::onExternalContactsLoaded, GroupMemberInviteActivity::logContactLoadError);
+        Observable.create(this::emitExternalContacts)
+                .map(this::sortByName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onExternalContactsLoaded, GroupMemberInviteActivity::logContactLoadError);
     }
 
     // Phone contacts, minus the numbers of known users and of the current user, sorted by name.
-    private void emitExternalContacts(h_2 emitter) throws Exception {
+    private void emitExternalContacts(ObservableEmitter<Map<String, String>> emitter) throws Exception {
         // Phone contacts are parsed with the region "IN". The same region is used below, so both
         // sides are keyed the same way.
         Map<String, String> numbers = ContactUtils.getContactNumbers(this, "IN");
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        List<String> contactUserIds = contacts.getContactUserIds();
+        Set<String> contactUserIds = contacts.getContactUserIds();
         for (String userId : contactUserIds) {
             BasicUser user = contacts.getCachedUser(userId);
             if (user == null) {
@@ -264,20 +267,20 @@ public class GroupMemberInviteActivity extends BaseActivity {
             // A mobile that fails to parse is logged and skipped, so any matching phone contact
             // stays in the list.
             try {
-                Phonenumber.PhoneNumber phoneNumber = phoneUtil.a(mobile, "IN");
-                if (phoneUtil.b(phoneNumber)) {
+                Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(mobile, "IN");
+                if (phoneUtil.isValidNumber(phoneNumber)) {
                     // Removal only happens when the map key equals String.valueOf of the parsed
                     // value. A contact keyed in another form is not filtered out.
-                    numbers.remove(String.valueOf(phoneNumber.b()));
+                    numbers.remove(String.valueOf(phoneNumber.getNationalNumber()));
                 }
             } catch (NumberParseException e) {
                 e.printStackTrace();
             }
         }
         try {
-            Phonenumber.PhoneNumber phoneNumber = phoneUtil.a(currentUser.getMobile(), "IN");
-            if (phoneUtil.b(phoneNumber)) {
-                numbers.remove(String.valueOf(phoneNumber.b()));
+            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(currentUser.getMobile(), "IN");
+            if (phoneUtil.isValidNumber(phoneNumber)) {
+                numbers.remove(String.valueOf(phoneNumber.getNationalNumber()));
             }
         } catch (NumberParseException e) {
             e.printStackTrace();
@@ -298,8 +301,8 @@ public class GroupMemberInviteActivity extends BaseActivity {
         for (String key : keys) {
             sorted.put(key, numbers.get(key));
         }
-        emitter.a(sorted);
-        emitter.r_();
+        emitter.onNext(sorted);
+        emitter.onComplete();
     }
 
     /**
@@ -330,7 +333,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
     }
 
     private static void logContactLoadError(Throwable error) throws Exception {
-        f.a.a_2.b(error, "Load external contacts error");
+        timber.log.Timber.e(error, "Load external contacts error");
     }
 
     private void scheduleRefresh() {
@@ -420,9 +423,9 @@ public class GroupMemberInviteActivity extends BaseActivity {
         // Only member ids are sent. External contacts are invited separately by SMS from their own
         // row.
         request.setUserIds(selectedIds);
-        api.inviteToGroup(request).a(new RetrofitTransformer<>())
-                .a(this::onInviteFinished)
-                .a(this::onInviteResponse, this::handleRxError);
+        api.inviteToGroup(request).compose(new RetrofitTransformer<>())
+                .doFinally(this::onInviteFinished)
+                .subscribe(this::onInviteResponse, this::handleRxError);
     }
 
     private void onInviteFinished() throws Exception {
@@ -437,7 +440,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
             // the selection intact.
             finish();
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -445,7 +448,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -495,15 +498,16 @@ public class GroupMemberInviteActivity extends BaseActivity {
             // recipient.
             String key = keys.get(position - adapter.members.size());
             progress.setShowing(true);
-            disposables.a(ReferBoss.refer(AppConfig.INVITE_URL,
+            disposables.add(ReferBoss.refer(AppConfig.INVITE_URL,
                     AppConfig.PLAY_STORE_LINK,
                     groupName,
                     new Candidate(11,
                             groupId),
                     new Candidate(12,
                             currentUser.getId()))
-                    .a(new RetrofitTransformer<>())
-                    .a(inviteLink -> onInviteLinkReady(key, inviteLink),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(inviteLink -> onInviteLinkReady(key, inviteLink),
                             this::onInviteLinkError));
         }
 
@@ -520,7 +524,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
             if (NetworkUtils.getNetworkType(GroupMemberInviteActivity.this) == 0) {
                 showSnackbarRes(R.string.msg_network_error);
             } else {
-                showSnackbar2(ErrorMessages.getErrorMessage(error));
+                showSnackbar(ErrorMessages.getErrorMessage(error));
             }
         }
     }

@@ -145,7 +145,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
 
         loadSubscribers();
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -196,9 +196,9 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
     }
 
     private void unblockUserMessages(final User user) {
-        disposables.a(
+        disposables.add(
                 apiService.unblockUserMessagesByTime(groupId, new BlockUserMessagesRequest(user.getId(), 0)
-                ).a(new RetrofitTransformer<>()).a(response -> {
+                ).compose(new RetrofitTransformer<>()).subscribe(response -> {
                     // A block time of 0 marks the user as not blocked, so the context menu offers
                     // "block messages" again.
                     user.setBlockTime(0);
@@ -207,7 +207,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
                     if (NetworkUtils.getNetworkType(GroupSubscriberActivity.this) == 0) {
                         showSnackbarRes(R.string.msg_network_error);
                     } else {
-                        showSnackbar2(ErrorMessages.getErrorMessage(e));
+                        showSnackbar(ErrorMessages.getErrorMessage(e));
                     }
                 }));
     }
@@ -228,24 +228,24 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
         // opened the block time dialog.
         final User user = subscriberAdapter.getUser(selectedPosition);
 
-        disposables.a(
+        disposables.add(
                 apiService.blockUserMessagesByTime(groupId, new BlockUserMessagesRequest(user.getId(), timeToBlock)
-                ).a(new RetrofitTransformer<>()).a(response -> {
+                ).compose(new RetrofitTransformer<>()).subscribe(response -> {
                     user.setBlockTime(timeToBlock);
                     subscriberAdapter.updateUser(user);
                 }, e -> {
                     if (NetworkUtils.getNetworkType(GroupSubscriberActivity.this) == 0) {
                         showSnackbarRes(R.string.msg_network_error);
                     } else {
-                        showSnackbar2(ErrorMessages.getErrorMessage(e));
+                        showSnackbar(ErrorMessages.getErrorMessage(e));
                     }
                 }));
     }
 
     private void blockUser(final User user) {
-        disposables.a(
+        disposables.add(
                 apiService.blockGroupUsers(groupId, Arrays.asList(user.getId())
-                ).a(new RetrofitTransformer<>()).a(response -> {
+                ).compose(new RetrofitTransformer<>()).subscribe(response -> {
                     // The user leaves both lists, and the count is recomputed from all loaded
                     // users.
                     subscriberAdapter.removeUser((BasicUser) user);
@@ -254,7 +254,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
                     if (NetworkUtils.getNetworkType(GroupSubscriberActivity.this) == 0) {
                         showSnackbarRes(R.string.msg_network_error);
                     } else {
-                        showSnackbar2(ErrorMessages.getErrorMessage(e));
+                        showSnackbar(ErrorMessages.getErrorMessage(e));
                     }
                 }));
     }
@@ -269,13 +269,13 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
         Map<String, Integer> members = new HashMap<>();
         members.put(user.getId(), 1);
 
-        disposables.a(
+        disposables.add(
                 apiService.changeGroupRoles(group.getId(), members
-                ).a(new RetrofitTransformer<>()).a(GroupSubscriberActivity::ignoreResponse, e -> {
+                ).compose(new RetrofitTransformer<>()).subscribe(GroupSubscriberActivity::ignoreResponse, e -> {
                     if (NetworkUtils.getNetworkType(GroupSubscriberActivity.this) == 0) {
                         showSnackbarRes(R.string.msg_network_error);
                     } else {
-                        showSnackbar2(ErrorMessages.getErrorMessage(e));
+                        showSnackbar(ErrorMessages.getErrorMessage(e));
                     }
                 }));
     }
@@ -292,16 +292,16 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
     }
 
     private void removeSubscriber(final BasicUser user) {
-        disposables.a(
+        disposables.add(
                 apiService.removeSubscribers(group.getId(), Arrays.asList(user.getId())
-                ).a(new RetrofitTransformer<>()).a(response -> {
+                ).compose(new RetrofitTransformer<>()).subscribe(response -> {
                     subscriberAdapter.removeUser(user);
                     updateCountText();
                 }, e -> {
                     if (NetworkUtils.getNetworkType(GroupSubscriberActivity.this) == 0) {
                         showSnackbarRes(R.string.msg_network_error);
                     } else {
-                        showSnackbar2(ErrorMessages.getErrorMessage(e));
+                        showSnackbar(ErrorMessages.getErrorMessage(e));
                     }
                 }));
     }
@@ -327,10 +327,10 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
         // The count view stays hidden until the request succeeds or fails.
         setLoading(true);
 
-        disposables.a(
+        disposables.add(
                 apiService.getSubscribersCount(groupId)
-                        .a(new RetrofitTransformer<>())
-                        .c(this::finishLoading).a(response -> {
+                        .compose(new RetrofitTransformer<>())
+                        .doFinally(this::finishLoading).subscribe(response -> {
                     setLoading(false);
 
                     if (response.isSuccess()) {
@@ -338,16 +338,16 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
                         // gets the same number.
                         binding.subscriberCount.setText("(" + response.getData() + ")");
 
-                        group.setSubscriberCount((Integer) response.getData());
-                        groupProvider.updateGroup(group);
+                        group.setMemberCount((Integer) response.getData());
+                        groupProvider.saveGroup(group);
                     } else {
-                        showSnackbar2(response.getMessage());
+                        showSnackbar(response.getMessage());
                     }
                 }, e -> {
                     if (NetworkUtils.getNetworkType(GroupSubscriberActivity.this) == 0) {
                         showSnackbarRes(R.string.msg_network_error);
                     } else {
-                        showSnackbar2(ErrorMessages.getErrorMessage(e));
+                        showSnackbar(ErrorMessages.getErrorMessage(e));
                     }
 
                     // The count view is shown again on failure, even though its text was not
@@ -378,10 +378,10 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
         // hasMore drives the footer row, so the adapter is refreshed each time it changes.
         setHasMore(true);
 
-        disposables.a(
+        disposables.add(
                 apiService.getSubscribersBasic(groupId, subscriberAdapter.getTotalCount(), 10)
-                        .a(new RetrofitTransformer<>())
-                        .c(this::hideSubscriberLoader).a(response -> {
+                        .compose(new RetrofitTransformer<>())
+                        .doFinally(this::hideSubscriberLoader).subscribe(response -> {
                     // This is cleared before the size check; the recursive call sets it again when
                     // another page follows.
                     setHasMore(false);
@@ -399,7 +399,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
                             updateCountText();
                         }
                     } else {
-                        showSnackbar2(response.getMessage());
+                        showSnackbar(response.getMessage());
                     }
                 }, this::handleRxError));
     }
@@ -446,7 +446,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
     protected void onStart() {
         super.onStart();
 
-        eventBus.b(this);
+        eventBus.register(this);
 
         refreshGroup();
     }
@@ -455,10 +455,10 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
     protected void onStop() {
         super.onStop();
 
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onGroupsUpdated(GroupsUpdatedEvent event) {
         refreshGroup();
     }
@@ -484,15 +484,15 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
 
         searchView.setQueryHint(getString(R.string.search_member_hint));
 
-        disposables.a(
-                com.jakewharton.a.b.a.a.b_2.a(searchView)
-                        .a(200L, TimeUnit.MILLISECONDS)
-                        .a(io.reactivex.a.b.a_2.a()).c(queryTextChangeEvent -> {
+        disposables.add(
+                com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChangeEvents(searchView)
+                        .debounce(200L, TimeUnit.MILLISECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(queryTextChangeEvent -> {
                     // The query is trimmed, so text made only of spaces shows every user.
-                    final String filterText = queryTextChangeEvent.b().toString().trim();
+                    final String filterText = queryTextChangeEvent.queryText().toString().trim();
                     subscriberAdapter.filterUsers(filterText);
 
-                    if (queryTextChangeEvent.c()) {
+                    if (queryTextChangeEvent.isSubmitted()) {
                         searchView.clearFocus();
                     }
                 })
@@ -615,7 +615,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
         private final List<User> visibleUsers = new ArrayList<>();
         private final List<User> allUsers = new ArrayList<>();
 
-        private final Map<String, Integer> subscriberRoles = new android.support.v4.f.a_2<>();
+        private final Map<String, Integer> subscriberRoles = new android.support.v4.util.ArrayMap<>();
 
         private final LayoutInflater inflater;
 
@@ -625,10 +625,10 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
             loadSubscriberRoles();
         }
 
-        // roles come from the group stored under AppConfig.serverUrl, or from this group when it is that one
+        // roles come from the group stored under AppConfig.MAIN_GROUP_ID, or from this group when it is that one
         void loadSubscriberRoles() {
-            if (!AppConfig.serverUrl.equals(groupId)) {
-                BasicGroup parentGroup = groupProvider.getGroupById(AppConfig.serverUrl);
+            if (!AppConfig.MAIN_GROUP_ID.equals(groupId)) {
+                BasicGroup parentGroup = groupProvider.getGroupById(AppConfig.MAIN_GROUP_ID);
 
                 if (parentGroup != null && parentGroup.getSubscribers() != null) {
                     // Roles are cleared only when a source group with subscribers is found;

@@ -122,7 +122,7 @@ public class MyGroupActivity extends BaseActivity {
     }
     binding.subtitleView.setText( title ==null && TextUtils.isEmpty( title ) ?getString( R.string.title_my_group ) :title );
 
-    getSupportActionBar().a( true );
+    getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
     applyWindowInsets();
     scheduleRefreshUpdate();
@@ -174,15 +174,15 @@ public class MyGroupActivity extends BaseActivity {
     {
       TalukaAndClubType.TalukaGroupDisplay groupDisplay = new TalukaAndClubType.TalukaGroupDisplay(talukaName,talukaType );
       loadSubscription = groupApi.getGroupsByTalukaAndClubType(sessionStore.getUserToken(), groupDisplay)
-          .a( new RetrofitTransformer() )
-          .a( this::onTalukaLoadFinished )
-          .a( this::handleTalukaResponse , this::handleTalukaError );
+          .compose( new RetrofitTransformer() )
+          .doFinally( this::onTalukaLoadFinished )
+          .subscribe( this::handleTalukaResponse , this::handleTalukaError );
     }else {
       loadSubscription =
               groupApi.getElcUserGroups( sessionStore.getUserToken())
-                      .a( new RetrofitTransformer() )
-                      .a( this::onGroupLoadFinished )
-                      .a( this::handleResponse , this::handleRxError );
+                      .compose( new RetrofitTransformer() )
+                      .doFinally( this::onGroupLoadFinished )
+                      .subscribe( this::handleResponse , this::handleRxError );
     }
     // Posted after loadSubscription is assigned, so the spinner reads the new subscription.
     scheduleRefreshUpdate();
@@ -194,18 +194,18 @@ public class MyGroupActivity extends BaseActivity {
    */
   private void onTalukaLoadFinished() throws Exception {
     if(loadSubscription != null) {
-      loadSubscription.a();
+      loadSubscription.dispose();
       loadSubscription =null;
     }
     scheduleRefreshUpdate();
   }
 
   private void handleTalukaResponse(RestResponse< List< BasicGroup > > response) throws Exception {
-    if(response.a()) {
-      groupAdapter.setGroups( response.b() );
+    if(response.isSuccess()) {
+      groupAdapter.setGroups( response.getData() );
     }
     else {
-      showSnackbar2( response.c() );
+      showSnackbar( response.getMessage() );
     }
   }
 
@@ -215,24 +215,24 @@ public class MyGroupActivity extends BaseActivity {
       showSnackbarRes(R.string.msg_network_error);
     }
     else {
-      showSnackbar2(ErrorMessages.getErrorMessage(error));
+      showSnackbar(ErrorMessages.getErrorMessage(error));
     }
   }
 
   private void onGroupLoadFinished() throws Exception {
     if(loadSubscription != null) {
-      loadSubscription.a();
+      loadSubscription.dispose();
       loadSubscription =null;
     }
     scheduleRefreshUpdate();
   }
 
   private void handleResponse(RestResponse< List< BasicGroup > > response) throws Exception {
-    if(response.a()) {
-      groupAdapter.setGroups( response.b() );
+    if(response.isSuccess()) {
+      groupAdapter.setGroups( response.getData() );
     }
     else {
-      showSnackbar2( response.c() );
+      showSnackbar( response.getMessage() );
     }
   }
 
@@ -242,7 +242,7 @@ public class MyGroupActivity extends BaseActivity {
       showSnackbarRes(R.string.msg_network_error);
     }
     else {
-      showSnackbar2(ErrorMessages.getErrorMessage(error));
+      showSnackbar(ErrorMessages.getErrorMessage(error));
     }
   }
 
@@ -256,7 +256,7 @@ public class MyGroupActivity extends BaseActivity {
 
   private void updateRefreshing() {
     // Spinning only while loadSubscription is non-null and b() returns false.
-    binding.refreshLayout.setRefreshing( loadSubscription!=null && !loadSubscription.b() );
+    binding.refreshLayout.setRefreshing( loadSubscription!=null && !loadSubscription.isDisposed() );
   }
 
   private void openGroup(BasicGroup group) {
@@ -283,23 +283,23 @@ public class MyGroupActivity extends BaseActivity {
     searchMenuItem = menu.findItem( R.id.action_search );
     searchMenuItem.getIcon().mutate().setColorFilter( Color.WHITE , PorterDuff.Mode.SRC_ATOP );
 
-    searchView = ( SearchView ) MenuItemCompat.a( searchMenuItem );
+    searchView = ( SearchView ) MenuItemCompat.getActionView( searchMenuItem );
     searchView.setQueryHint( getString( R.string.search_member_hint ) );
     // Query events are observed on the main thread because the handler changes the adapter and the
     // SearchView.
-    disposables.a( RxSearchView.a( searchView ).a( 200L , TimeUnit.MILLISECONDS )
-        .a( AndroidSchedulers.mainThread() )
-        .c( this::onQueryChanged ) );
+    disposables.add( RxSearchView.queryTextChangeEvents( searchView ).debounce( 200L , TimeUnit.MILLISECONDS )
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe( this::onQueryChanged ) );
     return true;
   }
 
   private void onQueryChanged(SearchViewQueryTextEvent query1) throws Exception {
     // Trimming makes a blank query show the whole list, since filterGroups treats empty text as no
     // filter.
-    String query = query1.b().toString().trim();
+    String query = query1.queryText().toString().trim();
     groupAdapter.filterGroups( query );
 
-    if(query1.c()) {
+    if(query1.isSubmitted()) {
       searchView.clearFocus();
     }
   }

@@ -22,7 +22,7 @@ import quaridor.connectlybase.util.NetworkUtils;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -36,8 +36,8 @@ import android.widget.EditText;
 
 import com.squareup.otto.Subscribe;
 
-import io.reactivex.b.b_2;
-import io.reactivex.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import org.parceler.Parcels;
 
@@ -57,7 +57,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   private FragmentGroupJoinRequestsBinding binding;
   @Inject ConnectlyApi api;
   @Inject MainThreadBus eventBus;
-  @Inject ac notificationManager;
+  @Inject NotificationManagerCompat notificationManager;
   @Inject GroupProvider groupProvider;
   private PendingInvitesAdapter adapter;
   /**
@@ -72,7 +72,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   private int pendingPosition;
 
   String groupId;
-  private b_2 subscription;
+  private Disposable subscription;
 
   @Override protected void setUpViews() {
     GroupComponent.builder()
@@ -138,12 +138,12 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   private void loadInvites() {
     scheduleRefreshUpdate();
     // A null groupId fetches all invites; otherwise only that group's invites are fetched.
-    g_2<RestResponse<List<GroupInvite>>> request =
+    Observable<RestResponse<List<GroupInvite>>> request =
         groupId == null ? api.getGroupInvites() : api.getGroupInvitesById(groupId);
     subscription = request
-        .a(new RetrofitTransformer<>())
-        .c(this::cancelLoad)
-        .a(this::onInvitesLoaded, this::onLoadError);
+        .compose(new RetrofitTransformer<>())
+        .doFinally(this::cancelLoad)
+        .subscribe(this::onInvitesLoaded, this::onLoadError);
   }
 
   private void cancelLoad() {
@@ -197,7 +197,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
 
   private void updateRefreshing() {
     // The spinner stays on while a subscription exists and its b() returns false.
-    binding.refreshLayout.setRefreshing(subscription != null && !subscription.b());
+    binding.refreshLayout.setRefreshing(subscription != null && !subscription.isDisposed());
   }
 
   /**
@@ -215,18 +215,18 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   private void showRejectDialog(final int position, final String inviteId) {
     final View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_reject_invite, null);
     final EditText reason = (EditText) view.findViewById(R.id.reason);
-    final android.support.v7.app.c_2 dialog =
-        new android.support.v7.app.c_2.a_2(getActivity())
-            .a(R.string.title_reject_join_person)
-            .b(view)
-            .a(R.string.action_reject_join_request, null)
-            .b(R.string.cancel, null)
-            .b();
+    final android.support.v7.app.AlertDialog dialog =
+        new android.support.v7.app.AlertDialog.Builder(getActivity())
+            .setTitle(R.string.title_reject_join_person)
+            .setView(view)
+            .setPositiveButton(R.string.action_reject_join_request, null)
+            .setNegativeButton(R.string.cancel, null)
+            .create();
 
     dialog.setOnShowListener(dialogInterface -> {
       // The positive button's handler is set only once the dialog is shown. The handler sends the
       // reply and then dismisses the dialog itself.
-      dialog.a(android.support.v7.app.c_2.BUTTON_POSITIVE).setOnClickListener(view1 -> {
+      dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(view1 -> {
         // Type 2 sends the reason as typed, which may be an empty string.
         sendInviteResponse(position, inviteId, 2, reason.getText().toString());
         dialog.dismiss();
@@ -237,10 +237,10 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   }
 
   private void sendInviteResponse(int position, String inviteId, int type, String reason) {
-    disposables.a(api
+    disposables.add(api
         .respondToInvite(inviteId, type, reason)
-        .a(new RetrofitTransformer<>())
-        .a(response -> onInviteResponse(position, type, response), this::onInviteResponseError));
+        .compose(new RetrofitTransformer<>())
+        .subscribe(response -> onInviteResponse(position, type, response), this::onInviteResponseError));
   }
 
   /**
@@ -332,7 +332,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     for (GroupInvite invite : adapter.invites) {
       // Each notification id is the hashCode of the invite id, so only notifications posted under
       // that same value are cleared.
-      notificationManager.a(invite.getId().hashCode());
+      notificationManager.cancel(invite.getId().hashCode());
     }
   }
 
@@ -391,13 +391,13 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
           0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       int statusFormat;
-      if (invite.getDetails().isGroup()) {
+      if (invite.getData().isGroup()) {
         // Group invites and topic invites use different texts. A request count above 0 selects the
         // re-request wording.
-        statusFormat = invite.getRequestCount() > 0
+        statusFormat = invite.getActivityCount() > 0
             ? R.string.title_group_pending_invite_rerequest_formatted : R.string.title_group_pending_invite_formatted;
       } else {
-        statusFormat = invite.getRequestCount() > 0
+        statusFormat = invite.getActivityCount() > 0
             ? R.string.title_topic_pending_invite_rerequest_formatted : R.string.title_topic_pending_invite_formatted;
       }
       // The leading space separates the styled name from the status text.
@@ -457,7 +457,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
       if (position != RecyclerView.NO_POSITION) {
         pendingPosition = position;
         final GroupInvite invite = adapter.invites.get(position);
-        openUserProfile(invite.getDetails().getUserId(), invite.getId(), invite.getDetails().getGroupId());
+        openUserProfile(invite.getData().getInviteeId(), invite.getId(), invite.getData().getGroupId());
       }
     }
 
@@ -466,7 +466,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
       if (position != RecyclerView.NO_POSITION) {
         pendingPosition = position;
         final GroupInvite invite = adapter.invites.get(position);
-        openUserProfile(invite.getDetails().getUserId(), invite.getId(), invite.getDetails().getGroupId());
+        openUserProfile(invite.getData().getInviteeId(), invite.getId(), invite.getData().getGroupId());
       }
     }
   }

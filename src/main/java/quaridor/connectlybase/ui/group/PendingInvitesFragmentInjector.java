@@ -4,7 +4,7 @@ import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.provider.GroupProvider;
 
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationManagerCompat;
 
 import dagger.MembersInjector;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class PendingInvitesFragmentInjector implements MembersInjector<PendingInvitesFragment> {
   private Provider<ConnectlyApi> apiProvider;
   private Provider<MainThreadBus> eventBusProvider;
-  private Provider<ac> notificationManagerProvider;
+  private Provider<NotificationManagerCompat> notificationManagerProvider;
   private Provider<GroupProvider> groupProviderProvider;
 
   @Override
@@ -37,7 +37,7 @@ public final class PendingInvitesFragmentInjector implements MembersInjector<Pen
   }
 
   public static void injectNotificationManager(PendingInvitesFragment instance,
-      ac notificationManager) {
+      NotificationManagerCompat notificationManager) {
     instance.notificationManager = notificationManager;
   }
 

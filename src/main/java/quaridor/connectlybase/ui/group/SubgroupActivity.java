@@ -12,6 +12,7 @@ import quaridor.connectlybase.ui.view.ScrollAwareFabBehaviour;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.EventTracker;
 
+import android.support.v4.app.FragmentPagerAdapter;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
@@ -83,7 +84,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
     // Before Lollipop the app bar gets a fixed background; from Lollipop on the status bar starts
     // transparent and onOffsetChanged tints it as the bar collapses.
     if(!AppUtils.isLollipopOrLater()) {
-      binding.appBarLayout.setBackground( ContextCompat.a( this , R.drawable.bg_toolbar_image ) );
+      binding.appBarLayout.setBackground( ContextCompat.getDrawable( this , R.drawable.bg_toolbar_image ) );
     }
     else {
       getWindow().setStatusBarColor( Color.TRANSPARENT );
@@ -116,7 +117,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
     binding.addGroup.setLayoutParams( layoutParams );
     binding.addGroup.setOnClickListener( this::onFabClick );
 
-    getSupportActionBar().a( true );
+    getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
   }
 
@@ -175,9 +176,9 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
     // Lets the expanded search field take the full toolbar width.
     searchView.setMaxWidth( Integer.MAX_VALUE );
     searchView.setQueryHint( getSearchHint() );
-    disposables.a( RxSearchView.a( searchView ).a( 200L , TimeUnit.MILLISECONDS )
-        .a( AndroidSchedulers.mainThread() )
-        .c( this::onSearchQueryChanged ) );
+    disposables.add( RxSearchView.queryTextChangeEvents( searchView ).debounce( 200L , TimeUnit.MILLISECONDS )
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe( this::onSearchQueryChanged ) );
     searchView.setOnQueryTextFocusChangeListener(this::onSearchFocusChanged);
     // Only the fragment of the current page receives the SearchView.
     attachSearchView( searchView );
@@ -198,7 +199,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
   }
 
   private void onSearchQueryChanged(SearchViewQueryTextEvent query) throws Exception {
-    applySearch( query.b().toString().trim() , query.c() );
+    applySearch( query.queryText().toString().trim() , query.isSubmitted() );
   }
 
   // The add button is hidden while the search field has focus.
@@ -272,7 +273,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
     return pagerAdapter.getFragmentAt( binding.viewPager.getCurrentItem() );
   }
 
-  private class SubgroupPagerAdapter extends android.support.v4.app.o {
+  private class SubgroupPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Maps page position to fragment, kept in step by instantiateItem and destroyItem; pages not
@@ -304,7 +305,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
      * Positions 0 to 2 must match getCount and getPageTitle; adding a tab means changing all
      * three.
      */
-    @Override public Fragment a(int position) {
+    @Override public Fragment getItem(int position) {
       switch(position) {
         case 0:
           return GroupListFragment.newInstance( 2, groupId );
@@ -350,7 +351,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
         int alpha = Math.abs( verticalOffset ) * 255 / appBarLayout.getTotalScrollRange();
         //noinspection InlinedApi
         window.setStatusBarColor( android.graphics.Color.parseColor(
-            AppUtils.toHexColor( ContextCompat.c( this , R.color.bg_dark_theme ) , alpha ) ) );
+            AppUtils.toHexColor( ContextCompat.getColor( this , R.color.bg_dark_theme ) , alpha ) ) );
       }
     }
   }

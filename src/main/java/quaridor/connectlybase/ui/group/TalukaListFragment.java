@@ -116,8 +116,8 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
             // Each call replaces requestDisposable. cancelRequest disposes it, clears it and
             // updates the spinner.
             requestDisposable = apiClient.getTalukaWithClubTypes()
-                    .a(new RetrofitTransformer())
-                    .a(this::cancelRequest)
+                    .compose(new RetrofitTransformer())
+                    .doFinally(this::cancelRequest)
                     .subscribe(this::onTalukasLoaded, this::onLoadError);
         } catch (Exception e) {
             // An exception thrown while building the request is only logged. The spinner update
@@ -197,8 +197,8 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
         // Query events pass a 200 ms timing step and the main-thread scheduler before reaching
         // onQueryChanged.
         disposables.add(RxSearchView.queryTextChangeEvents(searchView)
-                .a(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQueryChanged, Throwable::printStackTrace));
 
         searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
@@ -367,8 +367,8 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
             TalukaTypeFragment fragment = TalukaTypeFragment.newInstance(adapter.visibleTalukaTypes.get(position));
             if (fragment != null) {
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .a(R.id.container, fragment)
-                        .c();
+                        .add(R.id.container, fragment)
+                        .commit();
             }
         }
     }

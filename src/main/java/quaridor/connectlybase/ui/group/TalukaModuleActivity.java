@@ -37,13 +37,13 @@ public class TalukaModuleActivity extends BaseActivity{
 
     binding.title.setText(title);
 
-    getSupportActionBar().a( true );
+    getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
   }
 
   private void applyWindowInsets() {
     TalukaListFragment fragment = new TalukaListFragment();
-    getSupportFragmentManager().a().a( R.id.container , fragment ).c();
+    getSupportFragmentManager().beginTransaction().add( R.id.container , fragment ).commit();
   }
 
   public void setTitleText(String string)
@@ -59,7 +59,7 @@ public class TalukaModuleActivity extends BaseActivity{
   // From the taluka type list, going back returns to the taluka list.
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if(item.getItemId() == android.R.id.home) {
-      if(getSupportFragmentManager().a(R.id.container) instanceof TalukaTypeFragment)
+      if(getSupportFragmentManager().findFragmentById(R.id.container) instanceof TalukaTypeFragment)
       {
         // Restores the title from the intent, since the fragments can change it through
         // setTitleText.
@@ -74,7 +74,7 @@ public class TalukaModuleActivity extends BaseActivity{
   }
 
   @Override public void onBackPressed() {
-    if(getSupportFragmentManager().a(R.id.container) instanceof TalukaTypeFragment)
+    if(getSupportFragmentManager().findFragmentById(R.id.container) instanceof TalukaTypeFragment)
     {
       setTitleText( title );
       applyWindowInsets();

@@ -48,7 +48,7 @@ public class TalukaTypeFragment extends BaseToolbarFragment {
                     .build()
                     .inject(this);
         } catch (NullPointerException e) {
-            f.a.a_2.b(e, "TalukaTypeFragment resolve dependency");
+            timber.log.Timber.e(e, "TalukaTypeFragment resolve dependency");
             getActivity().finish();
             return;
         }

@@ -133,7 +133,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         // If injection fails, the host activity is finished and the rest of onCreate is skipped.
         try {
             DaggerHomeComponent.builder()
-                    .dataManager(getDataManager())
+                    .setDataComponent(getDataManager())
                     .build().inject(ChatListFragment.this);
         } catch (NullPointerException e) {
             timber.log.Timber.e(e, "ChatListFragment resolve dependency");
@@ -161,26 +161,26 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         adapter = new ChatListAdapter();
 
         // Show the typing state and clear it after two seconds without a new typing event
-        disposables.a(typingSubject
-                .b((Consumer<TypingEvent>) event -> updateTypingEvent(event))
-                .a(2, TimeUnit.SECONDS)
-                .c(event -> clearTypingEvent(event)));
+        disposables.add(typingSubject
+                .doOnNext((Consumer<TypingEvent>) event -> updateTypingEvent(event))
+                .debounce(2, TimeUnit.SECONDS)
+                .subscribe(event -> clearTypingEvent(event)));
     }
 
     private void updateTypingEvent(TypingEvent event) throws Exception {
         // put returns the previous event for the chat. The row is refreshed only when that event
         // is new or different, so repeated identical typing events do not reload the chat.
-        TypingEvent old = typingEvents.put(event.getChatId(), event);
+        TypingEvent old = typingEvents.put(event.getTargetId(), event);
         if (old == null || !old.equals(event)) {
-            refreshChat(event.getChatId());
+            refreshChat(event.getTargetId());
         }
     }
 
     private void clearTypingEvent(TypingEvent e) throws Exception {
         // Removing the entry before refreshing makes bindFeed fall back to the last-message label
         // for that row.
-        typingEvents.remove(e.getChatId());
-        refreshChat(e.getChatId());
+        typingEvents.remove(e.getTargetId());
+        refreshChat(e.getTargetId());
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     private void addChatShortcut(Feed feed) {
         if (!TextUtils.isEmpty(feed.getImageUrl())) {
             Glide.with(this)
-                    .f()
+                    .asBitmap()
                     .load(ImageBindings.applySizeToUrl(feed.getImageUrl()))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -263,13 +263,13 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         }
 
         Intent shortcutIntent;
-        if (feed.isPersonal()) {
+        if (feed.isP2p()) {
             shortcutIntent = new Intent(getContext(), PersonalChatActivity.class)
-                    .putExtra("extra_user_id", feed.getId())
+                    .putExtra("extra_user_id", feed.getChatOnId())
                     .putStringArrayListExtra("exclude_chat_ids", excludedChatIds);
         } else {
             shortcutIntent = new Intent(getContext(), GroupDetailActivity.class)
-                    .putExtra("group_id", feed.getId())
+                    .putExtra("group_id", feed.getChatOnId())
                     .putExtra("is_shortcut", true)
                     .putExtra("extra_group_bookmark_title", groupBookmarkTitle);
         }
@@ -291,11 +291,11 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     private void toggleFavourite(Feed feed) {
         // This is the requested new state, the inverse of the current one.
         boolean isFavourite = !feed.isFavourite();
-        Observable request = feed.isPersonal()
-                ? userProvider.setFavourite(feed.getId(), isFavourite)
-                : groupProvider.setFavourite(feed.getId(), isFavourite);
-        disposables.a(
-                request.a(new RetrofitTransformer()).a(
+        Observable request = feed.isP2p()
+                ? userProvider.setFavourite(feed.getChatOnId(), isFavourite)
+                : groupProvider.setFavourite(feed.getChatOnId(), isFavourite);
+        disposables.add(
+                request.compose(new RetrofitTransformer()).subscribe(
                         (Consumer<RestResponse>) response -> onFavouriteToggled(feed, response),
                         (Consumer<Throwable>) e -> showFavouriteError(e)));
     }
@@ -306,11 +306,11 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
      * update reloads the whole list.
      */
     private void onFavouriteToggled(Feed feed, RestResponse response) throws Exception {
-        refreshChat(feed.getId());
-        if (feed.isPersonal()) {
-            eventBus.a(new UsersProfileUpdateEvent(Arrays.asList(feed.getId())));
+        refreshChat(feed.getChatOnId());
+        if (feed.isP2p()) {
+            eventBus.post(new UsersProfileUpdateEvent(Arrays.asList(feed.getChatOnId())));
         } else {
-            eventBus.a(new GroupsUpdatedEvent());
+            eventBus.post(new GroupsUpdatedEvent());
         }
     }
 
@@ -325,10 +325,10 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     }
 
     private void markChatAsRead(Chat chat) {
-        messageRepository.observeReceiverMessages(chat.getId())
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .c(messages -> ackMessages(chat, messages));
+        messageRepository.observeReceiverMessages(chat.getChatOnId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(messages -> ackMessages(chat, messages));
     }
 
     private void ackMessages(Chat chat, List<Message> messages) throws Exception {
@@ -339,7 +339,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
             // Local status is set to 3 and saved for each message before anything is sent. The
             // same value 3 goes into each ack.
             m.setMyStatus(3);
-            messageRepository.updateMessage(m);
+            messageRepository.save(m);
         }
 
         // Acknowledge the messages to the server in batches of 100
@@ -351,15 +351,15 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
             socketClient.enqueueEvent(AppUtils.generateUniqueId(), "msg_ack", ack);
         }
         // This refresh updates the row, including its unread count, after the acks are queued.
-        refreshChat(chat.getId());
+        refreshChat(chat.getChatOnId());
     }
 
     private void confirmDeleteChat(Feed feed) {
         new AlertDialog.Builder(getContext())
-                .b(getString(R.string.alert_delete_chat, feed.getTitle()))
-                .a(R.string.action_yes, (di, which) -> onDeleteConfirmed(feed, di, which))
-                .b(R.string.action_no, null)
-                .c();
+                .setMessage(getString(R.string.alert_delete_chat, feed.getTitle()))
+                .setPositiveButton(R.string.action_yes, (di, which) -> onDeleteConfirmed(feed, di, which))
+                .setNegativeButton(R.string.action_no, null)
+                .show();
     }
 
     private void onDeleteConfirmed(Feed feed, DialogInterface di, int which) {
@@ -368,10 +368,10 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     }
 
     private void deleteChat(Chat chat) {
-        disposables.a(
-                chatApi.deleteMessagesByReceiver(chat.getId())
-                        .a(new RetrofitTransformer())
-                        .a((Consumer<RestResponse>) response -> onChatDeleted(chat, response),
+        disposables.add(
+                chatApi.deleteMessagesByReceiver(chat.getChatOnId())
+                        .compose(new RetrofitTransformer())
+                        .subscribe((Consumer<RestResponse>) response -> onChatDeleted(chat, response),
                                 (Consumer<Throwable>) e -> showDeleteError(e)));
     }
 
@@ -380,9 +380,9 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         // go first, then the chat row, then a ChatClearEvent, then the list is reloaded. On
         // failure the server's message is shown and nothing local changes.
         if (response.isSuccess()) {
-            messageRepository.deleteMessagesForReceiver(chat.getId());
-            chatStore.deleteChat(chat.getId());
-            eventBus.d(new ChatClearEvent(chat));
+            messageRepository.deleteMessagesForReceiver(chat.getChatOnId());
+            chatStore.deleteChat(chat.getChatOnId());
+            eventBus.postToMainThread(new ChatClearEvent(chat));
             reloadChats();
         } else {
             showSnackbar3(response.getMessage());
@@ -398,17 +398,17 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     }
 
     private void openProfile(Chat chat) {
-        if (chat.isPersonal()) {
+        if (chat.isP2p()) {
             // A personal profile opens only if the user is in the cache. Otherwise the action does
             // nothing.
-            BasicUser user = userProvider.getCachedUser(chat.getId());
+            BasicUser user = userProvider.getCachedUser(chat.getChatOnId());
             if (user != null) {
                 startActivity(new Intent(getActivity(), UserProfileActivity.class)
                         .putExtra("extra_basic_user", Parcels.wrap(user)));
             }
         } else {
             startActivity(new Intent(getActivity(), GroupOverviewActivity.class)
-                    .putExtra("group_id", chat.getId()));
+                    .putExtra("group_id", chat.getChatOnId()));
         }
     }
 
@@ -417,7 +417,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         super.onStart();
         // Bus events are not received while stopped, so the list is fully reloaded on start.
         // Stored typing states are dropped so no stale "typing" label is shown.
-        eventBus.b(this);
+        eventBus.register(this);
         typingEvents.clear();
         reloadChats();
         hideSearch();
@@ -426,10 +426,10 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.c(this);
+        eventBus.unregister(this);
         // Refreshes and reloads started while visible are collected in disposables4, kept apart
         // from the typing and search subscriptions in disposables.
-        disposables4.c();
+        disposables4.clear();
     }
 
     private void refreshChat(String chatId) {
@@ -440,15 +440,15 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         Observable feedSingle = chatListLoader.loadFeed(chatStore.getChatById(chatId), showOnlyFavourites);
         // loadFeed may return null, and then nothing is queued.
         if (feedSingle != null) {
-            disposables4.a(feedSingle.a(new RetrofitTransformer())
-                    .a((Consumer<Feed>) feed -> onChatRefreshed(chatId, feed),
+            disposables4.add(feedSingle.compose(new RetrofitTransformer())
+                    .subscribe((Consumer<Feed>) feed -> onChatRefreshed(chatId, feed),
                             (Consumer<Throwable>) e -> e.printStackTrace()));
         }
     }
 
     private void onChatRefreshed(String chatId, Feed feed) throws Exception {
-        // A null feed means the chat should no longer be listed, so its row is removed.
-        if (feed != null) {
+        // NO_FEED means the chat should no longer be listed, so its row is removed.
+        if (feed != FeedLoader.NO_FEED) {
             adapter.updateFeed(feed);
         } else {
             adapter.removeChat(chatId);
@@ -484,21 +484,21 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     public void onTypingEvent(TypingEvent event) {
         // Typing events go through the subject so that the two-second clearing in onCreate applies
         // to them.
-        typingSubject.a_(event);
+        typingSubject.onNext(event);
     }
 
     @Subscribe
     public void onAutoDestructMessagesEvent(AutoDestructMessageEvent event) {
-        refreshChat(event.chat.getId());
+        refreshChat(event.chat.getChatOnId());
     }
 
     private void reloadChats() {
-        disposables4.a(
+        disposables4.add(
                 chatStore.observeChats()
-                        .c(this::removeExcludedChats)
-                        .c(this::filterChats)
-                        .a(new RetrofitTransformer())
-                        .a((Consumer<List>) this::showChats, (Consumer<Throwable>) this::showLoadError));
+                        .map(this::removeExcludedChats)
+                        .map(this::filterChats)
+                        .compose(new RetrofitTransformer())
+                        .subscribe((Consumer<List>) this::showChats, (Consumer<Throwable>) this::showLoadError));
     }
 
     /**
@@ -508,7 +508,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         if (excludedChatIds != null && !excludedChatIds.isEmpty()) {
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
                 Chat chat = (Chat) iterator.next();
-                if (excludedChatIds.contains(chat.getId())) {
+                if (excludedChatIds.contains(chat.getChatOnId())) {
                     iterator.remove();
                 }
             }
@@ -550,11 +550,11 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getSearchHint());
 
-        disposables.a(
+        disposables.add(
                 RxSearchView.queryTextChangeEvents(searchView)
-                        .a(200, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .a((Consumer<SearchViewQueryTextEvent>) query -> onSearchQuery(query),
+                        .debounce(200, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<SearchViewQueryTextEvent>) query -> onSearchQuery(query),
                                 (Consumer<Throwable>) e -> e.printStackTrace()));
 
         // Expanding search switches the adapter into filtering mode, which keeps a snapshot of all
@@ -562,13 +562,13 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
-                filterFavourites(true);
+                setSearchActive(true);
                 return true;
             }
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                filterFavourites(false);
+                setSearchActive(false);
                 return true;
             }
         });
@@ -579,16 +579,16 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     }
 
     private void onSearchQuery(SearchViewQueryTextEvent event) throws Exception {
-        onSearchQueryChanged(event.queryText().toString().trim(), event.isSubmitted(), searchView);
+        onSearchQuery(event.queryText().toString().trim(), event.isSubmitted(), searchView);
     }
 
     @Override
-    public void filterFavourites(boolean filterEnabled) {
+    public void setSearchActive(boolean filterEnabled) {
         adapter.setFiltering(filterEnabled);
     }
 
     @Override
-    public void onSearchQueryChanged(String query, boolean isSubmit, SearchView searchView) {
+    public void onSearchQuery(String query, boolean isSubmit, SearchView searchView) {
         // The lowercased query is matched against lowercased titles. The adapter ignores it unless
         // search is expanded.
         adapter.filterByName(query.toLowerCase());
@@ -598,7 +598,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     }
 
     @Override
-    public void onSearchViewAttached(SearchView searchView) {
+    public void setSearchView(SearchView searchView) {
     }
 
     @Override
@@ -628,18 +628,18 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     private void hideSearch() {
         if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
-            MenuItemCompat.b(searchMenuItem);
+            MenuItemCompat.collapseActionView(searchMenuItem);
         }
     }
 
     private void openChat(Feed feed) {
-        if (feed.isPersonal()) {
+        if (feed.isP2p()) {
             startActivity(new Intent(getActivity(), PersonalChatActivity.class)
-                    .putExtra("extra_user_id", feed.getId())
+                    .putExtra("extra_user_id", feed.getChatOnId())
                     .putStringArrayListExtra("exclude_chat_ids", excludedChatIds));
         } else {
             startActivity(new Intent(getActivity(), GroupDetailActivity.class)
-                    .putExtra("group_id", feed.getId())
+                    .putExtra("group_id", feed.getChatOnId())
                     .putExtra("extra_group_bookmark_title", groupBookmarkTitle));
         }
     }
@@ -681,9 +681,9 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
             // Personal chats always show the view-profile item. Groups show it only when the
             // cached group exists and the current user is its admin.
             boolean isGroupAdmin = true;
-            if (feed.isGroup()) {
-                BasicGroup group = groupProvider.getGroupById(feed.getId());
-                isGroupAdmin = group != null && group.isAdmin(currentUser.getId());
+            if (feed.isGroupOrTopic()) {
+                BasicGroup group = groupProvider.getGroupById(feed.getChatOnId());
+                isGroupAdmin = group != null && group.isAdminRole(currentUser.getId());
             }
 
             MenuItem viewProfile = menu.findItem(R.id.action_view_profile);
@@ -730,7 +730,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
                 int oldPosition = visibleFeeds.indexOf(feed);
                 // binarySearch assumes visibleFeeds is already sorted. A miss returns -(insertion
                 // point) - 1, so -3 becomes position 2.
-                int newPosition = Collections.binarySearch(visibleFeeds, feed);
+                int newPosition = Collections.binarySearch((List) visibleFeeds, feed);
                 if (newPosition < 0) {
                     newPosition = -newPosition - 1;
                 }
@@ -783,18 +783,18 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
             // Binding an invalidated feed triggers a reload of that chat, which then updates the
             // row.
             if (feed.isInvalidated()) {
-                refreshChat(feed.getId());
+                refreshChat(feed.getChatOnId());
             }
 
-            if (typingEvents.containsKey(feed.getId())) {
-                TypingEvent event = typingEvents.get(feed.getId());
+            if (typingEvents.containsKey(feed.getChatOnId())) {
+                TypingEvent event = typingEvents.get(feed.getChatOnId());
                 holder.binding.timeView.setVisibility(View.VISIBLE);
 
                 // Personal chats show a generic typing label. Groups include the typing user's
                 // name.
-                String label = feed.isPersonal()
+                String label = feed.isP2p()
                         ? getString(R.string.personal_user_typing)
-                        : getString(R.string.group_user_typing, event.getUserName());
+                        : getString(R.string.group_user_typing, event.getDisplayName());
 
                 holder.binding.timeView.setText(label);
                 holder.binding.setHighlighted(true);
@@ -802,7 +802,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
                 Message lastMessage = feed.getLastMessage();
                 // In groups, the last message's sender name is shown as a prefix unless the
                 // current user sent it or its type is 9. An uncached sender hides the label.
-                if (!feed.isPersonal() && lastMessage != null
+                if (!feed.isP2p() && lastMessage != null
                         && lastMessage.getMessageType() != 9
                         && !lastMessage.isSentBy(currentUser.getId())) {
                     BasicUser sender = userProvider.getCachedUser(lastMessage.getSender());
@@ -829,7 +829,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
 
         @Override
         public long getItemId(int position) {
-            return visibleFeeds.get(position).getId().hashCode();
+            return visibleFeeds.get(position).getChatOnId().hashCode();
         }
 
         public void setFiltering(boolean filtering) {
@@ -863,7 +863,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         public void removeChat(String chatId) {
             for (int i = 0; i < visibleFeeds.size(); i++) {
                 Feed feed = visibleFeeds.get(i);
-                if (feed.getId().equals(chatId)) {
+                if (feed.getChatOnId().equals(chatId)) {
                     visibleFeeds.remove(i);
                     notifyItemRemoved(i);
                 }
@@ -873,7 +873,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
             if (filtering) {
                 for (int i = 0; i < allFeeds.size(); i++) {
                     Feed feed = allFeeds.get(i);
-                    if (feed.getId().equals(chatId)) {
+                    if (feed.getChatOnId().equals(chatId)) {
                         allFeeds.remove(i);
                     }
                 }

@@ -38,12 +38,12 @@ public class Feed$$Parcelable
     public static Feed read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
-        if(identityMap.a(identity))
+        if(identityMap.containsKey(identity))
         {
-            if(identityMap.b(identity))
+            if(identityMap.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (Feed)identityMap.c(identity);
+                return (Feed)identityMap.get(identity);
         }
         int reservation = identityMap.reserve();
         Feed feed = new Feed();
@@ -58,35 +58,35 @@ public class Feed$$Parcelable
         feed.invalidated = parcel.readInt() == 1;
         feed.isFavourite = parcel.readInt() == 1;
         feed.unreadMentionCount = parcel.readLong();
-        Chat$$PackageHelper.setLongField(feed, parcel.readLong());
-        Chat$$PackageHelper.setStringField(feed, parcel.readString());
+        Chat$$PackageHelper.setJoinTime(feed, parcel.readLong());
+        Chat$$PackageHelper.setChatOnId(feed, parcel.readString());
         boolean flag;
         boolean flag1;
         if(parcel.readInt() == 1)
             flag = true;
         else
             flag = false;
-        Chat$$PackageHelper.setFirstFlag(feed, flag);
+        Chat$$PackageHelper.setActive(feed, flag);
         if(parcel.readInt() == 1)
             flag1 = true;
         else
             flag1 = false;
-        Chat$$PackageHelper.setSecondFlag(feed, flag1);
-        Chat$$PackageHelper.setIntField(feed, parcel.readInt());
+        Chat$$PackageHelper.setHistoryRetrieved(feed, flag1);
+        Chat$$PackageHelper.setChatType(feed, parcel.readInt());
         identityMap.put(identity, feed);
         return feed;
     }
 
     public static void write(Feed feed, Parcel parcel, int i, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(feed);
+        int identity = identityMap.getKey(feed);
         if(identity != -1)
         {
             parcel.writeInt(identity);
             return;
         } else
         {
-            identity = identityMap.a(feed);
+            identity = identityMap.put(feed);
             parcel.writeInt(identity);
             parcel.writeString(feed.currentUserId);
             parcel.writeInt(feed.isMute ? 1 : 0);
@@ -98,21 +98,21 @@ public class Feed$$Parcelable
             parcel.writeInt(feed.invalidated ? 1 : 0);
             parcel.writeInt(feed.isFavourite ? 1 : 0);
             parcel.writeLong(feed.unreadMentionCount);
-            parcel.writeLong(Chat$$PackageHelper.getLongField(feed));
-            parcel.writeString(Chat$$PackageHelper.getStringField(feed));
+            parcel.writeLong(Chat$$PackageHelper.getJoinTime(feed));
+            parcel.writeString(Chat$$PackageHelper.getChatOnId(feed));
             int k;
             int l;
-            if(Chat$$PackageHelper.getFirstFlag(feed))
+            if(Chat$$PackageHelper.isActive(feed))
                 k = 1;
             else
                 k = 0;
             parcel.writeInt(k);
-            if(Chat$$PackageHelper.getSecondFlag(feed))
+            if(Chat$$PackageHelper.isHistoryRetrieved(feed))
                 l = 1;
             else
                 l = 0;
             parcel.writeInt(l);
-            parcel.writeInt(Chat$$PackageHelper.getIntField(feed));
+            parcel.writeInt(Chat$$PackageHelper.getChatType(feed));
             return;
         }
     }

@@ -20,6 +20,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 public class FeedLoader {
+    /**
+     * Emitted by loadFeed for a chat that is no longer listed (RxJava does not carry nulls).
+     */
+    static final Feed NO_FEED = new Feed();
     private final MessageRepository messageRepository;
     private final GroupProvider groupProvider;
     private final UserProvider userProvider;
@@ -41,43 +45,41 @@ public class FeedLoader {
         for (Chat chat : chats) {
             Feed feed = new Feed(chat, currentUser.getId());
 
-            Message message = messageRepository.getLatestVisibleMessage(chat.getId());
-            if (message == null && !chat.isNew()) {
+            Message message = messageRepository.getLatestMessage(chat.getChatOnId());
+            if (message == null && !chat.isActive()) {
                 continue;
             }
             feed.setLastMessage(message);
-            feed.setUnreadCount(messageRepository.getUnreadCount(chat.getId(), chat.getLastRead()));
-            feed.setMentionCount(messageRepository.countMentions(chat.getId()));
+            feed.setUnreadCount(messageRepository.getUnreadCount(chat.getChatOnId(), Message.Status.SEEN));
+            feed.setUnreadMentionCount(messageRepository.countMentions(chat.getChatOnId()));
 
-            if (chat.isDirect()) {
-                BasicUser user = userProvider.getCachedUser(chat.getId());
+            if (chat.isP2p()) {
+                BasicUser user = userProvider.getCachedUser(chat.getChatOnId());
                 if (user != null) {
-                    if (all && !user.isFavorite()) {
+                    if (all && !user.isFavourite()) {
                         continue;
                     }
-                    feed.setName(user.getName());
+                    feed.setTitle(user.getDisplayName());
                     feed.setImageUrl(user.getImageUrl());
-                    feed.setFavorite(user.isFavorite());
-                    feed.setMuted(userProvider.getSetting(feed.getId()).isMuted());
+                    feed.setFavourite(user.isFavourite());
+                    feed.setMute(userProvider.getSetting(feed.getChatOnId()).isMuteActive());
                 }
-                boolean online = user == null || user.isOnline();
-                feed.setOnline(online);
             } else {
-                BasicGroup group = groupProvider.getGroupById(chat.getId());
+                BasicGroup group = groupProvider.getGroupById(chat.getChatOnId());
                 if (group == null) {
                     continue;
                 }
-                if (all && !group.isFavorite()) {
+                if (all && !group.isFavourite()) {
                     continue;
                 }
                 feed.setImageUrl(group.getImageUrl());
-                feed.setName(group.getName());
-                feed.setFavorite(group.isFavorite());
-                feed.setMuted(groupProvider.getGroupSetting(chat.getId()).isMuted());
+                feed.setTitle(group.getName());
+                feed.setFavourite(group.isFavourite());
+                feed.setMute(groupProvider.getGroupSetting(chat.getChatOnId()).isMuted());
             }
 
             if (message != null) {
-                feed.setTime(TimeUtils2.formatYesterdayOrTime(message.getSentTime(currentUser.getId())));
+                feed.setFormattedTime(TimeUtils2.formatYesterdayOrTime(message.getTimeFor(currentUser.getId())));
             }
             result.add(feed);
         }
@@ -91,48 +93,46 @@ public class FeedLoader {
         }
         Feed feed = new Feed(chat, currentUser.getId());
         Observable<Feed> observable;
-        if (feed.isDirect()) {
-            observable = userProvider.getUser(feed.getId()).c(user -> {
-                if (user == null) {
-                    return null;
+        if (feed.isP2p()) {
+            observable = userProvider.getUser(feed.getChatOnId()).map(user -> {
+                if (all && !user.isFavourite()) {
+                    return NO_FEED;
                 }
-                if (all && !user.isFavorite()) {
-                    return null;
-                }
-                feed.setName(user.getName());
+                feed.setTitle(user.getDisplayName());
                 feed.setImageUrl(user.getImageUrl());
-                feed.setFavorite(user.isFavorite());
-                feed.setMuted(userProvider.getSetting(feed.getId()).isMuted());
+                feed.setFavourite(user.isFavourite());
+                feed.setMute(userProvider.getSetting(feed.getChatOnId()).isMuteActive());
                 return feed;
             });
         } else {
-            observable = Observable.a(groupProvider.getGroupById(feed.getId())).c(group -> {
-                if (group == null) {
-                    return null;
+            BasicGroup group = groupProvider.getGroupById(feed.getChatOnId());
+            if (group == null) {
+                return Observable.just(NO_FEED);
+            }
+            observable = Observable.just(group).map(group1 -> {
+                if (all && !group1.isFavourite()) {
+                    return NO_FEED;
                 }
-                if (all && !group.isFavorite()) {
-                    return null;
-                }
-                feed.setName(group.getName());
-                feed.setImageUrl(group.getImageUrl());
-                feed.setFavorite(group.isFavorite());
-                feed.setMuted(groupProvider.getGroupSetting(feed.getId()).isMuted());
+                feed.setTitle(group1.getName());
+                feed.setImageUrl(group1.getImageUrl());
+                feed.setFavourite(group1.isFavourite());
+                feed.setMute(groupProvider.getGroupSetting(feed.getChatOnId()).isMuted());
                 return feed;
             });
         }
-        return observable.c((Function<Feed, Feed>) feed1 -> {
-            if (feed1 == null) {
-                return null;
+        return observable.map((Function<Feed, Feed>) feed1 -> {
+            if (feed1 == NO_FEED) {
+                return NO_FEED;
             }
-            Message message = messageRepository.getLatestVisibleMessage(feed1.getId());
-            if (message == null && !chat.isNew()) {
-                return null;
+            Message message = messageRepository.getLatestMessage(feed1.getChatOnId());
+            if (message == null && !chat.isActive()) {
+                return NO_FEED;
             }
             feed1.setLastMessage(message);
-            feed1.setUnreadCount(messageRepository.getUnreadCount(feed1.getId(), feed1.getLastRead()));
-            feed1.setMentionCount(messageRepository.countMentions(feed1.getId()));
+            feed1.setUnreadCount(messageRepository.getUnreadCount(feed1.getChatOnId(), Message.Status.SEEN));
+            feed1.setUnreadMentionCount(messageRepository.countMentions(feed1.getChatOnId()));
             if (message != null) {
-                feed1.setTime(TimeUtils2.formatYesterdayOrTime(message.getSentTime(currentUser.getId())));
+                feed1.setFormattedTime(TimeUtils2.formatYesterdayOrTime(message.getTimeFor(currentUser.getId())));
             }
             return feed;
         });

@@ -60,7 +60,7 @@ import okhttp3.MediaType;
 
 public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
 
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     public static final Semaphore locationSemaphore = new Semaphore(0);
     private PwaDataProvider dataService;
     private String userName;
@@ -146,7 +146,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
                     pwaData.setAttempts(0);
                     String jsonString = JsonUtils.toJson(pwaData.getData());
                     jsonString = jsonString.replaceAll("@latitude@", String.valueOf(latitude)).replace("@longitude@", String.valueOf(longitude));
-                    pwaData.setData(new Gson().fromJson(jsonString, com.google.gson.l.class));
+                    pwaData.setData(new Gson().fromJson(jsonString, com.google.gson.JsonObject.class));
                     pwaData.setStoredJson(pwaData.getData());
                     Logger.log("PWAData after replacing location :-> " + JsonUtils.toJson(pwaData));
                     dataService.savePwaData(pwaData);
@@ -174,7 +174,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
                 break;
 
             case 10:
-                activity.applyWindowInsets();
+                activity.logoutPwa();
                 activity.finish();
                 responseObj = new BridgeResponse(true, data, "Send Data request sent Successfully");
                 return JsonUtils.toJson(responseObj);
@@ -302,10 +302,10 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
         }
 
         locationRequest = new LocationRequest();
-        locationRequest.a(10 * 1000L);
-        locationRequest.b(5 * 1000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.b(2);
+        locationRequest.setInterval(10 * 1000L);
+        locationRequest.setFastestInterval(5 * 1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setNumUpdates(2);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);

@@ -58,7 +58,7 @@ import org.parceler.Parcels;
 
 public class WebUrlViewActivity extends BaseActivity {
 
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private String webUrl;
     private String token;
     private String data;
@@ -105,6 +105,7 @@ public class WebUrlViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         serviceProvider = ConnectlyBase.getInstance().getComponent().getPwaDataProvider();
         pwaLoginStore = ConnectlyBase.getInstance().getComponent().getAppPreferences();
+        sessionStore = ConnectlyBase.getInstance().getComponent().getDataHelper();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_url);
         webUrl = getIntent().getStringExtra("web_url");
         token = getIntent().getStringExtra("extra_token");
@@ -219,11 +220,11 @@ public class WebUrlViewActivity extends BaseActivity {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .a(60, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS)
-                .a(loggingInterceptor)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
 
-                .a();
+                .build();
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(pwaData.getData()));
         Request.Builder builder = new Request.Builder();
         builder = builder.method(pwaData.getMethod(), body);
@@ -231,27 +232,29 @@ public class WebUrlViewActivity extends BaseActivity {
 
                 subUrl;
         Request request = builder
-                .a(url)
-                .b();
+                .url(url)
+                .build();
 
         try {
-            Response response = httpClient.newCall(request).a();
-            if (response.c()) {
-                String resBody = response.g().f();
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String resBody = response.body().string();
                 LoginResponse.ServerResponse serverResponse = JsonUtils.fromJson(resBody, LoginResponse.ServerResponse.class);
                 LoginResponse.PostLoginFlow loginFlow = serverResponse.getPostLoginFlow();
                 if (serverResponse.isSuccess()) {
 
-                    submitLoginDetails(loginFlow);
+                    runOnUiThread(() -> submitLoginDetails(loginFlow));
                     Logger.log("PwaData Uploaded Successfully :-> " + JsonUtils.toJson(pwaData));
                 } else {
-                    showToast(serverResponse.getMessage());
-                    finish();
+                    runOnUiThread(() -> {
+                        showToast(serverResponse.getMessage());
+                        finish();
+                    });
                 }
 
 
             } else {
-                Logger.log("Request Attempts Over Error message : " + response.b());
+                Logger.log("Request Attempts Over Error message : " + response.message());
 
             }
 
@@ -271,20 +274,20 @@ public class WebUrlViewActivity extends BaseActivity {
         user.setDeviceId(AppUtils.getAndroidId((Context) this));
         user.setDeviceType(1);
         disposables.add(
-                getAppComponent().getApiService().login(user)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                getAppComponent().getApi().saveUserDetails(user)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> handleLoginResponse(loginFlow, response), this::handleRxError)
         );
     }
 
     private void handleLoginResponse(LoginResponse.PostLoginFlow loginFlow, RestResponse response) throws Exception {
-        if (response != null) {
+        if (response.isSuccess()) {
             user = ((LoginResponse) response.getData()).getUser();
             routeAfterLogin(user, loginFlow);
 
         } else {
-            showSnackbar2(response.getError());
+            showSnackbar2(response.getMessage());
         }
 
     }
@@ -320,7 +323,7 @@ public class WebUrlViewActivity extends BaseActivity {
             completeLogin(user);
 
         } else if (loginFlow.getType() == 5) {
-            applyWindowInsets();
+            logoutPwa();
 
         } else {
             EventLogger.logLogin(user.getMobile());
@@ -347,7 +350,7 @@ public class WebUrlViewActivity extends BaseActivity {
 
     }
 
-    public void applyWindowInsets() {
+    public void logoutPwa() {
         pwaLoginStore.setPwaLoginData(null);
         startActivity(new Intent(this, LoginActivity.class));
         finish();
@@ -375,8 +378,8 @@ public class WebUrlViewActivity extends BaseActivity {
     public void showExitDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Are you sure you want to exit?");
-        builder.a("Yes",
+        builder.setMessage("Are you sure you want to exit?");
+        builder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -385,7 +388,7 @@ public class WebUrlViewActivity extends BaseActivity {
 
                     }
                 });
-        builder.b("No",
+        builder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -393,7 +396,7 @@ public class WebUrlViewActivity extends BaseActivity {
                         // Only dismisses the dialog
                     }
                 });
-        AlertDialog alert = builder.b();
+        AlertDialog alert = builder.create();
         alert.show();
 
 

@@ -43,8 +43,8 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.model.LatLng;
 
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,9 +73,9 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         // apiService is injected here, and the loadTypes and loadCategories calls in onCreate
         // depend on it.
         DaggerIdeaComponent.builder()
-                .dataManager(getDataManager())
+                .appComponent(getDataManager())
                 .build()
-                .inject(this);
+                .injectActivity(this);
     }
 
     /**
@@ -118,7 +118,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         setSupportActionBar(this.binding.toolbar);
         setTitle("");
         this.binding.toolbarTitle.setText("Add Idea");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         this.loadTypes();
@@ -193,9 +193,9 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
             // The result comes back in onActivityResult under code 16.
             startActivityForResult(builder.build(this), 16);
         } catch (GooglePlayServicesRepairableException e) {
-            GooglePlayServicesUtil.getErrorDialog(e.a(), this, 0);
+            GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), this, 0);
         } catch (GooglePlayServicesNotAvailableException e) {
-            f.a.a_2.b(e, "Google Play Services not available");
+            timber.log.Timber.e(e, "Google Play Services not available");
             showSnackbarRes(R.string.msg_play_services_unavailable);
         }
     }
@@ -218,33 +218,33 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         try {
 
 
-            g_2.a((io.reactivex.i<RestResponse>) emitter -> emitTypes(emitter))
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(response -> showTypes(response), error -> onTypesError(error), () -> logTypesDone());
+            Observable.create((io.reactivex.ObservableOnSubscribe<RestResponse>) emitter -> emitTypes(emitter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> showTypes(response), error -> onTypesError(error), () -> logTypesDone());
 
 
         } catch (Exception e) {
 
             // Only errors thrown while building the chain reach this block; failed requests reach
             // onTypesError.
-            showSnackbar2(e.getLocalizedMessage());
+            showSnackbar(e.getLocalizedMessage());
         }
 
     }
 
-    private void emitTypes(h_2 emitter) throws Exception {
+    private void emitTypes(ObservableEmitter<RestResponse> emitter) throws Exception {
 
         try {
-            RestResponse response = (RestResponse) apiService.getZones().e();
+            RestResponse response = (RestResponse) apiService.getZones().blockingFirst();
 
-            emitter.a(response);
+            emitter.onNext(response);
 
 
         } catch (Exception e) {
 
 
-            emitter.a(e);
+            emitter.onError(e);
 
         }
     }
@@ -265,7 +265,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
         } else {
 
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -274,12 +274,12 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
     private static void logTypesDone() throws Exception {
-        f.a.a_2.a("finally:finally called");
+        timber.log.Timber.d("finally:finally called");
     }
 
 
@@ -293,31 +293,31 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         try {
 
 
-            g_2.a((io.reactivex.i<RestResponse>) emitter -> emitCategories(emitter))
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(response -> showCategories(response), error -> onCategoriesError(error), () -> logCategoriesDone());
+            Observable.create((io.reactivex.ObservableOnSubscribe<RestResponse>) emitter -> emitCategories(emitter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> showCategories(response), error -> onCategoriesError(error), () -> logCategoriesDone());
 
 
         } catch (Exception e) {
 
-            showSnackbar2(e.getLocalizedMessage());
+            showSnackbar(e.getLocalizedMessage());
         }
 
     }
 
-    private void emitCategories(h_2 emitter) throws Exception {
+    private void emitCategories(ObservableEmitter<RestResponse> emitter) throws Exception {
 
         try {
-            RestResponse response = (RestResponse) apiService.getComplainCategories().e();
+            RestResponse response = (RestResponse) apiService.getComplainCategories().blockingFirst();
 
-            emitter.a(response);
+            emitter.onNext(response);
 
 
         } catch (Exception e) {
 
 
-            emitter.a(e);
+            emitter.onError(e);
 
         }
     }
@@ -341,7 +341,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
             binding.categorySpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, categoryNames));
         } else {
 
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -349,12 +349,12 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
     private static void logCategoriesDone() throws Exception {
-        f.a.a_2.a("finally:finally called");
+        timber.log.Timber.d("finally:finally called");
     }
 
 
@@ -397,31 +397,31 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         try {
 
 
-            g_2.a((io.reactivex.i<RestResponse>) emitter -> emitCaseSubmit(Case, emitter))
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(response -> onCaseSubmitted(response), error -> onSubmitError(error), () -> logSubmitDone());
+            Observable.create((io.reactivex.ObservableOnSubscribe<RestResponse>) emitter -> emitCaseSubmit(Case, emitter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onCaseSubmitted(response), error -> onSubmitError(error), () -> logSubmitDone());
 
 
         } catch (Exception e) {
 
-            showSnackbar2(e.getLocalizedMessage());
+            showSnackbar(e.getLocalizedMessage());
         }
 
     }
 
-    private void emitCaseSubmit(Case c, h_2 emitter) throws Exception {
+    private void emitCaseSubmit(Case c, ObservableEmitter<RestResponse> emitter) throws Exception {
 
         try {
-            RestResponse response = (RestResponse) apiService.submitComplaint(c).e();
+            RestResponse response = (RestResponse) apiService.submitComplaint(c).blockingFirst();
 
-            emitter.a(response);
+            emitter.onNext(response);
 
 
         } catch (Exception e) {
 
 
-            emitter.a(e);
+            emitter.onError(e);
 
         }
     }
@@ -441,7 +441,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
             Toast.makeText(this, "Successfully", Toast.LENGTH_SHORT).show();
 
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -450,12 +450,12 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
     private static void logSubmitDone() throws Exception {
-        f.a.a_2.a("finally:finally called");
+        timber.log.Timber.d("finally:finally called");
     }
 
 
@@ -522,10 +522,10 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
             Map map = new HashMap<>();
 
 
-            g_2.a((io.reactivex.i<RestResponse>) emitter -> emitUpload(file, map, emitter))
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(response -> onUploadResponse(response), error -> handleRxError(error), () -> logUploadDone());
+            Observable.create((io.reactivex.ObservableOnSubscribe<RestResponse>) emitter -> emitUpload(file, map, emitter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onUploadResponse(response), error -> handleRxError(error), () -> logUploadDone());
 
 
         } catch (Exception e) {
@@ -534,7 +534,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
     }
 
-    private void emitUpload(File file, Map map, h_2 emitter) throws Exception {
+    private void emitUpload(File file, Map map, ObservableEmitter<RestResponse> emitter) throws Exception {
 
         try {
 
@@ -549,14 +549,14 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
             map.put("file\"; filename=\"" + file.getName(), requestBody);
 
 
-            RestResponse response = (RestResponse) apiService.uploadAttachment(map).e();
+            RestResponse response = (RestResponse) apiService.uploadAttachment(map).blockingFirst();
 
 
-            emitter.a(response);
+            emitter.onNext(response);
 
         } catch (Exception e) {
 
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -587,7 +587,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
         } else {
 
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -597,12 +597,12 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
     private static void logUploadDone() throws Exception {
-        f.a.a_2.a("finally:finally called");
+        timber.log.Timber.d("finally:finally called");
     }
 
 
@@ -735,7 +735,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         @Override
         public void onBindViewHolder(AddIdeaActivity.MediaViewHolder holder, int position) {
 
-            holder.binding.container.setBackground(android.support.v4.content.b_2.a(AddIdeaActivity.this, R.drawable.bg_add_item));
+            holder.binding.container.setBackground(android.support.v4.content.ContextCompat.getDrawable(AddIdeaActivity.this, R.drawable.bg_add_item));
 
             // Positions past the end of mediaList are the add tile. With 2 items, position 2 is
             // the add tile.
@@ -809,7 +809,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
                                     createAudioFile();
                                     Toast.makeText(AddIdeaActivity.this, "Record Audio", Toast.LENGTH_SHORT).show();
 
-                                    android.support.v4.app.a_2.a(AddIdeaActivity.this, new String[]{
+                                    android.support.v4.app.ActivityCompat.requestPermissions(AddIdeaActivity.this, new String[]{
                                             "android.permission.WRITE_EXTERNAL_STORAGE",
                                             "android.permission.RECORD_AUDIO",
                                             "android.permission.WAKE_LOCK"}, 22);

@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
@@ -44,7 +44,7 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
         // Before Lollipop the status bar color can't be set, so a static toolbar image is used
         // instead of scroll tinting.
         if (!AppUtils.isLollipopOrLater()) {
-            this.binding.appBarLayout.setBackground(android.support.v4.content.b_2.a(this, R.drawable.bg_toolbar_image));
+            this.binding.appBarLayout.setBackground(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         } else {
             this.getWindow().setStatusBarColor(Color.TRANSPARENT);
             this.binding.appBarLayout.addOnOffsetChangedListener(this);
@@ -61,7 +61,7 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
         binding.addButton.setOnClickListener(this::onAddIdeaClicked);
 
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
     }
@@ -104,7 +104,7 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
 
         // Every attached fragment gets the result, so each one must ignore request codes it did
         // not start.
-        List<Fragment> fragments = getSupportFragmentManager().d();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 fragment.onActivityResult(requestCode, resultCode, data);
@@ -130,21 +130,21 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
             // The alpha grows with how far the bar has collapsed. An offset of -100 with a total
             // of 200 gives 100 * 255 / 200 = 127.
             int weight = Math.abs(offset) * 255 / totalHeight;
-            w.setStatusBarColor(Color.parseColor(AppUtils.toHexColor(android.support.v4.content.b_2.c(this, R.color.bg_dark_theme), weight)));
+            w.setStatusBarColor(Color.parseColor(AppUtils.toHexColor(android.support.v4.content.ContextCompat.getColor(this, R.color.bg_dark_theme), weight)));
         }
     }
 
 
     private IdeaPagerAdapter pagerAdapter;
 
-    private class IdeaPagerAdapter extends o {
+    private class IdeaPagerAdapter extends FragmentPagerAdapter {
         /**
          * Holds the fragments currently instantiated, keyed by page position; an entry is removed
          * when its page is destroyed.
          */
         SparseArray<Fragment> fragments = new SparseArray<>();
 
-        public IdeaPagerAdapter(k fm) {
+        public IdeaPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -163,7 +163,7 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     // These status strings line up with the titles in getPageTitle and with

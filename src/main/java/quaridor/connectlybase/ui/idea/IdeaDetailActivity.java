@@ -58,7 +58,7 @@ public class IdeaDetailActivity extends BaseActivity {
         setSupportActionBar(this.binding.toolbar);
         setTitle("");
         this.binding.toolbarTitle.setText("Idea Detail");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mediaAdapter = new MediaAdapter(this);
         binding.mediaList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.mediaList.setItemAnimator(new DefaultItemAnimator());

@@ -198,15 +198,15 @@ public class IdeaListFragment extends BaseToolbarFragment {
     }
 
     private void updateRefreshState() {
-        this.binding.swipeRefresh.setRefreshing(this.disposables.d() != 0);
+        this.binding.swipeRefresh.setRefreshing(this.disposables.size() != 0);
     }
 
     private void loadCases() {
-        this.disposables.a(this.api.getComplaints().a(new RetrofitTransformer()).c(this::reloadCases).a(this::onCasesLoaded, this::onLoadError));
+        this.disposables.add(this.api.getComplaints().compose(new RetrofitTransformer()).doFinally(this::reloadCases).subscribe(this::onCasesLoaded, this::onLoadError));
     }
 
     private void reloadCases() throws Exception {
-        this.disposables.c();
+        this.disposables.clear();
     }
 
     /**

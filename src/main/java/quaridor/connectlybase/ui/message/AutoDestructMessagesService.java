@@ -51,7 +51,7 @@ public class AutoDestructMessagesService extends IntentService {
     }
 
     private static void logDestructError(Throwable e) throws Exception {
-        f.a.a_2.b(e, "Destruct message error");
+        timber.log.Timber.e(e, "Destruct message error");
     }
 
     private void deleteExpiredMessages(BasicGroup group) {
@@ -106,7 +106,7 @@ public class AutoDestructMessagesService extends IntentService {
     }
 
     private static void logStatusError(Throwable e) throws Exception {
-        f.a.a_2.b(e, "Status Update Destruct message error");
+        timber.log.Timber.e(e, "Status Update Destruct message error");
     }
 
     private static Iterable toIterable(List list) throws Exception {

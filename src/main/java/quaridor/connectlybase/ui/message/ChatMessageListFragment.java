@@ -25,7 +25,7 @@ import android.widget.TextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.parceler.Parcels;
@@ -111,7 +111,7 @@ public class ChatMessageListFragment extends ChatFragment {
         // The total is computed once, before subscribing. The lambda captures it, so later
         // emissions are compared against this same count.
         final long totalCount;
-        final g_2<List<Message>> listFlowable;
+        final Observable<List<Message>> listFlowable;
         // public chats list every message of the types, other chats only those sent to the chat and, for groups, its child groups
         if (chat.getChatType() == 4) {
             totalCount = messageProvider.getTotalCount(messageTypes);
@@ -129,11 +129,11 @@ public class ChatMessageListFragment extends ChatFragment {
 
         // The order matters: each emitted list is first enriched in place by saveAsResource, then
         // acknowledged by shareMessages, and only then shown.
-        disposables.a(listFlowable.c((Function<List<Message>, List<Message>>) messages -> saveAsResource(messages))
-                .b((Consumer<? super List<Message>>) items -> shareMessages(items))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c((Consumer<? super List<Message>>) items -> loadMessagesFromServer(totalCount, offsetId, items)));
+        disposables.add(listFlowable.map((Function<List<Message>, List<Message>>) messages -> saveAsResource(messages))
+                .doOnNext((Consumer<? super List<Message>>) items -> shareMessages(items))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<? super List<Message>>) items -> loadMessagesFromServer(totalCount, offsetId, items)));
 
     }
 
@@ -186,7 +186,7 @@ public class ChatMessageListFragment extends ChatFragment {
     }
 
     @Override
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onNewMessage(NewMessageEvent event) {
         // A message is taken only if its type is one of messageTypes. Public chats (type 4) accept
         // it from anyone. Other chats require its other party to be this chat's id. It is
@@ -209,13 +209,13 @@ public class ChatMessageListFragment extends ChatFragment {
         }
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     @Override
     public void onUpdateMessage(UpdateMessageEvent event) {
         super.onUpdateMessage(event);
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     @Override
     public void onMessageStatusChange(MessageStatusChangeEvent event) {
         super.onMessageStatusChange(event);
@@ -229,7 +229,10 @@ public class ChatMessageListFragment extends ChatFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         boolean showAddMenu = false;
-        getArguments().getBoolean("is_chat_blocked", false);
+        if (getArguments().getBoolean("is_chat_blocked", false)) {
+            menu.findItem(R.id.action_add).setVisible(false);
+            return;
+        }
         permissions = groupProvider.getGroupById(chat.getChatOnId()).getCustomMessage();
         if (permissions != null) {
             for (CustomMessagePermission permission : permissions) {
@@ -286,15 +289,15 @@ public class ChatMessageListFragment extends ChatFragment {
     }
 
     @Override
-    public void a(ActionMode mode, int position, boolean checked) {
+    public void prepareActionMode(ActionMode mode, int position, boolean checked) {
         // Runs on every selection change and hides all of these actions, so none of them is
         // offered on this list.
-        mode.b().findItem(R.id.action_message_info).setVisible(false);
-        mode.b().findItem(R.id.action_star).setVisible(false);
-        mode.b().findItem(R.id.action_star_off).setVisible(false);
-        mode.b().findItem(R.id.action_copy).setVisible(false);
-        mode.b().findItem(R.id.action_message_forward).setVisible(false);
-        mode.b().findItem(R.id.action_share).setVisible(false);
-        mode.b().findItem(R.id.action_delete).setVisible(false);
+        mode.getMenu().findItem(R.id.action_message_info).setVisible(false);
+        mode.getMenu().findItem(R.id.action_star).setVisible(false);
+        mode.getMenu().findItem(R.id.action_star_off).setVisible(false);
+        mode.getMenu().findItem(R.id.action_copy).setVisible(false);
+        mode.getMenu().findItem(R.id.action_message_forward).setVisible(false);
+        mode.getMenu().findItem(R.id.action_share).setVisible(false);
+        mode.getMenu().findItem(R.id.action_delete).setVisible(false);
     }
 }

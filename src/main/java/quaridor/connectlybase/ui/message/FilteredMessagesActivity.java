@@ -55,7 +55,7 @@ public class FilteredMessagesActivity extends BaseActivity
             String emptyMessage = getIntent().getStringExtra("empty_message");
             ChatMessageListFragment fragment = ChatMessageListFragment.newInstance(chat, messageTypes,
                     emptyMessage, chatTheme, false, isChatBlocked);
-            getSupportFragmentManager().a().a(R.id.container, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
 
         setSupportActionBar(binding.toolbar);
@@ -63,7 +63,7 @@ public class FilteredMessagesActivity extends BaseActivity
         setTitle(null);
 
         binding.toolbarTitle.setText(getIntent().getStringExtra("extra_title"));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyStatusBarPadding(binding.toolbar);
         binding.backgroundImage.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class FilteredMessagesActivity extends BaseActivity
             ImageBindings.loadImageUrlWithErrorRes(binding.backgroundImage,
                     chatTheme.getBackgroundImageUrl(), R.drawable.bg_chat_4);
         } else {
-            binding.toolbar.setBackground(android.support.v4.content.b_2.a(this,
+            binding.toolbar.setBackground(android.support.v4.content.ContextCompat.getDrawable(this,
                     R.drawable.bg_toolbar_image));
             binding.defaultBackground.setVisibility(View.VISIBLE);
         }
@@ -110,21 +110,21 @@ public class FilteredMessagesActivity extends BaseActivity
     }
 
     @Override
-    public void onFilterTextChanged(String value) {
+    public void showTypingStatus(String value) {
     }
 
     @Override
-    public void onFilterEnabledChanged(boolean enabled) {
+    public void setClearChatVisible(boolean enabled) {
 
     }
 
     @Override
-    public TouchInterceptorLayout applyWindowInsets() {
+    public TouchInterceptorLayout getTouchInterceptorLayout() {
         return null;
     }
 
     @Override
-    public void setToolbarHidden(boolean hide) {
+    public void setToolbarVisible(boolean hide) {
         if (hide) {
             binding.toolbar.setVisibility(View.INVISIBLE);
         } else {

@@ -54,7 +54,7 @@ import android.view.ViewGroup;
 
 import com.multichoice.adapter.MultiChoiceAdapter;
 import com.multichoice.adapter.ActionModeCallback;
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.gson.l;
 import com.google.gson.reflect.TypeToken;
 
@@ -119,7 +119,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
 
     @Override
     protected void setUpViews() {
-        ComponentFactory.builder().dataManager(getDataManager())
+        DaggerMessageComponent.builder().dataManager(getDataManager())
                 .build().inject(this);
     }
 
@@ -180,9 +180,9 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
      */
     private void reloadMessages() {
         messageRepository.observeReceiverMessagesOfTypes(chatOnId, new int[]{11})
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(messages -> filterMessages(messages));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(messages -> filterMessages(messages));
 
     }
 
@@ -282,11 +282,11 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         int itemId = item.getItemId();
         if (itemId == R.id.action_star) {
             addToPersonalResources(adapter.getSelectedMessages());
-            mode.c();
+            mode.finish();
             return true;
         } else if (itemId == R.id.action_star_off) {
             unstarMessages(adapter.getSelectedMessages());
-            mode.c();
+            mode.finish();
             return true;
         } else if (itemId == R.id.action_select_all) {
             adapter.selectAll();
@@ -323,10 +323,10 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     }
 
     private void toggleStar(final Message message) {
-        disposables.a(apiService
+        disposables.add(apiService
                 .deletePersonalResource(message.getId())
-                .a(new RetrofitTransformer())
-                .a(restResponse -> handleStarResponse(message, restResponse),
+                .compose(new RetrofitTransformer())
+                .subscribe(restResponse -> handleStarResponse(message, restResponse),
                         throwable -> handleStarError(throwable)));
     }
 
@@ -370,10 +370,10 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     }
 
     private void loadResource(String resourceId) {
-        disposables.a(apiService
+        disposables.add(apiService
                 .getResource(resourceId)
-                .a(new RetrofitTransformer())
-                .a(restResponse -> handleResourceResponse(restResponse),
+                .compose(new RetrofitTransformer())
+                .subscribe(restResponse -> handleResourceResponse(restResponse),
                         throwable -> handleResourceError(throwable)));
 
     }
@@ -388,8 +388,8 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
                 showAlreadyAddedDialog(resource, getString(R.string.you).toLowerCase());
             } else {
                 userProvider.getUserName(resource.getCreatedBy())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(s -> showResourceAddedBy(resource, s),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(s -> showResourceAddedBy(resource, s),
                                 throwable -> throwable.printStackTrace());
             }
         } else {
@@ -420,10 +420,10 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
                 : getString(R.string.msg_already_added_resource);
 
         new AlertDialog.Builder(getActivity())
-                .b(message)
-                .a(R.string.view_in_resource, (dialog, which) -> openResourceDetail(resource, dialog, which))
-                .b(R.string.cancel, null)
-                .c();
+                .setMessage(message)
+                .setPositiveButton(R.string.view_in_resource, (dialog, which) -> openResourceDetail(resource, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private void openResourceDetail(Resource resource, DialogInterface dialog, int which) {
@@ -464,11 +464,11 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
 
     private void confirmDelete(SparseBooleanArray selectedMessages) {
         new AlertDialog.Builder(getContext())
-                .a(R.string.title_group_media_delete)
-                .b(R.string.msg_are_you_sure)
-                .a(R.string.action_yes, (dialog, which) -> onDeleteConfirmed(selectedMessages, dialog, which))
-                .b(R.string.action_no, null)
-                .c();
+                .setTitle(R.string.title_group_media_delete)
+                .setMessage(R.string.msg_are_you_sure)
+                .setPositiveButton(R.string.action_yes, (dialog, which) -> onDeleteConfirmed(selectedMessages, dialog, which))
+                .setNegativeButton(R.string.action_no, null)
+                .show();
     }
 
     private void onDeleteConfirmed(SparseBooleanArray selectedMessages, DialogInterface dialog, int which) {
@@ -511,13 +511,13 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.b(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
     @h

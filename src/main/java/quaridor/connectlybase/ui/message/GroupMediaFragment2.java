@@ -102,7 +102,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     @Override
     protected void setUpViews() {
         // Fills the @Inject fields below. They are null until this runs.
-        DaggerMessageComponent.builder().appComponent(getAppComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataManager(getDataManager()).build().inject(this);
     }
 
     @Override
@@ -151,9 +151,9 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
 
     private void loadLinkMessages() {
         messageRepository.observeReceiverMessagesOfTypes(chatId, new int[]{12})
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(this::filterLinkMessages);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::filterLinkMessages);
     }
 
     /**
@@ -177,8 +177,8 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         mode.setTitle(String.valueOf(adapter.getSelectedItemCount()));
         final List<Message> selectedItems = adapter.getSelectedMessages();
         if (selectedItems.size() == 0) {
-            mode.b().findItem(R.id.action_star).setVisible(false);
-            mode.b().findItem(R.id.action_star_off).setVisible(false);
+            mode.getMenu().findItem(R.id.action_star).setVisible(false);
+            mode.getMenu().findItem(R.id.action_star_off).setVisible(false);
             return;
         }
 
@@ -200,11 +200,11 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
             }
         }
 
-        mode.b().findItem(R.id.action_star).setVisible(!showStar && showUnstar && selectedItems.size() == 1);
-        mode.b().findItem(R.id.action_star_off).setVisible(!showStar && !showUnstar && selectedItems.size() == 1);
+        mode.getMenu().findItem(R.id.action_star).setVisible(!showStar && showUnstar && selectedItems.size() == 1);
+        mode.getMenu().findItem(R.id.action_star_off).setVisible(!showStar && !showUnstar && selectedItems.size() == 1);
         // Add-to-resources needs the argument flag, a single selection, and a previewable message.
         showAddToResource = allowAddToResources && selectedItems.size() == 1 && Resource.Type.isPreviewable(selectedItems.get(0), null);
-        mode.b().findItem(R.id.action_add_to_resources).setVisible(showAddToResource);
+        mode.getMenu().findItem(R.id.action_add_to_resources).setVisible(showAddToResource);
     }
 
     @Override
@@ -222,11 +222,11 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         // leave it open.
         if (id == R.id.action_star) {
             addToPersonalResources(adapter.getSelectedMessages());
-            mode.c();
+            mode.finish();
             return true;
         } else if (id == R.id.action_star_off) {
             unstarMessages(adapter.getSelectedMessages());
-            mode.c();
+            mode.finish();
             return true;
         } else if (id == R.id.action_select_all) {
             adapter.selectAll();
@@ -261,9 +261,9 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     }
 
     private void unstarMessage(Message message) {
-        disposables.a(apiService.deletePersonalResource(message.getId())
-                .a(new RetrofitTransformer())
-                .a((Consumer<RestResponse>) response -> onMessageUnstarred(message, response),
+        disposables.add(apiService.deletePersonalResource(message.getId())
+                .compose(new RetrofitTransformer())
+                .subscribe((Consumer<RestResponse>) response -> onMessageUnstarred(message, response),
                         (Consumer<Throwable>) error -> onUnstarFailed(error)));
     }
 
@@ -307,9 +307,9 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     }
 
     private void fetchResource(String resourceId) {
-        disposables.a(apiService.getResource(resourceId)
-                .a(new RetrofitTransformer())
-                .a((Consumer<RestResponse>) response -> onResourceFetched(response),
+        disposables.add(apiService.getResource(resourceId)
+                .compose(new RetrofitTransformer())
+                .subscribe((Consumer<RestResponse>) response -> onResourceFetched(response),
                         (Consumer<Throwable>) error -> onFetchError(error)));
     }
 
@@ -322,8 +322,8 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
                 showAlreadyAddedDialog(resource, getString(R.string.you).toLowerCase());
             } else {
                 userNameProvider.getUserName(resource.getCreatedBy())
-                        .a(AndroidSchedulers.mainThread())
-                        .a((Consumer<String>) name -> showResourceOwner(resource, name),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<String>) name -> showResourceOwner(resource, name),
                                 (Consumer<Throwable>) Throwable::printStackTrace);
             }
         } else {
@@ -351,10 +351,10 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
                 getString(R.string.msg_already_added_resource_by_user, createdBy) :
                 getString(R.string.msg_already_added_resource);
         new AlertDialog.Builder(getActivity())
-                .b(message)
-                .a(R.string.view_in_resource, (dialog, which) -> openResourceDetail(resource, dialog, which))
-                .b(R.string.cancel, null)
-                .c();
+                .setMessage(message)
+                .setPositiveButton(R.string.view_in_resource, (dialog, which) -> openResourceDetail(resource, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private void openResourceDetail(Resource resource, DialogInterface dialog, int which) {
@@ -373,11 +373,11 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
 
     private void confirmDeleteMessages(final SparseBooleanArray selectedItems) {
         new AlertDialog.Builder(getContext())
-                .a(R.string.title_group_media_delete)
-                .b(R.string.msg_are_you_sure)
-                .a(R.string.action_yes, (dialog, which) -> onDeleteConfirmed(selectedItems, dialog, which))
-                .b(R.string.action_no, null)
-                .c();
+                .setTitle(R.string.title_group_media_delete)
+                .setMessage(R.string.msg_are_you_sure)
+                .setPositiveButton(R.string.action_yes, (dialog, which) -> onDeleteConfirmed(selectedItems, dialog, which))
+                .setNegativeButton(R.string.action_no, null)
+                .show();
     }
 
     private void onDeleteConfirmed(SparseBooleanArray selectedItems, DialogInterface dialog, int which) {
@@ -417,16 +417,16 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         super.onResume();
         // Subscribes only while resumed. onPause must undo this, otherwise updates keep arriving
         // after the screen is left.
-        eventBus.b(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
         if (event.message.getMessageType() == 12) {
             loadLinkMessages();

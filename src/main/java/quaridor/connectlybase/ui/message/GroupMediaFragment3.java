@@ -148,7 +148,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
     @Override
     protected void setUpViews() {
-        ComponentFactory.builder().dataManager(getDataManager()).build().inject(this);
+        DaggerMessageComponent.builder().dataManager(getDataManager()).build().inject(this);
     }
 
     @Override
@@ -206,9 +206,9 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                 messageProvider.observeStarredMessages(1, Long.MAX_VALUE) :
                 messageProvider.observeReceiverMessagesOfTypes(chatId, new int[]{11});
 
-        messageList.b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(messages -> {
+        messageList.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(messages -> {
                     // Runs on the main thread, so updateMessages can touch the adapter directly.
                     updateMessages(messages);
                 });
@@ -279,7 +279,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
     @Override
     public void prepareActionMode(ActionMode mode, int position, boolean checked) {
-        mode.b(String.valueOf(adapter.getSelectedItemCount()));
+        mode.setTitle(String.valueOf(adapter.getSelectedItemCount()));
         List<Message> messages = adapter.getSelectedMessages();
         // With nothing selected both star actions are hidden. The add-to-resources item is left as
         // it was.
@@ -380,9 +380,9 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
     }
 
     private void unstarMessage(final Message message) {
-        disposables.a(api.deletePersonalResource(message.getId())
-                .a(new RetrofitTransformer())
-                .a(response -> handleUnstarResponse(message, response)
+        disposables.add(api.deletePersonalResource(message.getId())
+                .compose(new RetrofitTransformer())
+                .subscribe(response -> handleUnstarResponse(message, response)
                         , e -> handleError(e))
         );
     }
@@ -430,9 +430,9 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
     }
 
     private void openResource(String resourceId) {
-        disposables.a(api.getResource(resourceId)
-                .a(new RetrofitTransformer())
-                .a(response -> handleResourceResponse(response),
+        disposables.add(api.getResource(resourceId)
+                .compose(new RetrofitTransformer())
+                .subscribe(response -> handleResourceResponse(response),
                         e -> handleResourceError(e))
         );
     }
@@ -446,8 +446,8 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                 showAlreadyAddedDialog(resource, getString(R.string.you).toLowerCase());
             } else {
                 nameProvider.getUserName(resource.getCreatedBy())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(userName -> onOwnerNameLoaded(resource, userName)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(userName -> onOwnerNameLoaded(resource, userName)
                                 , Throwable::printStackTrace);
             }
         } else {
@@ -813,12 +813,12 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                     if (offlineMode) {
                         Glide.with(getActivity())
                                 .load(attachmentFile.getOfflinePath())
-                                .apply(new RequestOptions().f())
+                                .apply(new RequestOptions().centerCrop())
                                 .into(holder.binding.imageTwo);
                     } else {
                         Glide.with(getActivity())
                                 .load(AppUtils.replaceImageSizeLast(attachmentFile.getUrl()))
-                                .apply(new RequestOptions().f())
+                                .apply(new RequestOptions().centerCrop())
                                 .into(holder.binding.imageTwo);
                     }
 
@@ -843,7 +843,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                     if (offlineMode) {
                         Glide.with(getActivity())
                                 .load(fileOne.getOfflinePath())
-                                .apply(new RequestOptions().f())
+                                .apply(new RequestOptions().centerCrop())
                                 .into(holder.binding.imageTwo);
 
                         if (allAttachmentMessage.getAttachment().size() > 1) {
@@ -852,7 +852,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
                             Glide.with(getActivity())
                                     .load(fileTwo.getOfflinePath())
-                                    .apply(new RequestOptions().f())
+                                    .apply(new RequestOptions().centerCrop())
                                     .into(holder.binding.imageThree);
 
                             if (allAttachmentMessage.getAttachment().size() > 2) {
@@ -861,14 +861,14 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
                                 Glide.with(getActivity())
                                         .load(fileThree.getOfflinePath())
-                                        .apply(new RequestOptions().f())
+                                        .apply(new RequestOptions().centerCrop())
                                         .into(holder.binding.imageFour);
                             }
                         }
                     } else {
                         Glide.with(getActivity())
                                 .load(AppUtils.replaceImageSizeLast(fileOne.getUrl()))
-                                .apply(new RequestOptions().f())
+                                .apply(new RequestOptions().centerCrop())
                                 .into(holder.binding.imageTwo);
 
                         if (allAttachmentMessage.getAttachment().size() > 1) {
@@ -877,7 +877,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeLast(fileTwo.getUrl()))
-                                    .apply(new RequestOptions().f())
+                                    .apply(new RequestOptions().centerCrop())
                                     .into(holder.binding.imageThree);
 
                             if (allAttachmentMessage.getAttachment().size() > 2) {
@@ -886,7 +886,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
                                 Glide.with(getActivity())
                                         .load(AppUtils.replaceImageSizeLast(fileThree.getUrl()))
-                                        .apply(new RequestOptions().f())
+                                        .apply(new RequestOptions().centerCrop())
                                         .into(holder.binding.imageFour);
                             }
                         }
@@ -911,7 +911,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                         // Glide. Anything else is treated as video and gets a micro thumbnail.
                         if (mimeType.startsWith("image/gif")) {
                             Glide.with(getActivity())
-                                    .f()
+                                    .asBitmap()
                                     .load(attachmentFile.getOfflinePath())
                                     .into(holder.binding.imageTwo);
                         } else {
@@ -932,7 +932,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                                     .into(holder.binding.imageTwo);
                         } else {
                             Glide.with(getActivity())
-                                    .f()
+                                    .asBitmap()
                                     .load(AppUtils.replaceImageSizeLast(attachmentFile.getUrl()))
                                     .into(holder.binding.imageTwo);
                         }

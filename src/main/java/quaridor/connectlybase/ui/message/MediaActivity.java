@@ -52,7 +52,7 @@ public class MediaActivity extends BaseActivity implements AppBarLayout.OnOffset
         // A missing or empty title falls back to the default group media title.
         binding.title.setText(title == null || TextUtils.isEmpty(title) ?
                 getString(R.string.title_group_media) : title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if(!AppUtils.isLollipopOrLater()) {
             // no translucent status bar on KitKat or earlier

@@ -3912,7 +3912,7 @@ private MessageCallback attachmentClickListener;
         if (user != null && !user.isInvalidated()) {
             int ownRole = group.getRole(currentUser.getId());
             int senderRole = group.getRole(user.getId());
-            if (!group.hasPermission(appSettings.getPermission(ownRole), ownRole, senderRole)) {
+            if (!group.hasListPermission(appSettings.getPermission(ownRole), ownRole, senderRole)) {
                 holder.binding11.secondaryButton.setVisibility(View.GONE);
             }
         } else {
@@ -3962,7 +3962,7 @@ private MessageCallback attachmentClickListener;
             holder.setUser(user);
             int ownRole = group.getRole(currentUser.getId());
             int senderRole = group.getRole(user.getId());
-            if (!group.hasPermission(appSettings.getPermission(ownRole), ownRole, senderRole)) {
+            if (!group.hasListPermission(appSettings.getPermission(ownRole), ownRole, senderRole)) {
                 holder.binding11.secondaryButton.setVisibility(View.GONE);
             }
             holder.binding11.executePendingBindings();

@@ -123,7 +123,7 @@ public class MessageInfoActivity extends BaseActivity
         binding.thirdList.setHasFixedSize(true);
         binding.thirdList.setAdapter(unreadAdapter);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The first page loads up to 100 entries of each list. Both offsets being 0 makes
         // bindHistory replace the lists rather than append.
@@ -182,9 +182,9 @@ public class MessageInfoActivity extends BaseActivity
         MessageInfoRequest request = new MessageInfoRequest(message.getId(),
                 messageStatusOffset, messageStatusLimit, responseOffset, responseLimit);
 
-        disposables.a(api.getMessageStatus(request)
-                .a(new RetrofitTransformer())
-                .c(() -> hideLoading())
+        disposables.add(api.getMessageStatus(request)
+                .compose(new RetrofitTransformer())
+                .subscribe(() -> hideLoading())
                 .a((response) -> handleInfoResponse(messageStatusOffset, responseOffset, response),
                         (error) -> handleRxError(error)));
     }

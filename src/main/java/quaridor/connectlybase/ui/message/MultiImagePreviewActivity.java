@@ -128,7 +128,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Draws content behind a transparent status bar so images fill the screen. The toolbar is
         // returned from getInsetViews for inset handling.
@@ -179,7 +179,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
     private boolean loadFiles(Intent intent) {
 
         message = Parcels.unwrap(intent.getParcelableExtra("extra_message"));
-        f.a.a_2.a("Message----->" + JsonUtils.toJson(message));
+        timber.log.Timber.d("Message----->" + JsonUtils.toJson(message));
 
         if (message != null && message.getMessageType() == 11) {
             // The first parse uses a generic payload only to read the attachment type before
@@ -465,7 +465,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
             // reached through MultiImagePreviewActivity.this.
             ImagePreviewBaseBinding binding = ImagePreviewBaseBinding.inflate(LayoutInflater.from(context));
             AttachmentMessage.File file = imageFiles.get(position);
-            f.a.a_2.a("imageFiles---->" + imageFiles.size());
+            timber.log.Timber.d("imageFiles---->" + imageFiles.size());
             binding.setCaption(file.getCaptionName());
             if (message != null) {
                 boolean self = message.isSentBy(user.getId());
@@ -478,8 +478,8 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
                     BasicUser user = userRepository.getCachedUser(message.getSender());
                     if (user == null) {
                         userRepository.getUser(message.getSender())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(user1 -> bindUser(binding, user1), Throwable::printStackTrace);
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(user1 -> bindUser(binding, user1), Throwable::printStackTrace);
                     }
                     binding.setUser(user);
                 }
@@ -497,13 +497,13 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
                 if (file.getOfflinePath() != null) {
                     binding.photoView.setImageURI(Uri.fromFile(new java.io.File(file.getOfflinePath())));
                 } else {
-                    Glide.b(context).a(AppUtils.replaceImageSizeLast(file.getUrl())).a(binding.photoView);
+                    Glide.with(context).a(AppUtils.replaceImageSizeLast(file.getUrl())).a(binding.photoView);
                 }
             }
 
             PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(binding.photoView);
 
-            photoViewAttacher.a(new PhotoViewAttacher.d_3() {
+            photoViewAttacher.a(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
                 public void a(View view, float v, float v1) {
                     applyWindowInsets();

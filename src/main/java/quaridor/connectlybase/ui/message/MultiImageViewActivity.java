@@ -103,7 +103,7 @@ public class MultiImageViewActivity extends BaseActivity {
         }
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bindSenderName();
 
@@ -185,7 +185,7 @@ public class MultiImageViewActivity extends BaseActivity {
                     startActivity(MultiImagePreviewActivity.createIntentForMessage(this, message, selectedPosition));
                 } else {
                     String msg = getString(R.string.msg_media_file_not_exist);
-                    new AlertDialog.Builder(MultiImageViewActivity.this).b(msg).a(R.string.ok, (dialogInterface, i) -> onMissingFileDismissed(dialogInterface, i)).c();
+                    new AlertDialog.Builder(MultiImageViewActivity.this).setMessage(msg).setPositiveButton(R.string.ok, (dialogInterface, i) -> onMissingFileDismissed(dialogInterface, i)).show();
                 }
             } else if (sender) {
                 if (!file.hasUrl())
@@ -208,11 +208,11 @@ public class MultiImageViewActivity extends BaseActivity {
         attachmentAdapter.notifyItemChanged(selectedPosition);
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
         // Replaces the stored message and rebuilds attachments. Clearing first is needed because
         // applyWindowInsets appends.
-        f.a.a_2.a("onUpdateMessage : " + JsonUtils.toJson(event.message));
+        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
         messageRepository.updateMessage(event.message);
         message = event.message;
         attachments.clear();
@@ -223,7 +223,7 @@ public class MultiImageViewActivity extends BaseActivity {
     private static void onMissingFileDismissed(DialogInterface dialogInterface, int i) {
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateAttachmentImage(UpdateAttachmentImageEvent event) {
         AttachmentMessage.File file = event.attachment;
         // Progress is applied only to the attachment at selectedPosition (the last one clicked)
@@ -286,14 +286,14 @@ public class MultiImageViewActivity extends BaseActivity {
                 if (file.hasSource(isSender)) {
                     holder.binding.progressLayout.setVisibility(View.INVISIBLE);
                     holder.binding.actionLayout.setVisibility(View.INVISIBLE);
-                    f.a.a_2.a("file ------>" + file.isOfflineFileExisting());
+                    timber.log.Timber.d("file ------>" + file.isOfflineFileExisting());
                     if (file.isOfflineFileExisting()) {
                         holder.binding.image.setVisibility(View.VISIBLE);
-                        Glide.b(context).a(file.getOfflinePath()).a(new com.bumptech.glide.f.g().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
+                        Glide.with(context).a(file.getOfflinePath()).a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
                     } else {
                         holder.binding.blurImage.setVisibility(View.VISIBLE);
-                        Glide.b(context).a(AppUtils.replaceImageSizeFirst(file.getUrl())).a(0.5f)
-                                .a(new com.bumptech.glide.f.g().b(com.bumptech.glide.load.engine.i.d).b(new b.a.a.a.b_2())).a(holder.binding.blurImage);
+                        Glide.with(context).a(AppUtils.replaceImageSizeFirst(file.getUrl())).a(0.5f)
+                                .a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d).b(new jp.wasabeef.glide.transformations.BlurTransformation())).a(holder.binding.blurImage);
                     }
                 } else {
                     holder.binding.progressBar.setProgress(file.getProgress());
@@ -311,11 +311,11 @@ public class MultiImageViewActivity extends BaseActivity {
                     }
                     holder.binding.blurImage.setVisibility(View.VISIBLE);
                     if(isSender){
-                        Glide.b(context).a(file.getOfflinePath()).a(0.5f)
-                                .a(new com.bumptech.glide.f.g().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.blurImage);
+                        Glide.with(context).a(file.getOfflinePath()).a(0.5f)
+                                .a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.blurImage);
                     }else{
-                        Glide.b(context).a(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                .a(new com.bumptech.glide.f.g().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.blurImage);
+                        Glide.with(context).a(AppUtils.replaceImageSizeFirst(file.getUrl()))
+                                .a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.blurImage);
                     }
                 }
             } else {
@@ -339,16 +339,16 @@ public class MultiImageViewActivity extends BaseActivity {
                     }
                     holder.binding.image.setVisibility(View.VISIBLE);
                     if (file.getOfflinePath() != null) {
-                        Glide.b(context).a(file.getOfflinePath()).a(new com.bumptech.glide.f.g().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
+                        Glide.with(context).a(file.getOfflinePath()).a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
                     } else {
-                        Glide.b(context).a(AppUtils.replaceImageSizeLast(file.getUrl())).
-                                a(new com.bumptech.glide.f.g().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
+                        Glide.with(context).a(AppUtils.replaceImageSizeLast(file.getUrl())).
+                                a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
                     }
                 } else {
                     // Online receiver rows always load the remote URL.
                     holder.binding.image.setVisibility(View.VISIBLE);
-                    Glide.b(context).a(AppUtils.replaceImageSizeLast(file.getUrl()))
-                            .a(new com.bumptech.glide.f.g().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
+                    Glide.with(context).a(AppUtils.replaceImageSizeLast(file.getUrl()))
+                            .a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
                 }
             }
             holder.binding.executePendingBindings();

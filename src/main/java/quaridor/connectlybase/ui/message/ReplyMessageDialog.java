@@ -136,7 +136,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
     protected void setUpViews() {
         // onCreateDialog reads config, user, messageProvider and userProvider, so this injection
         // has to have run before it.
-        ComponentFactory.builder()
+        DaggerMessageComponent.builder()
                 .dataManager(getDataManager())
                 .build()
                 .inject(this);
@@ -194,8 +194,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         // bindSender sets the label when the fetch returns. Fetch errors are only
                         // printed and leave the label as it was.
                         userProvider.getUser(message.getSender())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(user1 -> bindSender(user1), Throwable::printStackTrace);
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(user1 -> bindSender(user1), Throwable::printStackTrace);
                     }
                 }
             }
@@ -392,9 +392,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         });
 
         return new AlertDialog.Builder(getActivity())
-                .b(binding.getRoot())
-                .b(R.string.ok, null)
-                .b();
+                .setMessage(binding.getRoot())
+                .setNegativeButton(R.string.ok, null)
+                .create();
     }
 
     /**
@@ -475,19 +475,19 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         if (type.startsWith("image/gif")) {
                             binding.fileDateText.setVisibility(View.VISIBLE);
                             Glide.with(getActivity())
-                                    .f()
+                                    .asBitmap()
                                     .load(file.getOfflinePath())
                                     .into(binding.playIcon);
                         } else if (type.startsWith("image")) {
                             binding.fileDateText.setVisibility(View.GONE);
                             Glide.with(getActivity())
-                                    .f()
+                                    .asBitmap()
                                     .load(file.getOfflinePath())
                                     .into(binding.playIcon);
                         } else {
                             binding.fileDateText.setVisibility(View.VISIBLE);
                             Glide.with(getActivity())
-                                    .f()
+                                    .asBitmap()
                                     .load(file.getOfflinePath())
                                     .into(binding.playIcon);
                         }
@@ -515,22 +515,22 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
                                 Glide.with(getActivity())
                                         .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
-                                        .apply(new RequestOptions().b(new b.a.a.a.b_2()).j())
+                                        .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                         .into(binding.playIcon);
                             } else {
                                 Glide.with(getActivity())
                                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                        .apply(new RequestOptions().b(new b.a.a.a.b_2()).j())
+                                        .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                         .into(binding.playIcon);
                             }
                         } else if (mime.startsWith("image")) {
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                    .apply(new RequestOptions().b(new b.a.a.a.b_2()).j())
+                                    .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                     .into(binding.playIcon);
                         } else {
                             Glide.with(getActivity())
-                                    .f()
+                                    .asBitmap()
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .into(binding.playIcon);
                         }
@@ -545,25 +545,25 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         binding.fileDateText.setVisibility(View.VISIBLE);
                         if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
                             Glide.with(getActivity())
-                                    .f()
+                                    .asBitmap()
                                     .load(file.getThumbnailUrl())
                                     .into(binding.playIcon);
                         } else {
                             Glide.with(getActivity())
-                                    .f()
+                                    .asBitmap()
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .into(binding.playIcon);
                         }
                     } else if (mime.startsWith("image")) {
                         binding.fileDateText.setVisibility(View.GONE);
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                 .into(binding.playIcon);
                     } else {
                         binding.fileDateText.setVisibility(View.VISIBLE);
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(file.getThumbnailUrl())
                                 .into(binding.playIcon);
                     }
@@ -585,22 +585,22 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
-                                    .apply(new RequestOptions().b(new b.a.a.a.b_2()).j())
+                                    .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                     .into(binding.playIcon);
                         } else {
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                    .apply(new RequestOptions().b(new b.a.a.a.b_2()).j())
+                                    .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                     .into(binding.playIcon);
                         }
                     } else if (mime.startsWith("image")) {
                         Glide.with(getActivity())
                                 .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                .apply(new RequestOptions().b(new b.a.a.a.b_2()).j())
+                                .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                 .into(binding.playIcon);
                     } else {
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                 .into(binding.playIcon);
                     }
@@ -615,19 +615,19 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             if (mime.startsWith("image/gif")) {
                 binding.fileDateText.setVisibility(View.VISIBLE);
                 Glide.with(getActivity())
-                        .f()
+                        .asBitmap()
                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                         .into(binding.playIcon);
             } else if (mime.startsWith("image")) {
                 binding.fileDateText.setVisibility(View.GONE);
                 Glide.with(getActivity())
-                        .f()
+                        .asBitmap()
                         .load(AppUtils.replaceImageSizeLast(file.getUrl()))
                         .into(binding.playIcon);
             } else {
                 binding.fileDateText.setVisibility(View.VISIBLE);
                 Glide.with(getActivity())
-                        .f()
+                        .asBitmap()
                         .load(file.getOfflinePath())
                         .into(binding.playIcon);
             }
@@ -772,12 +772,12 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             binding.muteIcon.setVisibility(View.VISIBLE);
                             if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
                                 Glide.with(getActivity())
-                                        .f()
+                                        .asBitmap()
                                         .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
                                         .into(binding.playIcon);
                             } else {
                                 Glide.with(getActivity())
-                                        .f()
+                                        .asBitmap()
                                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                         .into(binding.playIcon);
                             }
@@ -798,12 +798,12 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             binding.muteIcon.setVisibility(View.GONE);
                             if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
                                 Glide.with(getActivity())
-                                        .f()
+                                        .asBitmap()
                                         .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
                                         .into(binding.playIcon);
                             } else {
                                 Glide.with(getActivity())
-                                        .f()
+                                        .asBitmap()
                                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                         .into(binding.playIcon);
                             }
@@ -817,12 +817,12 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     binding.muteIcon.setVisibility(View.VISIBLE);
                     if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
                                 .into(binding.playIcon);
                     } else {
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                 .into(binding.playIcon);
                     }
@@ -843,12 +843,12 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     binding.muteIcon.setVisibility(View.GONE);
                     if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
                                 .into(binding.playIcon);
                     } else {
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                 .into(binding.playIcon);
                     }
@@ -858,7 +858,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             binding.muteIcon.setVisibility(View.VISIBLE);
             binding.muteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_play_normal));
             Glide.with(getActivity())
-                    .f()
+                    .asBitmap()
                     .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
                     .into(binding.playIcon);
         }
@@ -1259,10 +1259,10 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         bindMultiAttachments();
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
         // Logs the whole message as JSON.
-        f.a.a_2.a("onUpdateMessage : " + JsonUtils.toJson(event.message));
+        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
         if (event.message != null) {
             messageProvider.updateMessage(event.message);
             Message m = event.message;
@@ -1433,8 +1433,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             }
             // Poll the player position every 50 ms to update the seek bars
             progressSubscription = g_2.a(0, 50, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(tick -> onProgressTick(tick), Throwable::printStackTrace);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tick -> onProgressTick(tick), Throwable::printStackTrace);
         } else {
             mediaPlayer.pause();
         }
@@ -1640,8 +1640,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             Glide.with(getActivity())
                                     .load(file.getOfflinePath())
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
-                                            .j())
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .dontAnimate())
                                     .into(binding.image);
 
                             binding.moreText.setVisibility(View.VISIBLE);
@@ -1650,8 +1650,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             Glide.with(getActivity())
                                     .load(file.getOfflinePath())
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
-                                            .j())
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .dontAnimate())
                                     .into(binding.image);
 
                         }
@@ -1660,8 +1660,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeLast(file.getUrl()))
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
-                                            .j())
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .dontAnimate())
                                     .into(binding.image);
                             binding.moreText.setVisibility(View.VISIBLE);
                             binding.moreText.setText("+ " + (files.size() - 3));
@@ -1670,8 +1670,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeLast(file.getUrl()))
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
-                                            .j())
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .dontAnimate())
                                     .into(binding.image);
                         }
                     }
@@ -1684,16 +1684,16 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         Glide.with(getActivity())
                                 .load(AppUtils.replaceImageSizeLast(file.getUrl()))
                                 .apply(new RequestOptions()
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
-                                        .j())
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .dontAnimate())
                                 .into(binding.image);
                     } else {
                         binding.moreText.setVisibility(View.GONE);
                         Glide.with(getActivity())
                                 .load(AppUtils.replaceImageSizeLast(file.getUrl()))
                                 .apply(new RequestOptions()
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
-                                        .j())
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .dontAnimate())
                                 .into(binding.image);
                     }
                 }
@@ -1711,14 +1711,14 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             Glide.with(getActivity())
                                     .load(file.getOfflinePath())
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a))
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                                     .into(binding.image);
                         } else {
                             binding.moreText.setVisibility(View.GONE);
                             Glide.with(getActivity())
                                     .load(file.getOfflinePath())
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a))
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                                     .into(binding.image);
                         }
                     } else {
@@ -1730,18 +1730,18 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                 Glide.with(getActivity())
                                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                         .apply(new RequestOptions()
-                                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                                .b(new b.a.a.a.b_2())
-                                                .j())
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                                .dontAnimate())
                                         .into(binding.image);
                             } else {
                                 binding.moreText.setVisibility(View.GONE);
                                 Glide.with(getActivity())
                                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                         .apply(new RequestOptions()
-                                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                                .b(new b.a.a.a.b_2())
-                                                .j())
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                                .dontAnimate())
                                         .into(binding.image);
                             }
                         }
@@ -1753,8 +1753,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             Glide.with(getActivity())
                                     .load(file.getOfflinePath())
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
-                                            .j())
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .dontAnimate())
                                     .into(binding.image);
                             binding.moreText.setVisibility(View.VISIBLE);
                             binding.moreText.setText("+ " + (files.size() - 3));
@@ -1762,8 +1762,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             Glide.with(getActivity())
                                     .load(file.getOfflinePath())
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
-                                            .j())
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .dontAnimate())
                                     .into(binding.image);
                         }
                     } else {
@@ -1771,9 +1771,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
-                                            .b(new b.a.a.a.b_2())
-                                            .j())
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                            .dontAnimate())
                                     .into(binding.image);
                             binding.moreText.setVisibility(View.VISIBLE);
                             binding.moreText.setText("+ " + (files.size() - 3));
@@ -1781,9 +1781,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .apply(new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
-                                            .b(new b.a.a.a.b_2())
-                                            .j())
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                            .dontAnimate())
                                     .into(binding.image);
 
                         }

@@ -63,7 +63,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
     @Override
     protected void preCreate() {
-        ComponentFactory.builder().dataManager(getDataManager()).build().inject(this);
+        DaggerMessageComponent.builder().dataManager(getDataManager()).build().inject(this);
     }
 
     @Override

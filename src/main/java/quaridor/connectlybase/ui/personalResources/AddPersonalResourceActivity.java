@@ -198,9 +198,9 @@ public class AddPersonalResourceActivity extends BaseActivity {
 
         personalResource.setTitle(title);
 
-        disposables.a(apiService.addPersonalResource(personalResource)
-                .a(new RetrofitTransformer())
-                .a(this::onSaveResponse,
+        disposables.add(apiService.addPersonalResource(personalResource)
+                .compose(new RetrofitTransformer())
+                .subscribe(this::onSaveResponse,
                         this::handleRxError));
 
     }
@@ -233,7 +233,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
             setResult(RESULT_OK);
             finish();
         } else {
-            showSnackbar2(response.getErrorMessage());
+            showSnackbar(response.getErrorMessage());
         }
 
     }
@@ -244,7 +244,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 }

@@ -53,7 +53,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.i;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -71,7 +71,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.c.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     protected void setUpViews() {
         PersonalResourceComponentImpl
                 .builder()
-                .dataManager(getDataManager())
+                .appComponent(getDataManager())
                 .build()
                 .inject(this);
     }
@@ -213,10 +213,10 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     }
 
     private void loadFolders() {
-        disposables.a(folderRepository.getFoldersByParent(currentFolderId)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onFoldersLoaded, this::onFoldersError)
+        disposables.add(folderRepository.getFoldersByParent(currentFolderId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onFoldersLoaded, this::onFoldersError)
         );
     }
 
@@ -239,10 +239,10 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     }
 
     private void loadResources(int... type) {
-        disposables.a(resourceRepository.getResourcesByFolder(currentFolderId, type)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onResourcesLoaded, this::onResourcesError)
+        disposables.add(resourceRepository.getResourcesByFolder(currentFolderId, type)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onResourcesLoaded, this::onResourcesError)
         );
     }
 
@@ -281,10 +281,10 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         // Without the maximum width the expanded search view keeps its default width limit.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getSearchHint());
-        com.jakewharton.a.b.a.a.b_2.a(searchView)
-                .a(200L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .c(this::onSearchQueryChanged);
+        com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChangeEvents(searchView)
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSearchQueryChanged);
         searchView.setOnQueryTextFocusChangeListener(this::onSearchFocusChanged);
         searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
@@ -305,8 +305,8 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * The query is trimmed here and lowercased in onSearchQuery before it reaches the
      * adapter.
      */
-    private void onSearchQueryChanged(com.jakewharton.a.b.a.a.d_2 event) throws Exception {
-        onSearchQuery(event.b().toString().trim(), event.c(), searchView);
+    private void onSearchQueryChanged(com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent event) throws Exception {
+        onSearchQuery(event.queryText().toString().trim(), event.isSubmitted(), searchView);
     }
 
     /**
@@ -451,7 +451,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 }
             }
         }
-        mode.b().findItem(R.id.action_share).setVisible(shareVisible);
+        mode.getMenu().findItem(R.id.action_share).setVisible(shareVisible);
     }
 
 
@@ -543,12 +543,12 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * even though the caller calls adapter.finishActionMode() straight after.
      */
     private void confirmDelete(List<PersonalResource> resources) {
-        new android.support.v7.app.c_2.a_2(getActivity())
-                .b(getString(resources.size() == 1 ? R.string.alert_delete_personal_resource : R.string.alert_delete_personal_resources,
+        new android.support.v7.app.AlertDialog.Builder(getActivity())
+                .setMessage(getString(resources.size() == 1 ? R.string.alert_delete_personal_resource : R.string.alert_delete_personal_resources,
                         getString(R.string.title_favourites)))
-                .a(R.string.action_yes, (dialog, which) -> deleteResources(resources, dialog, which))
-                .b(R.string.action_no, null)
-                .c();
+                .setPositiveButton(R.string.action_yes, (dialog, which) -> deleteResources(resources, dialog, which))
+                .setNegativeButton(R.string.action_no, null)
+                .show();
     }
 
     /**
@@ -563,9 +563,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     }
 
     private void deleteResource(PersonalResource resource) {
-        disposables.a(apiService.removePersonalResourceUser(resource.getId(), currentUser.getId())
-                .a(new RetrofitTransformer())
-                .a(r -> onResourceDeleted(resource, r), this::onDeleteError));
+        disposables.add(apiService.removePersonalResourceUser(resource.getId(), currentUser.getId())
+                .compose(new RetrofitTransformer())
+                .subscribe(r -> onResourceDeleted(resource, r), this::onDeleteError));
     }
 
     /**
@@ -619,21 +619,21 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         final EditTextBindingBase dialogBinding = DataBindingUtil
                 .inflate(LayoutInflater.from(getActivity()), R.layout.dialog_create_new_folder,
                         null, false);
-        final android.support.v7.app.c_2 dialog = new android.support.v7.app.c_2.a_2(getActivity())
-                .a(R.string.title_new_folder)
-                .b(dialogBinding.getRoot())
-                .a(R.string.ok, null)
-                .b(R.string.cancel, null)
-                .b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
+                .setTitle(R.string.title_new_folder)
+                .setView(dialogBinding.getRoot())
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
+                .create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button button = dialog.a(DialogInterface.BUTTON_POSITIVE);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(view -> onPositiveClick(dialogBinding, dialog, view));
             }
 
-            private void onPositiveClick(EditTextBindingBase binding, android.support.v7.app.c_2 alertDialog, View view) {
+            private void onPositiveClick(EditTextBindingBase binding, android.support.v7.app.AlertDialog alertDialog, View view) {
                 String name = binding.editText.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     Toast.makeText(getActivity(), R.string.msg_empty_folder_name,
@@ -651,9 +651,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     }
 
     private void createFolder(PersonalResourceFolder folder) {
-        disposables.a(apiService.addPersonalResourceFolder(folder)
-                .a(new RetrofitTransformer())
-                .a(this::onFolderCreated, this::onCreateFolderError));
+        disposables.add(apiService.addPersonalResourceFolder(folder)
+                .compose(new RetrofitTransformer())
+                .subscribe(this::onFolderCreated, this::onCreateFolderError));
     }
 
     /**
@@ -701,9 +701,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * success.
      */
     private void deleteFolder(PersonalResourceFolder folder) {
-        disposables.a(apiService.deletePersonalResourceFolder(folder.getId())
-                .a(new RetrofitTransformer())
-                .a(r -> onFolderDeleted(folder, r), this::onDeleteFolderError));
+        disposables.add(apiService.deletePersonalResourceFolder(folder.getId())
+                .compose(new RetrofitTransformer())
+                .subscribe(r -> onFolderDeleted(folder, r), this::onDeleteFolderError));
     }
 
     private void onFolderDeleted(PersonalResourceFolder folder, RestResponse response) throws Exception {
@@ -732,21 +732,21 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                         null, false);
         dialogBinding.editText.setText(folder.getName());
         dialogBinding.editText.setSelection(dialogBinding.editText.getText().toString().length());
-        final android.support.v7.app.c_2 dialog = new android.support.v7.app.c_2.a_2(getActivity())
-                .a(R.string.title_edit_folder)
-                .b(dialogBinding.getRoot())
-                .a(R.string.ok, null)
-                .b(R.string.cancel, null)
-                .b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
+                .setTitle(R.string.title_edit_folder)
+                .setView(dialogBinding.getRoot())
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
+                .create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button button = dialog.a(DialogInterface.BUTTON_POSITIVE);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(view -> onEditPositiveClick(dialogBinding, folder, dialog, view));
             }
 
-            private void onEditPositiveClick(EditTextBindingBase binding, PersonalResourceFolder folder, android.support.v7.app.c_2 alertDialog, View view) {
+            private void onEditPositiveClick(EditTextBindingBase binding, PersonalResourceFolder folder, android.support.v7.app.AlertDialog alertDialog, View view) {
                 String name = binding.editText.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     Toast.makeText(getContext(), R.string.msg_empty_folder_name,
@@ -765,9 +765,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     }
 
     private void updateFolder(PersonalResourceFolder folder) {
-        disposables.a(apiService.updatePersonalResourceFolder(folder.getId(), folder)
-                .a(new RetrofitTransformer())
-                .a(this::onFolderUpdated, this::onUpdateFolderError));
+        disposables.add(apiService.updatePersonalResourceFolder(folder.getId(), folder)
+                .compose(new RetrofitTransformer())
+                .subscribe(this::onFolderUpdated, this::onUpdateFolderError));
     }
 
     /**
@@ -834,7 +834,6 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         }
     }
 
-    @Override
     public void onSearchCollapsed() {
     }
 
@@ -850,7 +849,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     private void collapseSearch() {
         if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
-            i.b(searchMenuItem);
+            MenuItemCompat.collapseActionView(searchMenuItem);
         }
     }
 
@@ -1012,11 +1011,11 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         if (!TextUtils.isEmpty(message)) {
             DialogMessageBinding dialogBinding = DialogMessageBinding.inflate(LayoutInflater.from(getActivity()));
             dialogBinding.setMessage(message);
-            new android.support.v7.app.c_2.a_2(getActivity())
-                    .a(title)
-                    .b(dialogBinding.getRoot())
-                    .a(R.string.action_close, PersonalResourcesFragment::onDialogDismissed)
-                    .c();
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setTitle(title)
+                    .setView(dialogBinding.getRoot())
+                    .setPositiveButton(R.string.action_close, PersonalResourcesFragment::onDialogDismissed)
+                    .show();
         }
     }
 
@@ -1077,7 +1076,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * Only resourceItems is searched, and during search it holds just the matches. One match is
      * enough to redraw the whole list.
      */
-    @h
+    @Subscribe
     public void onDownloadResourceEvent(DownloadResourceEvent event) {
         if (adapter != null) {
             for (PersonalResource resource : adapter.resourceItems) {
@@ -1225,7 +1224,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 } else {
                     holder.binding.downloadIcon.setImageResource(R.drawable.ic_done_white_24dp);
                 }
-                ImageBindings.setTint(holder.binding.downloadIcon, android.support.v4.content.b_2.c(getContext(), R.color.md_white));
+                ImageBindings.setTint(holder.binding.downloadIcon, android.support.v4.content.ContextCompat.getColor(getContext(), R.color.md_white));
                 holder.binding.setFileSize(item.getCreatedOn());
                 holder.binding.setFileName(null);
                 holder.binding.setDescription(item.getTitle());

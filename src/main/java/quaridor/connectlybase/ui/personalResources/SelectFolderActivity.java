@@ -92,7 +92,7 @@ public class SelectFolderActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         setTitle("");
         if (!parentFolderId.equals("")) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // For an unknown non-root id the title keeps its layout text. Only the root gets "My
@@ -135,10 +135,10 @@ public class SelectFolderActivity extends BaseActivity {
     }
 
     private void loadFolders() {
-        disposables.a(folderStore.getFoldersByParent(parentFolderId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onFoldersLoaded,
+        disposables.add(folderStore.getFoldersByParent(parentFolderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFoldersLoaded,
                         this::onLoadError));
 
 
@@ -157,7 +157,7 @@ public class SelectFolderActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -191,17 +191,17 @@ public class SelectFolderActivity extends BaseActivity {
         final EditTextBindingBase folderNameBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_create_new_folder, null, false);
 
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .a(R.string.title_new_folder)
-                .b(folderNameBinding.getRoot())
-                .a(R.string.ok, null)
-                .b(R.string.cancel, null)
-                .b();
+                .setTitle(R.string.title_new_folder)
+                .setView(folderNameBinding.getRoot())
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
+                .create();
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // Replaces the default handler so the dialog stays open on an empty name
-                dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::confirmNewFolder);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::confirmNewFolder);
             }
 
             private void confirmNewFolder(View view) {
@@ -221,9 +221,9 @@ public class SelectFolderActivity extends BaseActivity {
 
 
     private void createFolder(PersonalResourceFolder folder) {
-        disposables.a(apiService.addPersonalResourceFolder(folder)
-                .a(new RetrofitTransformer())
-                .a(this::onCreateFolderResponse,
+        disposables.add(apiService.addPersonalResourceFolder(folder)
+                .compose(new RetrofitTransformer())
+                .subscribe(this::onCreateFolderResponse,
                         this::handleRxError));
     }
 
@@ -235,7 +235,7 @@ public class SelectFolderActivity extends BaseActivity {
             folders.add((PersonalResourceFolder) response.getData());
             adapter.notifyItemInserted(folders.size()-1);
         } else {
-            showSnackbar2(response.getErrorMessage());
+            showSnackbar(response.getErrorMessage());
         }
     }
 
@@ -243,7 +243,7 @@ public class SelectFolderActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 

@@ -131,7 +131,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This extra is absent in update mode; the block below then replaces the title text.
         bookmarkTitle = getIntent().getStringExtra("extra_group_bookmark_title");
@@ -238,7 +238,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
         // When getNetworkType returns 0, the generic network message is shown instead of the
         // error's own message.
         if (NetworkUtils.getNetworkType(this) == 0)
-            showSnackbar(R.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         else
             showSnackbar(ErrorMessages.getErrorMessage(error));
     }
@@ -299,13 +299,13 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
         String title = binding.titleInput.getText().toString().trim();
         // The title is trimmed first, so a whitespace-only title is rejected.
         if (title.isEmpty()) {
-            showToast(R.string.msg_empty_resource_title);
+            showToastRes(R.string.msg_empty_resource_title);
             return false;
         }
 
         // At least one category is required.
         if (selectedCategoryNames.isEmpty()) {
-            showToast(R.string.msg_empty_resource_categories);
+            showToastRes(R.string.msg_empty_resource_categories);
             return false;
         }
 
@@ -401,7 +401,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
 
     private void handleCreateError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0)
-            showSnackbar(R.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         else
             showSnackbar(ErrorMessages.getErrorMessage(error));
     }
@@ -426,14 +426,14 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
 
     private void handleUpdateError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0)
-            showSnackbar(R.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         else
             showSnackbar(ErrorMessages.getErrorMessage(error));
     }
 
     // A category name is available when no loaded category already uses it.
     @Override
-    public boolean isCategoryNameAvailable(String categoryName) {
+    public boolean isNameAvailable(String categoryName) {
         for (ResourceCategory category : categories)
             if (category.getName().equals(categoryName))
                 return false;

@@ -153,21 +153,21 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
 
   private ResourceListFragment injectResourcePickerFragmentMembers(
       ResourceListFragment instance) {
-    ResourceMembersInjector.setApiService(instance,  Preconditions.checkNotNull(
+    ResourceMembersInjector.injectApiService(instance,  Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    ResourceMembersInjector.setCurrentUser(instance,  Preconditions.checkNotNull(
+    ResourceMembersInjector.injectCurrentUser(instance,  Preconditions.checkNotNull(
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    ResourceMembersInjector.setUserRepository(instance,  Preconditions.checkNotNull(
+    ResourceMembersInjector.injectUserProvider(instance,  Preconditions.checkNotNull(
         appComponent.getUserProvider(),
         "Cannot return null from a non-@Nullable component method"));
-    ResourceMembersInjector.setEventBus(instance,  Preconditions.checkNotNull(
+    ResourceMembersInjector.injectEventBus(instance,  Preconditions.checkNotNull(
         appComponent.getListenerRegistry(),
         "Cannot return null from a non-@Nullable component method"));
-    // getChatUiPresenter() fills the field set by setViewModel.
-    ResourceMembersInjector.setViewModel(instance,  Preconditions.checkNotNull(
+    // getChatUiPresenter() fills the field set by injectEventLogger.
+    ResourceMembersInjector.injectEventLogger(instance,  Preconditions.checkNotNull(
         appComponent.getChatUiPresenter(),
         "Cannot return null from a non-@Nullable component method"));
-    ResourceMembersInjector.setDataProvider(instance,  Preconditions.checkNotNull(
+    ResourceMembersInjector.injectGroupProvider(instance,  Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -81,7 +81,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     @Override
     protected void preCreate() {
         // The @Inject fields are null until this has run.
-        DaggerResourcesComponent.builder().initialize(getDataManager()).build().injectBookmarkActivity(this);
+        DaggerResourcesComponent.builder().appComponent(getDataManager()).build().injectBookmarkActivity(this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         }
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The empty view shows the title passed in the intent, or the default resources title when
         // that is null or empty.
         binding.emptyText.setText(title == null || TextUtils.isEmpty(title) ? getString(R.string.title_resources) : title);
@@ -136,7 +136,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
      * pending.
      */
     private void updateRefreshing() {
-        if ((folderRequest != null && !folderRequest.b()) || (resourceRequest != null && !resourceRequest.b())) {
+        if ((folderRequest != null && !folderRequest.isDisposed()) || (resourceRequest != null && !resourceRequest.isDisposed())) {
             binding.swipeRefreshLayout.setRefreshing(true);
         } else {
             binding.swipeRefreshLayout.setRefreshing(false);
@@ -170,13 +170,13 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     private void loadFolders() {
         folderRequest = apiService.getBookmarkFolders()
                 .compose(new RetrofitTransformer())
-                .c(() -> cancelFolders())
+                .doFinally(() -> cancelFolders())
                 .subscribe(response -> onFoldersLoaded(response), error -> onFoldersError(error));
         applyWindowInsets();
     }
 
     private void cancelFolders() throws Exception {
-        folderRequest.a();
+        folderRequest.dispose();
         folderRequest = null;
         applyWindowInsets();
     }
@@ -192,7 +192,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             folders.addAll((Collection<? extends ResourceFolder>) response.getData());
             adapter.setFolders(getSubfolders(currentFolderId));
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -202,20 +202,20 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
     private void loadResources(int... types) {
         resourceRequest = apiService.getResourcesByGroup(chatId)
                 .compose(new RetrofitTransformer())
-                .c(() -> cancelResources())
+                .doFinally(() -> cancelResources())
                 .subscribe(response -> onResourcesLoaded(response), error -> handleRxError(error));
         applyWindowInsets();
     }
 
     private void cancelResources() throws Exception {
-        resourceRequest.a();
+        resourceRequest.dispose();
         applyWindowInsets();
     }
 
@@ -229,7 +229,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             resources.addAll((Collection<? extends Resource>) response.getData());
             adapter.setResources(findResources(currentFolderId));
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -237,7 +237,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -392,10 +392,10 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
         // Query changes are debounced by 200 ms and delivered on the main thread. The text is
         // trimmed before filtering.
-        RxSearchView.a(searchView)
-                .a(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(this::onSearchQuery);
+        RxSearchView.queryTextChangeEvents(searchView)
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSearchQuery);
 
         // Expanding and collapsing the search item are the only places that switch the adapter's
         // search mode.
@@ -417,7 +417,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     }
 
     private void onSearchQuery(SearchViewQueryTextEvent event) throws Exception {
-        onSearchQuery(event.b().toString().trim(), event.c(), searchView);
+        onSearchQuery(event.queryText().toString().trim(), event.isSubmitted(), searchView);
     }
 
     @Override
@@ -624,12 +624,12 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                 viewHolder.binding.setType(resource.getType());
                 viewHolder.binding.setSelected(isSelected(position));
                 if (!isSelected(position))
-                    viewHolder.binding.avatar.setImageResource(resource.getIconRes());
+                    viewHolder.binding.avatar.setImageResource(resource.getIconResId());
                 else
                     viewHolder.binding.avatar.setImageResource(R.drawable.ic_done_white_24dp);
                 // Every resource icon is tinted white here. The binders that load a picture into
                 // the avatar call clearColorFilter, so the picture is not tinted.
-                ImageBindings.setTint(viewHolder.binding.avatar, ContextCompat.c(HirerachicalGroupBookmarkActivity.this, R.color.md_white));
+                ImageBindings.setTint(viewHolder.binding.avatar, ContextCompat.getColor(HirerachicalGroupBookmarkActivity.this, R.color.md_white));
 
                 viewHolder.binding.setAmount(resource.getAmount());
                 // The title is cleared because holders are reused. Only the binders that set a
@@ -726,9 +726,9 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                     holder.binding.frameVideo.setVisibility(View.VISIBLE);
                     holder.binding.videoImage.setVisibility(View.VISIBLE);
                     lastImageUrl = AppUtils.extractYoutubeId(attach.getUrl());
-                    Glide.a(HirerachicalGroupBookmarkActivity.this)
-                            .a(AppUtils.getYoutubeThumbnailUrl(lastImageUrl))
-                            .a(holder.binding.videoImage);
+                    Glide.with(HirerachicalGroupBookmarkActivity.this)
+                            .load(AppUtils.getYoutubeThumbnailUrl(lastImageUrl))
+                            .into(holder.binding.videoImage);
                 } else if (!isSelected(position) && attach.getType() == 2) {
                     holder.binding.frameVideo.setVisibility(View.VISIBLE);
                     holder.binding.videoImage.setVisibility(View.VISIBLE);

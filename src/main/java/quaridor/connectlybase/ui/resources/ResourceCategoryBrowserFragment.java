@@ -83,7 +83,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
     protected void setUpViews() {
         // Fills the four injected fields. onCreate uses apiService and eventBus at once, so this
         // must have run before then.
-        DaggerResourcesComponent.builder().dataManager(getDataManager()).build().inject(this);
+        DaggerResourcesComponent.builder().appComponent(getDataManager()).build().injectResourceListFragment(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
         readArguments(getArguments());
         // Loading starts before the view exists, so the response handler checks binding for null.
         loadCategories();
-        eventBus.b(this);
+        eventBus.register(this);
         // The divider is created once and reused. removeItemDecoration has to receive the same
         // instance that was added, or grid mode keeps the divider.
         dividerDecoration = new DividerItemDecoration(getActivity(),
@@ -138,14 +138,14 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
      * a snackbar.
      */
     private void loadCategories() {
-        loadSubscription = apiService.getResourceCategories(chatOnId)
-                .a(new RetrofitTransformer<RestResponse<List<ResourceCategory>>>())
-                .b(this::onLoadFinished)
-                .a(this::handleCategoriesResponse, ResourceCategoryBrowserFragment::ignoreError);
+        loadSubscription = apiService.getResourceCategoriesByGroup(chatOnId)
+                .compose(new RetrofitTransformer<RestResponse<List<ResourceCategory>>>())
+                .doFinally(this::onLoadFinished)
+                .subscribe(this::handleCategoriesResponse, ResourceCategoryBrowserFragment::ignoreError);
     }
 
     private void onLoadFinished() throws Exception {
-        loadSubscription.a();
+        loadSubscription.dispose();
         scheduleRefresh();
     }
 
@@ -201,7 +201,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
     }
 
     private void updateRefreshing() {
-        binding.swipeRefreshLayout.setRefreshing(disposables.d() != 0);
+        binding.swipeRefreshLayout.setRefreshing(disposables.size() != 0);
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -240,20 +240,20 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
      * Any resource change in this chat can change the category data, so the list reloads.
      */
     @Subscribe public void onResourceEvent(ResourceEvent event) {
-        if (event.getResource().getChatOnId().equals(chatOnId)) {
+        if (event.getResource().getGroupId().equals(chatOnId)) {
             loadCategories();
         }
     }
 
     @Subscribe public void onResourceCategoryEvent(ResourceCategoryEvent event) {
-        if (event.getCategory().getChatOnId().equals(chatOnId)) {
+        if (event.getResourceCategory().getGroupId().equals(chatOnId)) {
             loadCategories();
         }
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
     private class GridAdapter
@@ -284,7 +284,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
             holder.binding.imageView.setImageResource(
                     R.drawable.ic_photo_grey_600_24dp);
             ImageBindings.setTint(holder.binding.imageView,
-                    ContextCompat.c(getContext(), R.color.md_white));
+                    ContextCompat.getColor(getContext(), R.color.md_white));
             if (!TextUtils.isEmpty(category.getImageUrl())) {
                 holder.binding.imageView.clearColorFilter();
                 ImageBindings.loadImageUrl(holder.binding.imageView, category.getImageUrl());
@@ -339,21 +339,21 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
             ResourceCategory category = categories.get(position);
             holder.binding.setCategory(category);
             holder.binding.label.setText("");
-            if (category.getLastSharedBy() != null) {
-                if (category.getLastSharedBy().getId()
+            if (category.getLastResource() != null) {
+                if (category.getLastResource().getCreatedBy()
                         .equals(currentUser.getId())) {
                     holder.binding.label.setText(getString(R.string.resources_last_share,
                             getString(R.string.you).toLowerCase()));
                 } else {
                     BasicUser sharedByUser =
-                            userRepository.getUser(category.getLastSharedBy().getId());
+                            userRepository.getCachedUser(category.getLastResource().getCreatedBy());
                     if (sharedByUser == null) {
-                        userRepository.fetchUser(category.getLastSharedBy().getId())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(user -> bindSharedByUser(holder, user), Throwable::printStackTrace);
+                        userRepository.getUser(category.getLastResource().getCreatedBy())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(user -> bindSharedByUser(holder, user), Throwable::printStackTrace);
                     } else {
                         holder.binding.label.setText(getString(
-                                R.string.resources_last_share, sharedByUser.getName()));
+                                R.string.resources_last_share, sharedByUser.getDisplayName()));
                     }
                 }
             }
@@ -367,7 +367,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
                 throws Exception {
             if (user != null) {
                 holder.binding.label.setText(
-                        getString(R.string.resources_last_share, user.getName()));
+                        getString(R.string.resources_last_share, user.getDisplayName()));
             }
         }
 

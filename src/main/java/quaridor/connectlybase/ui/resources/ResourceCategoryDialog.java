@@ -35,7 +35,9 @@ import java.io.File;
 
 import javax.inject.Inject;
 
-import okhttp3.ab;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Creates a resource category or, when a category comes in the arguments, edits that one. A picked
@@ -58,7 +60,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
      * Only the image upload is kept here, so a new pick can deal with the previous upload. The
      * create and update calls go into disposables instead.
      */
-    private io.reactivex.b.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private String imageUrl;
 
     private Listener listener;
@@ -129,14 +131,14 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         }
         updateImagePreview();
 
-        final android.support.v7.app.c_2 alertDialog = new android.support.v7.app.c_2.a_2(getActivity())
-                .a(category == null ?
+        final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
+                .setTitle(category == null ?
                         R.string.title_add_resource_category
                         : R.string.title_edit_resource_category)
-                .b(binding.getRoot())
-                .a(R.string.save, null)
-                .b(R.string.cancel, null)
-                .b();
+                .setView(binding.getRoot())
+                .setPositiveButton(R.string.save, null)
+                .setNegativeButton(R.string.cancel, null)
+                .create();
 
         alertDialog.setOnShowListener(di -> onDialogShown(alertDialog, di));
 
@@ -159,8 +161,8 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
      * saveButton exists only once the dialog has been shown. Until then setLoading cannot disable
      * it, which is why setLoading checks for null.
      */
-    private void onDialogShown(android.support.v7.app.c_2 alertDialog, DialogInterface di) {
-        saveButton = alertDialog.a(DialogInterface.BUTTON_POSITIVE);
+    private void onDialogShown(android.support.v7.app.AlertDialog alertDialog, DialogInterface di) {
+        saveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         saveButton.setOnClickListener(this::onSubmitClicked);
     }
 
@@ -272,24 +274,24 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
 
     private void uploadImage(String filePath) {
 
-        if(subscription != null && !subscription.b()) {
-            subscription.a();
+        if(subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
 
         setUploading(true);
         File file = new File(filePath);
-        okhttp3.w.b_2 body = okhttp3.w.b_2.a("file", file.getName(),
-                ab.a(okhttp3.v.b("image/*"), file));
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
 
         subscription = apiService.uploadAttachmentPart(body)
-                .a(new RetrofitTransformer())
-                .a(response -> onImageUploaded(response),
+                .compose(new RetrofitTransformer())
+                .subscribe(response -> onImageUploaded(response),
                         e -> onImageUploadError(e));
     }
 
     private void onImageUploaded(RestResponse<String> response) throws Exception {
         setUploading(false);
-        imageUrl = response.b();
+        imageUrl = response.getData();
         updateImagePreview();
     }
 
@@ -316,10 +318,10 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         setLoading(true);
         // Kept in disposables, not in subscription, so a new image pick does not touch a pending
         // create.
-        disposables.a(apiService.addResourceCategory(new AddCategoryRequest(name, chatOnId, imageUrl))
-                    .a(new RetrofitTransformer())
-                .c(this::onCreateDone)
-                    .a((response) -> onCategoryCreated(response),
+        disposables.add(apiService.addResourceCategory(new AddCategoryRequest(name, chatOnId, imageUrl))
+                    .compose(new RetrofitTransformer())
+                .doFinally(this::onCreateDone)
+                    .subscribe((response) -> onCategoryCreated(response),
                             e -> onCreateError(e)));
     }
 
@@ -328,7 +330,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
     }
 
     private void onCategoryCreated(RestResponse<ResourceCategory> response) throws Exception {
-        ResourceCategory category = response.b();
+        ResourceCategory category = response.getData();
 
         if(listener != null) {
             listener.onCategoryAdded(category);
@@ -364,11 +366,11 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         }
 
         setLoading(true);
-        disposables.a(apiService.updateResourceCategory(category.getId(),
+        disposables.add(apiService.updateResourceCategory(category.getId(),
                 new AddCategoryRequest(category.getName(), chatOnId, category.getImageUrl()))
-                    .a(new RetrofitTransformer())
-                    .c(this::onUpdateDone)
-                    .a((response) -> onCategoryUpdated(category, response),
+                    .compose(new RetrofitTransformer())
+                    .doFinally(this::onUpdateDone)
+                    .subscribe((response) -> onCategoryUpdated(category, response),
                             e -> onUpdateError(e)));
     }
 
@@ -409,8 +411,8 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         super.onDestroy();
 
         // Only the image upload is handled here. Create and update calls sit in disposables.
-        if(subscription != null && !subscription.b()) {
-            subscription.a();
+        if(subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 }

@@ -75,9 +75,9 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
      */
     @Override protected void setUpViews() {
         DaggerResourcesComponent.builder()
-                .dataManager(getDataManager())
+                .appComponent(getDataManager())
                 .build()
-                .inject(this);
+                .injectResourceDetailFragment(this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
         readArguments(getArguments());
         adapter = new CategoryAdapter();
         loadCategories();
-        eventBus.b(this);
+        eventBus.register(this);
     }
 
     private void readArguments(Bundle args) {
@@ -132,17 +132,17 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
         // The transformer is kept in a local so the error handler can compare the error against
         // its no-network message.
         RetrofitTransformer<RestResponse<List<ResourceCategory>>> retryTransformer = new RetrofitTransformer<>();
-        disposables.a(apiService.getResourceCategories(chatOnId)
-                .a(retryTransformer)
-                .c(this::onLoadFinished)
-                .a(this::handleCategoriesResponse,
+        disposables.add(apiService.getResourceCategoriesByGroup(chatOnId)
+                .compose(retryTransformer)
+                .doFinally(this::onLoadFinished)
+                .subscribe(this::handleCategoriesResponse,
                         error -> handleLoadError(retryTransformer, error)));
         // Runs right after subscribing, so the spinner reflects the request just started.
         scheduleRefreshUpdate();
     }
 
     private void onLoadFinished() throws Exception {
-        disposables.c();
+        disposables.clear();
         scheduleRefreshUpdate();
     }
 
@@ -174,7 +174,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
             throws Exception {
         error.printStackTrace();
         if (error.getLocalizedMessage() != null
-                && error.getLocalizedMessage().equals(retryTransformer.getNoNetworkMessage())) {
+                && error.getLocalizedMessage().equals(retryTransformer.getNetworkErrorMessage())) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(error));
@@ -192,7 +192,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
     }
 
     private void updateRefreshing() {
-        binding.swipeRefreshLayout.setRefreshing(disposables.d() != 0);
+        binding.swipeRefreshLayout.setRefreshing(disposables.size() != 0);
     }
 
     /**
@@ -217,14 +217,14 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
      * while a request runs.
      */
     private void confirmDelete(int pos) {
-        if (disposables.d() != 0) {
+        if (disposables.size() != 0) {
             return;
         }
         new AlertDialog.Builder(getActivity())
-                .b(R.string.alert_delete_resource_category)
-                .a(R.string.action_yes, (dialogInterface, i) -> onDeleteConfirmed(pos,dialogInterface, i))
-                .b(R.string.action_no,null)
-                .c();
+                .setMessage(R.string.alert_delete_resource_category)
+                .setPositiveButton(R.string.action_yes, (dialogInterface, i) -> onDeleteConfirmed(pos,dialogInterface, i))
+                .setNegativeButton(R.string.action_no,null)
+                .show();
     }
 
     private void onDeleteConfirmed(int pos, DialogInterface dialogInterface, int i) {
@@ -237,17 +237,17 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
      */
     private void deleteCategory(int pos) {
         final ResourceCategory category = categories.get(pos);
-        disposables.a(apiService.deleteResourceCategory(category.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(this::onDeleteFinished)
-                .a(response -> handleDeleteResponse(category, response),
+        disposables.add(apiService.deleteResourceCategory(category.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::onDeleteFinished)
+                .subscribe(response -> handleDeleteResponse(category, response),
                         error -> handleDeleteError(error)));
         scheduleRefreshUpdate();
     }
 
     private void onDeleteFinished() throws Exception {
-        disposables.c();
+        disposables.clear();
         scheduleRefreshUpdate();
     }
 
@@ -261,13 +261,13 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
             categories.remove(category);
             adapter.notifyDataSetChanged();
             // action 3: category removed
-            eventBus.a(new ResourceCategoryEvent(3, category));
+            eventBus.post(new ResourceCategoryEvent(3, category));
         } else {
             new AlertDialog.Builder(getActivity())
-                    .b(response.getMessage())
-                    .a(R.string.ok,
+                    .setMessage(response.getMessage())
+                    .setPositiveButton(R.string.ok,
                             (dialogInterface, i) -> ignoreDialogClick(dialogInterface, i) )
-                    .c();
+                    .show();
         }
     }
 
@@ -287,7 +287,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
     /**
      * Names must match exactly, including case. An empty list always yields true.
      */
-    @Override public boolean isCategoryNameUnique(String name) {
+    @Override public boolean isNameAvailable(String name) {
         for (ResourceCategory category : categories) {
             if (category.getName().equals(name)) {
                 return false;
@@ -321,18 +321,18 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
      * listed, action 2 replaces the matching entry and action 3 removes it.
      */
     @Subscribe public void onResourceCategoryEvent(ResourceCategoryEvent event) {
-        ResourceCategory eventCategory = event.getCategory();
-        if (eventCategory.getChatOnId().equals(chatOnId)) {
-            if (event.getAction() == 1) {
+        ResourceCategory eventCategory = event.getResourceCategory();
+        if (eventCategory.getGroupId().equals(chatOnId)) {
+            if (event.getEvent() == 1) {
                 for (ResourceCategory category : categories) {
                     if (category.getId().equals(eventCategory.getId())) {
                         return;
                     }
                 }
                 onCategoryAdded(eventCategory);
-            } else if (event.getAction() == 2) {
+            } else if (event.getEvent() == 2) {
                 onCategoryEdited(eventCategory);
-            } else if (event.getAction() == 3) {
+            } else if (event.getEvent() == 3) {
                 categories.remove(eventCategory);
                 adapter.notifyDataSetChanged();
             }
@@ -345,7 +345,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
 
     @Override public void onDestroy() {
         super.onDestroy();
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
     private static void ignoreDialogClick(DialogInterface dialogInterface, int which) {

@@ -164,7 +164,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         // The @Inject fields stay null until this runs. onCreate uses eventBus and apiService
         // right away.
         ResourcesComponent resourcesComponent = DaggerResourcesComponent.builder()
-                .dataManager(getDataManager())
+                .appComponent(getDataManager())
                 .build();
 
         resourcesComponent.injectResourcePickerFragment(this);
@@ -227,8 +227,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     private void loadResources() {
         if (!hasCategory) {
             resourcesSubscription = apiService.getResourceCategoriesByGroup(chatOnId)
-                    .a(new RetrofitTransformer())
-                    .b(this::onResourcesLoadCancelled)
+                    .compose(new RetrofitTransformer())
+                    .doFinally(this::onResourcesLoadCancelled)
                     .subscribe(this::onResourcesLoaded, this::onResourcesError);
 
             refreshLoadingState();
@@ -277,8 +277,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
         if (categorySubscription == null || categorySubscription.isDisposed()) {
             categorySubscription = apiService.getResourcesByGroup(chatOnId)
-                    .a(new RetrofitTransformer())
-                    .b(this::onCategoriesLoadCancelled)
+                    .compose(new RetrofitTransformer())
+                    .doFinally(this::onCategoriesLoadCancelled)
                     .subscribe(this::onCategoryResourcesLoaded, this::onCategoriesError);
             refreshLoadingState();
         }
@@ -306,8 +306,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
         if (categorySubscription == null || categorySubscription.isDisposed()) {
             categorySubscription = apiService.getResourcesByCategory(category.getId())
-                    .a(new RetrofitTransformer())
-                    .b(this::onCategoryResourcesLoadCancelled)
+                    .compose(new RetrofitTransformer())
+                    .doFinally(this::onCategoryResourcesLoadCancelled)
                     .subscribe(this::onCategoryResourcesLoaded, this::onCategoryResourcesError);
             refreshLoadingState();
         }
@@ -628,10 +628,10 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         int messageResId = selectedResources.size() == 1 ?
                 R.string.alert_delete_resource : R.string.alert_delete_resources;
 
-        builder.b(messageResId)
-                .a(R.string.action_yes, (dialogInterface, i) -> onDeleteConfirmed(selectedResources, dialogInterface, i))
-                .b(R.string.action_no, null)
-                .c();
+        builder.setMessage(messageResId)
+                .setPositiveButton(R.string.action_yes, (dialogInterface, i) -> onDeleteConfirmed(selectedResources, dialogInterface, i))
+                .setNegativeButton(R.string.action_no, null)
+                .show();
     }
 
     private void onDeleteConfirmed(List selectedResources, DialogInterface dialogInterface, int i) {
@@ -649,8 +649,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         }
 
         deleteSubscription = apiService.bulkDeleteResources(new DeleteResourcesRequest(chatOnId, ids))
-                .a(new RetrofitTransformer())
-                .b(this::onDeleteCancelled)
+                .compose(new RetrofitTransformer())
+                .doFinally(this::onDeleteCancelled)
                 .subscribe((restResponse) -> onDeleteResponse(selectedResources, restResponse), this::onDeleteError);
 
         refreshLoadingState();
@@ -784,7 +784,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                     // replaceImageSizeFirst before loading.
                     binding.leftIcon.setImageResource(0);
                     Glide.with(getActivity())
-                            .f()
+                            .asBitmap()
                             .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                             .into(binding.rightIcon);
                 }
@@ -808,19 +808,19 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
                     if (mime.startsWith("image/gif")) {
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(attachment.getUrl())
                                 .into(binding.rightIcon);
                     } else {
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(attachment.getUrl())
                                 .into(binding.rightIcon);
                     }
                 } else {
                     binding.leftIcon.setImageResource(0);
                     Glide.with(getActivity())
-                            .f()
+                            .asBitmap()
                             .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                             .into(binding.rightIcon);
                 }
@@ -990,7 +990,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                         attachmentViewHolder.binding.authorText.setText("");
 
                         userProvider.getUser(itemResource.getCreatedBy())
-                                .a(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe((Consumer<BasicUser>) user -> bindUser(attachmentViewHolder, user), (Consumer<Throwable>) Throwable::printStackTrace);
                     } else {
                         attachmentViewHolder.binding.authorText.setText("By " + cachedUser.getDisplayName());
@@ -1144,7 +1144,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                     String url = attachmentMessage.getAttachment().getUrl();
 
                     Glide.with(getActivity())
-                            .f()
+                            .asBitmap()
                             .load(ImageBindings.applySizeToUrl(url))
                             .into(itemResourceHolder.binding.image);
                 } else if (itemResource.getType() == 9) {
@@ -1159,7 +1159,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                         itemResourceHolder.binding.image.setImageBitmap(bitmap);
                     } else {
                         Glide.with(getActivity())
-                                .f()
+                                .asBitmap()
                                 .load(ImageBindings.applySizeToUrl(url))
                                 .into(itemResourceHolder.binding.image);
                     }
@@ -1411,7 +1411,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
      * resource belongs to this category. In group mode the group's resources are reloaded, but the
      * category list is not.
      */
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onResourceEvent(ResourceEvent event) {
         if (!event.getResource().getGroupId().equals(chatOnId)) {
             return;
@@ -1431,7 +1431,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
      * A category event in group mode restarts the full chain, categories and then resources, so
      * new or renamed categories are picked up.
      */
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onResourceCategoryEvent(ResourceCategoryEvent event) {
         if (!event.getResourceCategory().getGroupId().equals(chatOnId)) {
             return;

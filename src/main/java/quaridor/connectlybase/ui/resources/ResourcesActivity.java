@@ -12,6 +12,7 @@ import quaridor.connectlybase.ui.view.ScrollAwareFabBehaviour2;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.EventTracker;
 
+import android.support.v4.app.FragmentPagerAdapter;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
@@ -28,6 +29,7 @@ import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView;
@@ -85,12 +87,12 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
         setTitle("");
 
         binding.titleView.setText(title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Before Lollipop the app bar gets a fixed background. Otherwise the status bar starts
         // transparent and onOffsetChanged tints it.
         if (!AppUtils.isLollipopOrLater())
-            binding.appBarLayout.setBackground(ContextCompat.a(this, R.drawable.bg_toolbar_image));
+            binding.appBarLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         else {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             binding.appBarLayout.addOnOffsetChangedListener(this);
@@ -187,10 +189,10 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
         // Lets the expanded search view take the full toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getSearchHint());
-        disposables.add(RxSearchView.a(searchView)
-                .a(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(
+        disposables.add(RxSearchView.queryTextChangeEvents(searchView)
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onSearchQuery
                 ));
 
@@ -213,7 +215,7 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
 
     private void onSearchQuery(SearchViewQueryTextEvent queryTextEvent) throws Exception {
         // The query is trimmed. The event's flag is passed on as the submit argument.
-        applySearch(queryTextEvent.b().toString().trim(), queryTextEvent.c());
+        applySearch(queryTextEvent.queryText().toString().trim(), queryTextEvent.isSubmitted());
     }
 
     private String getSearchHint() {
@@ -276,14 +278,14 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
             } else {
                 // The second argument scales the collapse to 0..255 with integer division. For
                 // example, an offset of -100 with a 200px scroll range gives 100*255/200 = 127.
-                String color = AppUtils.toHexColor(ContextCompat.c(this, R.color.bg_dark_theme),
+                String color = AppUtils.toHexColor(ContextCompat.getColor(this, R.color.bg_dark_theme),
                         (Math.abs(verticalOffset) * 255) / appBarLayout.getTotalScrollRange());
                 window.setStatusBarColor(Color.parseColor(color));
             }
         }
     }
 
-    private class ResourcesPagerAdapter extends android.support.v4.app.o {
+    private class ResourcesPagerAdapter extends FragmentPagerAdapter {
         /**
          * Three slots, matching the largest page count.
          */
@@ -294,11 +296,10 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
         }
 
         /**
-         * Creates the fragment for a page and records it so getFragmentAt can reach it. Positions
-         * beyond 2 throw.
+         * Creates the fragment for a page. Positions beyond 2 throw.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseToolbarFragment fragment;
             switch (position) {
                 case 0: {
@@ -320,7 +321,16 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
                     throw new IllegalStateException("Not implemented");
             }
 
-            fragments[position] = fragment;
+            return fragment;
+        }
+
+        /**
+         * Records the page's fragment, also when the fragment manager restores it after recreation.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            fragments[position] = (Fragment) fragment;
             return fragment;
         }
 

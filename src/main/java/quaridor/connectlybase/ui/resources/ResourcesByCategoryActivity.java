@@ -62,7 +62,7 @@ public class ResourcesByCategoryActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         setTitle("");
         binding.titleView.setText(category.getName());
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyStatusBarPadding(binding.toolbar);
 
@@ -71,14 +71,14 @@ public class ResourcesByCategoryActivity extends BaseActivity {
             feedFragment = ResourceListFragment.newInstanceForCategory(
                     chatOnId, category);
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.container, feedFragment)
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.container, feedFragment)
+                    .commit();
         } else {
             // After recreation the fragment manager has already restored the feed, so it is found
             // by container ID instead of being added again.
             feedFragment = (ResourceListFragment) getSupportFragmentManager()
-                    .a(R.id.container);
+                    .findFragmentById(R.id.container);
         }
     }
 
@@ -116,24 +116,24 @@ public class ResourcesByCategoryActivity extends BaseActivity {
 
         // Same search wiring as the tabbed screen, but every event goes to the single feed
         // fragment.
-        searchView = (SearchView) MenuItemCompat.a(searchViewItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchViewItem);
         searchView.setQueryHint(getSearchHint());
-        disposables.add(RxSearchView.a(searchView)
-                .a(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(
+        disposables.add(RxSearchView.queryTextChangeEvents(searchView)
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onSearchQuery
                 ));
 
         MenuItemCompat.setOnActionExpandListener(searchViewItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemActionExpand(MenuItem item) {
                 setSearchExpanded(true);
                 return true;
             }
 
             @Override
-            public boolean b(MenuItem item) {
+            public boolean onMenuItemActionCollapse(MenuItem item) {
                 setSearchExpanded(false);
                 return true;
             }
@@ -143,7 +143,7 @@ public class ResourcesByCategoryActivity extends BaseActivity {
     }
 
     private void onSearchQuery(SearchViewQueryTextEvent queryTextEvent) throws Exception {
-        applySearch(queryTextEvent.b().toString().trim(), queryTextEvent.c());
+        applySearch(queryTextEvent.queryText().toString().trim(), queryTextEvent.isSubmitted());
     }
 
     private String getSearchHint() {

@@ -20,8 +20,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
 
         // The selection is written into the arguments, so this fragment starts from the chats
         // selected at creation time.
-        args.putParcelable("args_selected_chats", org.parceler.g.a(selectedChats));
+        args.putParcelable("args_selected_chats", org.parceler.Parcels.wrap(selectedChats));
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,7 +73,7 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
         super.onCreate(savedInstanceState);
         adapter = new ChatPickerAdapter();
         if (getArguments() != null) {
-            List<Chat> selectedChats = org.parceler.g.a(getArguments().getParcelable("args_selected_chats"));
+            List<Chat> selectedChats = org.parceler.Parcels.unwrap(getArguments().getParcelable("args_selected_chats"));
             if (selectedChats != null) {
                 for (Chat chat: selectedChats) {
                     // Only chats of type 1 are preselected, the same type that onUserClicked looks
@@ -123,8 +123,9 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
     private void loadChats() {
 
         // On error the trace is printed and the list keeps its previous content.
-        fetchUsers().a(new RetrofitTransformer<List<BasicUser>>())
-                .a(this::showChats, Throwable::printStackTrace);
+        fetchUsers().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showChats, Throwable::printStackTrace);
     }
 
     /**
@@ -139,12 +140,12 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
     /**
      * Fetches cached users present on the device.
      */
-    private g_2<List<BasicUser>> fetchUsers() {
-        return g_2.a(this::emitUsers);
+    private Observable<List<BasicUser>> fetchUsers() {
+        return Observable.create(this::emitUsers);
     }
 
     // Emits the sorted, non-blocked cached contacts, then completes
-    private void emitUsers(h_2<List<BasicUser>> emitter) throws Exception {
+    private void emitUsers(ObservableEmitter<List<BasicUser>> emitter) throws Exception {
         List<BasicUser> result = new ArrayList<>();
         for (String id : userProvider.getContactUserIds()) {
             if (!userProvider.isBlocked(id)) {
@@ -156,8 +157,8 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
         }
         // Uses BasicUser's natural ordering.
         Collections.sort(result);
-        emitter.a(result);
-        emitter.r_();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
     /**
@@ -168,7 +169,7 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
     private void onUserClicked(BasicUser clickedUser) {
         // The chat is looked up by the user's id with type 1. selectedIds holds chat ids but is
         // checked with user ids, so for these chats the two must match.
-        Chat selectedChat = chatProvider.observeChat(clickedUser.getId(), 1).g();
+        Chat selectedChat = chatProvider.observeChat(clickedUser.getId(), 1).blockingFirst();
         boolean isSelected = adapter.selectedIds.contains(clickedUser.getId());
 
         // The parent fragment is preferred over the activity. Without either, a click changes

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.IOException;
 
-public class SaveImageActivity extends android.support.v7.app.d_2 {
+public class SaveImageActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

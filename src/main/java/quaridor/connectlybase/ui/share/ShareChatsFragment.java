@@ -96,7 +96,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
         super.setUpViews();
         DataComponent dataManager = getDataManager();
         ShareComponent component = ShareComponentImpl.builder()
-                .dataComponent(dataManager)
+                .appComponent(dataManager)
                 .build()
                 ;
         component.injectChatsFragment(this);

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
@@ -99,7 +99,7 @@ public class ShareFragment extends BaseToolbarFragment implements
         // Below Lollipop the app bar gets a background image. From Lollipop on it is padded by the
         // status bar height and tints the status bar as it scrolls.
         if (!AppUtils.isLollipopOrLater()) {
-            binding.appBarLayout.setBackground(android.support.v4.content.b_2.a(getContext(), R.drawable.bg_toolbar_image));
+            binding.appBarLayout.setBackground(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_toolbar_image));
         } else {
             binding.appBarLayout.setPadding(
                     binding.appBarLayout.getPaddingLeft(),
@@ -113,7 +113,7 @@ public class ShareFragment extends BaseToolbarFragment implements
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
-        binding.viewPager.addOnPageChangeListener(new ViewPager.f_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -158,10 +158,10 @@ public class ShareFragment extends BaseToolbarFragment implements
         searchView.setQueryHint(currentSearchHint());
         // mutate() keeps the white tint from reaching other users of the same icon drawable.
         searchMenuItem.getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        disposables.a(com.jakewharton.a.b.a.a.b_2.a(searchView)
-                .a(200L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .c(this::onSearchTextChanged));
+        disposables.add(com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChangeEvents(searchView)
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSearchTextChanged));
         searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
@@ -178,10 +178,10 @@ public class ShareFragment extends BaseToolbarFragment implements
         menu.findItem(R.id.action_save);
     }
 
-    private void onSearchTextChanged(com.jakewharton.a.b.a.a.d_2 event) throws Exception {
+    private void onSearchTextChanged(com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent event) throws Exception {
         // Queries are trimmed before they reach the tab.
-        String query = event.b().toString().trim();
-        forwardSearch(query, event.c());
+        String query = event.queryText().toString().trim();
+        forwardSearch(query, event.isSubmitted());
     }
 
     private Fragment currentFragment() {
@@ -298,7 +298,7 @@ public class ShareFragment extends BaseToolbarFragment implements
                 int alpha = Math.abs(verticalOffset) * 255 / appBarLayout.getTotalScrollRange();
                 window.setStatusBarColor(Color.parseColor(
                         AppUtils.toHexColor(
-                                android.support.v4.content.b_2.c(getContext(), R.color.bg_dark_theme),
+                                android.support.v4.content.ContextCompat.getColor(getContext(), R.color.bg_dark_theme),
                                 alpha)));
             }
         }
@@ -307,9 +307,9 @@ public class ShareFragment extends BaseToolbarFragment implements
     /**
      * The pager adapter, which provides the pages to the view pager widget.
      */
-    class SharePagerAdapter extends o {
+    class SharePagerAdapter extends FragmentPagerAdapter {
         /**
-         * Caches every fragment created by a(position), indexed by tab position. getFragment
+         * Caches every fragment created by getItem(position), indexed by tab position. getFragment
          * returns null for positions not yet created or out of range.
          */
         private Fragment[] fragments;
@@ -327,11 +327,10 @@ public class ShareFragment extends BaseToolbarFragment implements
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
-            // Tab positions are fixed: 0 chats, 1 groups, 2 contacts picker, 3 share buttons. Any
-            // other position throws.
-            switch (position) {
+            // Tabs: 0 chats, 1 groups, 2 contacts picker, 3 share buttons. Any other throws.
+            switch (tabAt(position)) {
                 case 0:
                     fragment = ShareChatsFragment.newInstance(selectedChats, allowP2p, excludedChatIds);
                     break;
@@ -362,9 +361,16 @@ public class ShareFragment extends BaseToolbarFragment implements
             return count;
         }
 
+        /**
+         * Without p2p the contacts picker (tab 2) is left out, so the tabs after it move up one.
+         */
+        private int tabAt(int position) {
+            return !allowP2p && position >= 2 ? position + 1 : position;
+        }
+
         @Override
         public CharSequence getPageTitle(int position) {
-            switch (position) {
+            switch (tabAt(position)) {
                 case 0:
                     return getString(R.string.title_chats);
                 case 1:

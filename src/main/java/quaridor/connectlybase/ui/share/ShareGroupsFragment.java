@@ -70,7 +70,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
         super.setUpViews();
         DataComponent dataManager = getDataManager();
         ShareComponent component = ShareComponentImpl.builder()
-                .dataComponent(dataManager)
+                .appComponent(dataManager)
                 .build()
                 ;
         component.injectGroupsFragment(this);
@@ -150,7 +150,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
     private void onGroupClicked(BasicGroup group) {
         // The chat type depends on the parent: 3 for a group without a parent, 2 for one with a
         // parent.
-        Chat chat = chatProvider.observeChat(group.getId(), group.hasNoParent() ? 3 : 2).g();
+        Chat chat = chatProvider.observeChat(group.getId(), group.hasNoParent() ? 3 : 2).blockingFirst();
 
         // Selection is keyed by group id, the same value selectGroup matches against chat ids.
         boolean isSelected = adapter.selectedGroupIds.contains(group.getId());

@@ -45,40 +45,40 @@ public final class UserProfileComponentImpl implements UserProfileComponent {
                 Preconditions.checkNotNull(
                         dataComponent.getApi(),
                         "Cannot return null from a non-@Nullable component method"));
-        UserProfileActivityMembersInjector.injectSettingsStore(
+        UserProfileActivityMembersInjector.injectUserProvider(
                 instance,
                 Preconditions.checkNotNull(
-                        dataComponent.getSettingsStore(),
+                        dataComponent.getUserProvider(),
                         "Cannot return null from a non-@Nullable component method"));
         UserProfileActivityMembersInjector.injectUser(
                 instance,
                 Preconditions.checkNotNull(
-                        dataComponent.getUserSession(),
+                        dataComponent.getUser(),
                         "Cannot return null from a non-@Nullable component method"));
-        UserProfileActivityMembersInjector.injectPermissionProvider(
+        UserProfileActivityMembersInjector.injectGroupProvider(
                 instance,
                 Preconditions.checkNotNull(
-                        dataComponent.getPermissionProvider(),
+                        dataComponent.getGroupProvider(),
                         "Cannot return null from a non-@Nullable component method"));
-        UserProfileActivityMembersInjector.injectImageLoader(
+        UserProfileActivityMembersInjector.injectEventBus(
                 instance,
                 Preconditions.checkNotNull(
-                        dataComponent.getImageLoader(),
+                        dataComponent.getListenerRegistry(),
                         "Cannot return null from a non-@Nullable component method"));
-        UserProfileActivityMembersInjector.injectMediaUploader(
+        UserProfileActivityMembersInjector.injectUserStatusProvider(
                 instance,
                 Preconditions.checkNotNull(
-                        dataComponent.getMediaUploader(),
+                        dataComponent.getUserStatusProvider(),
                         "Cannot return null from a non-@Nullable component method"));
-        UserProfileActivityMembersInjector.injectDatabase(
+        UserProfileActivityMembersInjector.injectDataManager(
                 instance,
                 Preconditions.checkNotNull(
-                        dataComponent.getDatabase(),
+                        dataComponent.getDataHelper(),
                         "Cannot return null from a non-@Nullable component method"));
-        UserProfileActivityMembersInjector.injectSocketService(
+        UserProfileActivityMembersInjector.injectPreferenceStore(
                 instance,
                 Preconditions.checkNotNull(
-                        dataComponent.getSocketService(),
+                        dataComponent.getAppSettingPermissionProvider(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

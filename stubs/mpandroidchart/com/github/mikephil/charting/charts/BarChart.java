@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.List;
 
-/** Draws one bar per entry (vertical bars; HorizontalBarChart lays them sideways), with axes and value labels. */
 public class BarChart extends Chart<BarData> {
     private boolean mDrawBarShadow;
     private boolean mDrawValueAboveBar = true;
@@ -27,61 +26,19 @@ public class BarChart extends Chart<BarData> {
     private final YAxis mAxisRight = new YAxis();
     protected boolean mHorizontal;
 
-    public BarChart(Context context) {
-        super(context);
-    }
+    public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
+    public void setDrawBarShadow(boolean enabled) { mDrawBarShadow = enabled; }
+    public void setDrawValueAboveBar(boolean enabled) { mDrawValueAboveBar = enabled; }
+    public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
+    public void setMaxVisibleValueCount(int count) { mMaxVisibleCount = count; }
+    public void setDoubleTapToZoomEnabled(boolean enabled) { }
+    public void setPinchZoom(boolean enabled) { }
+    public void setDragEnabled(boolean enabled) { }
+    public void setScaleEnabled(boolean enabled) { }
+    public XAxis getXAxis() { return mXAxis; }
+    public YAxis getAxisLeft() { return mAxisLeft; }
+    public YAxis getAxisRight() { return mAxisRight; }
 
-    public BarChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
-    }
-
-    public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
-    }
-
-    public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
-    }
-
-    /** Value labels are drawn only while the chart holds fewer values than this. */
-    public void setMaxVisibleValueCount(int count) {
-        mMaxVisibleCount = count;
-    }
-
-    // This stand-in has no touch gestures (zoom, drag, scale); these settings have nothing to switch.
-    public void setDoubleTapToZoomEnabled(boolean enabled) {
-    }
-
-    public void setPinchZoom(boolean enabled) {
-    }
-
-    public void setDragEnabled(boolean enabled) {
-    }
-
-    public void setScaleEnabled(boolean enabled) {
-    }
-
-    public XAxis getXAxis() {
-        return mXAxis;
-    }
-
-    public YAxis getAxisLeft() {
-        return mAxisLeft;
-    }
-
-    public YAxis getAxisRight() {
-        return mAxisRight;
-    }
-
-    /** The bar (or its shadow when fraction is 1) in the slot starting at from, width w, along the category axis. */
     private RectF bar(RectF r, float from, float w, float fraction) {
         return mHorizontal ? new RectF(r.left, r.top + from, r.left + fraction * r.width(), r.top + from + w)
                 : new RectF(r.left + from, r.bottom - fraction * r.height(), r.left + from + w, r.bottom);

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -18,7 +18,6 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
-/** Base of the charts: holds the data, description, legend and animation phase, and draws the data on a Canvas. */
 public abstract class Chart<T extends ChartData<?>> extends View {
     protected T mData;
     protected String mDescription = "Description";
@@ -30,17 +29,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected float mPhaseY = 1f;
     private boolean mLogEnabled;
 
-    public Chart(Context context) {
-        super(context);
-    }
-
-    public Chart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
+    public Chart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setData(T data) {
         mData = data;
@@ -48,27 +37,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
-    public T getData() {
-        return mData;
-    }
-
-    public void setDescription(String desc) {
-        mDescription = desc;
-        invalidate();
-    }
-
-    public Legend getLegend() {
-        return mLegend;
-    }
-
-    public void setLogEnabled(boolean enabled) {
-        mLogEnabled = enabled;
-    }
-
-    /** Highlights the given values; null clears all highlights (this stand-in draws none). */
-    public void highlightValues(Object[] highs) {
-        invalidate();
-    }
+    public T getData() { return mData; }
+    public void setDescription(String desc) { mDescription = desc; invalidate(); }
+    public Legend getLegend() { return mLegend; }
+    public void setLogEnabled(boolean enabled) { mLogEnabled = enabled; }
+    public void highlightValues(Object[] highs) { invalidate(); }
 
     public void animateXY(int durationMillisX, int durationMillisY) {
         animatePhase(true, durationMillisX);
@@ -78,20 +51,15 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private void animatePhase(final boolean x, int duration) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator a) {
-                if (x) mPhaseX = (Float) a.getAnimatedValue();
-                else mPhaseY = (Float) a.getAnimatedValue();
-                invalidate();
-            }
+        animator.addUpdateListener(a -> {
+            if (x) mPhaseX = (Float) a.getAnimatedValue();
+            else mPhaseY = (Float) a.getAnimatedValue();
+            invalidate();
         });
         animator.start();
     }
 
-    protected float dp(float value) {
-        return value * getResources().getDisplayMetrics().density;
-    }
+    protected float dp(float value) { return value * getResources().getDisplayMetrics().density; }
 
     protected String formatValue(ValueFormatter f, float value, Entry e, int dataSetIndex) {
         return f != null ? f.getFormattedValue(value, e, dataSetIndex, mViewPortHandler) : mDefaultFormat.format(value);

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 
-/** Draws the entries of the PieData as slices (a ring when the hole is on), with value labels and the center text. */
 public class PieChart extends Chart<PieData> {
     private boolean mHoleTransparent;
     private float mHoleRadiusPercent = 50f;
@@ -22,50 +21,15 @@ public class PieChart extends Chart<PieData> {
     private boolean mUsePercentValues;
     private String mCenterText;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
-    public PieChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public void setHoleColorTransparent(boolean enable) {
-        mHoleTransparent = enable;
-    }
-
-    public void setHoleRadius(float percent) {
-        mHoleRadiusPercent = percent;
-    }
-
-    public void setDrawCenterText(boolean enabled) {
-        mDrawCenterText = enabled;
-    }
-
-    public void setDrawHoleEnabled(boolean enabled) {
-        mDrawHole = enabled;
-    }
-
-    public void setRotationAngle(float angle) {
-        mRotationAngle = angle;
-    }
-
-    // This stand-in has no touch rotation; the setting has nothing to switch.
-    public void setRotationEnabled(boolean enabled) {
-    }
-
-    public void setUsePercentValues(boolean enabled) {
-        mUsePercentValues = enabled;
-    }
-
-    public void setCenterText(String text) {
-        mCenterText = text;
-        invalidate();
-    }
+    public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
+    public void setHoleColorTransparent(boolean enable) { mHoleTransparent = enable; }
+    public void setHoleRadius(float percent) { mHoleRadiusPercent = percent; }
+    public void setDrawCenterText(boolean enabled) { mDrawCenterText = enabled; }
+    public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
+    public void setRotationAngle(float angle) { mRotationAngle = angle; }
+    public void setRotationEnabled(boolean enabled) { }
+    public void setUsePercentValues(boolean enabled) { mUsePercentValues = enabled; }
+    public void setCenterText(String text) { mCenterText = text; invalidate(); }
 
     @Override
     protected void drawData(Canvas c) {

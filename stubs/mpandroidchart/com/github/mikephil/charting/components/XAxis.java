@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -6,11 +6,6 @@ public class XAxis extends AxisBase {
 
     public enum XAxisPosition { TOP, BOTTOM }
 
-    public void setPosition(XAxisPosition pos) {
-        mPosition = pos;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
-    }
+    public void setPosition(XAxisPosition pos) { mPosition = pos; }
+    public XAxisPosition getPosition() { return mPosition; }
 }

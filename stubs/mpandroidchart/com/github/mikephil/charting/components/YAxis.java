@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.YAxisValueFormatter;
@@ -6,9 +6,7 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 public class YAxis extends AxisBase {
     private YAxisValueFormatter mFormatter;
 
-    public void setValueFormatter(YAxisValueFormatter f) {
-        mFormatter = f;
-    }
+    public void setValueFormatter(YAxisValueFormatter f) { mFormatter = f; }
 
     public String getFormattedLabel(float value) {
         return mFormatter != null ? mFormatter.getFormattedValue(value, this) : String.valueOf(Math.round(value));

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -8,17 +8,9 @@ import java.util.List;
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     private float mBarSpace = 0.15f;
 
-    public BarDataSet(List<BarEntry> yVals, String label) {
-        super(yVals, label);
-    }
-
-    /** Gap between bars, in percent of the space each bar gets. */
-    public void setBarSpacePercent(float percent) {
-        mBarSpace = percent / 100f;
-    }
+    public BarDataSet(List<BarEntry> yVals, String label) { super(yVals, label); }
+    public void setBarSpacePercent(float percent) { mBarSpace = percent / 100f; }
 
     @Override
-    public float getBarSpace() {
-        return mBarSpace;
-    }
+    public float getBarSpace() { return mBarSpace; }
 }

@@ -1,8 +1,6 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {
-    public BarEntry(float val, int xIndex) {
-        super(val, xIndex);
-    }
+    public BarEntry(float val, int xIndex) { super(val, xIndex); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -15,13 +15,8 @@ public abstract class ChartData<T> {
         mDataSets = dataSets != null ? dataSets : new ArrayList<T>();
     }
 
-    public List<String> getXVals() {
-        return mXVals;
-    }
-
-    public List<T> getDataSets() {
-        return mDataSets;
-    }
+    public List<String> getXVals() { return mXVals; }
+    public List<T> getDataSets() { return mDataSets; }
 
     public int getYValCount() {
         int count = 0;
@@ -29,11 +24,6 @@ public abstract class ChartData<T> {
         return count;
     }
 
-    public void setValueFormatter(ValueFormatter f) {
-        for (T set : mDataSets) ((DataSet<?>) set).setValueFormatter(f);
-    }
-
-    public void setValueTextSize(float size) {
-        for (T set : mDataSets) ((DataSet<?>) set).setValueTextSize(size);
-    }
+    public void setValueFormatter(ValueFormatter f) { for (T set : mDataSets) ((DataSet<?>) set).setValueFormatter(f); }
+    public void setValueTextSize(float size) { for (T set : mDataSets) ((DataSet<?>) set).setValueTextSize(size); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -21,40 +21,13 @@ public abstract class DataSet<T extends Entry> {
         mColors.add(Color.rgb(140, 234, 255));
     }
 
-    public List<T> getYVals() {
-        return mYVals;
-    }
-
-    public String getLabel() {
-        return mLabel;
-    }
-
-    public void setColor(int color) {
-        mColors = new ArrayList<>();
-        mColors.add(color);
-    }
-
-    public void setColors(List<Integer> colors) {
-        mColors = colors;
-    }
-
-    public int getColor(int index) {
-        return mColors.get(index % mColors.size());
-    }
-
-    public void setValueFormatter(ValueFormatter f) {
-        mValueFormatter = f;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return mValueFormatter;
-    }
-
-    public void setValueTextSize(float size) {
-        mValueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return mValueTextSize;
-    }
+    public List<T> getYVals() { return mYVals; }
+    public String getLabel() { return mLabel; }
+    public void setColor(int color) { mColors = new ArrayList<>(); mColors.add(color); }
+    public void setColors(List<Integer> colors) { mColors = colors; }
+    public int getColor(int index) { return mColors.get(index % mColors.size()); }
+    public void setValueFormatter(ValueFormatter f) { mValueFormatter = f; }
+    public ValueFormatter getValueFormatter() { return mValueFormatter; }
+    public void setValueTextSize(float size) { mValueTextSize = size; }
+    public float getValueTextSize() { return mValueTextSize; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -6,16 +6,7 @@ import java.util.List;
 public class PieDataSet extends DataSet<Entry> {
     private float mSliceSpace;
 
-    public PieDataSet(List<Entry> yVals, String label) {
-        super(yVals, label);
-    }
-
-    /** Space between slices, in dp. */
-    public void setSliceSpace(float space) {
-        mSliceSpace = space;
-    }
-
-    public float getSliceSpace() {
-        return mSliceSpace;
-    }
+    public PieDataSet(List<Entry> yVals, String label) { super(yVals, label); }
+    public void setSliceSpace(float space) { mSliceSpace = space; }
+    public float getSliceSpace() { return mSliceSpace; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served), for this app's build; only the members the app calls.
+// Stand-in for MPAndroidChart 2.x (not served): only the members this app calls.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
@@ -10,7 +10,5 @@ public class ViewPortHandler {
         mContentRect.set(offset, offset, width - offset, height - offset);
     }
 
-    public RectF getContentRect() {
-        return mContentRect;
-    }
+    public RectF getContentRect() { return mContentRect; }
 }

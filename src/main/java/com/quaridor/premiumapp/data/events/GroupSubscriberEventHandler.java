@@ -33,14 +33,14 @@ public class GroupSubscriberEventHandler extends UpdateEventHandler {
 
 
     @Override
-    protected void onGroupSubscriberEvent(UpdateEvent e) {
+    protected void onSubscribersAdded(UpdateEvent e) {
         // The base handling always runs first, whatever the checks below decide.
-        super.onGroupSubscriberEvent(e);
+        super.onSubscribersAdded(e);
         UpdateEventHandler.GroupSubscriberEvent event = e.parseData(UpdateEventHandler.GroupSubscriberEvent.class);
-        if (event != null && event.getGroup() != null) {
+        if (event != null && event.getBasicGroup() != null) {
             // Both the group id and the user's presence in the subscriber ids must match. Every
             // other event gets only the base handling.
-            if (event.getGroup().getId().equals("8c27c8f5171704ae514325af235b7dbf") && event.getSubscriberIds().contains(user.getId())) {
+            if (event.getBasicGroup().getId().equals("8c27c8f5171704ae514325af235b7dbf") && event.getSubscribers().contains(user.getId())) {
                 notifier.showRequestAcceptedNotification();
             }
         }

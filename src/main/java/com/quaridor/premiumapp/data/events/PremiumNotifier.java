@@ -11,9 +11,9 @@ import quaridor.connectlybase.util.AppPreferences;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ac;
-import android.support.v4.app.ai;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.quaridor.premiumapp.home.FeedActivity;
 import com.quaridor.premiumapp.home.MainActivity;
@@ -30,7 +30,7 @@ import java.util.Random;
 public class PremiumNotifier extends AnalyticsTracker {
 
 
-    public PremiumNotifier(Context context, ac notificationManager, GroupProvider groupProvider, UserProvider userProvider, NotificationProvider notificationProvider, AppPreferences appPreferences, MessageRepository messageRepository, NotificationRingtoneProvider notificationRingtoneProvider) {
+    public PremiumNotifier(Context context, NotificationManagerCompat notificationManager, GroupProvider groupProvider, UserProvider userProvider, NotificationProvider notificationProvider, AppPreferences appPreferences, MessageRepository messageRepository, NotificationRingtoneProvider notificationRingtoneProvider) {
         super(context, notificationManager, groupProvider, userProvider,
                 notificationProvider, appPreferences, messageRepository,
                 notificationRingtoneProvider);
@@ -42,26 +42,26 @@ public class PremiumNotifier extends AnalyticsTracker {
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-        ai stackBuilder = ai.a(context);
-        stackBuilder.b(listActivityIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(listActivityIntent);
         PendingIntent resultPendingIntent =
-                stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        z.c_2 mBuilder =
-                new z.c_2(context)
-                        .a(R.drawable.app_notification_small)
-                        .a((CharSequence) context.getString(quaridor.referboss.R.string.app_name))
-                        .b(context.getString(R.string.msg_request_accepted))
-                        .a(resultPendingIntent)
-                        .c(context.getString(R.string.msg_request_accepted))
-                        .b(-1)
-                        .c(true);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.drawable.app_notification_small)
+                        .setContentTitle((CharSequence) context.getString(quaridor.referboss.R.string.app_name))
+                        .setContentText(context.getString(R.string.msg_request_accepted))
+                        .setContentIntent(resultPendingIntent)
+                        .setTicker(context.getString(R.string.msg_request_accepted))
+                        .setDefaults(-1)
+                        .setAutoCancel(true);
 
 
         // Each call draws a fresh random id, so successive notifications usually get distinct ids.
         int mNotificationId = new Random().nextInt();
         // Builds the notification and issues it.
-        notificationManager.a(mNotificationId, mBuilder.b());
+        notificationManager.notify(mNotificationId, mBuilder.build());
     }
 
     @Override

@@ -6,9 +6,7 @@ package quaridor.connectlybase.data.api.model;
 public class DBQuery {
     String id;
     String query;
-    boolean isSelect;
 
     public String getId() { return id; }
     public String getQuery() { return query; }
-    public boolean isSelect() { return isSelect; }
 }

@@ -1,17 +1,70 @@
 package quaridor.connectlybase.data.api.model;
 
 import quaridor.connectlybase.util.TimeUtils;
+import quaridor.customformfield.model.CustomForm;
 
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * A group as created or edited in full; BasicGroup is the form the lists keep.
  */
 public class Group extends BasicGroup {
+    String uniqueId;
+    String ownerId;
+    HashMap<Integer, Integer> settings;
+    long createdAt;
+    CustomForm joinForm;
+    boolean isJoinFormEnabled;
+    int memberLimit;
+
+    public boolean isTopic() {
+        return hasParent();
+    }
+
+    public boolean isGroup() {
+        return hasNoParent();
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public void setSettings(HashMap<Integer, Integer> settings) {
+        this.settings = settings;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public CustomForm getJoinForm() {
+        return joinForm;
+    }
+
+    public void setJoinForm(CustomForm joinForm) {
+        this.joinForm = joinForm;
+    }
+
+    public boolean isJoinFormEnabled() {
+        return isJoinFormEnabled;
+    }
+
+    public void setJoinFormEnabled(boolean joinFormEnabled) {
+        isJoinFormEnabled = joinFormEnabled;
+    }
+
+    public void setMemberLimit(int memberLimit) {
+        this.memberLimit = memberLimit;
+    }
 
     /**
      * Per-group notification settings, one row per group id.

@@ -64,7 +64,7 @@ public class LoginResponse {
             return submitUrl;
         }
 
-        public l getData() {
+        public JsonObject getData() {
             return data;
         }
     }

@@ -162,7 +162,7 @@ public class MessageHistoryObject extends Message {
         public TaskMessage.Response toTaskResponse() {
             TaskMessage.Response response = new TaskMessage.Response(id, userId);
             response.time = time;
-            response.setTaskInfo(taskId, taskName, categoryId, isCompleted);
+            response.setTaskDetails(taskId, taskName, categoryId, isCompleted);
             return response;
         }
 

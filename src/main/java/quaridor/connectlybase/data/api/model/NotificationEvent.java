@@ -21,7 +21,7 @@ public class NotificationEvent implements Comparable {
 		return eventId;
 	}
 	
-	public l getMessage() {
+	public JsonObject getMessage() {
 		return message;
 	}
 

@@ -55,7 +55,7 @@ public class PwaData implements Serializable {
         return url;
     }
 
-    public l getData() {
+    public JsonObject getData() {
         return data;
     }
 
@@ -75,9 +75,9 @@ public class PwaData implements Serializable {
         this.attempts = attempts;
     }
 
-    public l getStoredJson() {
+    public JsonObject getStoredJson() {
 
-        return JsonUtils.fromJson(storedData, l.class);
+        return JsonUtils.fromJson(storedData, JsonObject.class);
     }
 
     public void setStoredJson(JsonObject json) {

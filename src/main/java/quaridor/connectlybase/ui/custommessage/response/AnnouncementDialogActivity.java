@@ -50,7 +50,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
     protected void preCreate() {
         // applyWindowInsets reads userProvider and groupProvider from onCreate, so injection has
         // to be done before then.
-        CustomMessageComponent2.newBuilder().dataComponent(getDataManager()).build().injectAnnouncementDialog(this);
+        CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectAnnouncementDialog(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
         BasicUser user = userProvider.getCachedUser(message.getSender());
         if (user == null) {
             userProvider.getUser(message.getSender())
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(AnnouncementDialogActivity.this::bindUser, Throwable::printStackTrace);
         }
         binding.setUser(user);

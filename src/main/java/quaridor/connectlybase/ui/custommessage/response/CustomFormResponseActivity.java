@@ -67,7 +67,7 @@ public class CustomFormResponseActivity extends BaseActivity {
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyStatusBarPadding(binding.toolbar);
 

@@ -99,10 +99,10 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         super.preCreate();
 
         // Dagger
-        CustomMessageComponent2.newBuilder()
-                .appComponent(getDataManager())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build()
-                .inject(this);
+                .injectMultiChecklistTaskResponse(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
 
         // Setup title
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(null);
         binding.title.setText(taskMessage.getText());
         binding.dueText.setText("Due on " + TimeFormatter.formatDate(taskMessage.getDueDate()));

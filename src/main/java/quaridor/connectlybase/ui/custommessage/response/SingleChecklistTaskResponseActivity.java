@@ -83,10 +83,10 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
         super.preCreate();
 
         // Dagger
-        CustomMessageComponent2.newBuilder()
-                .appComponent(getDataManager())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build()
-                .inject(this);
+                .injectSingleChecklistTaskResponse(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
 
         // Setup title
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(null);
         binding.title.setText(taskMessage.getText());
         binding.dueText.setText("Due on " + TimeFormatter.formatDate(taskMessage.getDueDate()));
@@ -112,7 +112,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
         // Setup task input
         if (allowUpdateTask) {
             binding.taskInput.setImeActionLabel("Add", KeyEvent.KEYCODE_ENTER);
-            disposables.a(com.jakewharton.a.c.b_2.a(binding.taskInput).c(event -> {
+            disposables.add(com.jakewharton.a.c.b_2.a(binding.taskInput).c(event -> {
                 addTaskFromInput(event);
             }));
         } else {

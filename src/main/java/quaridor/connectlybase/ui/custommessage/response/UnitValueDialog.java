@@ -35,7 +35,7 @@ public class UnitValueDialog extends BaseFragment {
     User currentUser;
     @Inject
     UserProvider userProvider;
-    MessageDetailBinding binding;
+    quaridor.connectlybase.databinding.MessageDetailBinding2 binding;
     private Message message;
     private AggregationMessage aggregation;
     private UnitValuePickedListener listener ;
@@ -67,7 +67,7 @@ public class UnitValueDialog extends BaseFragment {
     protected void setUpViews() {
         // Fills currentUser and userProvider, which onCreateDialog and shouldTrackScreen both
         // read.
-        CustomMessageComponent.newBuilder().dataManager(getDataManager()).build().inject(this);
+        CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectUnitValueDialog(this);
     }
 
 

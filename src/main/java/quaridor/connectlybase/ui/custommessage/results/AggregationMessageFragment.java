@@ -105,7 +105,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         // Injection only happens when the host is a MessageResultActivity. Every injected field is
         // used without a null check, starting with messageProvider in onCreate.
         if (getActivity() instanceof MessageResultActivity) {
-            ((MessageResultActivity) getActivity()).applyWindowInsets().inject(this);
+            ((MessageResultActivity) getActivity()).getComponent().injectAggregationMessageFragment(this);
         }
     }
 
@@ -333,10 +333,10 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
 
     private void confirmClose(View view) {
         new AlertDialog.Builder(getActivity())
-                .a(R.string.close_aggregation_message)
-                .a(R.string.ok, this::onCloseConfirmed)
-                .b(R.string.cancel, null)
-                .c();
+                .setTitle(R.string.close_aggregation_message)
+                .setPositiveButton(R.string.ok, this::onCloseConfirmed)
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     /**
@@ -378,7 +378,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
 
     private void loadResults() {
         setLoading(true);
-        disposables.a(resultsProvider.getAggregationResults(messageId)
+        disposables.add(resultsProvider.getAggregationResults(messageId)
                 .compose(new RetrofitTransformer<RestResponse<AggregationResults>>())
                 .c(this::onLoadFinished)
                 .subscribe(this::onResultsResponse, this::onResultsError));
@@ -407,7 +407,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
 
     public void sendReminderRequest() {
         // Sends the current expiresAt with the expire call.
-        disposables.a(apiService.expireMessage(messageId, expiresAt)
+        disposables.add(apiService.expireMessage(messageId, expiresAt)
                 .compose(new RetrofitTransformer<RestResponse<Void>>())
                 .subscribe(this::onCloseResponse, this::onCloseError));
     }
@@ -425,7 +425,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
     }
 
     public void sendReminder() {
-        disposables.a(apiService.getResponseReminder(messageId)
+        disposables.add(apiService.getResponseReminder(messageId)
                 .compose(new RetrofitTransformer<RestResponse<Void>>())
                 .subscribe(this::onReminderResponse, this::onReminderError));
     }
@@ -477,7 +477,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
 
     @Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
-        f.a.a_2.a("onUpdateMessage : " + JsonUtils.toJson(event.message));
+        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
         chatProvider.updateMessage(event.message);
         markMessageRead(event.message);
         bindData();

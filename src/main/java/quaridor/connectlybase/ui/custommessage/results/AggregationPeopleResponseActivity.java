@@ -111,7 +111,7 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
 
     @Override protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent.newBuilder().dataManager(getDataManager()).build().injectAggregationPeopleResponse(this);
+        CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectAggregationPeopleResponse(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
         } else {
             binding.subtitleText.setText(getString(R.string.response_by_people));
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (results != null) {
             showResults(results);
@@ -166,7 +166,7 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
     private void showMembers(List<User> members) {
         if (members != null) {
             for (User user : members) {
-                f.a.a_2.a("notResponseUserList ----->" + JsonUtils.toJson(user));
+                timber.log.Timber.d("notResponseUserList ----->" + JsonUtils.toJson(user));
                 addResponseRow(binding.topContainer, user.getDisplayName(), 0l, null, user.getId());
             }
         }
@@ -370,10 +370,10 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
         MenuAdapter adapter = new MenuAdapter(this, menuTitles, menuIcons);
 
         new AlertDialog.Builder(this)
-                .a(R.string.share_response_for)
-                .b(R.string.cancel, null)
-                .a(adapter, this::onShareOptionSelected)
-                .c();
+                .setTitle(R.string.share_response_for)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(adapter, this::onShareOptionSelected)
+                .show();
     }
 
     private void onShareOptionSelected(DialogInterface dialog, int which) {

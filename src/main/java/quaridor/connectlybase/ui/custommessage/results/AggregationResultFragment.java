@@ -99,7 +99,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
     protected void setUpViews() {
         super.setUpViews();
         if (getActivity() instanceof MessageResultActivity) {
-            ((MessageResultActivity)getActivity()).applyWindowInsets().inject(this);
+            ((MessageResultActivity)getActivity()).getComponent().injectAggregationResultFragment(this);
         }
     }
 

@@ -77,7 +77,7 @@ public class AnnouncementFragment extends BaseToolbarFragment {
         // Injection only happens when the host is a MessageResultActivity. loadResults needs
         // dataProvider, so this fragment depends on that host.
         if(getActivity() instanceof MessageResultActivity) {
-            ((MessageResultActivity) getActivity()).applyWindowInsets().inject(this);
+            ((MessageResultActivity) getActivity()).getComponent().injectAnnouncementFragment(this);
         }
     }
 
@@ -189,8 +189,8 @@ public class AnnouncementFragment extends BaseToolbarFragment {
     private void loadResults() {
         // Results are fetched by messageId, not taken from the Message passed in the arguments.
         setLoading(true);
-        disposables.a(dataProvider.getAnnouncementResults(messageId).a(new RetrofitTransformer())
-                .c(() -> hideProgress())
+        disposables.add(dataProvider.getAnnouncementResults(messageId).compose(new RetrofitTransformer())
+                .subscribe(() -> hideProgress())
                 .a(e -> handleResponse(e), e -> handleError(e)));
     }
 

@@ -122,8 +122,8 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2.newBuilder()
-                .dataComponent(getDataComponent())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build()
                 .injectCustomFormPeopleResponse(this);
     }
@@ -150,7 +150,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
             binding.titleView.setText(getString(R.string.response_by_people));
         }
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.group = groupProvider.getGroupById(this.chatId);
         appName = this.getString(R.string.app_name);
         Message message = this.messageProvider.getMessageById(this.messageId);
@@ -319,10 +319,10 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         titles.add(this.getString(R.string.share_response_as_pdf));
         icons.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
         MenuAdapter menuAdapter = new MenuAdapter(this, titles, icons);
-        new android.support.v7.app.c_2.a_2(this).a(R.string.share_response_for)
-                .b(R.string.cancel, null).a(menuAdapter,
+        new AlertDialog.Builder(this).setTitle(R.string.share_response_for)
+                .setNegativeButton(R.string.cancel, null).setPositiveButton(menuAdapter,
                 (dialog, which) -> onShareOptionSelected(dialog, which))
-                .c();
+                .show();
     }
 
     private void onShareOptionSelected(DialogInterface dialog, int which) {

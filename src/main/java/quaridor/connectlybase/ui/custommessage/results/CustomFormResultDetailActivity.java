@@ -46,8 +46,8 @@ public class CustomFormResultDetailActivity extends BaseActivity  {
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2.newBuilder()
-                .dataComponent(getDataComponent())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build()
                 .injectCustomFormResultDetail(this);
     }
@@ -65,7 +65,7 @@ public class CustomFormResultDetailActivity extends BaseActivity  {
         setTitle(null);
         binding.titleView.setText(getString(R.string.response_by_people));
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyWindowInsets();
 
     }

@@ -98,10 +98,10 @@ public class EventResponseByPeopleActivity extends BaseActivity{
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2.newBuilder()
-                .dataManager(getDataManager())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build()
-                .inject(this);
+                .injectEventResponseByPeople(this);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -95,10 +95,10 @@ public class EventResponseChartActivity extends BaseActivity {
     protected void preCreate() {
         super.preCreate();
 
-        CustomMessageComponent2.newBuilder()
-                .dataManager(getDataManager())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build()
-                .inject(this);
+                .injectEventResponseChart(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class EventResponseChartActivity extends BaseActivity {
             setSupportActionBar(binding.toolbar);
             setTitle(null);
             binding.toolbarTitle.setText(getString(R.string.event_result));
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         applyWindowInsets();
         updateCounts();
@@ -391,12 +391,12 @@ public class EventResponseChartActivity extends BaseActivity {
         MenuAdapter adapter = new MenuAdapter(this, items, drawables);
 
         new AlertDialog.Builder(this)
-                .a(R.string.share_response_for)
-                .b(R.string.cancel, null)
+                .setTitle(R.string.share_response_for)
+                .setNegativeButton(R.string.cancel, null)
                 .setAdapter(adapter, (dialog, which) -> {
                     onShareOptionSelected(dialog, which);
                 })
-                .c();
+                .show();
     }
 
 

@@ -93,7 +93,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         // Every @Inject field is filled only here, and only when the host is
         // MessageResultActivity; under any other host those fields stay null.
         if (getActivity() instanceof MessageResultActivity) {
-            ((MessageResultActivity)getActivity()).applyWindowInsets().inject(this);
+            ((MessageResultActivity)getActivity()).getComponent().injectLikeDislikePollResultFragment(this);
         }
     }
 
@@ -140,8 +140,8 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
             binding.errorText.setText("By " + sender.getDisplayName());
         } else {
             userProvider.getUser(message.getSender())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(basicUser -> showSenderName(basicUser), Throwable::printStackTrace);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(basicUser -> showSenderName(basicUser), Throwable::printStackTrace);
         }
 
         binding.likeCountText.setText("On " + TimeUtils2.formatDateAndTime(message.getSentTime()));
@@ -219,13 +219,13 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         // The local liked flag picks the call: a liked message is unliked, otherwise it is liked.
         if(message.isLiked()) {
             messageApi.unlikeMessage(messageId)
-                    .a(new RetrofitTransformer())
-                    .a(restResponse -> onDislikeResponse(restResponse),
+                    .compose(new RetrofitTransformer())
+                    .subscribe(restResponse -> onDislikeResponse(restResponse),
                             error -> onDislikeError(error));
         } else {
             messageApi.likeMessage(messageId)
-                    .a(new RetrofitTransformer())
-                    .a(restResponse -> onLikeResponse(restResponse),
+                    .compose(new RetrofitTransformer())
+                    .subscribe(restResponse -> onLikeResponse(restResponse),
                             error -> onLikeError(error));
         }
 
@@ -290,12 +290,12 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
 
     private void confirmClosePoll(View v) {
         new AlertDialog.Builder(getActivity())
-                .a(R.string.close_poll_message)
-                .a(R.string.ok, (dialog, which) -> {
+                .setTitle(R.string.close_poll_message)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     onConfirmClose(dialog,which);
                 })
-                .b(R.string.cancel, null)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
 
     }
 
@@ -308,9 +308,9 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
     }
 
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateMessage(UpdateMessageEvent message) {
-        f.a.a_2.a("onUpdateMessage : " + JsonUtils.toJson(message.message));
+        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(message.message));
         messageProvider.updateMessage(message.message);
         markMessageRead(message.message);
         refreshViews();
@@ -372,9 +372,9 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         // The spinner replaces the like row until hideLoading runs; the subscription is held in
         // disposables.
         setLoading(true);
-        disposables.a(chatProvider.getBinaryResults(messageId)
-                .a(new RetrofitTransformer())
-                .c(() -> hideLoading())
+        disposables.add(chatProvider.getBinaryResults(messageId)
+                .compose(new RetrofitTransformer())
+                .subscribe(() -> hideLoading())
                 .a(resp -> onResultsLoaded(resp), e -> onResultsLoadError(e)));
     }
 
@@ -403,9 +403,9 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
     public void closePoll() {
         // Sends the current expiryTime. Success only hides the close row; the expiry text stays as
         // it is until the next refreshViews.
-        disposables.a(messageApi.expireMessage(messageId, expiryTime)
-                .a(new RetrofitTransformer())
-                .a(resp -> onClosePollResponse(resp), e -> onClosePollError(e)));
+        disposables.add(messageApi.expireMessage(messageId, expiryTime)
+                .compose(new RetrofitTransformer())
+                .subscribe(resp -> onClosePollResponse(resp), e -> onClosePollError(e)));
     }
 
     private void onClosePollResponse(RestResponse resp) throws Exception {
@@ -421,9 +421,9 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
     }
 
     public void sendReminderRequest() {
-        disposables.a(messageApi.getResponseReminder(messageId)
-                .a(new RetrofitTransformer())
-                .a(resp -> onReminderSent(resp), e -> onReminderError(e)));
+        disposables.add(messageApi.getResponseReminder(messageId)
+                .compose(new RetrofitTransformer())
+                .subscribe(resp -> onReminderSent(resp), e -> onReminderError(e)));
     }
 
     private void onReminderSent(RestResponse resp) throws Exception {
@@ -515,16 +515,16 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
             List<BinaryResults.Chart> tempChartList = new ArrayList<>();
 
             for (BinaryResults.Chart chart1 : chart.values()) {
-                f.a.a_2.a("Values---->" + chart1.value);
+                timber.log.Timber.d("Values---->" + chart1.value);
                 tempValueList.add(chart1.value);
-                f.a.a_2.a("ValuesAdded---->" + tempValueList.get(0));
+                timber.log.Timber.d("ValuesAdded---->" + tempValueList.get(0));
                 tempChartList.add(chart1);
             }
             int index = tempValueList.indexOf(Collections.max(tempValueList));
 
-            f.a.a_2.a("Label---->"+index);
+            timber.log.Timber.d("Label---->"+index);
 
-            f.a.a_2.a("set---->"+tempChartList.get(index).label);
+            timber.log.Timber.d("set---->"+tempChartList.get(index).label);
 
             binding.titleText.setText(tempChartList.get(index).label);
         }

@@ -91,7 +91,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2.newBuilder().dataManager(getDataManager()).build().inject(this);
+        CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectLikeDislikeResponseChart(this);
     }
 
     CharSequence appName;
@@ -109,7 +109,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         setTitle(null);
         binding.toolbarTitle.setText(getString(R.string.like_dislike_poll_result));
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         appName = getString(R.string.app_name);
 
@@ -230,8 +230,8 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
 
     private void loadNonResponders() {
-        disposables.a(apiService.getSubscribersBasic(chatId, 0, 1000).a(new RetrofitTransformer())
-                .a(response -> handleNonResponders(response), throwable -> handleError(throwable)));
+        disposables.add(apiService.getSubscribersBasic(chatId, 0, 1000).compose(new RetrofitTransformer())
+                .subscribe(response -> handleNonResponders(response), throwable -> handleError(throwable)));
     }
 
     private void handleNonResponders(RestResponse response) throws Exception {
@@ -413,12 +413,12 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
         MenuAdapter menuAdapter = new MenuAdapter(this, optionNames, iconMap);
 
         new AlertDialog.Builder(this)
-                .a(R.string.share_response_for)
-                .b(R.string.cancel, null)
+                .setTitle(R.string.share_response_for)
+                .setNegativeButton(R.string.cancel, null)
                 .setAdapter(menuAdapter, (dialogInterface, optionNo) -> {
                     onShareOptionSelected(dialogInterface, optionNo);
                 })
-                .c();
+                .show();
     }
 
 

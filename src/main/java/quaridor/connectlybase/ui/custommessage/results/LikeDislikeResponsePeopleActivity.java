@@ -121,8 +121,8 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
     protected void preCreate() {
         super.preCreate();
 
-        CustomMessageComponent2.newBuilder()
-                .dataManager(getDataManager())
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build()
                 .injectLikeDislikeResponsePeople(this);
     }
@@ -151,7 +151,7 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
         } else {
             binding.toolbarTitle.setText(getString(R.string.response_by_people));
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         poll = message.getContentAs(LikeDislikePollMessage.class);
 
@@ -486,10 +486,10 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
         MenuAdapter menuAdapter = new MenuAdapter(this, options, drawables);
 
         new AlertDialog.Builder(this)
-                .a(R.string.share_response_for)
-                .b(R.string.cancel, null)
+                .setTitle(R.string.share_response_for)
+                .setNegativeButton(R.string.cancel, null)
                 .setAdapter(menuAdapter, (dialog, position) -> onShareOptionSelected(dialog, position))
-                .c();
+                .show();
 
     }
 

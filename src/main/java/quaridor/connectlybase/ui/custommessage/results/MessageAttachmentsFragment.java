@@ -108,7 +108,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
         // The @Inject fields are filled only when the host is MessageResultActivity. Every other
         // method reads them, so this fragment depends on that host.
         if (getActivity() instanceof MessageResultActivity) {
-            ((MessageResultActivity) getActivity()).applyWindowInsets().inject(this);
+            ((MessageResultActivity) getActivity()).getComponent().injectMessageAttachmentsFragment(this);
         }
     }
 
@@ -161,8 +161,8 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                 binding.countText.setText("By You");
             } else if (user == null || user.isInvalidated()) {
                 userProvider.getUser(message.getSender())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(author -> showAuthor(author),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(author -> showAuthor(author),
                                 Throwable::printStackTrace);
             } else {
                 binding.countText.setText("By " + user.getDisplayName());
@@ -199,13 +199,13 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
         }
         else if (message.isLiked()) {
             apiService.unlikeMessage(messageId)
-                    .a(new RetrofitTransformer<>())
-                    .a(event -> onUnlikeResponse(event),
+                    .compose(new RetrofitTransformer<>())
+                    .subscribe(event -> onUnlikeResponse(event),
                             throwable -> onUnlikeError(throwable));
         } else {
             apiService.likeMessage(messageId)
-                    .a(new RetrofitTransformer<>())
-                    .a(event -> onLikeResponse(event),
+                    .compose(new RetrofitTransformer<>())
+                    .subscribe(event -> onLikeResponse(event),
                             throwable -> onLikeError(throwable));
         }
     }
@@ -269,7 +269,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
         // the tap does nothing.
         if (message != null && message.getLikesCount() > 0) {
             Intent intent = new Intent(getContext(), LikeListActivity.class);
-            intent.putExtra("extra_message", org.parceler.g.a(message));
+            intent.putExtra("extra_message", org.parceler.Parcels.wrap(message));
             startActivity(intent);
         }
     }
@@ -287,9 +287,9 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
         }
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
-        f.a.a_2.a("onUpdateMessage : " + JsonUtils.toJson(event.message));
+        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
         // The incoming copy is stored before loadMessage runs, because loadMessage re-reads the
         // repository and would otherwise rebind the older copy.
         messageProvider.updateMessage(event.message);
@@ -297,9 +297,9 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
         loadMessage();
     }
 
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdatePostAttachment(UpdatePostAttachmentEvent event){
-        f.a.a_2.a("onUpdateAttachmentEvent : " + JsonUtils.toJson(event.attachment));
+        timber.log.Timber.d("onUpdateAttachmentEvent : " + JsonUtils.toJson(event.attachment));
         PostMessage.Attachment attachment = event.attachment;
         // The list is empty whenever no post content was bound, so the loop never reaches the
         // adapter while it is null.
@@ -392,9 +392,9 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
 
                     // The dialog offers only OK, and its handler adds nothing to the default
                     // close.
-                    new android.support.v7.app.c_2.a_2(getActivity())
-                            .b(message)
-                            .a(R.string.ok, MessageAttachmentsFragment::dismissDialog).c();
+                    new AlertDialog.Builder(getActivity())
+                            .setMessage(message)
+                            .setPositiveButton(R.string.ok, MessageAttachmentsFragment::dismissDialog).show();
                 }
             } else {
                 // The sender uses the if-needed variant, other users a plain download. The redraw
@@ -510,7 +510,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
 
                             c_2.b(context)
                                     .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                    .a(new g().b(new b_2()).j())
+                                    .a(new g().b(new b_2()).dontAnimate())
                                     .a(viewHolder.binding.mediaImage);
                         }
                     } else if (attachment.getType() == 2) {
@@ -523,7 +523,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                             viewHolder.binding.rightIcon.setImageResource(0);
                             c_2.b(context)
                                     .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                    .a(new g().b(new b_2()).j())
+                                    .a(new g().b(new b_2()).dontAnimate())
                                     .a(viewHolder.binding.mediaImage);
                         }
                     } else {
@@ -552,7 +552,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     if (attachment.getType() == 1) {
                         if (isSentByMe) {
                             g options = new g()
-                                    .j();
+                                    .dontAnimate();
 
                             c_2.b(context)
                                     .a(attachment.getOfflinePath())
@@ -562,7 +562,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                         } else {
                             c_2.b(context)
                                     .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                    .a(new g().b(new b_2()).j())
+                                    .a(new g().b(new b_2()).dontAnimate())
                                     .a(viewHolder.binding.mediaImage);
                         }
                     } else if (attachment.getType() == 2) {
@@ -575,7 +575,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                             viewHolder.binding.rightIcon.setImageResource(0);
                             c_2.b(context)
                                     .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                    .a(new g().b(new b_2()).j())
+                                    .a(new g().b(new b_2()).dontAnimate())
                                     .a(viewHolder.binding.mediaImage);
                         }
                     } else {
@@ -609,7 +609,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     if (attachment.getOfflinePath() != null) {
                         if (attachment.getType() == 1) {
                             g options = new g()
-                                    .j();
+                                    .dontAnimate();
                             c_2.b(context)
                                     .a(attachment.getOfflinePath())
                                     .a(options)
@@ -625,14 +625,14 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     } else {
                         if (attachment.getType() == 1) {
                             g options = new g()
-                                    .j();
+                                    .dontAnimate();
                             c_2.b(context)
                                     .a(AppUtils.resizeImageUrl(attachment.getUrl()))
                                     .a(options)
                                     .a(viewHolder.binding.mediaImage);
                         } else if (attachment.getType() == 2) {
                             g options = new g()
-                                    .j();
+                                    .dontAnimate();
                             c_2.b(context)
                                     .a(attachment.getUrl())
                                     .a(options)
@@ -647,7 +647,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     if (attachment.getType() == 1) {
                         c_2.b(context)
                                 .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                .a(new g().j())
+                                .a(new g().dontAnimate())
                                 .a(viewHolder.binding.mediaImage);
                     } else if (attachment.getType() == 2) {
                         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getUrl(),

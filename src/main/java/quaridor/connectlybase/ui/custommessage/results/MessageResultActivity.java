@@ -43,8 +43,8 @@ public class MessageResultActivity extends BaseActivity {
     protected void preCreate() {
         super.preCreate();
 
-        component = CustomMessageComponent2.newBuilder()
-                .dataManager(getDataManager())
+        component = CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
                 .build();
 
         component.injectMessageResult(this);
@@ -73,7 +73,7 @@ public class MessageResultActivity extends BaseActivity {
         binding.toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         this.applyStatusBarPadding(binding.toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (savedInstance == null) {
             showContentFragment();

@@ -118,7 +118,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
         // Dependencies are injected only when the host is a MessageResultActivity. With any other
         // host, the injected fields stay null.
         if (getActivity() instanceof MessageResultActivity)
-            ((MessageResultActivity) getActivity()).applyWindowInsets().inject(this);
+            ((MessageResultActivity) getActivity()).getComponent().injectMessageResultFragment(this);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 // The description block stays hidden unless there is a non-empty description.
                 if (announcement.getDescription() != null && !description.isEmpty()) {
                     binding.descriptionLayout.setVisibility(View.VISIBLE);
-                    f.a.a_2.a("HTML---->" + Html.fromHtml(description));
+                    timber.log.Timber.d("HTML---->" + Html.fromHtml(description));
                     binding.titleText.setText(Html.fromHtml(description));
                 }
 
@@ -217,7 +217,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
             else {
                 // Unknown or incomplete senders are fetched and shown on the main thread. On an
                 // error the trace is printed and the label is left unchanged.
-                userProvider.getUser(message.getSenderId()).a(AndroidSchedulers.mainThread()).subscribe(user1 -> {
+                userProvider.getUser(message.getSenderId()).observeOn(AndroidSchedulers.mainThread()).subscribe(user1 -> {
                     showSender(user1);
                 }, Throwable::printStackTrace);
             }
@@ -257,12 +257,12 @@ public class MessageResultFragment extends BaseToolbarFragment {
 
         // The current liked state decides whether this request likes or unlikes the message.
         if (message.isLiked()) {
-            apiService.unlikeMessage(messageId).a(new RetrofitTransformer())
+            apiService.unlikeMessage(messageId).compose(new RetrofitTransformer())
                     .subscribe(response -> {
                         onUnlikeResponse(response);
                     }, e -> onUnlikeError(e));
         } else {
-            apiService.likeMessage(messageId).a(new RetrofitTransformer())
+            apiService.likeMessage(messageId).compose(new RetrofitTransformer())
                     .subscribe(response -> {
                         onLikeResponse(response);
                     }, e -> onLikeError(e));
@@ -451,9 +451,9 @@ public class MessageResultFragment extends BaseToolbarFragment {
                             attachment.getType() == 3)
                         messageRes = R.string.msg_media_file_not_exist;
                     new AlertDialog.Builder(getActivity())
-                            .b(getString(messageRes))
-                            .a(R.string.ok, MessageResultFragment::onDialogOk)
-                            .c();
+                            .setMessage(getString(messageRes))
+                            .setPositiveButton(R.string.ok, MessageResultFragment::onDialogOk)
+                            .show();
                 }
             } else {
                 // The sender uploads the whole message, while a receiver downloads just this
@@ -761,7 +761,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                         Glide.with(context).load(attachment.getLocalPath()).into(holder.binding.image);
                     } else {
                         Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                .a(new com.bumptech.glide.f.g().b(new b.a.a.a.b_2()).j())
+                                .a(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                 .into(holder.binding.image);
                     }
                 } else {
@@ -783,7 +783,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                         Glide.with(context).load(attachment.getLocalPath()).into(holder.binding.image);
                     } else {
                         Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                .a(new com.bumptech.glide.f.g().b(new b.a.a.a.b_2()).j())
+                                .a(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                 .into(holder.binding.image);
                     }
                 }
@@ -807,7 +807,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 }
                 // In the older mode, the preview always comes from the remote URL.
                 Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                        .a(new com.bumptech.glide.f.g().j())
+                        .a(new RequestOptions().dontAnimate())
                         .into(holder.binding.image);
             }
         }
@@ -839,7 +839,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
      */
     @Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
-        f.a.a_2.a("onUpdateMessage : " + JsonUtils.toJson(event.message));
+        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
         messageStore.save(event.message);
         markAsRead(event.message);
         reloadMessage();
@@ -851,7 +851,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
      */
     @Subscribe
     public void onUpdateAttachment(UpdateAttachmentEvent event) {
-        f.a.a_2.a("onUpdateAttachmentEvent : " + JsonUtils.toJson(event.attachment));
+        timber.log.Timber.d("onUpdateAttachmentEvent : " + JsonUtils.toJson(event.attachment));
         AnnouncementMessage.Attachment eventAttachment = event.attachment;
         // Type 1 goes to the image list and type 3 to the file list. Every other type is looked up
         // in the audio list.

@@ -87,7 +87,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         // Injection happens only inside MessageResultActivity. Under any other host activity every
         // @Inject field stays null.
         if (getActivity() instanceof MessageResultActivity) {
-            ((MessageResultActivity) getActivity()).applyWindowInsets().inject(this);
+            ((MessageResultActivity) getActivity()).getComponent().injectMessageResultFragment2(this);
         }
     }
 
@@ -142,8 +142,8 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
             binding.createdByText.setText("By " + user.getDisplayName());
         } else {
             userProvider.getUser(message.getSender())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((BasicUser basicUser) -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((BasicUser basicUser) -> {
                         showCreatorName(basicUser);
                     }, Throwable::printStackTrace);
         }
@@ -220,16 +220,16 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         if (message.isLiked()) {
             //decline if currently liked
             apiService.unlikeMessage(message.getId())
-                    .a(new RetrofitTransformer())
-                    .a(response -> {
+                    .compose(new RetrofitTransformer())
+                    .subscribe(response -> {
                         onDeclinedResponse(response);
                     }, error -> {
                         onDeclineFailed(error);
                     });
         } else {
             apiService.likeMessage(message.getId())
-                    .a(new RetrofitTransformer())
-                    .a(response -> {
+                    .compose(new RetrofitTransformer())
+                    .subscribe(response -> {
                         onAcceptedResponse(response);
                     }, error -> {
                         onAcceptFailed(error);
@@ -299,13 +299,13 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      * Closing needs confirmation. Cancel has no listener and does nothing.
      */
     private void onCloseEventClicked(View view) {
-        new android.support.v7.app.c_2.a_2(getActivity())
-                .a(R.string.close_event_message)
-                .a(R.string.ok, (dialogInterface, i) -> {
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.close_event_message)
+                .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
                     onCloseConfirmed(dialogInterface, i);
                 })
-                .b(R.string.cancel, null)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private void onCloseConfirmed(DialogInterface dialogInterface, int i) {
@@ -333,9 +333,9 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      * Saves the incoming message, may mark the chat as followed, and then redraws the header from
      * the repository.
      */
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
-        f.a.a_2.a("onUpdateMessage : " + JsonUtils.toJson(event.message));
+        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
         messageProvider.updateMessage(event.message);
         markAsRead(event.message);
         refreshViews();
@@ -390,9 +390,9 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      */
     private void loadResults() {
         setLoading(true);
-        disposables.a(eventProvider.getEventResults(messageId)
-                .a(new RetrofitTransformer())
-                .c(() -> {
+        disposables.add(eventProvider.getEventResults(messageId)
+                .compose(new RetrofitTransformer())
+                .subscribe(() -> {
                     onLoadComplete();
                 })
                 .a(response -> {
@@ -431,8 +431,8 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      * status text stays as it is until the next refresh.
      */
     public void closeEvent() {
-        disposables.a(apiService.expireMessage(messageId, expiryTime).a(new RetrofitTransformer())
-                .a(response -> {
+        disposables.add(apiService.expireMessage(messageId, expiryTime).compose(new RetrofitTransformer())
+                .subscribe(response -> {
                     onCloseEventSucceeded(response);
                 }, error -> {
                     onCloseEventFailed(error);
@@ -453,8 +453,8 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
 
     public void sendReminder() {
 
-        disposables.a(apiService.getResponseReminder(messageId).a(new RetrofitTransformer())
-                .a(response -> {
+        disposables.add(apiService.getResponseReminder(messageId).compose(new RetrofitTransformer())
+                .subscribe(response -> {
                     onReminderSent(response);
                 }, error -> {
                     onReminderFailed(error);

@@ -107,7 +107,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
     protected void setUpViews() {
         super.setUpViews();
         if (getActivity() instanceof MessageResultActivity) {
-            ((MessageResultActivity) getActivity()).applyWindowInsets().inject(this);
+            ((MessageResultActivity) getActivity()).getComponent().injectOpinionPollFragment(this);
         }
     }
 
@@ -165,8 +165,8 @@ public class OpinionPollFragment extends BaseToolbarFragment {
                 binding.resultErrorText.setText("By You");
             } else if (sender == null || sender.isInvalidated()) {
                 userProvider.getUser(message.getSender())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(basicUser -> showUserName(basicUser), Throwable::printStackTrace);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(basicUser -> showUserName(basicUser), Throwable::printStackTrace);
             } else {
                 binding.resultErrorText.setText("By " + sender.getDisplayName());
             }
@@ -256,12 +256,12 @@ public class OpinionPollFragment extends BaseToolbarFragment {
             // like request is handled by handleUnlikeResponse, which sets it.
             if (message.isLiked()) {
                 apiService.unlikeMessage(messageId)
-                        .a(new RetrofitTransformer())
-                        .a(response -> handleLikeResponse(response), e -> handleLikeError(e));
+                        .compose(new RetrofitTransformer())
+                        .subscribe(response -> handleLikeResponse(response), e -> handleLikeError(e));
             } else {
                 apiService.likeMessage(messageId)
-                        .a(new RetrofitTransformer())
-                        .a(response -> handleUnlikeResponse(response), e -> handleUnlikeError(e));
+                        .compose(new RetrofitTransformer())
+                        .subscribe(response -> handleUnlikeResponse(response), e -> handleUnlikeError(e));
             }
         }
     }
@@ -336,10 +336,10 @@ public class OpinionPollFragment extends BaseToolbarFragment {
      */
     private void confirmClosePoll(View view) {
         new AlertDialog.Builder(getActivity())
-                .a(R.string.close_poll_message)
-                .a(R.string.ok, (dialog, which) -> onConfirmClose(dialog, which))
-                .b(R.string.cancel, null)
-                .c();
+                .setTitle(R.string.close_poll_message)
+                .setPositiveButton(R.string.ok, (dialog, which) -> onConfirmClose(dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private void onConfirmClose(DialogInterface dialog, int which) {
@@ -381,9 +381,9 @@ public class OpinionPollFragment extends BaseToolbarFragment {
      */
     private void loadResults() {
         showLoading(true);
-        disposables.a(messageProvider.getChoiceResults(messageId)
-                .a(new RetrofitTransformer())
-                .c(() -> hideLoading())
+        disposables.add(messageProvider.getChoiceResults(messageId)
+                .compose(new RetrofitTransformer())
+                .subscribe(() -> hideLoading())
                 .a(response -> handleResults(response), (e) -> handleResultsError(e)));
     }
 
@@ -411,9 +411,9 @@ public class OpinionPollFragment extends BaseToolbarFragment {
     public void closePoll() {
         // The current due date is sent with the expire request. On success only the close button
         // is hidden.
-        disposables.a(apiService.expireMessage(messageId, expiryTime)
-                .a(new RetrofitTransformer())
-                .a(response -> handleClosed(response), e -> handleCloseError(e)));
+        disposables.add(apiService.expireMessage(messageId, expiryTime)
+                .compose(new RetrofitTransformer())
+                .subscribe(response -> handleClosed(response), e -> handleCloseError(e)));
     }
 
     private void handleClosed(RestResponse response) throws Exception {
@@ -430,9 +430,9 @@ public class OpinionPollFragment extends BaseToolbarFragment {
     }
 
     public void sendReminder() {
-        disposables.a(apiService.getResponseReminder(messageId)
-                .a(new RetrofitTransformer())
-                .a(response -> handleReminderSent(response), e -> handleReminderError(e)));
+        disposables.add(apiService.getResponseReminder(messageId)
+                .compose(new RetrofitTransformer())
+                .subscribe(response -> handleReminderSent(response), e -> handleReminderError(e)));
     }
 
     private void handleReminderSent(RestResponse response) throws Exception {
@@ -569,9 +569,9 @@ public class OpinionPollFragment extends BaseToolbarFragment {
      * Bus handler: saves the incoming message, makes it current, updates the parent's following
      * flag, then repaints.
      */
-    @com.c.a.h
+    @com.squareup.otto.Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
-        f.a.a_2.a("onUpdateMessage : " + JsonUtils.toJson(event.message));
+        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
         this.messageRepository.updateMessage(event.message);
         this.message = event.message;
         markAsRead(event.message);

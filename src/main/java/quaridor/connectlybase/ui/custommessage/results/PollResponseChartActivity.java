@@ -94,7 +94,7 @@ public class PollResponseChartActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2.newBuilder()
+        CustomMessageComponent2.builder()
                 .dataComponent(getDataManager())
                 .build()
                 .injectPollResponseChart(this);
@@ -120,7 +120,7 @@ public class PollResponseChartActivity extends BaseActivity {
         else
             binding.subtitleText.setText(this.getString(R.string.multi_poll_result));
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyWindowInsets();
         showResponseData();
@@ -231,9 +231,9 @@ public class PollResponseChartActivity extends BaseActivity {
     }
 
     private void loadResponses() {
-        disposables.a(chatApi.getSubscribersBasic(chatId, 0, 1000)
-                .a(new RetrofitTransformer())
-                .a(this::handleResponses, this::handleRxError));
+        disposables.add(chatApi.getSubscribersBasic(chatId, 0, 1000)
+                .compose(new RetrofitTransformer())
+                .subscribe(this::handleResponses, this::handleRxError));
 
     }
 
@@ -400,10 +400,10 @@ public class PollResponseChartActivity extends BaseActivity {
         images.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
         MenuAdapter adapter = new MenuAdapter(this, items, images);
         new AlertDialog.Builder(this)
-                .a(R.string.share_response_for)
-                .b(R.string.cancel, null)
-                .a(adapter, this::onShareOptionSelected)
-                .c();
+                .setTitle(R.string.share_response_for)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(adapter, this::onShareOptionSelected)
+                .show();
     }
 
     private void onShareOptionSelected(DialogInterface dialog, int which) {

@@ -141,9 +141,9 @@ public class PollResponsePeopleActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2.newBuilder()
-                .dataManager(getDataManager())
-                .build().inject(this);
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
+                .build().injectPollResponsePeople(this);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
             binding.titleView.setText(getString(R.string.response_by_people));
         }
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // users is the list showUserDialog searches by id to find the profile for a tapped row.
         if (userDataJson != null) {
@@ -576,10 +576,10 @@ public class PollResponsePeopleActivity extends BaseActivity {
         MenuAdapter menuAdapter = new MenuAdapter(this, menuTitles, menuIcons);
 
         new AlertDialog.Builder(this)
-                .a(R.string.share_response_for)
-                .b(R.string.cancel, null)
+                .setTitle(R.string.share_response_for)
+                .setNegativeButton(R.string.cancel, null)
                 .setAdapter(menuAdapter, this::onShareOptionSelected)
-                .c();
+                .show();
     }
 
     /**

@@ -32,9 +32,9 @@ public class PollViewResponseActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2.newBuilder()
-                .dataManager(getDataManager())
-                .build().inject(this);
+        CustomMessageComponent2.builder()
+                .dataComponent(getDataManager())
+                .build().injectPollViewResponse(this);
     }
 
     @Override

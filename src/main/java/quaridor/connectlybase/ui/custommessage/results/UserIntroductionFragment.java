@@ -68,7 +68,7 @@ public class UserIntroductionFragment extends BaseToolbarFragment {
         // Injection happens only when the host is MessageResultActivity. Under any other host,
         // messageProvider and userProvider stay null.
         if (getActivity() instanceof MessageResultActivity) {
-            ((MessageResultActivity)getActivity()).applyWindowInsets().inject(this);
+            ((MessageResultActivity)getActivity()).getComponent().injectUserIntroductionFragment(this);
         }
     }
 

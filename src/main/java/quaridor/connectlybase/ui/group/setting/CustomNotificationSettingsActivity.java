@@ -54,7 +54,7 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         setTitle("");
         binding.statusText.setText(R.string.custom_notifications);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(binding.toolbar);
         // When nothing is stored for this chat, a fresh NotificationRingtone is used, so later
         // setters and saves never see a null record.

@@ -149,7 +149,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         this.binding.usersList.setAdapter(this.adapter);
         setSupportActionBar(this.binding.toolbar);
         setTitle(null);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(this.binding.toolbar);
         // The load starts only after the adapter is attached, so onBlockedUsersLoaded has a list
         // to fill.
@@ -178,7 +178,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         // The same transformer instance goes to the error handler, so the failure text can be
         // compared with its network error message.
         final RetrofitTransformer transformer = new RetrofitTransformer();
-        this.disposables.a(this.api.getBlockedGroupUsers(this.groupId).a(transformer).a(new Consumer<RestResponse>() {
+        this.disposables.add(this.api.getBlockedGroupUsers(this.groupId).compose(transformer).subscribe(new Consumer<RestResponse>() {
             @Override
             public void accept(RestResponse restResponse) throws Exception {
                 GroupBlockedUsersActivity.this.onBlockedUsersLoaded(restResponse);
@@ -207,7 +207,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         if (error.getLocalizedMessage().equals(transformer.getNetworkErrorMessage())) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -229,12 +229,12 @@ public class GroupBlockedUsersActivity extends BaseActivity {
     private void confirmUnblock(final BasicUser user) {
         // Only the yes button unblocks. The no button has a null listener and just dismisses the
         // dialog.
-        new AlertDialog.Builder(this).b(R.string.msg_confirm_unblock_user).b(R.string.action_no, null).a(R.string.action_yes, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(R.string.msg_confirm_unblock_user).setNegativeButton(R.string.action_no, null).setPositiveButton(R.string.action_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 GroupBlockedUsersActivity.this.onUnblockConfirmed(user, dialog, which);
             }
-        }).c();
+        }).show();
     }
 
     private void onUnblockConfirmed(BasicUser user, DialogInterface dialog, int which) {
@@ -243,7 +243,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
 
     private void unblockUser(final BasicUser user) {
         // One user is unblocked per request, sent as a one-element id list.
-        this.disposables.a(this.api.unblockGroupUsers(this.groupId, Arrays.asList(new String[]{user.getId()})).a(new RetrofitTransformer()).a(new Consumer<RestResponse>() {
+        this.disposables.add(this.api.unblockGroupUsers(this.groupId, Arrays.asList(new String[]{user.getId()})).compose(new RetrofitTransformer()).subscribe(new Consumer<RestResponse>() {
             @Override
             public void accept(RestResponse restResponse) throws Exception {
                 GroupBlockedUsersActivity.this.onUserUnblocked(user, restResponse);
@@ -268,7 +268,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 }

@@ -85,7 +85,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         this.progressController = new ProgressDialogHelper(this);
         setSupportActionBar(this.binding.toolbar);
         setTitle(null);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(this.binding.toolbar);
         this.groupId = getIntent().getStringExtra("group_id");
         // A missing chat_type means 0. Only the value 2 switches labels to the discussion wording.
@@ -221,7 +221,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         // The progress dialog shown here is hidden by hideProgress, which is registered on the
         // request chain.
         this.progressController.setShowing(true);
-        this.disposables.a(this.api.updateMessageExpirySetting(this.groupId, new MessageExpirySettingRequest(timeMillis)).a(new RetrofitTransformer()).c(() -> GroupPrivacySettingsActivity.this.hideProgress()).a(new Consumer<RestResponse>() {
+        this.disposables.add(this.api.updateMessageExpirySetting(this.groupId, new MessageExpirySettingRequest(timeMillis)).compose(new RetrofitTransformer()).doFinally(() -> GroupPrivacySettingsActivity.this.hideProgress()).subscribe(new Consumer<RestResponse>() {
             @Override
             public void accept(RestResponse restResponse) throws Exception {
                 GroupPrivacySettingsActivity.this.onExpirySaved(timeMillis, restResponse);
@@ -249,14 +249,14 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
             AutoDestructMessagesService.startDestructAlarm(getApplicationContext());
             return;
         }
-        showSnackbar2(response.getMessage());
+        showSnackbar(response.getMessage());
     }
 
     private void onExpiryError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -303,7 +303,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
 
         // Choosing an item only records it, and the save happens on OK. Dismissing the dialog any
         // other way saves nothing.
-        new AlertDialog.Builder(this).a(title).a((CharSequence[]) items.toArray(new String[items.size()]), pickedIndex[0], (dialog, which) -> setPickedIndex(pickedIndex, dialog, which)).a(R.string.ok, (dialog, which) -> onPermissionConfirmed(pickedIndex, permissionKey, dialog, which)).c();
+        new AlertDialog.Builder(this).setTitle(title).setSingleChoiceItems((CharSequence[]) items.toArray(new String[items.size()]), pickedIndex[0], (dialog, which) -> setPickedIndex(pickedIndex, dialog, which)).setPositiveButton(R.string.ok, (dialog, which) -> onPermissionConfirmed(pickedIndex, permissionKey, dialog, which)).show();
     }
 
     private static void setPickedIndex(int[] pickedIndex, DialogInterface dialog, int which) {
@@ -335,7 +335,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         final HashMap<Integer, Integer> permissions = storedPermissions != null ? storedPermissions : new HashMap<>();
         permissions.put(Integer.valueOf(permissionKey), Integer.valueOf(permission));
         // The whole map is sent, not just the changed key.
-        this.disposables.a(this.api.updateGroupSettings(this.groupId, permissions).a(new RetrofitTransformer()).a(new Consumer<RestResponse>() {
+        this.disposables.add(this.api.updateGroupSettings(this.groupId, permissions).compose(new RetrofitTransformer()).subscribe(new Consumer<RestResponse>() {
             @Override
             public void accept(RestResponse restResponse) throws Exception {
                 GroupPrivacySettingsActivity.this.onPermissionSaved(permissions, restResponse);
@@ -357,14 +357,14 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
             updateSettingLabels();
             return;
         }
-        showSnackbar2(response.getMessage());
+        showSnackbar(response.getMessage());
     }
 
     private void handleRxError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 

@@ -1,9 +1,8 @@
-// Stand-in for Play services Places (com.google.android.gms:play-services-places, not served), for this app's build; only the members the app calls.
+// Stand-in for Play services Places (not served): only the members this app calls.
 package com.google.android.gms.location.places;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/** A picked place: name, address and position. */
 public class Place {
     private final CharSequence mName;
     private final CharSequence mAddress;
@@ -15,15 +14,7 @@ public class Place {
         mLatLng = latLng;
     }
 
-    public CharSequence getName() {
-        return mName;
-    }
-
-    public CharSequence getAddress() {
-        return mAddress;
-    }
-
-    public LatLng getLatLng() {
-        return mLatLng;
-    }
+    public CharSequence getName() { return mName; }
+    public CharSequence getAddress() { return mAddress; }
+    public LatLng getLatLng() { return mLatLng; }
 }

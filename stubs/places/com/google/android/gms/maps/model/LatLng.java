@@ -1,4 +1,4 @@
-// Stand-in for play-services-maps' LatLng (16.x not served; 17.0.0 needs AndroidX and basement 17), for this app's build; only the members the app calls.
+// Stand-in for play-services-maps' LatLng (16.x not served): only the members this app calls.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -8,36 +8,22 @@ public final class LatLng implements Parcelable {
     public final double latitude;
     public final double longitude;
 
-    public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
+    public LatLng(double latitude, double longitude) { this.latitude = latitude; this.longitude = longitude; }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble(latitude);
-        dest.writeDouble(longitude);
-    }
+    public void writeToParcel(Parcel dest, int flags) { dest.writeDouble(latitude); dest.writeDouble(longitude); }
 
     public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
         @Override
-        public LatLng createFromParcel(Parcel in) {
-            return new LatLng(in.readDouble(), in.readDouble());
-        }
+        public LatLng createFromParcel(Parcel in) { return new LatLng(in.readDouble(), in.readDouble()); }
 
         @Override
-        public LatLng[] newArray(int size) {
-            return new LatLng[size];
-        }
+        public LatLng[] newArray(int size) { return new LatLng[size]; }
     };
 
     @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
+    public String toString() { return "lat/lng: (" + latitude + "," + longitude + ")"; }
 }

@@ -57,7 +57,7 @@ public class AnnouncementMessage {
 		return imageUrl;
 	}
 
-	public l getDescription() {
+	public JsonObject getDescription() {
 		return description;
 	}
 	

@@ -1,4 +1,4 @@
-// Stand-in for Play services Places (com.google.android.gms:play-services-places, not served), for this app's build; only the members the app calls.
+// Stand-in for Play services Places (not served): only the members this app calls.
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
@@ -10,7 +10,6 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 
-/** The place picker without Google's service: the intent opens PlacePickerActivity, whose result carries the place in extras. */
 public class PlacePicker {
     static final String EXTRA_NAME = "place_name";
     static final String EXTRA_ADDRESS = "place_address";
@@ -18,8 +17,7 @@ public class PlacePicker {
     static final String EXTRA_LONGITUDE = "place_longitude";
 
     public static class IntentBuilder {
-        public IntentBuilder() {
-        }
+        public IntentBuilder() { }
 
         public Intent build(Activity activity) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
             return new Intent(activity, PlacePickerActivity.class);

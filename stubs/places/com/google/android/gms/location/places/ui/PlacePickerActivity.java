@@ -1,4 +1,4 @@
-// Stand-in for Play services Places (com.google.android.gms:play-services-places, not served), for this app's build; only the members the app calls.
+// Stand-in for Play services Places (not served): only the members this app calls.
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
@@ -13,10 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/**
- * Picks a place by hand: name, address and coordinates, the coordinates prefilled from the last known device
- * location. "Select" returns RESULT_OK with the place in the extras PlacePicker.getPlace reads.
- */
 public class PlacePickerActivity extends Activity {
     private EditText mName, mAddress, mLatitude, mLongitude;
 
@@ -37,12 +33,7 @@ public class PlacePickerActivity extends Activity {
         }
         Button select = new Button(this);
         select.setText("Select");
-        select.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onSelect();
-            }
-        });
+        select.setOnClickListener(v -> { onSelect(); });
         root.addView(select);
         setContentView(root);
     }

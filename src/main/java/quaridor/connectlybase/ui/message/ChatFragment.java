@@ -1,0 +1,506 @@
+package quaridor.connectlybase.ui.message;
+
+import quaridor.connectlybase.R;
+import quaridor.connectlybase.data.MainThreadBus;
+import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.LinkPreviewApi;
+import quaridor.connectlybase.data.api.model.Chat;
+import quaridor.connectlybase.data.api.model.ChatTheme;
+import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.api.model.event.MessageStatusChangeEvent;
+import quaridor.connectlybase.data.api.model.event.NewMessageEvent;
+import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
+import quaridor.connectlybase.data.api.model.message.AggregationMessage;
+import quaridor.connectlybase.data.api.model.message.EventMessage;
+import quaridor.connectlybase.data.api.model.message.LikeDislikePollMessage;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.data.api.model.message.MultiChoiceMessage;
+import quaridor.connectlybase.data.api.model.message.SingleChoiceMessage;
+import quaridor.connectlybase.data.api.model.message.TaskMessage;
+import quaridor.connectlybase.data.attachment.AttachmentManager;
+import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
+import quaridor.connectlybase.data.provider.CalendarEventsProvider;
+import quaridor.connectlybase.data.provider.ChatProvider;
+import quaridor.connectlybase.data.provider.ConnectlyDatabaseHelper;
+import quaridor.connectlybase.data.provider.GroupProvider;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.data.provider.PersonalResourceProvider;
+import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.data.socket.SocketEventNames;
+import quaridor.connectlybase.data.socket.SocketManager;
+import quaridor.connectlybase.databinding.ChatFragmentBinding;
+import quaridor.connectlybase.ui.BaseToolbarFragment;
+import quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity;
+import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
+import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
+import quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity;
+import quaridor.connectlybase.ui.custommessage.response.MultiChecklistTaskResponseActivity;
+import quaridor.connectlybase.ui.custommessage.response.SingleChecklistTaskResponseActivity;
+import quaridor.connectlybase.ui.custommessage.response.SingleMultiPollDialog;
+import quaridor.connectlybase.ui.custommessage.response.UnitValueDialog;
+import quaridor.connectlybase.ui.custommessage.results.MessageResultActivity;
+import quaridor.connectlybase.ui.group.DiscussionActivity;
+import quaridor.connectlybase.ui.view.TouchInterceptorLayout;
+import quaridor.connectlybase.util.AppPreferences;
+import quaridor.connectlybase.util.AppUtils;
+import quaridor.connectlybase.util.JsonUtils;
+import quaridor.connectlybase.util.SoundPlayer;
+import quaridor.connectlybase.util.VoiceRecorder;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.squareup.otto.Subscribe;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.parceler.Parcels;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Message list of one chat with its input bar, search in the loaded messages, selection actions
+ * and the answers to custom messages. Fields are filled by MessageMembersInjector.
+ */
+public class ChatFragment extends BaseToolbarFragment implements com.multichoice.adapter.ActionModeCallback {
+
+    /**
+     * Host screen of the fragment: toolbar status line, clear-chat menu item and toolbar state.
+     */
+    public interface ChatInputCallback {
+        TouchInterceptorLayout getTouchInterceptorLayout();
+
+        void showTypingStatus(String status);
+
+        void setClearChatVisible(boolean visible);
+
+        void setToolbarVisible(boolean hidden);
+    }
+
+    static final int[] CHAT_TYPES = {9, 10, 11, 12, 20, 30, 40, 50, 60, 70, 90, 91, 92, 100, 110};
+    private static final int PAGE_SIZE = 50;
+    private static final int REQUEST_CUSTOM_MESSAGE = 19;
+
+    User user;
+    MessageRepository messageProvider;
+    SocketManager socket;
+    UserProvider userProvider;
+    MainThreadBus eventBus;
+    AppPreferences settings;
+    Handler mainHandler;
+    AttachmentManager attachmentManager;
+    SoundPlayer soundPlayer;
+    VoiceRecorder voiceRecorder;
+    GroupProvider groupProvider;
+    ConnectlyApi apiService;
+    PersonalResourceProvider messageAckProvider;
+    ChatProvider chatProvider;
+    ConnectlyDatabaseHelper contactProvider;
+    CalendarEventsProvider calendarProvider;
+    LinkPreviewApi linkApi;
+    AppSettingPermissionProvider storageSettings;
+
+    protected ChatFragmentBinding binding;
+    protected ViewDataBinding loadMoreBinding;
+    protected MessageAdapter adapter;
+    protected Chat chat;
+    private ChatTheme chatTheme;
+    private boolean chatBlocked;
+    private String groupBookmarkTitle;
+    private long pageSize = PAGE_SIZE;
+    private String searchQuery;
+    private int searchPosition = -1;
+
+    public static ChatFragment newInstance(Chat chat, ChatTheme chatTheme, boolean isChatBlocked, boolean isAdmin,
+                                           String sharedText, boolean setChatBgImage, String groupBookmarkTitle) {
+        ChatFragment fragment = new ChatFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("chat", Parcels.wrap(chat));
+        args.putSerializable("chat_theme", chatTheme);
+        args.putBoolean("is_chat_blocked", isChatBlocked);
+        args.putBoolean("is_admin", isAdmin);
+        args.putString("shared_text", sharedText);
+        args.putBoolean("set_background_image", setChatBgImage);
+        args.putString("extra_group_bookmark_title", groupBookmarkTitle);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DaggerMessageComponent.builder().dataManager(getDataManager()).build().inject(this);
+        chat = Parcels.unwrap(getArguments().getParcelable("chat"));
+        chatTheme = (ChatTheme) getArguments().getSerializable("chat_theme");
+        chatBlocked = getArguments().getBoolean("is_chat_blocked");
+        groupBookmarkTitle = getArguments().getString("extra_group_bookmark_title");
+        setHasOptionsMenu(true);
+        adapter = new MessageAdapter(getActivity(), getContext(), user, userProvider, groupProvider,
+                messageProvider, attachmentManager, storageSettings);
+        adapter.setMessageMenuListener(this::openMessage);
+        adapter.setDiscussionOpenListener(this::openDiscussion);
+        adapter.setLikeDislikePollResponseListener((message, liked) -> sendLikeDislike(message, liked));
+        adapter.setOpinionPollResponseListener(this::openPollDialog);
+        adapter.setAggregationResponseListener(this::openValueDialog);
+        adapter.setEventResponseListener(this::sendEventResponse);
+        adapter.setTaskResponseListener(this::openTask);
+        adapter.setLinkClickListener(url -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))));
+        if (chatTheme != null) adapter.setChatTheme(chatTheme);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ChatFragmentBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setStackFromEnd(true);
+        binding.messageList.setLayoutManager(layoutManager);
+        binding.messageList.setAdapter(adapter);
+        adapter.setActionModeCallback((AppCompatActivity) getActivity(), this);
+        loadMoreBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_message_load_more,
+                binding.messageList, false);
+        loadMoreBinding.getRoot().setOnClickListener(v -> loadOlderMessages());
+        adapter.addHeaderView(loadMoreBinding.getRoot());
+        binding.sendButton.setOnClickListener(v -> sendMessage());
+        String sharedText = getArguments().getString("shared_text");
+        if (!TextUtils.isEmpty(sharedText)) binding.messageInput.setText(sharedText);
+        setChatBlocked(chatBlocked);
+        loadRecentMessages();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        eventBus.register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        eventBus.unregister(this);
+    }
+
+    protected void loadRecentMessages() {
+        loadMessages(pageSize, 0L);
+    }
+
+    protected void loadMessages(long pageSize, long offsetId) {
+        List<String> receiverIds = Collections.singletonList(chat.getChatOnId());
+        long totalCount = messageProvider.getTotalCountForReceivers(receiverIds, chat.getChatType(), CHAT_TYPES);
+        disposables.add(messageProvider.observeMessagesForReceivers(receiverIds, chat.getChatType(), offsetId, pageSize, CHAT_TYPES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(messages -> onMessagesLoaded(messages, totalCount, offsetId), Throwable::printStackTrace));
+    }
+
+    private void onMessagesLoaded(List<Message> messages, long totalCount, long offsetId) {
+        List<Message> sorted = new ArrayList<>(messages);
+        Collections.sort(sorted, (a, b) -> Long.compare(a.getTimeFor(user.getId()), b.getTimeFor(user.getId())));
+        List<String> unread = new ArrayList<>();
+        for (Message message : sorted) {
+            if (!message.isSentBy(user.getId()) && message.getMyStatus() != 3) unread.add(message.getId());
+        }
+        showMessages(sorted, totalCount, offsetId, null, false);
+        acknowledgeMessages(unread.toArray(new String[0]));
+    }
+
+    protected void showMessages(List<Message> messages, long count, long offsetId, Message lastRead, boolean fetchedFromServer) {
+        adapter.setMessages(messages, false);
+        loadMoreBinding.getRoot().setVisibility(messages.size() < count ? View.VISIBLE : View.GONE);
+        if (callback() != null) callback().setClearChatVisible(!messages.isEmpty());
+    }
+
+    public void loadOlderMessages() {
+        pageSize += PAGE_SIZE;
+        loadRecentMessages();
+    }
+
+    @Subscribe
+    public void onNewMessage(NewMessageEvent event) {
+        if (chat.getChatOnId().equals(event.message.getOtherParty(user.getId()))) {
+            onMessageAdded(event.message);
+            acknowledgeMessage(event.message);
+        }
+    }
+
+    protected void onMessageAdded(Message message) {
+        adapter.addMessage(message);
+        binding.messageList.scrollToPosition(adapter.getItemCount() - 1);
+    }
+
+    @Subscribe
+    public void onUpdateMessage(UpdateMessageEvent event) {
+        adapter.updateMessage(event.message);
+    }
+
+    @Subscribe
+    public void onMessageStatusChange(MessageStatusChangeEvent event) {
+        Message stored = messageProvider.getMessageById(event.message.getId());
+        adapter.updateMessage(stored != null ? stored : event.message);
+    }
+
+    protected void acknowledgeMessage(Message message) {
+        if (!message.isSentBy(user.getId())) acknowledgeMessages(message.getId());
+    }
+
+    /**
+     * Marks the messages seen locally and sends one seen ack (status 3) for all of them.
+     */
+    protected void acknowledgeMessages(String... messageIds) {
+        if (messageIds.length == 0) return;
+        for (String id : messageIds) {
+            Message message = messageProvider.getMessageById(id);
+            if (message != null) {
+                message.setMyStatus(3);
+                messageProvider.updateMessage(message);
+            }
+        }
+        socket.enqueueEvent(AppUtils.generateUniqueId(), "msg_ack", new Message.Ack(3, messageIds));
+    }
+
+    public void setChatBlocked(boolean blocked) {
+        chatBlocked = blocked;
+        if (binding != null) binding.bottomLayout.setVisibility(blocked ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Sends the typed text as a simple message. Empty text and blocked chats send nothing.
+     */
+    private void sendMessage() {
+        String text = binding.messageInput.getText().toString().trim();
+        if (chatBlocked || TextUtils.isEmpty(text)) return;
+        Message message = new Message(chat.getChatOnId(), user.getId(), System.currentTimeMillis(),
+                Message.Type.SIMPLE, chat.getChatType(), 0L);
+        message.setMessage(text);
+        send(message);
+        binding.messageInput.setText("");
+    }
+
+    private void send(Message message) {
+        message.setFirstMessage(messageProvider.getLatestMessage(chat.getChatOnId()) == null);
+        messageProvider.saveMessage(message);
+        socket.sendMessage(SocketEventNames.eventNameForType(message.getMessageType()), message);
+        onMessageAdded(message);
+    }
+
+    /**
+     * Search text of the host's search bar: matches are looked up from it by sendTextMessage.
+     */
+    public void sendTyping(String query) {
+        searchQuery = query;
+        searchPosition = -1;
+        adapter.setSearchQuery(query);
+    }
+
+    /**
+     * Moves to a loaded message containing the text: 3 starts at the newest, 2 goes to the older
+     * match, 1 to the newer one. The match is highlighted and scrolled to.
+     */
+    public void sendTextMessage(String query, int direction) {
+        if (TextUtils.isEmpty(query)) return;
+        if (!query.equals(searchQuery)) sendTyping(query);
+        int start = direction == 3 || searchPosition == -1 ? adapter.getItemCount() - 1 : searchPosition + (direction == 1 ? 1 : -1);
+        int step = direction == 1 ? 1 : -1;
+        for (int i = start; i >= 0 && i < adapter.getItemCount(); i += step) {
+            Object item = adapter.getItemAt(i);
+            if (item instanceof Message && ((Message) item).getMessageType() == Message.Type.SIMPLE
+                    && ((Message) item).getMessage() != null
+                    && ((Message) item).getMessage().toLowerCase().contains(query.toLowerCase())) {
+                searchPosition = i;
+                adapter.setHighlightedPosition(i);
+                binding.messageList.scrollToPosition(i);
+                return;
+            }
+        }
+        showSnackbarRes(R.string.msg_no_results);
+    }
+
+    public void applyChatTheme(ChatTheme chatTheme) {
+        this.chatTheme = chatTheme;
+        if (adapter != null) {
+            adapter.setChatTheme(chatTheme);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void openDiscussion(Message message) {
+        Intent intent = new Intent(getActivity(), DiscussionActivity.class)
+                .putExtra("discussion_id", message.getId())
+                .putExtra("chat_id", chat.getChatOnId());
+        if (chatTheme != null) intent.putExtra("chat_theme", chatTheme);
+        startActivity(intent);
+    }
+
+    private void openMessage(Message message) {
+        startActivity(new Intent(getActivity(), MessageResultActivity.class)
+                .putExtra("extra_message", Parcels.wrap(message))
+                .putExtra("chat_theme", chatTheme)
+                .putExtra("extra_group_bookmark_title", groupBookmarkTitle));
+    }
+
+    protected void openCreatePoll() {
+        startActivityForResult(AttachSingleMultiChoiceActivity.createIntent(getActivity(), false, chat.getChatOnId()), REQUEST_CUSTOM_MESSAGE);
+    }
+
+    protected void openCreatePost() {
+        startActivityForResult(AttachPostActivity.createIntent(getActivity(), chat.getChatOnId()), REQUEST_CUSTOM_MESSAGE);
+    }
+
+    protected void openCreateEvent() {
+        startActivityForResult(AttachEventActivity.createIntent(getActivity(), chat.getChatOnId()), REQUEST_CUSTOM_MESSAGE);
+    }
+
+    protected void openCreateAnnouncement() {
+        startActivityForResult(AttachAnnouncementActivity.createIntent(getActivity(), chat.getChatOnId()), REQUEST_CUSTOM_MESSAGE);
+    }
+
+    /**
+     * The attach screens return 19 with the content, its type, options and an optional expiry.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CUSTOM_MESSAGE || resultCode != 19 || data == null) return;
+        Message message = new Message(chat.getChatOnId(), user.getId(), System.currentTimeMillis(),
+                data.getIntExtra("custom_message_type", 0), chat.getChatType(), data.getLongExtra("custom_message_expiry_date", 0L));
+        message.setMessage(data.getStringExtra("custom_message"));
+        if (data.hasExtra("custom_message_options")) {
+            Message.Options options = Parcels.unwrap(data.getParcelableExtra("custom_message_options"));
+            message.setMessageOptions(JsonUtils.toJson(options));
+        }
+        send(message);
+    }
+
+    private void sendResponse(Message message, Object response) {
+        socket.enqueueEvent(AppUtils.generateUniqueId(), "msg_" + message.getMessageType() + "_response", response);
+    }
+
+    private void sendLikeDislike(Message message, boolean liked) {
+        LikeDislikePollMessage.Response response = new LikeDislikePollMessage.Response();
+        response.setId(message.getId());
+        response.userId = user.getId();
+        response.time = System.currentTimeMillis();
+        response.response = liked ? LikeDislikePollMessage.Response.YES : LikeDislikePollMessage.Response.NO;
+        sendResponse(message, response);
+    }
+
+    private void openPollDialog(Message message, boolean multiChoice) {
+        SingleMultiPollDialog dialog = SingleMultiPollDialog.newInstance(JsonUtils.toJson(message), multiChoice);
+        dialog.setSingleOptionListener(index -> sendResponse(message,
+                new SingleChoiceMessage.Response(message.getId(), user.getId(), System.currentTimeMillis(), index)));
+        dialog.setMultipleOptionListener(selected -> sendResponse(message,
+                new MultiChoiceMessage.Response(message.getId(), user.getId(), System.currentTimeMillis(), selected)));
+        dialog.show(getChildFragmentManager(), "poll");
+    }
+
+    private void openValueDialog(Message message) {
+        UnitValueDialog dialog = UnitValueDialog.newInstance(JsonUtils.toJson(message));
+        dialog.setListener(value -> sendResponse(message,
+                new AggregationMessage.Response(message.getId(), user.getId(), System.currentTimeMillis(), value)));
+        dialog.show(getChildFragmentManager(), "value");
+    }
+
+    private void sendEventResponse(Message message, int responseType) {
+        EventMessage.Response response = new EventMessage.Response();
+        response.setId(message.getId());
+        response.setUserId(user.getId());
+        response.time = System.currentTimeMillis();
+        response.response = responseType;
+        sendResponse(message, response);
+    }
+
+    private void openTask(String messageId) {
+        Message message = messageProvider.getMessageById(messageId);
+        if (message == null) return;
+        TaskMessage task = message.getContentAs(TaskMessage.class);
+        startActivity(message.getMessageType() == Message.Type.TASK
+                ? MultiChecklistTaskResponseActivity.createResponseIntent(getActivity(), task, messageId, chat.getChatOnId())
+                : SingleChecklistTaskResponseActivity.createResponseIntent(getActivity(), task, messageId, chat.getChatOnId()));
+    }
+
+    private ChatInputCallback callback() {
+        return getActivity() instanceof ChatInputCallback ? (ChatInputCallback) getActivity() : null;
+    }
+
+    @Override
+    public boolean createActionMode(ActionMode mode, MenuInflater inflater, Menu menu) {
+        inflater.inflate(R.menu.menu_chat_context, menu);
+        return true;
+    }
+
+    @Override
+    public void prepareActionMode(ActionMode mode, int position, boolean checked) {
+        List<Message> selected = adapter.getSelectedMessages();
+        mode.setTitle(String.valueOf(selected.size()));
+        boolean single = selected.size() == 1;
+        boolean starred = single && selected.get(0).getStar() == Message.Star.On;
+        mode.getMenu().findItem(R.id.action_message_info).setVisible(single && selected.get(0).isSentBy(user.getId()));
+        mode.getMenu().findItem(R.id.action_star).setVisible(single && !starred);
+        mode.getMenu().findItem(R.id.action_star_off).setVisible(starred);
+        mode.getMenu().findItem(R.id.action_copy).setVisible(single && selected.get(0).getMessageType() == Message.Type.SIMPLE);
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        List<Message> selected = new ArrayList<>(adapter.getSelectedMessages());
+        if (selected.isEmpty()) return false;
+        int id = item.getItemId();
+        if (id == R.id.action_message_info) {
+            startActivity(new Intent(getActivity(), MessageInfoActivity.class)
+                    .putExtra("extra_message", Parcels.wrap(selected.get(0))));
+        } else if (id == R.id.action_star || id == R.id.action_star_off) {
+            for (Message message : selected) {
+                message.setStar(id == R.id.action_star ? Message.Star.On : Message.Star.Off);
+                messageProvider.updateMessage(message);
+                adapter.updateMessage(message);
+            }
+        } else if (id == R.id.action_copy) {
+            ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("message", selected.get(0).getMessage()));
+        } else if (id == R.id.action_message_forward) {
+            startActivity(MessageForwardActivity.createIntent(getActivity(), selected, chat.getChatOnId()));
+        } else if (id == R.id.action_share) {
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, selected.get(0).getMessage()), null));
+        } else if (id == R.id.action_delete) {
+            List<String> ids = new ArrayList<>();
+            for (Message message : selected) ids.add(message.getId());
+            messageProvider.deleteMessagesByIds(ids);
+            adapter.finishActionMode();
+            loadRecentMessages();
+            return true;
+        } else {
+            return false;
+        }
+        adapter.finishActionMode();
+        return true;
+    }
+
+    @Override
+    public void onDestroyActionMode() {
+    }
+}

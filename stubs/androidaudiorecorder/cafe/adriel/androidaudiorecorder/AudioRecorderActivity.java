@@ -42,10 +42,10 @@ public class AudioRecorderActivity extends Activity {
         root.setBackgroundColor(getIntent().getIntExtra(AndroidAudioRecorder.EXTRA_COLOR, Color.DKGRAY));
         mRecord = new Button(this);
         mRecord.setText("Record");
-        mRecord.setOnClickListener(v -> { startRecording(); });
+        mRecord.setOnClickListener(v -> startRecording());
         Button done = new Button(this);
         done.setText("Done");
-        done.setOnClickListener(v -> { finishRecording(RESULT_OK); });
+        done.setOnClickListener(v -> finishRecording(RESULT_OK));
         root.addView(mRecord);
         root.addView(done);
         setContentView(root);

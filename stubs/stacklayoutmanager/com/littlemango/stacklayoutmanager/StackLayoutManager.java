@@ -110,12 +110,4 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
             if (mListener != null) mListener.onItemChanged(position);
         }
     }
-
-    @Override
-    public void scrollToPosition(int position) { mPosition = Math.max(0, position); requestLayout(); }
-
-    @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        recyclerView.smoothScrollBy(Math.round((position - mPosition) * unit()), 0);
-    }
 }

@@ -60,7 +60,7 @@ public class SublimePicker extends FrameLayout {
         cancel.setOnClickListener(v -> { if (mListener != null) mListener.onCancelled(); });
         Button ok = new Button(getContext());
         ok.setText(android.R.string.ok);
-        ok.setOnClickListener(v -> { onOkClicked(); });
+        ok.setOnClickListener(v -> onOkClicked());
         buttons.addView(cancel);
         buttons.addView(ok);
         root.addView(buttons);

@@ -73,4 +73,8 @@ public interface DataComponent extends AppComponent {
     MainThreadBus getListenerRegistry();
 
     AnalyticsTracker getChatUiPresenter();
+
+    default LoadingController getLoadingController() {
+        return LoadingController.getInstance();
+    }
 }

@@ -312,7 +312,7 @@ public final class DataComponentImpl implements DataComponent {
                         NotificationRingtoneProviderFactory.create(notificationRingtoneDaoProvider));
         this.analyticsTrackerProvider =
                 DoubleCheck.provider(
-                        AnalyticsTrackerFactory.create(
+                        ChatUiPresenterFactory.create(
                                 builder.dataModule,
                                 contextProvider,
                                 notificationManagerProvider,
@@ -661,7 +661,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public AnalyticsTracker getAnalyticsTracker() {
+    public AnalyticsTracker getChatUiPresenter() {
         return analyticsTrackerProvider.get();
     }
     @Override
@@ -690,9 +690,9 @@ public final class DataComponentImpl implements DataComponent {
      * activity receives it. The argument is returned unchanged.
      */
     private VerificationActivity injectMembers(VerificationActivity activity) {
-        VerificationActivityMembersInjector.injectAppSettingPermissionProvider(activity,
+        VerificationActivityMembersInjector.injectPreferenceStore(activity,
                 Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
-        VerificationActivityMembersInjector.injectUserSessionStore(activity,
+        VerificationActivityMembersInjector.injectDataManager(activity,
                 Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
         return activity;
     }
@@ -702,11 +702,11 @@ public final class DataComponentImpl implements DataComponent {
      * fields before it have already been set on the activity.
      */
     private ProfileUpdateActivity injectMembers(ProfileUpdateActivity activity) {
-        ProfileUpdateActivity_MembersInjector.injectConnectlyApi(activity,
+        ProfileUpdateActivity_MembersInjector.setApiService(activity,
                 Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        ProfileUpdateActivity_MembersInjector.injectUserSessionStore(activity,
+        ProfileUpdateActivity_MembersInjector.setSession(activity,
                 Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
-        ProfileUpdateActivity_MembersInjector.injectAppSettingPermissionProvider(activity,
+        ProfileUpdateActivity_MembersInjector.setDataProvider(activity,
                 Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return activity;
     }
@@ -716,23 +716,23 @@ public final class DataComponentImpl implements DataComponent {
      * the fragment sees whatever instance appComponent returns at this moment.
      */
     private SubSettingsActivity.DebugSettingsFragment injectMembers(SubSettingsActivity.DebugSettingsFragment fragment) {
-        DebugSettingsMembersInjector.injectHostConfig(fragment,
+        DebugSettingsMembersInjector.setHostConfig(fragment,
                 Preconditions.checkNotNull(appComponent.getHostConfig(), "Cannot return null from a non-@Nullable component method"));
-        DebugSettingsMembersInjector.injectAppPreferences(fragment,
+        DebugSettingsMembersInjector.setEnvironment(fragment,
                 Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
-        DebugSettingsMembersInjector.injectLogController(fragment,
+        DebugSettingsMembersInjector.setDebugFlags(fragment,
                 Preconditions.checkNotNull(appComponent.getLogController(), "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }
 
     private SubSettingsActivity.MediaSettingsFragment injectMembers(SubSettingsActivity.MediaSettingsFragment fragment) {
-        MediaSettingsMembersInjector.injectAppSettingPermissionProvider(fragment,
+        MediaSettingsMembersInjector.setAttachmentProvider(fragment,
                 Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }
 
     private LogFragment injectMembers(LogFragment fragment) {
-        LogFragment_MembersInjector.injectLogFileManager(fragment,
+        LogFragment_MembersInjector.injectLogStore(fragment,
                 Preconditions.checkNotNull(appComponent.getLogHelper(), "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }

@@ -421,12 +421,12 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             boolean likedForTint;
             if (message != null) {
                 personalCount = message.getPersonalResourceCount();
-                liked = message.isPersonalResourceLiked();
-                resourceCount = message.getResourceCount();
-                totalCount = message.getTotalResourceCount();
+                liked = message.isLiked();
+                resourceCount = message.getPersonalResourceCount();
+                totalCount = message.getPersonalResourceCount();
                 unreadCount = message.getUnreadCount();
                 status = message.getStatus();
-                likedForTint = message.isPersonalResourceLiked();
+                likedForTint = message.isLiked();
             } else {
                 // With no message, every counter shows "0", the like icon is unfilled and grey,
                 // and the chevron is hidden.
@@ -565,7 +565,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         // The overlay is set by both the own block and the message block. The own block runs
         // first.
         if ((0x810L & dirtyFlags) != 0L) {
-            dialogTopLine.setOwn(own);
+            dialogTopLine.setShowName(!(own));
             overlay.setVisibility(overlayVisibility);
             cardView.setCardBackgroundColor(cardColor);
         }

@@ -406,8 +406,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         if ((dirtyFlags & 0x240L) != 0L) {
             String name;
             if (sender != null) {
-                avatarUrl = sender.getAvatarUrl();
-                name = sender.getName();
+                avatarUrl = sender.getImageUrl();
+                name = sender.getDisplayName();
             }
             else {
                 name = null;
@@ -446,7 +446,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             // A null message binds as zero likes, all counts "0", status 0, not liked, and the
             // badge hidden.
             if (message != null) {
-                likes = message.getLikeCount();
+                likes = message.getLikesCount();
                 liked = message.isLiked();
                 messages = message.getMessageCount();
                 seen = message.getSeenCount();

@@ -70,7 +70,7 @@ public class AttachmentImageBinding extends CounterBinding {
     }
 
     public void setIndex(int Index) {
-        this.count = Index;
+        this.mCount = Index;
         synchronized(this) {
             // The flag is set before requestRebind so the pass it schedules sees the change.
             mDirtyFlags |= 0x1L;
@@ -79,7 +79,7 @@ public class AttachmentImageBinding extends CounterBinding {
         super.requestRebind();
     }
     public void setVisible(boolean Visible) {
-        this.visible = Visible;
+        this.mVisible = Visible;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -104,8 +104,8 @@ public class AttachmentImageBinding extends CounterBinding {
         int countJavaLangIntegerCount = 0;
         int visibleViewVISIBLEViewGONE = 0;
         boolean visibleJavaLangBooleanVisible = false;
-        countJavaLangIntegerCount = count;
-        visibleJavaLangBooleanVisible = visible;
+        countJavaLangIntegerCount = mCount;
+        visibleJavaLangBooleanVisible = mVisible;
 
         // 0x6 covers a visible change or a full rebind, and 0x5 below covers a count change or a
         // full rebind. A full rebind (0x4) passes both checks.

@@ -680,7 +680,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
         // so it binds the new value in this same pass.
         if ((dirtyFlags & 0x220L) != 0) {
             this.containedBinding.getRoot().setVisibility(linkPreviewVisibility);
-            this.containedBinding.setLinkMessage(linkMessage);
+            this.containedBinding.setMessage(linkMessage);
         }
         if ((dirtyFlags & 0x240L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.gridImage, gridImageDrawable);

@@ -229,7 +229,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 		locationBinding.invalidateAll();
 		emptyStateBinding.invalidateAll();
 		pickerBinding.invalidateAll();
-		inputBinding.invalidateAll();
+		bindingRoot.invalidateAll();
 		toolbarBinding.invalidateAll();
 		mediaBinding.invalidateAll();
 		linkBinding.invalidateAll();
@@ -289,7 +289,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 		if (pickerBinding.hasPendingBindings()) {
 			return true;
 		}
-		if (inputBinding.hasPendingBindings()) {
+		if (bindingRoot.hasPendingBindings()) {
 			return true;
 		}
 		if (toolbarBinding.hasPendingBindings()) {
@@ -330,7 +330,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 		locationBinding.setLifecycleOwner(lifecycleOwner);
 		emptyStateBinding.setLifecycleOwner(lifecycleOwner);
 		pickerBinding.setLifecycleOwner(lifecycleOwner);
-		inputBinding.setLifecycleOwner(lifecycleOwner);
+		bindingRoot.setLifecycleOwner(lifecycleOwner);
 		toolbarBinding.setLifecycleOwner(lifecycleOwner);
 		mediaBinding.setLifecycleOwner(lifecycleOwner);
 		linkBinding.setLifecycleOwner(lifecycleOwner);
@@ -615,9 +615,9 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 			this.toolbarBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_purple_800));
 			this.toolbarBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_cal_grey600_24dp));
 			this.toolbarBinding.setLabelText(getRoot().getResources().getString(R.string.title_aggregation));
-			this.inputBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_red_800));
-			this.inputBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_announcement_grey600_24dp));
-			this.inputBinding.setLabelText(getRoot().getResources().getString(R.string.title_announcement));
+			this.bindingRoot.setIconTint(getColorFromResource(getRoot(), R.color.md_red_800));
+			this.bindingRoot.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_announcement_grey600_24dp));
+			this.bindingRoot.setLabelText(getRoot().getResources().getString(R.string.title_announcement));
 			this.replyBinding.setIconTint(getColorFromResource(getRoot(), R.color.md_orange_800));
 			this.replyBinding.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_audiotrack_grey_24dp));
 			this.replyBinding.setLabelText(getRoot().getResources().getString(R.string.audio));
@@ -683,7 +683,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 		executeBindingsOn(this.locationBinding);
 		executeBindingsOn(this.emptyStateBinding);
 		executeBindingsOn(this.pickerBinding);
-		executeBindingsOn(this.inputBinding);
+		executeBindingsOn(this.bindingRoot);
 		executeBindingsOn(this.toolbarBinding);
 		executeBindingsOn(this.mediaBinding);
 		executeBindingsOn(this.linkBinding);

@@ -362,8 +362,8 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         if ((dirtyFlags & 0x88L) != 0) {
             String firstName;
             if (user != null) {
-                firstName = user.getDisplayFirstName();
-                avatarUrl = user.getDisplayAvatarUrl();
+                firstName = user.getFirstName();
+                avatarUrl = user.getImageUrl();
             } else {
                 firstName = null;
                 avatarUrl = null;
@@ -395,8 +395,8 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             boolean liked;
             boolean likedForTint;
             if (message != null) {
-                messageId = message.getMessageId();
-                likes = message.getLikes();
+                messageId = message.getId();
+                likes = message.getLikesCount();
                 unreadCount = message.getUnreadCount();
                 chatId = message.getChatId();
                 messageType = message.getMessageType();
@@ -481,7 +481,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             if ((dirtyFlags & 0xa0L) != 0) {
                 long fileSize;
                 if (file != null) {
-                    fileSize = file.getFileSize();
+                    fileSize = file.getLength();
                     fileUrl = file.getUrl();
                     progress = file.getProgress();
                 } else {
@@ -496,7 +496,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
                 fileType = null;
                 progress = 0;
             }
-            offlineExists = file != null && file.isOfflineExists();
+            offlineExists = file != null && file.isOfflineFileExisting();
             if (fileFlags != 0) {
                 if (offlineExists) {
                     dirtyFlags |= 0x8000000000L;
@@ -615,7 +615,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             ViewBindingAdapter.setBackground(this.bubbleContainer, Converters.convertColorToDrawable(bubbleColor));
             LayoutBindings.setAlignRight(cardView, isOwn);
             cardView.setCardBackgroundColor(cardColor);
-            this.headerBinding.setOwn(isOwn);
+            this.headerBinding.setIncoming(!(isOwn));
             statusIcon.setVisibility(statusIconVisibility);
             ViewBindingAdapter.setPaddingLeft(progressContainer, paddingLeft);
             ViewBindingAdapter.setPaddingRight(progressContainer, paddingRight);

@@ -119,7 +119,6 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         return variableSet;
     }
 
-    @Override
     public void setOurs(boolean Ours) {
         // ours is kept in the inherited selectable field, and executeBindings reads it from there.
         this.selectable = Ours;
@@ -147,6 +146,10 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         }
         notifyPropertyChanged(quaridor.connectlybase.BR.playing);
         super.requestRebind();
+    }
+    @Override
+    public void setLoading(boolean loading) {
+        setPlaying(loading);
     }
     @Override
     public void setSingleChoiceMessage(quaridor.connectlybase.data.api.model.message.SingleChoiceMessage SingleChoiceMessage) {
@@ -308,7 +311,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
                 serverTime = message.getServerTime();
             }
             if ((dirtyFlags & 0x100L) != 0 && message != null) {
-                dateTime = message.getDateTime();
+                dateTime = message.getSentTime();
             }
         }
         if ((dirtyFlags & 0x64L) != 0) {

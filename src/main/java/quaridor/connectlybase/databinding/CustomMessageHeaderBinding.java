@@ -13,6 +13,10 @@ import android.view.View;
  * the subclass sets.
  */
 public abstract class CustomMessageHeaderBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mCompleted;
+    @android.databinding.Bindable
+    protected boolean mHighlighted;
     public final android.widget.TextView nameText;
     public final android.widget.TextView timeText;
     // variables
@@ -40,4 +44,7 @@ public abstract class CustomMessageHeaderBinding extends ViewDataBinding {
     public abstract void setUser(BasicUser user);
     public abstract void setShowAvatar(boolean showAvatar);
     public abstract void setShowName(boolean showName);
+
+    public abstract void setCompleted(boolean completed);
+    public abstract void setHighlighted(boolean highlighted);
 }

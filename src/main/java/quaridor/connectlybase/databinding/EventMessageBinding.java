@@ -149,9 +149,9 @@ public class EventMessageBinding extends EventDetailsBinding  {
             // A null event leaves every string null and all-day false, so the date, time and
             // agenda sections and the all-day icon are all hidden.
             if (event != null) {
-                eventDate = event.getDate();
+                eventDate = event.getDateRangeText();
                 eventIsAllDay = event.isAllDay();
-                eventTime = event.getTime();
+                eventTime = event.getTimeRangeText();
                 eventVenue = event.getVenue();
                 eventText = event.getText();
                 eventAgenda = event.getAgenda();

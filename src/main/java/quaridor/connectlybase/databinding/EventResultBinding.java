@@ -177,7 +177,7 @@ public class EventResultBinding extends ResultEventBinding {
 
     @Override
     public void setEventMessage(@android.support.annotation.Nullable quaridor.connectlybase.data.api.model.message.EventMessage EventMessage) {
-        this.mEventMessage = EventMessage;
+        this.eventMessage = EventMessage;
         // The flag is merged under the lock rather than overwritten, so a pending full invalidate
         // survives the setter.
         synchronized(this) {
@@ -188,7 +188,7 @@ public class EventResultBinding extends ResultEventBinding {
     }
     @Override
     public void setMessage(@android.support.annotation.Nullable quaridor.connectlybase.data.api.model.message.Message Message) {
-        this.mMessage = Message;
+        this.message = Message;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -205,8 +205,8 @@ public class EventResultBinding extends ResultEventBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EventMessage eventMessage = mEventMessage;
-        Message message = mMessage;
+        EventMessage eventMessage = eventMessage;
+        Message message = message;
         // Event views rebind on their own flag or on a full invalidate. Example: after only
         // setMessage the flags are 0x2, and 0x2 & 0x5 is 0, so these views are left as they are.
         long eventMessageDirty = dirtyFlags & 0x5L;
@@ -222,10 +222,10 @@ public class EventResultBinding extends ResultEventBinding {
             // A null event message binds as all-null text. TextUtils.isEmpty treats null as empty,
             // so every dependent row is hidden.
             if (eventMessage != null) {
-                resultEndDate = eventMessage.getResultEndDate();
-                timeDuration = eventMessage.getTimeDuration();
+                resultEndDate = eventMessage.getEndTimeMillis();
+                timeDuration = eventMessage.getTimeRangeText();
                 venue = eventMessage.getVenue();
-                eventBody = eventMessage.getEventText();
+                eventBody = eventMessage.getText();
                 agenda = eventMessage.getAgenda();
             } else {
                 agenda = null;

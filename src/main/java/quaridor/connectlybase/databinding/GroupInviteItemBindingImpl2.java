@@ -160,4 +160,9 @@ public class GroupInviteItemBindingImpl2 extends GroupInviteSummaryBinding  {
             quaridor.connectlybase.util.FontBindings.setFont(this.statusView, "OpenSans-Regular.ttf");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -189,4 +189,9 @@ public class GroupItemBindingImpl extends GroupItemBaseBinding {
         flag 1 (0x2L): groupName
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -192,4 +192,9 @@ public class GroupSettingsBindingImpl extends GroupSettingsBinding2 {
         this.muteUntilText.setVisibility(muteUntilVisibility);
     }
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -233,4 +233,9 @@ public class GroupShareItemBindingImpl extends GroupShareItemBinding  {
             this.avatarImage.setVisibility(imageViewVisibility);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -311,4 +311,9 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
             this.tagLabel.setVisibility(tagVisibility);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -89,7 +89,7 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
     @Override
     public void setInProgress(boolean InProgress) {
         // The value is stored outside the lock; only the dirty bit is guarded.
-        this.mInProgress = InProgress;
+        this.inProgress = InProgress;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
 
     @Override
     public void setMessage(quaridor.connectlybase.data.api.model.message.LinkMessage Message) {
-        this.mMessage = Message;
+        this.message = Message;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -109,7 +109,7 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
 
     @Override
     public void setHasError(boolean HasError) {
-        this.mHasError = HasError;
+        this.hasError = HasError;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -132,10 +132,10 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
         boolean messageImageIsEmpty = false;
         java.lang.String messageCanonicalUrl = null;
         boolean HasErrorInverse = false;
-        boolean inProgress = mInProgress;
+        boolean inProgress = inProgress;
         java.lang.String messageDescription = null;
-        quaridor.connectlybase.data.api.model.message.LinkMessage message = mMessage;
-        boolean hasError = mHasError;
+        quaridor.connectlybase.data.api.model.message.LinkMessage message = message;
+        boolean hasError = hasError;
         int iconProgressBarAndroidVisibilityProgressBarVISIBLEViewGONE = 0;
         boolean messageImageNull = false;
         boolean messageNull = false;
@@ -304,4 +304,23 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public void setEmbedded(boolean embedded) {
+        this.mEmbedded = embedded;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPrimaryFlag(boolean primaryFlag) {
+        this.mPrimaryFlag = primaryFlag;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSecondaryFlag(boolean secondaryFlag) {
+        this.mSecondaryFlag = secondaryFlag;
+        super.requestRebind();
+    }
+
 }

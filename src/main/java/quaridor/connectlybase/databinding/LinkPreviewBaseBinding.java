@@ -20,6 +20,12 @@ import android.widget.TextView;
  * update message, inProgress and hasError.
  */
 public abstract class LinkPreviewBaseBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mEmbedded;
+    @android.databinding.Bindable
+    protected boolean mPrimaryFlag;
+    @android.databinding.Bindable
+    protected boolean mSecondaryFlag;
     @NonNull
     public final ImageView icon;
     @NonNull
@@ -78,4 +84,7 @@ public abstract class LinkPreviewBaseBinding extends ViewDataBinding {
     public abstract void setInProgress(boolean inProgress);
     public abstract void setHasError(boolean hasError);
 
+    public abstract void setEmbedded(boolean embedded);
+    public abstract void setPrimaryFlag(boolean primaryFlag);
+    public abstract void setSecondaryFlag(boolean secondaryFlag);
 }

@@ -357,8 +357,8 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
         if ((dirtyFlags & 0x880L) != 0) {
             String userName = null;
             if (user != null) {
-                avatarUrl = user.getAvatarUrl();
-                userName = user.getName();
+                avatarUrl = user.getImageUrl();
+                userName = user.getDisplayName();
             }
             // first letter of the user's name, upper-cased
             String userNameItem = null;
@@ -389,9 +389,9 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
             // With a null message every value keeps its default: likes, time and count show "0",
             // status is 0 and closeIcon is gone.
             if (message != null) {
-                likes = message.getLikeCount();
+                likes = message.getLikesCount();
                 liked = message.isLiked();
-                time = message.getTime();
+                time = message.getSentTime();
                 count = message.getCount();
                 badgeCount = message.getBadgeCount();
                 messageStatus = message.getStatus();
@@ -461,7 +461,7 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
             ImageBindings.setTint(this.statusIcon, getColorFromResource(this.statusIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0x820L) != 0) {
-            this.formFields.setSelf(self);
+            this.formFields.setShowName(!(self));
             // replyImage is also passed to MessageAdapter.setMessageStatus in the message block,
             // which runs after this one.
             this.replyImage.setVisibility(localUserViewVisibility);
@@ -488,7 +488,7 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
             this.formActions.setMessageId(messageId);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
-            this.formActions.setSender(sender);
+            this.formActions.setUser(sender);
         }
         if ((dirtyFlags & 0x810L) != 0) {
             TextViewBindingAdapter.setText(this.textStatus, formStatus);

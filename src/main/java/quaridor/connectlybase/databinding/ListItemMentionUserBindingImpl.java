@@ -121,9 +121,9 @@ public class ListItemMentionUserBindingImpl extends ListItemMentionUserBinding {
             // avatar URL. A non-null name must not be empty, because substring(0, 1) throws on "".
             if (user != null) {
                 // read user.avatarUrl
-                userAvatar = user.getAvatarUrl();
+                userAvatar = user.getImageUrl();
                 // read user.name
-                userName = user.getName();
+                userName = user.getDisplayName();
                 // read user.profile
                 userProfile = user.getProfile();
             }

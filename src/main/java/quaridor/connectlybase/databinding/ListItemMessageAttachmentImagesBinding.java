@@ -156,7 +156,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         dirtyFlags = 0x80L;
     }
     // The included header keeps its own dirty state and has to be invalidated separately.
-    header.invalidateAll();
+    layoutMessageHeader.invalidateAll();
     requestRebind();
   }
 
@@ -168,7 +168,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         }
     }
     // A pending change inside the header counts as pending for this row too.
-    if (header.hasPendingBindings()) {
+    if (layoutMessageHeader.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -207,7 +207,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
 
   @Override
   public void setSent(boolean sent) {
-    this.mSent = sent;
+    this.mIsSent = sent;
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
@@ -217,7 +217,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
 
   @Override
   public void setOwnMessage(boolean ownMessage) {
-    this.mOwnMessage = ownMessage;
+    this.mIsOwnMessage = ownMessage;
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
@@ -260,7 +260,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    header.setLifecycleOwner(lifecycleOwner);
+    layoutMessageHeader.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -292,8 +292,8 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    boolean sent = mSent;
-    boolean ownMessage = mOwnMessage;
+    boolean sent = mIsSent;
+    boolean ownMessage = mIsOwnMessage;
     BasicUser user = mUser;
     Message message = mMessage;
     boolean notSent;
@@ -390,8 +390,8 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     if ((dirtyFlags & 0x88L) != 0) {
         String userName;
         if (user != null) {
-            userName = user.getName();
-            userAvatarUrl = user.getAvatarUrl();
+            userName = user.getDisplayName();
+            userAvatarUrl = user.getImageUrl();
         }
         else {
             userName = null;
@@ -425,11 +425,11 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         boolean messageLike;
         boolean messageIsLiked;
         if (message != null) {
-            commentCount = message.getCommentCount();
+            commentCount = message.getMessageCount();
             viewCount = message.getViewCount();
             attachmentCount = message.getAttachmentCount();
-            messageType = message.getType();
-            likeCount = message.getLikeCount();
+            messageType = message.getMessageType();
+            likeCount = message.getLikesCount();
             messageLike = message.isLiked();
             messageStatus = message.getStatus();
             messageIsLiked = message.isLiked();
@@ -598,7 +598,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
 
     if ((dirtyFlags & 0x88L) != 0) {
         TextViewBindingAdapter.setText(this.titleText, userInitial);
-        this.header.setUser(user);
+        this.layoutMessageHeader.setUser(user);
         ImageBindings.loadImageUrl(this.profileImage, userAvatarUrl);
     }
     if ((dirtyFlags & 0x86L) != 0) {
@@ -620,7 +620,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     if ((dirtyFlags & 0x84L) != 0) {
         // The header receives ownMessage, sent and message from this row. Its own bindings run
         // when executeBindingsOn is called at the end of the pass.
-        this.header.setOwnMessage(ownMessage);
+        this.layoutMessageHeader.setOwnMessage(ownMessage);
         // This status icon is visible only for own messages, because statusVisibility is 0 only
         // when ownMessage is true.
         this.thumbnailImage2.setVisibility(statusVisibility);
@@ -630,12 +630,12 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         this.bubbleCard.setCardBackgroundColor(cardBackgroundColor);
     }
     if ((dirtyFlags & 0x82L) != 0) {
-        this.header.setSent(sent);
+        this.layoutMessageHeader.setSent(sent);
         LayoutBindings.setMarginTop(this.contentFrame, contentFrameMarginTop);
         LayoutBindings.setMarginTop(this.bubbleCard, cardMarginTop);
     }
     if ((dirtyFlags & 0x90L) != 0) {
-        this.header.setMessage(message);
+        this.layoutMessageHeader.setMessage(message);
         ImageViewBindingAdapter.setImageDrawable(this.likeImage, likeDrawable);
         MessageAdapter.setMessageStatus(this.thumbnailImage2, messageStatus);
         this.infoLayout.setVisibility(infoLayoutVisibility);
@@ -649,6 +649,6 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         }
     }
     // Must come after the header's setters above, so the header's changes land in this same pass.
-    executeBindingsOn(header);
+    executeBindingsOn(layoutMessageHeader);
   }
 }

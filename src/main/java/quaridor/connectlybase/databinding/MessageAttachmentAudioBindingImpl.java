@@ -388,8 +388,8 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         if ((dirtyFlags & 0x208L) != 0L) {
             String name;
             if (sender != null) {
-                name = sender.getName();
-                profilePicture = sender.getProfilePicture();
+                name = sender.getDisplayName();
+                profilePicture = sender.getImageUrl();
             } else {
                 name = null;
                 profilePicture = null;
@@ -429,10 +429,10 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             boolean isLikedTint;
             // A null message binds zero counts, status 0 and type 0, so the count texts read "0".
             if (message != null) {
-                likeCount = message.getLikeCount();
+                likeCount = message.getLikesCount();
                 shareCount = message.getShareCount();
-                commentCount = message.getCommentCount();
-                messageType = message.getType();
+                commentCount = message.getMessageCount();
+                messageType = message.getMessageType();
                 readCount = message.getReadCount();
                 isLiked = message.isLiked();
                 status = message.getStatus();
@@ -620,7 +620,7 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         }
         if ((dirtyFlags & 0x208L) != 0L) {
             TextViewBindingAdapter.setText(titleText, initials);
-            headerBinding.setSender(sender);
+            headerBinding.setUser(sender);
             ImageBindings.loadImageUrl(profileImage, profilePicture);
         }
         if ((dirtyFlags & 0x206L) != 0L) {

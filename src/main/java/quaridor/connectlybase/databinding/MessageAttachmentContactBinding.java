@@ -48,6 +48,8 @@ public abstract class MessageAttachmentContactBinding extends ViewDataBinding {
   protected boolean mShowHeader;
   @Bindable
   protected boolean mOwnMessage;
+  @Bindable
+  protected boolean mPlaying;
 
   protected MessageAttachmentContactBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView titleText, ImageView iconImage, CardView cardView,

@@ -324,7 +324,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             String userName;
             if (user != null) {
                 userImageUrl = user.getImageUrl();
-                userName = user.getName();
+                userName = user.getDisplayName();
             } else {
                 userName = null;
                 userImageUrl = null;
@@ -361,12 +361,12 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             // A null message binds as all zeros and not liked. The counters then read "0" and the
             // like icon uses the unfilled drawable.
             if (message != null) {
-                commentCount = message.getCommentCount();
+                commentCount = message.getMessageCount();
                 liked = message.isLiked();
                 viewCount = message.getViewCount();
-                likeCount = message.getLikeCount();
+                likeCount = message.getLikesCount();
                 shareCount = message.getShareCount();
-                messageType = message.getType();
+                messageType = message.getMessageType();
                 messageStatus = message.getStatus();
                 likedForTint = message.isLiked();
             } else {

@@ -132,7 +132,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             mDirtyFlags = 0x80L;
         }
         // The header include keeps its own dirty state, so it is invalidated separately.
-        headerData.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -145,7 +145,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         }
         // Pending work in the header also counts, since executeBindings runs it through
         // executeBindingsOn.
-        if (headerData.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -236,7 +236,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included header follows the same lifecycle.
-        this.headerData.setLifecycleOwner(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -401,9 +401,9 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             // the unliked icon is used.
             if (message != null) {
                 viewCount = message.getViewCount();
-                likeCount = message.getLikeCount();
+                likeCount = message.getLikesCount();
                 badgeCount = message.getBadgeCount();
-                messageType = message.getType();
+                messageType = message.getMessageType();
                 reactionCount = message.getReactionCount();
                 liked = message.isLiked();
                 messageStatus = message.getStatus();
@@ -470,7 +470,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         }
 
         // A null attachment is formatted as size 0.
-        String attachmentSize = ((dirtyFlags & 0xa0L) != 0) ? FileUtils.formatSize((attachment != null) ? attachment.getSize() : 0L) : null;
+        String attachmentSize = ((dirtyFlags & 0xa0L) != 0) ? FileUtils.formatSize((attachment != null) ? attachment.getLength() : 0L) : null;
 
         // only evaluated when the message is not of type 3
         boolean showStats = (dirtyFlags & 0x100000000L) != 0 && messageType == 2;
@@ -560,7 +560,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
 
         if ((dirtyFlags & 0x88L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, userInitial);
-            this.headerData.setUser(user);
+            this.headerBinding.setUser(user);
             ImageBindings.loadImageUrl(this.profileImage, userImageUrl);
         }
         if ((dirtyFlags & 0x86L) != 0) {
@@ -581,19 +581,19 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         }
         if ((dirtyFlags & 0x82L) != 0) {
             LayoutBindings.setMarginTop(this.cardView, cardMarginTop);
-            this.headerData.setIsCurrent(showHeader);
+            this.headerBinding.setIsCurrent(showHeader);
             LayoutBindings.setMarginTop(this.barLayout, rootMarginTop);
         }
         if ((dirtyFlags & 0x84L) != 0) {
             LayoutBindings.setAlignRight(this.cardView, isSelf);
             this.cardView.setCardBackgroundColor(cardBackgroundColor);
-            this.headerData.setIncoming(isSelf);
+            this.headerBinding.setIncoming(isSelf);
             this.statusIcon.setVisibility(statusVisibility);
             ViewBindingAdapter.setPaddingLeft(this.barLayout, rootPaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.barLayout, rootPaddingRight);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            this.headerData.setMessage(message);
+            this.headerBinding.setMessage(message);
             ImageViewBindingAdapter.setImageDrawable(this.typeIcon, likeDrawable);
             TextViewBindingAdapter.setText(this.reactionCountText, reactionCountString);
             MessageAdapter.setMessageStatus(this.statusIcon, messageStatus);
@@ -611,6 +611,6 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         }
         // This runs after the local views, so the header sees the user, message and flags pushed
         // to it above.
-        executeBindingsOn(headerData);
+        executeBindingsOn(headerBinding);
     }
 }

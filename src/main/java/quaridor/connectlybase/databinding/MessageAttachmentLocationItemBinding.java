@@ -196,7 +196,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
      */
     @Override
     public void setCompact(boolean Compact) {
-        this.mCompact = Compact;
+        this.compact = Compact;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -206,7 +206,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
 
     @Override
     public void setSelfMessage(boolean SelfMessage) {
-        this.mSelfMessage = SelfMessage;
+        this.selfMessage = SelfMessage;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -216,7 +216,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
 
     @Override
     public void setUser(quaridor.connectlybase.data.api.model.BasicUser User) {
-        this.mUser = User;
+        this.user = User;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -226,7 +226,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
 
     @Override
     public void setMessage(quaridor.connectlybase.data.api.model.message.Message Message) {
-        this.mMessage = Message;
+        this.message = Message;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -236,7 +236,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
 
     @Override
     public void setAttachment(quaridor.connectlybase.data.api.model.message.AttachmentMessage.File Attachment) {
-        this.mAttachment = Attachment;
+        this.attachment = Attachment;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -294,11 +294,11 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         }
         // Variables are read once into locals, so the whole pass works on one consistent set of
         // values.
-        boolean Compact = mCompact;
-        boolean SelfMessage = mSelfMessage;
-        quaridor.connectlybase.data.api.model.BasicUser User = mUser;
-        quaridor.connectlybase.data.api.model.message.Message Message = mMessage;
-        quaridor.connectlybase.data.api.model.message.AttachmentMessage.File Attachment = mAttachment;
+        boolean Compact = compact;
+        boolean SelfMessage = selfMessage;
+        quaridor.connectlybase.data.api.model.BasicUser User = user;
+        quaridor.connectlybase.data.api.model.message.Message Message = message;
+        quaridor.connectlybase.data.api.model.message.AttachmentMessage.File Attachment = attachment;
 
         boolean notCompact;
         float cardMarginTop;
@@ -408,7 +408,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         if ((dirtyFlags & 0x88L) != 0L) {
             String userName;
             if (User != null) {
-                userName = User.getName();
+                userName = User.getDisplayName();
                 userImageUrl = User.getImageUrl();
             } else {
                 userName = null;
@@ -451,10 +451,10 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             boolean likedForTint;
             // A null message binds as zero counts, type 0, status 0 and not liked.
             if (Message != null) {
-                likeCount = Message.getLikeCount();
+                likeCount = Message.getLikesCount();
                 reactionCount = Message.getReactionCount();
-                replyCount = Message.getReplyCount();
-                messageType = Message.getType();
+                replyCount = Message.getMessageCount();
+                messageType = Message.getMessageType();
                 seenCount = Message.getSeenCount();
                 liked = Message.isLiked();
                 messageStatus = Message.getStatus();
@@ -539,7 +539,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             long fileSize;
             // A null attachment shows the formatted size of 0 and hides the name.
             if (Attachment != null) {
-                fileSize = Attachment.getSize();
+                fileSize = Attachment.getLength();
                 fileName = Attachment.getName();
             } else {
                 fileName = null;
@@ -716,7 +716,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             TextViewBindingAdapter.setText(this.captionText, fileSizeText);
         }
         if ((dirtyFlags & 0x84L) != 0L) {
-            this.messageHeader.setSelfMessage(SelfMessage);
+            this.messageHeader.setIncoming(!(SelfMessage));
             this.attachmentIcon.setVisibility(attachmentIconVisibility);
             ViewBindingAdapter.setPaddingLeft(this.rootLayout, rootPaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.rootLayout, rootPaddingRight);
@@ -724,7 +724,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             this.cardMessage.setCardBackgroundColor(cardColor);
         }
         if ((0x82L & dirtyFlags) != 0L) {
-            this.messageHeader.setCompact(Compact);
+            this.messageHeader.setShowDetails(!(Compact));
             LayoutBindings.setMarginTop(this.rootLayout, rootMarginTop);
             LayoutBindings.setMarginTop(this.cardMessage, cardMarginTop);
         }

@@ -111,7 +111,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
                 mDirtyFlags = 0x40L;
         }
         // The included header keeps its own flags, so it is invalidated here as well.
-        layoutMessageHeader.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -125,7 +125,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
                 return true;
             }
         }
-        if (layoutMessageHeader.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -213,7 +213,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        layoutMessageHeader.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -382,8 +382,8 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         if ((dirtyFlags & 0x50L) != 0) {
             String userName;
             if (UserValue != null) {
-                userProfileImage = UserValue.getProfileImage();
-                userName = UserValue.getName();
+                userProfileImage = UserValue.getImageUrl();
+                userName = UserValue.getDisplayName();
             }
             else {
                 userName = null;
@@ -427,12 +427,12 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             // A null message binds every count as "0", reads as not liked, and has status 0.
             // messageType keeps its initial 0.
             if (MessageValue != null) {
-                commentCount = MessageValue.getCommentCount();
+                commentCount = MessageValue.getMessageCount();
                 liked = MessageValue.isLiked();
                 readCount = MessageValue.getReadCount();
-                likeCount = MessageValue.getLikeCount();
-                readTime = MessageValue.getReadTime();
-                messageType = MessageValue.getType();
+                likeCount = MessageValue.getLikesCount();
+                readTime = MessageValue.getSentTime();
+                messageType = MessageValue.getMessageType();
                 messageStatus = MessageValue.getStatus();
                 likedForTint = MessageValue.isLiked();
             }
@@ -634,7 +634,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         // views' state as it was.
         if ((dirtyFlags & 0x50L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, userInitial);
-            this.layoutMessageHeader.setUser(UserValue);
+            this.headerBinding.setUser(UserValue);
             // userProfileImage may be null here, for a null user or a user without an image.
             quaridor.connectlybase.util.ImageBindings.loadImageUrl(this.profileImage, userProfileImage);
         }
@@ -646,7 +646,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         // The header receives self as its incoming flag, and the bubble is aligned right for own
         // messages.
         if ((dirtyFlags & 0x48L) != 0) {
-            this.layoutMessageHeader.setIncoming(SelfValue);
+            this.headerBinding.setIncoming(SelfValue);
             quaridor.connectlybase.util.LayoutBindings.setAlignRight(this.bubbleCard, SelfValue);
             this.bubbleCard.setCardBackgroundColor(bubbleColor);
             this.statusImage.setVisibility(statusVisibility);
@@ -654,12 +654,12 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             ViewBindingAdapter.setPaddingRight(this.progressContainer, contentFramePaddingRight);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            this.layoutMessageHeader.setShowDetails(FirstValue);
+            this.headerBinding.setShowDetails(FirstValue);
             quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.bubbleCard, bubbleCardMarginTop);
             quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.progressContainer, contentFrameMarginTop);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            this.layoutMessageHeader.setMessage(MessageValue);
+            this.headerBinding.setMessage(MessageValue);
             ImageViewBindingAdapter.setImageDrawable(this.avatarImage, likeDrawable);
             TextViewBindingAdapter.setText(this.commentCountText, commentCountString);
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.statusImage, messageStatus);
@@ -682,7 +682,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         }
         // The included header is bound after this binding has pushed user, message, self and first
         // into it.
-        executeBindingsOn(layoutMessageHeader);
+        executeBindingsOn(headerBinding);
     }
     // dirty flag
     private  long mDirtyFlags = -1L;

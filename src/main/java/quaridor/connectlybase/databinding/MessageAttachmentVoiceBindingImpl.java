@@ -138,10 +138,10 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         // the wrong type throws ClassCastException.
         boolean variableSet = true;
         if (quaridor.connectlybase.BR.leftAligned == variableId) {
-            setLeftAligned((boolean) variable);
+            setIsLeftAligned((boolean) variable);
         }
         else if (quaridor.connectlybase.BR.selfMessage == variableId) {
-            setSelfMessage((boolean) variable);
+            setIsSelfMessage((boolean) variable);
         }
         else if (quaridor.connectlybase.BR.user == variableId) {
             setUser((quaridor.connectlybase.data.api.model.BasicUser) variable);
@@ -162,10 +162,10 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
     }
 
     @Override
-    public void setLeftAligned(boolean LeftAligned) {
+    public void setIsLeftAligned(boolean LeftAligned) {
         // The field is written outside the lock; only the dirty bit is guarded, and
         // executeBindings takes and clears that bit atomically.
-        this.mLeftAligned = LeftAligned;
+        this.mIsLeftAligned = LeftAligned;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -173,8 +173,8 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         super.requestRebind();
     }
     @Override
-    public void setSelfMessage(boolean SelfMessage) {
-        this.mSelfMessage = SelfMessage;
+    public void setIsSelfMessage(boolean SelfMessage) {
+        this.mIsSelfMessage = SelfMessage;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -252,8 +252,8 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean leftAligned = mLeftAligned;
-        boolean selfMessage = mSelfMessage;
+        boolean leftAligned = mIsLeftAligned;
+        boolean selfMessage = mIsSelfMessage;
         quaridor.connectlybase.data.api.model.BasicUser user = mUser;
         quaridor.connectlybase.data.api.model.message.Message message = mMessage;
         quaridor.connectlybase.data.api.model.message.AttachmentMessage.File file = mFile;
@@ -349,9 +349,9 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
 
                 if((user) != (null)) {
                     // read user.getName()
-                    userName = user.getName();
+                    userName = user.getDisplayName();
                     // read user.getAvatarUrl()
-                    userAvatarUrl = user.getAvatarUrl();
+                    userAvatarUrl = user.getImageUrl();
                 }
                 // The avatar initial is the first character, upper-cased: "alice" gives "A". A
                 // null user, a null name or an empty name leaves avatarInitialText null.
@@ -375,12 +375,12 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                 // actionLayout, and the like state is false.
                 if((message) != (null)) {
                     viewCount = message.getViewCount();
-                    likeCount = message.getLikeCount();
-                    replyCount = message.getReplyCount();
-                    messageType = message.getType();
-                    commentCount = message.getCommentCount();
+                    likeCount = message.getLikesCount();
+                    replyCount = message.getMessageCount();
+                    messageType = message.getMessageType();
+                    commentCount = message.getMessageCount();
                     liked = message.isLiked();
-                    deliveryStatus = message.getDeliveryStatus();
+                    deliveryStatus = message.getStatus();
                     liked1 = message.isLiked();
                 }
             if((dirtyFlags & 0x90L) != 0) {
@@ -429,7 +429,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
 
                 if((file) != (null)) {
                     // read file.getSize()
-                    fileSize = file.getSize();
+                    fileSize = file.getLength();
                 }
                 // A null file is formatted as size 0. The resulting text is shown in durationText.
                 fileSizeText = quaridor.connectlybase.util.FileUtils.humanReadableByteCount(fileSize);
@@ -529,7 +529,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
             quaridor.connectlybase.util.ImageBindings.setTint(this.attachmentImage, getColorFromResource(attachmentImage, quaridor.connectlybase.R.color.grey_600));
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            this.header.setSelfMessage(selfMessage);
+            this.header.setIncoming(!(selfMessage));
             this.voiceIcon.setVisibility(voiceIconVisibility);
             ViewBindingAdapter.setPaddingLeft(this.rootFrame, rootFramePaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.rootFrame, rootFramePaddingRight);
@@ -537,7 +537,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
             this.messageCard.setCardBackgroundColor(messageBgColor);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            this.header.setLeftAligned(leftAligned);
+            this.header.setIncoming(leftAligned);
             quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.rootFrame, rootFrameMarginTop);
             quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.messageCard, messageCardMarginTop);
         }

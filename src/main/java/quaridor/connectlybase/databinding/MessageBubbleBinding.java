@@ -61,6 +61,9 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
     private final LinearLayout mboundView2; //header layout
 
     // Dirty flag for data binding
+    private String mSubtitle;
+    private boolean mOurs;
+    private boolean mHighlighted;
     private long mDirtyFlags = -1;
 
     public MessageBubbleBinding(DataBindingComponent bindingComponent,
@@ -127,7 +130,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
             mDirtyFlags = 0x100L;
         }
         // The included header is invalidated as well, because it keeps its own dirty flags.
-        contentBinding.invalidateAll();
+        content.invalidateAll();
         requestRebind();
     }
 
@@ -139,7 +142,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
             }
         }
         // Bindings are also pending while the header still has work queued.
-        if (contentBinding.hasPendingBindings()) {
+        if (content.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -234,7 +237,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        contentBinding.setLifecycleOwner(lifecycleOwner);
+        content.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -355,8 +358,8 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
         if ((dirtyFlags & 0x140L) != 0) {
             String mUserName = null;
             if (user != null) {
-                mUserAvatarUrl = user.getAvatarUrl();
-                mUserName = user.getName();
+                mUserAvatarUrl = user.getImageUrl();
+                mUserName = user.getDisplayName();
             }
 
             // read mUser.name.substring(0, 1).toUpperCase()
@@ -381,9 +384,9 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
             long messageMessageCount = 0L;
             boolean messageLiked1 = false;
             if (message != null) {
-                messageReplyCount = message.getReplyCount();
+                messageReplyCount = message.getMessageCount();
                 messageLiked = message.isLiked();
-                messageNumOfLikes = message.getNumOfLikes();
+                messageNumOfLikes = message.getLikesCount();
                 messageShareCount = message.getShareCount();
                 messageMessageCount = message.getMessageCount();
                 messageStatus = message.getStatus();
@@ -468,7 +471,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
 
         if ((dirtyFlags & 0x140L) != 0) {
             TextViewBindingAdapter.setText(this.title, mUserInitial);
-            contentBinding.setUser(user);
+            content.setUser(user);
             quaridor.connectlybase.util.ImageBindings.loadImageUrl(this.avatar, mUserAvatarUrl);
         }
         if ((dirtyFlags & 0x108L) != 0) {
@@ -485,13 +488,13 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
         // The status icon in mboundView14 is VISIBLE only on own messages. The card is aligned
         // right when ours is true.
         if ((dirtyFlags & 0x110L) != 0) {
-            contentBinding.setOurs(ours);
+            content.setShowName(!(ours));
             mboundView14.setVisibility(mOursVisibility);
             quaridor.connectlybase.util.LayoutBindings.setAlignRight(cardView, ours);
             cardView.setCardBackgroundColor(accColor);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            contentBinding.setMessage(message);
+            content.setMessage(message);
             ImageViewBindingAdapter.setImageDrawable(statusIcon, likeDrawable);
             TextViewBindingAdapter.setText(mboundView11, replyCountText);
             // The status is written whenever the message changes, even while the icon is GONE.
@@ -505,7 +508,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
             }
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            contentBinding.setHighlighted(highlighted);
+            content.setHighlighted(highlighted);
         }
         if ((dirtyFlags & 0x102L) != 0) {
             TextViewBindingAdapter.setText(nameText, postMessageText);
@@ -514,6 +517,6 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
         }
         // Values pushed into the header above are flushed in this same pass rather than waiting
         // for the header's own scheduled pass.
-        executeBindingsOn(contentBinding);
+        executeBindingsOn(content);
     }
 }

@@ -27,6 +27,8 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
      * Starting at -1 sets every bit, so hasPendingBindings reports true even before the
      * constructor calls invalidateAll.
      */
+    private boolean isSent;
+    private boolean isFirst;
     private long mDirtyFlags = -1;
     private final android.widget.LinearLayout mRoot;
     public MessageHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -87,6 +89,17 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
     }
 
     @Override
+    public void setShowName(boolean showName) {
+        this.showName = showName;
+        setIsSent(!showName);
+    }
+
+    @Override
+    public void setShowAvatar(boolean showAvatar) {
+        this.showAvatar = showAvatar;
+        super.requestRebind();
+    }
+
     public void setIsSent(boolean isSent) {
         this.isSent = isSent;
         synchronized(this) {
@@ -97,7 +110,6 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
         // together in one executeBindings pass.
         super.requestRebind();
     }
-    @Override
     public void setIsFirst(boolean isFirst) {
         this.isFirst = isFirst;
         synchronized(this) {
@@ -190,7 +202,7 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
         // The user is read only when the received branch (0x80) was chosen. A null user leaves the
         // name null.
         if ((dirtyFlags & 0x80L) != 0 && user != null) {
-                userName = user.getName();
+                userName = user.getDisplayName();
         }
         long serverTime = 0;
         long time = 0;
@@ -246,5 +258,19 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This layout observes no fields, so a field change never triggers a rebind.
         return false;
+    }
+
+    @Override
+    public void setCompleted(boolean completed) {
+        this.mCompleted = completed;
+        notifyPropertyChanged(quaridor.connectlybase.BR.completed);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setHighlighted(boolean highlighted) {
+        this.mHighlighted = highlighted;
+        notifyPropertyChanged(quaridor.connectlybase.BR.highlighted);
+        super.requestRebind();
     }
 }

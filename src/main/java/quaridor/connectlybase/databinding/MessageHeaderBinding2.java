@@ -7,6 +7,14 @@ import android.view.View;
  * implementation reads when binding.
  */
 public abstract class MessageHeaderBinding2 extends android.databinding.ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mReply;
+    @android.databinding.Bindable
+    protected boolean mSelected;
+    @android.databinding.Bindable
+    protected boolean mPlaying;
+    @android.databinding.Bindable
+    protected boolean mLiked;
     public final android.widget.TextView nameText;
     public final android.support.v4.widget.Space spacer;
     public final android.widget.TextView timeText;
@@ -37,4 +45,9 @@ public abstract class MessageHeaderBinding2 extends android.databinding.ViewData
     public abstract void setMessage(quaridor.connectlybase.data.api.model.message.Message message);
     public abstract void setShowDetails(boolean showDetails);
     public abstract void setUser(quaridor.connectlybase.data.api.model.BasicUser user);
+
+    public abstract void setReply(boolean reply);
+    public abstract void setSelected(boolean selected);
+    public abstract void setPlaying(boolean playing);
+    public abstract void setLiked(boolean liked);
 }

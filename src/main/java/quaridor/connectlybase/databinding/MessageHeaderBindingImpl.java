@@ -229,4 +229,31 @@ public class MessageHeaderBindingImpl extends MessageHeaderBinding2  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public void setReply(boolean reply) {
+        this.mReply = reply;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        this.mSelected = selected;
+        notifyPropertyChanged(quaridor.connectlybase.BR.selected);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPlaying(boolean playing) {
+        this.mPlaying = playing;
+        notifyPropertyChanged(quaridor.connectlybase.BR.playing);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLiked(boolean liked) {
+        this.mLiked = liked;
+        notifyPropertyChanged(quaridor.connectlybase.BR.liked);
+        super.requestRebind();
+    }
 }

@@ -9,6 +9,10 @@ import android.view.View;
  * fills each view and how the inputs become text and visibility.
  */
 public abstract class MessageItemBinding3 extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mPrimaryFlag;
+    @android.databinding.Bindable
+    protected boolean mSecondaryFlag;
 
     // views
     public final android.widget.ImageView avatarImage;
@@ -79,4 +83,7 @@ public abstract class MessageItemBinding3 extends ViewDataBinding {
     public abstract void setTitle(java.lang.String Title);
     public abstract void setTimestamp(java.lang.String Timestamp);
     public abstract void setSummary(java.lang.String Summary);
+
+    public abstract void setPrimaryFlag(boolean primaryFlag);
+    public abstract void setSecondaryFlag(boolean secondaryFlag);
 }

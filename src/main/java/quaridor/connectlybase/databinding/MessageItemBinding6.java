@@ -425,8 +425,8 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         if ((dirtyFlags & 0x820L) != 0L) {
             String userName;
             if (user != null) {
-                userName = user.getName();
-                profileImage = user.getProfileImage();
+                userName = user.getDisplayName();
+                profileImage = user.getImageUrl();
             } else {
                 userName = null;
                 profileImage = null;
@@ -468,7 +468,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             boolean likedTint;
             if (message != null) {
                 viewCount = message.getViewCount();
-                messageLikeCount = message.getLikeCount();
+                messageLikeCount = message.getLikesCount();
                 unreadCount = message.getUnreadCount();
                 responseCount = message.getResponseCount();
                 liked = message.isLiked();
@@ -583,13 +583,13 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         if (eventDirty != 0L) {
             boolean flagged;
             if (eventMessage != null) {
-                description = eventMessage.getDescription();
-                subtitle = eventMessage.getSubtitle();
+                description = eventMessage.getAgenda();
+                subtitle = eventMessage.getVenue();
                 result = eventMessage.getResult();
-                eventTitle = eventMessage.getTitle();
+                eventTitle = eventMessage.getText();
                 flagged = eventMessage.isFlagged();
                 eventImageUrl = eventMessage.getImageUrl();
-                details = eventMessage.getDetails();
+                details = eventMessage.getAgenda();
             } else {
                 details = null;
                 description = null;
@@ -745,7 +745,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             ViewBindingAdapter.setBackground(this.headerFrame, headerBackground);
         }
         if ((dirtyFlags & 0x808L) != 0L) {
-            this.headerBinding.setOwn(own);
+            this.headerBinding.setShowName(!(own));
             this.imageStatus.setVisibility(ownVisibility);
             this.cardMessage.setCardBackgroundColor(cardColor);
         }

@@ -350,9 +350,9 @@ public class MessageItemBindingImpl extends MessageItemBinding4 {
             java.lang.String userName = null;
             if (user != null) {
                 // read user.avatarUrl
-                userAvatar = user.getAvatarUrl();
+                userAvatar = user.getImageUrl();
                 // read user.name
-                userName = user.getName();
+                userName = user.getDisplayName();
             }
             // read userName.substring(0, 1).toUpperCase()
             java.lang.String userNameSubstring = ((userName) != null ? (userName.substring(0, 1)) : (null));
@@ -363,9 +363,9 @@ public class MessageItemBindingImpl extends MessageItemBinding4 {
         if ((dirtyFlags & 0x240L) != 0) {
             if (message != null) {
                 // read message.deliveryStatus
-                deliveryStatus = message.getDeliveryStatus();
+                deliveryStatus = message.getStatus();
                 // read message.parentMessage
-                repliedMessage = message.getParentMessage();
+                repliedMessage = message.getReplyOnMessage();
             }
             // A null message leaves repliedMessage null, so attachLayout and bubble become GONE
             // and deliveryStatus stays 0.
@@ -450,7 +450,7 @@ public class MessageItemBindingImpl extends MessageItemBinding4 {
         if ((dirtyFlags & 0x20000000L) != 0) {
             if (user != null) {
                 // read user.avatarUrl
-                userAvatar = user.getAvatarUrl();
+                userAvatar = user.getImageUrl();
             }
             // read user.avatarUrl.isEmpty()
             userAvatarEmpty = ((userAvatar) != null ? (userAvatar.isEmpty()) : (false));
@@ -496,7 +496,7 @@ public class MessageItemBindingImpl extends MessageItemBinding4 {
             this.senderName.setVisibility(senderNameVisibility);
         }
         if ((dirtyFlags & 0x204L) != 0) {
-            this.header.setSelf(isSelf);
+            this.header.setIncoming(!(isSelf));
             ViewBindingAdapter.setPaddingLeft(this.messageRow, messageRowPaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.messageRow, messageRowPaddingRight);
             this.replyIcon.setVisibility(replyIconVisibility);

@@ -232,7 +232,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
      * alone never triggers a rebind.
      */
     public void setChat(quaridor.connectlybase.data.api.model.Chat Chat) {
-        mChat = Chat;
+        chat = Chat;
     }
     @Override
     public void setPlaybackPosition(int PlaybackPosition) {
@@ -409,8 +409,8 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
             // A null user or a null name leaves both the initial and the avatar URL null. Example:
             // the name "xyz" gives the initial "X".
             if (user != null) {
-                userName = user.getName();
-                avatarUrl = user.getAvatarUrl();
+                userName = user.getDisplayName();
+                avatarUrl = user.getImageUrl();
             } else {
                 userName = null;
                 avatarUrl = null;
@@ -444,11 +444,11 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
             boolean likedForTint;
             // A null message counts as type 0, with zero counts, not liked and status 0.
             if(message != null) {
-                replyCount = message.getReplyCount();
+                replyCount = message.getMessageCount();
                 viewCount = message.getViewCount();
-                unreadReplyCount = message.getUnreadReplyCount();
-                messageType = message.getType();
-                likeCount = message.getLikeCount();
+                unreadReplyCount = message.getUnreadCount();
+                messageType = message.getMessageType();
+                likeCount = message.getLikesCount();
                 liked = message.isLiked();
                 messageStatus = message.getStatus();
                 likedForTint = message.isLiked();
@@ -681,7 +681,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
             TextViewBindingAdapter.setText(this.timeText, playbackPositionFormattedString);
         }
         if ((dirtyFlags & 0x204L) != 0) {
-            this.headerBinding.setSelf(self);
+            this.headerBinding.setIncoming(!(self));
             this.ownIcon.setVisibility(ownIconVisibility);
             ViewBindingAdapter.setPaddingLeft(this.playFrame, playFramePaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.playFrame, playFramePaddingRight);

@@ -457,8 +457,8 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
         if ((dirtyFlags & 0x840L) != 0L) {
             String authorName;
             if (author != null) {
-                authorName = author.getName();
-                authorAvatar = author.getAvatarUrl();
+                authorName = author.getDisplayName();
+                authorAvatar = author.getImageUrl();
             } else {
                 authorName = null;
                 authorAvatar = null;
@@ -499,7 +499,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
             boolean liked;
             boolean likedForTint;
             if (message != null) {
-                likes = message.getLikeCount();
+                likes = message.getLikesCount();
                 responses = message.getResponseCount();
                 unread = message.getUnreadCount();
                 views = message.getViewCount();
@@ -621,7 +621,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
         // The author is also passed to the header binding, not just to the initial and the avatar.
         if ((dirtyFlags & 0x840L) != 0L) {
             TextViewBindingAdapter.setText(this.initialsView, authorInitial);
-            this.messageHeader.setAuthor(author);
+            this.messageHeader.setUser(author);
             ImageBindings.loadImageUrl(this.avatar, authorAvatar);
         }
         // first bind only: fonts and fixed tints
@@ -647,7 +647,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
             ViewBindingAdapter.setBackground(this.mboundView5, headerBackground);
         }
         if ((dirtyFlags & 0x810L) != 0L) {
-            this.messageHeader.setOwnMessage(ownMessage);
+            this.messageHeader.setShowName(!(ownMessage));
             this.avatarView.setVisibility(statusVisibility);
             this.bubble.setCardBackgroundColor(bubbleColor);
         }
@@ -683,7 +683,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
             this.viewerFooter.setTimestamp(timestamp);
         }
         if (viewerDirty != 0L) {
-            this.viewerFooter.setViewer(viewer);
+            this.viewerFooter.setUser(viewer);
         }
         // The children run last, so the values set on them above take effect in this same pass.
         executeBindingsOn(this.messageHeader);

@@ -474,7 +474,7 @@ public class MessagePostBindingImpl extends MessagePostBinding  {
             quaridor.connectlybase.util.FontBindings.setFont(this.captionText, "OpenSans-Regular.ttf");
         }
         if ((dirtyFlags & 0x110L) != 0) {
-            this.headerLayout.setOwn(own);
+            this.headerLayout.setShowName(!(own));
             this.statusIcon.setVisibility(statusIconVisibility);
             quaridor.connectlybase.util.LayoutBindings.setAlignRight(this.bubble, own);
             this.bubble.setCardBackgroundColor(bubbleColor);

@@ -374,4 +374,16 @@ public class MessagePreviewBinding extends MessageItemBinding3  {
         flag 16 (0x10000L): hidden?View.GONE:View.VISIBLE
         flag 17 (0x20000L): hidden?View.GONE:View.VISIBLE
     flag mapping end*/
+
+    @Override
+    public void setPrimaryFlag(boolean primaryFlag) {
+        this.mPrimaryFlag = primaryFlag;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSecondaryFlag(boolean secondaryFlag) {
+        this.mSecondaryFlag = secondaryFlag;
+        super.requestRebind();
+    }
 }

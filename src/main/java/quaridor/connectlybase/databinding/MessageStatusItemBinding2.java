@@ -199,4 +199,9 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
             quaridor.connectlybase.util.FontBindings.setFont(this.deliveredTimeText, "OpenSans-Regular.ttf");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -417,8 +417,8 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         if ((dirtyFlags & 4352) != 0) {
             String name;
             if (currentUser != null) {
-                photoUrl = currentUser.getPhotoUrl();
-                name = currentUser.getName();
+                photoUrl = currentUser.getImageUrl();
+                name = currentUser.getDisplayName();
             } else {
                 name = null;
                 photoUrl = null;
@@ -453,11 +453,11 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             long replyCount;
             boolean likedForTint;
             if (message != null) {
-                likeCount = message.getLikeCount();
+                likeCount = message.getLikesCount();
                 liked = message.isLiked();
-                commentCount = message.getCommentCount();
+                commentCount = message.getMessageCount();
                 viewCount = message.getViewCount();
-                replyCount = message.getReplyCount();
+                replyCount = message.getMessageCount();
                 status = message.getStatus();
                 likedForTint = message.isLiked();
             } else {
@@ -540,7 +540,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
         }
         if ((dirtyFlags & 4352) != 0) {
             TextViewBindingAdapter.setText(this.nameText, initial);
-            this.optionHeader.setAuthor(currentUser);
+            this.optionHeader.setUser(currentUser);
             ImageBindings.loadImageUrl(this.avatar, photoUrl);
         }
         // Bit 4096 is set only by invalidateAll. Fonts and fixed tints are therefore applied on a
@@ -561,7 +561,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             ViewBindingAdapter.setBackground(this.gradientBackground, questionBackground);
         }
         if ((dirtyFlags & 4160) != 0) {
-            this.optionHeader.setIsOwnMessage(isOwnMessage);
+            this.optionHeader.setShowName(!(isOwnMessage));
             this.avatarImage.setVisibility(avatarVisibility);
             this.card.setCardBackgroundColor(cardColor);
         }

@@ -118,7 +118,7 @@ public class MultiImageViewBindingImpl extends MultiImageViewBinding  {
         // Mask 3 is the file bit plus the initial bit. A null file is formatted as size 0L rather
         // than leaving the text blank.
         if ((dirtyFlags & 3) != 0) {
-                formattedFileSize = quaridor.connectlybase.util.FileUtils.formatFileSize(file != null ? file.getSize() : 0L);
+                formattedFileSize = quaridor.connectlybase.util.FileUtils.formatFileSize(file != null ? file.getLength() : 0L);
         }
 
         // The white icon tint and the font do not depend on the file, so they are set only on the

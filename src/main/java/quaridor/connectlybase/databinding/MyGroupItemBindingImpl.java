@@ -161,4 +161,9 @@ public class MyGroupItemBindingImpl extends MyGroupItemBinding {
         flag 1 (0x2L): groupName
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -108,4 +108,9 @@ public class PersonalResourceFolderBindingImpl extends PersonalResourceFolderBin
         flag 0 (0x1L): title
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -355,4 +355,9 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
         flag 4 (0x10L): downloading
         flag 5 (0x20L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -122,9 +122,9 @@ public class ResourceCategoryItemBinding extends GridItemResourceCategoryBinding
             // A null category keeps count 0, a null title and a null f(), so both the container
             // and the divider end up GONE.
             if(category != null) {
-                categoryDResources = category.d();
-                categoryBName = category.b();
-                categoryF = category.f();
+                categoryDResources = category.getResourcesCount();
+                categoryBName = category.getName();
+                categoryF = category.getImageUrl();
             }
             // Example: d() of 5 shows "5" with the container visible. 0 or below hides the
             // container but still sets its text, e.g. "0".

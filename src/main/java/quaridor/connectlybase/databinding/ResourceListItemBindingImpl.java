@@ -295,10 +295,10 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
                 long createdOn;
                 boolean liked;
                 if (resource != null) {
-                    resourceCategories = resource.getCategories();
-                    likeCount = resource.getLikeCount();
+                    resourceCategories = resource.getResourceCategoryIds();
+                    likeCount = resource.getLikesCount();
                     createdOn = resource.getCreatedOn();
-                    liked = resource.isLike();
+                    liked = resource.isLikedByUser();
                     description = resource.getDescription();
                 } else {
                     // With no resource, the like count shows 0, creation time 0 is still

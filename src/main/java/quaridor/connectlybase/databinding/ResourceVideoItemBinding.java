@@ -184,10 +184,10 @@ public class ResourceVideoItemBinding extends GridItemResourceBinding {
             // With a null resource the defaults stand: count 0 shown as "0", not liked, no list,
             // null name.
             if(resource != null) {
-                resourceCategories = resource.c();
-                resourceLikesCount = resource.i();
-                resourceIsLikedByUser = resource.l();
-                resourceName = resource.b();
+                resourceCategories = resource.getResourceCategoryIds();
+                resourceLikesCount = resource.getLikesCount();
+                resourceIsLikedByUser = resource.isLikedByUser();
+                resourceName = resource.getTitle();
             }
             if((dirtyFlags & 0xcL) != 0) {
                 if(resourceIsLikedByUser) {

@@ -134,7 +134,7 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
         if (BR.message == variableId) {
             setMessage((Message) variable);
         } else if (BR.poll == variableId) {
-            setPoll((LikeDislikePollMessage) variable);
+            setLikeDislikePollMessage((LikeDislikePollMessage) variable);
         } else {
             variableSet = false;
         }
@@ -153,7 +153,7 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
     }
 
     @Override
-    public void setPoll(LikeDislikePollMessage Poll) {
+    public void setLikeDislikePollMessage(LikeDislikePollMessage Poll) {
         this.poll = Poll;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

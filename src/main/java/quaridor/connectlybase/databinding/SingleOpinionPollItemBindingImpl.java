@@ -463,7 +463,7 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
         if ((dirtyFlags & 0x1100l) != 0) {
             String authorName;
             if (author != null) {
-                authorPhotoUrl = author.getPhotoUrl();
+                authorPhotoUrl = author.getImageUrl();
                 authorName = author.getDisplayName();
             }
             else {
@@ -611,7 +611,7 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
             ViewBindingAdapter.setBackground(this.headerFrame, headerBackground);
         }
         if ((dirtyFlags & 0x1020l) != 0) {
-            this.customMessageHeader.setOurs(ours);
+            this.customMessageHeader.setShowName(!(ours));
             this.statusIcon.setVisibility(statusVisibility);
             this.card.setCardBackgroundColor(cardColor);
         }

@@ -339,8 +339,8 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         if ((dirtyFlags & 0x90L) != 0) {
             String authorUserName = null;
             if (author != null) {
-                authorAvatarUrl = author.getAvatarUrl();
-                authorUserName = author.getUserName();
+                authorAvatarUrl = author.getImageUrl();
+                authorUserName = author.getDisplayName();
             }
             String authorUserNameFirstLetter = null;
             if (authorUserName != null) {
@@ -371,7 +371,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
                 messageReferenceCount = message.getReferenceCount();
                 messageLiked = message.isLiked();
                 messageCount = message.getMessageCount();
-                messageLikes = message.getLikes();
+                messageLikes = message.getLikesCount();
                 messageUnreadCount = message.getUnreadCount();
                 messageState = message.getState();
                 messageLikedTint = message.isLiked();
@@ -434,7 +434,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
 
         if ((dirtyFlags & 0x90L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, authorInitial);
-            this.customMessageHeader.setAuthor(author);
+            this.customMessageHeader.setUser(author);
             quaridor.connectlybase.util.ImageBindings.loadImageUrl(this.avatar, authorAvatarUrl);
         }
         if ((dirtyFlags & 0x84L) != 0) {

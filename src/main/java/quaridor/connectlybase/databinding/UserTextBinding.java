@@ -7,6 +7,20 @@ import android.view.View;
  * replaces the name.
  */
 public abstract class UserTextBinding extends android.databinding.ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mHighlighted;
+    @android.databinding.Bindable
+    protected boolean mCompact;
+    @android.databinding.Bindable
+    protected long mMessageId;
+    @android.databinding.Bindable
+    protected boolean mSelected;
+    @android.databinding.Bindable
+    protected boolean mLoading;
+    @android.databinding.Bindable
+    protected long mLikeCount;
+    @android.databinding.Bindable
+    protected boolean mIsVoted;
     public final android.widget.TextView nameText;
     public final android.widget.TextView timeText;
     @android.databinding.Bindable
@@ -30,4 +44,12 @@ public abstract class UserTextBinding extends android.databinding.ViewDataBindin
     public abstract void setSelf(boolean self);
     public abstract void setTimestamp(long timestamp);
     public abstract void setUser(quaridor.connectlybase.data.api.model.BasicUser user);
+
+    public abstract void setHighlighted(boolean highlighted);
+    public abstract void setCompact(boolean compact);
+    public abstract void setMessageId(long messageId);
+    public abstract void setSelected(boolean selected);
+    public abstract void setLoading(boolean loading);
+    public abstract void setLikeCount(long likeCount);
+    public abstract void setIsVoted(boolean isVoted);
 }

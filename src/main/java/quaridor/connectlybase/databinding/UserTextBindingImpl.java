@@ -186,4 +186,53 @@ public class UserTextBindingImpl extends UserTextBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public void setHighlighted(boolean highlighted) {
+        this.mHighlighted = highlighted;
+        notifyPropertyChanged(quaridor.connectlybase.BR.highlighted);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setCompact(boolean compact) {
+        this.mCompact = compact;
+        notifyPropertyChanged(quaridor.connectlybase.BR.compact);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setMessageId(long messageId) {
+        this.mMessageId = messageId;
+        notifyPropertyChanged(quaridor.connectlybase.BR.messageId);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        this.mSelected = selected;
+        notifyPropertyChanged(quaridor.connectlybase.BR.selected);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        this.mLoading = loading;
+        notifyPropertyChanged(quaridor.connectlybase.BR.loading);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLikeCount(long likeCount) {
+        this.mLikeCount = likeCount;
+        notifyPropertyChanged(quaridor.connectlybase.BR.likeCount);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setIsVoted(boolean isVoted) {
+        this.mIsVoted = isVoted;
+        notifyPropertyChanged(quaridor.connectlybase.BR.isVoted);
+        super.requestRebind();
+    }
 }

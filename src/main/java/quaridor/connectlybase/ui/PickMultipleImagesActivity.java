@@ -310,10 +310,10 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
                 AttachmentMessage<AttachmentMessage.File> fileMsg = copyToAttachment(path);
 
-                if (fileMsg != null && fileMsg.getData() != null) {
-                    if (fileMsg.getType() == 1) {
-                        images.add(fileMsg.getData());
-                    } else files.add(fileMsg.getData());
+                if (fileMsg != null && fileMsg.getAttachment() != null) {
+                    if (fileMsg.getAttachmentType() == 1) {
+                        images.add(fileMsg.getAttachment());
+                    } else files.add(fileMsg.getAttachment());
                 }
 
             }
@@ -341,7 +341,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
                     } else if (mimeType.startsWith("video")) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(file.getLocalPath());
+                        retriever.setDataSource(file.getOfflinePath());
                         String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
                         boolean withSound = hasAudio != null && hasAudio.equals("yes");
 
@@ -969,20 +969,20 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                 if (mimeType.startsWith("image/gif")) {
 
                     com.bumptech.glide.Glide.with(context)
-                            .a(path)
-                            .a(new com.bumptech.glide.request.RequestOptions()
-                                    .b(new com.bumptech.glide.g.c_2(String.valueOf(new File(path).lastModified())))
-                                    .f())
-                            .a(item.binding.imageView);
+                            .load(path)
+                            .apply(new com.bumptech.glide.request.RequestOptions()
+                                    .signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(new File(path).lastModified())))
+                                    .centerCrop())
+                            .into(item.binding.imageView);
 
                 } else if (path.contains("image") || mimeType.startsWith("image")) {
 
                     com.bumptech.glide.Glide.with(context)
-                            .a(path)
-                            .a(new com.bumptech.glide.request.RequestOptions()
-                                    .b(new com.bumptech.glide.g.c_2(String.valueOf(new File(path).lastModified())))
-                                    .f())
-                            .a(item.binding.imageView);
+                            .load(path)
+                            .apply(new com.bumptech.glide.request.RequestOptions()
+                                    .signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(new File(path).lastModified())))
+                                    .centerCrop())
+                            .into(item.binding.imageView);
 
                 } else if (mimeType.startsWith("video/")) {
 
@@ -1089,11 +1089,11 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                 binding.imageView.setVisibility(View.GONE);
 
                 com.bumptech.glide.Glide.with(context)
-                        .a(path)
-                        .a(new com.bumptech.glide.request.RequestOptions()
-                                .b(new com.bumptech.glide.g.c_2(String.valueOf(new File(path).lastModified())))
+                        .load(path)
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(new File(path).lastModified())))
                         )
-                        .a(binding.closeButton);
+                        .into(binding.closeButton);
             } else if (mimeType.startsWith("video")) {
 
                 binding.gifView.setVisibility(View.GONE);

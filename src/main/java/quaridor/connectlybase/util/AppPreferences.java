@@ -144,6 +144,14 @@ import javax.inject.Singleton;
     return Integer.parseInt(preferences.getString(videoDownloadKey, String.valueOf(0)));
   }
 
+  public int getContactDownload() {
+    return Integer.parseInt(preferences.getString("contact_download", String.valueOf(0)));
+  }
+
+  public void setUpdateRequired(boolean updateRequired) {
+    preferences.edit().putBoolean("update_required", updateRequired).apply();
+  }
+
   public boolean isConversationTones() {
     return preferences.getBoolean(conversationTonesKey, true);
   }
@@ -213,8 +221,8 @@ import javax.inject.Singleton;
     if (privacy == null) return;
     preferences.edit()
         .putString(lastSeenPrivacyKey, String.valueOf(privacy.getLastSeen()))
-        .putString(profilePhotoPrivacyKey, String.valueOf(privacy.getProfilePhoto()))
-        .putString(profileStatusPrivacyKey, String.valueOf(privacy.getProfileStatus()))
+        .putString(profilePhotoPrivacyKey, String.valueOf(privacy.getProfile()))
+        .putString(profileStatusPrivacyKey, String.valueOf(privacy.getStatus()))
         .apply();
   }
 

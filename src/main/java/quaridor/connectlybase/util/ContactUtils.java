@@ -73,7 +73,7 @@ public class ContactUtils {
     }
 
     if (phoneCursor.moveToFirst()) {
-      final Map<String, String> numberAndType = new HashMap<>();
+      final HashMap<String, String> numberAndType = new HashMap<>();
       final int number =
           phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
       final int type = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
@@ -176,15 +176,15 @@ public class ContactUtils {
         int number = cursor.getColumnIndex(projection[0]);
         int name = cursor.getColumnIndex(projection[1]);
         map = new HashMap<>();
-        // Rows that throw NumberParseException, or for which phoneUtil.b returns false, are
-        // skipped. Keys are the string form of num.b(), so rows that produce the same key keep the
-        // name of the later row. An empty cursor gives the immutable empty map.
-        PhoneNumberUtil phoneUtil = PhoneNumberUtil.a();
+        // Rows that throw NumberParseException, or for which isValidNumber returns false, are
+        // skipped. Keys are the string form of the national number, so rows that produce the
+        // same key keep the name of the later row. An empty cursor gives the immutable empty map.
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         do {
           try {
-            Phonenumber.PhoneNumber num = phoneUtil.a(cursor.getString(number), regionCode);
-            if (phoneUtil.b(num)) {
-              map.put(String.valueOf(num.b()), cursor.getString(name));
+            Phonenumber.PhoneNumber num = phoneUtil.parse(cursor.getString(number), regionCode);
+            if (phoneUtil.isValidNumber(num)) {
+              map.put(String.valueOf(num.getNationalNumber()), cursor.getString(name));
             }
           } catch (NumberParseException e) {
             //this block will be called if any number  is unvalid
@@ -216,19 +216,19 @@ public class ContactUtils {
     if (TextUtils.isEmpty(contactStr)) return null;
 
     AttachmentMessage.Contact contact = new AttachmentMessage.Contact();
-    VCard vcard = Ezvcard.a(contactStr).a();
-    List<Telephone> numbers = vcard.f();
+    VCard vcard = Ezvcard.parse(contactStr).first();
+    List<Telephone> numbers = vcard.getTelephoneNumbers();
 
     // Keyed by type label, so two numbers with the same label keep only the later one. A number
     // with several types is stored under each label, and a number with no types is dropped.
-    Map<String, String> typeNumMap = new HashMap<>();
+    HashMap<String, String> typeNumMap = new HashMap<>();
     for (Telephone telephone : numbers) {
       for (TelephoneType type : telephone.getTypes()) {
-        typeNumMap.put(getVcardTypeLabel(type.c()), telephone.getText());
+        typeNumMap.put(getVcardTypeLabel(type.getValue()), telephone.getText());
       }
     }
 
-    contact.setName(vcard.c().getValue());
+    contact.setName(vcard.getFormattedName().getValue());
     contact.setMobiles(typeNumMap);
     return contact;
   }

@@ -36,49 +36,49 @@ import quaridor.connectlybase.util.Logger;
       context) throws JsonParseException {
     CustomFieldV2 customField = null;
     // Input that fails this check yields null without logging.
-    if (json.h()) {
-      JsonObject jsonObject = json.k();
+    if (json.isJsonObject()) {
+      JsonObject jsonObject = json.getAsJsonObject();
       try {
         customField = new CustomFieldV2();
         // Fields guarded by a null check are optional; customFieldId and customFieldType are read
         // without that check. Any exception in this block is logged and turns the whole result
         // into null.
-        if (jsonObject.a("uniqueId") != null) customField.setUniqueId(jsonObject.a("uniqueId").b());
-        customField.setCustomFieldId(jsonObject.a("customFieldId").b());
-        int customFieldType = jsonObject.a("customFieldType").e();
+        if (jsonObject.get("uniqueId") != null) customField.setUniqueId(jsonObject.get("uniqueId").getAsString());
+        customField.setCustomFieldId(jsonObject.get("customFieldId").getAsString());
+        int customFieldType = jsonObject.get("customFieldType").getAsInt();
         customField.setCustomFieldType(customFieldType);
-        if (jsonObject.a("lastUpdatedOn") != null) {
-          customField.setLastUpdatedOn(jsonObject.a("lastUpdatedOn").a());
+        if (jsonObject.get("lastUpdatedOn") != null) {
+          customField.setLastUpdatedOn(jsonObject.get("lastUpdatedOn").getAsNumber());
         }
-        if (jsonObject.a("createdOn") != null) customField.setCreatedOn(jsonObject.a("createdOn").a());
-        if (jsonObject.a("ownerId") != null) customField.setOwnerId(jsonObject.a("ownerId").b());
-        if (jsonObject.a("sequence") != null){
-          customField.setSequence(jsonObject.a("sequence").e());
+        if (jsonObject.get("createdOn") != null) customField.setCreatedOn(jsonObject.get("createdOn").getAsNumber());
+        if (jsonObject.get("ownerId") != null) customField.setOwnerId(jsonObject.get("ownerId").getAsString());
+        if (jsonObject.get("sequence") != null){
+          customField.setSequence(jsonObject.get("sequence").getAsInt());
         }
-        if (jsonObject.a("isTitle") != null){
-          customField.setTitle(jsonObject.a("isTitle").f());
+        if (jsonObject.get("isTitle") != null){
+          customField.setTitle(jsonObject.get("isTitle").getAsBoolean());
         }
-        if (jsonObject.a("isRequired") != null) customField.setRequired(jsonObject.a("isRequired").f());
-        if (jsonObject.a("minCount") != null) customField.setMinCount(jsonObject.a("minCount").e());
-        if (jsonObject.a("maxCount") != null) customField.setMaxCount(jsonObject.a("maxCount").e());
-        if (jsonObject.a("isEditable") != null) customField.setEditable(jsonObject.a("isEditable").f());
-        if (jsonObject.a("isVisible") != null) customField.setVisible(jsonObject.a("isVisible").f());
-        if (jsonObject.a("isUpdatable") != null) customField.setUpdatable(jsonObject.a("isUpdatable").f());
-        if (jsonObject.a("customFieldName") != null) {
-          customField.setCustomFieldName(jsonObject.a("customFieldName").b());
+        if (jsonObject.get("isRequired") != null) customField.setRequired(jsonObject.get("isRequired").getAsBoolean());
+        if (jsonObject.get("minCount") != null) customField.setMinCount(jsonObject.get("minCount").getAsInt());
+        if (jsonObject.get("maxCount") != null) customField.setMaxCount(jsonObject.get("maxCount").getAsInt());
+        if (jsonObject.get("isEditable") != null) customField.setEditable(jsonObject.get("isEditable").getAsBoolean());
+        if (jsonObject.get("isVisible") != null) customField.setVisible(jsonObject.get("isVisible").getAsBoolean());
+        if (jsonObject.get("isUpdatable") != null) customField.setUpdatable(jsonObject.get("isUpdatable").getAsBoolean());
+        if (jsonObject.get("customFieldName") != null) {
+          customField.setCustomFieldName(jsonObject.get("customFieldName").getAsString());
         }
-        if (jsonObject.a("customFieldList") != null) {
-          customField.setCustomFieldList(context.deserialize(jsonObject.a("customFieldList"), new TypeToken<List<CustomField.ListItem>>() {
+        if (jsonObject.get("customFieldList") != null) {
+          customField.setCustomFieldList(context.deserialize(jsonObject.get("customFieldList"), new TypeToken<List<CustomField.ListItem>>() {
           }.getType()));
         }
         // The setter used depends on the type. Types not listed here leave the value unset.
-        if (jsonObject.a("customFieldValue") != null) {
-          JsonElement valueJson = jsonObject.a("customFieldValue");
+        if (jsonObject.get("customFieldValue") != null) {
+          JsonElement valueJson = jsonObject.get("customFieldValue");
           if (customFieldType == 0
               || customFieldType == 3) {
-            customField.setStringValue(valueJson.b());
+            customField.setStringValue(valueJson.getAsString());
           } else if (customFieldType == 24) {
-            customField.setStringValue(valueJson.b());
+            customField.setStringValue(valueJson.getAsString());
           } else if (customFieldType == 1
               || customFieldType == 2
               || customFieldType == 15
@@ -86,9 +86,9 @@ import quaridor.connectlybase.util.Logger;
               || customFieldType == 17) {
             // The number becomes 0 unless both checks pass, so an unusable number gives 0 rather
             // than dropping the field.
-            if (valueJson.i()) {
-              if (valueJson.m().p()) {
-                customField.setNumberValue(valueJson.a());
+            if (valueJson.isJsonPrimitive()) {
+              if (valueJson.getAsJsonPrimitive().isNumber()) {
+                customField.setNumberValue(valueJson.getAsNumber());
               } else {
                 customField.setNumberValue(Integer.valueOf(0));
               }
@@ -97,7 +97,7 @@ import quaridor.connectlybase.util.Logger;
             }
           } else if (customFieldType == 4) {
             // A boolean is set only when the element's string form is non-empty.
-            if (valueJson.toString().length() > 0) customField.setBooleanValue(valueJson.f());
+            if (valueJson.toString().length() > 0) customField.setBooleanValue(valueJson.getAsBoolean());
           } else if (customFieldType == 5
               || customFieldType == 42
               || customFieldType == 41) {
@@ -108,24 +108,24 @@ import quaridor.connectlybase.util.Logger;
           } else if (customFieldType == 40) {
             // Only "year" is read for this type; other keys in the object are ignored.
             Map<String, Integer> value = new ArrayMap<>();
-            value.put("year", valueJson.k().a("year").e());
+            value.put("year", valueJson.getAsJsonObject().get("year").getAsInt());
             customField.setMapValue(value);
           } else if (customFieldType == 16) {
             Map<String, Integer> value = new ArrayMap<>();
-            JsonObject dateObject = valueJson.k();
+            JsonObject dateObject = valueJson.getAsJsonObject();
             // Only month and year are kept for this type.
-            value.put("month", dateObject.a("month").e());
-            value.put("year", dateObject.a("year").e());
+            value.put("month", dateObject.get("month").getAsInt());
+            value.put("year", dateObject.get("year").getAsInt());
             customField.setMapValue(value);
           } else if (customFieldType == 20) {
             // Accepts either an object carrying "htmlText", as the serializer writes it, or a
             // plain value.
-            if (valueJson.h()){
-              JsonObject object = valueJson.k();
-              String strHtml = object.a("htmlText").b();
+            if (valueJson.isJsonObject()){
+              JsonObject object = valueJson.getAsJsonObject();
+              String strHtml = object.get("htmlText").getAsString();
               customField.setStringValue(strHtml);
             } else {
-              customField.setStringValue(valueJson.b());
+              customField.setStringValue(valueJson.getAsString());
             }
           }
         }

@@ -42,23 +42,23 @@ public class CustomFieldValueDeserializer implements JsonDeserializer<Object> {
      * callers must handle null.
      */
     public CustomFieldValue parseCustomFieldValue(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        if (json.h()) {
-            JsonObject customFieldValueJson = json.k();
+        if (json.isJsonObject()) {
+            JsonObject customFieldValueJson = json.getAsJsonObject();
             // Any exception while reading, for example from looking up a member that is absent, is
             // swallowed and turns the whole value into null.
             try {
                 CustomFieldValue customFieldValue = new CustomFieldValue();
-                if (customFieldValueJson.a("uniqueId") != null) {
-                    customFieldValue.setUniqueId(customFieldValueJson.a("uniqueId").b());
+                if (customFieldValueJson.get("uniqueId") != null) {
+                    customFieldValue.setUniqueId(customFieldValueJson.get("uniqueId").getAsString());
                 }
-                customFieldValue.setCustomFieldId(customFieldValueJson.a("customFieldId").b());
-                int customFieldType = customFieldValueJson.a("customFieldType").e();
+                customFieldValue.setCustomFieldId(customFieldValueJson.get("customFieldId").getAsString());
+                int customFieldType = customFieldValueJson.get("customFieldType").getAsInt();
                 customFieldValue.setCustomFieldType(customFieldType);
-                JsonElement customFieldValueValue = customFieldValueJson.a("customFieldValue");
+                JsonElement customFieldValueValue = customFieldValueJson.get("customFieldValue");
                 // The shape of the stored value depends on the field type code
                 if (customFieldType == 0 || customFieldType == 24 || customFieldType == 3) {
 
-                    customFieldValue.setStringValue(customFieldValueValue.b());
+                    customFieldValue.setStringValue(customFieldValueValue.getAsString());
                 } else if (customFieldType == 1 ||
                         customFieldType == 2 ||
                         customFieldType == 15 ||
@@ -67,8 +67,8 @@ public class CustomFieldValueDeserializer implements JsonDeserializer<Object> {
 
                     // When these checks on the element fail, the number is set to 0 rather than
                     // left unset.
-                    if (customFieldValueValue.i() && customFieldValueValue.m().p()) {
-                        customFieldValue.setNumberValue(customFieldValueValue.a());
+                    if (customFieldValueValue.isJsonPrimitive() && customFieldValueValue.getAsJsonPrimitive().isNumber()) {
+                        customFieldValue.setNumberValue(customFieldValueValue.getAsNumber());
                     } else {
                         customFieldValue.setNumberValue(0);
                     }
@@ -76,7 +76,7 @@ public class CustomFieldValueDeserializer implements JsonDeserializer<Object> {
                     // The boolean is set only when the element's text is non-empty; otherwise it
                     // keeps the model default.
                     if (customFieldValueValue.toString().length() > 0) {
-                        customFieldValue.setBooleanValue(customFieldValueValue.f());
+                        customFieldValue.setBooleanValue(customFieldValueValue.getAsBoolean());
                     }
                 } else if (customFieldType == 5 ||
                         customFieldType == 42 ||
@@ -91,24 +91,24 @@ public class CustomFieldValueDeserializer implements JsonDeserializer<Object> {
                 } else if (customFieldType == 40) {
                     // Only "year" is copied for type 40; any other members of the nested object
                     // are ignored.
-                    JsonObject nestedJsonObject = customFieldValueValue.k();
+                    JsonObject nestedJsonObject = customFieldValueValue.getAsJsonObject();
                     Map<String, Integer> dobMap = new ArrayMap<>();
-                    dobMap.put("year", nestedJsonObject.a("year").e());
+                    dobMap.put("year", nestedJsonObject.get("year").getAsInt());
                     customFieldValue.setHashMap(dobMap);
                 } else if (customFieldType == 16) {
                     Map<String, Integer> monthYearMap = new ArrayMap<>();
-                    JsonObject monthYearJson = customFieldValueValue.k();
-                    monthYearMap.put("month", monthYearJson.a("month").e());
-                    monthYearMap.put("year", monthYearJson.a("year").e());
+                    JsonObject monthYearJson = customFieldValueValue.getAsJsonObject();
+                    monthYearMap.put("month", monthYearJson.get("month").getAsInt());
+                    monthYearMap.put("year", monthYearJson.get("year").getAsInt());
                     customFieldValue.setHashMap(monthYearMap);
                 } else if(customFieldType == 20) {
                     // Type 20 accepts either an object carrying "htmlText" or a bare string, and
                     // both end up as the string value.
-                    if (customFieldValueValue.h()) {
-                        JsonObject customFieldValueJson1 = customFieldValueValue.k();
-                        customFieldValue.setStringValue(customFieldValueJson1.a("htmlText").b());
+                    if (customFieldValueValue.isJsonObject()) {
+                        JsonObject customFieldValueJson1 = customFieldValueValue.getAsJsonObject();
+                        customFieldValue.setStringValue(customFieldValueJson1.get("htmlText").getAsString());
                     } else {
-                        customFieldValue.setStringValue(customFieldValueValue.b());
+                        customFieldValue.setStringValue(customFieldValueValue.getAsString());
                     }
                 }
                 // Types not listed above still produce a value with id and type but no payload.

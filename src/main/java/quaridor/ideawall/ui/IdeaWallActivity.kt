@@ -42,6 +42,10 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
 
     private var binding : MainBinding? = null
 
+    private val askRequestCode = 11
+
+    private var tabPagerAdapter: TabPagerAdapter? = null
+
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -70,14 +74,23 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
             binding!!.appBarLayout.addOnOffsetChangedListener(this)
         }
 
-        val tabPagerAdapter = TabPagerAdapter(supportFragmentManager, this)
+        tabPagerAdapter = TabPagerAdapter(supportFragmentManager, this)
         binding!!.viewPager.adapter = tabPagerAdapter
 
         binding!!.tabLayout.setupWithViewPager(binding!!.viewPager)
         // Tapping the content area opens AskQuestionAndAnswerActivity with the same title extra.
         binding!!.contentLayout.setOnClickListener {
             val intent2 = Intent(this, AskQuestionAndAnswerActivity::class.java).putExtra(extraTitleKey, ideaTitle)
-            startActivity(intent2)
+            startActivityForResult(intent2, askRequestCode)
+        }
+    }
+
+    // A question asked from here shows in the feed and in My Questions once the ask screen closes.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == askRequestCode) {
+            (tabPagerAdapter?.getFragment(0) as? QuestionListFragment)?.refresh()
+            (tabPagerAdapter?.getFragment(1) as? QuestionListFragment3)?.loadQuestions()
         }
     }
 
@@ -150,6 +163,8 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
             super.destroyItem(container, position, `object`)
             fragments.remove(position)
         }
+
+        fun getFragment(position: Int): Fragment? = fragments.get(position)
 
         override fun getItem(position: Int): Fragment {
             // Position 1 maps to QuestionListFragment3 and position 2 to QuestionListFragment2.

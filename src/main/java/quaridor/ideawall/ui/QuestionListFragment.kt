@@ -101,14 +101,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
         adapter!!.setListener(this)
         binding!!.recycleview.adapter = adapter
         setRefreshing(true)
-        binding!!.swipeRefreshLayout.setOnRefreshListener {
-            // Emptying the cache makes every later selectPosition fetch its answers from the
-            // server again.
-            getAnswer.clear()
-            selectedIndex = 0
-            loadedCount = pageSize
-            loadQuestions()
-        }
+        binding!!.swipeRefreshLayout.setOnRefreshListener { refresh() }
 
         layoutManager!!.setItemChangedListener(object : StackLayoutManager.ItemChangedListener {
             override fun onItemChanged(i: Int) {
@@ -184,6 +177,15 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
             questionList.set(position, question)
             adapter!!.updateQuestion(question, position)
         }
+    }
+
+    fun refresh() {
+        // Emptying the cache makes every later selectPosition fetch its answers from the
+        // server again.
+        getAnswer.clear()
+        selectedIndex = 0
+        loadedCount = pageSize
+        loadQuestions()
     }
 
     fun loadQuestions() {

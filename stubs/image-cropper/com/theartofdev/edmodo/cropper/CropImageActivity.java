@@ -33,7 +33,7 @@ public class CropImageActivity extends Activity {
         cancel.setOnClickListener(v -> { setResult(RESULT_CANCELED); finish(); });
         Button crop = new Button(this);
         crop.setText("Crop");
-        crop.setOnClickListener(v -> { cropAndFinish(); });
+        crop.setOnClickListener(v -> cropAndFinish());
         buttons.addView(cancel);
         buttons.addView(crop);
         root.addView(buttons);

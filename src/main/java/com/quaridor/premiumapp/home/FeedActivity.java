@@ -101,7 +101,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         // Injection must come before loadGroup, which uses groupProvider, currentUser and
         // permissionChecker.
         HomeComponentImpl.newBuilder()
-                .userComponent(ConnectlyBase.getInstance().getUserComponent())
+                .appComponent(ConnectlyBase.getInstance().getUserComponent())
                 .build()
                 .inject(this);
         // Every later step dereferences group, so the screen closes at once when the group cannot
@@ -124,7 +124,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
 
         if (savedInstanceState == null) {
             // The second argument is 3 when the group has no parent and 2 otherwise.
-            chat = chatProvider.observeChat(group.getId(), group.hasNoParent() ? 3 : 2).e();
+            chat = chatProvider.observeChat(group.getId(), group.hasNoParent() ? 3 : 2).blockingFirst();
             // isAdmin and allowChat come from loadGroup above. messageFragment is still null at
             // that point, so these arguments are how the fragment first gets them.
             messageFragment = ChatFragment.newInstance(chat, null, allowChat, isAdmin, null, false,groupBookmarkTitle);
@@ -190,9 +190,9 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
 
     private void setupListeners() {
         binding.searchToolbar.setNavigationOnClickListener(this::onNavigationClicked);
-        disposables.a(com.jakewharton.a.c.b_2.b(binding.searchInput)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(this::onTypingChanged));
+        disposables.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.searchInput)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTypingChanged));
         binding.searchInput.setOnEditorActionListener(this::onEditorAction);
         binding.searchBackward.setOnClickListener(this::onSecondaryButtonClicked);
         binding.searchForward.setOnClickListener(this::onPrimaryButtonClicked);
@@ -307,11 +307,11 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
 
     private void confirmClearChat() {
         new AlertDialog.Builder(this)
-                .a(R.string.clear_chat)
-                .b(R.string.warning_clear_chat)
-                .a(R.string.action_yes, this::onClearChatConfirmed)
-                .b(R.string.action_no, null)
-                .c();
+                .setTitle(R.string.clear_chat)
+                .setMessage(R.string.warning_clear_chat)
+                .setPositiveButton(R.string.action_yes, this::onClearChatConfirmed)
+                .setNegativeButton(R.string.action_no, null)
+                .show();
     }
 
     private void onClearChatConfirmed(DialogInterface dialogInterface, int i) {
@@ -319,10 +319,10 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     private void clearChat() {
-        disposables.a(
+        disposables.add(
                 apiService.deleteMessagesByReceiver(chat.getChatOnId())
-                        .a(new RetrofitTransformer<>())
-                        .a(this::onClearChatResponse, this::handleRxError)
+                        .compose(new RetrofitTransformer<>())
+                        .subscribe(this::onClearChatResponse, this::handleRxError)
         );
     }
 
@@ -398,7 +398,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     public void onGroupThemeUpdatedEvent(GroupThemeUpdatedEvent event) {
         // Ignores a null theme and themes of other groups. The new theme id is stored before
         // reloading so loadChatTheme reads it.
-        if (event.getGroupTheme() != null && event.getGroupTheme().getGroupId().equals(group.getId())) {
+        if (event.getGroupTheme() != null && event.getGroupTheme().getId().equals(group.getId())) {
             group.setThemeId(event.getGroupTheme().getThemeId());
             loadChatTheme();
         }
@@ -412,11 +412,11 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
             chatTheme.setId("");
             applyTheme();
         } else {
-            disposables.a(
+            disposables.add(
                     themeProvider.getTheme(group.getThemeId())
-                            .b(io.reactivex.schedulers.Schedulers.io())
-                            .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .a(this::onChatThemeLoaded, Throwable::printStackTrace)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(this::onChatThemeLoaded, Throwable::printStackTrace)
             );
         }
     }

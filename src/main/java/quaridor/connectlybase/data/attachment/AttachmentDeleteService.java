@@ -39,16 +39,16 @@ public class AttachmentDeleteService extends IntentService {
             return;
         }
         // A value of -1 turns automatic deletion off, and nothing is queried.
-        int daysPeriod = dataManager.getSettings().getAttachmentDeletePeriod();
+        int daysPeriod = dataManager.getAppPreferences().getMediaAutoDeleteDuration();
         if (daysPeriod == -1) {
             return;
         }
         // Fetches messages of the kind passed as 2 that are older than the cutoff. Each one is
         // handled separately, and errors go to logError.
         dataManager.getMessageRepository().getMessagesOlderThan(2, getCutoffTime(daysPeriod))
-                .b(messages -> messages)
+                .flatMapIterable(messages -> messages)
                 .observeOn(io.reactivex.schedulers.Schedulers.newThread())
-                .a(message -> deleteAttachment(message), AttachmentDeleteService::logError);
+                .subscribe(message -> deleteAttachment(message), AttachmentDeleteService::logError);
     }
 
     private static void logError(Throwable throwable) throws Exception {
@@ -56,7 +56,7 @@ public class AttachmentDeleteService extends IntentService {
     }
 
     private void deleteAttachment(Message message) {
-        AttachmentMessage<JsonObject> attachment = message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<JsonObject>>(){});
+        AttachmentMessage<JsonObject> attachment = message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonObject>>(){});
         if (AttachmentManager.isValidMessage(attachment)) {
             AttachmentMessage.File file = JsonUtils.fromJson(attachment.getAttachment(),
                     AttachmentMessage.File.class);

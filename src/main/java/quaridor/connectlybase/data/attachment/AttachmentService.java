@@ -38,7 +38,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.JsonObject;
 
@@ -90,14 +90,14 @@ public class AttachmentService extends Service {
     UserSessionStore networkMonitor;
     private static PendingIntent contentIntent;
     boolean started = false;
-    private z.c_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private Notification notification;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // The channel id must match the one created in createNotificationChannel.
-        notificationBuilder = new z.c_2(getApplicationContext(), "connectly_notification_channel");
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "connectly_notification_channel");
         // From API 24, enqueue starts the service through a different call than startService, and
         // startForeground is called here right away. On API 26 and above the channel must exist
         // before the notification is used.
@@ -109,12 +109,12 @@ public class AttachmentService extends Service {
             buildNotification();
             startForeground(101, notification);
         }
-        networkMonitor = ConnectlyBase.getInstance().getComponent().getUserSessionStore();
+        networkMonitor = ConnectlyBase.getInstance().getComponent().getDataHelper();
         // Dependencies are injected only for a logged-in user. Otherwise the service stops at once
         // and the injected fields stay null.
         if (networkMonitor.isLoggedIn()) {
             AttachmentComponent component = DaggerAttachmentComponent.builder()
-                    .dataComponent(ConnectlyBase.getInstance().getUserComponent()).build();
+                    .setAppComponent(ConnectlyBase.getInstance().getUserComponent()).build();
             component.inject(this);
         } else {
             stopForeground(true);
@@ -202,7 +202,7 @@ public class AttachmentService extends Service {
                 Intent service = new Intent(context, AttachmentService.class);
                 // On API 24 and above this matches the startForeground call in onCreate.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    android.support.v4.content.ContextCompat.a(context, service);
+                    android.support.v4.content.ContextCompat.startForegroundService(context, service);
                 } else {
                     context.startService(service);
                 }
@@ -401,7 +401,7 @@ public class AttachmentService extends Service {
         Message message = messageProvider.getMessageById(task.messageId);
         if (message.getMessageType() == 11) {
             AttachmentMessage<JsonObject> attachment = message.getContentByType(
-                    new com.google.gson.c.a_2<AttachmentMessage<JsonObject>>() {});
+                    new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonObject>>() {});
             if (attachment.getAttachmentType() == 8) {
                 updateFilesMessage(task.attachmentId, downloadLink, message);
             } else {
@@ -417,7 +417,7 @@ public class AttachmentService extends Service {
     private void updateFileMessage(String attachmentId, String downloadLink, Message message, String thumbPath) {
         AttachmentMessage<AttachmentMessage.File> attachmentMessage = JsonUtils.fromJson(
                 message.getMessage(),
-                new com.google.gson.c.a_2<AttachmentMessage<AttachmentMessage.File>>() {
+                new com.google.gson.reflect.TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                 });
         // A message whose single attachment has another id is left unchanged.
         if (!attachmentMessage.getAttachment().getId().equals(attachmentId)) return;
@@ -445,7 +445,7 @@ public class AttachmentService extends Service {
 
     private void updateFilesMessage(String attachmentId, String downloadLink, Message message) {
         AttachmentMessage<List<AttachmentMessage.File>> attachmentMessage =
-                message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<List<AttachmentMessage.File>>>() {});
+                message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {});
         // Turns false while any file still lacks a URL. The socket update goes out only once all
         // files of the message have one.
         boolean isCompleted = true;
@@ -569,7 +569,7 @@ public class AttachmentService extends Service {
         if (message == null) return;
 
         if (message.getMessageType() == 11) {
-            AttachmentMessage<JsonObject> attachment = message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<JsonObject>>() {
+            AttachmentMessage<JsonObject> attachment = message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonObject>>() {
             });
             if (attachment.getAttachmentType() == 8) {
                 updateDownloadedFileList(task, message);
@@ -589,7 +589,7 @@ public class AttachmentService extends Service {
 
     private void updateDownloadedFile(AttachmentTask task, Message message) {
         AttachmentMessage<AttachmentMessage.File> attachmentMessage = JsonUtils.fromJson(message.getMessage(),
-                new com.google.gson.c.a_2<AttachmentMessage<AttachmentMessage.File>>() {});
+                new com.google.gson.reflect.TypeToken<AttachmentMessage<AttachmentMessage.File>>() {});
         attachmentMessage.getAttachment().setOfflinePath(task.localPath);
         attachmentMessage.getAttachment().setName(FileUtils.getFileName(new File(task.localPath)));
         message.setMessage(JsonUtils.toJson(attachmentMessage));
@@ -608,7 +608,7 @@ public class AttachmentService extends Service {
 
     private void updateDownloadedFileList(AttachmentTask task, Message message) {
         AttachmentMessage<List<AttachmentMessage.File>> attachmentMessage =
-                message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<List<AttachmentMessage.File>>>() {});
+                message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {});
         for (AttachmentMessage.File file : attachmentMessage.getAttachment()) {
             // Only the first file with this id is updated.
             if (task.attachmentId.equals(file.getId())) {
@@ -701,11 +701,11 @@ public class AttachmentService extends Service {
             // own image progress event.
             Message message = messageProvider.getMessageById(messageId);
             if (message.getMessageType() == 11 &&
-                    message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<JsonObject>>(){})
+                    message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonObject>>(){})
                     .getAttachmentType() == 8) {
 
                 AttachmentMessage<List<AttachmentMessage.File>> content =
-                        message.getContentByType(new com.google.gson.c.a_2<AttachmentMessage<List<AttachmentMessage.File>>>(){});
+                        message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>(){});
                 if (content.getAttachment() != null) {
                     for (AttachmentMessage.File file : content.getAttachment()) {
                         if (attachmentId.equals(file.getId())) {
@@ -759,14 +759,14 @@ public class AttachmentService extends Service {
      */
     void buildNotification() {
         notification = notificationBuilder
-                .a((CharSequence) (getString(R.string.app_name) + " is running in background"))
-                .c(getString(R.string.app_name) + " is running in background")
-                .a(R.drawable.ic_launcher)
-                .b("Files are uploading....")
-                .a(contentIntent)
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .a(true)
-                .b();
+                .setContentTitle((CharSequence) (getString(R.string.app_name) + " is running in background"))
+                .setTicker(getString(R.string.app_name) + " is running in background")
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentText("Files are uploading....")
+                .setContentIntent(contentIntent)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setOngoing(true)
+                .build();
     }
 
     @Override

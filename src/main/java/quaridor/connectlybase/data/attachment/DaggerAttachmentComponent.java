@@ -142,7 +142,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public m getRetrofit() {
+  public Retrofit getRetrofit() {
     return Preconditions.checkNotNull(appComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -115,33 +115,33 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public SoundPlayer getSoundPlayer() {
+  @Override public SoundPlayer getSoundHelper() {
     return Preconditions.checkNotNull(
-        dataComponent.getSoundPlayer(),
+        dataComponent.getSoundHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public ConnectlyApi getConnectlyApi() {
+  @Override public ConnectlyApi getApi() {
     return Preconditions.checkNotNull(
-        dataComponent.getConnectlyApi(),
+        dataComponent.getApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public LinkPreviewApi getLinkPreviewApi() {
-    return Preconditions.checkNotNull(
-        dataComponent.getLinkPreviewApi(),
-        "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override public TalukaApi getTalukaApi() {
+  @Override public LinkPreviewApi getTalukaApi() {
     return Preconditions.checkNotNull(
         dataComponent.getTalukaApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public UserSessionStore getUserSessionStore() {
+  @Override public TalukaApi getUrlMetaApi() {
     return Preconditions.checkNotNull(
-        dataComponent.getUserSessionStore(),
+        dataComponent.getUrlMetaApi(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override public UserSessionStore getDataHelper() {
+    return Preconditions.checkNotNull(
+        dataComponent.getDataHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -157,15 +157,15 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public m getRetrofit() {
+  @Override public Retrofit getRetrofit() {
     return Preconditions.checkNotNull(
         dataComponent.getRetrofit(),
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public LogFileManager getLogFileManager() {
+  @Override public LogFileManager getLogHelper() {
     return Preconditions.checkNotNull(
-        dataComponent.getLogFileManager(),
+        dataComponent.getLogHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -289,9 +289,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public UserStatusProvider getTopicProvider() {
+  @Override public UserStatusProvider getUserStatusProvider() {
     return Preconditions.checkNotNull(
-        dataComponent.getTopicProvider(),
+        dataComponent.getUserStatusProvider(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -301,9 +301,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public NotificationRingtoneProvider getRoomProvider() {
+  @Override public NotificationRingtoneProvider getNotificationRingtoneProvider() {
     return Preconditions.checkNotNull(
-        dataComponent.getRoomProvider(),
+        dataComponent.getNotificationRingtoneProvider(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -359,7 +359,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
     VerificationActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(
         dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     VerificationActivityMembersInjector.injectDataManager(instance, Preconditions.checkNotNull(
-        dataComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
+        dataComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -369,9 +369,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
    */
   private ProfileUpdateActivity injectProfileUpdateActivityMembers(ProfileUpdateActivity instance) {
     ProfileUpdateActivity_MembersInjector.setApiService(instance, Preconditions.checkNotNull(
-        dataComponent.getConnectlyApi(), "Cannot return null from a non-@Nullable component method"));
+        dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setUserSession(instance, Preconditions.checkNotNull(
-        dataComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
+        dataComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setPreferenceStore(instance, Preconditions.checkNotNull(
         dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -405,7 +405,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
    */
   private LogFragment injectLogActivity(LogFragment instance) {
     LogFragment_MembersInjector.injectLogStore(instance, Preconditions.checkNotNull(
-        dataComponent.getLogFileManager(), "Cannot return null from a non-@Nullable component method"));
+        dataComponent.getLogHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

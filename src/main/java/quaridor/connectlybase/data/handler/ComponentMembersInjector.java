@@ -105,7 +105,7 @@ public final class ComponentMembersInjector implements MembersInjector {
     setHandledEventProvider(instance, handledEventProvider.get());
     // The socket manager is passed as a dagger Lazy, so SocketManager is obtained only when the
     // handler first asks for it, not during injection.
-    setSocketClient(instance, DoubleCheck.b(socketClient));
+    setSocketClient(instance, DoubleCheck.lazy(socketClient));
     setAnalytics(instance, analytics.get());
     setAppEventProvider(instance, appEventProvider.get());
   }

@@ -66,6 +66,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import dagger.Lazy;
@@ -445,7 +446,7 @@ public class RealtimeEventHandler {
         // so the sender stops resending. Content without a type returns above, before any ack.
         sendMessageAck(message.getId());
         // The stored time is the local receive time, not the time carried in the payload.
-        message.setTime(TimeUtils.now());
+        message.setServerTime(TimeUtils.now());
 
         // This check happens before the lock is taken. handleMessageActions below runs only on
         // first sight, and it runs before saveMessage, so anything it reads from the store does
@@ -500,7 +501,7 @@ public class RealtimeEventHandler {
         }
 
         // Discussion handling runs in addition to the event-specific action above.
-        if (message.getConversationType() == 4) {
+        if (message.getChatType() == 4) {
             handleDiscussionMessage(message);
         }
     }
@@ -511,18 +512,18 @@ public class RealtimeEventHandler {
             return;
         }
 
-        Message parentMessage = messageProvider.getMessageById(message.getReceiverId());
+        Message parentMessage = messageProvider.getMessageById(message.getReceiver());
         Logger.log("onNewMessageInDiscussion:  " + JsonUtils.toJson(parentMessage));
 
         if (parentMessage == null) {
             return;
         }
-        parentMessage.setLastReply(message);
+        parentMessage.setLastMessage(message);
         // The new reply is not stored yet (handleMessageActions runs before saveMessage), so one
         // is added to the stored counts. For example, 5 stored replies become a reply count of 6.
         // The parent is only posted to the UI here, not saved.
-        parentMessage.setReplyCount(messageProvider.countStoredForReceiver(message.getReceiverId()) + 1L);
-        parentMessage.setUnreadCount(messageProvider.getUnreadCount(message.getReceiverId(), 4) + 1L);
+        parentMessage.setMessageCount(messageProvider.countStoredForReceiver(message.getReceiver()) + 1L);
+        parentMessage.setUnreadCount(messageProvider.getUnreadCount(message.getReceiver(), 4) + 1L);
 
         eventBus.postToMainThread(new UpdateMessageEvent(parentMessage));
     }
@@ -536,27 +537,27 @@ public class RealtimeEventHandler {
 
         messageProvider.getMessageById(message.getId());
 
-        AttachmentMessage attachmentMessage = message.parseContent(new TypeToken<AttachmentMessage<JsonElement>>() {
+        AttachmentMessage attachmentMessage = message.getContentByType(new TypeToken<AttachmentMessage<JsonElement>>() {
         });
 
         // For type 8 the payload holds a list of files, and only the first entry's local path
         // decides whether to download. Other types hold a single file.
-        if (attachmentMessage.getType() == 8) {
-            AttachmentMessage<List<AttachmentMessage.File>> attachmentMessage1 = JsonUtils.fromJson(message.getContentJson(),
+        if (attachmentMessage.getAttachmentType() == 8) {
+            AttachmentMessage<List<AttachmentMessage.File>> attachmentMessage1 = JsonUtils.fromJson(message.getMessage(),
                     new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                     });
 
-            if (attachmentMessage1.getData().get(0).getLocalPath() == null) {
-                attachmentManager.downloadFileAttachment(message);
+            if (attachmentMessage1.getAttachment().get(0).getOfflinePath() == null) {
+                attachmentManager.downloadAttachments(message);
             }
 
         } else {
-            AttachmentMessage<AttachmentMessage.File> attachmentMessage1 = JsonUtils.fromJson(message.getContentJson(),
+            AttachmentMessage<AttachmentMessage.File> attachmentMessage1 = JsonUtils.fromJson(message.getMessage(),
                     new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                     });
 
-            if (attachmentMessage1.getData().getLocalPath() == null) {
-                attachmentManager.downloadFileAttachment(message);
+            if (attachmentMessage1.getAttachment().getOfflinePath() == null) {
+                attachmentManager.downloadAttachments(message);
             }
         }
     }
@@ -569,7 +570,7 @@ public class RealtimeEventHandler {
             return;
         }
 
-        attachmentManager.downloadPostAttachments(message);
+        attachmentManager.downloadPostMessageAttachments(message);
     }
 
     private void handleAnnouncement(Message message) {
@@ -578,7 +579,7 @@ public class RealtimeEventHandler {
         // Attachments are fetched for every announcement, including the user's own, before the
         // sender check.
         if (isAutoFileDownload) {
-            attachmentManager.downloadAnnouncementAttachments(message);
+            attachmentManager.downloadAnnouncementMessageAttachments(message);
         }
 
         if (message.isSentBy(currentUser.getId())) {
@@ -587,9 +588,9 @@ public class RealtimeEventHandler {
 
         // The status is set on the object before handleMessage saves it, so the stored copy
         // carries it. The sender's own announcements return above and keep their status.
-        message.setCustomStatus(3);
+        message.setMyStatus(3);
 
-        if (!eventBus.isChatOpen(message.getChatId(currentUser.getId()))) {
+        if (!eventBus.isSuppressed(message.getOtherParty(currentUser.getId()))) {
             Intent intent = new Intent(context, AnnouncementDialogActivity.class);
             intent.putExtra("announcement_message", Parcels.wrap(message));
             // This flag is required when an activity is started from a Context that is not an
@@ -615,15 +616,15 @@ public class RealtimeEventHandler {
         // Incoming one-to-one messages (type 1) are keyed by the sender. Everything else,
         // including the user's own one-to-one messages, is keyed by the receiver id. This is the
         // id compared against the open chat.
-        if (message.getConversationType() == 1 && !message.isSentBy(currentUser.getId())) {
-            return message.getSenderId();
+        if (message.getChatType() == 1 && !message.isSentBy(currentUser.getId())) {
+            return message.getSender();
         }
 
-        return message.getReceiverId();
+        return message.getReceiver();
     }
 
     private boolean isMessageHandled(String receiverId) {
-        return eventBus.isChatOpen(receiverId);
+        return eventBus.isSuppressed(receiverId);
     }
 
     public void handleAck(Message.Ack ack) {
@@ -661,25 +662,25 @@ public class RealtimeEventHandler {
     }
 
     public void handleUpdateEvent(UpdateEvent update) {
-        if (update.getType().equals("invitation")) {
-            GroupInvite invite = update.getData(GroupInvite.class);
-            if (!eventBus.isChatOpen(String.valueOf(invite.getGroupId()))) {
+        if (update.getEvent().equals("invitation")) {
+            GroupInvite invite = update.parseData(GroupInvite.class);
+            if (!eventBus.isSuppressed(String.valueOf(invite.getGroupId()))) {
                 notifier.notifyGroupInvite(invite);
             }
             eventBus.postToMainThread(new GroupInviteEvent(invite));
-        } else if (update.getType().equals("resource-added")) {
-            Resource resource = update.getData(Resource.class);
+        } else if (update.getEvent().equals("resource-added")) {
+            Resource resource = update.parseData(Resource.class);
             if (resource != null && resource.getMessageId() != null) {
                 Message message = messageProvider.getMessageById(resource.getMessageId());
                 if (message != null) {
                     // Custom type 92 keeps one resource id per attachment inside its JSON content.
                     // Other messages go through updateMessageContent with the resource id.
-                    if (message.getCustomType() == 92) {
-                        PostMessage postMessage = message.parseContent(PostMessage.class);
-                        PostMessage.Attachment attachment = postMessage.getAttachment(resource.getAttachmentId());
+                    if (message.getMessageType() == 92) {
+                        PostMessage postMessage = message.getContentAs(PostMessage.class);
+                        PostMessage.Attachment attachment = postMessage.findAttachmentById(resource.getAttachmentId());
                         if (attachment != null) {
                             attachment.setResourceId(resource.getId());
-                            message.setContent(JsonUtils.toJson(postMessage));
+                            message.setMessage(JsonUtils.toJson(postMessage));
                             messageProvider.updateMessage(message);
                             eventBus.postToMainThread(new UpdateMessageEvent(message));
                         }
@@ -691,25 +692,25 @@ public class RealtimeEventHandler {
                 }
             }
             // Only resources added by someone else raise a notification.
-            if (!update.getSenderId().equals(currentUser.getId())) {
+            if (!update.getEventBy().equals(currentUser.getId())) {
                 notifier.notifyResource(resource);
             }
             // For added resources this event is posted even when the resource or its message id is
             // null. Removed resources post it only inside the null check.
             eventBus.postToMainThread(new ResourceEvent(resource));
-        } else if (update.getType().equals("resource-removed")) {
-            Resource resource = update.getData(Resource.class);
+        } else if (update.getEvent().equals("resource-removed")) {
+            Resource resource = update.parseData(Resource.class);
             if (resource != null && resource.getMessageId() != null) {
                 Message message = messageProvider.getMessageById(resource.getMessageId());
                 if (message != null) {
-                    if (message.getCustomType() == 92) {
-                        PostMessage postMessage = message.parseContent(PostMessage.class);
-                        PostMessage.Attachment attachment = postMessage.getAttachment(resource.getAttachmentId());
+                    if (message.getMessageType() == 92) {
+                        PostMessage postMessage = message.getContentAs(PostMessage.class);
+                        PostMessage.Attachment attachment = postMessage.findAttachmentById(resource.getAttachmentId());
                         if (attachment != null) {
                             // A null resource id detaches the removed resource from the matching
                             // attachment.
                             attachment.setResourceId(null);
-                            message.setContent(JsonUtils.toJson(postMessage));
+                            message.setMessage(JsonUtils.toJson(postMessage));
                             messageProvider.updateMessage(message);
                             eventBus.postToMainThread(new UpdateMessageEvent(message));
                         }
@@ -753,7 +754,7 @@ public class RealtimeEventHandler {
             return;
         }
 
-        AnnouncementMessage message = JsonUtils.fromJson(messageHolder.getContentJson(), AnnouncementMessage.class);
+        AnnouncementMessage message = JsonUtils.fromJson(messageHolder.getMessage(), AnnouncementMessage.class);
 
         if (message == null) return;
 
@@ -763,7 +764,7 @@ public class RealtimeEventHandler {
         // the count back.
         if (message.getResult() == null || message.getResult().seenCount < result.seenCount) {
             message.setResult(result);
-            messageHolder.setContent(JsonUtils.toJson(message));
+            messageHolder.setMessage(JsonUtils.toJson(message));
 
             messageProvider.updateMessage(messageHolder);
 
@@ -771,7 +772,7 @@ public class RealtimeEventHandler {
 
             // Results notify only the author of the original message, and only when that
             // conversation is not open.
-            if (messageHolder.getSenderId().equals(currentUser.getId())) {
+            if (messageHolder.getSender().equals(currentUser.getId())) {
                 if (!isMessageHandled(getConversationId(messageHolder))) {
                     notifier.notifyMessageReceived(messageHolder);
                 }
@@ -784,25 +785,25 @@ public class RealtimeEventHandler {
             return;
         }
 
-        Message messageHolder = messageProvider.getMessageById(result.getMessageId());
+        Message messageHolder = messageProvider.getMessageById(result.getId());
         if (messageHolder == null) {
             return;
         }
 
-        LikeDislikePollMessage message = messageHolder.parseContent(LikeDislikePollMessage.class);
+        LikeDislikePollMessage message = messageHolder.getContentAs(LikeDislikePollMessage.class);
 
         if (message == null) return;
 
         // Unlike announcements, this result always replaces the stored one with no ordering check.
         // The same holds for the other apply methods below.
         message.setResult(result);
-        messageHolder.setContent(message);
+        messageHolder.setMessageFromObject(message);
 
         messageProvider.updateMessage(messageHolder);
 
         eventBus.postToMainThread(new UpdateMessageEvent(messageHolder));
 
-        if (messageHolder.getSenderId().equals(currentUser.getId())) {
+        if (messageHolder.getSender().equals(currentUser.getId())) {
             if (!isMessageHandled(getConversationId(messageHolder))) {
                 notifier.notifyMessageReceived(messageHolder);
             }
@@ -819,18 +820,18 @@ public class RealtimeEventHandler {
             return;
         }
 
-        SingleChoiceMessage message = messageHolder.parseContent(SingleChoiceMessage.class);
+        SingleChoiceMessage message = messageHolder.getContentAs(SingleChoiceMessage.class);
 
         if (message == null) return;
 
         message.setResult(result);
-        messageHolder.setContent(message);
+        messageHolder.setMessageFromObject(message);
 
         messageProvider.updateMessage(messageHolder);
 
         eventBus.postToMainThread(new UpdateMessageEvent(messageHolder));
 
-        if (messageHolder.getSenderId().equals(currentUser.getId())) {
+        if (messageHolder.getSender().equals(currentUser.getId())) {
             if (!isMessageHandled(getConversationId(messageHolder))) {
                 notifier.notifyMessageReceived(messageHolder);
             }
@@ -847,18 +848,18 @@ public class RealtimeEventHandler {
             return;
         }
 
-        MultiChoiceMessage message = messageHolder.parseContent(MultiChoiceMessage.class);
+        MultiChoiceMessage message = messageHolder.getContentAs(MultiChoiceMessage.class);
 
         if (message == null) return;
 
         message.setResult(result);
-        messageHolder.setContent(message);
+        messageHolder.setMessageFromObject(message);
 
         messageProvider.updateMessage(messageHolder);
 
         eventBus.postToMainThread(new UpdateMessageEvent(messageHolder));
 
-        if (messageHolder.getSenderId().equals(currentUser.getId())) {
+        if (messageHolder.getSender().equals(currentUser.getId())) {
             if (!isMessageHandled(getConversationId(messageHolder))) {
                 notifier.notifyMessageReceived(messageHolder);
             }
@@ -875,18 +876,18 @@ public class RealtimeEventHandler {
             return;
         }
 
-        UserIntroductionMessage message = messageHolder.parseContent(UserIntroductionMessage.class);
+        UserIntroductionMessage message = messageHolder.getContentAs(UserIntroductionMessage.class);
 
         if (message == null) return;
 
         message.setResult(result);
-        messageHolder.setContent(message);
+        messageHolder.setMessageFromObject(message);
 
         messageProvider.updateMessage(messageHolder);
 
         eventBus.postToMainThread(new UpdateMessageEvent(messageHolder));
 
-        if (messageHolder.getSenderId().equals(currentUser.getId())) {
+        if (messageHolder.getSender().equals(currentUser.getId())) {
             if (!isMessageHandled(getConversationId(messageHolder))) {
                 notifier.notifyMessageReceived(messageHolder);
             }
@@ -904,7 +905,7 @@ public class RealtimeEventHandler {
             return;
         }
 
-        AggregationMessage message = messageHolder.parseContent(AggregationMessage.class);
+        AggregationMessage message = messageHolder.getContentAs(AggregationMessage.class);
 
         if (message == null) return;
 
@@ -912,17 +913,17 @@ public class RealtimeEventHandler {
         // The user's own response is taken from lastResponse only when it belongs to the current
         // user, compared ignoring case. Otherwise the stored response is kept.
         if (result.lastResponse.userId.equalsIgnoreCase(currentUser.getId())) {
-            message.setUserResponse(result.lastResponse);
+            message.setCurrentResponse(result.lastResponse);
         } else {
-            message.setUserResponse(message.getUserResponse());
+            message.setCurrentResponse(message.getCurrentResponse());
         }
-        messageHolder.setContent(message);
+        messageHolder.setMessageFromObject(message);
 
         messageProvider.updateMessage(messageHolder);
 
         eventBus.postToMainThread(new UpdateMessageEvent(messageHolder));
 
-        if (messageHolder.getSenderId().equals(currentUser.getId())) {
+        if (messageHolder.getSender().equals(currentUser.getId())) {
             if (!isMessageHandled(getConversationId(messageHolder))) {
                 notifier.notifyMessageReceived(messageHolder);
             }
@@ -934,23 +935,23 @@ public class RealtimeEventHandler {
             return;
         }
 
-        Message messageHolder = messageProvider.getMessageById(result.getMessageId());
+        Message messageHolder = messageProvider.getMessageById(result.getId());
         if (messageHolder == null) {
             return;
         }
 
-        EventMessage message = messageHolder.parseContent(EventMessage.class);
+        EventMessage message = messageHolder.getContentAs(EventMessage.class);
 
         if (message == null) return;
 
         message.setResult(result);
-        messageHolder.setContent(message);
+        messageHolder.setMessageFromObject(message);
 
         messageProvider.updateMessage(messageHolder);
 
         eventBus.postToMainThread(new UpdateMessageEvent(messageHolder));
 
-        if (messageHolder.getSenderId().equals(currentUser.getId())) {
+        if (messageHolder.getSender().equals(currentUser.getId())) {
             if (!isMessageHandled(getConversationId(messageHolder))) {
                 notifier.notifyMessageReceived(messageHolder);
             }
@@ -962,26 +963,26 @@ public class RealtimeEventHandler {
             return;
         }
 
-        Message messageHolder = messageProvider.getMessageById(result.getMessageId());
+        Message messageHolder = messageProvider.getMessageById(result.getId());
 
         if (messageHolder == null) {
             return;
         }
 
-        CustomFormMessage message = messageHolder.parseContent(CustomFormMessage.class);
+        CustomFormMessage message = messageHolder.getContentAs(CustomFormMessage.class);
 
         if (message == null) {
             return;
         }
 
         message.setResult(result);
-        messageHolder.setContent(message);
+        messageHolder.setMessageFromObject(message);
 
         messageProvider.updateMessage(messageHolder);
 
         eventBus.postToMainThread(new UpdateMessageEvent(messageHolder));
 
-        if (messageHolder.getSenderId().equals(currentUser.getId())) {
+        if (messageHolder.getSender().equals(currentUser.getId())) {
             if (!isMessageHandled(getConversationId(messageHolder))) {
                 notifier.notifyMessageReceived(messageHolder);
             }
@@ -997,29 +998,29 @@ public class RealtimeEventHandler {
             return;
         }
 
-        Message taskent = messageProvider.getMessageById(result.getMessageId());
+        Message taskent = messageProvider.getMessageById(result.getId());
         if (taskent == null) {
             return;
         }
 
-        TaskMessage task = taskent.parseContent(TaskMessage.class);
+        TaskMessage task = taskent.getContentAs(TaskMessage.class);
 
         task.setResult(result);
-        taskent.setContent(task);
+        taskent.setMessageFromObject(task);
 
         messageProvider.updateMessage(taskent);
 
         eventBus.postToMainThread(new UpdateMessageEvent(taskent));
 
-        TaskMessage.Response response = result.getResponse();
+        TaskMessage.Response response = result.getLastResponse();
 
         // The panel text needs the responder's name, so the user lookup comes first. Errors
         // anywhere in the chain are only printed.
         userProvider.getUser(response.getUserId())
-                .observeOn(Schedulers.d())
-                .c(user -> buildTaskText(task, response, user))
-                .c(text -> buildPanelMessage(taskent, text))
-                .a(this::saveAndPublishMessage, Throwable::printStackTrace);
+                .observeOn(Schedulers.newThread())
+                .map(user -> buildTaskText(task, response, user))
+                .map(text -> buildPanelMessage(taskent, text))
+                .subscribe(this::saveAndPublishMessage, Throwable::printStackTrace);
     }
 
     private String buildTaskText(TaskMessage task, TaskMessage.Response response, BasicUser user) throws Exception {
@@ -1028,7 +1029,7 @@ public class RealtimeEventHandler {
         // taskText stays null when no task matches the response's task id.
         for (TaskMessage.Task item : task.getTasks()) {
             if (item.getId().equals(response.getTaskId())) {
-                taskText = item.getText();
+                taskText = item.getName();
                 break;
             }
         }
@@ -1039,12 +1040,12 @@ public class RealtimeEventHandler {
             // The current user's own responses use the self-worded strings, which take no user
             // name.
             messageText = currentUser.getId().equals(response.getUserId())
-                    ? context.getString(R.string.panel_task_completed_current_user, taskText, task.getTitle())
-                    : context.getString(R.string.panel_task_completed, user.getName(), taskText, task.getTitle());
+                    ? context.getString(R.string.panel_task_completed_current_user, taskText, task.getText())
+                    : context.getString(R.string.panel_task_completed, user.getDisplayName(), taskText, task.getText());
         } else {
             messageText = currentUser.getId().equals(response.getUserId())
-                    ? context.getString(R.string.panel_task_uncompleted_current_user, taskText, task.getTitle())
-                    : context.getString(R.string.panel_task_uncompleted, user.getName(), taskText, task.getTitle());
+                    ? context.getString(R.string.panel_task_uncompleted_current_user, taskText, task.getText())
+                    : context.getString(R.string.panel_task_uncompleted, user.getDisplayName(), taskText, task.getText());
         }
         return messageText;
     }
@@ -1052,14 +1053,14 @@ public class RealtimeEventHandler {
     private Message buildPanelMessage(Message taskDoneMessage, String messageText) throws Exception {
         PanelMessage panelMessage = new PanelMessage(messageText);
         // The panel carries a msg_90_response action that points back at the task message id.
-        panelMessage.setResponseAction(AppUtils.generateUniqueId(), "msg_90_response", taskDoneMessage.getId());
+        panelMessage.setDetails(AppUtils.generateUniqueId(), "msg_90_response", taskDoneMessage.getId());
 
         // The panel goes into the task message's conversation and is sent by the current user,
         // with custom type 9.
         Message message = new Message(getConversationId(taskDoneMessage), currentUser.getId(),
-                TimeUtils.now(), 9, taskDoneMessage.getConversationType(), 0L);
+                TimeUtils.now(), 9, taskDoneMessage.getChatType(), 0L);
 
-        message.setContent(panelMessage);
+        message.setMessageFromObject(panelMessage);
         return message;
     }
 
@@ -1079,12 +1080,12 @@ public class RealtimeEventHandler {
         // Null or empty lists are ignored. Arrays.asList is a fixed-size view over the array.
         if (userIds != null && userIds.length > 0) {
             List<String> userIdList = Arrays.asList(userIds);
-            userProvider.refreshUsers(userIdList);
+            userProvider.markUsersInvalidated(userIdList);
             eventBus.postToMainThread(new UsersProfileUpdateEvent(userIdList));
             for (String id : userIdList) {
                 // Each user is refreshed above, but a notify job is scheduled only for users the
                 // provider selects.
-                if (userProvider.shouldNotifyProfileUpdate(id)) {
+                if (userProvider.isFavourite(id)) {
                     ProfileUpdateNotifyJob.schedule(id);
                 }
             }
@@ -1092,7 +1093,7 @@ public class RealtimeEventHandler {
     }
 
     public void handleUserStatus(UserStatus status) {
-        userStatusProvider.updateStatus(status);
+        userStatusProvider.saveStatus(status);
     }
 
     public void handleUserSearchResult(UserSearchResponse response) {
@@ -1104,7 +1105,7 @@ public class RealtimeEventHandler {
     }
 
     public void handleMessageLike(UpdateEvent updateEvent) {
-        MessageLikeEvent messageLikeEvent = updateEvent.getData(MessageLikeEvent.class);
+        MessageLikeEvent messageLikeEvent = updateEvent.parseData(MessageLikeEvent.class);
 
         Message messageHolder = messageProvider.getMessageById(messageLikeEvent.getMessageId());
         if (messageHolder == null) {
@@ -1114,9 +1115,9 @@ public class RealtimeEventHandler {
         // The like count comes from the payload. Unread and reply counts are recomputed from the
         // store, with this message as the parent in conversation type 4. There is no +1 here
         // because these replies are already stored.
-        messageHolder.setLikeCount((long) messageLikeEvent.getLikeCount());
+        messageHolder.setLikesCount((long) messageLikeEvent.getLikesCount());
         messageHolder.setUnreadCount(messageProvider.getUnreadCount(messageHolder.getId(), 4));
-        messageHolder.setReplyCount(messageProvider.countStoredForReceiver(messageHolder.getId()));
+        messageHolder.setMessageCount(messageProvider.countStoredForReceiver(messageHolder.getId()));
 
         messageProvider.updateMessage(messageHolder);
 
@@ -1124,19 +1125,19 @@ public class RealtimeEventHandler {
     }
 
     public void handlePersonalResourceCount(UpdateEvent updateEvent) {
-        PersonalResourceCountChangedEvent personalResourceCountChangedEvent = updateEvent.getData(PersonalResourceCountChangedEvent.class);
+        PersonalResourceCountChangedEvent personalResourceCountChangedEvent = updateEvent.parseData(PersonalResourceCountChangedEvent.class);
 
         Message messageHolder = messageProvider.getMessageById(personalResourceCountChangedEvent.getMessageId());
         if (messageHolder == null) {
             return;
         }
         messageHolder.setUnreadCount(messageProvider.getUnreadCount(messageHolder.getId(), 4));
-        messageHolder.setReplyCount(messageProvider.countStoredForReceiver(messageHolder.getId()));
+        messageHolder.setMessageCount(messageProvider.countStoredForReceiver(messageHolder.getId()));
 
         Logger.log("personalResourceCountChangedEvent : " + JsonUtils.toJson(messageHolder));
         // The final unread count is the one carried by the event. The reply count keeps the stored
         // recount.
-        messageHolder.setUnreadCount(personalResourceCountChangedEvent.getCount());
+        messageHolder.setUnreadCount(personalResourceCountChangedEvent.getPersonalResourcesCount());
 
         messageProvider.updateMessage(messageHolder);
 
@@ -1149,7 +1150,7 @@ public class RealtimeEventHandler {
 
     public void startSync() {
         // Cached online statuses are cleared before a new sync, so stale presence is not shown.
-        userStatusProvider.reset();
+        userStatusProvider.clearStatuses();
         fetchInitialData();
         fetchNotifications();
         // The flag is set right after the fetch is issued. processNotifications checks it before
@@ -1160,16 +1161,16 @@ public class RealtimeEventHandler {
     private void fetchInitialData() {
         // The version is reported once. The flag is set only after a successful response, so a
         // failure is retried on the next startSync.
-        if (syncManager.isVersionUpdated()) {
+        if (syncManager.isAppVersionCurrent()) {
             return;
         }
 
         String userId = currentUser.getId();
 
         apiService.updateAppVersion(userId, 1, AppConfig.versionCode)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
-                .a(this::onInitialDataFetched, RealtimeEventHandler::handleError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(this::onInitialDataFetched, RealtimeEventHandler::handleError);
     }
 
     /**
@@ -1180,18 +1181,18 @@ public class RealtimeEventHandler {
         // Failures of the version update are ignored.
     }
 
-    private void onInitialDataFetched(RestResponse<JsonElement> response) throws Exception {
+    private void onInitialDataFetched(RestResponse<JsonObject> response) throws Exception {
         if (response != null && response.isSuccessful()) {
-            syncManager.markVersionUpdated();
+            syncManager.saveAppVersion();
         }
     }
 
     public void fetchNotifications() {
 
         apiService.getNotifications(getLastSyncTime())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.d())
-                .a(this::processNotifications, Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(this::processNotifications, Throwable::printStackTrace);
     }
 
     private void processNotifications(RestResponse<List<NotificationEvent>> response) throws Exception {
@@ -1203,7 +1204,7 @@ public class RealtimeEventHandler {
         Collections.sort(response.getData());
 
         for (final NotificationEvent notification : response.getData()) {
-            dispatchEvent(notification.getId(), JsonUtils.toJson(notification.getData()), notification.getEvent(), notification.getTime());
+            dispatchEvent(notification.getEventId(), JsonUtils.toJson(notification.getMessage()), notification.getEvent(), notification.getTime());
             try {
                 // Events are spaced 100 ms apart. Catching the interrupt clears the thread's
                 // interrupt flag, and the loop goes on.
@@ -1237,10 +1238,10 @@ public class RealtimeEventHandler {
 
     public void handleExpiryReminder(Object rawData){
 
-        Message message = JsonUtils.fromJson((String) rawData, CustomMessageExpireyTime.class).getMessage();
+        CustomMessageExpireyTime.ExpiryMessage message = JsonUtils.fromJson((String) rawData, CustomMessageExpireyTime.class).getMessage();
         // The current user is not reminded about the expiry of their own messages.
         if(!currentUser.getId().equals(message.getSenderId())) {
-            notifier.notifyCustomMessageExpiry(message);
+            notifier.notifyCustomMessageExpiry(messageProvider.getMessageById(message.getMessageId()));
         }
     }
 
@@ -1256,6 +1257,6 @@ public class RealtimeEventHandler {
     }
 
     public void resetUserStatus() {
-        userStatusProvider.reset();
+        userStatusProvider.clearStatuses();
     }
 }

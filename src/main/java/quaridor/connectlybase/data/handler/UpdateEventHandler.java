@@ -257,27 +257,27 @@ public class UpdateEventHandler {
         // unchanged.
         if (msg.getMessageType() == 40) {
             SingleChoiceMessage message = msg.getContentAs(SingleChoiceMessage.class);
-            message.setExpiryTime(customMessageExpiryEvent.getMessage().getExpiryTime());
+            message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
         } else if (msg.getMessageType() == 50) {
             MultiChoiceMessage message = msg.getContentAs(MultiChoiceMessage.class);
-            message.setExpiryTime(customMessageExpiryEvent.getMessage().getExpiryTime());
+            message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
         } else if (msg.getMessageType() == 30) {
             LikeDislikePollMessage message = msg.getContentAs(LikeDislikePollMessage.class);
-            message.setExpiryTime(customMessageExpiryEvent.getMessage().getExpiryTime());
+            message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
         } else if (msg.getMessageType() == 70) {
             EventMessage message = msg.getContentAs(EventMessage.class);
-            message.setExpiryTime(customMessageExpiryEvent.getMessage().getExpiryTime());
+            message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
         } else if (msg.getMessageType() == 60) {
             AggregationMessage message = msg.getContentAs(AggregationMessage.class);
-            message.setExpiryTime(customMessageExpiryEvent.getMessage().getExpiryTime());
+            message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
         } else if (msg.getMessageType() == 110) {
             CustomFormMessage message = msg.getContentAs(CustomFormMessage.class);
-            message.setExpiryTime(customMessageExpiryEvent.getMessage().getExpiryTime());
+            message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
         }
         messageProvider.saveMessage(msg);

@@ -59,8 +59,8 @@ public class MessageRepository {
         saveMessage(message);
     }
 
-    public synchronized void updateMessage(Message message) {
-        messageDao.update(message);
+    public synchronized boolean updateMessage(Message message) {
+        return messageDao.update(message) == 1;
     }
 
     public void updateMessageContent(Message message, String resourceId) {

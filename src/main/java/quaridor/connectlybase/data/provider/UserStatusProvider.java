@@ -51,7 +51,7 @@ public class UserStatusProvider {
                     .delay(timeOut, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation());
         }
         return restApi.getUserStatuses(Arrays.asList(userId))
-                .onErrorResumeNext((io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource>) throwable -> emptyOnError(throwable))
+                .onErrorResumeNext((io.reactivex.functions.Function) (io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource>) throwable -> emptyOnError(throwable))
                 .flatMap((io.reactivex.functions.Function) (io.reactivex.functions.Function<RestResponse, io.reactivex.ObservableSource>) response -> firstStatusOrEmpty(response))
                 .doOnNext((io.reactivex.functions.Consumer<UserStatus>) userStatus ->
                         saveStatus(userStatus)

@@ -14,6 +14,7 @@ import quaridor.connectlybase.util.NetworkUtils;
 import quaridor.connectlybase.util.TimeFormatUtils;
 import quaridor.connectlybase.util.TimeUtils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -97,9 +98,20 @@ public class CaseListFragment extends BaseToolbarFragment {
         binding.swipeRefresh.setRefreshing(disposables.size() != 0);
     }
 
+    /**
+     * The host forwards the add screen's result (request 1); a saved case reloads the list.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            loadCases();
+        }
+    }
+
     private void loadCases() {
         disposables.add(apiService.getComplaints()
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(() -> onLoadComplete())
                 .subscribe(this::onCasesLoaded, this::onLoadError));
     }

@@ -66,7 +66,7 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
     }
     private void openAddCase()
     {
-        startActivity(new Intent(this, AddCaseActivity.class));
+        startActivityForResult(new Intent(this, AddCaseActivity.class), 1);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -286,9 +286,9 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
             // during bind. Other types show only their icon.
             if (attachment.getType() == 1) {
                 Glide.with(context)
-                        .a(attachment.getOfflinePath())
-                        .a(new RequestOptions().centerCrop())
-                        .a(holder.binding.mediaImage);
+                        .load(attachment.getOfflinePath())
+                        .apply(new RequestOptions().centerCrop())
+                        .into(holder.binding.mediaImage);
             } else if (attachment.getType() == 2) {
                 Bitmap bMap = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
                 holder.binding.mediaImage.setImageBitmap(bMap);

@@ -39,7 +39,6 @@ import quaridor.connectlybase.ui.custommessage.results.MessageResultActivity;
 import quaridor.connectlybase.ui.custommessage.results.MessageResultActivity_MembersInjector;
 import quaridor.connectlybase.ui.custommessage.results.MessageResultFragment;
 import quaridor.connectlybase.ui.custommessage.results.MessageResultFragment2;
-import quaridor.connectlybase.ui.custommessage.results.MessageResultFragment2MembersInjector;
 import quaridor.connectlybase.ui.custommessage.results.OpinionPollFragment;
 import quaridor.connectlybase.ui.custommessage.results.PollResponseChartActivity;
 import quaridor.connectlybase.ui.custommessage.results.PollResponseChartActivity_MembersInjector;
@@ -52,6 +51,7 @@ import quaridor.connectlybase.ui.custommessage.results.TaskResultsInjector;
 import quaridor.connectlybase.ui.custommessage.results.UserIntroductionFragment;
 import quaridor.connectlybase.ui.custommessage.results.UserIntroductionFragmentInjector;
 import dagger.internal.Preconditions;
+import quaridor.connectlybase.ui.custommessage.results.MessageResultFragment_MembersInjector;
 
 /**
  * Fills the fields of the custom-message screens, dialogs and fragments from one DataComponent.
@@ -262,370 +262,257 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         injectMembers(messageAttachmentsFragment);
     }
 
-    /**
-     * Gives the result activity only a user provider and the current user. It receives none of the
-     * chat, message or API dependencies that the result fragments get.
-     */
     private MessageResultActivity injectMembers(MessageResultActivity messageResultActivity) {
-        // Each getter result is checked before it is handed to the setter. A null from
-        // DataComponent throws NullPointerException with the message "Cannot return null from a
-        // non-@Nullable component method". The fields set on earlier lines keep their values, so a
-        // failure on the second line leaves the activity with a user provider but no user. Every
-        // injectMembers overload below follows this pattern.
         MessageResultActivity_MembersInjector.injectUserProvider(messageResultActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        MessageResultActivity_MembersInjector.injectUser(messageResultActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        MessageResultActivity_MembersInjector.injectCurrentUser(messageResultActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return messageResultActivity;
     }
 
-    /**
-     * Seven dependencies: data, message and chat providers, API service, user, user provider and
-     * listener registry. There is no session provider or attachment service.
-     */
     private LikeDislikePollResultFragment injectMembers(LikeDislikePollResultFragment likeDislikePollResultFragment) {
-        LikeDislikePollResultFragmentInjector.injectDataProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikePollResultFragmentInjector.injectMessageProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikePollResultFragmentInjector.injectChatProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikePollResultFragmentInjector.injectApiService(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikePollResultFragmentInjector.injectUser(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikePollResultFragmentInjector.injectUserProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikePollResultFragmentInjector.injectListenerRegistry(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikePollResultFragmentInjector.setChatProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikePollResultFragmentInjector.setMessageProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikePollResultFragmentInjector.setGroupProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikePollResultFragmentInjector.setMessageApi(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikePollResultFragmentInjector.setCurrentUser(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikePollResultFragmentInjector.setUserProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikePollResultFragmentInjector.setEventBus(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return likeDislikePollResultFragment;
     }
 
-    /**
-     * This is the widest set in the class, nine dependencies. It is the only fragment here that
-     * gets both a session provider and an attachment service alongside the listener registry. A
-     * null from any of the nine getters stops injection at that line.
-     */
     private MessageResultFragment injectMembers(MessageResultFragment messageResultFragment) {
-        BaseFragmentMembersInjector.injectDataProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.injectUser(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.injectAttachmentService(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.injectUserProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.injectChatProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.injectMessageProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.injectApiService(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.injectListenerRegistry(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.injectSessionProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getSessionProvider(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setDataProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setUser(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setAttachmentManager(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setSettingsProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setChatProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setMessageProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setApiService(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setEventBus(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setAppSettings(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return messageResultFragment;
     }
 
-    /**
-     * Only a data provider and the user are set. The announcement fragment gets no chat, message
-     * or API access from this component.
-     */
     private AnnouncementFragment injectMembers(AnnouncementFragment announcementFragment) {
-        AnnouncementResultFragmentMembersInjector.injectDataProvider(announcementFragment, Preconditions.checkNotNull(this.dataComponent.getDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        AnnouncementResultFragmentMembersInjector.injectUser(announcementFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementResultFragmentMembersInjector.setDataProvider(announcementFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementResultFragmentMembersInjector.setUser(announcementFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return announcementFragment;
     }
 
-    /**
-     * Uses ResultsPageInjector and receives the same seven dependencies as the like/dislike poll
-     * fragment, in a different order.
-     */
     private OpinionPollFragment injectMembers(OpinionPollFragment opinionPollFragment) {
-        ResultsPageInjector.injectDataProvider(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultsPageInjector.injectMessageProvider(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultsPageInjector.injectChatProvider(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultsPageInjector.injectUserProvider(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultsPageInjector.injectApiService(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
-        ResultsPageInjector.injectUser(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        ResultsPageInjector.injectListenerRegistry(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        ResultsPageInjector.setMessageProvider(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        ResultsPageInjector.setMessageRepository(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        ResultsPageInjector.setGroupProvider(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        ResultsPageInjector.setUserProvider(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        ResultsPageInjector.setApiService(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        ResultsPageInjector.setCurrentUser(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        ResultsPageInjector.setEventBus(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return opinionPollFragment;
     }
 
-    /**
-     * Same seven dependencies as the poll result fragments. A change to one of these sets usually
-     * has to be mirrored in the others only if the screens are meant to stay alike; nothing here
-     * enforces it.
-     */
     private AggregationMessageFragment injectMembers(AggregationMessageFragment aggregationMessageFragment) {
-        AggregationMessageFragmentMembersInjector.injectDataProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationMessageFragmentMembersInjector.injectMessageProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationMessageFragmentMembersInjector.injectChatProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationMessageFragmentMembersInjector.injectApiService(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
-        AggregationMessageFragmentMembersInjector.injectUser(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        AggregationMessageFragmentMembersInjector.injectUserProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationMessageFragmentMembersInjector.injectListenerRegistry(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setResultsProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setChatProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setMessageProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setApiService(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setCurrentUser(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setUserProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setEventBus(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return aggregationMessageFragment;
     }
 
-    /**
-     * Same seven dependencies as MessageResultFragment2's siblings above, set through its own
-     * injector.
-     */
     private MessageResultFragment2 injectMembers(MessageResultFragment2 messageResultFragment2) {
-        MessageResultFragment2MembersInjector.injectDataProvider(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        MessageResultFragment2MembersInjector.injectMessageProvider(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        MessageResultFragment2MembersInjector.injectChatProvider(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        MessageResultFragment2MembersInjector.injectUserProvider(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        MessageResultFragment2MembersInjector.injectApiService(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
-        MessageResultFragment2MembersInjector.injectUser(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MessageResultFragment2MembersInjector.injectListenerRegistry(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        MessageResultFragment_MembersInjector.injectEventProvider(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        MessageResultFragment_MembersInjector.injectMessageProvider(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        MessageResultFragment_MembersInjector.injectChatProvider(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        MessageResultFragment_MembersInjector.injectUserProvider(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        MessageResultFragment_MembersInjector.injectApiService(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        MessageResultFragment_MembersInjector.injectCurrentUser(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        MessageResultFragment_MembersInjector.injectEventBus(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return messageResultFragment2;
     }
 
-    /**
-     * Each attach screen below receives only what it needs to submit. Most get just the API
-     * service; announcement and post screens also get the attachment service.
-     */
     private AttachAggregationActivity injectMembers(AttachAggregationActivity attachAggregationActivity) {
-        AttachAggregationActivityMembersInjector.injectApiService(attachAggregationActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        AttachAggregationActivityMembersInjector.injectApiService(attachAggregationActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachAggregationActivity;
     }
 
-    /**
-     * The attachment service is set before the API service. A null attachment service leaves the
-     * API service unset.
-     */
     private AttachAnnouncementActivity injectMembers(AttachAnnouncementActivity attachAnnouncementActivity) {
-        AttachAnnouncementActivityMembersInjector.injectAttachmentService(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
-        AttachAnnouncementActivityMembersInjector.injectApiService(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        AttachAnnouncementActivityMembersInjector.injectAttachmentManager(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        AttachAnnouncementActivityMembersInjector.injectApiService(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachAnnouncementActivity;
     }
 
     private AttachEventActivity injectMembers(AttachEventActivity attachEventActivity) {
-        AttachEventActivityMembersInjector.injectApiService(attachEventActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        AttachEventActivityMembersInjector.injectApiService(attachEventActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachEventActivity;
     }
 
     private AttachLikeDislikeActivity injectMembers(AttachLikeDislikeActivity attachLikeDislikeActivity) {
-        AttachLikeDislikeActivityMembersInjector.injectApiService(attachLikeDislikeActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        AttachLikeDislikeActivityMembersInjector.injectApiService(attachLikeDislikeActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachLikeDislikeActivity;
     }
 
-    /**
-     * Same two dependencies and order as the announcement attach screen.
-     */
     private AttachPostActivity injectMembers(AttachPostActivity attachPostActivity) {
-        AttachPostActivityMembersInjector.injectAttachmentService(attachPostActivity, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
-        AttachPostActivityMembersInjector.injectApiService(attachPostActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        AttachPostActivityMembersInjector.injectAttachmentStore(attachPostActivity, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        AttachPostActivityMembersInjector.injectApiService(attachPostActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachPostActivity;
     }
 
     private AttachSingleMultiChoiceActivity injectMembers(AttachSingleMultiChoiceActivity attachSingleMultiChoiceActivity) {
-        AttachSingleMultiChoiceActivityMembersInjector.injectApiService(attachSingleMultiChoiceActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        AttachSingleMultiChoiceActivityMembersInjector.injectApiService(attachSingleMultiChoiceActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachSingleMultiChoiceActivity;
     }
 
     private AttachTaskActivity injectMembers(AttachTaskActivity attachTaskActivity) {
-        AttachTaskActivityMembersInjector.injectApiService(attachTaskActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        AttachTaskActivityMembersInjector.injectApiService(attachTaskActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachTaskActivity;
     }
 
-    /**
-     * Only the user and user provider are set.
-     */
     private UnitValueDialog injectMembers(UnitValueDialog unitValueDialog) {
-        UnitValueDialogMembersInjector.injectUser(unitValueDialog, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        UnitValueDialogMembersInjector.injectCurrentUser(unitValueDialog, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         UnitValueDialogMembersInjector.injectUserProvider(unitValueDialog, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         return unitValueDialog;
     }
 
-    /**
-     * The only target that receives a handler from DataComponent, together with user provider,
-     * chat provider and user.
-     */
     private AnnouncementDialogActivity injectMembers(AnnouncementDialogActivity announcementDialogActivity) {
-        AnnouncementDialogActivityMembersInjector.injectUserProvider(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        AnnouncementDialogActivityMembersInjector.injectChatProvider(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        AnnouncementDialogActivityMembersInjector.injectHandler(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getHandler(), "Cannot return null from a non-@Nullable component method"));
-        AnnouncementDialogActivityMembersInjector.injectUser(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementDialogActivityMembersInjector.injectDataProvider(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementDialogActivityMembersInjector.injectSession(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementDialogActivityMembersInjector.injectHandler(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getRealtimeEventHandler(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementDialogActivityMembersInjector.injectCurrentUser(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return announcementDialogActivity;
     }
 
-    /**
-     * The checklist response screens are the only targets that get the socket service. They also
-     * get the user and message provider.
-     */
     private MultiChecklistTaskResponseActivity injectMembers(MultiChecklistTaskResponseActivity multiChecklistTaskResponseActivity) {
-        MultiChecklistTaskResponseActivityMembersInjector.injectUser(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MultiChecklistTaskResponseActivityMembersInjector.injectSocketService(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
-        MultiChecklistTaskResponseActivityMembersInjector.injectMessageProvider(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
+        MultiChecklistTaskResponseActivityMembersInjector.injectCurrentUser(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        MultiChecklistTaskResponseActivityMembersInjector.injectSocketClient(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
+        MultiChecklistTaskResponseActivityMembersInjector.injectTaskRepository(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         return multiChecklistTaskResponseActivity;
     }
 
-    /**
-     * Same three dependencies and order as the multi-checklist screen.
-     */
     private SingleChecklistTaskResponseActivity injectMembers(SingleChecklistTaskResponseActivity singleChecklistTaskResponseActivity) {
-        SingleChecklistTaskResponseActivityMembersInjector.injectUser(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        SingleChecklistTaskResponseActivityMembersInjector.injectSocketService(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
-        SingleChecklistTaskResponseActivityMembersInjector.injectMessageProvider(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
+        SingleChecklistTaskResponseActivityMembersInjector.injectCurrentUser(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        SingleChecklistTaskResponseActivityMembersInjector.injectSocketClient(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
+        SingleChecklistTaskResponseActivityMembersInjector.injectTaskRepository(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         return singleChecklistTaskResponseActivity;
     }
 
-    /**
-     * Only the user and user provider are set, the same as the unit-value dialog.
-     */
     private SingleMultiPollDialog injectMembers(SingleMultiPollDialog singleMultiPollDialog) {
-        SingleMultiPollDialogMembersInjector.injectUser(singleMultiPollDialog, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        SingleMultiPollDialogMembersInjector.injectUserProvider(singleMultiPollDialog, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        SingleMultiPollDialogMembersInjector.injectCurrentUser(singleMultiPollDialog, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        SingleMultiPollDialogMembersInjector.injectDataProvider(singleMultiPollDialog, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         return singleMultiPollDialog;
     }
 
-    /**
-     * The only attach screen that gets the user and no API service.
-     */
     private AttachCustomFormActivity injectMembers(AttachCustomFormActivity attachCustomFormActivity) {
         AttachCustomFormActivityMembersInjector.injectUser(attachCustomFormActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return attachCustomFormActivity;
     }
 
-    /**
-     * Data provider, user and user provider; there are no chat or message dependencies.
-     */
     private UserIntroductionFragment injectMembers(UserIntroductionFragment userIntroductionFragment) {
-        UserIntroductionFragmentInjector.injectDataProvider(userIntroductionFragment, Preconditions.checkNotNull(this.dataComponent.getDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        UserIntroductionFragmentInjector.injectUser(userIntroductionFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        UserIntroductionFragmentInjector.injectUserProvider(userIntroductionFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        UserIntroductionFragmentInjector.setMessageProvider(userIntroductionFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        UserIntroductionFragmentInjector.setUser(userIntroductionFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        UserIntroductionFragmentInjector.setUserProvider(userIntroductionFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         return userIntroductionFragment;
     }
 
-    /**
-     * Uses TaskResultsInjector and receives the same seven dependencies as the other result
-     * fragments.
-     */
     private CustomFormResponsesFragment injectMembers(CustomFormResponsesFragment customFormResponsesFragment) {
-        TaskResultsInjector.injectDataProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        TaskResultsInjector.injectUser(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        TaskResultsInjector.injectUserProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        TaskResultsInjector.injectMessageProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        TaskResultsInjector.injectChatProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        TaskResultsInjector.injectApiService(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
-        TaskResultsInjector.injectListenerRegistry(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        TaskResultsInjector.setCustomFormProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        TaskResultsInjector.setCurrentUser(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        TaskResultsInjector.setUserProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        TaskResultsInjector.setMessageProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        TaskResultsInjector.setGroupProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        TaskResultsInjector.setApiService(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        TaskResultsInjector.setEventBus(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return customFormResponsesFragment;
     }
 
-    /**
-     * Only the API service is set.
-     */
     private LikeListActivity injectMembers(LikeListActivity likeListActivity) {
-        LikeListActivityMembersInjector.injectApiService(likeListActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        LikeListMembersInjector.setApi(likeListActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return likeListActivity;
     }
 
-    /**
-     * Chart screens for polls and like/dislike get the chat provider and API service but no user.
-     */
     private PollResponseChartActivity injectMembers(PollResponseChartActivity pollResponseChartActivity) {
-        PollResponseChartActivity_MembersInjector.injectChatProvider(pollResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        PollResponseChartActivity_MembersInjector.injectApiService(pollResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        PollResponseChartActivity_MembersInjector.injectChatProvider(pollResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        PollResponseChartActivity_MembersInjector.injectApiService(pollResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return pollResponseChartActivity;
     }
 
-    /**
-     * People-list screens get the session provider instead of the API service. This one receives
-     * the chat provider, user and session provider.
-     */
     private PollResponsePeopleActivity injectMembers(PollResponsePeopleActivity pollResponsePeopleActivity) {
-        PollResponsePeopleActivity_MembersInjector.injectChatProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        PollResponsePeopleActivity_MembersInjector.injectUser(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        PollResponsePeopleActivity_MembersInjector.injectSessionProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getSessionProvider(), "Cannot return null from a non-@Nullable component method"));
+        PollResponsePeopleActivity_MembersInjector.injectChatProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        PollResponsePeopleActivity_MembersInjector.injectCurrentUser(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        PollResponsePeopleActivity_MembersInjector.injectResultsProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return pollResponsePeopleActivity;
     }
 
-    /**
-     * Same two dependencies as the poll chart screen.
-     */
     private LikeDislikeResponseChartActivity injectMembers(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity) {
-        LikeDislikeResponseChartActivity_MembersInjector.injectChatProvider(likeDislikeResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikeResponseChartActivity_MembersInjector.injectApiService(likeDislikeResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikeResponseChartActivity_MembersInjector.injectChatProvider(likeDislikeResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikeResponseChartActivity_MembersInjector.injectApiService(likeDislikeResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return likeDislikeResponseChartActivity;
     }
 
-    /**
-     * Like the poll people screen, with the user provider added.
-     */
     private LikeDislikeResponsePeopleActivity injectMembers(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity) {
-        LikeDislikeResponsePeopleActivity_MembersInjector.injectChatProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikeResponsePeopleActivity_MembersInjector.injectChatProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikeResponsePeopleActivity_MembersInjector.injectUserProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikeResponsePeopleActivity_MembersInjector.injectUser(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikeResponsePeopleActivity_MembersInjector.injectSessionProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getSessionProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikeResponsePeopleActivity_MembersInjector.injectCurrentUser(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikeResponsePeopleActivity_MembersInjector.injectResultsProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return likeDislikeResponsePeopleActivity;
     }
 
-    /**
-     * The event chart also gets the message provider, unlike the poll and like/dislike charts.
-     */
     private EventResponseChartActivity injectMembers(EventResponseChartActivity eventResponseChartActivity) {
-        EventResponseChartResultsInjector.injectMessageProvider(eventResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        EventResponseChartResultsInjector.injectChatProvider(eventResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        EventResponseChartResultsInjector.injectApiService(eventResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        EventResponseChartResultsInjector.setMessageProvider(eventResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        EventResponseChartResultsInjector.setGroupProvider(eventResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        EventResponseChartResultsInjector.setResponseApi(eventResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return eventResponseChartActivity;
     }
 
-    /**
-     * The event people screen receives five dependencies: message, chat, user and session
-     * providers, plus the user.
-     */
     private EventResponseByPeopleActivity injectMembers(EventResponseByPeopleActivity eventResponseByPeopleActivity) {
-        EventResponseByPeopleResultsInjector.injectMessageProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        EventResponseByPeopleResultsInjector.injectChatProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        EventResponseByPeopleResultsInjector.injectUserProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        EventResponseByPeopleResultsInjector.injectUser(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        EventResponseByPeopleResultsInjector.injectSessionProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getSessionProvider(), "Cannot return null from a non-@Nullable component method"));
+        EventResponseByPeopleResultsInjector.setMessageProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        EventResponseByPeopleResultsInjector.setGroupProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        EventResponseByPeopleResultsInjector.setUserProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        EventResponseByPeopleResultsInjector.setCurrentUser(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        EventResponseByPeopleResultsInjector.setMemberProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return eventResponseByPeopleActivity;
     }
 
-    /**
-     * User, user provider and session provider only.
-     */
     private AnnouncementImageViewActivity injectMembers(AnnouncementImageViewActivity announcementImageViewActivity) {
         AnnouncementImageViewActivityMembersInjector.injectUser(announcementImageViewActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        AnnouncementImageViewActivityMembersInjector.injectUserProvider(announcementImageViewActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        AnnouncementImageViewActivityMembersInjector.injectSessionProvider(announcementImageViewActivity, Preconditions.checkNotNull(this.dataComponent.getSessionProvider(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementImageViewActivityMembersInjector.injectDataProvider(announcementImageViewActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementImageViewActivityMembersInjector.injectSettingsProvider(announcementImageViewActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return announcementImageViewActivity;
     }
 
-    /**
-     * Data provider, user, chat provider and API service; there is no message provider or listener
-     * registry.
-     */
     private AggregationResultFragment injectMembers(AggregationResultFragment aggregationResultFragment) {
-        AggregationResultFragmentInjector.injectDataProvider(aggregationResultFragment, Preconditions.checkNotNull(this.dataComponent.getDataProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationResultFragmentInjector.injectUser(aggregationResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        AggregationResultFragmentInjector.injectChatProvider(aggregationResultFragment, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationResultFragmentInjector.injectApiService(aggregationResultFragment, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        AggregationResultFragmentInjector.setMessageProvider(aggregationResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationResultFragmentInjector.setUser(aggregationResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        AggregationResultFragmentInjector.setGroupProvider(aggregationResultFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationResultFragmentInjector.setApi(aggregationResultFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return aggregationResultFragment;
     }
 
-    /**
-     * Chat and message providers, user and session provider; there is no API service.
-     */
     private AggregationPeopleResponseActivity injectMembers(AggregationPeopleResponseActivity aggregationPeopleResponseActivity) {
-        AggregationPeopleResponseActivityMembersInjector.injectChatProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationPeopleResponseActivityMembersInjector.injectMessageProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationPeopleResponseActivityMembersInjector.injectUser(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        AggregationPeopleResponseActivityMembersInjector.injectSessionProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSessionProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationPeopleResponseActivityMembersInjector.setDataProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationPeopleResponseActivityMembersInjector.setSettingsProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        AggregationPeopleResponseActivityMembersInjector.setUser(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        AggregationPeopleResponseActivityMembersInjector.setSessionProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return aggregationPeopleResponseActivity;
     }
 
-    /**
-     * Same four dependencies as the aggregation people screen, set in a different order.
-     */
     private CustomFormPeopleResponseActivity injectMembers(CustomFormPeopleResponseActivity customFormPeopleResponseActivity) {
-        CustomFormPeopleInjector.injectMessageProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        CustomFormPeopleInjector.injectChatProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        CustomFormPeopleInjector.injectUser(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        CustomFormPeopleInjector.injectSessionProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSessionProvider(), "Cannot return null from a non-@Nullable component method"));
+        CustomFormPeopleInjector.setMessageProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        CustomFormPeopleInjector.setGroupProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        CustomFormPeopleInjector.setCurrentUser(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        CustomFormPeopleInjector.setRoleProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return customFormPeopleResponseActivity;
     }
 
-    /**
-     * Eight dependencies, the same set as MessageResultFragment minus the data provider. Here the
-     * attachment service is set last, so a null from any earlier getter leaves it unset.
-     */
     private MessageAttachmentsFragment injectMembers(MessageAttachmentsFragment messageAttachmentsFragment) {
-        ResultFragmentInjector.injectUser(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.injectUserProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.injectChatProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.injectMessageProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getMessageProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.injectApiService(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.injectListenerRegistry(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.injectSessionProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getSessionProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.injectAttachmentService(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setUser(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setUserProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setGroupProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setResultProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setApi(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setView(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setSettingsProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setAttachment(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
         return messageAttachmentsFragment;
     }
 

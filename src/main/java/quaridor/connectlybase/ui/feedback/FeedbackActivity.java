@@ -180,7 +180,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         map.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(FileUtils.getMimeType(file.getPath())), file));
 
         disposables.add(apiService.uploadAttachment(map)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onImageUploaded, this::onUploadError)
         );
     }
@@ -210,7 +210,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
 
     private void submitFeedback() {
         disposables.add(apiService.submitFeedback(feedback)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(this::onSubmitComplete)
                 .subscribe(this::onFeedbackSubmitted, this::handleRxError)
         );

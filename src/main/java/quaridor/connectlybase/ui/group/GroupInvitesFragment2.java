@@ -213,7 +213,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         disposables.clear();
     }
 
-    private void startJoinForm(RestResponse<GroupJoinFormDataResponse> response) throws Exception {
+    private void startJoinForm(RestResponse<CustomForm> response) throws Exception {
         Intent intent = new Intent(getActivity(), FillGroupJoinFormActivity.class)
                 .putExtra("extra_join_form", Parcels.wrap(response.getData()))
                 .putExtra("extra_group_name", joinInvite.getGroupName())
@@ -254,7 +254,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         disposables.clear();
     }
 
-    private void onInviteResponded(GroupInvite invite, int response, RestResponse<Void> joinResponse) throws Exception {
+    private void onInviteResponded(GroupInvite invite, int response, RestResponse<Boolean> joinResponse) throws Exception {
         // The invite is removed locally instead of reloading the list. The event posted after it
         // carries response 1 or 2, which onGroupInviteEvent ignores, so this does not trigger a
         // reload here.
@@ -329,14 +329,14 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
     private void registerEventBus() {
         // Registration is skipped when anything is already registered under this key, because both
         // onResume and setUserVisibleHint call this.
-        if (eventBus != null && !eventBus.isRegistered(String.valueOf(201))) {
-            eventBus.register(String.valueOf(201), this);
+        if (eventBus != null && !eventBus.isSuppressed(String.valueOf(201))) {
+            eventBus.suppressAndPost(String.valueOf(201), this);
         }
     }
 
     private void unregisterEventBus() {
-        if (eventBus != null) {
-            eventBus.unregister(String.valueOf(201), this);
+        if (eventBus != null && eventBus.isSuppressed(String.valueOf(201))) {
+            eventBus.releaseAndPost(String.valueOf(201), this);
         }
     }
 

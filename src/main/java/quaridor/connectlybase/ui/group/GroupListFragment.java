@@ -145,7 +145,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
     private void loadGroups() {
         subscription = api.exploreGroups(0, 1000, listType, parentGroupId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(this::onLoadFinished)
                 .subscribe(this::onGroupsLoaded, this::onLoadError);
 
@@ -231,7 +231,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
      */
     private void requestJoinForm() {
         disposables.add(api.getGroupJoinForm(selectedGroup.getId())
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(this::hideFormProgress)
                 .subscribe(this::startJoinForm, this::onJoinFormError));
     }
@@ -268,7 +268,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
     private void joinGroup(BasicGroup group, CustomFormV2 data) {
         if (disposables.size() == 0) {
             disposables.add(api.joinGroup(new JoinGroupRequest(group.getId(), data))
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .doFinally(this::hideJoinProgress)
                     .subscribe(response -> onJoinResponse(group, response), this::onJoinError));
         }
@@ -367,7 +367,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
         // Suggestions pass 5 where a submitted search passes 1000.
         subscription = api.searchGroups(query, 5, parentGroupId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onSuggestionsLoaded, this::onSuggestionError);
     }
 
@@ -412,7 +412,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
         }
 
         subscription = api.searchGroups(query, 1000, parentGroupId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onSearchResults, this::onSearchError);
     }
 

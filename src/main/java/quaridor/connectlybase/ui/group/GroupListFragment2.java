@@ -85,7 +85,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = FragmentMyTopicsBinding.inflate(inflater, container, false);
     // A missing "extra_group_id" throws IllegalArgumentException.
-    groupId = getArguments().getString("extra_group_id");
+    groupId = getArguments() != null ? getArguments().getString("extra_group_id") : null;
     if (groupId == null) {
       throw new IllegalArgumentException();
     }
@@ -130,7 +130,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
     groupProvider
         .observeChildGroups(groupId)
         .compose(new RetrofitTransformer<>())
-        .subscribe(this::filterGroups)
+        .map(this::filterGroups)
         .subscribe(this::showGroups, this::onLoadError);
   }
 

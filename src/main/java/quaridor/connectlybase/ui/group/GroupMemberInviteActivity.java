@@ -194,7 +194,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
      * subscription is kept so updateRefreshing can show whether it is still active.
      */
     private void applyWindowInsets() {
-        RetrofitTransformer<List<BasicUser>> transformer = new RetrofitTransformer<>();
+        RetrofitTransformer<RestResponse<List<BasicUser>>> transformer = new RetrofitTransformer<>();
         subscription =
                 api.getInvitedUsers(new InvitedUserRequest(groupId, ContactUtils.getPhoneNumbers(this)))
                         .compose(transformer)
@@ -433,7 +433,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
         progress.setShowing(false);
     }
 
-    private void onInviteResponse(RestResponse<Void> response) throws Exception {
+    private void onInviteResponse(RestResponse<Boolean> response) throws Exception {
         if (response.isSuccess()) {
             showToastRes(R.string.msg_group_invite_success);
             // The activity closes only after a successful invite. On failure it stays open with

@@ -174,13 +174,13 @@ public class MyGroupActivity extends BaseActivity {
     {
       TalukaAndClubType.TalukaGroupDisplay groupDisplay = new TalukaAndClubType.TalukaGroupDisplay(talukaName,talukaType );
       loadSubscription = groupApi.getGroupsByTalukaAndClubType(sessionStore.getUserToken(), groupDisplay)
-          .compose( new RetrofitTransformer() )
+          .compose( new RetrofitTransformer<>() )
           .doFinally( this::onTalukaLoadFinished )
           .subscribe( this::handleTalukaResponse , this::handleTalukaError );
     }else {
       loadSubscription =
               groupApi.getElcUserGroups( sessionStore.getUserToken())
-                      .compose( new RetrofitTransformer() )
+                      .compose( new RetrofitTransformer<>() )
                       .doFinally( this::onGroupLoadFinished )
                       .subscribe( this::handleResponse , this::handleRxError );
     }

@@ -147,7 +147,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   }
 
   private void cancelLoad() {
-    subscription.a();
+    subscription.dispose();
     scheduleRefreshUpdate();
   }
 
@@ -247,7 +247,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
    * Relies on position still pointing at the same invite when the reply arrives. The invite is
    * read before removal so the event can carry it.
    */
-  private void onInviteResponse(int position, int type, RestResponse<GroupInvite> response) {
+  private void onInviteResponse(int position, int type, RestResponse<Boolean> response) {
     if (response.isSuccess()) {
       final GroupInvite invite = adapter.invites.get(position);
       adapter.removeInvite(position);
@@ -317,14 +317,14 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   private void registerBus() {
     // The isRegistered check keeps the visibility and onResume paths from both registering under
     // tag "202".
-    if (eventBus != null && !eventBus.isRegistered(String.valueOf(202))) {
-      eventBus.register(String.valueOf(202), this);
+    if (eventBus != null && !eventBus.isSuppressed(String.valueOf(202))) {
+      eventBus.suppressAndPost(String.valueOf(202), this);
     }
   }
 
   private void unregisterBus() {
-    if (eventBus != null) {
-      eventBus.unregister(String.valueOf(202), this);
+    if (eventBus != null && eventBus.isSuppressed(String.valueOf(202))) {
+      eventBus.releaseAndPost(String.valueOf(202), this);
     }
   }
 
@@ -483,7 +483,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   @Override public void onDetach() {
     super.onDetach();
     if (subscription != null) {
-      subscription.a();
+      subscription.dispose();
     }
   }
 }

@@ -116,7 +116,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
             // Each call replaces requestDisposable. cancelRequest disposes it, clears it and
             // updates the spinner.
             requestDisposable = apiClient.getTalukaWithClubTypes()
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .doFinally(this::cancelRequest)
                     .subscribe(this::onTalukasLoaded, this::onLoadError);
         } catch (Exception e) {

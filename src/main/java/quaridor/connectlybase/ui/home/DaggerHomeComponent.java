@@ -58,7 +58,7 @@ public final class DaggerHomeComponent implements HomeComponent {
                 "Cannot return null from a non-@Nullable component method"));
         HomeMembersInjector.setSocketClient(instance, Preconditions.checkNotNull(builder.getSocketService(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setApiProvider(instance, Preconditions.checkNotNull(builder.getConnectlyApi(),
+        HomeMembersInjector.setApiProvider(instance, Preconditions.checkNotNull(builder.getApi(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

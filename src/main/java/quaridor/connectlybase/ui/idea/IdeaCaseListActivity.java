@@ -74,7 +74,7 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
     private void openAddIdea() {
 
 
-        startActivity(new Intent(this, AddIdeaActivity.class));
+        startActivityForResult(new Intent(this, AddIdeaActivity.class), 1);
     }
 
 

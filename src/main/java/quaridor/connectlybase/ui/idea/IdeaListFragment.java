@@ -14,6 +14,7 @@ import quaridor.connectlybase.util.NetworkUtils;
 import quaridor.connectlybase.util.TimeUtils;
 import quaridor.connectlybase.util.TimeUtils2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -201,8 +202,19 @@ public class IdeaListFragment extends BaseToolbarFragment {
         this.binding.swipeRefresh.setRefreshing(this.disposables.size() != 0);
     }
 
+    /**
+     * The host forwards the add screen's result (request 1); a saved case reloads the list.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            loadCases();
+        }
+    }
+
     private void loadCases() {
-        this.disposables.add(this.api.getComplaints().compose(new RetrofitTransformer()).doFinally(this::reloadCases).subscribe(this::onCasesLoaded, this::onLoadError));
+        this.disposables.add(this.api.getComplaints().compose(new RetrofitTransformer<>()).doFinally(this::reloadCases).subscribe(this::onCasesLoaded, this::onLoadError));
     }
 
     private void reloadCases() throws Exception {

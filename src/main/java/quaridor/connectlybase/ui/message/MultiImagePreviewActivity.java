@@ -497,7 +497,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
                 if (file.getOfflinePath() != null) {
                     binding.photoView.setImageURI(Uri.fromFile(new java.io.File(file.getOfflinePath())));
                 } else {
-                    Glide.with(context).a(AppUtils.replaceImageSizeLast(file.getUrl())).a(binding.photoView);
+                    Glide.with(context).load(AppUtils.replaceImageSizeLast(file.getUrl())).into(binding.photoView);
                 }
             }
 

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists every image in an attachment message with its transfer state. A tap opens the preview,
@@ -289,11 +290,11 @@ public class MultiImageViewActivity extends BaseActivity {
                     timber.log.Timber.d("file ------>" + file.isOfflineFileExisting());
                     if (file.isOfflineFileExisting()) {
                         holder.binding.image.setVisibility(View.VISIBLE);
-                        Glide.with(context).a(file.getOfflinePath()).a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
+                        Glide.with(context).load(file.getOfflinePath()).apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.image);
                     } else {
                         holder.binding.blurImage.setVisibility(View.VISIBLE);
-                        Glide.with(context).a(AppUtils.replaceImageSizeFirst(file.getUrl())).a(0.5f)
-                                .a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d).b(new jp.wasabeef.glide.transformations.BlurTransformation())).a(holder.binding.blurImage);
+                        Glide.with(context).load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(0.5f)
+                                .apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d).b(new jp.wasabeef.glide.transformations.BlurTransformation())).into(holder.binding.blurImage);
                     }
                 } else {
                     holder.binding.progressBar.setProgress(file.getProgress());
@@ -311,11 +312,11 @@ public class MultiImageViewActivity extends BaseActivity {
                     }
                     holder.binding.blurImage.setVisibility(View.VISIBLE);
                     if(isSender){
-                        Glide.with(context).a(file.getOfflinePath()).a(0.5f)
-                                .a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.blurImage);
+                        Glide.with(context).load(file.getOfflinePath()).into(0.5f)
+                                .apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.blurImage);
                     }else{
-                        Glide.with(context).a(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                .a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.blurImage);
+                        Glide.with(context).load(AppUtils.replaceImageSizeFirst(file.getUrl()))
+                                .apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.blurImage);
                     }
                 }
             } else {
@@ -339,16 +340,16 @@ public class MultiImageViewActivity extends BaseActivity {
                     }
                     holder.binding.image.setVisibility(View.VISIBLE);
                     if (file.getOfflinePath() != null) {
-                        Glide.with(context).a(file.getOfflinePath()).a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
+                        Glide.with(context).load(file.getOfflinePath()).apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.image);
                     } else {
-                        Glide.with(context).a(AppUtils.replaceImageSizeLast(file.getUrl())).
+                        Glide.with(context).load(AppUtils.replaceImageSizeLast(file.getUrl())).
                                 a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
                     }
                 } else {
                     // Online receiver rows always load the remote URL.
                     holder.binding.image.setVisibility(View.VISIBLE);
-                    Glide.with(context).a(AppUtils.replaceImageSizeLast(file.getUrl()))
-                            .a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
+                    Glide.with(context).load(AppUtils.replaceImageSizeLast(file.getUrl()))
+                            .apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.image);
                 }
             }
             holder.binding.executePendingBindings();

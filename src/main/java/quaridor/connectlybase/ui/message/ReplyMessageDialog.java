@@ -515,18 +515,18 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
                                 Glide.with(getActivity())
                                         .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
-                                        .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
+                                        .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                         .into(binding.playIcon);
                             } else {
                                 Glide.with(getActivity())
                                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                        .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
+                                        .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                         .into(binding.playIcon);
                             }
                         } else if (mime.startsWith("image")) {
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                    .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
+                                    .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                     .into(binding.playIcon);
                         } else {
                             Glide.with(getActivity())
@@ -585,18 +585,18 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl()))
-                                    .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
+                                    .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                     .into(binding.playIcon);
                         } else {
                             Glide.with(getActivity())
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                    .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
+                                    .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                     .into(binding.playIcon);
                         }
                     } else if (mime.startsWith("image")) {
                         Glide.with(getActivity())
                                 .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                .apply(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
+                                .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                 .into(binding.playIcon);
                     } else {
                         Glide.with(getActivity())

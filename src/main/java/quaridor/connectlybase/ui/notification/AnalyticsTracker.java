@@ -97,6 +97,9 @@ public class AnalyticsTracker {
     }
 
     public void notifyCustomMessageExpiry(Message message) {
+        if (message == null) {
+            return;
+        }
         String chatId = getChatId(message);
         show(chatId, getGroupName(chatId), context.getString(R.string.app_name), getGroupName(chatId),
                 message.getId().hashCode());

@@ -199,7 +199,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
         personalResource.setTitle(title);
 
         disposables.add(apiService.addPersonalResource(personalResource)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onSaveResponse,
                         this::handleRxError));
 

@@ -564,7 +564,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
     private void deleteResource(PersonalResource resource) {
         disposables.add(apiService.removePersonalResourceUser(resource.getId(), currentUser.getId())
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(r -> onResourceDeleted(resource, r), this::onDeleteError));
     }
 
@@ -652,7 +652,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
     private void createFolder(PersonalResourceFolder folder) {
         disposables.add(apiService.addPersonalResourceFolder(folder)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onFolderCreated, this::onCreateFolderError));
     }
 
@@ -702,7 +702,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      */
     private void deleteFolder(PersonalResourceFolder folder) {
         disposables.add(apiService.deletePersonalResourceFolder(folder.getId())
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(r -> onFolderDeleted(folder, r), this::onDeleteFolderError));
     }
 
@@ -766,7 +766,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
 
     private void updateFolder(PersonalResourceFolder folder) {
         disposables.add(apiService.updatePersonalResourceFolder(folder.getId(), folder)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onFolderUpdated, this::onUpdateFolderError));
     }
 

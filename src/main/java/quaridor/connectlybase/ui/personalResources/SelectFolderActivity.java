@@ -222,7 +222,7 @@ public class SelectFolderActivity extends BaseActivity {
 
     private void createFolder(PersonalResourceFolder folder) {
         disposables.add(apiService.addPersonalResourceFolder(folder)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onCreateFolderResponse,
                         this::handleRxError));
     }

@@ -169,7 +169,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
     private void loadFolders() {
         folderRequest = apiService.getBookmarkFolders()
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(() -> cancelFolders())
                 .subscribe(response -> onFoldersLoaded(response), error -> onFoldersError(error));
         applyWindowInsets();
@@ -208,7 +208,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
     private void loadResources(int... types) {
         resourceRequest = apiService.getResourcesByGroup(chatId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(() -> cancelResources())
                 .subscribe(response -> onResourcesLoaded(response), error -> handleRxError(error));
         applyWindowInsets();

@@ -201,7 +201,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
     }
 
     private void updateRefreshing() {
-        binding.swipeRefreshLayout.setRefreshing(disposables.size() != 0);
+        binding.swipeRefreshLayout.setRefreshing(loadSubscription != null && !loadSubscription.isDisposed());
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -233,7 +233,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
             applyLayoutManager();
             return true;
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -284,7 +284,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
                 RequestBody.create(MediaType.parse("image/*"), file));
 
         subscription = apiService.uploadAttachmentPart(body)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(response -> onImageUploaded(response),
                         e -> onImageUploadError(e));
     }
@@ -319,7 +319,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         // Kept in disposables, not in subscription, so a new image pick does not touch a pending
         // create.
         disposables.add(apiService.addResourceCategory(new AddCategoryRequest(name, chatOnId, imageUrl))
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                 .doFinally(this::onCreateDone)
                     .subscribe((response) -> onCategoryCreated(response),
                             e -> onCreateError(e)));
@@ -368,7 +368,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         setLoading(true);
         disposables.add(apiService.updateResourceCategory(category.getId(),
                 new AddCategoryRequest(category.getName(), chatOnId, category.getImageUrl()))
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .doFinally(this::onUpdateDone)
                     .subscribe((response) -> onCategoryUpdated(category, response),
                             e -> onUpdateError(e)));
@@ -378,7 +378,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         setLoading(false);
     }
 
-    private void onCategoryUpdated(ResourceCategory category, RestResponse<Object> response) throws Exception {
+    private void onCategoryUpdated(ResourceCategory category, RestResponse<ResourceCategory> response) throws Exception {
 
         if(listener != null) {
             // The listener gets the field this.category, while the event gets the argument. Coming

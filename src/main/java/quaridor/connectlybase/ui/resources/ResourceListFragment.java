@@ -227,7 +227,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     private void loadResources() {
         if (!hasCategory) {
             resourcesSubscription = apiService.getResourceCategoriesByGroup(chatOnId)
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .doFinally(this::onResourcesLoadCancelled)
                     .subscribe(this::onResourcesLoaded, this::onResourcesError);
 
@@ -277,7 +277,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
         if (categorySubscription == null || categorySubscription.isDisposed()) {
             categorySubscription = apiService.getResourcesByGroup(chatOnId)
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .doFinally(this::onCategoriesLoadCancelled)
                     .subscribe(this::onCategoryResourcesLoaded, this::onCategoriesError);
             refreshLoadingState();
@@ -306,7 +306,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
         if (categorySubscription == null || categorySubscription.isDisposed()) {
             categorySubscription = apiService.getResourcesByCategory(category.getId())
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .doFinally(this::onCategoryResourcesLoadCancelled)
                     .subscribe(this::onCategoryResourcesLoaded, this::onCategoryResourcesError);
             refreshLoadingState();
@@ -649,7 +649,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         }
 
         deleteSubscription = apiService.bulkDeleteResources(new DeleteResourcesRequest(chatOnId, ids))
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(this::onDeleteCancelled)
                 .subscribe((restResponse) -> onDeleteResponse(selectedResources, restResponse), this::onDeleteError);
 

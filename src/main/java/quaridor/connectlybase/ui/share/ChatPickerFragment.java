@@ -180,7 +180,7 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
         } else if (getActivity() instanceof ChatSelectionListener) {
             listener = (ChatSelectionListener) getActivity();
         } else {
-            f.a.a_2.c("Select chat listener is not found");
+            timber.log.Timber.w("Select chat listener is not found");
         }
         if (listener != null) {
             // Selection state is not changed here. It changes when the listener calls back into

@@ -150,7 +150,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
         disposables.add(chatProvider.observeChats()
                 .map(this::filterChats)
                 .map(this::applyFeedFilter)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::showChats, Throwable::printStackTrace));
     }
 

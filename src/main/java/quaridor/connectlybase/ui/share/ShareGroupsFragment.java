@@ -121,7 +121,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
         disposables.add(
                 groupProvider.observeGroupTree()
                         .map(this::filterGroups)
-                        .compose(new RetrofitTransformer())
+                        .compose(new RetrofitTransformer<>())
                         .subscribe(this::showGroups, Throwable::printStackTrace)
 
         );

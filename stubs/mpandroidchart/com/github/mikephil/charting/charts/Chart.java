@@ -37,7 +37,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
-    public T getData() { return mData; }
     public void setDescription(String desc) { mDescription = desc; invalidate(); }
     public Legend getLegend() { return mLegend; }
     public void setLogEnabled(boolean enabled) { mLogEnabled = enabled; }

@@ -10,19 +10,16 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     protected final List<T> mYVals;
-    protected final String mLabel;
     protected List<Integer> mColors = new ArrayList<>();
     protected ValueFormatter mValueFormatter;
     protected float mValueTextSize = 10f;
 
     public DataSet(List<T> yVals, String label) {
         mYVals = yVals != null ? yVals : new ArrayList<T>();
-        mLabel = label;
         mColors.add(Color.rgb(140, 234, 255));
     }
 
     public List<T> getYVals() { return mYVals; }
-    public String getLabel() { return mLabel; }
     public void setColor(int color) { mColors = new ArrayList<>(); mColors.add(color); }
     public void setColors(List<Integer> colors) { mColors = colors; }
     public int getColor(int index) { return mColors.get(index % mColors.size()); }

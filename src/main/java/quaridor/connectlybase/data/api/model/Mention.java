@@ -16,6 +16,10 @@ public class Mention {
         return senderName;
     }
 
+    public String getChatId() {
+        return chatType == 1 ? senderId : receiver;
+    }
+
     public String getReceiver() {
         return receiver;
     }

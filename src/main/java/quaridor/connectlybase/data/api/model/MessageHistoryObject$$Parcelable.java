@@ -69,37 +69,35 @@ public class MessageHistoryObject$$Parcelable
             // emits only its key.
             MessageHistoryObject$Result$$Parcelable.write(object.result, parcel, flags, identity);
             MessageHistoryObject$Response$$Parcelable.write(object.response, parcel, flags, identity);
-            parcel.writeString(Message$$PackageHelper.getId(object));
-            parcel.writeLong(Message$$PackageHelper.getCreatedTime(object));
-            parcel.writeLong(Message$$PackageHelper.getUpdatedTime(object));
-            parcel.writeString(Message$$PackageHelper.getGroupId(object));
-            parcel.writeLong(Message$$PackageHelper.getSentTime(object));
-            parcel.writeLong(Message$$PackageHelper.getExpiryTime(object));
-            // Booleans are written as 1 or 0.
-            parcel.writeInt(((Message$$PackageHelper.isLiked(object))?(1):(0)));
-            parcel.writeInt(Message$$PackageHelper.getType(object));
-            parcel.writeString(Message$$PackageHelper.getSenderId(object));
-            parcel.writeLong(Message$$PackageHelper.getDeadline(object));
-            parcel.writeInt(Message$$PackageHelper.getSeenCount(object));
-            parcel.writeString(Message$$PackageHelper.getSenderName(object));
-            parcel.writeInt(Message$$PackageHelper.getDeliveredCount(object));
-            parcel.writeInt(Message$$PackageHelper.getLikeCount(object));
-            parcel.writeString(Message$$PackageHelper.getText(object));
-            parcel.writeInt(Message$$PackageHelper.getStatus(object));
-            parcel.writeString(Message$$PackageHelper.getTitle(object));
-            parcel.writeInt(((Message$$PackageHelper.isPinned(object))?(1):(0)));
-            parcel.writeString(Message$$PackageHelper.getImageUrl(object));
-            parcel.writeInt(Message$$PackageHelper.getResponseCount(object));
-            parcel.writeInt(Message$$PackageHelper.getPendingCount(object));
-            parcel.writeString(Message$$PackageHelper.getSenderImageUrl(object));
-            parcel.writeInt(((Message$$PackageHelper.isDeleted(object))?(1):(0)));
-            parcel.writeLong(Message$$PackageHelper.getSeenTime(object));
-            parcel.writeInt(((Message$$PackageHelper.isSeen(object))?(1):(0)));
-            // The parent message shares this identity collection, so a parent already written in
-            // this parcel is encoded as its key alone.
-            Message$$Parcelable.write(Message$$PackageHelper.getParentMessage(object), parcel, flags, identity);
-            parcel.writeInt(Message$$PackageHelper.getPriority(object));
-            parcel.writeString(Message$$PackageHelper.getData(object));
+            // The Message fields follow in the order Message$$Parcelable uses.
+            parcel.writeString(Message$$PackageHelper.getResourceIdOf(object));
+            parcel.writeLong(Message$$PackageHelper.getMessageCountOf(object));
+            parcel.writeLong(Message$$PackageHelper.getUnreadCountOf(object));
+            parcel.writeString(Message$$PackageHelper.getMessageOptionsOf(object));
+            parcel.writeLong(Message$$PackageHelper.getExpiryDateOf(object));
+            parcel.writeLong(Message$$PackageHelper.getLikesCountOf(object));
+            parcel.writeInt(Message$$PackageHelper.isFirstMessageOf(object) ? 1 : 0);
+            parcel.writeInt(Message$$PackageHelper.getMessageTypeOf(object));
+            parcel.writeString(Message$$PackageHelper.getAppIdOf(object));
+            parcel.writeLong(Message$$PackageHelper.getServerTimeOf(object));
+            parcel.writeInt(Message$$PackageHelper.getMyStatusOf(object));
+            parcel.writeString(Message$$PackageHelper.getIdOf(object));
+            parcel.writeInt(Message$$PackageHelper.getChatTypeOf(object));
+            parcel.writeInt(Message$$PackageHelper.getMinVersionOf(object));
+            parcel.writeString(Message$$PackageHelper.getReceiverOf(object));
+            parcel.writeInt(Message$$PackageHelper.getStarOf(object));
+            parcel.writeString(Message$$PackageHelper.getLastMessageOf(object));
+            parcel.writeInt(Message$$PackageHelper.isLikedOf(object) ? 1 : 0);
+            parcel.writeString(Message$$PackageHelper.getMessageOf(object));
+            parcel.writeInt(Message$$PackageHelper.getPersonalResourceCountOf(object));
+            parcel.writeInt(Message$$PackageHelper.getVersionOf(object));
+            parcel.writeString(Message$$PackageHelper.getSenderOf(object));
+            parcel.writeInt(Message$$PackageHelper.isFollowingOf(object) ? 1 : 0);
+            parcel.writeLong(Message$$PackageHelper.getSentTimeOf(object));
+            parcel.writeInt(Message$$PackageHelper.isInvalidatedOf(object) ? 1 : 0);
+            Message$$Parcelable.write(Message$$PackageHelper.getReplyOnMessageOf(object), parcel, flags, identity);
+            parcel.writeInt(Message$$PackageHelper.getStatusOf(object));
+            parcel.writeString(Message$$PackageHelper.getMentionedIdsOf(object));
         }
     }
 
@@ -129,39 +127,34 @@ public class MessageHistoryObject$$Parcelable
             identity.put(key, object);
             object.result = MessageHistoryObject$Result$$Parcelable.read(parcel, identity);
             object.response = MessageHistoryObject$Response$$Parcelable.read(parcel, identity);
-            Message$$PackageHelper.setId(object, parcel.readString());
-            Message$$PackageHelper.setCreatedTime(object, parcel.readLong());
-            Message$$PackageHelper.setUpdatedTime(object, parcel.readLong());
-            Message$$PackageHelper.setGroupId(object, parcel.readString());
-            Message$$PackageHelper.setSentTime(object, parcel.readLong());
-            Message$$PackageHelper.setExpiryTime(object, parcel.readLong());
-            // Only exactly 1 reads as true; 0 or any other value gives false.
-            boolean liked = parcel.readInt() == 1;
-            Message$$PackageHelper.setLiked(object, liked);
-            Message$$PackageHelper.setType(object, parcel.readInt());
-            Message$$PackageHelper.setSenderId(object, parcel.readString());
-            Message$$PackageHelper.setDeadline(object, parcel.readLong());
-            Message$$PackageHelper.setSeenCount(object, parcel.readInt());
-            Message$$PackageHelper.setSenderName(object, parcel.readString());
-            Message$$PackageHelper.setDeliveredCount(object, parcel.readInt());
-            Message$$PackageHelper.setLikeCount(object, parcel.readInt());
-            Message$$PackageHelper.setText(object, parcel.readString());
-            Message$$PackageHelper.setStatus(object, parcel.readInt());
-            Message$$PackageHelper.setTitle(object, parcel.readString());
-            boolean pinned = parcel.readInt() == 1;
-            Message$$PackageHelper.setPinned(object, pinned);
-            Message$$PackageHelper.setImageUrl(object, parcel.readString());
-            Message$$PackageHelper.setResponseCount(object, parcel.readInt());
-            Message$$PackageHelper.setPendingCount(object, parcel.readInt());
-            Message$$PackageHelper.setSenderImageUrl(object, parcel.readString());
-            boolean deleted = parcel.readInt() == 1;
-            Message$$PackageHelper.setDeleted(object, deleted);
-            Message$$PackageHelper.setSeenTime(object, parcel.readLong());
-            boolean seen = parcel.readInt() == 1;
-            Message$$PackageHelper.setSeen(object, seen);
-            Message$$PackageHelper.setParentMessage(object, Message$$Parcelable.read(parcel, identity));
-            Message$$PackageHelper.setPriority(object, parcel.readInt());
-            Message$$PackageHelper.setData(object, parcel.readString());
+            Message$$PackageHelper.setResourceIdOf(object, parcel.readString());
+            Message$$PackageHelper.setMessageCountOf(object, parcel.readLong());
+            Message$$PackageHelper.setUnreadCountOf(object, parcel.readLong());
+            Message$$PackageHelper.setMessageOptionsOf(object, parcel.readString());
+            Message$$PackageHelper.setExpiryDateOf(object, parcel.readLong());
+            Message$$PackageHelper.setLikesCountOf(object, parcel.readLong());
+            Message$$PackageHelper.setFirstMessageOf(object, parcel.readInt() == 1);
+            Message$$PackageHelper.setMessageTypeOf(object, parcel.readInt());
+            Message$$PackageHelper.setAppIdOf(object, parcel.readString());
+            Message$$PackageHelper.setServerTimeOf(object, parcel.readLong());
+            Message$$PackageHelper.setMyStatusOf(object, parcel.readInt());
+            Message$$PackageHelper.setIdOf(object, parcel.readString());
+            Message$$PackageHelper.setChatTypeOf(object, parcel.readInt());
+            Message$$PackageHelper.setMinVersionOf(object, parcel.readInt());
+            Message$$PackageHelper.setReceiverOf(object, parcel.readString());
+            Message$$PackageHelper.setStarOf(object, parcel.readInt());
+            Message$$PackageHelper.setLastMessageOf(object, parcel.readString());
+            Message$$PackageHelper.setLikedOf(object, parcel.readInt() == 1);
+            Message$$PackageHelper.setMessageOf(object, parcel.readString());
+            Message$$PackageHelper.setPersonalResourceCountOf(object, parcel.readInt());
+            Message$$PackageHelper.setVersionOf(object, parcel.readInt());
+            Message$$PackageHelper.setSenderOf(object, parcel.readString());
+            Message$$PackageHelper.setFollowingOf(object, parcel.readInt() == 1);
+            Message$$PackageHelper.setSentTimeOf(object, parcel.readLong());
+            Message$$PackageHelper.setInvalidatedOf(object, parcel.readInt() == 1);
+            Message$$PackageHelper.setReplyOnMessageOf(object, Message$$Parcelable.read(parcel, identity));
+            Message$$PackageHelper.setStatusOf(object, parcel.readInt());
+            Message$$PackageHelper.setMentionedIdsOf(object, parcel.readString());
             // Also registers the object under the key carried in the parcel, which is the key that
             // later back-references in the stream use.
             identity.put(handle, object);

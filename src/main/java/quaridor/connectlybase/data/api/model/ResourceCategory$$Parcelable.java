@@ -41,12 +41,12 @@ public class ResourceCategory$$Parcelable implements Parcelable, ParcelWrapper<R
     public static void write(ResourceCategory resourceCategory$$1, Parcel parcel$$1, int flags, IdentityCollection identity$$0) {
         // Any result other than -1 means only that single int is written. The fields are skipped,
         // and read() must then take its first branch.
-        int identityHash$$0 = identity$$0.b(resourceCategory$$1);
+        int identityHash$$0 = identity$$0.getKey(resourceCategory$$1);
         if (identityHash$$0 != -1) {
             parcel$$1.writeInt(identityHash$$0);
         } else {
             // The int written here comes before the fields, and read() consumes it first.
-            parcel$$1.writeInt(identity$$0.a(resourceCategory$$1));
+            parcel$$1.writeInt(identity$$0.put(resourceCategory$$1));
             // Field order is groupId, imageUrl, name, id, resourcesCount, then lastResource. Keep
             // it in step with read().
             parcel$$1.writeString(resourceCategory$$1.groupId);
@@ -68,18 +68,18 @@ public class ResourceCategory$$Parcelable implements Parcelable, ParcelWrapper<R
         int identity$$2 = parcel$$3.readInt();
         // An id already met either raises ParcelerRuntimeException or returns the stored instance.
         // Its fields are never read a second time.
-        if (identity$$1.a(identity$$2)) {
-            if (identity$$1.b(identity$$2)) {
+        if (identity$$1.containsKey(identity$$2)) {
+            if (identity$$1.isReserved(identity$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (ResourceCategory) identity$$1.c(identity$$2);
+                return (ResourceCategory) identity$$1.get(identity$$2);
             }
         } else {
-            int reservation$$0 = identity$$1.a();
+            int reservation$$0 = identity$$1.reserve();
             ResourceCategory resourceCategory$$4 = new ResourceCategory();
             // The instance is registered before any field is read. Keep that order, because the
             // nested lastResource read uses the same collection.
-            identity$$1.a(reservation$$0, resourceCategory$$4);
+            identity$$1.put(reservation$$0, resourceCategory$$4);
             // These reads run in the exact order of write(). Swapping two readString calls
             // silently puts values into the wrong fields.
             resourceCategory$$4.groupId = parcel$$3.readString();
@@ -89,7 +89,7 @@ public class ResourceCategory$$Parcelable implements Parcelable, ParcelWrapper<R
             resourceCategory$$4.resourcesCount = parcel$$3.readInt();
             resourceCategory$$4.lastResource = ResourceCategory$LastResource$$Parcelable.read(parcel$$3, identity$$1);
             // The instance is registered a second time under the id read at the start.
-            identity$$1.a(identity$$2, resourceCategory$$4);
+            identity$$1.put(identity$$2, resourceCategory$$4);
             return resourceCategory$$4;
         }
     }

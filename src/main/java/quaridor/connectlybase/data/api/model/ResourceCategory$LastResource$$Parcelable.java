@@ -36,11 +36,11 @@ public class ResourceCategory$LastResource$$Parcelable implements Parcelable, Pa
     public static void write(ResourceCategory.LastResource lastResource$$1, Parcel parcel$$1, int flags, IdentityCollection identity$$0) {
         // Any result other than -1 writes only this int and skips the three fields. read() relies
         // on the same rule.
-        int identityHash$$0 = identity$$0.b(lastResource$$1);
+        int identityHash$$0 = identity$$0.getKey(lastResource$$1);
         if (identityHash$$0 != -1) {
             parcel$$1.writeInt(identityHash$$0);
         } else {
-            parcel$$1.writeInt(identity$$0.a(lastResource$$1));
+            parcel$$1.writeInt(identity$$0.put(lastResource$$1));
             // Field order is likesCount, createdBy, created_on. Keep it matched with read().
             parcel$$1.writeInt(lastResource$$1.likesCount);
             parcel$$1.writeString(lastResource$$1.createdBy);
@@ -58,22 +58,22 @@ public class ResourceCategory$LastResource$$Parcelable implements Parcelable, Pa
         int identity$$2 = parcel$$3.readInt();
         // An id already met either raises ParcelerRuntimeException or returns the stored instance,
         // without reading fields.
-        if (identity$$1.a(identity$$2)) {
-            if (identity$$1.b(identity$$2)) {
+        if (identity$$1.containsKey(identity$$2)) {
+            if (identity$$1.isReserved(identity$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (ResourceCategory.LastResource) identity$$1.c(identity$$2);
+                return (ResourceCategory.LastResource) identity$$1.get(identity$$2);
             }
         } else {
-            int reservation$$0 = identity$$1.a();
+            int reservation$$0 = identity$$1.reserve();
             ResourceCategory.LastResource lastResource$$4 = new ResourceCategory.LastResource();
             // The instance is registered before its fields are read. Keep this ahead of the reads.
-            identity$$1.a(reservation$$0, lastResource$$4);
+            identity$$1.put(reservation$$0, lastResource$$4);
             // Reads mirror write() exactly: int, String, long.
             lastResource$$4.likesCount = parcel$$3.readInt();
             lastResource$$4.createdBy = parcel$$3.readString();
             lastResource$$4.created_on = parcel$$3.readLong();
-            identity$$1.a(identity$$2, lastResource$$4);
+            identity$$1.put(identity$$2, lastResource$$4);
             return lastResource$$4;
         }
     }

@@ -34,11 +34,11 @@ public class Subscriber$$Parcelable implements Parcelable, ParcelWrapper<Subscri
 
     public static void write(Subscriber subscriber$$1, Parcel parcel$$1, int flags, IdentityCollection identity$$0) {
         // Any result other than -1 writes only this int, with no role or memberId following it.
-        int identityHash$$0 = identity$$0.b(subscriber$$1);
+        int identityHash$$0 = identity$$0.getKey(subscriber$$1);
         if (identityHash$$0 != -1) {
             parcel$$1.writeInt(identityHash$$0);
         } else {
-            parcel$$1.writeInt(identity$$0.a(subscriber$$1));
+            parcel$$1.writeInt(identity$$0.put(subscriber$$1));
             // The int role comes before the String memberId. Reversing the order here without
             // changing read() corrupts both values.
             parcel$$1.writeInt(subscriber$$1.role);
@@ -54,21 +54,21 @@ public class Subscriber$$Parcelable implements Parcelable, ParcelWrapper<Subscri
         int identity$$2 = parcel$$3.readInt();
         // An id already met either raises ParcelerRuntimeException or returns the stored instance.
         // No fields follow it in the parcel.
-        if (identity$$1.a(identity$$2)) {
-            if (identity$$1.b(identity$$2)) {
+        if (identity$$1.containsKey(identity$$2)) {
+            if (identity$$1.isReserved(identity$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (Subscriber) identity$$1.c(identity$$2);
+                return (Subscriber) identity$$1.get(identity$$2);
             }
         } else {
-            int reservation$$0 = identity$$1.a();
+            int reservation$$0 = identity$$1.reserve();
             // The no-arg constructor is needed here, because fields are filled in afterwards.
             Subscriber subscriber$$4 = new Subscriber();
             // The instance is registered before its fields are read. Keep this ahead of the reads.
-            identity$$1.a(reservation$$0, subscriber$$4);
+            identity$$1.put(reservation$$0, subscriber$$4);
             subscriber$$4.role = parcel$$3.readInt();
             subscriber$$4.memberId = parcel$$3.readString();
-            identity$$1.a(identity$$2, subscriber$$4);
+            identity$$1.put(identity$$2, subscriber$$4);
             return subscriber$$4;
         }
     }

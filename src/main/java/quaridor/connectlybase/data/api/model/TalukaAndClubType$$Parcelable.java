@@ -39,11 +39,11 @@ public class TalukaAndClubType$$Parcelable implements Parcelable, ParcelWrapper<
 
     public static void write(TalukaAndClubType talukaAndClubType$$1, Parcel parcel$$1, int flags, IdentityCollection identity$$0) {
         // Any result other than -1 writes only this int, with no name or list following it.
-        int identityHash$$0 = identity$$0.b(talukaAndClubType$$1);
+        int identityHash$$0 = identity$$0.getKey(talukaAndClubType$$1);
         if (identityHash$$0 != -1) {
             parcel$$1.writeInt(identityHash$$0);
         } else {
-            parcel$$1.writeInt(identity$$0.a(talukaAndClubType$$1));
+            parcel$$1.writeInt(identity$$0.put(talukaAndClubType$$1));
             parcel$$1.writeString(talukaAndClubType$$1.name);
             List list$$0 = talukaAndClubType$$1.type;
             // A null list is written as a count of -1, so read() can tell null apart from an empty
@@ -72,18 +72,18 @@ public class TalukaAndClubType$$Parcelable implements Parcelable, ParcelWrapper<
         int identity$$2 = parcel$$3.readInt();
         // An id already met either raises ParcelerRuntimeException or returns the stored instance
         // without reading the list.
-        if (identity$$1.a(identity$$2)) {
-            if (identity$$1.b(identity$$2)) {
+        if (identity$$1.containsKey(identity$$2)) {
+            if (identity$$1.isReserved(identity$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (TalukaAndClubType) identity$$1.c(identity$$2);
+                return (TalukaAndClubType) identity$$1.get(identity$$2);
             }
         } else {
-            int reservation$$0 = identity$$1.a();
+            int reservation$$0 = identity$$1.reserve();
             TalukaAndClubType talukaAndClubType$$4 = new TalukaAndClubType();
             // The instance is registered before name and the list are read. Keep this ahead of the
             // reads.
-            identity$$1.a(reservation$$0, talukaAndClubType$$4);
+            identity$$1.put(reservation$$0, talukaAndClubType$$4);
             talukaAndClubType$$4.name = parcel$$3.readString();
             int count$$0 = parcel$$3.readInt();
             Object list$$0;
@@ -102,7 +102,7 @@ public class TalukaAndClubType$$Parcelable implements Parcelable, ParcelWrapper<
             }
 
             talukaAndClubType$$4.type = (List<String>) list$$0;
-            identity$$1.a(identity$$2, talukaAndClubType$$4);
+            identity$$1.put(identity$$2, talukaAndClubType$$4);
             return talukaAndClubType$$4;
         }
     }

@@ -49,14 +49,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.a.b_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MessageAttachmentsFragment extends BaseToolbarFragment {
     @Inject
@@ -503,15 +504,15 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
 
                     if (attachment.getType() == 1) {
                         if (attachment.isOfflineFilePresent()) {
-                            c_2.b(context)
-                                    .a(attachment.getOfflinePath())
-                                    .a(viewHolder.binding.mediaImage);
+                            Glide.with(context)
+                                    .load(attachment.getOfflinePath())
+                                    .into(viewHolder.binding.mediaImage);
                         } else {
 
-                            c_2.b(context)
-                                    .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                    .a(new g().b(new b_2()).dontAnimate())
-                                    .a(viewHolder.binding.mediaImage);
+                            Glide.with(context)
+                                    .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
+                                    .apply(new RequestOptions().transform(new BlurTransformation()).dontAnimate())
+                                    .into(viewHolder.binding.mediaImage);
                         }
                     } else if (attachment.getType() == 2) {
                         if (attachment.isOfflineFilePresent()) {
@@ -521,10 +522,10 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                             viewHolder.binding.rightIcon.setImageResource(0);
                         } else {
                             viewHolder.binding.rightIcon.setImageResource(0);
-                            c_2.b(context)
-                                    .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                    .a(new g().b(new b_2()).dontAnimate())
-                                    .a(viewHolder.binding.mediaImage);
+                            Glide.with(context)
+                                    .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
+                                    .apply(new RequestOptions().transform(new BlurTransformation()).dontAnimate())
+                                    .into(viewHolder.binding.mediaImage);
                         }
                     } else {
                         viewHolder.binding.mediaImage.setImageDrawable(null);
@@ -551,19 +552,19 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
 
                     if (attachment.getType() == 1) {
                         if (isSentByMe) {
-                            g options = new g()
+                            RequestOptions options = new RequestOptions()
                                     .dontAnimate();
 
-                            c_2.b(context)
-                                    .a(attachment.getOfflinePath())
-                                    .a(options)
-                                    .a(viewHolder.binding.mediaImage);
+                            Glide.with(context)
+                                    .load(attachment.getOfflinePath())
+                                    .apply(options)
+                                    .into(viewHolder.binding.mediaImage);
 
                         } else {
-                            c_2.b(context)
-                                    .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                    .a(new g().b(new b_2()).dontAnimate())
-                                    .a(viewHolder.binding.mediaImage);
+                            Glide.with(context)
+                                    .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
+                                    .apply(new RequestOptions().transform(new BlurTransformation()).dontAnimate())
+                                    .into(viewHolder.binding.mediaImage);
                         }
                     } else if (attachment.getType() == 2) {
                         if (isSentByMe) {
@@ -573,10 +574,10 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                             viewHolder.binding.rightIcon.setImageResource(0);
                         } else {
                             viewHolder.binding.rightIcon.setImageResource(0);
-                            c_2.b(context)
-                                    .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                    .a(new g().b(new b_2()).dontAnimate())
-                                    .a(viewHolder.binding.mediaImage);
+                            Glide.with(context)
+                                    .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
+                                    .apply(new RequestOptions().transform(new BlurTransformation()).dontAnimate())
+                                    .into(viewHolder.binding.mediaImage);
                         }
                     } else {
                         viewHolder.binding.mediaImage.setImageDrawable(null);
@@ -608,12 +609,12 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
 
                     if (attachment.getOfflinePath() != null) {
                         if (attachment.getType() == 1) {
-                            g options = new g()
+                            RequestOptions options = new RequestOptions()
                                     .dontAnimate();
-                            c_2.b(context)
-                                    .a(attachment.getOfflinePath())
-                                    .a(options)
-                                    .a(viewHolder.binding.mediaImage);
+                            Glide.with(context)
+                                    .load(attachment.getOfflinePath())
+                                    .apply(options)
+                                    .into(viewHolder.binding.mediaImage);
                         } else if (attachment.getType() == 2) {
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(),
                                     MediaStore.Video.Thumbnails.MICRO_KIND);
@@ -624,19 +625,19 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                         }
                     } else {
                         if (attachment.getType() == 1) {
-                            g options = new g()
+                            RequestOptions options = new RequestOptions()
                                     .dontAnimate();
-                            c_2.b(context)
-                                    .a(AppUtils.resizeImageUrl(attachment.getUrl()))
-                                    .a(options)
-                                    .a(viewHolder.binding.mediaImage);
+                            Glide.with(context)
+                                    .load(AppUtils.resizeImageUrl(attachment.getUrl()))
+                                    .apply(options)
+                                    .into(viewHolder.binding.mediaImage);
                         } else if (attachment.getType() == 2) {
-                            g options = new g()
+                            RequestOptions options = new RequestOptions()
                                     .dontAnimate();
-                            c_2.b(context)
-                                    .a(attachment.getUrl())
-                                    .a(options)
-                                    .a(viewHolder.binding.mediaImage);
+                            Glide.with(context)
+                                    .load(attachment.getUrl())
+                                    .apply(options)
+                                    .into(viewHolder.binding.mediaImage);
                         } else {
                             viewHolder.binding.mediaImage.setImageDrawable(null);
                         }
@@ -645,10 +646,10 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     // Without preview, other users always get the thumbnail from the URL,
                     // including the type 2 thumbnail call.
                     if (attachment.getType() == 1) {
-                        c_2.b(context)
-                                .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                .a(new g().dontAnimate())
-                                .a(viewHolder.binding.mediaImage);
+                        Glide.with(context)
+                                .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
+                                .apply(new RequestOptions().dontAnimate())
+                                .into(viewHolder.binding.mediaImage);
                     } else if (attachment.getType() == 2) {
                         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getUrl(),
                                 MediaStore.Video.Thumbnails.MICRO_KIND);

@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.bumptech.glide.request.RequestOptions;
 
 public class MessageResultFragment extends BaseToolbarFragment {
 
@@ -761,7 +762,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                         Glide.with(context).load(attachment.getLocalPath()).into(holder.binding.image);
                     } else {
                         Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                .a(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
+                                .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                 .into(holder.binding.image);
                     }
                 } else {
@@ -783,7 +784,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                         Glide.with(context).load(attachment.getLocalPath()).into(holder.binding.image);
                     } else {
                         Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                                .a(new RequestOptions().b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
+                                .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
                                 .into(holder.binding.image);
                     }
                 }
@@ -807,7 +808,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 }
                 // In the older mode, the preview always comes from the remote URL.
                 Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
-                        .a(new RequestOptions().dontAnimate())
+                        .apply(new RequestOptions().dontAnimate())
                         .into(holder.binding.image);
             }
         }

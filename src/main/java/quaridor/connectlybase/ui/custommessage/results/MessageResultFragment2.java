@@ -43,6 +43,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import org.parceler.Parcels;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MessageResultFragment2 extends BaseToolbarFragment {
     @Inject

@@ -206,7 +206,7 @@ public class ChatThemePreviewActivity extends BaseActivity implements ViewPager.
             apiService.updateGroupTheme(
                 basicGroup.getId(),
                 new UpdateGroupThemeRequest(chatThemeId))
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(response -> onThemeUpdated(currentSelection, response),
                     this::handleRxError)
         );

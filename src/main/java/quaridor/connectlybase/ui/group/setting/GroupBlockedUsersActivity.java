@@ -243,7 +243,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
 
     private void unblockUser(final BasicUser user) {
         // One user is unblocked per request, sent as a one-element id list.
-        this.disposables.add(this.api.unblockGroupUsers(this.groupId, Arrays.asList(new String[]{user.getId()})).compose(new RetrofitTransformer()).subscribe(new Consumer<RestResponse>() {
+        this.disposables.add(this.api.unblockGroupUsers(this.groupId, Arrays.asList(new String[]{user.getId()})).compose(new RetrofitTransformer<>()).subscribe(new Consumer<RestResponse>() {
             @Override
             public void accept(RestResponse restResponse) throws Exception {
                 GroupBlockedUsersActivity.this.onUserUnblocked(user, restResponse);

@@ -96,6 +96,10 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         }
         // The group comes from the local store only. No request is made to refresh it here.
         this.group = this.groupRepository.getGroupById(this.groupId);
+        if (this.group == null) {
+            finish();
+            return;
+        }
         this.binding.setGroup(this.group);
         this.binding.blockedUsers.setText(this.chatType == 2 ? R.string.discussion_blocked_users : R.string.group_blocked_users);
         // A row is given a click handler only when its check passes. A row that fails its check is
@@ -221,7 +225,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         // The progress dialog shown here is hidden by hideProgress, which is registered on the
         // request chain.
         this.progressController.setShowing(true);
-        this.disposables.add(this.api.updateMessageExpirySetting(this.groupId, new MessageExpirySettingRequest(timeMillis)).compose(new RetrofitTransformer()).doFinally(() -> GroupPrivacySettingsActivity.this.hideProgress()).subscribe(new Consumer<RestResponse>() {
+        this.disposables.add(this.api.updateMessageExpirySetting(this.groupId, new MessageExpirySettingRequest(timeMillis)).compose(new RetrofitTransformer<>()).doFinally(() -> GroupPrivacySettingsActivity.this.hideProgress()).subscribe(new Consumer<RestResponse>() {
             @Override
             public void accept(RestResponse restResponse) throws Exception {
                 GroupPrivacySettingsActivity.this.onExpirySaved(timeMillis, restResponse);
@@ -335,7 +339,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         final HashMap<Integer, Integer> permissions = storedPermissions != null ? storedPermissions : new HashMap<>();
         permissions.put(Integer.valueOf(permissionKey), Integer.valueOf(permission));
         // The whole map is sent, not just the changed key.
-        this.disposables.add(this.api.updateGroupSettings(this.groupId, permissions).compose(new RetrofitTransformer()).subscribe(new Consumer<RestResponse>() {
+        this.disposables.add(this.api.updateGroupSettings(this.groupId, permissions).compose(new RetrofitTransformer<>()).subscribe(new Consumer<RestResponse>() {
             @Override
             public void accept(RestResponse restResponse) throws Exception {
                 GroupPrivacySettingsActivity.this.onPermissionSaved(permissions, restResponse);

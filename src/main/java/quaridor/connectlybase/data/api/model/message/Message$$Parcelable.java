@@ -39,11 +39,11 @@ public class Message$$Parcelable implements Parcelable, ParcelWrapper<Message> {
   public static void write(Message message, Parcel parcel, int parcelableFlags, IdentityCollection identityMap) {
     // Each object starts with an int. When the lookup gives anything other than -1, only that int
     // is written and no fields follow.
-    int identity = identityMap.b(message);
+    int identity = identityMap.getKey(message);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(message));
+      parcel.writeInt(identityMap.put(message));
       // Order must match read() field for field, so a new field goes at the same spot on both
       // sides. Booleans are written as 1 or 0.
       parcel.writeString(message.resourceId);
@@ -95,11 +95,11 @@ public class Message$$Parcelable implements Parcelable, ParcelWrapper<Message> {
   })
   public static Message read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Message) identityMap.c(identity);
+      return (Message) identityMap.get(identity);
     }
     int key = identityMap.reserve();
     Message result;

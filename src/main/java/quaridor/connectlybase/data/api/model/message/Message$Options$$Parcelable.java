@@ -37,11 +37,11 @@ public class Message$Options$$Parcelable implements Parcelable, ParcelWrapper<Me
   }
 
   public static void write(Message.Options options, Parcel parcel, int parcelableFlags, IdentityCollection identityMap) {
-    int identity = identityMap.b(options);
+    int identity = identityMap.getKey(options);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(options));
+      parcel.writeInt(identityMap.put(options));
       // Written in the reverse of declaration order. Keep write and read matching rather than
       // reordering only one side.
       parcel.writeInt(options.responseUpdate);
@@ -65,11 +65,11 @@ public class Message$Options$$Parcelable implements Parcelable, ParcelWrapper<Me
   })
   public static Message.Options read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Message.Options) identityMap.c(identity);
+      return (Message.Options) identityMap.get(identity);
     }
     int key = identityMap.reserve();
     Message.Options result;

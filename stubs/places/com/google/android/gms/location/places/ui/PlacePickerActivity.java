@@ -33,7 +33,7 @@ public class PlacePickerActivity extends Activity {
         }
         Button select = new Button(this);
         select.setText("Select");
-        select.setOnClickListener(v -> { onSelect(); });
+        select.setOnClickListener(v -> onSelect());
         root.addView(select);
         setContentView(root);
     }

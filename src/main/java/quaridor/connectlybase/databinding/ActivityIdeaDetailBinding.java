@@ -21,13 +21,13 @@ public abstract class ActivityIdeaDetailBinding extends ViewDataBinding {
     public final android.widget.TextView footerText;
     public final android.widget.ImageView locationImage;
     public final android.widget.FrameLayout mediaContainer;
-    public final android.widget.TextView subtitleText;
-    public final android.support.v7.widget.RecyclerView mediaList;
-    public final android.widget.TextView sectionTitle;
-    public final android.widget.TextView titleText;
-    public final android.support.v7.widget.Toolbar toolbar;
-    public final android.widget.TextView typeText;
     public final android.widget.TextView mediaCountText;
+    public final android.support.v7.widget.RecyclerView mediaList;
+    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView sectionTitle;
+    public final android.support.v7.widget.Toolbar toolbar;
+    public final android.widget.TextView titleText;
+    public final android.widget.TextView typeText;
 
     protected ActivityIdeaDetailBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , android.widget.TextView descriptionText
@@ -38,13 +38,13 @@ public abstract class ActivityIdeaDetailBinding extends ViewDataBinding {
             , android.widget.TextView footerText
             , android.widget.ImageView locationImage
             , android.widget.FrameLayout mediaContainer
-            , android.widget.TextView subtitleText
+            , android.widget.TextView mediaCountText
             , android.support.v7.widget.RecyclerView mediaList
+            , android.widget.TextView subtitleText
             , android.widget.TextView sectionTitle
-            , android.widget.TextView titleText
             , android.support.v7.widget.Toolbar toolbar
-            , android.widget.TextView typeText
-            , android.widget.TextView mediaCountText) {
+            , android.widget.TextView titleText
+            , android.widget.TextView typeText) {
         super(bindingComponent, root, localFieldCount);
         this.descriptionText = descriptionText;
         this.detailText = detailText;
@@ -54,13 +54,13 @@ public abstract class ActivityIdeaDetailBinding extends ViewDataBinding {
         this.footerText = footerText;
         this.locationImage = locationImage;
         this.mediaContainer = mediaContainer;
-        this.subtitleText = subtitleText;
-        this.mediaList = mediaList;
-        this.sectionTitle = sectionTitle;
-        this.titleText = titleText;
-        this.toolbar = toolbar;
-        this.typeText = typeText;
         this.mediaCountText = mediaCountText;
+        this.mediaList = mediaList;
+        this.subtitleText = subtitleText;
+        this.sectionTitle = sectionTitle;
+        this.toolbar = toolbar;
+        this.titleText = titleText;
+        this.typeText = typeText;
     }
 
     public static ActivityIdeaDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

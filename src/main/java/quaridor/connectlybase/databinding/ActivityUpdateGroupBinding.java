@@ -34,9 +34,9 @@ public abstract class ActivityUpdateGroupBinding extends ViewDataBinding {
     public final android.support.design.widget.TextInputLayout layoutGroupDescription;
     public final android.support.design.widget.TextInputLayout layoutGroupName;
     public final android.support.design.widget.TextInputLayout layoutMemberLimit;
-    public final TextView toolbarTitle;
-    public final android.support.v7.widget.Toolbar toolbar;
     public final TextView memberLimitText;
+    public final android.support.v7.widget.Toolbar toolbar;
+    public final TextView toolbarTitle;
 
     protected ActivityUpdateGroupBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , android.support.design.widget.AppBarLayout app_bar_layout
@@ -59,9 +59,9 @@ public abstract class ActivityUpdateGroupBinding extends ViewDataBinding {
             , android.support.design.widget.TextInputLayout layoutGroupDescription
             , android.support.design.widget.TextInputLayout layoutGroupName
             , android.support.design.widget.TextInputLayout layoutMemberLimit
-            , TextView toolbarTitle
+            , TextView memberLimitText
             , android.support.v7.widget.Toolbar toolbar
-            , TextView memberLimitText) {
+            , TextView toolbarTitle) {
         super(bindingComponent, root, localFieldCount);
         this.app_bar_layout = app_bar_layout;
         this.headerIcon = headerIcon;
@@ -83,9 +83,9 @@ public abstract class ActivityUpdateGroupBinding extends ViewDataBinding {
         this.layoutGroupDescription = layoutGroupDescription;
         this.layoutGroupName = layoutGroupName;
         this.layoutMemberLimit = layoutMemberLimit;
-        this.toolbarTitle = toolbarTitle;
-        this.toolbar = toolbar;
         this.memberLimitText = memberLimitText;
+        this.toolbar = toolbar;
+        this.toolbarTitle = toolbarTitle;
     }
 
     public static ActivityUpdateGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

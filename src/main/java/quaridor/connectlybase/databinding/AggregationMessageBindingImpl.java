@@ -507,8 +507,8 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         if (aggregationFlags != 0L) {
             if (aggregation != null) {
                 aggregationResult = aggregation.getResult();
-                aggregationDescription = aggregation.getDescription();
-                thumbImageUrl = aggregation.getThumbImageUrl();
+                aggregationDescription = aggregation.getText();
+                thumbImageUrl = aggregation.getImageUrl();
             } else {
                 aggregationResult = null;
                 thumbImageUrl = null;
@@ -531,7 +531,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         }
         // The total count is read only when a result exists. Otherwise it is 0, so a null
         // aggregation gives text_responses formatted with 0.
-        int responseCount = (dirtyFlags & 0x400000L) != 0L && aggregationResult != null ? aggregationResult.getTotalCount() : 0;
+        int responseCount = (dirtyFlags & 0x400000L) != 0L && aggregationResult != null ? aggregationResult.getResponseCount() : 0;
         long aggregationBindFlags = 0xc00L & dirtyFlags;
         if (aggregationBindFlags != 0L) {
             if (resultMissing) {

@@ -13,10 +13,10 @@ import android.view.ViewGroup;
  * Base of the layout_announcement_message_details binding: its views and variables; LayoutAnnouncementMessageDetailsBinding does the binding.
  */
 public abstract class AnnouncementDetailsBinding extends ViewDataBinding {
-    public final android.widget.TextView attachmentIcon;
+    public final android.widget.TextView descriptionText;
     public final android.widget.LinearLayout announcementLayout;
     public final android.widget.TextView attachmentText;
-    public final android.widget.ImageView descriptionText;
+    public final android.widget.ImageView attachmentIcon;
     public final android.widget.LinearLayout attachmentLayout;
     public final android.widget.ImageView footerIcon;
     public final android.widget.TextView footerText;
@@ -24,17 +24,17 @@ public abstract class AnnouncementDetailsBinding extends ViewDataBinding {
     public final android.widget.LinearLayout descriptionLayout;
     public final android.widget.ImageView headerIcon;
     public final android.widget.TextView headerText;
-    public final android.widget.TextView infoIcon;
+    public final android.widget.TextView timeText;
     public final android.widget.TextView infoText;
     public final android.widget.TextView statusText;
-    public final android.widget.ImageView timeText;
+    public final android.widget.ImageView infoIcon;
     public final android.widget.TextView titleText;
 
     protected AnnouncementDetailsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.widget.TextView attachmentIcon
+            , android.widget.TextView descriptionText
             , android.widget.LinearLayout announcementLayout
             , android.widget.TextView attachmentText
-            , android.widget.ImageView descriptionText
+            , android.widget.ImageView attachmentIcon
             , android.widget.LinearLayout attachmentLayout
             , android.widget.ImageView footerIcon
             , android.widget.TextView footerText
@@ -42,16 +42,16 @@ public abstract class AnnouncementDetailsBinding extends ViewDataBinding {
             , android.widget.LinearLayout descriptionLayout
             , android.widget.ImageView headerIcon
             , android.widget.TextView headerText
-            , android.widget.TextView infoIcon
+            , android.widget.TextView timeText
             , android.widget.TextView infoText
             , android.widget.TextView statusText
-            , android.widget.ImageView timeText
+            , android.widget.ImageView infoIcon
             , android.widget.TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.attachmentIcon = attachmentIcon;
+        this.descriptionText = descriptionText;
         this.announcementLayout = announcementLayout;
         this.attachmentText = attachmentText;
-        this.descriptionText = descriptionText;
+        this.attachmentIcon = attachmentIcon;
         this.attachmentLayout = attachmentLayout;
         this.footerIcon = footerIcon;
         this.footerText = footerText;
@@ -59,10 +59,10 @@ public abstract class AnnouncementDetailsBinding extends ViewDataBinding {
         this.descriptionLayout = descriptionLayout;
         this.headerIcon = headerIcon;
         this.headerText = headerText;
-        this.infoIcon = infoIcon;
+        this.timeText = timeText;
         this.infoText = infoText;
         this.statusText = statusText;
-        this.timeText = timeText;
+        this.infoIcon = infoIcon;
         this.titleText = titleText;
     }
 

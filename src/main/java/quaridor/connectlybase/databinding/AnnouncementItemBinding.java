@@ -72,12 +72,12 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         // invalidateAll below overwrites this with 0x200.
         this.dirtyFlags = -1L;
         // Clears the tags mapBindings used to locate these views.
-        this.nameText.setTag((Object)null);
-        this.initialText.setTag((Object)null);
         this.titleText.setTag((Object)null);
-        this.iconView.setTag((Object)null);
-        this.imageView.setTag((Object)null);
+        this.bodyText.setTag((Object)null);
+        this.infoText.setTag((Object)null);
         this.thumbIcon.setTag((Object)null);
+        this.backgroundImage.setTag((Object)null);
+        this.ackIcon.setTag((Object)null);
         this.viewsText = (TextView)array[10];
         this.viewsText.setTag((Object)null);
         this.likesText = (TextView)array[16];
@@ -85,16 +85,16 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         (this.contentFrame = (FrameLayout)array[2]).setTag((Object)null);
         (this.gradientLayout = (FrameLayout)array[4]).setTag((Object)null);
         (this.summaryText = (TextView)array[6]).setTag((Object)null);
-        this.messageCountText.setTag((Object)null);
-        this.bodyContainer.setTag((Object)null);
-        this.viewCountText.setTag((Object)null);
-        this.likeIcon.setTag((Object)null);
-        this.menuIcon.setTag((Object)null);
-        this.progressText.setTag((Object)null);
+        this.ackButton.setTag((Object)null);
+        this.container.setTag((Object)null);
+        this.attachmentImage.setTag((Object)null);
+        this.avatarImage.setTag((Object)null);
         this.progressBar.setTag((Object)null);
+        this.dateText.setTag((Object)null);
+        this.chevron.setTag((Object)null);
         this.cardView.setTag((Object)null);
-        this.profileImage.setTag((Object)null);
-        this.badgeIcon.setTag((Object)null);
+        this.summaryText.setTag((Object)null);
+        this.overlay.setTag((Object)null);
         this.setRootTag(view);
         // Schedules the first full bind.
         this.invalidateAll();
@@ -109,8 +109,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         synchronized (this) {
             this.dirtyFlags = 512L;
         }
-        this.headerBinding.invalidateAll();
-        this.dialogLineBinding.invalidateAll();
+        this.customHeader.invalidateAll();
+        this.footerView.invalidateAll();
         this.requestRebind();
     }
 
@@ -124,10 +124,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
                 return true;
             }
         }
-        if (this.headerBinding.hasPendingBindings()) {
+        if (this.customHeader.hasPendingBindings()) {
             return true;
         }
-        if (this.dialogLineBinding.hasPendingBindings()) {
+        if (this.footerView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -172,8 +172,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
      * a rebind. The lock keeps a setter racing executeBindings from losing its bit.
      */
     @Override
-    public void setTitle(final String title) {
-        this.title = title;
+    public void setTitle(final String mTitle) {
+        this.mTitle = mTitle;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
@@ -182,8 +182,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     }
     
     @Override
-    public void setAnnouncement(final quaridor.connectlybase.data.api.model.message.AnnouncementMessage announcement) {
-        this.announcement = announcement;
+    public void setAnnouncement(final quaridor.connectlybase.data.api.model.message.AnnouncementMessage mAnnouncement) {
+        this.mAnnouncement = mAnnouncement;
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
@@ -194,13 +194,13 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     /**
      * Only stores the value. No dirty bit is marked and no rebind is requested.
      */
-    public void setAnnouncementAttachment(final quaridor.connectlybase.data.api.model.message.AnnouncementMessage.Attachment attachment) {
-        this.attachment = attachment;
+    public void setAnnouncementAttachment(final quaridor.connectlybase.data.api.model.message.AnnouncementMessage.Attachment mAttachment) {
+        this.mAttachment = mAttachment;
     }
     
     @Override
-    public void setOwn(final boolean own) {
-        this.own = own;
+    public void setOwn(final boolean mOwn) {
+        this.mOwn = mOwn;
         synchronized (this) {
             this.dirtyFlags |= 0x20L;
         }
@@ -209,8 +209,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     }
     
     @Override
-    public void setSender(final quaridor.connectlybase.data.api.model.BasicUser sender) {
-        this.sender = sender;
+    public void setSender(final quaridor.connectlybase.data.api.model.BasicUser mSender) {
+        this.mSender = mSender;
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
@@ -219,8 +219,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     }
     
     @Override
-    public void setMessage(final quaridor.connectlybase.data.api.model.message.Message message) {
-        this.message = message;
+    public void setMessage(final quaridor.connectlybase.data.api.model.message.Message mMessage) {
+        this.mMessage = mMessage;
         synchronized (this) {
             this.dirtyFlags |= 0x80L;
         }
@@ -229,8 +229,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     }
     
     @Override
-    public void setPosition(final int position) {
-        this.position = position;
+    public void setPosition(final int mPosition) {
+        this.mPosition = mPosition;
         synchronized (this) {
             this.dirtyFlags |= 0x100L;
         }
@@ -244,8 +244,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     @Override
     public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.headerBinding.setLifecycleOwner(lifecycleOwner);
-        this.dialogLineBinding.setLifecycleOwner(lifecycleOwner);
+        this.customHeader.setLifecycleOwner(lifecycleOwner);
+        this.footerView.setLifecycleOwner(lifecycleOwner);
     }
     
     /**
@@ -297,12 +297,12 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final String title = this.title;
-        final AnnouncementMessage announcement = this.announcement;
-        final boolean own = this.own;
-        final BasicUser sender = this.sender;
-        final Message message = this.message;
-        final int position = this.position;
+        final String mTitle = this.mTitle;
+        final AnnouncementMessage mAnnouncement = this.mAnnouncement;
+        final boolean mOwn = this.mOwn;
+        final BasicUser mSender = this.mSender;
+        final Message mMessage = this.mMessage;
+        final int mPosition = this.mPosition;
         // Bits ORed into dirtyFlags inside this method record which branch was taken. Of those,
         // only 0x4000 is read again, in resultViews.
         final long titleFlags = dirtyFlags & 0x204L;
@@ -313,7 +313,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             // TextUtils.isEmpty is true for both null and "". An empty title is GONE (8) and gets
             // only the top gradient. Otherwise the title is VISIBLE (0) and gets the top and
             // bottom gradient.
-            final boolean empty = TextUtils.isEmpty((CharSequence)title);
+            final boolean empty = TextUtils.isEmpty((CharSequence)mTitle);
             if (empty) {
                 dirtyFlags = dirtyFlags | 0x80000L | 0x800000L;
             }
@@ -346,10 +346,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         String imageUrl;
         if (announcementFlags != 0L) {
             // A null announcement leaves the image URL, description and result all null.
-            if (announcement != null) {
-                imageUrl = announcement.getImageUrl();
-                result = announcement.getResult();
-                description = announcement.getDescription();
+            if (mAnnouncement != null) {
+                imageUrl = mAnnouncement.getImageUrl();
+                result = mAnnouncement.getResult();
+                description = mAnnouncement.getDescription() != null ? mAnnouncement.getDescription().toString() : null;
             }
             else {
                 description = null;
@@ -376,7 +376,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         int ownVisibility;
         int cardColor;
         if (ownFlags != 0L) {
-            if (own) {
+            if (mOwn) {
                 dirtyFlags = dirtyFlags | 0x800L | 0x2000000L;
             }
             else {
@@ -384,13 +384,13 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             }
             // Own messages get the "ours" card colour and show viewCountText. Others get the
             // "others" colour and hide it (8 is GONE).
-            if (own) {
+            if (mOwn) {
                 cardColor = this.getColorFromResource(this.cardView, R.color.bg_message_ours);
             }
             else {
                 cardColor = this.getColorFromResource(this.cardView, R.color.bg_message_others);
             }
-            if (!own) {
+            if (!mOwn) {
                 ownVisibility = 8;
             }
             else {
@@ -405,9 +405,9 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         String avatarUrl;
         if ((dirtyFlags & 0x240L) != 0L) {
             String name;
-            if (sender != null) {
-                avatarUrl = sender.getImageUrl();
-                name = sender.getDisplayName();
+            if (mSender != null) {
+                avatarUrl = mSender.getImageUrl();
+                name = mSender.getDisplayName();
             }
             else {
                 name = null;
@@ -445,14 +445,14 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             boolean likedForTint;
             // A null message binds as zero likes, all counts "0", status 0, not liked, and the
             // badge hidden.
-            if (message != null) {
-                likes = message.getLikesCount();
-                liked = message.isLiked();
-                messages = message.getMessageCount();
-                seen = message.getSeenCount();
-                badges = message.getBadgeCount();
-                status = message.getStatus();
-                likedForTint = message.isLiked();
+            if (mMessage != null) {
+                likes = (int) mMessage.getLikesCount();
+                liked = mMessage.isLiked();
+                messages = mMessage.getMessageCount();
+                seen = mMessage.getSeenCount();
+                badges = mMessage.getBadgeCount();
+                status = mMessage.getStatus();
+                likedForTint = mMessage.isLiked();
             }
             else {
                 likes = 0;
@@ -477,10 +477,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             }
             likeCount = String.valueOf(likes);
             if (liked) {
-                likeDrawable = this.getDrawableFromResource(this.thumbIcon, R.drawable.ic_thumb_up_filled_grey600_24dp);
+                likeDrawable = this.getDrawableFromResource(this.ackIcon, R.drawable.ic_thumb_up_filled_grey600_24dp);
             }
             else {
-                likeDrawable = this.getDrawableFromResource(this.thumbIcon, R.drawable.ic_thumb_up_grey600_24dp);
+                likeDrawable = this.getDrawableFromResource(this.ackIcon, R.drawable.ic_thumb_up_grey600_24dp);
             }
             messageCount = String.valueOf(messages);
             seenCount = String.valueOf(seen);
@@ -488,10 +488,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             // makes it GONE (8).
             final boolean hasBadge = badges > 0L;
             if (likedForTint) {
-                likeTint = this.getColorFromResource(this.thumbIcon, R.color.md_blue_600);
+                likeTint = this.getColorFromResource(this.ackIcon, R.color.md_blue_600);
             }
             else {
-                likeTint = this.getColorFromResource(this.thumbIcon, R.color.md_grey_600);
+                likeTint = this.getColorFromResource(this.ackIcon, R.color.md_grey_600);
             }
             if (hasBadge) {
                 dirtyFlags |= 0x2000L;
@@ -515,7 +515,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         final long positionFlags = dirtyFlags & 0x300L;
         String progressLabel;
         if (positionFlags != 0L) {
-            progressLabel = this.progressText.getResources().getString(R.string.progress_percentage, Integer.valueOf(position));
+            progressLabel = this.dateText.getResources().getString(R.string.progress_percentage, Integer.valueOf(mPosition));
         }
         else {
             progressLabel = null;
@@ -530,58 +530,58 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         }
         // Bit 0x200 is set by invalidateAll and applies the one-time view setup.
         if ((dirtyFlags & 0x200L) != 0L) {
-            FontBindings.setFont(this.nameText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.infoText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.viewsText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.summaryText, "OpenSans-Regular.ttf");
-            ImageBindings.setTint(this.progressBar, this.getColorFromResource(this.progressBar, R.color.grey_600));
+            ImageBindings.setTint(this.chevron, this.getColorFromResource(this.chevron, R.color.grey_600));
             // Platform calls here are gated on getBuildSdkInt. The white colour filter is applied
             // only from SDK 8 up.
             if (getBuildSdkInt() >= 8) {
-                this.iconView.setColorFilter(this.getColorFromResource(this.iconView, R.color.md_white));
+                this.thumbIcon.setColorFilter(this.getColorFromResource(this.thumbIcon, R.color.md_white));
             }
         }
         if ((dirtyFlags & 0x240L) != 0L) {
-            TextViewBindingAdapter.setText(this.initialText, initial);
-            this.headerBinding.setSender(sender);
-            ImageBindings.loadImageUrl(this.likeIcon, avatarUrl);
+            TextViewBindingAdapter.setText(this.bodyText, initial);
+            this.customHeader.setSender(mSender);
+            ImageBindings.loadImageUrl(this.avatarImage, avatarUrl);
         }
         if ((0x204L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, title);
-            this.titleText.setVisibility(titleVisibility);
+            TextViewBindingAdapter.setText(this.infoText, mTitle);
+            this.infoText.setVisibility(titleVisibility);
             ViewBindingAdapter.setBackground(this.gradientLayout, gradientBackground);
         }
         if ((dirtyFlags & 0x220L) != 0L) {
-            this.headerBinding.setOwn(own);
-            this.viewCountText.setVisibility(ownVisibility);
+            this.customHeader.setShowName(!(mOwn));
+            this.attachmentImage.setVisibility(ownVisibility);
             this.cardView.setCardBackgroundColor(cardColor);
         }
         if ((dirtyFlags & 0x280L) != 0L) {
-            this.headerBinding.setMessage(message);
-            ImageViewBindingAdapter.setImageDrawable(this.thumbIcon, likeDrawable);
+            this.customHeader.setMessage(mMessage);
+            ImageViewBindingAdapter.setImageDrawable(this.ackIcon, likeDrawable);
             TextViewBindingAdapter.setText(this.likesText, likeCount);
-            TextViewBindingAdapter.setText(this.messageCountText, messageCount);
-            MessageAdapter.setMessageStatus(this.viewCountText, status);
-            TextViewBindingAdapter.setText(this.profileImage, seenCount);
-            this.badgeIcon.setVisibility(badgeVisibility);
+            TextViewBindingAdapter.setText(this.ackButton, messageCount);
+            MessageAdapter.setMessageStatus(this.attachmentImage, status);
+            TextViewBindingAdapter.setText(this.summaryText, seenCount);
+            this.overlay.setVisibility(badgeVisibility);
             // setImageTintList exists from API 21. Below that, the liked state changes only the
             // drawable, not its tint.
             if (getBuildSdkInt() >= 21) {
-                this.thumbIcon.setImageTintList(Converters.convertColorToColorStateList(likeTint));
+                this.ackIcon.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }
         }
         if (viewsFlags != 0L) {
-            ImageBindings.loadImageUrlWithError(this.imageView, imageUrl, this.getDrawableFromResource(this.imageView, R.drawable.bg_announcement_default));
+            ImageBindings.loadImageUrlWithError(this.backgroundImage, imageUrl, this.getDrawableFromResource(this.backgroundImage, R.drawable.bg_announcement_default));
             TextViewBindingAdapter.setText(this.viewsText, viewsLabel);
             TextViewBindingAdapter.setText(this.summaryText, description);
         }
         if (positionFlags != 0L) {
-            this.menuIcon.setProgress(position);
-            TextViewBindingAdapter.setText(this.progressText, progressLabel);
+            this.progressBar.setProgress(mPosition);
+            TextViewBindingAdapter.setText(this.dateText, progressLabel);
         }
         // The included bindings run last, so they bind the sender, own and message values handed
         // to headerBinding earlier in this same pass.
-        executeBindingsOn(this.headerBinding);
-        executeBindingsOn(this.dialogLineBinding);
+        executeBindingsOn(this.customHeader);
+        executeBindingsOn(this.footerView);
     }
 }

@@ -151,7 +151,7 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
             // 0, and the frame turns grey.
             if (attachment != null) {
                 // read attachment.fileSize
-                attachmentFileSize = attachment.getFileSize();
+                attachmentFileSize = attachment.getLength();
                 // read attachment.type
                 typeDocument = attachment.getType();
             }

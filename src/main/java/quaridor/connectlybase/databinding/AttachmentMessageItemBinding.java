@@ -232,11 +232,11 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
     }
 
     public void setSelected(boolean Selected) {
-        this.failed = Selected;
+        this.mFailed = Selected;
     }
     @Override
     public void setUploading(boolean Uploading) {
-        this.uploading = Uploading;
+        this.mUploading = Uploading;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -245,11 +245,11 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
     }
     @Override
     public void setUser(BasicUser User) {
-        this.user = User;
+        this.mUser = User;
     }
     @Override
     public void setMessage(Message Message) {
-        this.message = Message;
+        this.mMessage = Message;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -258,7 +258,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
     }
     @Override
     public void setLinkMessage(LinkMessage LinkMessage) {
-        this.linkMessage = LinkMessage;
+        this.mLinkMessage = LinkMessage;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -270,7 +270,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
      */
     @Override
     public void setFailed(boolean Failed) {
-        this.expanded = Failed;
+        this.mExpanded = Failed;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -279,7 +279,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
     }
     @Override
     public void setFile(AttachmentMessage.File File) {
-        this.file = File;
+        this.mFile = File;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -288,7 +288,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
     }
     @Override
     public void setAttachmentMessage(AttachmentMessage AttachmentMessage) {
-        this.attachmentMessage = AttachmentMessage;
+        this.mAttachmentMessage = AttachmentMessage;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -339,12 +339,12 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean uploading = this.uploading;
-        Message message = this.message;
-        LinkMessage linkMessage = this.linkMessage;
-        boolean expanded = this.expanded;
-        AttachmentMessage.File file = this.file;
-        AttachmentMessage attachmentMessage = this.attachmentMessage;
+        boolean mUploading = this.mUploading;
+        Message mMessage = this.mMessage;
+        LinkMessage mLinkMessage = this.mLinkMessage;
+        boolean mExpanded = this.mExpanded;
+        AttachmentMessage.File mFile = this.mFile;
+        AttachmentMessage mAttachmentMessage = this.mAttachmentMessage;
 
         // 0x204 means uploading changed or a full rebind. The seven tints all switch between
         // ours-dark and others-dark.
@@ -358,7 +358,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
         int previewContainerColor;
         if (uploadingDirty != 0) {
             if (uploadingDirty != 0) {
-                if (uploading) {
+                if (mUploading) {
                     dirtyFlags = dirtyFlags | 0x2000L | 0x200000L | 0x800000L | 0x20000000L | 0x80000000L | 0x8000000000L
                             | 0x20000000000L;
                 }
@@ -369,13 +369,13 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             }
 
             // read uploading ? @color/bg_message_ours_dark : @color/bg_message_others_dark
-            statusImageColor = getColorFromResource(statusImage, uploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
-            previewContainerColor = getColorFromResource(previewContainer, uploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
-            gridImageColor = getColorFromResource(gridImage, uploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
-            thumbnailColor = getColorFromResource(thumbnail, uploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
-            closeIconColor = getColorFromResource(closeIcon, uploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
-            playIconColor = getColorFromResource(playIcon, uploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
-            linkImageColor = getColorFromResource(linkImage, uploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
+            statusImageColor = getColorFromResource(statusImage, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
+            previewContainerColor = getColorFromResource(previewContainer, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
+            gridImageColor = getColorFromResource(gridImage, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
+            thumbnailColor = getColorFromResource(thumbnail, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
+            closeIconColor = getColorFromResource(closeIcon, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
+            playIconColor = getColorFromResource(playIcon, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
+            linkImageColor = getColorFromResource(linkImage, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
         }
         else {
             // These zeros are never applied: the matching setters run only under the same 0x204
@@ -398,11 +398,11 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
         String sentTimeText;
         if (messageDirty != 0) {
             long sentTime;
-            if (message != null) {
+            if (mMessage != null) {
                 // read message.sentTime
-                sentTime = message.getSentTime();
+                sentTime = mMessage.getSentTime();
                 // read message.messageType
-                messageType = message.getMessageType();
+                messageType = mMessage.getMessageType();
             }
             else {
                 messageType = 0;
@@ -436,7 +436,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
         int linkPreviewVisibility;
         if (linkMessageDirty != 0) {
             // read linkMessage != null
-            boolean linkMessageNotNull = linkMessage != null;
+            boolean linkMessageNotNull = mLinkMessage != null;
             if (linkMessageDirty != 0) {
                 if (linkMessageNotNull) {
                         dirtyFlags |= 0x80000000000L;
@@ -460,7 +460,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
         Drawable gridImageDrawable;
         if (expandedDirty != 0) {
             if (expandedDirty != 0) {
-                if (expanded) {
+                if (mExpanded) {
                         dirtyFlags = dirtyFlags | 0x20000L | 0x8000000L;
                 }
                 else {
@@ -469,8 +469,8 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             }
 
             // read expanded ? @drawable/ic_pause_white_24dp : @drawable/ic_play_arrow_white_24dp
-            playIconDrawable = getDrawableFromResource(playIcon, expanded ? R.drawable.ic_pause_white_24dp : R.drawable.ic_play_arrow_white_24dp);
-            gridImageDrawable = getDrawableFromResource(gridImage, expanded ? R.drawable.ic_pause_white_24dp : R.drawable.ic_play_arrow_white_24dp);
+            playIconDrawable = getDrawableFromResource(playIcon, mExpanded ? R.drawable.ic_pause_white_24dp : R.drawable.ic_play_arrow_white_24dp);
+            gridImageDrawable = getDrawableFromResource(gridImage, mExpanded ? R.drawable.ic_pause_white_24dp : R.drawable.ic_play_arrow_white_24dp);
         }
         else {
             gridImageDrawable = null;
@@ -487,15 +487,15 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             long fileLength;
             // With a null file, fileName keeps the null it was declared with. Length and progress
             // bind as 0.
-            if (file != null) {
+            if (mFile != null) {
                 // read file.length
-                fileLength = file.getLength();
+                fileLength = mFile.getLength();
                 // read file.name
-                fileName = file.getName();
+                fileName = mFile.getName();
                 // read file.offlinePath
-                fileOfflinePath = file.getOfflinePath();
+                fileOfflinePath = mFile.getOfflinePath();
                 // read file.progress
-                fileProgress = file.getProgress();
+                fileProgress = mFile.getProgress();
             }
             else {
                 fileOfflinePath = null;
@@ -528,9 +528,9 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
         int linkInfoLayoutVisibility;
         if (attachmentDirty != 0) {
             int attachmentType;
-            if (attachmentMessage != null) {
+            if (mAttachmentMessage != null) {
                 // read attachmentMessage.attachmentType
-                attachmentType = attachmentMessage.getAttachmentType();
+                attachmentType = mAttachmentMessage.getAttachmentType();
             }
             else {
                 attachmentType = 0;
@@ -680,7 +680,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
         // so it binds the new value in this same pass.
         if ((dirtyFlags & 0x220L) != 0) {
             this.containedBinding.getRoot().setVisibility(linkPreviewVisibility);
-            this.containedBinding.setMessage(linkMessage);
+            this.containedBinding.setMessage(mLinkMessage);
         }
         if ((dirtyFlags & 0x240L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.gridImage, gridImageDrawable);

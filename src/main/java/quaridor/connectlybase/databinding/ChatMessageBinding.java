@@ -177,7 +177,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
 
     @Override
     public void setLiked(boolean Liked) {
-        this.isDownloading = Liked;
+        this.mIsDownloading = Liked;
         // The bit is set under the same lock that executeBindings uses to snapshot and clear the
         // flags, and it is set before requestRebind, so the scheduled pass always sees it. A
         // setter that races a running pass lands in the next pass.
@@ -190,7 +190,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
 
     @Override
     public void setOwn(boolean Own) {
-        this.showAvatar = Own;
+        this.mShowAvatar = Own;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
@@ -200,7 +200,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
 
     @Override
     public void setUser(quaridor.connectlybase.data.api.model.BasicUser User) {
-        this.user = User;
+        this.mUser = User;
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
@@ -210,7 +210,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
 
     @Override
     public void setMessage(quaridor.connectlybase.data.api.model.message.Message Message) {
-        this.message = Message;
+        this.mMessage = Message;
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
@@ -220,7 +220,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
 
     @Override
     public void setFile(quaridor.connectlybase.data.api.model.message.AttachmentMessage.File File) {
-        this.file = File;
+        this.mFile = File;
         synchronized (this) {
             mDirtyFlags |= 32L;
         }
@@ -229,7 +229,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
     }
 
     public void setChat(quaridor.connectlybase.data.api.model.Chat Chat) {
-        this.chat = Chat;
+        this.mChat = Chat;
     }
 
     @Override
@@ -271,11 +271,11 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean isLiked = this.isDownloading;
-        boolean isOwn = this.showAvatar;
-        quaridor.connectlybase.data.api.model.BasicUser user = this.user;
-        quaridor.connectlybase.data.api.model.message.Message message = this.message;
-        quaridor.connectlybase.data.api.model.message.AttachmentMessage.File file = this.file;
+        boolean isLiked = this.mIsDownloading;
+        boolean isOwn = this.mShowAvatar;
+        quaridor.connectlybase.data.api.model.BasicUser mUser = this.mUser;
+        quaridor.connectlybase.data.api.model.message.Message mMessage = this.mMessage;
+        quaridor.connectlybase.data.api.model.message.AttachmentMessage.File mFile = this.mFile;
         boolean isIncoming;
         float progressMarginTop;
         float cardMarginTop;
@@ -361,9 +361,9 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         String avatarUrl;
         if ((dirtyFlags & 0x88L) != 0) {
             String firstName;
-            if (user != null) {
-                firstName = user.getFirstName();
-                avatarUrl = user.getImageUrl();
+            if (mUser != null) {
+                firstName = mUser.getFirstName();
+                avatarUrl = mUser.getImageUrl();
             } else {
                 firstName = null;
                 avatarUrl = null;
@@ -388,25 +388,25 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         String messageTypeText;
         Drawable likeDrawable;
         if (messageFlags != 0) {
-            long messageId;
+            String messageId;
             long likes;
             long unreadCount;
             int messageType;
             boolean liked;
             boolean likedForTint;
-            if (message != null) {
-                messageId = message.getId();
-                likes = message.getLikesCount();
-                unreadCount = message.getUnreadCount();
-                chatId = message.getChatId();
-                messageType = message.getMessageType();
-                liked = message.isLiked();
-                status = message.getStatus();
-                likedForTint = message.isLiked();
+            if (mMessage != null) {
+                messageId = mMessage.getId();
+                likes = mMessage.getLikesCount();
+                unreadCount = mMessage.getUnreadCount();
+                chatId = mMessage.getChatId();
+                messageType = mMessage.getMessageType();
+                liked = mMessage.isLiked();
+                status = mMessage.getStatus();
+                likedForTint = mMessage.isLiked();
             } else {
                 chatId = 0;
                 messageType = 0;
-                messageId = 0L;
+                messageId = null;
                 likes = 0L;
                 unreadCount = 0L;
                 liked = false;
@@ -480,10 +480,10 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             // a null url and progress 0.
             if ((dirtyFlags & 0xa0L) != 0) {
                 long fileSize;
-                if (file != null) {
-                    fileSize = file.getLength();
-                    fileUrl = file.getUrl();
-                    progress = file.getProgress();
+                if (mFile != null) {
+                    fileSize = mFile.getLength();
+                    fileUrl = mFile.getUrl();
+                    progress = mFile.getProgress();
                 } else {
                     fileUrl = null;
                     fileSize = 0L;
@@ -496,7 +496,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
                 fileType = null;
                 progress = 0;
             }
-            offlineExists = file != null && file.isOfflineFileExisting();
+            offlineExists = mFile != null && mFile.isOfflineFileExisting();
             if (fileFlags != 0) {
                 if (offlineExists) {
                     dirtyFlags |= 0x8000000000L;
@@ -533,7 +533,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             }
             // file.isDownloading(isOwn) is consulted only when no offline copy exists. An offline
             // copy already makes replyContainer visible further down.
-            downloading = (dirtyFlags & 0x4000000000L) != 0 && file != null && file.isDownloading(isOwn);
+            downloading = (dirtyFlags & 0x4000000000L) != 0 && mFile != null && mFile.isDownloading(isOwn);
             showInitials = (dirtyFlags & 0x200000L) != 0 && !isOwn;
         } else {
             downloading = false;
@@ -622,7 +622,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         }
         if ((dirtyFlags & 0x88L) != 0) {
             TextViewBindingAdapter.setText(initialsText, initials);
-            this.headerBinding.setUser(user);
+            this.headerBinding.setUser(mUser);
             ImageBindings.loadImageUrl(avatarImage, avatarUrl);
         }
         if ((dirtyFlags & 0x86L) != 0) {
@@ -660,7 +660,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         // countText shows the message type, fileNameText shows the message id, and titleText shows
         // the like count.
         if ((dirtyFlags & 0x90L) != 0) {
-            this.headerBinding.setMessage(message);
+            this.headerBinding.setMessage(mMessage);
             ImageViewBindingAdapter.setImageDrawable(this.checkIcon, likeDrawable);
             footerLayout.setVisibility(footerVisibility);
             TextViewBindingAdapter.setText(countText, messageTypeText);

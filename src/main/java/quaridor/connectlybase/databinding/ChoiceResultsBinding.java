@@ -252,7 +252,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         }
         if ((dirtyFlags & 0x54000L) != 0) {
             if ((dirtyFlags & 0x40000L) != 0 && multiChoiceMessage != null) {
-                multiChoiceQuestion = multiChoiceMessage.getQuestion();
+                multiChoiceQuestion = multiChoiceMessage.getText();
             }
             if ((dirtyFlags & 0x10000L) != 0) {
                 List<MultiChoiceMessage.ListValues> multiChoiceList = null;
@@ -286,7 +286,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
                 singleChoiceOptionCount = (singleChoiceList == null) ? (0) : (singleChoiceList.size());
             }
             if ((dirtyFlags & 0x20000L) != 0 && singleChoiceMessage != null) {
-                singleChoiceQuestion = singleChoiceMessage.getQuestion();
+                singleChoiceQuestion = singleChoiceMessage.getText();
             }
             if ((dirtyFlags & 0x2000L) != 0) {
                 if (singleChoiceMessage != null) {
@@ -327,10 +327,10 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
             questionValue = (ours) ? (multiChoiceQuestion) : (singleChoiceQuestion);
         }
         if ((dirtyFlags & 0x200L) != 0 && multiChoiceResult != null) {
-            multiChoiceResultCount = multiChoiceResult.getCount();
+            multiChoiceResultCount = multiChoiceResult.getResponseCount();
         }
         if ((dirtyFlags & 0x80000L) != 0 && singleChoiceResult != null) {
-            singleChoiceResultCount = singleChoiceResult.getCount();
+            singleChoiceResultCount = singleChoiceResult.getResponseCount();
         }
         if ((dirtyFlags & 0x4bL) != 0) {
             int resultCount;

@@ -127,7 +127,7 @@ public class ContactDetailBindingImpl extends UserProfileBinding {
     @Override
     public void setUser(@Nullable User User) {
         // The field is written outside the lock. Only the flag update is synchronized.
-        this.user = User;
+        this.mUser = User;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -145,7 +145,7 @@ public class ContactDetailBindingImpl extends UserProfileBinding {
             mDirtyFlags = 0;
         }
 
-        User user = this.user;
+        User mUser = this.mUser;
         String emailObj = null;
         boolean emailEmpty = false;
         boolean statusEmpty = false;
@@ -159,13 +159,13 @@ public class ContactDetailBindingImpl extends UserProfileBinding {
 
             // With a null user all three strings stay null. The texts are then cleared and both
             // visibilities become GONE.
-            if (user != null) {
+            if (mUser != null) {
                 // read user.email
-                emailObj = user.getEmail();
+                emailObj = mUser.getEmail();
                 // read user.mobile
-                mobileObj = user.getMobile();
+                mobileObj = mUser.getMobile();
                 // read user.profileStatus
-                statusObj = user.getProfileStatus();
+                statusObj = mUser.getProfileStatus();
             }
 
 

@@ -14,6 +14,8 @@ import android.view.View;
  */
 public abstract class CustomMessageHeaderBinding extends ViewDataBinding {
     @android.databinding.Bindable
+    protected BasicUser mSender;
+    @android.databinding.Bindable
     protected boolean mCompleted;
     @android.databinding.Bindable
     protected boolean mHighlighted;
@@ -47,4 +49,6 @@ public abstract class CustomMessageHeaderBinding extends ViewDataBinding {
 
     public abstract void setCompleted(boolean completed);
     public abstract void setHighlighted(boolean highlighted);
+
+    public abstract void setSender(BasicUser sender);
 }

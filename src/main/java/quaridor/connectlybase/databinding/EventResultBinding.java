@@ -222,7 +222,7 @@ public class EventResultBinding extends ResultEventBinding {
             // A null event message binds as all-null text. TextUtils.isEmpty treats null as empty,
             // so every dependent row is hidden.
             if (eventMessage != null) {
-                resultEndDate = eventMessage.getEndTimeMillis();
+                resultEndDate = eventMessage.getDateRangeText();
                 timeDuration = eventMessage.getTimeRangeText();
                 venue = eventMessage.getVenue();
                 eventBody = eventMessage.getText();

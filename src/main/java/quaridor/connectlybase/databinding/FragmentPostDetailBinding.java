@@ -331,7 +331,7 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
                 resourceType9Visibility = resourceTypeIs9 ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 144L) != 0) {
-                formatDateAndTime = TimeUtils2.formatDateAndTime(resource != null ? resource.getTimestamp() : 0L);
+                formatDateAndTime = TimeUtils2.formatDateAndTime(resource != null ? resource.getCreatedOn() : 0L);
             }
         }
         String organizeAttachmentInfoPosition = null;
@@ -343,7 +343,7 @@ public class FragmentPostDetailBinding extends PostDetailBinding2 {
         // isEmpty is called only when the link is known to be non-null; a null link is treated as
         // empty further down.
         if ((dirtyFlags & 1048576L) != 0 && link != null) {
-            linkIsEmpty = link.isEmpty();
+            linkIsEmpty = link.isTitleEmpty();
         }
         boolean textIsEmpty = false;
         if ((dirtyFlags & 262144L) != 0 && text != null) {

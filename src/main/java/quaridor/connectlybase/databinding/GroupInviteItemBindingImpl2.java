@@ -119,7 +119,7 @@ public class GroupInviteItemBindingImpl2 extends GroupInviteSummaryBinding  {
             // The shown count is one more than the activity count: 2 activities give 3, and a null
             // invite gives 1.
             inviteCount = 1+inviteCount;
-            diff = quaridor.connectlybase.util.TimeUtils.Now() - updateTime;
+            diff = quaridor.connectlybase.util.TimeUtils.now() - updateTime;
             // A null name leaves the initial null, which clears dateView's text.
             if (groupName != null) {
                 groupNameSubstring0 = groupName.substring(0, 1);

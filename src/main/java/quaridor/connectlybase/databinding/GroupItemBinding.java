@@ -127,7 +127,7 @@ public class GroupItemBinding extends GroupItemBindingBase {
                 // read group.name
                 groupName = group.getName();
                 // read group.joinedUserCount
-                memberCountName = group.getJoinedUserCount();
+                memberCountName = group.getMemberCount();
             }
 
             // The count is formatted into group_members_count. A null group still shows the string

@@ -6,6 +6,7 @@ import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.ui.view.SquareImageView;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.TimeUtils;
+import quaridor.connectlybase.util.TimeUtils2;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -251,7 +252,7 @@ public class ImagePreviewBinding extends ImagePreviewBaseBinding  {
         if ((dirtyFlags & 0x48L) != 0) {
             // A timestamp of 0 or less hides the date view. The text is still formatted and set.
             boolean hasTimestamp = timestamp > 0;
-            timestampText = TimeUtils.formatTimestamp(timestamp);
+            timestampText = TimeUtils2.formatDateAndTime(timestamp);
             if (hasTimestamp) {
                 dirtyFlags |= 0x10000000L;
             } else {

@@ -176,14 +176,14 @@ public class LinkPostBinding extends MessageDetailBinding  {
     }
 
     @Override
-    public void setCount(Integer count) {
+    public void setCount(Integer mCount) {
         // Only stores the value. No dirty bit is set and nothing is notified, and executeBindings
         // never reads count, so changing it redraws nothing.
-        this.count = count;
+        this.mCount = mCount;
     }
     @Override
-    public void setText(String text) {
-        this.text = text;
+    public void setText(String mText) {
+        this.mText = mText;
         // Bits are set under the same lock that executeBindings uses to read and clear them, so a
         // change made during a pass survives until the next one.
         synchronized(this) {
@@ -193,8 +193,8 @@ public class LinkPostBinding extends MessageDetailBinding  {
         super.requestRebind();
     }
     @Override
-    public void setLinkMessage(quaridor.connectlybase.data.api.model.message.LinkMessage linkMessage) {
-        this.linkMessage = linkMessage;
+    public void setLinkMessage(quaridor.connectlybase.data.api.model.message.LinkMessage mLinkMessage) {
+        this.mLinkMessage = mLinkMessage;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -202,8 +202,8 @@ public class LinkPostBinding extends MessageDetailBinding  {
         super.requestRebind();
     }
     @Override
-    public void setResource(quaridor.connectlybase.data.api.model.Resource resource) {
-        this.resource = resource;
+    public void setResource(quaridor.connectlybase.data.api.model.Resource mResource) {
+        this.mResource = mResource;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -212,7 +212,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
     }
     @Override
     public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+        this.mTs = timestamp;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -220,8 +220,8 @@ public class LinkPostBinding extends MessageDetailBinding  {
         super.requestRebind();
     }
     @Override
-    public void setAttachment(quaridor.connectlybase.data.api.model.message.PostMessage.Attachment attachment) {
-        this.attachment = attachment;
+    public void setAttachment(quaridor.connectlybase.data.api.model.message.PostMessage.Attachment mAttachment) {
+        this.mAttachment = mAttachment;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -265,11 +265,11 @@ public class LinkPostBinding extends MessageDetailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String text = this.text;
-        quaridor.connectlybase.data.api.model.message.LinkMessage linkMessage = this.linkMessage;
-        quaridor.connectlybase.data.api.model.Resource resource = this.resource;
-        long timestamp = this.timestamp;
-        quaridor.connectlybase.data.api.model.message.PostMessage.Attachment attachment = this.attachment;
+        java.lang.String mText = this.mText;
+        quaridor.connectlybase.data.api.model.message.LinkMessage mLinkMessage = this.mLinkMessage;
+        quaridor.connectlybase.data.api.model.Resource mResource = this.mResource;
+        long timestamp = this.mTs;
+        quaridor.connectlybase.data.api.model.message.PostMessage.Attachment mAttachment = this.mAttachment;
         java.lang.String resourceCreatedOnInFormatDateAndTime = null;
         java.lang.String FileUtilsFormatSizeTimestamp = null;
         boolean textIsNull = false;
@@ -286,7 +286,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
         // 0x84 is the text bit 0x4 plus the all bit. Bit 0x40000 (text not null) later gates
         // text.isEmpty(), so isEmpty is never called on null.
         if ((dirtyFlags & 0x84L) != 0) {
-            textIsNull = (text) == (null);
+            textIsNull = (mText) == (null);
             if((dirtyFlags & 0x84L) != 0) {
                 if(textIsNull) {
                         dirtyFlags |= 0x80000L;
@@ -299,7 +299,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
         // 0x88 is the linkMessage bit 0x8 plus the all bit. Bit 0x100000 (message not null) gates
         // isTitleEmpty().
         if ((dirtyFlags & 0x88L) != 0) {
-            linkMessageIsNull = (linkMessage) == (null);
+            linkMessageIsNull = (mLinkMessage) == (null);
             if((dirtyFlags & 0x88L) != 0) {
                 if(linkMessageIsNull) {
                         dirtyFlags |= 0x200000L;
@@ -313,8 +313,8 @@ public class LinkPostBinding extends MessageDetailBinding  {
         // so it is neither 2 nor 9.
         if ((dirtyFlags & 0xd0L) != 0) {
             int resourceType = 0;
-                if (resource != null) {
-                    resourceType = resource.getType();
+                if (mResource != null) {
+                    resourceType = mResource.getType();
                 }
             resourceIsTypeTwo = (resourceType) == (2);
             if((dirtyFlags & 0xd0L) != 0) {
@@ -341,23 +341,23 @@ public class LinkPostBinding extends MessageDetailBinding  {
                 infoTextVisibility = resourceIsTypeNine ? 0 : 8;
                 // A null resource formats a createdOn of 0L rather than skipping, so sizeText
                 // always receives a string.
-                resourceCreatedOnInFormatDateAndTime = quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(resource != null ? resource.getCreatedOn() : 0L);
+                resourceCreatedOnInFormatDateAndTime = quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(mResource != null ? mResource.getCreatedOn() : 0L);
             }
         }
         if ((dirtyFlags & 0xa0L) != 0) {
             // The timestamp goes through formatSize, and the result is shown in urlText.
             FileUtilsFormatSizeTimestamp = quaridor.connectlybase.util.FileUtils.formatSize(timestamp);
         }
-        if ((dirtyFlags & 0x100000L) != 0 && linkMessage != null) {
-            linkMessageIsTitleEmpty = linkMessage.isTitleEmpty();
+        if ((dirtyFlags & 0x100000L) != 0 && mLinkMessage != null) {
+            linkMessageIsTitleEmpty = mLinkMessage.isTitleEmpty();
         }
-        if ((dirtyFlags & 0x40000L) != 0 && text != null) {
-            textIsEmpty = text.isEmpty();
+        if ((dirtyFlags & 0x40000L) != 0 && mText != null) {
+            textIsEmpty = mText.isEmpty();
         }
         // The attachment type is read only when the resource is not type 2 (bit 0x10000). A null
         // attachment counts as type 0.
         if ((dirtyFlags & 0x10000L) != 0) {
-            attachmentModelTypeInt21Boolean = (attachment != null ? attachment.getType() : 0) == 21;
+            attachmentModelTypeInt21Boolean = (mAttachment != null ? mAttachment.getType() : 0) == 21;
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             // the close icon shows for type 2 resources and for type 21 attachments
@@ -424,7 +424,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
         }
         // The nested binding receives the message even when it is null.
         if ((dirtyFlags & 0x88L) != 0) {
-            this.includedBinding.setMessage(linkMessage);
+            this.includedBinding.setMessage(mLinkMessage);
             this.imageFrame.setVisibility(imageFrameVisibility);
         }
         if ((dirtyFlags & 0x90L) != 0) {
@@ -435,7 +435,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.urlText, FileUtilsFormatSizeTimestamp);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, mText);
             this.bodyText.setVisibility(bodyTextVisibility);
         }
         if ((dirtyFlags & 0xd0L) != 0) {

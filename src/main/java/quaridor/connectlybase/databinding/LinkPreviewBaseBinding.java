@@ -87,4 +87,5 @@ public abstract class LinkPreviewBaseBinding extends ViewDataBinding {
     public abstract void setEmbedded(boolean embedded);
     public abstract void setPrimaryFlag(boolean primaryFlag);
     public abstract void setSecondaryFlag(boolean secondaryFlag);
+
 }

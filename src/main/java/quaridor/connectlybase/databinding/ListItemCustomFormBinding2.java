@@ -389,7 +389,7 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
             // With a null message every value keeps its default: likes, time and count show "0",
             // status is 0 and closeIcon is gone.
             if (message != null) {
-                likes = message.getLikesCount();
+                likes = (int) message.getLikesCount();
                 liked = message.isLiked();
                 time = message.getSentTime();
                 count = message.getCount();

@@ -429,7 +429,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
             viewCount = message.getViewCount();
             attachmentCount = message.getAttachmentCount();
             messageType = message.getMessageType();
-            likeCount = message.getLikesCount();
+            likeCount = (int) message.getLikesCount();
             messageLike = message.isLiked();
             messageStatus = message.getStatus();
             messageIsLiked = message.isLiked();
@@ -620,7 +620,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     if ((dirtyFlags & 0x84L) != 0) {
         // The header receives ownMessage, sent and message from this row. Its own bindings run
         // when executeBindingsOn is called at the end of the pass.
-        this.layoutMessageHeader.setOwnMessage(ownMessage);
+        this.layoutMessageHeader.setIncoming(!(ownMessage));
         // This status icon is visible only for own messages, because statusVisibility is 0 only
         // when ownMessage is true.
         this.thumbnailImage2.setVisibility(statusVisibility);
@@ -630,7 +630,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         this.bubbleCard.setCardBackgroundColor(cardBackgroundColor);
     }
     if ((dirtyFlags & 0x82L) != 0) {
-        this.layoutMessageHeader.setSent(sent);
+        this.layoutMessageHeader.setIncoming(!(sent));
         LayoutBindings.setMarginTop(this.contentFrame, contentFrameMarginTop);
         LayoutBindings.setMarginTop(this.bubbleCard, cardMarginTop);
     }

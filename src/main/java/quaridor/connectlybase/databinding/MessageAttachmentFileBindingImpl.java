@@ -361,7 +361,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             // A null message binds as all zeros and not liked. The counters then read "0" and the
             // like icon uses the unfilled drawable.
             if (message != null) {
-                commentCount = message.getMessageCount();
+                commentCount = (int) message.getMessageCount();
                 liked = message.isLiked();
                 viewCount = message.getViewCount();
                 likeCount = message.getLikesCount();

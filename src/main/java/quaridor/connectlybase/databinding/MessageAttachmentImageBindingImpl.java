@@ -175,8 +175,8 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
     }
 
     @Override
-    public void setShowHeader(boolean showHeader) {
-        this.showHeader = showHeader;
+    public void setShowHeader(boolean mShowHeader) {
+        this.mShowHeader = mShowHeader;
         synchronized (this) {
             // Each setter marks only its own bit. The views are written on the next
             // executeBindings, not here.
@@ -187,8 +187,8 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
     }
 
     @Override
-    public void setIsSelf(boolean isSelf) {
-        this.isSelf = isSelf;
+    public void setIsSelf(boolean mIsSelf) {
+        this.mIsSelf = mIsSelf;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -197,8 +197,8 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
     }
 
     @Override
-    public void setUser(BasicUser user) {
-        this.user = user;
+    public void setUser(BasicUser mUser) {
+        this.mUser = mUser;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -207,8 +207,8 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
     }
 
     @Override
-    public void setMessage(Message message) {
-        this.message = message;
+    public void setMessage(Message mMessage) {
+        this.mMessage = mMessage;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -217,8 +217,8 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
     }
 
     @Override
-    public void setAttachment(AttachmentMessage.File attachment) {
-        this.attachment = attachment;
+    public void setAttachment(AttachmentMessage.File mAttachment) {
+        this.mAttachment = mAttachment;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -226,10 +226,10 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         super.requestRebind();
     }
 
-    public void setChat(Chat chat) {
+    public void setChat(Chat mChat) {
         // This only stores the value. No bit is set, no rebind is requested, and executeBindings
         // never reads it.
-        this.chat = chat;
+        this.mChat = mChat;
     }
 
     @Override
@@ -270,11 +270,11 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean showHeader = this.showHeader;
-        boolean isSelf = this.isSelf;
-        BasicUser user = this.user;
-        Message message = this.message;
-        AttachmentMessage.File attachment = this.attachment;
+        boolean mShowHeader = this.mShowHeader;
+        boolean mIsSelf = this.mIsSelf;
+        BasicUser mUser = this.mUser;
+        Message mMessage = this.mMessage;
+        AttachmentMessage.File mAttachment = this.mAttachment;
         float cardMarginTop;
         float rootMarginTop;
         boolean notShowHeader;
@@ -284,7 +284,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         // down.
         if ((dirtyFlags & 0x86L) != 0) {
             if ((dirtyFlags & 0x82L) != 0) {
-                if (showHeader) {
+                if (mShowHeader) {
                     dirtyFlags |= 0x80000L;
                     dirtyFlags |= 0x8000000L;
                 } else {
@@ -293,7 +293,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
                 }
             }
             if ((dirtyFlags & 0x86L) != 0) {
-                if (showHeader) {
+                if (mShowHeader) {
                     dirtyFlags |= 0x20000000L;
                 } else {
                     dirtyFlags |= 0x10000000L;
@@ -302,13 +302,13 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             if ((dirtyFlags & 0x82L) != 0) {
                 // With a header, the card gets a top margin of minus_two_dp and the root gets
                 // none. Without one, the card gets none and the root gets two_dp.
-                cardMarginTop = (showHeader) ? (this.cardView.getResources().getDimension(R.dimen.minus_two_dp)) : (this.cardView.getResources().getDimension(R.dimen.zero));
-                rootMarginTop = (showHeader) ? (this.barLayout.getResources().getDimension(R.dimen.zero)) : (this.barLayout.getResources().getDimension(R.dimen.two_dp));
+                cardMarginTop = (mShowHeader) ? (this.cardView.getResources().getDimension(R.dimen.minus_two_dp)) : (this.cardView.getResources().getDimension(R.dimen.zero));
+                rootMarginTop = (mShowHeader) ? (this.barLayout.getResources().getDimension(R.dimen.zero)) : (this.barLayout.getResources().getDimension(R.dimen.two_dp));
             } else {
                 cardMarginTop = 0f;
                 rootMarginTop = 0f;
             }
-            notShowHeader = !showHeader;
+            notShowHeader = !mShowHeader;
             if ((dirtyFlags & 0x86L) != 0) {
                 if (notShowHeader) {
                     dirtyFlags |= 0x20000L;
@@ -327,7 +327,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         float rootPaddingLeft;
         int statusVisibility;
         if ((dirtyFlags & 0x84L) != 0) {
-            if (isSelf) {
+            if (mIsSelf) {
                 dirtyFlags |= 0x800L;
                 dirtyFlags |= 0x2000L;
                 dirtyFlags |= 0x800000L;
@@ -338,11 +338,11 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
                 dirtyFlags |= 0x400000L;
                 dirtyFlags |= 0x4000000000L;
             }
-            rootPaddingRight = (isSelf) ? (this.barLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)) : (this.barLayout.getResources().getDimension(R.dimen.messsage_parent_margin_right));
-            rootPaddingLeft = (isSelf) ? (this.barLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)) : (this.barLayout.getResources().getDimension(R.dimen.messsage_parent_margin_left));
-            cardBackgroundColor = (isSelf) ? (getColorFromResource(this.cardView, R.color.bg_message_ours)) : (getColorFromResource(this.cardView, R.color.bg_message_others));
+            rootPaddingRight = (mIsSelf) ? (this.barLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)) : (this.barLayout.getResources().getDimension(R.dimen.messsage_parent_margin_right));
+            rootPaddingLeft = (mIsSelf) ? (this.barLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)) : (this.barLayout.getResources().getDimension(R.dimen.messsage_parent_margin_left));
+            cardBackgroundColor = (mIsSelf) ? (getColorFromResource(this.cardView, R.color.bg_message_ours)) : (getColorFromResource(this.cardView, R.color.bg_message_others));
             // Only the sender's own messages show the status icon.
-            statusVisibility = (isSelf) ? View.VISIBLE : View.GONE;
+            statusVisibility = (mIsSelf) ? View.VISIBLE : View.GONE;
         } else {
             // These are placeholders. They are applied only under the same 0x84 mask, so they
             // never reach a view.
@@ -356,9 +356,9 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         String userImageUrl;
         if ((dirtyFlags & 0x88L) != 0) {
             String userFullName;
-            if (user != null) {
-                userFullName = user.getFullName();
-                userImageUrl = user.getImageUrl();
+            if (mUser != null) {
+                userFullName = mUser.getFullName();
+                userImageUrl = mUser.getImageUrl();
             } else {
                 userFullName = null;
                 userImageUrl = null;
@@ -399,15 +399,15 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             boolean likedForTint;
             // A null message binds zeros and false, so counts show "0", the badge is hidden and
             // the unliked icon is used.
-            if (message != null) {
-                viewCount = message.getViewCount();
-                likeCount = message.getLikesCount();
-                badgeCount = message.getBadgeCount();
-                messageType = message.getMessageType();
-                reactionCount = message.getReactionCount();
-                liked = message.isLiked();
-                messageStatus = message.getStatus();
-                likedForTint = message.isLiked();
+            if (mMessage != null) {
+                viewCount = mMessage.getViewCount();
+                likeCount = mMessage.getLikesCount();
+                badgeCount = mMessage.getBadgeCount();
+                messageType = mMessage.getMessageType();
+                reactionCount = mMessage.getReactionCount();
+                liked = mMessage.isLiked();
+                messageStatus = mMessage.getStatus();
+                likedForTint = mMessage.isLiked();
             } else {
                 messageType = 0;
                 reactionCount = 0;
@@ -470,7 +470,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         }
 
         // A null attachment is formatted as size 0.
-        String attachmentSize = ((dirtyFlags & 0xa0L) != 0) ? FileUtils.formatSize((attachment != null) ? attachment.getLength() : 0L) : null;
+        String attachmentSize = ((dirtyFlags & 0xa0L) != 0) ? FileUtils.formatSize((mAttachment != null) ? mAttachment.getLength() : 0L) : null;
 
         // only evaluated when the message is not of type 3
         boolean showStats = (dirtyFlags & 0x100000000L) != 0 && messageType == 2;
@@ -480,7 +480,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         // notShowHeader step above.
         if ((dirtyFlags & 0x10020000L) != 0) {
             if ((dirtyFlags & 0x84L) != 0) {
-                if (isSelf) {
+                if (mIsSelf) {
                     dirtyFlags |= 0x800L;
                     dirtyFlags |= 0x2000L;
                     dirtyFlags |= 0x800000L;
@@ -494,7 +494,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             }
             if ((dirtyFlags & 0x20000L) != 0) {
                 // The initial letter is shown for other people's messages only.
-                showInitial = !isSelf;
+                showInitial = !mIsSelf;
             } else {
                 showInitial = false;
             }
@@ -513,7 +513,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             // The user image shows only when the header is hidden and the message is not the
             // sender's own. In that case the header container gets a left padding of sixteen_dp
             // instead of zero.
-            boolean hideUserImage = (showHeader) ? true : isSelf;
+            boolean hideUserImage = (mShowHeader) ? true : mIsSelf;
             if ((dirtyFlags & 0x86L) != 0) {
                 if (showInitial) {
                     dirtyFlags |= 0x2000000000L;
@@ -560,7 +560,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
 
         if ((dirtyFlags & 0x88L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, userInitial);
-            this.headerBinding.setUser(user);
+            this.headerBinding.setUser(mUser);
             ImageBindings.loadImageUrl(this.profileImage, userImageUrl);
         }
         if ((dirtyFlags & 0x86L) != 0) {
@@ -581,19 +581,19 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         }
         if ((dirtyFlags & 0x82L) != 0) {
             LayoutBindings.setMarginTop(this.cardView, cardMarginTop);
-            this.headerBinding.setIsCurrent(showHeader);
+            this.headerBinding.setShowDetails(mShowHeader);
             LayoutBindings.setMarginTop(this.barLayout, rootMarginTop);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            LayoutBindings.setAlignRight(this.cardView, isSelf);
+            LayoutBindings.setAlignRight(this.cardView, mIsSelf);
             this.cardView.setCardBackgroundColor(cardBackgroundColor);
-            this.headerBinding.setIncoming(isSelf);
+            this.headerBinding.setIncoming(mIsSelf);
             this.statusIcon.setVisibility(statusVisibility);
             ViewBindingAdapter.setPaddingLeft(this.barLayout, rootPaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.barLayout, rootPaddingRight);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            this.headerBinding.setMessage(message);
+            this.headerBinding.setMessage(mMessage);
             ImageViewBindingAdapter.setImageDrawable(this.typeIcon, likeDrawable);
             TextViewBindingAdapter.setText(this.reactionCountText, reactionCountString);
             MessageAdapter.setMessageStatus(this.statusIcon, messageStatus);

@@ -249,7 +249,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
      * refreshes no view.
      */
     public void setChat(quaridor.connectlybase.data.api.model.Chat Chat) {
-        this.mChat = Chat;
+        this.chat = Chat;
     }
 
     @Override

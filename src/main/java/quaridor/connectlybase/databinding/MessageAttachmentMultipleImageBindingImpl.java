@@ -427,7 +427,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             // A null message binds every count as "0", reads as not liked, and has status 0.
             // messageType keeps its initial 0.
             if (MessageValue != null) {
-                commentCount = MessageValue.getMessageCount();
+                commentCount = (int) MessageValue.getMessageCount();
                 liked = MessageValue.isLiked();
                 readCount = MessageValue.getReadCount();
                 likeCount = MessageValue.getLikesCount();

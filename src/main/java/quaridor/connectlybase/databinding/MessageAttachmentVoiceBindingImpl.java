@@ -378,7 +378,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                     likeCount = message.getLikesCount();
                     replyCount = message.getMessageCount();
                     messageType = message.getMessageType();
-                    commentCount = message.getMessageCount();
+                    commentCount = (int) message.getMessageCount();
                     liked = message.isLiked();
                     deliveryStatus = message.getStatus();
                     liked1 = message.isLiked();

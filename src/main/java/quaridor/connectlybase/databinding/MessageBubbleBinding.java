@@ -384,7 +384,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
             long messageMessageCount = 0L;
             boolean messageLiked1 = false;
             if (message != null) {
-                messageReplyCount = message.getMessageCount();
+                messageReplyCount = (int) message.getMessageCount();
                 messageLiked = message.isLiked();
                 messageNumOfLikes = message.getLikesCount();
                 messageShareCount = message.getShareCount();

@@ -7,6 +7,7 @@ import quaridor.connectlybase.data.api.model.message.AggregationMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.TimeUtils;
+import quaridor.connectlybase.util.TimeUtils2;
 
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -221,7 +222,7 @@ public class MessageDetailsBinding extends MessageDetailBinding2 {
         if ((dirtyFlags & 0x15L) != 0) {
             // Example: with enabled true, the sent time is formatted. With enabled false, the
             // server time is formatted.
-            formattedTime = TimeUtils.formatTime(enabled ? sentTime : serverTime);
+            formattedTime = TimeUtils2.formatTime(enabled ? sentTime : serverTime);
         }
         String senderName = null;
         if ((dirtyFlags & 0x13L) != 0) {

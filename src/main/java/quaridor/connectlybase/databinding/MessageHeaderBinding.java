@@ -227,7 +227,7 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
                         timeString = TimeUtils2.formatTime(time);
                 }
                 if ((dirtyFlags & 0x400L) != 0) {
-                        dateTimeString = TimeUtils2.formatDateTime(time);
+                        dateTimeString = TimeUtils2.formatDateAndTime(time);
                 }
         }
         java.lang.String nameValue = null;
@@ -271,6 +271,13 @@ public class MessageHeaderBinding extends CustomMessageHeaderBinding  {
     public void setHighlighted(boolean highlighted) {
         this.mHighlighted = highlighted;
         notifyPropertyChanged(quaridor.connectlybase.BR.highlighted);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSender(BasicUser sender) {
+        this.mSender = sender;
+        notifyPropertyChanged(quaridor.connectlybase.BR.sender);
         super.requestRebind();
     }
 }

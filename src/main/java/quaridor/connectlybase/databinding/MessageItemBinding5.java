@@ -174,7 +174,7 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
     @Override
     public void setPlaying(boolean playing) {
         // Stored in mSelected, which executeBindings reads back as "playing".
-        this.mSelected = playing;
+        this.playing = playing;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -183,7 +183,7 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
     }
     @Override
     public void setOwnMessage(boolean ownMessage) {
-        this.mHighlighted = ownMessage;
+        this.ownMessage = ownMessage;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -192,7 +192,7 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
     }
     @Override
     public void setSenderName(java.lang.String senderName) {
-        this.mTimestamp = senderName;
+        this.timestamp = senderName;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -201,7 +201,7 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
     }
     @Override
     public void setUser(quaridor.connectlybase.data.api.model.BasicUser user) {
-        this.mUser = user;
+        this.user = user;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -212,11 +212,11 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
      * Only stores the value; no dirty bit is set and no rebind is requested.
      */
     public void setLabel(java.lang.String label) {
-        this.mFileName = label;
+        this.fileName = label;
     }
     @Override
     public void setMessage(quaridor.connectlybase.data.api.model.message.Message message) {
-        this.mMessage = message;
+        this.message = message;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -227,13 +227,13 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
      * Only stores the value; no dirty bit is set and no rebind is requested.
      */
     public void setParentMessage(quaridor.connectlybase.data.api.model.message.Message parentMessage) {
-        this.mReplyMessage = parentMessage;
+        this.replyMessage = parentMessage;
     }
     /**
      * Only stores the value; no dirty bit is set and no rebind is requested.
      */
     public void setFooterText(java.lang.String footerText) {
-        this.mSenderName = footerText;
+        this.senderName = footerText;
     }
 
     @Override
@@ -271,11 +271,11 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean playing = this.mSelected;
-        boolean ownMessage = this.mHighlighted;
-        String senderName = this.mTimestamp;
-        BasicUser user = this.mUser;
-        Message message = this.mMessage;
+        boolean playing = this.playing;
+        boolean ownMessage = this.ownMessage;
+        String senderName = this.timestamp;
+        BasicUser user = this.user;
+        Message message = this.message;
         boolean notPlaying;
         float cardMarginTop;
         float rootMarginTop;

@@ -448,7 +448,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                 viewCount = message.getViewCount();
                 unreadReplyCount = message.getUnreadCount();
                 messageType = message.getMessageType();
-                likeCount = message.getLikesCount();
+                likeCount = (int) message.getLikesCount();
                 liked = message.isLiked();
                 messageStatus = message.getStatus();
                 likedForTint = message.isLiked();

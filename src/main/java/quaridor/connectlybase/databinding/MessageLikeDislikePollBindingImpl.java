@@ -375,10 +375,10 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
         // with no result both are "0".
         if (pollDirty != 0L) {
             if (poll != null) {
-                likeText = poll.getLikeText();
+                likeText = poll.getPositiveText();
                 pollImage = poll.getImageUrl();
-                pollQuestion = poll.getQuestion();
-                dislikeText = poll.getDislikeText();
+                pollQuestion = poll.getText();
+                dislikeText = poll.getNegativeText();
                 result = poll.getResult();
             } else {
                 result = null;
@@ -400,8 +400,8 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
             int likeCount;
             int dislikeCount;
             if (result != null) {
-                likeCount = result.getLikeCount();
-                dislikeCount = result.getDislikeCount();
+                likeCount = result.getYesCount();
+                dislikeCount = result.getNoCount();
             } else {
                 likeCount = 0;
                 dislikeCount = 0;
@@ -605,7 +605,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
         long viewerDirty = dirtyFlags & 0xc00L;
         // The count is read only when this pass found a result, and is otherwise 0. For example, 3
         // responses format R.string.text_responses with the value 3.
-        int responseCount = (dirtyFlags & 0x400000L) != 0L && result != null ? result.getResponseCount() : 0;
+        int responseCount = (dirtyFlags & 0x400000L) != 0L && result != null ? result.getTotalCount() : 0;
         long pollTextDirty = dirtyFlags & 0x808L;
         String responsesText;
         if (pollTextDirty != 0L) {

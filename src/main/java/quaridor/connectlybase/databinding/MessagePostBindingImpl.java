@@ -357,7 +357,7 @@ public class MessagePostBindingImpl extends MessagePostBinding  {
                 long messageUnreadCount = 0;
                 boolean messageLikedForTint = false;
                 if (message != null) {
-                    messageLikesCount = message.getLikesCount();
+                    messageLikesCount = (int) message.getLikesCount();
                     messageLiked = message.isLiked();
                     messageMessageCount = message.getMessageCount();
                     messagePersonalResourceCount = message.getPersonalResourceCount();

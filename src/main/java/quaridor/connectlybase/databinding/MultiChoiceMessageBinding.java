@@ -453,7 +453,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             long replyCount;
             boolean likedForTint;
             if (message != null) {
-                likeCount = message.getLikesCount();
+                likeCount = (int) message.getLikesCount();
                 liked = message.isLiked();
                 commentCount = message.getMessageCount();
                 viewCount = message.getViewCount();

@@ -161,7 +161,7 @@ public class PostAttachmentBindingImpl extends PostAttachmentBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             long attachmentFileSize = 0L;
             if (attachment != null) {
-                attachmentFileSize = attachment.getFileSize();
+                attachmentFileSize = attachment.getLength();
             }
 
             // read FileUtils.formatFileSize(attachment.fileSize)

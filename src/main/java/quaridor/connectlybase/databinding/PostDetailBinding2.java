@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.apmem.tools.layouts.FlowLayout;
 import quaridor.connectlybase.data.api.model.Resource;
 import quaridor.connectlybase.data.api.model.message.LinkMessage;
+import quaridor.connectlybase.data.api.model.message.PostMessage;
 
 /**
  * Base of the activity_resource_detail binding: its views and variables; FragmentPostDetailBinding does the binding.
@@ -39,20 +40,20 @@ public abstract class PostDetailBinding2 extends ViewDataBinding {
     public final ImageView image;
     public final ImageView playIconLarge;
     public final ImageView imageIcon;
-    public final LinkPreviewBaseBinding moreText;
+    public final LinkPreviewBaseBinding containedBinding;
     public final ScrollView layoutResource;
     public final TextView likeCountText;
     public final TextView commentCountText;
     public final FrameLayout bottomContainer;
     public final TextView shareText;
-    public final TextView footerText;
+    public final TextView moreText;
     public final ProgressBar progress;
     public final FrameLayout progressLayout;
     public final Space space;
     public final Toolbar toolbar;
+    public final TextView footerText;
     public final TextView placeholderText;
-    public final TextView placeholderIcon;
-    public final ImageView containedBinding;
+    public final ImageView placeholderIcon;
     public final FrameLayout youtubeFragment;
     @Bindable
     protected Integer count;
@@ -82,20 +83,20 @@ public abstract class PostDetailBinding2 extends ViewDataBinding {
             , ImageView image
             , ImageView playIconLarge
             , ImageView imageIcon
-            , LinkPreviewBaseBinding moreText
+            , LinkPreviewBaseBinding containedBinding
             , ScrollView layoutResource
             , TextView likeCountText
             , TextView commentCountText
             , FrameLayout bottomContainer
             , TextView shareText
-            , TextView footerText
+            , TextView moreText
             , ProgressBar progress
             , FrameLayout progressLayout
             , Space space
             , Toolbar toolbar
+            , TextView footerText
             , TextView placeholderText
-            , TextView placeholderIcon
-            , ImageView containedBinding
+            , ImageView placeholderIcon
             , FrameLayout youtubeFragment) {
         super(bindingComponent, root, localFieldCount);
         this.actionLayout = actionLayout;
@@ -112,20 +113,20 @@ public abstract class PostDetailBinding2 extends ViewDataBinding {
         this.image = image;
         this.playIconLarge = playIconLarge;
         this.imageIcon = imageIcon;
-        this.moreText = moreText;
+        this.containedBinding = containedBinding;
         this.layoutResource = layoutResource;
         this.likeCountText = likeCountText;
         this.commentCountText = commentCountText;
         this.bottomContainer = bottomContainer;
         this.shareText = shareText;
-        this.footerText = footerText;
+        this.moreText = moreText;
         this.progress = progress;
         this.progressLayout = progressLayout;
         this.space = space;
         this.toolbar = toolbar;
+        this.footerText = footerText;
         this.placeholderText = placeholderText;
         this.placeholderIcon = placeholderIcon;
-        this.containedBinding = containedBinding;
         this.youtubeFragment = youtubeFragment;
     }
 

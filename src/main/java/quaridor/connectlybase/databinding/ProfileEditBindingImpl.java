@@ -162,9 +162,9 @@ public class ProfileEditBindingImpl extends ProfileEditBinding  {
                     // read user.nickName
                     userNickName = user.getNickName();
                     // read user.name
-                    userName = user.getName();
+                    userName = user.getDisplayName();
                     // read user.status
-                    userStatus = user.getStatus();
+                    userStatus = user.getProfileStatus();
                     // read user.imageUrl
                     userImageUrl = user.getImageUrl();
                 }

@@ -21,6 +21,7 @@ import quaridor.connectlybase.R;
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.util.FontBindings;
 import quaridor.connectlybase.util.TimeUtils;
+import quaridor.connectlybase.util.TimeUtils2;
 
 /**
  * Binds one resource card. executeBindings works out these rules: actions show for resource type 3
@@ -299,7 +300,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
                     likeCount = resource.getLikesCount();
                     createdOn = resource.getCreatedOn();
                     liked = resource.isLikedByUser();
-                    description = resource.getDescription();
+                    description = resource.getMessage();
                 } else {
                     // With no resource, the like count shows 0, creation time 0 is still
                     // formatted, and the description is cleared.
@@ -322,7 +323,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
                     categoriesSize = 0;
                 }
                 likeCountString = String.valueOf(likeCount);
-                createdOnString = TimeUtils.formatYesterdayOrTime(createdOn);
+                createdOnString = TimeUtils2.formatYesterdayOrTime(createdOn);
                 ImageView likeIconView;
                 int likeColorId;
                 if (liked) {

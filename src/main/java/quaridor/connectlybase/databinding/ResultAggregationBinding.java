@@ -148,10 +148,10 @@ public class ResultAggregationBinding extends FragmentResultAggregationBinding {
     }
 
     @Override
-    public void setMessage(Message message) {
+    public void setMessage(Message mMessage) {
         // The field is written before the flag, so the rebind the flag triggers reads the new
         // message. Null is allowed and binds as zeros.
-        this.message = message;
+        this.mMessage = mMessage;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -168,7 +168,7 @@ public class ResultAggregationBinding extends FragmentResultAggregationBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Message message = this.message;
+        Message mMessage = this.mMessage;
         String progressAsString = null;
         int statusUnreadVisibility = 0;
         Drawable statusIconAndroidDrawableIcThumbUpFilledGrey600201 = null;
@@ -186,13 +186,13 @@ public class ResultAggregationBinding extends FragmentResultAggregationBinding {
 
                 // With a null message every value keeps its default: the three counts show "0",
                 // the unfilled thumb and grey tint are chosen, and footerIcon is hidden.
-                if (message  != null) {
-                    messageUnseenMembers = message.getPersonalResourceCount();
-                    messageLiked = message.isLiked();
-                    messageResponses = message.getMessageCount();
-                    messageTotalMembers = message.getUnreadCount();
-                    messageLikes = message.getLikesCount();
-                    messageLikedInt0x1 = message.isLiked();
+                if (mMessage  != null) {
+                    messageUnseenMembers = mMessage.getPersonalResourceCount();
+                    messageLiked = mMessage.isLiked();
+                    messageResponses = mMessage.getMessageCount();
+                    messageTotalMembers = mMessage.getUnreadCount();
+                    messageLikes = mMessage.getLikesCount();
+                    messageLikedInt0x1 = mMessage.isLiked();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 if(messageLiked) {

@@ -154,7 +154,7 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
 
     @Override
     public void setLikeDislikePollMessage(LikeDislikePollMessage Poll) {
-        this.poll = Poll;
+        this.likeDislikePollMessage = Poll;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -173,7 +173,7 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
         }
         // Locals keep the whole pass on one value of each variable.
         Message message = this.message;
-        LikeDislikePollMessage poll = this.poll;
+        LikeDislikePollMessage poll = this.likeDislikePollMessage;
 
         String personalResponseCount = null;
         int messageIsLikedView = 0;

@@ -582,7 +582,7 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
         int resultCount = 0;
         // 0x8000000 is set above only when the poll has a result, so getCount is called only then.
         if ((dirtyFlags & 0x8000000l) != 0 && pollResult != null) {
-            resultCount = pollResult.getCount();
+            resultCount = pollResult.getResponseCount();
         }
         if ((dirtyFlags & 0x1080l) != 0) {
             responsesLabel = this.responsesText.getResources().getString(R.string.text_responses, Integer.valueOf(resultMissing ? 0 : resultCount));

@@ -181,7 +181,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
 
     @Override
     public void setTask(quaridor.connectlybase.data.api.model.message.TaskMessage Task) {
-        this.task = Task;
+        this.mTask = Task;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -191,8 +191,8 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setCompleted(boolean completed) {
-        this.completed = completed;
+    public void setCompleted(boolean mCompleted) {
+        this.mCompleted = mCompleted;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -200,8 +200,8 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setAuthor(quaridor.connectlybase.data.api.model.BasicUser author) {
-        this.author = author;
+    public void setAuthor(quaridor.connectlybase.data.api.model.BasicUser mAuthor) {
+        this.mAuthor = mAuthor;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -209,8 +209,8 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setMessage(quaridor.connectlybase.data.api.model.message.Message message) {
-        this.message = message;
+    public void setMessage(quaridor.connectlybase.data.api.model.message.Message mMessage) {
+        this.mMessage = mMessage;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -218,8 +218,8 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         super.requestRebind();
     }
     @Override
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setPriority(int mPriority) {
+        this.mPriority = mPriority;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -277,11 +277,11 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
             mDirtyFlags = 0;
         }
         // Fields are copied once so that every view in this pass sees the same values.
-        TaskMessage task = this.task;
-        boolean completed = this.completed;
-        BasicUser author = this.author;
-        Message message = this.message;
-        int priority = this.priority;
+        TaskMessage mTask = this.mTask;
+        boolean mCompleted = this.mCompleted;
+        BasicUser mAuthor = this.mAuthor;
+        Message mMessage = this.mMessage;
+        int mPriority = this.mPriority;
         String taskCustomImage = null;
         String taskDueText = null;
         String taskTitle = null;
@@ -291,12 +291,12 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         if ((dirtyFlags & 0x84L) != 0) {
             List<TaskMessage.Task> taskTasks = null;
             TaskMessage.Result taskResult = null;
-            if (task != null) {
-                taskCustomImage = task.getCustomImage();
-                taskTasks = task.getTasks();
-                taskResult = task.getResult();
-                taskTitle = task.getTitle();
-                taskDueText = task.getDueText(getRoot().getContext());
+            if (mTask != null) {
+                taskCustomImage = mTask.getImageUrl();
+                taskTasks = mTask.getTasks();
+                taskResult = mTask.getResult();
+                taskTitle = mTask.getText();
+                taskDueText = mTask.getDueText(getRoot().getContext());
             }
             // A null task or task list counts as 0 tasks. For example, 3 done of 5 tasks gives
             // "3/5", and a null task gives "0/0".
@@ -313,7 +313,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         // 0x88 is the completed bit plus the initial bit.
         if ((dirtyFlags & 0x88L) != 0) {
             if((dirtyFlags & 0x88L) != 0) {
-                if(completed) {
+                if(mCompleted) {
                         // These bits are set only on the local copy and are cleared with it when
                         // the method returns.
                         dirtyFlags |= 0x200L;
@@ -324,13 +324,13 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
                         dirtyFlags |= 0x10000L;
                 }
             }
-            if(completed) {
+            if(mCompleted) {
                 cardBackgroundColor = getColorFromResource(this.card, quaridor.connectlybase.R.color.bg_message_ours);
             }
             else {
                 cardBackgroundColor = getColorFromResource(this.card, quaridor.connectlybase.R.color.bg_message_others);
             }
-            statusIconVisibility = completed ? View.VISIBLE : View.GONE;
+            statusIconVisibility = mCompleted ? View.VISIBLE : View.GONE;
         }
         String authorInitial = null;
         String authorAvatarUrl = null;
@@ -338,9 +338,9 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         // initial null, which blanks titleText.
         if ((dirtyFlags & 0x90L) != 0) {
             String authorUserName = null;
-            if (author != null) {
-                authorAvatarUrl = author.getImageUrl();
-                authorUserName = author.getDisplayName();
+            if (mAuthor != null) {
+                authorAvatarUrl = mAuthor.getImageUrl();
+                authorUserName = mAuthor.getDisplayName();
             }
             String authorUserNameFirstLetter = null;
             if (authorUserName != null) {
@@ -367,14 +367,14 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
             long messageLikes = 0L;
             long messageUnreadCount = 0L;
             boolean messageLikedTint = false;
-            if (message != null) {
-                messageReferenceCount = message.getReferenceCount();
-                messageLiked = message.isLiked();
-                messageCount = message.getMessageCount();
-                messageLikes = message.getLikesCount();
-                messageUnreadCount = message.getUnreadCount();
-                messageState = message.getState();
-                messageLikedTint = message.isLiked();
+            if (mMessage != null) {
+                messageReferenceCount = mMessage.getReferenceCount();
+                messageLiked = mMessage.isLiked();
+                messageCount = mMessage.getMessageCount();
+                messageLikes = mMessage.getLikesCount();
+                messageUnreadCount = mMessage.getUnreadCount();
+                messageState = mMessage.getState();
+                messageLikedTint = mMessage.isLiked();
             }
 
             if((dirtyFlags & 0xa0L) != 0) {
@@ -429,12 +429,12 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         // its percentage text. For example, 40 sets progress 40 and formats 40 into
         // progress_percentage.
         if ((dirtyFlags & 0xc0L) != 0) {
-            progressText = this.countText.getResources().getString(quaridor.connectlybase.R.string.progress_percentage, Integer.valueOf(priority));
+            progressText = this.countText.getResources().getString(quaridor.connectlybase.R.string.progress_percentage, Integer.valueOf(mPriority));
         }
 
         if ((dirtyFlags & 0x90L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, authorInitial);
-            this.customMessageHeader.setUser(author);
+            this.customMessageHeader.setUser(mAuthor);
             quaridor.connectlybase.util.ImageBindings.loadImageUrl(this.avatar, authorAvatarUrl);
         }
         if ((dirtyFlags & 0x84L) != 0) {
@@ -457,12 +457,12 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         if ((dirtyFlags & 0x88L) != 0) {
             // Variables are pushed into the header before executeBindingsOn, so the header binds
             // the new values in this same pass.
-            this.customMessageHeader.setCompleted(completed);
+            this.customMessageHeader.setCompleted(mCompleted);
             this.statusIcon.setVisibility(statusIconVisibility);
             this.card.setCardBackgroundColor(cardBackgroundColor);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            this.customMessageHeader.setMessage(message);
+            this.customMessageHeader.setMessage(mMessage);
             ImageViewBindingAdapter.setImageDrawable(this.dueIcon, likeIcon);
             TextViewBindingAdapter.setText(this.statusText, messageReferenceCountText);
             TextViewBindingAdapter.setText(this.dueDateText, messageCountText);
@@ -476,7 +476,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
             }
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            this.progressBar.setProgress(priority);
+            this.progressBar.setProgress(mPriority);
             TextViewBindingAdapter.setText(this.countText, progressText);
         }
         // Included layouts are bound last, after every variable they receive has been set above.
@@ -486,11 +486,11 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
     /* flag mapping
         flag 0 (0x1L): customMessageHeader
         flag 1 (0x2L): dialogTopLine
-        flag 2 (0x4L): task
-        flag 3 (0x8L): completed
-        flag 4 (0x10L): author
-        flag 5 (0x20L): message
-        flag 6 (0x40L): priority
+        flag 2 (0x4L): mTask
+        flag 3 (0x8L): mCompleted
+        flag 4 (0x10L): mAuthor
+        flag 5 (0x20L): mMessage
+        flag 6 (0x40L): mPriority
         flag 7 (0x80L): initial binding
     flag mapping end*/
 }

@@ -144,7 +144,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
         // imagePaths is non-null here: either readExtras found a non-empty list or it was replaced
         // just above.
-        if (imagePaths.isEmpty() || imagePaths == null) {
+        if (imagePaths == null || imagePaths.isEmpty()) {
             //If no images was sent to the activity, let the user choose one
             launchImagePicker();
         } else {

@@ -203,7 +203,7 @@ public class AppUtils {
         String replacedString = "";
         if (base != null) {
             replacedString = base;
-            Matcher matcher = ImageBindings.sizePattern.matcher(base);
+            Matcher matcher = ImageBindings.SIZE_PATTERN.matcher(base);
             if (matcher.find()) {
                 String size = matcher.group(1);
                 String[] acSizes = size.split("-");
@@ -227,7 +227,7 @@ public class AppUtils {
         String replacedString = "";
         if (base != null) {
             replacedString = base;
-            Matcher matcher = ImageBindings.sizePattern.matcher(base);
+            Matcher matcher = ImageBindings.SIZE_PATTERN.matcher(base);
             if (matcher.find()) {
                 String size = matcher.group(1);
                 String[] acSizes = size.split("-");
@@ -627,18 +627,18 @@ public class AppUtils {
         float[] columnWidths = new float[]{2f, 2f, 2f, 2f, 2f};
         PdfPTable table = new PdfPTable(columnWidths);
 
-        table.i().a(1);
+        table.getDefaultCell().setHorizontalAlignment(1);
 
         table.addCell("Responder Name");
         table.addCell("Mobile No.");
         table.addCell("Group Name");
         table.addCell(messageTitle);
         table.addCell("Receipt Time");
-        table.c(1);
+        table.setHeaderRows(1);
 
         if (list != null) {
             for (EventResults.Response persons : list) {
-                table.addCell(persons.getName());
+                table.addCell(persons.getDisplayName());
                 table.addCell(persons.mobile);
                 table.addCell(groupTitle);
                 // The response value maps 10 to "No" and 20 to "Yes"; any other value is written
@@ -659,7 +659,7 @@ public class AppUtils {
         // time columns.
         if (userList != null) {
             for (User user : userList) {
-                table.addCell(user.getName());
+                table.addCell(user.getDisplayName());
                 table.addCell(user.getMobile());
                 table.addCell(groupTitle);
                 table.addCell("No Response");
@@ -677,13 +677,13 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        document.a();
+        document.open();
         try {
             document.add(table);
         } catch (DocumentException e) {
             e.printStackTrace();
         }
-        document.b();
+        document.close();
     }
 
     public static void exportBinaryResponsesToPdf(Context context,
@@ -707,22 +707,22 @@ public class AppUtils {
         float[] columnWidths = new float[]{2f, 2f, 2f, 2f, 2f};
         PdfPTable table = new PdfPTable(columnWidths);
 
-        table.i().a(1);
+        table.getDefaultCell().setHorizontalAlignment(1);
 
         table.addCell("Responder Name");
         table.addCell("Mobile No.");
         table.addCell("Group Name");
         table.addCell(messageTitle);
         table.addCell("Receipt Time");
-        table.c(1);
+        table.setHeaderRows(1);
 
         if (results != null) {
-            for (BinaryResults.Response resultPerson : results.getResponses()) {
+            for (BinaryResults.Response resultPerson : results.getResponseData()) {
 
                 // A type of 0 exports every response; any other type exports only responses whose
                 // value equals it.
                 if (type == resultPerson.value) {
-                    table.addCell(resultPerson.getName());
+                    table.addCell(resultPerson.getDisplayName());
                     table.addCell(resultPerson.mobile);
                     table.addCell(groupTitle);
 
@@ -735,7 +735,7 @@ public class AppUtils {
                     table.addCell(TimeUtils2.formatDayMonthYear(resultPerson.time) + " " +
                             TimeUtils2.formatTime(resultPerson.time));
                 } else if (type == 0) {
-                    table.addCell(resultPerson.getName());
+                    table.addCell(resultPerson.getDisplayName());
                     table.addCell(resultPerson.mobile);
                     table.addCell(groupTitle);
 
@@ -753,7 +753,7 @@ public class AppUtils {
 
         if (users != null) {
             for (User user : users) {
-                table.addCell(user.getName());
+                table.addCell(user.getDisplayName());
                 table.addCell(user.getMobile());
                 table.addCell(groupTitle);
                 table.addCell("No Response");
@@ -769,13 +769,13 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        document.a();
+        document.open();
         try {
             document.add(table);
         } catch (DocumentException e) {
             e.printStackTrace();
         }
-        document.b();
+        document.close();
     }
 
     public static void exportChoiceResponsesToPdf(Context context,
@@ -800,14 +800,14 @@ public class AppUtils {
         float[] columnWidths = new float[]{2f, 2f, 2f, 4f, 2f};
         PdfPTable table = new PdfPTable(columnWidths);
 
-        table.i().a(1);
+        table.getDefaultCell().setHorizontalAlignment(1);
 
         table.addCell("Responder Name");
         table.addCell("Mobile No.");
         table.addCell("Group Name");
         table.addCell("Value");
         table.addCell("Receipt Time");
-        table.c(1);
+        table.setHeaderRows(1);
 
         if (list != null) {
             for (ChoiceResults.ResponseData.ByPerson persons : list) {
@@ -821,13 +821,13 @@ public class AppUtils {
                     table.addCell(groupTitle);
 
                     List<ChoiceResults.ResponseData.ListValues>
-                            values = persons.getValues();
+                            values = persons.getSelectedValues();
                     String price = "";
                     for (int i = 0; i < values.size(); i++) {
                         if (!price.equalsIgnoreCase("")) {
-                            price = price + ", " + values.get(i).getValue();
+                            price = price + ", " + values.get(i).getValues();
                         } else {
-                            price = values.get(i).getValue();
+                            price = values.get(i).getValues();
                         }
                     }
                     table.addCell(price);
@@ -836,18 +836,18 @@ public class AppUtils {
                 } else {
 
                     List<ChoiceResults.ResponseData.ListValues>
-                            values = persons.getValues();
+                            values = persons.getSelectedValues();
                     for (int i = 0; i < values.size(); i++) {
-                        if (type.equalsIgnoreCase(values.get(i).getValue())) {
+                        if (type.equalsIgnoreCase(values.get(i).getValues())) {
                             table.addCell(persons.getName());
                             table.addCell(persons.mobile);
                             table.addCell(groupTitle);
 
                             String price = "";
                             if (!price.equalsIgnoreCase("")) {
-                                price = price + ", " + values.get(i).getValue();
+                                price = price + ", " + values.get(i).getValues();
                             } else {
-                                price = values.get(i).getValue();
+                                price = values.get(i).getValues();
                             }
                             table.addCell(price);
                             table.addCell(TimeUtils2.formatDayMonthYear(persons.getTime()) + " " +
@@ -860,7 +860,7 @@ public class AppUtils {
 
         if (users != null) {
             for (User user : users) {
-                table.addCell(user.getName());
+                table.addCell(user.getDisplayName());
                 table.addCell(user.getMobile());
                 table.addCell(groupTitle);
                 table.addCell("No Response");
@@ -876,13 +876,13 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        document.a();
+        document.open();
         try {
             document.add(table);
         } catch (DocumentException e) {
             e.printStackTrace();
         }
-        document.b();
+        document.close();
     }
 
     public static void exportAggregationResponsesToPdf(Context context,
@@ -906,18 +906,18 @@ public class AppUtils {
         float[] columnWidths = new float[]{2f, 2f, 2f, 2f, 2f};
         PdfPTable table = new PdfPTable(columnWidths);
 
-        table.i().a(1);
+        table.getDefaultCell().setHorizontalAlignment(1);
 
         table.addCell("Responder Name");
         table.addCell("Mobile No.");
         table.addCell("Group Name");
         table.addCell(questionTitle);
         table.addCell("Receipt Time");
-        table.c(1);
+        table.setHeaderRows(1);
 
         if (list != null) {
             for (AggregationResults.ResponseData persons : list) {
-                table.addCell(persons.getName());
+                table.addCell(persons.getDisplayName());
                 table.addCell(persons.mobile);
                 table.addCell(groupTitle);
 
@@ -930,7 +930,7 @@ public class AppUtils {
 
         if (users != null) {
             for (User user : users) {
-                table.addCell(user.getName());
+                table.addCell(user.getDisplayName());
                 table.addCell(user.getMobile());
                 table.addCell(groupTitle);
                 table.addCell("No Response");
@@ -946,13 +946,13 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        document.a();
+        document.open();
         try {
             document.add(table);
         } catch (DocumentException e) {
             e.printStackTrace();
         }
-        document.b();
+        document.close();
     }
 
     public static void exportCustomFormResponsesToPdf(Context context,
@@ -978,20 +978,20 @@ public class AppUtils {
         // must each add exactly this many cells.
         int compColumns = 3 + 1 + form.getFields().size();
         PdfPTable table = new PdfPTable(compColumns);
-        table.b(100);
+        table.setWidthPercentage(100);
 
-        table.i().a(1);
+        table.getDefaultCell().setHorizontalAlignment(1);
 
         table.addCell("Responder Name");
         table.addCell("Mobile No.");
         table.addCell("Group Name");
 
         for (CustomField field : form.getFields()) {
-            table.addCell(field.getTitle());
+            table.addCell(field.getCustomFieldName());
         }
 
         table.addCell("Receipt Time");
-        table.c(1);
+        table.setHeaderRows(1);
 
         if (list != null) {
             for (CustomFormMessageResult.Response persons : list) {
@@ -999,47 +999,47 @@ public class AppUtils {
                 table.addCell(persons.getMobile());
                 table.addCell(groupTitle);
 
-                Map<String, CustomFieldValue> valueMap = persons.getFormData().getFieldValues();
+                Map<String, CustomFieldValue> valueMap = persons.getFormValue().getFieldMap();
                 for (CustomField field : form.getFields()) {
 
                     // The cell content depends on the field's input type; unlisted types add no cell
-                    switch (field.getType()) {
+                    switch (field.getCustomFieldType()) {
                         case 0:
                         case 20:
                         case 24:
                             // Newlines inside the text are replaced with spaces so each answer
                             // stays on one line in the cell.
-                            table.addCell(valueMap.get(field.getId()).getText().contains("\n") ?
-                                    valueMap.get(field.getId()).getText().replaceAll("\n", " ") :
-                                    valueMap.get(field.getId()).getText());
+                            table.addCell(valueMap.get(field.getCustomFieldId()).getStringValue().contains("\n") ?
+                                    valueMap.get(field.getCustomFieldId()).getStringValue().replaceAll("\n", " ") :
+                                    valueMap.get(field.getCustomFieldId()).getStringValue());
                             break;
                         case 1:
-                            table.addCell(valueMap.get(field.getId()).getValue().toString());
+                            table.addCell(valueMap.get(field.getCustomFieldId()).getNumberValue().toString());
                             break;
                         case 4:
-                            table.addCell(valueMap.get(field.getId()).getNumber() + "");
+                            table.addCell(valueMap.get(field.getCustomFieldId()).getBooleanValue() + "");
                             break;
                         case 3:
-                            for (int i = 0; i < field.getListItems().size(); i++) {
+                            for (int i = 0; i < field.getCustomFieldList().size(); i++) {
                                 // The stored text holds the chosen item's id; the cell shows the
                                 // label of the matching list item.
-                                if (field.getListItems().get(i).getId().equals(valueMap.get(field.getId()).getText())) {
-                                    table.addCell(field.getListItems().get(i).getLabel());
+                                if (field.getCustomFieldList().get(i).getListValueId().equals(valueMap.get(field.getCustomFieldId()).getStringValue())) {
+                                    table.addCell(field.getCustomFieldList().get(i).getListValue());
                                 }
                             }
                             break;
                         case 5:
                             String name = "";
-                            List<String> values = valueMap.get(field.getId()).getSelectedValues();
+                            List<String> values = valueMap.get(field.getCustomFieldId()).getStringList();
                             // Labels follow the order of the selected ids and are joined with ",
                             // ". Ids with no matching list item are skipped.
                             for (int i = 0; i < values.size(); i++) {
-                                for (CustomField.ListItem listItem : field.getListItems()) {
-                                    if (listItem.getId().equals(values.get(i))) {
+                                for (CustomField.ListItem listItem : field.getCustomFieldList()) {
+                                    if (listItem.getListValueId().equals(values.get(i))) {
                                         if (!name.equalsIgnoreCase("")) {
-                                            name = name + ", " + listItem.getLabel();
+                                            name = name + ", " + listItem.getListValue();
                                         } else {
-                                            name = listItem.getLabel();
+                                            name = listItem.getListValue();
                                         }
                                     }
                                 }
@@ -1049,19 +1049,19 @@ public class AppUtils {
                         case 2:
                             // The stored value is parsed as a long timestamp. A non-numeric value
                             // throws NumberFormatException and ends the export.
-                            table.addCell(TimeUtils2.formatDayMonthYear(Long.parseLong(valueMap.get(field.getId()).getValue().toString())));
+                            table.addCell(TimeUtils2.formatDayMonthYear(Long.parseLong(valueMap.get(field.getCustomFieldId()).getNumberValue().toString())));
                             break;
                         case 15:
-                            table.addCell(TimeUtils2.formatTime(Long.parseLong(valueMap.get(field.getId()).getValue().toString())));
+                            table.addCell(TimeUtils2.formatTime(Long.parseLong(valueMap.get(field.getCustomFieldId()).getNumberValue().toString())));
                             break;
                         case 14:
                             // Time comes before the date here, the reverse of the receipt-time
                             // column.
-                            table.addCell(TimeUtils2.formatTime(Long.parseLong(valueMap.get(field.getId()).getValue().toString()))
-                                    + " " + TimeUtils2.formatDayMonthYear(Long.parseLong(valueMap.get(field.getId()).getValue().toString())));
+                            table.addCell(TimeUtils2.formatTime(Long.parseLong(valueMap.get(field.getCustomFieldId()).getNumberValue().toString()))
+                                    + " " + TimeUtils2.formatDayMonthYear(Long.parseLong(valueMap.get(field.getCustomFieldId()).getNumberValue().toString())));
                             break;
                         case 16:
-                            Map<String, Integer> map = valueMap.get(field.getId()).getDateParts();
+                            Map<String, Integer> map = valueMap.get(field.getCustomFieldId()).getHashMap();
                             int month = map.get("month");
                             String[] months = context.getResources().getStringArray(R.array.months);
                             // The month part is used directly as a zero-based index into the
@@ -1075,18 +1075,18 @@ public class AppUtils {
                             break;
                         case 17:
                             // The value itself is the zero-based month index.
-                            int month1 = valueMap.get(field.getId()).getValue().intValue();
+                            int month1 = valueMap.get(field.getCustomFieldId()).getNumberValue().intValue();
                             String[] months1 = context.getResources().getStringArray(R.array.months);
                             table.addCell(new StringBuilder(months1[month1]) + "");
                             break;
                         case 40:
-                            int year = (int) valueMap.get(field.getId()).getDateParts().get("year");
+                            int year = (int) valueMap.get(field.getCustomFieldId()).getHashMap().get("year");
                             table.addCell(new StringBuilder(String.valueOf(year)) + "");
                             break;
                         case 41:
                             String responses1 = "";
                             // Tags are written verbatim, joined with ", ".
-                            List<String> tags = valueMap.get(field.getId()).getSelectedValues();
+                            List<String> tags = valueMap.get(field.getCustomFieldId()).getStringList();
                             for (int i = 0; i < tags.size(); i++) {
                                 if (!responses1.equalsIgnoreCase("")) {
                                     responses1 = responses1 + ", " + tags.get(i);
@@ -1097,9 +1097,9 @@ public class AppUtils {
                             table.addCell(responses1);
                             break;
                         case 42:
-                            List<String> userIds = valueMap.get(field.getId()).getSelectedValues();
+                            List<String> userIds = valueMap.get(field.getCustomFieldId()).getStringList();
                             Map<String, CustomField.ListItem> userMap =
-                                    CustomFormPeopleResponseActivity.mapItemsById(field.getListItems());
+                                    field.getListItemMap();
 
                             StringBuilder response = new StringBuilder();
 
@@ -1109,7 +1109,7 @@ public class AppUtils {
                                 // Each label is prefixed with an HTML bullet entity, and entries
                                 // are separated by <br/>. Html.fromHtml then turns these into a
                                 // bullet character and line breaks in the plain text of the cell.
-                                response.append(" &#8226; " + item.getLabel());
+                                response.append(" &#8226; " + item.getListValue());
                                 if (i < userIds.size() - 1) {
                                     response.append("<br/>");
                                 }
@@ -1137,7 +1137,7 @@ public class AppUtils {
 
         if (users != null) {
             for (User user : users) {
-                table.addCell(user.getName());
+                table.addCell(user.getDisplayName());
                 table.addCell(user.getMobile());
                 table.addCell(groupTitle);
 
@@ -1159,13 +1159,13 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        document.a();
+        document.open();
         try {
             document.add(table);
         } catch (DocumentException e) {
             e.printStackTrace();
         }
-        document.b();
+        document.close();
     }
 
     private static boolean isInsideFolder(File folder, String filePath) {

@@ -7,10 +7,10 @@ import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 
-import io.reactivex.Single;
-import io.reactivex.SingleEmitter;
-import io.reactivex.SingleSource;
-import io.reactivex.SingleTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -22,7 +22,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Wraps an API call. It runs on the IO scheduler, delivers on the main thread, turns errors into
  * RuntimeExceptions and rejects unsuccessful RestResponse bodies.
  */
-public class RetrofitTransformer<T> implements SingleTransformer<T, T> {
+public class RetrofitTransformer<T> implements ObservableTransformer<T, T> {
     private static String serverErrorMessage;
     private static String networkErrorMessage;
     private static Context appContext;
@@ -52,13 +52,13 @@ public class RetrofitTransformer<T> implements SingleTransformer<T, T> {
     }
 
     @Override
-    public SingleSource<T> apply(Single<T> upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         try {
-            // onErrorResumeNext comes before doOnSuccess, so exceptions from checkResponse reach
+            // onErrorResumeNext comes before doOnNext, so exceptions from checkResponse reach
             // the subscriber as thrown and are not rewrapped by emitError.
             return upstream
-                    .onErrorResumeNext(error -> toErrorSinglw(error))
-                    .doOnSuccess(response -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource<T>>) error -> toErrorSinglw(error))
+                    .doOnNext(response -> {
                         checkResponse(response);
                     })
                     .subscribeOn(Schedulers.io())
@@ -69,11 +69,11 @@ public class RetrofitTransformer<T> implements SingleTransformer<T, T> {
         return null;
     }
 
-    private static SingleSource toErrorSinglw(Throwable error) throws Exception {
-        return Single.create(e->emitError(error, e));
+    private static <T> ObservableSource<T> toErrorSinglw(Throwable error) throws Exception {
+        return Observable.create(e->emitError(error, e));
     }
 
-    private static void emitError(Throwable error, SingleEmitter e) throws Exception {
+    private static void emitError(Throwable error, ObservableEmitter e) throws Exception {
         String message = null;
         // SSLPeerUnverifiedException is an IOException, so this test must come before the
         // IOException branch.

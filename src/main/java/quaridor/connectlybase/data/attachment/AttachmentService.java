@@ -259,13 +259,13 @@ public class AttachmentService extends Service {
     }
 
     /**
-     * Cancels the first queued task with a non-null attachment id, whatever id it has.
+     * Cancels the first queued task with this attachment id.
      */
     public static void cancelAny(String attachmentId) {
         synchronized (queue) {
             for (int i = 0; i < queue.size(); i++) {
                 AttachmentTask task = queue.get(i);
-                if (task.attachmentId != null) {
+                if (attachmentId != null && attachmentId.equals(task.attachmentId)) {
                     task.cancelled = true;
                     queue.remove(task);
                     break;
@@ -700,7 +700,7 @@ public class AttachmentService extends Service {
             // For a type 11 message with attachment type 8, each file with this id also gets its
             // own image progress event.
             Message message = messageProvider.getMessageById(messageId);
-            if (message.getMessageType() == 11 &&
+            if (message != null && message.getMessageType() == 11 &&
                     message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonObject>>(){})
                     .getAttachmentType() == 8) {
 

@@ -117,12 +117,12 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public TalukaApi getTalukaApi() {
+  public LinkPreviewApi getTalukaApi() {
     return Preconditions.checkNotNull(appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LinkPreviewApi getUrlMetaApi() {
+  public TalukaApi getUrlMetaApi() {
     return Preconditions.checkNotNull(appComponent.getUrlMetaApi(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -217,8 +217,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public VoiceRecorder getVoiceRecorder() {
-    return Preconditions.checkNotNull(appComponent.getVoiceRecorder(), "Cannot return null from a non-@Nullable component method");
+  public VoiceRecorder getSyncManager() {
+    return Preconditions.checkNotNull(appComponent.getSyncManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -229,8 +229,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public RestoreHelper getRestoreHelper() {
-    return Preconditions.checkNotNull(appComponent.getRestoreHelper(), "Cannot return null from a non-@Nullable component method");
+  public RestoreHelper getChatHandler() {
+    return Preconditions.checkNotNull(appComponent.getChatHandler(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -254,20 +254,20 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public AnalyticsTracker getAnalyticsTracker() {
-    return Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
+  public AnalyticsTracker getChatUiPresenter() {
+    return Preconditions.checkNotNull(appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MainThreadBus getMainThreadBus() {
-    return Preconditions.checkNotNull(appComponent.getMainThreadBus(), "Cannot return null from a non-@Nullable component method");
+  public MainThreadBus getListenerRegistry() {
+    return Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public AttachmentManager getAttachmentManager() {
+  public AttachmentManager getAttachmentService() {
     // AttachmentService receives its manager through this same parent call, in
     // injectAttachmentService.
-    return Preconditions.checkNotNull(appComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -276,8 +276,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public PersonalResourceFolderProvider getPersonalResourceFolderProvider() {
-    return Preconditions.checkNotNull(appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method");
+  public PersonalResourceFolderProvider getResourceProvider() {
+    return Preconditions.checkNotNull(appComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -332,8 +332,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   private ProfileUpdateActivity injectProfileUpdateActivity2(
       ProfileUpdateActivity instance) {
     ProfileUpdateActivity_MembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setUserSession(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setPreferenceStore(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+    ProfileUpdateActivity_MembersInjector.setSession(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+    ProfileUpdateActivity_MembersInjector.setDataProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -373,13 +373,13 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
       AttachmentService instance) {
     AttachmentServiceMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    AttachmentServiceMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getMainThreadBus(), "Cannot return null from a non-@Nullable component method"));
+    AttachmentServiceMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setSocketService(instance, Preconditions.checkNotNull(appComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setHandler(instance, Preconditions.checkNotNull(appComponent.getHandler(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setSettings(instance, Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
     // The manager is requested from the parent each time a service is injected, so the parent's
     // binding decides whether services share one.
-    AttachmentServiceMembersInjector.setAttachmentManager(instance, Preconditions.checkNotNull(appComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
+    AttachmentServiceMembersInjector.setAttachmentManager(instance, Preconditions.checkNotNull(appComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

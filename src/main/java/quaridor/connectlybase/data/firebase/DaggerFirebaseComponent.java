@@ -356,7 +356,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
    * dataComponent on every call, and nothing is cached between injections.
    */
   private VerificationActivity injectVerificationActivityMembers(VerificationActivity instance) {
-    VerificationActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(
+    VerificationActivityMembersInjector.injectPreferenceStore(instance, Preconditions.checkNotNull(
         dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     VerificationActivityMembersInjector.injectDataManager(instance, Preconditions.checkNotNull(
         dataComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -370,9 +370,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
   private ProfileUpdateActivity injectProfileUpdateActivityMembers(ProfileUpdateActivity instance) {
     ProfileUpdateActivity_MembersInjector.setApiService(instance, Preconditions.checkNotNull(
         dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setUserSession(instance, Preconditions.checkNotNull(
+    ProfileUpdateActivity_MembersInjector.setSession(instance, Preconditions.checkNotNull(
         dataComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setPreferenceStore(instance, Preconditions.checkNotNull(
+    ProfileUpdateActivity_MembersInjector.setDataProvider(instance, Preconditions.checkNotNull(
         dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -19,6 +19,9 @@ public class HandledEventProvider {
     }
 
     public void markHandled(String eventId) {
+        if (eventId == null) {
+            return;
+        }
         dao.createOrUpdate(new HandledEvent(eventId, System.currentTimeMillis()));
     }
 

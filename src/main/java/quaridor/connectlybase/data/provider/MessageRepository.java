@@ -12,6 +12,9 @@ import android.content.SharedPreferences;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
 
 import io.reactivex.Observable;
 
@@ -75,7 +78,7 @@ public class MessageRepository {
 
     public int countStoredForReceiver(String receiverId) {
         try {
-            return (int) messageDao.queryBuilder().where().eq(Message.FIELD_RECEIVER, receiverId).countOf();
+            return (int) messageDao.queryBuilder().where().eq(Message.FIELD_RECEIVER, new SelectArg(receiverId)).countOf();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -87,8 +90,8 @@ public class MessageRepository {
 
     public int getUnreadCount(String receiverId, int status) {
         try {
-            return (int) messageDao.queryBuilder().where().eq(Message.FIELD_RECEIVER, receiverId).and()
-                    .lt(Message.FIELD_STATUS, status).countOf();
+            return (int) messageDao.queryBuilder().where().eq(Message.FIELD_RECEIVER, new SelectArg(receiverId)).and()
+                    .lt(Message.FIELD_STATUS, new SelectArg(status)).countOf();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -101,7 +104,7 @@ public class MessageRepository {
     public Message getLatestMessage(String receiverId) {
         try {
             return messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false).where()
-                    .eq(Message.FIELD_RECEIVER, receiverId).queryForFirst();
+                    .eq(Message.FIELD_RECEIVER, new SelectArg(receiverId)).queryForFirst();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -110,7 +113,7 @@ public class MessageRepository {
     public Message getFirstMessageSince(long serverTime) {
         try {
             return messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, true).where()
-                    .ge(Message.FIELD_SERVER_TIME, serverTime).queryForFirst();
+                    .ge(Message.FIELD_SERVER_TIME, new SelectArg(serverTime)).queryForFirst();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -118,29 +121,108 @@ public class MessageRepository {
 
     public Observable<List<Message>> observeReceiverMessagesOfTypes(String receiverId, int[] types) {
         return Observable.fromCallable(() -> {
-            Object[] typeValues = new Object[types.length];
-            for (int i = 0; i < types.length; i++) {
-                typeValues[i] = types[i];
-            }
             return messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false).where()
-                    .eq(Message.FIELD_RECEIVER, receiverId).and().in(Message.FIELD_MESSAGE_TYPE, typeValues).query();
+                    .eq(Message.FIELD_RECEIVER, new SelectArg(receiverId)).and().in(Message.FIELD_MESSAGE_TYPE, args(types)).query();
         });
     }
 
     public Observable<List<Message>> observeStarredMessages(int star, long before) {
         return Observable.fromCallable(() -> messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false)
-                .where().eq(Message.FIELD_STAR, star).and().lt(Message.FIELD_SERVER_TIME, before).query());
+                .where().eq(Message.FIELD_STAR, new SelectArg(star)).and().lt(Message.FIELD_SERVER_TIME, new SelectArg(before)).query());
     }
 
     public Observable<List<Message>> getMessagesOlderThan(int status, long time) {
-        return Observable.fromCallable(() -> messageDao.queryBuilder().where().ge(Message.FIELD_STATUS, status)
-                .and().lt(Message.FIELD_SERVER_TIME, time).query());
+        return Observable.fromCallable(() -> messageDao.queryBuilder().where().ge(Message.FIELD_STATUS, new SelectArg(status))
+                .and().lt(Message.FIELD_SERVER_TIME, new SelectArg(time)).query());
+    }
+
+    public Observable<List<Message>> observeReceiverMessages(String receiverId) {
+        return Observable.fromCallable(() -> messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false)
+                .where().eq(Message.FIELD_RECEIVER, new SelectArg(receiverId)).query());
+    }
+
+    public long getTotalCount(int[] types) {
+        try {
+            return messageDao.queryBuilder().where().in(Message.FIELD_MESSAGE_TYPE, args(types)).countOf();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public Observable<List<Message>> observeMessagesByType(long offset, long limit, int[] types) {
+        return Observable.fromCallable(() -> messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false)
+                .offset(offset).limit(limit).where().in(Message.FIELD_MESSAGE_TYPE, args(types)).query());
+    }
+
+    public long getTotalCountForReceivers(List<String> receiverIds, int chatType, int[] types) {
+        try {
+            QueryBuilder<Message, String> builder = messageDao.queryBuilder();
+            receiversWhere(builder, receiverIds, chatType, types);
+            return builder.countOf();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public Observable<List<Message>> observeMessagesForReceivers(List<String> receiverIds, int chatType, long offset,
+            long limit, int[] types) {
+        return Observable.fromCallable(() -> {
+            QueryBuilder<Message, String> builder = messageDao.queryBuilder();
+            builder.orderBy(Message.FIELD_SERVER_TIME, false).offset(offset).limit(limit);
+            receiversWhere(builder, receiverIds, chatType, types);
+            return builder.query();
+        });
+    }
+
+    /**
+     * Messages of the types sent to one of the receivers; in a personal chat also those the other
+     * party sent.
+     */
+    private static void receiversWhere(QueryBuilder<Message, String> builder, List<String> receiverIds, int chatType,
+            int[] types) throws SQLException {
+        Where<Message, String> where = builder.where();
+        if (chatType == 1) {
+            where.or(where.in(Message.FIELD_RECEIVER, args(receiverIds.toArray())),
+                    where.in(Message.FIELD_SENDER, args(receiverIds.toArray())));
+        } else {
+            where.in(Message.FIELD_RECEIVER, args(receiverIds.toArray()));
+        }
+        where.and().in(Message.FIELD_MESSAGE_TYPE, args(types));
+    }
+
+    /**
+     * Unread messages of the chat whose mentions name the current user.
+     */
+    public long countMentions(String chatId) {
+        try {
+            return messageDao.queryBuilder().where().eq(Message.FIELD_RECEIVER, new SelectArg(chatId)).and()
+                    .like(Message.FIELD_MENTION_IDS, new SelectArg("%" + user.getId() + "%")).and()
+                    .lt(Message.FIELD_STATUS, new SelectArg(4)).countOf();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Object[] args(int[] values) {
+        Object[] args = new Object[values.length];
+        for (int i = 0; i < values.length; i++) {
+            args[i] = new SelectArg(values[i]);
+        }
+        return args;
+    }
+
+    private static Object[] args(Object[] values) {
+        Object[] args = new Object[values.length];
+        for (int i = 0; i < values.length; i++) {
+            args[i] = new SelectArg(values[i]);
+        }
+        return args;
     }
 
     public void deleteMessagesForReceiver(String receiverId) {
         try {
             DeleteBuilder<Message, String> builder = messageDao.deleteBuilder();
-            builder.where().eq(Message.FIELD_RECEIVER, receiverId);
+            builder.where().eq(Message.FIELD_RECEIVER, new SelectArg(receiverId));
             builder.delete();
         } catch (SQLException e) {
             throw new RuntimeException(e);

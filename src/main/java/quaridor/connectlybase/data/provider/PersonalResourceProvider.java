@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import io.reactivex.Observable;
@@ -56,7 +57,7 @@ public class PersonalResourceProvider {
     public void deleteResource(String id) {
         try {
             DeleteBuilder<PersonalResource, String> builder = resourceDao.deleteBuilder();
-            builder.where().eq("id", id).or().eq("messageId", id);
+            builder.where().eq("id", new SelectArg(id)).or().eq("messageId", new SelectArg(id));
             builder.delete();
         } catch (SQLException e) {
             throw new RuntimeException(e);
@@ -69,12 +70,12 @@ public class PersonalResourceProvider {
             if (folderId == null) {
                 where.isNull(PersonalResource.FIELD_FOLDER_ID);
             } else {
-                where.eq(PersonalResource.FIELD_FOLDER_ID, folderId);
+                where.eq(PersonalResource.FIELD_FOLDER_ID, new SelectArg(folderId));
             }
             if (types != null && types.length > 0) {
                 Object[] typeValues = new Object[types.length];
                 for (int i = 0; i < types.length; i++) {
-                    typeValues[i] = types[i];
+                    typeValues[i] = new SelectArg(types[i]);
                 }
                 where.and().in(PersonalResource.FIELD_TYPE, typeValues);
             }

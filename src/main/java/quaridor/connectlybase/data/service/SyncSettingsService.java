@@ -38,7 +38,7 @@ public class SyncSettingsService extends IntentService {
             // Only failures thrown while this block runs reach the catch. The response itself goes
             // to handleResponse.
             try {
-                restoreHelper.fetchRestoreData().compose(new RetrofitTransformer()).a((e_2<RestResponse>) r -> {
+                restoreHelper.fetchRestoreData().compose(new RetrofitTransformer()).subscribe((Consumer<RestResponse>) r -> {
                     handleResponse(r);
                 });
             } catch (Throwable throwable) {

@@ -103,7 +103,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
     @Override
     protected void preCreate() {
         CustomMessageComponent2.
-                newBuilder().
+                builder().
                 dataComponent(getDataManager()).
                 build().
                 injectAnnouncementImageView(this);
@@ -160,8 +160,8 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
         message = Parcels.unwrap(intent.getParcelableExtra("extra_message"));
 
         // type 20 is an announcement, attachment type 1 is an image
-        if(message!=null&&message.getType()==20){
-            AnnouncementMessage announcementMessage = message.getContent(AnnouncementMessage.class);
+        if(message!=null&&message.getMessageType()==20){
+            AnnouncementMessage announcementMessage = message.getContentAs(AnnouncementMessage.class);
             // Only type 1 attachments are kept from an announcement. In offline mode an attachment
             // also needs an offline path, so the pager never shows a page it cannot load from
             // disk.
@@ -358,9 +358,9 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
                 }
 
                 // A tap on the photo toggles the chrome, the same as a tap on a file icon.
-                new PhotoViewAttacher(imagePreviewBinding.photoView).a(new PhotoViewAttacher.OnViewTapListener() {
+                new PhotoViewAttacher(imagePreviewBinding.photoView).setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
-                    public void a(View view, float x, float y) {
+                    public void onViewTap(View view, float x, float y) {
                         applyWindowInsets();
                     }
                 });

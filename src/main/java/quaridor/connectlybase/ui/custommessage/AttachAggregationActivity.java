@@ -2,7 +2,7 @@ package quaridor.connectlybase.ui.custommessage;
 
 import quaridor.connectlybase.AppConfig;
 import quaridor.connectlybase.R;
-import quaridor.connectlybase.data.api.ApiService;
+import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
@@ -66,7 +66,7 @@ import okhttp3.RequestBody;
 public class AttachAggregationActivity extends BaseActivity implements MediaPicker.PickListener {
 
     @Inject
-    ApiService apiService;
+    ConnectlyApi apiService;
     AttachAggregationBinding binding;
     private String chatId;
     private Disposable uploadDisposable;
@@ -139,7 +139,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
 
     private void onFocusChanged(View view, boolean hasFocus) {
         int colorId = hasFocus ? R.color.accent_color : R.color.secondary_text_light;
-        binding.unitLabel.setTextColor(ContextCompat.c(this, colorId));
+        binding.unitLabel.setTextColor(ContextCompat.getColor(this, colorId));
     }
 
     private void onSaveClick(View view) {
@@ -308,7 +308,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
                 .setTitle(R.string.title_select_image_from)
                 .setNegativeButton(R.string.cancel, null)
                 .setAdapter(mAdapter, (dialog1, which) -> onImageOptionSelected(dialog1, which));
-        dialog.c();
+        dialog.show();
     }
 
     private void onImageOptionSelected(DialogInterface dialog, int which) {
@@ -371,7 +371,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         setLoading(true);
 
         Map<String, RequestBody> fileUploadParameter = new HashMap<>();
-        MediaType mediaType = MediaType.b(FileUtils.getMimeType(file.getPath()));
+        MediaType mediaType = MediaType.parse(FileUtils.getMimeType(file.getPath()));
         RequestBody body = RequestBody.create(mediaType, file);
         // Multipart part name that also carries the file name
         String fileName = "file\"; filename=\"" + file.getName();
@@ -383,7 +383,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         disposeUpload();
         uploadDisposable = apiService.uploadAttachment(fileUploadParameter)
                 .compose(new RetrofitTransformer<>())
-                .subscribe(() -> onUploadComplete())
+                .doFinally(() -> onUploadComplete())
                 .subscribe(response -> onUploadSuccess(response), e -> handleRxError(e));
     }
 
@@ -486,8 +486,8 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
     }
 
     private void disposeUpload() {
-        if (uploadDisposable != null && !uploadDisposable.b()) {
-            uploadDisposable.a();
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
         }
     }
 

@@ -277,7 +277,7 @@ public class AttachEventActivity extends BaseActivity
                 .setTitle(R.string.title_select_image_from)
                 .setNegativeButton(R.string.cancel, null)
                 .setAdapter(adapter, this::onImageSourceSelected);
-        dialog.c();
+        dialog.show();
     }
 
     /**
@@ -525,12 +525,12 @@ public class AttachEventActivity extends BaseActivity
         Map<String, RequestBody> body = new HashMap<>();
         // The key closes the part's name and adds a filename attribute, so the multipart header
         // carries the file name as well.
-        body.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.b(FileUtils.getMimeType(file.getPath())), file));
+        body.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(FileUtils.getMimeType(file.getPath())), file));
         // Only one upload runs at a time, so only the most recent pick can set imageUrl.
         cancelUpload();
         uploadSubscription = apiService.uploadAttachment(body)
                 .compose(new RetrofitTransformer())
-                .subscribe(this::onUploadFinished)
+                .doFinally(this::onUploadFinished)
                 .subscribe(this::onUploadSuccess, this::handleRxError);
     }
 

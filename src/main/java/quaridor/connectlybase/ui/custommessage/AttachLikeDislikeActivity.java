@@ -345,15 +345,15 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
         // The quotes inside the key close the part name, so a file "a.jpg" goes out as part "file"
         // with filename "a.jpg".
         Map<String, RequestBody> body = new HashMap<>();
-        RequestBody fileBody = RequestBody.create(MediaType.b(FileUtils.getMimeType(file.getPath())), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(FileUtils.getMimeType(file.getPath())), file);
         // the part name carries the file name for the multipart upload
         body.put("file\"; filename=\"" + file.getName(), fileBody);
         // Any upload still running is disposed first, so only the latest pick can set imagePath.
         cancelUpload();
         disposable = apiService.uploadAttachment(body)
                 .compose(new RetrofitTransformer<>())
-                .subscribe(this::onUploadFinally)
-                .a(this::onUploadSuccess, this::handleRxError);
+                .doFinally(this::onUploadFinally)
+                .subscribe(this::onUploadSuccess, this::handleRxError);
     }
 
     /**

@@ -107,7 +107,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2 component2 = CustomMessageComponent2.builder().dataComponent(getDataManager()).build();
+        CustomMessageComponent component2 = CustomMessageComponent2.builder().dataComponent(getDataManager()).build();
         component2.injectAttachSingleMultiChoice(this);
     }
 
@@ -159,8 +159,8 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         binding.addValueButton.setOnClickListener(this::addOption);
         binding.addValueText.setImeActionLabel("Add", KeyEvent.KEYCODE_ENTER);
 
-        disposables2.a(com.jakewharton.a.c.b_2.a(binding.addValueText)
-                .c(this::onOptionTextChanged)
+        disposables2.add(com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(binding.addValueText)
+                .subscribe(this::onOptionTextChanged)
         );
 
         binding.sendButton.setOnClickListener(this::onSaveClicked);
@@ -211,7 +211,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
     /**
      * Any non-empty text in the field triggers the add button. Empty text just hides the keyboard.
      */
-    private void onOptionTextChanged(com.jakewharton.a.c.c_2 event) throws Exception {
+    private void onOptionTextChanged(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
         if (binding.addValueText.getText().toString().isEmpty()) {
             AppUtils.hideKeyboard(this);
         } else {
@@ -681,15 +681,15 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         // The map key embeds a filename in the quoted part name of the multipart header. A file
         // named "a1.jpg" gives the key file"; filename="a1.jpg", so the part is sent as a file
         // rather than a plain field.
-        body.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.b(FileUtils.getMimeType(file.getPath())), file));
+        body.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(FileUtils.getMimeType(file.getPath())), file));
 
         // Only one upload is tracked at a time. Starting a new one disposes the previous one, so a
         // slower earlier upload can never report into the current state.
         disposeUpload();
         uploadDisposable = apiService.uploadAttachment(body)
                 .compose(new RetrofitTransformer())
-                .subscribe(this::hideOptionUploadProgress)
-                .a(this::onOptionImageUploaded, this::onOptionUploadError);
+                .doFinally(this::hideOptionUploadProgress)
+                .subscribe(this::onOptionImageUploaded, this::onOptionUploadError);
     }
 
     private void hideOptionUploadProgress() throws Exception {
@@ -753,15 +753,15 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
 
         Map<String, RequestBody> body = new HashMap<>();
 
-        body.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.b(FileUtils.getMimeType(file.getPath())), file));
+        body.put("file\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(FileUtils.getMimeType(file.getPath())), file));
 
         // Same single-slot rule as option uploads: a background upload cancels any option upload
         // still running, and vice versa.
         disposeUpload();
         uploadDisposable = apiService.uploadAttachment(body)
                 .compose(new RetrofitTransformer())
-                .subscribe(this::hideBackgroundUploadProgress)
-                .a(this::onBackgroundImageUploaded, this::handleRxError);
+                .doFinally(this::hideBackgroundUploadProgress)
+                .subscribe(this::onBackgroundImageUploaded, this::handleRxError);
     }
 
     private void hideBackgroundUploadProgress() throws Exception {
@@ -890,7 +890,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         // Pending uploads are disposed before teardown, so their callbacks do not touch the
         // binding afterwards.
         disposeUpload();
-        disposables2.c();
+        disposables2.clear();
         super.onDestroy();
     }
 

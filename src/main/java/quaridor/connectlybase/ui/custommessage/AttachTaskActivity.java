@@ -259,7 +259,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
                 .setTitle(R.string.title_select_image_from)
                 .setNegativeButton(R.string.cancel, null)
                 .setAdapter(adapter, (dialog, which) -> onImageOptionSelected(dialog, which));
-        builder.c();
+        builder.show();
     }
 
     private void onImageOptionSelected(DialogInterface dialog, int which) {
@@ -367,13 +367,13 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         Map<String, RequestBody> map = new HashMap<String, RequestBody>();
         // The part name also carries the file name into the multipart header
         String name = "file\"; filename=\"" + file.getName();
-        map.put(name, RequestBody.create(MediaType.b(FileUtils.getMimeType(file.getPath())), file));
+        map.put(name, RequestBody.create(MediaType.parse(FileUtils.getMimeType(file.getPath())), file));
         // Cancels any upload still running, so only the last picked image can set imageUrl.
         cancelUpload();
         uploadDisposable = apiService.uploadAttachment(map)
                 .compose(new RetrofitTransformer())
-                .subscribe(() -> onUploadFinished())
-                .a(response -> onUploadSuccess(response), e -> handleRxError(e));
+                .doFinally(() -> onUploadFinished())
+                .subscribe(response -> onUploadSuccess(response), e -> handleRxError(e));
     }
 
     private void onUploadFinished() throws Exception {

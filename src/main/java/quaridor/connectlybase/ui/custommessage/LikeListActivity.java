@@ -98,14 +98,14 @@ public class LikeListActivity extends BaseActivity {
         showProgress(true);
         disposables.add(apiService.getMessageLikeUsers(message.getId())
                 .compose(new RetrofitTransformer())
-                .subscribe(() -> onLoadComplete())
-                .a(response -> onLikesLoaded(response), e -> handleRxError(e)));
+                .doFinally(() -> onLoadComplete())
+                .subscribe(response -> onLikesLoaded(response), e -> handleRxError(e)));
     }
 
     private void onLoadComplete() throws Exception {
         // Hides progress on the UI thread because this callback may run elsewhere.
         runOnUiThread(() ->{ hideProgressOnUi(); });
-        disposables.c();
+        disposables.clear();
     }
     private void hideProgressOnUi() {
         showProgress(false);
@@ -116,17 +116,17 @@ public class LikeListActivity extends BaseActivity {
      */
     private void onLikesLoaded(RestResponse response) throws Exception {
         showProgress(false);
-        f.a.a_2.d("Response true" + new Gson().b(response));
+        timber.log.Timber.d("Response true" + new Gson().toJson(response));
         if (response.isSuccess()) {
 
-            f.a.a_2.d("Response true");
+            timber.log.Timber.d("Response true");
             if (response.getData() != null && !((List) response.getData()).isEmpty()) {
                 likes = (List<User>) response.getData();
                 adapter.setLikes(likes);
             } else if (response.getData() != null && ((List) response.getData()).isEmpty()) {
             }
         } else {
-            f.a.a_2.d("Response false" + response.getMessage());
+            timber.log.Timber.d("Response false" + response.getMessage());
             showSnackbar2(response.getMessage());
         }
     }
@@ -134,7 +134,7 @@ public class LikeListActivity extends BaseActivity {
     private void handleRxError(Throwable e) throws Exception {
         // Progress is hidden on the UI thread before the error message is chosen.
         runOnUiThread(() ->{ hideProgressOnError(); });
-        f.a.a_2.d("Response false", e);
+        timber.log.Timber.d("Response false", e);
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {

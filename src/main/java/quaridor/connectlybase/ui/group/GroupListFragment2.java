@@ -85,7 +85,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = FragmentMyTopicsBinding.inflate(inflater, container, false);
     // A missing "extra_group_id" throws IllegalArgumentException.
-    groupId = getArguments() != null ? getArguments().getString("extra_group_id") : null;
+    groupId = getArguments().getString("extra_group_id");
     if (groupId == null) {
       throw new IllegalArgumentException();
     }

@@ -61,9 +61,7 @@ public class TalukaTypeFragment extends BaseToolbarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentTalukaModuleBinding.inflate(inflater, container, false);
-        if (getActivity() instanceof TalukaModuleActivity) {
-            ((TalukaModuleActivity) getActivity()).setTitleText(talukaType != null ? talukaType.getName() : getString(R.string.title_taluka_type));
-        }
+        ((TalukaModuleActivity) getActivity()).setTitleText(talukaType != null ? talukaType.getName() : getString(R.string.title_taluka_type));
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setHasFixedSize(true);

@@ -50,7 +50,7 @@ public class FeedLoader {
                 continue;
             }
             feed.setLastMessage(message);
-            feed.setUnreadCount(messageRepository.getUnreadCount(chat.getChatOnId(), Message.Status.SEEN));
+            feed.setUnreadCount(messageRepository.countUnread(chat.getChatOnId()));
             feed.setUnreadMentionCount(messageRepository.countMentions(chat.getChatOnId()));
 
             if (chat.isP2p()) {
@@ -129,7 +129,7 @@ public class FeedLoader {
                 return NO_FEED;
             }
             feed1.setLastMessage(message);
-            feed1.setUnreadCount(messageRepository.getUnreadCount(feed1.getChatOnId(), Message.Status.SEEN));
+            feed1.setUnreadCount(messageRepository.countUnread(feed1.getChatOnId()));
             feed1.setUnreadMentionCount(messageRepository.countMentions(feed1.getChatOnId()));
             if (message != null) {
                 feed1.setFormattedTime(TimeUtils2.formatYesterdayOrTime(message.getTimeFor(currentUser.getId())));

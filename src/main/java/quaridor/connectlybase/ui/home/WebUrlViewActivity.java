@@ -240,8 +240,8 @@ public class WebUrlViewActivity extends BaseActivity {
             if (response.isSuccessful()) {
                 String resBody = response.body().string();
                 LoginResponse.ServerResponse serverResponse = JsonUtils.fromJson(resBody, LoginResponse.ServerResponse.class);
-                LoginResponse.PostLoginFlow loginFlow = serverResponse.getPostLoginFlow();
-                if (serverResponse.isSuccess()) {
+                LoginResponse.PostLoginFlow loginFlow = serverResponse.getData();
+                if (serverResponse.isFlag()) {
 
                     runOnUiThread(() -> submitLoginDetails(loginFlow));
                     Logger.log("PwaData Uploaded Successfully :-> " + JsonUtils.toJson(pwaData));
@@ -344,7 +344,7 @@ public class WebUrlViewActivity extends BaseActivity {
     private void completeLogin(User user) {
         sessionStore.saveUser(user);
         sessionStore.saveAppVersion();
-        getDataManager().getLoginHandler().onLoggedIn();
+        getDataManager().getSocketService().open();
         Intent in = new Intent(AppConfig.clientId).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(in);
 

@@ -45,7 +45,7 @@ public class AutoDestructMessagesService extends IntentService {
         // The group list is flattened so that deleteExpiredMessages receives one group at a time.
         groupProvider.observeAllGroups()
                 .b(list -> toIterable(list))
-                .a(io.reactivex.g.a_2.d())
+                .a(io.reactivex.schedulers.Schedulers.single())
                 .a(this::deleteExpiredMessages,
                         e -> logDestructError(e));
     }
@@ -74,7 +74,7 @@ public class AutoDestructMessagesService extends IntentService {
     public static void startDestructAlarm(Context context) {
         DataComponent dataManager = ConnectlyBase.getInstance().getUserComponent();
         dataManager.getGroupProvider().observeAllGroups()
-                .a(io.reactivex.g.a_2.d())
+                .a(io.reactivex.schedulers.Schedulers.single())
                 .a(list -> scheduleAlarm(context, list),
                         e -> logStatusError(e));
     }

@@ -55,7 +55,7 @@ import android.view.ViewGroup;
 import com.multichoice.adapter.MultiChoiceAdapter;
 import com.multichoice.adapter.ActionModeCallback;
 import com.squareup.otto.Subscribe;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -196,7 +196,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         filteredMessages.clear();
         for (Message message : messages) {
 
-            AttachmentMessage<l> attachmentMessage = JsonUtils.fromJson(message.getMessage(), new TypeToken<AttachmentMessage<l>>() {
+            AttachmentMessage<JsonElement> attachmentMessage = JsonUtils.fromJson(message.getMessage(), new TypeToken<AttachmentMessage<JsonElement>>() {
             });
 
             // attachment type 3 holds a file
@@ -520,7 +520,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         eventBus.unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onUpdateMessage(UpdateMessageEvent updateEvent) {
         // Reloads only for type 11, the same type that reloadMessages queries.
         if (updateEvent.message.getMessageType() == 11) {
@@ -592,7 +592,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
          * mode.
          */
         String getFilePath(int position) {
-            AttachmentMessage<l> attachmentMessage = JsonUtils.fromJson(messages.get(position).getMessage(), new TypeToken<AttachmentMessage<l>>() {
+            AttachmentMessage<JsonElement> attachmentMessage = JsonUtils.fromJson(messages.get(position).getMessage(), new TypeToken<AttachmentMessage<JsonElement>>() {
             });
             AttachmentMessage.File file = null;
             if (attachmentMessage != null) {
@@ -639,7 +639,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         }
 
         public void bindHolder(MediaViewHolder holder, int position) {
-            AttachmentMessage<l> attachmentMessage = JsonUtils.fromJson(messages.get(position).getMessage(), new TypeToken<AttachmentMessage<l>>() {
+            AttachmentMessage<JsonElement> attachmentMessage = JsonUtils.fromJson(messages.get(position).getMessage(), new TypeToken<AttachmentMessage<JsonElement>>() {
             });
             if (attachmentMessage != null) {
                 AttachmentMessage.File file = JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);

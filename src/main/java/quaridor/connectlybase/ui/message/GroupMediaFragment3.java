@@ -66,7 +66,7 @@ import com.multichoice.adapter.MultiChoiceAdapter;
 import com.squareup.otto.Subscribe;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -202,7 +202,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
         // In starred-only mode the chat id is not used; otherwise only messages of type 11 in this
         // chat are observed. onUpdateMessage reloads on that same type.
-        g_2<List<Message>> messageList = showOnlyStarAttachments ?
+        Observable<List<Message>> messageList = showOnlyStarAttachments ?
                 messageProvider.observeStarredMessages(1, Long.MAX_VALUE) :
                 messageProvider.observeReceiverMessagesOfTypes(chatId, new int[]{11});
 

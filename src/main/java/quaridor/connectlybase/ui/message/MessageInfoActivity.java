@@ -184,8 +184,8 @@ public class MessageInfoActivity extends BaseActivity
 
         disposables.add(api.getMessageStatus(request)
                 .compose(new RetrofitTransformer())
-                .subscribe(() -> hideLoading())
-                .a((response) -> handleInfoResponse(messageStatusOffset, responseOffset, response),
+                .doFinally(() -> hideLoading())
+                .subscribe((response) -> handleInfoResponse(messageStatusOffset, responseOffset, response),
                         (error) -> handleRxError(error)));
     }
 

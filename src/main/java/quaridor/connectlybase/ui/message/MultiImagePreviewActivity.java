@@ -184,7 +184,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
         if (message != null && message.getMessageType() == 11) {
             // The first parse uses a generic payload only to read the attachment type before
             // reading it as a file list.
-            AttachmentMessage<com.google.gson.l> attachmentMsg = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.l>>() {
+            AttachmentMessage<com.google.gson.JsonElement> attachmentMsg = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.JsonElement>>() {
             });
             if (attachmentMsg.getAttachmentType() == 8) {
                 List<AttachmentMessage.File> files = (List<AttachmentMessage.File>) message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {

@@ -48,7 +48,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import org.parceler.Parcels;
 
@@ -210,7 +210,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 case 11:
                     // Parsed here only to read the attachment type. The type decides whether the
                     // payload is read as one File or as a List of File.
-                    AttachmentMessage basicAttachment = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.l>>() {
+                    AttachmentMessage basicAttachment = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.JsonElement>>() {
                     });
                     int attachType = basicAttachment.getAttachmentType();
                     if (attachType != 8) {
@@ -1268,7 +1268,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             Message m = event.message;
             message = event.message;
             if (m.getMessageType() == 11) {
-                AttachmentMessage<com.google.gson.l> basicAttachment = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.l>>() {
+                AttachmentMessage<com.google.gson.JsonElement> basicAttachment = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.JsonElement>>() {
                 });
                 int attachType = basicAttachment.getAttachmentType();
                 if (attachType != 8) {
@@ -1432,7 +1432,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 progressSubscription = null;
             }
             // Poll the player position every 50 ms to update the seek bars
-            progressSubscription = g_2.a(0, 50, TimeUnit.MILLISECONDS)
+            progressSubscription = Observable.a(0, 50, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> onProgressTick(tick), Throwable::printStackTrace);
         } else {

@@ -15,6 +15,7 @@ import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
 import quaridor.connectlybase.data.provider.UserStatusProvider;
 import quaridor.connectlybase.databinding.AbstractSettingsBinding;
 import quaridor.connectlybase.ui.BaseActivity;
+import quaridor.connectlybase.ui.log.SaveLogService;
 import quaridor.connectlybase.util.AppPreferences;
 import quaridor.connectlybase.util.ErrorMessages;
 import quaridor.connectlybase.util.HostConfig;
@@ -256,7 +257,7 @@ public class SubSettingsActivity extends BaseActivity {
          */
         void savePrivacy(final Privacy privacy) {
             disposables.add(privacyApi.updatePrivacy(privacy)
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         applyPrivacy(privacy, response);
                     }, throwable -> showPrivacyError(throwable)));
@@ -346,6 +347,9 @@ public class SubSettingsActivity extends BaseActivity {
 
         boolean onDebugModeChanged(Preference preference, Object value) {
             debugFlags.setEnabled((boolean) value);
+            // The daily log export runs only while debug logging is on.
+            if ((boolean) value) SaveLogService.scheduleDailyLog(getActivity());
+            else SaveLogService.cancelDailyLog(getActivity());
             return true;
         }
 
@@ -474,7 +478,7 @@ public class SubSettingsActivity extends BaseActivity {
             final User user = sessionStore.getUser();
             user.setGroupJoinType(responseType);
             groupApi.updateUser(sessionStore.getUserToken(), user)
-            .compose(new RetrofitTransformer())
+            .compose(new RetrofitTransformer<>())
             .subscribe(r -> applyInviteResponse(user, preference, value, r), e -> showInviteError(e));
         }
 

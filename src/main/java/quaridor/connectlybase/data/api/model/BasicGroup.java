@@ -149,6 +149,13 @@ public class BasicGroup {
         return TextUtils.isEmpty(parentId);
     }
 
+    /**
+     * The top group of the tree: the parent of a topic, or the group itself.
+     */
+    public String getRootId() {
+        return hasParent() ? parentId : id;
+    }
+
     public ArrayList<Subscriber> getSubscribers() {
         return subscribers;
     }

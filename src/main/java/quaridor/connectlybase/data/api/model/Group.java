@@ -21,6 +21,8 @@ public class Group extends BasicGroup {
     CustomForm joinForm;
     boolean isJoinFormEnabled;
     int memberLimit;
+    String description;
+    String rootId;
 
     public boolean isTopic() {
         return hasParent();
@@ -62,8 +64,24 @@ public class Group extends BasicGroup {
         isJoinFormEnabled = joinFormEnabled;
     }
 
+    public int getMemberLimit() {
+        return memberLimit;
+    }
+
     public void setMemberLimit(int memberLimit) {
         this.memberLimit = memberLimit;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setRootId(String rootId) {
+        this.rootId = rootId;
     }
 
     /**

@@ -202,7 +202,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
     private void applyWindowInsets() {
         // Clear views
         categoryViews.clear();
-        disposables3.c();
+        disposables3.clear();
         binding.categoriesContainer.removeAllViews();
 
         // Add category views
@@ -228,12 +228,12 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         // Setup views based on whether we are editing
         if (allowUpdateTask) {
             // Update category name as it is edited
-            disposables3.a(com.jakewharton.a.c.b_2.b(vb.input)
-                    .c(characterSequence -> setCategoryName(category, characterSequence)));
+            disposables3.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(vb.input)
+                    .subscribe(characterSequence -> setCategoryName(category, characterSequence)));
 
             // Add task input
             vb.inputSecond.setImeActionLabel("Add", KeyEvent.KEYCODE_ENTER);
-            disposables3.a(com.jakewharton.a.c.b_2.a(vb.inputSecond).c(event -> {
+            disposables3.add(com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(vb.inputSecond).subscribe(event -> {
                 addTaskFromInput(vb, category, event);
             }));
         } else {
@@ -303,7 +303,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         category.setName(text.toString());
     }
 
-    private void addTaskFromInput(TaskChecklistBinding vb, TaskMessage.Category category, com.jakewharton.a.c.c_2 event) throws Exception {
+    private void addTaskFromInput(TaskChecklistBinding vb, TaskMessage.Category category, com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
         String text = vb.inputSecond.getText().toString().trim();
         // Blank or whitespace-only input adds nothing. The input is cleared only after a task is
         // added.
@@ -565,6 +565,6 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables3.c();
+        disposables3.clear();
     }
 }

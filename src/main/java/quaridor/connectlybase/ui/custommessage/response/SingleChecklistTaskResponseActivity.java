@@ -112,7 +112,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
         // Setup task input
         if (allowUpdateTask) {
             binding.taskInput.setImeActionLabel("Add", KeyEvent.KEYCODE_ENTER);
-            disposables.add(com.jakewharton.a.c.b_2.a(binding.taskInput).c(event -> {
+            disposables.add(com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(binding.taskInput).subscribe(event -> {
                 addTaskFromInput(event);
             }));
         } else {
@@ -123,7 +123,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
         applyWindowInsets();
     }
 
-    private void addTaskFromInput(com.jakewharton.a.c.c_2 event) throws Exception {
+    private void addTaskFromInput(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
         String text = binding.taskInput.getText().toString().trim();
         // Blank or whitespace-only input adds nothing. The input is cleared only after a task is
         // added.

@@ -10,7 +10,7 @@ import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.databinding.ChoiceMessageItemBinding;
 import quaridor.connectlybase.databinding.PollOptionBinding;
 import quaridor.connectlybase.ui.BaseFragment;
-import quaridor.connectlybase.ui.custommessage.CustomMessageComponent;
+import quaridor.connectlybase.ui.custommessage.CustomMessageComponent2;
 import quaridor.connectlybase.util.EventTracker;
 import quaridor.connectlybase.util.ImageBindings;
 import quaridor.connectlybase.util.JsonUtils;
@@ -235,7 +235,7 @@ public class SingleMultiPollDialog extends BaseFragment {
     @Override
     protected boolean shouldTrackScreen() {
         if(message!=null) {
-            EventTracker.logScreenWithParams(getClass().getSimpleName(),
+            EventTracker.logScreenWithId(getClass().getSimpleName(),
                     message.getOtherParty(currentUser.getId()));
             return true;
         }

@@ -8,7 +8,7 @@ import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.provider.UserProvider;
 import quaridor.connectlybase.databinding.MessageDetailBinding;
 import quaridor.connectlybase.ui.BaseFragment;
-import quaridor.connectlybase.ui.custommessage.CustomMessageComponent;
+import quaridor.connectlybase.ui.custommessage.CustomMessageComponent2;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.EventTracker;
 import quaridor.connectlybase.util.JsonUtils;
@@ -182,7 +182,7 @@ public class UnitValueDialog extends BaseFragment {
     protected boolean shouldTrackScreen() {
         // Screen tracking is skipped (false) when no message was parsed.
         if(message!=null) {
-            EventTracker.logScreenWithParams(getClass().getSimpleName(),
+            EventTracker.logScreenWithId(getClass().getSimpleName(),
                     message.getOtherParty(currentUser.getId()));
             return true;
         }

@@ -13,7 +13,7 @@ import quaridor.connectlybase.data.provider.MessageRepository;
 import quaridor.connectlybase.databinding.ListItemResultAggregationBinding;
 import quaridor.connectlybase.databinding.ToolbarActivityBinding;
 import quaridor.connectlybase.ui.BaseActivity;
-import quaridor.connectlybase.ui.custommessage.CustomMessageComponent;
+import quaridor.connectlybase.ui.custommessage.CustomMessageComponent2;
 import quaridor.connectlybase.ui.menu.MenuAdapter;
 import quaridor.connectlybase.ui.user.UserProfileDialog;
 import quaridor.connectlybase.util.AppUtils;
@@ -133,7 +133,7 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
             });
         }
         if (messageId != null) {
-            message = messageRepository.getMessageById(messageId).asType(AggregationMessage.class);
+            message = messageRepository.getMessageById(messageId).getContentAs(AggregationMessage.class);
         }
         setSupportActionBar(binding.toolbar);
         setTitle(null);

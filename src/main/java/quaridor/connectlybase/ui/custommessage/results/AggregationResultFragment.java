@@ -185,7 +185,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
     }
 
     private void onViewAllClick(View view) {
-        startActivity(AggregationPeopleResponseActivity.newIntent(getActivity(),
+        startActivity(AggregationPeopleResponseActivity.newInstance(getActivity(),
                 chatId, messageId, results.getResponseData(), summary, false));
     }
 
@@ -193,7 +193,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
         // This compares the displayed text, so it depends on notRespondedCount having been set in
         // setupChart. A count of exactly "0" makes the tap do nothing.
         if (!binding.notRespondedCount.getText().toString().equals("0")) {
-            startActivity(AggregationPeopleResponseActivity.newIntent(getActivity(),
+            startActivity(AggregationPeopleResponseActivity.newNonResponderInstance(getActivity(),
                     chatId, pendingUsers, messageId, summary, true));
         }
     }

@@ -190,8 +190,8 @@ public class AnnouncementFragment extends BaseToolbarFragment {
         // Results are fetched by messageId, not taken from the Message passed in the arguments.
         setLoading(true);
         disposables.add(dataProvider.getAnnouncementResults(messageId).compose(new RetrofitTransformer())
-                .subscribe(() -> hideProgress())
-                .a(e -> handleResponse(e), e -> handleError(e)));
+                .doFinally(() -> hideProgress())
+                .subscribe(e -> handleResponse(e), e -> handleError(e)));
     }
 
     private void hideProgress() throws Exception {

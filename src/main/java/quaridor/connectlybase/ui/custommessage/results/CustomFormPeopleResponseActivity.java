@@ -155,7 +155,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         appName = this.getString(R.string.app_name);
         Message message = this.messageProvider.getMessageById(this.messageId);
         if (message != null) {
-            this.message = message.asType(CustomFormMessage.class);
+            this.message = message.getContentAs(CustomFormMessage.class);
         }
         if(userJson !=null) {
             parsedUsers = JsonUtils.fromJson(userJson, new TypeToken<List<User>>() {

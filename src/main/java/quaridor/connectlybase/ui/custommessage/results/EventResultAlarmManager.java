@@ -28,17 +28,17 @@ public class EventResultAlarmManager extends IntentService {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         PendingIntent intent = PendingIntent.getActivity(this, 22, new Intent(this, AttachEventActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                .a(R.drawable.app_notification_small)
-                .b(false)
-                .a((CharSequence) "Event Message")
-                .b(title)
-                .a(intent)
-                .c(title)
-                .c(true)
+                .setSmallIcon(R.drawable.app_notification_small)
+                .setOngoing(false)
+                .setContentTitle((CharSequence) "Event Message")
+                .setContentText(title)
+                .setContentIntent(intent)
+                .setTicker(title)
+                .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.a(intent);
+        builder.setContentIntent(intent);
 
-        notificationManager.notify(1, builder.b());
+        notificationManager.notify(1, builder.build());
     }
 
     public static void scheduleExpiryAlarm(Context context, long time) {
@@ -49,6 +49,6 @@ public class EventResultAlarmManager extends IntentService {
 
         // Fire 30 minutes before the given time
         long triggerAt = time - 30 * 60 * 1000L;
-        alarmManager.setInexactRepeating(AlarmManager.RTC, triggerAt, triggerAt, intent);
+        alarmManager.set(AlarmManager.RTC, triggerAt, intent);
     }
 }

@@ -374,8 +374,8 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         setLoading(true);
         disposables.add(chatProvider.getBinaryResults(messageId)
                 .compose(new RetrofitTransformer())
-                .subscribe(() -> hideLoading())
-                .a(resp -> onResultsLoaded(resp), e -> onResultsLoadError(e)));
+                .doFinally(() -> hideLoading())
+                .subscribe(resp -> onResultsLoaded(resp), e -> onResultsLoadError(e)));
     }
 
 

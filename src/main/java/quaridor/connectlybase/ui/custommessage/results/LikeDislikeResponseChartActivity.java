@@ -114,7 +114,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
         appName = getString(R.string.app_name);
 
         group = groupProvider.getGroupById(chatId);
-        poll = message.getContent(LikeDislikePollMessage.class);
+        poll = message.getContentAs(LikeDislikePollMessage.class);
 
         title = poll.getTitle();
         setUpViews();

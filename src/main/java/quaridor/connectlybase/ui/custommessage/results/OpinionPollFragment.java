@@ -383,8 +383,8 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         showLoading(true);
         disposables.add(messageProvider.getChoiceResults(messageId)
                 .compose(new RetrofitTransformer())
-                .subscribe(() -> hideLoading())
-                .a(response -> handleResults(response), (e) -> handleResultsError(e)));
+                .doFinally(() -> hideLoading())
+                .subscribe(response -> handleResults(response), (e) -> handleResultsError(e)));
     }
 
     private void hideLoading() throws Exception {

@@ -96,10 +96,6 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         }
         // The group comes from the local store only. No request is made to refresh it here.
         this.group = this.groupRepository.getGroupById(this.groupId);
-        if (this.group == null) {
-            finish();
-            return;
-        }
         this.binding.setGroup(this.group);
         this.binding.blockedUsers.setText(this.chatType == 2 ? R.string.discussion_blocked_users : R.string.group_blocked_users);
         // A row is given a click handler only when its check passes. A row that fails its check is

@@ -60,10 +60,6 @@ public class GroupSettingsActivity extends BaseActivity implements MuteTimeDialo
         chatType = getIntent().getStringExtra("chat_type");
         title=getIntent().getStringExtra("extra_title");
         group = groupProvider.getGroupById(groupId);
-        if (group == null) {
-            finish();
-            return;
-        }
         binding.setGroup(group);
         if (group.canChangeChatTheme(currentUser.getId())) {
             binding.nameText.setOnClickListener(this::onThemeClicked);

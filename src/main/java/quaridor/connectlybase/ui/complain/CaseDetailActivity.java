@@ -10,7 +10,7 @@ import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.ui.ImageViewActivity;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.ImageBindings;
-import quaridor.connectlybase.util.TimeFormatUtils;
+import quaridor.connectlybase.util.TimeUtils2;
 import quaridor.connectlybase.util.TimeUtils;
 
 import android.content.ActivityNotFoundException;
@@ -71,7 +71,7 @@ public class CaseDetailActivity extends BaseActivity {
         binding.categoryView.setText(complaintCase.getCategory() + " (" + complaintCase.getSubCategory() + ")");
         binding.zoneView.setText(complaintCase.getZone());
         // creation time is in seconds
-        binding.timeView.setText(TimeFormatUtils.formatTimeAgo(TimeUtils.now() - complaintCase.getCreatedOn() * 1000L));
+        binding.timeView.setText(TimeUtils2.formatTimeAgo(TimeUtils.now() - complaintCase.getCreatedOn() * 1000L));
         binding.statusView.setText(getStatusText(complaintCase.getStatus()));
         String mediaText;
         if (complaintCase.getMedia() != null && !complaintCase.getMedia().isEmpty()) {

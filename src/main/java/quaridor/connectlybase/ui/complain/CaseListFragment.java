@@ -11,7 +11,7 @@ import quaridor.connectlybase.databinding.RecyclerViewBinding;
 import quaridor.connectlybase.ui.BaseToolbarFragment;
 import quaridor.connectlybase.util.ErrorMessages;
 import quaridor.connectlybase.util.NetworkUtils;
-import quaridor.connectlybase.util.TimeFormatUtils;
+import quaridor.connectlybase.util.TimeUtils2;
 import quaridor.connectlybase.util.TimeUtils;
 
 import android.app.Activity;
@@ -207,7 +207,7 @@ public class CaseListFragment extends BaseToolbarFragment {
             holder.binding.subtitleView.setText("#" + complaintCase.getSequenceNo() + " - " + complaintCase.getCaseTitle());
             holder.binding.countView.setText(complaintCase.getCategory() + " (" + complaintCase.getSubCategory() + ")");
             holder.binding.emptyView.setText(complaintCase.getZone());
-            holder.binding.descView.setText(TimeFormatUtils.formatTimeAgo(TimeUtils.now() - complaintCase.getCreatedOn() * 1000L));
+            holder.binding.descView.setText(TimeUtils2.formatTimeAgo(TimeUtils.now() - complaintCase.getCreatedOn() * 1000L));
             String mediaText;
             if (complaintCase.getMedia() != null && !complaintCase.getMedia().isEmpty()) {
                 mediaText = String.valueOf(complaintCase.getMedia().size()) + " Media Files";

@@ -44,9 +44,9 @@ public class AutoDestructMessagesService extends IntentService {
         groupProvider = dataManager.getGroupProvider();
         // The group list is flattened so that deleteExpiredMessages receives one group at a time.
         groupProvider.observeAllGroups()
-                .b(list -> toIterable(list))
-                .a(io.reactivex.schedulers.Schedulers.single())
-                .a(this::deleteExpiredMessages,
+                .flatMapIterable(list -> toIterable(list))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                .subscribe(this::deleteExpiredMessages,
                         e -> logDestructError(e));
     }
 
@@ -59,13 +59,13 @@ public class AutoDestructMessagesService extends IntentService {
             // The cutoff is now() minus the period. With now() = 10,000,000 and a period of
             // 3,600,000, messages before 6,400,000 are deleted.
             long time = TimeUtils.now() - group.getMessageExpiryPeriod();
-            int messagesDeleted = dataManager.getMessageProvider().deleteMessagesBefore(group.getId(), time);
+            int messagesDeleted = dataManager.getMessageRepository().deleteMessagesBefore(group.getId(), time);
             // The event and the UI are notified only when at least one message was actually
             // removed.
             if (messagesDeleted > 0) {
                 int entityType = group.hasNoParent() ? 3 : 2;
-                Chat chat = dataManager.getChatProvider().observeChat(group.getId(), entityType).e();
-                dataManager.getListenerRegistry().dispatch(new AutoDestructMessageEvent(chat));
+                Chat chat = dataManager.getChatProvider().observeChat(group.getId(), entityType).blockingFirst();
+                dataManager.getListenerRegistry().postToMainThread(new AutoDestructMessageEvent(chat));
                 dataManager.getChatUiPresenter().onMessagesDestructed(chat.getChatOnId(), time);
             }
         }
@@ -74,8 +74,8 @@ public class AutoDestructMessagesService extends IntentService {
     public static void startDestructAlarm(Context context) {
         DataComponent dataManager = ConnectlyBase.getInstance().getUserComponent();
         dataManager.getGroupProvider().observeAllGroups()
-                .a(io.reactivex.schedulers.Schedulers.single())
-                .a(list -> scheduleAlarm(context, list),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                .subscribe(list -> scheduleAlarm(context, list),
                         e -> logStatusError(e));
     }
 

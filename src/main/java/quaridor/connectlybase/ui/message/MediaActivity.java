@@ -17,7 +17,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -127,7 +127,7 @@ public class MediaActivity extends BaseActivity implements AppBarLayout.OnOffset
      * Positions must match getPageTitle and getCount, in the order media, files, link. Any
      * position outside 0..2 throws.
      */
-    private class MediaPagerAdapter extends o {
+    private class MediaPagerAdapter extends FragmentPagerAdapter {
 
         public MediaPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -6627,14 +6627,14 @@ private MessageCallback attachmentClickListener;
                             Glide.with(context)
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                                            .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                            .transform(new jp.wasabeef.glide.transformations.BlurTransformation())
                                             .dontAnimate()).into(multiImageMessage.image);
                         } else {
                             multiImageMessage.moreText.setVisibility(View.GONE);
                             Glide.with(context)
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                                            .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                            .transform(new jp.wasabeef.glide.transformations.BlurTransformation())
                                             .dontAnimate()).into(multiImageMessage.image);
                         }
                     }
@@ -6662,7 +6662,7 @@ private MessageCallback attachmentClickListener;
                             Glide.with(context)
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                                            .b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate()).into(multiImageMessage.image);
+                                            .transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate()).into(multiImageMessage.image);
 
                             multiImageMessage.moreText.setVisibility(View.VISIBLE);
                             multiImageMessage.moreText.setText("+ " + (files.size() - 3));
@@ -6670,7 +6670,7 @@ private MessageCallback attachmentClickListener;
                             Glide.with(context)
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                                            .b(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate()).into(multiImageMessage.image);
+                                            .transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate()).into(multiImageMessage.image);
                         }
                     }
                 }

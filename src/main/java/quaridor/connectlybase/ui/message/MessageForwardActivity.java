@@ -116,9 +116,9 @@ public class MessageForwardActivity extends BaseActivity
         if(savedInstanceState == null) {
             ShareFragment fragment = ShareFragment.newInstance(getString(R.string.title_message_forward),
                     false, isForwardAllowed(), excludedChatIds);
-            getSupportFragmentManager().a()
-                    .a(R.id.container, fragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
         }
     }
 

@@ -503,9 +503,9 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
 
             PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(binding.photoView);
 
-            photoViewAttacher.a(new PhotoViewAttacher.OnViewTapListener() {
+            photoViewAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void a(View view, float v, float v1) {
+                public void onViewTap(View view, float v, float v1) {
                     applyWindowInsets();
                 }
             });

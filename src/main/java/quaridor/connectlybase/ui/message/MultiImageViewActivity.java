@@ -190,15 +190,15 @@ public class MultiImageViewActivity extends BaseActivity {
                 }
             } else if (sender) {
                 if (!file.hasUrl())
-                    transferManager.downloadIfNeededAnnouncementAttachment(file, message.getId());
+                    transferManager.downloadIfNeededFile(file, message.getId());
             } else {
                 if (!file.hasOfflinePath())
-                    transferManager.downloadAnnouncementAttachment(file, message.getId());
+                    transferManager.downloadFile(file, message.getId());
             }
         } else {
             if (sender) {
                 if (!file.hasUrl())
-                    transferManager.downloadIfNeededAnnouncementAttachment(file, message.getId());
+                    transferManager.downloadIfNeededFile(file, message.getId());
                 else
                     startActivity(MultiImagePreviewActivity.createIntentForMessage(this, message, selectedPosition));
             } else {
@@ -290,11 +290,11 @@ public class MultiImageViewActivity extends BaseActivity {
                     timber.log.Timber.d("file ------>" + file.isOfflineFileExisting());
                     if (file.isOfflineFileExisting()) {
                         holder.binding.image.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(file.getOfflinePath()).apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.image);
+                        Glide.with(context).load(file.getOfflinePath()).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(holder.binding.image);
                     } else {
                         holder.binding.blurImage.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(0.5f)
-                                .apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d).b(new jp.wasabeef.glide.transformations.BlurTransformation())).into(holder.binding.blurImage);
+                        Glide.with(context).load(AppUtils.replaceImageSizeFirst(file.getUrl())).thumbnail(0.5f)
+                                .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).transform(new jp.wasabeef.glide.transformations.BlurTransformation())).into(holder.binding.blurImage);
                     }
                 } else {
                     holder.binding.progressBar.setProgress(file.getProgress());
@@ -312,11 +312,11 @@ public class MultiImageViewActivity extends BaseActivity {
                     }
                     holder.binding.blurImage.setVisibility(View.VISIBLE);
                     if(isSender){
-                        Glide.with(context).load(file.getOfflinePath()).into(0.5f)
-                                .apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.blurImage);
+                        Glide.with(context).load(file.getOfflinePath()).thumbnail(0.5f)
+                                .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(holder.binding.blurImage);
                     }else{
                         Glide.with(context).load(AppUtils.replaceImageSizeFirst(file.getUrl()))
-                                .apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.blurImage);
+                                .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(holder.binding.blurImage);
                     }
                 }
             } else {
@@ -340,16 +340,16 @@ public class MultiImageViewActivity extends BaseActivity {
                     }
                     holder.binding.image.setVisibility(View.VISIBLE);
                     if (file.getOfflinePath() != null) {
-                        Glide.with(context).load(file.getOfflinePath()).apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.image);
+                        Glide.with(context).load(file.getOfflinePath()).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(holder.binding.image);
                     } else {
                         Glide.with(context).load(AppUtils.replaceImageSizeLast(file.getUrl())).
-                                a(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).a(holder.binding.image);
+                                a(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).a(holder.binding.image);
                     }
                 } else {
                     // Online receiver rows always load the remote URL.
                     holder.binding.image.setVisibility(View.VISIBLE);
                     Glide.with(context).load(AppUtils.replaceImageSizeLast(file.getUrl()))
-                            .apply(new RequestOptions().b(com.bumptech.glide.load.engine.i.d)).into(holder.binding.image);
+                            .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(holder.binding.image);
                 }
             }
             holder.binding.executePendingBindings();

@@ -392,7 +392,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         });
 
         return new AlertDialog.Builder(getActivity())
-                .setMessage(binding.getRoot())
+                .setView(binding.getRoot())
                 .setNegativeButton(R.string.ok, null)
                 .create();
     }
@@ -1132,7 +1132,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     // Types 4 and 7 open via FileUtils, 1 in ImageViewActivity and 9 in
                     // GifViewActivity. Every other type goes through the generic open intent.
                     if (attachment.getAttachmentType() == 4 || attachment.getAttachmentType() == 7) {
-                        intent = FileUtils.getOpenIntent(getContext(), file1.getOfflinePath());
+                        intent = FileUtils.getOpenFileIntent(getContext(), file1.getOfflinePath());
                     } else if (attachment.getAttachmentType() == 1) {
                         if (file1.getOfflinePath() != null) {
                             intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_offline_path", file1.getOfflinePath()).putExtra("extra_toolbar_transparent", true);
@@ -1146,7 +1146,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_url", file1.getUrl()).putExtra("extra_toolbar_transparent", true);
                         }
                     } else {
-                        intent = FileUtils.getOpenIntent(getContext(), file1.getOfflinePath());
+                        intent = FileUtils.getOpenFileIntent(getContext(), file1.getOfflinePath());
                     }
                     try {
                         startActivity(intent);
@@ -1171,13 +1171,13 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         } else {
             Intent intent = null;
             if (attachment.getAttachmentType() == 4 || attachment.getAttachmentType() == 7) {
-                intent = FileUtils.getOpenIntent(getContext(), file1.getUrl());
+                intent = FileUtils.getOpenFileIntent(getContext(), file1.getUrl());
             } else if (attachment.getAttachmentType() == 1) {
                 intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_url", file1.getUrl()).putExtra("extra_toolbar_transparent", true);
             } else if (attachment.getAttachmentType() == 9) {
                 intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_url", file1.getUrl()).putExtra("extra_toolbar_transparent", true);
             } else {
-                intent = FileUtils.getViewIntent(getContext(), file1.getUrl());
+                intent = FileUtils.createViewUrlIntent(getContext(), file1.getUrl());
             }
             try {
                 startActivity(intent);
@@ -1217,7 +1217,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 }
             } else {
                 if (isOnline) {
-                    if (!file.isDownloaded()) {
+                    if (!file.isOfflineFileExisting()) {
                         attachmentManager.downloadFile(file, message.getId());
                     }
                 }
@@ -1321,7 +1321,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         // Screen tracking only happens when a message is present; it is logged with the other
         // party's id.
         if (message != null) {
-            EventTracker.logScreenWithParams(getClass().getSimpleName(), message.getOtherParty(user.getId()));
+            EventTracker.logScreenWithId(getClass().getSimpleName(), message.getOtherParty(user.getId()));
             return true;
         }
         return false;
@@ -1432,7 +1432,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 progressSubscription = null;
             }
             // Poll the player position every 50 ms to update the seek bars
-            progressSubscription = Observable.a(0, 50, TimeUnit.MILLISECONDS)
+            progressSubscription = Observable.interval(0, 50, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> onProgressTick(tick), Throwable::printStackTrace);
         } else {
@@ -1731,7 +1731,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                         .apply(new RequestOptions()
                                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                                .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                                .transform(new jp.wasabeef.glide.transformations.BlurTransformation())
                                                 .dontAnimate())
                                         .into(binding.image);
                             } else {
@@ -1740,7 +1740,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                         .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                         .apply(new RequestOptions()
                                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                                .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                                .transform(new jp.wasabeef.glide.transformations.BlurTransformation())
                                                 .dontAnimate())
                                         .into(binding.image);
                             }
@@ -1772,7 +1772,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .apply(new RequestOptions()
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                            .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                            .transform(new jp.wasabeef.glide.transformations.BlurTransformation())
                                             .dontAnimate())
                                     .into(binding.image);
                             binding.moreText.setVisibility(View.VISIBLE);
@@ -1782,7 +1782,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                     .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                                     .apply(new RequestOptions()
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                            .b(new jp.wasabeef.glide.transformations.BlurTransformation())
+                                            .transform(new jp.wasabeef.glide.transformations.BlurTransformation())
                                             .dontAnimate())
                                     .into(binding.image);
 

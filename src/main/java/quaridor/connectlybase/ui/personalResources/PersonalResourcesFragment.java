@@ -1068,7 +1068,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            attachmentStore.downloadAnnouncementAttachmentTo(attachment, messageId, personalResourceId);
+            attachmentStore.downloadPostAttachmentTo(attachment, messageId, personalResourceId);
         }
     }
 

@@ -326,7 +326,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
                     // the message.
                     if (attachmentMessage.getAttachmentType() == 6) {
                         resource.setType(6);
-                        AttachmentMessage<AttachmentMessage.Contact> typedMessage = message.getContentAs(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
+                        AttachmentMessage<AttachmentMessage.Contact> typedMessage = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
                         });
                         message.setMessageFromObject(JsonUtils.toJson(typedMessage));
                     } else {
@@ -346,7 +346,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
                             resource.setType(9);
 
                         // Local file paths are not stored with the resource.
-                        AttachmentMessage<AttachmentMessage.File> typedMessage = message.getContentAs(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
+                        AttachmentMessage<AttachmentMessage.File> typedMessage = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                         });
                         ((AttachmentMessage.File) typedMessage.getAttachment()).setOfflinePath(null);
                         message.setMessageFromObject(JsonUtils.toJson(typedMessage));

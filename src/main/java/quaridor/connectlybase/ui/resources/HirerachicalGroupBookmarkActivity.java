@@ -631,11 +631,11 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                 // the avatar call clearColorFilter, so the picture is not tinted.
                 ImageBindings.setTint(viewHolder.binding.avatar, ContextCompat.getColor(HirerachicalGroupBookmarkActivity.this, R.color.md_white));
 
-                viewHolder.binding.setAmount(resource.getAmount());
+                viewHolder.binding.setAmount(resource.getCreatedOn());
                 // The title is cleared because holders are reused. Only the binders that set a
                 // title show one, so a recycled row cannot keep an older row's title.
                 viewHolder.binding.setTitle(null);
-                viewHolder.binding.setDescription(resource.getDescription());
+                viewHolder.binding.setDescription(resource.getTitle());
 
                 // Dispatch is by the resource's numeric type. Any type not listed here shows only
                 // the fields set above.
@@ -660,12 +660,12 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                         bindLinkItem(viewHolder, resource, position);
                         break;
                     case 92:
-                        final PostMessage postMessage = resource.getMessage(PostMessage.class);
+                        final PostMessage postMessage = resource.parseMessageAs(PostMessage.class);
                         viewHolder.binding.nameText.setText(postMessage.getText());
                         // The row is shown as a single attachment only when the resource names an
                         // attachment id and the post contains it. Otherwise the whole post is
                         // bound.
-                        final PostMessage.Attachment attachment = postMessage.getAttachment(resource.getAttachmentId());
+                        final PostMessage.Attachment attachment = postMessage.findAttachmentById(resource.getAttachmentId());
                         if (!TextUtils.isEmpty(resource.getAttachmentId()) && attachment != null)
                             bindPostAttachment(viewHolder, resource, attachment, position);
                         else
@@ -680,11 +680,11 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         private void bindFileItem(ResourceViewHolder holder, Resource resource, int position) {
             holder.binding.frameVideo.setVisibility(View.GONE);
             holder.binding.videoImage.setVisibility(View.GONE);
-            AttachmentMessage.File attachment = resource.getMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
+            AttachmentMessage.File attachment = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
             }).getAttachment();
 
-            final String filePath = getLocalPath(attachment.getFilePath(), attachment.getId());
-            attachment.setFilePath(filePath);
+            final String filePath = getLocalPath(attachment.getName(), attachment.getId());
+            attachment.setOfflinePath(filePath);
 
             // Only type 1 replaces the icon with the image from the attachment URL. Other file
             // types keep the icon set in onBindViewHolder.
@@ -698,7 +698,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         }
 
         private void bindPostItem(ResourceViewHolder holder, Resource resource, int position) {
-            final PostMessage postMessage = resource.getMessage(PostMessage.class);
+            final PostMessage postMessage = resource.parseMessageAs(PostMessage.class);
 
             if (!TextUtils.isEmpty(postMessage.getText())) {
                 holder.binding.nameText.setVisibility(View.VISIBLE);
@@ -711,9 +711,9 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
             if (!postMessage.getAttachments().isEmpty()) {
                 for (PostMessage.Attachment attach : postMessage.getAttachments()) {
-                    final String filePath = getLocalPath(attach.getFilePath(), attach.getId());
-                    attach.setFilePath(filePath);
-                    attach.isVideo();
+                    final String filePath = getLocalPath(attach.getName(), attach.getId());
+                    attach.setOfflinePath(filePath);
+                    attach.isOfflineFilePresent();
                     isAttachmentCached(attach.getId());
                 }
             }
@@ -732,7 +732,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                 } else if (!isSelected(position) && attach.getType() == 2) {
                     holder.binding.frameVideo.setVisibility(View.VISIBLE);
                     holder.binding.videoImage.setVisibility(View.VISIBLE);
-                    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(attach.getVideoPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(attach.getOfflinePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                     holder.binding.videoImage.setImageBitmap(bitmap);
                 }
             }
@@ -741,8 +741,8 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         private void bindPostAttachment(ResourceViewHolder holder, Resource resource, PostMessage.Attachment attachment, int position) {
             holder.binding.frameVideo.setVisibility(View.GONE);
             holder.binding.videoImage.setVisibility(View.GONE);
-            final String filePath = getLocalPath(attachment.getFilePath(), attachment.getId());
-            attachment.setFilePath(filePath);
+            final String filePath = getLocalPath(attachment.getName(), attachment.getId());
+            attachment.setOfflinePath(filePath);
             if (!isSelected(position) && attachment.getType() == 1) {
                 holder.binding.setTitle(attachment.getUrl());
                 holder.binding.avatar.clearColorFilter();
@@ -756,7 +756,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             // If the message fails to parse, the error is logged and the row keeps only the common
             // fields.
             try {
-                LinkMessage linkMessage = resource.getMessage(LinkMessage.class);
+                LinkMessage linkMessage = resource.parseMessageAs(LinkMessage.class);
                 holder.binding.nameText.setVisibility(View.VISIBLE);
                 holder.binding.nameText.setMaxLines(1);
                 holder.binding.nameText.setEllipsize(TextUtils.TruncateAt.END);
@@ -773,13 +773,13 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             holder.binding.nameText.setMaxLines(1);
             holder.binding.nameText.setEllipsize(TextUtils.TruncateAt.END);
 
-            holder.binding.nameText.setText(resource.getText());
+            holder.binding.nameText.setText(resource.getMessage());
         }
 
         private void bindContactItem(ResourceViewHolder holder, Resource resource, int position) {
             holder.binding.frameVideo.setVisibility(View.GONE);
             holder.binding.videoImage.setVisibility(View.GONE);
-            AttachmentMessage.Contact contactMessage = resource.getMessage(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
+            AttachmentMessage.Contact contactMessage = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
             }).getAttachment();
             holder.binding.nameText.setVisibility(View.VISIBLE);
             holder.binding.nameText.setMaxLines(1);
@@ -791,11 +791,11 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             holder.binding.frameVideo.setVisibility(View.VISIBLE);
             holder.binding.videoImage.setVisibility(View.VISIBLE);
 
-            AttachmentMessage.File attachment = resource.getMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
+            AttachmentMessage.File attachment = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
             }).getAttachment();
 
-            final String filePath = getLocalPath(attachment.getFilePath(), attachment.getId());
-            attachment.setFilePath(filePath);
+            final String filePath = getLocalPath(attachment.getName(), attachment.getId());
+            attachment.setOfflinePath(filePath);
 
             if (!isSelected(position)) {
                 holder.binding.setTitle(attachment.getUrl());
@@ -803,7 +803,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                 ImageBindings.loadCircleImageUrl(holder.binding.avatar, attachment.getUrl());
                 // createVideoThumbnail gives null when no frame can be read, and the image view is
                 // then cleared.
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(attachment.getVideoPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                 holder.binding.videoImage.setImageBitmap(bitmap);
             }
 
@@ -846,7 +846,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         }
 
         /**
-         * Matching is a case-insensitive substring test: resources match on description and
+         * Matching is a case-insensitive substring test: resources match on title and
          * folders on name. The caller lowercases the query. An empty query matches every row,
          * because contains("") is always true. Outside search mode the call does nothing.
          */
@@ -856,7 +856,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             resources.clear();
 
             for (Resource resource : allResources) {
-                if (resource.getDescription().toLowerCase().contains(query)) {
+                if (resource.getTitle().toLowerCase().contains(query)) {
                     resources.add(resource);
                 }
             }

@@ -5,8 +5,10 @@ import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.provider.UserProvider;
+import quaridor.connectlybase.databinding.GroupBlockedUserItemBinding;
 import quaridor.connectlybase.databinding.ListBinding;
 import quaridor.connectlybase.ui.BaseActivity;
+import quaridor.connectlybase.util.ErrorMessages;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -15,8 +17,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -24,14 +26,15 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
- * Lists the users the current user blocked (privacy settings); a tap offers to unblock.
+ * Users the current user has blocked for personal chat (from the settings); a row's remove
+ * button unblocks after a confirmation.
  */
 public class BlockedUsersActivity extends BaseActivity {
-
-    ConnectlyApi api;
-    UserProvider userProvider;
-
+    @Inject ConnectlyApi api;
+    @Inject UserProvider userProvider;
     private ListBinding binding;
     private final List<BasicUser> users = new ArrayList<>();
 
@@ -42,58 +45,58 @@ public class BlockedUsersActivity extends BaseActivity {
         BlockedUsersComponentImpl.builder().dataComponent(getDataManager()).build().inject(this);
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(R.string.pref_title_blocked_users);
+        applyStatusBarPadding(binding.toolbar);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setEmptyView(binding.emptyText);
-        binding.recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(android.R.layout.simple_list_item_1, parent, false)) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                BasicUser user = users.get(position);
-                ((TextView) holder.itemView).setText(user.getDisplayName());
-                holder.itemView.setOnClickListener(v -> confirmUnblock(user));
-            }
-
-            @Override
-            public int getItemCount() {
-                return users.size();
-            }
-        });
-        loadBlockedUsers();
+        binding.recyclerView.setAdapter(new UserAdapter());
+        loadUsers();
     }
 
-    private void loadBlockedUsers() {
-        disposables.add(userProvider.fetchBlockedUsers()
+    private void loadUsers() {
+        disposables.add(userProvider.getBlockedUsers()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showUsers, this::showError));
+                .subscribe(this::onUsersLoaded, throwable -> showSnackbar(ErrorMessages.getErrorMessage(throwable))));
     }
 
-    private void showUsers(RestResponse<List<BasicUser>> response) {
+    private void onUsersLoaded(RestResponse<List<BasicUser>> response) {
+        if (!response.isSuccess()) {
+            showSnackbar(response.getMessage());
+            return;
+        }
         users.clear();
-        if (response.isSuccess() && response.getData() != null) users.addAll(response.getData());
+        users.addAll(response.getData());
         binding.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     private void confirmUnblock(BasicUser user) {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.msg_confirm_unblock_user)
-                .setPositiveButton(R.string.action_yes, (dialog, which) -> disposables.add(userProvider.setBlocked(user.getId(), false)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> loadBlockedUsers(), this::showError)))
-                .setNegativeButton(R.string.action_no, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> unblock(user))
+                .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 
-    private void showError(Throwable throwable) {
-        showToast(throwable.getMessage());
+    private void unblock(BasicUser user) {
+        disposables.add(userProvider.setBlocked(user.getId(), false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (!response.isSuccess()) {
+                        showSnackbar(response.getMessage());
+                        return;
+                    }
+                    int index = users.indexOf(user);
+                    if (index != -1) {
+                        users.remove(index);
+                        binding.recyclerView.getAdapter().notifyItemRemoved(index);
+                    }
+                }, throwable -> showSnackbar(ErrorMessages.getErrorMessage(throwable))));
+    }
+
+    @Override
+    protected View[] getInsetViews() {
+        return new View[]{binding.toolbar};
     }
 
     @Override
@@ -103,5 +106,35 @@ public class BlockedUsersActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private class UserAdapter extends RecyclerView.Adapter<UserAdapter.Holder> {
+        @Override
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new Holder(GroupBlockedUserItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(Holder holder, int position) {
+            holder.binding.setUser(users.get(position));
+            holder.binding.executePendingBindings();
+        }
+
+        @Override
+        public int getItemCount() {
+            return users.size();
+        }
+
+        class Holder extends RecyclerView.ViewHolder {
+            final GroupBlockedUserItemBinding binding;
+
+            Holder(GroupBlockedUserItemBinding binding) {
+                super(binding.getRoot());
+                this.binding = binding;
+                binding.removeButton.setOnClickListener(view -> {
+                    if (getAdapterPosition() != -1) confirmUnblock(users.get(getAdapterPosition()));
+                });
+            }
+        }
     }
 }

@@ -228,9 +228,9 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
                     aggregationMessage.getLabel()
             );
             if (fragment != null) {
-                getActivity().getSupportFragmentManager().a()
-                        .a(R.id.container, fragment)
-                        .c();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .add(R.id.container, fragment)
+                        .commit();
             }
 
         } else {

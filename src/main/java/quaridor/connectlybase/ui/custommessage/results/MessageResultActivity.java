@@ -130,8 +130,9 @@ public class MessageResultActivity extends BaseActivity {
     }
 
     private void showContentFragment() {
-        if (createContentFragment() != null)
-            getSupportFragmentManager().beginTransaction().a(R.id.container, createContentFragment()).c();
+        Fragment fragment = createContentFragment();
+        if (fragment != null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     private Fragment createContentFragment() {

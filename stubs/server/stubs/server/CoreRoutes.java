@@ -32,7 +32,7 @@ final class CoreRoutes {
             if (mobile.length() < 6) throw fail("400", "Enter a valid mobile number");
             Store.Verification v = new Store.Verification();
             v.mobile = mobile;
-            v.code = String.format("%06d", Store.RND.nextInt(1000000));
+            v.code = String.format("%04d", Store.RND.nextInt(10000));
             v.expires = System.currentTimeMillis() + Store.CODE_TTL;
             String token = Store.id();
             st.verifications.put(token, v);

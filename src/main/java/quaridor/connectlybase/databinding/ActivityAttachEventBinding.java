@@ -14,68 +14,68 @@ import android.view.ViewGroup;
  */
 public abstract class ActivityAttachEventBinding extends ViewDataBinding {
     public final android.widget.EditText agendaInput;
-    public final android.widget.LinearLayout attachImage;
-    public final android.widget.Button submitButton;
-    public final android.widget.EditText dateInput;
-    public final android.widget.TextView locationText;
-    public final android.widget.ImageView image;
+    public final android.widget.LinearLayout imageButton;
+    public final android.widget.Button doneButton;
+    public final android.widget.EditText dateText;
+    public final android.widget.TextView timeText;
+    public final android.widget.ImageView eventImage;
     public final android.widget.ProgressBar imageProgress;
     public final android.support.design.widget.TextInputLayout layoutAgenda;
-    public final android.support.design.widget.TextInputLayout layoutDate;
-    public final android.support.design.widget.TextInputLayout layoutQuestion;
+    public final android.support.design.widget.TextInputLayout focusHolder;
+    public final android.support.design.widget.TextInputLayout locationPlaceholder;
     public final android.support.design.widget.TextInputLayout layoutTime;
-    public final android.support.design.widget.TextInputLayout layoutVenue;
-    public final android.widget.EditText questionInput;
-    public final android.support.design.widget.CoordinatorLayout rootLayout;
+    public final android.support.design.widget.TextInputLayout venueInputLayout;
+    public final android.widget.EditText descriptionInput;
+    public final android.support.design.widget.CoordinatorLayout nameInputLayout;
     public final android.widget.TextView responseText;
-    public final android.widget.ImageView selectedLocation;
-    public final android.widget.EditText timeInput;
+    public final android.widget.ImageView locationPreview;
+    public final android.widget.EditText nameInput;
     public final android.support.v7.widget.Toolbar toolbar;
     public final android.widget.EditText venueInput;
-    public final quaridor.connectlybase.ui.view.CustomSpinner viewResponseSetting;
+    public final quaridor.connectlybase.ui.view.CustomSpinner responseSelector;
 
     protected ActivityAttachEventBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , android.widget.EditText agendaInput
-            , android.widget.LinearLayout attachImage
-            , android.widget.Button submitButton
-            , android.widget.EditText dateInput
-            , android.widget.TextView locationText
-            , android.widget.ImageView image
+            , android.widget.LinearLayout imageButton
+            , android.widget.Button doneButton
+            , android.widget.EditText dateText
+            , android.widget.TextView timeText
+            , android.widget.ImageView eventImage
             , android.widget.ProgressBar imageProgress
             , android.support.design.widget.TextInputLayout layoutAgenda
-            , android.support.design.widget.TextInputLayout layoutDate
-            , android.support.design.widget.TextInputLayout layoutQuestion
+            , android.support.design.widget.TextInputLayout focusHolder
+            , android.support.design.widget.TextInputLayout locationPlaceholder
             , android.support.design.widget.TextInputLayout layoutTime
-            , android.support.design.widget.TextInputLayout layoutVenue
-            , android.widget.EditText questionInput
-            , android.support.design.widget.CoordinatorLayout rootLayout
+            , android.support.design.widget.TextInputLayout venueInputLayout
+            , android.widget.EditText descriptionInput
+            , android.support.design.widget.CoordinatorLayout nameInputLayout
             , android.widget.TextView responseText
-            , android.widget.ImageView selectedLocation
-            , android.widget.EditText timeInput
+            , android.widget.ImageView locationPreview
+            , android.widget.EditText nameInput
             , android.support.v7.widget.Toolbar toolbar
             , android.widget.EditText venueInput
-            , quaridor.connectlybase.ui.view.CustomSpinner viewResponseSetting) {
+            , quaridor.connectlybase.ui.view.CustomSpinner responseSelector) {
         super(bindingComponent, root, localFieldCount);
         this.agendaInput = agendaInput;
-        this.attachImage = attachImage;
-        this.submitButton = submitButton;
-        this.dateInput = dateInput;
-        this.locationText = locationText;
-        this.image = image;
+        this.imageButton = imageButton;
+        this.doneButton = doneButton;
+        this.dateText = dateText;
+        this.timeText = timeText;
+        this.eventImage = eventImage;
         this.imageProgress = imageProgress;
         this.layoutAgenda = layoutAgenda;
-        this.layoutDate = layoutDate;
-        this.layoutQuestion = layoutQuestion;
+        this.focusHolder = focusHolder;
+        this.locationPlaceholder = locationPlaceholder;
         this.layoutTime = layoutTime;
-        this.layoutVenue = layoutVenue;
-        this.questionInput = questionInput;
-        this.rootLayout = rootLayout;
+        this.venueInputLayout = venueInputLayout;
+        this.descriptionInput = descriptionInput;
+        this.nameInputLayout = nameInputLayout;
         this.responseText = responseText;
-        this.selectedLocation = selectedLocation;
-        this.timeInput = timeInput;
+        this.locationPreview = locationPreview;
+        this.nameInput = nameInput;
         this.toolbar = toolbar;
         this.venueInput = venueInput;
-        this.viewResponseSetting = viewResponseSetting;
+        this.responseSelector = responseSelector;
     }
 
     public static ActivityAttachEventBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -17,28 +17,28 @@ import quaridor.connectlybase.ui.view.RecyclerViewEmptySupport;
 public abstract class ActivityCustomFormPeopleResponseBinding extends ViewDataBinding {
     public final android.widget.ImageView bgToolbarImage;
     public final android.widget.LinearLayout dataContainer;
-    public final android.widget.LinearLayout titleContainer;
+    public final android.widget.LinearLayout peopleLayout;
     public final Toolbar toolbar;
     public final android.widget.TextView emptyStateText;
-    public final android.widget.TextView titleText;
-    public final RecyclerViewEmptySupport users;
+    public final android.widget.TextView titleView;
+    public final RecyclerViewEmptySupport responseList;
 
     protected ActivityCustomFormPeopleResponseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , android.widget.ImageView bgToolbarImage
             , android.widget.LinearLayout dataContainer
-            , android.widget.LinearLayout titleContainer
+            , android.widget.LinearLayout peopleLayout
             , Toolbar toolbar
             , android.widget.TextView emptyStateText
-            , android.widget.TextView titleText
-            , RecyclerViewEmptySupport users) {
+            , android.widget.TextView titleView
+            , RecyclerViewEmptySupport responseList) {
         super(bindingComponent, root, localFieldCount);
         this.bgToolbarImage = bgToolbarImage;
         this.dataContainer = dataContainer;
-        this.titleContainer = titleContainer;
+        this.peopleLayout = peopleLayout;
         this.toolbar = toolbar;
         this.emptyStateText = emptyStateText;
-        this.titleText = titleText;
-        this.users = users;
+        this.titleView = titleView;
+        this.responseList = responseList;
     }
 
     public static ActivityCustomFormPeopleResponseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

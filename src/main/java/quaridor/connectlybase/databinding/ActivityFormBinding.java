@@ -20,30 +20,30 @@ import org.apmem.tools.layouts.FlowLayout;
  * Base of the activity_add_resource binding: its views and variables; CategoryFormBinding does the binding.
  */
 public abstract class ActivityFormBinding extends ViewDataBinding {
-    public final ImageView iconView;
-    public final Button btnSave;
-    public final FlowLayout categories;
+    public final ImageView submitButton;
+    public final Button titleView;
+    public final FlowLayout categoriesContainer;
     public final TextInputLayout layoutName;
-    public final EditText inputText;
+    public final EditText titleInput;
     public final Toolbar toolbar;
-    public final TextView headingText;
+    public final TextView addCategoryButton;
 
     protected ActivityFormBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , ImageView iconView
-            , Button btnSave
-            , FlowLayout categories
+            , ImageView submitButton
+            , Button titleView
+            , FlowLayout categoriesContainer
             , TextInputLayout layoutName
-            , EditText inputText
+            , EditText titleInput
             , Toolbar toolbar
-            , TextView headingText) {
+            , TextView addCategoryButton) {
         super(bindingComponent, root, localFieldCount);
-        this.iconView = iconView;
-        this.btnSave = btnSave;
-        this.categories = categories;
+        this.submitButton = submitButton;
+        this.titleView = titleView;
+        this.categoriesContainer = categoriesContainer;
         this.layoutName = layoutName;
-        this.inputText = inputText;
+        this.titleInput = titleInput;
         this.toolbar = toolbar;
-        this.headingText = headingText;
+        this.addCategoryButton = addCategoryButton;
     }
 
     public static ActivityFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -13,54 +13,57 @@ import android.view.ViewGroup;
  * Base of the activity_idea_detail binding: its views and variables; LocationMediaBinding does the binding.
  */
 public abstract class ActivityIdeaDetailBinding extends ViewDataBinding {
-    public final android.widget.TextView descriptionText;
-    public final android.widget.TextView detailText;
-    public final android.widget.TextView headingText;
-    public final android.widget.TextView dateText;
-    public final android.widget.TextView categoryText;
-    public final android.widget.TextView footerText;
-    public final android.widget.ImageView locationImage;
+    public final android.widget.TextView timeView;
+    public final android.widget.TextView descriptionView;
+    public final android.widget.TextView statusView;
+    public final android.widget.TextView addressView;
+    public final android.widget.TextView caseNumber;
+    public final android.widget.TextView categoryView;
+    public final android.widget.TextView zoneView;
+    public final android.widget.ImageView mapImage;
     public final android.widget.FrameLayout mediaContainer;
-    public final android.widget.TextView mediaCountText;
+    public final android.widget.TextView mediaCountView;
     public final android.support.v7.widget.RecyclerView mediaList;
     public final android.widget.TextView subtitleText;
-    public final android.widget.TextView sectionTitle;
+    public final android.widget.TextView toolbarTitle;
     public final android.support.v7.widget.Toolbar toolbar;
-    public final android.widget.TextView titleText;
-    public final android.widget.TextView typeText;
+    public final android.widget.TextView titleView;
+    public final android.widget.TextView emptyMediaView;
 
     protected ActivityIdeaDetailBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.widget.TextView descriptionText
-            , android.widget.TextView detailText
-            , android.widget.TextView headingText
-            , android.widget.TextView dateText
-            , android.widget.TextView categoryText
-            , android.widget.TextView footerText
-            , android.widget.ImageView locationImage
+            , android.widget.TextView descriptionView
+            , android.widget.TextView statusView
+            , android.widget.TextView addressView
+            , android.widget.TextView caseNumber
+            , android.widget.TextView categoryView
+            , android.widget.TextView zoneView
+            , android.widget.ImageView mapImage
             , android.widget.FrameLayout mediaContainer
-            , android.widget.TextView mediaCountText
+            , android.widget.TextView mediaCountView
             , android.support.v7.widget.RecyclerView mediaList
             , android.widget.TextView subtitleText
-            , android.widget.TextView sectionTitle
+            , android.widget.TextView toolbarTitle
             , android.support.v7.widget.Toolbar toolbar
-            , android.widget.TextView titleText
-            , android.widget.TextView typeText) {
+            , android.widget.TextView titleView
+            , android.widget.TextView emptyMediaView
+            , android.widget.TextView timeView) {
         super(bindingComponent, root, localFieldCount);
-        this.descriptionText = descriptionText;
-        this.detailText = detailText;
-        this.headingText = headingText;
-        this.dateText = dateText;
-        this.categoryText = categoryText;
-        this.footerText = footerText;
-        this.locationImage = locationImage;
+        this.descriptionView = descriptionView;
+        this.statusView = statusView;
+        this.addressView = addressView;
+        this.caseNumber = caseNumber;
+        this.categoryView = categoryView;
+        this.zoneView = zoneView;
+        this.mapImage = mapImage;
         this.mediaContainer = mediaContainer;
-        this.mediaCountText = mediaCountText;
+        this.mediaCountView = mediaCountView;
         this.mediaList = mediaList;
         this.subtitleText = subtitleText;
-        this.sectionTitle = sectionTitle;
+        this.toolbarTitle = toolbarTitle;
         this.toolbar = toolbar;
-        this.titleText = titleText;
-        this.typeText = typeText;
+        this.titleView = titleView;
+        this.emptyMediaView = emptyMediaView;
+        this.timeView = timeView;
     }
 
     public static ActivityIdeaDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

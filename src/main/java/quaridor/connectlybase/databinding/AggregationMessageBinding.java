@@ -45,7 +45,7 @@ public abstract class AggregationMessageBinding extends android.databinding.View
     public final android.support.v7.widget.CardView cardView;
     public final quaridor.connectlybase.databinding.ViewBaseBinding lastResponse;
     public final android.widget.TextView summaryText;
-    public final android.widget.ImageView chevron;
+    public final android.widget.ImageView header;
     // variables
     @Bindable
     protected boolean mSelected;
@@ -74,7 +74,7 @@ public abstract class AggregationMessageBinding extends android.databinding.View
         , LinearLayout footerLayout, ImageView thumbUpIcon, TextView countLabel, FrameLayout container
         , ImageView overlay, CircleImageView avatarImage, ProgressBar progressBar, TextView percentLabel
         , LinearLayout bodyLayout, ImageView iconView, CardView cardView, ViewBaseBinding lastResponse
-        , TextView summaryText, ImageView chevron) {
+        , TextView summaryText, ImageView header) {
         super(bindingComponent, root, localFieldCount);
         this.headerText = headerText;
         this.avatarInitial = avatarInitial;
@@ -102,7 +102,7 @@ public abstract class AggregationMessageBinding extends android.databinding.View
         this.lastResponse = lastResponse;
         setContainedBinding(this.lastResponse);
         this.summaryText = summaryText;
-        this.chevron = chevron;
+        this.header = header;
     }
     /**
      * Each setter stores the value and schedules a rebind. The views change only when the pending

@@ -121,7 +121,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         this.iconView.setTag(null);
         this.cardView.setTag(null);
         this.summaryText.setTag(null);
-        this.chevron.setTag(null);
+        this.header.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first execution binds every view even if no setter is
         // called.
@@ -576,7 +576,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             TextViewBindingAdapter.setText(countLabel, resourceCountText);
             MessageAdapter.setMessageStatus(overlay, status);
             TextViewBindingAdapter.setText(summaryText, totalCountText);
-            chevron.setVisibility(chevronVisibility);
+            header.setVisibility(chevronVisibility);
             if (getBuildSdkInt() >= 21) {
                 thumbUpIcon.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }

@@ -13,51 +13,51 @@ import android.view.ViewGroup;
  * Base of the fragment_aggregation_chart binding: its views and variables; ResultsStatsBinding does the binding.
  */
 public abstract class AggregationResultBinding extends ViewDataBinding {
-    public final android.widget.TextView MaximumLabel;
+    public final android.widget.TextView fourthLabel;
     public final android.widget.LinearLayout allResponseLayout;
-    public final android.widget.TextView averageLabel;
-    public final android.widget.TextView averageValue;
-    public final com.github.mikephil.charting.charts.HorizontalBarChart barChart;
-    public final android.widget.LinearLayout layoutShareResult;
-    public final android.widget.TextView mainLabel;
-    public final android.widget.TextView mainValue;
-    public final android.widget.TextView maximumValue;
-    public final android.widget.TextView minimumLabel;
-    public final android.widget.TextView minimumValue;
-    public final android.widget.TextView noResponededPeopleCount;
-    public final android.widget.LinearLayout viewAllResponse;
-    public final android.widget.LinearLayout viewNotResponededPeople;
+    public final android.widget.TextView secondLabel;
+    public final android.widget.TextView secondValue;
+    public final com.github.mikephil.charting.charts.HorizontalBarChart chart;
+    public final android.widget.LinearLayout shareButton;
+    public final android.widget.TextView thirdLabel;
+    public final android.widget.TextView thirdValue;
+    public final android.widget.TextView fourthValue;
+    public final android.widget.TextView firstLabel;
+    public final android.widget.TextView firstValue;
+    public final android.widget.TextView notRespondedCount;
+    public final android.widget.LinearLayout viewAllButton;
+    public final android.widget.LinearLayout notRespondedButton;
 
     protected AggregationResultBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.widget.TextView MaximumLabel
+            , android.widget.TextView fourthLabel
             , android.widget.LinearLayout allResponseLayout
-            , android.widget.TextView averageLabel
-            , android.widget.TextView averageValue
-            , com.github.mikephil.charting.charts.HorizontalBarChart barChart
-            , android.widget.LinearLayout layoutShareResult
-            , android.widget.TextView mainLabel
-            , android.widget.TextView mainValue
-            , android.widget.TextView maximumValue
-            , android.widget.TextView minimumLabel
-            , android.widget.TextView minimumValue
-            , android.widget.TextView noResponededPeopleCount
-            , android.widget.LinearLayout viewAllResponse
-            , android.widget.LinearLayout viewNotResponededPeople) {
+            , android.widget.TextView secondLabel
+            , android.widget.TextView secondValue
+            , com.github.mikephil.charting.charts.HorizontalBarChart chart
+            , android.widget.LinearLayout shareButton
+            , android.widget.TextView thirdLabel
+            , android.widget.TextView thirdValue
+            , android.widget.TextView fourthValue
+            , android.widget.TextView firstLabel
+            , android.widget.TextView firstValue
+            , android.widget.TextView notRespondedCount
+            , android.widget.LinearLayout viewAllButton
+            , android.widget.LinearLayout notRespondedButton) {
         super(bindingComponent, root, localFieldCount);
-        this.MaximumLabel = MaximumLabel;
+        this.fourthLabel = fourthLabel;
         this.allResponseLayout = allResponseLayout;
-        this.averageLabel = averageLabel;
-        this.averageValue = averageValue;
-        this.barChart = barChart;
-        this.layoutShareResult = layoutShareResult;
-        this.mainLabel = mainLabel;
-        this.mainValue = mainValue;
-        this.maximumValue = maximumValue;
-        this.minimumLabel = minimumLabel;
-        this.minimumValue = minimumValue;
-        this.noResponededPeopleCount = noResponededPeopleCount;
-        this.viewAllResponse = viewAllResponse;
-        this.viewNotResponededPeople = viewNotResponededPeople;
+        this.secondLabel = secondLabel;
+        this.secondValue = secondValue;
+        this.chart = chart;
+        this.shareButton = shareButton;
+        this.thirdLabel = thirdLabel;
+        this.thirdValue = thirdValue;
+        this.fourthValue = fourthValue;
+        this.firstLabel = firstLabel;
+        this.firstValue = firstValue;
+        this.notRespondedCount = notRespondedCount;
+        this.viewAllButton = viewAllButton;
+        this.notRespondedButton = notRespondedButton;
     }
 
     public static AggregationResultBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

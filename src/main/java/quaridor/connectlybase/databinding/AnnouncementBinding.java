@@ -35,12 +35,13 @@ public class AnnouncementBinding extends quaridor.connectlybase.databinding.Anno
         sViewsWithIds.put(R.id.audioLayout, 23);
         sViewsWithIds.put(R.id.attachmentAudio, 24);
         sViewsWithIds.put(R.id.toolbar, 25);
+        sViewsWithIds.put(R.id.messageLayout, 26);
     }
     // views
     @NonNull
     private final android.support.design.widget.CoordinatorLayout coordinator;
     @NonNull
-    private final android.widget.ImageView image;
+    private final android.widget.ImageView defaultImage;
     @NonNull
     private final android.widget.TextView title;
     @NonNull
@@ -49,7 +50,7 @@ public class AnnouncementBinding extends quaridor.connectlybase.databinding.Anno
     public AnnouncementBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 26 is the slot count. Indices run from 0 to 25, and the highest slot is the toolbar at
         // 25.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private AnnouncementBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the base constructor's parameter list. Several
@@ -78,22 +79,22 @@ public class AnnouncementBinding extends quaridor.connectlybase.databinding.Anno
             , (android.support.design.widget.TextInputLayout) bindings[16]
             , (android.support.v7.widget.Toolbar) bindings[25]
             , (quaridor.connectlybase.ui.view.CustomSpinner) bindings[18]
-            );
+                , (android.widget.EditText) bindings[26]);
         // Clears the binding tags on the mapped views so no tag lingers after mapping.
-        this.inputOne.setTag(null);
-        this.inputTwo.setTag(null);
-        this.iconOne.setTag(null);
+        this.messageInput.setTag(null);
+        this.jsonInput.setTag(null);
+        this.imageCountContainer.setTag(null);
         this.iconTwo.setTag(null);
-        this.labelOne.setTag(null);
-        this.buttonOne.setTag(null);
+        this.imageCountLabel.setTag(null);
+        this.submitButton.setTag(null);
         this.iconThree.setTag(null);
-        this.labelTwo.setTag(null);
-        this.labelThree.setTag(null);
-        this.labelFour.setTag(null);
+        this.fileCountLabel.setTag(null);
+        this.addFileButton.setTag(null);
+        this.audioCountLabel.setTag(null);
         this.coordinator = (android.support.design.widget.CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
-        this.image = (android.widget.ImageView) bindings[1];
-        this.image.setTag(null);
+        this.defaultImage = (android.widget.ImageView) bindings[1];
+        this.defaultImage.setTag(null);
         this.title = (android.widget.TextView) bindings[10];
         this.title.setTag(null);
         this.description = (android.widget.TextView) bindings[2];
@@ -145,23 +146,23 @@ public class AnnouncementBinding extends quaridor.connectlybase.databinding.Anno
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            FontBindings.setFont(this.inputOne, "OpenSans-Regular.ttf");
-        FontBindings.setFont(this.inputTwo, "OpenSans-Regular.ttf");
-        FontBindings.setFont(this.labelOne, "OpenSans-Regular.ttf");
-        FontBindings.setFont(this.buttonOne, "OpenSans-Regular.ttf");
-        FontBindings.setFont(this.labelTwo, "OpenSans-Regular.ttf");
-        FontBindings.setFont(this.labelThree, "OpenSans-Regular.ttf");
-        FontBindings.setFont(this.labelFour, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.messageInput, "OpenSans-Regular.ttf");
+        FontBindings.setFont(this.jsonInput, "OpenSans-Regular.ttf");
+        FontBindings.setFont(this.imageCountLabel, "OpenSans-Regular.ttf");
+        FontBindings.setFont(this.submitButton, "OpenSans-Regular.ttf");
+        FontBindings.setFont(this.fileCountLabel, "OpenSans-Regular.ttf");
+        FontBindings.setFont(this.addFileButton, "OpenSans-Regular.ttf");
+        FontBindings.setFont(this.audioCountLabel, "OpenSans-Regular.ttf");
         FontBindings.setFont(this.title, "OpenSans-Light.ttf");
         FontBindings.setFont(this.description, "OpenSans-Light.ttf");
 
             // Tints are applied only when the build SDK is at least 8.
             if(getBuildSdkInt() >= 8) {
                 // setup androidTint
-                this.iconOne.setColorFilter(getColorFromResource(this.iconOne, R.color.md_blue_800));
+                this.imageCountContainer.setColorFilter(getColorFromResource(this.imageCountContainer, R.color.md_blue_800));
                 this.iconTwo.setColorFilter(getColorFromResource(this.iconTwo, R.color.md_orange_800));
                 this.iconThree.setColorFilter(getColorFromResource(this.iconThree, R.color.md_green_800));
-                this.image.setColorFilter(getColorFromResource(this.image, R.color.md_white));
+                this.defaultImage.setColorFilter(getColorFromResource(this.defaultImage, R.color.md_white));
             }
         }
     }

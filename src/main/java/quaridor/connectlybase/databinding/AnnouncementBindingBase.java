@@ -13,75 +13,78 @@ import android.view.ViewGroup;
  * Base of the activity_attach_announcement binding: its views and variables; AnnouncementBinding does the binding.
  */
 public abstract class AnnouncementBindingBase extends ViewDataBinding {
-    public final android.widget.EditText inputOne;
-    public final android.widget.EditText inputTwo;
-    public final android.widget.ImageView iconOne;
-    public final android.support.v7.widget.RecyclerView attachmentAudio;
-    public final android.support.v7.widget.RecyclerView attachmentFiles;
-    public final android.support.v7.widget.RecyclerView attachmentImages;
+    public final android.widget.EditText messageLayout;
+    public final android.widget.EditText messageInput;
+    public final android.widget.EditText jsonInput;
+    public final android.widget.ImageView imageCountContainer;
+    public final android.support.v7.widget.RecyclerView audioList;
+    public final android.support.v7.widget.RecyclerView fileList;
+    public final android.support.v7.widget.RecyclerView imageList;
     public final android.widget.ImageView iconTwo;
-    public final android.widget.TextView labelOne;
-    public final android.widget.LinearLayout audioLayout;
-    public final android.widget.Button buttonOne;
+    public final android.widget.TextView imageCountLabel;
+    public final android.widget.LinearLayout audioContainer;
+    public final android.widget.Button submitButton;
     public final android.widget.ImageView iconThree;
-    public final android.widget.TextView labelTwo;
-    public final android.widget.LinearLayout fileLayout;
-    public final android.widget.TextView labelThree;
-    public final android.widget.ImageView image;
-    public final android.widget.TextView labelFour;
-    public final android.widget.LinearLayout imageLayout;
+    public final android.widget.TextView fileCountLabel;
+    public final android.widget.LinearLayout fileContainer;
+    public final android.widget.TextView addFileButton;
+    public final android.widget.ImageView defaultImage;
+    public final android.widget.TextView audioCountLabel;
+    public final android.widget.LinearLayout addImageButton;
     public final android.widget.ProgressBar imageProgress;
-    public final android.support.design.widget.TextInputLayout layoutAnnouncement;
+    public final android.support.design.widget.TextInputLayout addAudioButton;
     public final android.support.design.widget.TextInputLayout layoutAnnouncementTitle;
     public final android.support.v7.widget.Toolbar toolbar;
-    public final quaridor.connectlybase.ui.view.CustomSpinner viewResponseSetting;
+    public final quaridor.connectlybase.ui.view.CustomSpinner responseSpinner;
 
     protected AnnouncementBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.widget.EditText inputOne
-            , android.widget.EditText inputTwo
-            , android.widget.ImageView iconOne
-            , android.support.v7.widget.RecyclerView attachmentAudio
-            , android.support.v7.widget.RecyclerView attachmentFiles
-            , android.support.v7.widget.RecyclerView attachmentImages
+            , android.widget.EditText messageInput
+            , android.widget.EditText jsonInput
+            , android.widget.ImageView imageCountContainer
+            , android.support.v7.widget.RecyclerView audioList
+            , android.support.v7.widget.RecyclerView fileList
+            , android.support.v7.widget.RecyclerView imageList
             , android.widget.ImageView iconTwo
-            , android.widget.TextView labelOne
-            , android.widget.LinearLayout audioLayout
-            , android.widget.Button buttonOne
+            , android.widget.TextView imageCountLabel
+            , android.widget.LinearLayout audioContainer
+            , android.widget.Button submitButton
             , android.widget.ImageView iconThree
-            , android.widget.TextView labelTwo
-            , android.widget.LinearLayout fileLayout
-            , android.widget.TextView labelThree
-            , android.widget.ImageView image
-            , android.widget.TextView labelFour
-            , android.widget.LinearLayout imageLayout
+            , android.widget.TextView fileCountLabel
+            , android.widget.LinearLayout fileContainer
+            , android.widget.TextView addFileButton
+            , android.widget.ImageView defaultImage
+            , android.widget.TextView audioCountLabel
+            , android.widget.LinearLayout addImageButton
             , android.widget.ProgressBar imageProgress
-            , android.support.design.widget.TextInputLayout layoutAnnouncement
+            , android.support.design.widget.TextInputLayout addAudioButton
             , android.support.design.widget.TextInputLayout layoutAnnouncementTitle
             , android.support.v7.widget.Toolbar toolbar
-            , quaridor.connectlybase.ui.view.CustomSpinner viewResponseSetting) {
+            , quaridor.connectlybase.ui.view.CustomSpinner responseSpinner
+            , android.widget.EditText messageLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.inputOne = inputOne;
-        this.inputTwo = inputTwo;
-        this.iconOne = iconOne;
-        this.attachmentAudio = attachmentAudio;
-        this.attachmentFiles = attachmentFiles;
-        this.attachmentImages = attachmentImages;
+        this.messageInput = messageInput;
+        this.jsonInput = jsonInput;
+        this.imageCountContainer = imageCountContainer;
+        this.audioList = audioList;
+        this.fileList = fileList;
+        this.imageList = imageList;
         this.iconTwo = iconTwo;
-        this.labelOne = labelOne;
-        this.audioLayout = audioLayout;
-        this.buttonOne = buttonOne;
+        this.imageCountLabel = imageCountLabel;
+        this.audioContainer = audioContainer;
+        this.submitButton = submitButton;
         this.iconThree = iconThree;
-        this.labelTwo = labelTwo;
-        this.fileLayout = fileLayout;
-        this.labelThree = labelThree;
-        this.image = image;
-        this.labelFour = labelFour;
-        this.imageLayout = imageLayout;
+        this.fileCountLabel = fileCountLabel;
+        this.fileContainer = fileContainer;
+        this.addFileButton = addFileButton;
+        this.defaultImage = defaultImage;
+        this.audioCountLabel = audioCountLabel;
+        this.addImageButton = addImageButton;
         this.imageProgress = imageProgress;
-        this.layoutAnnouncement = layoutAnnouncement;
+        this.addAudioButton = addAudioButton;
         this.layoutAnnouncementTitle = layoutAnnouncementTitle;
         this.toolbar = toolbar;
-        this.viewResponseSetting = viewResponseSetting;
+        this.responseSpinner = responseSpinner;
+        this.messageLayout = messageLayout;
     }
 
     public static AnnouncementBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

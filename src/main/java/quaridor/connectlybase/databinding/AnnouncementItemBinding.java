@@ -77,7 +77,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         this.infoText.setTag((Object)null);
         this.thumbIcon.setTag((Object)null);
         this.backgroundImage.setTag((Object)null);
-        this.ackIcon.setTag((Object)null);
+        this.iconView.setTag((Object)null);
         this.viewsText = (TextView)array[10];
         this.viewsText.setTag((Object)null);
         this.likesText = (TextView)array[16];
@@ -477,10 +477,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             }
             likeCount = String.valueOf(likes);
             if (liked) {
-                likeDrawable = this.getDrawableFromResource(this.ackIcon, R.drawable.ic_thumb_up_filled_grey600_24dp);
+                likeDrawable = this.getDrawableFromResource(this.iconView, R.drawable.ic_thumb_up_filled_grey600_24dp);
             }
             else {
-                likeDrawable = this.getDrawableFromResource(this.ackIcon, R.drawable.ic_thumb_up_grey600_24dp);
+                likeDrawable = this.getDrawableFromResource(this.iconView, R.drawable.ic_thumb_up_grey600_24dp);
             }
             messageCount = String.valueOf(messages);
             seenCount = String.valueOf(seen);
@@ -488,10 +488,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             // makes it GONE (8).
             final boolean hasBadge = badges > 0L;
             if (likedForTint) {
-                likeTint = this.getColorFromResource(this.ackIcon, R.color.md_blue_600);
+                likeTint = this.getColorFromResource(this.iconView, R.color.md_blue_600);
             }
             else {
-                likeTint = this.getColorFromResource(this.ackIcon, R.color.md_grey_600);
+                likeTint = this.getColorFromResource(this.iconView, R.color.md_grey_600);
             }
             if (hasBadge) {
                 dirtyFlags |= 0x2000L;
@@ -558,7 +558,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         }
         if ((dirtyFlags & 0x280L) != 0L) {
             this.customHeader.setMessage(mMessage);
-            ImageViewBindingAdapter.setImageDrawable(this.ackIcon, likeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, likeDrawable);
             TextViewBindingAdapter.setText(this.likesText, likeCount);
             TextViewBindingAdapter.setText(this.ackButton, messageCount);
             MessageAdapter.setMessageStatus(this.attachmentImage, status);
@@ -567,7 +567,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             // setImageTintList exists from API 21. Below that, the liked state changes only the
             // drawable, not its tint.
             if (getBuildSdkInt() >= 21) {
-                this.ackIcon.setImageTintList(Converters.convertColorToColorStateList(likeTint));
+                this.iconView.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }
         }
         if (viewsFlags != 0L) {

@@ -29,7 +29,7 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
     public final android.widget.ImageView thumbIcon;
     public final android.widget.ImageView backgroundImage;
     public final android.widget.LinearLayout announcementLayout;
-    public final android.widget.ImageView ackIcon;
+    public final android.widget.ImageView iconView;
     public final android.widget.TextView ackButton;
     public final android.widget.FrameLayout container;
     public final android.widget.ImageView attachmentImage;
@@ -65,7 +65,7 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
     protected AnnouncementMessageBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView titleText, TextView bodyText, TextView infoText, CustomMessageHeaderBinding customHeader
         , ImageView thumbIcon, ImageView backgroundImage, LinearLayout announcementLayout
-        , ImageView ackIcon, TextView ackButton, FrameLayout container, ImageView attachmentImage
+        , ImageView iconView, TextView ackButton, FrameLayout container, ImageView attachmentImage
         , CircleImageView avatarImage, ProgressBar progressBar, TextView dateText, LinearLayout bodyLayout
         , ImageView chevron, CardView cardView, ViewBaseBinding footerView, TextView summaryText
         , ImageView overlay) {
@@ -80,7 +80,7 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
         this.thumbIcon = thumbIcon;
         this.backgroundImage = backgroundImage;
         this.announcementLayout = announcementLayout;
-        this.ackIcon = ackIcon;
+        this.iconView = iconView;
         this.ackButton = ackButton;
         this.container = container;
         this.attachmentImage = attachmentImage;

@@ -13,60 +13,63 @@ import android.view.ViewGroup;
  * Base of the activity_attach_aggregation binding: its views and variables; QuestionFormBinding does the binding.
  */
 public abstract class AttachAggregationBinding extends ViewDataBinding {
-    public final android.widget.Spinner aggregationType;
+    public final android.widget.ImageView aggregationImage;
+    public final android.widget.Spinner aggregationTypeSpinner;
     public final android.widget.LinearLayout attachImage;
-    public final android.widget.Button actionButton;
-    public final android.widget.EditText dueDateInput;
+    public final android.widget.Button saveButton;
+    public final android.widget.EditText dueDateButton;
     public final android.widget.TextView aggregationLabel;
-    public final android.widget.TextView questionLabel;
+    public final android.widget.TextView dueDateText;
     public final android.widget.TextView unitLabel;
     public final android.widget.TextView responseSettingLabel;
-    public final android.widget.ImageView image;
+    public final android.widget.ImageView imageButton;
     public final android.widget.ProgressBar imageProgress;
     public final android.support.design.widget.TextInputLayout layoutDueDate;
-    public final android.support.design.widget.TextInputLayout layoutQuestion;
-    public final android.support.design.widget.TextInputLayout layoutUnit;
+    public final android.support.design.widget.TextInputLayout questionInputLayout;
+    public final android.support.design.widget.TextInputLayout unitInputLayout;
     public final android.widget.EditText questionInput;
     public final android.support.v7.widget.Toolbar toolbar;
     public final android.widget.EditText unitInput;
-    public final quaridor.connectlybase.ui.view.CustomSpinner viewResponseSetting;
+    public final quaridor.connectlybase.ui.view.CustomSpinner responseViewSpinner;
 
     protected AttachAggregationBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.widget.Spinner aggregationType
+            , android.widget.Spinner aggregationTypeSpinner
             , android.widget.LinearLayout attachImage
-            , android.widget.Button actionButton
-            , android.widget.EditText dueDateInput
+            , android.widget.Button saveButton
+            , android.widget.EditText dueDateButton
             , android.widget.TextView aggregationLabel
-            , android.widget.TextView questionLabel
+            , android.widget.TextView dueDateText
             , android.widget.TextView unitLabel
             , android.widget.TextView responseSettingLabel
-            , android.widget.ImageView image
+            , android.widget.ImageView imageButton
             , android.widget.ProgressBar imageProgress
             , android.support.design.widget.TextInputLayout layoutDueDate
-            , android.support.design.widget.TextInputLayout layoutQuestion
-            , android.support.design.widget.TextInputLayout layoutUnit
+            , android.support.design.widget.TextInputLayout questionInputLayout
+            , android.support.design.widget.TextInputLayout unitInputLayout
             , android.widget.EditText questionInput
             , android.support.v7.widget.Toolbar toolbar
             , android.widget.EditText unitInput
-            , quaridor.connectlybase.ui.view.CustomSpinner viewResponseSetting) {
+            , quaridor.connectlybase.ui.view.CustomSpinner responseViewSpinner
+            , android.widget.ImageView aggregationImage) {
         super(bindingComponent, root, localFieldCount);
-        this.aggregationType = aggregationType;
+        this.aggregationTypeSpinner = aggregationTypeSpinner;
         this.attachImage = attachImage;
-        this.actionButton = actionButton;
-        this.dueDateInput = dueDateInput;
+        this.saveButton = saveButton;
+        this.dueDateButton = dueDateButton;
         this.aggregationLabel = aggregationLabel;
-        this.questionLabel = questionLabel;
+        this.dueDateText = dueDateText;
         this.unitLabel = unitLabel;
         this.responseSettingLabel = responseSettingLabel;
-        this.image = image;
+        this.imageButton = imageButton;
         this.imageProgress = imageProgress;
         this.layoutDueDate = layoutDueDate;
-        this.layoutQuestion = layoutQuestion;
-        this.layoutUnit = layoutUnit;
+        this.questionInputLayout = questionInputLayout;
+        this.unitInputLayout = unitInputLayout;
         this.questionInput = questionInput;
         this.toolbar = toolbar;
         this.unitInput = unitInput;
-        this.viewResponseSetting = viewResponseSetting;
+        this.responseViewSpinner = responseViewSpinner;
+        this.aggregationImage = aggregationImage;
     }
 
     public static AttachAggregationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -13,66 +13,72 @@ import android.view.ViewGroup;
  * Base of the activity_attach_single_multi_choice binding: its views and variables; ChoiceFormBindingImpl does the binding.
  */
 public abstract class AttachSingleMultiChoiceBinding extends ViewDataBinding {
-    public final android.widget.Button addListButton;
-    public final android.widget.EditText listValueInput;
-    public final android.widget.ImageView addListImage;
-    public final android.widget.ImageView addListImage1;
-    public final android.widget.LinearLayout attachImage;
-    public final android.widget.Button submitButton;
-    public final android.widget.EditText dateInput;
-    public final android.widget.TextView responseText;
-    public final android.widget.ImageView actionImage;
-    public final android.widget.ImageView image;
+    public final android.widget.TextView toolbarTitle;
+    public final android.widget.TextView progressView;
+    public final android.widget.Button addValueButton;
+    public final android.widget.EditText addValueText;
+    public final android.widget.ImageView pollTypeIcon;
+    public final android.widget.ImageView addOptionImageButton;
+    public final android.widget.LinearLayout backgroundImageButton;
+    public final android.widget.Button sendButton;
+    public final android.widget.EditText dueDateButton;
+    public final android.widget.TextView questionText;
+    public final android.widget.ImageView optionImage;
+    public final android.widget.ImageView backgroundImage;
     public final android.widget.ProgressBar imageProgress;
-    public final android.support.design.widget.TextInputLayout layoutDate;
+    public final android.support.design.widget.TextInputLayout optionsLayout;
     public final android.support.design.widget.TextInputLayout layoutQuestion;
     public final android.widget.LinearLayout listValueLayout;
     public final android.widget.LinearLayout llAddList;
-    public final android.widget.EditText questionInput;
-    public final android.widget.TextView subtitleText;
+    public final android.widget.EditText questionInputLayout;
+    public final android.widget.TextView dueDateText;
     public final android.support.v7.widget.Toolbar toolbar;
-    public final quaridor.connectlybase.ui.view.CustomSpinner viewResponseSetting;
+    public final quaridor.connectlybase.ui.view.CustomSpinner responseViewField;
 
     protected AttachSingleMultiChoiceBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.widget.Button addListButton
-            , android.widget.EditText listValueInput
-            , android.widget.ImageView addListImage
-            , android.widget.ImageView addListImage1
-            , android.widget.LinearLayout attachImage
-            , android.widget.Button submitButton
-            , android.widget.EditText dateInput
-            , android.widget.TextView responseText
-            , android.widget.ImageView actionImage
-            , android.widget.ImageView image
+            , android.widget.Button addValueButton
+            , android.widget.EditText addValueText
+            , android.widget.ImageView pollTypeIcon
+            , android.widget.ImageView addOptionImageButton
+            , android.widget.LinearLayout backgroundImageButton
+            , android.widget.Button sendButton
+            , android.widget.EditText dueDateButton
+            , android.widget.TextView questionText
+            , android.widget.ImageView optionImage
+            , android.widget.ImageView backgroundImage
             , android.widget.ProgressBar imageProgress
-            , android.support.design.widget.TextInputLayout layoutDate
+            , android.support.design.widget.TextInputLayout optionsLayout
             , android.support.design.widget.TextInputLayout layoutQuestion
             , android.widget.LinearLayout listValueLayout
             , android.widget.LinearLayout llAddList
-            , android.widget.EditText questionInput
-            , android.widget.TextView subtitleText
+            , android.widget.EditText questionInputLayout
+            , android.widget.TextView dueDateText
             , android.support.v7.widget.Toolbar toolbar
-            , quaridor.connectlybase.ui.view.CustomSpinner viewResponseSetting) {
+            , quaridor.connectlybase.ui.view.CustomSpinner responseViewField
+            , android.widget.TextView toolbarTitle
+            , android.widget.TextView progressView) {
         super(bindingComponent, root, localFieldCount);
-        this.addListButton = addListButton;
-        this.listValueInput = listValueInput;
-        this.addListImage = addListImage;
-        this.addListImage1 = addListImage1;
-        this.attachImage = attachImage;
-        this.submitButton = submitButton;
-        this.dateInput = dateInput;
-        this.responseText = responseText;
-        this.actionImage = actionImage;
-        this.image = image;
+        this.addValueButton = addValueButton;
+        this.addValueText = addValueText;
+        this.pollTypeIcon = pollTypeIcon;
+        this.addOptionImageButton = addOptionImageButton;
+        this.backgroundImageButton = backgroundImageButton;
+        this.sendButton = sendButton;
+        this.dueDateButton = dueDateButton;
+        this.questionText = questionText;
+        this.optionImage = optionImage;
+        this.backgroundImage = backgroundImage;
         this.imageProgress = imageProgress;
-        this.layoutDate = layoutDate;
+        this.optionsLayout = optionsLayout;
         this.layoutQuestion = layoutQuestion;
         this.listValueLayout = listValueLayout;
         this.llAddList = llAddList;
-        this.questionInput = questionInput;
-        this.subtitleText = subtitleText;
+        this.questionInputLayout = questionInputLayout;
+        this.dueDateText = dueDateText;
         this.toolbar = toolbar;
-        this.viewResponseSetting = viewResponseSetting;
+        this.responseViewField = responseViewField;
+        this.toolbarTitle = toolbarTitle;
+        this.progressView = progressView;
     }
 
     public static AttachSingleMultiChoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -30,6 +30,10 @@ import pl.droidsonroids.gif.GifImageView;
  * and the setters below must be implemented by a subclass.
  */
 public abstract class AttachmentGifBinding extends ViewDataBinding {
+    public final android.widget.ProgressBar progressBar;
+    public final android.widget.FrameLayout bubbleView;
+    public final android.widget.FrameLayout mediaView;
+    public final android.widget.ProgressBar loadingView;
     @Bindable
     protected Message mMessage;
     @Bindable
@@ -42,7 +46,7 @@ public abstract class AttachmentGifBinding extends ViewDataBinding {
     protected boolean mShowHeader;
     @Bindable
     protected boolean mIsSelf;
-    public final LinearLayout containerLayout;
+    public final LinearLayout overlay;
     public final TextView nameText;
     public final ImageView avatarImage;
     public final TextView timeText;
@@ -59,20 +63,24 @@ public abstract class AttachmentGifBinding extends ViewDataBinding {
     public final FrameLayout thumbLayout;
     public final FrameLayout bubbleLayout;
     public final ImageView checkIcon;
-    public final TextView downloadProgress;
+    public final TextView downloadButton;
     public final ImageView actionIcon;
     public final VideoView videoView;
 
     protected AttachmentGifBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , LinearLayout containerLayout, TextView nameText, ImageView avatarImage, TextView timeText
+            , LinearLayout overlay, TextView nameText, ImageView avatarImage, TextView timeText
             , CardView cardView, MessageHeaderBinding2 headerBinding, GifImageView gifImage
             , ImageView statusIcon2, LinearLayout sizeText, ImageView typeIcon
             , TextView fileNameText, FrameLayout barLayout, CircleImageView profileImage, ProgressBar loadingSpinner
             , FrameLayout thumbLayout, FrameLayout bubbleLayout
-            , ImageView checkIcon, TextView downloadProgress, ImageView actionIcon, VideoView videoView) {
+            , ImageView checkIcon, TextView downloadButton, ImageView actionIcon, VideoView videoView
+            , android.widget.ProgressBar progressBar
+            , android.widget.FrameLayout bubbleView
+            , android.widget.FrameLayout mediaView
+            , android.widget.ProgressBar loadingView) {
         // localFieldCount is the number of observable fields the subclass tracks.
         super(bindingComponent, root, localFieldCount);
-        this.containerLayout = containerLayout;
+        this.overlay = overlay;
         this.nameText = nameText;
         this.avatarImage = avatarImage;
         this.timeText = timeText;
@@ -92,9 +100,13 @@ public abstract class AttachmentGifBinding extends ViewDataBinding {
         this.thumbLayout = thumbLayout;
         this.bubbleLayout = bubbleLayout;
         this.checkIcon = checkIcon;
-        this.downloadProgress = downloadProgress;
+        this.downloadButton = downloadButton;
         this.actionIcon = actionIcon;
         this.videoView = videoView;
+        this.progressBar = progressBar;
+        this.bubbleView = bubbleView;
+        this.mediaView = mediaView;
+        this.loadingView = loadingView;
     }
 
     public abstract void setUser(BasicUser user);

@@ -154,7 +154,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
         this.gridImage.setTag(null);
         this.durationText.setTag(null);
         this.countText.setTag(null);
-        this.closeIcon.setTag(null);
+        this.secondaryPlayIcon.setTag(null);
         this.bottomLayout.setTag(null);
         this.playIcon.setTag(null);
         this.bottomLoadingBar.setTag(null);
@@ -373,7 +373,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             previewContainerColor = getColorFromResource(previewContainer, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
             gridImageColor = getColorFromResource(gridImage, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
             thumbnailColor = getColorFromResource(thumbnail, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
-            closeIconColor = getColorFromResource(closeIcon, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
+            closeIconColor = getColorFromResource(secondaryPlayIcon, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
             playIconColor = getColorFromResource(playIcon, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
             linkImageColor = getColorFromResource(linkImage, mUploading ? R.color.bg_message_ours_dark : R.color.bg_message_others_dark);
         }
@@ -622,7 +622,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             if (getBuildSdkInt() >= 8) {
                 this.thumbnail.setColorFilter(thumbnailColor);
                 this.linkImage.setColorFilter(linkImageColor);
-                this.closeIcon.setColorFilter(closeIconColor);
+                this.secondaryPlayIcon.setColorFilter(closeIconColor);
             }
             ViewBindingAdapter.setBackground(this.statusImage, Converters.convertColorToDrawable(statusImageColor));
             ViewBindingAdapter.setBackground(this.previewContainer, Converters.convertColorToDrawable(previewContainerColor));

@@ -29,6 +29,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class AudioAttachmentItemBinding extends ViewDataBinding
 {
+    public final android.widget.Button actionButton;
+    public final android.widget.LinearLayout contentView;
+    public final android.widget.FrameLayout bubbleView;
     public final FrameLayout actionLayout;
     public final CardView cardView;
     public final ImageView iconView;
@@ -72,7 +75,10 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
      * n is the count of observed fields and is handed straight to ViewDataBinding. Each view
      * argument is stored unchanged in its field.
      */
-    protected AudioAttachmentItemBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final FrameLayout actionLayout, final FrameLayout contentLayout, final CardView cardView, final TextView titleText, final ImageView iconView, final ImageView avatarView, final TextView timeText, final TextView nameText, final TextView dateText, final MessageHeaderBinding2 headerBinding, final LinearLayout bodyLayout, final ImageView playButton, final TextView sizeText, final FrameLayout progressLayout, final ImageView shareIcon, final CircleImageView profileImage, final ProgressBar progressBar, final FrameLayout seekLayout, final SeekBar seekBar, final ImageView thumbIcon, final TextView countText, final ImageView menuIcon) {
+    protected AudioAttachmentItemBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final FrameLayout actionLayout, final FrameLayout contentLayout, final CardView cardView, final TextView titleText, final ImageView iconView, final ImageView avatarView, final TextView timeText, final TextView nameText, final TextView dateText, final MessageHeaderBinding2 headerBinding, final LinearLayout bodyLayout, final ImageView playButton, final TextView sizeText, final FrameLayout progressLayout, final ImageView shareIcon, final CircleImageView profileImage, final ProgressBar progressBar, final FrameLayout seekLayout, final SeekBar seekBar, final ImageView thumbIcon, final TextView countText, final ImageView menuIcon
+            , android.widget.Button actionButton
+            , android.widget.LinearLayout contentView
+            , android.widget.FrameLayout bubbleView) {
         super(dataBindingComponent, view, n);
         this.actionLayout = actionLayout;
         this.contentLayout = contentLayout;
@@ -99,6 +105,9 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
         this.thumbIcon = thumbIcon;
         this.countText = countText;
         this.menuIcon = menuIcon;
+        this.actionButton = actionButton;
+        this.contentView = contentView;
+        this.bubbleView = bubbleView;
     }
     
     /**

@@ -14,35 +14,35 @@ import android.view.ViewGroup;
  */
 public abstract class BlockTimeDialogBinding extends ViewDataBinding {
     public final android.widget.RadioGroup radioGroup;
-    public final android.widget.RadioButton eight_hour_radio;
-    public final android.widget.RadioButton fifteen_day_radio;
-    public final android.widget.RadioButton forever_radio;
-    public final android.widget.RadioButton one_day_radio;
-    public final android.widget.RadioButton one_hour_radio;
-    public final android.widget.RadioButton one_month_radio;
-    public final android.widget.RadioButton one_week_radio;
-    public final android.widget.RadioButton one_year_radio;
+    public final android.widget.RadioButton radioButton2;
+    public final android.widget.RadioButton radioButton5;
+    public final android.widget.RadioButton radioButton8;
+    public final android.widget.RadioButton radioButton3;
+    public final android.widget.RadioButton radioButton1;
+    public final android.widget.RadioButton radioButton6;
+    public final android.widget.RadioButton radioButton4;
+    public final android.widget.RadioButton radioButton7;
 
     protected BlockTimeDialogBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , android.widget.RadioGroup radioGroup
-            , android.widget.RadioButton eight_hour_radio
-            , android.widget.RadioButton fifteen_day_radio
-            , android.widget.RadioButton forever_radio
-            , android.widget.RadioButton one_day_radio
-            , android.widget.RadioButton one_hour_radio
-            , android.widget.RadioButton one_month_radio
-            , android.widget.RadioButton one_week_radio
-            , android.widget.RadioButton one_year_radio) {
+            , android.widget.RadioButton radioButton2
+            , android.widget.RadioButton radioButton5
+            , android.widget.RadioButton radioButton8
+            , android.widget.RadioButton radioButton3
+            , android.widget.RadioButton radioButton1
+            , android.widget.RadioButton radioButton6
+            , android.widget.RadioButton radioButton4
+            , android.widget.RadioButton radioButton7) {
         super(bindingComponent, root, localFieldCount);
         this.radioGroup = radioGroup;
-        this.eight_hour_radio = eight_hour_radio;
-        this.fifteen_day_radio = fifteen_day_radio;
-        this.forever_radio = forever_radio;
-        this.one_day_radio = one_day_radio;
-        this.one_hour_radio = one_hour_radio;
-        this.one_month_radio = one_month_radio;
-        this.one_week_radio = one_week_radio;
-        this.one_year_radio = one_year_radio;
+        this.radioButton2 = radioButton2;
+        this.radioButton5 = radioButton5;
+        this.radioButton8 = radioButton8;
+        this.radioButton3 = radioButton3;
+        this.radioButton1 = radioButton1;
+        this.radioButton6 = radioButton6;
+        this.radioButton4 = radioButton4;
+        this.radioButton7 = radioButton7;
     }
 
     public static BlockTimeDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -15,54 +15,54 @@ import android.view.ViewGroup;
  * Base of the activity_case_detail binding: its views and variables; PostDetailBinding does the binding.
  */
 public abstract class CaseDetailBinding extends ViewDataBinding {
-    public final android.widget.TextView infoText;
-    public final android.widget.TextView detailsText;
-    public final android.widget.TextView sectionTitle;
-    public final android.widget.TextView sectionText;
-    public final android.widget.TextView summaryText;
-    public final android.widget.TextView bottomText;
-    public final android.widget.ImageView locationImage;
+    public final android.widget.TextView categoryView;
+    public final android.widget.TextView mediaLabel;
+    public final android.widget.TextView toolbarTitle;
+    public final android.widget.TextView descriptionView;
+    public final android.widget.TextView caseNumber;
+    public final android.widget.TextView addressView;
+    public final android.widget.ImageView mapImage;
     public final android.widget.FrameLayout mediaContainer;
-    public final android.widget.TextView noteText;
+    public final android.widget.TextView noMediaView;
     public final RecyclerView mediaList;
-    public final android.widget.TextView subtitleText;
-    public final android.widget.TextView detailsTitle;
+    public final android.widget.TextView statusView;
+    public final android.widget.TextView caseTitle;
     public final Toolbar toolbar;
-    public final android.widget.TextView titleText;
-    public final android.widget.TextView sectionDetailText;
+    public final android.widget.TextView timeView;
+    public final android.widget.TextView zoneView;
 
     protected CaseDetailBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.widget.TextView infoText
-            , android.widget.TextView detailsText
-            , android.widget.TextView sectionTitle
-            , android.widget.TextView sectionText
-            , android.widget.TextView summaryText
-            , android.widget.TextView bottomText
-            , android.widget.ImageView locationImage
+            , android.widget.TextView categoryView
+            , android.widget.TextView mediaLabel
+            , android.widget.TextView toolbarTitle
+            , android.widget.TextView descriptionView
+            , android.widget.TextView caseNumber
+            , android.widget.TextView addressView
+            , android.widget.ImageView mapImage
             , android.widget.FrameLayout mediaContainer
-            , android.widget.TextView noteText
+            , android.widget.TextView noMediaView
             , RecyclerView mediaList
-            , android.widget.TextView subtitleText
-            , android.widget.TextView detailsTitle
+            , android.widget.TextView statusView
+            , android.widget.TextView caseTitle
             , Toolbar toolbar
-            , android.widget.TextView titleText
-            , android.widget.TextView sectionDetailText) {
+            , android.widget.TextView timeView
+            , android.widget.TextView zoneView) {
         super(bindingComponent, root, localFieldCount);
-        this.infoText = infoText;
-        this.detailsText = detailsText;
-        this.sectionTitle = sectionTitle;
-        this.sectionText = sectionText;
-        this.summaryText = summaryText;
-        this.bottomText = bottomText;
-        this.locationImage = locationImage;
+        this.categoryView = categoryView;
+        this.mediaLabel = mediaLabel;
+        this.toolbarTitle = toolbarTitle;
+        this.descriptionView = descriptionView;
+        this.caseNumber = caseNumber;
+        this.addressView = addressView;
+        this.mapImage = mapImage;
         this.mediaContainer = mediaContainer;
-        this.noteText = noteText;
+        this.noMediaView = noMediaView;
         this.mediaList = mediaList;
-        this.subtitleText = subtitleText;
-        this.detailsTitle = detailsTitle;
+        this.statusView = statusView;
+        this.caseTitle = caseTitle;
         this.toolbar = toolbar;
-        this.titleText = titleText;
-        this.sectionDetailText = sectionDetailText;
+        this.timeView = timeView;
+        this.zoneView = zoneView;
     }
 
     public static CaseDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -23,68 +23,68 @@ import quaridor.connectlybase.ui.view.CustomSpinner;
  */
 public abstract class CaseFormBindingBase extends ViewDataBinding {
     public final Button cancelButton;
-    public final EditText titleInput;
-    public final Button saveButton;
-    public final EditText descriptionInput;
+    public final EditText toolbarTitle;
+    public final Button submitButton;
+    public final EditText descriptionEditText;
     public final EditText addressInput;
     public final LinearLayout categoryDropDownLayout;
     public final CustomSpinner categorySpinner;
     public final TextInputLayout layoutAddress;
     public final TextInputLayout layoutDescriptionEditText;
-    public final RecyclerView media;
+    public final RecyclerView mediaRecyclerView;
     public final LinearLayout mediaContainer;
     public final LinearLayout newCaseRelativeLayout;
-    public final ImageView pickLocation;
+    public final ImageView pickLocationButton;
     public final LinearLayout subCategoryDropDownLayout;
     public final CustomSpinner subCategorySpinner;
     public final TextInputLayout titleEditText;
     public final Toolbar toolbar;
-    public final TextView subtitleText;
+    public final TextView locationText;
     public final LinearLayout zoneDropDownLayout;
-    public final CustomSpinner zoneSpinner;
+    public final CustomSpinner typeSpinner;
 
     protected CaseFormBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
             , Button cancelButton
-            , EditText titleInput
-            , Button saveButton
-            , EditText descriptionInput
+            , EditText toolbarTitle
+            , Button submitButton
+            , EditText descriptionEditText
             , EditText addressInput
             , LinearLayout categoryDropDownLayout
             , CustomSpinner categorySpinner
             , TextInputLayout layoutAddress
             , TextInputLayout layoutDescriptionEditText
-            , RecyclerView media
+            , RecyclerView mediaRecyclerView
             , LinearLayout mediaContainer
             , LinearLayout newCaseRelativeLayout
-            , ImageView pickLocation
+            , ImageView pickLocationButton
             , LinearLayout subCategoryDropDownLayout
             , CustomSpinner subCategorySpinner
             , TextInputLayout titleEditText
             , Toolbar toolbar
-            , TextView subtitleText
+            , TextView locationText
             , LinearLayout zoneDropDownLayout
-            , CustomSpinner zoneSpinner) {
+            , CustomSpinner typeSpinner) {
         super(bindingComponent, root, localFieldCount);
         this.cancelButton = cancelButton;
-        this.titleInput = titleInput;
-        this.saveButton = saveButton;
-        this.descriptionInput = descriptionInput;
+        this.toolbarTitle = toolbarTitle;
+        this.submitButton = submitButton;
+        this.descriptionEditText = descriptionEditText;
         this.addressInput = addressInput;
         this.categoryDropDownLayout = categoryDropDownLayout;
         this.categorySpinner = categorySpinner;
         this.layoutAddress = layoutAddress;
         this.layoutDescriptionEditText = layoutDescriptionEditText;
-        this.media = media;
+        this.mediaRecyclerView = mediaRecyclerView;
         this.mediaContainer = mediaContainer;
         this.newCaseRelativeLayout = newCaseRelativeLayout;
-        this.pickLocation = pickLocation;
+        this.pickLocationButton = pickLocationButton;
         this.subCategoryDropDownLayout = subCategoryDropDownLayout;
         this.subCategorySpinner = subCategorySpinner;
         this.titleEditText = titleEditText;
         this.toolbar = toolbar;
-        this.subtitleText = subtitleText;
+        this.locationText = locationText;
         this.zoneDropDownLayout = zoneDropDownLayout;
-        this.zoneSpinner = zoneSpinner;
+        this.typeSpinner = typeSpinner;
     }
 
     public static CaseFormBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

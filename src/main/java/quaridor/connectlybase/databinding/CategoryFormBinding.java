@@ -63,7 +63,7 @@ public class CategoryFormBinding extends ActivityFormBinding {
         (Toolbar) bindings[5],
         (TextView) bindings[1]);
 
-    iconView.setTag(null);
+    submitButton.setTag(null);
 
     rootLayout = (LinearLayout) bindings[0];
     rootLayout.setTag(null);
@@ -71,8 +71,8 @@ public class CategoryFormBinding extends ActivityFormBinding {
     titleText = (TextView) bindings[3];
     titleText.setTag(null);
 
-    inputText.setTag(null);
-    headingText.setTag(null);
+    titleInput.setTag(null);
+    addCategoryButton.setTag(null);
 
     setRootTag(root);
     invalidateAll();
@@ -114,11 +114,11 @@ public class CategoryFormBinding extends ActivityFormBinding {
 
     if ((dirtyFlags & 0x1L) != 0) {
       // The grey_600 colour is resolved through iconView's resources before tinting.
-      ImageBindings.setTint(iconView, getColorFromResource(iconView, R.color.grey_600));
+      ImageBindings.setTint(submitButton, getColorFromResource(submitButton, R.color.grey_600));
 
       FontBindings.setFont(titleText, "OpenSans-Regular.ttf");
-      FontBindings.setFont(inputText, "OpenSans-Regular.ttf");
-      FontBindings.setFont(headingText, "Lato-Regular.ttf");
+      FontBindings.setFont(titleInput, "OpenSans-Regular.ttf");
+      FontBindings.setFont(addCategoryButton, "Lato-Regular.ttf");
     }
   }
 

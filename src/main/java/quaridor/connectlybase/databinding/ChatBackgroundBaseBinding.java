@@ -13,30 +13,30 @@ import android.view.ViewGroup;
  * Base of the activity_frame_with_title binding: its views and variables; ChatBackgroundBinding does the binding.
  */
 public abstract class ChatBackgroundBaseBinding extends ViewDataBinding {
-    public final android.widget.ImageView bgToolbarImage;
-    public final quaridor.connectlybase.ui.view.TopAlignedImageView chatBackground;
+    public final android.widget.ImageView backgroundImage;
+    public final quaridor.connectlybase.ui.view.TopAlignedImageView defaultBackground;
     public final android.widget.FrameLayout container;
     public final android.widget.LinearLayout titleContainer;
     public final android.support.v7.widget.Toolbar toolbar;
-    public final android.widget.TextView subtitle;
-    public final android.widget.TextView title;
+    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView toolbarTitle;
 
     protected ChatBackgroundBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.widget.ImageView bgToolbarImage
-            , quaridor.connectlybase.ui.view.TopAlignedImageView chatBackground
+            , android.widget.ImageView backgroundImage
+            , quaridor.connectlybase.ui.view.TopAlignedImageView defaultBackground
             , android.widget.FrameLayout container
             , android.widget.LinearLayout titleContainer
             , android.support.v7.widget.Toolbar toolbar
-            , android.widget.TextView subtitle
-            , android.widget.TextView title) {
+            , android.widget.TextView subtitleText
+            , android.widget.TextView toolbarTitle) {
         super(bindingComponent, root, localFieldCount);
-        this.bgToolbarImage = bgToolbarImage;
-        this.chatBackground = chatBackground;
+        this.backgroundImage = backgroundImage;
+        this.defaultBackground = defaultBackground;
         this.container = container;
         this.titleContainer = titleContainer;
         this.toolbar = toolbar;
-        this.subtitle = subtitle;
-        this.title = title;
+        this.subtitleText = subtitleText;
+        this.toolbarTitle = toolbarTitle;
     }
 
     public static ChatBackgroundBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -50,8 +50,8 @@ public class ChatBackgroundBinding extends ChatBackgroundBaseBinding {
         this.rootLayout = (android.support.design.widget.CoordinatorLayout) bindings[0];
         // Clears the tag that mapBindings used to find this view.
         this.rootLayout.setTag(null);
-        this.subtitle.setTag(null);
-        this.title.setTag(null);
+        this.subtitleText.setTag(null);
+        this.toolbarTitle.setTag(null);
         setRootTag(root);
         // invalidate flag
         invalidateAll();
@@ -99,8 +99,8 @@ public class ChatBackgroundBinding extends ChatBackgroundBaseBinding {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            quaridor.connectlybase.util.FontBindings.setFont(this.subtitle, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.title, "Lato-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.toolbarTitle, "Lato-Regular.ttf");
         }
     }
 }

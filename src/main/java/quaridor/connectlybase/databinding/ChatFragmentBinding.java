@@ -25,6 +25,8 @@ import android.widget.ViewAnimator;
  * constructor.
  */
 public abstract class ChatFragmentBinding extends ViewDataBinding {
+    public final android.widget.LinearLayout bottomPanel;
+    public final android.widget.LinearLayout messageContainer;
   public final AttachmentLayoutBinding bindingRoot;
 
   public final AttachmentLayoutBinding toolbarBinding;
@@ -140,7 +142,9 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
       ImageView emojiButton, ViewAnimator switcher, TextView counterText,
       AttachmentLayoutBinding mediaBinding, AttachmentLayoutBinding locationBinding,
       LinearLayout selectionLayout, ImageView selectionIcon, ImageView attachButton,
-      TextView statusText, LinearLayout footerLayout) {
+      TextView statusText, LinearLayout footerLayout
+            , android.widget.LinearLayout bottomPanel
+            , android.widget.LinearLayout messageContainer) {
     // localFieldCount sets how many observable slots the base binding tracks for this layout. It
     // must match the variables the concrete subclass observes.
     super(bindingComponent, root, localFieldCount);
@@ -217,6 +221,8 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
     this.attachButton = attachButton;
     this.statusText = statusText;
     this.footerLayout = footerLayout;
+        this.bottomPanel = bottomPanel;
+        this.messageContainer = messageContainer;
   }
 
   /**

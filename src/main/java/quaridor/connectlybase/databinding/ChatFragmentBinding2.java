@@ -100,7 +100,9 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 		VIEW_ID_MAP.put(R.id.attachCustomMessageLayout1, 50);
 		VIEW_ID_MAP.put(R.id.customMessageType, 51);
 		VIEW_ID_MAP.put(R.id.attachCustomMessageLayout, 52);
-	}
+        VIEW_ID_MAP.put(R.id.bottomPanel, 53);
+        VIEW_ID_MAP.put(R.id.messageContainer, 54);
+    }
 
 	// views
 	private final RevealFrameLayout revealContainer;
@@ -123,7 +125,7 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 	 * then hands it to the private constructor.
 	 */
 	public ChatFragmentBinding2(DataBindingComponent bindingComponent, View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 53, INCLUDES, VIEW_ID_MAP));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 55, INCLUDES, VIEW_ID_MAP));
 	}
 
 	private ChatFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -178,7 +180,8 @@ public class ChatFragmentBinding2 extends ChatFragmentBinding {
 				, (ImageView) bindings[48]
 				, (TextView) bindings[46]
 				, (LinearLayout) bindings[45]
-		);
+                , (android.widget.LinearLayout) bindings[53]
+                , (android.widget.LinearLayout) bindings[54]);
 		// Clears the binding tags on the tagged views once mapping is done, so the tags do not
 		// remain on the views.
 		this.avatarImage.setTag(null);

@@ -101,7 +101,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         this.initialsText.setTag(null);
         this.thumbnail.setTag(null);
         this.attachmentIcon.setTag(null);
-        this.fileSizeText.setTag(null);
+        this.fileView.setTag(null);
         this.downloadIcon.setTag(null);
         this.cardView.setTag(null);
         this.nameText.setTag(null);
@@ -646,7 +646,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         // Go by these calls rather than the field names: fileSizeText and statusText show the file
         // type, nameText shows the URL, and timeText shows the formatted size.
         if ((dirtyFlags & 0xa0L) != 0) {
-            TextViewBindingAdapter.setText(fileSizeText, fileType);
+            TextViewBindingAdapter.setText(fileView, fileType);
             TextViewBindingAdapter.setText(nameText, fileUrl);
             TextViewBindingAdapter.setText(this.timeText, fileSizeLabel);
             TextViewBindingAdapter.setText(this.statusText, fileType);

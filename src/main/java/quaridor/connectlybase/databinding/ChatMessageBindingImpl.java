@@ -35,6 +35,10 @@ public class ChatMessageBindingImpl extends UserIntroductionItemBinding {
         sViewsWithIds.put(R.id.timeText, 13);
         sViewsWithIds.put(R.id.badgeImage, 14);
         sViewsWithIds.put(R.id.footerLayout, 15);
+        sViewsWithIds.put(R.id.primaryButton, 16);
+        sViewsWithIds.put(R.id.infoButton, 17);
+        sViewsWithIds.put(R.id.menuButton, 18);
+        sViewsWithIds.put(R.id.reactionButton, 19);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -42,7 +46,7 @@ public class ChatMessageBindingImpl extends UserIntroductionItemBinding {
     private long mDirtyFlags = -1L;
 
     public ChatMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     private ChatMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,7 +65,11 @@ public class ChatMessageBindingImpl extends UserIntroductionItemBinding {
                 , (quaridor.connectlybase.databinding.ViewBaseBinding) bindings[12]
                 , (android.widget.TextView) bindings[13]
                 , (android.widget.ImageView) bindings[14]
-                , (android.widget.LinearLayout) bindings[15]);
+                , (android.widget.LinearLayout) bindings[15]
+                , (android.widget.Button) bindings[16]
+                , (android.widget.Button) bindings[17]
+                , (android.widget.Button) bindings[18]
+                , (android.widget.Button) bindings[19]);
         setContainedBinding(this.includedBinding);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

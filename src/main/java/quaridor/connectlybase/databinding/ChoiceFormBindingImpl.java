@@ -32,6 +32,8 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
         sViewsWithIds.put(R.id.layoutDate, 19);
         sViewsWithIds.put(R.id.viewResponseSetting, 20);
         sViewsWithIds.put(R.id.toolbar, 21);
+        sViewsWithIds.put(R.id.toolbarTitle, 22);
+        sViewsWithIds.put(R.id.progressView, 23);
     }
 
     // views
@@ -47,7 +49,7 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
 
     public ChoiceFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 slots, 0 to 21. This must stay one more than the highest index cast below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private ChoiceFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -73,13 +75,14 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
                 , (android.widget.TextView) bindings[4]
                 , (android.support.v7.widget.Toolbar) bindings[21]
                 , (quaridor.connectlybase.ui.view.CustomSpinner) bindings[20]
-        );
-        this.addListButton.setTag(null);
-        this.listValueInput.setTag(null);
-        this.submitButton.setTag(null);
-        this.dateInput.setTag(null);
-        this.responseText.setTag(null);
-        this.actionImage.setTag(null);
+                , (android.widget.TextView) bindings[22]
+                , (android.widget.TextView) bindings[23]);
+        this.addValueButton.setTag(null);
+        this.addValueText.setTag(null);
+        this.sendButton.setTag(null);
+        this.dueDateButton.setTag(null);
+        this.questionText.setTag(null);
+        this.optionImage.setTag(null);
         // The root, the header image and the title text are held privately here, since the
         // superclass does not take them.
         this.rootLayout = (android.support.design.widget.CoordinatorLayout) bindings[0];
@@ -88,8 +91,8 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
         this.imageOne.setTag(null);
         this.titleText = (android.widget.TextView) bindings[2];
         this.titleText.setTag(null);
-        this.questionInput.setTag(null);
-        this.subtitleText.setTag(null);
+        this.questionInputLayout.setTag(null);
+        this.dueDateText.setTag(null);
         setRootTag(root);
         // Requests the initial pass that applies fonts and tints.
         invalidateAll();
@@ -135,17 +138,17 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            quaridor.connectlybase.util.FontBindings.setFont(this.addListButton, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.listValueInput, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.submitButton, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.dateInput, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.responseText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.addValueButton, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.addValueText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.sendButton, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.dueDateButton, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.questionText, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.questionInput, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText, "OpenSans-Light.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.questionInputLayout, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.dueDateText, "OpenSans-Light.ttf");
             // The tints apply only when the build SDK is at least 8.
             if (getBuildSdkInt() >= 8) {
-                this.actionImage.setColorFilter(getColorFromResource(this.actionImage, R.color.md_white));
+                this.optionImage.setColorFilter(getColorFromResource(this.optionImage, R.color.md_white));
                 this.imageOne.setColorFilter(getColorFromResource(this.imageOne, R.color.white));
             }
         }

@@ -63,4 +63,6 @@ public abstract class ChoiceMessageItemBinding extends ViewDataBinding {
     public abstract void setPlaying(boolean playing);
 
     public abstract void setLoading(boolean loading);
+
+    public abstract void setOurs(boolean ours);
 }

@@ -119,6 +119,7 @@ public class ChoiceResultsBinding extends ChoiceMessageItemBinding {
         return variableSet;
     }
 
+    @Override
     public void setOurs(boolean Ours) {
         // ours is kept in the inherited selectable field, and executeBindings reads it from there.
         this.selectable = Ours;

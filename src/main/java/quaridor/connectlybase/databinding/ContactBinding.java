@@ -13,24 +13,24 @@ public abstract class ContactBinding extends ViewDataBinding {
 
   // views
   @NonNull
-  public final android.widget.LinearLayout rootContainer;
+  public final android.widget.LinearLayout phoneContainer;
   @NonNull
   public final android.support.v7.widget.Toolbar toolbar;
   @NonNull
-  public final android.widget.TextView titleLabel;
+  public final android.widget.TextView titleText;
   // variables
     @Bindable
     protected quaridor.connectlybase.data.api.model.message.AttachmentMessage.Contact mContact;
 
   protected ContactBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
-    , android.widget.LinearLayout rootContainer
+    , android.widget.LinearLayout phoneContainer
     , android.support.v7.widget.Toolbar toolbar
-    , android.widget.TextView titleLabel
+    , android.widget.TextView titleText
   ) {
     super(bindingComponent, root, localFieldCount);
-    this.rootContainer = rootContainer;
+    this.phoneContainer = phoneContainer;
     this.toolbar = toolbar;
-    this.titleLabel = titleLabel;
+    this.titleText = titleText;
   }
   /**
    * The argument may be null; the implementing subclass decides what a null contact shows.

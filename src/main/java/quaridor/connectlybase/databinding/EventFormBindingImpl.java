@@ -85,9 +85,9 @@ public class EventFormBindingImpl extends ActivityAttachEventBinding {
         // Clears the tag mapBindings used to find each view, so the view's tag is free for other
         // use.
         this.agendaInput.setTag(null);
-        this.submitButton.setTag(null);
-        this.dateInput.setTag(null);
-        this.locationText.setTag(null);
+        this.doneButton.setTag(null);
+        this.dateText.setTag(null);
+        this.timeText.setTag(null);
         this.coverImage = (android.widget.ImageView) bindings[1];
         this.coverImage.setTag(null);
         this.questionText = (android.widget.TextView) bindings[2];
@@ -98,10 +98,10 @@ public class EventFormBindingImpl extends ActivityAttachEventBinding {
         this.venueText.setTag(null);
         this.dateText = (android.widget.TextView) bindings[9];
         this.dateText.setTag(null);
-        this.questionInput.setTag(null);
-        this.rootLayout.setTag(null);
+        this.descriptionInput.setTag(null);
+        this.nameInputLayout.setTag(null);
         this.responseText.setTag(null);
-        this.timeInput.setTag(null);
+        this.nameInput.setTag(null);
         this.venueInput.setTag(null);
         setRootTag(root);
         // Schedules the first styling pass. Until it runs, hasPendingBindings reports true.
@@ -153,15 +153,15 @@ public class EventFormBindingImpl extends ActivityAttachEventBinding {
         if ((dirtyFlags & 0x1L) != 0) {
 
             quaridor.connectlybase.util.FontBindings.setFont(this.agendaInput, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.submitButton, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.dateInput, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.locationText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.doneButton, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.dateText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.timeText, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.questionText, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.venueText, "OpenSans-Light.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.dateText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.questionInput, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.descriptionInput, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.responseText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.timeInput, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.nameInput, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.venueInput, "OpenSans-Regular.ttf");
             // The tints apply only when the build SDK is 8 or higher. Below that the images keep
             // their drawable colours, but the fonts above are still set.

@@ -45,7 +45,7 @@ public class EventHeaderBinding extends EventHeaderBindingBase  {
         );
         this.rootView = (android.widget.LinearLayout) bindings[0];
         this.rootView.setTag(null);
-        this.titleText.setTag(null);
+        this.title.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         // Arms the first font pass.
@@ -91,7 +91,7 @@ public class EventHeaderBinding extends EventHeaderBindingBase  {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.title, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.subtitleText, "Lato-Regular.ttf");
         }
     }

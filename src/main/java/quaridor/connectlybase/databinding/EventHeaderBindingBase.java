@@ -16,26 +16,26 @@ public abstract class EventHeaderBindingBase extends ViewDataBinding {
     public final android.widget.ImageView bgToolbarImage;
     public final android.widget.LinearLayout emptyView;
     public final android.widget.LinearLayout peopleResponse;
-    public final android.widget.LinearLayout titleContainer;
+    public final android.widget.LinearLayout container;
     public final android.support.v7.widget.Toolbar toolbar;
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView title;
     public final android.widget.TextView subtitleText;
 
     protected EventHeaderBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
             , android.widget.ImageView bgToolbarImage
             , android.widget.LinearLayout emptyView
             , android.widget.LinearLayout peopleResponse
-            , android.widget.LinearLayout titleContainer
+            , android.widget.LinearLayout container
             , android.support.v7.widget.Toolbar toolbar
-            , android.widget.TextView titleText
+            , android.widget.TextView title
             , android.widget.TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
         this.bgToolbarImage = bgToolbarImage;
         this.emptyView = emptyView;
         this.peopleResponse = peopleResponse;
-        this.titleContainer = titleContainer;
+        this.container = container;
         this.toolbar = toolbar;
-        this.titleText = titleText;
+        this.title = title;
         this.subtitleText = subtitleText;
     }
 

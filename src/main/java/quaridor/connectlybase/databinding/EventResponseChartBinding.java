@@ -14,67 +14,67 @@ import android.view.ViewGroup;
  */
 public abstract class EventResponseChartBinding extends ViewDataBinding {
     public final android.widget.ImageView bgToolbarImage;
-    public final android.widget.LinearLayout chartContain;
-    public final android.widget.LinearLayout layoutShareResult;
+    public final android.widget.LinearLayout noLayout;
+    public final android.widget.LinearLayout share;
     public final android.widget.TextView maybeCount;
     public final android.widget.TextView noCount;
     public final android.widget.TextView noResponededPeopleCount;
     public final com.github.mikephil.charting.charts.PieChart pieChart;
     public final android.widget.TextView responseMaybe;
-    public final android.widget.LinearLayout responseMaybeLayout;
-    public final android.widget.TextView responseNo;
-    public final android.widget.LinearLayout responseNoLayout;
+    public final android.widget.LinearLayout maybeLayout;
+    public final android.widget.TextView noResponseCount;
+    public final android.widget.LinearLayout noResponseLayout;
     public final android.widget.TextView responseYes;
-    public final android.widget.LinearLayout responseYesLayout;
+    public final android.widget.LinearLayout yesLayout;
     public final android.widget.LinearLayout titleContainer;
     public final android.support.v7.widget.Toolbar toolbar;
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView toolbarTitle;
     public final android.widget.TextView subtitleText;
     public final android.widget.LinearLayout viewNotResponededPeople;
-    public final android.widget.LinearLayout viewResponse;
+    public final android.widget.LinearLayout totalResponsesLayout;
     public final android.widget.TextView yesCount;
 
     protected EventResponseChartBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , android.widget.ImageView bgToolbarImage
-            , android.widget.LinearLayout chartContain
-            , android.widget.LinearLayout layoutShareResult
+            , android.widget.LinearLayout noLayout
+            , android.widget.LinearLayout share
             , android.widget.TextView maybeCount
             , android.widget.TextView noCount
             , android.widget.TextView noResponededPeopleCount
             , com.github.mikephil.charting.charts.PieChart pieChart
             , android.widget.TextView responseMaybe
-            , android.widget.LinearLayout responseMaybeLayout
-            , android.widget.TextView responseNo
-            , android.widget.LinearLayout responseNoLayout
+            , android.widget.LinearLayout maybeLayout
+            , android.widget.TextView noResponseCount
+            , android.widget.LinearLayout noResponseLayout
             , android.widget.TextView responseYes
-            , android.widget.LinearLayout responseYesLayout
+            , android.widget.LinearLayout yesLayout
             , android.widget.LinearLayout titleContainer
             , android.support.v7.widget.Toolbar toolbar
-            , android.widget.TextView titleText
+            , android.widget.TextView toolbarTitle
             , android.widget.TextView subtitleText
             , android.widget.LinearLayout viewNotResponededPeople
-            , android.widget.LinearLayout viewResponse
+            , android.widget.LinearLayout totalResponsesLayout
             , android.widget.TextView yesCount) {
         super(bindingComponent, root, localFieldCount);
         this.bgToolbarImage = bgToolbarImage;
-        this.chartContain = chartContain;
-        this.layoutShareResult = layoutShareResult;
+        this.noLayout = noLayout;
+        this.share = share;
         this.maybeCount = maybeCount;
         this.noCount = noCount;
         this.noResponededPeopleCount = noResponededPeopleCount;
         this.pieChart = pieChart;
         this.responseMaybe = responseMaybe;
-        this.responseMaybeLayout = responseMaybeLayout;
-        this.responseNo = responseNo;
-        this.responseNoLayout = responseNoLayout;
+        this.maybeLayout = maybeLayout;
+        this.noResponseCount = noResponseCount;
+        this.noResponseLayout = noResponseLayout;
         this.responseYes = responseYes;
-        this.responseYesLayout = responseYesLayout;
+        this.yesLayout = yesLayout;
         this.titleContainer = titleContainer;
         this.toolbar = toolbar;
-        this.titleText = titleText;
+        this.toolbarTitle = toolbarTitle;
         this.subtitleText = subtitleText;
         this.viewNotResponededPeople = viewNotResponededPeople;
-        this.viewResponse = viewResponse;
+        this.totalResponsesLayout = totalResponsesLayout;
         this.yesCount = yesCount;
     }
 

@@ -98,11 +98,11 @@ public class EventResultBinding extends ResultEventBinding {
             , (TextView) bindings[10]
             );
         // Tags are cleared after mapping so they are not read again as binding tags.
-        this.agendaText.setTag(null);
-        this.dateText.setTag(null);
-        this.rangeText.setTag(null);
-        this.venueText.setTag(null);
-        this.timeText.setTag(null);
+        this.remindButton.setTag(null);
+        this.createdByText.setTag(null);
+        this.responseCountText.setTag(null);
+        this.topResponseText.setTag(null);
+        this.discussionButton.setTag(null);
         this.addressIcon.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -124,14 +124,14 @@ public class EventResultBinding extends ResultEventBinding {
         this.resultErrorLayout.setTag(null);
         this.topResponseNameText = (TextView) bindings[9];
         this.topResponseNameText.setTag(null);
-        this.addressText.setTag(null);
+        this.myResponseText.setTag(null);
         this.imageText.setTag(null);
         this.agendaLabel.setTag(null);
         this.imageView.setTag(null);
-        this.lineText.setTag(null);
-        this.extraText.setTag(null);
+        this.likeButton.setTag(null);
+        this.sentOnText.setTag(null);
         this.iconView.setTag(null);
-        this.venueText.setTag(null);
+        this.topResponseText.setTag(null);
         // Links the root view to this binding so the binding can be looked up from the view.
         setRootTag(root);
         // Schedules the first full bind. Until then every dirty bit is set.
@@ -358,24 +358,24 @@ public class EventResultBinding extends ResultEventBinding {
             likeTint = 0;
         }
         if ((dirtyFlags & 0x5L) != 0L) {
-            TextViewBindingAdapter.setText(this.agendaText, agenda);
-            TextViewBindingAdapter.setText(this.rangeText, resultEndDate);
+            TextViewBindingAdapter.setText(this.remindButton, agenda);
+            TextViewBindingAdapter.setText(this.responseCountText, resultEndDate);
             this.responseCountLayout.setVisibility(agendaVisibility);
             this.myResponseLayout.setVisibility(resultEndDateVisibility);
             this.remindLayout.setVisibility(timeDurationVisibility);
             this.resultErrorLayout.setVisibility(timeDurationVisibility);
             TextViewBindingAdapter.setText(this.imageText, eventBody);
-            TextViewBindingAdapter.setText(this.lineText, timeDuration);
-            TextViewBindingAdapter.setText(this.venueText, venue);
+            TextViewBindingAdapter.setText(this.likeButton, timeDuration);
+            TextViewBindingAdapter.setText(this.topResponseText, venue);
         }
         // Fonts and the fixed grey tint depend on no variable, so they are applied only on a full
         // invalidate, not after each setter.
         if ((dirtyFlags & 0x4L) != 0L) {
-            FontBindings.setFont(this.agendaText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.dateText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.rangeText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.venueText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.timeText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.remindButton, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.createdByText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.responseCountText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.topResponseText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.discussionButton, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.responseNameText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.myResponseText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.totalMemberText, "OpenSans-Regular.ttf");
@@ -384,14 +384,14 @@ public class EventResultBinding extends ResultEventBinding {
             FontBindings.setFont(this.agendaLabel, "OpenSans-Semibold.ttf");
             ImageBindings.setTint(this.imageView,
                     getColorFromResource(this.imageView, R.color.grey_600));
-            FontBindings.setFont(this.lineText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.venueText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.likeButton, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.topResponseText, "OpenSans-Regular.ttf");
         }
         if ((dirtyFlags & 0x6L) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.addressIcon, likeDrawable);
             TextViewBindingAdapter.setText(this.expireTimeText, yourResponseCountString);
-            TextViewBindingAdapter.setText(this.addressText, totalResponseCountString);
-            TextViewBindingAdapter.setText(this.extraText, likesCountString);
+            TextViewBindingAdapter.setText(this.myResponseText, totalResponseCountString);
+            TextViewBindingAdapter.setText(this.sentOnText, likesCountString);
             this.iconView.setVisibility(unreadVisibility);
             // setImageTintList exists only from API 21. Below that, the like icon keeps its
             // untinted drawable.

@@ -42,7 +42,7 @@ public class FormBinding extends FormBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.subtitleText.setTag(null);
-        this.titleText.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,7 +90,7 @@ public class FormBinding extends FormBindingBase {
         // face.
         if ((dirtyFlags & 0x1L) != 0) {
             quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText,"OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.titleText,"Lato-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.titleView,"Lato-Regular.ttf");
         }
     }
 }

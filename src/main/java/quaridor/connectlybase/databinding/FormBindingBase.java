@@ -10,25 +10,25 @@ import android.widget.TextView;
  */
 public abstract class FormBindingBase extends android.databinding.ViewDataBinding {
     public final LinearLayout formLayout;
-    public final LinearLayout titleContainer;
+    public final LinearLayout fieldContainer;
     public final Toolbar toolbar;
-    public final TextView subtitleText, titleText;
+    public final TextView subtitleText, titleView;
     /**
      * subtitleText comes before titleText in the parameters. Both are TextView, so a caller that
      * swaps them still compiles and sets the wrong fields.
      */
     protected FormBindingBase(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , LinearLayout formLayout
-            , LinearLayout titleContainer
+            , LinearLayout fieldContainer
             , Toolbar toolbar
             , TextView subtitleText,
-              TextView titleText
+              TextView titleView
     ) {
         super(bindingComponent, root, localFieldCount);
         this.formLayout = formLayout;
-        this.titleContainer = titleContainer;
+        this.fieldContainer = fieldContainer;
         this.toolbar = toolbar;
-        this.titleText = titleText;
+        this.titleView = titleView;
         this.subtitleText = subtitleText;
     }
 }

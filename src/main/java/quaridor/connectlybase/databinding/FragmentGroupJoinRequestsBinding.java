@@ -15,15 +15,18 @@ import android.widget.TextView;
  * Binding for the fragment_group_join_requests layout: the views and variables its screen uses.
  */
 public abstract class FragmentGroupJoinRequestsBinding extends ViewDataBinding {
+    public final android.support.v4.widget.SwipeRefreshLayout refreshLayout;
     public final RecyclerView groupList;
     public final TextView emptyText;
 
     protected FragmentGroupJoinRequestsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , RecyclerView groupList
-            , TextView emptyText) {
+            , TextView emptyText
+            , android.support.v4.widget.SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);
         this.groupList = groupList;
         this.emptyText = emptyText;
+        this.refreshLayout = refreshLayout;
     }
 
     public static FragmentGroupJoinRequestsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -13,33 +13,33 @@ import android.view.ViewGroup;
  * Base of the fragment_personal_resources binding: its views and variables; FragmentResourceBinding does the binding.
  */
 public abstract class FragmentPersonalResourcesBinding extends ViewDataBinding {
-    public final android.support.design.widget.FloatingActionButton addFolder;
+    public final android.support.design.widget.FloatingActionButton addButton;
     public final android.widget.TextView footerText;
     public final android.widget.TextView subtitleText;
-    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport resources;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport resourcesList;
     public final android.widget.FrameLayout resourcesLayout;
-    public final android.widget.LinearLayout rootLayout;
+    public final android.widget.LinearLayout footerLayout;
     public final android.support.v7.widget.Toolbar toolbar;
     public final android.widget.LinearLayout toolbarRootLayout;
     public final android.widget.TextView titleText;
 
     protected FragmentPersonalResourcesBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.support.design.widget.FloatingActionButton addFolder
+            , android.support.design.widget.FloatingActionButton addButton
             , android.widget.TextView footerText
             , android.widget.TextView subtitleText
-            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport resources
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport resourcesList
             , android.widget.FrameLayout resourcesLayout
-            , android.widget.LinearLayout rootLayout
+            , android.widget.LinearLayout footerLayout
             , android.support.v7.widget.Toolbar toolbar
             , android.widget.LinearLayout toolbarRootLayout
             , android.widget.TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.addFolder = addFolder;
+        this.addButton = addButton;
         this.footerText = footerText;
         this.subtitleText = subtitleText;
-        this.resources = resources;
+        this.resourcesList = resourcesList;
         this.resourcesLayout = resourcesLayout;
-        this.rootLayout = rootLayout;
+        this.footerLayout = footerLayout;
         this.toolbar = toolbar;
         this.toolbarRootLayout = toolbarRootLayout;
         this.titleText = titleText;

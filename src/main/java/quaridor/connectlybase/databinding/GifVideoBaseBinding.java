@@ -16,20 +16,20 @@ import pl.droidsonroids.gif.GifImageView;
 public abstract class GifVideoBaseBinding extends ViewDataBinding {
 
     // views
-    public final GifImageView image;
+    public final GifImageView gifImage;
 
-    public final Toolbar toolBar;
+    public final Toolbar toolbar;
 
     public final TextView title;
 
     public final VideoView video;
 
     protected GifVideoBaseBinding(DataBindingComponent bindingComponent, View root,
-            int localFieldCount, GifImageView image, Toolbar toolBar, TextView title,
+            int localFieldCount, GifImageView gifImage, Toolbar toolbar, TextView title,
             VideoView video) {
         super(bindingComponent, root, localFieldCount);
-        this.image = image;
-        this.toolBar = toolBar;
+        this.gifImage = gifImage;
+        this.toolbar = toolbar;
         this.title = title;
         this.video = video;
     }

@@ -20,6 +20,7 @@ public class GroupInvitesBindingImpl extends FragmentGroupJoinRequestsBinding {
     static {
         sViewsWithIds.put(R.id.groupList, 1);
         sViewsWithIds.put(R.id.emptyText, 2);
+        sViewsWithIds.put(R.id.refreshLayout, 3);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -27,13 +28,14 @@ public class GroupInvitesBindingImpl extends FragmentGroupJoinRequestsBinding {
     private long mDirtyFlags = -1L;
 
     public GroupInvitesBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private GroupInvitesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
-                , (TextView) bindings[2]);
+                , (TextView) bindings[2]
+                , (android.support.v4.widget.SwipeRefreshLayout) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

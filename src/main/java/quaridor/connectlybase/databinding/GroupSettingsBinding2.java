@@ -19,6 +19,8 @@ import android.widget.TextView;
  * and subclasses implement the two setters.
  */
 public abstract class GroupSettingsBinding2 extends ViewDataBinding {
+    public final android.view.View defaultSettings;
+    public final android.widget.LinearLayout settingsContainer;
   @NonNull
   public final TextView footerText;
 
@@ -59,7 +61,9 @@ public abstract class GroupSettingsBinding2 extends ViewDataBinding {
   protected GroupSettingsBinding2(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView footerText, TextView memberCountText, LinearLayout muteItem,
       SwitchCompat muteSwitch, TextView muteUntilText, TextView nameText, LinearLayout rootLayout,
-      Toolbar toolbar, TextView summaryText) {
+      Toolbar toolbar, TextView summaryText
+            , android.view.View defaultSettings
+            , android.widget.LinearLayout settingsContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.footerText = footerText;
     this.memberCountText = memberCountText;
@@ -70,6 +74,8 @@ public abstract class GroupSettingsBinding2 extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.toolbar = toolbar;
     this.summaryText = summaryText;
+        this.defaultSettings = defaultSettings;
+        this.settingsContainer = settingsContainer;
   }
 
   /**

@@ -32,7 +32,9 @@ public class GroupSettingsBindingImpl extends GroupSettingsBinding2 {
     sViewsWithIds.put(R.id.toolbar, 8);
     sViewsWithIds.put(R.id.rootLayout, 9);
     sViewsWithIds.put(R.id.muteItem, 10);
-  }
+        sViewsWithIds.put(R.id.defaultSettings, 11);
+        sViewsWithIds.put(R.id.settingsContainer, 12);
+    }
 
   // views
   @NonNull
@@ -48,7 +50,7 @@ public class GroupSettingsBindingImpl extends GroupSettingsBinding2 {
 
   public GroupSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 11 is the bindings array size and must exceed the highest slot used, 10.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
   private GroupSettingsBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -65,7 +67,8 @@ public class GroupSettingsBindingImpl extends GroupSettingsBinding2 {
         (LinearLayout) bindings[9],
         (Toolbar) bindings[8],
         (TextView) bindings[1]
-        );
+                , (android.view.View) bindings[11]
+                , (android.widget.LinearLayout) bindings[12]);
     // Clears the tags that mapBindings used to locate the bound views.
     this.footerText.setTag(null);
     this.memberCountText.setTag(null);

@@ -18,7 +18,7 @@ import android.widget.TextView;
  */
 public abstract class GroupSubscriberBinding extends ViewDataBinding {
     public final TextView emptyMember;
-    public final TextView subtitleText;
+    public final TextView subscriberCount;
     public final TextView titleText;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
@@ -27,7 +27,7 @@ public abstract class GroupSubscriberBinding extends ViewDataBinding {
 
     protected GroupSubscriberBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView emptyMember
-            , TextView subtitleText
+            , TextView subscriberCount
             , TextView titleText
             , ProgressBar progressBar
             , RecyclerView recyclerView
@@ -35,7 +35,7 @@ public abstract class GroupSubscriberBinding extends ViewDataBinding {
             , TextView footerText) {
         super(bindingComponent, root, localFieldCount);
         this.emptyMember = emptyMember;
-        this.subtitleText = subtitleText;
+        this.subscriberCount = subscriberCount;
         this.titleText = titleText;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;

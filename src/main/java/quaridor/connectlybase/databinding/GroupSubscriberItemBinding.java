@@ -16,6 +16,7 @@ import android.widget.TextView;
  * isCurrentUser and canEdit variables, which a concrete subclass binds.
  */
 public abstract class GroupSubscriberItemBinding extends ViewDataBinding {
+    public final android.widget.ProgressBar progressBar;
     public final TextView nameLabel;
     public final TextView timeLabel;
     public final ImageView avatarImage;
@@ -38,12 +39,13 @@ public abstract class GroupSubscriberItemBinding extends ViewDataBinding {
         , TextView timeLabel
         , ImageView avatarImage
         , LinearLayout actionsLayout
-    ) {
+            , android.widget.ProgressBar progressBar) {
         super(bindingComponent, root, localFieldCount);
         this.nameLabel = nameLabel;
         this.timeLabel = timeLabel;
         this.avatarImage = avatarImage;
         this.actionsLayout = actionsLayout;
+        this.progressBar = progressBar;
     }
     public abstract void setUser(quaridor.connectlybase.data.api.model.User user);
     public abstract void setRole(int role);

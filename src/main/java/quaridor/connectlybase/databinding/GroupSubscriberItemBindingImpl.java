@@ -10,7 +10,10 @@ import android.view.View;
 public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
-    private static final android.util.SparseIntArray viewIdMap = null;
+    private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();
+    static {
+        viewIdMap.put(quaridor.connectlybase.R.id.progressBar, 9);
+    }
 
     private long mDirtyFlags = -1;
     private final android.widget.LinearLayout rootLayout;
@@ -20,7 +23,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
     private final android.widget.TextView tagLabel;
 
     public GroupSubscriberItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewIdMap));
     }
     private GroupSubscriberItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes views in its own parameter order, so these slot indices must follow
@@ -30,7 +33,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
             , (android.widget.TextView) bindings[7]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[5]
-        );
+                , (android.widget.ProgressBar) bindings[9]);
         this.actionsLayout.setTag(null);
         this.avatarImage.setTag(null);
         this.lastSeenLabel = (android.widget.TextView) bindings[3];

@@ -26,15 +26,15 @@ public abstract class LinkGroupItemBinding extends ViewDataBinding {
      */
     protected LinkGroupItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , LinkPreviewBaseBinding includeLinkPreview
-        , TextView viewTitle
-        , ImageView overlay
+        , TextView title
+        , ImageView image
         , CardView card
     ) {
         super(bindingComponent, root, localFieldCount);
         this.includeLinkPreview = includeLinkPreview;
         setContainedBinding(this.includeLinkPreview);
-        this.viewTitle = viewTitle;
-        this.overlay = overlay;
+        this.title = title;
+        this.image = image;
         this.card = card;
     }
 
@@ -48,8 +48,8 @@ public abstract class LinkGroupItemBinding extends ViewDataBinding {
     @Bindable
     protected boolean highlighted;
     public final LinkPreviewBaseBinding includeLinkPreview;
-    public final TextView viewTitle;
-    public final ImageView overlay;
+    public final TextView title;
+    public final ImageView image;
     public final CardView card;
 
     public static LinkGroupItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -57,7 +57,7 @@ public class LinkGroupItemBindingImpl extends LinkGroupItemBinding {
         this.container.setTag(null);
         this.content = (LinearLayout) bindings[2];
         this.content.setTag(null);
-        this.viewTitle.setTag(null);
+        this.title.setTag(null);
         this.card.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -174,7 +174,7 @@ public class LinkGroupItemBindingImpl extends LinkGroupItemBinding {
             // In-progress is set only on a full invalidate; later link changes don't reset it
             // here.
             this.includeLinkPreview.setInProgress(true);
-            FontBindings.setFont(this.viewTitle, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.title, "OpenSans-Regular.ttf");
         }
         if (dirtyFlagsLink != 0) {
             this.includeLinkPreview.setMessage(variableLink);

@@ -15,12 +15,18 @@ import android.widget.LinearLayout;
  * has no bindable variables.
  */
 public abstract class ListItemChoiceResultByResponseBinding extends ViewDataBinding {
+    public final android.widget.LinearLayout layoutChoices;
+    public final com.github.mikephil.charting.charts.HorizontalBarChart barChart;
     public final LinearLayout container;
 
 
-    protected ListItemChoiceResultByResponseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout linear) {
+    protected ListItemChoiceResultByResponseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout linear
+            , android.widget.LinearLayout layoutChoices
+            , com.github.mikephil.charting.charts.HorizontalBarChart barChart) {
         super(bindingComponent, root, localFieldCount);
         this.container = linear;
+        this.layoutChoices = layoutChoices;
+        this.barChart = barChart;
     }
 
     public static ListItemChoiceResultByResponseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

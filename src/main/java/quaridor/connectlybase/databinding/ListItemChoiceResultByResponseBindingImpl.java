@@ -15,6 +15,8 @@ public class ListItemChoiceResultByResponseBindingImpl extends ListItemChoiceRes
     static {
         // itemList is found by id and placed in slot 1. Slot 0 is the root.
         sViewsWithIds.put(R.id.itemList, 1);
+        sViewsWithIds.put(R.id.layoutChoices, 2);
+        sViewsWithIds.put(R.id.barChart, 3);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -23,12 +25,14 @@ public class ListItemChoiceResultByResponseBindingImpl extends ListItemChoiceRes
 
     public ListItemChoiceResultByResponseBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: the root at 0 and the container at 1.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ListItemChoiceResultByResponseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.LinearLayout) bindings[1]);
+                , (android.widget.LinearLayout) bindings[1]
+                , (android.widget.LinearLayout) bindings[2]
+                , (com.github.mikephil.charting.charts.HorizontalBarChart) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

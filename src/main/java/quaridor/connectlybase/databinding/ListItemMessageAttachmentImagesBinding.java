@@ -68,7 +68,11 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     VIEW_IDS.put(quaridor.connectlybase.R.id.progressLayout, 24);
     VIEW_IDS.put(quaridor.connectlybase.R.id.progress, 25);
     VIEW_IDS.put(quaridor.connectlybase.R.id.actionLayout, 26);
-  }
+        VIEW_IDS.put(R.id.mediaFrame, 27);
+        VIEW_IDS.put(R.id.label, 28);
+        VIEW_IDS.put(R.id.textReactionCount, 29);
+        VIEW_IDS.put(R.id.iconStar, 30);
+    }
 
   /**
    * Starts with every bit set until the constructor's invalidateAll replaces it with 0x80.
@@ -90,7 +94,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
   public ListItemMessageAttachmentImagesBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // mapBindings fills the array with one entry per slot, so the count passed here must stay
     // equal to the one given to IncludedLayouts.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 27, INCLUDED_LAYOUTS, VIEW_IDS));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 31, INCLUDED_LAYOUTS, VIEW_IDS));
   }
 
   private ListItemMessageAttachmentImagesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -120,7 +124,10 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
       , (TextView) bindings[7]
       , (ImageView) bindings[4]
       , (ViewPager) bindings[17]
-      );
+                , (android.widget.FrameLayout) bindings[27]
+                , (android.widget.TextView) bindings[28]
+                , (android.widget.TextView) bindings[29]
+                , (android.widget.ImageView) bindings[30]);
     // mapBindings found these views through their layout tags, so the tags are cleared once the
     // views are held in fields.
     this.titleText.setTag(null);
@@ -140,7 +147,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     this.contentFrame.setTag(null);
     this.profileImage.setTag(null);
     this.overlayImage.setTag(null);
-    this.bubbleCard.setTag(null);
+    this.card.setTag(null);
     this.captionText.setTag(null);
     this.actionIcon.setTag(null);
     // Links the root view to this binding so DataBindingUtil can look it up from the view.
@@ -324,7 +331,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
             // read sent ? zero : twoDp
             contentFrameMarginTop = (sent) ? (contentFrame.getResources().getDimension(R.dimen.zero)) : (contentFrame.getResources().getDimension(R.dimen.two_dp));
             // read sent ? minusTwoDp : zero
-            cardMarginTop = (sent) ? (bubbleCard.getResources().getDimension(R.dimen.minus_two_dp)) : (bubbleCard.getResources().getDimension(R.dimen.zero));
+            cardMarginTop = (sent) ? (card.getResources().getDimension(R.dimen.minus_two_dp)) : (card.getResources().getDimension(R.dimen.zero));
         }
         else {
             // These zeros are only placeholders: the block that applies the margins uses the same
@@ -370,7 +377,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         // read ownMessage ? selfMesssageParentMarginRight : messsageParentMarginRight
         contentFramePaddingRight = (ownMessage) ? (contentFrame.getResources().getDimension(R.dimen.self_messsage_parent_margin_right)) : (contentFrame.getResources().getDimension(R.dimen.messsage_parent_margin_right));
         // read ownMessage ? bgMessageOurs : bgMessageOthers
-        cardBackgroundColor = (ownMessage) ? (getColorFromResource(bubbleCard, R.color.bg_message_ours)) : (getColorFromResource(bubbleCard, R.color.bg_message_others));
+        cardBackgroundColor = (ownMessage) ? (getColorFromResource(card, R.color.bg_message_ours)) : (getColorFromResource(card, R.color.bg_message_others));
         // read ownMessage ? selfMesssageParentMarginLeft : messsageParentMarginLeft
         contentFramePaddingLeft = (ownMessage) ? (contentFrame.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)) : (contentFrame.getResources().getDimension(R.dimen.messsage_parent_margin_left));
         // read ownMessage ? 0 : 8
@@ -626,13 +633,13 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         this.thumbnailImage2.setVisibility(statusVisibility);
         ViewBindingAdapter.setPaddingLeft(this.contentFrame, contentFramePaddingLeft);
         ViewBindingAdapter.setPaddingRight(this.contentFrame, contentFramePaddingRight);
-        LayoutBindings.setAlignRight(this.bubbleCard, ownMessage);
-        this.bubbleCard.setCardBackgroundColor(cardBackgroundColor);
+        LayoutBindings.setAlignRight(this.card, ownMessage);
+        this.card.setCardBackgroundColor(cardBackgroundColor);
     }
     if ((dirtyFlags & 0x82L) != 0) {
         this.layoutMessageHeader.setIncoming(!(sent));
         LayoutBindings.setMarginTop(this.contentFrame, contentFrameMarginTop);
-        LayoutBindings.setMarginTop(this.bubbleCard, cardMarginTop);
+        LayoutBindings.setMarginTop(this.card, cardMarginTop);
     }
     if ((dirtyFlags & 0x90L) != 0) {
         this.layoutMessageHeader.setMessage(message);

@@ -29,6 +29,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * the subclass built for this layout implements the setters.
  */
 public abstract class ListItemMessageAttachmentVideoBinding extends ViewDataBinding {
+    public final android.widget.ProgressBar progressBar;
+    public final android.widget.FrameLayout bubbleView;
+    public final android.widget.VideoView videoView;
 
   @NonNull
   public final LinearLayout actionLayout;
@@ -115,7 +118,10 @@ public abstract class ListItemMessageAttachmentVideoBinding extends ViewDataBind
       LinearLayout layoutMessageCount, ImageView statusIcon, TextView timeText,
       FrameLayout rootFrame, CircleImageView userAvatar, ProgressBar progress,
       FrameLayout mainFrame, FrameLayout frameContainer, ImageView attachmentImage,
-      TextView nameText, ImageView menuIcon, CardView messageCard) {
+      TextView nameText, ImageView menuIcon, CardView messageCard
+            , android.widget.ProgressBar progressBar
+            , android.widget.FrameLayout bubbleView
+            , android.widget.VideoView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionLayout = actionLayout;
     this.avatarInitial = avatarInitial;
@@ -139,6 +145,9 @@ public abstract class ListItemMessageAttachmentVideoBinding extends ViewDataBind
     this.nameText = nameText;
     this.menuIcon = menuIcon;
     this.messageCard = messageCard;
+        this.progressBar = progressBar;
+        this.bubbleView = bubbleView;
+        this.videoView = videoView;
   }
 
   public abstract void setMessage(@Nullable Message message);

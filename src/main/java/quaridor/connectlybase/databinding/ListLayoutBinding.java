@@ -14,17 +14,21 @@ import android.view.ViewGroup;
  * Base of the activity_message_info binding: its views and variables; MessageStatusBindingImpl does the binding.
  */
 public abstract class ListLayoutBinding extends ViewDataBinding {
+    public final android.widget.LinearLayout contentContainer;
+    public final android.widget.ProgressBar secondProgress;
+    public final android.view.View spacer;
+    public final android.widget.ProgressBar thirdProgress;
     public final android.widget.Button btnLoadMoreDelivered;
     public final android.widget.Button btnLoadMoreSeen;
     public final android.support.v7.widget.CardView summaryCard;
     public final quaridor.connectlybase.ui.view.NestedRecyclerView firstList;
     public final android.widget.LinearLayout headerContainer;
-    public final android.widget.TextView headerTitle;
+    public final android.widget.TextView cancelButton;
     public final android.widget.LinearLayout layoutMessageStatus;
     public final android.widget.LinearLayout footerContainer;
-    public final android.widget.TextView footerText;
-    public final quaridor.connectlybase.ui.view.NestedRecyclerView messages;
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.TextView confirmButton;
+    public final quaridor.connectlybase.ui.view.NestedRecyclerView secondList;
+    public final android.widget.ProgressBar firstProgress;
     public final android.widget.ProgressBar progressLoadMoreDelivered;
     public final android.widget.ProgressBar progressLoadMoreSeen;
     public final android.support.v7.widget.CardView secondCard;
@@ -51,31 +55,35 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
             , android.support.v7.widget.CardView summaryCard
             , quaridor.connectlybase.ui.view.NestedRecyclerView firstList
             , android.widget.LinearLayout headerContainer
-            , android.widget.TextView headerTitle
+            , android.widget.TextView cancelButton
             , android.widget.LinearLayout layoutMessageStatus
             , android.widget.LinearLayout footerContainer
-            , android.widget.TextView footerText
-            , quaridor.connectlybase.ui.view.NestedRecyclerView messages
-            , android.widget.ProgressBar progressBar
+            , android.widget.TextView confirmButton
+            , quaridor.connectlybase.ui.view.NestedRecyclerView secondList
+            , android.widget.ProgressBar firstProgress
             , android.widget.ProgressBar progressLoadMoreDelivered
             , android.widget.ProgressBar progressLoadMoreSeen
             , android.support.v7.widget.CardView secondCard
             , quaridor.connectlybase.ui.view.NestedRecyclerView thirdList
             , android.support.v4.widget.Space spaceSeenLayout
             , android.support.v7.widget.Toolbar toolbar
-            , android.widget.TextView bottomText) {
+            , android.widget.TextView bottomText
+            , android.widget.LinearLayout contentContainer
+            , android.widget.ProgressBar secondProgress
+            , android.view.View spacer
+            , android.widget.ProgressBar thirdProgress) {
         super(bindingComponent, root, localFieldCount);
         this.btnLoadMoreDelivered = btnLoadMoreDelivered;
         this.btnLoadMoreSeen = btnLoadMoreSeen;
         this.summaryCard = summaryCard;
         this.firstList = firstList;
         this.headerContainer = headerContainer;
-        this.headerTitle = headerTitle;
+        this.cancelButton = cancelButton;
         this.layoutMessageStatus = layoutMessageStatus;
         this.footerContainer = footerContainer;
-        this.footerText = footerText;
-        this.messages = messages;
-        this.progressBar = progressBar;
+        this.confirmButton = confirmButton;
+        this.secondList = secondList;
+        this.firstProgress = firstProgress;
         this.progressLoadMoreDelivered = progressLoadMoreDelivered;
         this.progressLoadMoreSeen = progressLoadMoreSeen;
         this.secondCard = secondCard;
@@ -83,6 +91,10 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
         this.spaceSeenLayout = spaceSeenLayout;
         this.toolbar = toolbar;
         this.bottomText = bottomText;
+        this.contentContainer = contentContainer;
+        this.secondProgress = secondProgress;
+        this.spacer = spacer;
+        this.thirdProgress = thirdProgress;
     }
 
     public abstract void setSpacing(int Spacing);

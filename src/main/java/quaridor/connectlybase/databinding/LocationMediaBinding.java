@@ -18,6 +18,7 @@ public class LocationMediaBinding extends ActivityIdeaDetailBinding  {
         VIEW_IDS.put(quaridor.connectlybase.R.id.locationImage, 16);
         VIEW_IDS.put(quaridor.connectlybase.R.id.mediaContainer, 17);
         VIEW_IDS.put(quaridor.connectlybase.R.id.mediaList, 18);
+        VIEW_IDS.put(R.id.timeView, 19);
     }
     // views
     private final android.widget.LinearLayout root;
@@ -27,7 +28,7 @@ public class LocationMediaBinding extends ActivityIdeaDetailBinding  {
 
     public LocationMediaBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // There are 19 slots, indexed 0 to 18. This count must cover the highest index used below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, INCLUDES, VIEW_IDS));
     }
     private LocationMediaBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Nothing is observed here, so the local field count is 0. The casts must follow the
@@ -48,13 +49,13 @@ public class LocationMediaBinding extends ActivityIdeaDetailBinding  {
             , (android.support.v7.widget.Toolbar) bindings[15]
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[7]
-            );
-        this.descriptionText.setTag(null);
-        this.detailText.setTag(null);
-        this.headingText.setTag(null);
-        this.dateText.setTag(null);
-        this.categoryText.setTag(null);
-        this.footerText.setTag(null);
+                , (android.widget.TextView) bindings[19]);
+        this.descriptionView.setTag(null);
+        this.statusView.setTag(null);
+        this.addressView.setTag(null);
+        this.caseNumber.setTag(null);
+        this.categoryView.setTag(null);
+        this.zoneView.setTag(null);
         // Slot 0 is the root LinearLayout, and it is kept only in this class.
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
@@ -64,11 +65,11 @@ public class LocationMediaBinding extends ActivityIdeaDetailBinding  {
         this.locationText.setTag(null);
         this.timeText = (android.widget.TextView) bindings[9];
         this.timeText.setTag(null);
-        this.mediaCountText.setTag(null);
+        this.mediaCountView.setTag(null);
         this.subtitleText.setTag(null);
-        this.sectionTitle.setTag(null);
-        this.titleText.setTag(null);
-        this.typeText.setTag(null);
+        this.toolbarTitle.setTag(null);
+        this.titleView.setTag(null);
+        this.emptyMediaView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -119,20 +120,20 @@ public class LocationMediaBinding extends ActivityIdeaDetailBinding  {
         // Fonts are set only on the first pass or after invalidateAll, because nothing else sets
         // this bit.
         if ((dirtyFlags & 0x1L) != 0) {
-            quaridor.connectlybase.util.FontBindings.setFont(this.descriptionText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.detailText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.headingText, "OpenSans-Bold.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.dateText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.categoryText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.footerText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.descriptionView, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.statusView, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.addressView, "OpenSans-Bold.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.caseNumber, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.categoryView, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.zoneView, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.mediaLabel, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.locationText, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.timeText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.mediaCountText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.mediaCountView, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.sectionTitle, "OpenSans-Bold.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.titleText, "OpenSans-Bold.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.typeText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.toolbarTitle, "OpenSans-Bold.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.titleView, "OpenSans-Bold.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.emptyMediaView, "OpenSans-Regular.ttf");
         }
     }
     // dirty flag

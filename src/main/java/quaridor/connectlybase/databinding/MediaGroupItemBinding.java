@@ -24,7 +24,7 @@ public abstract class MediaGroupItemBinding extends ViewDataBinding {
      * Subclasses must pass the views in the order their binding slots define.
      */
     protected MediaGroupItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , TextView viewTitle
+        , TextView overlay
         , SquareImageView imageOne
         , TextView infoText
         , SquareImageView imageTwo
@@ -34,7 +34,7 @@ public abstract class MediaGroupItemBinding extends ViewDataBinding {
         , ImageView viewSelected
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.viewTitle = viewTitle;
+        this.overlay = overlay;
         this.imageOne = imageOne;
         this.infoText = infoText;
         this.imageTwo = imageTwo;
@@ -53,7 +53,7 @@ public abstract class MediaGroupItemBinding extends ViewDataBinding {
     protected int count;
     @Bindable
     protected long timestamp;
-    public final TextView viewTitle;
+    public final TextView overlay;
     public final SquareImageView imageOne;
     public final TextView infoText;
     public final SquareImageView imageTwo;

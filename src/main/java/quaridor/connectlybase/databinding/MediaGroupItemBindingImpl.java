@@ -56,7 +56,7 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
                 , (LinearLayout) bindings[5]
                 , (ImageView) bindings[10]
         );
-        this.viewTitle.setTag(null);
+        this.overlay.setTag(null);
         this.infoText.setTag(null);
         this.imageTwo.setTag(null);
         this.imageThree.setTag(null);
@@ -359,8 +359,8 @@ public class MediaGroupItemBindingImpl extends MediaGroupItemBinding {
 
         // update views
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.setText(this.viewTitle, durationText);
-            this.viewTitle.setVisibility(durationVisibility);
+            TextViewBindingAdapter.setText(this.overlay, durationText);
+            this.overlay.setVisibility(durationVisibility);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             TextViewBindingAdapter.setText(this.infoText, componentsCountStringValue);

@@ -51,7 +51,7 @@ public class MemberListBindingImpl extends GroupSubscriberBinding {
         );
     this.mboundView0 = (CoordinatorLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.subtitleText.setTag(null);
+    this.subscriberCount.setTag(null);
     this.titleText.setTag(null);
     this.footerText.setTag(null);
     setRootTag(root);
@@ -97,7 +97,7 @@ public class MemberListBindingImpl extends GroupSubscriberBinding {
     if ((dirtyFlags & 0x1L) != 0) {
 
         FontBindings.setFont(this.footerText, "Lato-Regular.ttf");
-        FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
+        FontBindings.setFont(this.subscriberCount, "OpenSans-Regular.ttf");
         FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
     }
   }

@@ -46,6 +46,9 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         sViewsWithIds.put(R.id.audioFileLayout, 23);
         sViewsWithIds.put(R.id.seekBar, 24);
         sViewsWithIds.put(R.id.layoutMessageCount, 25);
+        sViewsWithIds.put(R.id.actionButton, 26);
+        sViewsWithIds.put(R.id.contentView, 27);
+        sViewsWithIds.put(R.id.bubbleView, 28);
     }
     // views
     private final android.widget.LinearLayout mboundView11;
@@ -56,7 +59,7 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
     private long mDirtyFlags = -1L;
 
     public MessageAttachmentAudioBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
     private MessageAttachmentAudioBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the count of observed local fields; local field 0 is headerBinding, handled in
@@ -85,7 +88,9 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             , (android.widget.ImageView) bindings[16]
             , (android.widget.TextView) bindings[15]
             , (android.widget.ImageView) bindings[12]
-            );
+                , (android.widget.Button) bindings[26]
+                , (android.widget.LinearLayout) bindings[27]
+                , (android.widget.FrameLayout) bindings[28]);
         // Clears the tags mapBindings used to locate each view.
         this.actionLayout.setTag(null);
         this.cardView.setTag(null);

@@ -25,14 +25,20 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * subclasses implement the setters and the binding logic.
  */
 public abstract class MessageAttachmentContactBinding extends ViewDataBinding {
+    public final android.widget.LinearLayout contentContainer;
+    public final android.widget.Button infoButton;
+    public final android.widget.Button menuButton;
+    public final android.widget.LinearLayout rootLayout;
+    public final android.widget.FrameLayout bubbleView;
+    public final android.widget.LinearLayout contactView;
   public final TextView titleText;
   public final ImageView iconImage;
   public final CardView cardView;
   public final TextView initialsText;
   public final MessageHeaderBinding2 headerLayout;
   public final LinearLayout contentLayout;
-  public final ImageView durationIcon;
-  public final TextView fileNameText;
+  public final ImageView reactionButton;
+  public final TextView nameText;
   public final FrameLayout audioLayout;
   public final CircleImageView avatarImage;
   public final ImageView actionIcon;
@@ -54,9 +60,15 @@ public abstract class MessageAttachmentContactBinding extends ViewDataBinding {
   protected MessageAttachmentContactBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView titleText, ImageView iconImage, CardView cardView,
       TextView initialsText, MessageHeaderBinding2 headerLayout, LinearLayout contentLayout,
-      ImageView durationIcon, TextView fileNameText, FrameLayout audioLayout,
+      ImageView reactionButton, TextView nameText, FrameLayout audioLayout,
       CircleImageView avatarImage, ImageView actionIcon, TextView likeCountText,
-      ImageView likeIcon) {
+      ImageView likeIcon
+            , android.widget.LinearLayout contentContainer
+            , android.widget.Button infoButton
+            , android.widget.Button menuButton
+            , android.widget.LinearLayout rootLayout
+            , android.widget.FrameLayout bubbleView
+            , android.widget.LinearLayout contactView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.iconImage = iconImage;
@@ -66,13 +78,19 @@ public abstract class MessageAttachmentContactBinding extends ViewDataBinding {
     // Makes the included header a child of this binding, so its rebinds run through this one.
     setContainedBinding(this.headerLayout);
     this.contentLayout = contentLayout;
-    this.durationIcon = durationIcon;
-    this.fileNameText = fileNameText;
+    this.reactionButton = reactionButton;
+    this.nameText = nameText;
     this.audioLayout = audioLayout;
     this.avatarImage = avatarImage;
     this.actionIcon = actionIcon;
     this.likeCountText = likeCountText;
     this.likeIcon = likeIcon;
+        this.contentContainer = contentContainer;
+        this.infoButton = infoButton;
+        this.menuButton = menuButton;
+        this.rootLayout = rootLayout;
+        this.bubbleView = bubbleView;
+        this.contactView = contactView;
   }
 
   public abstract void setMessage(Message message);

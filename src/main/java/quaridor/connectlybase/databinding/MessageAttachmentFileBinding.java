@@ -14,7 +14,7 @@ public abstract class MessageAttachmentFileBinding extends ViewDataBinding {
     public final android.widget.TextView initialsText;
     public final android.widget.ImageView thumbnail;
     public final android.widget.ImageView attachmentIcon;
-    public final android.widget.TextView fileSizeText;
+    public final android.widget.TextView fileView;
     public final android.widget.ImageView downloadIcon;
     public final android.support.v7.widget.CardView cardView;
     public final android.widget.TextView nameText;
@@ -53,7 +53,7 @@ public abstract class MessageAttachmentFileBinding extends ViewDataBinding {
         , android.widget.TextView initialsText
         , android.widget.ImageView thumbnail
         , android.widget.ImageView attachmentIcon
-        , android.widget.TextView fileSizeText
+        , android.widget.TextView fileView
         , android.widget.ImageView downloadIcon
         , android.support.v7.widget.CardView cardView
         , android.widget.TextView nameText
@@ -77,7 +77,7 @@ public abstract class MessageAttachmentFileBinding extends ViewDataBinding {
         this.initialsText = initialsText;
         this.thumbnail = thumbnail;
         this.attachmentIcon = attachmentIcon;
-        this.fileSizeText = fileSizeText;
+        this.fileView = fileView;
         this.downloadIcon = downloadIcon;
         this.cardView = cardView;
         this.nameText = nameText;

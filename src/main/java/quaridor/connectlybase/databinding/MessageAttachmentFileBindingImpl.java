@@ -37,6 +37,12 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
         // This view has an id but no binding expression. It is mapped to index 16 so the
         // constructor can hand it to the superclass.
         sViewsWithIds.put(quaridor.connectlybase.R.id.layoutMessageCount, 16);
+        sViewsWithIds.put(R.id.contentContainer, 17);
+        sViewsWithIds.put(R.id.infoButton, 18);
+        sViewsWithIds.put(R.id.menuButton, 19);
+        sViewsWithIds.put(R.id.rootLayout, 20);
+        sViewsWithIds.put(R.id.bubbleView, 21);
+        sViewsWithIds.put(R.id.contactView, 22);
     }
     // views
     private final android.widget.LinearLayout mboundView2;
@@ -51,7 +57,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
      * constructor.
      */
     public MessageAttachmentFileBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
     private MessageAttachmentFileBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed local fields. Slot 0 is the header binding, which
@@ -70,13 +76,18 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             , (android.widget.ImageView) bindings[10]
             , (android.widget.TextView) bindings[9]
             , (android.widget.ImageView) bindings[6]
-            );
+                , (android.widget.LinearLayout) bindings[17]
+                , (android.widget.Button) bindings[18]
+                , (android.widget.Button) bindings[19]
+                , (android.widget.LinearLayout) bindings[20]
+                , (android.widget.FrameLayout) bindings[21]
+                , (android.widget.LinearLayout) bindings[22]);
         // Clears the tags mapBindings used to find each view. setRootTag then marks the root as
         // belonging to this binding.
         this.initialsText.setTag(null);
         this.iconImage.setTag(null);
         this.cardView.setTag(null);
-        this.fileNameText.setTag(null);
+        this.nameText.setTag(null);
         this.likeIcon.setTag(null);
         this.mboundView11 = (android.widget.TextView) bindings[11];
         this.mboundView11.setTag(null);
@@ -86,7 +97,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
         this.mboundView2.setTag(null);
         this.mboundView5 = (android.widget.LinearLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.fileNameText.setTag(null);
+        this.nameText.setTag(null);
         this.audioLayout.setTag(null);
         this.avatarImage.setTag(null);
         this.actionIcon.setTag(null);
@@ -518,7 +529,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             if (getBuildSdkInt() >= 8) {
                 this.iconImage.setColorFilter(getColorFromResource(this.iconImage, android.R.color.black));
             }
-            FontBindings.setFont(this.fileNameText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.nameText, "OpenSans-Regular.ttf");
             ImageBindings.setTint(this.actionIcon, getColorFromResource(this.actionIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0x44L) != 0) {
@@ -532,7 +543,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             TextViewBindingAdapter.setText(this.mboundView11, commentCountString);
             MessageAdapter.setMessageStatus(this.mboundView14, messageStatus);
             this.mboundView5.setVisibility(countersVisibility);
-            TextViewBindingAdapter.setText(this.fileNameText, viewCountString);
+            TextViewBindingAdapter.setText(this.nameText, viewCountString);
             TextViewBindingAdapter.setText(this.likeCountText, likeCountString);
             this.likeIcon.setVisibility(shareIconVisibility);
             // setImageTintList exists only from API 21. On older devices the like icon keeps its

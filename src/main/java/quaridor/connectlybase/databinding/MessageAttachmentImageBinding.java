@@ -30,7 +30,7 @@ public abstract class MessageAttachmentImageBinding extends ViewDataBinding {
     public final LinearLayout actionLayout;
     public final TextView avatarInitial;
     public final ImageView avatarIcon;
-    public final TextView textTimestamp;
+    public final TextView bubbleView;
     /**
      * Values set through the setters below; subclasses read them when binding.
      */
@@ -46,7 +46,7 @@ public abstract class MessageAttachmentImageBinding extends ViewDataBinding {
     protected boolean compact;
     @Bindable
     protected Chat chat;
-    public final de.hdodenhof.circleimageview.CircleImageView imageAvatar;
+    public final de.hdodenhof.circleimageview.CircleImageView imageView;
     public final FrameLayout rootLayout;
     public final ProgressBar progressBar;
     public final FrameLayout layoutProgressContainer;
@@ -67,17 +67,17 @@ public abstract class MessageAttachmentImageBinding extends ViewDataBinding {
      * straight to ViewDataBinding.
      */
     protected MessageAttachmentImageBinding(DataBindingComponent bindingComponent, View root,
-                                            int localFieldCount, LinearLayout actionLayout, TextView avatarInitial, ImageView avatarIcon, TextView textTimestamp,
+                                            int localFieldCount, LinearLayout actionLayout, TextView avatarInitial, ImageView avatarIcon, TextView bubbleView,
                                             MessageHeaderBinding2 messageHeader, ImageView iconImage, ImageView iconAvatar,
                                             LinearLayout layoutReactions, LinearLayout layoutProgress, ImageView iconThumb, TextView textReactionCount,
-                                            FrameLayout rootLayout, de.hdodenhof.circleimageview.CircleImageView imageAvatar, ProgressBar progressBar,
+                                            FrameLayout rootLayout, de.hdodenhof.circleimageview.CircleImageView imageView, ProgressBar progressBar,
                                             FrameLayout layoutProgressContainer, ImageView iconVideo, android.support.v7.widget.CardView cardMessage,
                                             TextView textLikeCount, ImageView iconLike) {
         super(bindingComponent, root, localFieldCount);
         this.actionLayout = actionLayout;
         this.avatarInitial = avatarInitial;
         this.avatarIcon = avatarIcon;
-        this.textTimestamp = textTimestamp;
+        this.bubbleView = bubbleView;
         this.messageHeader = messageHeader;
         // Registers the included header as a child of this binding, so its pending work and
         // rebinding are tied to this one.
@@ -89,7 +89,7 @@ public abstract class MessageAttachmentImageBinding extends ViewDataBinding {
         this.iconThumb = iconThumb;
         this.textLikeCount = textLikeCount;
         this.rootLayout = rootLayout;
-        this.imageAvatar = imageAvatar;
+        this.imageView = imageView;
         this.progressBar = progressBar;
         this.layoutProgressContainer = layoutProgressContainer;
         this.iconVideo = iconVideo;

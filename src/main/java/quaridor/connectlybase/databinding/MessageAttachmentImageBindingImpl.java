@@ -65,12 +65,16 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         sViewsWithIds.put(R.id.progress, 22);
         sViewsWithIds.put(R.id.actionLayout, 23);
         sViewsWithIds.put(R.id.layoutMessageCount, 24);
+        sViewsWithIds.put(R.id.progressBar, 25);
+        sViewsWithIds.put(R.id.bubbleView, 26);
+        sViewsWithIds.put(R.id.mediaView, 27);
+        sViewsWithIds.put(R.id.loadingView, 28);
     }
 
     public MessageAttachmentImageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills the 25-slot array that the private constructor casts by index, so slot
         // numbers must match the static tables.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
 
     private MessageAttachmentImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -97,7 +101,10 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
                 , (TextView) bindings[10]
                 , (ImageView) bindings[7]
                 , (VideoView) bindings[18]
-        );
+                , (android.widget.ProgressBar) bindings[25]
+                , (android.widget.FrameLayout) bindings[26]
+                , (android.widget.FrameLayout) bindings[27]
+                , (android.widget.ProgressBar) bindings[28]);
         this.reactionCountText = (TextView) bindings[12];
         this.reactionCountText.setTag(null);
         this.statusIcon = (ImageView) bindings[15];
@@ -117,7 +124,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         this.barLayout.setTag(null);
         this.profileImage.setTag(null);
         this.checkIcon.setTag(null);
-        this.downloadProgress.setTag(null);
+        this.downloadButton.setTag(null);
         this.actionIcon.setTag(null);
         // This must come after the tags are cleared. invalidateAll then queues a full first bind.
         setRootTag(root);
@@ -599,7 +606,7 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             MessageAdapter.setMessageStatus(this.statusIcon, messageStatus);
             this.statsLayout.setVisibility(statsVisibility);
             TextViewBindingAdapter.setText(this.fileNameText, viewCountString);
-            TextViewBindingAdapter.setText(this.downloadProgress, likeCountString);
+            TextViewBindingAdapter.setText(this.downloadButton, likeCountString);
             this.actionIcon.setVisibility(badgeVisibility);
             // setImageTintList exists from API 21, so older builds keep the drawable's own colors.
             if (getBuildSdkInt() >= 21) {

@@ -21,6 +21,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * variables, and subclasses implement the setters and the binding logic.
  */
 public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
+    public final android.widget.ImageView mapImage;
+    public final android.widget.LinearLayout addressLayout;
+    public final android.widget.Button infoButton;
+    public final android.widget.Button menuButton;
+    public final android.widget.Button reactionButton;
+    public final android.support.v7.widget.CardView cardView;
+    public final android.widget.FrameLayout bubbleView;
+    public final android.widget.LinearLayout locationView;
 
     public final TextView titleText;
     public final MessageHeaderBinding2 headerBinding;
@@ -35,7 +43,7 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
     public final FrameLayout progressContainer;
     public final CircleImageView profileImage;
     public final ImageView thumbnailImage;
-    public final TextView sizeText;
+    public final TextView addressText;
     public final ImageView actionIcon;
     // variables
     @Bindable
@@ -55,7 +63,15 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
                                                ImageView statusIcon, LinearLayout bubbleContainer, CardView bubbleCard,
                                                TextView timeText, TextView captionText, FrameLayout progressContainer,
                                                CircleImageView profileImage, ImageView thumbnailImage,
-                                               TextView sizeText, ImageView actionIcon) {
+                                               TextView addressText, ImageView actionIcon
+            , android.widget.ImageView mapImage
+            , android.widget.LinearLayout addressLayout
+            , android.widget.Button infoButton
+            , android.widget.Button menuButton
+            , android.widget.Button reactionButton
+            , android.support.v7.widget.CardView cardView
+            , android.widget.FrameLayout bubbleView
+            , android.widget.LinearLayout locationView) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.headerBinding = headerBinding;
@@ -73,8 +89,16 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
         this.progressContainer = progressContainer;
         this.profileImage = profileImage;
         this.thumbnailImage = thumbnailImage;
-        this.sizeText = sizeText;
+        this.addressText = addressText;
         this.actionIcon = actionIcon;
+        this.mapImage = mapImage;
+        this.addressLayout = addressLayout;
+        this.infoButton = infoButton;
+        this.menuButton = menuButton;
+        this.reactionButton = reactionButton;
+        this.cardView = cardView;
+        this.bubbleView = bubbleView;
+        this.locationView = locationView;
     }
 
     public static MessageAttachmentLocationBinding inflate(android.view.LayoutInflater inflater,

@@ -115,7 +115,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         // Binding tags are cleared once mapBindings has used them to locate the views.
         this.avatarInitial.setTag(null);
         this.avatarIcon.setTag(null);
-        this.textTimestamp.setTag(null);
+        this.bubbleView.setTag(null);
         this.iconImage.setTag(null);
         this.layoutReactions.setTag(null);
         this.iconThumb.setTag(null);
@@ -129,7 +129,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         this.captionText.setTag(null);
         this.textLikeCount.setTag(null);
         this.rootLayout.setTag(null);
-        this.imageAvatar.setTag(null);
+        this.imageView.setTag(null);
         this.iconVideo.setTag(null);
         this.cardMessage.setTag(null);
         this.textReactionCount.setTag(null);
@@ -692,12 +692,12 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             // Header variables are pushed here and bound by executeBindingsOn at the end of this
             // same pass.
             this.messageHeader.setUser(User);
-            ImageBindings.loadImageUrl(this.imageAvatar, userImageUrl);
+            ImageBindings.loadImageUrl(this.imageView, userImageUrl);
         }
         if ((0x86L & dirtyFlags) != 0L) {
             this.avatarInitial.setVisibility(initialVisibility);
             ViewBindingAdapter.setPaddingLeft(this.attachmentContainer, containerPaddingLeft);
-            this.imageAvatar.setVisibility(avatarVisibility);
+            this.imageView.setVisibility(avatarVisibility);
         }
         // One-time setup that runs only on a full invalidate.
         if ((0x80L & dirtyFlags) != 0L) {
@@ -705,14 +705,14 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
                 this.avatarIcon.setColorFilter(getColorFromResource(this.avatarIcon, android.R.color.white));
                 this.iconImage.setColorFilter(getColorFromResource(this.iconImage, android.R.color.white));
             }
-            FontBindings.setFont(this.textTimestamp, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.bubbleView, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.captionText, "OpenSans-Regular.ttf");
             ImageBindings.setTint(this.iconVideo, getColorFromResource(this.iconVideo, R.color.grey_600));
         }
         if ((dirtyFlags & 0xa0L) != 0L) {
             // The file name goes into textTimestamp and the formatted size into captionText.
-            TextViewBindingAdapter.setText(this.textTimestamp, fileName);
-            this.textTimestamp.setVisibility(fileNameVisibility);
+            TextViewBindingAdapter.setText(this.bubbleView, fileName);
+            this.bubbleView.setVisibility(fileNameVisibility);
             TextViewBindingAdapter.setText(this.captionText, fileSizeText);
         }
         if ((dirtyFlags & 0x84L) != 0L) {

@@ -32,6 +32,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * variables, and concrete subclasses push values into them.
  */
 public abstract class MessageAttachmentMultipleImageBinding extends ViewDataBinding {
+    public final android.widget.FrameLayout mediaFrame;
+    public final android.widget.TextView label;
+    public final android.widget.TextView textReactionCount;
+    public final android.widget.ImageView iconStar;
   @NonNull
   public final LinearLayout container;
 
@@ -90,7 +94,7 @@ public abstract class MessageAttachmentMultipleImageBinding extends ViewDataBind
   public final ImageView overlayImage;
 
   @NonNull
-  public final CardView bubbleCard;
+  public final CardView card;
 
   @NonNull
   public final TextView captionText;
@@ -133,8 +137,12 @@ public abstract class MessageAttachmentMultipleImageBinding extends ViewDataBind
       ImageView iconImage, ImageView statusImage, TextView countText, LinearLayout bodyLayout,
       ImageView likeImage, TextView timeText, FrameLayout contentFrame, LinearLayout footerLayout,
       CircleImageView profileImage, ProgressBar progressBar, FrameLayout progressContainer,
-      ImageView overlayImage, CardView bubbleCard, TextView captionText, ImageView actionIcon,
-      ViewPager pager) {
+      ImageView overlayImage, CardView card, TextView captionText, ImageView actionIcon,
+      ViewPager pager
+            , android.widget.FrameLayout mediaFrame
+            , android.widget.TextView label
+            , android.widget.TextView textReactionCount
+            , android.widget.ImageView iconStar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.titleText = titleText;
@@ -157,10 +165,14 @@ public abstract class MessageAttachmentMultipleImageBinding extends ViewDataBind
     this.progressBar = progressBar;
     this.progressContainer = progressContainer;
     this.overlayImage = overlayImage;
-    this.bubbleCard = bubbleCard;
+    this.card = card;
     this.captionText = captionText;
     this.actionIcon = actionIcon;
     this.pager = pager;
+        this.mediaFrame = mediaFrame;
+        this.label = label;
+        this.textReactionCount = textReactionCount;
+        this.iconStar = iconStar;
   }
 
   public abstract void setUser(@Nullable BasicUser User);

@@ -43,6 +43,14 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         sViewsWithIds.put(R.id.locationImage, 16);
         sViewsWithIds.put(R.id.locationInfo, 17);
         sViewsWithIds.put(R.id.layoutMessageCount, 18);
+        sViewsWithIds.put(R.id.mapImage, 19);
+        sViewsWithIds.put(R.id.addressLayout, 20);
+        sViewsWithIds.put(R.id.infoButton, 21);
+        sViewsWithIds.put(R.id.menuButton, 22);
+        sViewsWithIds.put(R.id.reactionButton, 23);
+        sViewsWithIds.put(R.id.cardView, 24);
+        sViewsWithIds.put(R.id.bubbleView, 25);
+        sViewsWithIds.put(R.id.locationView, 26);
     }
     // views
     @NonNull
@@ -55,7 +63,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
     private final android.widget.LinearLayout actionsLayout;
 
     public MessageAttachmentMultipleImageBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private MessageAttachmentMultipleImageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 declares one observed local field, the included header at localFieldId 0. The
@@ -76,7 +84,14 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             , (android.widget.ImageView) bindings[10]
             , (android.widget.TextView) bindings[9]
             , (android.widget.ImageView) bindings[6]
-            );
+                , (android.widget.ImageView) bindings[19]
+                , (android.widget.LinearLayout) bindings[20]
+                , (android.widget.Button) bindings[21]
+                , (android.widget.Button) bindings[22]
+                , (android.widget.Button) bindings[23]
+                , (android.support.v7.widget.CardView) bindings[24]
+                , (android.widget.FrameLayout) bindings[25]
+                , (android.widget.LinearLayout) bindings[26]);
         // mapBindings locates the bound views by their tags, and each tag is reset to null once
         // the view is held in a field.
         this.titleText.setTag(null);
@@ -96,7 +111,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         this.progressContainer.setTag(null);
         this.profileImage.setTag(null);
         this.thumbnailImage.setTag(null);
-        this.sizeText.setTag(null);
+        this.addressText.setTag(null);
         this.actionIcon.setTag(null);
         setRootTag(root);
         // Starts with every group dirty, so the first executeBindings fills every view.
@@ -665,7 +680,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.statusImage, messageStatus);
             this.actionsLayout.setVisibility(actionsVisibility);
             TextViewBindingAdapter.setText(this.captionText, readCountString);
-            TextViewBindingAdapter.setText(this.sizeText, likeCountString);
+            TextViewBindingAdapter.setText(this.addressText, likeCountString);
             this.actionIcon.setVisibility(readImageVisibility);
             // setImageTintList exists only from API 21, so older devices keep the icon's own
             // colours.

@@ -39,6 +39,9 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         sViewsWithIds.put(quaridor.connectlybase.R.id.progress, 21);
         sViewsWithIds.put(quaridor.connectlybase.R.id.actionLayout, 22);
         sViewsWithIds.put(quaridor.connectlybase.R.id.layoutMessageCount, 23);
+        sViewsWithIds.put(R.id.progressBar, 24);
+        sViewsWithIds.put(R.id.bubbleView, 25);
+        sViewsWithIds.put(R.id.videoView, 26);
     }
     // views
     private final android.widget.TextView nameText3;
@@ -50,7 +53,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
     public MessageAttachmentVoiceBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills one slot per view, indexed as in sIncludes and sViewsWithIds; the
         // private constructor casts each slot to its view type.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private MessageAttachmentVoiceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields. The only one is the header include, which
@@ -75,7 +78,9 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
             , (android.widget.TextView) bindings[10]
             , (android.widget.ImageView) bindings[7]
             , (android.support.v7.widget.CardView) bindings[1]
-            );
+                , (android.widget.ProgressBar) bindings[24]
+                , (android.widget.FrameLayout) bindings[25]
+                , (android.widget.VideoView) bindings[26]);
         // The tags that let mapBindings find these views are cleared once the views are held in
         // fields.
         this.avatarInitial.setTag(null);

@@ -58,7 +58,7 @@ public abstract class MessageItemBinding extends ViewDataBinding {
      */
     protected MessageItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                                  LinearLayout container, ViewAnimator contentAnimator,
-                                 FrameLayout attachmentContainer, ImageView thumbnail, RelativeLayout linkContainer, TextView titleText, ProgressBar loadingBar, LinearLayout footerLayout, TextView timeText, ImageView avatarImage, ImageView statusImage, LinearLayout nameLayout, TextView nameText, TextView subtitleText, ImageView linkImage, TextView linkTitleText, TextView linkDescriptionText, ImageView linkIcon, RelativeLayout linkInfoLayout, TextView fileNameText, ProgressBar fileLoadingBar, LinearLayout fileLayout, TextView fileSizeText, TextView fileTypeText, TextView fileDateText, ImageView fileIcon, TextView errorText, FrameLayout previewContainer, LinkPreviewBaseBinding containedBinding, TextView actionText, TextView captionText, StaggeredGridView gridView, ImageView gridImage, ProgressBar gridLoadingBar, FrameLayout gridContainer, ImageView playIcon, SeekBar progressSeekBar, Space spacer, TextView durationText, ImageView muteIcon, TextView countText, ImageView closeIcon, RelativeLayout bottomLayout, ImageView bottomImage, ProgressBar bottomLoadingBar, SeekBar volumeSeekBar) {
+                                 FrameLayout attachmentContainer, ImageView thumbnail, RelativeLayout linkContainer, TextView titleText, ProgressBar loadingBar, LinearLayout footerLayout, TextView timeText, ImageView avatarImage, ImageView statusImage, LinearLayout nameLayout, TextView nameText, TextView subtitleText, ImageView linkImage, TextView linkTitleText, TextView linkDescriptionText, ImageView linkIcon, RelativeLayout linkInfoLayout, TextView fileNameText, ProgressBar fileLoadingBar, LinearLayout fileLayout, TextView fileSizeText, TextView fileTypeText, TextView fileDateText, ImageView fileIcon, TextView errorText, FrameLayout previewContainer, LinkPreviewBaseBinding containedBinding, TextView actionText, TextView captionText, StaggeredGridView gridView, ImageView gridImage, ProgressBar gridLoadingBar, FrameLayout gridContainer, ImageView playIcon, SeekBar progressSeekBar, Space spacer, TextView durationText, ImageView muteIcon, TextView countText, ImageView secondaryPlayIcon, RelativeLayout bottomLayout, ImageView bottomImage, ProgressBar bottomLoadingBar, SeekBar volumeSeekBar) {
         // The super call must come first. localFieldCount is handed to ViewDataBinding unchanged.
         super(bindingComponent, root, localFieldCount);
         this.container = container;
@@ -105,7 +105,7 @@ public abstract class MessageItemBinding extends ViewDataBinding {
         this.durationText = durationText;
         this.muteIcon = muteIcon;
         this.countText = countText;
-        this.closeIcon = closeIcon;
+        this.secondaryPlayIcon = secondaryPlayIcon;
         this.bottomLayout = bottomLayout;
         this.bottomImage = bottomImage;
         this.bottomLoadingBar = bottomLoadingBar;
@@ -173,5 +173,5 @@ public abstract class MessageItemBinding extends ViewDataBinding {
   public final TextView durationText;
   public final ImageView muteIcon;
   public final TextView countText;
-  public final ImageView closeIcon;
+  public final ImageView secondaryPlayIcon;
 }

@@ -55,7 +55,7 @@ public abstract class MessagePostBinding extends ViewDataBinding {
     public final ImageView replyIcon;
     public final TextView captionText;
     public final TextView sharesText;
-    public final ImageView repliesIcon;
+    public final ImageView statusIcon;
 
     protected MessagePostBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView avatarInitial
@@ -73,7 +73,7 @@ public abstract class MessagePostBinding extends ViewDataBinding {
         , ImageView replyIcon
         , TextView captionText
         , TextView sharesText
-        , ImageView repliesIcon
+        , ImageView statusIcon
     ) {
         super(bindingComponent, root, localFieldCount);
         this.avatarInitial = avatarInitial;
@@ -92,7 +92,7 @@ public abstract class MessagePostBinding extends ViewDataBinding {
         this.replyIcon = replyIcon;
         this.captionText = captionText;
         this.sharesText = sharesText;
-        this.repliesIcon = repliesIcon;
+        this.statusIcon = statusIcon;
     }
     public abstract void setUser(@Nullable BasicUser User);
     public abstract void setMessage(@Nullable Message Message);

@@ -94,7 +94,7 @@ public class MessagePostBindingImpl extends MessagePostBinding  {
         this.replyIcon.setTag(null);
         this.captionText.setTag(null);
         this.sharesText.setTag(null);
-        this.repliesIcon.setTag(null);
+        this.statusIcon.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -486,7 +486,7 @@ public class MessagePostBindingImpl extends MessagePostBinding  {
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.statusIcon, messageStatus);
             TextViewBindingAdapter.setText(this.repliesText, messageCountString);
             TextViewBindingAdapter.setText(this.sharesText, personalResourceCountString);
-            this.repliesIcon.setVisibility(repliesIconVisibility);
+            this.statusIcon.setVisibility(repliesIconVisibility);
             if(getBuildSdkInt() >= 21) {
                     this.thumbUpIcon.setImageTintList(Converters.convertColorToColorStateList(thumbUpTint));
             }

@@ -35,6 +35,10 @@ public class MessageStatusBindingImpl extends ListLayoutBinding  {
         sViewsWithIds.put(quaridor.connectlybase.R.id.spaceSeenLayout, 24);
         sViewsWithIds.put(quaridor.connectlybase.R.id.progressLoadMoreDelivered, 25);
         sViewsWithIds.put(quaridor.connectlybase.R.id.btnLoadMoreDelivered, 26);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.contentContainer, 27);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.secondProgress, 28);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.spacer, 29);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.thirdProgress, 30);
     }
     // views
     @NonNull
@@ -58,7 +62,7 @@ public class MessageStatusBindingImpl extends ListLayoutBinding  {
 
     public MessageStatusBindingImpl(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 27 must stay above the highest slot used, 26, or the array lookups fail.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
     @SuppressWarnings("unchecked")
     private MessageStatusBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -81,14 +85,17 @@ public class MessageStatusBindingImpl extends ListLayoutBinding  {
             , (android.support.v4.widget.Space) bindings[24]
             , (android.support.v7.widget.Toolbar) bindings[18]
             , (android.widget.TextView) bindings[1]
-            );
+                , (android.widget.LinearLayout) bindings[27]
+                , (android.widget.ProgressBar) bindings[28]
+                , (android.view.View) bindings[29]
+                , (android.widget.ProgressBar) bindings[30]);
         // Views located by tag have that tag cleared once they are stored.
         this.summaryCard.setTag(null);
         this.firstList.setTag(null);
         this.headerContainer.setTag(null);
-        this.headerTitle.setTag(null);
+        this.cancelButton.setTag(null);
         this.footerContainer.setTag(null);
-        this.footerText.setTag(null);
+        this.confirmButton.setTag(null);
         this.coordinatorLayout = (android.support.design.widget.CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.statusIconFirst = (android.widget.ImageView) bindings[11];
@@ -296,7 +303,7 @@ public class MessageStatusBindingImpl extends ListLayoutBinding  {
         if ((dirtyFlags & 0x4aL) != 0) {
             long maxLengthDirty = dirtyFlags & 0x42L;
             if (maxLengthDirty != 0) {
-                headerTitleText = headerTitle.getResources().getString(quaridor.connectlybase.R.string.message_status_remaining_count, maxLength);
+                headerTitleText = cancelButton.getResources().getString(quaridor.connectlybase.R.string.message_status_remaining_count, maxLength);
             }
             else {
                 headerTitleText = null;
@@ -414,7 +421,7 @@ public class MessageStatusBindingImpl extends ListLayoutBinding  {
             if (rowsDirty != 0) {
                 // showSecondCard starts true and is narrowed further down when rows <= 0.
                 showSecondCard = true;
-                footerTextText = footerText.getResources().getString(quaridor.connectlybase.R.string.message_status_remaining_count, rows);
+                footerTextText = confirmButton.getResources().getString(quaridor.connectlybase.R.string.message_status_remaining_count, rows);
             }
             else {
                 showSecondCard = true;
@@ -506,14 +513,14 @@ public class MessageStatusBindingImpl extends ListLayoutBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(labelDelivered, labelDeliveredText);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(headerTitle, headerTitleText);
-            headerTitle.setVisibility(headerTitleVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(cancelButton, headerTitleText);
+            cancelButton.setVisibility(headerTitleVisibility);
         }
         // Fonts and the fixed status icons depend on no variable and are applied only on a full
         // rebind.
         if ((dirtyFlags & 0x40L) != 0) {
-            quaridor.connectlybase.util.FontBindings.setFont(headerTitle, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(footerText, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(cancelButton, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(confirmButton, "OpenSans-Regular.ttf");
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(statusIconFirst, 2);
             quaridor.connectlybase.util.FontBindings.setFont(labelSeen, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(labelDelivered, "OpenSans-Regular.ttf");
@@ -527,8 +534,8 @@ public class MessageStatusBindingImpl extends ListLayoutBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(labelOthers, labelOthersText);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(footerText, footerTextText);
-            footerText.setVisibility(footerTextVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(confirmButton, footerTextText);
+            confirmButton.setVisibility(footerTextVisibility);
         }
         if ((dirtyFlags & 0x44L) != 0) {
             dividerDelivered.setVisibility(columnsVisibility);

@@ -75,11 +75,11 @@ public class NewCaseBinding extends ActivityAddCaseBinding  {
         );
         // These parent fields came from tagged slots 9, 4, 10, 8 and 2. Their tags are cleared
         // here, after super has stored them.
-        this.cancelButton.setTag(null);
-        this.titleInput.setTag(null);
-        this.saveButton.setTag(null);
-        this.descriptionInput.setTag(null);
-        this.hintInput.setTag(null);
+        this.backButton.setTag(null);
+        this.messageInput.setTag(null);
+        this.submitButton.setTag(null);
+        this.detailsInput.setTag(null);
+        this.addressInput.setTag(null);
         this.rootView = (android.widget.LinearLayout) bindings[0];
         this.rootView.setTag(null);
         this.zoneLabel = (android.widget.TextView) bindings[3];
@@ -90,7 +90,7 @@ public class NewCaseBinding extends ActivityAddCaseBinding  {
         this.subCategoryLabel.setTag(null);
         this.descriptionLabel = (android.widget.TextView) bindings[7];
         this.descriptionLabel.setTag(null);
-        this.footerText.setTag(null);
+        this.toolbarTitle.setTag(null);
         setRootTag(root);
         // Without this, no font would be applied until something else invalidated the binding.
         invalidateAll();
@@ -139,17 +139,17 @@ public class NewCaseBinding extends ActivityAddCaseBinding  {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                FontBindings.setFont(this.cancelButton, "OpenSans-Regular.ttf");
-                FontBindings.setFont(this.titleInput, "OpenSans-Regular.ttf");
-                FontBindings.setFont(this.saveButton, "OpenSans-Regular.ttf");
-                FontBindings.setFont(this.descriptionInput, "OpenSans-Regular.ttf");
-                FontBindings.setFont(this.hintInput, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.backButton, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.messageInput, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.submitButton, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.detailsInput, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.addressInput, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.zoneLabel, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.categoryLabel, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.subCategoryLabel, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.descriptionLabel, "OpenSans-Regular.ttf");
                 // The footer alone uses the Lato face. Every other view here gets OpenSans.
-                FontBindings.setFont(this.footerText, "Lato-Regular.ttf");
+                FontBindings.setFont(this.toolbarTitle, "Lato-Regular.ttf");
         }
     }
 

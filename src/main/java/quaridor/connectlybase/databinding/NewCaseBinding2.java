@@ -79,9 +79,9 @@ public class NewCaseBinding2 extends CaseFormBindingBase {
             , (CustomSpinner) bindings[15]
             );
         this.cancelButton.setTag(null);
-        this.titleInput.setTag(null);
-        this.saveButton.setTag(null);
-        this.descriptionInput.setTag(null);
+        this.toolbarTitle.setTag(null);
+        this.submitButton.setTag(null);
+        this.descriptionEditText.setTag(null);
         this.addressInput.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -93,7 +93,7 @@ public class NewCaseBinding2 extends CaseFormBindingBase {
         this.headerText.setTag(null);
         this.footerText = (TextView) bindings[7];
         this.footerText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.locationText.setTag(null);
         setRootTag(root);
         // Replaces the all-ones initial flag value with 0x1, so the first pass applies the fonts.
         invalidateAll();
@@ -135,16 +135,16 @@ public class NewCaseBinding2 extends CaseFormBindingBase {
         }
         if ((dirtyFlags & 0x1L) != 0) {
                 FontBindings.setFont(this.cancelButton, "OpenSans-Regular.ttf");
-                FontBindings.setFont(this.titleInput, "OpenSans-Regular.ttf");
-                FontBindings.setFont(this.saveButton, "OpenSans-Regular.ttf");
-                FontBindings.setFont(this.descriptionInput, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.toolbarTitle, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.submitButton, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.descriptionEditText, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.addressInput, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.hintText, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.captionText, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.headerText, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.footerText, "OpenSans-Regular.ttf");
                 // subtitleText alone uses Lato-Regular; every other view uses OpenSans-Regular.
-                FontBindings.setFont(this.subtitleText, "Lato-Regular.ttf");
+                FontBindings.setFont(this.locationText, "Lato-Regular.ttf");
         }
     }
     // dirty flag

@@ -74,7 +74,7 @@ public class PollResultBinding extends EventResponseChartBinding  {
         // The root at slot 0 is a ConstraintLayout, which the parent does not receive.
         this.rootView = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootView.setTag(null);
-        this.titleText.setTag(null);
+        this.toolbarTitle.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         // Queues the first font pass.
@@ -120,7 +120,7 @@ public class PollResultBinding extends EventResponseChartBinding  {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
+                FontBindings.setFont(this.toolbarTitle, "OpenSans-Regular.ttf");
                 FontBindings.setFont(this.subtitleText, "Lato-Regular.ttf");
         }
     }

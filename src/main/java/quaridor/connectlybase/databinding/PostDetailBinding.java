@@ -53,12 +53,12 @@ public class PostDetailBinding extends CaseDetailBinding {
                 , (android.widget.TextView) bindings[8], (Toolbar) bindings[15], (android.widget.TextView) bindings[1]
                 , (android.widget.TextView) bindings[7]
         );
-        this.infoText.setTag(null);
-        this.detailsText.setTag(null);
-        this.sectionTitle.setTag(null);
-        this.sectionText.setTag(null);
-        this.summaryText.setTag(null);
-        this.bottomText.setTag(null);
+        this.categoryView.setTag(null);
+        this.mediaLabel.setTag(null);
+        this.toolbarTitle.setTag(null);
+        this.descriptionView.setTag(null);
+        this.caseNumber.setTag(null);
+        this.addressView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // These three tagged views exist only in this layout, so they are held here rather than in
@@ -69,11 +69,11 @@ public class PostDetailBinding extends CaseDetailBinding {
         this.secondaryText.setTag(null);
         this.tertiaryText = (android.widget.TextView) bindings[9];
         this.tertiaryText.setTag(null);
-        this.noteText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.detailsTitle.setTag(null);
-        this.titleText.setTag(null);
-        this.sectionDetailText.setTag(null);
+        this.noMediaView.setTag(null);
+        this.statusView.setTag(null);
+        this.caseTitle.setTag(null);
+        this.timeView.setTag(null);
+        this.zoneView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -119,20 +119,20 @@ public class PostDetailBinding extends CaseDetailBinding {
         // Bit 0 is set only by invalidateAll, so fonts are applied on the first bind and after
         // each full invalidation. The three title views get the bold face.
         if ((dirtyFlags & 0x1L) != 0) {
-            quaridor.connectlybase.util.FontBindings.setFont(this.infoText,"OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.detailsText,"OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.sectionTitle,"OpenSans-Bold.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.sectionText,"OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.summaryText,"OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.bottomText,"OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.categoryView,"OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.mediaLabel,"OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.toolbarTitle,"OpenSans-Bold.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.descriptionView,"OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.caseNumber,"OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.addressView,"OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.primaryText,"OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.secondaryText,"OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.tertiaryText,"OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.noteText,"OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.subtitleText,"OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.detailsTitle,"OpenSans-Bold.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.titleText,"OpenSans-Bold.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.sectionDetailText,"OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.noMediaView,"OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.statusView,"OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.caseTitle,"OpenSans-Bold.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.timeView,"OpenSans-Bold.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.zoneView,"OpenSans-Regular.ttf");
         }
     }
 }

@@ -49,7 +49,7 @@ public class ProfileBinding extends ActivityCustomFormPeopleResponseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyStateText.setTag(null);
-        this.titleText.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,7 +96,7 @@ public class ProfileBinding extends ActivityCustomFormPeopleResponseBinding {
         // faces.
         if ((dirtyFlags & 0x1L) != 0) {
             quaridor.connectlybase.util.FontBindings.setFont(this.emptyStateText,"OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.titleText,"Lato-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.titleView,"Lato-Regular.ttf");
         }
     }
 }

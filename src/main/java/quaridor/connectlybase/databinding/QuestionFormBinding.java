@@ -32,6 +32,7 @@ public class QuestionFormBinding extends AttachAggregationBinding {
         viewIds.put(R.id.aggregationType, 19);
         viewIds.put(R.id.viewResponseSetting, 20);
         viewIds.put(R.id.toolbar, 21);
+        viewIds.put(R.id.aggregationImage, 22);
     }
     private final CoordinatorLayout rootLayout;
     private final ImageView toolbarIcon;
@@ -45,7 +46,7 @@ public class QuestionFormBinding extends AttachAggregationBinding {
     private long dirtyFlags = -1L;
     public QuestionFormBinding(DataBindingComponent bindingComponent, View root) {
         // 22 slots: the tagged views 0 to 12 and the id-mapped views 13 to 21.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, includedLayouts, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, includedLayouts, viewIds));
     }
     private QuestionFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order must match the AttachAggregationBinding constructor, not slot order. Two
@@ -69,12 +70,12 @@ public class QuestionFormBinding extends AttachAggregationBinding {
             , (android.support.v7.widget.Toolbar) bindings[21]
             , (android.widget.EditText) bindings[8]
             , (quaridor.connectlybase.ui.view.CustomSpinner) bindings[20]
-            );
+                , (android.widget.ImageView) bindings[22]);
         // Clears the tag of each tagged view once it is mapped.
-        this.actionButton.setTag(null);
-        this.dueDateInput.setTag(null);
+        this.saveButton.setTag(null);
+        this.dueDateButton.setTag(null);
         this.aggregationLabel.setTag(null);
-        this.questionLabel.setTag(null);
+        this.dueDateText.setTag(null);
         this.unitLabel.setTag(null);
         this.responseSettingLabel.setTag(null);
         this.rootLayout = (android.support.design.widget.CoordinatorLayout) bindings[0];
@@ -127,10 +128,10 @@ public class QuestionFormBinding extends AttachAggregationBinding {
         // No setter raises this bit, so fonts are applied only on a full rebind. unitText gets
         // OpenSans-Light; the other texts get OpenSans-Regular.
         if ((dirtyFlags & 0x1L) != 0) {
-            quaridor.connectlybase.util.FontBindings.setFont(this.actionButton, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.dueDateInput, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.saveButton, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.dueDateButton, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.aggregationLabel, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.questionLabel, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.dueDateText, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.unitLabel, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.responseSettingLabel, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");

@@ -38,7 +38,7 @@ public abstract class ResourceListItemBinding extends ViewDataBinding  {
     protected AttachmentMessage.File mFile;
     // Views
     public final LinearLayout attachmentLayout;
-    public final RelativeLayout imageContainer;
+    public final RelativeLayout selectedContainer;
     public final TextView titleText;
     public final TextView ownerText;
     public final LinearLayout categories;
@@ -50,7 +50,7 @@ public abstract class ResourceListItemBinding extends ViewDataBinding  {
     public final TextView sizeText;
     public final TextView createdText;
     public final TextView fileExtension;
-    public final ImageView previewImage;
+    public final ImageView image;
     public final RelativeLayout actionsLayout;
     public final TextView shareText;
     public final TextView downloadText;
@@ -62,7 +62,7 @@ public abstract class ResourceListItemBinding extends ViewDataBinding  {
     public final TextView countText;
     public final TextView nameText;
     public final TextView moreCategoriesText;
-    public final ImageView thumbnailImage;
+    public final ImageView imageView;
     public final LinearLayout llResource;
     public final TextView descriptionText;
     public final LinearLayout titleLayout;
@@ -75,7 +75,7 @@ public abstract class ResourceListItemBinding extends ViewDataBinding  {
      */
     protected ResourceListItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , LinearLayout llAttachment
-        , RelativeLayout imageContainer
+        , RelativeLayout selectedContainer
         , TextView title
         , TextView owner
         , LinearLayout categories
@@ -87,7 +87,7 @@ public abstract class ResourceListItemBinding extends ViewDataBinding  {
         , TextView size
         , TextView createdAgo
         , TextView fileExtension
-        , ImageView previewImage
+        , ImageView image
         , RelativeLayout actions
         , TextView shareAction
         , TextView downloadAction
@@ -106,7 +106,7 @@ public abstract class ResourceListItemBinding extends ViewDataBinding  {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.attachmentLayout = llAttachment;
-        this.imageContainer = imageContainer;
+        this.selectedContainer = selectedContainer;
         this.titleText = title;
         this.ownerText = owner;
         this.categories = categories;
@@ -118,7 +118,7 @@ public abstract class ResourceListItemBinding extends ViewDataBinding  {
         this.sizeText = size;
         this.createdText = createdAgo;
         this.fileExtension = fileExtension;
-        this.previewImage = previewImage;
+        this.image = image;
         this.actionsLayout = actions;
         this.shareText = shareAction;
         this.downloadText = downloadAction;
@@ -130,7 +130,7 @@ public abstract class ResourceListItemBinding extends ViewDataBinding  {
         this.countText = count;
         this.nameText = name;
         this.moreCategoriesText = moreCategories;
-        this.thumbnailImage = imageView;
+        this.imageView = imageView;
         this.llResource = llResource;
         this.descriptionText = description;
         this.titleLayout = llTitle;

@@ -90,7 +90,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         // Tags are cleared only on views mapped by tag; the six views found by id are not touched
         // here.
         this.attachmentLayout.setTag(null);
-        this.imageContainer.setTag(null);
+        this.selectedContainer.setTag(null);
         this.titleText.setTag(null);
         this.ownerText.setTag(null);
         this.typeIcon.setTag(null);
@@ -99,7 +99,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         this.authorText.setTag(null);
         this.sizeText.setTag(null);
         this.createdText.setTag(null);
-        this.previewImage.setTag(null);
+        this.image.setTag(null);
         this.actionsLayout.setTag(null);
         this.shareText.setTag(null);
         this.downloadText.setTag(null);
@@ -112,7 +112,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         this.mboundView0.setTag(null);
         this.nameText.setTag(null);
         this.moreCategoriesText.setTag(null);
-        this.thumbnailImage.setTag(null);
+        this.imageView.setTag(null);
         this.descriptionText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -700,7 +700,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
         // These three visibilities depend on attachment and resource, mask 0x38.
         if ((dirtyFlags & 0x38L) != 0) {
             attachmentLayout.setVisibility(attachmentLayoutVisibility);
-            imageContainer.setVisibility(imageContainerVisibility);
+            selectedContainer.setVisibility(imageContainerVisibility);
             actionsLayout.setVisibility(actionsVisibility);
         }
         // Fonts and tints run only on a full rebind, since no setter marks 0x20.
@@ -722,9 +722,9 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
             // setColorFilter calls run only when the build SDK level is 8 or higher.
             if (getBuildSdkInt() >= 8) {
                 typeIcon.setColorFilter(getColorFromResource(typeIcon, android.R.color.black));
-                previewImage.setColorFilter(getColorFromResource(previewImage, android.R.color.black));
+                image.setColorFilter(getColorFromResource(image, android.R.color.black));
                 circleIcon.setColorFilter(getColorFromResource(circleIcon, android.R.color.white));
-                thumbnailImage.setColorFilter(getColorFromResource(thumbnailImage, android.R.color.black));
+                imageView.setColorFilter(getColorFromResource(imageView, android.R.color.black));
             }
         }
         if ((dirtyFlags & 0x30L) != 0) {

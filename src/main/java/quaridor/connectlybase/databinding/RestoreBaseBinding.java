@@ -18,30 +18,36 @@ import android.widget.TextView;
  * Base of the activity_restore_history binding: its views and variables; RestoreBinding does the binding.
  */
 public abstract class RestoreBaseBinding extends ViewDataBinding {
-    public final Button button;
+    public final android.widget.TextView loadingView;
+    public final android.widget.TextView errorMessageView;
+    public final Button retryButton;
     public final LinearLayout layoutRestoreProgress;
-    public final ProgressBar progressLoading;
+    public final ProgressBar progressBar;
     public final ProgressBar progressRestoreMessages;
-    public final TextView titleText;
+    public final TextView progressText;
     public final FrameLayout rootLayout;
-    public final TextView subtitleText;
+    public final TextView contentView;
 
     protected RestoreBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Button button
+            , Button retryButton
             , LinearLayout layoutRestoreProgress
-            , ProgressBar progressLoading
+            , ProgressBar progressBar
             , ProgressBar progressRestoreMessages
-            , TextView titleText
+            , TextView progressText
             , FrameLayout rootLayout
-            , TextView subtitleText) {
+            , TextView contentView
+            , android.widget.TextView loadingView
+            , android.widget.TextView errorMessageView) {
         super(bindingComponent, root, localFieldCount);
-        this.button = button;
+        this.retryButton = retryButton;
         this.layoutRestoreProgress = layoutRestoreProgress;
-        this.progressLoading = progressLoading;
+        this.progressBar = progressBar;
         this.progressRestoreMessages = progressRestoreMessages;
-        this.titleText = titleText;
+        this.progressText = progressText;
         this.rootLayout = rootLayout;
-        this.subtitleText = subtitleText;
+        this.contentView = contentView;
+        this.loadingView = loadingView;
+        this.errorMessageView = errorMessageView;
     }
 
     public static RestoreBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

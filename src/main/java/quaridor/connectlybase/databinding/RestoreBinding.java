@@ -32,6 +32,8 @@ public class RestoreBinding extends RestoreBaseBinding {
         sViewsWithIds.put(R.id.progressLoading, 6);
         sViewsWithIds.put(R.id.layoutRestoreProgress, 7);
         sViewsWithIds.put(R.id.progressRestoreMessages, 8);
+        sViewsWithIds.put(R.id.loadingView, 9);
+        sViewsWithIds.put(R.id.errorMessageView, 10);
     }
 
     private final CoordinatorLayout rootLayout;
@@ -41,20 +43,22 @@ public class RestoreBinding extends RestoreBaseBinding {
     private long dirtyFlags = -1L;
 
     public RestoreBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private RestoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1–4 are found by binding tag and get their tags cleared below. Slots 5–8 are found
         // by id and keep their tags.
-        super(bindingComponent, root, 0, (Button) bindings[4], (LinearLayout) bindings[7], (ProgressBar) bindings[6], (ProgressBar) bindings[8], (TextView) bindings[3], (FrameLayout) bindings[5], (TextView) bindings[2]);
-        this.button.setTag(null);
+        super(bindingComponent, root, 0, (Button) bindings[4], (LinearLayout) bindings[7], (ProgressBar) bindings[6], (ProgressBar) bindings[8], (TextView) bindings[3], (FrameLayout) bindings[5], (TextView) bindings[2]
+                , (android.widget.TextView) bindings[9]
+                , (android.widget.TextView) bindings[10]);
+        this.retryButton.setTag(null);
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.messageView = (TextView) bindings[1];
         this.messageView.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.progressText.setTag(null);
+        this.contentView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -95,10 +99,10 @@ public class RestoreBinding extends RestoreBaseBinding {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 1L) != 0) {
-            FontBindings.setFont(this.button, "OpenSans-Semibold.ttf");
+            FontBindings.setFont(this.retryButton, "OpenSans-Semibold.ttf");
             FontBindings.setFont(this.messageView, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
-            FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.progressText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.contentView, "OpenSans-Regular.ttf");
         }
     }
 }

@@ -31,7 +31,7 @@ public abstract class ResultAnnouncementBinding extends ViewDataBinding {
         , LinearLayout attachmentLayout
         , TextView captionText
         , LinearLayout audioLayout
-        , TextView countText
+        , TextView fileCountText
         , LinearLayout descriptionLayout
         , TextView dateText
         , LinearLayout fileLayout
@@ -58,7 +58,7 @@ public abstract class ResultAnnouncementBinding extends ViewDataBinding {
         this.attachmentLayout = attachmentLayout;
         this.captionText = captionText;
         this.audioLayout = audioLayout;
-        this.countText = countText;
+        this.fileCountText = fileCountText;
         this.descriptionLayout = descriptionLayout;
         this.dateText = dateText;
         this.fileLayout = fileLayout;
@@ -86,7 +86,7 @@ public abstract class ResultAnnouncementBinding extends ViewDataBinding {
     public final LinearLayout attachmentLayout;
     public final TextView captionText;
     public final LinearLayout audioLayout;
-    public final TextView countText;
+    public final TextView fileCountText;
     public final LinearLayout descriptionLayout;
     public final TextView dateText;
     public final LinearLayout fileLayout;

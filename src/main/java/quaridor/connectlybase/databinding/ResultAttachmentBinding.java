@@ -87,7 +87,7 @@ public class ResultAttachmentBinding extends ResultAnnouncementBinding {
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.captionText.setTag(null);
-        this.countText.setTag(null);
+        this.fileCountText.setTag(null);
         this.dateText.setTag(null);
         this.footerText.setTag(null);
         this.headerText.setTag(null);
@@ -233,7 +233,7 @@ public class ResultAttachmentBinding extends ResultAnnouncementBinding {
                 quaridor.connectlybase.util.FontBindings.setFont(titleText, "OpenSans-Regular.ttf");
                 quaridor.connectlybase.util.FontBindings.setFont(subtitleText, "OpenSans-Semibold.ttf");
                 quaridor.connectlybase.util.FontBindings.setFont(captionText, "OpenSans-Regular.ttf");
-                quaridor.connectlybase.util.FontBindings.setFont(countText, "OpenSans-Regular.ttf");
+                quaridor.connectlybase.util.FontBindings.setFont(fileCountText, "OpenSans-Regular.ttf");
                 quaridor.connectlybase.util.FontBindings.setFont(dateText, "OpenSans-Regular.ttf");
                 quaridor.connectlybase.util.FontBindings.setFont(footerText, "OpenSans-Regular.ttf");
                 quaridor.connectlybase.util.FontBindings.setFont(headerText, "OpenSans-Regular.ttf");

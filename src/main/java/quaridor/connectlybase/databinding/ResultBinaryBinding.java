@@ -27,83 +27,83 @@ public abstract class ResultBinaryBinding extends ViewDataBinding {
     protected LikeDislikePollMessage likeDislikePollMessage;
 
     protected ResultBinaryBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , LinearLayout accessLayout
+        , LinearLayout likeLayout
         , LinearLayout resultLayout
         , LinearLayout footerLayout
         , TextView percentAnswered
-        , TextView expiryText
-        , TextView invalidText
-        , TextView accessText
+        , TextView detailText
+        , TextView titleText
+        , TextView totalCountText
         , LinearLayout questionLayout
-        , ImageView resultImage
-        , TextView messageText
+        , ImageView resultIcon
+        , TextView subtitleText
         , TextView invalidPercent
-        , LinearLayout countLayout
+        , LinearLayout pollLayout
         , TextView questionText
         , ProgressBar progressBar
         , TextView expiredMessageText
-        , LinearLayout contentLayout
+        , LinearLayout dislikeLayout
         , TextView messageUnreadCount
-        , TextView progressCount
+        , TextView dislikeCountText
         , ImageView statusIcon
-        , TextView expiredContentText
-        , TextView footerText
-        , TextView headerText
-        , ImageView footerIcon) {
+        , TextView likeCountText
+        , TextView voteText
+        , TextView errorText
+        , ImageView errorIcon) {
         // The views are final and assigned only here. A subclass must pass them in this exact
         // parameter order, because the types alone do not catch a swap between two TextViews or
         // two LinearLayouts.
         super(bindingComponent, root, localFieldCount);
-        this.accessLayout = accessLayout;
+        this.likeLayout = likeLayout;
         this.resultLayout = resultLayout;
         this.footerLayout = footerLayout;
         this.percentAnswered = percentAnswered;
-        this.expiryText = expiryText;
-        this.invalidText = invalidText;
-        this.accessText = accessText;
+        this.detailText = detailText;
+        this.titleText = titleText;
+        this.totalCountText = totalCountText;
         this.questionLayout = questionLayout;
-        this.resultImage = resultImage;
-        this.messageText = messageText;
+        this.resultIcon = resultIcon;
+        this.subtitleText = subtitleText;
         this.invalidPercent = invalidPercent;
-        this.countLayout = countLayout;
+        this.pollLayout = pollLayout;
         this.questionText = questionText;
         this.progressBar = progressBar;
         this.expiredMessageText = expiredMessageText;
-        this.contentLayout = contentLayout;
+        this.dislikeLayout = dislikeLayout;
         this.messageUnreadCount = messageUnreadCount;
-        this.progressCount = progressCount;
+        this.dislikeCountText = dislikeCountText;
         this.statusIcon = statusIcon;
-        this.expiredContentText = expiredContentText;
-        this.footerText = footerText;
-        this.headerText = headerText;
-        this.footerIcon = footerIcon;
+        this.likeCountText = likeCountText;
+        this.voteText = voteText;
+        this.errorText = errorText;
+        this.errorIcon = errorIcon;
     }
     public abstract void setLikeDislikePollMessage(LikeDislikePollMessage likeDislikePollMessage);
 
     public abstract void setMessage(Message message);
-    public final LinearLayout accessLayout;
+    public final LinearLayout likeLayout;
     public final LinearLayout resultLayout;
     public final LinearLayout footerLayout;
     public final TextView percentAnswered;
-    public final TextView expiryText;
-    public final TextView invalidText;
-    public final TextView accessText;
+    public final TextView detailText;
+    public final TextView titleText;
+    public final TextView totalCountText;
     public final LinearLayout questionLayout;
-    public final ImageView resultImage;
-    public final TextView messageText;
+    public final ImageView resultIcon;
+    public final TextView subtitleText;
     public final TextView invalidPercent;
-    public final LinearLayout countLayout;
+    public final LinearLayout pollLayout;
     public final TextView questionText;
     public final ProgressBar progressBar;
     public final TextView expiredMessageText;
-    public final LinearLayout contentLayout;
+    public final LinearLayout dislikeLayout;
     public final TextView messageUnreadCount;
-    public final TextView progressCount;
+    public final TextView dislikeCountText;
     public final ImageView statusIcon;
-    public final TextView expiredContentText;
-    public final TextView footerText;
-    public final TextView headerText;
-    public final ImageView footerIcon;
+    public final TextView likeCountText;
+    public final TextView voteText;
+    public final TextView errorText;
+    public final ImageView errorIcon;
 
     public static ResultBinaryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Falls back to the default binding component set through DataBindingUtil.

@@ -21,7 +21,7 @@ import android.widget.TextView;
  */
 public abstract class ResultEventBinding extends ViewDataBinding {
     public final
-    TextView titleText;
+    TextView closeEventButton;
     public final
     android.widget.LinearLayout headerLayout;
     public final
@@ -29,21 +29,21 @@ public abstract class ResultEventBinding extends ViewDataBinding {
     public final
     android.widget.LinearLayout dateLayout;
     public final
-    TextView dateText;
+    TextView createdByText;
     public final
-    TextView rangeText;
+    TextView responseCountText;
     public final
-    TextView venueText;
+    TextView topResponseText;
     public final
-    TextView agendaText;
+    TextView remindButton;
     public final
-    TextView timeText;
+    TextView discussionButton;
     public final
-    android.widget.LinearLayout addressLayout;
+    android.widget.LinearLayout myResponseLayout;
     public final
     ImageView addressIcon;
     public final
-    TextView addressText;
+    TextView myResponseText;
     public final
     TextView mapText;
     public final
@@ -55,25 +55,25 @@ public abstract class ResultEventBinding extends ViewDataBinding {
     public final
     android.widget.LinearLayout contentLayout;
     public final
-    TextView contentText;
+    TextView sentToText;
     public final
-    TextView subtitleText;
+    TextView resultsButton;
     public final
     TextView agendaLabel;
     public final
     ImageView imageView;
     public final
-    TextView lineText;
+    TextView likeButton;
     public final
-    TextView footerText;
+    TextView closeEventExpiryText;
     public final
-    TextView statusText;
+    TextView eventStatusText;
     public final
-    TextView extraText;
+    TextView sentOnText;
     public final
     ImageView iconView;
     public final
-    TextView noteText;
+    TextView noNetworkView;
     @Bindable
     protected
     EventMessage eventMessage;
@@ -86,35 +86,35 @@ public abstract class ResultEventBinding extends ViewDataBinding {
      * this order. Most are TextView, so a swap would compile yet bind the wrong view.
      */
     protected ResultEventBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                                 TextView titleText, android.widget.LinearLayout headerLayout, android.widget.LinearLayout detailLayout, android.widget.LinearLayout dateLayout, TextView dateText, TextView rangeText, TextView venueText, TextView agendaText, TextView timeText, android.widget.LinearLayout addressLayout, ImageView addressIcon, TextView addressText, TextView mapText, android.widget.LinearLayout mapLayout, TextView imageText, ProgressBar progressBar, android.widget.LinearLayout contentLayout, TextView contentText, TextView subtitleText, TextView agendaLabel, ImageView imageView, TextView lineText, TextView footerText, TextView statusText, TextView extraText, ImageView iconView, TextView noteText) {
+                                 TextView closeEventButton, android.widget.LinearLayout headerLayout, android.widget.LinearLayout detailLayout, android.widget.LinearLayout dateLayout, TextView createdByText, TextView responseCountText, TextView topResponseText, TextView remindButton, TextView discussionButton, android.widget.LinearLayout myResponseLayout, ImageView addressIcon, TextView myResponseText, TextView mapText, android.widget.LinearLayout mapLayout, TextView imageText, ProgressBar progressBar, android.widget.LinearLayout contentLayout, TextView sentToText, TextView resultsButton, TextView agendaLabel, ImageView imageView, TextView likeButton, TextView closeEventExpiryText, TextView eventStatusText, TextView sentOnText, ImageView iconView, TextView noNetworkView) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
+        this.closeEventButton = closeEventButton;
         this.headerLayout = headerLayout;
         this.detailLayout = detailLayout;
         this.dateLayout = dateLayout;
-        this.dateText = dateText;
-        this.rangeText = rangeText;
-        this.venueText = venueText;
-        this.agendaText = agendaText;
-        this.timeText = timeText;
-        this.addressLayout = addressLayout;
+        this.createdByText = createdByText;
+        this.responseCountText = responseCountText;
+        this.topResponseText = topResponseText;
+        this.remindButton = remindButton;
+        this.discussionButton = discussionButton;
+        this.myResponseLayout = myResponseLayout;
         this.addressIcon = addressIcon;
-        this.addressText = addressText;
+        this.myResponseText = myResponseText;
         this.mapText = mapText;
         this.mapLayout = mapLayout;
         this.imageText = imageText;
         this.progressBar = progressBar;
         this.contentLayout = contentLayout;
-        this.contentText = contentText;
-        this.subtitleText = subtitleText;
+        this.sentToText = sentToText;
+        this.resultsButton = resultsButton;
         this.agendaLabel = agendaLabel;
         this.imageView = imageView;
-        this.lineText = lineText;
-        this.footerText = footerText;
-        this.statusText = statusText;
-        this.extraText = extraText;
+        this.likeButton = likeButton;
+        this.closeEventExpiryText = closeEventExpiryText;
+        this.eventStatusText = eventStatusText;
+        this.sentOnText = sentOnText;
         this.iconView = iconView;
-        this.noteText = noteText;
+        this.noNetworkView = noNetworkView;
     }
 
     /**

@@ -89,21 +89,21 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
                 (android.widget.ImageView) bindings[6]);
         // Clears the tag that was used to find each bound view during mapping.
         this.percentAnswered.setTag(null);
-        this.expiryText.setTag(null);
+        this.detailText.setTag(null);
         this.questionText.setTag(null);
-        this.resultImage.setTag(null);
+        this.resultIcon.setTag(null);
         // The root ScrollView in slot 0 and the view in slot 11 are held here because the parent
         // has no field for them.
         this.scrollRoot = (android.widget.ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         this.responseCountText = (android.widget.TextView) bindings[11];
         this.responseCountText.setTag(null);
-        this.messageText.setTag(null);
+        this.subtitleText.setTag(null);
         this.expiredMessageText.setTag(null);
-        this.progressCount.setTag(null);
+        this.dislikeCountText.setTag(null);
         this.statusIcon.setTag(null);
-        this.headerText.setTag(null);
-        this.footerIcon.setTag(null);
+        this.errorText.setTag(null);
+        this.errorIcon.setTag(null);
         // Lets DataBindingUtil find this binding from the root view later.
         setRootTag(root);
         invalidateAll();
@@ -230,7 +230,7 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
             // read String.valueOf(message.personalResponseCount)
             personalResponseCount = String.valueOf(messagePersonalResponseCount);
             // read getDrawableFromResource(resultImage, message.isLiked ? ic_thumb_up_filled_grey600_24dp : ic_thumb_up_grey600_24dp)
-            messageIsLikedMessage = getDrawableFromResource(resultImage, messageIsLiked ? R.drawable.ic_thumb_up_filled_grey600_24dp : R.drawable.ic_thumb_up_grey600_24dp);
+            messageIsLikedMessage = getDrawableFromResource(resultIcon, messageIsLiked ? R.drawable.ic_thumb_up_filled_grey600_24dp : R.drawable.ic_thumb_up_grey600_24dp);
             // read String.valueOf(message.messageCount)
             messageMessageCount = String.valueOf(messageMessageCount1);
             // read String.valueOf(message.likesCount)
@@ -238,7 +238,7 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
             // read (message.unreadCount) > (0l)
             messageTotalCommentCountPollTotalMessage = (roomUnreadMessageCount) > (0l);
             // read getColorFromResource(resultImage, message.isLiked ? md_blue_600 : md_grey_600)
-            messageIsLikedPollLikedColor = getColorFromResource(resultImage, messageIsLikedPollLiked ? R.color.md_blue_600 : R.color.md_grey_600);
+            messageIsLikedPollLikedColor = getColorFromResource(resultIcon, messageIsLikedPollLiked ? R.color.md_blue_600 : R.color.md_grey_600);
             if ((dirtyFlags & 0x5L) != 0) {
                 // unread count selects the visibility
                 if (messageTotalCommentCountPollTotalMessage) {
@@ -269,23 +269,23 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
         // full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
             FontBindings.setFont(percentAnswered, "OpenSans-Regular.ttf");
-            FontBindings.setFont(expiryText, "OpenSans-Regular.ttf");
+            FontBindings.setFont(detailText, "OpenSans-Regular.ttf");
             FontBindings.setFont(questionText, "OpenSans-Regular.ttf");
             FontBindings.setFont(expiredMessageText, "OpenSans-Semibold.ttf");
-            FontBindings.setFont(progressCount, "OpenSans-Semibold.ttf");
+            FontBindings.setFont(dislikeCountText, "OpenSans-Semibold.ttf");
             ImageBindings.setTint(statusIcon, getColorFromResource(statusIcon, R.color.grey_600));
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.resultImage, messageIsLikedMessage);
+            ImageViewBindingAdapter.setImageDrawable(this.resultIcon, messageIsLikedMessage);
             TextViewBindingAdapter.setText(this.responseCountText, personalResponseCount);
-            TextViewBindingAdapter.setText(this.messageText, messageMessageCount);
-            TextViewBindingAdapter.setText(this.headerText, messageLikesCount);
-            this.footerIcon.setVisibility(messageIsLikedView);
+            TextViewBindingAdapter.setText(this.subtitleText, messageMessageCount);
+            TextViewBindingAdapter.setText(this.errorText, messageLikesCount);
+            this.errorIcon.setVisibility(messageIsLikedView);
             // setImageTintList exists from API 21. Below that, resultIcon gets the drawable
             // without the liked or unliked tint.
             if (getBuildSdkInt() >= 21) {
-                this.resultImage.setImageTintList(Converters.convertColorToColorStateList(messageIsLikedPollLikedColor));
+                this.resultIcon.setImageTintList(Converters.convertColorToColorStateList(messageIsLikedPollLikedColor));
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {

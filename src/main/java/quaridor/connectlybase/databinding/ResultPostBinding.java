@@ -33,10 +33,10 @@ abstract public class ResultPostBinding extends android.databinding.ViewDataBind
         , @NonNull android.widget.TextView bodyText
         , @NonNull android.widget.TextView bodyText2
         , @NonNull android.widget.LinearLayout eventLayout
-        , @NonNull android.widget.ImageView iconView
-        , @NonNull android.widget.TextView nameText
+        , @NonNull android.widget.ImageView thumbIcon
+        , @NonNull android.widget.TextView subtitleText
         , @NonNull android.widget.TextView timeText
-        , @NonNull android.widget.TextView messageCountText
+        , @NonNull android.widget.TextView countText
         , @NonNull android.widget.ImageView signActionCount
         , @NonNull android.widget.TextView titleText
         , @NonNull android.widget.ImageView userImage
@@ -46,10 +46,10 @@ abstract public class ResultPostBinding extends android.databinding.ViewDataBind
         this.bodyText = bodyText;
         this.bodyText2 = bodyText2;
         this.eventLayout = eventLayout;
-        this.iconView = iconView;
-        this.nameText = nameText;
+        this.thumbIcon = thumbIcon;
+        this.subtitleText = subtitleText;
         this.timeText = timeText;
-        this.messageCountText = messageCountText;
+        this.countText = countText;
         this.signActionCount = signActionCount;
         this.titleText = titleText;
         this.userImage = userImage;
@@ -58,10 +58,10 @@ abstract public class ResultPostBinding extends android.databinding.ViewDataBind
     public final android.widget.TextView bodyText;
     public final android.widget.TextView bodyText2;
     public final android.widget.LinearLayout eventLayout;
-    public final android.widget.ImageView iconView;
-    public final android.widget.TextView nameText;
+    public final android.widget.ImageView thumbIcon;
+    public final android.widget.TextView subtitleText;
     public final android.widget.TextView timeText;
-    public final android.widget.TextView messageCountText;
+    public final android.widget.TextView countText;
     public final android.widget.ImageView signActionCount;
     public final android.widget.TextView titleText;
     public final android.widget.ImageView userImage;

@@ -53,14 +53,14 @@ public class ResultPostBindingImpl extends ResultPostBinding {
         // Tags are cleared after mapping so they are not read again as binding tags.
         this.bodyText.setTag(null);
         this.bodyText2.setTag(null);
-        this.iconView.setTag(null);
+        this.thumbIcon.setTag(null);
         this.scrollView = (android.support.v4.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.countText2 = (android.widget.TextView) bindings[10];
         this.countText2.setTag(null);
-        this.nameText.setTag(null);
+        this.subtitleText.setTag(null);
         this.timeText.setTag(null);
-        this.messageCountText.setTag(null);
+        this.countText.setTag(null);
         this.signActionCount.setTag(null);
         this.titleText.setTag(null);
         this.userImage.setTag(null);
@@ -174,10 +174,10 @@ public class ResultPostBindingImpl extends ResultPostBinding {
             ImageView likeIconView;
             int likeDrawableId;
             if (liked) {
-                likeIconView = this.iconView;
+                likeIconView = this.thumbIcon;
                 likeDrawableId = R.drawable.ic_thumb_up_filled_grey600_24dp;
             } else {
-                likeIconView = this.iconView;
+                likeIconView = this.thumbIcon;
                 likeDrawableId = R.drawable.ic_thumb_up_grey600_24dp;
             }
             likeDrawable = getDrawableFromResource(likeIconView, likeDrawableId);
@@ -188,10 +188,10 @@ public class ResultPostBindingImpl extends ResultPostBinding {
             ImageView tintedView;
             int tintColorId;
             if (liked1) {
-                tintedView = this.iconView;
+                tintedView = this.thumbIcon;
                 tintColorId = R.color.md_blue_600;
             } else {
-                tintedView = this.iconView;
+                tintedView = this.thumbIcon;
                 tintColorId = R.color.md_grey_600;
             }
             likeTint = getColorFromResource(tintedView, tintColorId);
@@ -218,19 +218,19 @@ public class ResultPostBindingImpl extends ResultPostBinding {
             FontBindings.setFont(this.bodyText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.bodyText2, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.timeText, "OpenSans-Semibold.ttf");
-            FontBindings.setFont(this.messageCountText, "OpenSans-Semibold.ttf");
+            FontBindings.setFont(this.countText, "OpenSans-Semibold.ttf");
             ImageBindings.setTint(this.signActionCount,
                     getColorFromResource(this.signActionCount, R.color.grey_600));
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.iconView, likeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.thumbIcon, likeDrawable);
             TextViewBindingAdapter.setText(this.countText2, yourResponseCountString);
-            TextViewBindingAdapter.setText(this.nameText, totalResponseCountString);
+            TextViewBindingAdapter.setText(this.subtitleText, totalResponseCountString);
             TextViewBindingAdapter.setText(this.titleText, likesCountString);
             this.userImage.setVisibility(unreadVisibility);
             // setImageTintList exists only from API 21. Older devices keep the untinted drawable.
             if(getBuildSdkInt() >= 21) {
-                this.iconView.setImageTintList(Converters.convertColorToColorStateList(likeTint));
+                this.thumbIcon.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }
         }
     }

@@ -13,27 +13,27 @@ import android.view.ViewGroup;
  * Base of the list_item_task_checklist binding: its views and variables; TaskItemBindingImpl does the binding.
  */
 public abstract class TaskChecklistBinding extends ViewDataBinding {
-    public final android.widget.ImageView actionButton;
-    public final android.widget.EditText checkListName;
-    public final android.widget.CheckBox checkbox;
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.ImageView icon;
+    public final android.widget.EditText inputSecond;
+    public final android.widget.CheckBox checkBox;
+    public final android.widget.ProgressBar progress;
     public final android.widget.LinearLayout taskContainer;
-    public final android.widget.EditText taskInput;
+    public final android.widget.EditText input;
 
     protected TaskChecklistBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , android.widget.ImageView actionButton
-            , android.widget.EditText checkListName
-            , android.widget.CheckBox checkbox
-            , android.widget.ProgressBar progressBar
+            , android.widget.ImageView icon
+            , android.widget.EditText inputSecond
+            , android.widget.CheckBox checkBox
+            , android.widget.ProgressBar progress
             , android.widget.LinearLayout taskContainer
-            , android.widget.EditText taskInput) {
+            , android.widget.EditText input) {
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
-        this.checkListName = checkListName;
-        this.checkbox = checkbox;
-        this.progressBar = progressBar;
+        this.icon = icon;
+        this.inputSecond = inputSecond;
+        this.checkBox = checkBox;
+        this.progress = progress;
         this.taskContainer = taskContainer;
-        this.taskInput = taskInput;
+        this.input = input;
     }
 
     public static TaskChecklistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

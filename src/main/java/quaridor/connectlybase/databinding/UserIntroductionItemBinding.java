@@ -16,6 +16,10 @@ import android.view.ViewGroup;
  * variables: user, message, introduction, title and otherUser.
  */
 public abstract class UserIntroductionItemBinding extends android.databinding.ViewDataBinding {
+    public final android.widget.Button primaryButton;
+    public final android.widget.Button infoButton;
+    public final android.widget.Button menuButton;
+    public final android.widget.Button reactionButton;
     public final android.widget.TextView nameText;
     public final android.widget.Button actionButton;
     public final android.widget.LinearLayout contentContainer;
@@ -69,7 +73,10 @@ public abstract class UserIntroductionItemBinding extends android.databinding.Vi
         , android.widget.TextView timeText
         , android.widget.ImageView badgeImage
         , android.widget.LinearLayout footerLayout
-    ) {
+            , android.widget.Button primaryButton
+            , android.widget.Button infoButton
+            , android.widget.Button menuButton
+            , android.widget.Button reactionButton) {
         super(bindingComponent, root, localFieldCount);
         this.nameText = nameText;
         this.actionButton = actionButton;
@@ -89,6 +96,10 @@ public abstract class UserIntroductionItemBinding extends android.databinding.Vi
         this.timeText = timeText;
         this.badgeImage = badgeImage;
         this.footerLayout = footerLayout;
+        this.primaryButton = primaryButton;
+        this.infoButton = infoButton;
+        this.menuButton = menuButton;
+        this.reactionButton = reactionButton;
     }
     /**
      * Each setter is implemented by the concrete binding, which stores the value and schedules a

@@ -6,11 +6,11 @@ import android.view.View;
  * Holds a single view, which is also the root of its layout.
  */
 public abstract class ViewBaseBinding extends android.databinding.ViewDataBinding {
-    public final View view;
+    public final View topLine;
     protected ViewBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , View view
+        , View topLine
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.view = view;
+        this.topLine = topLine;
     }
 }

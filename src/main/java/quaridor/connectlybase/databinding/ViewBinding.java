@@ -22,7 +22,7 @@ public class ViewBinding extends ViewBaseBinding  {
     private ViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[0]);
         // Clears the tag on the root view, which is the only view here.
-        this.view.setTag(null);
+        this.topLine.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -16,35 +16,35 @@ import android.widget.TextView;
  * Base of the list_item_question binding: its views and variables; QuestionItemBinding2 does the binding.
  */
 public abstract class QuestionItemBinding extends ViewDataBinding {
-    public final TextView answer;
+    public final TextView answerText;
     public final TextView avatarLayout;
     public final LinearLayout giveAnswer;
-    public final ImageView like;
-    public final TextView likeCount;
+    public final ImageView likeIcon;
+    public final TextView likeCountText;
     public final LinearLayout likeLayout;
-    public final TextView question;
-    public final TextView userName;
+    public final TextView questionText;
+    public final TextView userNameText;
     public final TextView viewOptionsMenu;
 
     protected QuestionItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , TextView answer
+            , TextView answerText
             , TextView avatarLayout
             , LinearLayout giveAnswer
-            , ImageView like
-            , TextView likeCount
+            , ImageView likeIcon
+            , TextView likeCountText
             , LinearLayout likeLayout
-            , TextView question
-            , TextView userName
+            , TextView questionText
+            , TextView userNameText
             , TextView viewOptionsMenu) {
         super(bindingComponent, root, localFieldCount);
-        this.answer = answer;
+        this.answerText = answerText;
         this.avatarLayout = avatarLayout;
         this.giveAnswer = giveAnswer;
-        this.like = like;
-        this.likeCount = likeCount;
+        this.likeIcon = likeIcon;
+        this.likeCountText = likeCountText;
         this.likeLayout = likeLayout;
-        this.question = question;
-        this.userName = userName;
+        this.questionText = questionText;
+        this.userNameText = userNameText;
         this.viewOptionsMenu = viewOptionsMenu;
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
  * Binding for the activity_feed layout: the views and variables its screen uses.
  */
 public abstract class ChatToolbarBinding extends ViewDataBinding {
+    public final android.widget.TextView subtitleText;
     public final Toolbar toolbar;
     public final TextView titleContainer;
     public final LinearLayout toolbarContainer;
@@ -36,7 +37,8 @@ public abstract class ChatToolbarBinding extends ViewDataBinding {
             , View searchBackward
             , View searchForward
             , View chatBackground
-            , TextView titleText) {
+            , TextView titleText
+            , android.widget.TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
         this.toolbar = toolbar;
         this.titleContainer = titleContainer;
@@ -47,6 +49,7 @@ public abstract class ChatToolbarBinding extends ViewDataBinding {
         this.searchForward = searchForward;
         this.chatBackground = chatBackground;
         this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 
     public static ChatToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

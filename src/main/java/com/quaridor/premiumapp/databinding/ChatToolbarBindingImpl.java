@@ -29,6 +29,7 @@ public class ChatToolbarBindingImpl extends ChatToolbarBinding {
         sViewsWithIds.put(R.id.searchForward, 7);
         sViewsWithIds.put(R.id.chatBackground, 8);
         sViewsWithIds.put(R.id.titleText, 9);
+        sViewsWithIds.put(R.id.subtitleText, 10);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -36,7 +37,7 @@ public class ChatToolbarBindingImpl extends ChatToolbarBinding {
     private long mDirtyFlags = -1L;
 
     public ChatToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private ChatToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,7 +50,8 @@ public class ChatToolbarBindingImpl extends ChatToolbarBinding {
                 , (View) bindings[6]
                 , (View) bindings[7]
                 , (View) bindings[8]
-                , (TextView) bindings[9]);
+                , (TextView) bindings[9]
+                , (android.widget.TextView) bindings[10]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -42,7 +42,7 @@ public class IconTextBinding extends MenuItemHomeBinding   {
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.headerText.setTag(null);
         this.subtitleText.setTag(null);
 
         setRootTag(root);
@@ -143,11 +143,11 @@ public class IconTextBinding extends MenuItemHomeBinding   {
             }
     }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, positionString);
-            this.titleText.setVisibility(positionApplepieViewVISIBLEViewGONE);
+            TextViewBindingAdapter.setText(this.headerText, positionString);
+            this.headerText.setVisibility(positionApplepieViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            FontBindings.setFont(this.titleText, "OpenSans-Semibold.ttf");
+            FontBindings.setFont(this.headerText, "OpenSans-Semibold.ttf");
             FontBindings.setFont(this.subtitleText, "OpenSans-Regular.ttf");
         }
         // Mask 0x5 means title changed or a full rebind.

@@ -16,8 +16,8 @@ import quaridor.connectlybase.ui.view.SquareImageView;
  * Base of the menu_item_home binding: its views and variables; IconTextBinding does the binding.
  */
 public abstract class MenuItemHomeBinding extends ViewDataBinding {
-    public final SquareImageView icon;
-    public final TextView titleText;
+    public final SquareImageView thumbnail;
+    public final TextView headerText;
     public final TextView subtitleText;
     @Bindable
     protected String title;
@@ -25,12 +25,12 @@ public abstract class MenuItemHomeBinding extends ViewDataBinding {
     protected long position;
 
     protected MenuItemHomeBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , SquareImageView icon
-            , TextView titleText
+            , SquareImageView thumbnail
+            , TextView headerText
             , TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
-        this.titleText = titleText;
+        this.thumbnail = thumbnail;
+        this.headerText = headerText;
         this.subtitleText = subtitleText;
     }
 

@@ -207,11 +207,11 @@ public class CaseDetailActivity extends BaseActivity {
             Case.Media media = this.media.get(position);
             // Holders are recycled, so both views have their visibility set on every bind. Images
             // load the URL into icon, while video and audio show a fixed drawable in image.
-            holder.binding.icon.setVisibility(View.VISIBLE);
-            holder.binding.image.setVisibility(View.GONE);
-            ImageBindings.loadImageUrl(holder.binding.icon, media.getUrl());
+            holder.binding.imageView.setVisibility(View.VISIBLE);
+            holder.binding.imageViewError.setVisibility(View.GONE);
+            ImageBindings.loadImageUrl(holder.binding.imageView, media.getUrl());
             // The listener captures the item bound at this moment.
-            holder.binding.attachmentLayout.setOnClickListener(view -> onImageClicked(media, view));
+            holder.binding.imageContainer.setOnClickListener(view -> onImageClicked(media, view));
         }
 
         private void onImageClicked(Case.Media media, View view) {
@@ -220,10 +220,10 @@ public class CaseDetailActivity extends BaseActivity {
 
         public void bindVideo(VideoViewHolder holder, int position) {
             Case.Media media = this.media.get(position);
-            holder.binding.icon.setVisibility(View.GONE);
-            holder.binding.image.setVisibility(View.VISIBLE);
-            ImageBindings.loadResourceImage(holder.binding.image, R.drawable.youtube);
-            holder.binding.attachmentLayout.setOnClickListener(view -> onVideoClicked(media, view));
+            holder.binding.imageView.setVisibility(View.GONE);
+            holder.binding.imageViewError.setVisibility(View.VISIBLE);
+            ImageBindings.loadResourceImage(holder.binding.imageViewError, R.drawable.youtube);
+            holder.binding.imageContainer.setOnClickListener(view -> onVideoClicked(media, view));
         }
 
         private void onVideoClicked(Case.Media media, View view) {
@@ -232,10 +232,10 @@ public class CaseDetailActivity extends BaseActivity {
 
         public void bindAudio(AudioViewHolder holder, int position) {
             Case.Media media = this.media.get(position);
-            holder.binding.icon.setVisibility(View.GONE);
-            holder.binding.image.setVisibility(View.VISIBLE);
-            ImageBindings.loadResourceImage(holder.binding.image, R.drawable.microphone);
-            holder.binding.attachmentLayout.setOnClickListener(view -> onAudioClicked(media, view));
+            holder.binding.imageView.setVisibility(View.GONE);
+            holder.binding.imageViewError.setVisibility(View.VISIBLE);
+            ImageBindings.loadResourceImage(holder.binding.imageViewError, R.drawable.microphone);
+            holder.binding.imageContainer.setOnClickListener(view -> onAudioClicked(media, view));
         }
 
         private void onAudioClicked(Case.Media media, View view) {

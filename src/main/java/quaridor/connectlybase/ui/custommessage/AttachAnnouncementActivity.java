@@ -1,5 +1,6 @@
 package quaridor.connectlybase.ui.custommessage;
 
+import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.attachment.AttachmentManager;
@@ -9,11 +10,9 @@ import quaridor.connectlybase.databinding.AnnouncementAttachmentBinding;
 import quaridor.connectlybase.databinding.AnnouncementBindingBase;
 import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.ui.menu.MenuAdapter;
-import quaridor.connectlybase.util.AnalyticsUtils;
 import quaridor.connectlybase.util.FileUtils;
 import quaridor.connectlybase.util.ImageCompressor;
 import quaridor.connectlybase.util.JsonUtils;
-import quaridor.connectlybase.util.KeyboardUtils;
 import quaridor.connectlybase.util.MediaPicker;
 
 import android.content.ActivityNotFoundException;
@@ -187,7 +186,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
     @Override
     protected boolean shouldTrackScreen() {
         if (chatId != null) {
-            AnalyticsUtils.logScreenWithId(getClass().getSimpleName(), chatId);
+            quaridor.connectlybase.util.EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);
             return true;
         }
         return false;
@@ -283,10 +282,10 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         // Gson parses empty input to JsonNull. Text that is not valid JSON throws here, before any
         // result is set.
         JsonElement jsonText1 = new JsonParser().parse(jsonText);
-        AnnouncementMessage message = new AnnouncementMessage(messageText, jsonText1, imagePath, attachments);
+        AnnouncementMessage message = new AnnouncementMessage(messageText, jsonText1.getAsJsonObject(), imagePath, attachments);
         Message.Options options = new Message.Options(1);
         // Entries of view_message_response_values must be integer strings, or parseInt throws.
-        options.setResponseType(Integer.parseInt(binding.responseSpinner.getSelectedValue()));
+        options.setResponseView(Integer.parseInt(binding.responseSpinner.getSelectedValue()));
 
         // The message travels as JSON text, while the options go as a Parceler parcel.
         setResult(19, new Intent()
@@ -314,7 +313,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             File outputFile = new File(attachmentManager.buildFilePath(inFile.getName(),attachment.getId()));
             FileUtils.copyFile(inFile, outputFile);
             path = outputFile.getAbsolutePath();
-            attachment.setPath(path);
+            attachment.setOfflinePath(path);
             attachment.setName(inFile.getName());
             // Length is read from the source file, so for images it is the size before
             // compression.
@@ -421,7 +420,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
                 File outputFile = new File(attachmentManager.buildFilePath(inFile.getName(),attachment.getId()));
                 FileUtils.copyFile(inFile, outputFile);
                 path = outputFile.getAbsolutePath();
-                attachment.setPath(path);
+                attachment.setOfflinePath(path);
                 attachment.setName(FileUtils.getFileName(new File(path)));
                 attachment.setLength(inFile.length());
                 attachment.setType(1);
@@ -453,7 +452,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         if (a.getType() == 1) {
             intent = AnnouncementImageViewActivity.createIntentForAttachments(this, attachments, chatId, pos);
         } else {
-            intent = FileUtils.getOpenFileIntent(this, a.getPath());
+            intent = FileUtils.getOpenFileIntent(this, a.getOfflinePath());
         }
         try {
             startActivity(intent);
@@ -507,13 +506,13 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         super.onBackPressed();
         // The keyboard is closed both on back and on stop, so it does not stay up over the next
         // screen.
-        KeyboardUtils.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        KeyboardUtils.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
     }
 
     class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -565,7 +564,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             // icon.
             holder.binding.deleteButton.setVisibility(View.GONE);
             holder.binding.title.setText(a.getName());
-            Glide.with(context).load(a.getPath()).into(holder.binding.image);
+            Glide.with(context).load(a.getOfflinePath()).into(holder.binding.image);
         }
 
         @Override
@@ -613,7 +612,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
 
             holder.binding.setAttachment(a);
             // The icon comes from the attachment's own getIconRes, so it follows the file's type.
-            holder.binding.deleteButton.setImageDrawable(ContextCompat.getDrawable(context, a.getIconRes()));
+            holder.binding.deleteButton.setImageDrawable(ContextCompat.getDrawable(context, a.getIconResId()));
             holder.binding.title.setText(a.getName());
         }
 
@@ -661,7 +660,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             AnnouncementMessage.Attachment a = audioAttachments.get(position);
 
             holder.binding.setAttachment(a);
-            holder.binding.deleteButton.setImageDrawable(ContextCompat.getDrawable(context, a.getIconRes()));
+            holder.binding.deleteButton.setImageDrawable(ContextCompat.getDrawable(context, a.getIconResId()));
             holder.binding.title.setText(a.getName());
         }
 

@@ -34,6 +34,6 @@ public final class AttachAnnouncementActivityMembersInjector
 
   public static void injectApiService(
       AttachAnnouncementActivity instance, ConnectlyApi apiService) {
-    instance.apiService = apiService;
+    instance.api = apiService;
   }
 }

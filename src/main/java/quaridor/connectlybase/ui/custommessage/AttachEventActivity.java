@@ -356,7 +356,7 @@ public class AttachEventActivity extends BaseActivity
             binding.locationPlaceholder.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(this)
                     .load(AppUtils.buildStaticMapUrl(this, selectedLocation.latitude, selectedLocation.longitude, 400, 200))
-                    .apply(new com.bumptech.glide.request.RequestOptions().f())
+                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop())
                     .into(binding.locationPreview);
         }
     }
@@ -529,7 +529,7 @@ public class AttachEventActivity extends BaseActivity
         // Only one upload runs at a time, so only the most recent pick can set imageUrl.
         cancelUpload();
         uploadSubscription = apiService.uploadAttachment(body)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(this::onUploadFinished)
                 .subscribe(this::onUploadSuccess, this::handleRxError);
     }
@@ -542,7 +542,7 @@ public class AttachEventActivity extends BaseActivity
     private void onUploadSuccess(RestResponse restResponse) throws Exception {
         // The upload body is taken as the hosted image URL. The image falls back to the default
         // event background if loading fails.
-        imageUrl = (String) restResponse.getBody();
+        imageUrl = (String) restResponse.getData();
         ImageBindings.loadImageUrlWithErrorRes(binding.eventImage, imageUrl, R.drawable.bg_event_default);
     }
 

@@ -687,7 +687,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         // slower earlier upload can never report into the current state.
         disposeUpload();
         uploadDisposable = apiService.uploadAttachment(body)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(this::hideOptionUploadProgress)
                 .subscribe(this::onOptionImageUploaded, this::onOptionUploadError);
     }
@@ -759,7 +759,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         // still running, and vice versa.
         disposeUpload();
         uploadDisposable = apiService.uploadAttachment(body)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(this::hideBackgroundUploadProgress)
                 .subscribe(this::onBackgroundImageUploaded, this::handleRxError);
     }

@@ -371,7 +371,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         // Cancels any upload still running, so only the last picked image can set imageUrl.
         cancelUpload();
         uploadDisposable = apiService.uploadAttachment(map)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(() -> onUploadFinished())
                 .subscribe(response -> onUploadSuccess(response), e -> handleRxError(e));
     }

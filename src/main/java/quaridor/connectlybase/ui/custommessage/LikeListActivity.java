@@ -97,7 +97,7 @@ public class LikeListActivity extends BaseActivity {
     public void applyWindowInsets() {
         showProgress(true);
         disposables.add(apiService.getMessageLikeUsers(message.getId())
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(() -> onLoadComplete())
                 .subscribe(response -> onLikesLoaded(response), e -> handleRxError(e)));
     }

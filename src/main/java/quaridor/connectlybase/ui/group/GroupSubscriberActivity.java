@@ -759,7 +759,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
 
                 subscriberHolder.binding.setUser(user);
                 subscriberHolder.binding.setRole(getRole(user.getId()));
-                subscriberHolder.binding.setCurrentUser(user.getId().equals(currentUser.getId()));
+                subscriberHolder.binding.setIsCurrentUser(user.getId().equals(currentUser.getId()));
                 // Role 1 members are never editable here.
                 subscriberHolder.binding.setCanEdit(group.canBlockUserMessages(currentUser.getId()) && !(getRole(user.getId()) == 1));
                 subscriberHolder.binding.executePendingBindings();

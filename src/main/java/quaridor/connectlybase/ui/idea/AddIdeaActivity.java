@@ -374,7 +374,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         // Shown before validation, so every early return must dismiss it again.
         progressDialog.show();
 
-        String title = binding.titleEditText.getText().toString();
+        String title = binding.titleEditText.getEditText().getText().toString();
         // An empty title aborts silently, with no message to the user.
         if (title.isEmpty()) {
             progressDialog.dismiss();

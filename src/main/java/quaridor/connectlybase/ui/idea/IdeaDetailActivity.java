@@ -215,12 +215,12 @@ public class IdeaDetailActivity extends BaseActivity {
          */
         public void bindImageHolder(ImageViewHolder viewHolder, int position) {
             Media media = (Media) this.media.get(position);
-            viewHolder.binding.icon.setVisibility(View.VISIBLE);
-            viewHolder.binding.image.setVisibility(View.GONE);
-            ImageBindings.loadImageUrl(viewHolder.binding.icon, media.getUrl());
+            viewHolder.binding.imageView.setVisibility(View.VISIBLE);
+            viewHolder.binding.imageViewError.setVisibility(View.GONE);
+            ImageBindings.loadImageUrl(viewHolder.binding.imageView, media.getUrl());
             // The listener captures this position's Media and is replaced on every bind, so a
             // recycled holder never opens the item it showed before.
-            viewHolder.binding.attachmentLayout.setOnClickListener((v) -> {
+            viewHolder.binding.imageContainer.setOnClickListener((v) -> {
                 MediaAdapter.this.onImageClicked(media, v);
             });
         }
@@ -231,10 +231,10 @@ public class IdeaDetailActivity extends BaseActivity {
 
         public void bindVideoHolder(VideoViewHolder viewHolder, int position) {
             Media media = (Media) this.media.get(position);
-            viewHolder.binding.icon.setVisibility(View.GONE);
-            viewHolder.binding.image.setVisibility(View.VISIBLE);
-            ImageBindings.loadResourceImage(viewHolder.binding.image, R.drawable.youtube);
-            viewHolder.binding.attachmentLayout.setOnClickListener((v) -> {
+            viewHolder.binding.imageView.setVisibility(View.GONE);
+            viewHolder.binding.imageViewError.setVisibility(View.VISIBLE);
+            ImageBindings.loadResourceImage(viewHolder.binding.imageViewError, R.drawable.youtube);
+            viewHolder.binding.imageContainer.setOnClickListener((v) -> {
                 MediaAdapter.this.onVideoClicked(media, v);
             });
         }
@@ -245,10 +245,10 @@ public class IdeaDetailActivity extends BaseActivity {
 
         public void bindAudioHolder(AudioViewHolder viewHolder, int position) {
             Media media = (Media) this.media.get(position);
-            viewHolder.binding.icon.setVisibility(View.GONE);
-            viewHolder.binding.image.setVisibility(View.VISIBLE);
-            ImageBindings.loadResourceImage(viewHolder.binding.image, R.drawable.microphone);
-            viewHolder.binding.attachmentLayout.setOnClickListener((v) -> {
+            viewHolder.binding.imageView.setVisibility(View.GONE);
+            viewHolder.binding.imageViewError.setVisibility(View.VISIBLE);
+            ImageBindings.loadResourceImage(viewHolder.binding.imageViewError, R.drawable.microphone);
+            viewHolder.binding.imageContainer.setOnClickListener((v) -> {
                 MediaAdapter.this.onAudioClicked(media, v);
             });
         }

@@ -44,7 +44,7 @@ public class AutoDestructMessagesService extends IntentService {
         groupProvider = dataManager.getGroupProvider();
         // The group list is flattened so that deleteExpiredMessages receives one group at a time.
         groupProvider.observeAllGroups()
-                .flatMapIterable(list -> toIterable(list))
+                .flatMapIterable(list -> (Iterable<BasicGroup>) toIterable(list))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
                 .subscribe(this::deleteExpiredMessages,
                         e -> logDestructError(e));

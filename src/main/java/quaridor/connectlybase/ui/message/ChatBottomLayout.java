@@ -84,7 +84,7 @@ public class ChatBottomLayout extends FrameLayout {
             voiceButtonFab.setX(computeFabX(ev.getX()));
         }
         boolean overCancel = isOverCancel(ev);
-        // This visibility is read again on release. resetVoiceButton gets true when the text is
+        // This visibility is read again on release. resetVoiceButton gets false when the text is
         // hidden, meaning the finger was over it or to its left.
         swipeCancelText.setVisibility(overCancel ? INVISIBLE : VISIBLE);
         return super.dispatchTouchEvent(ev);
@@ -94,7 +94,7 @@ public class ChatBottomLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         boolean isSwiping = gestureDetector.onTouchEvent(event);
         if (!isSwiping && event.getAction() == MotionEvent.ACTION_UP) {
-            resetVoiceButton(swipeCancelText.getVisibility() != VISIBLE);
+            resetVoiceButton(swipeCancelText.getVisibility() == VISIBLE);
             return true;
         }
         return isSwiping;
@@ -123,7 +123,7 @@ public class ChatBottomLayout extends FrameLayout {
     }
 
     private void resetVoiceButton(boolean accepted) {
-        if (listener != null) listener.onRecordingFinished(accepted);
+        if (listener != null && voiceButtonFab.getVisibility() == VISIBLE) listener.onRecordingFinished(accepted);
 
         voiceMessageLayout.setVisibility(View.GONE);
         voiceButtonFab.animate().setDuration(200)

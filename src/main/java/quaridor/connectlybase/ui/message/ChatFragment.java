@@ -128,6 +128,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private String groupBookmarkTitle;
     private long pageSize = PAGE_SIZE;
     private String searchQuery;
+    private Message replyTo;
     private int searchPosition = -1;
 
     public static ChatFragment newInstance(Chat chat, ChatTheme chatTheme, boolean isChatBlocked, boolean isAdmin,
@@ -163,6 +164,19 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         adapter.setAggregationResponseListener(this::openValueDialog);
         adapter.setEventResponseListener(this::sendEventResponse);
         adapter.setTaskResponseListener(this::openTask);
+        adapter.setReplyClickListener(this::startReply);
+        adapter.setMessageDeleteListener(this::startReply);
+        adapter.setMessageCopyListener(new MessageAdapter.MessageCopyListener() {
+            @Override
+            public void onMessageCopy(Message message) {
+                setLiked(message, true);
+            }
+
+            @Override
+            public void onMessageForward(Message message) {
+                setLiked(message, false);
+            }
+        });
         adapter.setLinkClickListener(url -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))));
         if (chatTheme != null) adapter.setChatTheme(chatTheme);
     }
@@ -186,6 +200,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         loadMoreBinding.getRoot().setOnClickListener(v -> loadOlderMessages());
         adapter.addHeaderView(loadMoreBinding.getRoot());
         binding.sendButton.setOnClickListener(v -> sendMessage());
+        binding.replyLayout.setOnClickListener(v -> startReply(null));
         String sharedText = getArguments().getString("shared_text");
         if (!TextUtils.isEmpty(sharedText)) binding.messageInput.setText(sharedText);
         setChatBlocked(chatBlocked);
@@ -296,8 +311,31 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         Message message = new Message(chat.getChatOnId(), user.getId(), System.currentTimeMillis(),
                 Message.Type.SIMPLE, chat.getChatType(), 0L);
         message.setMessage(text);
+        if (replyTo != null) message.setReplyOnMessage(replyTo);
         send(message);
         binding.messageInput.setText("");
+        startReply(null);
+    }
+
+    /**
+     * The next text message quotes this one; null (or a tap on the reply bar) cancels.
+     */
+    private void startReply(Message message) {
+        replyTo = message;
+        binding.replyLayout.setVisibility(message == null ? View.GONE : View.VISIBLE);
+        if (message != null) binding.messageInput.requestFocus();
+    }
+
+    private void setLiked(Message message, boolean liked) {
+        disposables.add((liked ? apiService.likeMessage(message.getId()) : apiService.unlikeMessage(message.getId()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (!response.isSuccess()) return;
+                    message.setLiked(liked);
+                    messageProvider.updateMessage(message);
+                    adapter.updateMessage(message);
+                }, Throwable::printStackTrace));
     }
 
     private void send(Message message) {
@@ -367,7 +405,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     }
 
     protected void openCreatePost() {
-        startActivityForResult(AttachPostActivity.createIntent(getActivity(), chat.getChatOnId()), REQUEST_CUSTOM_MESSAGE);
+        startActivityForResult(AttachPostActivity.createIntent(getActivity(), chat.getChatOnId())
+                .putExtra("extra_group_bookmark_title", groupBookmarkTitle), REQUEST_CUSTOM_MESSAGE);
     }
 
     protected void openCreateEvent() {

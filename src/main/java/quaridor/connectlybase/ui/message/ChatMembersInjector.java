@@ -55,7 +55,7 @@ public final class ChatMembersInjector implements MembersInjector<GroupMediaFrag
    * Static so that a single field can be set without an injector instance.
    */
   public static void injectSession(GroupMediaFragment2 instance, MessageRepository messageProvider) {
-    instance.messageProvider = messageProvider;
+    instance.messageRepository = messageProvider;
   }
 
   public static void injectApi(GroupMediaFragment2 instance, ConnectlyApi apiService) {

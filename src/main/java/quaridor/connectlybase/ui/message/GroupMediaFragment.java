@@ -325,16 +325,17 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     private void toggleStar(final Message message) {
         disposables.add(apiService
                 .deletePersonalResource(message.getId())
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(restResponse -> handleStarResponse(message, restResponse),
                         throwable -> handleStarError(throwable)));
     }
 
     private void handleStarResponse(Message message, RestResponse restResponse) throws Exception {
-        // On success the local status becomes 2 and the stored personal resource for this message
+        // On success the star flag becomes Off and the stored personal resource for this message
         // is removed.
         if (restResponse.isSuccess()) {
-            messageRepository.setMessageStatus(message, 2);
+            message.setStar(Message.Star.Off);
+            messageRepository.updateMessage(message);
             messageDownloadProvider.deleteResource(message.getId());
         } else {
             showSnackbar3(restResponse.getMessage());
@@ -372,7 +373,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     private void loadResource(String resourceId) {
         disposables.add(apiService
                 .getResource(resourceId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(restResponse -> handleResourceResponse(restResponse),
                         throwable -> handleResourceError(throwable)));
 

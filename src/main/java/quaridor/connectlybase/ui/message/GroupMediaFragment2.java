@@ -262,7 +262,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
 
     private void unstarMessage(Message message) {
         disposables.add(apiService.deletePersonalResource(message.getId())
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe((Consumer<RestResponse>) response -> onMessageUnstarred(message, response),
                         (Consumer<Throwable>) error -> onUnstarFailed(error)));
     }
@@ -271,7 +271,8 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         if (response.isSuccess()) {
             // Local state changes only after the server confirms, so a failed request leaves the
             // message as it was.
-            messageRepository.setMessageStatus(message, 2);
+            message.setStar(Message.Star.Off);
+            messageRepository.updateMessage(message);
             messageCache.deleteResource(message.getId());
         } else {
             showSnackbar(response.getMessage());
@@ -308,7 +309,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
 
     private void fetchResource(String resourceId) {
         disposables.add(apiService.getResource(resourceId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe((Consumer<RestResponse>) response -> onResourceFetched(response),
                         (Consumer<Throwable>) error -> onFetchError(error)));
     }
@@ -464,7 +465,6 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         }
     }
 
-    @Override
     public void onRetry() {
 
     }
@@ -485,8 +485,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         }
 
         String getLinkUrl(int position) {
-            Message message = JsonUtils.fromJson(items.get(position).getMessage(), Message.class);
-            LinkMessage bookmark = message != null ? message.getContentAs(LinkMessage.class) : null;
+            LinkMessage bookmark = items.get(position).getContentAs(LinkMessage.class);
             return bookmark != null ? bookmark.getCanonicalUrl() : null;
         }
 

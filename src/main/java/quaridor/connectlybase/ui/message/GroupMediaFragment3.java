@@ -381,17 +381,18 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
     private void unstarMessage(final Message message) {
         disposables.add(api.deletePersonalResource(message.getId())
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(response -> handleUnstarResponse(message, response)
                         , e -> handleError(e))
         );
     }
 
     private void handleUnstarResponse(Message message, RestResponse response) throws Exception {
-        // On success the local status becomes 2 and the matching personal resource row is removed.
+        // On success the star flag becomes Off and the matching personal resource row is removed.
         // On failure only the server message is shown.
         if (response.isSuccessful()) {
-            messageProvider.setMessageStatus(message, 2);
+            message.setStar(Message.Star.Off);
+            messageProvider.updateMessage(message);
             chatProvider.deleteResource(message.getId());
         } else {
             showSnackbar3(response.getMessage());
@@ -431,7 +432,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
     private void openResource(String resourceId) {
         disposables.add(api.getResource(resourceId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(response -> handleResourceResponse(response),
                         e -> handleResourceError(e))
         );
@@ -483,7 +484,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
     }
 
     private void openResourceDetail(Resource resource, DialogInterface dialog, int which) {
-        startActivity(ResourceDetailActivity.createIntent(getActivity(), resource));
+        startActivity(ResourceDetailActivity.newIntent(getActivity(), resource));
     }
 
     private void shareSelected(SparseBooleanArray positions) {
@@ -634,7 +635,6 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
         eventBus.unregister(this);
     }
 
-    @Override
     public void onRetry() {
 
     }
@@ -927,7 +927,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                             // Online, GIFs load from their thumbnail URL, while other type-9 files
                             // load from the file URL.
                             Glide.with(getActivity()).
-                                    f()
+                                    asBitmap()
                                     .load(AppUtils.replaceImageSizeLast(attachmentFile.getThumbnailUrl()))
                                     .into(holder.binding.imageTwo);
                         } else {

@@ -1291,7 +1291,6 @@ private MessageCallback attachmentClickListener;
     }
 
     private MessageListener messageListener;
-    private MessageDeleteListener reportListener;
     private ReplyMessageDialog.PlaybackState playbackState = ReplyMessageDialog.PlaybackState.DEFAULT;
     public int incrementer;
 
@@ -1536,7 +1535,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onFileEditClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onFileMenuClick(Message message, View view) {
@@ -1748,7 +1747,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onMediaEditClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onMediaMenuClick(Message message, View view) {
@@ -2048,7 +2047,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onAnnouncementReplyClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     /**
@@ -2167,9 +2166,9 @@ private MessageCallback attachmentClickListener;
 
         // answer 1 is yes, 0 is no
         holder.binding.yesButton.setActivated(poll.getCurrentResponse() != null
-                && poll.getCurrentResponse().getAnswer() == 1);
+                && poll.getCurrentResponse().getResponse() == 1);
         holder.binding.noButton.setActivated(poll.getCurrentResponse() != null
-                && poll.getCurrentResponse().getAnswer() == 0);
+                && poll.getCurrentResponse().getResponse() == 0);
 
         holder.binding.yesButton.setOnClickListener(view -> onPollYesClick(position, message, view));
         holder.binding.noButton.setOnClickListener(view -> onPollNoClick(position, message, view));
@@ -2286,7 +2285,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onPollReplyClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onPollActionClick(Message message, View view) {
@@ -2412,11 +2411,11 @@ private MessageCallback attachmentClickListener;
 
         // answer 1 is accept, 0 is decline, 2 is maybe
         holder.binding.acceptButton.setActivated(event.getCurrentResponse() != null
-                && event.getCurrentResponse().getAnswer() == 1);
+                && event.getCurrentResponse().getResponse() == 1);
         holder.binding.declineButton.setActivated(event.getCurrentResponse() != null
-                && event.getCurrentResponse().getAnswer() == 0);
+                && event.getCurrentResponse().getResponse() == 0);
         holder.binding.maybeButton.setActivated(event.getCurrentResponse() != null
-                && event.getCurrentResponse().getAnswer() == 2);
+                && event.getCurrentResponse().getResponse() == 2);
 
         holder.binding.acceptButton.setOnClickListener(
                 view -> onEventAcceptClick(holder, message, view));
@@ -2536,7 +2535,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onEventReplyClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onEventActionClick(Message message, View view) {
@@ -2548,7 +2547,6 @@ private MessageCallback attachmentClickListener;
             }
         }
     }
-    private ReplyClickListener replyClickListener;
 
     /**
      * The position comes from the holder itself. If no message is found there, the method returns
@@ -2599,10 +2597,10 @@ private MessageCallback attachmentClickListener;
         // Percentage of completed tasks
         int progress = 0;
         if (taskMessage.getResult() != null) {
-            if (taskMessage.getResult().getCompletedTasks() != null && taskMessage.getTasks() != null) {
+            if (taskMessage.getResult().getDoneTasks() != null && taskMessage.getTasks() != null) {
                 // Integer percentage, truncated. For example, 3 completed out of 8 tasks gives 300
                 // / 8 = 37. It stays 0 unless the result and both task lists are present.
-                progress = taskMessage.getResult().getCompletedTasks().size() * 100 / taskMessage.getTasks().size();
+                progress = taskMessage.getResult().getDoneTasks().size() * 100 / taskMessage.getTasks().size();
             }
         }
         viewHolder.binding.setProgress(progress);
@@ -2651,7 +2649,7 @@ private MessageCallback attachmentClickListener;
         if (isActionModeActive()) {
             toggleSelection(viewHolder.getAdapterPosition());
         } else {
-            imageListener.onImageViewClick(taskMessage.getId(), null, true);
+            imageListener.onImageViewClick(taskMessage.getImageUrl(), null, true);
         }
     }
 
@@ -2686,7 +2684,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onMessageActionClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onOpinionPollOptionsClick(Message message, View view) {
@@ -2739,7 +2737,7 @@ private MessageCallback attachmentClickListener;
         viewHolder.binding.setPoll(singleChoiceMessage);
         Calendar c = Calendar.getInstance();
         long timeInMillis = System.currentTimeMillis();
-        long expiryMillis = singleChoiceMessage.getExpiryTimestamp();
+        long expiryMillis = singleChoiceMessage.getDueDate();
         // The poll counts as open only when the expiry is positive and later than now. An open
         // poll shows the respond button, schedules its expiry and shows the remaining time.
         if (expiryMillis > timeInMillis && expiryMillis > 0) {
@@ -2899,7 +2897,7 @@ private MessageCallback attachmentClickListener;
         if (isActionModeActive()) {
             toggleSelection(position);
         } else {
-            imageListener.onImageViewClick(singleChoiceMessage.getImage(), null, true);
+            imageListener.onImageViewClick(singleChoiceMessage.getImageUrl(), null, true);
         }
     }
 
@@ -2928,7 +2926,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onSingleChoiceReportClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onSingleChoiceOptionsClick(Message message, View view) {
@@ -2982,7 +2980,7 @@ private MessageCallback attachmentClickListener;
         // Current time comes from Calendar here, and from System.currentTimeMillis in
         // bindSingleChoice. Both give epoch milliseconds.
         long timeInMillis = c.getTimeInMillis();
-        long expiryTimestamp = multiChoiceMessage.getExpiryTimestamp();
+        long expiryTimestamp = multiChoiceMessage.getDueDate();
         // Same open/closed rule as the single-choice poll: positive and later than now means open.
         if (expiryTimestamp > timeInMillis && expiryTimestamp > 0) {
             viewHolder.binding.actionButton.setVisibility(View.VISIBLE);
@@ -3126,7 +3124,7 @@ private MessageCallback attachmentClickListener;
         if (isActionModeActive()) {
             toggleSelection(position);
         } else {
-            imageListener.onImageViewClick(multiChoiceMessage.getImage(), null, true);
+            imageListener.onImageViewClick(multiChoiceMessage.getImageUrl(), null, true);
         }
     }
 
@@ -3155,7 +3153,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onMultiChoiceReportClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onMultiChoiceOptionsClick(Message message, View view) {
@@ -3345,7 +3343,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onDeleteClick(Message message, View v) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     /**
@@ -3447,7 +3445,7 @@ private MessageCallback attachmentClickListener;
         // appended result value; for "Label : " followed by "12" they cover just "12".
         int boldEnd = aggregationTitle.length();
         if (aggregationMessage.getResult() != null)
-            aggregationTitle = aggregationTitle + aggregationMessage.getResult().getValue();
+            aggregationTitle = aggregationTitle + aggregationMessage.getResult().getAggregatedResultText();
 
         Spannable spannable = new SpannableString(aggregationTitle);
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_text)), boldEnd, aggregationTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -3580,7 +3578,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onAggregationDeleteClick(Message message, View v) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onAggregationOptionsClick(Message message, View v) {
@@ -3773,7 +3771,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onCustomFormDeleteClick(Message message, View v) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onCustomFormOptionsClick(Message message, View v) {
@@ -3942,7 +3940,7 @@ private MessageCallback attachmentClickListener;
 
         // The primary button is activated only when a status exists and is active. A null status
         // renders as inactive.
-        holder.binding11.primaryButton.setActivated(introduction.getStatus() != null && introduction.getStatus().isActive());
+        holder.binding11.primaryButton.setActivated(introduction.getResponse() != null && introduction.getResponse().isGreeted());
 
         holder.binding11.primaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionPrimaryClick(holder, message, view));
         holder.binding11.secondaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionSecondaryClick(message, view));
@@ -4023,7 +4021,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onIntroductionMenuClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     /**
@@ -4141,7 +4139,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onContactMenuClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onContactReactionClick(Message message, View view) {
@@ -4260,7 +4258,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onLocationMenuClick(Message message, View view1) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onLocationReactionClick(Message message, View view1) {
@@ -4726,7 +4724,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onRetryClick2(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onReactionClick2(Message message, View view) {
@@ -5171,7 +5169,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onRetryClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onReactionClick(Message message, View view) {
@@ -5418,7 +5416,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onFileLinkClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     /**
@@ -5653,7 +5651,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onMultiLinkClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        messageDeleteListener.onMessageEdit(message);
     }
 
     private void onMultiLikeClick(Message message, View view) {
@@ -5995,7 +5993,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onReplyClick(Message message, View it) {
-        replyClickListener.onReplyClicked(message);
+        actionListener2.onReplyClicked(message);
     }
 
     /** --------------------------------------------
@@ -6123,7 +6121,7 @@ private MessageCallback attachmentClickListener;
         if (value == 0) {
             BasicGroup group = groupProvider.getGroupById(message.getReceiver());
             if (group != null) {
-                value = group.getValue();
+                value = group.getMemberCount();
             }
         }
         return value;

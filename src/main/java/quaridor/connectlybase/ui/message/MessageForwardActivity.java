@@ -103,7 +103,7 @@ public class MessageForwardActivity extends BaseActivity
         } else {
             excludedChatIds.add(AppConfig.serverUrl);
         }
-        excludedChatIds = new ArrayList<>();
+        if (excludedChatIds == null) excludedChatIds = new ArrayList<>();
         BasicGroup chatGroup = groupStore.getGroupById(AppConfig.serverUrl);
         int userRole = chatGroup.getRole(currentUser.getId());
         this.chatIds = chatStore.findChatPermissionValues(userRole);
@@ -140,10 +140,8 @@ public class MessageForwardActivity extends BaseActivity
         for(Message message : forwardMessages) {
             if(message.getMessageType() == 92)
                 return false;
-
-            return canForward;
         }
-        return true;
+        return canForward;
     }
 
     @Override
@@ -228,7 +226,7 @@ public class MessageForwardActivity extends BaseActivity
                 }
 
                 // Writes the cleared offline paths back into the message content.
-                replyMessage.setMessageFromObject(JsonUtils.toJson(attachmentMessage2));
+                replyMessage.setMessageFromObject(attachmentMessage2);
             } else {
                 AttachmentMessage<AttachmentMessage.File> attachmentMessage2 =
                         JsonUtils.fromJson(replyMessage.getMessage(),
@@ -240,13 +238,13 @@ public class MessageForwardActivity extends BaseActivity
                 }
 
                 attachmentMessage2.getAttachment().setOfflinePath(null);
-                replyMessage.setMessageFromObject(JsonUtils.toJson(attachmentMessage2));
+                replyMessage.setMessageFromObject(attachmentMessage2);
             }
         } else if(replyMessage.getMessageType() == 92) {
             // The post content is copied and written back, then saved again before its attachments
             // are checked.
             PostMessage postMessage = replyMessage.getContentAs(PostMessage.class).copy();
-            replyMessage.setMessageFromObject(JsonUtils.toJson(postMessage));
+            replyMessage.setMessageFromObject(postMessage);
 
             messageStore.saveMessage(replyMessage);
 
@@ -264,7 +262,7 @@ public class MessageForwardActivity extends BaseActivity
                 attachmentHelper.saveMessageAttachments(replyMessage);
                 return;
             }
-            replyMessage.setMessageFromObject(JsonUtils.toJson(postMessage));
+            replyMessage.setMessageFromObject(postMessage);
         }
 
         replyMessage.setFirstMessage(messageStore.getLatestMessage(chat.getChatOnId()) == null);
@@ -291,26 +289,26 @@ public class MessageForwardActivity extends BaseActivity
                 for (AttachmentMessage.File file : attachmentMessage2.getAttachment()) {
                     file.setCaptionName(null);
                 }
-                replyMessage.setMessageFromObject(JsonUtils.toJson(attachmentMessage2));
+                replyMessage.setMessageFromObject(attachmentMessage2);
             } else if(attachmentMessage.getAttachmentType() == 6) {
                 AttachmentMessage<AttachmentMessage.Contact> attachmentMessage2 =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage
                                 .Contact>>() {});
 
-                replyMessage.setMessageFromObject(JsonUtils.toJson(attachmentMessage2));
+                replyMessage.setMessageFromObject(attachmentMessage2);
             } else if(attachmentMessage.getAttachmentType() == 5) {
                 // location messages can be forwarded as they are
                 AttachmentMessage<AttachmentMessage.Location> attachmentMessage2 =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage
                                 .Location>>() {});
 
-                replyMessage.setMessageFromObject(JsonUtils.toJson(attachmentMessage2));
+                replyMessage.setMessageFromObject(attachmentMessage2);
             } else {
                 AttachmentMessage<AttachmentMessage.File> attachmentMessage2 =
                         JsonUtils.fromJson(replyMessage.getMessage(),
                                 new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {});
                 attachmentMessage2.getAttachment().setCaptionName(null);
-                replyMessage.setMessageFromObject(JsonUtils.toJson(attachmentMessage2));
+                replyMessage.setMessageFromObject(attachmentMessage2);
             }
         }
     }

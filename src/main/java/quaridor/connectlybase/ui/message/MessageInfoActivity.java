@@ -183,7 +183,7 @@ public class MessageInfoActivity extends BaseActivity
                 messageStatusOffset, messageStatusLimit, responseOffset, responseLimit);
 
         disposables.add(api.getMessageStatus(request)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(() -> hideLoading())
                 .subscribe((response) -> handleInfoResponse(messageStatusOffset, responseOffset, response),
                         (error) -> handleRxError(error)));
@@ -311,12 +311,12 @@ public class MessageInfoActivity extends BaseActivity
         binding.spacer.setVisibility(View.VISIBLE);
         setLoading(false);
         binding.setSelectedIndex(readAdapter.getItemCount());
-        binding.setItemCount(messageStatusHistory.getDelivered().getCount());
-        binding.setMaxLength(messageStatusHistory.getPending().getCount());
+        binding.setItemCount(messageStatusHistory.getDelivered().getTotalCount());
+        binding.setMaxLength(messageStatusHistory.getPending().getTotalCount());
         binding.setColumns(unreadAdapter.getItemCount());
-        binding.setSpacing(messageStatusHistory.getSeen().getCount());
+        binding.setSpacing(messageStatusHistory.getSeen().getTotalCount());
         // Rows is the delivered total plus the pending total, e.g. 3 + 2 = 5.
-        binding.setRows(messageStatusHistory.getDelivered().getCount() + messageStatusHistory.getPending().getCount());
+        binding.setRows(messageStatusHistory.getDelivered().getTotalCount() + messageStatusHistory.getPending().getTotalCount());
 
         // The spacer between the two lists only shows when both have rows.
         if(unreadEmpty || readEmpty) {

@@ -343,7 +343,7 @@ public class MultiImageViewActivity extends BaseActivity {
                         Glide.with(context).load(file.getOfflinePath()).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(holder.binding.image);
                     } else {
                         Glide.with(context).load(AppUtils.replaceImageSizeLast(file.getUrl())).
-                                a(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).a(holder.binding.image);
+                                apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(holder.binding.image);
                     }
                 } else {
                     // Online receiver rows always load the remote URL.

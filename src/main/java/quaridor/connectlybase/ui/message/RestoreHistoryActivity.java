@@ -88,15 +88,13 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
             chatHistory = Parcels.unwrap(savedInstanceState.getParcelable("state_chat_list"));
             fetchedChats = savedInstanceState.getInt("state_fetched_chats");
 
-            // When recreated mid-restore, the bar is redrawn from the saved count and the restore
-            // resumes at the saved index.
+            // When recreated mid-restore, the bar is redrawn from the saved count; onGranted resumes
+            // the restore at the saved index.
             if (restoreStatus == STATUS_RESTORING) {
                 if (chatHistory != null && !chatHistory.isEmpty()) {
                     // Percent of chats done, in integer math: 3 of 12 fetched gives 25.
                     updateProgress(fetchedChats * 100 / chatHistory.size());
                 }
-
-                restoreNextChat();
             }
         }
 
@@ -206,7 +204,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
     private void requestRestoreData() {
         DisposableUtils.track(dataHandler.fetchRestoreData()
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onRestoreResponse, this::onRestoreFailed));
     }
 
@@ -219,7 +217,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     private void onRestoreFailed(Throwable throwable) throws Exception {
         throwable.printStackTrace();
 
-        updateProgress(fetchedChats);
+        updateProgress(chatHistory != null && !chatHistory.isEmpty() ? fetchedChats * 100 / chatHistory.size() : 0);
         showStatus(STATUS_ERROR);
 
         // A network type of 0 gets the fixed network message; anything else shows the error's own
@@ -233,7 +231,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
     private void loadChatHistoryList() {
         DisposableUtils.track(historyApi.getMobileChats()
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onChatListLoaded, this::onChatListFailed));
     }
 
@@ -284,7 +282,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
         // Message pages are ignored; only completion advances the index. An error stops the chain
         // at the current index, so retry restarts that chat.
         DisposableUtils.track(chatProvider.fetchChatMessages(chat, 0L, 100L)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(
                         RestoreHistoryActivity::consumeMessages,
                         this::handleRxError,
@@ -292,7 +290,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     }
 
     // Nothing is done with each loaded page here.
-    private static void consumeMessages(List messages) throws Exception {
+    private static void consumeMessages(Object messages) throws Exception {
     }
 
     private void handleRxError(Throwable throwable) throws Exception {

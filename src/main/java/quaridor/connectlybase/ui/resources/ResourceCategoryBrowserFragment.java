@@ -118,7 +118,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
         // Sets the layout manager and a fresh adapter before the empty view is attached.
         applyLayoutManager();
         if (loaded) {
-            binding.categoriesList.setEmptyView(binding.titleText);
+            binding.categories.setEmptyView(binding.title);
         }
         scheduleRefresh();
         return binding.getRoot();
@@ -162,7 +162,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
             }
             loaded = true;
             if (binding != null) {
-                binding.categoriesList.setEmptyView(binding.titleText);
+                binding.categories.setEmptyView(binding.title);
                 // Rebuilding the adapter is what refreshes the list. No notify call is made here.
                 applyLayoutManager();
             }
@@ -179,16 +179,16 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
     private void applyLayoutManager() {
         if (viewMode == 11) {
             int columnCount = AppUtils.getColumnCount(getActivity(), 150);
-            binding.categoriesList.setLayoutManager(
+            binding.categories.setLayoutManager(
                     new GridLayoutManager(getContext(), columnCount));
-            binding.categoriesList.setHasFixedSize(true);
-            binding.categoriesList.setAdapter(new GridAdapter());
-            binding.categoriesList.removeItemDecoration(dividerDecoration);
+            binding.categories.setHasFixedSize(true);
+            binding.categories.setAdapter(new GridAdapter());
+            binding.categories.removeItemDecoration(dividerDecoration);
         } else {
-            binding.categoriesList.setLayoutManager(new LinearLayoutManager(getContext()));
-            binding.categoriesList.setHasFixedSize(true);
-            binding.categoriesList.setAdapter(new ListAdapter());
-            binding.categoriesList.addItemDecoration(dividerDecoration);
+            binding.categories.setLayoutManager(new LinearLayoutManager(getContext()));
+            binding.categories.setHasFixedSize(true);
+            binding.categories.setAdapter(new ListAdapter());
+            binding.categories.addItemDecoration(dividerDecoration);
         }
         // Rebuilds the menu so the toggle's icon and title follow the new mode.
         getActivity().invalidateOptionsMenu();

@@ -1025,7 +1025,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                     });
 
                     AttachmentMessage.File file = attachmentMessage.getAttachment();
-                    attachmentViewHolder.binding.extensionText.setText(FileUtils.getExtension(file.getName()));
+                    attachmentViewHolder.binding.fileExtension.setText(FileUtils.getExtension(file.getName()));
                     attachmentViewHolder.binding.shareText.setText(file.getName());
                     attachmentViewHolder.binding.downloadText.setText(FileUtils.formatFileSize(file.getLength()));
                     attachmentViewHolder.binding.deleteText.setText(FileUtils.getExtension(file.getName()));
@@ -1052,7 +1052,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
                     if (selectedAttachment.getType() == 3) {
 
-                        attachmentViewHolder.binding.extensionText.setText(FileUtils.getExtension(selectedAttachment.getName()));
+                        attachmentViewHolder.binding.fileExtension.setText(FileUtils.getExtension(selectedAttachment.getName()));
                         attachmentViewHolder.binding.shareText.setText(selectedAttachment.getName());
                         attachmentViewHolder.binding.downloadText.setText(FileUtils.formatFileSize(selectedAttachment.getLength()));
                         attachmentViewHolder.binding.deleteText.setText(FileUtils.getExtension(selectedAttachment.getName()));

@@ -167,7 +167,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
     protected boolean shouldTrackScreen() {
         // The screen is logged only when a message was loaded, and false is returned otherwise.
         if (message != null) {
-            EventTracker.logScreenWithId(getClass().getSimpleName(), message.getOtherParty(currentUser.getUserId()));
+            EventTracker.logScreenWithId(getClass().getSimpleName(), message.getOtherParty(currentUser.getId()));
             return true;
         }
         return false;

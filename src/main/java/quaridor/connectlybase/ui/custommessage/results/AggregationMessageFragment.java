@@ -151,7 +151,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         if (currentUser.getId().equalsIgnoreCase(message.getSender())) {
             binding.progressCount.setText("By " + "You");
         } else if (user == null || user.isInvalidated()) {
-            userProvider.emitUserName(message.getSender())
+            userProvider.getUser(message.getSender())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BasicUser>() {
                         @Override
@@ -380,7 +380,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         setLoading(true);
         disposables.add(resultsProvider.getAggregationResults(messageId)
                 .compose(new RetrofitTransformer<RestResponse<AggregationResults>>())
-                .c(this::onLoadFinished)
+                .doFinally(this::onLoadFinished)
                 .subscribe(this::onResultsResponse, this::onResultsError));
     }
 
@@ -408,11 +408,11 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
     public void sendReminderRequest() {
         // Sends the current expiresAt with the expire call.
         disposables.add(apiService.expireMessage(messageId, expiresAt)
-                .compose(new RetrofitTransformer<RestResponse<Void>>())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onCloseResponse, this::onCloseError));
     }
 
-    private void onCloseResponse(RestResponse<Void> response) throws Exception {
+    private void onCloseResponse(RestResponse response) throws Exception {
         binding.resultHeader.setVisibility(View.GONE);
     }
 
@@ -426,11 +426,11 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
 
     public void sendReminder() {
         disposables.add(apiService.getResponseReminder(messageId)
-                .compose(new RetrofitTransformer<RestResponse<Void>>())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::onReminderResponse, this::onReminderError));
     }
 
-    private void onReminderResponse(RestResponse<Void> response) throws Exception {
+    private void onReminderResponse(RestResponse response) throws Exception {
         showToast(getString(R.string.sent_reminder));
     }
 

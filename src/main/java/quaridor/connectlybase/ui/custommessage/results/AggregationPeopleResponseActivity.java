@@ -372,7 +372,7 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.share_response_for)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(adapter, this::onShareOptionSelected)
+                .setAdapter(adapter, this::onShareOptionSelected)
                 .show();
     }
 

@@ -41,20 +41,20 @@ public final class AggregationPeopleResponseActivityMembersInjector
 
   public static void setDataProvider(
       AggregationPeopleResponseActivity instance, GroupProvider dataProvider) {
-    instance.dataProvider = dataProvider;
+    instance.groupProvider = dataProvider;
   }
 
   public static void setSettingsProvider(
       AggregationPeopleResponseActivity instance, MessageRepository settingsProvider) {
-    instance.settingsProvider = settingsProvider;
+    instance.messageRepository = settingsProvider;
   }
 
   public static void setUser(AggregationPeopleResponseActivity instance, User user) {
-    instance.user = user;
+    instance.currentUser = user;
   }
 
   public static void setSessionProvider(
       AggregationPeopleResponseActivity instance, AppSettingPermissionProvider sessionProvider) {
-    instance.sessionProvider = sessionProvider;
+    instance.permissionProvider = sessionProvider;
   }
 }

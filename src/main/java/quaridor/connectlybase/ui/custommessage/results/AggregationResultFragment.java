@@ -210,7 +210,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
         // A single request is made, and whatever it returns is treated as the whole subscriber
         // list.
         disposables.add(api.getSubscribersBasic(chatId, 0, 1000)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(response -> handleResponses(response),
                         e -> handleError(e)));
     }

@@ -189,7 +189,7 @@ public class AnnouncementFragment extends BaseToolbarFragment {
     private void loadResults() {
         // Results are fetched by messageId, not taken from the Message passed in the arguments.
         setLoading(true);
-        disposables.add(dataProvider.getAnnouncementResults(messageId).compose(new RetrofitTransformer())
+        disposables.add(dataProvider.getAnnouncementResults(messageId).compose(new RetrofitTransformer<>())
                 .doFinally(() -> hideProgress())
                 .subscribe(e -> handleResponse(e), e -> handleError(e)));
     }

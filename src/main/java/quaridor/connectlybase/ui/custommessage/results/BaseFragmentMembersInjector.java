@@ -67,7 +67,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
 
     public static void setDataProvider(MessageResultFragment instance,
                                        MessageResultsProvider dataProvider) {
-        instance.dataProvider = dataProvider;
+        instance.messageProvider = dataProvider;
     }
 
     /**

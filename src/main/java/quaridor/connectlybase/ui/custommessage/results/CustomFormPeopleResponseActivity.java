@@ -1,5 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
+import android.support.v7.app.AlertDialog;
 import quaridor.connectlybase.AppConfig;
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
@@ -320,7 +321,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         icons.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
         MenuAdapter menuAdapter = new MenuAdapter(this, titles, icons);
         new AlertDialog.Builder(this).setTitle(R.string.share_response_for)
-                .setNegativeButton(R.string.cancel, null).setPositiveButton(menuAdapter,
+                .setNegativeButton(R.string.cancel, null).setAdapter(menuAdapter,
                 (dialog, which) -> onShareOptionSelected(dialog, which))
                 .show();
     }

@@ -142,7 +142,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         // Injection happens only when the host is MessageResultActivity. Under any other host
         // every @Inject field stays null.
         if (getActivity() instanceof MessageResultActivity) {
-            ((MessageResultActivity) getActivity()).getAppComponent().inject(this);
+            ((MessageResultActivity) getActivity()).getComponent().injectCustomFormResponsesFragment(this);
         }
     }
 
@@ -297,7 +297,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         // the local copy, the repository and the event bus.
         if (message.isLiked()) {
             apiService.unlikeMessage(messageId)
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         handleUnlikeResponse(response);
                     }, throwable -> {
@@ -305,7 +305,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                     });
         } else {
             apiService.likeMessage(messageId)
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         handleLikeResponse(response);
                     }, throwable -> {
@@ -623,7 +623,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         // Sends the current expiryTime with the expire request. The subscription is kept in
         // disposables.
         disposables.add(apiService.expireMessage(messageId, expiryTime)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(response -> {
                     handleFormClosed(response);
                 }, e -> {
@@ -653,7 +653,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
     public void sendReminder() {
 
         disposables.add(apiService.getResponseReminder(messageId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(response -> {
                     handleReminderSent(response);
                 }, e -> {

@@ -146,7 +146,7 @@ public class EventResponseByPeopleActivity extends BaseActivity{
         if (members != null) {
             for (User user : members) {
 
-                addOptionRow(binding.container, user.getName(), 0, 0,user.getId());
+                addOptionRow(binding.container, user.getDisplayName(), 0, 0,user.getId());
             }
         }
         if (binding.container.getChildCount() == 0) {

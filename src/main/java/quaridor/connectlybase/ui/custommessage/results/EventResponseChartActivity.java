@@ -168,7 +168,7 @@ public class EventResponseChartActivity extends BaseActivity {
     private void loadResponses() {
 
         disposables.add(responseApi.getSubscribersBasic(chatId, 0, 1000)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe((Consumer<RestResponse>) response -> {
                     handleResponses(response);
                 }, (Consumer<Throwable>) e -> {
@@ -179,7 +179,7 @@ public class EventResponseChartActivity extends BaseActivity {
 
     private void handleResponses(RestResponse response) throws Exception {
         if (response.isSuccess()) {
-            responseSummary = JsonUtils.decompressGzipBase64(response.getData());
+            responseSummary = JsonUtils.decompressGzipBase64((String) response.getData());
 
             nonResponders = (List<User>) response.getData();
             if (nonResponders != null) {
@@ -206,7 +206,7 @@ public class EventResponseChartActivity extends BaseActivity {
             showSnackbarRes(R.string.msg_network_error);
         } else {
             CharSequence error = ErrorMessages.getErrorMessage(e);
-            showSnackbar2(error);
+            showSnackbar2(error.toString());
         }
     }
 

@@ -219,12 +219,12 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         // The local liked flag picks the call: a liked message is unliked, otherwise it is liked.
         if(message.isLiked()) {
             messageApi.unlikeMessage(messageId)
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .subscribe(restResponse -> onDislikeResponse(restResponse),
                             error -> onDislikeError(error));
         } else {
             messageApi.likeMessage(messageId)
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .subscribe(restResponse -> onLikeResponse(restResponse),
                             error -> onLikeError(error));
         }
@@ -373,7 +373,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         // disposables.
         setLoading(true);
         disposables.add(chatProvider.getBinaryResults(messageId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(() -> hideLoading())
                 .subscribe(resp -> onResultsLoaded(resp), e -> onResultsLoadError(e)));
     }
@@ -404,7 +404,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         // Sends the current expiryTime. Success only hides the close row; the expiry text stays as
         // it is until the next refreshViews.
         disposables.add(messageApi.expireMessage(messageId, expiryTime)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(resp -> onClosePollResponse(resp), e -> onClosePollError(e)));
     }
 
@@ -422,7 +422,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
 
     public void sendReminderRequest() {
         disposables.add(messageApi.getResponseReminder(messageId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(resp -> onReminderSent(resp), e -> onReminderError(e)));
     }
 

@@ -116,7 +116,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
         group = groupProvider.getGroupById(chatId);
         poll = message.getContentAs(LikeDislikePollMessage.class);
 
-        title = poll.getTitle();
+        title = poll.getText();
         setUpViews();
     }
 
@@ -230,13 +230,13 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
 
     private void loadNonResponders() {
-        disposables.add(apiService.getSubscribersBasic(chatId, 0, 1000).compose(new RetrofitTransformer())
+        disposables.add(apiService.getSubscribersBasic(chatId, 0, 1000).compose(new RetrofitTransformer<>())
                 .subscribe(response -> handleNonResponders(response), throwable -> handleError(throwable)));
     }
 
     private void handleNonResponders(RestResponse response) throws Exception {
         if (response.isSuccess()) {
-            decompressedUsers = JsonUtils.decompressGzipBase64(response.getData());
+            decompressedUsers = JsonUtils.decompressGzipBase64((String) response.getData());
             nonResponders = (List<User>) response.getData();
             if (nonResponders == null) return;
             // keep only the members who have not responded
@@ -254,7 +254,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
     private void handleError(Throwable error) throws Exception {
         if (NetworkUtils.getNetworkType(LikeDislikeResponseChartActivity.this) == 0) {
-            showMessage(R.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }
@@ -346,7 +346,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
                     fileWriter.append(',');
                     fileWriter.append("Group Name");
                     fileWriter.append(',');
-                    fileWriter.append(poll.getTitle());
+                    fileWriter.append(poll.getText());
                     fileWriter.append(',');
                     fileWriter.append("Receipt Time");
                     fileWriter.append(',');
@@ -376,7 +376,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
                     if (nonResponders != null) {
                         for (User user : nonResponders) {
-                            fileWriter.append(user.getName());
+                            fileWriter.append(user.getDisplayName());
                             fileWriter.append(",");
                             fileWriter.append(user.getMobile());
                             fileWriter.append(",");
@@ -431,7 +431,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
                 try {
                     exportCsv();
 
-                    File file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + appName + "/" + toFileName(poll.getTitle()) + ".csv");
+                    File file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + appName + "/" + toFileName(poll.getText()) + ".csv");
                     fileUri = FileUtils.getUriForFile(this, file);
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -447,8 +447,8 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
             case 1:
                 // Share Responses as PDF
 
-                AppUtils.exportBinaryResponsesToPdf(this, poll.getTitle(), group.getName(), results, 0, nonResponders);
-                File file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + appName + "/" + poll.getTitle() + ".pdf");
+                AppUtils.exportBinaryResponsesToPdf(this, poll.getText(), group.getName(), results, 0, nonResponders);
+                File file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + appName + "/" + poll.getText() + ".pdf");
                 fileUri = FileUtils.getUriForFile(this, file);
 
                 Intent intent = new Intent(Intent.ACTION_SEND);

@@ -16,7 +16,7 @@ public final class LikeDislikeResponseChartActivity_MembersInjector implements M
     private Provider<ConnectlyApi> apiService;
 
     public static void injectChatProvider(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity, GroupProvider chatProvider) {
-        likeDislikeResponseChartActivity.chatProvider = chatProvider;
+        likeDislikeResponseChartActivity.groupProvider = chatProvider;
     }
 
     public static void injectApiService(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity, ConnectlyApi apiService) {

@@ -292,8 +292,8 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
             else
                 group = this.group;
 
-            int role = group.getMemberRole(currentUser.getId());
-            int userRole = group.getMemberRole(userId);
+            int role = group.getRole(currentUser.getId());
+            int userRole = group.getRole(userId);
 
             if (group != null) {
                 isAllowVote = (group.hasListPermission(membershipProvider.getPermissionsForRole(role), role, userRole));

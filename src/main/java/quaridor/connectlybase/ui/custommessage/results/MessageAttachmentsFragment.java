@@ -1,5 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
+import android.support.v7.app.AlertDialog;
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
@@ -401,16 +402,16 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                 // The sender uses the if-needed variant, other users a plain download. The redraw
                 // shows the progress view.
                 if (isSentByMe)
-                    transferQueue.downloadIfNeededAnnouncementAttachment(attachment, messageId);
+                    transferQueue.downloadIfNeededPostAttachment(attachment, messageId);
                 else
-                    transferQueue.downloadAnnouncementAttachment(attachment, messageId);
+                    transferQueue.downloadPostAttachment(attachment, messageId);
                 adapter.notifyItemChanged(position);
             }
         } else {
             // For a sender with no URL yet, the transfer is queued, but the open below still runs.
             if (isSentByMe){
                 if (!attachment.hasUrl()) {
-                    transferQueue.downloadIfNeededAnnouncementAttachment(attachment, messageId);
+                    transferQueue.downloadIfNeededPostAttachment(attachment, messageId);
                     adapter.notifyDataSetChanged();
                 }
             }

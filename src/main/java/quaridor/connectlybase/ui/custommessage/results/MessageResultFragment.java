@@ -174,13 +174,13 @@ public class MessageResultFragment extends BaseToolbarFragment {
             announcement = message.getContentAs(AnnouncementMessage.class);
             if (announcement != null) {
 
-                binding.subtitleText.setText(announcement.getTitle());
+                binding.subtitleText.setText(announcement.getText());
 
                 String description;
                 // If there is no description object, the catch turns it into the text "null". The
                 // null check below then keeps that text from being shown.
                 try {
-                    description = announcement.getDescription().getText();
+                    description = announcement.getDescription().get("text").getAsString();
                 } catch (Exception ex) {
                     description = String.valueOf(announcement.getDescription());
                 }
@@ -192,7 +192,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     binding.titleText.setText(Html.fromHtml(description));
                 }
 
-                attachments = announcement.getAttachments();
+                attachments = announcement.getAttachmentList();
                 // attachment types: 1 = image, 4 = audio, anything else = file
                 for (AnnouncementMessage.Attachment attachment : attachments) {
                     if (attachment.getType() == 1) {
@@ -208,21 +208,21 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 updateCounts();
 
             }
-            BasicUser user = userProvider.getCachedUser(message.getSenderId());
+            BasicUser user = userProvider.getCachedUser(message.getSender());
             // Sender ids are compared ignoring case. A cached user is used only when it is
             // complete.
-            if (currentUser.getId().equalsIgnoreCase(message.getSenderId())) {
+            if (currentUser.getId().equalsIgnoreCase(message.getSender())) {
                 binding.labelText.setText("By You");
             } else if (user != null && !user.isIncomplete())
-                binding.labelText.setText("By " + user.getName());
+                binding.labelText.setText("By " + user.getDisplayName());
             else {
                 // Unknown or incomplete senders are fetched and shown on the main thread. On an
                 // error the trace is printed and the label is left unchanged.
-                userProvider.getUser(message.getSenderId()).observeOn(AndroidSchedulers.mainThread()).subscribe(user1 -> {
+                userProvider.getUser(message.getSender()).observeOn(AndroidSchedulers.mainThread()).subscribe(user1 -> {
                     showSender(user1);
                 }, Throwable::printStackTrace);
             }
-            binding.dateText.setText("On " + TimeUtils2.formatDateAndTime(message.getCreatedAt()));
+            binding.dateText.setText("On " + TimeUtils2.formatDateAndTime(message.getSentTime()));
             // This assumes the group for chatId was found in onCreate.
             binding.footerText.setText("Sent to " + group.getName());
         }
@@ -236,7 +236,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
 
     private void showSender(BasicUser user) throws Exception {
         if (user != null) {
-            binding.labelText.setText("By " + user.getName());
+            binding.labelText.setText("By " + user.getDisplayName());
         }
     }
 
@@ -258,12 +258,12 @@ public class MessageResultFragment extends BaseToolbarFragment {
 
         // The current liked state decides whether this request likes or unlikes the message.
         if (message.isLiked()) {
-            apiService.unlikeMessage(messageId).compose(new RetrofitTransformer())
+            apiService.unlikeMessage(messageId).compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         onUnlikeResponse(response);
                     }, e -> onUnlikeError(e));
         } else {
-            apiService.likeMessage(messageId).compose(new RetrofitTransformer())
+            apiService.likeMessage(messageId).compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         onLikeResponse(response);
                     }, e -> onLikeError(e));
@@ -283,7 +283,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showError(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -293,9 +293,9 @@ public class MessageResultFragment extends BaseToolbarFragment {
      */
     private void onUnlikeError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showMessage(R.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
-            showError(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
 
     }
@@ -309,15 +309,15 @@ public class MessageResultFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showError(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
     private void onLikeError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
-            showMessage(R.string.msg_network_error);
+            showSnackbarRes(R.string.msg_network_error);
         } else {
-            showError(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -403,8 +403,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
      */
     public void onAttachmentClick(Message message, AnnouncementMessage.Attachment attachment, int position) {
 
-        if (attachmentManager.isInProgress(attachment.getId())) {
-            attachmentManager.cancel(attachment.getId());
+        if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
+            attachmentManager.cancelDownload(attachment.getId());
             if (attachment.getType() == 1) {
                 imageAdapter.notifyDataSetChanged();
             } else if (attachment.getType() == 4) {
@@ -420,26 +420,26 @@ public class MessageResultFragment extends BaseToolbarFragment {
         Message m = messageStore.getMessageById(messageId);
         boolean isSentByMe = m.isSentBy(currentUser.getId());
 
-        boolean isDownloaded = attachment.isDownloaded(isSentByMe);
+        boolean isDownloaded = attachment.hasSource(isSentByMe);
 
         // In the new media mode, a file is opened only once it is on the device. Until then the
         // tap starts the transfer.
         if (isNewMediaMode) {
             if (isDownloaded) {
 
-                if (attachment.localFileExists()) {
+                if (attachment.isOfflineFileExisting()) {
                     Intent intent;
                     if (attachment.getType() == 1) {
                         intent = AnnouncementImageViewActivity.createIntentForMessage(getActivity(), m, position);
                     } else
-                        intent = FileUtils.getOpenFileIntent(getContext(), attachment.getLocalPath());
+                        intent = FileUtils.getOpenFileIntent(getContext(), attachment.getOfflinePath());
 
                     // No app may be able to handle the file type. That case is reported to the
                     // user instead of crashing.
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        showMessage(R.string.msg_file_format_not_supported);
+                        showSnackbarRes(R.string.msg_file_format_not_supported);
                     }
                 } else {
                     // Types 1, 4 and 3 get the media-specific message. Every other type gets the
@@ -459,9 +459,9 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 // attachment. All three adapters are refreshed because an upload can touch
                 // attachments of every type.
                 if (isSentByMe) {
-                    attachmentManager.upload(m);
+                    attachmentManager.saveMessageAttachments(m);
                 } else {
-                    attachmentManager.download(attachment, messageId);
+                    attachmentManager.downloadAnnouncementAttachment(attachment, messageId);
                 }
                 imageAdapter.notifyDataSetChanged();
                 fileAdapter.notifyDataSetChanged();
@@ -470,8 +470,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
         } else {
             // In the older mode, the tap can start a pending upload for the sender. The attachment
             // is opened from its remote URL either way.
-            if (isSentByMe && !attachment.isUploaded()) {
-                attachmentManager.upload(m);
+            if (isSentByMe && !attachment.hasUrl()) {
+                attachmentManager.saveMessageAttachments(m);
                 imageAdapter.notifyDataSetChanged();
                 fileAdapter.notifyDataSetChanged();
                 audioAdapter.notifyDataSetChanged();
@@ -485,7 +485,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                showMessage(R.string.msg_file_format_not_supported);
+                showSnackbarRes(R.string.msg_file_format_not_supported);
             }
         }
 
@@ -535,7 +535,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
             holder.binding.setAttachment(attachment);
 
             //get resouce id from attachment type
-            holder.binding.icon.setImageDrawable(ContextCompat.getDrawable(context, attachment.getIconRes()));
+            holder.binding.icon.setImageDrawable(ContextCompat.getDrawable(context, attachment.getIconResId()));
 
             //set file name
             holder.binding.actionText.setText(attachment.getName());
@@ -544,13 +544,13 @@ public class MessageResultFragment extends BaseToolbarFragment {
             // progress is shown while a transfer is running and the action button is shown when it
             // is not.
             if (isNewMediaMode) {
-                boolean isDownloaded = attachment.isDownloaded(isSentByMe);
+                boolean isDownloaded = attachment.hasSource(isSentByMe);
                 if (isDownloaded) {
                     holder.binding.progressFrame.setVisibility(View.INVISIBLE);
                     holder.binding.actionLayout.setVisibility(View.INVISIBLE);
                 } else {
                     holder.binding.progressBar.setProgress(attachment.getProgress());
-                    if (attachmentManager.isInProgress(attachment.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                         // Zero progress shows as indeterminate, because no amount has been
                         // reported yet.
                         holder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0 ? true : false);
@@ -571,9 +571,9 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 holder.binding.progressFrame.setVisibility(View.INVISIBLE);
                 holder.binding.actionLayout.setVisibility(View.INVISIBLE);
 
-                if (isSentByMe && !attachment.isUploaded()) {
+                if (isSentByMe && !attachment.hasUrl()) {
                     holder.binding.progressBar.setProgress(attachment.getProgress());
-                    if (attachmentManager.isInProgress(attachment.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                         holder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0 ? true : false);
                         holder.binding.actionLayout.setVisibility(View.INVISIBLE);
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
@@ -607,8 +607,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
          */
         private void onItemClick(View view) {
             //Audio attachment list
-            int actualPosition = announcement.getAttachments().indexOf(audioAttachments.get(getAdapterPosition()));
-            AnnouncementMessage.Attachment attachment = announcement.getAttachments().get(actualPosition);
+            int actualPosition = announcement.getAttachmentList().indexOf(audioAttachments.get(getAdapterPosition()));
+            AnnouncementMessage.Attachment attachment = announcement.getAttachmentList().get(actualPosition);
             onAttachmentClick(message, attachment, 0);
         }
     }
@@ -647,19 +647,19 @@ public class MessageResultFragment extends BaseToolbarFragment {
             holder.binding.setAttachment(attachment);
 
             //get resouce id from attachment type
-            holder.binding.icon.setImageDrawable(ContextCompat.getDrawable(context, attachment.getIconRes()));
+            holder.binding.icon.setImageDrawable(ContextCompat.getDrawable(context, attachment.getIconResId()));
 
             //set file name
             holder.binding.actionText.setText(attachment.getName());
 
             if (isNewMediaMode) {
-                boolean isDownloaded = attachment.isDownloaded(isSentByMe);
+                boolean isDownloaded = attachment.hasSource(isSentByMe);
                 if (isDownloaded) {
                     holder.binding.progressFrame.setVisibility(View.INVISIBLE);
                     holder.binding.actionLayout.setVisibility(View.INVISIBLE);
                 } else {
                     holder.binding.progressBar.setProgress(attachment.getProgress());
-                    if (attachmentManager.isInProgress(attachment.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                         holder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0 ? true : false);
                         holder.binding.actionLayout.setVisibility(View.INVISIBLE);
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
@@ -675,9 +675,9 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 holder.binding.progressFrame.setVisibility(View.INVISIBLE);
                 holder.binding.actionLayout.setVisibility(View.INVISIBLE);
 
-                if (isSentByMe && !attachment.isUploaded()) {
+                if (isSentByMe && !attachment.hasUrl()) {
                     holder.binding.progressBar.setProgress(attachment.getProgress());
-                    if (attachmentManager.isInProgress(attachment.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                         holder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0 ? true : false);
                         holder.binding.actionLayout.setVisibility(View.INVISIBLE);
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
@@ -706,8 +706,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
         private void onItemClick(View view) {
             // The file list holds every type other than 1 and 4. Its position is mapped back into
             // the full attachment list the same way as the audio rows.
-            int actualPosition = announcement.getAttachments().indexOf(fileAttachments.get(getAdapterPosition()));
-            AnnouncementMessage.Attachment attachment = announcement.getAttachments().get(actualPosition);
+            int actualPosition = announcement.getAttachmentList().indexOf(fileAttachments.get(getAdapterPosition()));
+            AnnouncementMessage.Attachment attachment = announcement.getAttachmentList().get(actualPosition);
             onAttachmentClick(message, attachment, 0);
         }
     }
@@ -750,14 +750,14 @@ public class MessageResultFragment extends BaseToolbarFragment {
             holder.binding.icon.setVisibility(View.GONE);
             holder.binding.actionText.setText(attachment.getName());
             if (isNewMediaMode) {
-                boolean isDownloaded = attachment.isDownloaded(isSentByMe);
+                boolean isDownloaded = attachment.hasSource(isSentByMe);
                 if (isDownloaded) {
                     holder.binding.progressFrame.setVisibility(View.INVISIBLE);
                     holder.binding.actionLayout.setVisibility(View.INVISIBLE);
                     // A downloaded image is loaded from the device when the file still exists.
                     // Otherwise it is loaded from its remote URL.
-                    if (attachment.localFileExists()) {
-                        Glide.with(context).load(attachment.getLocalPath()).into(holder.binding.image);
+                    if (attachment.isOfflineFileExisting()) {
+                        Glide.with(context).load(attachment.getOfflinePath()).into(holder.binding.image);
                     } else {
                         Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                 .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
@@ -765,7 +765,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     }
                 } else {
                     holder.binding.progressBar.setProgress(attachment.getProgress());
-                    if (attachmentManager.isInProgress(attachment.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                         holder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0 ? true : false);
                         holder.binding.actionLayout.setVisibility(View.INVISIBLE);
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
@@ -779,7 +779,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     // Before the transfer completes, the sender's preview comes from the local
                     // path and a receiver's comes from the remote URL.
                     if (isSentByMe) {
-                        Glide.with(context).load(attachment.getLocalPath()).into(holder.binding.image);
+                        Glide.with(context).load(attachment.getOfflinePath()).into(holder.binding.image);
                     } else {
                         Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                 .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate())
@@ -790,9 +790,9 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 holder.binding.progressFrame.setVisibility(View.INVISIBLE);
                 holder.binding.actionLayout.setVisibility(View.INVISIBLE);
 
-                if (isSentByMe && !attachment.isUploaded()) {
+                if (isSentByMe && !attachment.hasUrl()) {
                     holder.binding.progressBar.setProgress(attachment.getProgress());
-                    if (attachmentManager.isInProgress(attachment.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                         holder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0 ? true : false);
                         holder.binding.actionLayout.setVisibility(View.INVISIBLE);
                         holder.binding.progressFrame.setVisibility(View.VISIBLE);
@@ -825,8 +825,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
         private void onItemClick(View view) {
             // The image row position is mapped to its index in the full list. The row position,
             // not that index, is what gets passed on as the position.
-            int actualPosition = announcement.getAttachments().indexOf(imageAttachments.get(getAdapterPosition()));
-            AnnouncementMessage.Attachment attachment = announcement.getAttachments().get(actualPosition);
+            int actualPosition = announcement.getAttachmentList().indexOf(imageAttachments.get(getAdapterPosition()));
+            AnnouncementMessage.Attachment attachment = announcement.getAttachmentList().get(actualPosition);
             onAttachmentClick(message, attachment, getAdapterPosition());
         }
     }
@@ -860,7 +860,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     if (isSentByMe)
                         imageAttachments.get(i).setUrl(eventAttachment.getUrl());
                     else
-                        imageAttachments.get(i).setLocalPath(eventAttachment.getLocalPath());
+                        imageAttachments.get(i).setOfflinePath(eventAttachment.getOfflinePath());
                     imageAdapter.notifyItemChanged(i);
                 }
             }
@@ -870,7 +870,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     if (isSentByMe)
                         fileAttachments.get(i).setUrl(eventAttachment.getUrl());
                     else
-                        fileAttachments.get(i).setLocalPath(eventAttachment.getLocalPath());
+                        fileAttachments.get(i).setOfflinePath(eventAttachment.getOfflinePath());
                     fileAdapter.notifyItemChanged(i);
                 }
             }
@@ -880,7 +880,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     if (isSentByMe)
                         audioAttachments.get(i).setUrl(eventAttachment.getUrl());
                     else
-                        audioAttachments.get(i).setLocalPath(eventAttachment.getLocalPath());
+                        audioAttachments.get(i).setOfflinePath(eventAttachment.getOfflinePath());
                     audioAdapter.notifyItemChanged(i);
                 }
             }
@@ -894,8 +894,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
      * the message store by chatId. The record is saved only when it changes from unread to read.
      */
     private void markAsRead(Message message) {
-        if (Message.isCustomMessageType(message.getType())
-                && message.getSenderId().equals(currentUser.getId())) {
+        if (Message.isCustomMessageType(message.getMessageType())
+                && message.getSender().equals(currentUser.getId())) {
             Message chatDetails = messageStore.getMessageById(this.chatId);
             if (chatDetails == null)
                 return;

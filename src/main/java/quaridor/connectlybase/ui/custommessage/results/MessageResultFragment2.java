@@ -1,5 +1,6 @@
 package quaridor.connectlybase.ui.custommessage.results;
 
+import android.support.v7.app.AlertDialog;
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
@@ -221,7 +222,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         if (message.isLiked()) {
             //decline if currently liked
             apiService.unlikeMessage(message.getId())
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         onDeclinedResponse(response);
                     }, error -> {
@@ -229,7 +230,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
                     });
         } else {
             apiService.likeMessage(message.getId())
-                    .compose(new RetrofitTransformer())
+                    .compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         onAcceptedResponse(response);
                     }, error -> {
@@ -392,11 +393,11 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
     private void loadResults() {
         setLoading(true);
         disposables.add(eventProvider.getEventResults(messageId)
-                .compose(new RetrofitTransformer())
-                .subscribe(() -> {
+                .compose(new RetrofitTransformer<>())
+                .doFinally(() -> {
                     onLoadComplete();
                 })
-                .a(response -> {
+                .subscribe(response -> {
                     onResultsReceived(response);
                 }, error -> {
                     onResultsFailed(error);
@@ -432,7 +433,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      * status text stays as it is until the next refresh.
      */
     public void closeEvent() {
-        disposables.add(apiService.expireMessage(messageId, expiryTime).compose(new RetrofitTransformer())
+        disposables.add(apiService.expireMessage(messageId, expiryTime).compose(new RetrofitTransformer<>())
                 .subscribe(response -> {
                     onCloseEventSucceeded(response);
                 }, error -> {
@@ -454,7 +455,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
 
     public void sendReminder() {
 
-        disposables.add(apiService.getResponseReminder(messageId).compose(new RetrofitTransformer())
+        disposables.add(apiService.getResponseReminder(messageId).compose(new RetrofitTransformer<>())
                 .subscribe(response -> {
                     onReminderSent(response);
                 }, error -> {

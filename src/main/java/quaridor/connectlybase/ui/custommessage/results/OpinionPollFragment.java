@@ -161,7 +161,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
             BasicUser sender = userProvider.getCachedUser(message.getSender());
             // Your own poll shows "By You". When the cached sender is missing or invalidated, the
             // name is fetched and filled in later by showUserName.
-            if (currentUser.getProfileId().equalsIgnoreCase(message.getSender())) {
+            if (currentUser.getId().equalsIgnoreCase(message.getSender())) {
                 binding.resultErrorText.setText("By You");
             } else if (sender == null || sender.isInvalidated()) {
                 userProvider.getUser(message.getSender())
@@ -190,7 +190,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
 
             // Only the sender of an open poll gets the close button. Everyone else loses both the
             // close button and the reminder link.
-            if (currentUser.getProfileId().equals(message.getSender()))
+            if (currentUser.getId().equals(message.getSender()))
             {
                 binding.closePollButton.setVisibility(View.VISIBLE);
                 binding.expireTimeText.setText("Expires in " + TimeUtils2.formatDurationBetween(currentTime, expiryTime));
@@ -256,11 +256,11 @@ public class OpinionPollFragment extends BaseToolbarFragment {
             // like request is handled by handleUnlikeResponse, which sets it.
             if (message.isLiked()) {
                 apiService.unlikeMessage(messageId)
-                        .compose(new RetrofitTransformer())
+                        .compose(new RetrofitTransformer<>())
                         .subscribe(response -> handleLikeResponse(response), e -> handleLikeError(e));
             } else {
                 apiService.likeMessage(messageId)
-                        .compose(new RetrofitTransformer())
+                        .compose(new RetrofitTransformer<>())
                         .subscribe(response -> handleUnlikeResponse(response), e -> handleUnlikeError(e));
             }
         }
@@ -382,7 +382,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
     private void loadResults() {
         showLoading(true);
         disposables.add(messageProvider.getChoiceResults(messageId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doFinally(() -> hideLoading())
                 .subscribe(response -> handleResults(response), (e) -> handleResultsError(e)));
     }
@@ -412,7 +412,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         // The current due date is sent with the expire request. On success only the close button
         // is hidden.
         disposables.add(apiService.expireMessage(messageId, expiryTime)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(response -> handleClosed(response), e -> handleCloseError(e)));
     }
 
@@ -431,7 +431,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
 
     public void sendReminder() {
         disposables.add(apiService.getResponseReminder(messageId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(response -> handleReminderSent(response), e -> handleReminderError(e)));
     }
 
@@ -501,7 +501,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
     private void showPersonResponses(List<ChoiceResults.ResponseData.ByPerson> byPersonList, int selectionType) {
         for (ChoiceResults.ResponseData.ByPerson byPerson : byPersonList) {
 
-            if (byPerson.getName().contains(currentUser.getName())) {
+            if (byPerson.getName().contains(currentUser.getDisplayName())) {
                 if (selectionType == 2) {
                     showMultiChoice(byPerson);
                 } else {
@@ -584,7 +584,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
      */
     private void markAsRead(Message message) {
         if (Message.isBasicType(message.getMessageType())) {
-            if (message.getSender().equals(currentUser.getProfileId())) {
+            if (message.getSender().equals(currentUser.getId())) {
                 Message parentMessage = messageRepository.getMessageById(chatId);
                 if (parentMessage == null) {
                     return;

@@ -232,7 +232,7 @@ public class PollResponseChartActivity extends BaseActivity {
 
     private void loadResponses() {
         disposables.add(chatApi.getSubscribersBasic(chatId, 0, 1000)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .subscribe(this::handleResponses, this::handleRxError));
 
     }
@@ -252,7 +252,7 @@ public class PollResponseChartActivity extends BaseActivity {
                 }
 
         } else {
-            showSnackbar2(response.getError());
+            showSnackbar2(response.getMessage());
         }
 
     }
@@ -402,7 +402,7 @@ public class PollResponseChartActivity extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.share_response_for)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(adapter, this::onShareOptionSelected)
+                .setAdapter(adapter, this::onShareOptionSelected)
                 .show();
     }
 

@@ -197,17 +197,17 @@ public class PollResponsePeopleActivity extends BaseActivity {
         // selection type 2 is a multiple choice poll
         if (selectionType == 2) {
             MultiChoiceMessage choiceMessage = message.getContentAs(MultiChoiceMessage.class);
-            question = choiceMessage.getQuestion();
+            question = choiceMessage.getText();
         } else {
             SingleChoiceMessage choiceMessage = message.getContentAs(SingleChoiceMessage.class);
-            question = choiceMessage.getQuestion();
+            question = choiceMessage.getText();
         }
 
         if (personResponses != null) {
             showResponses(personResponses);
         } else {
             for (User user : memberList) {
-                addMemberRow(binding.peopleContainer, user.getName(), user.getId());
+                addMemberRow(binding.peopleContainer, user.getDisplayName(), user.getId());
             }
         }
 
@@ -237,8 +237,8 @@ public class PollResponsePeopleActivity extends BaseActivity {
                     addResponseCard(binding.peopleContainer, person);
                     continue;
                 }
-                for (int i = 0; i < person.getListValues().size(); i++) {
-                    if (listValue.equals(person.getListValues().get(i).getValue())) {
+                for (int i = 0; i < person.getSelectedValues().size(); i++) {
+                    if (listValue.equals(person.getSelectedValues().get(i).getValues())) {
                         addChoiceResponseRow(binding.peopleContainer, person.getName(), person.getTime(), person.userId);
                     }
                 }
@@ -249,8 +249,8 @@ public class PollResponsePeopleActivity extends BaseActivity {
                     addSingleChoiceRows(binding.peopleContainer, person);
                     continue;
                 }
-                for (int i = 0; i < person.getListValues().size(); i++) {
-                    if (listValue.equals(person.getListValues().get(i).getValue())) {
+                for (int i = 0; i < person.getSelectedValues().size(); i++) {
+                    if (listValue.equals(person.getSelectedValues().get(i).getValues())) {
                         addChoiceResponseRow(binding.peopleContainer, person.getName(), person.getTime(), person.userId);
                     }
                 }
@@ -267,13 +267,13 @@ public class PollResponsePeopleActivity extends BaseActivity {
 
         binding.nameView.setText(person.getName());
         binding.timeView.setText(TimeUtils2.formatDateAndTime(person.getTime()));
-        for (ChoiceResults.ResponseData.ListValues listValue : person.getListValues()) {
+        for (ChoiceResults.ResponseData.ListValues listValue : person.getSelectedValues()) {
             TextView textView = new TextView(this);
             textView.setGravity(Gravity.CENTER_VERTICAL);
             // Each value line uses the normal list row height and the horizontal activity margin
             // as padding, so it lines up with the other rows.
             textView.setMinHeight(getResources().getDimensionPixelSize(R.dimen.list_item_normal_height));
-            textView.setText(listValue.getValue());
+            textView.setText(listValue.getValues());
             int padding = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
             textView.setPadding(padding, 0, padding, 0);
             binding.itemList.addView(textView);
@@ -333,14 +333,14 @@ public class PollResponsePeopleActivity extends BaseActivity {
      */
     private void addSingleChoiceRows(ViewGroup containerView, final ChoiceResults.ResponseData.ByPerson person) {
         ListItemResultSingleChoicePeopleBinding binding = ListItemResultSingleChoicePeopleBinding.inflate(getLayoutInflater(), containerView, false);
-        for (int i = 0; i < person.getListValues().size(); i++) {
+        for (int i = 0; i < person.getSelectedValues().size(); i++) {
             binding.choice.setVisibility(View.VISIBLE);
             binding.nameView.setText(person.getName());
             binding.timeView.setText(TimeUtils2.formatDateAndTime(person.getTime()));
 
-            List<ChoiceResults.ResponseData.ListValues> values = person.getListValues();
+            List<ChoiceResults.ResponseData.ListValues> values = person.getSelectedValues();
             if (values != null && values.size() > 0) {
-                binding.choice.setText(values.get(i).getValue());
+                binding.choice.setText(values.get(i).getValues());
             }
 
             binding.choiceLayout.setOnClickListener(v -> onSingleChoiceClicked(person, v));
@@ -492,10 +492,10 @@ public class PollResponsePeopleActivity extends BaseActivity {
 
                     if (personResponses != null) {
                         for (ChoiceResults.ResponseData.ByPerson byPerson : personResponses) {
-                            List<ChoiceResults.ResponseData.ListValues> list_data = byPerson.getListValues();
+                            List<ChoiceResults.ResponseData.ListValues> list_data = byPerson.getSelectedValues();
                             String values = "";
                             for (int i = 0; i < list_data.size(); i++) {
-                                if (listValue.equalsIgnoreCase(list_data.get(i).getValue())) {
+                                if (listValue.equalsIgnoreCase(list_data.get(i).getValues())) {
                                     fw.append(byPerson.getName());
                                     fw.append(',');
                                     fw.append(byPerson.mobile);
@@ -503,9 +503,9 @@ public class PollResponsePeopleActivity extends BaseActivity {
                                     fw.append(group.getName());
                                     fw.append(',');
                                     if (!values.equalsIgnoreCase(""))
-                                        values = values + "- " + list_data.get(i).getValue();
+                                        values = values + "- " + list_data.get(i).getValues();
                                     else
-                                        values = list_data.get(i).getValue();
+                                        values = list_data.get(i).getValues();
                                     fw.append(values);
                                     fw.append(',');
                                     // Day-month-year and time go into one column, joined by a
@@ -522,7 +522,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
                     // receipt time.
                     if (memberList != null) {
                         for (User user : memberList) {
-                            fw.append(user.getName());
+                            fw.append(user.getDisplayName());
                             fw.append(",");
                             fw.append(user.getMobile());
                             fw.append(",");

@@ -112,7 +112,7 @@ public class UserIntroductionFragment extends BaseToolbarFragment {
     private void loadIntroduction() {
         showProgress(true);
         disposables.add(messageProvider.getUserIntroductionResults(messageId)
-                .compose(new RetrofitTransformer())
+                .compose(new RetrofitTransformer<>())
                 .doOnTerminate(() -> onRetry())
                 .subscribe(response -> handleResponse(response),
                         e -> handleError(e)));

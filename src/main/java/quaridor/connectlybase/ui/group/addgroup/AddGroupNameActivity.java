@@ -70,17 +70,17 @@ public class AddGroupNameActivity extends BaseActivity {
 
         setSupportActionBar(binding.toolbar);
         setTitle("");
-        binding.toolbarTitle.setText(getString(R.string.title_add_group_name, group.getCategoryName(this)));
+        binding.messageView.setText(getString(R.string.title_add_group_name, group.getCategoryName(this)));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(binding.toolbar);
 
         if (group.isTopic()) {
-            binding.toolbarTitle.setText(R.string.title_add_topic);
-            binding.nameInput.setHint(getString(R.string.title_topic_name));
-            binding.descriptionInputLayout.setHint(getString(R.string.title_topic_desc));
+            binding.messageView.setText(R.string.title_add_topic);
+            binding.firstEditText.setHint(getString(R.string.title_topic_name));
+            binding.inputLayout.setHint(getString(R.string.title_topic_desc));
         }
-        binding.categoryImage.setImageResource(BasicGroup.getCategoryResId(group.getCategory()));
-        binding.nextButton.setOnClickListener(this::onNextClicked);
+        binding.imageView.setImageResource(BasicGroup.getCategoryResId(group.getCategory()));
+        binding.button.setOnClickListener(this::onNextClicked);
     }
 
     private void onNextClicked(View view) {
@@ -174,14 +174,14 @@ public class AddGroupNameActivity extends BaseActivity {
     private boolean validateInput() {
         // The name is trimmed before both checks, so "  ab " becomes "ab" (length 2) and is
         // rejected by the 3-character minimum.
-        group.setName(binding.nameInput.getText().toString().trim());
+        group.setName(binding.firstEditText.getText().toString().trim());
         if (group.getName().isEmpty()) {
             @StringRes int res = group.isGroup()
                 ? R.string.msg_enter_group_name
                 : R.string.msg_enter_topic_name;
             showSnackbarRes(res);
 
-            binding.nameInput.requestFocus();
+            binding.firstEditText.requestFocus();
             return false;
         }
         if (group.getName().length() < 3) {
@@ -191,11 +191,11 @@ public class AddGroupNameActivity extends BaseActivity {
                 3);
             showSnackbar(minLengthMessage);
 
-            binding.nameInput.requestFocus();
+            binding.firstEditText.requestFocus();
             return false;
         }
         // The description is stored only after the name passes.
-        group.setDescription(binding.descriptionInput.getText().toString().trim());
+        group.setDescription(binding.secondEditText.getText().toString().trim());
         return true;
     }
 

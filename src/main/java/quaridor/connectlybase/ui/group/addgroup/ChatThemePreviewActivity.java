@@ -101,29 +101,29 @@ public class ChatThemePreviewActivity extends BaseActivity implements ViewPager.
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
-        binding.toolbarTitle.setText(R.string.title_select_theme);
+        binding.titleText.setText(R.string.title_select_theme);
         applyStatusBarPadding(binding.toolbar);
 
         pagerAdapter = new ThemePagerAdapter(this);
-        binding.themePager.setAdapter(pagerAdapter);
-        binding.themePager.addOnPageChangeListener(this);
-        binding.themePager.setClipToPadding(false);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.addOnPageChangeListener(this);
+        binding.viewPager.setClipToPadding(false);
         // The margin is in pixels, so the gap between pages varies with screen density.
-        binding.themePager.setPageMargin(32);
+        binding.viewPager.setPageMargin(32);
 
         // Apply is hidden while the shown page is the theme already in use. With -1, it is always
         // visible.
         selectedThemeIndex = getIntent().getIntExtra("extra_selected_theme", -1);
         int defaultSelection = getIntent().getIntExtra("extra_default_selection", 0);
-        binding.themePager.setCurrentItem(defaultSelection);
+        binding.viewPager.setCurrentItem(defaultSelection);
         // Visibility is set directly here rather than relying on onPageSelected firing for the
         // initial item.
         setApplyButtonVisible(defaultSelection != selectedThemeIndex);
-        binding.applyButton.setOnClickListener(this::onApplyThemeClicked);
+        binding.actionButton.setOnClickListener(this::onApplyThemeClicked);
     }
 
     private void onApplyThemeClicked(View view) {
-        int currentSelection = binding.themePager.getCurrentItem();
+        int currentSelection = binding.viewPager.getCurrentItem();
         if (basicGroup != null) {
             updateGroupTheme(currentSelection);
         } else {
@@ -160,8 +160,8 @@ public class ChatThemePreviewActivity extends BaseActivity implements ViewPager.
 
             // The preview image is preferred, falling back to the full image only when it is null.
             String themeName = chatThemes.get(position).getPreviewImage();
-            itemBinding.setImage(themeName != null ? themeName : chatThemes.get(position).getImage());
-            itemBinding.selectedIndicator.setVisibility(position == selectedThemeIndex ? View.VISIBLE : View.GONE);
+            itemBinding.setImageUrl(themeName != null ? themeName : chatThemes.get(position).getImage());
+            itemBinding.colorView.setVisibility(position == selectedThemeIndex ? View.VISIBLE : View.GONE);
             itemBinding.executePendingBindings();
 
             container.addView(itemBinding.getRoot(), 0);
@@ -193,7 +193,7 @@ public class ChatThemePreviewActivity extends BaseActivity implements ViewPager.
     }
 
     private void setApplyButtonVisible(boolean visible) {
-        binding.applyButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        binding.actionButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

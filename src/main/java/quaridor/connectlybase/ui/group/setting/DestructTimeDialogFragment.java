@@ -43,31 +43,29 @@ public final class DestructTimeDialogFragment extends BaseFragment {
     private void submitSelectedTime() {
         // 0 is delivered when nothing is checked.
         long destructTime = 0;
-        // Button numbers do not follow the order of durations. Each duration is tied to a button
-        // id, not to its position in the layout.
-        if (binding.radioButton6.isChecked()) {
+        if (binding.oneMinRadio.isChecked()) {
             destructTime = 60000L; // 1 minute
-        } else if (binding.radioButton3.isChecked()) {
+        } else if (binding.fiveMinRadio.isChecked()) {
             destructTime = 300000L; // 5 minutes
-        } else if (binding.radioButton10.isChecked()) {
+        } else if (binding.tenMinRadio.isChecked()) {
             destructTime = 600000L; // 10 minutes
-        } else if (binding.radioButton2.isChecked()) {
+        } else if (binding.fifteenMinRadio.isChecked()) {
             destructTime = 900000L; // 15 minutes
-        } else if (binding.radioButton11.isChecked()) {
+        } else if (binding.thirtyMinRadio.isChecked()) {
             destructTime = 1800000L; // 30 minutes
-        } else if (binding.radioButton5.isChecked()) {
+        } else if (binding.oneHourRadio.isChecked()) {
             destructTime = 3600000L; // 1 hour
-        } else if (binding.radioButton4.isChecked()) {
+        } else if (binding.oneDayRadio.isChecked()) {
             // 24 x 3600000 = 86400000. The 15-, 30- and 365-day values are multiples of it.
             destructTime = 86400000L; // 1 day
-        } else if (binding.radioButton8.isChecked()) {
+        } else if (binding.oneWeekRadio.isChecked()) {
             destructTime = 604800000L; // 1 week
-        } else if (binding.radioButton1.isChecked()) {
+        } else if (binding.fifteenDayRadio.isChecked()) {
             destructTime = 1296000000L; // 15 days
-        } else if (binding.radioButton7.isChecked()) {
+        } else if (binding.oneMonthRadio.isChecked()) {
             // 2592000000 exceeds Integer.MAX_VALUE, hence the L suffix.
             destructTime = 2592000000L; // 30 days
-        } else if (binding.radioButton9.isChecked()) {
+        } else if (binding.oneYearRadio.isChecked()) {
             destructTime = 31536000000L; // 365 days
         }
         // Nothing happens if the host does not implement DestructTimeListener.

@@ -45,18 +45,17 @@ public final class MuteTimeDialogFragment extends BaseFragment {
 
     private void submitSelectedMute() {
         int muteType;
-        // Button numbers do not follow the order of durations. Each code is tied to a button id.
-        if (binding.radioButton4.isChecked()) {//1 hour
+        if (binding.oneHourRadio.isChecked()) {//1 hour
             muteType = 1;
-        } else if (binding.radioButton1.isChecked()) {//8 hour
+        } else if (binding.eightHourRadio.isChecked()) {//8 hour
             muteType = 2;
-        } else if (binding.radioButton3.isChecked()) {//1 day
+        } else if (binding.oneDayRadio.isChecked()) {//1 day
             muteType = 3;
-        } else if (binding.radioButton6.isChecked()) {//1 weeks
+        } else if (binding.oneWeekRadio.isChecked()) {//1 weeks
             muteType = 4;
-        } else if (binding.radioButton2.isChecked()) {//15 days
+        } else if (binding.fifteenDayRadio.isChecked()) {//15 days
             muteType = 5;
-        } else if (binding.radioButton5.isChecked()) {//1 months
+        } else if (binding.oneMonthRadio.isChecked()) {//1 months
             muteType = 6;
         } else {// 1 year
             muteType = 7;

@@ -53,10 +53,10 @@ public interface AppComponent {
     ConnectlyApi getApi();
 
     // Returns LinkPreviewApi, created on the Retrofit named provideRetrofit.
-    LinkPreviewApi getTalukaApi();
+    LinkPreviewApi getUrlMetaApi();
 
     // Returns TalukaApi, created on the Retrofit named provideELCTalukaRetrofit.
-    TalukaApi getUrlMetaApi();
+    TalukaApi getTalukaApi();
 
     UserSessionStore getDataHelper();
 

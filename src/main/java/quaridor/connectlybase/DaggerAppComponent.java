@@ -193,12 +193,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public LinkPreviewApi getTalukaApi() {
+  public LinkPreviewApi getUrlMetaApi() {
     return linkPreviewApiProvider.get();
   }
 
   @Override
-  public TalukaApi getUrlMetaApi() {
+  public TalukaApi getTalukaApi() {
     return talukaApiProvider.get();
   }
 

@@ -139,16 +139,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public LinkPreviewApi getTalukaApi() {
+  public LinkPreviewApi getUrlMetaApi() {
     return Preconditions.checkNotNull(
-        baseComponent.getTalukaApi(),
+        baseComponent.getUrlMetaApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TalukaApi getUrlMetaApi() {
+  public TalukaApi getTalukaApi() {
     return Preconditions.checkNotNull(
-        baseComponent.getUrlMetaApi(),
+        baseComponent.getTalukaApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

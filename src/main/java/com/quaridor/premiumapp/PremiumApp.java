@@ -57,6 +57,7 @@ public class PremiumApp extends ConnectlyBase {
         ReferBoss.feed(this, getString(R.string.app_name));
         // In custom host mode the referral server is the custom API host too.
         if (settings.getHost() == 1) ReferBoss.setApiUrl(endpoints.getApiHost());
+        if (settings.getHost() == 1) quaridor.ideawall.IdeaWallApplication.getInstance().setBaseUrl(endpoints.getApiHost());
         EventTracker.initialize(this);
         ImageBindings.init(this);
         JobManager.create(this).addJobCreator(new AppJobCreator());

@@ -487,13 +487,13 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public LinkPreviewApi getTalukaApi() {
-        return Preconditions.checkNotNull(appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method");
+    public LinkPreviewApi getUrlMetaApi() {
+        return Preconditions.checkNotNull(appComponent.getUrlMetaApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TalukaApi getUrlMetaApi() {
-        return Preconditions.checkNotNull(appComponent.getUrlMetaApi(), "Cannot return null from a non-@Nullable component method");
+    public TalukaApi getTalukaApi() {
+        return Preconditions.checkNotNull(appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -18,6 +18,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * state.
  */
 public abstract class AggregationMessageBinding extends android.databinding.ViewDataBinding  {
+    @android.databinding.Bindable
+    protected String mResponseText;
+    public final android.widget.Button button;
+    public final android.view.View gradientView;
+    public final android.widget.TextView titleText;
+    public final android.widget.FrameLayout bubbleView;
 
     // views
     public final android.widget.TextView headerText;
@@ -74,7 +80,11 @@ public abstract class AggregationMessageBinding extends android.databinding.View
         , LinearLayout footerLayout, ImageView thumbUpIcon, TextView countLabel, FrameLayout container
         , ImageView overlay, CircleImageView avatarImage, ProgressBar progressBar, TextView percentLabel
         , LinearLayout bodyLayout, ImageView iconView, CardView cardView, ViewBaseBinding lastResponse
-        , TextView summaryText, ImageView header) {
+        , TextView summaryText, ImageView header
+            , android.widget.Button button
+            , android.view.View gradientView
+            , android.widget.TextView titleText
+            , android.widget.FrameLayout bubbleView) {
         super(bindingComponent, root, localFieldCount);
         this.headerText = headerText;
         this.avatarInitial = avatarInitial;
@@ -103,6 +113,10 @@ public abstract class AggregationMessageBinding extends android.databinding.View
         setContainedBinding(this.lastResponse);
         this.summaryText = summaryText;
         this.header = header;
+        this.button = button;
+        this.gradientView = gradientView;
+        this.titleText = titleText;
+        this.bubbleView = bubbleView;
     }
     /**
      * Each setter stores the value and schedules a rebind. The views change only when the pending
@@ -128,4 +142,6 @@ public abstract class AggregationMessageBinding extends android.databinding.View
         // created for that layout.
         return android.databinding.DataBindingUtil.<AggregationMessageBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_aggregation, root, attachToRoot, bindingComponent);
     }
+
+    public abstract void setResponseText(String responseText);
 }

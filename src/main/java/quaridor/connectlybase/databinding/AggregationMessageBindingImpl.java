@@ -48,6 +48,10 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         sViewsWithIds.put(quaridor.connectlybase.R.id.resultLayout, 25);
         sViewsWithIds.put(quaridor.connectlybase.R.id.btnRespond, 26);
         sViewsWithIds.put(quaridor.connectlybase.R.id.layoutMessageCount, 27);
+        sViewsWithIds.put(R.id.button, 28);
+        sViewsWithIds.put(R.id.gradientView, 29);
+        sViewsWithIds.put(R.id.titleText, 30);
+        sViewsWithIds.put(R.id.bubbleView, 31);
     }
     // views
     private final android.widget.TextView responsesLabel;
@@ -65,7 +69,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
     public AggregationMessageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // mapBindings fills a 28-entry array from the inflated tree. Its indices must match the
         // casts in the private constructor.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
     private AggregationMessageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 local fields are the nested bindings that onFieldChange handles as ids 0 to 2.
@@ -92,7 +96,10 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             , (quaridor.connectlybase.databinding.ViewBaseBinding) bindings[23]
             , (android.widget.TextView) bindings[15]
             , (android.widget.ImageView) bindings[12]
-            );
+                , (android.widget.Button) bindings[28]
+                , (android.view.View) bindings[29]
+                , (android.widget.TextView) bindings[30]
+                , (android.widget.FrameLayout) bindings[31]);
         // Clears the tags used during mapping, so the views carry no leftover binding tags.
         this.headerText.setTag(null);
         this.avatarInitial.setTag(null);
@@ -608,5 +615,11 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
         executeBindingsOn(dialogTopLine);
         executeBindingsOn(lastResponse);
         executeBindingsOn(customHeader);
+    }
+
+    @Override
+    public void setResponseText(String responseText) {
+        this.mResponseText = responseText;
+        super.requestRebind();
     }
 }

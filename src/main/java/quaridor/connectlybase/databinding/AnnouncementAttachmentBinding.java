@@ -22,12 +22,13 @@ import android.widget.TextView;
  * colour.
  */
 public abstract class AnnouncementAttachmentBinding extends ViewDataBinding {
+    public final android.widget.FrameLayout attachment;
 
     /**
      * Written only through setAttachment, which also fires notifyPropertyChanged for this id.
      */
     @Bindable
-    protected AnnouncementMessage.Attachment attachment;
+    protected AnnouncementMessage.Attachment mAttachment;
 
     @NonNull
     public final LinearLayout attachmentLayout;
@@ -45,13 +46,15 @@ public abstract class AnnouncementAttachmentBinding extends ViewDataBinding {
             , @NonNull ImageView deleteButton
             , @NonNull ImageView icon
             , @NonNull RatioImageView image
-            , @NonNull TextView title) {
+            , @NonNull TextView title
+            , android.widget.FrameLayout attachment) {
         super(bindingComponent, root, localFieldCount);
         this.attachmentLayout = attachmentLayout;
         this.deleteButton = deleteButton;
         this.icon = icon;
         this.image = image;
         this.title = title;
+        this.attachment = attachment;
     }
 
     /**

@@ -38,6 +38,7 @@ public class AnnouncementAttachmentBindingImpl extends AnnouncementAttachmentBin
         sViewsWithIds.put(R.id.icon, 4);
         sViewsWithIds.put(R.id.image, 5);
         sViewsWithIds.put(R.id.delete, 6);
+        sViewsWithIds.put(R.id.attachment, 7);
     }// views
 
     // 0x1: attachment changed, 0x2: full rebind
@@ -49,7 +50,7 @@ public class AnnouncementAttachmentBindingImpl extends AnnouncementAttachmentBin
 
     public AnnouncementAttachmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 covers slots 0 to 6.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }// constructor
 
     private AnnouncementAttachmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] boundIds) {
@@ -59,7 +60,7 @@ public class AnnouncementAttachmentBindingImpl extends AnnouncementAttachmentBin
                 , (ImageView) boundIds[4]
                 , (RatioImageView) boundIds[5]
                 , (TextView) boundIds[2]
-        );
+                , (android.widget.FrameLayout) boundIds[7]);
         this.cardView = (CardView) boundIds[0];
         this.cardView.setTag(null);
         this.iconFrame = (FrameLayout) boundIds[1];
@@ -102,7 +103,7 @@ public class AnnouncementAttachmentBindingImpl extends AnnouncementAttachmentBin
     @Override
     public void setAttachment(@Nullable AnnouncementMessage.Attachment attachment) {
         // Stored outside the lock. Only the dirty bit is synchronized.
-        this.attachment = attachment;
+        this.mAttachment = attachment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,7 +119,7 @@ public class AnnouncementAttachmentBindingImpl extends AnnouncementAttachmentBin
             mDirtyFlags = 0;
         }
 
-        AnnouncementMessage.Attachment attachment = this.attachment;
+        AnnouncementMessage.Attachment attachment = this.mAttachment;
         int typeDocument = 0;
         boolean typeEquals3 = false;
         int bindingColor = 0;

@@ -57,18 +57,22 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         viewIds = new SparseIntArray();
         AnnouncementItemBinding.viewIds.put(R.id.resultLayout, 23);
         AnnouncementItemBinding.viewIds.put(R.id.layoutMessageCount, 24);
+        viewIds.put(R.id.bubbleView, 25);
+        viewIds.put(R.id.contentView, 26);
     }
     
     public AnnouncementItemBinding(final DataBindingComponent bindingComponent, final View view) {
         // mapBindings walks the view tree once and fills a 25-entry array. The private constructor
         // then picks each view out by its slot.
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 25, AnnouncementItemBinding.includedLayouts, AnnouncementItemBinding.viewIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 27, AnnouncementItemBinding.includedLayouts, AnnouncementItemBinding.viewIds));
     }
     
     private AnnouncementItemBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // The 2 is the number of observed fields. In onFieldChange, headerBinding is id 0 and
         // dialogLineBinding is id 1.
-        super(dataBindingComponent, view, 2, (TextView)array[7], (TextView)array[18], (TextView)array[5], (quaridor.connectlybase.databinding.CustomMessageHeaderBinding)array[21], (ImageView)array[17], (ImageView)array[3], (LinearLayout)array[24], (ImageView)array[13], (TextView)array[12], (FrameLayout)array[0], (ImageView)array[20], (CircleImageView)array[19], (ProgressBar)array[8], (TextView)array[9], (LinearLayout)array[23], (ImageView)array[15], (CardView)array[1], (quaridor.connectlybase.databinding.ViewBaseBinding)array[22], (TextView)array[14], (ImageView)array[11]);
+        super(dataBindingComponent, view, 2, (TextView)array[7], (TextView)array[18], (TextView)array[5], (quaridor.connectlybase.databinding.CustomMessageHeaderBinding)array[21], (ImageView)array[17], (ImageView)array[3], (LinearLayout)array[24], (ImageView)array[13], (TextView)array[12], (FrameLayout)array[0], (ImageView)array[20], (CircleImageView)array[19], (ProgressBar)array[8], (TextView)array[9], (LinearLayout)array[23], (ImageView)array[15], (CardView)array[1], (quaridor.connectlybase.databinding.ViewBaseBinding)array[22], (TextView)array[14], (ImageView)array[11]
+                , (android.widget.FrameLayout) array[25]
+                , (android.widget.LinearLayout) array[26]);
         // invalidateAll below overwrites this with 0x200.
         this.dirtyFlags = -1L;
         // Clears the tags mapBindings used to locate these views.
@@ -110,7 +114,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             this.dirtyFlags = 512L;
         }
         this.customHeader.invalidateAll();
-        this.footerView.invalidateAll();
+        this.topLineBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -127,7 +131,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         if (this.customHeader.hasPendingBindings()) {
             return true;
         }
-        if (this.footerView.hasPendingBindings()) {
+        if (this.topLineBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -245,7 +249,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.customHeader.setLifecycleOwner(lifecycleOwner);
-        this.footerView.setLifecycleOwner(lifecycleOwner);
+        this.topLineBinding.setLifecycleOwner(lifecycleOwner);
     }
     
     /**
@@ -582,6 +586,6 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         // The included bindings run last, so they bind the sender, own and message values handed
         // to headerBinding earlier in this same pass.
         executeBindingsOn(this.customHeader);
-        executeBindingsOn(this.footerView);
+        executeBindingsOn(this.topLineBinding);
     }
 }

@@ -16,6 +16,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * included bindings, and declares the variables a subclass binds into them.
  */
 public abstract class AnnouncementMessageBinding extends android.databinding.ViewDataBinding  {
+    public final android.widget.FrameLayout bubbleView;
+    public final android.widget.LinearLayout contentView;
 
     // views
     public final android.widget.TextView titleText;
@@ -39,7 +41,7 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
     public final android.widget.LinearLayout bodyLayout;
     public final android.widget.ImageView chevron;
     public final android.support.v7.widget.CardView cardView;
-    public final quaridor.connectlybase.databinding.ViewBaseBinding footerView;
+    public final quaridor.connectlybase.databinding.ViewBaseBinding topLineBinding;
     public final android.widget.TextView summaryText;
     public final android.widget.ImageView overlay;
     // variables
@@ -67,8 +69,10 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
         , ImageView thumbIcon, ImageView backgroundImage, LinearLayout announcementLayout
         , ImageView iconView, TextView ackButton, FrameLayout container, ImageView attachmentImage
         , CircleImageView avatarImage, ProgressBar progressBar, TextView dateText, LinearLayout bodyLayout
-        , ImageView chevron, CardView cardView, ViewBaseBinding footerView, TextView summaryText
-        , ImageView overlay) {
+        , ImageView chevron, CardView cardView, ViewBaseBinding topLineBinding, TextView summaryText
+        , ImageView overlay
+            , android.widget.FrameLayout bubbleView
+            , android.widget.LinearLayout contentView) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.bodyText = bodyText;
@@ -90,10 +94,12 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
         this.bodyLayout = bodyLayout;
         this.chevron = chevron;
         this.cardView = cardView;
-        this.footerView = footerView;
-        setContainedBinding(this.footerView);
+        this.topLineBinding = topLineBinding;
+        setContainedBinding(this.topLineBinding);
         this.summaryText = summaryText;
         this.overlay = overlay;
+        this.bubbleView = bubbleView;
+        this.contentView = contentView;
     }
     /**
      * Each setter stores its value and schedules a rebind. Views update only when the bindings are

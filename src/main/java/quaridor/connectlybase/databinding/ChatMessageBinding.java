@@ -60,12 +60,13 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.progressLayout, 24);
         sViewsWithIds.put(R.id.layoutMessageCount, 25);
+        sViewsWithIds.put(R.id.bubbleView, 26);
     }
 
     public ChatMessageBinding(DataBindingComponent bindingComponent, View root) {
         // mapBindings walks the inflated tree once and fills the slot array that the private
         // constructor reads from.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
     private ChatMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -94,7 +95,8 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
                 , (FrameLayout) bindings[24]
                 , (ImageView) bindings[18]
                 , (TextView) bindings[17]
-                , (ImageView) bindings[14]);
+                , (ImageView) bindings[14]
+                , (android.widget.FrameLayout) bindings[26]);
         // mapBindings located these views through their tags, so clearing the tags afterwards
         // leaves getTag() null for the app.
         this.bubbleContainer.setTag(null);
@@ -684,4 +686,9 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         executeBindingsOn(this.headerBinding);
     }
 
+    @Override
+    public void setSameSender(boolean sameSender) {
+        this.mSameSender = sameSender;
+        super.requestRebind();
+    }
 }

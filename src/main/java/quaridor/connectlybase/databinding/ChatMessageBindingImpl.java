@@ -177,4 +177,11 @@ public class ChatMessageBindingImpl extends UserIntroductionItemBinding {
         }
         executeBindingsOn(includedBinding);
     }
+
+    @Override
+    public void setCurrentUserId(String currentUserId) {
+        this.mCurrentUserId = currentUserId;
+        notifyPropertyChanged(quaridor.connectlybase.BR.currentUserId);
+        super.requestRebind();
+    }
 }

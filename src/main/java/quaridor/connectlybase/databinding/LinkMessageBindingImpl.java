@@ -11,14 +11,17 @@ import android.view.View;
 public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(quaridor.connectlybase.R.id.card, 8);
+    }
 
     // bits 0-2 mark changed variables, bit 3 forces a full rebind; higher bits record evaluated branches
     private long mDirtyFlags = -1L;
     public LinkMessageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is the number of mapped views, so the bindings indices used below must stay within
         // 0-7.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private LinkMessageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -30,7 +33,7 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
             , (android.widget.TextView) bindings[4]
             , (android.widget.ProgressBar) bindings[1]
             , (android.widget.FrameLayout) bindings[0]
-            );
+                , (android.support.v7.widget.CardView) bindings[8]);
         // Clears the tags mapBindings used to locate each view.
         this.icon.setTag(null);
         this.container.setTag(null);

@@ -20,6 +20,7 @@ import android.widget.TextView;
  * update message, inProgress and hasError.
  */
 public abstract class LinkPreviewBaseBinding extends ViewDataBinding {
+    public final android.support.v7.widget.CardView card;
     @android.databinding.Bindable
     protected boolean mEmbedded;
     @android.databinding.Bindable
@@ -66,7 +67,7 @@ public abstract class LinkPreviewBaseBinding extends ViewDataBinding {
         , TextView url
         , ProgressBar progress
         , FrameLayout frame
-    ) {
+            , android.support.v7.widget.CardView card) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
         this.container = container;
@@ -76,6 +77,7 @@ public abstract class LinkPreviewBaseBinding extends ViewDataBinding {
         this.url = url;
         this.progress = progress;
         this.frame = frame;
+        this.card = card;
     }
     /**
      * A null message is allowed by the signature, so the subclass must handle it.

@@ -26,6 +26,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * bindable variables, and a subclass supplies the setters and the binding logic.
  */
 public abstract class ListItemCustomFormBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected String mBodyText;
   public final TextView bodyText;
 
   public final Button actionButton;
@@ -154,4 +156,6 @@ public abstract class ListItemCustomFormBinding extends ViewDataBinding {
     // unattached. The cast assumes the layout's binding class extends this type.
     return (ListItemCustomFormBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_custom_form, root, attachToRoot, component);
   }
+
+    public abstract void setBodyText(String bodyText);
 }

@@ -503,4 +503,10 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
         executeBindingsOn(formFields);
         executeBindingsOn(formActions);
     }
+
+    @Override
+    public void setBodyText(String bodyText) {
+        this.mBodyText = bodyText;
+        super.requestRebind();
+    }
 }

@@ -125,7 +125,7 @@ public class ListItemMentionUserBindingImpl extends ListItemMentionUserBinding {
                 // read user.name
                 userName = user.getDisplayName();
                 // read user.profile
-                userProfile = user.getProfile();
+                userProfile = user.getProfileStatus();
             }
 
             // read userAvatar.isEmpty()

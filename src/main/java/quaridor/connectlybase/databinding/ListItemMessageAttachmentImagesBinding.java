@@ -658,4 +658,11 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     // Must come after the header's setters above, so the header's changes land in this same pass.
     executeBindingsOn(layoutMessageHeader);
   }
+
+    @Override
+    public void setCompact(boolean compact) {
+        this.mCompact = compact;
+        notifyPropertyChanged(quaridor.connectlybase.BR.compact);
+        super.requestRebind();
+    }
 }

@@ -18,7 +18,7 @@ public class LocationMediaBinding extends ActivityIdeaDetailBinding  {
         VIEW_IDS.put(quaridor.connectlybase.R.id.locationImage, 16);
         VIEW_IDS.put(quaridor.connectlybase.R.id.mediaContainer, 17);
         VIEW_IDS.put(quaridor.connectlybase.R.id.mediaList, 18);
-        VIEW_IDS.put(R.id.timeView, 19);
+        VIEW_IDS.put(quaridor.connectlybase.R.id.timeView, 19);
     }
     // views
     private final android.widget.LinearLayout root;

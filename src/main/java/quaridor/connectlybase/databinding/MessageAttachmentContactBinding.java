@@ -25,6 +25,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * subclasses implement the setters and the binding logic.
  */
 public abstract class MessageAttachmentContactBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mSameSender;
     public final android.widget.LinearLayout contentContainer;
     public final android.widget.Button infoButton;
     public final android.widget.Button menuButton;
@@ -111,4 +113,6 @@ public abstract class MessageAttachmentContactBinding extends ViewDataBinding {
     // With attachToRoot false, root only supplies layout params and the row is not added to it.
     return DataBindingUtil.<MessageAttachmentContactBinding>inflate(inflater, R.layout.list_item_message_attachment_contact, root, attachToRoot, component);
   }
+
+    public abstract void setSameSender(boolean sameSender);
 }

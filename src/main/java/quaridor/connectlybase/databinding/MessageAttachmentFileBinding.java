@@ -9,6 +9,9 @@ import android.view.View;
  * field and the bindable variables; a subclass computes and writes the values.
  */
 public abstract class MessageAttachmentFileBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mSameSender;
+    public final android.widget.FrameLayout bubbleView;
 
     public final android.widget.FrameLayout bubbleContainer;
     public final android.widget.TextView initialsText;
@@ -71,7 +74,7 @@ public abstract class MessageAttachmentFileBinding extends ViewDataBinding {
         , android.widget.ImageView errorIcon
         , android.widget.TextView titleText
         , android.widget.ImageView actionIcon
-        ) {
+            , android.widget.FrameLayout bubbleView) {
         super(bindingComponent, root, localFieldCount);
         this.bubbleContainer = bubbleContainer;
         this.initialsText = initialsText;
@@ -98,6 +101,7 @@ public abstract class MessageAttachmentFileBinding extends ViewDataBinding {
         this.errorIcon = errorIcon;
         this.titleText = titleText;
         this.actionIcon = actionIcon;
+        this.bubbleView = bubbleView;
     }
         /**
          * These are the variables the layout declares. The subclass decides which views each one
@@ -121,4 +125,5 @@ public abstract class MessageAttachmentFileBinding extends ViewDataBinding {
         return (MessageAttachmentFileBinding)android.databinding.DataBindingUtil.<MessageAttachmentFileBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_attachment_file, root, attachToRoot, bindingComponent);
     }
 
+    public abstract void setSameSender(boolean sameSender);
 }

@@ -556,4 +556,10 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
         // this pass's values.
         executeBindingsOn(headerLayout);
     }
+
+    @Override
+    public void setSameSender(boolean sameSender) {
+        this.mSameSender = sameSender;
+        super.requestRebind();
+    }
 }

@@ -32,6 +32,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * variables, and concrete subclasses push values into them.
  */
 public abstract class MessageAttachmentMultipleImageBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mCompact;
     public final android.widget.FrameLayout mediaFrame;
     public final android.widget.TextView label;
     public final android.widget.TextView textReactionCount;
@@ -204,4 +206,6 @@ public abstract class MessageAttachmentMultipleImageBinding extends ViewDataBind
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     return (MessageAttachmentMultipleImageBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.list_item_message_attachment_multiple_image, root, attachToRoot, bindingComponent);
   }
+
+    public abstract void setCompact(boolean compact);
 }

@@ -26,6 +26,8 @@ import android.widget.ViewAnimator;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 abstract public class MessageAttachmentVoiceBinding extends ViewDataBinding {
+    public final android.widget.Button actionButton;
+    public final android.widget.FrameLayout bubbleView;
   @NonNull
   public final ViewAnimator animator;
   @NonNull
@@ -88,7 +90,9 @@ abstract public class MessageAttachmentVoiceBinding extends ViewDataBinding {
       LinearLayout actionLayout, ImageView thumbnailImage, TextView sizeText,
       FrameLayout playFrame, ImageView playIcon, CircleImageView avatar, ProgressBar progressBar,
       FrameLayout progressFrame, SeekBar seekBar, ImageView shareIcon, TextView durationText,
-      ImageView menuIcon, FrameLayout contentFrame, CardView cardView) {
+      ImageView menuIcon, FrameLayout contentFrame, CardView cardView
+            , android.widget.Button actionButton
+            , android.widget.FrameLayout bubbleView) {
     // _localFieldCount is the number of observable fields the subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
     this.animator = animator;
@@ -114,6 +118,8 @@ abstract public class MessageAttachmentVoiceBinding extends ViewDataBinding {
     this.menuIcon = menuIcon;
     this.contentFrame = contentFrame;
     this.cardView = cardView;
+        this.actionButton = actionButton;
+        this.bubbleView = bubbleView;
   }
 
   public abstract void setSelected(boolean selected);

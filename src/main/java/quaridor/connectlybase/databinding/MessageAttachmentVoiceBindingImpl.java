@@ -39,9 +39,9 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         sViewsWithIds.put(quaridor.connectlybase.R.id.progress, 21);
         sViewsWithIds.put(quaridor.connectlybase.R.id.actionLayout, 22);
         sViewsWithIds.put(quaridor.connectlybase.R.id.layoutMessageCount, 23);
-        sViewsWithIds.put(R.id.progressBar, 24);
-        sViewsWithIds.put(R.id.bubbleView, 25);
-        sViewsWithIds.put(R.id.videoView, 26);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progressBar, 24);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.bubbleView, 25);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.videoView, 26);
     }
     // views
     private final android.widget.TextView nameText3;

@@ -47,6 +47,8 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
         VIEW_IDS.put(R.id.animatorView, 21);
         VIEW_IDS.put(R.id.seekBar, 22);
         VIEW_IDS.put(R.id.layoutMessageCount, 23);
+        VIEW_IDS.put(R.id.actionButton, 24);
+        VIEW_IDS.put(R.id.bubbleView, 25);
     }
     // bit flags of the bindings that still have to be evaluated
     private long mDirtyFlags = -1L;
@@ -57,7 +59,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
     private final TextView likeCountText;
 
     public MessageItemBindingImpl2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, INCLUDES, VIEW_IDS));
     }
 
     private MessageItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -85,7 +87,8 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                 , (android.widget.ImageView) bindings[10]
                 , (android.widget.FrameLayout) bindings[3]
                 , (android.support.v7.widget.CardView) bindings[1]
-        );
+                , (android.widget.Button) bindings[24]
+                , (android.widget.FrameLayout) bindings[25]);
         // Clears the tags mapBindings used to locate each view, which leaves setTag free for other
         // uses.
         this.titleText.setTag(null);

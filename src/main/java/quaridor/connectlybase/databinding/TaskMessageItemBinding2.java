@@ -303,7 +303,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
             int taskCount = taskTasks != null ? taskTasks.size() : 0;
             Set taskDone = null;
             if (taskResult != null) {
-                taskDone = taskResult.getDone();
+                taskDone = taskResult.getDoneTasks();
             }
             // shown as "done/total"
             taskProgressText = ((taskDone != null ? taskDone.size() : 0) + "/") + taskCount;

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
  * variables: user, message, introduction, title and otherUser.
  */
 public abstract class UserIntroductionItemBinding extends android.databinding.ViewDataBinding {
+    @android.databinding.Bindable
+    protected String mCurrentUserId;
     public final android.widget.Button primaryButton;
     public final android.widget.Button infoButton;
     public final android.widget.Button menuButton;
@@ -120,4 +122,5 @@ public abstract class UserIntroductionItemBinding extends android.databinding.Vi
         return (UserIntroductionItemBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.list_item_user_introduction, root, attachToRoot, bindingComponent);
     }
 
+    public abstract void setCurrentUserId(String currentUserId);
 }

@@ -19,14 +19,14 @@ import android.widget.TextView;
 public abstract class AskQuestionBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     public final TextView toolbarTitle;
-    public final TextView askQuestionAndAnswer;
+    public final android.widget.EditText askQuestionAndAnswer;
     public final Button sendButton;
     public final ProgressBar progress;
 
     protected AskQuestionBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , Toolbar toolbar
             , TextView toolbarTitle
-            , TextView askQuestionAndAnswer
+            , android.widget.EditText askQuestionAndAnswer
             , Button sendButton
             , ProgressBar progress) {
         super(bindingComponent, root, localFieldCount);

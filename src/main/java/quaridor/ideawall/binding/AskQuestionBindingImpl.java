@@ -39,7 +39,7 @@ public class AskQuestionBindingImpl extends AskQuestionBinding {
         super(bindingComponent, root, 0
                 , (Toolbar) bindings[1]
                 , (TextView) bindings[2]
-                , (TextView) bindings[3]
+                , (android.widget.EditText) bindings[3]
                 , (Button) bindings[4]
                 , (ProgressBar) bindings[5]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -16,6 +16,7 @@ import android.widget.TextView;
  * Base of the list_item_question binding: its views and variables; QuestionItemBinding2 does the binding.
  */
 public abstract class QuestionItemBinding extends ViewDataBinding {
+    public final android.widget.TextView answerCountText;
     public final TextView answerText;
     public final TextView avatarLayout;
     public final LinearLayout giveAnswer;
@@ -35,7 +36,8 @@ public abstract class QuestionItemBinding extends ViewDataBinding {
             , LinearLayout likeLayout
             , TextView questionText
             , TextView userNameText
-            , TextView viewOptionsMenu) {
+            , TextView viewOptionsMenu
+            , android.widget.TextView answerCountText) {
         super(bindingComponent, root, localFieldCount);
         this.answerText = answerText;
         this.avatarLayout = avatarLayout;
@@ -46,6 +48,7 @@ public abstract class QuestionItemBinding extends ViewDataBinding {
         this.questionText = questionText;
         this.userNameText = userNameText;
         this.viewOptionsMenu = viewOptionsMenu;
+        this.answerCountText = answerCountText;
     }
 
     public static QuestionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

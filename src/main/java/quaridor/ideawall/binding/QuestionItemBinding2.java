@@ -27,17 +27,19 @@ public class QuestionItemBinding2 extends QuestionItemBinding {
         viewIdMap.put(R.id.likeCount, 7);
         viewIdMap.put(R.id.giveAnswer, 8);
         viewIdMap.put(R.id.answer, 9);
+        viewIdMap.put(R.id.answerCountText, 10);
     }
 
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1;
 
     public QuestionItemBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewIdMap));
     }
 
     private QuestionItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[9], (TextView) bindings[3], (LinearLayout) bindings[8], (ImageView) bindings[6], (TextView) bindings[7], (LinearLayout) bindings[5], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[1]);
+        super(bindingComponent, root, 0, (TextView) bindings[9], (TextView) bindings[3], (LinearLayout) bindings[8], (ImageView) bindings[6], (TextView) bindings[7], (LinearLayout) bindings[5], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[1]
+                , (android.widget.TextView) bindings[10]);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);

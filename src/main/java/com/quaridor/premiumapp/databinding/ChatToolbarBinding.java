@@ -25,7 +25,7 @@ public abstract class ChatToolbarBinding extends ViewDataBinding {
     public final EditText searchInput;
     public final View searchBackward;
     public final View searchForward;
-    public final View chatBackground;
+    public final android.widget.ImageView chatBackground;
     public final TextView titleText;
 
     protected ChatToolbarBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
@@ -36,7 +36,7 @@ public abstract class ChatToolbarBinding extends ViewDataBinding {
             , EditText searchInput
             , View searchBackward
             , View searchForward
-            , View chatBackground
+            , android.widget.ImageView chatBackground
             , TextView titleText
             , android.widget.TextView subtitleText) {
         super(bindingComponent, root, localFieldCount);

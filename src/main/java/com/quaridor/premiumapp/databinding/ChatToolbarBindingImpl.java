@@ -49,7 +49,7 @@ public class ChatToolbarBindingImpl extends ChatToolbarBinding {
                 , (EditText) bindings[5]
                 , (View) bindings[6]
                 , (View) bindings[7]
-                , (View) bindings[8]
+                , (android.widget.ImageView) bindings[8]
                 , (TextView) bindings[9]
                 , (android.widget.TextView) bindings[10]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -9,18 +9,17 @@ import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 /**
  * Binding for the layout_sub_menu_popup layout: the views and variables its screen uses.
  */
 public abstract class FlowTagsBinding extends ViewDataBinding {
-    public final LinearLayout tagLayout;
+    public final org.apmem.tools.layouts.FlowLayout tagLayout;
     @Bindable
     protected String mLabel;
 
     protected FlowTagsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , LinearLayout tagLayout) {
+            , org.apmem.tools.layouts.FlowLayout tagLayout) {
         super(bindingComponent, root, localFieldCount);
         this.tagLayout = tagLayout;
     }

@@ -31,7 +31,7 @@ public class FlowTagsBindingImpl extends FlowTagsBinding {
 
     private FlowTagsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (LinearLayout) bindings[1]);
+                , (org.apmem.tools.layouts.FlowLayout) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -22,7 +22,7 @@ import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.ui.BaseActivity.BackPressHandler;
 import quaridor.connectlybase.ui.group.GroupOverviewActivity;
 import quaridor.connectlybase.ui.message.ChatFragment;
-import quaridor.connectlybase.ui.session.SessionTracker;
+import quaridor.connectlybase.ui.notification.AnalyticsTracker;
 import quaridor.connectlybase.ui.view.TouchInterceptorLayout;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.DrawableStyler;
@@ -75,7 +75,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     @Inject
     User currentUser;
     @Inject
-    SessionTracker sessionTracker;
+    AnalyticsTracker sessionTracker;
     @Inject
     ConnectlyApi apiService;
     @Inject

@@ -151,15 +151,15 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public LinkPreviewApi getTalukaApi() {
+  public LinkPreviewApi getUrlMetaApi() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUrlMetaApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TalukaApi getUrlMetaApi() {
+  public TalukaApi getTalukaApi() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getUrlMetaApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

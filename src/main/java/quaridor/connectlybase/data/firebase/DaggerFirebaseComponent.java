@@ -127,15 +127,15 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public LinkPreviewApi getTalukaApi() {
+  @Override public LinkPreviewApi getUrlMetaApi() {
     return Preconditions.checkNotNull(
-        dataComponent.getTalukaApi(),
+        dataComponent.getUrlMetaApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public TalukaApi getUrlMetaApi() {
+  @Override public TalukaApi getTalukaApi() {
     return Preconditions.checkNotNull(
-        dataComponent.getUrlMetaApi(),
+        dataComponent.getTalukaApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -101,6 +101,10 @@ public class MessageRepository {
         return getUnreadCount(receiverId, status);
     }
 
+    public int countUnread(String receiverId) {
+        return getUnreadCount(receiverId, 4);
+    }
+
     public Message getLatestMessage(String receiverId) {
         try {
             return messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false).where()
@@ -224,6 +228,17 @@ public class MessageRepository {
             DeleteBuilder<Message, String> builder = messageDao.deleteBuilder();
             builder.where().eq(Message.FIELD_RECEIVER, new SelectArg(receiverId));
             builder.delete();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public int deleteMessagesBefore(String receiverId, long time) {
+        try {
+            DeleteBuilder<Message, String> builder = messageDao.deleteBuilder();
+            builder.where().eq(Message.FIELD_RECEIVER, new SelectArg(receiverId)).and()
+                    .lt(Message.FIELD_SENT_TIME, new SelectArg(time));
+            return builder.delete();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }

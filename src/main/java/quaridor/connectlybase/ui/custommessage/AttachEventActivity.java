@@ -206,7 +206,7 @@ public class AttachEventActivity extends BaseActivity
         eventMessage = new EventMessage();
         final Calendar cal = Calendar.getInstance();
         cal.add(Calendar.MINUTE, 30);
-        eventMessage.setTimestamp(cal.getTimeInMillis());
+        eventMessage.setDueDate(cal.getTimeInMillis());
     }
 
     @Override

@@ -382,7 +382,7 @@ public final class GroupComponent implements GroupComponent2 {
         TalukaListFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         // This is the only helper that calls getApiClient. Every other screen takes getApiService,
         // so the two getters must not be swapped.
-        TalukaListFragmentMembersInjector.setApiClient(instance, Preconditions.checkNotNull(appComponent.getUrlMetaApi(), "Cannot return null from a non-@Nullable component method"));
+        TalukaListFragmentMembersInjector.setApiClient(instance, Preconditions.checkNotNull(appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -147,7 +147,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MessageMembersInjector.injectCalendarProvider(instance,
         Preconditions.checkNotNull(dataComponent.getCalendarEventsProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectLinkApi(instance,
-        Preconditions.checkNotNull(dataComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getUrlMetaApi(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectStorageSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;

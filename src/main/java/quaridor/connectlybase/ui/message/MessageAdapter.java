@@ -2176,8 +2176,8 @@ private MessageCallback attachmentClickListener;
         // The toast text is taken from the reply views as they read at bind time. Later changes to
         // those views are not reflected until the row is bound again.
         String content = context.getString(R.string.msg_replied_at,
-                holder.binding.replyLayout.replyName.getText(),
-                holder.binding.replyLayout.replyText.getText());
+                holder.binding.replyLayout.nameText.getText(),
+                holder.binding.replyLayout.timeText.getText());
         holder.binding.replyLayout.getRoot().setOnClickListener(view -> onPollTextClick(position,
                 content, view));
 
@@ -2823,7 +2823,7 @@ private MessageCallback attachmentClickListener;
         // This must stay after executePendingBindings. It reads the responder name and time from
         // the views, which would otherwise still hold the previous row's text. The string is fixed
         // at bind time, and later async user loads do not change it.
-        String replyText = context.getString(R.string.msg_replied_at, viewHolder.binding.lastResponseLayout.responderName.getText(), viewHolder.binding.lastResponseLayout.responseTime.getText());
+        String replyText = context.getString(R.string.msg_replied_at, viewHolder.binding.lastResponseLayout.nameText.getText(), viewHolder.binding.lastResponseLayout.timeText.getText());
 
         viewHolder.binding.lastResponseLayout.getRoot().setOnClickListener(view -> onSingleChoiceReplyClick(position, replyText, view));
 
@@ -3057,7 +3057,7 @@ private MessageCallback attachmentClickListener;
 
         // Reads header text after executePendingBindings so it reflects this message, not a
         // recycled one.
-        String replyText = context.getString(R.string.msg_replied_at, viewHolder.binding.headerBinding.senderName.getText(), viewHolder.binding.headerBinding.replyTime.getText());
+        String replyText = context.getString(R.string.msg_replied_at, viewHolder.binding.headerBinding.nameText.getText(), viewHolder.binding.headerBinding.timeText.getText());
 
         viewHolder.binding.headerBinding.getRoot().setOnClickListener(view -> onMultiChoiceReplyClick(position, replyText, view));
 
@@ -3424,7 +3424,7 @@ private MessageCallback attachmentClickListener;
                 holder.binding2.setUser(cachedUser);
                 holder.binding2.setSelected(cachedUser.getId().equals(currentUser.getId()));
             }
-            holder.binding2.setSender(aggregationMessage.getResult().getLastResponse().getResponseText());
+            holder.binding2.setResponseText(aggregationMessage.getResult().getLastResponse().getResponseText());
         } else {
             holder.binding2.setUser(null);
         }
@@ -3461,7 +3461,7 @@ private MessageCallback attachmentClickListener;
         // Built after executePendingBindings so the label and value texts already hold this
         // message's data. The string is fixed at bind time and does not follow later changes to
         // those views.
-        String aggregationResponse = context.getString(R.string.msg_replied_at, holder.binding2.customHeader.labelText.getText(), holder.binding2.customHeader.valueText.getText());
+        String aggregationResponse = context.getString(R.string.msg_replied_at, holder.binding2.customHeader.nameText.getText(), holder.binding2.customHeader.timeText.getText());
         holder.binding2.customHeader.getRoot().setOnClickListener(v -> {
             showRepliedToast(position, aggregationResponse, v);
         });
@@ -3677,7 +3677,7 @@ private MessageCallback attachmentClickListener;
         });
         // Built after executePendingBindings so the toast uses this form's label and value texts,
         // not those of a message the recycled holder showed before.
-        String aggregationResponse = context.getString(R.string.msg_replied_at, binding.formActions.labelText.getText(), binding.formActions.valueText.getText());
+        String aggregationResponse = context.getString(R.string.msg_replied_at, binding.formActions.nameText.getText(), binding.formActions.timeText.getText());
         binding.formActions.getRoot().setOnClickListener(v -> {
             showCustomFormToast(position, aggregationResponse, v);
         });
@@ -3925,12 +3925,12 @@ private MessageCallback attachmentClickListener;
         holder.setUser(user);
 
         // load the introduced user
-        if (introduction.getResult() != null && introduction.getResult().getUser() != null && introduction.getResult().getUser() != null) {
-            BasicUser introducedUser = userProvider.getCachedUser(introduction.getResult().getUser().getId());
+        if (userId != null) {
+            BasicUser introducedUser = userProvider.getCachedUser(userId);
             if (introducedUser != null && !introducedUser.isInvalidated()) {
                 holder.binding11.setIntroducedUser(introducedUser);
             } else {
-                userProvider.getUser(introduction.getResult().getUser().getId())
+                userProvider.getUser(userId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<BasicUser>) user1 -> loadIntroducedUser(holder, user1), Throwable::printStackTrace);
             }

@@ -203,7 +203,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     }
 
     private void requestRestoreData() {
-        DisposableUtils.track(dataHandler.fetchRestoreData()
+        disposables.add(dataHandler.fetchRestoreData()
                 .compose(new RetrofitTransformer<>())
                 .subscribe(this::onRestoreResponse, this::onRestoreFailed));
     }
@@ -230,7 +230,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     }
 
     private void loadChatHistoryList() {
-        DisposableUtils.track(historyApi.getMobileChats()
+        disposables.add(historyApi.getMobileChats()
                 .compose(new RetrofitTransformer<>())
                 .subscribe(this::onChatListLoaded, this::onChatListFailed));
     }
@@ -281,7 +281,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
         // Message pages are ignored; only completion advances the index. An error stops the chain
         // at the current index, so retry restarts that chat.
-        DisposableUtils.track(chatProvider.fetchChatMessages(chat, 0L, 100L)
+        disposables.add(chatProvider.fetchChatMessages(chat, 0L, 100L)
                 .compose(new RetrofitTransformer<>())
                 .subscribe(
                         RestoreHistoryActivity::consumeMessages,

@@ -6,11 +6,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 
+import java.io.Serializable;
+
 /**
  * A chat theme (themes/{id}): colour strings for the chat screens and its images. A colour that
  * is missing or unreadable falls back to the app's own colour.
  */
-public class ChatTheme {
+public class ChatTheme implements Serializable {
     String id;
     String name;
     String image;

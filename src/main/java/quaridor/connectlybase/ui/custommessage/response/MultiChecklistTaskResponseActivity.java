@@ -14,7 +14,7 @@ import quaridor.connectlybase.ui.custommessage.CustomMessageComponent2;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.EventTracker;
 import quaridor.connectlybase.util.NetworkUtils;
-import quaridor.connectlybase.util.TimeFormatter;
+import quaridor.connectlybase.util.TimeUtils2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -124,7 +124,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(null);
         binding.title.setText(taskMessage.getText());
-        binding.dueText.setText("Due on " + TimeFormatter.formatDate(taskMessage.getDueDate()));
+        binding.dueText.setText("Due on " + TimeUtils2.formatDate(taskMessage.getDueDate()));
 
         // Setup add button
         binding.addButton.setVisibility(allowUpdateTask ? View.VISIBLE : View.GONE);

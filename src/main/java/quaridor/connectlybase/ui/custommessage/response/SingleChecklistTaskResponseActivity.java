@@ -12,7 +12,7 @@ import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.ui.custommessage.CustomMessageComponent2;
 import quaridor.connectlybase.util.EventTracker;
 import quaridor.connectlybase.util.NetworkUtils;
-import quaridor.connectlybase.util.TimeFormatter;
+import quaridor.connectlybase.util.TimeUtils2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -107,7 +107,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(null);
         binding.title.setText(taskMessage.getText());
-        binding.dueText.setText("Due on " + TimeFormatter.formatDate(taskMessage.getDueDate()));
+        binding.dueText.setText("Due on " + TimeUtils2.formatDate(taskMessage.getDueDate()));
 
         // Setup task input
         if (allowUpdateTask) {

@@ -401,7 +401,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
 
         // Passes the responses loaded in handleResponsesLoaded. When there are zero responses, a
         // toast is shown instead of opening the list.
-        if (formResult.getResponses().size() > 0) {
+        if (formResult.getResponseData().size() > 0) {
             Intent intent = new Intent(CustomFormPeopleResponseActivity.createResponseIntent(getActivity(),
                     chatId,
                     messageId,
@@ -505,7 +505,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         // Non-responders are loaded only after the responses arrive, because their filtering reads
         // the responses list.
         formResult = (CustomFormMessageResult) response.getData();
-        responses = formResult.getResponses();
+        responses = formResult.getResponseData();
         loadNonResponders();
         // When every member has responded, there is nobody to remind, so the reminder button is
         // hidden.

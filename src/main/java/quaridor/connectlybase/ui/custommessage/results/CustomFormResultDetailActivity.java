@@ -33,7 +33,7 @@ public class CustomFormResultDetailActivity extends BaseActivity  {
     private CustomForm customForm;
     private CustomFormValue formValue;
 
-    private FieldView.Factory fieldRenderer;
+    private FieldView.FieldViewFactory fieldRenderer;
 
 
     public static Intent createIntent(Context context, CustomForm customForm, CustomFormValue customFormValue) {

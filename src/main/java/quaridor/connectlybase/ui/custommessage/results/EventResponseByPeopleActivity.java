@@ -137,9 +137,9 @@ public class EventResponseByPeopleActivity extends BaseActivity{
         if (responses != null) {
             for (EventResults.Response response : responses) {
                    if(responseType ==0) {
-                       addChoiceRow(binding.container, response.getName(), response.time, response.value, response.userId);
+                       addChoiceRow(binding.container, response.getDisplayName(), response.time, response.value, response.userId);
                    }else{
-                       addOptionRow(binding.container, response.getName(), response.time, response.value, response.userId);
+                       addOptionRow(binding.container, response.getDisplayName(), response.time, response.value, response.userId);
                    }
             }
         }
@@ -310,7 +310,7 @@ if(responseType == 0){
                 // One row per response
                 if (results != null) {
                 for (EventResults.Response response : results) {
-                        writer.append(response.getName());
+                        writer.append(response.getDisplayName());
                         writer.append(',');
                     writer.append(response.mobile);
                         writer.append(',');

@@ -179,7 +179,7 @@ public class EventResponseChartActivity extends BaseActivity {
 
     private void handleResponses(RestResponse response) throws Exception {
         if (response.isSuccess()) {
-            responseSummary = JsonUtils.decompressGzipBase64((String) response.getData());
+            responseSummary = JsonUtils.toJson(response.getData());
 
             nonResponders = (List<User>) response.getData();
             if (nonResponders != null) {
@@ -455,7 +455,7 @@ public class EventResponseChartActivity extends BaseActivity {
 
             case 1:
                 //pdf
-                AppUtils.generatePdf(this, eventMessage.getText(), group.getName(), responses, nonResponders);
+                AppUtils.exportEventResponsesToPdf(this, eventMessage.getText(), group.getName(), responses, nonResponders);
                 shareUri = FileUtils.getUriForFile(this, new File(Environment.getExternalStorageDirectory() + "/" + appName + "/" + eventMessage.getText() + ".pdf"));
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");

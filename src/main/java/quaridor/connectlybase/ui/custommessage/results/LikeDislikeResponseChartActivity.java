@@ -122,8 +122,8 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
     private void setUpViews() {
 
-        chartMap = results.getCharts();
-        responses = results.getResponses();
+        chartMap = results.getChartsByType();
+        responses = results.getResponseData();
 
         binding.textNotResponded.setText(String.valueOf(group.getMemberCount() - responses.size()));
 
@@ -236,7 +236,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
     private void handleNonResponders(RestResponse response) throws Exception {
         if (response.isSuccess()) {
-            decompressedUsers = JsonUtils.decompressGzipBase64((String) response.getData());
+            decompressedUsers = JsonUtils.toJson(response.getData());
             nonResponders = (List<User>) response.getData();
             if (nonResponders == null) return;
             // keep only the members who have not responded
@@ -338,7 +338,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
                 try {
                     FileWriter fileWriter = new FileWriter(filename);
-                    List<BinaryResults.Response> responses = results.getResponses();
+                    List<BinaryResults.Response> responses = results.getResponseData();
 
                     fileWriter.append("Responder Name");
                     fileWriter.append(',');

@@ -629,7 +629,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                             RequestOptions options = new RequestOptions()
                                     .dontAnimate();
                             Glide.with(context)
-                                    .load(AppUtils.resizeImageUrl(attachment.getUrl()))
+                                    .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                     .apply(options)
                                     .into(viewHolder.binding.mediaImage);
                         } else if (attachment.getType() == 2) {

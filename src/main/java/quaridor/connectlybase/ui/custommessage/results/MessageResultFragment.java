@@ -213,7 +213,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
             // complete.
             if (currentUser.getId().equalsIgnoreCase(message.getSender())) {
                 binding.labelText.setText("By You");
-            } else if (user != null && !user.isIncomplete())
+            } else if (user != null && !user.isInvalidated())
                 binding.labelText.setText("By " + user.getDisplayName());
             else {
                 // Unknown or incomplete senders are fetched and shown on the main thread. On an
@@ -277,7 +277,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
     private void onUnlikeResponse(RestResponse response) throws Exception {
         if (response.isSuccess()) {
             message.setLiked(false);
-            message.setLikeCount(((MessageLikeEvent) response.getData()).getLikeCount());
+            message.setLikesCount(((MessageLikeEvent) response.getData()).getLikesCount());
             messageStore.save(message);
             eventBus.post(new UpdateMessageEvent(message));
             binding.setMessage(message);
@@ -303,7 +303,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
     private void onLikeResponse(RestResponse response) throws Exception {
         if (response.isSuccess()) {
             message.setLiked(true);
-            message.setLikeCount(((MessageLikeEvent) response.getData()).getLikeCount());
+            message.setLikesCount(((MessageLikeEvent) response.getData()).getLikesCount());
             messageStore.save(message);
             eventBus.post(new UpdateMessageEvent(message));
             binding.setMessage(message);
@@ -325,7 +325,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
      * The like list opens only when there is at least one like.
      */
     private void openLikeList(View view) {
-        if (message != null && message.getLikeCount() > 0) {
+        if (message != null && message.getLikesCount() > 0) {
             Intent intent = new Intent(getContext(), LikeListActivity.class);
             intent.putExtra("extra_message", Parcels.wrap(message));
             startActivity(intent);
@@ -927,7 +927,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
     public void onResume() {
         super.onResume();
         reloadMessage();
-        eventBus.register(chatId, this);
+        eventBus.suppressAndPost(chatId, this);
     }
 
     @Override
@@ -935,7 +935,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
         super.onPause();
         // This matches the registration in onResume, so no events reach the fragment while it is
         // paused.
-        eventBus.unregister(chatId, this);
+        eventBus.releaseAndPost(chatId, this);
     }
 
 }

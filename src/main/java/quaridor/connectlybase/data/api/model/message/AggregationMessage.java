@@ -122,6 +122,10 @@ public class AggregationMessage {
 			return value;
 		}
 
+		public String getResponseText() {
+			return AppUtils.formatNumber(getValue());
+		}
+
 		@Override
 		public String toString() {
 			return JsonUtils.toJson(this);

@@ -4,6 +4,8 @@ import quaridor.connectlybase.util.JsonUtils;
 import quaridor.customformfield.model.CustomFieldValue;
 import quaridor.customformfield.model.CustomForm;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
@@ -141,6 +143,18 @@ public class CustomFormMessage {
 
         public List<CustomFieldValue> getFormValues() {
             return formValues;
+        }
+
+        public String getResponseText() {
+            StringBuilder text = new StringBuilder();
+            if (formValues != null) {
+                for (CustomFieldValue value : formValues) {
+                    if (!TextUtils.isEmpty(value.getCustomFieldDisplayValue())) {
+                        text.append(text.length() > 0 ? ", " : "").append(value.getCustomFieldDisplayValue());
+                    }
+                }
+            }
+            return text.toString();
         }
     }
 

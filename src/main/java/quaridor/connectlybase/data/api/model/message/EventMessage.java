@@ -240,6 +240,10 @@ public class EventMessage {
             return response;
         }
 
+        public String getResponseText() {
+            return response == YES ? "Yes" : response == MAYBE ? "Maybe" : "No";
+        }
+
         public void setResponse(int response) {
             this.response = response;
         }

@@ -53,6 +53,10 @@ public class LikeDislikePollMessage {
             return response;
         }
 
+        public String getResponseText() {
+            return response == YES ? "Yes" : "No";
+        }
+
         public void setResponse(int response) {
             this.response = response;
         }

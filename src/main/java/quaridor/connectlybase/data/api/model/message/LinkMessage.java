@@ -77,6 +77,10 @@ public class LinkMessage {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public String getFavicon() {
         return favicon;
     }

@@ -145,6 +145,12 @@ public class Message implements Serializable, Cloneable {
     @DatabaseField
     long expiryDate;
 
+    @DatabaseField
+    boolean read;
+
+    int discussionCount;
+    int receivedCount;
+
     public long getExpiryDate() {
         return expiryDate;
     }
@@ -538,6 +544,30 @@ public class Message implements Serializable, Cloneable {
         isLiked = liked;
     }
 
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public int getDiscussionCount() {
+        return discussionCount;
+    }
+
+    public void setDiscussionCount(int discussionCount) {
+        this.discussionCount = discussionCount;
+    }
+
+    public int getReceivedCount() {
+        return receivedCount;
+    }
+
+    public void setReceivedCount(int receivedCount) {
+        this.receivedCount = receivedCount;
+    }
+
     public Message getReplyOnMessage() {
         return replyOnMessage;
     }
@@ -706,6 +736,10 @@ public class Message implements Serializable, Cloneable {
             }
         }
         return message.getMessageType();
+    }
+
+    public static boolean isCustomMessageType(int type) {
+        return type != Type.PANEL && !isBasicType(type);
     }
 
     /**

@@ -1,5 +1,6 @@
 package quaridor.connectlybase.data.api.model.message;
 
+import quaridor.connectlybase.util.TimeUtils2;
 import quaridor.connectlybase.util.JsonUtils;
 
 import java.io.Serializable;
@@ -130,6 +131,10 @@ public class MultiChoiceMessage {
 
         public long getTime() {
             return time;
+        }
+
+        public String getRespondedAt() {
+            return TimeUtils2.formatTimeOrDate(time);
         }
 
         /**

@@ -1,5 +1,6 @@
 package quaridor.connectlybase.data.api.model.message;
 
+import quaridor.connectlybase.util.TimeUtils2;
 import quaridor.connectlybase.util.JsonUtils;
 
 import java.util.List;
@@ -100,6 +101,10 @@ public class SingleChoiceMessage {
 
         public long getTime() {
             return time;
+        }
+
+        public String getRespondedAt() {
+            return TimeUtils2.formatTimeOrDate(time);
         }
 
         public int getSelectedPosition() {

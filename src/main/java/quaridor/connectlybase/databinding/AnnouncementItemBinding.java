@@ -59,12 +59,18 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         AnnouncementItemBinding.viewIds.put(R.id.layoutMessageCount, 24);
         viewIds.put(R.id.bubbleView, 25);
         viewIds.put(R.id.contentView, 26);
+        viewIds.put(R.id.discussionButton, 27);
+        viewIds.put(R.id.imageView, 28);
+        viewIds.put(R.id.menuButton, 29);
+        viewIds.put(R.id.pollButton, 30);
+        viewIds.put(R.id.profileAvatar, 31);
+        viewIds.put(R.id.replyButton, 32);
     }
     
     public AnnouncementItemBinding(final DataBindingComponent bindingComponent, final View view) {
         // mapBindings walks the view tree once and fills a 25-entry array. The private constructor
         // then picks each view out by its slot.
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 27, AnnouncementItemBinding.includedLayouts, AnnouncementItemBinding.viewIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 33, AnnouncementItemBinding.includedLayouts, AnnouncementItemBinding.viewIds));
     }
     
     private AnnouncementItemBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
@@ -72,7 +78,13 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         // dialogLineBinding is id 1.
         super(dataBindingComponent, view, 2, (TextView)array[7], (TextView)array[18], (TextView)array[5], (quaridor.connectlybase.databinding.CustomMessageHeaderBinding)array[21], (ImageView)array[17], (ImageView)array[3], (LinearLayout)array[24], (ImageView)array[13], (TextView)array[12], (FrameLayout)array[0], (ImageView)array[20], (CircleImageView)array[19], (ProgressBar)array[8], (TextView)array[9], (LinearLayout)array[23], (ImageView)array[15], (CardView)array[1], (quaridor.connectlybase.databinding.ViewBaseBinding)array[22], (TextView)array[14], (ImageView)array[11]
                 , (android.widget.FrameLayout) array[25]
-                , (android.widget.LinearLayout) array[26]);
+                , (android.widget.LinearLayout) array[26]
+                , (android.view.View) array[27]
+                , (android.widget.ImageView) array[28]
+                , (android.view.View) array[29]
+                , (android.view.View) array[30]
+                , (android.view.View) array[31]
+                , (android.view.View) array[32]);
         // invalidateAll below overwrites this with 0x200.
         this.dirtyFlags = -1L;
         // Clears the tags mapBindings used to locate these views.
@@ -164,6 +176,12 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         }
         else if (BR.position == n) {
             this.setPosition((int)o);
+        }
+        else if (BR.groupName == n) {
+            setGroupName((String) o);
+        }
+        else if (BR.progress == n) {
+            setProgress((int) o);
         }
         else {
             b = false;
@@ -587,5 +605,17 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         // to headerBinding earlier in this same pass.
         executeBindingsOn(this.customHeader);
         executeBindingsOn(this.topLineBinding);
+    }
+
+    @Override
+    public void setGroupName(String groupName) {
+        this.mGroupName = groupName;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        this.mProgress = progress;
+        super.requestRebind();
     }
 }

@@ -16,6 +16,16 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * included bindings, and declares the variables a subclass binds into them.
  */
 public abstract class AnnouncementMessageBinding extends android.databinding.ViewDataBinding  {
+    @android.databinding.Bindable
+    protected String mGroupName;
+    @android.databinding.Bindable
+    protected int mProgress;
+    public final android.view.View discussionButton;
+    public final android.widget.ImageView imageView;
+    public final android.view.View menuButton;
+    public final android.view.View pollButton;
+    public final android.view.View profileAvatar;
+    public final android.view.View replyButton;
     public final android.widget.FrameLayout bubbleView;
     public final android.widget.LinearLayout contentView;
 
@@ -72,7 +82,13 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
         , ImageView chevron, CardView cardView, ViewBaseBinding topLineBinding, TextView summaryText
         , ImageView overlay
             , android.widget.FrameLayout bubbleView
-            , android.widget.LinearLayout contentView) {
+            , android.widget.LinearLayout contentView
+            , android.view.View discussionButton
+            , android.widget.ImageView imageView
+            , android.view.View menuButton
+            , android.view.View pollButton
+            , android.view.View profileAvatar
+            , android.view.View replyButton) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.bodyText = bodyText;
@@ -100,6 +116,12 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
         this.overlay = overlay;
         this.bubbleView = bubbleView;
         this.contentView = contentView;
+        this.discussionButton = discussionButton;
+        this.imageView = imageView;
+        this.menuButton = menuButton;
+        this.pollButton = pollButton;
+        this.profileAvatar = profileAvatar;
+        this.replyButton = replyButton;
     }
     /**
      * Each setter stores its value and schedules a rebind. Views update only when the bindings are
@@ -122,4 +144,8 @@ public abstract class AnnouncementMessageBinding extends android.databinding.Vie
         // layout.
         return android.databinding.DataBindingUtil.<AnnouncementMessageBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_announcement, root, attachToRoot, bindingComponent);
     }
+
+    public abstract void setGroupName(String groupName);
+
+    public abstract void setProgress(int progress);
 }

@@ -30,6 +30,15 @@ import pl.droidsonroids.gif.GifImageView;
  * and the setters below must be implemented by a subclass.
  */
 public abstract class AttachmentGifBinding extends ViewDataBinding {
+    public final android.widget.TextView actionButton;
+    public final android.view.View actionContainer;
+    public final android.view.View avatar;
+    public final android.view.View contentLayout;
+    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView playButton;
+    public final android.view.View progressContainer;
+    public final android.view.View reactionButton;
+    public final android.view.View retryButton;
     public final android.widget.ProgressBar progressBar;
     public final android.widget.FrameLayout bubbleView;
     public final android.widget.FrameLayout mediaView;
@@ -77,7 +86,16 @@ public abstract class AttachmentGifBinding extends ViewDataBinding {
             , android.widget.ProgressBar progressBar
             , android.widget.FrameLayout bubbleView
             , android.widget.FrameLayout mediaView
-            , android.widget.ProgressBar loadingView) {
+            , android.widget.ProgressBar loadingView
+            , android.widget.TextView actionButton
+            , android.view.View actionContainer
+            , android.view.View avatar
+            , android.view.View contentLayout
+            , android.widget.ImageView imageView
+            , android.widget.ImageView playButton
+            , android.view.View progressContainer
+            , android.view.View reactionButton
+            , android.view.View retryButton) {
         // localFieldCount is the number of observable fields the subclass tracks.
         super(bindingComponent, root, localFieldCount);
         this.overlay = overlay;
@@ -107,6 +125,15 @@ public abstract class AttachmentGifBinding extends ViewDataBinding {
         this.bubbleView = bubbleView;
         this.mediaView = mediaView;
         this.loadingView = loadingView;
+        this.actionButton = actionButton;
+        this.actionContainer = actionContainer;
+        this.avatar = avatar;
+        this.contentLayout = contentLayout;
+        this.imageView = imageView;
+        this.playButton = playButton;
+        this.progressContainer = progressContainer;
+        this.reactionButton = reactionButton;
+        this.retryButton = retryButton;
     }
 
     public abstract void setUser(BasicUser user);

@@ -29,6 +29,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class AudioAttachmentItemBinding extends ViewDataBinding
 {
+    public final android.widget.ImageView avatarImage;
+    public final android.view.View messageText;
+    public final android.widget.ImageView statusIcon;
     public final android.widget.Button actionButton;
     public final android.widget.LinearLayout contentView;
     public final android.widget.FrameLayout bubbleView;
@@ -78,7 +81,10 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
     protected AudioAttachmentItemBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final FrameLayout actionLayout, final FrameLayout contentLayout, final CardView cardView, final TextView titleText, final ImageView iconView, final ImageView avatarView, final TextView timeText, final TextView nameText, final TextView dateText, final MessageHeaderBinding2 headerBinding, final LinearLayout bodyLayout, final ImageView playButton, final TextView sizeText, final FrameLayout progressLayout, final ImageView shareIcon, final CircleImageView profileImage, final ProgressBar progressBar, final FrameLayout seekLayout, final SeekBar seekBar, final ImageView thumbIcon, final TextView countText, final ImageView menuIcon
             , android.widget.Button actionButton
             , android.widget.LinearLayout contentView
-            , android.widget.FrameLayout bubbleView) {
+            , android.widget.FrameLayout bubbleView
+            , android.widget.ImageView avatarImage
+            , android.view.View messageText
+            , android.widget.ImageView statusIcon) {
         super(dataBindingComponent, view, n);
         this.actionLayout = actionLayout;
         this.contentLayout = contentLayout;
@@ -108,6 +114,9 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
         this.actionButton = actionButton;
         this.contentView = contentView;
         this.bubbleView = bubbleView;
+        this.avatarImage = avatarImage;
+        this.messageText = messageText;
+        this.statusIcon = statusIcon;
     }
     
     /**

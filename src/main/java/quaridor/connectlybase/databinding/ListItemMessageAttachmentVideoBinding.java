@@ -29,6 +29,16 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * the subclass built for this layout implements the setters.
  */
 public abstract class ListItemMessageAttachmentVideoBinding extends ViewDataBinding {
+    public final android.widget.TextView actionButton;
+    public final android.view.View actionContainer;
+    public final android.widget.ImageView actionIcon;
+    public final android.support.v7.widget.CardView cardView;
+    public final android.view.View contentLayout;
+    public final android.widget.ImageView playIcon;
+    public final android.view.View progressContainer;
+    public final android.view.View reactionButton;
+    public final android.view.View retryButton;
+    public final android.widget.ImageView thumbnail;
     public final android.widget.ProgressBar progressBar;
     public final android.widget.FrameLayout bubbleView;
     public final android.widget.VideoView videoView;
@@ -121,7 +131,17 @@ public abstract class ListItemMessageAttachmentVideoBinding extends ViewDataBind
       TextView nameText, ImageView menuIcon, CardView messageCard
             , android.widget.ProgressBar progressBar
             , android.widget.FrameLayout bubbleView
-            , android.widget.VideoView videoView) {
+            , android.widget.VideoView videoView
+            , android.widget.TextView actionButton
+            , android.view.View actionContainer
+            , android.widget.ImageView actionIcon
+            , android.support.v7.widget.CardView cardView
+            , android.view.View contentLayout
+            , android.widget.ImageView playIcon
+            , android.view.View progressContainer
+            , android.view.View reactionButton
+            , android.view.View retryButton
+            , android.widget.ImageView thumbnail) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionLayout = actionLayout;
     this.avatarInitial = avatarInitial;
@@ -148,6 +168,16 @@ public abstract class ListItemMessageAttachmentVideoBinding extends ViewDataBind
         this.progressBar = progressBar;
         this.bubbleView = bubbleView;
         this.videoView = videoView;
+        this.actionButton = actionButton;
+        this.actionContainer = actionContainer;
+        this.actionIcon = actionIcon;
+        this.cardView = cardView;
+        this.contentLayout = contentLayout;
+        this.playIcon = playIcon;
+        this.progressContainer = progressContainer;
+        this.reactionButton = reactionButton;
+        this.retryButton = retryButton;
+        this.thumbnail = thumbnail;
   }
 
   public abstract void setMessage(@Nullable Message message);

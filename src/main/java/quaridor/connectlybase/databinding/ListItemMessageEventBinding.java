@@ -27,6 +27,27 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * setters and decides which views each input drives.
  */
 public abstract class ListItemMessageEventBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected String mGroupName;
+    @android.databinding.Bindable
+    protected String mResponseText;
+    @android.databinding.Bindable
+    protected quaridor.connectlybase.data.api.model.BasicUser mSender;
+    @android.databinding.Bindable
+    protected boolean mSenderSelf;
+    public final android.view.View acceptButton;
+    public final android.support.v7.widget.CardView cardView;
+    public final android.view.View declineButton;
+    public final android.view.View discussionButton;
+    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView locationImage;
+    public final android.view.View maybeButton;
+    public final android.view.View menuButton;
+    public final android.view.View optionsButton;
+    public final android.view.View profileButton;
+    public final android.view.View replyButton;
+    public final android.view.View responseLayout;
+    public final android.widget.TextView timeText;
 
     public final TextView textName;
     public final TextView textTime;
@@ -78,7 +99,20 @@ public abstract class ListItemMessageEventBinding extends ViewDataBinding {
     @Bindable
     protected String title;
 
-    protected ListItemMessageEventBinding(DataBindingComponent dataBindingComponent, View parent, int localFieldCount, TextView textName, TextView textTime, ImageView imageAvatar, TextView textDate, TextView textSubtitle, CustomMessageHeaderBinding headerBinding, ImageView imageThumb, ImageView imageIcon, UserTextBinding lastResponseBinding, LinearLayout layoutContent, LinearLayout layoutActions, ImageView imageStatus, Button buttonMore, TextView textCount, FrameLayout layoutFrame, ImageView imageBackground, Button buttonRespond, TextView textResponses, Button buttonLike, TextView textLikes, CircleImageView imageProfile, LinearLayout layoutFooter, ImageView imageCheck, CardView cardMessage, TextView textLabel, ViewBaseBinding topLineBinding, TextView textProgress, ImageView imageProgress, TextView textEdited) {
+    protected ListItemMessageEventBinding(DataBindingComponent dataBindingComponent, View parent, int localFieldCount, TextView textName, TextView textTime, ImageView imageAvatar, TextView textDate, TextView textSubtitle, CustomMessageHeaderBinding headerBinding, ImageView imageThumb, ImageView imageIcon, UserTextBinding lastResponseBinding, LinearLayout layoutContent, LinearLayout layoutActions, ImageView imageStatus, Button buttonMore, TextView textCount, FrameLayout layoutFrame, ImageView imageBackground, Button buttonRespond, TextView textResponses, Button buttonLike, TextView textLikes, CircleImageView imageProfile, LinearLayout layoutFooter, ImageView imageCheck, CardView cardMessage, TextView textLabel, ViewBaseBinding topLineBinding, TextView textProgress, ImageView imageProgress, TextView textEdited
+            , android.view.View acceptButton
+            , android.support.v7.widget.CardView cardView
+            , android.view.View declineButton
+            , android.view.View discussionButton
+            , android.widget.ImageView imageView
+            , android.widget.ImageView locationImage
+            , android.view.View maybeButton
+            , android.view.View menuButton
+            , android.view.View optionsButton
+            , android.view.View profileButton
+            , android.view.View replyButton
+            , android.view.View responseLayout
+            , android.widget.TextView timeText) {
         super(dataBindingComponent, parent, localFieldCount);
         this.textName = textName;
         this.textTime = textTime;
@@ -118,6 +152,19 @@ public abstract class ListItemMessageEventBinding extends ViewDataBinding {
         this.textProgress = textProgress;
         this.imageProgress = imageProgress;
         this.textEdited = textEdited;
+        this.acceptButton = acceptButton;
+        this.cardView = cardView;
+        this.declineButton = declineButton;
+        this.discussionButton = discussionButton;
+        this.imageView = imageView;
+        this.locationImage = locationImage;
+        this.maybeButton = maybeButton;
+        this.menuButton = menuButton;
+        this.optionsButton = optionsButton;
+        this.profileButton = profileButton;
+        this.replyButton = replyButton;
+        this.responseLayout = responseLayout;
+        this.timeText = timeText;
     }
 
     public abstract void setLikeCount(long likeCount);
@@ -152,4 +199,11 @@ public abstract class ListItemMessageEventBinding extends ViewDataBinding {
         return DataBindingUtil.inflate(inflater, R.layout.list_item_message_event, parent, attachToParent, component);
     }
 
+    public abstract void setGroupName(String groupName);
+
+    public abstract void setResponseText(String responseText);
+
+    public abstract void setSender(quaridor.connectlybase.data.api.model.BasicUser sender);
+
+    public abstract void setSenderSelf(boolean senderSelf);
 }

@@ -49,6 +49,9 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         sViewsWithIds.put(R.id.actionButton, 26);
         sViewsWithIds.put(R.id.contentView, 27);
         sViewsWithIds.put(R.id.bubbleView, 28);
+        sViewsWithIds.put(R.id.avatarImage, 29);
+        sViewsWithIds.put(R.id.messageText, 30);
+        sViewsWithIds.put(R.id.statusIcon, 31);
     }
     // views
     private final android.widget.LinearLayout mboundView11;
@@ -59,7 +62,7 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
     private long mDirtyFlags = -1L;
 
     public MessageAttachmentAudioBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
     private MessageAttachmentAudioBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the count of observed local fields; local field 0 is headerBinding, handled in
@@ -90,7 +93,10 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             , (android.widget.ImageView) bindings[12]
                 , (android.widget.Button) bindings[26]
                 , (android.widget.LinearLayout) bindings[27]
-                , (android.widget.FrameLayout) bindings[28]);
+                , (android.widget.FrameLayout) bindings[28]
+                , (android.widget.ImageView) bindings[29]
+                , (android.view.View) bindings[30]
+                , (android.widget.ImageView) bindings[31]);
         // Clears the tags mapBindings used to locate each view.
         this.actionLayout.setTag(null);
         this.cardView.setTag(null);

@@ -27,6 +27,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * and the bound values, and subclasses implement the abstract setters.
  */
 public abstract class MessageAttachmentImageBinding extends ViewDataBinding {
+    public final android.view.View imageAvatar;
+    public final android.view.View textTimestamp;
     public final LinearLayout actionLayout;
     public final TextView avatarInitial;
     public final ImageView avatarIcon;
@@ -72,7 +74,9 @@ public abstract class MessageAttachmentImageBinding extends ViewDataBinding {
                                             LinearLayout layoutReactions, LinearLayout layoutProgress, ImageView iconThumb, TextView textReactionCount,
                                             FrameLayout rootLayout, de.hdodenhof.circleimageview.CircleImageView imageView, ProgressBar progressBar,
                                             FrameLayout layoutProgressContainer, ImageView iconVideo, android.support.v7.widget.CardView cardMessage,
-                                            TextView textLikeCount, ImageView iconLike) {
+                                            TextView textLikeCount, ImageView iconLike
+            , android.view.View imageAvatar
+            , android.view.View textTimestamp) {
         super(bindingComponent, root, localFieldCount);
         this.actionLayout = actionLayout;
         this.avatarInitial = avatarInitial;
@@ -96,6 +100,8 @@ public abstract class MessageAttachmentImageBinding extends ViewDataBinding {
         this.cardMessage = cardMessage;
         this.textReactionCount = textReactionCount;
         this.iconLike = iconLike;
+        this.imageAvatar = imageAvatar;
+        this.textTimestamp = textTimestamp;
     }
 
     public static MessageAttachmentImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -69,12 +69,21 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         sViewsWithIds.put(R.id.bubbleView, 26);
         sViewsWithIds.put(R.id.mediaView, 27);
         sViewsWithIds.put(R.id.loadingView, 28);
+        sViewsWithIds.put(R.id.actionButton, 29);
+        sViewsWithIds.put(R.id.actionContainer, 30);
+        sViewsWithIds.put(R.id.avatar, 31);
+        sViewsWithIds.put(R.id.contentLayout, 32);
+        sViewsWithIds.put(R.id.imageView, 33);
+        sViewsWithIds.put(R.id.playButton, 34);
+        sViewsWithIds.put(R.id.progressContainer, 35);
+        sViewsWithIds.put(R.id.reactionButton, 36);
+        sViewsWithIds.put(R.id.retryButton, 37);
     }
 
     public MessageAttachmentImageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills the 25-slot array that the private constructor casts by index, so slot
         // numbers must match the static tables.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
 
     private MessageAttachmentImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -104,7 +113,16 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
                 , (android.widget.ProgressBar) bindings[25]
                 , (android.widget.FrameLayout) bindings[26]
                 , (android.widget.FrameLayout) bindings[27]
-                , (android.widget.ProgressBar) bindings[28]);
+                , (android.widget.ProgressBar) bindings[28]
+                , (android.widget.TextView) bindings[29]
+                , (android.view.View) bindings[30]
+                , (android.view.View) bindings[31]
+                , (android.view.View) bindings[32]
+                , (android.widget.ImageView) bindings[33]
+                , (android.widget.ImageView) bindings[34]
+                , (android.view.View) bindings[35]
+                , (android.view.View) bindings[36]
+                , (android.view.View) bindings[37]);
         this.reactionCountText = (TextView) bindings[12];
         this.reactionCountText.setTag(null);
         this.statusIcon = (ImageView) bindings[15];

@@ -21,6 +21,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * variables, and subclasses implement the setters and the binding logic.
  */
 public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mSameSender;
     public final android.widget.ImageView mapImage;
     public final android.widget.LinearLayout addressLayout;
     public final android.widget.Button infoButton;
@@ -124,4 +126,6 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
     public abstract void setSelf(boolean Self);
 
     public abstract void setFirst(boolean First);
+
+    public abstract void setSameSender(boolean sameSender);
 }

@@ -51,6 +51,8 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         sViewsWithIds.put(R.id.progress, 20);
         sViewsWithIds.put(R.id.actionLayout, 21);
         sViewsWithIds.put(R.id.layoutMessageCount, 22);
+        sViewsWithIds.put(R.id.imageAvatar, 23);
+        sViewsWithIds.put(R.id.textTimestamp, 24);
     }
 
     // views
@@ -64,7 +66,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
     public MessageAttachmentLocationItemBinding(DataBindingComponent bindingComponent, View root) {
         // Maps the inflated view tree into the 23-slot array before the private constructor casts
         // its entries.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
     private MessageAttachmentLocationItemBinding(DataBindingComponent bindingComponent, View root,
@@ -111,7 +113,9 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
 
                 , (android.widget.ImageView) bindings[8]
 
-        );
+        
+                , (android.view.View) bindings[23]
+                , (android.view.View) bindings[24]);
         // Binding tags are cleared once mapBindings has used them to locate the views.
         this.avatarInitial.setTag(null);
         this.avatarIcon.setTag(null);

@@ -701,4 +701,10 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
     }
     // dirty flag
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public void setSameSender(boolean sameSender) {
+        this.mSameSender = sameSender;
+        super.requestRebind();
+    }
 }

@@ -26,6 +26,8 @@ import android.widget.ViewAnimator;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 abstract public class MessageAttachmentVoiceBinding extends ViewDataBinding {
+    public final android.view.View avatarView;
+    public final android.view.View profileImage;
     public final android.widget.Button actionButton;
     public final android.widget.FrameLayout bubbleView;
   @NonNull
@@ -92,7 +94,9 @@ abstract public class MessageAttachmentVoiceBinding extends ViewDataBinding {
       FrameLayout progressFrame, SeekBar seekBar, ImageView shareIcon, TextView durationText,
       ImageView menuIcon, FrameLayout contentFrame, CardView cardView
             , android.widget.Button actionButton
-            , android.widget.FrameLayout bubbleView) {
+            , android.widget.FrameLayout bubbleView
+            , android.view.View avatarView
+            , android.view.View profileImage) {
     // _localFieldCount is the number of observable fields the subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
     this.animator = animator;
@@ -120,6 +124,8 @@ abstract public class MessageAttachmentVoiceBinding extends ViewDataBinding {
     this.cardView = cardView;
         this.actionButton = actionButton;
         this.bubbleView = bubbleView;
+        this.avatarView = avatarView;
+        this.profileImage = profileImage;
   }
 
   public abstract void setSelected(boolean selected);

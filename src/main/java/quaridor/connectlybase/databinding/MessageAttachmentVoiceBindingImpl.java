@@ -42,6 +42,16 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         sViewsWithIds.put(quaridor.connectlybase.R.id.progressBar, 24);
         sViewsWithIds.put(quaridor.connectlybase.R.id.bubbleView, 25);
         sViewsWithIds.put(quaridor.connectlybase.R.id.videoView, 26);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.actionButton, 27);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.actionContainer, 28);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.actionIcon, 29);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.cardView, 30);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.contentLayout, 31);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.playIcon, 32);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.progressContainer, 33);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.reactionButton, 34);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.retryButton, 35);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.thumbnail, 36);
     }
     // views
     private final android.widget.TextView nameText3;
@@ -53,7 +63,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
     public MessageAttachmentVoiceBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills one slot per view, indexed as in sIncludes and sViewsWithIds; the
         // private constructor casts each slot to its view type.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
     private MessageAttachmentVoiceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields. The only one is the header include, which
@@ -80,7 +90,17 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
             , (android.support.v7.widget.CardView) bindings[1]
                 , (android.widget.ProgressBar) bindings[24]
                 , (android.widget.FrameLayout) bindings[25]
-                , (android.widget.VideoView) bindings[26]);
+                , (android.widget.VideoView) bindings[26]
+                , (android.widget.TextView) bindings[27]
+                , (android.view.View) bindings[28]
+                , (android.widget.ImageView) bindings[29]
+                , (android.support.v7.widget.CardView) bindings[30]
+                , (android.view.View) bindings[31]
+                , (android.widget.ImageView) bindings[32]
+                , (android.view.View) bindings[33]
+                , (android.view.View) bindings[34]
+                , (android.view.View) bindings[35]
+                , (android.widget.ImageView) bindings[36]);
         // The tags that let mapBindings find these views are cleared once the views are held in
         // fields.
         this.avatarInitial.setTag(null);

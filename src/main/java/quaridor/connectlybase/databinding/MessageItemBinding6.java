@@ -52,6 +52,19 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.resultLayout, 39);
         sViewsWithIds.put(R.id.layoutMessageCount, 40);
+        sViewsWithIds.put(R.id.acceptButton, 41);
+        sViewsWithIds.put(R.id.cardView, 42);
+        sViewsWithIds.put(R.id.declineButton, 43);
+        sViewsWithIds.put(R.id.discussionButton, 44);
+        sViewsWithIds.put(R.id.imageView, 45);
+        sViewsWithIds.put(R.id.locationImage, 46);
+        sViewsWithIds.put(R.id.maybeButton, 47);
+        sViewsWithIds.put(R.id.menuButton, 48);
+        sViewsWithIds.put(R.id.optionsButton, 49);
+        sViewsWithIds.put(R.id.profileButton, 50);
+        sViewsWithIds.put(R.id.replyButton, 51);
+        sViewsWithIds.put(R.id.responseLayout, 52);
+        sViewsWithIds.put(R.id.timeText, 53);
     }
 
     /**
@@ -76,7 +89,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
     public MessageItemBinding6(DataBindingComponent bindingComponent, View root) {
         // mapBindings walks the inflated tree once and fills the 41-slot array that the private
         // constructor unpacks.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 54, sIncludes, sViewsWithIds));
     }
 
     private MessageItemBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -111,7 +124,20 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
                 (ViewBaseBinding) bindings[37],
                 (TextView) bindings[29],
                 (ImageView) bindings[26],
-                (TextView) bindings[14]);
+                (TextView) bindings[14]
+                , (android.view.View) bindings[41]
+                , (android.support.v7.widget.CardView) bindings[42]
+                , (android.view.View) bindings[43]
+                , (android.view.View) bindings[44]
+                , (android.widget.ImageView) bindings[45]
+                , (android.widget.ImageView) bindings[46]
+                , (android.view.View) bindings[47]
+                , (android.view.View) bindings[48]
+                , (android.view.View) bindings[49]
+                , (android.view.View) bindings[50]
+                , (android.view.View) bindings[51]
+                , (android.view.View) bindings[52]
+                , (android.widget.TextView) bindings[53]);
         // Clears the layout tags that mapBindings used to find each view, so the views are not
         // matched again by tag.
         this.textName.setTag(null);
@@ -222,6 +248,10 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             setEventMessage((EventMessage) variable);
         } else if (BR.author == variableId) {
             setAuthor((BasicUser) variable);
+        } else if (BR.groupName == variableId) {
+            setGroupName((String) variable);
+        } else if (BR.sender == variableId) {
+            setSender((quaridor.connectlybase.data.api.model.BasicUser) variable);
         } else {
             variableSet = false;
         }
@@ -780,5 +810,29 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         executeBindingsOn(this.headerBinding);
         executeBindingsOn(this.topLineBinding);
         executeBindingsOn(this.lastResponseBinding);
+    }
+
+    @Override
+    public void setGroupName(String groupName) {
+        this.mGroupName = groupName;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setResponseText(String responseText) {
+        this.mResponseText = responseText;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSender(quaridor.connectlybase.data.api.model.BasicUser sender) {
+        this.mSender = sender;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSenderSelf(boolean senderSelf) {
+        this.mSenderSelf = senderSelf;
+        super.requestRebind();
     }
 }

@@ -49,6 +49,8 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
         VIEW_IDS.put(R.id.layoutMessageCount, 23);
         VIEW_IDS.put(R.id.actionButton, 24);
         VIEW_IDS.put(R.id.bubbleView, 25);
+        VIEW_IDS.put(R.id.avatarView, 26);
+        VIEW_IDS.put(R.id.profileImage, 27);
     }
     // bit flags of the bindings that still have to be evaluated
     private long mDirtyFlags = -1L;
@@ -59,7 +61,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
     private final TextView likeCountText;
 
     public MessageItemBindingImpl2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, INCLUDES, VIEW_IDS));
     }
 
     private MessageItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -88,7 +90,9 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                 , (android.widget.FrameLayout) bindings[3]
                 , (android.support.v7.widget.CardView) bindings[1]
                 , (android.widget.Button) bindings[24]
-                , (android.widget.FrameLayout) bindings[25]);
+                , (android.widget.FrameLayout) bindings[25]
+                , (android.view.View) bindings[26]
+                , (android.view.View) bindings[27]);
         // Clears the tags mapBindings used to locate each view, which leaves setTag free for other
         // uses.
         this.titleText.setTag(null);

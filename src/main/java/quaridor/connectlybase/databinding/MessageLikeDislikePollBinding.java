@@ -26,6 +26,24 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * messageHeader, viewerFooter and statsBinding are the bindings of included layouts.
  */
 public abstract class MessageLikeDislikePollBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected String mGroupName;
+    @android.databinding.Bindable
+    protected String mResponseText;
+    @android.databinding.Bindable
+    protected quaridor.connectlybase.data.api.model.BasicUser mSender;
+    @android.databinding.Bindable
+    protected boolean mSenderSelf;
+    public final android.support.v7.widget.CardView cardView;
+    public final android.view.View discussionButton;
+    public final android.view.View dueLayout;
+    public final android.widget.ImageView imageView;
+    public final android.view.View menuButton;
+    public final android.view.View noButton;
+    public final android.view.View optionsButton;
+    public final android.view.View profileButton;
+    public final android.view.View reportButton;
+    public final android.view.View yesButton;
     public final TextView initialsView;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -85,7 +103,17 @@ public abstract class MessageLikeDislikePollBinding extends ViewDataBinding {
                                             Button likeButton, TextView positiveCount, Button dislikeButton,
                                             TextView negativeCount, CircleImageView avatar, LinearLayout pollOptions,
                                             ImageView shareIcon, CardView bubble, ViewBaseBinding statsBinding,
-                                            TextView votesText, ImageView thumbsIcon) {
+                                            TextView votesText, ImageView thumbsIcon
+            , android.support.v7.widget.CardView cardView
+            , android.view.View discussionButton
+            , android.view.View dueLayout
+            , android.widget.ImageView imageView
+            , android.view.View menuButton
+            , android.view.View noButton
+            , android.view.View optionsButton
+            , android.view.View profileButton
+            , android.view.View reportButton
+            , android.view.View yesButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.initialsView = initialsView;
         this.titleView = titleView;
@@ -116,6 +144,16 @@ public abstract class MessageLikeDislikePollBinding extends ViewDataBinding {
         setContainedBinding(this.statsBinding);
         this.votesText = votesText;
         this.thumbsIcon = thumbsIcon;
+        this.cardView = cardView;
+        this.discussionButton = discussionButton;
+        this.dueLayout = dueLayout;
+        this.imageView = imageView;
+        this.menuButton = menuButton;
+        this.noButton = noButton;
+        this.optionsButton = optionsButton;
+        this.profileButton = profileButton;
+        this.reportButton = reportButton;
+        this.yesButton = yesButton;
     }
 
     /**
@@ -153,4 +191,12 @@ public abstract class MessageLikeDislikePollBinding extends ViewDataBinding {
     public abstract void setMessage(Message message);
 
     public abstract void setSubtitle(String subtitle);
+
+    public abstract void setGroupName(String groupName);
+
+    public abstract void setResponseText(String responseText);
+
+    public abstract void setSender(quaridor.connectlybase.data.api.model.BasicUser sender);
+
+    public abstract void setSenderSelf(boolean senderSelf);
 }

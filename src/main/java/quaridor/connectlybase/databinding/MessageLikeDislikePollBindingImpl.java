@@ -60,6 +60,16 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
         sViewsWithIds.put(R.id.resultLayout, 29);
         sViewsWithIds.put(R.id.layoutResponse, 30);
         sViewsWithIds.put(R.id.layoutMessageCount, 31);
+        sViewsWithIds.put(R.id.cardView, 32);
+        sViewsWithIds.put(R.id.discussionButton, 33);
+        sViewsWithIds.put(R.id.dueLayout, 34);
+        sViewsWithIds.put(R.id.imageView, 35);
+        sViewsWithIds.put(R.id.menuButton, 36);
+        sViewsWithIds.put(R.id.noButton, 37);
+        sViewsWithIds.put(R.id.optionsButton, 38);
+        sViewsWithIds.put(R.id.profileButton, 39);
+        sViewsWithIds.put(R.id.reportButton, 40);
+        sViewsWithIds.put(R.id.yesButton, 41);
     }
 
     /**
@@ -77,7 +87,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
     private final TextView mboundView9;
 
     public MessageLikeDislikePollBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
     }
     private MessageLikeDislikePollBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 3 gives ids 0, 1 and 2 to the included bindings, in the order
@@ -108,7 +118,17 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
             , (quaridor.connectlybase.databinding.ViewBaseBinding) bindings[27]
             , (android.widget.TextView) bindings[19]
             , (android.widget.ImageView) bindings[16]
-            );
+            
+                , (android.support.v7.widget.CardView) bindings[32]
+                , (android.view.View) bindings[33]
+                , (android.view.View) bindings[34]
+                , (android.widget.ImageView) bindings[35]
+                , (android.view.View) bindings[36]
+                , (android.view.View) bindings[37]
+                , (android.view.View) bindings[38]
+                , (android.view.View) bindings[39]
+                , (android.view.View) bindings[40]
+                , (android.view.View) bindings[41]);
         // This clears the tags the layout used for lookup, so these views carry no binding tag
         // afterwards.
         this.initialsView.setTag(null);
@@ -209,6 +229,12 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
         }
         else if (BR.viewer == variableId) {
             setViewer((BasicUser) variable);
+        }
+        else if (BR.groupName == variableId) {
+            setGroupName((String) variable);
+        }
+        else if (BR.sender == variableId) {
+            setSender((quaridor.connectlybase.data.api.model.BasicUser) variable);
         }
         else {
             variableSet = false;
@@ -689,5 +715,29 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
         executeBindingsOn(this.messageHeader);
         executeBindingsOn(this.statsBinding);
         executeBindingsOn(this.viewerFooter);
+    }
+
+    @Override
+    public void setGroupName(String groupName) {
+        this.mGroupName = groupName;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setResponseText(String responseText) {
+        this.mResponseText = responseText;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSender(quaridor.connectlybase.data.api.model.BasicUser sender) {
+        this.mSender = sender;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSenderSelf(boolean senderSelf) {
+        this.mSenderSelf = senderSelf;
+        super.requestRebind();
     }
 }

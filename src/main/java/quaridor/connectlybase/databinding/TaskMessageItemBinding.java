@@ -25,6 +25,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * subclass decides how each variable reaches the views.
  */
 public abstract class TaskMessageItemBinding extends ViewDataBinding {
+    @android.databinding.Bindable
+    protected boolean mSelf;
+    @android.databinding.Bindable
+    protected int mProgress;
+    public final android.widget.TextView actionButton;
+    public final android.view.View discussionButton;
+    public final android.view.View menuButton;
+    public final android.view.View optionsButton;
+    public final android.widget.ImageView thumbnail;
   public final TextView titleText;
 
   public final TextView dueText;
@@ -94,7 +103,12 @@ public abstract class TaskMessageItemBinding extends ViewDataBinding {
       LinearLayout detailsLayout, ImageView dueIcon, TextView dueDateText, FrameLayout frame,
       ImageView statusIcon, CircleImageView avatar, ProgressBar progressBar, TextView countText,
       LinearLayout footerLayout, ImageView priorityIcon, CardView card,
-      ViewBaseBinding dialogTopLine, TextView dateText, ImageView arrowIcon) {
+      ViewBaseBinding dialogTopLine, TextView dateText, ImageView arrowIcon
+            , android.widget.TextView actionButton
+            , android.view.View discussionButton
+            , android.view.View menuButton
+            , android.view.View optionsButton
+            , android.widget.ImageView thumbnail) {
     super(bindingComponent, root_, localFieldCount);
     this.titleText = titleText;
     this.dueText = dueText;
@@ -120,6 +134,11 @@ public abstract class TaskMessageItemBinding extends ViewDataBinding {
     setContainedBinding(this.dialogTopLine);
     this.dateText = dateText;
     this.arrowIcon = arrowIcon;
+        this.actionButton = actionButton;
+        this.discussionButton = discussionButton;
+        this.menuButton = menuButton;
+        this.optionsButton = optionsButton;
+        this.thumbnail = thumbnail;
   }
 
   public abstract void setMessage(Message message);
@@ -147,4 +166,8 @@ public abstract class TaskMessageItemBinding extends ViewDataBinding {
     // The cast holds only while this layout id inflates to a TaskMessageItemBinding.
     return (TaskMessageItemBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_task, root, attachToRoot, bindingComponent);
   }
+
+    public abstract void setSelf(boolean self);
+
+    public abstract void setProgress(int progress);
 }

@@ -51,6 +51,11 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(quaridor.connectlybase.R.id.resultLayout, 22);
         sViewsWithIds.put(quaridor.connectlybase.R.id.layoutMessageCount, 23);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.actionButton, 24);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.discussionButton, 25);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.menuButton, 26);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.optionsButton, 27);
+        sViewsWithIds.put(quaridor.connectlybase.R.id.thumbnail, 28);
     }
     // views
     private final android.widget.TextView statusText;
@@ -66,7 +71,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
     public TaskMessageItemBinding2(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills one slot per bound view or included binding. Each slot index used
         // below must stay in the 0..23 range.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
     private TaskMessageItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed local fields: the header include (field 0) and the top-line
@@ -92,7 +97,12 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
             , (quaridor.connectlybase.databinding.ViewBaseBinding) bindings[21]
             , (android.widget.TextView) bindings[13]
             , (android.widget.ImageView) bindings[10]
-            );
+            
+                , (android.widget.TextView) bindings[24]
+                , (android.view.View) bindings[25]
+                , (android.view.View) bindings[26]
+                , (android.view.View) bindings[27]
+                , (android.widget.ImageView) bindings[28]);
         // Bound views carry a layout tag that mapBindings uses to locate them. Clearing it after
         // lookup leaves the tag free for other use.
         this.titleText.setTag(null);
@@ -172,6 +182,12 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         }
         else if (BR.priority == variableId) {
             setPriority((int) variable);
+        }
+        else if (BR.self == variableId) {
+            setSelf((boolean) variable);
+        }
+        else if (BR.progress == variableId) {
+            setProgress((int) variable);
         }
         else {
             variableSet = false;
@@ -493,4 +509,16 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         flag 6 (0x40L): mPriority
         flag 7 (0x80L): initial binding
     flag mapping end*/
+
+    @Override
+    public void setSelf(boolean self) {
+        this.mSelf = self;
+        super.requestRebind();
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        this.mProgress = progress;
+        super.requestRebind();
+    }
 }

@@ -1843,7 +1843,7 @@ private MessageCallback attachmentClickListener;
         if (message == null) return;
         holder.binding.setMessage(message);
         boolean isMine = (message.isSentBy(currentUser.getId()));
-        holder.binding.setSelf(isMine);
+        holder.binding.setOwn(isMine);
 
         if (isMine) {
             holder.setUser(currentUser);
@@ -2072,7 +2072,7 @@ private MessageCallback attachmentClickListener;
         if (message == null) return;
         holder.binding.setMessage(message);
         boolean isMine = (message.isSentBy(currentUser.getId()));
-        holder.binding.setSelf(isMine);
+        holder.binding.setOwnMessage(isMine);
 
         if (isMine) {
             holder.setUser(currentUser);
@@ -2176,9 +2176,9 @@ private MessageCallback attachmentClickListener;
         // The toast text is taken from the reply views as they read at bind time. Later changes to
         // those views are not reflected until the row is bound again.
         String content = context.getString(R.string.msg_replied_at,
-                holder.binding.replyLayout.nameText.getText(),
-                holder.binding.replyLayout.timeText.getText());
-        holder.binding.replyLayout.getRoot().setOnClickListener(view -> onPollTextClick(position,
+                holder.binding.viewerFooter.nameText.getText(),
+                holder.binding.viewerFooter.timeText.getText());
+        holder.binding.viewerFooter.getRoot().setOnClickListener(view -> onPollTextClick(position,
                 content, view));
 
         holder.binding.imageView.setOnClickListener(
@@ -2308,7 +2308,7 @@ private MessageCallback attachmentClickListener;
         if (message == null) return;
         holder.binding.setMessage(message);
         boolean isMine = (message.isSentBy(currentUser.getId()));
-        holder.binding.setSelf(isMine);
+        holder.binding.setOwn(isMine);
 
         if (isMine) {
             holder.setUser(currentUser);
@@ -2336,7 +2336,7 @@ private MessageCallback attachmentClickListener;
 
         EventMessage event = message.getContentAs(EventMessage.class);
 
-        holder.binding.setEvent(event);
+        holder.binding.setEventMessage(event);
 
         long now = Calendar.getInstance().getTimeInMillis();
 
@@ -3928,14 +3928,14 @@ private MessageCallback attachmentClickListener;
         if (userId != null) {
             BasicUser introducedUser = userProvider.getCachedUser(userId);
             if (introducedUser != null && !introducedUser.isInvalidated()) {
-                holder.binding11.setIntroducedUser(introducedUser);
+                holder.binding11.setOtherUser(introducedUser);
             } else {
                 userProvider.getUser(userId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<BasicUser>) user1 -> loadIntroducedUser(holder, user1), Throwable::printStackTrace);
             }
         } else {
-            holder.binding11.setIntroducedUser(null);
+            holder.binding11.setOtherUser(null);
         }
 
         // The primary button is activated only when a status exists and is active. A null status
@@ -3973,7 +3973,7 @@ private MessageCallback attachmentClickListener;
      */
     private static void loadIntroducedUser(PollHolder holder, BasicUser user) throws Exception {
         if (user != null) {
-            holder.binding11.setIntroducedUser(user);
+            holder.binding11.setOtherUser(user);
             holder.binding11.executePendingBindings();
         }
     }
@@ -4056,7 +4056,7 @@ private MessageCallback attachmentClickListener;
 
         // check if sent by currentUser
         boolean isOwn = message.isSentBy(currentUser.getId());
-        holder.binding16.setOwn(isOwn);
+        holder.binding16.setOwnMessage(isOwn);
 
         // load message sender
         if (isOwn) {
@@ -4187,7 +4187,7 @@ private MessageCallback attachmentClickListener;
 
         // check if sent by currentUser
         boolean isOwn = message.isSentBy(currentUser.getId());
-        holder.binding4.setOwn(isOwn);
+        holder.binding4.setSelf(isOwn);
 
         // load message sender
         if (isOwn) {
@@ -4511,7 +4511,7 @@ private MessageCallback attachmentClickListener;
         holder.binding.setFile((AttachmentMessage.File) attachmentMessage.getAttachment());
 
         final boolean isSelf = message.isSentBy(currentUser.getId());
-        holder.binding.setSelfMessage(isSelf);
+        holder.binding.setIsSelfMessage(isSelf);
         if (isSelf) {
             holder.setUser(currentUser);
         } else {
@@ -4534,7 +4534,7 @@ private MessageCallback attachmentClickListener;
 
         // False for the first message and whenever the previous message has another sender. The
         // previous sender must be non-null.
-        holder.binding.setLeftAligned(previous != null && previous.getSender().equals(message.getSender()));
+        holder.binding.setIsLeftAligned(previous != null && previous.getSender().equals(message.getSender()));
         if (!appSettings.isSecondPermissionEnabled()) {
             holder.binding.progressContainer.setVisibility(View.INVISIBLE);
             holder.binding.actionContainer.setVisibility(View.INVISIBLE);
@@ -5449,7 +5449,7 @@ private MessageCallback attachmentClickListener;
                 });
 
         final boolean isSelfBubble = message.isSentBy(currentUser.getId());
-        holder.binding.setSelfMessage(isSelfBubble);
+        holder.binding.setOwnMessage(isSelfBubble);
         boolean isCompactMessage = false;
         if (isSelfBubble) {
             holder.setUser(currentUser);

@@ -126,7 +126,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             LikeDislikePollMessage pollMessage = message.getContentAs(LikeDislikePollMessage.class);
             expiryTime = pollMessage.getDueDate();
-            binding.setPoll(pollMessage);
+            binding.setLikeDislikePollMessage(pollMessage);
         }
 
         BasicUser sender = userProvider.getCachedUser(message.getSender());

@@ -65,7 +65,7 @@ public class LogController {
         try {
             FileUtils.copyFile(database, target);
             return target;
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             Timber.e(e, "Event database export failed");
             return null;
         }

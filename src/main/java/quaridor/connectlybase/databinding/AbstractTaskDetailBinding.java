@@ -21,9 +21,9 @@ public abstract class AbstractTaskDetailBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     public final TextView title;
     public final TextView dueText;
-    public final Button addButton;
+    public final android.support.design.widget.FloatingActionButton addButton;
     public final EditText categoryInput;
-    public final TextView scrollView;
+    public final android.widget.ScrollView scrollView;
     public final View content;
     public final LinearLayout categoriesContainer;
 
@@ -31,9 +31,9 @@ public abstract class AbstractTaskDetailBinding extends ViewDataBinding {
             , Toolbar toolbar
             , TextView title
             , TextView dueText
-            , Button addButton
+            , android.support.design.widget.FloatingActionButton addButton
             , EditText categoryInput
-            , TextView scrollView
+            , android.widget.ScrollView scrollView
             , View content
             , LinearLayout categoriesContainer) {
         super(bindingComponent, root, localFieldCount);

@@ -24,7 +24,7 @@ public abstract class ActivityAddGroupTypeBinding extends ViewDataBinding {
     public final TextView privateTypeText;
     public final TextView hiddenTypeText;
     public final TextView joinFormHintText;
-    public final EditText memberLimitLayout;
+    public final android.support.design.widget.TextInputLayout memberLimitLayout;
     public final CheckBox joinFormSwitch;
     public final Button joinFormButton;
     public final Button nextButton;
@@ -40,7 +40,7 @@ public abstract class ActivityAddGroupTypeBinding extends ViewDataBinding {
             , TextView privateTypeText
             , TextView hiddenTypeText
             , TextView joinFormHintText
-            , EditText memberLimitLayout
+            , android.support.design.widget.TextInputLayout memberLimitLayout
             , CheckBox joinFormSwitch
             , Button joinFormButton
             , Button nextButton

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
  * Base of the activity_attach_event binding: its views and variables; EventFormBindingImpl does the binding.
  */
 public abstract class ActivityAttachEventBinding extends ViewDataBinding {
+    public final android.support.design.widget.TextInputLayout nameInputLayout;
     public final android.widget.EditText agendaInput;
     public final android.widget.LinearLayout imageButton;
     public final android.widget.Button doneButton;
@@ -26,7 +27,7 @@ public abstract class ActivityAttachEventBinding extends ViewDataBinding {
     public final android.support.design.widget.TextInputLayout layoutTime;
     public final android.support.design.widget.TextInputLayout venueInputLayout;
     public final android.widget.EditText descriptionInput;
-    public final android.support.design.widget.CoordinatorLayout nameInputLayout;
+    public final android.support.design.widget.CoordinatorLayout rootLayout;
     public final android.widget.TextView responseText;
     public final android.widget.ImageView locationPreview;
     public final android.widget.EditText nameInput;
@@ -48,13 +49,14 @@ public abstract class ActivityAttachEventBinding extends ViewDataBinding {
             , android.support.design.widget.TextInputLayout layoutTime
             , android.support.design.widget.TextInputLayout venueInputLayout
             , android.widget.EditText descriptionInput
-            , android.support.design.widget.CoordinatorLayout nameInputLayout
+            , android.support.design.widget.CoordinatorLayout rootLayout
             , android.widget.TextView responseText
             , android.widget.ImageView locationPreview
             , android.widget.EditText nameInput
             , android.support.v7.widget.Toolbar toolbar
             , android.widget.EditText venueInput
-            , quaridor.connectlybase.ui.view.CustomSpinner responseSelector) {
+            , quaridor.connectlybase.ui.view.CustomSpinner responseSelector
+            , android.support.design.widget.TextInputLayout nameInputLayout) {
         super(bindingComponent, root, localFieldCount);
         this.agendaInput = agendaInput;
         this.imageButton = imageButton;
@@ -69,13 +71,14 @@ public abstract class ActivityAttachEventBinding extends ViewDataBinding {
         this.layoutTime = layoutTime;
         this.venueInputLayout = venueInputLayout;
         this.descriptionInput = descriptionInput;
-        this.nameInputLayout = nameInputLayout;
+        this.rootLayout = rootLayout;
         this.responseText = responseText;
         this.locationPreview = locationPreview;
         this.nameInput = nameInput;
         this.toolbar = toolbar;
         this.venueInput = venueInput;
         this.responseSelector = responseSelector;
+        this.nameInputLayout = nameInputLayout;
     }
 
     public static ActivityAttachEventBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

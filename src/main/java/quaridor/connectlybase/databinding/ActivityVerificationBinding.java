@@ -18,10 +18,10 @@ import android.widget.TextView;
  * Binding for the activity_verification layout: the views and variables its screen uses.
  */
 public abstract class ActivityVerificationBinding extends ViewDataBinding {
-    public final Spinner codeDigit1;
-    public final Spinner codeDigit2;
-    public final Spinner codeDigit3;
-    public final Spinner codeDigit4;
+    public final android.widget.EditText codeDigit1;
+    public final android.widget.EditText codeDigit2;
+    public final android.widget.EditText codeDigit3;
+    public final android.widget.EditText codeDigit4;
     public final TextView mobileNumberText;
     public final Button verifyButton;
     public final Button resendButton;
@@ -36,10 +36,10 @@ public abstract class ActivityVerificationBinding extends ViewDataBinding {
     public final ProgressBar resendProgress;
 
     protected ActivityVerificationBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Spinner codeDigit1
-            , Spinner codeDigit2
-            , Spinner codeDigit3
-            , Spinner codeDigit4
+            , android.widget.EditText codeDigit1
+            , android.widget.EditText codeDigit2
+            , android.widget.EditText codeDigit3
+            , android.widget.EditText codeDigit4
             , TextView mobileNumberText
             , Button verifyButton
             , Button resendButton

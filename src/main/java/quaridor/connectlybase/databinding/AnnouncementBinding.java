@@ -79,7 +79,7 @@ public class AnnouncementBinding extends quaridor.connectlybase.databinding.Anno
             , (android.support.design.widget.TextInputLayout) bindings[16]
             , (android.support.v7.widget.Toolbar) bindings[25]
             , (quaridor.connectlybase.ui.view.CustomSpinner) bindings[18]
-                , (android.widget.EditText) bindings[26]);
+                , (android.support.design.widget.TextInputLayout) bindings[26]);
         // Clears the binding tags on the mapped views so no tag lingers after mapping.
         this.messageInput.setTag(null);
         this.jsonInput.setTag(null);

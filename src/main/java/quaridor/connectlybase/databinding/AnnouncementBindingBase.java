@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  * Base of the activity_attach_announcement binding: its views and variables; AnnouncementBinding does the binding.
  */
 public abstract class AnnouncementBindingBase extends ViewDataBinding {
-    public final android.widget.EditText messageLayout;
+    public final android.support.design.widget.TextInputLayout messageLayout;
     public final android.widget.EditText messageInput;
     public final android.widget.EditText jsonInput;
     public final android.widget.ImageView imageCountContainer;
@@ -60,7 +60,7 @@ public abstract class AnnouncementBindingBase extends ViewDataBinding {
             , android.support.design.widget.TextInputLayout layoutAnnouncementTitle
             , android.support.v7.widget.Toolbar toolbar
             , quaridor.connectlybase.ui.view.CustomSpinner responseSpinner
-            , android.widget.EditText messageLayout) {
+            , android.support.design.widget.TextInputLayout messageLayout) {
         super(bindingComponent, root, localFieldCount);
         this.messageInput = messageInput;
         this.jsonInput = jsonInput;

@@ -471,8 +471,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
                 likes = (int) mMessage.getLikesCount();
                 liked = mMessage.isLiked();
                 messages = mMessage.getMessageCount();
-                seen = mMessage.getSeenCount();
-                badges = mMessage.getBadgeCount();
+                seen = mMessage.getPersonalResourceCount();
+                badges = mMessage.getUnreadCount();
                 status = mMessage.getStatus();
                 likedForTint = mMessage.isLiked();
             }
@@ -543,8 +543,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             progressLabel = null;
         }
         // 0x4000 is set in this pass only when the announcement step ran and found a result, so
-        // getViewCount is called only then. With no result, the label is formatted with 0.
-        final int resultViews = (dirtyFlags & 0x4000L) != 0L && result != null ? result.getViewCount() : 0;
+        // getSeenCount is called only then. With no result, the label is formatted with 0.
+        final int resultViews = (dirtyFlags & 0x4000L) != 0L && result != null ? result.getSeenCount() : 0;
         final long viewsFlags = dirtyFlags & 0x208L;
         if (viewsFlags != 0L) {
             final int views = noResult ? 0 : resultViews;

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
  * Base of the activity_attach_single_multi_choice binding: its views and variables; ChoiceFormBindingImpl does the binding.
  */
 public abstract class AttachSingleMultiChoiceBinding extends ViewDataBinding {
+    public final android.support.design.widget.TextInputLayout questionInputLayout;
     public final android.widget.TextView toolbarTitle;
     public final android.widget.TextView progressView;
     public final android.widget.Button addValueButton;
@@ -30,7 +31,7 @@ public abstract class AttachSingleMultiChoiceBinding extends ViewDataBinding {
     public final android.support.design.widget.TextInputLayout layoutQuestion;
     public final android.widget.LinearLayout listValueLayout;
     public final android.widget.LinearLayout llAddList;
-    public final android.widget.EditText questionInputLayout;
+    public final android.widget.EditText questionInput;
     public final android.widget.TextView dueDateText;
     public final android.support.v7.widget.Toolbar toolbar;
     public final quaridor.connectlybase.ui.view.CustomSpinner responseViewField;
@@ -51,12 +52,13 @@ public abstract class AttachSingleMultiChoiceBinding extends ViewDataBinding {
             , android.support.design.widget.TextInputLayout layoutQuestion
             , android.widget.LinearLayout listValueLayout
             , android.widget.LinearLayout llAddList
-            , android.widget.EditText questionInputLayout
+            , android.widget.EditText questionInput
             , android.widget.TextView dueDateText
             , android.support.v7.widget.Toolbar toolbar
             , quaridor.connectlybase.ui.view.CustomSpinner responseViewField
             , android.widget.TextView toolbarTitle
-            , android.widget.TextView progressView) {
+            , android.widget.TextView progressView
+            , android.support.design.widget.TextInputLayout questionInputLayout) {
         super(bindingComponent, root, localFieldCount);
         this.addValueButton = addValueButton;
         this.addValueText = addValueText;
@@ -73,12 +75,13 @@ public abstract class AttachSingleMultiChoiceBinding extends ViewDataBinding {
         this.layoutQuestion = layoutQuestion;
         this.listValueLayout = listValueLayout;
         this.llAddList = llAddList;
-        this.questionInputLayout = questionInputLayout;
+        this.questionInput = questionInput;
         this.dueDateText = dueDateText;
         this.toolbar = toolbar;
         this.responseViewField = responseViewField;
         this.toolbarTitle = toolbarTitle;
         this.progressView = progressView;
+        this.questionInputLayout = questionInputLayout;
     }
 
     public static AttachSingleMultiChoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

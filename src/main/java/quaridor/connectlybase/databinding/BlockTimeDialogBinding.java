@@ -57,6 +57,10 @@ public abstract class BlockTimeDialogBinding extends ViewDataBinding {
         return DataBindingUtil.<BlockTimeDialogBinding>inflate(inflater, R.layout.dialog_block_user_time_selection, null, false, DataBindingUtil.getDefaultComponent());
     }
 
+    public static BlockTimeDialogBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<BlockTimeDialogBinding>inflate(inflater, R.layout.dialog_block_user_time_selection, null, false, bindingComponent);
+    }
+
     public static BlockTimeDialogBinding bind(View view) {
         return DataBindingUtil.<BlockTimeDialogBinding>bind(view, DataBindingUtil.getDefaultComponent());
     }

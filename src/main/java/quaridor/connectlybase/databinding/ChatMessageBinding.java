@@ -400,7 +400,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
                 messageId = mMessage.getId();
                 likes = mMessage.getLikesCount();
                 unreadCount = mMessage.getUnreadCount();
-                chatId = mMessage.getChatId();
+                chatId = mMessage.getChatType();
                 messageType = mMessage.getMessageType();
                 liked = mMessage.isLiked();
                 status = mMessage.getStatus();
@@ -533,9 +533,9 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
                     dirtyFlags = dirtyFlags | 0x400L | 0x4000L | 0x10000L | 0x4000000L | 0x100000000000L;
                 }
             }
-            // file.isDownloading(isOwn) is consulted only when no offline copy exists. An offline
+            // file.hasSource(isOwn) is consulted only when no offline copy exists. An offline
             // copy already makes replyContainer visible further down.
-            downloading = (dirtyFlags & 0x4000000000L) != 0 && mFile != null && mFile.isDownloading(isOwn);
+            downloading = (dirtyFlags & 0x4000000000L) != 0 && mFile != null && mFile.hasSource(isOwn);
             showInitials = (dirtyFlags & 0x200000L) != 0 && !isOwn;
         } else {
             downloading = false;
@@ -596,7 +596,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         int replyVisibility;
         if (replyFlags != 0) {
             // replyContainer is visible when the file has an offline copy or
-            // file.isDownloading(isOwn) returns true. A null file hides it.
+            // file.hasSource(isOwn) returns true. A null file hides it.
             if (offlineExists) {
                 downloading = true;
             }
@@ -676,7 +676,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
                 this.checkIcon.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }
         }
-        // Visibility depends on the file and on own (through isDownloading(isOwn)), hence the mask
+        // Visibility depends on the file and on own (through hasSource(isOwn)), hence the mask
         // 0xa4.
         if ((dirtyFlags & 0xa4L) != 0) {
             this.replyContainer.setVisibility(replyVisibility);

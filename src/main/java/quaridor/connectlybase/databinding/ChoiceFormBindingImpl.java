@@ -34,6 +34,7 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
         sViewsWithIds.put(R.id.toolbar, 21);
         sViewsWithIds.put(R.id.toolbarTitle, 22);
         sViewsWithIds.put(R.id.progressView, 23);
+        sViewsWithIds.put(R.id.questionInputLayout, 24);
     }
 
     // views
@@ -49,7 +50,7 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
 
     public ChoiceFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 slots, 0 to 21. This must stay one more than the highest index cast below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
     private ChoiceFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -76,7 +77,8 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
                 , (android.support.v7.widget.Toolbar) bindings[21]
                 , (quaridor.connectlybase.ui.view.CustomSpinner) bindings[20]
                 , (android.widget.TextView) bindings[22]
-                , (android.widget.TextView) bindings[23]);
+                , (android.widget.TextView) bindings[23]
+                , (android.support.design.widget.TextInputLayout) bindings[24]);
         this.addValueButton.setTag(null);
         this.addValueText.setTag(null);
         this.sendButton.setTag(null);
@@ -91,7 +93,7 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
         this.imageOne.setTag(null);
         this.titleText = (android.widget.TextView) bindings[2];
         this.titleText.setTag(null);
-        this.questionInputLayout.setTag(null);
+        this.questionInput.setTag(null);
         this.dueDateText.setTag(null);
         setRootTag(root);
         // Requests the initial pass that applies fonts and tints.
@@ -144,7 +146,7 @@ public class ChoiceFormBindingImpl extends AttachSingleMultiChoiceBinding {
             quaridor.connectlybase.util.FontBindings.setFont(this.dueDateButton, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.questionText, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.titleText, "OpenSans-Regular.ttf");
-            quaridor.connectlybase.util.FontBindings.setFont(this.questionInputLayout, "OpenSans-Regular.ttf");
+            quaridor.connectlybase.util.FontBindings.setFont(this.questionInput, "OpenSans-Regular.ttf");
             quaridor.connectlybase.util.FontBindings.setFont(this.dueDateText, "OpenSans-Light.ttf");
             // The tints apply only when the build SDK is at least 8.
             if (getBuildSdkInt() >= 8) {

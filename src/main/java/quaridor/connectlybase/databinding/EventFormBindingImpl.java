@@ -36,6 +36,7 @@ public class EventFormBindingImpl extends ActivityAttachEventBinding {
         sViewsWithIds.put(R.id.layoutAgenda, 22);
         sViewsWithIds.put(R.id.viewResponseSetting, 23);
         sViewsWithIds.put(R.id.toolbar, 24);
+        sViewsWithIds.put(R.id.nameInputLayout, 25);
     }
 
     // views
@@ -54,7 +55,7 @@ public class EventFormBindingImpl extends ActivityAttachEventBinding {
     public EventFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 25 is the array length, covering slots 0 to 24. It must be one more than the highest
         // index used below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
     private EventFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -81,12 +82,12 @@ public class EventFormBindingImpl extends ActivityAttachEventBinding {
                 , (android.support.v7.widget.Toolbar) bindings[24]
                 , (android.widget.EditText) bindings[6]
                 , (quaridor.connectlybase.ui.view.CustomSpinner) bindings[23]
-        );
+        
+                , (android.support.design.widget.TextInputLayout) bindings[25]);
         // Clears the tag mapBindings used to find each view, so the view's tag is free for other
         // use.
         this.agendaInput.setTag(null);
         this.doneButton.setTag(null);
-        this.dateText.setTag(null);
         this.timeText.setTag(null);
         this.coverImage = (android.widget.ImageView) bindings[1];
         this.coverImage.setTag(null);
@@ -99,7 +100,7 @@ public class EventFormBindingImpl extends ActivityAttachEventBinding {
         this.dateText = (android.widget.TextView) bindings[9];
         this.dateText.setTag(null);
         this.descriptionInput.setTag(null);
-        this.nameInputLayout.setTag(null);
+        this.rootLayout.setTag(null);
         this.responseText.setTag(null);
         this.nameInput.setTag(null);
         this.venueInput.setTag(null);

@@ -146,11 +146,11 @@ public class EventMessageBinding extends EventDetailsBinding  {
         int agendaVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // A null event leaves every string null and all-day false, so the date, time and
-            // agenda sections and the all-day icon are all hidden.
+            // A null event leaves every string null and no location, so the date, time and
+            // agenda sections and the location icon are all hidden.
             if (event != null) {
                 eventDate = event.getDateRangeText();
-                eventIsAllDay = event.isAllDay();
+                eventIsAllDay = event.hasLocation();
                 eventTime = event.getTimeRangeText();
                 eventVenue = event.getVenue();
                 eventText = event.getText();
@@ -163,7 +163,7 @@ public class EventMessageBinding extends EventDetailsBinding  {
                     dirtyFlags |= 0x10L;
             }
             boolean javaLangStringIsNullOrEmptyEventDate = TextUtils.isEmpty(eventDate);
-            // 0 is View.VISIBLE and 8 is View.GONE. The icon is shown only for all-day events.
+            // 0 is View.VISIBLE and 8 is View.GONE. The icon is shown only for events with a location.
             int allDayVisibility = eventIsAllDay ? 0 : 8;
             boolean javaLangStringIsNullOrEmptyEventTime = TextUtils.isEmpty(eventTime);
             boolean javaLangStringIsNullOrEmptyEventAgenda = TextUtils.isEmpty(eventAgenda);

@@ -205,8 +205,8 @@ public class EventResultBinding extends ResultEventBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EventMessage eventMessage = eventMessage;
-        Message message = message;
+        EventMessage eventMessage = this.eventMessage;
+        Message message = this.message;
         // Event views rebind on their own flag or on a full invalidate. Example: after only
         // setMessage the flags are 0x2, and 0x2 & 0x5 is 0, so these views are left as they are.
         long eventMessageDirty = dirtyFlags & 0x5L;
@@ -295,9 +295,9 @@ public class EventResultBinding extends ResultEventBinding {
             // With no message, the counts show "0", the outline thumb is used with a grey tint,
             // and the unread marker is hidden.
             if (message != null) {
-                yourResponseCount = message.getYourResponseCount();
+                yourResponseCount = message.getPersonalResourceCount();
                 liked = message.isLiked();
-                totalResponseCount = message.getTotalResponseCount();
+                totalResponseCount = message.getMessageCount();
                 likesCount = message.getLikesCount();
                 unreadCount = message.getUnreadCount();
                 liked1 = message.isLiked();

@@ -15,11 +15,11 @@ import android.widget.TextView;
  * Binding for the fragment_chat_list layout: the views and variables its screen uses.
  */
 public abstract class FragmentChatListBinding extends ViewDataBinding {
-    public final RecyclerView chatList;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport chatList;
     public final TextView emptyText;
 
     protected FragmentChatListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView chatList
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport chatList
             , TextView emptyText) {
         super(bindingComponent, root, localFieldCount);
         this.chatList = chatList;

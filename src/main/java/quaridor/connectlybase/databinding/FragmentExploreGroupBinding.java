@@ -17,12 +17,12 @@ import android.widget.TextView;
  */
 public abstract class FragmentExploreGroupBinding extends ViewDataBinding {
     public final SwipeRefreshLayout refreshLayout;
-    public final RecyclerView groupList;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport groupList;
     public final TextView emptyText;
 
     protected FragmentExploreGroupBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , SwipeRefreshLayout refreshLayout
-            , RecyclerView groupList
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport groupList
             , TextView emptyText) {
         super(bindingComponent, root, localFieldCount);
         this.refreshLayout = refreshLayout;

@@ -35,7 +35,7 @@ public class FragmentExploreGroupBindingImpl extends FragmentExploreGroupBinding
     private FragmentExploreGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (SwipeRefreshLayout) bindings[1]
-                , (RecyclerView) bindings[2]
+                , (quaridor.connectlybase.ui.view.RecyclerViewEmptySupport) bindings[2]
                 , (TextView) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

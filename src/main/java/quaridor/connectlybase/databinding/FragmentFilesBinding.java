@@ -15,11 +15,11 @@ import android.widget.TextView;
  * Binding for the fragment_files layout: the views and variables its screen uses.
  */
 public abstract class FragmentFilesBinding extends ViewDataBinding {
-    public final RecyclerView fileList;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport fileList;
     public final TextView emptyText;
 
     protected FragmentFilesBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView fileList
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport fileList
             , TextView emptyText) {
         super(bindingComponent, root, localFieldCount);
         this.fileList = fileList;

@@ -16,12 +16,12 @@ import android.widget.TextView;
  * Binding for the fragment_group_invites_list layout: the views and variables its screen uses.
  */
 public abstract class FragmentGroupInvitesBinding extends ViewDataBinding {
-    public final RecyclerView groupList;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport groupList;
     public final TextView emptyText;
     public final SwipeRefreshLayout refreshLayout;
 
     protected FragmentGroupInvitesBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView groupList
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport groupList
             , TextView emptyText
             , SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);

@@ -16,11 +16,11 @@ import android.widget.TextView;
  */
 public abstract class FragmentGroupJoinRequestsBinding extends ViewDataBinding {
     public final android.support.v4.widget.SwipeRefreshLayout refreshLayout;
-    public final RecyclerView groupList;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport groupList;
     public final TextView emptyText;
 
     protected FragmentGroupJoinRequestsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView groupList
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport groupList
             , TextView emptyText
             , android.support.v4.widget.SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);

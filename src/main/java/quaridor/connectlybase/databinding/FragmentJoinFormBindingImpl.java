@@ -53,7 +53,7 @@ public class FragmentJoinFormBindingImpl extends ActivityAddGroupTypeBinding {
                 , (TextView) bindings[4]
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]
-                , (EditText) bindings[7]
+                , (android.support.design.widget.TextInputLayout) bindings[7]
                 , (CheckBox) bindings[8]
                 , (Button) bindings[9]
                 , (Button) bindings[10]

@@ -16,11 +16,11 @@ import android.widget.TextView;
  */
 public abstract class FragmentLinkBinding extends ViewDataBinding {
     public final TextView emptyText;
-    public final RecyclerView linksList;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport linksList;
 
     protected FragmentLinkBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView emptyText
-            , RecyclerView linksList) {
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport linksList) {
         super(bindingComponent, root, localFieldCount);
         this.emptyText = emptyText;
         this.linksList = linksList;

@@ -33,7 +33,7 @@ public class FragmentLinkBindingImpl extends FragmentLinkBinding {
     private FragmentLinkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
-                , (RecyclerView) bindings[2]);
+                , (quaridor.connectlybase.ui.view.RecyclerViewEmptySupport) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -16,12 +16,12 @@ import android.widget.TextView;
  * Binding for the fragment_manage_resource_categories layout: the views and variables its screen uses.
  */
 public abstract class FragmentManageResourceCategoriesBinding extends ViewDataBinding {
-    public final RecyclerView categoriesList;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport categoriesList;
     public final TextView titleText;
     public final SwipeRefreshLayout swipeRefreshLayout;
 
     protected FragmentManageResourceCategoriesBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView categoriesList
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport categoriesList
             , TextView titleText
             , SwipeRefreshLayout swipeRefreshLayout) {
         super(bindingComponent, root, localFieldCount);

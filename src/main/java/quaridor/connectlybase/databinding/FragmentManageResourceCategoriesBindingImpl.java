@@ -34,7 +34,7 @@ public class FragmentManageResourceCategoriesBindingImpl extends FragmentManageR
 
     private FragmentManageResourceCategoriesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (RecyclerView) bindings[1]
+                , (quaridor.connectlybase.ui.view.RecyclerViewEmptySupport) bindings[1]
                 , (TextView) bindings[2]
                 , (SwipeRefreshLayout) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

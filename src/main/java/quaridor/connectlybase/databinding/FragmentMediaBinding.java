@@ -16,11 +16,11 @@ import android.widget.TextView;
  */
 public abstract class FragmentMediaBinding extends ViewDataBinding {
     public final TextView emptyText;
-    public final RecyclerView mediaList;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport mediaList;
 
     protected FragmentMediaBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView emptyText
-            , RecyclerView mediaList) {
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport mediaList) {
         super(bindingComponent, root, localFieldCount);
         this.emptyText = emptyText;
         this.mediaList = mediaList;

@@ -15,11 +15,11 @@ import android.widget.TextView;
  * Binding for the fragment_my_topics layout: the views and variables its screen uses.
  */
 public abstract class FragmentMyTopicsBinding extends ViewDataBinding {
-    public final RecyclerView groupList;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport groupList;
     public final TextView emptyText;
 
     protected FragmentMyTopicsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView groupList
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport groupList
             , TextView emptyText) {
         super(bindingComponent, root, localFieldCount);
         this.groupList = groupList;

@@ -32,7 +32,7 @@ public class FragmentMyTopicsBindingImpl extends FragmentMyTopicsBinding {
 
     private FragmentMyTopicsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (RecyclerView) bindings[1]
+                , (quaridor.connectlybase.ui.view.RecyclerViewEmptySupport) bindings[1]
                 , (TextView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -16,12 +16,12 @@ import android.widget.TextView;
  * Binding for the fragment_taluka_module layout: the views and variables its screen uses.
  */
 public abstract class FragmentTalukaModuleBinding extends ViewDataBinding {
-    public final RecyclerView recyclerView;
+    public final quaridor.connectlybase.ui.view.RecyclerViewEmptySupport recyclerView;
     public final TextView titleView;
     public final SwipeRefreshLayout refreshLayout;
 
     protected FragmentTalukaModuleBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView recyclerView
+            , quaridor.connectlybase.ui.view.RecyclerViewEmptySupport recyclerView
             , TextView titleView
             , SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);

@@ -33,7 +33,7 @@ public class GroupInvitesBindingImpl extends FragmentGroupJoinRequestsBinding {
 
     private GroupInvitesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (RecyclerView) bindings[1]
+                , (quaridor.connectlybase.ui.view.RecyclerViewEmptySupport) bindings[1]
                 , (TextView) bindings[2]
                 , (android.support.v4.widget.SwipeRefreshLayout) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -135,10 +135,10 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
         boolean messageImageIsEmpty = false;
         java.lang.String messageCanonicalUrl = null;
         boolean HasErrorInverse = false;
-        boolean inProgress = inProgress;
+        boolean inProgress = this.inProgress;
         java.lang.String messageDescription = null;
-        quaridor.connectlybase.data.api.model.message.LinkMessage message = message;
-        boolean hasError = hasError;
+        quaridor.connectlybase.data.api.model.message.LinkMessage message = this.message;
+        boolean hasError = this.hasError;
         int iconProgressBarAndroidVisibilityProgressBarVISIBLEViewGONE = 0;
         boolean messageImageNull = false;
         boolean messageNull = false;

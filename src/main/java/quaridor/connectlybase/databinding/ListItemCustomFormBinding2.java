@@ -320,7 +320,7 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
         if ((dirtyFlags & 0x810L) != 0) {
             if (customFormMessage != null) {
                 counter = customFormMessage.getResult();
-                formStatus = customFormMessage.getStatusText();
+                formStatus = customFormMessage.getText();
             }
             counterNull = (counter == null);
             if ((dirtyFlags & 0x810L) != 0) {
@@ -392,8 +392,8 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
                 likes = (int) message.getLikesCount();
                 liked = message.isLiked();
                 time = message.getSentTime();
-                count = message.getCount();
-                badgeCount = message.getBadgeCount();
+                count = message.getMessageCount();
+                badgeCount = message.getUnreadCount();
                 messageStatus = message.getStatus();
                 likedTint = message.isLiked();
             }

@@ -433,8 +433,8 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         boolean messageIsLiked;
         if (message != null) {
             commentCount = message.getMessageCount();
-            viewCount = message.getViewCount();
-            attachmentCount = message.getAttachmentCount();
+            viewCount = message.getPersonalResourceCount();
+            attachmentCount = message.getUnreadCount();
             messageType = message.getMessageType();
             likeCount = (int) message.getLikesCount();
             messageLike = message.isLiked();

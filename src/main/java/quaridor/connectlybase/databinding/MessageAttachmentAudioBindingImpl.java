@@ -441,10 +441,10 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             // A null message binds zero counts, status 0 and type 0, so the count texts read "0".
             if (message != null) {
                 likeCount = message.getLikesCount();
-                shareCount = message.getShareCount();
+                shareCount = message.getUnreadCount();
                 commentCount = message.getMessageCount();
                 messageType = message.getMessageType();
-                readCount = message.getReadCount();
+                readCount = message.getPersonalResourceCount();
                 isLiked = message.isLiked();
                 status = message.getStatus();
                 isLikedTint = message.isLiked();

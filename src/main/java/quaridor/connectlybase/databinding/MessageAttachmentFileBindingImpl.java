@@ -374,9 +374,9 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             if (message != null) {
                 commentCount = (int) message.getMessageCount();
                 liked = message.isLiked();
-                viewCount = message.getViewCount();
+                viewCount = message.getPersonalResourceCount();
                 likeCount = message.getLikesCount();
-                shareCount = message.getShareCount();
+                shareCount = message.getUnreadCount();
                 messageType = message.getMessageType();
                 messageStatus = message.getStatus();
                 likedForTint = message.isLiked();

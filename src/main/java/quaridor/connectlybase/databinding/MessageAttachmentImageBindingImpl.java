@@ -425,11 +425,11 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             // A null message binds zeros and false, so counts show "0", the badge is hidden and
             // the unliked icon is used.
             if (mMessage != null) {
-                viewCount = mMessage.getViewCount();
+                viewCount = mMessage.getMessageCount();
                 likeCount = mMessage.getLikesCount();
-                badgeCount = mMessage.getBadgeCount();
+                badgeCount = mMessage.getUnreadCount();
                 messageType = mMessage.getMessageType();
-                reactionCount = mMessage.getReactionCount();
+                reactionCount = mMessage.getPersonalResourceCount();
                 liked = mMessage.isLiked();
                 messageStatus = mMessage.getStatus();
                 likedForTint = mMessage.isLiked();

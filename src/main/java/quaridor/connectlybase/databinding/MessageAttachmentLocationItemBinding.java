@@ -456,10 +456,10 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             // A null message binds as zero counts, type 0, status 0 and not liked.
             if (Message != null) {
                 likeCount = Message.getLikesCount();
-                reactionCount = Message.getReactionCount();
+                reactionCount = Message.getUnreadCount();
                 replyCount = Message.getMessageCount();
                 messageType = Message.getMessageType();
-                seenCount = Message.getSeenCount();
+                seenCount = Message.getPersonalResourceCount();
                 liked = Message.isLiked();
                 messageStatus = Message.getStatus();
                 likedForTint = Message.isLiked();

@@ -444,7 +444,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             if (MessageValue != null) {
                 commentCount = (int) MessageValue.getMessageCount();
                 liked = MessageValue.isLiked();
-                readCount = MessageValue.getReadCount();
+                readCount = MessageValue.getUnreadCount();
                 likeCount = MessageValue.getLikesCount();
                 readTime = MessageValue.getSentTime();
                 messageType = MessageValue.getMessageType();

@@ -399,7 +399,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                 // With a null message every count stays 0 and is shown as "0". Type 0 hides
                 // actionLayout, and the like state is false.
                 if((message) != (null)) {
-                    viewCount = message.getViewCount();
+                    viewCount = message.getUnreadCount();
                     likeCount = message.getLikesCount();
                     replyCount = message.getMessageCount();
                     messageType = message.getMessageType();

@@ -387,7 +387,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
                 messageReplyCount = (int) message.getMessageCount();
                 messageLiked = message.isLiked();
                 messageNumOfLikes = message.getLikesCount();
-                messageShareCount = message.getShareCount();
+                messageShareCount = message.getUnreadCount();
                 messageMessageCount = message.getMessageCount();
                 messageStatus = message.getStatus();
                 messageLiked1 = message.isLiked();

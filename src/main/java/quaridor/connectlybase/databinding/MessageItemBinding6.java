@@ -497,10 +497,10 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             boolean liked;
             boolean likedTint;
             if (message != null) {
-                viewCount = message.getViewCount();
+                viewCount = message.getMessageCount();
                 messageLikeCount = message.getLikesCount();
                 unreadCount = message.getUnreadCount();
-                responseCount = message.getResponseCount();
+                responseCount = message.getPersonalResourceCount();
                 liked = message.isLiked();
                 messageStatus = message.getStatus();
                 likedTint = message.isLiked();
@@ -617,7 +617,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
                 subtitle = eventMessage.getVenue();
                 result = eventMessage.getResult();
                 eventTitle = eventMessage.getText();
-                flagged = eventMessage.isFlagged();
+                flagged = eventMessage.hasLocation();
                 eventImageUrl = eventMessage.getImageUrl();
                 details = eventMessage.getAgenda();
             } else {

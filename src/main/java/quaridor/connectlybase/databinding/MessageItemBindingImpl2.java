@@ -452,7 +452,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
             // A null message counts as type 0, with zero counts, not liked and status 0.
             if(message != null) {
                 replyCount = message.getMessageCount();
-                viewCount = message.getViewCount();
+                viewCount = message.getPersonalResourceCount();
                 unreadReplyCount = message.getUnreadCount();
                 messageType = message.getMessageType();
                 likeCount = (int) message.getLikesCount();

@@ -526,9 +526,9 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
             boolean likedForTint;
             if (message != null) {
                 likes = message.getLikesCount();
-                responses = message.getResponseCount();
+                responses = message.getMessageCount();
                 unread = message.getUnreadCount();
-                views = message.getViewCount();
+                views = message.getPersonalResourceCount();
                 liked = message.isLiked();
                 messageStatus = message.getStatus();
                 likedForTint = message.isLiked();

@@ -456,7 +456,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
                 likeCount = (int) message.getLikesCount();
                 liked = message.isLiked();
                 commentCount = message.getMessageCount();
-                viewCount = message.getViewCount();
+                viewCount = message.getUnreadCount();
                 replyCount = message.getMessageCount();
                 status = message.getStatus();
                 likedForTint = message.isLiked();

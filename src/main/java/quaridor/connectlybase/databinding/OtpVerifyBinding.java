@@ -49,10 +49,10 @@ public class OtpVerifyBinding extends ActivityVerificationBinding {
 
     private OtpVerifyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (Spinner) bindings[1]
-                , (Spinner) bindings[2]
-                , (Spinner) bindings[3]
-                , (Spinner) bindings[4]
+                , (android.widget.EditText) bindings[1]
+                , (android.widget.EditText) bindings[2]
+                , (android.widget.EditText) bindings[3]
+                , (android.widget.EditText) bindings[4]
                 , (TextView) bindings[5]
                 , (Button) bindings[6]
                 , (Button) bindings[7]

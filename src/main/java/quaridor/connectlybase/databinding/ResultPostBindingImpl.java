@@ -141,9 +141,9 @@ public class ResultPostBindingImpl extends ResultPostBinding {
             // A null message shows counts of "0" and the outline thumb with a grey tint, and it
             // hides the unread marker.
             if (message != null) {
-                yourResponseCount = message.getYourResponseCount();
+                yourResponseCount = message.getPersonalResourceCount();
                 liked = message.isLiked();
-                totalResponseCount = message.getTotalResponseCount();
+                totalResponseCount = message.getMessageCount();
                 likesCount = message.getLikesCount();
                 unreadCount = message.getUnreadCount();
                 liked1 = message.isLiked();

@@ -503,13 +503,13 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
             boolean upVotedForTint;
             // A null message binds every count as "0", status 0, and the unfilled grey thumb.
             if (message != null) {
-                responseCount = message.getResponseCount();
-                upVoted = message.isUpVoted();
-                upVoteCount = message.getUpVoteCount();
-                totalVoteCount = message.getTotalVoteCount();
-                downVoteCount = message.getDownVoteCount();
+                responseCount = message.getPersonalResourceCount();
+                upVoted = message.isLiked();
+                upVoteCount = message.getLikesCount();
+                totalVoteCount = message.getMessageCount();
+                downVoteCount = message.getUnreadCount();
                 messageStatus = message.getStatus();
-                upVotedForTint = message.isUpVoted();
+                upVotedForTint = message.isLiked();
             }
             else {
                 responseCount = 0;

@@ -44,9 +44,9 @@ public class TaskDetailBinding extends AbstractTaskDetailBinding {
                 , (Toolbar) bindings[1]
                 , (TextView) bindings[2]
                 , (TextView) bindings[3]
-                , (Button) bindings[4]
+                , (android.support.design.widget.FloatingActionButton) bindings[4]
                 , (EditText) bindings[5]
-                , (TextView) bindings[6]
+                , (android.widget.ScrollView) bindings[6]
                 , (View) bindings[7]
                 , (LinearLayout) bindings[8]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

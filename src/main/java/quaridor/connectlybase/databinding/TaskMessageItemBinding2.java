@@ -312,7 +312,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
                 taskTasks = mTask.getTasks();
                 taskResult = mTask.getResult();
                 taskTitle = mTask.getText();
-                taskDueText = mTask.getDueText(getRoot().getContext());
+                taskDueText = mTask.formatDueDate(getRoot().getContext());
             }
             // A null task or task list counts as 0 tasks. For example, 3 done of 5 tasks gives
             // "3/5", and a null task gives "0/0".
@@ -384,12 +384,12 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
             long messageUnreadCount = 0L;
             boolean messageLikedTint = false;
             if (mMessage != null) {
-                messageReferenceCount = mMessage.getReferenceCount();
+                messageReferenceCount = mMessage.getPersonalResourceCount();
                 messageLiked = mMessage.isLiked();
                 messageCount = mMessage.getMessageCount();
                 messageLikes = mMessage.getLikesCount();
                 messageUnreadCount = mMessage.getUnreadCount();
-                messageState = mMessage.getState();
+                messageState = mMessage.getStatus();
                 messageLikedTint = mMessage.isLiked();
             }
 

@@ -48,7 +48,7 @@ public final class FileUtils {
             File file = new File(context.getCacheDir(), getFileNameFromUri(context, uri));
             copyToFile(context, uri, file);
             return file.getAbsolutePath();
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             return null;
         }
     }
@@ -197,15 +197,19 @@ public final class FileUtils {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    public static void copyFile(File source, File target) throws IOException {
+    public static void copyFile(File source, File target) {
         try (InputStream in = new FileInputStream(source)) {
             copy(in, target);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
-    public static void copyToFile(Context context, Uri uri, File target) throws IOException {
+    public static void copyToFile(Context context, Uri uri, File target) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             copy(in, target);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
  * Binding for the activity_idea_wall layout: the views and variables its screen uses.
  */
 public abstract class MainBinding extends ViewDataBinding {
+    public final android.view.View contentLayout;
     public final Toolbar toolbar;
     public final TextView toolbarTitle;
     public final AppBarLayout appBarLayout;
@@ -29,13 +30,15 @@ public abstract class MainBinding extends ViewDataBinding {
             , TextView toolbarTitle
             , AppBarLayout appBarLayout
             , ViewPager viewPager
-            , TabLayout tabLayout) {
+            , TabLayout tabLayout
+            , android.view.View contentLayout) {
         super(bindingComponent, root, localFieldCount);
         this.toolbar = toolbar;
         this.toolbarTitle = toolbarTitle;
         this.appBarLayout = appBarLayout;
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
+        this.contentLayout = contentLayout;
     }
 
     public static MainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -26,6 +26,7 @@ public class MainBindingImpl extends MainBinding {
         sViewsWithIds.put(R.id.appBarLayout, 3);
         sViewsWithIds.put(R.id.viewPager, 4);
         sViewsWithIds.put(R.id.tabLayout, 5);
+        sViewsWithIds.put(R.id.contentLayout, 6);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -33,7 +34,7 @@ public class MainBindingImpl extends MainBinding {
     private long mDirtyFlags = -1L;
 
     public MainBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,7 +43,8 @@ public class MainBindingImpl extends MainBinding {
                 , (TextView) bindings[2]
                 , (AppBarLayout) bindings[3]
                 , (ViewPager) bindings[4]
-                , (TabLayout) bindings[5]);
+                , (TabLayout) bindings[5]
+                , (android.view.View) bindings[6]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -29,6 +29,9 @@ public class QuestionDetailBindingImpl extends QuestionDetailsBinding {
         sViewsWithIds.put(R.id.giveAnswerButton, 5);
         sViewsWithIds.put(R.id.likeCountText, 6);
         sViewsWithIds.put(R.id.likeIcon, 7);
+        sViewsWithIds.put(R.id.userNameText, 8);
+        sViewsWithIds.put(R.id.avatarLayout, 9);
+        sViewsWithIds.put(R.id.likeLayout, 10);
     }
 
     private final android.widget.LinearLayout mboundView0;
@@ -36,7 +39,7 @@ public class QuestionDetailBindingImpl extends QuestionDetailsBinding {
     private long mDirtyFlags = -1L;
 
     public QuestionDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private QuestionDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,7 +50,10 @@ public class QuestionDetailBindingImpl extends QuestionDetailsBinding {
                 , (RecyclerView) bindings[4]
                 , (Button) bindings[5]
                 , (TextView) bindings[6]
-                , (ImageView) bindings[7]);
+                , (ImageView) bindings[7]
+                , (android.widget.TextView) bindings[8]
+                , (android.widget.TextView) bindings[9]
+                , (android.view.View) bindings[10]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

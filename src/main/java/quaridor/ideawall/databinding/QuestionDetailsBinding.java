@@ -18,6 +18,9 @@ import android.widget.TextView;
  * Binding for the activity_question_details layout: the views and variables its screen uses.
  */
 public abstract class QuestionDetailsBinding extends ViewDataBinding {
+    public final android.widget.TextView userNameText;
+    public final android.widget.TextView avatarLayout;
+    public final android.view.View likeLayout;
     public final Toolbar toolbar;
     public final TextView toolbarTitle;
     public final TextView questionText;
@@ -33,7 +36,10 @@ public abstract class QuestionDetailsBinding extends ViewDataBinding {
             , RecyclerView answerLayout
             , Button giveAnswerButton
             , TextView likeCountText
-            , ImageView likeIcon) {
+            , ImageView likeIcon
+            , android.widget.TextView userNameText
+            , android.widget.TextView avatarLayout
+            , android.view.View likeLayout) {
         super(bindingComponent, root, localFieldCount);
         this.toolbar = toolbar;
         this.toolbarTitle = toolbarTitle;
@@ -42,6 +48,9 @@ public abstract class QuestionDetailsBinding extends ViewDataBinding {
         this.giveAnswerButton = giveAnswerButton;
         this.likeCountText = likeCountText;
         this.likeIcon = likeIcon;
+        this.userNameText = userNameText;
+        this.avatarLayout = avatarLayout;
+        this.likeLayout = likeLayout;
     }
 
     public static QuestionDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -1,7 +1,7 @@
 package quaridor.ideawall.ui
 
 import quaridor.ideawall.R
-import quaridor.ideawall.binding.ListItemQuestionBinding
+import quaridor.ideawall.binding.QuestionItemBinding as ListItemQuestionBinding
 import quaridor.ideawall.data.Question
 import android.content.Context
 import android.support.v4.content.ContextCompat

@@ -18,7 +18,7 @@ import quaridor.ideawall.DaggerIdeaWallComponent
 import quaridor.ideawall.IdeaWallService
 import quaridor.ideawall.R
 import quaridor.ideawall.RestResponse
-import quaridor.ideawall.binding.ListItemQuestionBinding
+import quaridor.ideawall.binding.QuestionItemBinding as ListItemQuestionBinding
 import quaridor.ideawall.binding.MyAnswerFragmentBinding
 import quaridor.ideawall.data.Answer
 import quaridor.ideawall.data.Question

@@ -29,7 +29,7 @@ import quaridor.ideawall.data.Answer
 import quaridor.ideawall.data.Question
 import quaridor.ideawall.data.User
 import quaridor.ideawall.binding.MyQuestionFragmentBinding
-import quaridor.ideawall.databinding.ListItemQuestionBinding
+import quaridor.ideawall.binding.QuestionItemBinding as ListItemQuestionBinding
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.littlemango.stacklayoutmanager.StackLayoutManager

@@ -1,6 +1,6 @@
 package quaridor.ideawall.ui
 
-import quaridor.ideawall.binding.ListItemQuestionBinding
+import quaridor.ideawall.binding.QuestionItemBinding as ListItemQuestionBinding
 import android.support.v7.widget.RecyclerView
 
 /**

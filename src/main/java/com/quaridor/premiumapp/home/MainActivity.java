@@ -649,12 +649,12 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     private void refreshUnreadCount() {
-        unreadCount = unreadProvider.getUnreadCount(chat.getChatOnId());
+        unreadCount = unreadProvider.countUnread(chat.getChatOnId());
         adapter.notifyDataSetChanged();
     }
 
     private void refreshMentionCount() {
-        unreadMentionCount = unreadProvider.getUnreadMentionCount(chat.getChatOnId());
+        unreadMentionCount = unreadProvider.countMentions(chat.getChatOnId());
         adapter.notifyDataSetChanged();
     }
 
@@ -1100,7 +1100,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 String thumbUrl = item.getIcon();
                 if (item.getModuleIdInt() == 15) {
                     BasicGroup g = groupProvider.getGroupById(item.getModuleObject());
-                    groupUnreadCount = unreadProvider.getUnreadCount(item.getModuleObject());
+                    groupUnreadCount = unreadProvider.countUnread(item.getModuleObject());
                     if (g != null) thumbUrl = g.getImageUrl();
                 }
 

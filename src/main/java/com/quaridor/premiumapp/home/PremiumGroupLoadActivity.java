@@ -141,7 +141,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
         if(response.isSuccess()) {
             dataProvider.saveGroup((BasicGroup) response.getData());
             openMain();
-        } else if (response.isUnauthorized()) {
+        } else if (response.isTokenExpired()) {
             openLogin();
         } else {
             String status = response.getCode();

@@ -559,6 +559,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         this.groupProvider = groupProvider;
         this.messageRepository = messageRepository;
         this.appSettings = appSettings;
+        this.appSettingPermissionProvider = appSettings;
 
         actionListener2 = ReplyClickListener.NO_OP;
         fileClickListener = FileClickListener.EMPTY;
@@ -7238,7 +7239,7 @@ private MessageCallback attachmentClickListener;
 
         // The header gradient takes its first stop from a fixed resource colour and the other two
         // from the theme.
-        DrawableStyler.setGradientColors3(binding.header.headerText, ContextCompat.getColor(context, R.color.dialog_top_line_light), chatTheme.getCardGradientStartColor(context), chatTheme.getCardGradientEndColor(context));
+        DrawableStyler.setGradientColors3(binding.lastResponse.topLine, ContextCompat.getColor(context, R.color.dialog_top_line_light), chatTheme.getCardGradientStartColor(context), chatTheme.getCardGradientEndColor(context));
         DrawableStyler.setGradientColors(binding.button, chatTheme.getButtonColor(context), chatTheme.getButtonGradientStartColor(context));
         DrawableStyler.setGradientColors3(binding.gradientView, chatTheme.getGradientStartColor(context), chatTheme.getGradientEndColor(context), chatTheme.getGradientThirdColor(context));
         binding.titleText.setTextColor(chatTheme.getTextColor(context));

@@ -3,7 +3,7 @@ package quaridor.connectlybase.ui.message;
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.provider.UserProvider;
-import quaridor.connectlybase.databinding.ContactBaseBinding;
+import quaridor.connectlybase.databinding.ContactBinding;
 import quaridor.connectlybase.databinding.TextPairBinding2;
 import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.util.ContactUtils;
@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class ViewContactAttachmentActivity extends BaseActivity {
 
-    private ContactBaseBinding binding;
+    private ContactBinding binding;
     private AttachmentMessage.Contact contact;
     private String chatId;
     UserProvider userProvider;

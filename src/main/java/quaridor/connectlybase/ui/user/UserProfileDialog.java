@@ -96,7 +96,7 @@ public class UserProfileDialog extends BaseFragment {
     } else {
       // No picture: show the first letter of the name instead
       if (chatTheme != null) {
-        avatarLayout.setBackgroundColor(chatTheme.resolveColor(getActivity()));
+        avatarLayout.setBackgroundColor(chatTheme.getAvatarColor(getActivity()));
       }
       // substring(0, 1) throws if the display name is empty.
       avatarLayout.setText(basicUser.getDisplayName().substring(0, 1).toUpperCase());

@@ -121,6 +121,10 @@ public class BasicUser implements Serializable, Comparable {
         return !TextUtils.isEmpty(nickName) ? nickName : getFullName();
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }

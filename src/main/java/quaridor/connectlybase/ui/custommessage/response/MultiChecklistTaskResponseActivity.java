@@ -257,7 +257,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         int taskCount = 0;
         for (TaskMessage.Task task : taskMessage.getTasks()) {
             if (task.getCategoryId().equals(category.getId())) {
-                addTaskView(vb.root, task, vb.progress);
+                addTaskView(vb.taskContainer, task, vb.progress);
                 taskCount++;
             }
         }
@@ -310,7 +310,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         if (text.isEmpty()) return;
         TaskMessage.Task task = new TaskMessage.Task(category.getId(), text);
         taskMessage.getTasks().add(task);
-        addTaskView(vb.root, task, vb.progress);
+        addTaskView(vb.taskContainer, task, vb.progress);
         vb.inputSecond.setText("");
     }
 
@@ -358,11 +358,11 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
 
     private void setCategoryExpanded(TaskChecklistBinding vb, String categoryId, boolean expanded) {
         if (expanded) {
-            vb.root.setVisibility(View.VISIBLE);
+            vb.taskContainer.setVisibility(View.VISIBLE);
             vb.inputSecond.setVisibility(allowUpdateTask ? View.VISIBLE : View.GONE);
             setExpandIcon(vb.icon, true);
         } else {
-            vb.root.setVisibility(View.GONE);
+            vb.taskContainer.setVisibility(View.GONE);
             vb.inputSecond.setVisibility(View.GONE);
             setExpandIcon(vb.icon, false);
         }
@@ -466,8 +466,8 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         if (vb == null) return;
 
         // Find task view
-        for (int i = 0; i < vb.root.getChildCount(); i++) {
-            View childAt = vb.root.getChildAt(i);
+        for (int i = 0; i < vb.taskContainer.getChildCount(); i++) {
+            View childAt = vb.taskContainer.getChildAt(i);
             if (childAt.getTag() != null && childAt.getTag().equals(response.getTaskId())) {
                 // Set checked state
                 CheckBox checkBox = childAt.findViewById(R.id.checkbox);

@@ -1,0 +1,163 @@
+/*
+ * Base of the app's job tests: the replacement server on 127.0.0.1 for each test class, the app pointed at it through
+ * its own host settings, and helpers that open the screens the app starts (as a device would) and read what they show.
+ */
+package in.bizbrain.monarchcare;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quaridor.premiumapp.PremiumApp;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import quaridor.connectlybase.AppComponent;
+import quaridor.connectlybase.ui.user.LoginActivity;
+import quaridor.connectlybase.ui.user.VerificationActivity;
+import quaridor.referboss.ReferBoss;
+import stubs.server.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static ReplacementServer server;
+    protected Application app;
+    protected Activity screen;
+    private ActivityController<? extends Activity> top;
+    private boolean topStarted;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ReplacementServer.start(0);
+        server.login("9000000000", "Asha", "Admin"); // the first user owns the app's group
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    // The hosts as the debug-host setting stores them (HostConfig.applyHostSettings, without its restart), then what
+    // PremiumApp.onCreate does in host mode 1. The app builds its Retrofit on first use, after this.
+    @Before
+    public void pointAppAtServer() {
+        app = RuntimeEnvironment.getApplication();
+        AppComponent c = PremiumApp.from(app).getComponent();
+        c.getAppPreferences().setHost(1);
+        c.getSharedPreferences().edit().putString("custom_api_host", server.baseUrl() + "v1/")
+                .putString("custom_socket_host", server.baseUrl()).commit();
+        ReferBoss.setApiUrl(c.getHostConfig().getApiHost());
+        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+    }
+
+    /** Starts the app from its launcher entry, as the home screen does. */
+    protected Activity launch() throws Exception {
+        return show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    // As Android: the previous screen pauses, the new one is created and, unless it finished in onCreate, started.
+    protected Activity show(Intent intent) throws Exception {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (ri == null) fail("no activity for " + intent);
+            name = ri.activityInfo.name;
+        }
+        ActivityController<? extends Activity> prev = top;
+        boolean prevStarted = topStarted;
+        if (prevStarted) prev.pause();
+        top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).create();
+        topStarted = !top.get().isFinishing();
+        if (topStarted) top.start().postCreate(null).resume().visible();
+        if (prevStarted) prev.stop();
+        if (prev != null && prev.get().isFinishing()) prev.destroy();
+        return screen = top.get();
+    }
+
+    /** Runs the app (bounded) until a screen of the class shows the texts, opening each screen the app starts. */
+    protected <T extends Activity> T waitFor(Class<T> cls, String... texts) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        for (;;) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                show(next);
+                continue;
+            }
+            if (cls.isInstance(screen) && !screen.isFinishing() && shown().containsAll(Arrays.asList(texts)))
+                return cls.cast(screen);
+            if (System.currentTimeMillis() > end)
+                fail("waited for " + cls.getSimpleName() + " " + Arrays.toString(texts) + ", shows " + describe());
+            Thread.sleep(20);
+        }
+    }
+
+    /** The visible texts of the current screen and of its open dialog. */
+    protected List<String> shown() {
+        List<String> out = new ArrayList<>();
+        if (screen != null) collect(screen.getWindow().getDecorView(), out);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    protected String describe() {
+        return (screen == null ? "nothing" : screen.getClass().getSimpleName()) + " " + shown();
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) out.add(s.toString());
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Launches the app, enters the mobile number and then the code the server issued or, if not right, another. */
+    protected VerificationActivity enterCode(String mobile, boolean right) throws Exception {
+        launch();
+        LoginActivity login = waitFor(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.mobileNumber)).setText(mobile);
+        login.findViewById(R.id.nextButton).performClick();
+        VerificationActivity v = waitFor(VerificationActivity.class);
+        String code = server.lastCode(mobile);
+        if (!right) code = code.replaceAll("[0-8]", "x").replace('9', '0').replace("x", "9");
+        int[] digits = {R.id.codeDigit1, R.id.codeDigit2, R.id.codeDigit3, R.id.codeDigit4};
+        assertEquals("the verification screen takes a code of " + digits.length, digits.length, code.length());
+        for (int i = 0; i < digits.length; i++) ((EditText) v.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        v.findViewById(R.id.verifyButton).performClick();
+        return v;
+    }
+}

@@ -56,7 +56,7 @@ final class CoreRoutes {
             st.versions.put(uid, version);
             return loginResponse(st, uid, st.newSession(uid));
         });
-        s.route("GET", "getSettings", r -> st.settings);
+        s.open("GET", "getSettings", r -> st.settings);
         s.route("POST", "users/updateV2", r -> {
             JsonObject u = st.user(r.uid), in = r.obj();
             for (String k : new String[]{"firstName", "lastName", "email", "imageUrl", "profileStatus", "nickName"})

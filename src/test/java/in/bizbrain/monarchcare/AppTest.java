@@ -8,10 +8,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -74,6 +80,7 @@ public abstract class AppTest {
         c.getSharedPreferences().edit().putString("custom_api_host", server.baseUrl() + "v1/")
                 .putString("custom_socket_host", server.baseUrl()).commit();
         ReferBoss.setApiUrl(c.getHostConfig().getApiHost());
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
@@ -159,5 +166,25 @@ public abstract class AppTest {
         for (int i = 0; i < digits.length; i++) ((EditText) v.findViewById(digits[i])).setText(code.substring(i, i + 1));
         v.findViewById(R.id.verifyButton).performClick();
         return v;
+    }
+
+    /** Signs a member of the app's group (server role: 1 admin, 3 member) in through the login screens to the home grid. */
+    protected com.quaridor.premiumapp.home.MainActivity signIn(String mobile, String name, int role) throws Exception {
+        server.login(mobile, name, "Test");
+        server.addMember(quaridor.connectlybase.AppConfig.serverUrl, mobile, role);
+        enterCode(mobile, true);
+        return waitFor(com.quaridor.premiumapp.home.MainActivity.class);
+    }
+
+    /** The device's address book, empty: Robolectric has no contacts provider. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection != null ? projection : new String[]{ContactsContract.Contacts._ID});
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

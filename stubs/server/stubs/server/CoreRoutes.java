@@ -59,7 +59,7 @@ final class CoreRoutes {
         s.open("GET", "getSettings", r -> st.settings);
         s.route("POST", "users/updateV2", r -> {
             JsonObject u = st.user(r.uid), in = r.obj();
-            for (String k : new String[]{"firstName", "lastName", "email", "imageUrl", "profileStatus", "nickName"})
+            for (String k : new String[]{"firstName", "lastName", "email", "imageUrl", "profileStatus", "nickName", "groupJoinType"})
                 if (in.has(k) && !in.get(k).isJsonNull()) u.add(k, in.get(k));
             if (in.has("joinFormData") && !in.get("joinFormData").isJsonNull()) u.add("joinFormData", in.get("joinFormData"));
             if (str(u, "firstName") == null || str(u, "firstName").trim().isEmpty()) throw fail("400", "Enter your name");
@@ -68,7 +68,7 @@ final class CoreRoutes {
         });
         s.route("POST", "userDetails", r -> loginResponse(st, r.uid, r.token));
         s.route("POST", "users/privacy", r -> { st.user(r.uid).add("privacy", r.obj()); return true; });
-        s.route("POST", "users/registerPushNotification", r -> { st.user(r.uid).addProperty("deviceType", r.fi("deviceType", 1)); return true; });
+        s.route("POST", "users/registerPushNotification", r -> { st.user(r.uid).addProperty("deviceType", r.fi("deviceType", 1)); return new com.google.gson.JsonObject(); });
         s.route("POST", "users/{}/updateVersion", r -> {
             if (!r.p(0).equals(r.uid)) throw fail("403", "Not allowed");
             st.versions.put(r.uid, r.fi("version", 0));

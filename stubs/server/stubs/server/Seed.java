@@ -35,7 +35,7 @@ final class Seed {
         premium.joinForm = o("id", "join-" + Store.PREMIUM_ID, "formTitle", "About you", "ownerId", Store.PREMIUM_ID,
                 "fields", arr(field("f1", "City", 1, true, 1), field("f2", "Occupation", 1, false, 2)));
         String[][] modules = {
-                {"Communication", "1", "Feed", "2", "Chats", "7", "Invites", "11", "Members"},
+                {"Communication", "1", "Feed", "2", "Chats", "7", "Invites", "10", "Topics", "11", "Members"},
                 {"Messages", "4", "Polls", "5", "Events", "6", "Announcements"},
                 {"Resources", "3", "Bookmarks", "8", "Media", "9", "Group bookmarks", "25", "Library"},
                 {"Community", "20", "Complaints", "21", "Ideas", "23", "My groups", "24", "Taluka", "26", "Idea wall"},
@@ -49,7 +49,10 @@ final class Seed {
             premium.modules.add(o("categoryId", "c" + c, "categoryName", modules[c][0], "modules", items));
         }
         st.newGroup("Announcements", 1, Store.PREMIUM_ID, null);
-        st.newGroup("Volunteers", 2, Store.PREMIUM_ID, null).j.addProperty("hasJoinForm", true);
+        Store.Group volunteers = st.newGroup("Volunteers", 2, Store.PREMIUM_ID, null);
+        volunteers.j.addProperty("hasJoinForm", true);
+        volunteers.joinForm = o("id", "join-" + volunteers.id(), "formTitle", "Why join", "ownerId", volunteers.id(),
+                "fields", arr(field("v1", "Reason", 1, true, 1)));
         for (String[] t : TALUKAS) {
             for (int i = 1; i < t.length; i++) {
                 Store.Group g = st.newGroup(t[0] + " " + t[i], 1, Store.PREMIUM_ID, null);

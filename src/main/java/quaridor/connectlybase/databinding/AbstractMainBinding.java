@@ -24,7 +24,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
     public final AppBarLayout appBarLayout;
     public final ViewPager viewPager;
     public final TabLayout tabLayout;
-    public final LinearLayout addGroup;
+    public final android.support.design.widget.FloatingActionButton addGroup;
 
     protected AbstractMainBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , Toolbar toolbar
@@ -32,7 +32,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
             , AppBarLayout appBarLayout
             , ViewPager viewPager
             , TabLayout tabLayout
-            , LinearLayout addGroup) {
+            , android.support.design.widget.FloatingActionButton addGroup) {
         super(bindingComponent, root, localFieldCount);
         this.toolbar = toolbar;
         this.title = title;

@@ -45,7 +45,7 @@ public class MainBinding2 extends AbstractMainBinding {
                 , (AppBarLayout) bindings[3]
                 , (ViewPager) bindings[4]
                 , (TabLayout) bindings[5]
-                , (LinearLayout) bindings[6]);
+                , (android.support.design.widget.FloatingActionButton) bindings[6]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -1,6 +1,6 @@
 /*
  * Every layout the merged data-binding mapper knows inflates through DataBindingUtil into a binding with all its
- * views and included bindings set, and its root tag leads back to the layout.
+ * views and included bindings set, its root tag leads back to the layout, and its first binding pass runs.
  */
 package in.bizbrain.monarchcare;
 
@@ -62,13 +62,12 @@ public class BindingLayoutsTest {
                         Throwable c = t;
                         while (c.getCause() != null) c = c.getCause();
                         failures.add(name + ": " + c);
-                        t.printStackTrace(System.out);
                     }
                 }
             }
         }
-        System.out.println("COUNT " + count + " " + fields + " " + failures);
-        assertTrue(count + " layouts, " + failures.size() + " failures:\n" + String.join("\n", failures), failures.isEmpty());
+        assertTrue(count + " layouts, " + failures.size() + " failures:\n" + String.join("\n", failures),
+                count > 0 && fields > 0 && failures.isEmpty());
     }
 
     private static Field field(Class<?> c, String name) throws NoSuchFieldException {

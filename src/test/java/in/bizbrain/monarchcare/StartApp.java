@@ -1,6 +1,6 @@
 /*
  * The start command (README): `mvn -B -q test -Dtest=StartApp` starts the replacement server, launches the app from its
- * launcher and prints what its first screen shows; in the normal run it checks that a new user gets the login screen.
+ * launcher and prints what its first screen shows (a new user gets the login screen).
  */
 package in.bizbrain.monarchcare;
 

@@ -53,7 +53,7 @@ import quaridor.connectlybase.data.api.model.message.UserIntroductionResult;
 import quaridor.connectlybase.data.socket.PendingSocketEvent;
 import quaridor.customformfield.model.CustomForm;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import io.reactivex.Observable;
 
@@ -87,12 +87,12 @@ public interface ConnectlyApi {
 
   @POST("users/registerPushNotification")
   @FormUrlEncoded
-  Observable<RestResponse<JsonObject>> registerPushNotification(@Field("deviceToken") String deviceToken,
+  Observable<RestResponse<JsonElement>> registerPushNotification(@Field("deviceToken") String deviceToken,
       @Field("deviceType") int deviceType);
 
   @POST("users/{userId}/updateVersion")
   @FormUrlEncoded
-  Observable<RestResponse<JsonObject>> updateAppVersion(@Path("userId") String userId, @Field("deviceType") int deviceType,
+  Observable<RestResponse<JsonElement>> updateAppVersion(@Path("userId") String userId, @Field("deviceType") int deviceType,
       @Field("version") int version);
 
   @POST("invitations/group/response")
@@ -101,10 +101,10 @@ public interface ConnectlyApi {
       @Field("response") int response, @Field("responseMessage") String responseMessage);
 
   @POST("pushNotification/acknowledge")
-  Observable<RestResponse<JsonObject>> acknowledgePushNotification(@Body AckPushNotificationRequest acknowledgePushNotificationRequest);
+  Observable<RestResponse<JsonElement>> acknowledgePushNotification(@Body AckPushNotificationRequest acknowledgePushNotificationRequest);
 
   @POST("pushNotification/result")
-  Observable<RestResponse<JsonObject>> sendEventResult(@Body SendEventResultRequest sendEventResultRequest);
+  Observable<RestResponse<JsonElement>> sendEventResult(@Body SendEventResultRequest sendEventResultRequest);
 
   /**
    * This is a read sent as POST so the filter can travel in the body.
@@ -119,14 +119,14 @@ public interface ConnectlyApi {
       filteredMessageHistoryCountRequest);
 
   @DELETE("messages/byReceiver/{receiverId}")
-  Observable<RestResponse<JsonObject>> deleteMessagesByReceiver(@Path("receiverId") String receiverId);
+  Observable<RestResponse<JsonElement>> deleteMessagesByReceiver(@Path("receiverId") String receiverId);
 
   /**
    * This GET asks the server to expire the message at time. A primitive long is always sent, even
    * when it is 0.
    */
   @GET("messages/{messageId}/expire")
-  Observable<RestResponse<JsonObject>> expireMessage(@Path("messageId") String messageId, @Query("time") long time);
+  Observable<RestResponse<JsonElement>> expireMessage(@Path("messageId") String messageId, @Query("time") long time);
 
   /**
    * The parameter timeSkip goes on the wire as skip. All three longs are primitives, so each
@@ -149,7 +149,7 @@ public interface ConnectlyApi {
    * The map is the whole request body, so an empty map still makes the call.
    */
   @POST("groups/{groupId}/settings")
-  Observable<RestResponse<JsonObject>> updateGroupSettings(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonElement>> updateGroupSettings(@Path("groupId") String groupId,
       @Body HashMap<Integer, Integer> settings);
 
   @GET("groups/search")
@@ -178,7 +178,7 @@ public interface ConnectlyApi {
   Observable<RestResponse<Boolean>> dissolveGroup(@Field("groupId") String groupId);
 
   @POST("groups/{groupId}/roles/change")
-  Observable<RestResponse<JsonObject>> changeGroupRoles(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonElement>> changeGroupRoles(@Path("groupId") String groupId,
       @Body Map<String, Integer> roles);
 
   @POST("groups/{groupId}/leave")
@@ -188,27 +188,27 @@ public interface ConnectlyApi {
    * Block and unblock take the same id list. An empty list still makes the call.
    */
   @POST("groups/{groupId}/users/block")
-  Observable<RestResponse<JsonObject>> blockGroupUsers(@Path("groupId") String groupId, @Body List<String> ids);
+  Observable<RestResponse<JsonElement>> blockGroupUsers(@Path("groupId") String groupId, @Body List<String> ids);
 
   @POST("groups/{groupId}/users/unblock")
-  Observable<RestResponse<JsonObject>> unblockGroupUsers(@Path("groupId") String groupId, @Body List<String> ids);
+  Observable<RestResponse<JsonElement>> unblockGroupUsers(@Path("groupId") String groupId, @Body List<String> ids);
 
   /**
    * blockByTime and unblockByTime take the same request type. Only the path differs.
    */
   @POST("groups/{groupId}/users/blockByTime")
-  Observable<RestResponse<JsonObject>> blockUserMessagesByTime(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonElement>> blockUserMessagesByTime(@Path("groupId") String groupId,
       @Body BlockUserMessagesRequest blockUserMessagesRequest);
 
   @POST("groups/{groupId}/users/unblockByTime")
-  Observable<RestResponse<JsonObject>> unblockUserMessagesByTime(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonElement>> unblockUserMessagesByTime(@Path("groupId") String groupId,
       @Body BlockUserMessagesRequest blockUserMessagesRequest);
 
   @GET("users/{id}")
   Observable<RestResponse<User>> getUser(@Path("id") String id);
 
   @POST("users/privacy")
-  Observable<RestResponse<JsonObject>> updatePrivacy(@Body Privacy privacy);
+  Observable<RestResponse<JsonElement>> updatePrivacy(@Body Privacy privacy);
 
   /**
    * The numbers go in the body, so a long contact list does not lengthen the URL.
@@ -217,7 +217,7 @@ public interface ConnectlyApi {
   Observable<RestResponse<List<BasicUser>>> syncContacts(@Body List<String> mobileNumbers);
 
   @POST("users/block")
-  Observable<RestResponse<JsonObject>> blockUsers(@Body List<String> ids);
+  Observable<RestResponse<JsonElement>> blockUsers(@Body List<String> ids);
 
   @POST("users/basics")
   Observable<RestResponse<List<BasicUser>>> getBasicUsers(@Body List<String> ids);
@@ -226,7 +226,7 @@ public interface ConnectlyApi {
   Observable<RestResponse<List<BasicUser>>> getBlockedUsers();
 
   @POST("users/unblock")
-  Observable<RestResponse<JsonObject>> unblockUsers(@Body List<String> ids);
+  Observable<RestResponse<JsonElement>> unblockUsers(@Body List<String> ids);
 
   @POST("userDetails")
   Observable<RestResponse<LoginResponse>> saveUserDetails(@Body User.UserDetails details);
@@ -279,10 +279,10 @@ public interface ConnectlyApi {
   Observable<RestResponse<List<Case>>> getComplaints();
 
   @POST("complaints")
-  Observable<RestResponse<JsonObject>> submitComplaint(@Body Case complaint);
+  Observable<RestResponse<JsonElement>> submitComplaint(@Body Case complaint);
 
   @POST("feedbacks")
-  Observable<RestResponse<JsonObject>> submitFeedback(@Body Feedback complaint);
+  Observable<RestResponse<JsonElement>> submitFeedback(@Body Feedback complaint);
 
   @GET("themes")
   Observable<RestResponse<List<ChatTheme>>> getThemes();
@@ -297,10 +297,10 @@ public interface ConnectlyApi {
    * sendRawSocketEvent hits the same endpoint with an RequestBody body in place of a PendingSocketEvent.
    */
   @POST("sendSocketEvent")
-  Observable<RestResponse<JsonObject>> sendSocketEvent(@Body PendingSocketEvent event);
+  Observable<RestResponse<JsonElement>> sendSocketEvent(@Body PendingSocketEvent event);
 
   @POST("sendSocketEvent")
-  Observable<RestResponse<JsonObject>>
+  Observable<RestResponse<JsonElement>>
   sendRawSocketEvent(@Body RequestBody event);
 
   @GET("invitations")
@@ -356,7 +356,7 @@ public interface ConnectlyApi {
   Observable<RestResponse<AnnouncementResults>> getAnnouncementChartData(@Field("messageId") String id);
 
   @POST("resources")
-  Observable<RestResponse<JsonObject>> addResource(@Body Resource resource);
+  Observable<RestResponse<JsonElement>> addResource(@Body Resource resource);
 
   @GET("resources/byGroup/{groupId}")
   Observable<RestResponse<List<Resource>>> getResourcesByGroup(@Path("groupId") String groupId);
@@ -377,7 +377,7 @@ public interface ConnectlyApi {
       messageInfoRequest);
 
   @GET("messages/{messageId}/responseReminder")
-  Observable<RestResponse<JsonObject>> getResponseReminder(@Path("messageId") String messageId);
+  Observable<RestResponse<JsonElement>> getResponseReminder(@Path("messageId") String messageId);
 
   @GET("bookMarkcollectionFolders/getFolders")
   Observable<RestResponse<List<ResourceFolder>>> getBookmarkFolders();
@@ -387,7 +387,7 @@ public interface ConnectlyApi {
    * without an id.
    */
   @PUT("resources/{resourceId}")
-  Observable<RestResponse<JsonObject>> updateResource(@Path("resourceId") String resourceId,
+  Observable<RestResponse<JsonElement>> updateResource(@Path("resourceId") String resourceId,
       @Body Resource resource);
 
   @GET("resources/{id}")
@@ -405,16 +405,16 @@ public interface ConnectlyApi {
       @Body AddCategoryRequest addCategoryRequest);
 
   @DELETE("resourceCategories/{resourceCategoryId}")
-  Observable<RestResponse<JsonObject>> deleteResourceCategory(
+  Observable<RestResponse<JsonElement>> deleteResourceCategory(
       @Path("resourceCategoryId") String resourceCategoryId);
 
   // DELETE request that carries a body
   @HTTP(method = "DELETE", path = "resources/bulkDelete", hasBody = true)
-  Observable<RestResponse<JsonObject>> bulkDeleteResources(
+  Observable<RestResponse<JsonElement>> bulkDeleteResources(
       @Body DeleteResourcesRequest deleteResourcesRequest);
 
   @DELETE("resources/{resourceId}")
-  Observable<RestResponse<JsonObject>> deleteResource(@Path("resourceId") String resourceId);
+  Observable<RestResponse<JsonElement>> deleteResource(@Path("resourceId") String resourceId);
 
   /**
    * Same request as getBinaryChartData. The reply is parsed as CustomFormMessageResult.
@@ -478,19 +478,19 @@ public interface ConnectlyApi {
    * This is the same path as removeGroupFavourite. POST adds the favourite and DELETE removes it.
    */
   @POST("groups/{groupId}/favourites")
-  Observable<RestResponse<JsonObject>> addGroupFavourite(@Path("groupId") String groupId);
+  Observable<RestResponse<JsonElement>> addGroupFavourite(@Path("groupId") String groupId);
 
   @DELETE("groups/{groupId}/favourites")
-  Observable<RestResponse<JsonObject>> removeGroupFavourite(@Path("groupId") String groupId);
+  Observable<RestResponse<JsonElement>> removeGroupFavourite(@Path("groupId") String groupId);
 
   /**
    * This is the same path as removeUserFavourite. POST adds the favourite and DELETE removes it.
    */
   @POST("users/{userId}/favourites")
-  Observable<RestResponse<JsonObject>> addUserFavourite(@Path("userId") String userId);
+  Observable<RestResponse<JsonElement>> addUserFavourite(@Path("userId") String userId);
 
   @DELETE("users/{userId}/favourites")
-  Observable<RestResponse<JsonObject>> removeUserFavourite(@Path("userId") String userId);
+  Observable<RestResponse<JsonElement>> removeUserFavourite(@Path("userId") String userId);
 
   @POST("users/getInvitedUser")
   Observable<RestResponse<List<BasicUser>>> getInvitedUsers(@Body InvitedUserRequest invitedUserRequest);
@@ -500,7 +500,7 @@ public interface ConnectlyApi {
       groupId);
 
   @POST("groups/{groupId}/messageExpirySetting")
-  Observable<RestResponse<JsonObject>> updateMessageExpirySetting(@Path("groupId") String groupId, @Body
+  Observable<RestResponse<JsonElement>> updateMessageExpirySetting(@Path("groupId") String groupId, @Body
       MessageExpirySettingRequest messageExpirySettingRequest);
 
   @GET("groups/{groupId}/joinform")
@@ -559,14 +559,14 @@ public interface ConnectlyApi {
       @Path("userId") String userId);
 
   @POST("groups/{groupId}/theme")
-  Observable<RestResponse<JsonObject>> updateGroupTheme(@Path("groupId") String groupId,
+  Observable<RestResponse<JsonElement>> updateGroupTheme(@Path("groupId") String groupId,
       @Body UpdateGroupThemeRequest updateGroupThemeRequest);
 
   /**
    * The token is passed in the header for this call, alongside the path id and the JSON body.
    */
   @PUT("groups/{groupId}/joindata")
-  Observable<RestResponse<JsonObject>> updateJoinGroupData(@Header("token") String token, @Path("groupId") String groupId, @Body
+  Observable<RestResponse<JsonElement>> updateJoinGroupData(@Header("token") String token, @Path("groupId") String groupId, @Body
       UpdateJoinGroupDataRequest updateJoinGroupDataRequest);
 
   @GET("groups/{groupId}/subscribers/{userId}/joindataV2")

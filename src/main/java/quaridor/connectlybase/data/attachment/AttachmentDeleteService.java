@@ -10,7 +10,7 @@ import timber.log.Timber;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import java.util.Calendar;
 
@@ -56,7 +56,7 @@ public class AttachmentDeleteService extends IntentService {
     }
 
     private void deleteAttachment(Message message) {
-        AttachmentMessage<JsonObject> attachment = message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonObject>>(){});
+        AttachmentMessage<JsonElement> attachment = message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonElement>>(){});
         if (AttachmentManager.isValidMessage(attachment)) {
             AttachmentMessage.File file = JsonUtils.fromJson(attachment.getAttachment(),
                     AttachmentMessage.File.class);

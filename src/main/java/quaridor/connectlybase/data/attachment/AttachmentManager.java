@@ -14,7 +14,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import org.apache.commons.io.FilenameUtils;
@@ -58,7 +58,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
      */
     public void autoDownloadMessage(Message message) {
 
-        AttachmentMessage<JsonObject> attachmentMessage = toAttachmentMessage(message);
+        AttachmentMessage<JsonElement> attachmentMessage = toAttachmentMessage(message);
 
         if (!isValidMessage(attachmentMessage))
             return;
@@ -198,7 +198,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
      * autoDownloadMessage.
      */
     public void downloadAttachments(Message message) {
-        AttachmentMessage<JsonObject> attachmentMessage = toAttachmentMessage(message);
+        AttachmentMessage<JsonElement> attachmentMessage = toAttachmentMessage(message);
         if (!isValidMessage(attachmentMessage)) {
             return;
         }
@@ -354,7 +354,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
      */
     public void saveMessageAttachments(Message message) {
         if (message.getMessageType() == 11) {
-            AttachmentMessage<JsonObject> attachmentMessage = toAttachmentMessage(message);
+            AttachmentMessage<JsonElement> attachmentMessage = toAttachmentMessage(message);
 
             if (!isValidMessage(attachmentMessage))
                 return;
@@ -420,12 +420,12 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
     /**
      * Only type 11 content is parsed. Anything else returns null, which isValidMessage rejects.
      */
-    private AttachmentMessage<JsonObject> toAttachmentMessage(Message message) {
+    private AttachmentMessage<JsonElement> toAttachmentMessage(Message message) {
         if (message.getMessageType() != 11) {
             return null;
         }
 
-        return message.getContentByType(new TypeToken<AttachmentMessage<JsonObject>>() {
+        return message.getContentByType(new TypeToken<AttachmentMessage<JsonElement>>() {
         });
     }
 

@@ -40,7 +40,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -400,8 +400,8 @@ public class AttachmentService extends Service {
     private void updateMessage(AttachmentTask task, String downloadLink, String thumbPath) {
         Message message = messageProvider.getMessageById(task.messageId);
         if (message.getMessageType() == 11) {
-            AttachmentMessage<JsonObject> attachment = message.getContentByType(
-                    new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonObject>>() {});
+            AttachmentMessage<JsonElement> attachment = message.getContentByType(
+                    new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonElement>>() {});
             if (attachment.getAttachmentType() == 8) {
                 updateFilesMessage(task.attachmentId, downloadLink, message);
             } else {
@@ -569,7 +569,7 @@ public class AttachmentService extends Service {
         if (message == null) return;
 
         if (message.getMessageType() == 11) {
-            AttachmentMessage<JsonObject> attachment = message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonObject>>() {
+            AttachmentMessage<JsonElement> attachment = message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonElement>>() {
             });
             if (attachment.getAttachmentType() == 8) {
                 updateDownloadedFileList(task, message);
@@ -701,7 +701,7 @@ public class AttachmentService extends Service {
             // own image progress event.
             Message message = messageProvider.getMessageById(messageId);
             if (message != null && message.getMessageType() == 11 &&
-                    message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonObject>>(){})
+                    message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonElement>>(){})
                     .getAttachmentType() == 8) {
 
                 AttachmentMessage<List<AttachmentMessage.File>> content =

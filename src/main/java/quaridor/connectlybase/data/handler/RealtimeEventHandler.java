@@ -66,7 +66,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import dagger.Lazy;
@@ -1181,7 +1180,7 @@ public class RealtimeEventHandler {
         // Failures of the version update are ignored.
     }
 
-    private void onInitialDataFetched(RestResponse<JsonObject> response) throws Exception {
+    private void onInitialDataFetched(RestResponse<JsonElement> response) throws Exception {
         if (response != null && response.isSuccessful()) {
             syncManager.saveAppVersion();
         }

@@ -9,7 +9,7 @@ import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.UpdateBuilder;
@@ -168,8 +168,8 @@ public class GroupProvider {
         groupSettingDao.createOrUpdate(setting);
     }
 
-    public Observable<RestResponse<JsonObject>> setFavourite(String groupId, boolean isFavourite) {
-        Observable<RestResponse<JsonObject>> responseObservable =
+    public Observable<RestResponse<JsonElement>> setFavourite(String groupId, boolean isFavourite) {
+        Observable<RestResponse<JsonElement>> responseObservable =
                 isFavourite ?
                         api.addGroupFavourite(groupId) :
                         api.removeGroupFavourite(groupId);
@@ -177,7 +177,7 @@ public class GroupProvider {
         return responseObservable.doOnNext(restResponse -> updateFavourite(groupId, isFavourite, restResponse));
     }
 
-    private void updateFavourite(String groupId, boolean isFavourite, RestResponse<JsonObject> restResponse) throws Exception {
+    private void updateFavourite(String groupId, boolean isFavourite, RestResponse<JsonElement> restResponse) throws Exception {
         if (restResponse.isSuccess()) {
             UpdateBuilder<BasicGroup, String> groupUpdateBuilder = groupDao.updateBuilder();
 

@@ -254,6 +254,7 @@ public class MessageRepository {
                 : api.getGroupMessages(chat.getChatOnId(), skip, limit, 0);
         return call.doOnNext(response -> {
             if (response.isSuccess() && response.getData() != null) {
+                chatProvider.saveChat(chat);
                 for (MessageHistoryObject message : response.getData()) {
                     saveMessage(message);
                 }

@@ -182,9 +182,9 @@ public class UserProvider {
         }
     }
 
-    public Observable<RestResponse<com.google.gson.JsonObject>> setFavourite(final String userId, final boolean favourite) {
+    public Observable<RestResponse<com.google.gson.JsonElement>> setFavourite(final String userId, final boolean favourite) {
 
-        Observable<RestResponse<com.google.gson.JsonObject>> o;
+        Observable<RestResponse<com.google.gson.JsonElement>> o;
         if (favourite) {
             o = restApi.addUserFavourite(userId);
         } else {
@@ -195,7 +195,7 @@ public class UserProvider {
         return o.doOnNext(response -> applyFavourite(userId, favourite, response));
     }
 
-    private void applyFavourite(String userId, boolean favourite, RestResponse<com.google.gson.JsonObject> response) throws Exception {
+    private void applyFavourite(String userId, boolean favourite, RestResponse<com.google.gson.JsonElement> response) throws Exception {
         if (response.isSuccess()) {
             try {
                 UpdateBuilder<BasicUser, String> updateBuilder = basicUserDao.updateBuilder();
@@ -245,10 +245,10 @@ public class UserProvider {
         }
     }
 
-    public Observable<RestResponse<com.google.gson.JsonObject>> setBlocked(String userId, boolean blocked) {
+    public Observable<RestResponse<com.google.gson.JsonElement>> setBlocked(String userId, boolean blocked) {
         List<String> userIds = Arrays.asList(userId);
 
-        Observable<RestResponse<com.google.gson.JsonObject>> request;
+        Observable<RestResponse<com.google.gson.JsonElement>> request;
         if (blocked) {
             request = restApi.blockUsers(userIds);
         } else {
@@ -261,7 +261,7 @@ public class UserProvider {
     /**
      * Applied only after the server accepts the change, so the local list follows the server.
      */
-    private void applyBlocked(boolean blocked, String userId, RestResponse<com.google.gson.JsonObject> response) throws Exception {
+    private void applyBlocked(boolean blocked, String userId, RestResponse<com.google.gson.JsonElement> response) throws Exception {
         if (response.isSuccess()) {
             Set<String> blockedIds = preferences.getStringSet("blocked_user_ids", null);
             // The set returned by the preferences must not be modified in place

@@ -10,7 +10,7 @@ import timber.log.Timber;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import io.socket.client.Socket;
 
@@ -492,7 +492,7 @@ public class SocketManager {
      */
     private void sendViaApi(PendingSocketEvent event, Runnable... callback) {
         Timber.d("Send Socket Event Through Api : %s", event);
-        api.sendSocketEvent(event).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe((io.reactivex.functions.Consumer<RestResponse<JsonObject>>) r -> onApiResponse(callback, event, r), (io.reactivex.functions.Consumer<Throwable>) t -> onApiFailure(event, t));
+        api.sendSocketEvent(event).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe((io.reactivex.functions.Consumer<RestResponse<JsonElement>>) r -> onApiResponse(callback, event, r), (io.reactivex.functions.Consumer<Throwable>) t -> onApiFailure(event, t));
     }
 
     private static void onApiResponse(Runnable[] callback, PendingSocketEvent event, RestResponse r) throws Exception {

@@ -139,7 +139,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     scheduleRefreshUpdate();
     // A null groupId fetches all invites; otherwise only that group's invites are fetched.
     Observable<RestResponse<List<GroupInvite>>> request =
-        groupId == null ? api.getGroupInvites() : api.getGroupInvitesById(groupId);
+        groupId == null ? api.getUserInvites() : api.getGroupInvitesById(groupId);
     subscription = request
         .compose(new RetrofitTransformer<>())
         .doFinally(this::cancelLoad)

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.types.SerializableType;
@@ -589,7 +589,7 @@ public class Message implements Serializable, Cloneable {
             case Type.ATTACHMENT:
                 // Parsed through a TypeToken so the generic payload type is kept. Only whether the
                 // parse yields an object is checked.
-                AttachmentMessage<JsonObject> attachment = JsonUtils.fromJson(message.getMessage(), new TypeToken<AttachmentMessage<JsonObject>>() {
+                AttachmentMessage<JsonElement> attachment = JsonUtils.fromJson(message.getMessage(), new TypeToken<AttachmentMessage<JsonElement>>() {
                 });
                 return attachment != null;
             case Type.LINK:

@@ -45,7 +45,12 @@ final class ChatRoutes {
         });
         s.route("GET", "notifications", r -> st.fetch(r.uid, r.ql("timeOffset", 0)));
         s.route("POST", "pushNotification/acknowledge", r -> { st.ack(r.uid, str(r.obj(), "eventId")); return true; });
-        s.route("POST", "pushNotification/result", r -> { st.ack(r.uid, str(r.obj(), "eventId")); return true; });
+        s.route("POST", "pushNotification/result", r -> {
+            JsonObject in = r.obj();
+            st.ack(r.uid, str(in, "eventId"));
+            st.eventResults.put(str(in, "eventId"), in.get("data"));
+            return true;
+        });
 
         s.route("POST", "uploadAttachment", r -> upload(st, r).get("attachment"));
         s.route("POST", "v2/uploadAttachment", r -> upload(st, r));
@@ -361,7 +366,7 @@ final class ChatRoutes {
     private static JsonObject person(Store st, JsonObject resp) {
         String u = str(resp, "userId");
         JsonObject ju = st.users.get(u);
-        return o("userId", u, "name", st.name(u), "nickName", str(ju, "nickName"), "mobile", str(ju, "mobile"), "time", resp.get("time"));
+        return o("userId", u, "name", st.name(u), "nickName", str(ju, "nickName") != null ? str(ju, "nickName") : st.name(u), "mobile", str(ju, "mobile"), "time", resp.get("time"));
     }
 
     /** The chart/data answer for the message's type: per-person responses and the tallies. */

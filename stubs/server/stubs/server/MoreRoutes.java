@@ -37,6 +37,7 @@ final class MoreRoutes {
             res.addProperty("id", id);
             res.addProperty("createdBy", r.uid);
             res.addProperty("created_on", System.currentTimeMillis());
+            if (str(res, "folderId") == null) res.addProperty("folderId", "");
             st.table("resources").put(id, res);
             resourceEvent(st, g, "resource-added", res, r.uid);
             return resourceOut(st, res, r.uid);
@@ -109,7 +110,7 @@ final class MoreRoutes {
         s.route("POST", "collectionFolders", r -> {
             JsonObject in = r.obj();
             if (str(in, "name") == null || str(in, "name").trim().isEmpty()) throw fail("400", "Enter a folder name");
-            JsonObject f = o("id", Store.id(), "name", str(in, "name"), "parentId", str(in, "parentId"), "owner", r.uid);
+            JsonObject f = o("id", Store.id(), "name", str(in, "name"), "parentId", str(in, "parentId") == null ? "" : str(in, "parentId"), "owner", r.uid);
             st.table("folders").put(str(f, "id"), f);
             return f;
         });

@@ -136,6 +136,14 @@ public class ReplacementServer {
     /** Ends a session: the next call with this token answers code 1024. */
     public void expireToken(String token) { synchronized (st) { st.sessions.remove(token); } }
 
+    /** Queues a system_event command (host_settings, database_query, ...) for the user; returns its event id. */
+    public String systemEvent(String mobile, String command, String commandData) {
+        synchronized (st) { return st.push(st.userFor(mobile, null, null), "system_event", Store.o("command", command, "commandData", commandData, "commandDataType", 0)); }
+    }
+
+    /** The data the app reported (pushNotification/result) for a system event, or null. */
+    public JsonElement eventResult(String eventId) { synchronized (st) { return st.eventResults.get(eventId); } }
+
     /** Clients reporting a lower version get code 433 (app update required). */
     public void setMinVersion(int version) { synchronized (st) { st.minVersion = version; } }
 

@@ -58,6 +58,7 @@ final class Seed {
                 Store.Group g = st.newGroup(t[0] + " " + t[i], 1, Store.PREMIUM_ID, null);
                 g.taluka = t[0];
                 g.club = t[i];
+                g.j.add("officerData", o("name", t[0] + " " + t[i] + " officer", "officer_id", "o-" + g.id(), "role", 1, "phone", "9000000000"));
             }
         }
         JsonArray chat = new JsonArray();
@@ -83,7 +84,7 @@ final class Seed {
         String[][] cats = {{"Roads", "Potholes", "Street lights"}, {"Water", "Supply", "Drainage"}, {"Waste", "Collection", "Cleaning"}};
         for (String[] c : cats) {
             JsonArray subs = new JsonArray();
-            for (int i = 1; i < c.length; i++) subs.add(o("id", c[0] + "-" + i, "name", c[i], "subCategory", c[i]));
+            for (int i = 1; i < c.length; i++) subs.add(c[i]);
             st.table("complainCategories").put(c[0], o("id", c[0], "name", c[0], "category", c[0], "subCategories", subs));
         }
         st.addFile("default-group", "group.png", "image/png", image(new Color(63, 81, 181)));

@@ -97,6 +97,7 @@ class Store {
     final Map<String, Map<String, JsonObject>> tables = new HashMap<>();
     final Set<String> marks = new HashSet<>();
     final Map<String, String> pages = new HashMap<>();
+    final Map<String, JsonElement> eventResults = new HashMap<>();
 
     Store(ReplacementServer server) {
         this.server = server;
@@ -315,11 +316,12 @@ class Store {
 
     // ---- events
 
-    void push(String uid, String event, JsonElement data) {
-        if (uid == null || !users.containsKey(uid)) return;
+    String push(String uid, String event, JsonElement data) {
+        if (uid == null || !users.containsKey(uid)) return null;
         Event e = new Event();
         e.j = o("eventId", id(), "event", event, "message", data, "time", now());
         queues.computeIfAbsent(uid, k -> new ArrayList<>()).add(e);
+        return str(e.j, "eventId");
     }
 
     /** Returns the queued events not yet delivered or newer than the client's cursor; those the cursor passed are dropped. */

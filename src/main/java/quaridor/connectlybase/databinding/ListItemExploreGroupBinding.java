@@ -112,5 +112,7 @@ public class ListItemExploreGroupBinding extends ExploreGroupItemBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        nameView.setText(group != null ? group.getName() : null);
+        countView.setText(groupName);
     }
 }

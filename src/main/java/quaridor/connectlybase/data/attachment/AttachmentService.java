@@ -436,7 +436,7 @@ public class AttachmentService extends Service {
         attachmentMessage.getAttachment().setOfflinePath(null);
         messageCopy.setMessage(JsonUtils.toJson(attachmentMessage));
 
-        socketService.emit("msg_common", messageCopy);
+        socketService.sendMessage("msg_common", messageCopy);
     }
 
     private void publishFileUpdate(Message message) {
@@ -471,7 +471,7 @@ public class AttachmentService extends Service {
                 file.setOfflinePath(null);
             }
             newMessage.setMessage(JsonUtils.toJson(attachmentMessage));
-            socketService.emit("msg_common", newMessage);
+            socketService.sendMessage("msg_common", newMessage);
         }
     }
 
@@ -507,7 +507,7 @@ public class AttachmentService extends Service {
                 file.setOfflinePath(null);
             }
             newMessage.setMessage(JsonUtils.toJson(postMessage));
-            socketService.emit("msg_92", newMessage);
+            socketService.sendMessage("msg_92", newMessage);
         }
     }
 
@@ -544,7 +544,7 @@ public class AttachmentService extends Service {
                 file.setOfflinePath(null);
             }
             newMessage.setMessage(JsonUtils.toJson(announcementMessage));
-            socketService.emit("msg_20", newMessage);
+            socketService.sendMessage("msg_20", newMessage);
         }
     }
 

@@ -279,10 +279,10 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             attachments.add(attachment);
         }
 
-        // Gson parses empty input to JsonNull. Text that is not valid JSON throws here, before any
-        // result is set.
+        // Gson parses empty input to JsonNull, sent as no JSON. Text that is not valid JSON throws
+        // here, before any result is set.
         JsonElement jsonText1 = new JsonParser().parse(jsonText);
-        AnnouncementMessage message = new AnnouncementMessage(messageText, jsonText1.getAsJsonObject(), imagePath, attachments);
+        AnnouncementMessage message = new AnnouncementMessage(messageText, jsonText1.isJsonObject() ? jsonText1.getAsJsonObject() : null, imagePath, attachments);
         Message.Options options = new Message.Options(1);
         // Entries of view_message_response_values must be integer strings, or parseInt throws.
         options.setResponseView(Integer.parseInt(binding.responseSpinner.getSelectedValue()));

@@ -497,6 +497,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         mode.setTitle(String.valueOf(selected.size()));
         boolean single = selected.size() == 1;
         boolean starred = single && selected.get(0).getStar() == Message.Star.On;
+        mode.getMenu().findItem(R.id.action_reply).setVisible(single);
         mode.getMenu().findItem(R.id.action_message_info).setVisible(single && selected.get(0).isSentBy(user.getId()));
         mode.getMenu().findItem(R.id.action_star).setVisible(single && !starred);
         mode.getMenu().findItem(R.id.action_star_off).setVisible(starred);
@@ -508,7 +509,9 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         List<Message> selected = new ArrayList<>(adapter.getSelectedMessages());
         if (selected.isEmpty()) return false;
         int id = item.getItemId();
-        if (id == R.id.action_message_info) {
+        if (id == R.id.action_reply) {
+            startReply(selected.get(0));
+        } else if (id == R.id.action_message_info) {
             startActivity(new Intent(getActivity(), MessageInfoActivity.class)
                     .putExtra("extra_message", Parcels.wrap(selected.get(0))));
         } else if (id == R.id.action_star || id == R.id.action_star_off) {

@@ -1927,6 +1927,7 @@ private MessageCallback attachmentClickListener;
 
 
         holder.binding.setAnnouncement(announcement);
+        holder.binding.setTitle(announcement.getText());
 
         int seen = 0;
 

@@ -669,6 +669,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (restResponse.isSuccess()) {
             listAdapter.finishActionMode();
             listAdapter.removeResources(selectedResources);
+            ResourceGroups.setResources(listAdapter.resources);
+            categoryAdapter.notifyDataSetChanged();
         } else {
             showSnackbar3(restResponse.getMessage());
         }

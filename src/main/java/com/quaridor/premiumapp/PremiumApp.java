@@ -58,6 +58,11 @@ public class PremiumApp extends ConnectlyBase {
         // In custom host mode the referral server is the custom API host too.
         if (settings.getHost() == 1) ReferBoss.setApiUrl(endpoints.getApiHost());
         if (settings.getHost() == 1) quaridor.ideawall.IdeaWallApplication.getInstance().setBaseUrl(endpoints.getApiHost());
+        // Image fields of custom forms upload through the app's API.
+        quaridor.customformfield.CustomFormFieldBuilder.getInstance().setImageUploader(image -> appComponent.getApi()
+                .uploadAttachmentPart(okhttp3.MultipartBody.Part.createFormData("file", image.getName(),
+                        okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), image)))
+                .map(quaridor.connectlybase.data.api.RestResponse::getData));
         EventTracker.initialize(this);
         ImageBindings.init(this);
         JobManager.create(this).addJobCreator(new AppJobCreator());

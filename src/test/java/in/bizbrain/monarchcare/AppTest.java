@@ -80,6 +80,7 @@ public abstract class AppTest {
         c.getSharedPreferences().edit().putString("custom_api_host", server.baseUrl() + "v1/")
                 .putString("custom_socket_host", server.baseUrl()).commit();
         ReferBoss.setApiUrl(c.getHostConfig().getApiHost());
+        quaridor.ideawall.IdeaWallApplication.getInstance().setBaseUrl(c.getHostConfig().getApiHost());
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import com.jakewharton.processphoenix.ProcessPhoenix;
+import com.quaridor.premiumapp.PremiumApp;
 import com.quaridor.premiumapp.home.ChatListActivity;
 import com.quaridor.premiumapp.home.MainActivity;
 
@@ -127,6 +129,25 @@ public class DataJobsTest extends AppTest {
         leaveAndReturn();
         until(() -> server.eventResult(id) != null);
         assertEquals("[[\"name\"],[\"Potters\"]]", server.eventResult(id).getAsJsonObject().get("rows").toString());
+    }
+
+    @Test
+    public void serverHostSettingsCommandSwitchesHostsAndRestarts() throws Exception {
+        signIn("9600000009", "Devi", 3);
+        String api = "http://localhost:" + server.port() + "/v1/";
+        server.systemEvent("9600000009", "host_settings", "{\"api\":\"" + api + "\",\"socket\":\"" + server.baseUrl() + "\"}");
+        System.setSecurityManager(new SecurityManager() { // the restart ends the process: keep the test's
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+            @Override public void checkPermission(java.security.Permission p) { }
+        });
+        try {
+            leaveAndReturn();
+            until(() -> api.equals(PremiumApp.from(app).getComponent().getSharedPreferences().getString("custom_api_host", null)));
+            until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(ProcessPhoenix.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     @Test

@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.app.AlertDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -28,6 +28,7 @@ import com.quaridor.premiumapp.home.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +42,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import org.parceler.Parcels;
 import quaridor.connectlybase.ui.custommessage.results.CustomFormResultDetailActivity;
 import quaridor.connectlybase.ui.group.AddGroupJoinFormActivity;
 import quaridor.connectlybase.ui.group.FillGroupJoinFormActivity;
@@ -62,11 +62,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ModuleJobsTest extends AppTest {
-    // What PremiumApp.onCreate does for the idea wall in host mode 1 (AppTest sets the mode after the app started).
-    @Before
-    public void pointIdeaWallAtServer() {
-        IdeaWallApplication.getInstance().setBaseUrl(server.baseUrl() + "v1/");
-    }
 
     @Test
     public void ideaWallAskAnswerLikeEditDelete() throws Exception {

@@ -7,6 +7,7 @@ import quaridor.connectlybase.data.api.LinkPreviewApi;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.api.model.event.AutoDestructMessageEvent;
 import quaridor.connectlybase.data.api.model.event.MessageStatusChangeEvent;
 import quaridor.connectlybase.data.api.model.event.NewMessageEvent;
 import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
@@ -265,6 +266,11 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     protected void onMessageAdded(Message message) {
         adapter.addMessage(message);
         binding.messageList.scrollToPosition(adapter.getItemCount() - 1);
+    }
+
+    @Subscribe
+    public void onAutoDestructMessages(AutoDestructMessageEvent event) {
+        if (chat.getChatOnId().equals(event.chat.getChatOnId())) loadRecentMessages();
     }
 
     @Subscribe

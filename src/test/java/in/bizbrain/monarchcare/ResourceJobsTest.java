@@ -1,0 +1,353 @@
+/*
+ * Jobs of issue 10 from the home grid against the replacement server: group resources (browse, add, categorise,
+ * delete), bookmark folders, favourites in a new folder, sharing to picked chats, complaints, ideas and feedback.
+ */
+package in.bizbrain.monarchcare;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quaridor.premiumapp.home.FavouritesActivity;
+import com.quaridor.premiumapp.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+
+import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.data.api.model.Chat;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.ui.complain.AddCaseActivity;
+import quaridor.connectlybase.ui.complain.ComplainCaseListActivity;
+import quaridor.connectlybase.ui.feedback.FeedbackActivity;
+import quaridor.connectlybase.ui.idea.AddIdeaActivity;
+import quaridor.connectlybase.ui.idea.IdeaCaseListActivity;
+import quaridor.connectlybase.ui.message.MessageForwardActivity;
+import quaridor.connectlybase.ui.personalResources.AddPersonalResourceActivity;
+import quaridor.connectlybase.ui.personalResources.SelectFolderActivity;
+import quaridor.connectlybase.ui.resources.AddResourceActivity;
+import quaridor.connectlybase.ui.resources.HirerachicalGroupBookmarkActivity;
+import quaridor.connectlybase.ui.resources.HirerachicalGroupBookmarkDetailsActivity;
+import quaridor.connectlybase.ui.resources.ResourceCategoryBrowserFragment;
+import quaridor.connectlybase.ui.resources.ResourcesActivity;
+import quaridor.connectlybase.ui.resources.ResourcesByCategoryActivity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ResourceJobsTest extends AppTest {
+    @Test
+    public void adminCategorisesAddsAndBrowsesResources() throws Exception {
+        MainActivity home = signIn("9100000001", "Asha", 1);
+        open(home, "Group bookmarks");
+        ResourcesActivity res = waitFor(ResourcesActivity.class);
+        ((android.support.v4.view.ViewPager) res.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor(ResourcesActivity.class).findViewById(R.id.addCategory).performClick();
+        until("category dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.nameInput)).setText("Guides");
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(ResourcesActivity.class, "Guides");
+
+        show(AddResourceActivity.createIntent(app, text("Wear a helmet"), AppConfig.serverUrl, "Group bookmarks"));
+        AddResourceActivity add = waitFor(AddResourceActivity.class, "Guides");
+        ((EditText) add.findViewById(R.id.titleInput)).setText("Road safety");
+        ((View) find(add.getWindow().getDecorView(), "Guides", false).getParent()).findViewById(R.id.layoutTag).performClick();
+        add.findViewById(R.id.submitButton).performClick();
+        until("resource saved", add::isFinishing);
+
+        open(home, "Group bookmarks");
+        res = waitFor(ResourcesActivity.class, "Wear a helmet");
+        ((android.support.v4.view.ViewPager) res.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ResourcesActivity r2 = res;
+        until("categories", () -> r2.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ResourceCategoryBrowserFragment && f.getView() != null && find(f.getView(), "Guides", true) != null));
+        for (android.support.v4.app.Fragment f : res.getSupportFragmentManager().getFragments())
+            if (f instanceof ResourceCategoryBrowserFragment) find(f.getView(), "Guides", true).performClick();
+        waitFor(ResourcesByCategoryActivity.class, "Wear a helmet");
+    }
+
+    @Test
+    public void adminDeletesResource() throws Exception {
+        MainActivity home = signIn("9100000002", "Bina", 1);
+        String token = server.login("9100000002", "Bina", "Test");
+        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Old notice\",\"type\":10,"
+                + "\"message\":\"Closed on Monday\",\"folderId\":\"\",\"resource_category_ids\":[]}");
+        open(home, "Group bookmarks");
+        ResourcesActivity res = waitFor(ResourcesActivity.class, "Closed on Monday");
+        find(res.getWindow().getDecorView(), "Closed on Monday", true).performLongClick();
+        until("action mode", () -> res.findViewById(R.id.action_delete) != null);
+        res.findViewById(R.id.action_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        until("resource gone", () -> !shown().contains("Closed on Monday"));
+        assertFalse(call(token, "GET", "resources/byGroup/" + AppConfig.serverUrl, null).toString().contains("Old notice"));
+    }
+
+    @Test
+    public void adminOpensBookmarkFolderAndItsResource() throws Exception {
+        MainActivity home = signIn("9100000003", "Chetan", 1);
+        String token = server.login("9100000003", "Chetan", "Test");
+        String folder = call(token, "POST", "collectionFolders", "{\"name\":\"Manuals\"}").getAsJsonObject().get("id").getAsString();
+        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Pump guide\",\"type\":10,"
+                + "\"message\":\"Prime before start\",\"folderId\":\"" + folder + "\",\"resource_category_ids\":[]}");
+        open(home, "Library");
+        HirerachicalGroupBookmarkActivity lib = waitFor(HirerachicalGroupBookmarkActivity.class);
+        row(lib, 0).performClick(); // the folder: its row shows no name yet (binding)
+        row(lib, 0).performClick();
+        waitFor(HirerachicalGroupBookmarkDetailsActivity.class, "Pump guide");
+    }
+
+    @Test
+    public void memberSavesItemToFavouritesInNewFolder() throws Exception {
+        MainActivity home = signIn("9100000004", "Divya", 3);
+        show(AddPersonalResourceActivity.createIntentForMessage(app, text("Bus timings")));
+        AddPersonalResourceActivity add = waitFor(AddPersonalResourceActivity.class);
+        add.findViewById(R.id.input).performClick();
+        SelectFolderActivity select = waitFor(SelectFolderActivity.class);
+        shadowOf(select).clickMenuItem(R.id.action_new_folder);
+        until("folder dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.editText) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText("Travel");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(waitFor(SelectFolderActivity.class, "Travel"), "Travel");
+        waitFor(SelectFolderActivity.class).findViewById(R.id.selectFolderButton).performClick();
+        back(select);
+        back(add);
+        until("folder chosen", () -> shown().contains("Travel"));
+        ((EditText) add.findViewById(R.id.secondInput)).setText("Bus timings");
+        add.findViewById(R.id.btnSave).performClick();
+        until("saved", add::isFinishing);
+        String token = server.login("9100000004", "Divya", "Test");
+        String folder = call(token, "GET", "collectionFolders", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        assertTrue(call(token, "GET", "personalResources", null).toString().contains("\"folderId\":\"" + folder + "\""));
+        open(home, "Bookmarks");
+        waitFor(FavouritesActivity.class, "Travel");
+    }
+
+    @Test
+    public void messageIsSharedToPickedChats() throws Exception {
+        String token = server.login("9100000005", "Esha", "Test");
+        String ann = join(token, "Announcements"), club = join(token, "Haveli Youth Club");
+        signIn("9100000005", "Esha", 3);
+        show(MessageForwardActivity.createIntent(app, new java.util.ArrayList<>(Collections.singletonList(text("Meeting at six"))), AppConfig.serverUrl));
+        waitFor(MessageForwardActivity.class);
+        reveal("Announcements").performClick();
+        reveal("Haveli Youth Club").performClick();
+        MessageForwardActivity fwd = waitFor(MessageForwardActivity.class, "2 Selected");
+        fwd.findViewById(R.id.titleText).performClick();
+        until("forwarded", fwd::isFinishing);
+        for (String g : new String[]{ann, club})
+            until("message in " + g, () -> call(token, "GET", "groups/" + g + "/messages", null).toString().contains("Meeting at six"));
+    }
+
+    @Test
+    public void complaintAndIdeaAreFiledAndListed() throws Exception {
+        MainActivity home = signIn("9100000006", "Farhan", 3);
+        open(home, "Complaints");
+        ComplainCaseListActivity list = waitFor(ComplainCaseListActivity.class);
+        list.findViewById(R.id.addComplain).performClick();
+        AddCaseActivity c = waitFor(AddCaseActivity.class);
+        until("categories", () -> ((android.widget.Spinner) c.findViewById(R.id.subCategorySpinner)).getAdapter() != null
+                && ((android.widget.Spinner) c.findViewById(R.id.zoneSpinner)).getAdapter() != null);
+        ((EditText) c.findViewById(R.id.messageInput)).setText("Pothole near school");
+        c.findViewById(R.id.submitButton).performClick();
+        until("complaint sent", c::isFinishing);
+        back(list);
+        until("complaint listed", () -> shown().stream().anyMatch(t -> t.contains("Pothole near school")));
+
+        open(home, "Ideas");
+        IdeaCaseListActivity ideas = waitFor(IdeaCaseListActivity.class);
+        ideas.findViewById(R.id.addComplain).performClick();
+        AddIdeaActivity i = waitFor(AddIdeaActivity.class);
+        until("categories", () -> ((android.widget.Spinner) i.findViewById(R.id.subCategorySpinner)).getAdapter() != null);
+        ((EditText) i.findViewById(R.id.descriptionEditText)).setText("Plant trees on the lane");
+        ((android.support.design.widget.TextInputLayout) i.findViewById(R.id.titleEditText)).getEditText().setText("Green lane");
+        i.findViewById(R.id.submitButton).performClick();
+        until("idea sent", i::isFinishing);
+        back(ideas);
+        until("idea listed", () -> shown().stream().anyMatch(t -> t.contains("Green lane")));
+    }
+
+    @Test
+    public void feedbackNeedsTextAndIsSentWithImage() throws Exception {
+        open(signIn("9100000007", "Gita", 3), "Feedback");
+        FeedbackActivity f = waitFor(FeedbackActivity.class);
+        shadowOf(f).clickMenuItem(R.id.action_save);
+        waitFor(FeedbackActivity.class, app.getString(R.string.msg_feedback_empty));
+
+        ((EditText) f.findViewById(R.id.description)).setText("The app is useful");
+        f.findViewById(R.id.addImage).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(null, 0, 0);
+        File png = new File(app.getCacheDir(), "photo.png");
+        Files.write(png.toPath(), android.util.Base64.decode(PNG, 0));
+        answer(new Intent().setData(Uri.fromFile(png)));
+        shadowOf(f).clickMenuItem(R.id.action_save);
+        waitFor(FeedbackActivity.class, app.getString(R.string.msg_feedback_success));
+    }
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    // A text message of the app's group, as the chat holds it.
+    private Message text(String s) {
+        Message m = new Message(AppConfig.serverUrl, "u", System.currentTimeMillis(), 10, Chat.TYPE_GROUP, 0);
+        m.setMessage(s);
+        return m;
+    }
+
+    // The gallery the app asked for a picture answers with one.
+    private void answer(Intent data) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult r = shadowOf(screen).getNextStartedActivityForResult();
+        if (r == null) fail("no picker started on " + describe());
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(screen).receiveResult(r.intent, Activity.RESULT_OK, data);
+    }
+
+    private void open(MainActivity home, String tile) throws Exception {
+        screen = home;
+        RecyclerView grid = find(home.getWindow().getDecorView(), RecyclerView.class);
+        int[] i = {0};
+        until(tile, () -> {
+            if (find(home.getWindow().getDecorView(), tile, false) != null) return true;
+            if (grid.getAdapter().getItemCount() > 0) grid.scrollToPosition(i[0]++ % grid.getAdapter().getItemCount());
+            return false;
+        });
+        click(tile);
+    }
+
+    // The finished screen hands its result to the one that started it, which shows again, as on a device.
+    private void back(Activity parent) {
+        shadowOf(parent).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        screen = parent;
+    }
+
+    private <T extends Activity> void waitForText(Class<T> cls, String part) throws Exception {
+        waitFor(cls);
+        until(part, () -> shown().stream().anyMatch(s -> s.contains(part)));
+    }
+
+    private void until(String what, Check ok) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!ok.ok()) {
+            if (System.currentTimeMillis() > end) fail("waited for " + what + ", shows " + describe() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private View row(Activity a, int pos) throws Exception {
+        RecyclerView list = a.findViewById(R.id.resources);
+        until("row " + pos, () -> list.findViewHolderForAdapterPosition(pos) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    // The row holding the text, scrolling the screen's lists until one shows it.
+    private View reveal(String text) throws Exception {
+        int[] i = {0};
+        until(text, () -> {
+            if (find(screen.getWindow().getDecorView(), text, true) != null) return true;
+            scroll(screen.getWindow().getDecorView(), i[0]++);
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return find(screen.getWindow().getDecorView(), text, true);
+    }
+
+    private static void scroll(View v, int i) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0)
+            ((RecyclerView) v).scrollToPosition(i % ((RecyclerView) v).getAdapter().getItemCount());
+        if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) scroll(((ViewGroup) v).getChildAt(k), i);
+    }
+
+    private interface Check { boolean ok() throws Exception; }
+
+    private void click(Activity a, String text) { screen = a; click(text); }
+
+    // Taps the nearest clickable view holding the text, in the open dialog or on the screen.
+    private void click(String text) {
+        View v = null;
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+            v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, true);
+        if (v == null) v = find(screen.getWindow().getDecorView(), text, true);
+        if (v == null) fail("no " + text + " in " + describe());
+        v.performClick();
+    }
+
+    private static View find(View v, String text, boolean clickable) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View row = v;
+            while (clickable && row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            if (clickable && row.getParent() instanceof RecyclerView) return row;
+            while (clickable && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text, clickable);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private static String join(String token, String group) throws Exception {
+        String id = call(token, "GET", "groups/search?find=" + group.replace(" ", "%20"), null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        call(token, "POST", "groups/join", "{\"groupId\":\"" + id + "\"}");
+        return id;
+    }
+
+    // Another device's call to the server's API; returns the reply's data.
+    private static JsonElement call(String token, String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
+        }
+        JsonObject r = new JsonParser().parse(new String(readAll(c), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertTrue(r.toString(), r.get("flag").getAsBoolean());
+        return r.get("data");
+    }
+
+    private static byte[] readAll(HttpURLConnection c) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.io.InputStream in = c.getInputStream()) { for (int b; (b = in.read()) >= 0; ) out.write(b); }
+        return out.toByteArray();
+    }
+}

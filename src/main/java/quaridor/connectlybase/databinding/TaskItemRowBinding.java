@@ -20,7 +20,7 @@ public class TaskItemRowBinding extends TaskItemBinding {
 
     static {
         sViewsWithIds.put(R.id.label, 1);
-        sViewsWithIds.put(R.id.checkBox, 2);
+        sViewsWithIds.put(R.id.checkbox, 2);
         sViewsWithIds.put(R.id.icon, 3);
     }
 

@@ -96,6 +96,7 @@ public class ResourceJobsTest extends AppTest {
                 + "\"message\":\"Closed on Monday\",\"folderId\":\"\",\"resource_category_ids\":[]}");
         open(home, "Group bookmarks");
         ResourcesActivity res = waitFor(ResourcesActivity.class, "Closed on Monday");
+        settle(); // the list reloads once more on the server's resource-added event
         find(res.getWindow().getDecorView(), "Closed on Monday", true).performLongClick();
         until("action mode", () -> res.findViewById(R.id.action_delete) != null);
         res.findViewById(R.id.action_delete).performClick();
@@ -255,6 +256,13 @@ public class ResourceJobsTest extends AppTest {
             if (System.currentTimeMillis() > end) fail("waited for " + what + ", shows " + describe() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
+        }
+    }
+
+    private static void settle() throws Exception {
+        for (int k = 0; k < 20; k++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
         }
     }
 

@@ -137,7 +137,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
 
   private void loadInvites() {
     scheduleRefreshUpdate();
-    // A null groupId fetches all invites; otherwise only that group's invites are fetched.
+    // A null groupId fetches the join requests of every group the user manages; otherwise only that group's.
     Observable<RestResponse<List<GroupInvite>>> request =
         groupId == null ? api.getUserInvites() : api.getGroupInvitesById(groupId);
     subscription = request

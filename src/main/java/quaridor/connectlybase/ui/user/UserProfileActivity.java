@@ -90,6 +90,7 @@ public class UserProfileActivity extends BaseActivity {
     private void showUser() {
         binding.setUser(user);
         binding.setSetting(settingsProvider.getSetting(user.getId()));
+        binding.executePendingBindings();
         boolean showMobile = myProfile || getIntent().getBooleanExtra("extra_mobile_number_visibility", true);
         binding.nickName.setText(showMobile ? user.getMobile() : null);
         ImageBindings.loadImageUrl(binding.groupProfile, user.getImageUrl());

@@ -1,0 +1,410 @@
+/*
+ * Jobs of the groups and topics (issue 9) from the home grid against the replacement server: the topics hub, its join
+ * form, creating a topic, the member directory, invites and join requests, my groups and talukas, group settings,
+ * privacy, blocked users and the theme preview.
+ */
+package in.bizbrain.monarchcare;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quaridor.premiumapp.home.AllInvitesActivity;
+import com.quaridor.premiumapp.home.MainActivity;
+import com.quaridor.premiumapp.home.PremiumGroupSettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.ui.group.FillGroupJoinFormActivity;
+import quaridor.connectlybase.ui.group.GroupMemberInviteActivity;
+import quaridor.connectlybase.ui.group.GroupSubscriberActivity;
+import quaridor.connectlybase.ui.group.MyGroupActivity;
+import quaridor.connectlybase.ui.group.SubgroupActivity;
+import quaridor.connectlybase.ui.group.TalukaModuleActivity;
+import quaridor.connectlybase.ui.group.addgroup.AddGroupNameActivity;
+import quaridor.connectlybase.ui.group.addgroup.AddGroupTypeActivity;
+import quaridor.connectlybase.ui.group.addgroup.ChatThemePreviewActivity;
+import quaridor.connectlybase.ui.group.addgroup.SelectChatThemeActivity;
+import quaridor.connectlybase.ui.group.setting.GroupBlockedUsersActivity;
+import quaridor.connectlybase.ui.group.setting.GroupPrivacySettingsActivity;
+import quaridor.connectlybase.ui.settings.BlockedUsersActivity;
+import quaridor.connectlybase.ui.user.UserProfileActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "w400dp-h1600dp")
+public class GroupJobsTest extends AppTest {
+    private static final String ADMIN = "9000000000";
+
+    @Before
+    public void deviceContacts() {
+        Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
+    }
+
+    @Test
+    public void topicsHubExploresSearchesAndJoins() throws Exception {
+        server.login("9710000001", "Kiran", "Test");
+        server.addMember(groupId("Mulshi Youth Club"), "9710000001", 3);
+        tile(signIn("9710000001", "Kiran", 3), "Topics");
+        SubgroupActivity hub = waitFor(SubgroupActivity.class, "Announcements", "Volunteers", "Mulshi Youth Club");
+        ((android.support.v4.view.ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(0);
+        idle(200);
+        MenuItem item = ((Toolbar) hub.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        SearchView search = (SearchView) MenuItemCompat.getActionView(item);
+        search.setQuery("Volun", true);
+        idle(1000);
+        assertTrue(shown().contains("Volunteers"));
+        assertFalse(describe(), shown().contains("Haveli Youth Club"));
+        item.collapseActionView();
+        idle(300);
+        clickIn("Haveli Youth Club", R.id.joinButton);
+        idle(1000);
+        String kiran = server.login("9710000001", "Kiran", "Test");
+        assertTrue(call(kiran, "GET", "groups/subscribers/basic?groupId=" + groupId("Haveli Youth Club"), null).toString().contains(server.userId(kiran)));
+        assertFalse(shown().contains("Haveli Youth Club"));
+    }
+
+    @Test
+    public void joinFormRefusesEmptyRequiredFieldThenSendsRequest() throws Exception {
+        tile(signIn("9710000002", "Lata", 3), "Topics");
+        SubgroupActivity hub = waitFor(SubgroupActivity.class, "Volunteers");
+        clickIn("Volunteers", R.id.joinButton);
+        FillGroupJoinFormActivity form = waitFor(FillGroupJoinFormActivity.class, "Reason");
+        form.findViewById(R.id.positiveButton).performClick();
+        assertFalse(form.isFinishing());
+        ((EditText) find(form.findViewById(R.id.fieldViewContainer), EditText.class)).setText("To help");
+        form.findViewById(R.id.positiveButton).performClick();
+        returnTo(hub);
+        idle(1000);
+        String lata = server.userId(server.login("9710000002", "Lata", "Test"));
+        assertTrue(call(admin(), "GET", "invitations/group/" + groupId("Volunteers"), null).toString().contains(lata));
+    }
+
+    @Test
+    public void createsTopicWithNameTypeAndTheme() throws Exception {
+        tile(signIn(ADMIN, "Asha", 1), "Topics");
+        SubgroupActivity hub = waitFor(SubgroupActivity.class);
+        hub.findViewById(R.id.addGroup).performClick();
+        AddGroupNameActivity name = waitFor(AddGroupNameActivity.class);
+        ((EditText) name.findViewById(R.id.firstEditText)).setText("Book Club");
+        name.findViewById(R.id.button).performClick();
+        AddGroupTypeActivity type = waitFor(AddGroupTypeActivity.class);
+        type.findViewById(R.id.publicTypeText).performClick();
+        ((EditText) type.findViewById(R.id.memberLimitInput)).setText("50");
+        type.findViewById(R.id.nextButton).performClick();
+        SelectChatThemeActivity theme = waitFor(SelectChatThemeActivity.class);
+        idle(1000);
+        theme.findViewById(R.id.createButton).performClick();
+        idle(1000);
+        assertEquals(1, call(admin(), "GET", "groups/search?find=Book&limit=5", null).getAsJsonArray().size());
+        returnTo(type);
+        returnTo(name);
+        returnTo(hub);
+        waitFor(SubgroupActivity.class, "Book Club");
+    }
+
+    @Test
+    public void memberDirectoryMakesAdminRemovesAndBlocks() throws Exception {
+        MainActivity home = signIn(ADMIN, "Asha", 1);
+        for (String m : new String[]{"9720000001", "9720000002", "9720000003"}) server.login(m, "M" + m.substring(9), "Test");
+        server.addMember(AppConfig.serverUrl, "9720000001", 3);
+        server.addMember(AppConfig.serverUrl, "9720000002", 3);
+        server.addMember(AppConfig.serverUrl, "9720000003", 3);
+        tile(home, "Members");
+        GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "M1 Test", "M2 Test", "M3 Test");
+        menu(dir, "M1 Test", R.id.action_view);
+        waitFor(UserProfileActivity.class);
+        for (int i = 0; i < 200 && find(screen.getWindow().getDecorView(), "9720000001") == null; i++) idle(20);
+        assertNotNull(describe(), find(screen.getWindow().getDecorView(), "9720000001"));
+        back(dir);
+        menu(dir, "M1 Test", R.id.action_make_admin);
+        menu(dir, "M2 Test", R.id.action_remove_subscriber);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 100 && shown().contains("M2 Test"); i++) idle(20);
+        menu(dir, "M3 Test", R.id.action_block_user);
+        idle(1000);
+        String m1 = uid("9720000001"), m2 = uid("9720000002"), m3 = uid("9720000003");
+        assertTrue(call(admin(), "GET", "groups/" + AppConfig.serverUrl, null).toString().contains("{\"memberId\":\"" + m1 + "\",\"role\":1}"));
+        assertFalse(m2 + " " + members(null) + describe(), members(null).contains(m2));
+        assertFalse(members(null).contains(m3));
+        assertTrue(call(admin(), "GET", "groups/" + AppConfig.serverUrl + "/users/blocked", null).toString().contains(m3));
+        assertFalse(shown().contains("M2 Test") || shown().contains("M3 Test"));
+    }
+
+    @Test
+    public void invitesMembersAndSendsReferralLink() throws Exception {
+        server.login("9730000001", "Nina", "Test");
+        tile(signIn(ADMIN, "Asha", 1), "Members");
+        GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class);
+        shadowOf(dir).clickMenuItem(R.id.action_add_member);
+        GroupMemberInviteActivity invite = waitFor(GroupMemberInviteActivity.class, "Nina Test", "Friend");
+        clickIn("Friend", R.id.inviteButton);
+        Intent sms = null;
+        for (int i = 0; i < 200 && sms == null; i++) { idle(20); sms = shadowOf(app).getNextStartedActivity(); }
+        assertNotNull(sms);
+        assertEquals("sms:9876500000", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(server.baseUrl()));
+        clickText("Nina Test");
+        shadowOf(invite).clickMenuItem(R.id.action_send);
+        idle(1000);
+        assertEquals(1, call(server.login("9730000001", "Nina", "Test"), "GET", "invitations", null).getAsJsonArray().size());
+    }
+
+    @Test
+    public void acceptsAndDeclinesInvites() throws Exception {
+        String nina = server.userId(server.login("9740000001", "Ravi", "Test"));
+        invite(nina, "Announcements");
+        invite(nina, "Mulshi Youth Club");
+        tile(signIn("9740000001", "Ravi", 3), "Invites");
+        waitFor(AllInvitesActivity.class, "Invites (2)");
+        clickIn("Announcements", R.id.accept);
+        clickIn("Mulshi Youth Club", R.id.reject);
+        idle(1000);
+        assertTrue(members("Announcements").contains(nina));
+        assertFalse(members("Mulshi Youth Club").contains(nina));
+        assertEquals(0, call(server.login("9740000001", "Ravi", "Test"), "GET", "invitations", null).getAsJsonArray().size());
+    }
+
+    @Test
+    public void acceptsAndRejectsJoinRequests() throws Exception {
+        String vol = groupId("Volunteers");
+        String a = server.login("9750000001", "Uma", "Test"), b = server.login("9750000002", "Vik", "Test");
+        call(a, "POST", "groups/join", "{\"groupId\":\"" + vol + "\"}");
+        call(b, "POST", "groups/join", "{\"groupId\":\"" + vol + "\"}");
+        server.addMember(vol, ADMIN, 1);
+        tile(signIn(ADMIN, "Asha", 1), "Invites");
+        waitFor(AllInvitesActivity.class, "Join requests (2)");
+        clickIn("Uma Test", R.id.accept);
+        clickIn("Vik Test", R.id.reject);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).setText("Full");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        idle(1000);
+        assertTrue(members("Volunteers").contains(server.userId(a)));
+        assertFalse(members("Volunteers").contains(server.userId(b)));
+    }
+
+    @Test
+    public void myGroupsAndTalukaLists() throws Exception {
+        server.addMember(groupId("Haveli Women Club"), "9760000001", 3);
+        MainActivity home = signIn("9760000001", "Geeta", 3);
+        tile(home, "My groups");
+        waitFor(MyGroupActivity.class, "Haveli Women Club officer");
+        home = (MainActivity) back(home);
+        tile(home, "Taluka");
+        waitFor(TalukaModuleActivity.class, "Haveli", "Mulshi");
+        clickText("Mulshi");
+        waitFor(TalukaModuleActivity.class, "Farmers Club");
+        clickText("Farmers Club");
+        waitFor(MyGroupActivity.class, "Mulshi Farmers Club officer");
+    }
+
+    @Test
+    public void groupSettingsPrivacyAndBlockedUsers() throws Exception {
+        String om = server.userId(server.login("9770000001", "Om", "Test"));
+        call(admin(), "POST", "groups/" + AppConfig.serverUrl + "/users/block", "[\"" + om + "\"]");
+        call(admin(), "POST", "users/block", "[\"" + om + "\"]");
+        tile(signIn(ADMIN, "Asha", 1), "Settings");
+        PremiumGroupSettingsActivity settings = waitFor(PremiumGroupSettingsActivity.class);
+        settings.findViewById(R.id.memberCountText).performClick();
+        GroupPrivacySettingsActivity privacy = waitFor(GroupPrivacySettingsActivity.class);
+        privacy.findViewById(R.id.blockedUsers).performClick();
+        waitFor(GroupBlockedUsersActivity.class, "Om Test");
+        clickIn("Om Test", R.id.remove);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle(1000);
+        assertFalse(call(admin(), "GET", "groups/" + AppConfig.serverUrl + "/users/blocked", null).toString().contains(om));
+        show(new Intent(app, BlockedUsersActivity.class));
+        waitFor(BlockedUsersActivity.class, "Om Test");
+    }
+
+    @Test
+    public void themePreviewSetsGroupTheme() throws Exception {
+        tile(signIn(ADMIN, "Asha", 1), "Settings");
+        waitFor(PremiumGroupSettingsActivity.class).findViewById(R.id.nameText).performClick();
+        SelectChatThemeActivity themes = waitFor(SelectChatThemeActivity.class);
+        idle(1000);
+        RecyclerView list = themes.findViewById(R.id.recyclerView);
+        list.getChildAt(1).performClick();
+        ChatThemePreviewActivity preview = waitFor(ChatThemePreviewActivity.class);
+        preview.findViewById(R.id.actionButton).performClick();
+        idle(1000);
+        assertEquals("t-dark", call(admin(), "GET", "groups/" + AppConfig.serverUrl, null).getAsJsonObject().get("themeId").getAsString());
+        returnTo(themes);
+        assertTrue(themes.isFinishing());
+    }
+
+    // ---- helpers: a person's taps on the screen, the device's address book, other users over the server's API
+
+    // The home grid shows the tiles in a list; it is scrolled until the tile is laid out.
+    private void tile(Activity home, String name) throws Exception {
+        waitFor(home.getClass(), "Feed");
+        RecyclerView grid = (RecyclerView) find(home.getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; find(home.getWindow().getDecorView(), name) == null && i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            idle(40);
+        }
+        clickText(name);
+    }
+
+    private void clickText(String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertNotNull(text, v);
+        v.performClick();
+        idle(100);
+    }
+
+    private void clickIn(String rowText, int id) {
+        View v = find(screen.getWindow().getDecorView(), rowText);
+        while (v != null && v.findViewById(id) == null) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertNotNull(rowText, v);
+        v.findViewById(id).performClick();
+        idle(100);
+    }
+
+    private void menu(Activity a, String rowText, int item) {
+        clickText(rowText);
+        a.onContextItemSelected(new RoboMenuItem(item));
+        idle(300);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private static View find(View v, Class<?> cls) {
+        if (cls.isInstance(v)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private void idle(long ms) {
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    // The finished screen's result goes back to the screen that started it, which shows again.
+    private Activity returnTo(Activity caller) {
+        Activity done = screen;
+        idle(100);
+        assertTrue(done + " " + describe(), done.isFinishing());
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        android.app.Instrumentation in = new android.app.Instrumentation();
+        in.callActivityOnRestart(caller);
+        in.callActivityOnStart(caller);
+        in.callActivityOnResume(caller);
+        return screen = caller;
+    }
+
+    private Activity back(Activity caller) {
+        screen.finish();
+        return returnTo(caller);
+    }
+
+    private static String admin() { return server.login(ADMIN, "Asha", "Admin"); }
+
+    private static String groupId(String name) throws Exception {
+        return call(admin(), "GET", "groups/search?limit=5&find=" + name.replace(" ", "%20"), null)
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    private static String members(String name) throws Exception {
+        return call(admin(), "GET", "groups/subscribers/basic?groupId=" + (name == null ? AppConfig.serverUrl : groupId(name)), null).toString();
+    }
+
+    private static String uid(String mobile) { return server.userId(server.login(mobile, "", "")); }
+
+    private static void invite(String uid, String group) throws Exception {
+        server.addMember(groupId(group), ADMIN, 1);
+        call(admin(), "POST", "groups/invite", "{\"groupId\":\"" + groupId(group) + "\",\"userIds\":[\"" + uid + "\"]}");
+    }
+
+    static JsonElement call(String token, String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) { out.write(json.getBytes(StandardCharsets.UTF_8)); }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            JsonObject o = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            assertTrue(path + " " + o, o.get("flag").getAsBoolean());
+            return o.get("data");
+        }
+    }
+
+    /** The device's address book: a member of the server and a friend who has not the app. */
+    public static class Phones extends ContentProvider {
+        static final String[][] ROWS = {{"1", "Nina Test", "+91 97300 00001"}, {"2", "Friend", "+91 98765 00000"}};
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (projection == null) projection = new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME};
+            MatrixCursor c = new MatrixCursor(projection);
+            for (String[] r : ROWS) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    String col = projection[i];
+                    row[i] = col.equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? r[2] : col.contains("display_name") ? r[1]
+                            : col.equals(ContactsContract.CommonDataKinds.Phone.TYPE) ? 2 : r[0];
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}

@@ -60,7 +60,6 @@ public class AutoDestructMessagesService extends IntentService {
             // 3,600,000, messages before 6,400,000 are deleted.
             long time = TimeUtils.now() - group.getMessageExpiryPeriod();
             int messagesDeleted = dataManager.getMessageRepository().deleteMessagesBefore(group.getId(), time);
-            System.err.println("DBG deleted " + messagesDeleted + " " + time);
             // The event and the UI are notified only when at least one message was actually
             // removed.
             if (messagesDeleted > 0) {

@@ -1,0 +1,385 @@
+/*
+ * Jobs of the custom messages (issue 8) against the replacement server: each kind composed on its attach screen and
+ * sent through the group chat, answered by another member over HTTP, counted on the result, chart and per-person
+ * screens, results exported; a poll with no choice is refused.
+ */
+package in.bizbrain.monarchcare;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quaridor.premiumapp.home.FeedActivity;
+import com.quaridor.premiumapp.home.MainActivity;
+
+import org.junit.Test;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Scanner;
+import java.util.Set;
+import java.util.UUID;
+
+import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.ConnectlyBase;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.data.api.model.message.TaskMessage;
+import quaridor.connectlybase.data.firebase.MyFirebaseMessagingService;
+import quaridor.connectlybase.data.provider.MessageRepository;
+import quaridor.connectlybase.ui.custommessage.AttachAggregationActivity;
+import quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity;
+import quaridor.connectlybase.ui.custommessage.AttachCustomFormActivity;
+import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
+import quaridor.connectlybase.ui.custommessage.AttachLikeDislikeActivity;
+import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
+import quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity;
+import quaridor.connectlybase.ui.custommessage.AttachTaskActivity;
+import quaridor.connectlybase.ui.custommessage.response.SingleChecklistTaskResponseActivity;
+import quaridor.connectlybase.ui.custommessage.results.AggregationPeopleResponseActivity;
+import quaridor.connectlybase.ui.custommessage.results.EventResponseByPeopleActivity;
+import quaridor.connectlybase.ui.custommessage.results.EventResponseChartActivity;
+import quaridor.connectlybase.ui.custommessage.results.LikeDislikeResponseChartActivity;
+import quaridor.connectlybase.ui.custommessage.results.LikeDislikeResponsePeopleActivity;
+import quaridor.connectlybase.ui.custommessage.results.MessageResultActivity;
+import quaridor.connectlybase.ui.custommessage.results.PollResponseChartActivity;
+import quaridor.connectlybase.ui.custommessage.results.PollResponsePeopleActivity;
+import quaridor.connectlybase.ui.message.ChatFragment;
+import quaridor.customformfield.AddCustomFieldActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CustomMessageJobsTest extends AppTest {
+    private FragmentActivity feed;
+    private ChatFragment chat;
+
+    @Test
+    public void pollsAreAnsweredCountedAndExported() throws Exception {
+        openChat();
+        Message single = poll(false, "Lunch today", "Rice", "Bread");
+        answer(single, "\"selectedPosition\":1");
+        tap(results(single, "responseData"), "allResponseLayout");
+        PollResponseChartActivity chart = waitFor(PollResponseChartActivity.class, "Rice", "Bread", "0", "1");
+        assertEquals("[Rice=0, Bread=1]", charted(chart, "barChart"));
+        assertEquals("csv", export(chart, R.id.footerContainer, 0, "Lunch today.csv", "Bina Test"));
+        assertEquals("pdf", export(chart, R.id.footerContainer, 1, "Lunch today.pdf", null));
+        chart.findViewById(R.id.headerContainer).performClick();
+        waitFor(PollResponsePeopleActivity.class, "Bina Test");
+        Message multi = poll(true, "Sports", "Chess", "Golf", "Polo");
+        answer(multi, "\"selectedPositions\":[0,2]");
+        tap(results(multi, "responseData"), "allResponseLayout");
+        assertEquals("[Golf=0, Chess=1, Polo=1]", charted(waitFor(PollResponseChartActivity.class, "Chess", "Polo"), "barChart"));
+    }
+
+    @Test
+    public void pollWithNoChoiceIsRefused() throws Exception {
+        openChat();
+        AttachSingleMultiChoiceActivity a = compose(AttachSingleMultiChoiceActivity.createIntent(feed, false, group()),
+                AttachSingleMultiChoiceActivity.class);
+        type(a, R.id.questionText, "Nothing to pick?");
+        a.findViewById(R.id.sendButton).performClick();
+        assertEquals(app.getString(R.string.msg_add_list_values_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void likeDislikeIsAnsweredAndCounted() throws Exception {
+        openChat();
+        AttachLikeDislikeActivity a = compose(AttachLikeDislikeActivity.createIntent(feed, group()), AttachLikeDislikeActivity.class);
+        type(a, R.id.descriptionInput, "Move the meeting?");
+        a.findViewById(R.id.submitButton).performClick();
+        Message m = send(a, 30);
+        answer(m, "\"response\":1");
+        tap(results(m, "results"), "pollLayout");
+        LikeDislikeResponseChartActivity chart = waitFor(LikeDislikeResponseChartActivity.class, "Yes", "1");
+        assertEquals("[0=0, 1=1]", charted(chart, "pieChart"));
+        assertEquals("csv", export(chart, R.id.buttonShare, 0, "Move the meeting?.csv", "Bina Test"));
+        chart.findViewById(R.id.layoutResponded).performClick();
+        waitFor(LikeDislikeResponsePeopleActivity.class, "Bina Test");
+    }
+
+    @Test
+    public void aggregationIsAnsweredAndSummed() throws Exception {
+        openChat();
+        AttachAggregationActivity a = compose(AttachAggregationActivity.createIntent(feed, group()), AttachAggregationActivity.class);
+        type(a, R.id.questionInput, "Hours worked");
+        type(a, R.id.unitInput, "hours");
+        a.findViewById(R.id.saveButton).performClick();
+        Message m = send(a, 60);
+        answer(m, "\"value\":7.5");
+        tap(results(m, "results"), "resultContainer");
+        tap(content(waitFor(MessageResultActivity.class, "7.5")), "viewAllButton");
+        waitFor(AggregationPeopleResponseActivity.class, "Bina Test");
+    }
+
+    @Test
+    public void eventIsAnsweredAndCounted() throws Exception {
+        openChat();
+        AttachEventActivity a = compose(AttachEventActivity.createIntent(feed, group()), AttachEventActivity.class);
+        type(a, R.id.nameInput, "Picnic");
+        type(a, R.id.venueInput, "City park");
+        a.findViewById(R.id.doneButton).performClick();
+        Message m = send(a, 70);
+        answer(m, "\"response\":1");
+        tap(results(m, "results"), "resultsButton");
+        EventResponseChartActivity chart = waitFor(EventResponseChartActivity.class, "1");
+        assertEquals("[0=0, 1=1, 0=0]", charted(chart, "pieChart"));
+        tap(chart, "totalResponsesLayout");
+        waitFor(EventResponseByPeopleActivity.class, "Bina Test");
+    }
+
+    @Test
+    public void checklistTaskIsSentAndDoneByMember() throws Exception {
+        openChat();
+        AttachTaskActivity a = compose(AttachTaskActivity.newIntent(feed, false, group()), AttachTaskActivity.class);
+        type(a, R.id.descriptionInput, "Clean up");
+        a.findViewById(R.id.submitButton).performClick();
+        SingleChecklistTaskResponseActivity edit = waitFor(SingleChecklistTaskResponseActivity.class, "Clean up");
+        type(edit, R.id.taskInput, "Sweep");
+        ((TextView) edit.findViewById(R.id.taskInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        back(edit, a);
+        Message m = send(a, 91);
+        String task = m.getContentAs(TaskMessage.class).getTasks().get(0).getId();
+        answer(m, "\"taskId\":\"" + task + "\",\"isCompleted\":true");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onDeletedMessages(); // the push: fetch what was missed
+        long end = System.currentTimeMillis() + 10000;
+        while (!(m = repository().getMessageById(m.getId())).getContentAs(TaskMessage.class).getResult().isTaskDone(task)) {
+            if (System.currentTimeMillis() > end) fail("the task result never reached the sender");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        show(SingleChecklistTaskResponseActivity.createResponseIntent(feed, m.getContentAs(TaskMessage.class), m.getId(), group()));
+        ViewGroup tasks = (ViewGroup) field(field(waitFor(SingleChecklistTaskResponseActivity.class, "Sweep"), "binding"), "taskContainer");
+        assertTrue(((CheckBox) tasks.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+    }
+
+    @Test
+    public void postAnnouncementAndFormAreSent() throws Exception {
+        openChat();
+        AttachPostActivity p = compose(AttachPostActivity.createIntent(feed, group()), AttachPostActivity.class);
+        type(p, R.id.searchInput, "Photos from the trip");
+        shadowOf(p).clickMenuItem(R.id.action_post);
+        send(p, 92);
+        AttachAnnouncementActivity n = compose(AttachAnnouncementActivity.createIntent(feed, group()), AttachAnnouncementActivity.class);
+        type(n, R.id.messageInput, "Office closed on Friday");
+        n.findViewById(R.id.submitButton).performClick();
+        send(n, 20);
+        AttachCustomFormActivity f = compose(AttachCustomFormActivity.createIntent(feed, group()), AttachCustomFormActivity.class);
+        type(f, R.id.inputTitle, "Feedback");
+        f.findViewById(R.id.labelAddField).performClick();
+        AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
+        type(field, R.id.fieldName, "Comments");
+        shadowOf(field).clickMenuItem(R.id.action_save);
+        back(field, f);
+        shadowOf(f).clickMenuItem(R.id.action_save);
+        send(f, 110);
+    }
+
+    private Message poll(boolean multi, String question, String... options) throws Exception {
+        AttachSingleMultiChoiceActivity a = compose(AttachSingleMultiChoiceActivity.createIntent(feed, multi, group()),
+                AttachSingleMultiChoiceActivity.class);
+        type(a, R.id.questionText, question);
+        for (String o : options) {
+            type(a, R.id.addValueText, o);
+            a.findViewById(R.id.addValueButton).performClick();
+        }
+        a.findViewById(R.id.sendButton).performClick();
+        return send(a, multi ? 50 : 40);
+    }
+
+    /** Picks CSV (0) or PDF (1) in the share dialog; the file under external storage is handed to a chooser. */
+    private String export(Activity chart, int button, int which, String file, String holds) throws Exception {
+        chart.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, which, which);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        long end = System.currentTimeMillis() + 10000;
+        for (;;) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            File f = find(Environment.getExternalStorageDirectory(), file);
+            String text = f == null ? "" : new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            if (f != null && (holds == null ? f.length() > 0 : text.contains(holds)))
+                return file.substring(file.lastIndexOf('.') + 1);
+            if (System.currentTimeMillis() > end) fail("no " + file + " holding " + holds);
+            Thread.sleep(50);
+        }
+    }
+
+    private static File find(File dir, String name) {
+        File[] files = dir.listFiles();
+        if (files != null) for (File f : files) {
+            if (f.getName().equals(name)) return f;
+            File in = f.isDirectory() ? find(f, name) : null;
+            if (in != null) return in;
+        }
+        return null;
+    }
+
+    // ---- the group chat, as the feed tile opens it, and what it does with an attach screen's result
+
+    private static String bina;
+    private final Set<String> sent = new HashSet<>();
+
+    private void openChat() throws Exception {
+        MainActivity home = signIn("9000000000", "Asha", 1);
+        if (bina == null) {
+            bina = server.login("9100000002", "Bina", "Test");
+            server.addMember(group(), "9100000002", 3);
+        }
+        show(new Intent(home, FeedActivity.class).putExtra("extra_title", "Feed"));
+        feed = waitFor(FeedActivity.class);
+        chat = (ChatFragment) feed.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNotNull(chat);
+    }
+
+    private static String group() { return AppConfig.serverUrl; }
+
+    private static MessageRepository repository() { return ConnectlyBase.getInstance().getUserComponent().getMessageRepository(); }
+
+    private <T extends Activity> T compose(Intent intent, Class<T> cls) throws Exception {
+        chat.startActivityForResult(intent, 19);
+        return waitFor(cls);
+    }
+
+    /** The attach screen's result handed to the chat, which sends it; the member's device gets it. */
+    private Message send(Activity attach, int type) throws Exception {
+        assertTrue("attach screen still open: " + describe(), attach.isFinishing());
+        ShadowActivity s = shadowOf(attach);
+        assertEquals(19, s.getResultCode());
+        chat.onActivityResult(19, s.getResultCode(), s.getResultIntent());
+        for (Message m : repository().observeReceiverMessagesOfTypes(group(), new int[]{type}).blockingFirst())
+            if (sent.add(m.getId())) {
+                received(m.getId());
+                return m;
+            }
+        fail("no message of type " + type + " stored");
+        return null;
+    }
+
+    /** A screen's result handed back to the screen that started it, which shows again. */
+    private void back(Activity child, Activity parent) {
+        assertTrue("still open: " + describe(), child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        screen = parent;
+    }
+
+    /** Waits until the member's device gets the message. */
+    private void received(String id) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (JsonElement e : http(bina, "GET", "notifications", null).getAsJsonArray()) {
+                JsonElement msg = e.getAsJsonObject().get("message");
+                if (msg.isJsonObject() && id.equals(str(msg.getAsJsonObject(), "id"))) return;
+            }
+            Thread.sleep(50);
+        }
+        fail("the member never got message " + id);
+    }
+
+    /** The member answers the message as the app's chat would (the msg_<type>_response event, over HTTP). */
+    private void answer(Message m, String fields) throws Exception {
+        http(bina, "POST", "sendSocketEvent", "{\"id\":\"" + UUID.randomUUID() + "\",\"event\":\"msg_" + m.getMessageType()
+                + "_response\",\"data\":{\"id\":\"" + m.getId() + "\"," + fields + "}}");
+    }
+
+    /** The results screen, as the chat opens it on a tap on the sent message; its fragment once the results loaded. */
+    private Object results(Message m, String loaded) throws Exception {
+        show(new Intent(feed, MessageResultActivity.class).putExtra("extra_message", Parcels.wrap(m)));
+        MessageResultActivity r = waitFor(MessageResultActivity.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (content(r) == null || field(content(r), loaded) == null) {
+            if (System.currentTimeMillis() > end) fail("results never loaded: " + describe());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return content(r);
+    }
+
+    private static Object content(MessageResultActivity r) {
+        return r.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps the view the screen's code binds under that name. */
+    private static void tap(Object screen, String name) throws Exception {
+        Object binding = field(screen, "binding");
+        ((View) field(binding, name)).performClick();
+    }
+
+    /** The labelled values the screen's chart draws. */
+    private static String charted(Object screen, String chart) throws Exception {
+        List<String> out = new ArrayList<>();
+        ChartData<?> data = (ChartData<?>) field(field(field(screen, "binding"), chart), "mData");
+        for (Object set : data.getDataSets())
+            for (Entry e : ((DataSet<?>) set).getYVals()) out.add(data.getXVals().get(e.getXIndex()) + "=" + (int) e.getVal());
+        return out.toString();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+            for (java.lang.reflect.Field f : c.getDeclaredFields())
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f.get(o);
+                }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+
+    private static JsonElement http(String token, String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream os = c.getOutputStream()) { os.write(body.getBytes(StandardCharsets.UTF_8)); }
+        }
+        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            JsonObject env = new JsonParser().parse(sc.hasNext() ? sc.next() : "{}").getAsJsonObject();
+            assertTrue(path + ": " + env, env.get("flag").getAsBoolean());
+            return env.get("data");
+        }
+    }
+}

@@ -48,6 +48,7 @@ import quaridor.referboss.ReferBoss;
 import stubs.server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,36 @@ public abstract class AppTest {
         server.addMember(quaridor.connectlybase.AppConfig.serverUrl, mobile, role);
         enterCode(mobile, true);
         return waitFor(com.quaridor.premiumapp.home.MainActivity.class);
+    }
+
+    /** Another user's call to the server's API (JSON body, leniently written); asserts success, returns the reply's data. */
+    protected static com.google.gson.JsonElement call(String token, String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "v1/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream o = c.getOutputStream()) {
+                o.write(new com.google.gson.JsonParser().parse(json).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            com.google.gson.JsonObject r = new com.google.gson.JsonParser().parse(in.hasNext() ? in.next() : "{}").getAsJsonObject();
+            assertTrue(path + ": " + r, r.get("flag").getAsBoolean());
+            return r.get("data");
+        }
+    }
+
+    /** A field of the app's object by name, in its class or a superclass. */
+    protected static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+            for (java.lang.reflect.Field f : c.getDeclaredFields())
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f.get(o);
+                }
+        throw new NoSuchFieldException(name);
     }
 
     /** The device's address book, empty: Robolectric has no contacts provider. */

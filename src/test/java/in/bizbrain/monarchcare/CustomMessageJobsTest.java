@@ -303,7 +303,7 @@ public class CustomMessageJobsTest extends AppTest {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (JsonElement e : http(bina, "GET", "notifications", null).getAsJsonArray()) {
+            for (JsonElement e : call(bina, "GET", "notifications", null).getAsJsonArray()) {
                 JsonElement msg = e.getAsJsonObject().get("message");
                 if (msg.isJsonObject() && id.equals(str(msg.getAsJsonObject(), "id"))) return;
             }
@@ -314,7 +314,7 @@ public class CustomMessageJobsTest extends AppTest {
 
     /** The member answers the message as the app's chat would (the msg_<type>_response event, over HTTP). */
     private void answer(Message m, String fields) throws Exception {
-        http(bina, "POST", "sendSocketEvent", "{\"id\":\"" + UUID.randomUUID() + "\",\"event\":\"msg_" + m.getMessageType()
+        call(bina, "POST", "sendSocketEvent", "{\"id\":\"" + UUID.randomUUID() + "\",\"event\":\"msg_" + m.getMessageType()
                 + "_response\",\"data\":{\"id\":\"" + m.getId() + "\"," + fields + "}}");
     }
 
@@ -349,16 +349,6 @@ public class CustomMessageJobsTest extends AppTest {
         return out.toString();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-            for (java.lang.reflect.Field f : c.getDeclaredFields())
-                if (f.getName().equals(name)) {
-                    f.setAccessible(true);
-                    return f.get(o);
-                }
-        throw new NoSuchFieldException(name);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -367,19 +357,4 @@ public class CustomMessageJobsTest extends AppTest {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
     }
 
-    private static JsonElement http(String token, String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream os = c.getOutputStream()) { os.write(body.getBytes(StandardCharsets.UTF_8)); }
-        }
-        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JsonObject env = new JsonParser().parse(sc.hasNext() ? sc.next() : "{}").getAsJsonObject();
-            assertTrue(path + ": " + env, env.get("flag").getAsBoolean());
-            return env.get("data");
-        }
-    }
 }

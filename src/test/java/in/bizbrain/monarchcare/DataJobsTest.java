@@ -231,19 +231,4 @@ public class DataJobsTest extends AppTest {
     }
 
     /** Another user's call to the server's API; returns the reply's data. */
-    private JsonElement call(String token, String method, String path, String json) throws Exception {
-        HttpURLConnection h = (HttpURLConnection) new URL(server.baseUrl() + "v1/" + path).openConnection();
-        h.setRequestMethod(method);
-        h.setRequestProperty("token", token);
-        if (json != null) {
-            h.setDoOutput(true);
-            h.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = h.getOutputStream()) { o.write(new JsonParser().parse(json).toString().getBytes(StandardCharsets.UTF_8)); }
-        }
-        try (Scanner s = new Scanner(h.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            JsonElement r = new JsonParser().parse(s.next());
-            assertTrue(r.toString(), r.getAsJsonObject().get("flag").getAsBoolean());
-            return r.getAsJsonObject().get("data");
-        }
-    }
 }

@@ -368,22 +368,6 @@ public class GroupJobsTest extends AppTest {
         call(admin(), "POST", "groups/invite", "{\"groupId\":\"" + groupId(group) + "\",\"userIds\":[\"" + uid + "\"]}");
     }
 
-    static JsonElement call(String token, String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) { out.write(json.getBytes(StandardCharsets.UTF_8)); }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            JsonObject o = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            assertTrue(path + " " + o, o.get("flag").getAsBoolean());
-            return o.get("data");
-        }
-    }
-
     /** The device's address book: a member of the server and a friend who has not the app. */
     public static class Phones extends ContentProvider {
         static final String[][] ROWS = {{"1", "Nina Test", "+91 97300 00001"}, {"2", "Friend", "+91 98765 00000"}};

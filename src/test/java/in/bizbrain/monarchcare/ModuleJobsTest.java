@@ -78,8 +78,8 @@ public class ModuleJobsTest extends AppTest {
         waitFor(IdeaWallActivity.class, "Which day suits the health camp?", "Kiran");
 
         String other = server.login("9700000002", "Nisha", "Test");
-        String qid = call("GET", "question/list/0/10", other, null).getAsJsonArray("data").get(0).getAsJsonObject().get("questionId").getAsString();
-        call("POST", "answer/add", other, "{\"questionId\":\"" + qid + "\",\"answer\":\"Sunday morning\"}");
+        String qid = call(other, "GET", "question/list/0/10", null).getAsJsonArray().get(0).getAsJsonObject().get("questionId").getAsString();
+        call(other, "POST", "answer/add", "{\"questionId\":\"" + qid + "\",\"answer\":\"Sunday morning\"}");
 
         wall.onBackPressed(); // and back again: the feed loads the answers of its front card
         back(home);
@@ -107,19 +107,19 @@ public class ModuleJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 500 && shown().contains("Saturday evening"); i++) idle(20);
         assertFalse(shown().contains("Saturday evening"));
-        JsonArray answers = call("GET", "answer/byQuestionId/" + qid + "/0/10", other, null).getAsJsonArray("data");
+        JsonArray answers = call(other, "GET", "answer/byQuestionId/" + qid + "/0/10", null).getAsJsonArray();
         assertEquals(1, answers.size());
         assertEquals(1, answers.get(0).getAsJsonObject().get("totalLikes").getAsInt());
-        assertEquals(1, call("GET", "question/list/0/10", other, null).getAsJsonArray("data").get(0).getAsJsonObject().get("totalLikes").getAsInt());
+        assertEquals(1, call(other, "GET", "question/list/0/10", null).getAsJsonArray().get(0).getAsJsonObject().get("totalLikes").getAsInt());
     }
 
     @Test
     public void ideaWallMyQuestionsAndMyAnswers() throws Exception {
         String me = server.login("9700000011", "Ravi", "Test"), other = server.login("9700000012", "Uma", "Test");
-        call("POST", "question/add", me, "{\"question\":\"Can we add a yoga class?\"}");
-        String qid = call("POST", "question/add", other, "{\"question\":\"Who brings the first-aid kit?\"}")
-                .getAsJsonObject("data").get("questionId").getAsString();
-        call("POST", "answer/add", me, "{\"questionId\":\"" + qid + "\",\"answer\":\"I will bring it\"}");
+        call(me, "POST", "question/add", "{\"question\":\"Can we add a yoga class?\"}");
+        String qid = call(other, "POST", "question/add", "{\"question\":\"Who brings the first-aid kit?\"}")
+                .getAsJsonObject().get("questionId").getAsString();
+        call(me, "POST", "answer/add", "{\"questionId\":\"" + qid + "\",\"answer\":\"I will bring it\"}");
         signIn("9700000011", "Ravi", 3);
         IdeaWallActivity wall = openIdeaWall(waitFor(MainActivity.class, "Feed"));
         ((ViewPager) wall.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -327,11 +327,5 @@ public class ModuleJobsTest extends AppTest {
         v.findViewsWithText((ArrayList<View>) (List) out, text, View.FIND_VIEWS_WITH_TEXT);
         for (View x : out) if (x instanceof TextView && text.contentEquals(((TextView) x).getText())) return x;
         throw new AssertionError("no " + text);
-    }
-
-    private JsonObject call(String method, String path, String token, String json) throws Exception {
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        Request r = new Request.Builder().url(server.baseUrl() + "v1/" + path).header("token", token).method(method, body).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(r).execute().body().string()).getAsJsonObject();
     }
 }

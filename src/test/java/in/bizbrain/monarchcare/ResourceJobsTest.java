@@ -170,7 +170,8 @@ public class ResourceJobsTest extends AppTest {
         ComplainCaseListActivity list = waitFor(ComplainCaseListActivity.class);
         list.findViewById(R.id.addComplain).performClick();
         AddCaseActivity c = waitFor(AddCaseActivity.class);
-        until("categories", () -> ((android.widget.Spinner) c.findViewById(R.id.subCategorySpinner)).getAdapter() != null
+        until("categories", () -> ((android.widget.Spinner) c.findViewById(R.id.subCategorySpinner)).getSelectedItemPosition() >= 0
+                && ((android.widget.Spinner) field(field(c, "binding"), "complainTypeSpinner")).getSelectedItemPosition() >= 0
                 && ((android.widget.Spinner) c.findViewById(R.id.zoneSpinner)).getAdapter() != null);
         ((EditText) c.findViewById(R.id.messageInput)).setText("Pothole near school");
         c.findViewById(R.id.submitButton).performClick();
@@ -182,7 +183,8 @@ public class ResourceJobsTest extends AppTest {
         IdeaCaseListActivity ideas = waitFor(IdeaCaseListActivity.class);
         ideas.findViewById(R.id.addComplain).performClick();
         AddIdeaActivity i = waitFor(AddIdeaActivity.class);
-        until("categories", () -> ((android.widget.Spinner) i.findViewById(R.id.subCategorySpinner)).getAdapter() != null);
+        until("categories", () -> ((android.widget.Spinner) i.findViewById(R.id.subCategorySpinner)).getSelectedItemPosition() >= 0
+                && ((android.widget.Spinner) field(field(i, "binding"), "typeSpinner")).getSelectedItemPosition() >= 0);
         ((EditText) i.findViewById(R.id.descriptionEditText)).setText("Plant trees on the lane");
         ((android.support.design.widget.TextInputLayout) i.findViewById(R.id.titleEditText)).getEditText().setText("Green lane");
         i.findViewById(R.id.submitButton).performClick();
@@ -276,13 +278,14 @@ public class ResourceJobsTest extends AppTest {
     // The row holding the text, scrolling the screen's lists until one shows it.
     private View reveal(String text) throws Exception {
         int[] i = {0};
+        View[] found = {null};
         until(text, () -> {
-            if (find(screen.getWindow().getDecorView(), text, true) != null) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if ((found[0] = find(screen.getWindow().getDecorView(), text, true)) != null) return true;
             scroll(screen.getWindow().getDecorView(), i[0]++);
             return false;
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return find(screen.getWindow().getDecorView(), text, true);
+        return found[0];
     }
 
     private static void scroll(View v, int i) {
@@ -336,26 +339,5 @@ public class ResourceJobsTest extends AppTest {
         String id = call(token, "GET", "groups/search?find=" + group.replace(" ", "%20"), null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         call(token, "POST", "groups/join", "{\"groupId\":\"" + id + "\"}");
         return id;
-    }
-
-    // Another device's call to the server's API; returns the reply's data.
-    private static JsonElement call(String token, String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
-        }
-        JsonObject r = new JsonParser().parse(new String(readAll(c), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertTrue(r.toString(), r.get("flag").getAsBoolean());
-        return r.get("data");
-    }
-
-    private static byte[] readAll(HttpURLConnection c) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try (java.io.InputStream in = c.getInputStream()) { for (int b; (b = in.read()) >= 0; ) out.write(b); }
-        return out.toByteArray();
     }
 }

@@ -73,13 +73,13 @@ public class ShellJobsTest extends AppTest {
         chats.put("Book club", ids[1]);
         for (String g : ids) server.addMember(g, mobile, 3);
         for (String g : ids)
-            api(bina, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\""
+            call(bina, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\""
                     + g + "\",\"chatType\":3,\"messageType\":1,\"message\":\"Hello all\",\"sentTime\":" + System.currentTimeMillis() + "}}");
         return signIn(mobile, "Chitra", 3);
     }
 
     private String group(String name) throws Exception {
-        return api(bina, "POST", "groups/add", "{\"name\":\"" + name + "\"}").getAsJsonObject().get("id").getAsString();
+        return call(bina, "POST", "groups/add", "{\"name\":\"" + name + "\"}").getAsJsonObject().get("id").getAsString();
     }
 
     @Test
@@ -100,9 +100,9 @@ public class ShellJobsTest extends AppTest {
         waitFor(ChatListActivity.class, "Book club");
 
         context("Cricket club", R.id.action_mark_read);
-        JsonArray sent = api(bina, "GET", "groups/" + chatId("Cricket club") + "/messages", null).getAsJsonArray();
+        JsonArray sent = call(bina, "GET", "groups/" + chatId("Cricket club") + "/messages", null).getAsJsonArray();
         String msg = sent.get(0).getAsJsonObject().get("id").getAsString();
-        waitUntil(() -> api(bina, "POST", "messages/status", "{\"messageId\":\"" + msg + "\"}").toString().contains("Chitra"));
+        waitUntil(() -> call(bina, "POST", "messages/status", "{\"messageId\":\"" + msg + "\"}").toString().contains("Chitra"));
 
         context("Book club", R.id.action_delete_chat);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
@@ -119,7 +119,7 @@ public class ShellJobsTest extends AppTest {
         change(R.string.key_last_seen_privacy_preference, "2");
         waitUntil(() -> prefs.getPrivacy().getLastSeen() == 2);
         String token = quaridor.connectlybase.ConnectlyBase.getInstance().getComponent().getDataHelper().getUserToken();
-        assertEquals(2, api(token, "POST", "userDetails", "{}").getAsJsonObject().getAsJsonObject("user")
+        assertEquals(2, call(token, "POST", "userDetails", "{}").getAsJsonObject().getAsJsonObject("user")
                 .getAsJsonObject("privacy").get("lastSeen").getAsInt());
         open(settings, R.string.header_chat_preferences);
         change(R.string.key_enter_send_preference, true);
@@ -127,7 +127,7 @@ public class ShellJobsTest extends AppTest {
         open(settings, R.string.header_group_preferences);
         change(R.string.key_group_invite_response_preference, "2");
         waitUntil(() -> "2".equals(((ListPreference) pref(R.string.key_group_invite_response_preference)).getValue()));
-        assertEquals(2, api(token, "POST", "userDetails", "{}").getAsJsonObject().getAsJsonObject("user").get("groupJoinType").getAsInt());
+        assertEquals(2, call(token, "POST", "userDetails", "{}").getAsJsonObject().getAsJsonObject("user").get("groupJoinType").getAsInt());
         open(settings, R.string.header_media_preferences);
         change(R.string.key_image_download_preference, "2");
         assertEquals(2, prefs.getImageDownload());
@@ -238,25 +238,12 @@ public class ShellJobsTest extends AppTest {
         return true;
     }
 
-    private static JsonElement api(String token, String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
-        }
-        JsonObject env = new JsonParser().parse(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-        return env.get("data");
-    }
-
     private String chatId(String name) {
         return chats.get(name);
     }
 
     private String sent(String chat) throws Exception {
-        return api(bina, "GET", "groups/" + chatId(chat) + "/messages", null).toString();
+        return call(bina, "GET", "groups/" + chatId(chat) + "/messages", null).toString();
     }
 
     private File image(String name) throws Exception {

@@ -1,0 +1,294 @@
+/*
+ * Chat jobs (issue 7) from the home grid against the replacement server: the fixed group's feed, sending and receiving
+ * messages, reply, forward, star, delete, message info, the media tabs, filtered lists and expiring messages.
+ */
+package in.bizbrain.monarchcare;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Instrumentation;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.multichoice.adapter.MultiChoiceAdapter;
+import com.quaridor.premiumapp.home.FeedActivity;
+import com.quaridor.premiumapp.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.ui.custommessage.response.AnnouncementDialogActivity;
+import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
+import quaridor.connectlybase.ui.message.FilteredMessagesActivity;
+import quaridor.connectlybase.ui.message.MediaActivity;
+import quaridor.connectlybase.ui.message.MessageAdapter;
+import quaridor.connectlybase.ui.message.MessageForwardActivity;
+import quaridor.connectlybase.ui.message.MessageInfoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "h1500dp") // a tall screen: the whole home grid and chat are laid out
+public class ChatJobsTest extends AppTest {
+    @Test
+    public void sendsTextWithStatusAndRefusesEmpty() throws Exception {
+        FeedActivity feed = openFeed("9700000001", "Kiran");
+        int before = adapter(feed).getItemCount();
+        send(feed, "   ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("an empty message is not sent", before, adapter(feed).getItemCount());
+        send(feed, "Hello group");
+        waitFor(FeedActivity.class, "Hello group");
+        for (long end = System.currentTimeMillis() + 20000; !hasIcon(row(feed, "Hello group"), R.drawable.message_status_server_delivered); settle())
+            assertTrue("status icon", System.currentTimeMillis() < end);
+    }
+
+    @Test
+    public void receivesMessageOfAnotherUser() throws Exception {
+        FeedActivity feed = openFeed("9700000002", "Lata");
+        String other = member("9700000012", "Omar", 3);
+        post(other, "msg_10", message(10, "Hi from Omar"));
+        comeBack();
+        waitFor(FeedActivity.class, "Hi from Omar");
+    }
+
+    @Test
+    public void repliesStarsAndDeletes() throws Exception {
+        FeedActivity feed = openFeed("9700000003", "Mohan");
+        send(feed, "First note");
+        waitFor(FeedActivity.class, "First note");
+        ActionMode mode = select(feed, "First note");
+        assertTrue(mode.getMenu().findItem(R.id.action_star).isVisible());
+        mode.getMenu().performIdentifierAction(R.id.action_star, 0);
+        mode = select(feed, "First note");
+        assertTrue("starred", mode.getMenu().findItem(R.id.action_star_off).isVisible());
+        mode.getMenu().performIdentifierAction(R.id.action_reply, 0);
+        send(feed, "Answer to it");
+        waitFor(FeedActivity.class, "Answer to it");
+        assertTrue("quotes the message", find(row(feed, "Answer to it"), "First note") != null);
+        select(feed, "Answer to it").getMenu().performIdentifierAction(R.id.action_delete, 0);
+        waitFor(FeedActivity.class, "First note");
+        assertFalse(shown().contains("Answer to it"));
+    }
+
+    @Test
+    public void messageInfoShowsWhoSawIt() throws Exception {
+        FeedActivity feed = openFeed("9700000004", "Nisha");
+        String other = member("9700000014", "Paul", 3);
+        send(feed, "Seen by Paul?");
+        waitFor(FeedActivity.class, "Seen by Paul?");
+        history(other, "Seen by Paul?", 1);
+        String id = null;
+        for (int i = 0; i < adapter(feed).getItemCount(); i++) {
+            Object m = adapter(feed).getItemAt(i);
+            if (m instanceof Message && "Seen by Paul?".equals(((Message) m).getMessage())) id = ((Message) m).getId();
+        }
+        JsonObject ack = new JsonObject();
+        ack.addProperty("status", 3);
+        ack.add("messageIds", new JsonParser().parse("[\"" + id + "\"]"));
+        post(other, "msg_ack", ack);
+        select(feed, "Seen by Paul?").getMenu().performIdentifierAction(R.id.action_message_info, 0);
+        waitFor(MessageInfoActivity.class, "Paul Test");
+    }
+
+    @Test
+    public void forwardsMessage() throws Exception {
+        FeedActivity feed = openFeed("9700000005", "Ravi");
+        send(feed, "Pass it on");
+        waitFor(FeedActivity.class, "Pass it on");
+        select(feed, "Pass it on").getMenu().performIdentifierAction(R.id.action_message_forward, 0);
+        Activity pick = waitFor(MessageForwardActivity.class, "Monarch Care");
+        click(pick.getWindow().getDecorView(), "Monarch Care");
+        View v = find(pick.getWindow().getDecorView(), "1 Selected");
+        while (v.findViewById(R.id.titleText) == null) v = (View) v.getParent();
+        v.findViewById(R.id.titleText).performClick(); // the selection's send button
+        history(member("9700000015", "Uma", 3), "Pass it on", 2);
+    }
+
+    @Test
+    public void expiredMessageIsRemoved() throws Exception {
+        FeedActivity feed = openFeed("9700000007", "Tara");
+        send(feed, "Gone soon");
+        waitFor(FeedActivity.class, "Gone soon");
+        String admin = server.login("9000000000", "Asha", "Admin");
+        call(admin, "POST", "groups/" + AppConfig.serverUrl + "/messageExpirySetting", "{\"messageExpiryPeriod\":1000}");
+        try {
+            comeBack();
+            AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+            ShadowAlarmManager.ScheduledAlarm set = null;
+            for (int i = 0; i < 300 && (set = shadowOf(alarms).getNextScheduledAlarm()) == null; i++) settle();
+            PendingIntent due = set.operation;
+            Thread.sleep(1500); // older than the group's period when the alarm goes off
+            Robolectric.buildIntentService(AutoDestructMessagesService.class, shadowOf(due).getSavedIntent()).create().handleIntent();
+            for (int i = 0; i < 100 && shown().contains("Gone soon"); i++) settle();
+            assertFalse(describe(), shown().contains("Gone soon"));
+        } finally {
+            call(admin, "POST", "groups/" + AppConfig.serverUrl + "/messageExpirySetting", "{\"messageExpiryPeriod\":0}");
+        }
+    }
+
+    @Test
+    public void mediaTabsAndFilteredLists() throws Exception {
+        signIn("9700000006", "Sita", 3);
+        MainActivity home = waitFor(MainActivity.class, "Announcements");
+        String admin = server.login("9000000000", "Asha", "Admin");
+        JsonObject a = new JsonObject();
+        a.addProperty("text", "Office closed Friday");
+        post(admin, "msg_20", message(20, a.toString()));
+        comeBack();
+        waitFor(AnnouncementDialogActivity.class, "Office closed Friday").finish();
+        click(home.getWindow().getDecorView(), "Announcements");
+        waitFor(FilteredMessagesActivity.class, "Office closed Friday");
+        screen.finish();
+        click(home.getWindow().getDecorView(), "Events");
+        waitFor(FilteredMessagesActivity.class, app.getString(R.string.empty_events));
+        screen.finish();
+        click(home.getWindow().getDecorView(), "Polls");
+        waitFor(FilteredMessagesActivity.class, app.getString(R.string.empty_polls));
+        screen.finish();
+        click(home.getWindow().getDecorView(), "Media");
+        waitFor(MediaActivity.class, "Media", "Files", "Links");
+    }
+
+    // ---- the person's actions
+
+    private FeedActivity openFeed(String mobile, String name) throws Exception {
+        signIn(mobile, name, 3);
+        click(waitFor(MainActivity.class, "Feed").getWindow().getDecorView(), "Feed");
+        return waitFor(FeedActivity.class);
+    }
+
+    private void send(FeedActivity feed, String text) {
+        ((EditText) feed.findViewById(R.id.messageInput)).setText(text);
+        feed.findViewById(R.id.attachCustom).performClick();
+    }
+
+    /** Long-presses the row showing the text and returns the action mode it starts. */
+    private ActionMode select(FeedActivity feed, String text) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        row(feed, text).performLongClick();
+        Field f = MultiChoiceAdapter.class.getDeclaredField("mActionMode");
+        f.setAccessible(true);
+        ActionMode mode = (ActionMode) f.get(adapter(feed));
+        assertTrue("selection mode", mode != null);
+        return mode;
+    }
+
+    // Lets the app's background threads and then its main thread run a little.
+    private static void settle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    // The app going to the background and coming back, when it fetches what it missed.
+    private void comeBack() throws Exception {
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(screen);
+        in.callActivityOnStop(screen);
+        in.callActivityOnRestart(screen);
+        in.callActivityOnStart(screen);
+        in.callActivityOnResume(screen);
+    }
+
+    private RecyclerView rows(Activity a) {
+        return a.findViewById(R.id.messages);
+    }
+
+    private MessageAdapter adapter(Activity a) {
+        return (MessageAdapter) rows(a).getAdapter();
+    }
+
+    private View row(Activity a, String text) {
+        RecyclerView rv = rows(a);
+        for (int i = 0; i < rv.getChildCount(); i++) if (find(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        throw new AssertionError("no row " + text + " in " + describe());
+    }
+
+    private static boolean hasIcon(View v, int res) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == res) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasIcon(((ViewGroup) v).getChildAt(i), res)) return true;
+        return false;
+    }
+
+    // Clicks the nearest clickable view holding the text, as a tap on it would.
+    private void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) fail("no " + text + " in " + describe());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    // ---- another user, over HTTP
+
+    private static String member(String mobile, String name, int role) {
+        String token = server.login(mobile, name, "Test");
+        server.addMember(AppConfig.serverUrl, mobile, role);
+        return token;
+    }
+
+    private static JsonObject message(int type, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", Long.toHexString(System.nanoTime()) + "abcdef");
+        m.addProperty("receiver", AppConfig.serverUrl);
+        m.addProperty("sentTime", System.currentTimeMillis());
+        m.addProperty("messageType", type);
+        m.addProperty("chatType", 3);
+        m.addProperty("message", content);
+        return m;
+    }
+
+    /** Waits until the group's history, as another member reads it, holds the text that many times. */
+    private static void history(String token, String text, int times) throws Exception {
+        String got = "";
+        for (int i = 0; i < 100 && got.split(text, -1).length - 1 != times; i++, Thread.sleep(50))
+            got = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/groups/" + AppConfig.serverUrl
+                    + "/messages").header("token", token).build()).execute().body().string();
+        assertEquals(got, times, got.split(text, -1).length - 1);
+    }
+
+    private static void post(String token, String event, JsonObject data) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("id", Long.toHexString(System.nanoTime()));
+        body.addProperty("event", event);
+        body.add("data", data);
+        call(token, "POST", "sendSocketEvent", body.toString());
+    }
+}

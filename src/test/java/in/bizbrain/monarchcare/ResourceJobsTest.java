@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,6 +53,7 @@ import quaridor.connectlybase.ui.resources.ResourceCategoryBrowserFragment;
 import quaridor.connectlybase.ui.resources.ResourcesActivity;
 import quaridor.connectlybase.ui.resources.ResourcesByCategoryActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -174,8 +176,19 @@ public class ResourceJobsTest extends AppTest {
                 && ((android.widget.Spinner) field(field(c, "binding"), "complainTypeSpinner")).getSelectedItemPosition() >= 0
                 && ((android.widget.Spinner) c.findViewById(R.id.zoneSpinner)).getAdapter() != null);
         ((EditText) c.findViewById(R.id.messageInput)).setText("Pothole near school");
+        // the place picker hands its place back to the case
+        c.findViewById(R.id.pickLocation).performClick();
+        PlacePickerActivity place = waitFor(PlacePickerActivity.class);
+        ViewGroup form = (ViewGroup) place.findViewById(android.R.id.content);
+        String[] values = {"School", "Station Road", "18.52", "73.85"};
+        for (int n = 0; n < values.length; n++) ((EditText) ((ViewGroup) form.getChildAt(0)).getChildAt(n)).setText(values[n]);
+        ((ViewGroup) form.getChildAt(0)).getChildAt(4).performClick();
+        back(c);
+        assertEquals("Station Road", ((TextView) c.findViewById(R.id.addressInput)).getText().toString());
         c.findViewById(R.id.submitButton).performClick();
         until("complaint sent", c::isFinishing);
+        String token = server.login("9100000006", "Farhan", "Test");
+        until("place on the case", () -> call(token, "GET", "complaints", null).toString().contains("73.85"));
         back(list);
         until("complaint listed", () -> shown().stream().anyMatch(t -> t.contains("Pothole near school")));
 

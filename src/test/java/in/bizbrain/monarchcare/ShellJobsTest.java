@@ -48,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Scanner;
 
+import quaridor.connectlybase.ui.ImageEditingActivity;
 import quaridor.connectlybase.ui.PickMultipleImagesActivity;
 import quaridor.connectlybase.ui.home.JavaScriptBridge;
 import quaridor.connectlybase.ui.home.WebUrlViewActivity;
@@ -196,7 +197,7 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
-    public void pickedImagesCarryTheirCaptions() throws Exception {
+    public void pickedImagesAreEditedAndCarryTheirCaptions() throws Exception {
         signIn("9700000007", "Gita", 3);
         PickMultipleImagesActivity pick = (PickMultipleImagesActivity) show(PickMultipleImagesActivity.createIntent(app, "Photos", null, true));
         Intent get = shadowOf(app).getNextStartedActivity();
@@ -205,9 +206,25 @@ public class ShellJobsTest extends AppTest {
         idle(200);
         EditText caption = find(pick.getWindow().getDecorView(), EditText.class);
         caption.setText("Our garden");
+        // the editor writes the picture with a text on it, and the picked item takes the new file
+        shadowOf(pick).clickMenuItem(R.id.action_edit);
+        Intent edit = shadowOf(pick).getNextStartedActivityForResult().intent;
+        shadowOf(app).getNextStartedActivity();
+        ImageEditingActivity editor = (ImageEditingActivity) show(edit);
+        editor.findViewById(R.id.textLayout).performClick();
+        idle(100);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, EditText.class).setText("Hello");
+        viewWithText(dialog, app.getString(android.R.string.ok)).performClick();
+        assertTrue(viewWithText(editor.findViewById(R.id.photoEditorView), "Hello") != null);
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        String edited = shadowOf(editor).getResultIntent().getStringExtra("extra_image");
+        assertTrue(new File(edited).length() > 0);
+        shadowOf(pick).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         pick.findViewById(R.id.secondButton).performClick();
         ArrayList<?> items = (ArrayList<?>) shadowOf(pick).getResultIntent().getSerializableExtra("result_picked_images");
         assertEquals("Our garden", ((PickMultipleImagesActivity.ImageItem) items.get(0)).getCaption());
+        assertEquals(edited, ((PickMultipleImagesActivity.ImageItem) items.get(0)).getPath());
     }
 
     // ---- helpers

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
@@ -47,11 +46,7 @@ public class PermissionHelper {
         String[] permissions = getPermissions(requestType);
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                if (fragment != null) {
-                    fragment.requestPermissions(permissions, requestType);
-                } else {
-                    ActivityCompat.requestPermissions(activity, permissions, requestType);
-                }
+                requester().requestPermissions(permissions, requestType);
                 return;
             }
         }
@@ -74,6 +69,25 @@ public class PermissionHelper {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    // The answer goes to a headless fragment that reports it here, so callers need not forward it.
+    private android.app.Fragment requester() {
+        ResultFragment requester = new ResultFragment();
+        requester.helper = this;
+        activity.getFragmentManager().beginTransaction().add(requester, null).commitAllowingStateLoss();
+        activity.getFragmentManager().executePendingTransactions();
+        return requester;
+    }
+
+    public static class ResultFragment extends android.app.Fragment {
+        PermissionHelper helper;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (helper != null) helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     private static String[] getPermissions(int requestType) {

@@ -4,8 +4,10 @@
  */
 package in.bizbrain.monarchcare;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -176,8 +178,15 @@ public class ResourceJobsTest extends AppTest {
                 && ((android.widget.Spinner) field(field(c, "binding"), "complainTypeSpinner")).getSelectedItemPosition() >= 0
                 && ((android.widget.Spinner) c.findViewById(R.id.zoneSpinner)).getAdapter() != null);
         ((EditText) c.findViewById(R.id.messageInput)).setText("Pothole near school");
-        // the place picker hands its place back to the case
+        // the place picker opens once location is allowed, and hands its place back to the case
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         c.findViewById(R.id.pickLocation).performClick();
+        Intent ask = shadowOf(c).getNextStartedActivityForResult().intent;
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(c).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
         PlacePickerActivity place = waitFor(PlacePickerActivity.class);
         ViewGroup form = (ViewGroup) place.findViewById(android.R.id.content);
         String[] values = {"School", "Station Road", "18.52", "73.85"};

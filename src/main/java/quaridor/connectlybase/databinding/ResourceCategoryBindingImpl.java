@@ -12,7 +12,7 @@ import android.widget.TextView;
 import quaridor.connectlybase.data.api.model.ResourceCategory;
 
 /**
- * Binds the list_item_resource_category layout: maps its views by id and keeps the variables set on it.
+ * Binds the list_item_resource_category layout: maps its views by id and shows the variable set on it.
  */
 public class ResourceCategoryBindingImpl extends ListItemResourceCategoryBinding {
 
@@ -25,11 +25,12 @@ public class ResourceCategoryBindingImpl extends ListItemResourceCategoryBinding
     }
 
     private final android.widget.LinearLayout mboundView0;
+    private final android.widget.TextView mboundView3;
 
     private long mDirtyFlags = -1L;
 
     public ResourceCategoryBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ResourceCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,6 +39,8 @@ public class ResourceCategoryBindingImpl extends ListItemResourceCategoryBinding
                 , (TextView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,8 +92,14 @@ public class ResourceCategoryBindingImpl extends ListItemResourceCategoryBinding
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, mCategory != null ? mCategory.getName() : null);
+            quaridor.connectlybase.util.ImageBindings.loadImageUrl(this.imageView, mCategory != null ? mCategory.getImageUrl() : null);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Binds the list_item_resource_folder layout: maps its views by id and keeps the variables set on it.
+ * Binds the list_item_resource_folder layout: maps its views by id and shows the variable set on it.
  */
 public class ResourceFolderBindingImpl extends ListItemResourceFolderBinding {
 
@@ -19,17 +19,20 @@ public class ResourceFolderBindingImpl extends ListItemResourceFolderBinding {
     }
 
     private final android.widget.LinearLayout mboundView0;
+    private final android.widget.TextView mboundView1;
 
     private long mDirtyFlags = -1L;
 
     public ResourceFolderBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ResourceFolderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,8 +78,13 @@ public class ResourceFolderBindingImpl extends ListItemResourceFolderBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, mFolderName);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Binds the list_item_resource_root_folder layout: maps its views by id and keeps the variables set on it.
+ * Binds the list_item_resource_root_folder layout: maps its views by id and shows the variable set on it.
  */
 public class ResourceRootFolderBindingImpl extends ListItemResourceRootFolderBinding {
 
@@ -21,11 +21,12 @@ public class ResourceRootFolderBindingImpl extends ListItemResourceRootFolderBin
     }
 
     private final android.widget.LinearLayout mboundView0;
+    private final android.widget.TextView mboundView2;
 
     private long mDirtyFlags = -1L;
 
     public ResourceRootFolderBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ResourceRootFolderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -33,6 +34,8 @@ public class ResourceRootFolderBindingImpl extends ListItemResourceRootFolderBin
                 , (LinearLayout) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,8 +81,13 @@ public class ResourceRootFolderBindingImpl extends ListItemResourceRootFolderBin
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, mRootFolderName);
         }
     }
 }

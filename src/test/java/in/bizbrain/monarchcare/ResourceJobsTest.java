@@ -119,7 +119,7 @@ public class ResourceJobsTest extends AppTest {
                 + "\"message\":\"Prime before start\",\"folderId\":\"" + folder + "\",\"resource_category_ids\":[]}");
         open(home, "Library");
         HirerachicalGroupBookmarkActivity lib = waitFor(HirerachicalGroupBookmarkActivity.class);
-        row(lib, 0).performClick(); // the folder: its row shows no name yet (binding)
+        click(waitFor(HirerachicalGroupBookmarkActivity.class, "Manuals"), "Manuals");
         row(lib, 0).performClick();
         waitFor(HirerachicalGroupBookmarkDetailsActivity.class, "Pump guide");
     }

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Binds the layout_app_version layout: maps its views by id and keeps the variables set on it.
+ * Binds the layout_app_version layout: maps its views by id and shows the variable set on it.
  */
 public class AppVersionBindingImpl extends AppVersionBinding {
 
@@ -20,11 +20,12 @@ public class AppVersionBindingImpl extends AppVersionBinding {
     }
 
     private final android.widget.LinearLayout mboundView0;
+    private final android.widget.TextView mboundView2;
 
     private long mDirtyFlags = -1L;
 
     public AppVersionBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private AppVersionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -32,6 +33,8 @@ public class AppVersionBindingImpl extends AppVersionBinding {
                 , (View) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,8 +80,13 @@ public class AppVersionBindingImpl extends AppVersionBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, mVersion);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Binds the layout_sub_menu_popup layout: maps its views by id and keeps the variables set on it.
+ * Binds the layout_sub_menu_popup layout: maps its views by id and shows the variable set on it.
  */
 public class FlowTagsBindingImpl extends FlowTagsBinding {
 
@@ -22,11 +22,12 @@ public class FlowTagsBindingImpl extends FlowTagsBinding {
     }
 
     private final android.widget.LinearLayout mboundView0;
+    private final android.widget.TextView mboundView2;
 
     private long mDirtyFlags = -1L;
 
     public FlowTagsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private FlowTagsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,6 +35,8 @@ public class FlowTagsBindingImpl extends FlowTagsBinding {
                 , (org.apmem.tools.layouts.FlowLayout) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,8 +88,13 @@ public class FlowTagsBindingImpl extends FlowTagsBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, mLabel);
         }
     }
 }

@@ -154,6 +154,24 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** Taps the item in the screen's own options menu, which must hold it and show it. */
+    protected void menu(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.MenuItem item = toolbar(a.getWindow().getDecorView()).getMenu().findItem(id);
+        if (item == null || !item.isVisible()) fail("no menu item " + a.getResources().getResourceEntryName(id) + " on " + describe());
+        a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    private static android.support.v7.widget.Toolbar toolbar(View v) {
+        if (v instanceof android.support.v7.widget.Toolbar && v.getVisibility() == View.VISIBLE) return (android.support.v7.widget.Toolbar) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.support.v7.widget.Toolbar t = toolbar(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        return null;
+    }
+
     /** Launches the app, enters the mobile number and then the code the server issued or, if not right, another. */
     protected VerificationActivity enterCode(String mobile, boolean right) throws Exception {
         launch();

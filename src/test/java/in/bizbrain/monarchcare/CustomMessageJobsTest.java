@@ -170,7 +170,7 @@ public class CustomMessageJobsTest extends AppTest {
         SingleChecklistTaskResponseActivity edit = waitFor(SingleChecklistTaskResponseActivity.class, "Clean up");
         type(edit, R.id.taskInput, "Sweep");
         ((TextView) edit.findViewById(R.id.taskInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        shadowOf(edit).clickMenuItem(R.id.action_save);
+        menu(edit, R.id.action_save);
         back(edit, a);
         Message m = send(a, 91);
         String task = m.getContentAs(TaskMessage.class).getTasks().get(0).getId();
@@ -191,7 +191,7 @@ public class CustomMessageJobsTest extends AppTest {
         openChat();
         AttachPostActivity p = compose(AttachPostActivity.createIntent(feed, group()), AttachPostActivity.class);
         type(p, R.id.searchInput, "Photos from the trip");
-        shadowOf(p).clickMenuItem(R.id.action_post);
+        menu(p, R.id.action_post);
         send(p, 92);
         AttachAnnouncementActivity n = compose(AttachAnnouncementActivity.createIntent(feed, group()), AttachAnnouncementActivity.class);
         type(n, R.id.messageInput, "Office closed on Friday");
@@ -202,9 +202,9 @@ public class CustomMessageJobsTest extends AppTest {
         f.findViewById(R.id.labelAddField).performClick();
         AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
         type(field, R.id.fieldName, "Comments");
-        shadowOf(field).clickMenuItem(R.id.action_save);
+        menu(field, R.id.action_save);
         back(field, f);
-        shadowOf(f).clickMenuItem(R.id.action_save);
+        menu(f, R.id.action_save);
         send(f, 110);
     }
 

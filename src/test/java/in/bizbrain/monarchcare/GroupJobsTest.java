@@ -173,7 +173,7 @@ public class GroupJobsTest extends AppTest {
         server.login("9730000001", "Nina", "Test");
         tile(signIn(ADMIN, "Asha", 1), "Members");
         GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class);
-        shadowOf(dir).clickMenuItem(R.id.action_add_member);
+        menu(dir, R.id.action_add_member);
         GroupMemberInviteActivity invite = waitFor(GroupMemberInviteActivity.class, "Nina Test", "Friend");
         clickIn("Friend", R.id.inviteButton);
         Intent sms = null;
@@ -182,7 +182,7 @@ public class GroupJobsTest extends AppTest {
         assertEquals("sms:9876500000", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(server.baseUrl()));
         clickText("Nina Test");
-        shadowOf(invite).clickMenuItem(R.id.action_send);
+        menu(invite, R.id.action_send);
         idle(1000);
         assertEquals(1, call(server.login("9730000001", "Nina", "Test"), "GET", "invitations", null).getAsJsonArray().size());
     }

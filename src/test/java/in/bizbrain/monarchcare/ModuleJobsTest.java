@@ -160,11 +160,11 @@ public class ModuleJobsTest extends AppTest {
                 save(add, R.string.toast_invalid_min_max_image_count);
                 ((EditText) add.findViewById(R.id.maxImages)).setText("4");
             }
-            shadowOf(add).clickMenuItem(R.id.action_save);
+            menu(add, R.id.action_save);
             back(form);
         }
         assertEquals(types.length, ((ViewGroup) form.findViewById(R.id.fieldContainer)).getChildCount());
-        shadowOf(form).clickMenuItem(R.id.action_save);
+        menu(form, R.id.action_save);
         CustomForm saved = Parcels.unwrap(shadowOf(form).getResultIntent().getParcelableExtra("extra_join_form"));
         List<Integer> got = new ArrayList<>();
         for (CustomField f : saved.getFields()) got.add(f.getCustomFieldType());
@@ -279,7 +279,7 @@ public class ModuleJobsTest extends AppTest {
     }
 
     private void save(Activity a, int refusal) {
-        shadowOf(a).clickMenuItem(R.id.action_save);
+        menu(a, R.id.action_save);
         assertEquals(app.getString(refusal), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }

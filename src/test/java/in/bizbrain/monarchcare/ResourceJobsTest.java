@@ -131,7 +131,7 @@ public class ResourceJobsTest extends AppTest {
         AddPersonalResourceActivity add = waitFor(AddPersonalResourceActivity.class);
         add.findViewById(R.id.input).performClick();
         SelectFolderActivity select = waitFor(SelectFolderActivity.class);
-        shadowOf(select).clickMenuItem(R.id.action_new_folder);
+        menu(select, R.id.action_new_folder);
         until("folder dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.editText) != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText("Travel");
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,7 +219,7 @@ public class ResourceJobsTest extends AppTest {
     public void feedbackNeedsTextAndIsSentWithImage() throws Exception {
         open(signIn("9100000007", "Gita", 3), "Feedback");
         FeedbackActivity f = waitFor(FeedbackActivity.class);
-        shadowOf(f).clickMenuItem(R.id.action_save);
+        menu(f, R.id.action_save);
         waitFor(FeedbackActivity.class, app.getString(R.string.msg_feedback_empty));
 
         ((EditText) f.findViewById(R.id.description)).setText("The app is useful");
@@ -229,7 +229,7 @@ public class ResourceJobsTest extends AppTest {
         File png = new File(app.getCacheDir(), "photo.png");
         Files.write(png.toPath(), android.util.Base64.decode(PNG, 0));
         answer(new Intent().setData(Uri.fromFile(png)));
-        shadowOf(f).clickMenuItem(R.id.action_save);
+        menu(f, R.id.action_save);
         waitFor(FeedbackActivity.class, app.getString(R.string.msg_feedback_success));
     }
 

@@ -95,9 +95,9 @@ public class ShellJobsTest extends AppTest {
         waitFor(ChatListActivity.class, "Cricket club", "Book club");
 
         context("Cricket club", R.id.action_add_favourite);
-        shadowOf(list).clickMenuItem(R.id.action_show_favorites);
+        menu(list, R.id.action_show_favorites);
         waitUntil(() -> shown().contains("Cricket club") && !shown().contains("Book club"));
-        shadowOf(list).clickMenuItem(R.id.action_show_all);
+        menu(list, R.id.action_show_all);
         waitFor(ChatListActivity.class, "Book club");
 
         context("Cricket club", R.id.action_mark_read);
@@ -147,15 +147,15 @@ public class ShellJobsTest extends AppTest {
         file.appendLog("log line for the log screen"); // as the debug build's file log tree does
         LogActivity log = (LogActivity) show(new Intent(app, LogActivity.class));
         waitUntil(() -> String.join("\n", shown()).contains("log line for the log screen"));
-        shadowOf(log).clickMenuItem(R.id.action_pause);
+        menu(log, R.id.action_pause);
         file.appendLog("written while paused");
         idle(1500);
         assertFalse(String.join("\n", shown()).contains("written while paused"));
-        shadowOf(log).clickMenuItem(R.id.action_share_log);
+        menu(log, R.id.action_share_log);
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
-        shadowOf(log).clickMenuItem(R.id.action_clear);
+        menu(log, R.id.action_clear);
         assertFalse(String.join("\n", shown()).contains("log line for the log screen"));
     }
 
@@ -207,7 +207,7 @@ public class ShellJobsTest extends AppTest {
         EditText caption = find(pick.getWindow().getDecorView(), EditText.class);
         caption.setText("Our garden");
         // the editor writes the picture with a text on it, and the picked item takes the new file
-        shadowOf(pick).clickMenuItem(R.id.action_edit);
+        menu(pick, R.id.action_edit);
         Intent edit = shadowOf(pick).getNextStartedActivityForResult().intent;
         shadowOf(app).getNextStartedActivity();
         ImageEditingActivity editor = (ImageEditingActivity) show(edit);
@@ -217,7 +217,7 @@ public class ShellJobsTest extends AppTest {
         find(dialog, EditText.class).setText("Hello");
         viewWithText(dialog, app.getString(android.R.string.ok)).performClick();
         assertTrue(viewWithText(editor.findViewById(R.id.photoEditorView), "Hello") != null);
-        shadowOf(editor).clickMenuItem(R.id.action_save);
+        menu(editor, R.id.action_save);
         String edited = shadowOf(editor).getResultIntent().getStringExtra("extra_image");
         assertTrue(new File(edited).length() > 0);
         shadowOf(pick).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());

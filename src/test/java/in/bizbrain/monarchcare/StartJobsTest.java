@@ -28,7 +28,7 @@ public class StartJobsTest extends AppTest {
         enterCode("9811111111", true);
         ProfileUpdateActivity profile = waitFor(ProfileUpdateActivity.class);
         ((EditText) profile.findViewById(R.id.name)).setText("Ravi Kumar");
-        shadowOf(profile).clickMenuItem(R.id.action_save);
+        menu(profile, R.id.action_save);
         waitFor(MainActivity.class, "Feed", "Chats");
     }
 

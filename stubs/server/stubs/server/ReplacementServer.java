@@ -35,6 +35,7 @@ import java.util.regex.Pattern;
 
 public class ReplacementServer {
     static final Gson GSON = new Gson();
+    final SocketRoutes sockets = new SocketRoutes(this);
     final Store st;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -89,6 +90,7 @@ public class ReplacementServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         st = new Store(this);
         http.createContext("/", this::handle);
+        http.createContext("/socket.io/", sockets::handle);
         http.setExecutor(pool);
         CoreRoutes.register(this);
         ChatRoutes.register(this);

@@ -321,6 +321,7 @@ class Store {
         Event e = new Event();
         e.j = o("eventId", id(), "event", event, "message", data, "time", now());
         queues.computeIfAbsent(uid, k -> new ArrayList<>()).add(e);
+        server.sockets.emit(uid, e);
         return str(e.j, "eventId");
     }
 

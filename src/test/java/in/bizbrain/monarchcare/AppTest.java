@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.quaridor.premiumapp.PremiumApp;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -86,6 +87,14 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+    }
+
+    // As the app going to the background: its socket closes, so no live event of this test reaches a later one.
+    @After
+    public void closeSocket() throws InterruptedException {
+        quaridor.connectlybase.data.DataComponent c = quaridor.connectlybase.ConnectlyBase.getInstance().getUserComponent();
+        if (c != null) c.getSocketService().close();
+        Thread.sleep(100);
     }
 
     /** Starts the app from its launcher entry, as the home screen does. */

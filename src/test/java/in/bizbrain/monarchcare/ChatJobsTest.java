@@ -1,6 +1,7 @@
 /*
  * Chat jobs (issue 7) from the home grid against the replacement server: the fixed group's feed, sending and receiving
- * messages, reply, forward, star, delete, message info, the media tabs, filtered lists and expiring messages.
+ * messages (live over the socket too), reply, forward, star, delete, message info, the media tabs, filtered lists and
+ * expiring messages.
  */
 package in.bizbrain.monarchcare;
 
@@ -39,6 +40,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.ui.custommessage.response.AnnouncementDialogActivity;
 import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
@@ -76,6 +78,16 @@ public class ChatJobsTest extends AppTest {
         post(other, "msg_10", message(10, "Hi from Omar"));
         comeBack();
         waitFor(FeedActivity.class, "Hi from Omar");
+    }
+
+    @Test
+    public void liveMessageReachesOpenChat() throws Exception {
+        openFeed("9700000008", "Gita");
+        io.socket.client.Socket socket = (io.socket.client.Socket) field(ConnectlyBase.getInstance().getUserComponent().getSocketService(), "socket");
+        for (int i = 0; i < 200 && !socket.connected(); i++) settle();
+        assertTrue("the app's socket connects", socket.connected());
+        post(member("9700000018", "Hari", 3), "msg_10", message(10, "Live from Hari"));
+        waitFor(FeedActivity.class, "Live from Hari");
     }
 
     @Test

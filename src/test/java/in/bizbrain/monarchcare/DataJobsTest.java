@@ -89,6 +89,8 @@ public class DataJobsTest extends AppTest {
         String group = newGroup(admin, "Weavers", "9600000003");
         signIn("9600000003", "Tara", 3);
         DataComponent c = component();
+        c.getSocketService().close(); // the socket is down
+        until(() -> !((io.socket.client.Socket) field(c.getSocketService(), "socket")).connected());
         Message m = new Message(group, c.getUser().getId(), System.currentTimeMillis(), Message.Type.SIMPLE, 2, 0);
         m.setMessage("Loom is free");
         c.getMessageRepository().saveMessage(m);

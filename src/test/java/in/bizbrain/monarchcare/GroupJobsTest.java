@@ -98,7 +98,8 @@ public class GroupJobsTest extends AppTest {
         idle(1000);
         String kiran = server.login("9710000001", "Kiran", "Test");
         assertTrue(call(kiran, "GET", "groups/subscribers/basic?groupId=" + groupId("Haveli Youth Club"), null).toString().contains(server.userId(kiran)));
-        assertFalse(shown().contains("Haveli Youth Club"));
+        for (android.support.v4.app.Fragment f : hub.getSupportFragmentManager().getFragments()) // off the explore list (joined groups show it live)
+            if (f instanceof quaridor.connectlybase.ui.group.GroupListFragment) assertFalse(describe(), find(f.getView(), "Haveli Youth Club") != null);
     }
 
     @Test

@@ -414,7 +414,7 @@ final class CoreRoutes {
     }
 
     static void copyGroupFields(JsonObject in, Store.Group g) {
-        for (String k : new String[]{"name", "imageUrl", "type", "category", "hasJoinForm", "isDefaultImage", "parentId"})
+        for (String k : new String[]{"name", "description", "memberLimit", "imageUrl", "type", "category", "hasJoinForm", "isDefaultImage", "parentId"})
             if (in.has(k) && !in.get(k).isJsonNull()) g.j.add(k, in.get(k));
         if (in.has("permissions") && in.get("permissions").isJsonObject()) g.j.add("permissions", in.get("permissions"));
     }

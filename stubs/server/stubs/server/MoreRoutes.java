@@ -297,8 +297,9 @@ final class MoreRoutes {
         String id = str(res, "id");
         int likes = 0;
         for (String m : st.marks) if (m.startsWith("res:" + id + ":")) likes++;
-        o.addProperty("likesCount", likes);
-        o.addProperty("isLikedByUser", st.marks.contains("res:" + id + ":" + viewer));
+        Store.Msg msg = str(res, "messageId") == null ? null : st.messages.get(str(res, "messageId"));
+        o.addProperty("likesCount", msg != null ? msg.likes.size() : likes);
+        o.addProperty("isLikedByUser", msg != null ? msg.likes.contains(viewer) : st.marks.contains("res:" + id + ":" + viewer));
         return o;
     }
 

@@ -23,11 +23,12 @@ public class ContactBinding2 extends ContactBinding {
     }
 
     private final android.widget.LinearLayout mboundView0;
+    private final android.widget.TextView mboundView4;
 
     private long mDirtyFlags = -1L;
 
     public ContactBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ContactBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +38,8 @@ public class ContactBinding2 extends ContactBinding {
                 , (android.widget.TextView) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -88,8 +91,13 @@ public class ContactBinding2 extends ContactBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, mContact != null ? mContact.getName() : null);
         }
     }
 }

@@ -49,6 +49,10 @@ import quaridor.connectlybase.ui.message.MediaActivity;
 import quaridor.connectlybase.ui.message.MessageAdapter;
 import quaridor.connectlybase.ui.message.MessageForwardActivity;
 import quaridor.connectlybase.ui.message.MessageInfoActivity;
+import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
+import quaridor.connectlybase.data.api.model.Chat;
+import quaridor.connectlybase.ui.message.ViewContactAttachmentActivity;
+import quaridor.connectlybase.ui.message.ImagePreviewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,6 +167,27 @@ public class ChatJobsTest extends AppTest {
         } finally {
             call(admin, "POST", "groups/" + AppConfig.serverUrl + "/messageExpirySetting", "{\"messageExpiryPeriod\":0}");
         }
+    }
+
+    @Test
+    public void sharedContactShowsAndIsAdded() throws Exception {
+        signIn("9700000009", "Vina", 3);
+        AttachmentMessage.Contact c = new AttachmentMessage.Contact();
+        c.setName("Ravi Kumar");
+        c.setMobiles(new java.util.HashMap<>(java.util.Collections.singletonMap("+1 415 555 0100", "Mobile")));
+        Activity v = show(ViewContactAttachmentActivity.createIntent(app, c, AppConfig.serverUrl));
+        waitFor(ViewContactAttachmentActivity.class, "Ravi Kumar", "+1 415 555 0100");
+        menu(v, R.id.action_add);
+        assertEquals("Ravi Kumar", shadowOf(app).getNextStartedActivity().getStringExtra(android.provider.ContactsContract.Intents.Insert.NAME));
+    }
+
+    @Test
+    public void imageOpensFullScreen() throws Exception {
+        signIn("9700000010", "Yash", 3);
+        Message m = new Message(AppConfig.serverUrl, "u", System.currentTimeMillis(), 11, Chat.TYPE_GROUP, 0);
+        m.setMessage("{\"attachmentType\":1,\"attachment\":{\"name\":\"a.png\",\"captionName\":\"Gate\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\"}}");
+        show(ImagePreviewActivity.createIntent(app, m, AppConfig.serverUrl, true));
+        waitFor(ImagePreviewActivity.class, "Gate", "1 of 1");
     }
 
     @Test

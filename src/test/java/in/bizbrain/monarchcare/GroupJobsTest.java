@@ -61,6 +61,8 @@ import quaridor.connectlybase.ui.group.setting.GroupBlockedUsersActivity;
 import quaridor.connectlybase.ui.group.setting.GroupPrivacySettingsActivity;
 import quaridor.connectlybase.ui.settings.BlockedUsersActivity;
 import quaridor.connectlybase.ui.user.UserProfileActivity;
+import quaridor.connectlybase.ui.group.GroupOverviewActivity;
+import quaridor.connectlybase.ui.group.UpdateGroupActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -253,6 +255,21 @@ public class GroupJobsTest extends AppTest {
         assertFalse(call(admin(), "GET", "groups/" + AppConfig.serverUrl + "/users/blocked", null).toString().contains(om));
         show(new Intent(app, BlockedUsersActivity.class));
         waitFor(BlockedUsersActivity.class, "Om Test");
+    }
+
+    @Test
+    public void adminEditsGroupFromItsOverview() throws Exception {
+        String vol = call(admin(), "GET", "groups/search?limit=5&find=Volunteers", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        server.addMember(vol, ADMIN, 1);
+        signIn(ADMIN, "Asha", 1);
+        show(new Intent(app, GroupOverviewActivity.class).putExtra("group_id", vol));
+        waitFor(GroupOverviewActivity.class, "Volunteers", "Edit").findViewById(R.id.editButton).performClick();
+        UpdateGroupActivity up = waitFor(UpdateGroupActivity.class, "Volunteers", "Private");
+        ((EditText) up.findViewById(R.id.groupDescription)).setText("Helps at events");
+        ((EditText) up.findViewById(R.id.groupMemberLimit)).setText("50");
+        up.findViewById(R.id.createButton).performClick();
+        for (int i = 0; i < 100 && !up.isFinishing(); i++) idle(20);
+        assertTrue(call(admin(), "GET", "groups/" + vol, null).toString().contains("Helps at events"));
     }
 
     @Test

@@ -54,6 +54,8 @@ import quaridor.connectlybase.ui.resources.HirerachicalGroupBookmarkDetailsActiv
 import quaridor.connectlybase.ui.resources.ResourceCategoryBrowserFragment;
 import quaridor.connectlybase.ui.resources.ResourcesActivity;
 import quaridor.connectlybase.ui.resources.ResourcesByCategoryActivity;
+import quaridor.connectlybase.ui.resources.ResourceDetailActivity;
+import quaridor.connectlybase.data.api.model.Resource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -213,6 +215,21 @@ public class ResourceJobsTest extends AppTest {
         until("idea sent", i::isFinishing);
         back(ideas);
         until("idea listed", () -> shown().stream().anyMatch(t -> t.contains("Green lane")));
+    }
+
+    @Test
+    public void resourceDetailShowsAndLikes() throws Exception {
+        signIn("9100000008", "Hema", 1);
+        String token = server.login("9100000008", "Hema", "Test");
+        String msg = Long.toHexString(System.nanoTime()) + "abcdef";
+        call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + msg + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + msg + "\",\"receiver\":\""
+                + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"Pump\"}}");
+        JsonElement r = call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Pump guide\",\"type\":10,"
+                + "\"message\":\"Prime before start\",\"messageId\":\"" + msg + "\",\"folderId\":\"\",\"resource_category_ids\":[]}");
+        show(ResourceDetailActivity.newIntent(app, new com.google.gson.Gson().fromJson(r, Resource.class)));
+        waitFor(ResourceDetailActivity.class, "Pump guide", "Prime before start", "0").findViewById(R.id.likeCountText).performClick();
+        waitFor(ResourceDetailActivity.class, "1");
+        assertTrue(call(token, "GET", "resources/" + r.getAsJsonObject().get("id").getAsString(), null).toString().contains("\"isLikedByUser\":true"));
     }
 
     @Test

@@ -75,6 +75,8 @@ public class GroupOverviewActivity extends BaseActivity {
                 startActivity(new Intent(this, GroupSettingsActivity.class).putExtra("group_id", groupId)));
         binding.editButton.setOnClickListener(view ->
                 startActivity(new Intent(this, UpdateGroupActivity.class).putExtra("group_id", groupId)));
+        binding.groupImage.setOnClickListener(view ->
+                startActivity(new Intent(this, GroupImagePreviewActivity.class).putExtra("group_id", groupId)));
         group = groupRepository.getGroupById(groupId);
         showGroup();
         loadGroup();

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.parceler.Parcels;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -32,7 +33,7 @@ public class ImagePreviewActivity extends MultiImagePreviewActivity {
         AttachmentMessage<AttachmentMessage.File> attachment = message.getContentByType(
                 new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {});
         return new Intent(context, ImagePreviewActivity.class)
-                .putExtra("extra_attachment_files", Parcels.wrap(Collections.singletonList(attachment.getAttachment())))
+                .putExtra("extra_attachment_files", Parcels.wrap(new ArrayList<>(Collections.singletonList(attachment.getAttachment()))))
                 .putExtra("extra_chat_id", chatId);
     }
 

@@ -67,7 +67,7 @@ public class ResourceDetailActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        binding.setResource(resource);
+        showResource();
         binding.likeCountText.setOnClickListener(view -> toggleLike());
         binding.shareText.setOnClickListener(view ->
                 startActivity(AddPersonalResourceActivity.createIntentForResource(this, resource)));
@@ -79,9 +79,17 @@ public class ResourceDetailActivity extends BaseActivity {
     private void onResourceLoaded(RestResponse<Resource> response) {
         if (response.isSuccess() && response.getData() != null) {
             resource = response.getData();
-            binding.setResource(resource);
+            showResource();
             setLikeResult();
         }
+    }
+
+    private void showResource() {
+        binding.setResource(resource);
+        binding.setText(getString(R.string.menu_add_favourite));
+        binding.titleText.setText(resource.getTitle());
+        binding.subtitleText.setText(resource.getMessage());
+        binding.likeCountText.setText(String.valueOf(resource.getLikesCount()));
     }
 
     private void toggleLike() {
@@ -99,7 +107,7 @@ public class ResourceDetailActivity extends BaseActivity {
         resource.setLikedByUser(liked);
         resource.setLikesCount(response.getData() != null ? response.getData().getLikesCount()
                 : resource.getLikesCount() + (liked ? 1 : -1));
-        binding.setResource(resource);
+        showResource();
         setLikeResult();
     }
 

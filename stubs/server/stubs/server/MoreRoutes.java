@@ -155,7 +155,7 @@ final class MoreRoutes {
         s.route("POST", "complaints", r -> {
             JsonObject c = r.obj();
             if (str(c, "caseTitle") == null && str(c, "caseDescription") == null) throw fail("400", "Describe the case");
-            long now = System.currentTimeMillis();
+            long now = System.currentTimeMillis() / 1000; // case times are in seconds, as the app reads them
             c.addProperty("caseId", Store.id());
             c.addProperty("sequenceNo", String.format("C-%04d", st.table("cases").size() + 1));
             c.addProperty("status", "Open");

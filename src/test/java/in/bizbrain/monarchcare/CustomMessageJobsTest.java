@@ -58,6 +58,9 @@ import quaridor.connectlybase.data.provider.MessageRepository;
 import quaridor.connectlybase.ui.custommessage.AttachAggregationActivity;
 import quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity;
 import quaridor.connectlybase.ui.custommessage.AttachCustomFormActivity;
+import quaridor.connectlybase.ui.custommessage.response.CustomFormResponseActivity;
+import quaridor.connectlybase.data.api.model.message.CustomFormMessage;
+import quaridor.connectlybase.databinding.ListItemCustomFormBinding;
 import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
 import quaridor.connectlybase.ui.custommessage.AttachLikeDislikeActivity;
 import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
@@ -205,7 +208,37 @@ public class CustomMessageJobsTest extends AppTest {
         menu(field, R.id.action_save);
         back(field, f);
         menu(f, R.id.action_save);
-        send(f, 110);
+        Message form = send(f, 110);
+        assertTrue("open for answers", form.getContentAs(CustomFormMessage.class).getDueDate() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void formIsAnsweredFromTheChat() throws Exception {
+        openChat();
+        String id = Long.toHexString(System.nanoTime()) + "abcdef";
+        call(bina, "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_110\",\"data\":{\"id\":\"" + id + "\",\"receiver\":\"" + group()
+                + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":110,\"chatType\":3,\"message\":" + new com.google.gson.JsonPrimitive(
+                "{\"customForm\":{\"id\":\"f1\",\"fields\":[{\"customFieldId\":\"c1\",\"customFieldName\":\"Your town\",\"customFieldType\":0,\"isRequired\":true}]},"
+                + "\"text\":\"Tell us\",\"dueDate\":" + (System.currentTimeMillis() + 86400000L) + "}") + "}}");
+        View respond = null;
+        for (long end = System.currentTimeMillis() + 10000; respond == null; Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) fail("no form to answer: " + describe());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ViewGroup list = (ViewGroup) field(field(chat, "binding"), "messageList");
+            for (int k = 0; k < list.getChildCount(); k++)
+                if (android.databinding.DataBindingUtil.getBinding(list.getChildAt(k)) instanceof ListItemCustomFormBinding)
+                    respond = ((ListItemCustomFormBinding) android.databinding.DataBindingUtil.getBinding(list.getChildAt(k))).actionButton;
+        }
+        respond.performClick();
+        CustomFormResponseActivity f = waitFor(CustomFormResponseActivity.class, "Your town");
+        ((TextView) ((ViewGroup) f.findViewById(R.id.fieldViewContainer)).getChildAt(0).findViewById(R.id.inputValue)).setText("Pune");
+        f.findViewById(R.id.positiveButton).performClick();
+        shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivityForResult().intent, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        long end = System.currentTimeMillis() + 10000;
+        while (!call(bina, "GET", "notifications", null).toString().contains("Pune")) {
+            if (System.currentTimeMillis() > end) fail("the answer never reached the sender");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private Message poll(boolean multi, String question, String... options) throws Exception {

@@ -12,6 +12,7 @@ import quaridor.connectlybase.data.api.model.event.MessageStatusChangeEvent;
 import quaridor.connectlybase.data.api.model.event.NewMessageEvent;
 import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
+import quaridor.connectlybase.data.api.model.message.CustomFormMessage;
 import quaridor.connectlybase.data.api.model.message.EventMessage;
 import quaridor.connectlybase.data.api.model.message.LikeDislikePollMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -35,6 +36,7 @@ import quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity;
 import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
 import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
 import quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity;
+import quaridor.connectlybase.ui.custommessage.response.CustomFormResponseActivity;
 import quaridor.connectlybase.ui.custommessage.response.MultiChecklistTaskResponseActivity;
 import quaridor.connectlybase.ui.custommessage.response.SingleChecklistTaskResponseActivity;
 import quaridor.connectlybase.ui.custommessage.response.SingleMultiPollDialog;
@@ -100,6 +102,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     static final int[] CHAT_TYPES = {9, 10, 11, 12, 20, 30, 40, 50, 60, 70, 90, 91, 92, 100, 110};
     private static final int PAGE_SIZE = 50;
     private static final int REQUEST_CUSTOM_MESSAGE = 19;
+    private static final int REQUEST_FORM_RESPONSE = 20;
 
     User user;
     MessageRepository messageProvider;
@@ -165,6 +168,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         adapter.setAggregationResponseListener(this::openValueDialog);
         adapter.setEventResponseListener(this::sendEventResponse);
         adapter.setTaskResponseListener(this::openTask);
+        adapter.setCustomFormResponseListener(this::openForm);
         adapter.setReplyClickListener(this::startReply);
         adapter.setMessageDeleteListener(this::startReply);
         adapter.setMessageCopyListener(new MessageAdapter.MessageCopyListener() {
@@ -429,6 +433,14 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FORM_RESPONSE && resultCode == android.app.Activity.RESULT_OK) {
+            CustomFormMessage.Response response = new CustomFormMessage.Response();
+            response.setId(data.getStringExtra("extra_message_id"));
+            response.setUserId(user.getId());
+            response.setTime(System.currentTimeMillis());
+            response.setFormValues(Parcels.unwrap(data.getParcelableExtra("extra_custom_field_values")));
+            sendResponse(messageProvider.getMessageById(response.id), response);
+        }
         if (requestCode != REQUEST_CUSTOM_MESSAGE || resultCode != 19 || data == null) return;
         Message message = new Message(chat.getChatOnId(), user.getId(), System.currentTimeMillis(),
                 data.getIntExtra("custom_message_type", 0), chat.getChatType(), data.getLongExtra("custom_message_expiry_date", 0L));
@@ -485,6 +497,12 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         startActivity(message.getMessageType() == Message.Type.TASK
                 ? MultiChecklistTaskResponseActivity.createResponseIntent(getActivity(), task, messageId, chat.getChatOnId())
                 : SingleChecklistTaskResponseActivity.createResponseIntent(getActivity(), task, messageId, chat.getChatOnId()));
+    }
+
+    private void openForm(Message message) {
+        CustomFormMessage form = message.getContentAs(CustomFormMessage.class);
+        startActivityForResult(CustomFormResponseActivity.createIntent(getActivity(), message.getId(), form.getCustomForm(),
+                form.getCurrentResponse() != null ? form.getCurrentResponse().getFormValues() : null), REQUEST_FORM_RESPONSE);
     }
 
     private ChatInputCallback callback() {

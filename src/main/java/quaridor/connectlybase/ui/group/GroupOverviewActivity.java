@@ -170,6 +170,7 @@ public class GroupOverviewActivity extends BaseActivity {
                 .compose(new RetrofitTransformer<>())
                 .subscribe(result -> {
                     eventBus.post(new GroupsUpdatedEvent());
+                    if (isMember()) group = groupRepository.getGroupById(groupId);
                     showGroup();
                 }, this::onError));
     }

@@ -48,6 +48,12 @@ final class Seed {
             }
             premium.modules.add(o("categoryId", "c" + c, "categoryName", modules[c][0], "modules", items));
         }
+        // A sub-menu tile (type 18): its items carry its id as parentId and open from its popup.
+        JsonArray me = premium.modules.get(modules.length - 1).getAsJsonObject().getAsJsonArray("modules");
+        me.add(o("id", "m18", "moduleId", "18", "name", "More", "categoryId", "c4", "icon", "ic_module_18", "isCustomModule", false));
+        for (String[] sub : new String[][]{{"12", "Profile"}, {"13", "Send feedback"}})
+            me.add(o("id", "m18-" + sub[0], "moduleId", sub[0], "name", sub[1], "categoryId", "c4", "icon", "ic_module_" + sub[0],
+                    "isCustomModule", false, "parentId", "m18"));
         st.newGroup("Announcements", 1, Store.PREMIUM_ID, null);
         Store.Group volunteers = st.newGroup("Volunteers", 2, Store.PREMIUM_ID, null);
         volunteers.j.addProperty("hasJoinForm", true);

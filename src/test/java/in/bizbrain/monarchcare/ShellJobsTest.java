@@ -197,6 +197,19 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
+    public void subMenuTileOpensItsItems() throws Exception {
+        MainActivity main = signIn("9700000011", "Ira", 3);
+        tile(main, "More");
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(main.getWindowManager())).getViews();
+        View popup = windows.get(windows.size() - 1);
+        assertTrue(viewWithText(popup, "More") != null && viewWithText(popup, "Profile") != null);
+        View item = viewWithText(popup, "Send feedback");
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        waitFor(quaridor.connectlybase.ui.feedback.FeedbackActivity.class);
+    }
+
+    @Test
     public void pickedImagesAreEditedAndCarryTheirCaptions() throws Exception {
         signIn("9700000007", "Gita", 3);
         PickMultipleImagesActivity pick = (PickMultipleImagesActivity) show(PickMultipleImagesActivity.createIntent(app, "Photos", null, true));

@@ -107,7 +107,7 @@ final class SocketRoutes {
             String p = payload.substring(colon + 1, end);
             i = end;
             if (p.startsWith("2")) c.out.add("3" + p.substring(1));
-            else if (p.startsWith("1")) conns.remove(c.sid);
+            else if (p.startsWith("1")) drop(c);
             else if (p.startsWith("4") && p.length() > 1) packet(c, p.substring(1));
         }
     }
@@ -116,7 +116,7 @@ final class SocketRoutes {
     private void packet(Conn c, String s) {
         Matcher m = PACKET.matcher(s);
         if (!m.matches() || (m.group(2) != null && !m.group(2).equals("/"))) return;
-        if (m.group(1).equals("1")) conns.remove(c.sid);
+        if (m.group(1).equals("1")) drop(c);
         else if (m.group(1).equals("3") && !m.group(3).isEmpty()) {
             String eventId = c.unacked.remove(Integer.parseInt(m.group(3)));
             synchronized (server.st) {
@@ -134,6 +134,13 @@ final class SocketRoutes {
             }
             if (!m.group(3).isEmpty()) c.out.add("43" + m.group(3) + "[]");
         }
+    }
+
+    // A closed connection sends nothing more: a poll still held gets the close, not events its client no longer reads.
+    private void drop(Conn c) {
+        conns.remove(c.sid);
+        c.out.clear();
+        c.out.add("1");
     }
 
     private static String frame(String packet) { return packet.length() + ":" + packet; }

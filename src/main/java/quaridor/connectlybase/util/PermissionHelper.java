@@ -14,7 +14,6 @@ import android.support.v4.content.ContextCompat;
  */
 public class PermissionHelper {
     private final Activity activity;
-    private final Fragment fragment;
     private PermissionCallback listener;
 
     public interface PermissionCallback {
@@ -25,12 +24,10 @@ public class PermissionHelper {
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
-        this.fragment = null;
     }
 
     public PermissionHelper(Fragment fragment) {
         this.activity = fragment.getActivity();
-        this.fragment = fragment;
     }
 
     public void setListener(PermissionCallback listener) {

@@ -166,17 +166,29 @@ public abstract class AppTest {
     /** Taps the item in the screen's own options menu, which must hold it and show it. */
     protected void menu(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        android.view.MenuItem item = toolbar(a.getWindow().getDecorView()).getMenu().findItem(id);
+        android.view.MenuItem item = find(a.getWindow().getDecorView(), android.support.v7.widget.Toolbar.class).getMenu().findItem(id);
         if (item == null || !item.isVisible()) fail("no menu item " + a.getResources().getResourceEntryName(id) + " on " + describe());
         a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
     }
 
-    private static android.support.v7.widget.Toolbar toolbar(View v) {
-        if (v instanceof android.support.v7.widget.Toolbar && v.getVisibility() == View.VISIBLE) return (android.support.v7.widget.Toolbar) v;
+    /** The first view of the class under v. */
+    protected static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.support.v7.widget.Toolbar t = toolbar(((ViewGroup) v).getChildAt(i));
-                if (t != null) return t;
+                T f = find(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** The first text view under v that shows exactly the text. */
+    protected static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
             }
         return null;
     }

@@ -219,15 +219,6 @@ public class DataJobsTest extends AppTest {
         t.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     private void send(String token, String event, String data) throws Exception {
         call(token, "POST", "sendSocketEvent", "{id:'" + System.nanoTime() + "',event:'" + event + "',data:" + data + "}");
     }

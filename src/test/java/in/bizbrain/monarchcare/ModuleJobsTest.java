@@ -322,7 +322,7 @@ public class ModuleJobsTest extends AppTest {
         try { return find(v, text) != null; } catch (AssertionError e) { return false; }
     }
 
-    private static View find(View v, String text) {
+    protected static View find(View v, String text) {
         List<View> out = new ArrayList<>();
         v.findViewsWithText((ArrayList<View>) (List) out, text, View.FIND_VIEWS_WITH_TEXT);
         for (View x : out) if (x instanceof TextView && text.contentEquals(((TextView) x).getText())) return x;

@@ -364,16 +364,6 @@ public class ResourceJobsTest extends AppTest {
         return null;
     }
 
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     private static String join(String token, String group) throws Exception {
         String id = call(token, "GET", "groups/search?find=" + group.replace(" ", "%20"), null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         call(token, "POST", "groups/join", "{\"groupId\":\"" + id + "\"}");

@@ -297,16 +297,6 @@ public class ShellJobsTest extends AppTest {
         return null;
     }
 
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     /** Clicks the row (or the clickable view) that shows the text. */
     private View click(String text) throws Exception {
         View v = viewWithText(screen.getWindow().getDecorView(), text);

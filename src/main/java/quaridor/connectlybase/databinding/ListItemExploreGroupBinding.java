@@ -114,5 +114,9 @@ public class ListItemExploreGroupBinding extends ExploreGroupItemBinding {
         }
         nameView.setText(group != null ? group.getName() : null);
         countView.setText(groupName);
+        // A closed group whose join request was sent shows that, and is not joined again.
+        boolean requested = group != null && group.isRequestSend();
+        joinButton.setText(requested ? R.string.label_join_requested : R.string.action_join);
+        joinButton.setEnabled(!requested);
     }
 }

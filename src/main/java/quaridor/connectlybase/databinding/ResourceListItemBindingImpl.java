@@ -300,7 +300,7 @@ public class ResourceListItemBindingImpl extends ResourceListItemBinding  {
                     likeCount = resource.getLikesCount();
                     createdOn = resource.getCreatedOn();
                     liked = resource.isLikedByUser();
-                    description = resource.getMessage();
+                    description = resource.getDescription();
                 } else {
                     // With no resource, the like count shows 0, creation time 0 is still
                     // formatted, and the description is cleared.

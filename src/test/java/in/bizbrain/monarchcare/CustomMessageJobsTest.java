@@ -157,7 +157,9 @@ public class CustomMessageJobsTest extends AppTest {
         a.findViewById(R.id.doneButton).performClick();
         Message m = send(a, 70);
         answer(m, "\"response\":1");
-        tap(results(m, "results"), "resultsButton");
+        Object results = results(m, "results");
+        assertTrue(describe(), shown().stream().anyMatch(s -> s.startsWith("Event Expires in"))); // the default dates leave it open
+        tap(results, "resultsButton");
         EventResponseChartActivity chart = waitFor(EventResponseChartActivity.class, "1");
         assertEquals("[0=0, 1=1, 0=0]", charted(chart, "pieChart"));
         tap(chart, "totalResponsesLayout");

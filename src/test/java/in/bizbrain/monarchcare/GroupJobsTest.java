@@ -63,6 +63,8 @@ import quaridor.connectlybase.ui.settings.BlockedUsersActivity;
 import quaridor.connectlybase.ui.user.UserProfileActivity;
 import quaridor.connectlybase.ui.group.GroupOverviewActivity;
 import quaridor.connectlybase.ui.group.UpdateGroupActivity;
+import quaridor.connectlybase.ui.group.setting.GroupSettingsActivity;
+import quaridor.connectlybase.data.api.model.Group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,6 +120,10 @@ public class GroupJobsTest extends AppTest {
         idle(1000);
         String lata = server.userId(server.login("9710000002", "Lata", "Test"));
         assertTrue(call(admin(), "GET", "invitations/group/" + groupId("Volunteers"), null).toString().contains(lata));
+        waitFor(SubgroupActivity.class, app.getString(R.string.msg_join_topic_request_success)); // the row shows the request sent
+        View join = find(screen.getWindow().getDecorView(), "Volunteers");
+        while (join.findViewById(R.id.joinButton) == null) join = (View) join.getParent();
+        assertEquals(app.getString(R.string.label_join_requested), ((TextView) join.findViewById(R.id.joinButton)).getText().toString());
     }
 
     @Test
@@ -183,11 +189,18 @@ public class GroupJobsTest extends AppTest {
         for (int i = 0; i < 200 && sms == null; i++) { idle(20); sms = shadowOf(app).getNextStartedActivity(); }
         assertNotNull(sms);
         assertEquals("sms:9876500000", sms.getDataString());
-        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(server.baseUrl()));
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(server.baseUrl()) + "\\S+").matcher(sms.getStringExtra("sms_body"));
+        assertTrue(sms.getStringExtra("sms_body"), link.find());
         clickText("Nina Test");
         menu(invite, R.id.action_send);
         idle(1000);
         assertEquals(1, call(server.login("9730000001", "Nina", "Test"), "GET", "invitations", null).getAsJsonArray().size());
+        // the link opens the app, as the browser hands the page it redirects to
+        HttpURLConnection c = (HttpURLConnection) new URL(link.group()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        show(new Intent(Intent.ACTION_VIEW, Uri.parse(c.getHeaderField("Location"))).addCategory(Intent.CATEGORY_BROWSABLE));
+        assertTrue(describe(), screen instanceof MainActivity);
+        assertEquals(AppConfig.serverUrl, waitFor(GroupOverviewActivity.class).getIntent().getStringExtra("group_id"));
     }
 
     @Test
@@ -234,6 +247,9 @@ public class GroupJobsTest extends AppTest {
         waitFor(TalukaModuleActivity.class, "Haveli", "Mulshi");
         clickText("Mulshi");
         waitFor(TalukaModuleActivity.class, "Farmers Club");
+        ViewGroup lists = screen.findViewById(R.id.container); // the club list covers the talukas as a full screen does
+        View top = lists.getChildAt(lists.getChildCount() - 1);
+        assertTrue(lists.getChildCount() > 1 && top.isClickable() && top.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
         clickText("Farmers Club");
         waitFor(MyGroupActivity.class, "Mulshi Farmers Club officer");
     }
@@ -261,15 +277,33 @@ public class GroupJobsTest extends AppTest {
     public void adminEditsGroupFromItsOverview() throws Exception {
         String vol = call(admin(), "GET", "groups/search?limit=5&find=Volunteers", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         server.addMember(vol, ADMIN, 1);
-        signIn(ADMIN, "Asha", 1);
-        show(new Intent(app, GroupOverviewActivity.class).putExtra("group_id", vol));
-        waitFor(GroupOverviewActivity.class, "Volunteers", "Edit").findViewById(R.id.editButton).performClick();
+        tile(signIn(ADMIN, "Asha", 1), "Topics");
+        ((android.support.v4.view.ViewPager) waitFor(SubgroupActivity.class).findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor(SubgroupActivity.class, "Volunteers");
+        clickText("Volunteers"); // the joined topics
+        GroupOverviewActivity overview = waitFor(GroupOverviewActivity.class, "Volunteers", "Edit");
+        overview.findViewById(R.id.editButton).performClick();
         UpdateGroupActivity up = waitFor(UpdateGroupActivity.class, "Volunteers", "Private");
         ((EditText) up.findViewById(R.id.groupDescription)).setText("Helps at events");
         ((EditText) up.findViewById(R.id.groupMemberLimit)).setText("50");
         up.findViewById(R.id.createButton).performClick();
         for (int i = 0; i < 100 && !up.isFinishing(); i++) idle(20);
         assertTrue(call(admin(), "GET", "groups/" + vol, null).toString().contains("Helps at events"));
+        returnTo(overview);
+        waitFor(GroupOverviewActivity.class, "Helps at events");
+        // mute, its check box labelled for what it does
+        overview.findViewById(R.id.settingsButton).performClick();
+        GroupSettingsActivity settings = waitFor(GroupSettingsActivity.class);
+        settings.findViewById(R.id.muteItem).performClick();
+        idle(100);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        find(d.getWindow().getDecorView(), "Hide notifications").performClick();
+        ((android.widget.RadioButton) d.findViewById(R.id.one_hour_radio)).setChecked(true);
+        ((android.support.v7.app.AlertDialog) d).getButton(-1).performClick();
+        idle(100);
+        Group.Setting muted = (Group.Setting) field(settings, "setting");
+        assertTrue(muted.isMuted());
+        assertFalse(muted.isShowNotifications());
     }
 
     @Test

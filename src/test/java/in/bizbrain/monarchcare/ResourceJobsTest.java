@@ -117,13 +117,29 @@ public class ResourceJobsTest extends AppTest {
         MainActivity home = signIn("9100000003", "Chetan", 1);
         String token = server.login("9100000003", "Chetan", "Test");
         String folder = call(token, "POST", "collectionFolders", "{\"name\":\"Manuals\"}").getAsJsonObject().get("id").getAsString();
+        call(token, "POST", "collectionFolders", "{\"name\":\"Pumps\",\"parentId\":\"" + folder + "\"}");
         call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Pump guide\",\"type\":10,"
                 + "\"message\":\"Prime before start\",\"folderId\":\"" + folder + "\",\"resource_category_ids\":[]}");
         open(home, "Library");
         HirerachicalGroupBookmarkActivity lib = waitFor(HirerachicalGroupBookmarkActivity.class);
         click(waitFor(HirerachicalGroupBookmarkActivity.class, "Manuals"), "Manuals");
-        row(lib, 0).performClick();
-        waitFor(HirerachicalGroupBookmarkDetailsActivity.class, "Pump guide");
+        waitFor(HirerachicalGroupBookmarkActivity.class, "Pumps", "Pump guide"); // the resource row follows the folder row
+        row(lib, 1).performClick();
+        waitFor(HirerachicalGroupBookmarkDetailsActivity.class, "Pump guide", "Prime before start");
+    }
+
+    @Test
+    public void linkResourceShowsItsTitleAndDescription() throws Exception {
+        MainActivity home = signIn("9100000009", "Isha", 1);
+        String token = server.login("9100000009", "Isha", "Test");
+        String link = "{\"message\":\"See " + server.baseUrl() + "pages/welcome\",\"title\":\"Welcome page\","
+                + "\"description\":\"News for members\",\"url\":\"" + server.baseUrl() + "pages/welcome\"}";
+        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Member news\",\"type\":12,"
+                + "\"message\":" + new com.google.gson.JsonPrimitive(link) + ",\"folderId\":\"\",\"resource_category_ids\":[]}");
+        open(home, "Group bookmarks");
+        waitFor(ResourcesActivity.class, "Welcome page\nNews for members");
+        click("Welcome page\nNews for members");
+        waitFor(ResourceDetailActivity.class, "Member news", "Welcome page\nNews for members");
     }
 
     @Test

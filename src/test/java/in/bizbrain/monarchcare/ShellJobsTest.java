@@ -210,6 +210,18 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
+    public void myProfileShowsTheNameAndIsEdited() throws Exception {
+        tile(signIn("9700000012", "Jaya", 3), "My profile");
+        waitFor(quaridor.connectlybase.ui.user.UserProfileActivity.class, "Jaya Test", "9700000012")
+                .findViewById(R.id.editGroupProfile).performClick();
+        quaridor.connectlybase.ui.user.ProfileUpdateActivity form = waitFor(quaridor.connectlybase.ui.user.ProfileUpdateActivity.class, "Jaya Test");
+        ((EditText) form.findViewById(R.id.name)).setText("Jaya Rao");
+        menu(form, R.id.action_save);
+        tile(waitFor(MainActivity.class), "My profile");
+        waitFor(quaridor.connectlybase.ui.user.UserProfileActivity.class, "Jaya Rao");
+    }
+
+    @Test
     public void pickedImagesAreEditedAndCarryTheirCaptions() throws Exception {
         signIn("9700000007", "Gita", 3);
         PickMultipleImagesActivity pick = (PickMultipleImagesActivity) show(PickMultipleImagesActivity.createIntent(app, "Photos", null, true));

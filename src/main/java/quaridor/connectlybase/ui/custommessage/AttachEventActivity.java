@@ -398,11 +398,14 @@ public class AttachEventActivity extends BaseActivity
         final int endMinuteValue = isTimeChanged ? endTime.get(Calendar.MINUTE) : -1;
         final Calendar c = Calendar.getInstance();
         c.setTimeInMillis(startTimeValue);
-        c.set(Calendar.HOUR_OF_DAY, startHourValue);
-        c.set(Calendar.MINUTE, startMinuteValue);
+        if (isTimeChanged) {
+            c.set(Calendar.HOUR_OF_DAY, startHourValue);
+            c.set(Calendar.MINUTE, startMinuteValue);
+        }
         // Combines the start date with the start hour and minute. For example, a start date of day
-        // 3 with a 14:30 start time gives 14:30 on day 3.
-        eventTimeMillis = c.getTimeInMillis();
+        // 3 with a 14:30 start time gives 14:30 on day 3. With neither picked, the default event's
+        // due date (30 minutes after the screen opened) stands.
+        eventTimeMillis = isDateChanged || isTimeChanged || eventMessage == null ? c.getTimeInMillis() : eventMessage.getDueDate();
 
         final EventMessage eventMessage = new EventMessage(name, location, description, selectedLocation, startTimeValue,
                 endTimeValue, startHourValue, startMinuteValue, endHourValue, endMinuteValue, imageUrl, eventTimeMillis);

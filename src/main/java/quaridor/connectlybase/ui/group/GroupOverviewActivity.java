@@ -74,7 +74,7 @@ public class GroupOverviewActivity extends BaseActivity {
         binding.settingsButton.setOnClickListener(view ->
                 startActivity(new Intent(this, GroupSettingsActivity.class).putExtra("group_id", groupId)));
         binding.editButton.setOnClickListener(view ->
-                startActivity(new Intent(this, UpdateGroupActivity.class).putExtra("group_id", groupId)));
+                startActivityForResult(new Intent(this, UpdateGroupActivity.class).putExtra("group_id", groupId), 13));
         binding.groupImage.setOnClickListener(view ->
                 startActivity(new Intent(this, GroupImagePreviewActivity.class).putExtra("group_id", groupId)));
         group = groupRepository.getGroupById(groupId);
@@ -207,6 +207,11 @@ public class GroupOverviewActivity extends BaseActivity {
             formDataResponse.setForm(Parcels.<CustomForm>unwrap(data.getParcelableExtra("extra_join_form")));
             formDataResponse.setValue(Parcels.<CustomFormValue>unwrap(data.getParcelableExtra("extra_form_value")));
             joinGroup(CustomFormConverter.toCustomFormV2(formDataResponse));
+        }
+        // The edit screen saved the group: show it as saved.
+        if (requestCode == 13 && resultCode == RESULT_OK) {
+            group = groupRepository.getGroupById(groupId);
+            loadGroup();
         }
     }
 

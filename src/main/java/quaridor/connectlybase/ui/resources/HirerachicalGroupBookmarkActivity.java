@@ -576,10 +576,11 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         }
 
         /**
-         * Out-of-range positions return null, and the callers then skip binding or opening the
-         * row.
+         * Resource rows follow the folder rows. Out-of-range positions return null, and the callers
+         * then skip binding or opening the row.
          */
         private Resource getResource(int position) {
+            position -= folders.size();
             if (position >= 0 && position < resources.size()) {
                 return resources.get(position);
             }

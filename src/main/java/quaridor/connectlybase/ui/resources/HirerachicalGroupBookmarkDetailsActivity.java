@@ -81,7 +81,7 @@ public class HirerachicalGroupBookmarkDetailsActivity extends BaseActivity {
         if (resource.getType() == Resource.Type.LINK) {
             LinkMessage link = JsonUtils.fromJson(resource.getMessage(), LinkMessage.class);
             binding.linkContainer.setVisibility(View.VISIBLE);
-            binding.bodyText.setText(link != null ? link.getDescription() : null);
+            binding.setText(link != null ? link.getDescription() : null);
             binding.linkTitle.setText(link != null ? link.getTitle() : null);
             binding.linkUrl.setText(link != null ? link.getUrl() : null);
             binding.linkContainer.setOnClickListener(view -> {
@@ -91,7 +91,7 @@ public class HirerachicalGroupBookmarkDetailsActivity extends BaseActivity {
             });
         } else {
             binding.linkContainer.setVisibility(View.GONE);
-            binding.bodyText.setText(resource.getMessage());
+            binding.setText(resource.getMessage());
         }
     }
 

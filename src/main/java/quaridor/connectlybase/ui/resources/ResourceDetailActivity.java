@@ -88,7 +88,7 @@ public class ResourceDetailActivity extends BaseActivity {
         binding.setResource(resource);
         binding.setText(getString(R.string.menu_add_favourite));
         binding.titleText.setText(resource.getTitle());
-        binding.subtitleText.setText(resource.getMessage());
+        binding.subtitleText.setText(resource.getDescription());
         binding.likeCountText.setText(String.valueOf(resource.getLikesCount()));
     }
 

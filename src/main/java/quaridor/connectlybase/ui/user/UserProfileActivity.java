@@ -70,7 +70,8 @@ public class UserProfileActivity extends BaseActivity {
         binding.acceptInvite.setOnClickListener(view -> respondToInvite(1));
         binding.rejectInvite.setOnClickListener(view -> respondToInvite(2));
         binding.editGroupProfile.setVisibility(myProfile ? View.VISIBLE : View.GONE);
-        binding.editGroupProfile.setOnClickListener(view -> startActivity(new Intent(this, ProfileUpdateActivity.class)));
+        binding.editGroupProfile.setOnClickListener(view -> startActivity(new Intent(this, ProfileUpdateActivity.class)
+                .putExtra("extra_user", Parcels.wrap(user))));
         binding.notificationsLayout.setVisibility(myProfile ? View.GONE : View.VISIBLE);
         binding.tablayout.setVisibility(View.GONE);
         binding.tabLayoutDivider.setVisibility(View.GONE);
@@ -92,7 +93,8 @@ public class UserProfileActivity extends BaseActivity {
         binding.setSetting(settingsProvider.getSetting(user.getId()));
         binding.executePendingBindings();
         boolean showMobile = myProfile || getIntent().getBooleanExtra("extra_mobile_number_visibility", true);
-        binding.nickName.setText(showMobile ? user.getMobile() : null);
+        binding.nickName.setText(user.getDisplayName());
+        binding.memberCount.setText(showMobile ? user.getMobile() : null);
         ImageBindings.loadImageUrl(binding.groupProfile, user.getImageUrl());
     }
 

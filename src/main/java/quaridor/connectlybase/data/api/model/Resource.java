@@ -3,8 +3,11 @@ package quaridor.connectlybase.data.api.model;
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
+import quaridor.connectlybase.data.api.model.message.LinkMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.PostMessage;
+
+import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -60,6 +63,21 @@ public class Resource {
 
 	public String getMessage() {
 		return message;
+	}
+
+	/**
+	 * What the lists show of the resource: its text, or for a link its title and description,
+	 * one a line.
+	 */
+	public String getDescription() {
+		if (type != Type.LINK) {
+			return message;
+		}
+		LinkMessage link = parseMessageAs(LinkMessage.class);
+		if (link == null || TextUtils.isEmpty(link.getDescription())) {
+			return link != null ? link.getTitle() : null;
+		}
+		return TextUtils.isEmpty(link.getTitle()) ? link.getDescription() : link.getTitle() + "\n" + link.getDescription();
 	}
 
 	public <T> T parseMessage(TypeToken<T> typeToken) {

@@ -45,7 +45,7 @@ public final class FileUtils {
             return uri.getPath();
         }
         try {
-            File file = new File(context.getCacheDir(), getFileNameFromUri(context, uri));
+            File file = new File(context.getCacheDir(), getDisplayName(context, uri));
             copyToFile(context, uri, file);
             return file.getAbsolutePath();
         } catch (RuntimeException e) {
@@ -73,7 +73,14 @@ public final class FileUtils {
         return getPathFromUri(context, uri);
     }
 
+    /**
+     * A file the caller opens as a File: a content uri's data copied to the cache under its display name.
+     */
     public static String getFileNameFromUri(Context context, Uri uri) {
+        return getPathFromUri(context, uri);
+    }
+
+    private static String getDisplayName(Context context, Uri uri) {
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Instrumentation;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,6 +44,8 @@ import okhttp3.RequestBody;
 import quaridor.connectlybase.AppConfig;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.databinding.AnnouncementMessageBinding;
+import quaridor.connectlybase.ui.ImageViewActivity;
 import quaridor.connectlybase.ui.custommessage.response.AnnouncementDialogActivity;
 import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
 import quaridor.connectlybase.ui.message.FilteredMessagesActivity;
@@ -49,6 +53,8 @@ import quaridor.connectlybase.ui.message.MediaActivity;
 import quaridor.connectlybase.ui.message.MessageAdapter;
 import quaridor.connectlybase.ui.message.MessageForwardActivity;
 import quaridor.connectlybase.ui.message.MessageInfoActivity;
+import quaridor.connectlybase.ui.message.MultiImageViewActivity;
+import quaridor.connectlybase.ui.message.ReplyMessageDialog;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.ui.message.ViewContactAttachmentActivity;
@@ -197,12 +203,19 @@ public class ChatJobsTest extends AppTest {
         String admin = server.login("9000000000", "Asha", "Admin");
         JsonObject a = new JsonObject();
         a.addProperty("text", "Office closed Friday");
+        a.addProperty("imageUrl", server.baseUrl() + "files/default-group/group.png");
         post(admin, "msg_20", message(20, a.toString()));
         comeBack();
         waitFor(AnnouncementDialogActivity.class, "Office closed Friday").finish();
         click(home.getWindow().getDecorView(), "Announcements");
-        waitFor(FilteredMessagesActivity.class, "Office closed Friday");
-        screen.finish();
+        FilteredMessagesActivity list = waitFor(FilteredMessagesActivity.class, "Office closed Friday");
+        AnnouncementMessageBinding card = DataBindingUtil.getBinding(row(list, "Office closed Friday"));
+        card.profileAvatar.performClick(); // the sender's avatar opens their profile, the card's image its viewer
+        settle();
+        assertTrue(describe(), ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Asha Admin") != null);
+        card.imageView.performClick();
+        waitFor(ImageViewActivity.class).finish();
+        list.finish();
         click(home.getWindow().getDecorView(), "Events");
         waitFor(FilteredMessagesActivity.class, app.getString(R.string.empty_events));
         screen.finish();
@@ -211,6 +224,28 @@ public class ChatJobsTest extends AppTest {
         screen.finish();
         click(home.getWindow().getDecorView(), "Media");
         waitFor(MediaActivity.class, "Media", "Files", "Links");
+    }
+
+    @Test
+    public void quotedImagesOpenFromTheReply() throws Exception {
+        FeedActivity feed = openFeed("9700000019", "Zoya");
+        String url = server.baseUrl() + "files/default-group/group.png";
+        String other = member("9700000020", "Amir", 3);
+        JsonObject images = message(11, "{\"attachmentType\":8,\"attachment\":[{\"id\":\"i1\",\"name\":\"a.png\",\"url\":\""
+                + url + "\"},{\"id\":\"i2\",\"name\":\"b.png\",\"url\":\"" + url + "\"}]}");
+        images.addProperty("sender", server.userId(other));
+        JsonObject reply = message(10, "Look at these");
+        reply.add("replyOnMessage", images);
+        post(other, "msg_10", reply);
+        comeBack();
+        waitFor(FeedActivity.class, "Look at these");
+        ((View) field(DataBindingUtil.getBinding(row(feed, "Look at these")), "cardView")).performClick(); // the quoted message
+        settle();
+        ReplyMessageDialog quoted = (ReplyMessageDialog) feed.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().findFragmentByTag("reply");
+        assertTrue(describe(), quoted != null && quoted.getDialog().isShowing());
+        ((ViewGroup) field(field(quoted, "binding"), "gridView")).getChildAt(1).performClick();
+        waitFor(MultiImageViewActivity.class);
     }
 
     // ---- the person's actions

@@ -6,7 +6,9 @@
 package in.bizbrain.monarchcare;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -32,7 +34,12 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -56,6 +63,8 @@ import quaridor.connectlybase.data.api.model.message.TaskMessage;
 import quaridor.connectlybase.data.firebase.MyFirebaseMessagingService;
 import quaridor.connectlybase.data.provider.MessageRepository;
 import quaridor.connectlybase.ui.custommessage.AttachAggregationActivity;
+import quaridor.connectlybase.ui.PickMultipleImagesActivity;
+import quaridor.connectlybase.ui.custommessage.AnnouncementImageViewActivity;
 import quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity;
 import quaridor.connectlybase.ui.custommessage.AttachCustomFormActivity;
 import quaridor.connectlybase.ui.custommessage.response.CustomFormResponseActivity;
@@ -76,6 +85,8 @@ import quaridor.connectlybase.ui.custommessage.results.MessageResultActivity;
 import quaridor.connectlybase.ui.custommessage.results.PollResponseChartActivity;
 import quaridor.connectlybase.ui.custommessage.results.PollResponsePeopleActivity;
 import quaridor.connectlybase.ui.message.ChatFragment;
+import quaridor.connectlybase.ui.message.PostAttachmentPreviewActivity;
+import quaridor.connectlybase.ui.user.UserProfileDialog;
 import quaridor.customformfield.AddCustomFieldActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -100,7 +111,7 @@ public class CustomMessageJobsTest extends AppTest {
         assertEquals("csv", export(chart, R.id.footerContainer, 0, "Lunch today.csv", "Bina Test"));
         assertEquals("pdf", export(chart, R.id.footerContainer, 1, "Lunch today.pdf", null));
         chart.findViewById(R.id.headerContainer).performClick();
-        waitFor(PollResponsePeopleActivity.class, "Bina Test");
+        tapPerson(waitFor(PollResponsePeopleActivity.class, "Bina Test"), "Bina Test");
         Message multi = poll(true, "Sports", "Chess", "Golf", "Polo");
         answer(multi, "\"selectedPositions\":[0,2]");
         tap(results(multi, "responseData"), "allResponseLayout");
@@ -161,7 +172,7 @@ public class CustomMessageJobsTest extends AppTest {
         EventResponseChartActivity chart = waitFor(EventResponseChartActivity.class, "1");
         assertEquals("[0=0, 1=1, 0=0]", charted(chart, "pieChart"));
         tap(chart, "totalResponsesLayout");
-        waitFor(EventResponseByPeopleActivity.class, "Bina Test");
+        tapPerson(waitFor(EventResponseByPeopleActivity.class, "Bina Test"), "Bina Test");
     }
 
     @Test
@@ -190,16 +201,40 @@ public class CustomMessageJobsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = FileImageDecoder.class)
     public void postAnnouncementAndFormAreSent() throws Exception {
         openChat();
         AttachPostActivity p = compose(AttachPostActivity.createIntent(feed, group()), AttachPostActivity.class);
         type(p, R.id.searchInput, "Photos from the trip");
+        p.findViewById(R.id.imageFour).performClick(); // the gallery: a picked image is previewed
+        Activity pick = show(shadowOf(app).getNextStartedActivity());
+        shadowOf(pick).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gallery("trip")));
+        waitFor(PickMultipleImagesActivity.class).findViewById(R.id.secondButton).performClick();
+        back(pick, p);
+        ReflectionHelpers.callInstanceMethod(Activity.class, p, "performRestart", ReflectionHelpers.ClassParameter.from(boolean.class, true)); // shows again
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) field(field(p, "binding"), "recyclerView")).getChildAt(0).performClick();
+        waitFor(PostAttachmentPreviewActivity.class).finish();
         menu(p, R.id.action_post);
         send(p, 92);
         AttachAnnouncementActivity n = compose(AttachAnnouncementActivity.createIntent(feed, group()), AttachAnnouncementActivity.class);
         type(n, R.id.messageInput, "Office closed on Friday");
+        tap(n, "addImageButton"); // two images from the gallery, as content uris
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent two = new Intent();
+        two.setClipData(ClipData.newRawUri(null, gallery("41")));
+        two.getClipData().addItem(new ClipData.Item(gallery("42")));
+        shadowOf(n).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, two);
         n.findViewById(R.id.submitButton).performClick();
         send(n, 20);
+        tapRow("Office closed on Friday"); // the sent card's results, and its first image
+        MessageResultActivity r = waitFor(MessageResultActivity.class, "Office closed on Friday");
+        ViewGroup images = (ViewGroup) field(field(content(r), "binding"), "attachmentImages");
+        for (long end = System.currentTimeMillis() + 10000; images.getChildCount() == 0; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)))
+            if (System.currentTimeMillis() > end) fail("no images: " + describe());
+        ((View) field(android.databinding.DataBindingUtil.getBinding(images.getChildAt(0)), "attachmentLayout")).performClick();
+        waitFor(AnnouncementImageViewActivity.class, "1 of 2");
         AttachCustomFormActivity f = compose(AttachCustomFormActivity.createIntent(feed, group()), AttachCustomFormActivity.class);
         type(f, R.id.inputTitle, "Feedback");
         f.findViewById(R.id.labelAddField).performClick();
@@ -251,6 +286,41 @@ public class CustomMessageJobsTest extends AppTest {
         }
         a.findViewById(R.id.sendButton).performClick();
         return send(a, multi ? 50 : 40);
+    }
+
+    /** Taps the chat's row that shows the text. */
+    private void tapRow(String text) throws Exception {
+        ViewGroup list = (ViewGroup) field(field(chat, "binding"), "messageList");
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int k = 0; k < list.getChildCount(); k++)
+                if (find(list.getChildAt(k), text) != null) {
+                    list.getChildAt(k).performClick();
+                    return;
+                }
+            if (System.currentTimeMillis() > end) fail("no row " + text + ": " + describe());
+        }
+    }
+
+    /** An image as the gallery hands it over: a content uri the app reads through the content resolver. */
+    private Uri gallery(String name) throws Exception {
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        Uri uri = Uri.parse("content://media/external/images/media/" + name + ".png");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        return uri;
+    }
+
+    /** Taps the person's name as a finger would (the nearest clickable view around it): their profile dialog shows. */
+    private void tapPerson(FragmentActivity people, String name) {
+        View v = find(people.getWindow().getDecorView(), name);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : people.getSupportFragmentManager().getFragments())
+            if (f instanceof UserProfileDialog && find(((UserProfileDialog) f).getDialog().getWindow().getDecorView(), name) != null) return;
+        fail("no profile dialog of " + name + " on " + describe());
     }
 
     /** Picks CSV (0) or PDF (1) in the share dialog; the file under external storage is handed to a chooser. */
@@ -384,6 +454,19 @@ public class CustomMessageJobsTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The host's part: Robolectric's ImageDecoder shadow has no entry for the SDK 34+ file-descriptor decoder that
+     * ImageView.setImageURI takes for a file, so this one reads the file as the stream its shadow decodes.
+     */
+    @Implements(value = android.graphics.ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation(minSdk = 34)
+        protected static android.graphics.ImageDecoder nCreate(java.io.FileDescriptor fd, long length, boolean preferAnimation,
+                android.graphics.ImageDecoder.Source source) {
+            return nCreate(new java.io.FileInputStream(fd), new byte[16384], preferAnimation, source);
+        }
     }
 
     private static String str(JsonObject o, String k) {

@@ -1,9 +1,12 @@
 package quaridor.connectlybase.ui.message;
 
 import quaridor.connectlybase.R;
+import quaridor.connectlybase.AppConfig;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.LinkPreviewApi;
+import quaridor.connectlybase.data.api.model.BasicGroup;
+import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.User;
@@ -32,6 +35,7 @@ import quaridor.connectlybase.data.socket.SocketEventNames;
 import quaridor.connectlybase.data.socket.SocketManager;
 import quaridor.connectlybase.databinding.ChatFragmentBinding;
 import quaridor.connectlybase.ui.BaseToolbarFragment;
+import quaridor.connectlybase.ui.ImageViewActivity;
 import quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity;
 import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
 import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
@@ -43,6 +47,7 @@ import quaridor.connectlybase.ui.custommessage.response.SingleMultiPollDialog;
 import quaridor.connectlybase.ui.custommessage.response.UnitValueDialog;
 import quaridor.connectlybase.ui.custommessage.results.MessageResultActivity;
 import quaridor.connectlybase.ui.group.DiscussionActivity;
+import quaridor.connectlybase.ui.user.UserProfileDialog;
 import quaridor.connectlybase.ui.view.TouchInterceptorLayout;
 import quaridor.connectlybase.util.AppPreferences;
 import quaridor.connectlybase.util.AppUtils;
@@ -169,7 +174,11 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         adapter.setEventResponseListener(this::sendEventResponse);
         adapter.setTaskResponseListener(this::openTask);
         adapter.setCustomFormResponseListener(this::openForm);
-        adapter.setReplyClickListener(this::startReply);
+        adapter.setReplyClickListener(message -> ReplyMessageDialog.newInstance(message.getReplyOnMessage(), chat.getChatOnId())
+                .show(getChildFragmentManager(), "reply"));
+        adapter.setImageClickListener((url, thumbnail, preview) -> startActivity(new Intent(getActivity(), ImageViewActivity.class)
+                .putExtra("extra_image_url", url).putExtra("extra_toolbar_transparent", true)));
+        adapter.setProfileClickListener(this::openProfile);
         adapter.setMessageDeleteListener(this::startReply);
         adapter.setMessageCopyListener(new MessageAdapter.MessageCopyListener() {
             @Override
@@ -334,6 +343,22 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         replyTo = message;
         binding.replyLayout.setVisibility(message == null ? View.GONE : View.VISIBLE);
         if (message != null) binding.messageInput.requestFocus();
+    }
+
+    /**
+     * The person's profile dialog; personal chat and profile details as the app's group allows them (as its people lists decide).
+     */
+    private void openProfile(BasicUser person) {
+        if (person == null) return;
+        BasicGroup group = groupProvider.getGroupById(AppConfig.serverUrl);
+        boolean allowChat = false, allowProfile = false;
+        if (group != null) {
+            int role = group.getRole(user.getId());
+            allowChat = !user.getId().equals(person.getId())
+                    && group.hasListPermission(storageSettings.findChatPermissionValues(role), role, group.getRole(person.getId()));
+            allowProfile = group.canViewMemberDirectory(user.getId());
+        }
+        UserProfileDialog.newInstance(person, null, allowChat, allowProfile, chatTheme).show(getChildFragmentManager(), null);
     }
 
     private void setLiked(Message message, boolean liked) {

@@ -264,11 +264,13 @@ final class ChatRoutes {
             st.requirePermission(g, uid, 21, 3);
             if (g.blockUntil.getOrDefault(uid, 0L) > System.currentTimeMillis()) throw fail("403", "You are blocked from sending messages until later");
         }
-        j.addProperty("serverTime", st.now());
+        // A panel line (type 9: who joined, who added whom) is the device's own record of an event: it keeps the event's time
+        // and goes to no one else (Store.visible).
+        if (m.type() != 9 || m.time() <= 0) j.addProperty("serverTime", st.now());
         j.addProperty("status", 1);
         m.ackedLevel = 1;
         st.messages.put(m.id(), m);
-        for (String u : st.chatMembers(m)) if (!u.equals(uid)) st.push(u, event, j);
+        for (String u : st.chatMembers(m)) if (!u.equals(uid) && m.type() != 9) st.push(u, event, j);
         String mentioned = str(j, "mentionedIds");
         if (mentioned != null) {
             Matcher ids = Pattern.compile("[0-9a-fA-F]{8,}").matcher(mentioned);
@@ -413,11 +415,19 @@ final class ChatRoutes {
             return o("chartData", o("xValues", o("name", "Options", "data", values), "yValues", o("name", "Responses", "data", counts)),
                     "respondData", o("selectionType", type == 40 ? 1 : 2, "total", m.responses.size(), "byResponse", byResponse, "byPerson", byPerson));
         }
+        if (type == 20) { // an announcement: each member's delivery state, as their acks recorded it (3 seen, 2 delivered, 1 pending)
+            for (String u : st.chatMembers(m)) {
+                if (u.equals(m.sender())) continue;
+                int status = m.status.getOrDefault(u, 1);
+                people.add(o("userId", u, "name", st.name(u), "nickName", str(st.users.get(u), "nickName"), "status", status,
+                        "time", status >= 3 ? m.seen.get(u) : m.delivered.getOrDefault(u, 0L)));
+            }
+            return o("responseData", people);
+        }
         for (JsonObject x : m.responses.values()) {
             JsonObject p = person(st, x);
             if (type == 60) p.add("value", x.get("value"));
             if (type == 110) p.add("formValue", o("formId", m.content().get("customForm") instanceof JsonObject ? str(m.content().getAsJsonObject("customForm"), "id") : null, "formFields", x.get("formValues")));
-            if (type == 20) p.addProperty("status", 3);
             if (type == 100) p.addProperty("profileImage", str(st.users.get(str(x, "userId")), "imageUrl"));
             people.add(p);
         }

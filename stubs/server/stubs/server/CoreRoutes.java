@@ -414,9 +414,13 @@ final class CoreRoutes {
     }
 
     static void copyGroupFields(JsonObject in, Store.Group g) {
-        for (String k : new String[]{"name", "description", "memberLimit", "imageUrl", "type", "category", "hasJoinForm", "isDefaultImage", "parentId"})
+        for (String k : new String[]{"name", "description", "memberLimit", "imageUrl", "type", "category", "isDefaultImage", "parentId", "themeId"})
             if (in.has(k) && !in.get(k).isJsonNull()) g.j.add(k, in.get(k));
         if (in.has("permissions") && in.get("permissions").isJsonObject()) g.j.add("permissions", in.get("permissions"));
+        // The join form sent is kept (groups/{id}/joinform serves it); the group has one while it holds a form and it is enabled.
+        if (in.has("joinForm") && in.get("joinForm").isJsonObject()) g.joinForm = in.getAsJsonObject("joinForm");
+        boolean enabled = in.has("isJoinFormEnabled") ? in.get("isJoinFormEnabled").getAsBoolean() : g.j.get("hasJoinForm").getAsBoolean();
+        g.j.addProperty("hasJoinForm", enabled && g.joinForm != null);
     }
 
     static Map<String, List<String>> clubs(Store st) {
@@ -479,10 +483,10 @@ final class CoreRoutes {
         String gname = g == null ? "" : str(g.j, "name");
         String who = i.type == 201 ? i.by : i.userId;
         boolean form = g != null && g.joinForm != null && g.j.get("hasJoinForm").getAsBoolean();
-        return o("id", i.id, "type", i.type, "name", i.type == 201 ? gname : st.name(i.userId),
-                "imageUrl", i.type == 201 ? (g == null ? null : str(g.j, "imageUrl")) : str(st.users.get(i.userId), "imageUrl"),
+        // name and imageUrl are the group's; activityCount counts the repeats (the app shows "again" and count + 1 times).
+        return o("id", i.id, "type", i.type, "name", gname, "imageUrl", g == null ? null : str(g.j, "imageUrl"),
                 "data", o("inviteeName", st.name(who), "inviteeId", who, "groupId", i.groupId, "isGroup", true),
-                "updated_on", i.updated, "activityCount", i.count, "inviteeName", st.name(who), "groupName", gname,
+                "updated_on", i.updated, "activityCount", i.count - 1, "inviteeName", st.name(who), "groupName", gname,
                 "groupId", i.groupId, "isGroup", true, "hasJoinForm", form);
     }
 

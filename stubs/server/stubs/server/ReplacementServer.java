@@ -129,8 +129,9 @@ public class ReplacementServer {
     public void addMember(String groupId, String mobile, int role) {
         synchronized (st) {
             Store.Group g = st.group(groupId);
-            String uid = st.userFor(mobile, null, null);
-            st.addMembers(g, java.util.Collections.singletonList(uid), role, null);
+            String uid = st.userFor(mobile, null, null), by = uid; // an admin of the group adds the member; with none, the member joins
+            for (Map.Entry<String, Integer> m : g.members.entrySet()) if (m.getValue() == 1) { by = m.getKey(); break; }
+            st.addMembers(g, java.util.Collections.singletonList(uid), role, by);
             g.members.put(uid, role);
         }
     }

@@ -54,6 +54,10 @@ final class Seed {
         for (String[] sub : new String[][]{{"12", "Profile"}, {"13", "Send feedback"}})
             me.add(o("id", "m18-" + sub[0], "moduleId", sub[0], "name", sub[1], "categoryId", "c4", "icon", "ic_module_" + sub[0],
                     "isCustomModule", false, "parentId", "m18"));
+        // A web mini-app tile (type 19): the app opens its page, served here, in its web view and hands it the module's data.
+        premium.modules.get(3).getAsJsonObject().getAsJsonArray("modules").add(o("id", "m19", "moduleId", "19", "name", "Web app",
+                "categoryId", "c3", "icon", st.server.baseUrl() + "files/default-group/group.png", "isCustomModule", true,
+                "moduleObject", st.server.baseUrl() + "pages/welcome", "data", o("k", 1)));
         st.newGroup("Announcements", 1, Store.PREMIUM_ID, null);
         Store.Group volunteers = st.newGroup("Volunteers", 2, Store.PREMIUM_ID, null);
         volunteers.j.addProperty("hasJoinForm", true);
@@ -68,16 +72,16 @@ final class Seed {
             }
         }
         JsonArray chat = new JsonArray();
-        chat.add(o("key", 1, "values", arr(java.util.Arrays.asList(1, 2, 3))));
-        chat.add(o("key", 2, "values", arr(java.util.Arrays.asList(1, 2, 3))));
-        chat.add(o("key", 3, "values", arr(java.util.Arrays.asList(1, 2))));
+        chat.add(o("key", 1, "values", arr(1, 2, 3)));
+        chat.add(o("key", 2, "values", arr(1, 2, 3)));
+        chat.add(o("key", 3, "values", arr(1, 2)));
         long t0 = System.currentTimeMillis();
         st.settings.addProperty("id", "1");
         st.settings.add("chatPermission", o("key", "chatPermission", "settingId", "s1", "created_on", t0, "values", chat));
         st.settings.add("nickNameSupport", o("key", "nickNameSupport", "values", true, "settingId", "s2", "created_on", t0));
-        st.settings.add("saveOfflineMedia", o("key", "saveOfflineMedia", "values", false, "settingId", "s3", "created_on", t0));
+        st.settings.add("saveOfflineMedia", o("key", "saveOfflineMedia", "values", true, "settingId", "s3", "created_on", t0));
         st.settings.add("showMobileNumber", o("key", "showMobileNumber", "values", true, "settingId", "s4", "created_on", t0));
-        st.settings.add("knowledgeBasePermission", o("key", "knowledgeBasePermission", "values", arr(java.util.Arrays.asList(1, 2)), "settingId", "s5", "created_on", t0));
+        st.settings.add("knowledgeBasePermission", o("key", "knowledgeBasePermission", "values", arr(1, 2), "settingId", "s5", "created_on", t0));
         st.settings.add("postLoginFlow", o("key", "postLoginFlow", "settingId", "s6", "created_on", t0));
         theme(st, "t-light", "Light", "#ffffff", "#dcf8c6", "#3f51b5");
         theme(st, "t-dark", "Dark", "#121212", "#2e7d32", "#90caf9");

@@ -192,7 +192,7 @@ class Store {
                     "privacy", o("profile", 1, "status", 1, "lastSeen", 1)));
             userByMobile.put(key, uid);
             Group premium = groups.get(PREMIUM_ID);
-            if (premium != null && premium.members.isEmpty()) addMembers(premium, java.util.Collections.singletonList(uid), 1, null);
+            if (premium != null && premium.members.isEmpty()) addMembers(premium, java.util.Collections.singletonList(uid), 1, uid);
         } else if (first != null && str(users.get(uid), "firstName") == null) {
             users.get(uid).addProperty("firstName", first);
             users.get(uid).addProperty("lastName", last);
@@ -262,6 +262,7 @@ class Store {
         for (Map.Entry<String, Integer> m : g.members.entrySet()) subs.add(o("memberId", m.getKey(), "role", m.getValue()));
         o.add("subscribers", subs);
         o.addProperty("memberCount", g.members.size());
+        o.addProperty("isJoinFormEnabled", g.j.get("hasJoinForm").getAsBoolean());
         o.addProperty("isFavourite", favGroups.getOrDefault(viewer, new HashSet<String>()).contains(g.id()));
         boolean requested = false;
         for (Invite i : invites.values()) if (i.type == 202 && i.status == 0 && i.groupId.equals(g.id()) && i.userId.equals(viewer)) requested = true;
@@ -373,7 +374,7 @@ class Store {
     }
 
     boolean visible(Msg m, String uid) {
-        if (!chatMembers(m).contains(uid)) return false;
+        if (!chatMembers(m).contains(uid) || m.type() == 9 && !uid.equals(m.sender())) return false;
         Map<String, Long> c = cleared.get(uid);
         String key = m.chatType() == 1 ? (uid.equals(m.sender()) ? m.receiver() : m.sender()) : m.receiver();
         return c == null || !c.containsKey(key) || m.time() > c.get(key);

@@ -81,7 +81,7 @@ public class ChatJobsTest extends AppTest {
         String other = member("9700000012", "Omar", 3);
         post(other, "msg_10", message(10, "Hi from Omar"));
         comeBack();
-        waitFor(FeedActivity.class, "Hi from Omar");
+        waitFor(FeedActivity.class, "Hi from Omar", "Asha Admin added Omar Test to the group"); // the chat's line for the member added
     }
 
     @Test
@@ -185,7 +185,8 @@ public class ChatJobsTest extends AppTest {
     public void imageOpensFullScreen() throws Exception {
         signIn("9700000010", "Yash", 3);
         Message m = new Message(AppConfig.serverUrl, "u", System.currentTimeMillis(), 11, Chat.TYPE_GROUP, 0);
-        m.setMessage("{\"attachmentType\":1,\"attachment\":{\"name\":\"a.png\",\"captionName\":\"Gate\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\"}}");
+        m.setMessage("{\"attachmentType\":1,\"attachment\":{\"name\":\"a.png\",\"captionName\":\"Gate\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\","
+                + "\"offlinePath\":\"" + app.getCacheDir() + "/a.png\"}}"); // downloaded: the app's settings keep media offline
         show(ImagePreviewActivity.createIntent(app, m, AppConfig.serverUrl, true));
         waitFor(ImagePreviewActivity.class, "Gate", "1 of 1");
     }

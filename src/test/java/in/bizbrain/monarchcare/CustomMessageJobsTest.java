@@ -199,7 +199,21 @@ public class CustomMessageJobsTest extends AppTest {
         AttachAnnouncementActivity n = compose(AttachAnnouncementActivity.createIntent(feed, group()), AttachAnnouncementActivity.class);
         type(n, R.id.messageInput, "Office closed on Friday");
         n.findViewById(R.id.submitButton).performClick();
-        send(n, 20);
+        Message note = send(n, 20);
+        call(bina, "POST", "sendSocketEvent", "{\"id\":\"" + UUID.randomUUID() + "\",\"event\":\"msg_ack\",\"data\":{\"status\":3,\"messageIds\":[\""
+                + note.getId() + "\"]}}"); // the member saw it
+        View row = null;
+        for (long end = System.currentTimeMillis() + 10000; row == null; Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) fail("no announcement in the chat: " + describe());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ViewGroup list = (ViewGroup) field(field(chat, "binding"), "messageList");
+            for (int k = 0; k < list.getChildCount(); k++) if (find(list.getChildAt(k), "Office closed on Friday") != null) row = list.getChildAt(k);
+        }
+        row.performClick(); // its results, then who saw it
+        MessageResultActivity r = waitFor(MessageResultActivity.class, "Office closed on Friday");
+        tap(content(r), "allResponseLayout");
+        waitFor(MessageResultActivity.class, "Bina Test");
+        assertEquals("1", ((TextView) r.findViewById(R.id.seenCount)).getText().toString());
         AttachCustomFormActivity f = compose(AttachCustomFormActivity.createIntent(feed, group()), AttachCustomFormActivity.class);
         type(f, R.id.inputTitle, "Feedback");
         f.findViewById(R.id.labelAddField).performClick();

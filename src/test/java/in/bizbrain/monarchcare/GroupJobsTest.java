@@ -47,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.ui.group.AddGroupJoinFormActivity;
 import quaridor.connectlybase.ui.group.FillGroupJoinFormActivity;
 import quaridor.connectlybase.ui.group.GroupMemberInviteActivity;
 import quaridor.connectlybase.ui.group.GroupSubscriberActivity;
@@ -62,6 +63,8 @@ import quaridor.connectlybase.ui.group.setting.GroupPrivacySettingsActivity;
 import quaridor.connectlybase.ui.settings.BlockedUsersActivity;
 import quaridor.connectlybase.ui.user.UserProfileActivity;
 import quaridor.connectlybase.ui.group.GroupOverviewActivity;
+import quaridor.connectlybase.ui.message.PersonalChatActivity;
+import quaridor.customformfield.AddCustomFieldActivity;
 import quaridor.connectlybase.ui.group.UpdateGroupActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -121,7 +124,7 @@ public class GroupJobsTest extends AppTest {
     }
 
     @Test
-    public void createsTopicWithNameTypeAndTheme() throws Exception {
+    public void createsTopicWithNameTypeJoinFormAndTheme() throws Exception {
         tile(signIn(ADMIN, "Asha", 1), "Topics");
         SubgroupActivity hub = waitFor(SubgroupActivity.class);
         hub.findViewById(R.id.addGroup).performClick();
@@ -131,12 +134,29 @@ public class GroupJobsTest extends AppTest {
         AddGroupTypeActivity type = waitFor(AddGroupTypeActivity.class);
         type.findViewById(R.id.publicTypeText).performClick();
         ((EditText) type.findViewById(R.id.memberLimitInput)).setText("50");
+        type.findViewById(R.id.joinFormSwitch).performClick();
+        type.findViewById(R.id.joinFormButton).performClick();
+        AddGroupJoinFormActivity form = waitFor(AddGroupJoinFormActivity.class);
+        form.findViewById(R.id.addButton).performClick();
+        AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
+        ((EditText) field.findViewById(R.id.fieldName)).setText("Favourite book");
+        menu(field, R.id.action_save);
+        returnTo(form);
+        menu(form, R.id.action_save);
+        returnTo(type);
         type.findViewById(R.id.nextButton).performClick();
         SelectChatThemeActivity theme = waitFor(SelectChatThemeActivity.class);
         idle(1000);
+        ((RecyclerView) theme.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        waitFor(ChatThemePreviewActivity.class).findViewById(R.id.actionButton).performClick();
+        returnTo(theme);
         theme.findViewById(R.id.createButton).performClick();
         idle(1000);
-        assertEquals(1, call(admin(), "GET", "groups/search?find=Book&limit=5", null).getAsJsonArray().size());
+        JsonObject made = call(admin(), "GET", "groups/search?find=Book&limit=5", null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("t-dark", made.get("themeId").getAsString());
+        assertTrue(made.get("hasJoinForm").getAsBoolean()); // so a member's Join opens the form it serves
+        String id = made.get("id").getAsString();
+        assertTrue(call(admin(), "GET", "groups/" + id + "/joinform", null).toString().contains("Favourite book"));
         returnTo(type);
         returnTo(name);
         returnTo(hub);
@@ -169,6 +189,16 @@ public class GroupJobsTest extends AppTest {
         assertFalse(members(null).contains(m3));
         assertTrue(call(admin(), "GET", "groups/" + AppConfig.serverUrl + "/users/blocked", null).toString().contains(m3));
         assertFalse(shown().contains("M2 Test") || shown().contains("M3 Test"));
+    }
+
+    @Test
+    public void memberMessagesAdminFromDirectory() throws Exception {
+        tile(signIn("9780000001", "Pia", 3), "Members");
+        GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "Asha Admin");
+        clickText("Asha Admin");
+        assertTrue(describe(), shown().contains("Message")); // the app's chat permissions let a member message an admin
+        dir.onContextItemSelected(new RoboMenuItem(R.id.action_message));
+        waitFor(PersonalChatActivity.class);
     }
 
     @Test
@@ -213,7 +243,7 @@ public class GroupJobsTest extends AppTest {
         call(b, "POST", "groups/join", "{\"groupId\":\"" + vol + "\"}");
         server.addMember(vol, ADMIN, 1);
         tile(signIn(ADMIN, "Asha", 1), "Invites");
-        waitFor(AllInvitesActivity.class, "Join requests (2)");
+        waitFor(AllInvitesActivity.class, "Join requests (2)", "Uma Test asked to join the group Volunteers", "Invited 1 times");
         clickIn("Uma Test", R.id.accept);
         clickIn("Vik Test", R.id.reject);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).setText("Full");

@@ -45,6 +45,7 @@ import quaridor.connectlybase.ui.complain.ComplainCaseListActivity;
 import quaridor.connectlybase.ui.feedback.FeedbackActivity;
 import quaridor.connectlybase.ui.idea.AddIdeaActivity;
 import quaridor.connectlybase.ui.idea.IdeaCaseListActivity;
+import quaridor.connectlybase.ui.message.MediaActivity;
 import quaridor.connectlybase.ui.message.MessageForwardActivity;
 import quaridor.connectlybase.ui.personalResources.AddPersonalResourceActivity;
 import quaridor.connectlybase.ui.personalResources.SelectFolderActivity;
@@ -77,7 +78,18 @@ public class ResourceJobsTest extends AppTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(ResourcesActivity.class, "Guides");
 
-        show(AddResourceActivity.createIntent(app, text("Wear a helmet"), AppConfig.serverUrl, "Group bookmarks"));
+        // a member's link in the chat goes to the resources from Media, as the app's settings let an admin
+        String kavi = server.login("9100000011", "Kavi", "Test");
+        server.addMember(AppConfig.serverUrl, "9100000011", 3);
+        String link = new com.google.gson.JsonPrimitive("{\"message\":\"Wear a helmet\",\"url\":\"" + server.baseUrl() + "pages/welcome\"}").toString();
+        call(kavi, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_12\",\"data\":{\"receiver\":\""
+                + AppConfig.serverUrl + "\",\"chatType\":3,\"messageType\":12,\"message\":" + link + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
+        open(home, "Media");
+        MediaActivity media = waitFor(MediaActivity.class);
+        ((android.support.v4.view.ViewPager) media.findViewById(R.id.viewPager)).setCurrentItem(2);
+        reveal("Wear a helmet").performLongClick();
+        until("Add to resources", () -> media.findViewById(R.id.action_add_to_resources) != null);
+        media.findViewById(R.id.action_add_to_resources).performClick();
         AddResourceActivity add = waitFor(AddResourceActivity.class, "Guides");
         ((EditText) add.findViewById(R.id.titleInput)).setText("Road safety");
         ((View) find(add.getWindow().getDecorView(), "Guides", false).getParent()).findViewById(R.id.layoutTag).performClick();

@@ -1,6 +1,7 @@
 /*
  * Jobs of the app shell (issue 11) against the replacement server: the chats list (search, favourites, mark read,
- * delete), the settings screens, the log screen, a web module with its bridge, sharing into the app, picking images.
+ * delete), the settings screens, the log screen, a web module with its bridge, sharing into the app, picking images,
+ * saving a favourite image from the viewer.
  */
 package in.bizbrain.monarchcare;
 
@@ -29,7 +30,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.quaridor.premiumapp.home.ChatListActivity;
+import com.quaridor.premiumapp.home.FavouritesActivity;
 import com.quaridor.premiumapp.home.MainActivity;
 import com.quaridor.premiumapp.home.PremiumGroupSettingsActivity;
 import com.quaridor.premiumapp.home.ShareInActivity;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +52,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Scanner;
 
+import quaridor.connectlybase.databinding.PersonalResourcesBinding;
 import quaridor.connectlybase.ui.ImageEditingActivity;
+import quaridor.connectlybase.ui.ImageViewActivity;
 import quaridor.connectlybase.ui.PickMultipleImagesActivity;
 import quaridor.connectlybase.ui.home.JavaScriptBridge;
 import quaridor.connectlybase.ui.home.WebUrlViewActivity;
@@ -161,16 +167,17 @@ public class ShellJobsTest extends AppTest {
 
     @Test
     public void webModuleOpensAndBridgeAnswers() throws Exception {
-        signIn("9700000005", "Farah", 3);
+        tile(signIn("9700000005", "Farah", 3), "Web app");
         String page = server.baseUrl() + "pages/welcome";
-        WebUrlViewActivity web = (WebUrlViewActivity) show(WebUrlViewActivity.createIntent(app, page, "tok-1", "{\"k\":1}", false));
+        WebUrlViewActivity web = waitFor(WebUrlViewActivity.class);
         WebView view = web.findViewById(R.id.webView);
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         assertTrue(new Scanner(new URL(page).openStream()).useDelimiter("\\A").next().contains("Welcome"));
         JavaScriptBridge bridge = (JavaScriptBridge) shadowOf(view).getJavascriptInterface("Android");
         JsonObject answer = new JsonParser().parse(bridge.communicationBridge(1, "")).getAsJsonObject();
         assertTrue(answer.get("flag").getAsBoolean());
-        assertEquals("tok-1", answer.getAsJsonObject("data").get("token").getAsString());
+        String token = quaridor.connectlybase.ConnectlyBase.getInstance().getComponent().getDataHelper().getUserToken();
+        assertEquals(token, answer.getAsJsonObject("data").get("token").getAsString());
         bridge.communicationBridge(2, "done");
         assertEquals("done", shadowOf(web).getResultIntent().getStringExtra("extra_result_data"));
     }
@@ -207,6 +214,30 @@ public class ShellJobsTest extends AppTest {
         while (!item.isClickable()) item = (View) item.getParent();
         item.performClick();
         waitFor(quaridor.connectlybase.ui.feedback.FeedbackActivity.class);
+    }
+
+    @Test
+    public void favouriteImageIsSavedFromTheViewer() throws Exception {
+        String token = server.login("9700000012", "Jaya", "Test");
+        String photo = new JsonPrimitive("{\"attachmentType\":1,\"attachment\":{\"id\":\"p1\",\"name\":\"garden.png\",\"url\":\""
+                + server.baseUrl() + "files/default-user/user.png\",\"length\":900}}").toString();
+        call(token, "POST", "personalResources", "{\"title\":\"Garden\",\"type\":1,\"messageId\":\"m-garden\",\"folderId\":\"\",\"message\":" + photo + "}");
+        MainActivity main = signIn("9700000012", "Jaya", 3);
+        tile(main, "Bookmarks");
+        waitFor(FavouritesActivity.class, "Garden");
+        View row = viewWithText(screen.getWindow().getDecorView(), "Garden");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ((PersonalResourcesBinding) android.databinding.DataBindingUtil.getBinding(row)).thumbnail.performClick(); // kept offline, as the app's settings ask: downloaded first
+        runServices();
+        waitUntil(() -> click("Garden") != null && shadowOf(app).peekNextStartedActivity() != null); // opens once downloaded
+        menu(waitFor(ImageViewActivity.class), R.id.action_share); // shown as the app's settings keep media
+        Intent chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) { idle(20); chooser = shadowOf(app).getNextStartedActivity(); }
+        Intent save = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]; // the app's own Save, as picked
+        show(save);
+        assertEquals("Saved to gallery", ShadowToast.getTextOfLatestToast());
+        Uri picture = save.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(quaridor.connectlybase.AppConfig.storageDirectory, picture.getLastPathSegment()).length() > 0);
     }
 
     @Test

@@ -229,12 +229,17 @@ public class CustomMessageJobsTest extends AppTest {
         two.getClipData().addItem(new ClipData.Item(gallery("42")));
         shadowOf(n).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, two);
         n.findViewById(R.id.submitButton).performClick();
-        send(n, 20);
-        tapRow("Office closed on Friday"); // the sent card's results, and its first image
+        Message note = send(n, 20);
+        call(bina, "POST", "sendSocketEvent", "{\"id\":\"" + UUID.randomUUID() + "\",\"event\":\"msg_ack\",\"data\":{\"status\":3,\"messageIds\":[\""
+                + note.getId() + "\"]}}"); // the member saw it
+        tapRow("Office closed on Friday"); // the sent card's results: who saw it, and its first image
         MessageResultActivity r = waitFor(MessageResultActivity.class, "Office closed on Friday");
         ViewGroup images = (ViewGroup) field(field(content(r), "binding"), "attachmentImages");
         for (long end = System.currentTimeMillis() + 10000; images.getChildCount() == 0; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)))
             if (System.currentTimeMillis() > end) fail("no images: " + describe());
+        tap(content(r), "allResponseLayout");
+        waitFor(MessageResultActivity.class, "Bina Test");
+        assertEquals("1", ((TextView) r.findViewById(R.id.seenCount)).getText().toString());
         ((View) field(android.databinding.DataBindingUtil.getBinding(images.getChildAt(0)), "attachmentLayout")).performClick();
         waitFor(AnnouncementImageViewActivity.class, "1 of 2");
         AttachCustomFormActivity f = compose(AttachCustomFormActivity.createIntent(feed, group()), AttachCustomFormActivity.class);

@@ -119,6 +119,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         // Binding tags are cleared once mapBindings has used them to locate the views.
         this.avatarInitial.setTag(null);
         this.avatarIcon.setTag(null);
+        this.iconAvatar.setTag(null);
         this.bubbleView.setTag(null);
         this.iconImage.setTag(null);
         this.layoutReactions.setTag(null);

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Instrumentation;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.data.attachment.AttachmentService;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.ui.custommessage.response.AnnouncementDialogActivity;
@@ -82,6 +84,28 @@ public class ChatJobsTest extends AppTest {
         post(other, "msg_10", message(10, "Hi from Omar"));
         comeBack();
         waitFor(FeedActivity.class, "Hi from Omar");
+    }
+
+    @Test
+    public void receivedImageAndFileShowAndOpen() throws Exception {
+        FeedActivity feed = openFeed("9700000019", "Zoya");
+        String other = member("9700000029", "Ivan", 3), url = server.baseUrl() + "files/default-group/group.png";
+        post(other, "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"trip.png\",\"captionName\":\"Trip\",\"url\":\"" + url + "\"}}"));
+        post(other, "msg_common", message(11, "{\"attachmentType\":3,\"attachment\":{\"name\":\"plan.pdf\",\"url\":\"" + url + "\",\"length\":70}}"));
+        comeBack();
+        waitFor(FeedActivity.class, "trip.png", "70 B");
+        row(feed, "70 B").findViewById(R.id.fileView).performClick(); // not on the device yet: downloaded
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(AttachmentService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(AttachmentService.class, service).create().startCommand(0, 1);
+        Intent open = null;
+        for (int i = 0; i < 200 && open == null; i++, settle()) { // once downloaded, a tap opens it
+            row(feed, "70 B").findViewById(R.id.fileView).performClick();
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        row(feed, "trip.png").findViewById(R.id.imageView).performClick();
+        waitFor(ImagePreviewActivity.class, "Trip", "1 of 1");
     }
 
     @Test

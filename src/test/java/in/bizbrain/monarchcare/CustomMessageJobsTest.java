@@ -6,6 +6,7 @@
 package in.bizbrain.monarchcare;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +27,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaridor.premiumapp.home.FeedActivity;
 import com.quaridor.premiumapp.home.MainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.parceler.Parcels;
@@ -66,6 +69,8 @@ import quaridor.connectlybase.ui.custommessage.AttachLikeDislikeActivity;
 import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
 import quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity;
 import quaridor.connectlybase.ui.custommessage.AttachTaskActivity;
+import quaridor.connectlybase.ui.custommessage.LikeListActivity;
+import quaridor.connectlybase.ui.custommessage.results.CustomFormResponsesFragment;
 import quaridor.connectlybase.ui.custommessage.response.SingleChecklistTaskResponseActivity;
 import quaridor.connectlybase.ui.custommessage.results.AggregationPeopleResponseActivity;
 import quaridor.connectlybase.ui.custommessage.results.EventResponseByPeopleActivity;
@@ -184,9 +189,24 @@ public class CustomMessageJobsTest extends AppTest {
             if (System.currentTimeMillis() > end) fail("the task result never reached the sender");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        show(SingleChecklistTaskResponseActivity.createResponseIntent(feed, m.getContentAs(TaskMessage.class), m.getId(), group()));
+        row(m).performClick(); // the sender sees it done
         ViewGroup tasks = (ViewGroup) field(field(waitFor(SingleChecklistTaskResponseActivity.class, "Sweep"), "binding"), "taskContainer");
         assertTrue(((CheckBox) tasks.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+        String id = fromBina(91, "{\"text\":\"Tidy the desk\",\"tasks\":[{\"id\":\"t1\",\"name\":\"Dust\"}]}"); // a member's task, done from the chat
+        stored(id);
+        Thread.sleep(100); // its news reaches the chat behind this screen
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.finish();
+        Instrumentation in = InstrumentationRegistry.getInstrumentation(); // back in the chat
+        in.callActivityOnRestart(feed);
+        in.callActivityOnStart(feed);
+        in.callActivityOnResume(feed);
+        row(stored(id)).performClick();
+        tasks = (ViewGroup) field(field(waitFor(SingleChecklistTaskResponseActivity.class, "Dust"), "binding"), "taskContainer");
+        tasks.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        for (long until = System.currentTimeMillis() + 10000; !call(bina, "GET", "notifications", null).toString().contains("\"doneTasks\":[\"t1\"]"); Thread.sleep(50))
+            if (System.currentTimeMillis() > until) fail("the answer never reached the sender");
+            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     @Test
@@ -195,7 +215,7 @@ public class CustomMessageJobsTest extends AppTest {
         AttachPostActivity p = compose(AttachPostActivity.createIntent(feed, group()), AttachPostActivity.class);
         type(p, R.id.searchInput, "Photos from the trip");
         menu(p, R.id.action_post);
-        send(p, 92);
+        Message post = send(p, 92);
         AttachAnnouncementActivity n = compose(AttachAnnouncementActivity.createIntent(feed, group()), AttachAnnouncementActivity.class);
         type(n, R.id.messageInput, "Office closed on Friday");
         n.findViewById(R.id.submitButton).performClick();
@@ -210,6 +230,16 @@ public class CustomMessageJobsTest extends AppTest {
         menu(f, R.id.action_save);
         Message form = send(f, 110);
         assertTrue("open for answers", form.getContentAs(CustomFormMessage.class).getDueDate() > System.currentTimeMillis());
+        row(post).performClick(); // the sender opens the results of each
+        MessageResultActivity r = waitFor(MessageResultActivity.class, "Photos from the trip");
+        tap(content(r), "thumbIcon"); // liked, then who liked it
+        for (long end = System.currentTimeMillis() + 10000; repository().getMessageById(post.getId()).getLikesCount() == 0; Thread.sleep(20))
+            if (System.currentTimeMillis() > end) fail("never liked");
+            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        tap(content(r), "subtitleText");
+        waitFor(LikeListActivity.class, "Asha Admin").finish();
+        row(form).performClick();
+        assertTrue(content(waitFor(MessageResultActivity.class, "0 of 2 people responded")) instanceof CustomFormResponsesFragment);
     }
 
     @Test
@@ -322,6 +352,39 @@ public class CustomMessageJobsTest extends AppTest {
             }
         fail("no message of type " + type + " stored");
         return null;
+    }
+
+    /** Bina's message of the type to the group, as her app sends it; its id. */
+    private static String fromBina(int type, String content) throws Exception {
+        String id = Long.toHexString(System.nanoTime()) + "abcdef";
+        call(bina, "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_" + type + "\",\"data\":{\"id\":\"" + id + "\",\"receiver\":\"" + group()
+                + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":" + type + ",\"chatType\":3,\"message\":" + new com.google.gson.JsonPrimitive(content) + "}}");
+        return id;
+    }
+
+    /** The message once the device stored it. */
+    private static Message stored(String id) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; repository().getMessageById(id) == null; Thread.sleep(20))
+            if (System.currentTimeMillis() > end) fail("never stored: " + id);
+            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return repository().getMessageById(id);
+    }
+
+    /** The chat's row of the message. */
+    private View row(Message m) throws Exception {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) field(field(chat, "binding"), "messageList");
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                Object item = ((quaridor.connectlybase.ui.message.MessageAdapter) list.getAdapter()).getItemAt(i);
+                if (item instanceof Message && m.getId().equals(((Message) item).getId())) {
+                    list.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return list.findViewHolderForAdapterPosition(i).itemView;
+                }
+            }
+        }
+        throw new AssertionError("no row of " + m.getId());
     }
 
     /** A screen's result handed back to the screen that started it, which shows again. */

@@ -2,6 +2,7 @@ package quaridor.connectlybase.ui.custommessage;
 
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
+import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.PostMessage;
 import quaridor.connectlybase.data.api.model.message.PostMessage.Attachment;
 import quaridor.connectlybase.data.attachment.AttachmentManager;
@@ -36,6 +37,8 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -254,6 +257,7 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
         setResult(19,
                 new Intent().putExtra("custom_message", JsonUtils.toJson(postMessage))
                         .putExtra("custom_message_type", 92)
+                        .putExtra("custom_message_options", Parcels.wrap(new Message.Options(1)))
         );
         finish();
     }

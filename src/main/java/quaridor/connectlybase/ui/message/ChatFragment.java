@@ -12,6 +12,7 @@ import quaridor.connectlybase.data.api.model.event.MessageStatusChangeEvent;
 import quaridor.connectlybase.data.api.model.event.NewMessageEvent;
 import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
+import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.api.model.message.CustomFormMessage;
 import quaridor.connectlybase.data.api.model.message.EventMessage;
 import quaridor.connectlybase.data.api.model.message.LikeDislikePollMessage;
@@ -46,10 +47,12 @@ import quaridor.connectlybase.ui.group.DiscussionActivity;
 import quaridor.connectlybase.ui.view.TouchInterceptorLayout;
 import quaridor.connectlybase.util.AppPreferences;
 import quaridor.connectlybase.util.AppUtils;
+import quaridor.connectlybase.util.FileUtils;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.util.SoundPlayer;
 import quaridor.connectlybase.util.VoiceRecorder;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -134,6 +137,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private String searchQuery;
     private Message replyTo;
     private int searchPosition = -1;
+    private boolean stopped;
 
     public static ChatFragment newInstance(Chat chat, ChatTheme chatTheme, boolean isChatBlocked, boolean isAdmin,
                                            String sharedText, boolean setChatBgImage, String groupBookmarkTitle) {
@@ -183,6 +187,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
             }
         });
         adapter.setLinkClickListener(url -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))));
+        adapter.setFileClickListener(this::openFile);
         if (chatTheme != null) adapter.setChatTheme(chatTheme);
     }
 
@@ -216,12 +221,14 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     public void onStart() {
         super.onStart();
         eventBus.register(this);
+        if (stopped) loadRecentMessages(); // what was stored while another screen was on top
     }
 
     @Override
     public void onStop() {
         super.onStop();
         eventBus.unregister(this);
+        stopped = true;
     }
 
     protected void loadRecentMessages() {
@@ -401,6 +408,24 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
                 .putExtra("chat_id", chat.getChatOnId());
         if (chatTheme != null) intent.putExtra("chat_theme", chatTheme);
         startActivity(intent);
+    }
+
+    /**
+     * An image opens in the preview; another file opens once it is on the device, else it is downloaded.
+     */
+    private void openFile(Message message, AttachmentMessage<AttachmentMessage.File> attachment) {
+        AttachmentMessage.File file = attachment.getAttachment();
+        if (attachment.getAttachmentType() == AttachmentMessage.TYPE_IMAGE) {
+            startActivity(ImagePreviewActivity.createIntent(getActivity(), message, chat.getChatOnId(), true));
+        } else if (file.isOfflineFileExisting()) {
+            try {
+                startActivity(FileUtils.getOpenFileIntent(getContext(), file.getOfflinePath()));
+            } catch (ActivityNotFoundException e) {
+                showSnackbarRes(R.string.msg_file_format_not_supported);
+            }
+        } else if (!attachmentManager.isAttachmentDownloading(file.getId())) {
+            attachmentManager.downloadAttachments(message);
+        }
     }
 
     private void openMessage(Message message) {

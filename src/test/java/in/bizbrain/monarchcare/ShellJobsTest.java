@@ -66,7 +66,7 @@ public class ShellJobsTest extends AppTest {
     private String bina;
     private final java.util.Map<String, String> chats = new java.util.HashMap<>();
 
-    /** Bina (another member) makes two groups with the user in them and posts in each; the user signs in. */
+    /** Bina (another member) makes two groups with the user in them and posts in each, and writes to the user; the user signs in. */
     private MainActivity twoChats(String mobile) throws Exception {
         bina = server.login("9700000001", "Bina", "Das");
         String[] ids = {group("Cricket club"), group("Book club")};
@@ -76,6 +76,8 @@ public class ShellJobsTest extends AppTest {
         for (String g : ids)
             call(bina, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\""
                     + g + "\",\"chatType\":3,\"messageType\":1,\"message\":\"Hello all\",\"sentTime\":" + System.currentTimeMillis() + "}}");
+        call(bina, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_10\",\"data\":{\"receiver\":\""
+                + server.userId(server.login(mobile, "Chitra", "Test")) + "\",\"chatType\":1,\"messageType\":10,\"message\":\"Hi Chitra\",\"sentTime\":" + System.currentTimeMillis() + "}}");
         return signIn(mobile, "Chitra", 3);
     }
 
@@ -86,7 +88,7 @@ public class ShellJobsTest extends AppTest {
     @Test
     public void chatsListSearchesFavouritesMarksReadAndDeletes() throws Exception {
         tile(twoChats("9700000002"), "Chats");
-        ChatListActivity list = waitFor(ChatListActivity.class, "Cricket club", "Book club");
+        ChatListActivity list = waitFor(ChatListActivity.class, "Cricket club", "Book club", "Bina Das");
         MenuItem search = ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("crick", false);
@@ -101,6 +103,7 @@ public class ShellJobsTest extends AppTest {
         waitFor(ChatListActivity.class, "Book club");
 
         context("Cricket club", R.id.action_mark_read);
+        waitUntil(() -> find(row("Cricket club"), "1") == null); // no unread badge left
         JsonArray sent = call(bina, "GET", "groups/" + chatId("Cricket club") + "/messages", null).getAsJsonArray();
         String msg = sent.get(0).getAsJsonObject().get("id").getAsString();
         waitUntil(() -> call(bina, "POST", "messages/status", "{\"messageId\":\"" + msg + "\"}").toString().contains("Chitra"));
@@ -312,11 +315,15 @@ public class ShellJobsTest extends AppTest {
         click(name);
     }
 
-    /** Long-presses the chat row and picks the context-menu action. */
-    private void context(String chat, int action) throws Exception {
+    private View row(String chat) {
         View v = viewWithText(screen.getWindow().getDecorView(), chat);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performLongClick();
+        return v;
+    }
+
+    /** Long-presses the chat row and picks the context-menu action. */
+    private void context(String chat, int action) throws Exception {
+        row(chat).performLongClick();
         screen.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(action));
         idle(300);
     }

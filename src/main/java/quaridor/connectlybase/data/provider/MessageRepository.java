@@ -101,17 +101,33 @@ public class MessageRepository {
         return getUnreadCount(receiverId, status);
     }
 
+    /**
+     * Messages of the chat that others sent and the user has not seen (reading sets myStatus to 3).
+     */
     public int countUnread(String receiverId) {
-        return getUnreadCount(receiverId, 4);
+        try {
+            Where<Message, String> where = chatWhere(messageDao.queryBuilder().where(), receiverId);
+            return (int) where.and().ne(Message.FIELD_SENDER, new SelectArg(user.getId())).and()
+                    .lt(Message.FIELD_MY_STATUS, new SelectArg(3)).countOf();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public Message getLatestMessage(String receiverId) {
         try {
-            return messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false).where()
-                    .eq(Message.FIELD_RECEIVER, new SelectArg(receiverId)).queryForFirst();
+            return chatWhere(messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false).where(), receiverId).queryForFirst();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Messages sent to the chat or, in a personal chat, by its other party.
+     */
+    private static Where<Message, String> chatWhere(Where<Message, String> where, String chatId) throws SQLException {
+        return where.or(where.eq(Message.FIELD_RECEIVER, new SelectArg(chatId)), where.and(
+                where.eq(Message.FIELD_SENDER, new SelectArg(chatId)), where.eq(Message.FIELD_CHAT_TYPE, new SelectArg(Chat.TYPE_P2P))));
     }
 
     public Message getFirstMessageSince(long serverTime) {
@@ -141,8 +157,8 @@ public class MessageRepository {
     }
 
     public Observable<List<Message>> observeReceiverMessages(String receiverId) {
-        return Observable.fromCallable(() -> messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false)
-                .where().eq(Message.FIELD_RECEIVER, new SelectArg(receiverId)).query());
+        return Observable.fromCallable(() -> chatWhere(messageDao.queryBuilder().orderBy(Message.FIELD_SERVER_TIME, false)
+                .where(), receiverId).query());
     }
 
     public long getTotalCount(int[] types) {
@@ -199,9 +215,9 @@ public class MessageRepository {
      */
     public long countMentions(String chatId) {
         try {
-            return messageDao.queryBuilder().where().eq(Message.FIELD_RECEIVER, new SelectArg(chatId)).and()
+            return chatWhere(messageDao.queryBuilder().where(), chatId).and()
                     .like(Message.FIELD_MENTION_IDS, new SelectArg("%" + user.getId() + "%")).and()
-                    .lt(Message.FIELD_STATUS, new SelectArg(4)).countOf();
+                    .lt(Message.FIELD_MY_STATUS, new SelectArg(3)).countOf();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }

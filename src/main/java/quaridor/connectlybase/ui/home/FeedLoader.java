@@ -55,6 +55,7 @@ public class FeedLoader {
 
             if (chat.isP2p()) {
                 BasicUser user = userProvider.getCachedUser(chat.getChatOnId());
+                feed.setInvalidated(user == null || user.isInvalidated()); // its row loads the person
                 if (user != null) {
                     if (all && !user.isFavourite()) {
                         continue;

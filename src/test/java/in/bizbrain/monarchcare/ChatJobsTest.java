@@ -160,15 +160,21 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void forwardsMessage() throws Exception {
         FeedActivity feed = openFeed("9700000005", "Ravi");
-        send(feed, "Pass it on");
-        waitFor(FeedActivity.class, "Pass it on");
-        select(feed, "Pass it on").getMenu().performIdentifierAction(R.id.action_message_forward, 0);
+        for (String text : new String[]{"Drop me", "Pass it on", "Keep me"}) send(feed, text);
+        waitFor(FeedActivity.class, "Keep me");
+        select(feed, "Drop me").getMenu().performIdentifierAction(R.id.action_delete, 0);
+        rows(feed).scrollBy(0, 0); // scrolled and long-pressed before the chat has reloaded
+        row(feed, "Pass it on").performLongClick();
+        for (int i = 0; i < 100 && shown().contains("Drop me"); i++) settle();
+        ((ActionMode) field(adapter(feed), "mActionMode")).getMenu().performIdentifierAction(R.id.action_message_forward, 0);
         Activity pick = waitFor(MessageForwardActivity.class, "Monarch Care");
         click(pick.getWindow().getDecorView(), "Monarch Care");
         View v = find(pick.getWindow().getDecorView(), "1 Selected");
         while (v.findViewById(R.id.titleText) == null) v = (View) v.getParent();
         v.findViewById(R.id.titleText).performClick(); // the selection's send button
-        history(member("9700000015", "Uma", 3), "Pass it on", 2);
+        String uma = member("9700000015", "Uma", 3);
+        history(uma, "Pass it on", 2);
+        history(uma, "Keep me", 1);
     }
 
     @Test
@@ -218,7 +224,7 @@ public class ChatJobsTest extends AppTest {
     public void mediaTabsAndFilteredLists() throws Exception {
         signIn("9700000006", "Sita", 3);
         MainActivity home = waitFor(MainActivity.class, "Announcements");
-        String admin = server.login("9000000000", "Asha", "Admin");
+        String admin = server.login("9000000000", "Asha", "Admin"), url = server.baseUrl() + "files/default-group/group.png";
         JsonObject a = new JsonObject();
         a.addProperty("text", "Office closed Friday");
         post(admin, "msg_20", message(20, a.toString()));
@@ -234,7 +240,22 @@ public class ChatJobsTest extends AppTest {
         waitFor(FilteredMessagesActivity.class, app.getString(R.string.empty_polls));
         screen.finish();
         click(home.getWindow().getDecorView(), "Media");
-        waitFor(MediaActivity.class, "Media", "Files", "Links");
+        MediaActivity media = waitFor(MediaActivity.class, "Media", "Files", "Links");
+        post(admin, "msg_12", message(12, "{\"message\":\"See http://example.org\",\"title\":\"Example page\",\"url\":\"http://example.org\"}"));
+        post(admin, "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"pic.png\",\"url\":\"" + url + "\"}}"));
+        post(admin, "msg_common", message(11, "{\"attachmentType\":3,\"attachment\":{\"name\":\"rules.pdf\",\"url\":\"" + url + "\"}}"));
+        comeBack(); // posted while the Media screen is open
+        String[] tabs = {"Media", "Files", "Links"}, kinds = {"pic.png", "rules.pdf", "Example page"};
+        for (int t = 0; t < tabs.length; t++) { // each tab lists what was posted of its kind
+            click(media.getWindow().getDecorView(), tabs[t]);
+            String listed = "";
+            for (long end = System.currentTimeMillis() + 10000; !listed.contains(kinds[t]) && System.currentTimeMillis() < end; settle()) {
+                android.support.v4.view.ViewPager pager = find(media.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+                Object page = pager.getAdapter().instantiateItem(pager, t);
+                listed = String.valueOf(field(page, t == 1 ? "filteredMessages" : "messages"));
+            }
+            for (int k = 0; k < kinds.length; k++) assertEquals(tabs[t] + ": " + listed, k == t, listed.contains(kinds[k]));
+        }
     }
 
     // ---- the person's actions

@@ -7,6 +7,7 @@ import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.Resource;
 import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.api.model.event.NewMessageEvent;
 import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -519,6 +520,12 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     public void onPause() {
         super.onPause();
         eventBus.unregister(this);
+    }
+
+    // A message that arrives while the list is open is listed as an updated one is.
+    @Subscribe
+    public void onNewMessage(NewMessageEvent event) {
+        onUpdateMessage(new UpdateMessageEvent(event.message));
     }
 
     @Subscribe

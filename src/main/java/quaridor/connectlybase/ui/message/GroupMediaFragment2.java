@@ -7,6 +7,7 @@ import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.Resource;
 import quaridor.connectlybase.data.api.model.User;
+import quaridor.connectlybase.data.api.model.event.NewMessageEvent;
 import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
 import quaridor.connectlybase.data.api.model.message.LinkMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
@@ -425,6 +426,12 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     public void onPause() {
         super.onPause();
         eventBus.unregister(this);
+    }
+
+    // A message that arrives while the list is open is listed as an updated one is.
+    @com.squareup.otto.Subscribe
+    public void onNewMessage(NewMessageEvent event) {
+        onUpdateMessage(new UpdateMessageEvent(event.message));
     }
 
     @com.squareup.otto.Subscribe

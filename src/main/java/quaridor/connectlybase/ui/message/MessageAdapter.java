@@ -596,6 +596,9 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
      * refreshed once at the end.
      */
     public void setMessages(List<Message> messages, boolean includeHeaders) {
+        // The selection is kept by position: it follows its messages to their new positions.
+        List<Message> selected = getSelectedMessages();
+        finishActionMode();
         List<ViewWrapper> headers = new ArrayList<>();
         for (Object item : this.items) {
             if (item instanceof ViewWrapper) {
@@ -615,6 +618,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
             messageCount++;
         }
         notifyDataSetChanged();
+        for (Message message : selected) toggleSelection(indexOfItem(message));
     }
 
     private boolean fromRepository;

@@ -1,7 +1,7 @@
 /*
  * Chat jobs (issue 7) from the home grid against the replacement server: the fixed group's feed, sending and receiving
  * messages (live over the socket too), reply, forward, star, delete, message info, the media tabs, filtered lists and
- * expiring messages.
+ * expiring messages; the attach panel's compose screens and pickers (issue 17).
  */
 package in.bizbrain.monarchcare;
 
@@ -10,20 +10,31 @@ import android.app.AlarmManager;
 import android.app.Instrumentation;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.multichoice.adapter.MultiChoiceAdapter;
+import com.nononsenseapps.filepicker.FilePickerActivity;
 import com.quaridor.premiumapp.home.FeedActivity;
 import com.quaridor.premiumapp.home.MainActivity;
 
@@ -31,6 +42,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,6 +62,15 @@ import okhttp3.RequestBody;
 import quaridor.connectlybase.AppConfig;
 import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.api.model.message.Message;
+import quaridor.connectlybase.data.attachment.AttachmentService;
+import quaridor.connectlybase.ui.custommessage.AttachAggregationActivity;
+import quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity;
+import quaridor.connectlybase.ui.custommessage.AttachCustomFormActivity;
+import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
+import quaridor.connectlybase.ui.custommessage.AttachLikeDislikeActivity;
+import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
+import quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity;
+import quaridor.connectlybase.ui.custommessage.AttachTaskActivity;
 import quaridor.connectlybase.ui.custommessage.response.AnnouncementDialogActivity;
 import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
 import quaridor.connectlybase.ui.message.FilteredMessagesActivity;
@@ -213,7 +242,133 @@ public class ChatJobsTest extends AppTest {
         waitFor(MediaActivity.class, "Media", "Files", "Links");
     }
 
+    @Test
+    public void attachTilesOpenTheirComposeScreens() throws Exception {
+        FeedActivity feed = openFeed("9700000020", "Zoya");
+        Object[][] tiles = {{"Announcement", null, AttachAnnouncementActivity.class}, {"Post", null, AttachPostActivity.class},
+                {"Poll", "Single opinion poll", AttachSingleMultiChoiceActivity.class}, {"Poll", "Multiple opinion poll", AttachSingleMultiChoiceActivity.class},
+                {"Poll", "Like dislike poll", AttachLikeDislikeActivity.class}, {"Event", null, AttachEventActivity.class},
+                {"Task", "Task", AttachTaskActivity.class}, {"Task", "Checklist", AttachTaskActivity.class},
+                {"Custom form", null, AttachCustomFormActivity.class}, {"Aggregation", null, AttachAggregationActivity.class}};
+        Activity a = null;
+        for (Object[] t : tiles) {
+            if (a != null) a.finish();
+            click(feed.getWindow().getDecorView(), (String) t[0]);
+            if (t[1] != null) { // the tile's kinds
+                shadowOf(Looper.getMainLooper()).idle();
+                ListView kinds = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+                for (int i = 0; i < kinds.getCount(); i++) if (t[1].equals(kinds.getItemAtPosition(i))) kinds.performItemClick(null, i, i);
+            }
+            a = waitFor(((Class<?>) t[2]).asSubclass(Activity.class));
+            if (t[2] == AttachSingleMultiChoiceActivity.class) waitFor(AttachSingleMultiChoiceActivity.class, (String) t[1]);
+        }
+        ((TextView) a.findViewById(R.id.questionInput)).setText("Hours worked");
+        ((TextView) a.findViewById(R.id.unitInput)).setText("hours");
+        a.findViewById(R.id.saveButton).performClick();
+        shadowOf(feed).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        history(member("9700000023", "Ivan", 3), "Hours worked", 1);
+    }
+
+    @Test
+    public void attachPickersSendMediaToMembers() throws Exception {
+        FeedActivity feed = openFeed("9700000021", "Zubin");
+        View panel = feed.getWindow().getDecorView();
+        for (String[] m : new String[][]{{"png", "image/png"}, {"jpg", "image/jpeg"}, {"pdf", "application/pdf"}, {"wav", "audio/x-wav"}, {"mp4", "video/mp4"}})
+            shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(m[0], m[1]);
+        File png = new File(app.getExternalFilesDir(null), "view.png"), pdf = new File(Environment.getExternalStorageDirectory(), "minutes.pdf");
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        Files.write(pdf.toPath(), "%PDF minutes".getBytes(StandardCharsets.UTF_8));
+        click(panel, "Gallery"); // the app's own image picker, which asks the system gallery
+        Activity gallery = show(shadowOf(app).getNextStartedActivity());
+        picked(gallery, new Intent().setData(Uri.fromFile(png)));
+        ((View) field(field(gallery, "binding"), "secondButton")).performClick();
+        shadowOf(feed).receiveResult(gallery.getIntent(), shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        screen = feed;
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        click(panel, "Camera");
+        captured(feed, png);
+        click(panel, "Video");
+        captured(feed, pdf);
+        click(panel, "File"); // the file picker lists the file; under Robolectric its content uri can't be read back, so it answers with the path
+        waitFor(FilePickerActivity.class, "minutes.pdf").finish();
+        picked(feed, new Intent().putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+                .putStringArrayListExtra("nononsense.intent.PATHS", new ArrayList<>(Collections.singletonList(Uri.fromFile(pdf).toString()))));
+        click(panel, "Audio");
+        File wav = new File(app.getExternalFilesDir(null), "note.wav");
+        Files.write(wav.toPath(), new byte[64]);
+        picked(feed, new Intent().setData(Uri.fromFile(wav)));
+        click(panel, "Contact");
+        Robolectric.setupContentProvider(OneContact.class, ContactsContract.AUTHORITY);
+        picked(feed, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        click(panel, "Location");
+        PlacePickerActivity place = waitFor(PlacePickerActivity.class);
+        ViewGroup form = (ViewGroup) ((ViewGroup) place.findViewById(android.R.id.content)).getChildAt(0);
+        String[] values = {"Office", "Station Road", "18.52", "73.85"};
+        for (int n = 0; n < values.length; n++) ((EditText) form.getChildAt(n)).setText(values[n]);
+        form.getChildAt(4).performClick();
+        shadowOf(feed).receiveResult(place.getIntent(), shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) // the uploads, as Android runs them
+            Robolectric.buildService(AttachmentService.class, i).create().startCommand(0, 1);
+        String other = member("9700000022", "Lina", 3);
+        java.util.Map<Integer, List<JsonObject>> got = new java.util.HashMap<>();
+        for (long end = System.currentTimeMillis() + 20000; got.size() < 6 || got.get(1).size() < 2; settle()) {
+            assertTrue("the member's history holds " + got, System.currentTimeMillis() < end);
+            got.clear();
+            for (com.google.gson.JsonElement e : call(other, "GET", "groups/" + AppConfig.serverUrl + "/messages", null).getAsJsonArray()) {
+                JsonObject m = new JsonParser().parse(e.getAsJsonObject().get("message").getAsString()).getAsJsonObject();
+                if (m.has("attachmentType")) got.computeIfAbsent(m.get("attachmentType").getAsInt(), k -> new ArrayList<>()).add(m.getAsJsonObject("attachment"));
+            }
+        }
+        String url = got.get(3).get(0).get("url").getAsString();
+        assertEquals("%PDF minutes", new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string());
+        assertTrue(got.get(1).get(0).has("url") && got.get(2).get(0).has("url") && got.get(4).get(0).has("url"));
+        assertEquals("Station Road", got.get(5).get(0).get("address").getAsString());
+        assertEquals("Ravi Kumar", got.get(6).get(0).get("name").getAsString());
+    }
+
     // ---- the person's actions
+
+    /** The outside picker the app asked for answers with what the person picked. */
+    private void picked(Activity a, Intent answer) {
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        if (asked == null) fail("no picker started on " + describe());
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+    }
+
+    /** The camera the app asked for writes the shot where the app said, then answers. */
+    private void captured(Activity a, File shot) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(app).getNextStartedActivity();
+        Files.copy(shot.toPath(), new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, null);
+    }
+
+    /** The system's media scanner, as Android asks it for the camera's file: the file keeps its own uri. */
+    public static class MediaScanner extends Contacts {
+        @Override public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+            android.os.Bundle scanned = new android.os.Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return scanned;
+        }
+    }
+
+    /** The address book holding one contact, Ravi Kumar, with one mobile number. */
+    public static class OneContact extends Contacts {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++)
+                row[i] = java.util.Arrays.asList(7, "Ravi Kumar", "+1 415 555 0100", 2).get(java.util.Arrays.asList(ContactsContract.Contacts._ID,
+                        ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE).indexOf(projection[i]));
+            c.addRow(row);
+            return c;
+        }
+    }
 
     private FeedActivity openFeed(String mobile, String name) throws Exception {
         signIn(mobile, name, 3);

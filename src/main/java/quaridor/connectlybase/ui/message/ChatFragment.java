@@ -12,6 +12,7 @@ import quaridor.connectlybase.data.api.model.event.MessageStatusChangeEvent;
 import quaridor.connectlybase.data.api.model.event.NewMessageEvent;
 import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
+import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.api.model.message.CustomFormMessage;
 import quaridor.connectlybase.data.api.model.message.EventMessage;
 import quaridor.connectlybase.data.api.model.message.LikeDislikePollMessage;
@@ -32,10 +33,15 @@ import quaridor.connectlybase.data.socket.SocketEventNames;
 import quaridor.connectlybase.data.socket.SocketManager;
 import quaridor.connectlybase.databinding.ChatFragmentBinding;
 import quaridor.connectlybase.ui.BaseToolbarFragment;
+import quaridor.connectlybase.ui.PickMultipleImagesActivity;
+import quaridor.connectlybase.ui.custommessage.AttachAggregationActivity;
 import quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity;
+import quaridor.connectlybase.ui.custommessage.AttachCustomFormActivity;
 import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
+import quaridor.connectlybase.ui.custommessage.AttachLikeDislikeActivity;
 import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
 import quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity;
+import quaridor.connectlybase.ui.custommessage.AttachTaskActivity;
 import quaridor.connectlybase.ui.custommessage.response.CustomFormResponseActivity;
 import quaridor.connectlybase.ui.custommessage.response.MultiChecklistTaskResponseActivity;
 import quaridor.connectlybase.ui.custommessage.response.SingleChecklistTaskResponseActivity;
@@ -46,7 +52,10 @@ import quaridor.connectlybase.ui.group.DiscussionActivity;
 import quaridor.connectlybase.ui.view.TouchInterceptorLayout;
 import quaridor.connectlybase.util.AppPreferences;
 import quaridor.connectlybase.util.AppUtils;
+import quaridor.connectlybase.util.ContactUtils;
+import quaridor.connectlybase.util.FileUtils;
 import quaridor.connectlybase.util.JsonUtils;
+import quaridor.connectlybase.util.MediaPicker;
 import quaridor.connectlybase.util.SoundPlayer;
 import quaridor.connectlybase.util.VoiceRecorder;
 
@@ -56,8 +65,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.LinearLayoutManager;
@@ -69,6 +81,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlacePicker;
 import com.squareup.otto.Subscribe;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -76,6 +92,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.parceler.Parcels;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -103,6 +120,9 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private static final int PAGE_SIZE = 50;
     private static final int REQUEST_CUSTOM_MESSAGE = 19;
     private static final int REQUEST_FORM_RESPONSE = 20;
+    private static final int REQUEST_IMAGES = 21;
+    private static final int REQUEST_LOCATION = 22;
+    private static final int REQUEST_CONTACT = 23;
 
     User user;
     MessageRepository messageProvider;
@@ -134,6 +154,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private String searchQuery;
     private Message replyTo;
     private int searchPosition = -1;
+    private MediaPicker picker;
 
     public static ChatFragment newInstance(Chat chat, ChatTheme chatTheme, boolean isChatBlocked, boolean isAdmin,
                                            String sharedText, boolean setChatBgImage, String groupBookmarkTitle) {
@@ -206,10 +227,40 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         adapter.addHeaderView(loadMoreBinding.getRoot());
         binding.sendButton.setOnClickListener(v -> sendMessage());
         binding.replyLayout.setOnClickListener(v -> startReply(null));
+        // The attach panel: each custom message tile opens its compose screen, each media tile its picker.
+        binding.bindingRoot.getRoot().setOnClickListener(v -> openCreateAnnouncement());
+        binding.gifBinding.getRoot().setOnClickListener(v -> openCreatePost());
+        binding.linkBinding.getRoot().setOnClickListener(v -> openCreatePoll());
+        binding.dialogBinding.getRoot().setOnClickListener(v -> openCreateEvent());
+        binding.toolbarBinding.getRoot().setOnClickListener(v -> startActivityForResult(
+                AttachAggregationActivity.createIntent(getActivity(), chat.getChatOnId()), REQUEST_CUSTOM_MESSAGE));
+        binding.mediaBinding.getRoot().setOnClickListener(v -> openCreate(new int[]{R.string.title_task, R.string.title_checklist},
+                AttachTaskActivity.newIntent(getActivity(), true, chat.getChatOnId()),
+                AttachTaskActivity.newIntent(getActivity(), false, chat.getChatOnId())));
+        binding.footerBinding.getRoot().setOnClickListener(v -> startActivityForResult(
+                AttachCustomFormActivity.createIntent(getActivity(), chat.getChatOnId()), REQUEST_CUSTOM_MESSAGE));
+        picker = new MediaPicker(this);
+        picker.setListener(path -> sendFile(path, null));
+        picker.restoreState(savedInstanceState);
+        binding.listBinding.getRoot().setOnClickListener(v -> picker.captureImage());
+        binding.locationBinding.getRoot().setOnClickListener(v -> picker.captureVideo());
+        binding.attachBinding.getRoot().setOnClickListener(v -> startActivityForResult(PickMultipleImagesActivity.createIntent(
+                getActivity(), getString(R.string.title_select_image), null, true), REQUEST_IMAGES));
+        binding.quoteBinding.getRoot().setOnClickListener(v -> picker.pickFiles());
+        binding.replyBinding.getRoot().setOnClickListener(v -> picker.pickAudio());
+        binding.pickerBinding.getRoot().setOnClickListener(v -> openPlacePicker());
+        binding.emptyStateBinding.getRoot().setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), REQUEST_CONTACT));
         String sharedText = getArguments().getString("shared_text");
         if (!TextUtils.isEmpty(sharedText)) binding.messageInput.setText(sharedText);
         setChatBlocked(chatBlocked);
         loadRecentMessages();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (picker != null) picker.saveState(outState);
     }
 
     @Override
@@ -411,7 +462,21 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     }
 
     protected void openCreatePoll() {
-        startActivityForResult(AttachSingleMultiChoiceActivity.createIntent(getActivity(), false, chat.getChatOnId()), REQUEST_CUSTOM_MESSAGE);
+        openCreate(new int[]{R.string.title_like_dislike_poll, R.string.title_single_opinion_poll, R.string.title_multiple_opinion_poll},
+                AttachLikeDislikeActivity.createIntent(getActivity(), chat.getChatOnId()),
+                AttachSingleMultiChoiceActivity.createIntent(getActivity(), false, chat.getChatOnId()),
+                AttachSingleMultiChoiceActivity.createIntent(getActivity(), true, chat.getChatOnId()));
+    }
+
+    /**
+     * One tile for several kinds: the person picks the kind, whose compose screen opens.
+     */
+    private void openCreate(int[] kinds, Intent... screens) {
+        String[] titles = new String[kinds.length];
+        for (int i = 0; i < kinds.length; i++) titles[i] = getString(kinds[i]);
+        new AlertDialog.Builder(getActivity())
+                .setItems(titles, (dialog, which) -> startActivityForResult(screens[which], REQUEST_CUSTOM_MESSAGE))
+                .show();
     }
 
     protected void openCreatePost() {
@@ -427,12 +492,78 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         startActivityForResult(AttachAnnouncementActivity.createIntent(getActivity(), chat.getChatOnId()), REQUEST_CUSTOM_MESSAGE);
     }
 
+    private void openPlacePicker() {
+        try {
+            startActivityForResult(new PlacePicker.IntentBuilder().build(getActivity()), REQUEST_LOCATION);
+        } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
+            showSnackbarRes(R.string.msg_play_services_unavailable);
+        }
+    }
+
     /**
-     * The attach screens return 19 with the content, its type, options and an optional expiry.
+     * A picked or captured file, copied into the attachment store, goes out as an attachment of its
+     * kind: 1 image, 2 video, 4 audio (its length is the duration), 3 any other file.
+     */
+    private void sendFile(String filePath, String caption) {
+        try {
+            if (filePath.contains("://")) filePath = FileUtils.getPathFromUri(getContext(), Uri.parse(filePath));
+            String type = FileUtils.getMimeType(filePath);
+            AttachmentMessage.File file = new AttachmentMessage.File();
+            File copy = new File(attachmentManager.buildFilePath(new File(filePath).getName(), file.getId()));
+            FileUtils.copyFile(new File(filePath), copy);
+            file.setOfflinePath(copy.getAbsolutePath());
+            file.setName(copy.getName());
+            file.setCaptionName(caption);
+            int kind = type.startsWith("image") ? 1 : type.startsWith("video") ? 2 : type.startsWith("audio") ? 4 : 3;
+            file.setLength(kind == 4 ? FileUtils.getDuration(copy.getAbsolutePath()) : copy.length());
+            sendAttachment(new AttachmentMessage<>(kind, file));
+        } catch (RuntimeException e) {
+            showSnackbarRes(R.string.msg_invalid_file);
+        }
+    }
+
+    /**
+     * A location or contact goes out at once. A file is stored and handed to AttachmentService,
+     * which uploads it and sends the message once the server gave the file its link.
+     */
+    private void sendAttachment(AttachmentMessage<?> attachment) {
+        Message message = new Message(chat.getChatOnId(), user.getId(), System.currentTimeMillis(),
+                Message.Type.ATTACHMENT, chat.getChatType(), 0L);
+        message.setMessage(JsonUtils.toJson(attachment));
+        if (!attachment.isMediaType()) {
+            send(message);
+            return;
+        }
+        message.setFirstMessage(messageProvider.getLatestMessage(chat.getChatOnId()) == null);
+        messageProvider.saveMessage(message);
+        attachmentManager.saveMessageAttachments(message);
+        onMessageAdded(message);
+    }
+
+    /**
+     * The attach screens return 19 with the content, its type, options and an optional expiry; the
+     * pickers' answers go out as attachments.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        picker.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMAGES && resultCode == android.app.Activity.RESULT_OK) {
+            for (PickMultipleImagesActivity.ImageItem image : (List<PickMultipleImagesActivity.ImageItem>) data.getSerializableExtra("result_picked_images"))
+                sendFile(image.getPath(), image.getCaption());
+        }
+        if (requestCode == REQUEST_LOCATION && resultCode == android.app.Activity.RESULT_OK) {
+            Place place = PlacePicker.getPlace(data, getContext());
+            AttachmentMessage.Location location = new AttachmentMessage.Location();
+            location.setName(String.valueOf(place.getName()));
+            location.setAddress(String.valueOf(place.getAddress()));
+            location.setLat(place.getLatLng().latitude);
+            location.setLng(place.getLatLng().longitude);
+            sendAttachment(new AttachmentMessage<>(AttachmentMessage.TYPE_LOCATION, location));
+        }
+        if (requestCode == REQUEST_CONTACT && resultCode == android.app.Activity.RESULT_OK) {
+            sendAttachment(new AttachmentMessage<>(AttachmentMessage.TYPE_CONTACT, ContactUtils.getContactFromUri(getContext(), data.getData())));
+        }
         if (requestCode == REQUEST_FORM_RESPONSE && resultCode == android.app.Activity.RESULT_OK) {
             CustomFormMessage.Response response = new CustomFormMessage.Response();
             response.setId(data.getStringExtra("extra_message_id"));

@@ -273,12 +273,12 @@ public class CustomMessageJobsTest extends AppTest {
         Message form = send(f, 110);
         assertTrue("open for answers", form.getContentAs(CustomFormMessage.class).getDueDate() > System.currentTimeMillis());
         row(post).performClick(); // the sender opens the results of each
-        MessageResultActivity r = waitFor(MessageResultActivity.class, "Photos from the trip");
-        tap(content(r), "thumbIcon"); // liked, then who liked it
+        MessageResultActivity results = waitFor(MessageResultActivity.class, "Photos from the trip");
+        tap(content(results), "thumbIcon"); // liked, then who liked it
         for (long end = System.currentTimeMillis() + 10000; repository().getMessageById(post.getId()).getLikesCount() == 0; Thread.sleep(20))
             if (System.currentTimeMillis() > end) fail("never liked");
             else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        tap(content(r), "subtitleText");
+        tap(content(results), "subtitleText");
         waitFor(LikeListActivity.class, "Asha Admin").finish();
         row(form).performClick();
         assertTrue(content(waitFor(MessageResultActivity.class, "0 of 2 people responded")) instanceof CustomFormResponsesFragment);

@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import quaridor.connectlybase.AppComponent;
+import quaridor.connectlybase.data.attachment.AttachmentService;
 import quaridor.connectlybase.ui.user.LoginActivity;
 import quaridor.connectlybase.ui.user.VerificationActivity;
 import quaridor.referboss.ReferBoss;
@@ -89,12 +90,32 @@ public abstract class AppTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
     }
 
-    // As the app going to the background: its socket closes, so no live event of this test reaches a later one.
+    // As the app going to the background: the transfers it queued finish (its queue outlives the test in this JVM, and
+    // a queue left full would keep the next test's service from starting), and its socket closes, so no live event of
+    // this test reaches a later one.
     @After
-    public void closeSocket() throws InterruptedException {
+    public void closeSocket() throws Exception {
+        finishTransfers();
         quaridor.connectlybase.data.DataComponent c = quaridor.connectlybase.ConnectlyBase.getInstance().getUserComponent();
         if (c != null) c.getSocketService().close();
         Thread.sleep(100);
+    }
+
+    /** Runs the attachment service the app started, as Android does, until the uploads and downloads it queued are done. */
+    protected void finishTransfers() throws Exception {
+        java.lang.reflect.Field f = AttachmentService.class.getDeclaredField("queue");
+        f.setAccessible(true);
+        List<?> queue = (List<?>) f.get(null);
+        for (long end = System.currentTimeMillis() + 20000; ; Thread.sleep(20)) {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+                if (AttachmentService.class.getName().equals(i.getComponent().getClassName()))
+                    Robolectric.buildService(AttachmentService.class, i).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            synchronized (queue) {
+                if (queue.isEmpty()) return;
+                if (System.currentTimeMillis() > end) fail("transfers still queued: " + queue);
+            }
+        }
     }
 
     /** Starts the app from its launcher entry, as the home screen does. */

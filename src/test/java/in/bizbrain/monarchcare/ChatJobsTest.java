@@ -119,6 +119,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = CustomMessageJobsTest.FileImageDecoder.class) // the downloaded image is shown from its file
     public void receivedImageAndFileShowAndOpen() throws Exception {
         FeedActivity feed = openFeed("9700000019", "Zoya");
         String other = member("9700000029", "Ivan", 3), url = server.baseUrl() + "files/default-group/group.png";
@@ -136,7 +137,7 @@ public class ChatJobsTest extends AppTest {
             open = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        row(feed, "trip.png").findViewById(R.id.imageView).performClick();
+        rows(feed).findViewById(R.id.imageView).performClick(); // downloaded too, its row shows the app's own name for it
         waitFor(ImagePreviewActivity.class, "Trip", "1 of 1");
     }
 
@@ -282,14 +283,14 @@ public class ChatJobsTest extends AppTest {
         click(home.getWindow().getDecorView(), "Media");
         MediaActivity media = waitFor(MediaActivity.class, "Media", "Files", "Links");
         post(admin, "msg_12", message(12, "{\"message\":\"See http://example.org\",\"title\":\"Example page\",\"url\":\"http://example.org\"}"));
-        post(admin, "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"pic.png\",\"url\":\"" + url + "\"}}"));
+        post(admin, "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"pic.png\",\"captionName\":\"Our gate\",\"url\":\"" + url + "\"}}"));
         post(admin, "msg_common", message(11, "{\"attachmentType\":3,\"attachment\":{\"name\":\"rules.pdf\",\"url\":\"" + url + "\"}}"));
         comeBack(); // posted while the Media screen is open
-        String[] tabs = {"Media", "Files", "Links"}, kinds = {"pic.png", "rules.pdf", "Example page"};
+        String[] tabs = {"Media", "Files", "Links"}, kinds = {"Our gate", "rules.pdf", "Example page"}; // a downloaded image takes the app's own name
         for (int t = 0; t < tabs.length; t++) { // each tab lists what was posted of its kind
             click(media.getWindow().getDecorView(), tabs[t]);
             String listed = "";
-            for (long end = System.currentTimeMillis() + 10000; !listed.contains(kinds[t]) && System.currentTimeMillis() < end; settle()) {
+            for (long end = System.currentTimeMillis() + 10000; !listed.contains(kinds[t]) && System.currentTimeMillis() < end; finishTransfers()) { // kept offline, as the app's settings ask: downloaded
                 android.support.v4.view.ViewPager pager = find(media.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
                 Object page = pager.getAdapter().instantiateItem(pager, t);
                 listed = String.valueOf(field(page, t == 1 ? "filteredMessages" : "messages"));

@@ -416,12 +416,13 @@ public class CustomMessageJobsTest extends AppTest {
         return waitFor(cls);
     }
 
-    /** The attach screen's result handed to the chat, which sends it; the member's device gets it. */
+    /** The attach screen's result handed to the chat, which sends it (its files uploaded first); the member's device gets it. */
     private Message send(Activity attach, int type) throws Exception {
         assertTrue("attach screen still open: " + describe(), attach.isFinishing());
         ShadowActivity s = shadowOf(attach);
         assertEquals(19, s.getResultCode());
         chat.onActivityResult(19, s.getResultCode(), s.getResultIntent());
+        finishTransfers();
         for (Message m : repository().observeReceiverMessagesOfTypes(group(), new int[]{type}).blockingFirst())
             if (sent.add(m.getId())) {
                 received(m.getId());

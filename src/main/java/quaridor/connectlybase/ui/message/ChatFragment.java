@@ -15,12 +15,14 @@ import quaridor.connectlybase.data.api.model.event.MessageStatusChangeEvent;
 import quaridor.connectlybase.data.api.model.event.NewMessageEvent;
 import quaridor.connectlybase.data.api.model.event.UpdateMessageEvent;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
+import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.api.model.message.CustomFormMessage;
 import quaridor.connectlybase.data.api.model.message.EventMessage;
 import quaridor.connectlybase.data.api.model.message.LikeDislikePollMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.MultiChoiceMessage;
+import quaridor.connectlybase.data.api.model.message.PostMessage;
 import quaridor.connectlybase.data.api.model.message.SingleChoiceMessage;
 import quaridor.connectlybase.data.api.model.message.TaskMessage;
 import quaridor.connectlybase.data.attachment.AttachmentManager;
@@ -582,6 +584,11 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
             send(message);
             return;
         }
+        upload(message);
+    }
+
+    // Stored and handed to AttachmentService, which uploads its files and sends it once each has its link.
+    private void upload(Message message) {
         message.setFirstMessage(messageProvider.getLatestMessage(chat.getChatOnId()) == null);
         messageProvider.saveMessage(message);
         attachmentManager.saveMessageAttachments(message);
@@ -628,7 +635,10 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
             Message.Options options = Parcels.unwrap(data.getParcelableExtra("custom_message_options"));
             message.setMessageOptions(JsonUtils.toJson(options));
         }
-        send(message);
+        if (message.getMessageType() == 92 && !message.getContentAs(PostMessage.class).getAttachments().isEmpty()
+                || message.getMessageType() == 20 && !message.getContentAs(AnnouncementMessage.class).getAttachmentList().isEmpty())
+            upload(message); // a post's or announcement's files go up first
+        else send(message);
     }
 
     private void sendResponse(Message message, Object response) {

@@ -131,7 +131,8 @@ public class GroupJobsTest extends AppTest {
 
     @Test
     public void createsTopicWithNameTypeJoinFormAndTheme() throws Exception {
-        tile(signIn(ADMIN, "Asha", 1), "Topics");
+        MainActivity home = signIn(ADMIN, "Asha", 1);
+        tile(home, "Topics");
         SubgroupActivity hub = waitFor(SubgroupActivity.class);
         hub.findViewById(R.id.addGroup).performClick();
         AddGroupNameActivity name = waitFor(AddGroupNameActivity.class);
@@ -167,6 +168,18 @@ public class GroupJobsTest extends AppTest {
         returnTo(name);
         returnTo(hub);
         waitFor(SubgroupActivity.class, "Book Club");
+        // the admin signs out; a member finds the topic, taps Join and fills its form
+        back(home).findViewById(R.id.logoutIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        tile(signIn("9710000002", "Lata", 3), "Topics"); // the join-form test's member: the member list stays as long
+        hub = waitFor(SubgroupActivity.class, "Book Club");
+        clickIn("Book Club", R.id.joinButton);
+        FillGroupJoinFormActivity fill = waitFor(FillGroupJoinFormActivity.class, "Favourite book");
+        ((EditText) find(fill.findViewById(R.id.fieldViewContainer), EditText.class)).setText("Dune");
+        fill.findViewById(R.id.positiveButton).performClick();
+        returnTo(hub);
+        idle(1000);
+        assertTrue(call(admin(), "GET", "groups/" + id + "/subscribers/" + uid("9710000002") + "/joindataV2", null).toString().contains("Dune"));
     }
 
     @Test
@@ -299,7 +312,13 @@ public class GroupJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle(1000);
         assertFalse(call(admin(), "GET", "groups/" + AppConfig.serverUrl + "/users/blocked", null).toString().contains(om));
-        show(new Intent(app, BlockedUsersActivity.class));
+        back(privacy);
+        back(settings);
+        View row = find(settings.findViewById(R.id.settingsContainer), app.getString(R.string.header_privacy_preferences));
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick(); // the app's own Privacy row, below the group's
+        waitFor(quaridor.connectlybase.ui.settings.SubSettingsActivity.class, "Blocked users");
+        clickText("Blocked users");
         waitFor(BlockedUsersActivity.class, "Om Test");
     }
 

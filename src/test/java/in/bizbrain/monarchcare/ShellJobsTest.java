@@ -33,10 +33,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.quaridor.premiumapp.home.ChatListActivity;
 import com.quaridor.premiumapp.home.FavouritesActivity;
+import com.quaridor.premiumapp.home.FeedActivity;
 import com.quaridor.premiumapp.home.MainActivity;
 import com.quaridor.premiumapp.home.PremiumGroupSettingsActivity;
 import com.quaridor.premiumapp.home.ShareInActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
@@ -119,8 +121,15 @@ public class ShellJobsTest extends AppTest {
         waitUntil(() -> !shown().contains("Book club"));
     }
 
+    // The debug build's switch (AppConfig.debugMode) shows the settings' Debug and Log rows; each test that sets it ends here.
+    @After
+    public void releaseBuild() {
+        quaridor.connectlybase.AppConfig.debugMode = quaridor.connectlybase.AppConfig.DEBUG;
+    }
+
     @Test
     public void settingsScreensSaveTheirPreferences() throws Exception {
+        quaridor.connectlybase.AppConfig.debugMode = true;
         tile(signIn("9700000003", "Divya", 3), "Settings");
         PremiumGroupSettingsActivity settings = waitFor(PremiumGroupSettingsActivity.class);
         AppPreferences prefs = quaridor.connectlybase.ConnectlyBase.getInstance().getComponent().getAppPreferences();
@@ -144,17 +153,20 @@ public class ShellJobsTest extends AppTest {
         open(settings, R.string.title_notifications);
         change(R.string.key_notification_tones_preference, false);
         assertFalse(prefs.isNotificationTones());
-        show(new Intent(app, SubSettingsActivity.class).putExtra("setting_type", 0));
+        open(settings, R.string.header_debug_preferences);
         change(R.string.key_debug_toast_preference, true);
         assertTrue(prefs.isDebugToast());
     }
 
     @Test
     public void logScreenShowsPausesClearsAndSharesTheLog() throws Exception {
-        signIn("9700000004", "Esha", 3);
+        quaridor.connectlybase.AppConfig.debugMode = true;
+        tile(signIn("9700000004", "Esha", 3), "Settings");
+        waitFor(PremiumGroupSettingsActivity.class);
         quaridor.connectlybase.ui.log.LogFileManager file = quaridor.connectlybase.ConnectlyBase.getInstance().getComponent().getLogHelper();
         file.appendLog("log line for the log screen"); // as the debug build's file log tree does
-        LogActivity log = (LogActivity) show(new Intent(app, LogActivity.class));
+        click(app.getString(R.string.title_log));
+        LogActivity log = waitFor(LogActivity.class);
         waitUntil(() -> String.join("\n", shown()).contains("log line for the log screen"));
         menu(log, R.id.action_pause);
         file.appendLog("written while paused");
@@ -257,8 +269,10 @@ public class ShellJobsTest extends AppTest {
 
     @Test
     public void pickedImagesAreEditedAndCarryTheirCaptions() throws Exception {
-        signIn("9700000007", "Gita", 3);
-        PickMultipleImagesActivity pick = (PickMultipleImagesActivity) show(PickMultipleImagesActivity.createIntent(app, "Photos", null, true));
+        tile(signIn("9700000007", "Gita", 3), "Feed");
+        waitFor(FeedActivity.class);
+        click(app.getString(R.string.gallery)); // the chat's attach panel
+        PickMultipleImagesActivity pick = (PickMultipleImagesActivity) show(shadowOf(app).getNextStartedActivity());
         Intent get = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         shadowOf(pick).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("pick.png"))));

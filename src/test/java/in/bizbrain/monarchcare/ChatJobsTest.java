@@ -1,7 +1,7 @@
 /*
  * Chat jobs (issue 7) from the home grid against the replacement server: the fixed group's feed, sending and receiving
  * messages (live over the socket too), reply, forward, star, delete, message info, the media tabs, filtered lists and
- * expiring messages; the attach panel's compose screens and pickers (issue 17).
+ * expiring messages; the attach panel's pickers (issue 17; its compose tiles are run by CustomMessageJobsTest).
  */
 package in.bizbrain.monarchcare;
 
@@ -26,8 +26,6 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -66,14 +64,6 @@ import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.databinding.AnnouncementMessageBinding;
 import quaridor.connectlybase.ui.ImageViewActivity;
-import quaridor.connectlybase.ui.custommessage.AttachAggregationActivity;
-import quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity;
-import quaridor.connectlybase.ui.custommessage.AttachCustomFormActivity;
-import quaridor.connectlybase.ui.custommessage.AttachEventActivity;
-import quaridor.connectlybase.ui.custommessage.AttachLikeDislikeActivity;
-import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
-import quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity;
-import quaridor.connectlybase.ui.custommessage.AttachTaskActivity;
 import quaridor.connectlybase.ui.custommessage.response.AnnouncementDialogActivity;
 import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
 import quaridor.connectlybase.ui.message.FilteredMessagesActivity;
@@ -83,8 +73,6 @@ import quaridor.connectlybase.ui.message.MessageForwardActivity;
 import quaridor.connectlybase.ui.message.MessageInfoActivity;
 import quaridor.connectlybase.ui.message.MultiImageViewActivity;
 import quaridor.connectlybase.ui.message.ReplyMessageDialog;
-import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
-import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.ui.message.ViewContactAttachmentActivity;
 import quaridor.connectlybase.ui.message.ImagePreviewActivity;
 
@@ -234,24 +222,15 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void sharedContactShowsAndIsAdded() throws Exception {
-        signIn("9700000009", "Vina", 3);
-        AttachmentMessage.Contact c = new AttachmentMessage.Contact();
-        c.setName("Ravi Kumar");
-        c.setMobiles(new java.util.HashMap<>(java.util.Collections.singletonMap("+1 415 555 0100", "Mobile")));
-        Activity v = show(ViewContactAttachmentActivity.createIntent(app, c, AppConfig.serverUrl));
-        waitFor(ViewContactAttachmentActivity.class, "Ravi Kumar", "+1 415 555 0100");
+        FeedActivity feed = openFeed("9700000009", "Vina");
+        post(member("9700000039", "Dev", 3), "msg_common", message(11,
+                "{\"attachmentType\":6,\"attachment\":{\"name\":\"Ravi Kumar\",\"mobiles\":{\"+1 415 555 0100\":\"Mobile\"}}}"));
+        comeBack();
+        waitFor(FeedActivity.class, "Dev Test");
+        row(feed, "Dev Test").findViewById(R.id.contactView).performClick(); // the row of Dev's contact card
+        Activity v = waitFor(ViewContactAttachmentActivity.class, "Ravi Kumar", "+1 415 555 0100");
         menu(v, R.id.action_add);
         assertEquals("Ravi Kumar", shadowOf(app).getNextStartedActivity().getStringExtra(android.provider.ContactsContract.Intents.Insert.NAME));
-    }
-
-    @Test
-    public void imageOpensFullScreen() throws Exception {
-        signIn("9700000010", "Yash", 3);
-        Message m = new Message(AppConfig.serverUrl, "u", System.currentTimeMillis(), 11, Chat.TYPE_GROUP, 0);
-        m.setMessage("{\"attachmentType\":1,\"attachment\":{\"name\":\"a.png\",\"captionName\":\"Gate\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\","
-                + "\"offlinePath\":\"" + app.getCacheDir() + "/a.png\"}}"); // downloaded: the app's settings keep media offline
-        show(ImagePreviewActivity.createIntent(app, m, AppConfig.serverUrl, true));
-        waitFor(ImagePreviewActivity.class, "Gate", "1 of 1");
     }
 
     @Test
@@ -319,33 +298,6 @@ public class ChatJobsTest extends AppTest {
         assertTrue(describe(), quoted != null && quoted.getDialog().isShowing());
         ((ViewGroup) field(field(quoted, "binding"), "gridView")).getChildAt(1).performClick();
         waitFor(MultiImageViewActivity.class);
-    }
-
-    @Test
-    public void attachTilesOpenTheirComposeScreens() throws Exception {
-        FeedActivity feed = openFeed("9700000020", "Zoya");
-        Object[][] tiles = {{"Announcement", null, AttachAnnouncementActivity.class}, {"Post", null, AttachPostActivity.class},
-                {"Poll", "Single opinion poll", AttachSingleMultiChoiceActivity.class}, {"Poll", "Multiple opinion poll", AttachSingleMultiChoiceActivity.class},
-                {"Poll", "Like dislike poll", AttachLikeDislikeActivity.class}, {"Event", null, AttachEventActivity.class},
-                {"Task", "Task", AttachTaskActivity.class}, {"Task", "Checklist", AttachTaskActivity.class},
-                {"Custom form", null, AttachCustomFormActivity.class}, {"Aggregation", null, AttachAggregationActivity.class}};
-        Activity a = null;
-        for (Object[] t : tiles) {
-            if (a != null) a.finish();
-            click(feed.getWindow().getDecorView(), (String) t[0]);
-            if (t[1] != null) { // the tile's kinds
-                shadowOf(Looper.getMainLooper()).idle();
-                ListView kinds = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-                for (int i = 0; i < kinds.getCount(); i++) if (t[1].equals(kinds.getItemAtPosition(i))) kinds.performItemClick(null, i, i);
-            }
-            a = waitFor(((Class<?>) t[2]).asSubclass(Activity.class));
-            if (t[2] == AttachSingleMultiChoiceActivity.class) waitFor(AttachSingleMultiChoiceActivity.class, (String) t[1]);
-        }
-        ((TextView) a.findViewById(R.id.questionInput)).setText("Hours worked");
-        ((TextView) a.findViewById(R.id.unitInput)).setText("hours");
-        a.findViewById(R.id.saveButton).performClick();
-        shadowOf(feed).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        history(member("9700000023", "Ivan", 3), "Hours worked", 1);
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.quaridor.premiumapp.home.MainActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,8 +125,7 @@ public class CustomMessageJobsTest extends AppTest {
     @Test
     public void pollWithNoChoiceIsRefused() throws Exception {
         openChat();
-        AttachSingleMultiChoiceActivity a = compose(AttachSingleMultiChoiceActivity.createIntent(feed, false, group()),
-                AttachSingleMultiChoiceActivity.class);
+        AttachSingleMultiChoiceActivity a = compose("Poll", "Single opinion poll", AttachSingleMultiChoiceActivity.class);
         type(a, R.id.questionText, "Nothing to pick?");
         a.findViewById(R.id.sendButton).performClick();
         assertEquals(app.getString(R.string.msg_add_list_values_empty), ShadowToast.getTextOfLatestToast());
@@ -137,7 +135,7 @@ public class CustomMessageJobsTest extends AppTest {
     @Test
     public void likeDislikeIsAnsweredAndCounted() throws Exception {
         openChat();
-        AttachLikeDislikeActivity a = compose(AttachLikeDislikeActivity.createIntent(feed, group()), AttachLikeDislikeActivity.class);
+        AttachLikeDislikeActivity a = compose("Poll", "Like dislike poll", AttachLikeDislikeActivity.class);
         type(a, R.id.descriptionInput, "Move the meeting?");
         a.findViewById(R.id.submitButton).performClick();
         Message m = send(a, 30);
@@ -153,7 +151,7 @@ public class CustomMessageJobsTest extends AppTest {
     @Test
     public void aggregationIsAnsweredAndSummed() throws Exception {
         openChat();
-        AttachAggregationActivity a = compose(AttachAggregationActivity.createIntent(feed, group()), AttachAggregationActivity.class);
+        AttachAggregationActivity a = compose("Aggregation", null, AttachAggregationActivity.class);
         type(a, R.id.questionInput, "Hours worked");
         type(a, R.id.unitInput, "hours");
         a.findViewById(R.id.saveButton).performClick();
@@ -167,7 +165,7 @@ public class CustomMessageJobsTest extends AppTest {
     @Test
     public void eventIsAnsweredAndCounted() throws Exception {
         openChat();
-        AttachEventActivity a = compose(AttachEventActivity.createIntent(feed, group()), AttachEventActivity.class);
+        AttachEventActivity a = compose("Event", null, AttachEventActivity.class);
         type(a, R.id.nameInput, "Picnic");
         type(a, R.id.venueInput, "City park");
         a.findViewById(R.id.doneButton).performClick();
@@ -185,7 +183,7 @@ public class CustomMessageJobsTest extends AppTest {
     @Test
     public void checklistTaskIsSentAndDoneByMember() throws Exception {
         openChat();
-        AttachTaskActivity a = compose(AttachTaskActivity.newIntent(feed, false, group()), AttachTaskActivity.class);
+        AttachTaskActivity a = compose("Task", "Checklist", AttachTaskActivity.class);
         type(a, R.id.descriptionInput, "Clean up");
         a.findViewById(R.id.submitButton).performClick();
         SingleChecklistTaskResponseActivity edit = waitFor(SingleChecklistTaskResponseActivity.class, "Clean up");
@@ -226,7 +224,7 @@ public class CustomMessageJobsTest extends AppTest {
     @Config(shadows = FileImageDecoder.class)
     public void postAnnouncementAndFormAreSent() throws Exception {
         openChat();
-        AttachPostActivity p = compose(AttachPostActivity.createIntent(feed, group()), AttachPostActivity.class);
+        AttachPostActivity p = compose("Post", null, AttachPostActivity.class);
         type(p, R.id.searchInput, "Photos from the trip");
         p.findViewById(R.id.imageFour).performClick(); // the gallery: a picked image is previewed
         Activity pick = show(shadowOf(app).getNextStartedActivity());
@@ -239,7 +237,7 @@ public class CustomMessageJobsTest extends AppTest {
         waitFor(PostAttachmentPreviewActivity.class).finish();
         menu(p, R.id.action_post);
         Message post = send(p, 92);
-        AttachAnnouncementActivity n = compose(AttachAnnouncementActivity.createIntent(feed, group()), AttachAnnouncementActivity.class);
+        AttachAnnouncementActivity n = compose("Announcement", null, AttachAnnouncementActivity.class);
         type(n, R.id.messageInput, "Office closed on Friday");
         tap(n, "addImageButton"); // two images from the gallery, as content uris
         shadowOf(Looper.getMainLooper()).idle();
@@ -262,7 +260,7 @@ public class CustomMessageJobsTest extends AppTest {
         assertEquals("1", ((TextView) r.findViewById(R.id.seenCount)).getText().toString());
         ((View) field(android.databinding.DataBindingUtil.getBinding(images.getChildAt(0)), "attachmentLayout")).performClick();
         waitFor(AnnouncementImageViewActivity.class, "1 of 2");
-        AttachCustomFormActivity f = compose(AttachCustomFormActivity.createIntent(feed, group()), AttachCustomFormActivity.class);
+        AttachCustomFormActivity f = compose("Custom form", null, AttachCustomFormActivity.class);
         type(f, R.id.inputTitle, "Feedback");
         f.findViewById(R.id.labelAddField).performClick();
         AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
@@ -314,8 +312,7 @@ public class CustomMessageJobsTest extends AppTest {
     }
 
     private Message poll(boolean multi, String question, String... options) throws Exception {
-        AttachSingleMultiChoiceActivity a = compose(AttachSingleMultiChoiceActivity.createIntent(feed, multi, group()),
-                AttachSingleMultiChoiceActivity.class);
+        AttachSingleMultiChoiceActivity a = compose("Poll", multi ? "Multiple opinion poll" : "Single opinion poll", AttachSingleMultiChoiceActivity.class);
         type(a, R.id.questionText, question);
         for (String o : options) {
             type(a, R.id.addValueText, o);
@@ -351,13 +348,19 @@ public class CustomMessageJobsTest extends AppTest {
 
     /** Taps the person's name as a finger would (the nearest clickable view around it): their profile dialog shows. */
     private void tapPerson(FragmentActivity people, String name) {
-        View v = find(people.getWindow().getDecorView(), name);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        click(people.getWindow().getDecorView(), name);
         shadowOf(Looper.getMainLooper()).idle();
         for (android.support.v4.app.Fragment f : people.getSupportFragmentManager().getFragments())
             if (f instanceof UserProfileDialog && find(((UserProfileDialog) f).getDialog().getWindow().getDecorView(), name) != null) return;
         fail("no profile dialog of " + name + " on " + describe());
+    }
+
+    /** Taps the nearest clickable view around the text, as a finger would. */
+    private void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) fail("no " + text + " in " + describe());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     /** Picks CSV (0) or PDF (1) in the share dialog; the file under external storage is handed to a chooser. */
@@ -396,12 +399,12 @@ public class CustomMessageJobsTest extends AppTest {
     private final Set<String> sent = new HashSet<>();
 
     private void openChat() throws Exception {
-        MainActivity home = signIn("9000000000", "Asha", 1);
+        signIn("9000000000", "Asha", 1);
         if (bina == null) {
             bina = server.login("9100000002", "Bina", "Test");
             server.addMember(group(), "9100000002", 3);
         }
-        show(new Intent(home, FeedActivity.class).putExtra("extra_title", "Feed"));
+        click(waitFor(MainActivity.class, "Feed").getWindow().getDecorView(), "Feed");
         feed = waitFor(FeedActivity.class);
         chat = (ChatFragment) feed.getSupportFragmentManager().findFragmentById(R.id.container);
         assertNotNull(chat);
@@ -411,8 +414,14 @@ public class CustomMessageJobsTest extends AppTest {
 
     private static MessageRepository repository() { return ConnectlyBase.getInstance().getUserComponent().getMessageRepository(); }
 
-    private <T extends Activity> T compose(Intent intent, Class<T> cls) throws Exception {
-        chat.startActivityForResult(intent, 19);
+    /** Taps the chat's attach tile and, for a tile of several kinds, the kind: its compose screen opens. */
+    private <T extends Activity> T compose(String tile, String kind, Class<T> cls) throws Exception {
+        click(feed.getWindow().getDecorView(), tile);
+        if (kind != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView kinds = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            for (int i = 0; i < kinds.getCount(); i++) if (kind.equals(kinds.getItemAtPosition(i))) kinds.performItemClick(null, i, i);
+        }
         return waitFor(cls);
     }
 
@@ -421,7 +430,7 @@ public class CustomMessageJobsTest extends AppTest {
         assertTrue("attach screen still open: " + describe(), attach.isFinishing());
         ShadowActivity s = shadowOf(attach);
         assertEquals(19, s.getResultCode());
-        chat.onActivityResult(19, s.getResultCode(), s.getResultIntent());
+        shadowOf(feed).receiveResult(attach.getIntent(), s.getResultCode(), s.getResultIntent());
         finishTransfers();
         for (Message m : repository().observeReceiverMessagesOfTypes(group(), new int[]{type}).blockingFirst())
             if (sent.add(m.getId())) {
@@ -494,7 +503,7 @@ public class CustomMessageJobsTest extends AppTest {
 
     /** The results screen, as the chat opens it on a tap on the sent message; its fragment once the results loaded. */
     private Object results(Message m, String loaded) throws Exception {
-        show(new Intent(feed, MessageResultActivity.class).putExtra("extra_message", Parcels.wrap(m)));
+        row(m).performClick();
         MessageResultActivity r = waitFor(MessageResultActivity.class);
         long end = System.currentTimeMillis() + 10000;
         while (content(r) == null || field(content(r), loaded) == null) {

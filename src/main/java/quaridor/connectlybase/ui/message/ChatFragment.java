@@ -218,6 +218,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         });
         adapter.setLinkClickListener(url -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))));
         adapter.setFileClickListener(this::openFile);
+        adapter.setContactClickListener(contact -> startActivity(ViewContactAttachmentActivity.createIntent(getActivity(), contact,
+                chat.getChatOnId())));
         if (chatTheme != null) adapter.setChatTheme(chatTheme);
     }
 

@@ -97,7 +97,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
         this.mboundView2.setTag(null);
         this.mboundView5 = (android.widget.LinearLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.nameText.setTag(null);
+        this.titleText.setTag(null);
         this.audioLayout.setTag(null);
         this.avatarImage.setTag(null);
         this.actionIcon.setTag(null);
@@ -543,7 +543,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             TextViewBindingAdapter.setText(this.mboundView11, commentCountString);
             MessageAdapter.setMessageStatus(this.mboundView14, messageStatus);
             this.mboundView5.setVisibility(countersVisibility);
-            TextViewBindingAdapter.setText(this.nameText, viewCountString);
+            TextViewBindingAdapter.setText(this.titleText, viewCountString);
             TextViewBindingAdapter.setText(this.likeCountText, likeCountString);
             this.likeIcon.setVisibility(shareIconVisibility);
             // setImageTintList exists only from API 21. On older devices the like icon keeps its

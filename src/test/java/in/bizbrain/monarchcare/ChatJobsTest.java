@@ -226,8 +226,8 @@ public class ChatJobsTest extends AppTest {
         post(member("9700000039", "Dev", 3), "msg_common", message(11,
                 "{\"attachmentType\":6,\"attachment\":{\"name\":\"Ravi Kumar\",\"mobiles\":{\"+1 415 555 0100\":\"Mobile\"}}}"));
         comeBack();
-        waitFor(FeedActivity.class, "Dev Test");
-        row(feed, "Dev Test").findViewById(R.id.contactView).performClick(); // the row of Dev's contact card
+        waitFor(FeedActivity.class, "Dev Test", "Ravi Kumar");
+        row(feed, "Ravi Kumar").findViewById(R.id.contactView).performClick();
         Activity v = waitFor(ViewContactAttachmentActivity.class, "Ravi Kumar", "+1 415 555 0100");
         menu(v, R.id.action_add);
         assertEquals("Ravi Kumar", shadowOf(app).getNextStartedActivity().getStringExtra(android.provider.ContactsContract.Intents.Insert.NAME));

@@ -32,12 +32,14 @@ final class SocketRoutes {
     private static final Pattern PACKET = Pattern.compile("(?s)(\\d)(?:(/[^,]*),)?(\\d*)(.*)");
     private final ReplacementServer server;
     private final Map<String, Conn> conns = new ConcurrentHashMap<>();
+    // Ack ids count per namespace, across its connections, as Socket.IO v2 numbers them: an ack a client sends over a
+    // newer connection for an event of an older one matches nothing there.
+    private final AtomicInteger nextAck = new AtomicInteger();
 
     static class Conn {
         final String sid = Store.id(), uid;
         final LinkedBlockingQueue<String> out = new LinkedBlockingQueue<>();
         final Map<Integer, String> unacked = new ConcurrentHashMap<>();
-        final AtomicInteger nextAck = new AtomicInteger();
         volatile long seen = System.currentTimeMillis();
         Conn(String uid) { this.uid = uid; }
     }
@@ -48,7 +50,7 @@ final class SocketRoutes {
     void emit(String uid, Store.Event e) {
         for (Conn c : conns.values()) {
             if (!c.uid.equals(uid)) continue;
-            int id = c.nextAck.getAndIncrement();
+            int id = nextAck.getAndIncrement();
             String eventId = Store.str(e.j, "eventId");
             c.unacked.put(id, eventId);
             JsonArray a = new JsonArray();

@@ -427,7 +427,7 @@ final class ChatRoutes {
         for (JsonObject x : m.responses.values()) {
             JsonObject p = person(st, x);
             if (type == 60) p.add("value", x.get("value"));
-            if (type == 110) p.add("formValue", o("formId", m.content().get("customForm") instanceof JsonObject ? str(m.content().getAsJsonObject("customForm"), "id") : null, "formFields", x.get("formValues")));
+            if (type == 110) p.add("formValue", o("formId", m.content().get("customForm") instanceof JsonObject ? str(m.content().getAsJsonObject("customForm"), "id") : null, "formFields", fieldValues(x.get("formValues"))));
             if (type == 100) p.addProperty("profileImage", str(st.users.get(str(x, "userId")), "imageUrl"));
             people.add(p);
         }
@@ -440,6 +440,19 @@ final class ChatRoutes {
             out.add("maximum", Store.tree(a.get(3)));
         }
         if (type == 90 || type == 91) out.add("result", result(m, m.sender()));
+        return out;
+    }
+
+    /** A form answer's values as the app's socket sends them (stringValue, numberValue, ...), each with the one customFieldValue the API gives. */
+    private static JsonElement fieldValues(JsonElement values) {
+        if (values == null || !values.isJsonArray()) return values;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : values.getAsJsonArray()) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            for (String k : new String[]{"stringValue", "numberValue", "stringList", "hashMap", "booleanValue"})
+                if (v.has(k) && !v.has("customFieldValue")) v.add("customFieldValue", v.get(k));
+            out.add(v);
+        }
         return out;
     }
 }

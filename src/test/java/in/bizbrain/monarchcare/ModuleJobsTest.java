@@ -1,13 +1,13 @@
 /*
  * Jobs of the modules (issues 12, 13) from the app's start against the replacement server: the idea wall (ask, answer,
- * like, edit and delete an answer, My Questions, My Answers; its card stack) and the custom form fields (a join form
- * gets a field of each type; a form is filled with each type, through its date pickers and choice lists, and read back).
+ * like, edit and delete an answer, My Questions, My Answers; its card stack) and the custom form fields (a new topic's join
+ * form gets a field of each type; a form in the chat is answered with each type, through its date pickers and choice lists,
+ * and read back from its results).
  */
 package in.bizbrain.monarchcare;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,6 +24,7 @@ import android.widget.TimePicker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quaridor.premiumapp.home.FeedActivity;
 import com.quaridor.premiumapp.home.MainActivity;
 
 import org.junit.Before;
@@ -42,13 +43,18 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.databinding.ListItemCustomFormBinding;
+import quaridor.connectlybase.ui.custommessage.response.CustomFormResponseActivity;
 import quaridor.connectlybase.ui.custommessage.results.CustomFormResultDetailActivity;
+import quaridor.connectlybase.ui.custommessage.results.MessageResultActivity;
 import quaridor.connectlybase.ui.group.AddGroupJoinFormActivity;
-import quaridor.connectlybase.ui.group.FillGroupJoinFormActivity;
+import quaridor.connectlybase.ui.group.SubgroupActivity;
+import quaridor.connectlybase.ui.group.addgroup.AddGroupNameActivity;
+import quaridor.connectlybase.ui.group.addgroup.AddGroupTypeActivity;
 import quaridor.customformfield.AddCustomFieldActivity;
 import quaridor.customformfield.model.CustomField;
 import quaridor.customformfield.model.CustomForm;
-import quaridor.customformfield.model.CustomFormValue;
 import quaridor.ideawall.IdeaWallApplication;
 import quaridor.ideawall.ui.AskQuestionAndAnswerActivity;
 import quaridor.ideawall.ui.IdeaWallActivity;
@@ -131,8 +137,15 @@ public class ModuleJobsTest extends AppTest {
 
     @Test
     public void joinFormGetsAFieldOfEachType() throws Exception {
-        signIn("9700000021", "Lata", 1);
-        AddGroupJoinFormActivity form = (AddGroupJoinFormActivity) show(AddGroupJoinFormActivity.createIntent(app, null, null));
+        tile(signIn("9700000021", "Lata", 1), "Topics"); // a new topic's join form
+        waitFor(SubgroupActivity.class).findViewById(R.id.addGroup).performClick();
+        AddGroupNameActivity name = waitFor(AddGroupNameActivity.class);
+        ((EditText) name.findViewById(R.id.firstEditText)).setText("Walkers");
+        name.findViewById(R.id.button).performClick();
+        AddGroupTypeActivity group = waitFor(AddGroupTypeActivity.class);
+        group.findViewById(R.id.joinFormSwitch).performClick();
+        group.findViewById(R.id.joinFormButton).performClick();
+        AddGroupJoinFormActivity form = waitFor(AddGroupJoinFormActivity.class);
         String[] types = app.getResources().getStringArray(R.array.custom_field_types);
         for (int pos = 0; pos < types.length; pos++) {
             form.findViewById(R.id.addButton).performClick();
@@ -184,8 +197,18 @@ public class ModuleJobsTest extends AppTest {
         fields.get(13).setMaxCount(2);
         fields.get(14).getCustomFieldList().get(0).setSubList(new ArrayList<>(Arrays.asList(item("Dark red"), item("Light red"))));
         form.setFields(fields);
-        FillGroupJoinFormActivity fill = (FillGroupJoinFormActivity) show(new Intent(app, FillGroupJoinFormActivity.class)
-                .putExtra("extra_join_form", Parcels.wrap(form)).putExtra("extra_group_name", "Walkers").putExtra("extra_group_id", "g1"));
+        String gopal = server.login("9700000032", "Gopal", "Test"), id = Long.toHexString(System.nanoTime()) + "abcdef"; // his form to the group
+        server.addMember(AppConfig.serverUrl, "9700000032", 3);
+        JsonObject content = new JsonObject();
+        content.add("customForm", new com.google.gson.Gson().toJsonTree(form));
+        content.addProperty("dueDate", System.currentTimeMillis() + 86400000L);
+        call(gopal, "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_110\",\"data\":{\"id\":\"" + id + "\",\"receiver\":\""
+                + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":110,\"chatType\":3,\"messageOptions\":\"{}\",\"message\":"
+                + new com.google.gson.JsonPrimitive(content.toString()) + "}}");
+        click(waitFor(MainActivity.class, "Feed"), "Feed");
+        FeedActivity feed = waitFor(FeedActivity.class);
+        formRow(feed).actionButton.performClick();
+        CustomFormResponseActivity fill = waitFor(CustomFormResponseActivity.class);
         ViewGroup rows = fill.findViewById(R.id.fieldViewContainer);
         type(rows.getChildAt(0), R.id.inputValue, "Asha Rao");
         type(rows.getChildAt(1), R.id.inputValue, "42");
@@ -214,9 +237,10 @@ public class ModuleJobsTest extends AppTest {
         assertEquals("Please Enter Valid Url", ShadowToast.getTextOfLatestToast()); // a link that is none is refused
         type(rows.getChildAt(11), R.id.inputValue, "www.walkers.org");
         fill.findViewById(R.id.positiveButton).performClick();
-        assertTrue(fill.isFinishing());
-        CustomFormValue value = Parcels.unwrap(shadowOf(fill).getResultIntent().getParcelableExtra("extra_form_value"));
-        show(CustomFormResultDetailActivity.createIntent(app, form, value));
+        back(feed);
+        for (int i = 0; i < 500 && !call(gopal, "GET", "notifications", null).toString().contains("Asha Rao"); i++) idle(20); // his app gets the answer
+        formRow(feed).getRoot().performClick(); // the form's results, and the answer in them
+        waitFor(MessageResultActivity.class, app.getString(R.string.tap_to_view_response)).findViewById(R.id.btnMyResponse).performClick();
         waitFor(CustomFormResultDetailActivity.class, "Asha Rao", "42", "26 Jan, 2026", "03 Feb, 2026 10:30 AM", "09:15 AM", "Blue",
                 app.getString(R.string.bool_type_false), "• Red\n• Blue", "March 2025", "May", "Bring water", "www.walkers.org", "1990", "• Dark red");
     }
@@ -266,6 +290,33 @@ public class ModuleJobsTest extends AppTest {
         }
         idle(40);
         assertFalse(d.isShowing());
+    }
+
+    private void tile(MainActivity home, String name) throws Exception {
+        RecyclerView grid = waitFor(MainActivity.class, "Feed").findViewById(R.id.moduleItems);
+        for (int i = 0; !has(home.getWindow().getDecorView(), name) && i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            idle(40);
+        }
+        click(home, name);
+    }
+
+    /** The chat's row of the form, once the chat shows it. */
+    private ListItemCustomFormBinding formRow(FeedActivity feed) throws Exception {
+        for (int i = 0; i < 500; i++, idle(20)) {
+            ListItemCustomFormBinding row = formRow(feed.getWindow().getDecorView());
+            if (row != null) return row;
+        }
+        throw new AssertionError("no form in the chat: " + describe());
+    }
+
+    private static ListItemCustomFormBinding formRow(View v) {
+        if (android.databinding.DataBindingUtil.getBinding(v) instanceof ListItemCustomFormBinding) return android.databinding.DataBindingUtil.getBinding(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListItemCustomFormBinding row = formRow(((ViewGroup) v).getChildAt(i));
+            if (row != null) return row;
+        }
+        return null;
     }
 
     private static <T extends View> T first(View v, Class<T> cls) {

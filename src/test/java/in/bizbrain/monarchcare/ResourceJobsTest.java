@@ -1,6 +1,7 @@
 /*
  * Jobs of issue 10 from the home grid against the replacement server: group resources (browse, add, categorise,
- * delete), bookmark folders, favourites in a new folder, sharing to picked chats, complaints, ideas and feedback.
+ * delete), bookmark folders, a link shared in saved to favourites in a new folder, forwarding from Media to picked chats,
+ * complaints, ideas and feedback.
  */
 package in.bizbrain.monarchcare;
 
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaridor.premiumapp.home.FavouritesActivity;
 import com.quaridor.premiumapp.home.MainActivity;
+import com.quaridor.premiumapp.home.ShareInActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,16 +38,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 
 import quaridor.connectlybase.AppConfig;
-import quaridor.connectlybase.data.api.model.Chat;
-import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.ui.complain.AddCaseActivity;
 import quaridor.connectlybase.ui.complain.ComplainCaseListActivity;
 import quaridor.connectlybase.ui.feedback.FeedbackActivity;
 import quaridor.connectlybase.ui.idea.AddIdeaActivity;
 import quaridor.connectlybase.ui.idea.IdeaCaseListActivity;
+import quaridor.connectlybase.ui.message.GroupMediaFragment2;
 import quaridor.connectlybase.ui.message.MediaActivity;
 import quaridor.connectlybase.ui.message.MessageForwardActivity;
 import quaridor.connectlybase.ui.personalResources.AddPersonalResourceActivity;
@@ -56,7 +57,6 @@ import quaridor.connectlybase.ui.resources.ResourceCategoryBrowserFragment;
 import quaridor.connectlybase.ui.resources.ResourcesActivity;
 import quaridor.connectlybase.ui.resources.ResourcesByCategoryActivity;
 import quaridor.connectlybase.ui.resources.ResourceDetailActivity;
-import quaridor.connectlybase.data.api.model.Resource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,9 +81,7 @@ public class ResourceJobsTest extends AppTest {
         // a member's link in the chat goes to the resources from Media, as the app's settings let an admin
         String kavi = server.login("9100000011", "Kavi", "Test");
         server.addMember(AppConfig.serverUrl, "9100000011", 3);
-        String link = new com.google.gson.JsonPrimitive("{\"message\":\"Wear a helmet\",\"url\":\"" + server.baseUrl() + "pages/welcome\"}").toString();
-        call(kavi, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_12\",\"data\":{\"receiver\":\""
-                + AppConfig.serverUrl + "\",\"chatType\":3,\"messageType\":12,\"message\":" + link + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
+        link(kavi, "Wear a helmet");
         open(home, "Media");
         MediaActivity media = waitFor(MediaActivity.class);
         ((android.support.v4.view.ViewPager) media.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -157,7 +155,10 @@ public class ResourceJobsTest extends AppTest {
     @Test
     public void memberSavesItemToFavouritesInNewFolder() throws Exception {
         MainActivity home = signIn("9100000004", "Divya", 3);
-        show(AddPersonalResourceActivity.createIntentForMessage(app, text("Bus timings")));
+        show(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, server.baseUrl() + "pages/welcome")); // from the browser
+        android.support.v4.view.ViewPager tabs = find(waitFor(ShareInActivity.class).getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
+        click(waitFor(ShareInActivity.class, app.getString(R.string.menu_add_favourite)), app.getString(R.string.menu_add_favourite));
         AddPersonalResourceActivity add = waitFor(AddPersonalResourceActivity.class);
         add.findViewById(R.id.input).performClick();
         SelectFolderActivity select = waitFor(SelectFolderActivity.class);
@@ -185,8 +186,14 @@ public class ResourceJobsTest extends AppTest {
     public void messageIsSharedToPickedChats() throws Exception {
         String token = server.login("9100000005", "Esha", "Test");
         String ann = join(token, "Announcements"), club = join(token, "Haveli Youth Club");
-        signIn("9100000005", "Esha", 3);
-        show(MessageForwardActivity.createIntent(app, new java.util.ArrayList<>(Collections.singletonList(text("Meeting at six"))), AppConfig.serverUrl));
+        MainActivity home = signIn("9100000005", "Esha", 3);
+        link(server.login("9000000000", "Asha", "Admin"), "Meeting at six"); // the admin's, forwarded from the group's Media
+        open(home, "Media");
+        MediaActivity media = waitFor(MediaActivity.class);
+        ((android.support.v4.view.ViewPager) media.findViewById(R.id.viewPager)).setCurrentItem(2);
+        reveal("Meeting at six").performLongClick();
+        for (android.support.v4.app.Fragment f : media.getSupportFragmentManager().getFragments())
+            if (f instanceof GroupMediaFragment2) ((ActionMode) field(field(f, "adapter"), "mActionMode")).getMenu().performIdentifierAction(R.id.action_message_forward, 0);
         waitFor(MessageForwardActivity.class);
         reveal("Announcements").performClick();
         reveal("Haveli Youth Club").performClick();
@@ -247,15 +254,19 @@ public class ResourceJobsTest extends AppTest {
 
     @Test
     public void resourceDetailShowsAndLikes() throws Exception {
-        signIn("9100000008", "Hema", 1);
+        MainActivity home = signIn("9100000008", "Hema", 1);
         String token = server.login("9100000008", "Hema", "Test");
         String msg = Long.toHexString(System.nanoTime()) + "abcdef";
         call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + msg + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + msg + "\",\"receiver\":\""
                 + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"Pump\"}}");
-        JsonElement r = call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Pump guide\",\"type\":10,"
-                + "\"message\":\"Prime before start\",\"messageId\":\"" + msg + "\",\"folderId\":\"\",\"resource_category_ids\":[]}");
-        show(ResourceDetailActivity.newIntent(app, new com.google.gson.Gson().fromJson(r, Resource.class)));
-        waitFor(ResourceDetailActivity.class, "Pump guide", "Prime before start", "0").findViewById(R.id.likeCountText).performClick();
+        JsonElement r = call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Valve guide\",\"type\":10,"
+                + "\"message\":\"Close before service\",\"messageId\":\"" + msg + "\",\"folderId\":\"\",\"resource_category_ids\":[]}");
+        open(home, "Group bookmarks");
+        waitFor(ResourcesActivity.class, "Close before service");
+        click("Close before service");
+        waitFor(ResourceDetailActivity.class, "Valve guide", "Close before service", "0");
+        settle(); // the screen loads the resource afresh
+        screen.findViewById(R.id.likeCountText).performClick();
         waitFor(ResourceDetailActivity.class, "1");
         assertTrue(call(token, "GET", "resources/" + r.getAsJsonObject().get("id").getAsString(), null).toString().contains("\"isLikedByUser\":true"));
     }
@@ -280,11 +291,11 @@ public class ResourceJobsTest extends AppTest {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
-    // A text message of the app's group, as the chat holds it.
-    private Message text(String s) {
-        Message m = new Message(AppConfig.serverUrl, "u", System.currentTimeMillis(), 10, Chat.TYPE_GROUP, 0);
-        m.setMessage(s);
-        return m;
+    // A member's link message to the app's group, as the member's app sends it.
+    private static void link(String token, String text) throws Exception {
+        String link = new com.google.gson.JsonPrimitive("{\"message\":\"" + text + "\",\"url\":\"" + server.baseUrl() + "pages/welcome\"}").toString();
+        call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_12\",\"data\":{\"receiver\":\""
+                + AppConfig.serverUrl + "\",\"chatType\":3,\"messageType\":12,\"message\":" + link + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
     }
 
     // The gallery the app asked for a picture answers with one.

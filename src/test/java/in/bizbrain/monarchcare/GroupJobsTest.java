@@ -212,12 +212,18 @@ public class GroupJobsTest extends AppTest {
 
     @Test
     public void memberMessagesAdminFromDirectory() throws Exception {
+        String id = Long.toHexString(System.nanoTime()) + "abcdef"; // the admin's post to the group, not to Pia
+        call(server.login(ADMIN, "Asha", "Admin"), "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + id
+                + "\",\"receiver\":\"" + quaridor.connectlybase.AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis()
+                + ",\"messageType\":10,\"chatType\":3,\"message\":\"Group note\"}}");
         tile(signIn("9780000001", "Pia", 3), "Members");
         GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "Asha Admin");
         clickText("Asha Admin");
         assertTrue(describe(), shown().contains("Message")); // the app's chat permissions let a member message an admin
         dir.onContextItemSelected(new RoboMenuItem(R.id.action_message));
         waitFor(PersonalChatActivity.class);
+        idle(1000); // its messages loaded
+        assertFalse(describe(), shown().contains("Group note"));
     }
 
     @Test

@@ -202,8 +202,8 @@ public class MessageRepository {
             int[] types) throws SQLException {
         Where<Message, String> where = builder.where();
         if (chatType == 1) {
-            where.or(where.in(Message.FIELD_RECEIVER, args(receiverIds.toArray())),
-                    where.in(Message.FIELD_SENDER, args(receiverIds.toArray())));
+            where.or(where.in(Message.FIELD_RECEIVER, args(receiverIds.toArray())), where.and(
+                    where.in(Message.FIELD_SENDER, args(receiverIds.toArray())), where.eq(Message.FIELD_CHAT_TYPE, new SelectArg(Chat.TYPE_P2P))));
         } else {
             where.in(Message.FIELD_RECEIVER, args(receiverIds.toArray()));
         }

@@ -214,6 +214,14 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Taps the nearest clickable view around the text, as a finger would. */
+    protected void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) fail("no " + text + " in " + describe());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
     /** Launches the app, enters the mobile number and then the code the server issued or, if not right, another. */
     protected VerificationActivity enterCode(String mobile, boolean right) throws Exception {
         launch();

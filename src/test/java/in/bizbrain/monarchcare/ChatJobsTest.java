@@ -461,14 +461,6 @@ public class ChatJobsTest extends AppTest {
         return false;
     }
 
-    // Clicks the nearest clickable view holding the text, as a tap on it would.
-    private void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) fail("no " + text + " in " + describe());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
     // ---- another user, over HTTP
 
     private static String member(String mobile, String name, int role) {

@@ -355,14 +355,6 @@ public class CustomMessageJobsTest extends AppTest {
         fail("no profile dialog of " + name + " on " + describe());
     }
 
-    /** Taps the nearest clickable view around the text, as a finger would. */
-    private void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) fail("no " + text + " in " + describe());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
     /** Picks CSV (0) or PDF (1) in the share dialog; the file under external storage is handed to a chooser. */
     private String export(Activity chart, int button, int which, String file, String holds) throws Exception {
         chart.findViewById(button).performClick();

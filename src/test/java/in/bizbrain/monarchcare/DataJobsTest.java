@@ -44,7 +44,6 @@ import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.attachment.AttachmentService;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,14 +208,6 @@ public class DataJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (System.currentTimeMillis() > end) fail("condition not met; shows " + describe());
         }
-    }
-
-    // Taps the nearest clickable view holding the text.
-    private void click(View v, String text) {
-        View t = find(v, text);
-        assertNotNull("no " + text + " in " + describe(), t);
-        while (!t.isClickable() && t.getParent() instanceof View) t = (View) t.getParent();
-        t.performClick();
     }
 
     private void send(String token, String event, String data) throws Exception {

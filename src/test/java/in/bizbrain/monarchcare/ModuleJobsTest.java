@@ -188,7 +188,6 @@ public class ModuleJobsTest extends AppTest {
 
     @Test
     public void formFilledWithEachTypeReadsBack() throws Exception {
-        signIn("9700000031", "Meena", 3);
         CustomForm form = new CustomForm();
         int[] types = {0, 1, 2, 14, 15, 3, 4, 5, 16, 17, 20, 24, 40, 41, 42};
         List<CustomField> fields = new ArrayList<>();
@@ -205,6 +204,7 @@ public class ModuleJobsTest extends AppTest {
         call(gopal, "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_110\",\"data\":{\"id\":\"" + id + "\",\"receiver\":\""
                 + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":110,\"chatType\":3,\"messageOptions\":\"{}\",\"message\":"
                 + new com.google.gson.JsonPrimitive(content.toString()) + "}}");
+        signIn("9700000031", "Meena", 3); // the form comes with the group's history
         click(waitFor(MainActivity.class, "Feed"), "Feed");
         FeedActivity feed = waitFor(FeedActivity.class);
         formRow(feed).actionButton.performClick();
@@ -279,11 +279,11 @@ public class ModuleJobsTest extends AppTest {
         row.findViewById(R.id.dateValue).performClick();
         Dialog d = dialog(Dialog.class);
         if (year >= 0) {
-            first(d.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
+            find(d.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
             find(d.getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
         }
         if (hour >= 0) {
-            TimePicker t = first(d.getWindow().getDecorView(), TimePicker.class);
+            TimePicker t = find(d.getWindow().getDecorView(), TimePicker.class);
             t.setHour(hour);
             t.setMinute(minute);
             find(d.getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
@@ -316,16 +316,6 @@ public class ModuleJobsTest extends AppTest {
             ListItemCustomFormBinding row = formRow(((ViewGroup) v).getChildAt(i));
             if (row != null) return row;
         }
-        return null;
-    }
-
-    private static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
         return null;
     }
 

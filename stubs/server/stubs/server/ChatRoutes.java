@@ -415,12 +415,12 @@ final class ChatRoutes {
             return o("chartData", o("xValues", o("name", "Options", "data", values), "yValues", o("name", "Responses", "data", counts)),
                     "respondData", o("selectionType", type == 40 ? 1 : 2, "total", m.responses.size(), "byResponse", byResponse, "byPerson", byPerson));
         }
-        if (type == 20) { // an announcement: each member's delivery state, as their acks recorded it (3 seen, 2 delivered, 1 pending)
+        if (type == 20) { // an announcement: each member's delivery state and its time, as their acks recorded it (3 seen, 2 delivered, 1 pending: sent)
             for (String u : st.chatMembers(m)) {
                 if (u.equals(m.sender())) continue;
                 int status = m.status.getOrDefault(u, 1);
                 people.add(o("userId", u, "name", st.name(u), "nickName", str(st.users.get(u), "nickName"), "status", status,
-                        "time", status >= 3 ? m.seen.get(u) : m.delivered.getOrDefault(u, 0L)));
+                        "time", status >= 3 ? m.seen.get(u) : m.delivered.getOrDefault(u, m.time())));
             }
             return o("responseData", people);
         }

@@ -225,8 +225,8 @@ public class ResultPostBindingImpl extends ResultPostBinding {
         if ((dirtyFlags & 0x3L) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.thumbIcon, likeDrawable);
             TextViewBindingAdapter.setText(this.countText2, yourResponseCountString);
-            TextViewBindingAdapter.setText(this.subtitleText, totalResponseCountString);
-            TextViewBindingAdapter.setText(this.titleText, likesCountString);
+            TextViewBindingAdapter.setText(this.titleText, totalResponseCountString);
+            TextViewBindingAdapter.setText(this.subtitleText, likesCountString);
             this.userImage.setVisibility(unreadVisibility);
             // setImageTintList exists only from API 21. Older devices keep the untinted drawable.
             if(getBuildSdkInt() >= 21) {

@@ -422,6 +422,7 @@ public class CustomMessageJobsTest extends AppTest {
         assertTrue("attach screen still open: " + describe(), attach.isFinishing());
         ShadowActivity s = shadowOf(attach);
         assertEquals(19, s.getResultCode());
+        for (Message m : repository().observeReceiverMessagesOfTypes(group(), new int[]{type}).blockingFirst()) sent.add(m.getId()); // an earlier test's
         shadowOf(feed).receiveResult(attach.getIntent(), s.getResultCode(), s.getResultIntent());
         finishTransfers();
         for (Message m : repository().observeReceiverMessagesOfTypes(group(), new int[]{type}).blockingFirst())
@@ -543,6 +544,35 @@ public class CustomMessageJobsTest extends AppTest {
 
     private static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+
+    @Test
+    public void postLikeCountOpensWhoLikedIt() throws Exception {
+        openChat();
+        AttachPostActivity p = compose("Post", null, AttachPostActivity.class);
+        type(p, R.id.searchInput, "Garden day");
+        menu(p, R.id.action_post);
+        row(send(p, 92)).performClick();
+        MessageResultActivity results = waitFor(MessageResultActivity.class, "Garden day");
+        tap(content(results), "thumbIcon"); // liked: the count shows 1
+        click(waitFor(MessageResultActivity.class, "1").getWindow().getDecorView(), "1");
+        waitFor(LikeListActivity.class, "Asha Admin");
+    }
+
+    @Test
+    public void pendingMembersShowWhenTheAnnouncementWasSent() throws Exception {
+        openChat();
+        AttachAnnouncementActivity n = compose("Announcement", null, AttachAnnouncementActivity.class);
+        type(n, R.id.messageInput, "Fire drill at noon");
+        n.findViewById(R.id.submitButton).performClick();
+        long sent = send(n, 20).getSentTime();
+        tapRow("Fire drill at noon");
+        MessageResultActivity r = waitFor(MessageResultActivity.class, "Fire drill at noon");
+        tap(content(r), "allResponseLayout");
+        tap(content(waitFor(MessageResultActivity.class, "Announcement response")), "pendingLayout"); // Bina has not got it yet
+        View row = find(waitFor(MessageResultActivity.class, "Bina Test").getWindow().getDecorView(), "Bina Test");
+        assertEquals(quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(sent),
+                ((TextView) ((View) row.getParent()).findViewById(R.id.time)).getText().toString());
     }
 
 }

@@ -571,8 +571,9 @@ public class CustomMessageJobsTest extends AppTest {
         tap(content(r), "allResponseLayout");
         tap(content(waitFor(MessageResultActivity.class, "Announcement response")), "pendingLayout"); // Bina has not got it yet
         View row = find(waitFor(MessageResultActivity.class, "Bina Test").getWindow().getDecorView(), "Bina Test");
-        assertEquals(quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(sent),
-                ((TextView) ((View) row.getParent()).findViewById(R.id.time)).getText().toString());
+        String shown = ((TextView) ((View) row.getParent()).findViewById(R.id.time)).getText().toString();
+        assertTrue(shown, shown.equals(quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(sent))
+                || shown.equals(quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(sent + 60_000))); // the server's clock may have passed the minute
     }
 
 }

@@ -359,6 +359,17 @@ public class ChatJobsTest extends AppTest {
         assertEquals("Ravi Kumar", got.get(6).get(0).get("name").getAsString());
     }
 
+    @Test
+    public void sharedContactOpensFromItsName() throws Exception {
+        FeedActivity feed = openFeed("9430000001", "Rhea");
+        post(member("9430000002", "Sam", 3), "msg_common", message(11,
+                "{\"attachmentType\":6,\"attachment\":{\"name\":\"Meena Das\",\"mobiles\":{\"+1 415 555 0101\":\"Mobile\"}}}"));
+        comeBack();
+        waitFor(FeedActivity.class, "Meena Das");
+        click(row(feed, "Meena Das"), "Meena Das"); // the name, as a finger taps it
+        waitFor(ViewContactAttachmentActivity.class, "Meena Das", "+1 415 555 0101");
+    }
+
     // ---- the person's actions
 
     /** The outside picker the app asked for answers with what the person picked. */

@@ -40,6 +40,7 @@ import com.quaridor.premiumapp.home.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +65,7 @@ import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.databinding.AnnouncementMessageBinding;
 import quaridor.connectlybase.ui.ImageViewActivity;
+import quaridor.connectlybase.ui.group.GroupSubscriberActivity;
 import quaridor.connectlybase.ui.custommessage.response.AnnouncementDialogActivity;
 import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
 import quaridor.connectlybase.ui.message.FilteredMessagesActivity;
@@ -72,6 +74,7 @@ import quaridor.connectlybase.ui.message.MessageAdapter;
 import quaridor.connectlybase.ui.message.MessageForwardActivity;
 import quaridor.connectlybase.ui.message.MessageInfoActivity;
 import quaridor.connectlybase.ui.message.MultiImageViewActivity;
+import quaridor.connectlybase.ui.message.PersonalChatActivity;
 import quaridor.connectlybase.ui.message.ReplyMessageDialog;
 import quaridor.connectlybase.ui.message.ViewContactAttachmentActivity;
 import quaridor.connectlybase.ui.message.ImagePreviewActivity;
@@ -368,6 +371,21 @@ public class ChatJobsTest extends AppTest {
         waitFor(FeedActivity.class, "Meena Das");
         click(row(feed, "Meena Das"), "Meena Das"); // the name, as a finger taps it
         waitFor(ViewContactAttachmentActivity.class, "Meena Das", "+1 415 555 0101");
+    }
+
+    @Test
+    public void personalChatWithUncachedMemberShowsTheirName() throws Exception {
+        member("9430000012", "Kavi", 1); // an admin, whom a member may message
+        signIn("9430000011", "Ria", 3);
+        click(waitFor(MainActivity.class, "Members").getWindow().getDecorView(), "Members");
+        GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "Asha Admin");
+        RecyclerView list = dir.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 200 && find(list, "Kavi Test") == null; i++, settle()) list.scrollBy(0, 100); // scrolled down to them
+        click(dir.getWindow().getDecorView(), "Kavi Test");
+        settle();
+        assertTrue(describe(), shown().contains("Message"));
+        dir.onContextItemSelected(new RoboMenuItem(R.id.action_message));
+        assertEquals("Kavi Test", waitFor(PersonalChatActivity.class, "Kavi Test").getTitle().toString());
     }
 
     // ---- the person's actions

@@ -29,6 +29,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * One-to-one chat with the user in "extra_user_id": a ChatFragment under a toolbar with search.
  * "shared_text_message" prefills the input.
@@ -62,6 +64,11 @@ public class PersonalChatActivity extends BaseActivity implements ChatFragment.C
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         BasicUser user = userProvider.getCachedUser(userId);
         setTitle(user != null ? user.getDisplayName() : "");
+        if (user == null) {
+            disposables.add(userProvider.getUser(userId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(fetched -> setTitle(fetched.getDisplayName()), Throwable::printStackTrace));
+        }
         if (savedInstanceState == null) {
             chatProvider.createChatIfNotExists(userId, Chat.TYPE_P2P);
             Chat chat = chatProvider.getChatById(userId);

@@ -408,4 +408,52 @@ public class ResourceJobsTest extends AppTest {
         call(token, "POST", "groups/join", "{\"groupId\":\"" + id + "\"}");
         return id;
     }
+
+    @Test
+    public void pictureAndFileFromMediaOpenInResources() throws Exception {
+        MainActivity home = signIn("9440000001", "Asha", 1);
+        String kavi = server.login("9440000011", "Kavi", "Test"), url = server.baseUrl() + "files/default-group/group.png";
+        server.addMember(AppConfig.serverUrl, "9440000011", 3);
+        for (String a : new String[]{"{\"attachmentType\":1,\"attachment\":{\"name\":\"gate.png\",\"url\":\"" + url + "\"}}",
+                "{\"attachmentType\":3,\"attachment\":{\"name\":\"rules.pdf\",\"url\":\"" + url + "\",\"length\":70}}"})
+            call(kavi, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\"" + AppConfig.serverUrl
+                    + "\",\"chatType\":3,\"messageType\":11,\"message\":" + new com.google.gson.JsonPrimitive(a) + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
+        open(home, "Media");
+        MediaActivity media = waitFor(MediaActivity.class);
+        RecyclerView pictures = media.findViewById(R.id.mediaList), files = media.findViewById(R.id.fileList);
+        until("picture", () -> { finishTransfers(); return pictures.getChildCount() > 0; }); // kept offline, as the app's settings ask
+        toResources(media, pictures.getChildAt(0), "Gate photo", true);
+        ((android.support.v4.view.ViewPager) media.findViewById(R.id.viewPager)).setCurrentItem(1);
+        until("file", () -> { finishTransfers(); return files.getChildCount() > 0; });
+        toResources(media, files.getChildAt(0), "Rules file", false);
+
+        open(home, "Group bookmarks");
+        ResourcesActivity res = waitFor(ResourcesActivity.class, "rules.pdf", "Site papers");
+        click("Site papers"); // the picture's row, above the file's; rows show no title
+        waitFor(ResourceDetailActivity.class, "Gate photo");
+        back(res);
+        click("rules.pdf");
+        waitFor(ResourceDetailActivity.class, "Rules file");
+    }
+
+    // Long press on the row, "Add to resources", the title and the category "Site papers", made here or picked.
+    private void toResources(MediaActivity media, View row, String title, boolean newCategory) throws Exception {
+        row.performLongClick();
+        until("Add to resources", () -> media.findViewById(R.id.action_add_to_resources) != null);
+        media.findViewById(R.id.action_add_to_resources).performClick();
+        AddResourceActivity add = waitFor(AddResourceActivity.class);
+        if (newCategory) {
+            add.findViewById(R.id.addCategoryButton).performClick();
+            until("category dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.nameInput)).setText("Site papers");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        until("Site papers", () -> find(add.getWindow().getDecorView(), "Site papers", false) != null);
+        ((EditText) add.findViewById(R.id.titleInput)).setText(title);
+        ((View) find(add.getWindow().getDecorView(), "Site papers", false).getParent()).findViewById(R.id.layoutTag).performClick();
+        add.findViewById(R.id.submitButton).performClick();
+        until("resource saved", add::isFinishing);
+        screen = media;
+    }
+
 }

@@ -328,7 +328,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
                         resource.setType(6);
                         AttachmentMessage<AttachmentMessage.Contact> typedMessage = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
                         });
-                        message.setMessageFromObject(JsonUtils.toJson(typedMessage));
+                        message.setMessageFromObject(typedMessage);
                     } else {
                         // Other attachment types leave setType uncalled, as does a message type
                         // outside this switch. The message is still copied below.
@@ -349,7 +349,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
                         AttachmentMessage<AttachmentMessage.File> typedMessage = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                         });
                         ((AttachmentMessage.File) typedMessage.getAttachment()).setOfflinePath(null);
-                        message.setMessageFromObject(JsonUtils.toJson(typedMessage));
+                        message.setMessageFromObject(typedMessage);
                     }
                     break;
 
@@ -363,7 +363,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
                     // back.
                     for (PostMessage.Attachment attachment : postMessage.getAttachments())
                         attachment.setOfflinePath(null);
-                    message.setMessageFromObject(JsonUtils.toJson(postMessage));
+                    message.setMessageFromObject(postMessage);
                     resource.setType(92);
                     // Only this message type stores the attachment ID passed in.
                     resource.setAttachmentId(attachmentId);

@@ -456,4 +456,35 @@ public class ResourceJobsTest extends AppTest {
         screen = media;
     }
 
+    @Test
+    public void likeFromDetailShowsOnItsOwnRow() throws Exception {
+        MainActivity home = signIn("9440000002", "Bina", 1);
+        String token = server.login("9440000002", "Bina", "Test");
+        for (String title : new String[]{"Write to the secretary", "Generator"}) {
+            String msg = Long.toHexString(System.nanoTime()) + "abcdef";
+            call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + msg + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + msg + "\",\"receiver\":\""
+                    + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"" + title + "\"}}");
+            call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"" + title + "\",\"type\":10,"
+                    + "\"message\":\"" + title + "\",\"messageId\":\"" + msg + "\",\"folderId\":\"\",\"resource_category_ids\":[]}");
+        }
+        open(home, "Group bookmarks");
+        ResourcesActivity res = waitFor(ResourcesActivity.class, "Write to the secretary", "Generator");
+        settle(); // the list reloads once more on the server's resource-added events
+        String firstLikes = likes(res, 0);
+        click("Generator"); // below "Write to the secretary"
+        waitFor(ResourceDetailActivity.class, "Generator", "0");
+        settle(); // the screen loads the resource afresh
+        screen.findViewById(R.id.likeCountText).performClick();
+        waitFor(ResourceDetailActivity.class, "1").onBackPressed();
+        back(res);
+        until("like on its row", () -> likes(res, -1).equals("1"));
+        assertEquals(firstLikes, likes(res, 0));
+    }
+
+    // The likes shown on the row of "Generator" (-1) or on the first row of its list.
+    private static String likes(Activity a, int pos) {
+        View row = find(a.getWindow().getDecorView(), "Generator", true);
+        if (pos >= 0) row = ((RecyclerView) row.getParent()).findViewHolderForAdapterPosition(pos).itemView;
+        return ((quaridor.connectlybase.databinding.ResourceListItemBinding) android.databinding.DataBindingUtil.getBinding(row)).countText.getText().toString();
+    }
 }

@@ -502,8 +502,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
             if (likesCount == -1) return;
 
             // The position is checked again because the list may have changed while the detail
-            // screen was open. Only the grid cell click path, onItemClicked, records
-            // clickedPosition.
+            // screen was open. Both the grid cell (onItemClicked) and the list row (onItemClick)
+            // record clickedPosition.
             if (clickedPosition >= 0 && clickedPosition < listAdapter.resources.size()) {
                 boolean likedByUser = data.getBooleanExtra("result_is_liked", false);
                 Resource resource = listAdapter.getResourceAt(clickedPosition);
@@ -511,6 +511,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                 resource.setLikesCount(likesCount);
                 resource.setLikedByUser(likedByUser);
                 listAdapter.notifyItemChanged(clickedPosition);
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -1226,6 +1227,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
             if (listAdapter.isActionModeActive()) {
                 listAdapter.toggleSelection(listAdapter.resources.indexOf(resource));
             } else {
+                clickedPosition = listAdapter.resources.indexOf(resource);
                 Intent intent = ResourceDetailActivity.newIntent(getActivity(), resource);
                 startActivityForResult(intent, REQUEST_RESOURCE_DETAIL);
             }

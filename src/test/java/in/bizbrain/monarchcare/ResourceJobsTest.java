@@ -429,6 +429,7 @@ public class ResourceJobsTest extends AppTest {
 
         open(home, "Group bookmarks");
         ResourcesActivity res = waitFor(ResourcesActivity.class, "rules.pdf", "Site papers");
+        assertFalse(describe(), describe().contains("attachmentType")); // no row shows its message's JSON
         click("Site papers"); // the picture's row, above the file's; rows show no title
         waitFor(ResourceDetailActivity.class, "Gate photo");
         back(res);

@@ -67,11 +67,11 @@ public class Resource {
 
 	/**
 	 * What the lists show of the resource: its text, or for a link its title and description,
-	 * one a line.
+	 * one a line; other types show their attachment instead.
 	 */
 	public String getDescription() {
 		if (type != Type.LINK) {
-			return message;
+			return type == Type.TEXT ? message : null;
 		}
 		LinkMessage link = parseMessageAs(LinkMessage.class);
 		if (link == null || TextUtils.isEmpty(link.getDescription())) {

@@ -75,6 +75,7 @@ import quaridor.connectlybase.ui.message.MultiImageViewActivity;
 import quaridor.connectlybase.ui.message.ReplyMessageDialog;
 import quaridor.connectlybase.ui.message.ViewContactAttachmentActivity;
 import quaridor.connectlybase.ui.message.ImagePreviewActivity;
+import quaridor.connectlybase.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -357,6 +358,17 @@ public class ChatJobsTest extends AppTest {
         assertTrue(got.get(1).get(0).has("url") && got.get(2).get(0).has("url") && got.get(4).get(0).has("url"));
         assertEquals("Station Road", got.get(5).get(0).get("address").getAsString());
         assertEquals("Ravi Kumar", got.get(6).get(0).get("name").getAsString());
+    }
+
+    @Test
+    public void receivedLocationOpensTheMap() throws Exception {
+        FeedActivity feed = openFeed("9420000001", "Rhea");
+        post(member("9420000011", "Kabir", 3), "msg_common", message(11,
+                "{\"attachmentType\":5,\"attachment\":{\"name\":\"Town hall\",\"address\":\"Hill Road\",\"lat\":18.5,\"lng\":73.8}}"));
+        comeBack();
+        waitFor(FeedActivity.class, "Town hall");
+        row(feed, "Town hall").findViewById(R.id.locationView).performClick();
+        assertTrue(AppUtils.getGeoIntent(app, 18.5, 73.8).filterEquals(shadowOf(app).getNextStartedActivity()));
     }
 
     // ---- the person's actions

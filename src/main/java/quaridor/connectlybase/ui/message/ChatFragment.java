@@ -218,6 +218,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         });
         adapter.setLinkClickListener(url -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))));
         adapter.setFileClickListener(this::openFile);
+        adapter.setLocationClickListener(this::openMap);
         adapter.setContactClickListener(contact -> startActivity(ViewContactAttachmentActivity.createIntent(getActivity(), contact,
                 chat.getChatOnId())));
         if (chatTheme != null) adapter.setChatTheme(chatTheme);
@@ -503,6 +504,14 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
             }
         } else if (!attachmentManager.isAttachmentDownloading(file.getId())) {
             attachmentManager.downloadAttachments(message);
+        }
+    }
+
+    private void openMap(double lat, double lng) {
+        try {
+            startActivity(AppUtils.getGeoIntent(getActivity(), lat, lng));
+        } catch (ActivityNotFoundException e) {
+            showSnackbarRes(R.string.msg_no_activity_found);
         }
     }
 

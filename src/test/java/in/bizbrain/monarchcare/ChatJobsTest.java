@@ -371,6 +371,21 @@ public class ChatJobsTest extends AppTest {
         assertTrue(AppUtils.getGeoIntent(app, 18.5, 73.8).filterEquals(shadowOf(app).getNextStartedActivity()));
     }
 
+    @Test
+    @Config(shadows = CustomMessageJobsTest.FileImageDecoder.class) // the downloaded image is shown from its file
+    public void imageFromHistoryDownloadsAndOpens() throws Exception {
+        post(member("9420000012", "Mira", 3), "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"hall.png\","
+                + "\"captionName\":\"Hall\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\"}}"));
+        FeedActivity feed = openFeed("9420000002", "Neel"); // the image comes with the group's history
+        for (int i = 0; i < 200 && find(rows(feed), "hall.png") == null; i++, settle()) // scrolled to the newest, as a person does
+            rows(feed).scrollToPosition(adapter(feed).getItemCount() - 1);
+        int at = rows(feed).getChildAdapterPosition(row(feed, "hall.png"));
+        row(feed, "hall.png").findViewById(R.id.imageView).performClick(); // kept offline, as the group's settings ask: downloaded first
+        finishTransfers();
+        rows(feed).findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.imageView).performClick(); // on the device now: opens
+        waitFor(ImagePreviewActivity.class, "Hall", "1 of 1");
+    }
+
     // ---- the person's actions
 
     /** The outside picker the app asked for answers with what the person picked. */

@@ -490,11 +490,13 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     }
 
     /**
-     * An image opens in the preview; another file opens once it is on the device, else it is downloaded.
+     * An image opens in the preview, which shows only files on the device while the group keeps media
+     * offline; another file opens once it is on the device. A file not there yet is downloaded.
      */
     private void openFile(Message message, AttachmentMessage<AttachmentMessage.File> attachment) {
         AttachmentMessage.File file = attachment.getAttachment();
-        if (attachment.getAttachmentType() == AttachmentMessage.TYPE_IMAGE) {
+        if (attachment.getAttachmentType() == AttachmentMessage.TYPE_IMAGE
+                && (file.isOfflineFileExisting() || !storageSettings.isSecondPermissionEnabled())) {
             startActivity(ImagePreviewActivity.createIntent(getActivity(), message, chat.getChatOnId(), true));
         } else if (file.isOfflineFileExisting()) {
             try {

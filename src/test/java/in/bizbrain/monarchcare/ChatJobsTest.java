@@ -386,6 +386,22 @@ public class ChatJobsTest extends AppTest {
         waitFor(ImagePreviewActivity.class, "Hall", "1 of 1");
     }
 
+    @Test
+    public void typedLinkShowsItsPreviewAndGoesOutAsLink() throws Exception {
+        signIn("9420000003", "Ojas", 3);
+        MainActivity home = waitFor(MainActivity.class, "Feed", "Media");
+        click(home.getWindow().getDecorView(), "Feed");
+        FeedActivity feed = waitFor(FeedActivity.class);
+        ((EditText) feed.findViewById(R.id.messageInput)).setText("See " + server.baseUrl() + "pages/welcome");
+        waitFor(FeedActivity.class, "Welcome to Monarch Care", "News, events and resources for members."); // the preview above the input
+        feed.findViewById(R.id.attachCustom).performClick();
+        history(member("9420000013", "Pia", 3), "Welcome to Monarch Care", 1);
+        feed.finish();
+        click(home.getWindow().getDecorView(), "Media");
+        click(waitFor(MediaActivity.class, "Links").getWindow().getDecorView(), "Links");
+        waitFor(MediaActivity.class, "Welcome to Monarch Care");
+    }
+
     // ---- the person's actions
 
     /** The outside picker the app asked for answers with what the person picked. */

@@ -5,6 +5,7 @@ import quaridor.connectlybase.AppConfig;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.LinkPreviewApi;
+import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.Chat;
@@ -19,6 +20,8 @@ import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.api.model.message.CustomFormMessage;
 import quaridor.connectlybase.data.api.model.message.EventMessage;
+import quaridor.connectlybase.data.api.model.message.LinkMessage;
+import quaridor.connectlybase.data.api.model.message.LinkMessageRequest;
 import quaridor.connectlybase.data.api.model.message.LikeDislikePollMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.MultiChoiceMessage;
@@ -164,6 +167,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private int searchPosition = -1;
     private boolean stopped;
     private MediaPicker picker;
+    private LinkMessage linkMessage;
 
     public static ChatFragment newInstance(Chat chat, ChatTheme chatTheme, boolean isChatBlocked, boolean isAdmin,
                                            String sharedText, boolean setChatBgImage, String groupBookmarkTitle) {
@@ -243,6 +247,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         loadMoreBinding.getRoot().setOnClickListener(v -> loadOlderMessages());
         adapter.addHeaderView(loadMoreBinding.getRoot());
         binding.sendButton.setOnClickListener(v -> sendMessage());
+        disposables.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.messageInput)
+                .subscribe(text -> fetchLinkPreview(text.toString().trim())));
         binding.replyLayout.setOnClickListener(v -> startReply(null));
         // The attach panel: each custom message tile opens its compose screen, each media tile its picker.
         binding.bindingRoot.getRoot().setOnClickListener(v -> openCreateAnnouncement());
@@ -383,18 +389,46 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     }
 
     /**
-     * Sends the typed text as a simple message. Empty text and blocked chats send nothing.
+     * Sends the typed text as a simple message, or as a link message (12) once its link's preview came.
+     * Empty text and blocked chats send nothing.
      */
     private void sendMessage() {
         String text = binding.messageInput.getText().toString().trim();
         if (chatBlocked || TextUtils.isEmpty(text)) return;
+        boolean link = linkMessage != null && !linkMessage.isTitleEmpty();
         Message message = new Message(chat.getChatOnId(), user.getId(), System.currentTimeMillis(),
-                Message.Type.SIMPLE, chat.getChatType(), 0L);
-        message.setMessage(text);
+                link ? Message.Type.LINK : Message.Type.SIMPLE, chat.getChatType(), 0L);
+        message.setMessage(link ? JsonUtils.toJson(linkMessage) : text);
         if (replyTo != null) message.setReplyOnMessage(replyTo);
         send(message);
         binding.messageInput.setText("");
         startReply(null);
+    }
+
+    /**
+     * While the typed text holds a link, its preview (as ShareInActivity fetches a shared link's) shows
+     * above the input.
+     */
+    private void fetchLinkPreview(String text) {
+        String url = AppUtils.extractUrl(text);
+        if (linkMessage != null && TextUtils.equals(url, linkMessage.getOriginalUrl())) {
+            linkMessage.setMessage(text);
+            return;
+        }
+        linkMessage = url == null ? null : new LinkMessage(text);
+        binding.recordBinding.setMessage(linkMessage);
+        if (linkMessage == null) return;
+        LinkMessage typed = linkMessage;
+        typed.setOriginalUrl(url);
+        disposables.add(linkApi.scrapeLink(new LinkMessageRequest(url))
+                .compose(new RetrofitTransformer<>())
+                .subscribe(preview -> {
+                    typed.setTitle(preview.getTitle());
+                    typed.setDescription(preview.getDescription());
+                    typed.setUrl(preview.getUrl());
+                    typed.setImage(preview.getImage() != null ? preview.getImage() : preview.getFavicon());
+                    if (typed == linkMessage) binding.recordBinding.setMessage(typed);
+                }, Throwable::printStackTrace));
     }
 
     /**

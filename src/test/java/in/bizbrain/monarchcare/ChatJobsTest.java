@@ -78,6 +78,7 @@ import quaridor.connectlybase.ui.message.PersonalChatActivity;
 import quaridor.connectlybase.ui.message.ReplyMessageDialog;
 import quaridor.connectlybase.ui.message.ViewContactAttachmentActivity;
 import quaridor.connectlybase.ui.message.ImagePreviewActivity;
+import quaridor.connectlybase.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -386,6 +387,48 @@ public class ChatJobsTest extends AppTest {
         assertTrue(describe(), shown().contains("Message"));
         dir.onContextItemSelected(new RoboMenuItem(R.id.action_message));
         assertEquals("Kavi Test", waitFor(PersonalChatActivity.class, "Kavi Test").getTitle().toString());
+    }
+
+    @Test
+    public void receivedLocationOpensTheMap() throws Exception {
+        FeedActivity feed = openFeed("9420000001", "Rhea");
+        post(member("9420000011", "Kabir", 3), "msg_common", message(11,
+                "{\"attachmentType\":5,\"attachment\":{\"name\":\"Town hall\",\"address\":\"Hill Road\",\"lat\":18.5,\"lng\":73.8}}"));
+        comeBack();
+        waitFor(FeedActivity.class, "Town hall");
+        row(feed, "Town hall").findViewById(R.id.locationView).performClick();
+        assertTrue(AppUtils.getGeoIntent(app, 18.5, 73.8).filterEquals(shadowOf(app).getNextStartedActivity()));
+    }
+
+    @Test
+    @Config(shadows = CustomMessageJobsTest.FileImageDecoder.class) // the downloaded image is shown from its file
+    public void imageFromHistoryDownloadsAndOpens() throws Exception {
+        post(member("9420000012", "Mira", 3), "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"hall.png\","
+                + "\"captionName\":\"Hall\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\"}}"));
+        FeedActivity feed = openFeed("9420000002", "Neel"); // the image comes with the group's history
+        for (int i = 0; i < 200 && find(rows(feed), "hall.png") == null; i++, settle()) // scrolled to the newest, as a person does
+            rows(feed).scrollToPosition(adapter(feed).getItemCount() - 1);
+        int at = rows(feed).getChildAdapterPosition(row(feed, "hall.png"));
+        row(feed, "hall.png").findViewById(R.id.imageView).performClick(); // kept offline, as the group's settings ask: downloaded first
+        finishTransfers();
+        rows(feed).findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.imageView).performClick(); // on the device now: opens
+        waitFor(ImagePreviewActivity.class, "Hall", "1 of 1");
+    }
+
+    @Test
+    public void typedLinkShowsItsPreviewAndGoesOutAsLink() throws Exception {
+        signIn("9420000003", "Ojas", 3);
+        MainActivity home = waitFor(MainActivity.class, "Feed", "Media");
+        click(home.getWindow().getDecorView(), "Feed");
+        FeedActivity feed = waitFor(FeedActivity.class);
+        ((EditText) feed.findViewById(R.id.messageInput)).setText("See " + server.baseUrl() + "pages/welcome");
+        waitFor(FeedActivity.class, "Welcome to Monarch Care", "News, events and resources for members."); // the preview above the input
+        feed.findViewById(R.id.attachCustom).performClick();
+        history(member("9420000013", "Pia", 3), "Welcome to Monarch Care", 1);
+        feed.finish();
+        click(home.getWindow().getDecorView(), "Media");
+        click(waitFor(MediaActivity.class, "Links").getWindow().getDecorView(), "Links");
+        waitFor(MediaActivity.class, "Welcome to Monarch Care");
     }
 
     // ---- the person's actions

@@ -496,4 +496,45 @@ public class ChatJobsTest extends AppTest {
         body.add("data", data);
         call(token, "POST", "sendSocketEvent", body.toString());
     }
+
+    @Test // JUnit runs it after mediaTabsAndFilteredLists, whose Polls list is still empty: the poll stays in the class's group
+    public void pollAndPostStayAfterTheirComposeScreens() throws Exception {
+        MainActivity home = signIn("9410000001", "Kavya", 1);
+        click(waitFor(MainActivity.class, "Polls").getWindow().getDecorView(), "Polls");
+        FilteredMessagesActivity polls = waitFor(FilteredMessagesActivity.class);
+        menu(polls, R.id.action_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // Single opinion poll
+        Activity poll = waitFor(quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity.class);
+        ((android.widget.TextView) poll.findViewById(R.id.questionText)).setText("Tea or coffee?");
+        for (String o : new String[]{"Tea", "Coffee"}) {
+            ((android.widget.TextView) poll.findViewById(R.id.addValueText)).setText(o);
+            poll.findViewById(R.id.addValueButton).performClick();
+        }
+        poll.findViewById(R.id.sendButton).performClick();
+        returnTo(polls, poll);
+        assertTrue(describe(), shown().contains("Tea or coffee?"));
+        polls.finish();
+        click(home.getWindow().getDecorView(), "Feed");
+        FeedActivity feed = waitFor(FeedActivity.class);
+        click(feed.getWindow().getDecorView(), "Post");
+        Activity post = waitFor(quaridor.connectlybase.ui.custommessage.AttachPostActivity.class);
+        ((android.widget.TextView) post.findViewById(R.id.searchInput)).setText("Notes from the meeting");
+        menu(post, R.id.action_post);
+        returnTo(feed, post);
+        assertTrue(describe(), shown().contains("Notes from the meeting"));
+    }
+
+    /** Back from a compose screen as Android returns: the chat restarts and starts, gets the result, resumes. */
+    private void returnTo(Activity chat, Activity composed) throws Exception {
+        assertTrue("still open: " + describe(), composed.isFinishing());
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnRestart(chat);
+        in.callActivityOnStart(chat);
+        Thread.sleep(200); // what the chat began to read on its start is read meanwhile
+        shadowOf(chat).receiveResult(composed.getIntent(), shadowOf(composed).getResultCode(), shadowOf(composed).getResultIntent());
+        in.callActivityOnResume(chat);
+        screen = chat;
+        for (int i = 0; i < 10; i++) settle();
+    }
 }

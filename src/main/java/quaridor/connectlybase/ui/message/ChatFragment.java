@@ -283,7 +283,12 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     public void onStart() {
         super.onStart();
         eventBus.register(this);
-        if (stopped) loadRecentMessages(); // what was stored while another screen was on top
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (stopped) loadRecentMessages(); // what was stored while another screen was on top; on resume, so after what its result sent
     }
 
     @Override

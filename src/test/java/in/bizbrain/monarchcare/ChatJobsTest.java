@@ -537,4 +537,17 @@ public class ChatJobsTest extends AppTest {
         screen = chat;
         for (int i = 0; i < 10; i++) settle();
     }
+
+    @Test
+    public void plainRowShowsNoStaleQuote() throws Exception {
+        FeedActivity feed = openFeed("9410000002", "Leela");
+        send(feed, "Quote me");
+        waitFor(FeedActivity.class, "Quote me");
+        select(feed, "Quote me").getMenu().performIdentifierAction(R.id.action_reply, 0);
+        send(feed, "The reply");
+        waitFor(FeedActivity.class, "The reply");
+        select(feed, "The reply").getMenu().performIdentifierAction(R.id.action_delete, 0); // its row is bound again to the plain one
+        for (int i = 0; i < 100 && shown().contains("The reply"); i++) settle();
+        assertEquals(describe(), 1, Collections.frequency(shown(), "Quote me"));
+    }
 }

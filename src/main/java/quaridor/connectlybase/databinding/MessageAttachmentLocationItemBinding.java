@@ -721,7 +721,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             TextViewBindingAdapter.setText(this.captionText, fileSizeText);
         }
         if ((dirtyFlags & 0x84L) != 0L) {
-            this.messageHeader.setIncoming(!(SelfMessage));
+            this.messageHeader.setIncoming(SelfMessage);
             this.attachmentIcon.setVisibility(attachmentIconVisibility);
             ViewBindingAdapter.setPaddingLeft(this.rootLayout, rootPaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.rootLayout, rootPaddingRight);
@@ -729,7 +729,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             this.cardMessage.setCardBackgroundColor(cardColor);
         }
         if ((0x82L & dirtyFlags) != 0L) {
-            this.messageHeader.setShowDetails(!(Compact));
+            this.messageHeader.setShowDetails(Compact);
             LayoutBindings.setMarginTop(this.rootLayout, rootMarginTop);
             LayoutBindings.setMarginTop(this.cardMessage, cardMarginTop);
         }

@@ -550,4 +550,32 @@ public class ChatJobsTest extends AppTest {
         for (int i = 0; i < 100 && shown().contains("The reply"); i++) settle();
         assertEquals(describe(), 1, Collections.frequency(shown(), "Quote me"));
     }
+
+    @Test
+    public void imageRowsShowTheTimeAndOthersNames() throws Exception {
+        FeedActivity feed = openFeed("9410000003", "Rani");
+        send(feed, "A photo follows");
+        waitFor(FeedActivity.class, "A photo follows");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        File png = new File(app.getExternalFilesDir(null), "own.png");
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        click(feed.getWindow().getDecorView(), "Gallery");
+        Activity gallery = show(shadowOf(app).getNextStartedActivity());
+        picked(gallery, new Intent().setData(Uri.fromFile(png)));
+        ((View) field(field(gallery, "binding"), "secondButton")).performClick();
+        returnTo(feed, gallery);
+        RecyclerView rv = rows(feed);
+        for (int i = 0; i < 100 && !(DataBindingUtil.getBinding(rv.getChildAt(rv.getChildCount() - 1)) instanceof quaridor.connectlybase.databinding.MessageAttachmentImageBinding); i++) settle();
+        quaridor.connectlybase.databinding.MessageHeaderBinding2 header = ((quaridor.connectlybase.databinding.MessageAttachmentImageBinding)
+                DataBindingUtil.getBinding(rv.getChildAt(rv.getChildCount() - 1))).messageHeader;
+        Message image = (Message) adapter(feed).getItemAt(adapter(feed).getItemCount() - 1);
+        assertEquals(quaridor.connectlybase.util.TimeUtils2.formatTime(image.getSentTime()), header.timeText.getText().toString()); // not the unset server time's 12:00 AM
+        assertFalse("the sender's own name", header.nameText.isShown());
+        post(member("9410000004", "Tomas", 3), "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"yard.png\",\"url\":\""
+                + server.baseUrl() + "files/default-group/group.png\"}}"));
+        comeBack();
+        waitFor(FeedActivity.class, "Tomas Test"); // another's image row, first of his, names him
+    }
 }

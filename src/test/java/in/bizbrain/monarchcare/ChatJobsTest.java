@@ -568,4 +568,86 @@ public class ChatJobsTest extends AppTest {
         body.add("data", data);
         call(token, "POST", "sendSocketEvent", body.toString());
     }
+
+    @Test // JUnit runs it after mediaTabsAndFilteredLists, whose Polls list is still empty: the poll stays in the class's group
+    public void pollAndPostStayAfterTheirComposeScreens() throws Exception {
+        MainActivity home = signIn("9410000001", "Kavya", 1);
+        click(waitFor(MainActivity.class, "Polls").getWindow().getDecorView(), "Polls");
+        FilteredMessagesActivity polls = waitFor(FilteredMessagesActivity.class);
+        menu(polls, R.id.action_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // Single opinion poll
+        Activity poll = waitFor(quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity.class);
+        ((android.widget.TextView) poll.findViewById(R.id.questionText)).setText("Tea or coffee?");
+        for (String o : new String[]{"Tea", "Coffee"}) {
+            ((android.widget.TextView) poll.findViewById(R.id.addValueText)).setText(o);
+            poll.findViewById(R.id.addValueButton).performClick();
+        }
+        poll.findViewById(R.id.sendButton).performClick();
+        returnTo(polls, poll);
+        assertTrue(describe(), shown().contains("Tea or coffee?"));
+        polls.finish();
+        click(home.getWindow().getDecorView(), "Feed");
+        FeedActivity feed = waitFor(FeedActivity.class);
+        click(feed.getWindow().getDecorView(), "Post");
+        Activity post = waitFor(quaridor.connectlybase.ui.custommessage.AttachPostActivity.class);
+        ((android.widget.TextView) post.findViewById(R.id.searchInput)).setText("Notes from the meeting");
+        menu(post, R.id.action_post);
+        returnTo(feed, post);
+        assertTrue(describe(), shown().contains("Notes from the meeting"));
+    }
+
+    /** Back from a compose screen as Android returns: the chat restarts and starts, gets the result, resumes. */
+    private void returnTo(Activity chat, Activity composed) throws Exception {
+        assertTrue("still open: " + describe(), composed.isFinishing());
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnRestart(chat);
+        in.callActivityOnStart(chat);
+        Thread.sleep(200); // what the chat began to read on its start is read meanwhile
+        shadowOf(chat).receiveResult(composed.getIntent(), shadowOf(composed).getResultCode(), shadowOf(composed).getResultIntent());
+        in.callActivityOnResume(chat);
+        screen = chat;
+        for (int i = 0; i < 10; i++) settle();
+    }
+
+    @Test
+    public void plainRowShowsNoStaleQuote() throws Exception {
+        FeedActivity feed = openFeed("9410000002", "Leela");
+        send(feed, "Quote me");
+        waitFor(FeedActivity.class, "Quote me");
+        select(feed, "Quote me").getMenu().performIdentifierAction(R.id.action_reply, 0);
+        send(feed, "The reply");
+        waitFor(FeedActivity.class, "The reply");
+        select(feed, "The reply").getMenu().performIdentifierAction(R.id.action_delete, 0); // its row is bound again to the plain one
+        for (int i = 0; i < 100 && shown().contains("The reply"); i++) settle();
+        assertEquals(describe(), 1, Collections.frequency(shown(), "Quote me"));
+    }
+
+    @Test
+    public void imageRowsShowTheTimeAndOthersNames() throws Exception {
+        FeedActivity feed = openFeed("9410000003", "Rani");
+        send(feed, "A photo follows");
+        waitFor(FeedActivity.class, "A photo follows");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        File png = new File(app.getExternalFilesDir(null), "own.png");
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        click(feed.getWindow().getDecorView(), "Gallery");
+        Activity gallery = show(shadowOf(app).getNextStartedActivity());
+        picked(gallery, new Intent().setData(Uri.fromFile(png)));
+        ((View) field(field(gallery, "binding"), "secondButton")).performClick();
+        returnTo(feed, gallery);
+        RecyclerView rv = rows(feed);
+        for (int i = 0; i < 100 && !(DataBindingUtil.getBinding(rv.getChildAt(rv.getChildCount() - 1)) instanceof quaridor.connectlybase.databinding.MessageAttachmentImageBinding); i++) settle();
+        quaridor.connectlybase.databinding.MessageHeaderBinding2 header = ((quaridor.connectlybase.databinding.MessageAttachmentImageBinding)
+                DataBindingUtil.getBinding(rv.getChildAt(rv.getChildCount() - 1))).messageHeader;
+        Message image = (Message) adapter(feed).getItemAt(adapter(feed).getItemCount() - 1);
+        assertEquals(quaridor.connectlybase.util.TimeUtils2.formatTime(image.getSentTime()), header.timeText.getText().toString()); // not the unset server time's 12:00 AM
+        assertFalse("the sender's own name", header.nameText.isShown());
+        post(member("9410000004", "Tomas", 3), "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"yard.png\",\"url\":\""
+                + server.baseUrl() + "files/default-group/group.png\"}}"));
+        comeBack();
+        waitFor(FeedActivity.class, "Tomas Test"); // another's image row, first of his, names him
+    }
 }

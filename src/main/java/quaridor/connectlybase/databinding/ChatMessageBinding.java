@@ -617,7 +617,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             ViewBindingAdapter.setBackground(this.bubbleContainer, Converters.convertColorToDrawable(bubbleColor));
             LayoutBindings.setAlignRight(cardView, isOwn);
             cardView.setCardBackgroundColor(cardColor);
-            this.headerBinding.setIncoming(!(isOwn));
+            this.headerBinding.setIncoming(isOwn);
             statusIcon.setVisibility(statusIconVisibility);
             ViewBindingAdapter.setPaddingLeft(progressContainer, paddingLeft);
             ViewBindingAdapter.setPaddingRight(progressContainer, paddingRight);

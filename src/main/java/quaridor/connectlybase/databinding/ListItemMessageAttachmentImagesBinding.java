@@ -627,7 +627,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     if ((dirtyFlags & 0x84L) != 0) {
         // The header receives ownMessage, sent and message from this row. Its own bindings run
         // when executeBindingsOn is called at the end of the pass.
-        this.layoutMessageHeader.setIncoming(!(ownMessage));
+        this.layoutMessageHeader.setIncoming(ownMessage);
         // This status icon is visible only for own messages, because statusVisibility is 0 only
         // when ownMessage is true.
         this.thumbnailImage2.setVisibility(statusVisibility);
@@ -637,7 +637,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         this.card.setCardBackgroundColor(cardBackgroundColor);
     }
     if ((dirtyFlags & 0x82L) != 0) {
-        this.layoutMessageHeader.setIncoming(!(sent));
+        this.layoutMessageHeader.setShowDetails(sent);
         LayoutBindings.setMarginTop(this.contentFrame, contentFrameMarginTop);
         LayoutBindings.setMarginTop(this.card, cardMarginTop);
     }

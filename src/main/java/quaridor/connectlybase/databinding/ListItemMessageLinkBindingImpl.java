@@ -434,7 +434,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
                 this.avatar.setVisibility(avatarVisibility);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-                this.headerLayout.setIncoming(!(isOurs));
+                this.headerLayout.setIncoming(isOurs);
                 ViewBindingAdapter.setPaddingLeft(this.contentFrame, contentFramePaddingLeft);
                 ViewBindingAdapter.setPaddingRight(this.contentFrame, contentFramePaddingRight);
                 this.typeIcon.setVisibility(typeIconVisibility);
@@ -442,7 +442,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
                 this.card.setCardBackgroundColor(cardBackgroundColor);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-                this.headerLayout.setShowDetails(!(isCompact));
+                this.headerLayout.setShowDetails(isCompact);
                 LayoutBindings.setMarginTop(this.contentFrame, contentFrameMarginTop);
                 LayoutBindings.setMarginTop(this.card, cardMarginTop);
         }

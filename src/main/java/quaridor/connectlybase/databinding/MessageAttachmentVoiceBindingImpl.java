@@ -554,7 +554,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
             quaridor.connectlybase.util.ImageBindings.setTint(this.attachmentImage, getColorFromResource(attachmentImage, quaridor.connectlybase.R.color.grey_600));
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            this.header.setIncoming(!(selfMessage));
+            this.header.setIncoming(selfMessage);
             this.voiceIcon.setVisibility(voiceIconVisibility);
             ViewBindingAdapter.setPaddingLeft(this.rootFrame, rootFramePaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.rootFrame, rootFramePaddingRight);
@@ -562,7 +562,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
             this.messageCard.setCardBackgroundColor(messageBgColor);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            this.header.setIncoming(leftAligned);
+            this.header.setShowDetails(leftAligned);
             quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.rootFrame, rootFrameMarginTop);
             quaridor.connectlybase.util.LayoutBindings.setMarginTop(this.messageCard, messageCardMarginTop);
         }

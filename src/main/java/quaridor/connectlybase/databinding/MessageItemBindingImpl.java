@@ -496,7 +496,7 @@ public class MessageItemBindingImpl extends MessageItemBinding4 {
             this.senderName.setVisibility(senderNameVisibility);
         }
         if ((dirtyFlags & 0x204L) != 0) {
-            this.header.setIncoming(!(isSelf));
+            this.header.setIncoming(isSelf);
             ViewBindingAdapter.setPaddingLeft(this.messageRow, messageRowPaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.messageRow, messageRowPaddingRight);
             this.replyIcon.setVisibility(replyIconVisibility);

@@ -688,7 +688,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
             TextViewBindingAdapter.setText(this.timeText, playbackPositionFormattedString);
         }
         if ((dirtyFlags & 0x204L) != 0) {
-            this.headerBinding.setIncoming(!(self));
+            this.headerBinding.setIncoming(self);
             this.ownIcon.setVisibility(ownIconVisibility);
             ViewBindingAdapter.setPaddingLeft(this.playFrame, playFramePaddingLeft);
             ViewBindingAdapter.setPaddingRight(this.playFrame, playFramePaddingRight);

@@ -650,4 +650,46 @@ public class ChatJobsTest extends AppTest {
         comeBack();
         waitFor(FeedActivity.class, "Tomas Test"); // another's image row, first of his, names him
     }
+
+    @Test
+    public void ownLinkAndFileRowsShowTheTimeAndNoName() throws Exception {
+        member("9460000002", "Nila", 1); // an admin, whom a member may message: the chat stays out of the group's history
+        signIn("9460000001", "Vani", 3);
+        click(waitFor(MainActivity.class, "Members").getWindow().getDecorView(), "Members");
+        GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "Asha Admin");
+        RecyclerView list = dir.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 200 && find(list, "Nila Test") == null; i++, settle()) list.scrollBy(0, 100);
+        click(dir.getWindow().getDecorView(), "Nila Test");
+        settle();
+        dir.onContextItemSelected(new RoboMenuItem(R.id.action_message));
+        PersonalChatActivity chat = waitFor(PersonalChatActivity.class, "Nila Test");
+        EditText input = chat.findViewById(R.id.messageInput);
+        input.setText("A link follows"); // the link's row is then compact, a run of the same sender's
+        chat.findViewById(R.id.attachCustom).performClick();
+        waitFor(PersonalChatActivity.class, "A link follows");
+        input.setText("See " + server.baseUrl() + "pages/welcome");
+        waitFor(PersonalChatActivity.class, "Welcome to Monarch Care");
+        chat.findViewById(R.id.attachCustom).performClick();
+        lastRowIsOwn(chat, quaridor.connectlybase.databinding.ListItemMessageLinkBinding.class, "headerLayout");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        File pdf = new File(Environment.getExternalStorageDirectory(), "agenda.pdf");
+        Files.write(pdf.toPath(), "%PDF agenda".getBytes(StandardCharsets.UTF_8));
+        click(chat.getWindow().getDecorView(), "File");
+        waitFor(FilePickerActivity.class, "agenda.pdf").finish();
+        picked(chat, new Intent().putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+                .putStringArrayListExtra("nononsense.intent.PATHS", new ArrayList<>(Collections.singletonList(Uri.fromFile(pdf).toString()))));
+        lastRowIsOwn(chat, quaridor.connectlybase.databinding.MessageAttachmentFileBinding.class, "headerBinding");
+    }
+
+    /** The chat's last row, once of the given binding, shows its sent time (not the unset server time's 12:00 AM) and not the own name. */
+    private void lastRowIsOwn(Activity chat, Class<?> kind, String header) throws Exception {
+        RecyclerView rv = rows(chat);
+        for (int i = 0; i < 100 && !kind.isInstance(DataBindingUtil.getBinding(rv.getChildAt(rv.getChildCount() - 1))); i++) settle();
+        Object row = DataBindingUtil.getBinding(rv.getChildAt(rv.getChildCount() - 1));
+        assertTrue(describe(), kind.isInstance(row));
+        quaridor.connectlybase.databinding.MessageHeaderBinding2 h = (quaridor.connectlybase.databinding.MessageHeaderBinding2) field(row, header);
+        Message own = (Message) adapter(chat).getItemAt(adapter(chat).getItemCount() - 1);
+        assertEquals(kind.getSimpleName(), quaridor.connectlybase.util.TimeUtils2.formatTime(own.getSentTime()), h.timeText.getText().toString());
+        assertFalse(kind.getSimpleName() + " shows the own name", h.nameText.isShown());
+    }
 }

@@ -396,7 +396,7 @@ public class ChatJobsTest extends AppTest {
                 "{\"attachmentType\":5,\"attachment\":{\"name\":\"Town hall\",\"address\":\"Hill Road\",\"lat\":18.5,\"lng\":73.8}}"));
         comeBack();
         waitFor(FeedActivity.class, "Town hall");
-        row(feed, "Town hall").findViewById(R.id.locationView).performClick();
+        click(row(feed, "Town hall"), "Town hall"); // the place's name, as a finger taps it
         assertTrue(AppUtils.getGeoIntent(app, 18.5, 73.8).filterEquals(shadowOf(app).getNextStartedActivity()));
     }
 

@@ -93,8 +93,8 @@ public class ModuleJobsTest extends AppTest {
         idle(1000);
         click(wall, "Which day suits the health camp?");
         QuestionDetailsActivity details = waitFor(QuestionDetailsActivity.class, "Sunday morning", "Nisha");
-        details.getBinding().likeLayout.performClick(); // the question's like, then the answer's
-        ((View) find(details.getWindow().getDecorView(), "Sunday morning").getParent()).findViewById(R.id.likeLayout).performClick();
+        click(details.getBinding().likeCountText, "0"); // the question's like count, then the answer's, as a finger taps them
+        click((View) find(details.getWindow().getDecorView(), "Sunday morning").getParent(), "0");
         for (int i = 0; i < 500 && !details.getQuestion().isLiked(); i++) idle(20);
         details.findViewById(R.id.giveAnswerButton).performClick();
         ask = waitFor(AskQuestionAndAnswerActivity.class);

@@ -284,7 +284,9 @@ public class ShellJobsTest extends AppTest {
         Intent edit = shadowOf(pick).getNextStartedActivityForResult().intent;
         shadowOf(app).getNextStartedActivity();
         ImageEditingActivity editor = (ImageEditingActivity) show(edit);
-        editor.findViewById(R.id.textLayout).performClick();
+        View tool = editor.findViewById(R.id.textTitle); // the Text tool's label, as a finger taps it
+        while (!tool.isClickable()) tool = (View) tool.getParent();
+        tool.performClick();
         idle(100);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(dialog, EditText.class).setText("Hello");

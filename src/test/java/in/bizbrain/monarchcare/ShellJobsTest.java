@@ -284,9 +284,7 @@ public class ShellJobsTest extends AppTest {
         Intent edit = shadowOf(pick).getNextStartedActivityForResult().intent;
         shadowOf(app).getNextStartedActivity();
         ImageEditingActivity editor = (ImageEditingActivity) show(edit);
-        View tool = editor.findViewById(R.id.textTitle); // the Text tool's label, as a finger taps it
-        while (!tool.isClickable()) tool = (View) tool.getParent();
-        tool.performClick();
+        click(editor.getWindow().getDecorView(), "Text"); // the Text tool's label, as a finger taps it
         idle(100);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(dialog, EditText.class).setText("Hello");

@@ -109,7 +109,8 @@ public class CustomMessageJobsTest extends AppTest {
         openChat();
         Message single = poll(false, "Lunch today", "Rice", "Bread");
         answer(single, "\"selectedPosition\":1");
-        tap(results(single, "responseData"), "allResponseLayout");
+        View poll = ((android.support.v4.app.Fragment) results(single, "responseData")).getView();
+        click(poll, ((TextView) poll.findViewById(R.id.totalMember)).getText().toString()); // "1 of 2 people responded"
         PollResponseChartActivity chart = waitFor(PollResponseChartActivity.class, "Rice", "Bread", "0", "1");
         assertEquals("[Rice=0, Bread=1]", charted(chart, "barChart"));
         assertEquals("csv", export(chart, R.id.footerContainer, 0, "Lunch today.csv", "Bina Test"));
@@ -118,7 +119,8 @@ public class CustomMessageJobsTest extends AppTest {
         tapPerson(waitFor(PollResponsePeopleActivity.class, "Bina Test"), "Bina Test");
         Message multi = poll(true, "Sports", "Chess", "Golf", "Polo");
         answer(multi, "\"selectedPositions\":[0,2]");
-        tap(results(multi, "responseData"), "allResponseLayout");
+        poll = ((android.support.v4.app.Fragment) results(multi, "responseData")).getView();
+        click(poll, ((TextView) poll.findViewById(R.id.totalMember)).getText().toString());
         assertEquals("[Golf=0, Chess=1, Polo=1]", charted(waitFor(PollResponseChartActivity.class, "Chess", "Polo"), "barChart"));
     }
 
@@ -157,7 +159,8 @@ public class CustomMessageJobsTest extends AppTest {
         a.findViewById(R.id.saveButton).performClick();
         Message m = send(a, 60);
         answer(m, "\"value\":7.5");
-        tap(results(m, "results"), "resultContainer");
+        View sums = ((android.support.v4.app.Fragment) results(m, "results")).getView();
+        click(sums, ((TextView) sums.findViewById(R.id.totalMember)).getText().toString()); // "1 of 2 people responded"
         tap(content(waitFor(MessageResultActivity.class, "7.5")), "viewAllButton");
         waitFor(AggregationPeopleResponseActivity.class, "Bina Test");
     }
@@ -258,7 +261,7 @@ public class CustomMessageJobsTest extends AppTest {
         tap(content(r), "allResponseLayout");
         waitFor(MessageResultActivity.class, "Bina Test");
         assertEquals("1", ((TextView) r.findViewById(R.id.seenCount)).getText().toString());
-        ((View) field(android.databinding.DataBindingUtil.getBinding(images.getChildAt(0)), "attachmentLayout")).performClick();
+        ((View) images.getChildAt(0).findViewById(R.id.image).getParent()).performClick(); // a tap on the image reaches its frame
         waitFor(AnnouncementImageViewActivity.class, "1 of 2");
         AttachCustomFormActivity f = compose("Custom form", null, AttachCustomFormActivity.class);
         type(f, R.id.inputTitle, "Feedback");
@@ -569,7 +572,7 @@ public class CustomMessageJobsTest extends AppTest {
         tapRow("Fire drill at noon");
         MessageResultActivity r = waitFor(MessageResultActivity.class, "Fire drill at noon");
         tap(content(r), "allResponseLayout");
-        tap(content(waitFor(MessageResultActivity.class, "Announcement response")), "pendingLayout"); // Bina has not got it yet
+        click((View) field(field(content(waitFor(MessageResultActivity.class, "Announcement response")), "binding"), "pendingCount"), "1"); // Bina has not got it yet
         View row = find(waitFor(MessageResultActivity.class, "Bina Test").getWindow().getDecorView(), "Bina Test");
         String shown = ((TextView) ((View) row.getParent()).findViewById(R.id.time)).getText().toString();
         assertTrue(shown, shown.equals(quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(sent))

@@ -295,7 +295,7 @@ public class ChatJobsTest extends AppTest {
         post(other, "msg_10", reply);
         comeBack();
         waitFor(FeedActivity.class, "Look at these");
-        ((View) field(DataBindingUtil.getBinding(row(feed, "Look at these")), "cardView")).performClick(); // the quoted message
+        click(row(feed, "Look at these"), "a.png"); // the quoted message, as a finger taps it
         settle();
         ReplyMessageDialog quoted = (ReplyMessageDialog) feed.getSupportFragmentManager().findFragmentById(R.id.container)
                 .getChildFragmentManager().findFragmentByTag("reply");

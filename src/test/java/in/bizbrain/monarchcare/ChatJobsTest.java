@@ -425,6 +425,9 @@ public class ChatJobsTest extends AppTest {
         waitFor(FeedActivity.class, "Welcome to Monarch Care", "News, events and resources for members."); // the preview above the input
         feed.findViewById(R.id.attachCustom).performClick();
         history(member("9420000013", "Pia", 3), "Welcome to Monarch Care", 1);
+        for (int i = 0; i < 100 && find(rows(feed), "Welcome to Monarch Care") == null; i++) settle();
+        click(row(feed, "Welcome to Monarch Care"), "Welcome to Monarch Care"); // the sent link's preview opens the page
+        assertEquals(server.baseUrl() + "pages/welcome", shadowOf(app).getNextStartedActivity().getDataString());
         feed.finish();
         click(home.getWindow().getDecorView(), "Media");
         click(waitFor(MediaActivity.class, "Links").getWindow().getDecorView(), "Links");

@@ -96,6 +96,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlacePicker;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.squareup.otto.Subscribe;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -247,7 +248,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         loadMoreBinding.getRoot().setOnClickListener(v -> loadOlderMessages());
         adapter.addHeaderView(loadMoreBinding.getRoot());
         binding.sendButton.setOnClickListener(v -> sendMessage());
-        disposables.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.messageInput)
+        disposables.add(RxTextView.textChanges(binding.messageInput)
                 .subscribe(text -> fetchLinkPreview(text.toString().trim())));
         binding.replyLayout.setOnClickListener(v -> startReply(null));
         // The attach panel: each custom message tile opens its compose screen, each media tile its picker.

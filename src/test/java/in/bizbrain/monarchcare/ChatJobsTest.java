@@ -641,13 +641,7 @@ public class ChatJobsTest extends AppTest {
         picked(gallery, new Intent().setData(Uri.fromFile(png)));
         ((View) field(field(gallery, "binding"), "secondButton")).performClick();
         returnTo(feed, gallery);
-        RecyclerView rv = rows(feed);
-        for (int i = 0; i < 100 && !(DataBindingUtil.getBinding(rv.getChildAt(rv.getChildCount() - 1)) instanceof quaridor.connectlybase.databinding.MessageAttachmentImageBinding); i++) settle();
-        quaridor.connectlybase.databinding.MessageHeaderBinding2 header = ((quaridor.connectlybase.databinding.MessageAttachmentImageBinding)
-                DataBindingUtil.getBinding(rv.getChildAt(rv.getChildCount() - 1))).messageHeader;
-        Message image = (Message) adapter(feed).getItemAt(adapter(feed).getItemCount() - 1);
-        assertEquals(quaridor.connectlybase.util.TimeUtils2.formatTime(image.getSentTime()), header.timeText.getText().toString()); // not the unset server time's 12:00 AM
-        assertFalse("the sender's own name", header.nameText.isShown());
+        lastRowIsOwn(feed, quaridor.connectlybase.databinding.MessageAttachmentImageBinding.class, "messageHeader");
         post(member("9410000004", "Tomas", 3), "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"yard.png\",\"url\":\""
                 + server.baseUrl() + "files/default-group/group.png\"}}"));
         comeBack();

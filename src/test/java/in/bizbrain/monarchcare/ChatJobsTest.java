@@ -364,40 +364,26 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void sharedContactOpensFromItsName() throws Exception {
-        FeedActivity feed = openFeed("9430000001", "Rhea");
-        post(member("9430000002", "Sam", 3), "msg_common", message(11,
-                "{\"attachmentType\":6,\"attachment\":{\"name\":\"Meena Das\",\"mobiles\":{\"+1 415 555 0101\":\"Mobile\"}}}"));
-        comeBack();
-        waitFor(FeedActivity.class, "Meena Das");
-        click(row(feed, "Meena Das"), "Meena Das"); // the name, as a finger taps it
-        waitFor(ViewContactAttachmentActivity.class, "Meena Das", "+1 415 555 0101");
-    }
-
-    @Test
     public void personalChatWithUncachedMemberShowsTheirName() throws Exception {
         member("9430000012", "Kavi", 1); // an admin, whom a member may message
         signIn("9430000011", "Ria", 3);
-        click(waitFor(MainActivity.class, "Members").getWindow().getDecorView(), "Members");
-        GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "Asha Admin");
-        RecyclerView list = dir.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 200 && find(list, "Kavi Test") == null; i++, settle()) list.scrollBy(0, 100); // scrolled down to them
-        click(dir.getWindow().getDecorView(), "Kavi Test");
-        settle();
-        assertTrue(describe(), shown().contains("Message"));
-        dir.onContextItemSelected(new RoboMenuItem(R.id.action_message));
-        assertEquals("Kavi Test", waitFor(PersonalChatActivity.class, "Kavi Test").getTitle().toString());
+        assertEquals("Kavi Test", messageFromMembers("Kavi Test").getTitle().toString());
     }
 
     @Test
-    public void receivedLocationOpensTheMap() throws Exception {
+    public void receivedLocationAndContactOpenFromTheirNames() throws Exception {
         FeedActivity feed = openFeed("9420000001", "Rhea");
-        post(member("9420000011", "Kabir", 3), "msg_common", message(11,
+        String kabir = member("9420000011", "Kabir", 3);
+        post(kabir, "msg_common", message(11,
                 "{\"attachmentType\":5,\"attachment\":{\"name\":\"Town hall\",\"address\":\"Hill Road\",\"lat\":18.5,\"lng\":73.8}}"));
+        post(kabir, "msg_common", message(11,
+                "{\"attachmentType\":6,\"attachment\":{\"name\":\"Meena Das\",\"mobiles\":{\"+1 415 555 0101\":\"Mobile\"}}}"));
         comeBack();
-        waitFor(FeedActivity.class, "Town hall");
-        click(row(feed, "Town hall"), "Town hall"); // the place's name, as a finger taps it
+        waitFor(FeedActivity.class, "Town hall", "Meena Das");
+        click(row(feed, "Town hall"), "Town hall"); // each by its name, as a finger taps it
         assertTrue(AppUtils.getGeoIntent(app, 18.5, 73.8).filterEquals(shadowOf(app).getNextStartedActivity()));
+        click(row(feed, "Meena Das"), "Meena Das");
+        waitFor(ViewContactAttachmentActivity.class, "Meena Das", "+1 415 555 0101");
     }
 
     @Test
@@ -652,14 +638,7 @@ public class ChatJobsTest extends AppTest {
     public void ownLinkAndFileRowsShowTheTimeAndNoName() throws Exception {
         member("9460000002", "Nila", 1); // an admin, whom a member may message: the chat stays out of the group's history
         signIn("9460000001", "Vani", 3);
-        click(waitFor(MainActivity.class, "Members").getWindow().getDecorView(), "Members");
-        GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "Asha Admin");
-        RecyclerView list = dir.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 200 && find(list, "Nila Test") == null; i++, settle()) list.scrollBy(0, 100);
-        click(dir.getWindow().getDecorView(), "Nila Test");
-        settle();
-        dir.onContextItemSelected(new RoboMenuItem(R.id.action_message));
-        PersonalChatActivity chat = waitFor(PersonalChatActivity.class, "Nila Test");
+        PersonalChatActivity chat = messageFromMembers("Nila Test");
         EditText input = chat.findViewById(R.id.messageInput);
         input.setText("A link follows"); // the link's row is then compact, a run of the same sender's
         chat.findViewById(R.id.attachCustom).performClick();
@@ -676,6 +655,19 @@ public class ChatJobsTest extends AppTest {
         picked(chat, new Intent().putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                 .putStringArrayListExtra("nononsense.intent.PATHS", new ArrayList<>(Collections.singletonList(Uri.fromFile(pdf).toString()))));
         lastRowIsOwn(chat, quaridor.connectlybase.databinding.MessageAttachmentFileBinding.class, "headerBinding");
+    }
+
+    /** Members tile, scrolled down to the person, their "Message". */
+    private PersonalChatActivity messageFromMembers(String name) throws Exception {
+        click(waitFor(MainActivity.class, "Members").getWindow().getDecorView(), "Members");
+        GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "Asha Admin");
+        RecyclerView list = dir.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 200 && find(list, name) == null; i++, settle()) list.scrollBy(0, 100);
+        click(dir.getWindow().getDecorView(), name);
+        settle();
+        assertTrue(describe(), shown().contains("Message"));
+        dir.onContextItemSelected(new RoboMenuItem(R.id.action_message));
+        return waitFor(PersonalChatActivity.class, name);
     }
 
     /** The chat's last row, once of the given binding, shows its sent time (not the unset server time's 12:00 AM) and not the own name. */

@@ -218,6 +218,18 @@ public abstract class AppTest {
     protected void click(View root, String text) {
         View v = find(root, text);
         if (v == null) fail("no " + text + " in " + describe());
+        press(v);
+    }
+
+    /** Taps a picture the screen shows (an image view that is shown with its image), as a finger would. */
+    protected void tap(View picture) {
+        if (!(picture instanceof android.widget.ImageView) || !picture.isShown()
+                || ((android.widget.ImageView) picture).getDrawable() == null) fail("no picture shows at " + picture + " in " + describe());
+        press(picture);
+    }
+
+    // The nearest clickable view around v takes the tap.
+    private static void press(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }

@@ -73,7 +73,7 @@ public class ModuleJobsTest extends AppTest {
     public void ideaWallAskAnswerLikeEditDelete() throws Exception {
         MainActivity home = signIn("9700000001", "Kiran", 3);
         IdeaWallActivity wall = openIdeaWall(waitFor(MainActivity.class, "Feed"));
-        wall.findViewById(R.id.contentLayout).performClick();
+        click(wall, app.getString(R.string.title_ask_question));
         AskQuestionAndAnswerActivity ask = waitFor(AskQuestionAndAnswerActivity.class);
         ask.findViewById(R.id.sendButton).performClick();
         assertEquals(app.getString(R.string.msg_enter_question), ShadowToast.getTextOfLatestToast());

@@ -90,7 +90,7 @@ public class ResourceJobsTest extends AppTest {
         media.findViewById(R.id.action_add_to_resources).performClick();
         AddResourceActivity add = waitFor(AddResourceActivity.class, "Guides");
         ((EditText) add.findViewById(R.id.titleInput)).setText("Road safety");
-        ((View) find(add.getWindow().getDecorView(), "Guides", false).getParent()).findViewById(R.id.layoutTag).performClick();
+        click(add, "Guides"); // the category picked by its tag
         add.findViewById(R.id.submitButton).performClick();
         until("resource saved", add::isFinishing);
 
@@ -451,7 +451,7 @@ public class ResourceJobsTest extends AppTest {
         }
         until("Site papers", () -> find(add.getWindow().getDecorView(), "Site papers", false) != null);
         ((EditText) add.findViewById(R.id.titleInput)).setText(title);
-        ((View) find(add.getWindow().getDecorView(), "Site papers", false).getParent()).findViewById(R.id.layoutTag).performClick();
+        click(add, "Site papers");
         add.findViewById(R.id.submitButton).performClick();
         until("resource saved", add::isFinishing);
         screen = media;

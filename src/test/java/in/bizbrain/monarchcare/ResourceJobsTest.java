@@ -40,6 +40,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import quaridor.connectlybase.AppConfig;
+import quaridor.connectlybase.ui.ImageViewActivity;
 import quaridor.connectlybase.ui.complain.AddCaseActivity;
 import quaridor.connectlybase.ui.complain.ComplainCaseListActivity;
 import quaridor.connectlybase.ui.feedback.FeedbackActivity;
@@ -139,17 +140,33 @@ public class ResourceJobsTest extends AppTest {
     }
 
     @Test
-    public void linkResourceShowsItsTitleAndDescription() throws Exception {
+    public void linkContactAndPostResourcesShowWhatTheyHold() throws Exception {
         MainActivity home = signIn("9100000009", "Isha", 1);
-        String token = server.login("9100000009", "Isha", "Test");
+        String token = server.login("9100000009", "Isha", "Test"), url = server.baseUrl() + "files/default-group/group.png";
         String link = "{\"message\":\"See " + server.baseUrl() + "pages/welcome\",\"title\":\"Welcome page\","
                 + "\"description\":\"News for members\",\"url\":\"" + server.baseUrl() + "pages/welcome\"}";
-        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Member news\",\"type\":12,"
-                + "\"message\":" + new com.google.gson.JsonPrimitive(link) + ",\"folderId\":\"\",\"resource_category_ids\":[]}");
+        String plumbers = call(token, "POST", "resourceCategories", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"name\":\"Plumbers\"}")
+                .getAsJsonObject().get("id").getAsString();
+        resource(token, "Member news", 12, link, "");
+        resource(token, "Plumber", 6, "{\"attachmentType\":6,\"attachment\":{\"name\":\"Ravi Kumar\",\"mobiles\":{\"9800000001\":\"Mobile\"}}}", "\"" + plumbers + "\"");
+        resource(token, "Garden post", 92, "{\"text\":\"Garden day\",\"attachments\":[{\"type\":3,\"name\":\"minutes.pdf\",\"url\":\"" + url + "\",\"length\":70}]}", "");
         open(home, "Group bookmarks");
-        waitFor(ResourcesActivity.class, "Welcome page\nNews for members");
+        ResourcesActivity res = waitFor(ResourcesActivity.class, "Welcome page\nNews for members", "Plumbers", "minutes.pdf");
+        click("Plumbers"); // the contact's row, under its category
+        waitFor(ResourceDetailActivity.class, "Plumber", "Ravi Kumar", "9800000001");
+        back(res);
+        click("minutes.pdf");
+        waitFor(ResourceDetailActivity.class, "Garden post", "Garden day", "minutes.pdf", "70 B");
+        back(res);
         click("Welcome page\nNews for members");
-        waitFor(ResourceDetailActivity.class, "Member news", "Welcome page\nNews for members");
+        waitFor(ResourceDetailActivity.class, "Member news", "Welcome page", "News for members");
+        click("Welcome page"); // the link's preview opens its page
+        assertEquals(server.baseUrl() + "pages/welcome", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    private static void resource(String token, String title, int type, String message, String category) throws Exception {
+        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"" + title + "\",\"type\":" + type
+                + ",\"message\":" + new com.google.gson.JsonPrimitive(message) + ",\"folderId\":\"\",\"resource_category_ids\":[" + category + "]}");
     }
 
     @Test
@@ -431,10 +448,18 @@ public class ResourceJobsTest extends AppTest {
         ResourcesActivity res = waitFor(ResourcesActivity.class, "rules.pdf", "Site papers");
         assertFalse(describe(), describe().contains("attachmentType")); // no row shows its message's JSON
         click("Site papers"); // the picture's row, above the file's; rows show no title
-        waitFor(ResourceDetailActivity.class, "Gate photo");
+        ResourceDetailActivity photo = waitFor(ResourceDetailActivity.class, "Gate photo");
+        tap(photo.findViewById(R.id.image)); // the picture, on the device first, opens
+        finishTransfers();
+        waitFor(ImageViewActivity.class);
+        screen = photo;
         back(res);
         click("rules.pdf");
-        waitFor(ResourceDetailActivity.class, "Rules file");
+        waitFor(ResourceDetailActivity.class, "Rules file", "rules.pdf", "70 B");
+        click("rules.pdf"); // the file, on the device first, opens
+        Intent[] opened = {null};
+        until("file opened", () -> { finishTransfers(); return (opened[0] = shadowOf(app).getNextStartedActivity()) != null; });
+        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
     }
 
     // Long press on the row, "Add to resources", the title and the category "Site papers", made here or picked.

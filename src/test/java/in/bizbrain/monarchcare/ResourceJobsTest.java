@@ -42,10 +42,12 @@ import java.time.Duration;
 import quaridor.connectlybase.AppConfig;
 import quaridor.connectlybase.ui.ImageViewActivity;
 import quaridor.connectlybase.ui.complain.AddCaseActivity;
+import quaridor.connectlybase.ui.complain.CaseDetailActivity;
 import quaridor.connectlybase.ui.complain.ComplainCaseListActivity;
 import quaridor.connectlybase.ui.feedback.FeedbackActivity;
 import quaridor.connectlybase.ui.idea.AddIdeaActivity;
 import quaridor.connectlybase.ui.idea.IdeaCaseListActivity;
+import quaridor.connectlybase.ui.idea.IdeaDetailActivity;
 import quaridor.connectlybase.ui.message.GroupMediaFragment2;
 import quaridor.connectlybase.ui.message.MediaActivity;
 import quaridor.connectlybase.ui.message.MessageForwardActivity;
@@ -167,6 +169,28 @@ public class ResourceJobsTest extends AppTest {
     private static void resource(String token, String title, int type, String message, String category) throws Exception {
         call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"" + title + "\",\"type\":" + type
                 + ",\"message\":" + new com.google.gson.JsonPrimitive(message) + ",\"folderId\":\"\",\"resource_category_ids\":[" + category + "]}");
+    }
+
+    @Test
+    public void complaintAndIdeaImagesOpenThemselves() throws Exception {
+        MainActivity home = signIn("9440000004", "Dev", 3);
+        String token = server.login("9440000004", "Dev", "Test"), url = server.baseUrl() + "files/default-group/group.png?n=", media = "";
+        for (int n = 0; n < 6; n++) media += (n > 0 ? "," : "") + "{\"mediaType\":0,\"url\":\"" + url + n + "\"}";
+        for (String type : new String[]{"Complaint", "Idea"})
+            call(token, "POST", "complaints", "{\"type\":\"" + type + "\",\"caseTitle\":\"Dark lane\",\"caseDescription\":\"Lights out\","
+                    + "\"category\":\"Roads\",\"subCategory\":\"Lights\",\"zone\":\"East\",\"media\":[" + media + "]}");
+        for (String tile : new String[]{"Complaints", "Ideas"}) {
+            open(home, tile);
+            waitFor(Activity.class, "Lights out");
+            click("Lights out");
+            Class<? extends Activity> detail = tile.equals("Ideas") ? IdeaDetailActivity.class : CaseDetailActivity.class;
+            RecyclerView strip = waitFor(detail, "Media(6)").findViewById(R.id.mediaList);
+            strip.scrollToPosition(5); // the strip scrolled to its last image, which opens itself
+            until("last image", () -> strip.findViewHolderForAdapterPosition(5) != null);
+            settle();
+            tap(strip.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.imageView));
+            assertEquals(url + 5, waitFor(ImageViewActivity.class).getIntent().getStringExtra("extra_image_url"));
+        }
     }
 
     @Test

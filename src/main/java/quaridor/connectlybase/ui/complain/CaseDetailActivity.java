@@ -174,6 +174,11 @@ public class CaseDetailActivity extends BaseActivity {
         }
 
         @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
         public int getItemViewType(int position) {
             return media.get(position).getMediaType();
         }

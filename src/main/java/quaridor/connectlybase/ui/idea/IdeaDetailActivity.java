@@ -177,6 +177,11 @@ public class IdeaDetailActivity extends BaseActivity {
          * the same codes.
          */
         @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
         public int getItemViewType(int position) {
             return (this.media.get(position)).getMediaType();
         }

@@ -305,38 +305,58 @@ public class GroupJobsTest extends AppTest {
 
     @Test
     public void groupSettingsPrivacyAndBlockedUsers() throws Exception {
-        String om = server.userId(server.login("9770000001", "Om", "Test"));
-        call(admin(), "POST", "groups/" + AppConfig.serverUrl + "/users/block", "[\"" + om + "\"]");
+        String om = server.userId(server.login("9770000001", "Om", "Test")), vol = groupId("Volunteers");
+        server.addMember(vol, ADMIN, 1);
+        call(admin(), "POST", "groups/" + vol + "/users/block", "[\"" + om + "\"]");
         call(admin(), "POST", "users/block", "[\"" + om + "\"]");
-        tile(signIn(ADMIN, "Asha", 1), "Settings");
+        MainActivity home = signIn(ADMIN, "Asha", 1);
+        tile(home, "Settings");
         PremiumGroupSettingsActivity settings = waitFor(PremiumGroupSettingsActivity.class);
-        settings.findViewById(R.id.memberCountText).performClick();
+        clickText(app.getString(R.string.header_privacy_preferences)); // the app's own Privacy
+        Activity sub = waitFor(quaridor.connectlybase.ui.settings.SubSettingsActivity.class, "Blocked users");
+        clickText("Blocked users");
+        waitFor(BlockedUsersActivity.class, "Om Test");
+        back(sub);
+        back(settings);
+        back(home);
+        clickText("Settings", overview(home)); // a topic's own settings, then its Privacy
+        clickText("Privacy", waitFor(GroupSettingsActivity.class));
         GroupPrivacySettingsActivity privacy = waitFor(GroupPrivacySettingsActivity.class);
-        privacy.findViewById(R.id.blockedUsers).performClick();
+        clickText(app.getString(R.string.group_blocked_users));
         waitFor(GroupBlockedUsersActivity.class, "Om Test");
         clickIn("Om Test", R.id.remove);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle(1000);
-        assertFalse(call(admin(), "GET", "groups/" + AppConfig.serverUrl + "/users/blocked", null).toString().contains(om));
+        assertFalse(call(admin(), "GET", "groups/" + vol + "/users/blocked", null).toString().contains(om));
         back(privacy);
-        back(settings);
-        View row = find(settings.findViewById(R.id.settingsContainer), app.getString(R.string.header_privacy_preferences));
-        while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick(); // the app's own Privacy row, below the group's
-        waitFor(quaridor.connectlybase.ui.settings.SubSettingsActivity.class, "Blocked users");
-        clickText("Blocked users");
-        waitFor(BlockedUsersActivity.class, "Om Test");
+        String expiry = app.getString(R.string.title_destruct_messages_time_dialog);
+        clickText(expiry); // on for an hour, then a tap turns it off
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1 hour");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok");
+        idle(500);
+        assertEquals(3600000, call(admin(), "GET", "groups/" + vol, null).getAsJsonObject().get("messageExpiryPeriod").getAsLong());
+        clickText(expiry);
+        idle(500);
+        assertEquals(0, call(admin(), "GET", "groups/" + vol, null).getAsJsonObject().get("messageExpiryPeriod").getAsLong());
+        for (int t : new int[]{R.string.title_member_mobile_setting, R.string.title_member_directory_setting,
+                R.string.title_group_info_visibility_setting, R.string.title_group_info_edit_setting, R.string.title_group_created_by_visibility_setting}) {
+            clickText(app.getString(t, ""));
+            android.widget.ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            View item = find(list, app.getString(R.string.group_permission_manager));
+            list.performItemClick(item, list.getPositionForView(item), 0);
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok");
+            idle(300);
+            assertNotNull(describe(), find(privacy.getWindow().getDecorView(), app.getString(t, app.getString(R.string.group_permission_manager))));
+        }
+        assertEquals("{\"19\":2,\"22\":2,\"23\":2,\"24\":2,\"25\":2}", call(admin(), "GET", "groups/" + vol, null).getAsJsonObject().get("permissions").toString());
+        call(admin(), "POST", "groups/" + vol + "/settings", "{\"19\":3,\"22\":3,\"23\":3,\"24\":1,\"25\":3}"); // as they were
     }
 
     @Test
     public void adminEditsGroupFromItsOverview() throws Exception {
         String vol = call(admin(), "GET", "groups/search?limit=5&find=Volunteers", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         server.addMember(vol, ADMIN, 1);
-        tile(signIn(ADMIN, "Asha", 1), "Topics");
-        ((android.support.v4.view.ViewPager) waitFor(SubgroupActivity.class).findViewById(R.id.viewPager)).setCurrentItem(1);
-        waitFor(SubgroupActivity.class, "Volunteers");
-        clickText("Volunteers"); // the joined topics
-        GroupOverviewActivity overview = waitFor(GroupOverviewActivity.class, "Volunteers", "Edit");
+        GroupOverviewActivity overview = overview(signIn(ADMIN, "Asha", 1));
         overview.findViewById(R.id.editButton).performClick();
         UpdateGroupActivity up = waitFor(UpdateGroupActivity.class, "Volunteers", "Private");
         ((EditText) up.findViewById(R.id.groupDescription)).setText("Helps at events");
@@ -390,8 +410,21 @@ public class GroupJobsTest extends AppTest {
         clickText(name);
     }
 
+    // Topics, the joined topics, the topic Volunteers: its overview.
+    private GroupOverviewActivity overview(Activity home) throws Exception {
+        tile(home, "Topics");
+        ((android.support.v4.view.ViewPager) waitFor(SubgroupActivity.class).findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor(SubgroupActivity.class, "Volunteers");
+        clickText("Volunteers"); // the joined topics
+        return waitFor(GroupOverviewActivity.class, "Volunteers", "Edit");
+    }
+
     private void clickText(String text) {
-        View v = find(screen.getWindow().getDecorView(), text);
+        clickText(text, screen);
+    }
+
+    private void clickText(String text, Activity a) {
+        View v = find(a.getWindow().getDecorView(), text);
         while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         assertNotNull(text, v);
         v.performClick();
@@ -413,7 +446,8 @@ public class GroupJobsTest extends AppTest {
     }
 
     protected static View find(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v.getVisibility() != View.VISIBLE) return null; // what shows
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = find(((ViewGroup) v).getChildAt(i), text);

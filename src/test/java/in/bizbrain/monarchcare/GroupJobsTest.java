@@ -227,6 +227,26 @@ public class GroupJobsTest extends AppTest {
     }
 
     @Test
+    public void memberMessagesAndViewsSenderFromProfileDialog() throws Exception {
+        String id = Long.toHexString(System.nanoTime()) + "abcdef", dev = server.login("9780000003", "Dev", "Test");
+        server.addMember(AppConfig.serverUrl, "9780000003", 1); // an admin, whom a member may message
+        call(dev, "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + id + "\",\"receiver\":\""
+                + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"Meeting at six\"}}");
+        tile(signIn("9780000002", "Ria", 3), "Feed");
+        Activity feed = waitFor(com.quaridor.premiumapp.home.FeedActivity.class, "Meeting at six");
+        for (int i = 0; i < 2; i++) { // the sender's picture opens their profile dialog: Message, then the profile
+            View row = find(feed.getWindow().getDecorView(), "Meeting at six");
+            while (row.findViewById(R.id.avatarImage) == null) row = (View) row.getParent();
+            tap(row.findViewById(R.id.avatarImage));
+            idle(100);
+            tap(ShadowDialog.getLatestDialog().findViewById(i == 0 ? R.id.message : R.id.profileInfo));
+            Class<? extends Activity> to = i == 0 ? PersonalChatActivity.class : UserProfileActivity.class;
+            waitFor(to, "Dev Test");
+            if (i == 0) back(feed);
+        }
+    }
+
+    @Test
     public void invitesMembersAndSendsReferralLink() throws Exception {
         server.login("9730000001", "Nina", "Test");
         tile(signIn(ADMIN, "Asha", 1), "Members");

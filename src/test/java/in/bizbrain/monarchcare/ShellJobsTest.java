@@ -234,8 +234,7 @@ public class ShellJobsTest extends AppTest {
     @Test
     public void myProfileShowsTheNameAndIsEdited() throws Exception {
         tile(signIn("9700000014", "Jaya", 3), "My profile");
-        waitFor(quaridor.connectlybase.ui.user.UserProfileActivity.class, "Jaya Test", "9700000014")
-                .findViewById(R.id.editGroupProfile).performClick();
+        click(waitFor(quaridor.connectlybase.ui.user.UserProfileActivity.class, "Jaya Test", "9700000014").getWindow().getDecorView(), "Edit");
         quaridor.connectlybase.ui.user.ProfileUpdateActivity form = waitFor(quaridor.connectlybase.ui.user.ProfileUpdateActivity.class, "Jaya Test");
         ((EditText) form.findViewById(R.id.name)).setText("Jaya Rao");
         menu(form, R.id.action_save);

@@ -137,7 +137,7 @@ public class GroupJobsTest extends AppTest {
         hub.findViewById(R.id.addGroup).performClick();
         AddGroupNameActivity name = waitFor(AddGroupNameActivity.class);
         ((EditText) name.findViewById(R.id.firstEditText)).setText("Book Club");
-        name.findViewById(R.id.button).performClick();
+        click(name.getWindow().getDecorView(), "Next");
         AddGroupTypeActivity type = waitFor(AddGroupTypeActivity.class);
         type.findViewById(R.id.publicTypeText).performClick();
         ((EditText) type.findViewById(R.id.memberLimitInput)).setText("50");
@@ -155,7 +155,7 @@ public class GroupJobsTest extends AppTest {
         SelectChatThemeActivity theme = waitFor(SelectChatThemeActivity.class);
         idle(1000);
         ((RecyclerView) theme.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
-        waitFor(ChatThemePreviewActivity.class).findViewById(R.id.actionButton).performClick();
+        click(waitFor(ChatThemePreviewActivity.class).getWindow().getDecorView(), "Save");
         returnTo(theme);
         theme.findViewById(R.id.createButton).performClick();
         idle(1000);
@@ -410,7 +410,7 @@ public class GroupJobsTest extends AppTest {
         RecyclerView list = themes.findViewById(R.id.recyclerView);
         list.getChildAt(1).performClick();
         ChatThemePreviewActivity preview = waitFor(ChatThemePreviewActivity.class);
-        preview.findViewById(R.id.actionButton).performClick();
+        click(preview.getWindow().getDecorView(), "Save");
         idle(1000);
         assertEquals("t-dark", call(admin(), "GET", "groups/" + AppConfig.serverUrl, null).getAsJsonObject().get("themeId").getAsString());
         returnTo(themes);

@@ -5,7 +5,6 @@ import quaridor.connectlybase.R;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +17,13 @@ import android.widget.TextView;
 public abstract class ListItemResultMultiChoicePeopleBinding extends ViewDataBinding {
     public final TextView nameView;
     public final TextView timeView;
-    public final RecyclerView itemList;
+    public final LinearLayout itemList;
     public final LinearLayout choiceLayout;
 
     protected ListItemResultMultiChoicePeopleBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView nameView
             , TextView timeView
-            , RecyclerView itemList
+            , LinearLayout itemList
             , LinearLayout choiceLayout) {
         super(bindingComponent, root, localFieldCount);
         this.nameView = nameView;

@@ -78,6 +78,7 @@ import quaridor.connectlybase.ui.custommessage.AttachPostActivity;
 import quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity;
 import quaridor.connectlybase.ui.custommessage.AttachTaskActivity;
 import quaridor.connectlybase.ui.custommessage.LikeListActivity;
+import quaridor.connectlybase.ui.custommessage.results.CustomFormPeopleResponseActivity;
 import quaridor.connectlybase.ui.custommessage.results.CustomFormResponsesFragment;
 import quaridor.connectlybase.ui.custommessage.response.SingleChecklistTaskResponseActivity;
 import quaridor.connectlybase.ui.custommessage.results.AggregationPeopleResponseActivity;
@@ -113,15 +114,20 @@ public class CustomMessageJobsTest extends AppTest {
         click(poll, ((TextView) poll.findViewById(R.id.totalMember)).getText().toString()); // "1 of 2 people responded"
         PollResponseChartActivity chart = waitFor(PollResponseChartActivity.class, "Rice", "Bread", "0", "1");
         assertEquals("[Rice=0, Bread=1]", charted(chart, "barChart"));
-        assertEquals("csv", export(chart, R.id.footerContainer, 0, "Lunch today.csv", "Bina Test"));
-        assertEquals("pdf", export(chart, R.id.footerContainer, 1, "Lunch today.pdf", null));
-        chart.findViewById(R.id.headerContainer).performClick();
+        assertEquals("csv", export(chart, "Share", 0, "Lunch today.csv", "Bina Test"));
+        assertEquals("pdf", export(chart, "Share", 1, "Lunch today.pdf", null));
+        click(chart.getWindow().getDecorView(), "Responded"); // the header: who answered
         tapPerson(waitFor(PollResponsePeopleActivity.class, "Bina Test"), "Bina Test");
         Message multi = poll(true, "Sports", "Chess", "Golf", "Polo");
         answer(multi, "\"selectedPositions\":[0,2]");
         poll = ((android.support.v4.app.Fragment) results(multi, "responseData")).getView();
         click(poll, ((TextView) poll.findViewById(R.id.totalMember)).getText().toString());
-        assertEquals("[Golf=0, Chess=1, Polo=1]", charted(waitFor(PollResponseChartActivity.class, "Chess", "Polo"), "barChart"));
+        chart = waitFor(PollResponseChartActivity.class, "Chess", "Polo");
+        assertEquals("[Golf=0, Chess=1, Polo=1]", charted(chart, "barChart"));
+        click(chart.getWindow().getDecorView(), "Responded"); // each person with the answers they chose
+        waitFor(PollResponsePeopleActivity.class, "Bina Test", "Chess", "Polo").finish();
+        click(chart.getWindow().getDecorView(), "Polo"); // an answer's row: who chose it
+        waitFor(PollResponsePeopleActivity.class, "Bina Test");
     }
 
     @Test
@@ -142,11 +148,12 @@ public class CustomMessageJobsTest extends AppTest {
         a.findViewById(R.id.submitButton).performClick();
         Message m = send(a, 30);
         answer(m, "\"response\":1");
-        tap(results(m, "results"), "pollLayout");
+        results(m, "results");
+        click(screen.getWindow().getDecorView(), "1 of 2 people responded"); // the summary opens the chart
         LikeDislikeResponseChartActivity chart = waitFor(LikeDislikeResponseChartActivity.class, "Yes", "1");
         assertEquals("[0=0, 1=1]", charted(chart, "pieChart"));
-        assertEquals("csv", export(chart, R.id.buttonShare, 0, "Move the meeting?.csv", "Bina Test"));
-        chart.findViewById(R.id.layoutResponded).performClick();
+        assertEquals("csv", export(chart, "Share", 0, "Move the meeting?.csv", "Bina Test"));
+        click(chart.getWindow().getDecorView(), "Responded");
         waitFor(LikeDislikeResponsePeopleActivity.class, "Bina Test");
     }
 
@@ -161,7 +168,10 @@ public class CustomMessageJobsTest extends AppTest {
         answer(m, "\"value\":7.5");
         View sums = ((android.support.v4.app.Fragment) results(m, "results")).getView();
         click(sums, ((TextView) sums.findViewById(R.id.totalMember)).getText().toString()); // "1 of 2 people responded"
-        tap(content(waitFor(MessageResultActivity.class, "7.5")), "viewAllButton");
+        MessageResultActivity chart = waitFor(MessageResultActivity.class, "7.5", "Not responded", "1");
+        click(chart.getWindow().getDecorView(), "1"); // the no-response count: who has not answered
+        waitFor(AggregationPeopleResponseActivity.class, "Asha Admin").finish();
+        click(chart.getWindow().getDecorView(), "7.5"); // the totals: everyone's answers
         waitFor(AggregationPeopleResponseActivity.class, "Bina Test");
     }
 
@@ -258,14 +268,18 @@ public class CustomMessageJobsTest extends AppTest {
         ViewGroup images = (ViewGroup) field(field(content(r), "binding"), "attachmentImages");
         for (long end = System.currentTimeMillis() + 10000; images.getChildCount() == 0; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)))
             if (System.currentTimeMillis() > end) fail("no images: " + describe());
-        tap(content(r), "allResponseLayout");
+        ((View) images.getChildAt(0).findViewById(R.id.image).getParent()).performClick(); // a tap on the image reaches its frame
+        waitFor(AnnouncementImageViewActivity.class, "1 of 2").finish();
+        Instrumentation in = InstrumentationRegistry.getInstrumentation(); // back on the results
+        in.callActivityOnRestart(r);
+        in.callActivityOnStart(r);
+        in.callActivityOnResume(screen = r);
+        click(r.findViewById(R.id.contentText), "0"); // the response count
         waitFor(MessageResultActivity.class, "Bina Test");
         assertEquals("1", ((TextView) r.findViewById(R.id.seenCount)).getText().toString());
-        ((View) images.getChildAt(0).findViewById(R.id.image).getParent()).performClick(); // a tap on the image reaches its frame
-        waitFor(AnnouncementImageViewActivity.class, "1 of 2");
         AttachCustomFormActivity f = compose("Custom form", null, AttachCustomFormActivity.class);
         type(f, R.id.inputTitle, "Feedback");
-        f.findViewById(R.id.labelAddField).performClick();
+        click(f.getWindow().getDecorView(), "Add field");
         AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
         type(field, R.id.fieldName, "Comments");
         menu(field, R.id.action_save);
@@ -314,6 +328,42 @@ public class CustomMessageJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void formResultsButtonsDoTheirJobs() throws Exception {
+        openChat();
+        AttachCustomFormActivity f = compose("Custom form", null, AttachCustomFormActivity.class);
+        type(f, R.id.inputTitle, "Survey");
+        type(f, R.id.inputDescription, "Town survey");
+        click(f.getWindow().getDecorView(), "Add field");
+        AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
+        type(field, R.id.fieldName, "Town");
+        menu(field, R.id.action_save);
+        back(field, f);
+        menu(f, R.id.action_save);
+        Message m = send(f, 110);
+        String town = m.getContentAs(CustomFormMessage.class).getCustomForm().getFields().get(0).getCustomFieldId();
+        answer(m, "\"formValues\":[{\"customFieldId\":\"" + town + "\",\"customFieldType\":0,\"stringValue\":\"Pune\"}]");
+        results(m, "usersJson");
+        MessageResultActivity r = waitFor(MessageResultActivity.class, "1 of 2 people responded");
+        View v = r.getWindow().getDecorView();
+        click(v, "Responded");
+        waitFor(CustomFormPeopleResponseActivity.class, "Bina Test").finish();
+        click(v, "Not responded");
+        waitFor(CustomFormPeopleResponseActivity.class, "Asha Admin").finish();
+        click(v, "My response");
+        assertEquals(app.getString(R.string.you_have_not_responded), ShadowToast.getTextOfLatestToast());
+        click(v, "Discussion");
+        waitFor(quaridor.connectlybase.ui.group.DiscussionActivity.class).finish();
+        click(v, "Like");
+        until("never liked", () -> repository().getMessageById(m.getId()).isLiked());
+        assertEquals("csv", export(r, "Share", 0, "Town survey.csv", "Pune"));
+        click(v, "Send reminder");
+        until("no reminder", () -> app.getString(R.string.sent_reminder).equals(ShadowToast.getTextOfLatestToast()));
+        click(v, "Close");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok");
+        until("never closed", () -> !find(v, "Close").isShown());
+    }
+
     private Message poll(boolean multi, String question, String... options) throws Exception {
         AttachSingleMultiChoiceActivity a = compose("Poll", multi ? "Multiple opinion poll" : "Single opinion poll", AttachSingleMultiChoiceActivity.class);
         type(a, R.id.questionText, question);
@@ -323,6 +373,13 @@ public class CustomMessageJobsTest extends AppTest {
         }
         a.findViewById(R.id.sendButton).performClick();
         return send(a, multi ? 50 : 40);
+    }
+
+    /** Runs the app until the condition holds. */
+    private static void until(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20))
+            if (System.currentTimeMillis() > end) fail(what);
+            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Taps the chat's row that shows the text. */
@@ -359,8 +416,8 @@ public class CustomMessageJobsTest extends AppTest {
     }
 
     /** Picks CSV (0) or PDF (1) in the share dialog; the file under external storage is handed to a chooser. */
-    private String export(Activity chart, int button, int which, String file, String holds) throws Exception {
-        chart.findViewById(button).performClick();
+    private String export(Activity chart, String button, int which, String file, String holds) throws Exception {
+        click(chart.getWindow().getDecorView(), button);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(null, which, which);
@@ -571,8 +628,8 @@ public class CustomMessageJobsTest extends AppTest {
         long sent = send(n, 20).getSentTime();
         tapRow("Fire drill at noon");
         MessageResultActivity r = waitFor(MessageResultActivity.class, "Fire drill at noon");
-        tap(content(r), "allResponseLayout");
-        click((View) field(field(content(waitFor(MessageResultActivity.class, "Announcement response")), "binding"), "pendingCount"), "1"); // Bina has not got it yet
+        click(r.findViewById(R.id.contentText), "0"); // the response count opens the tabs
+        click(waitFor(MessageResultActivity.class, "Seen", "Delivered", "Pending").getWindow().getDecorView(), "Pending"); // Bina has not got it yet
         View row = find(waitFor(MessageResultActivity.class, "Bina Test").getWindow().getDecorView(), "Bina Test");
         String shown = ((TextView) ((View) row.getParent()).findViewById(R.id.time)).getText().toString();
         assertTrue(shown, shown.equals(quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(sent))

@@ -229,7 +229,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
             );
             if (fragment != null) {
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .add(R.id.container, fragment)
+                        .replace(R.id.container, fragment)
                         .commit();
             }
 

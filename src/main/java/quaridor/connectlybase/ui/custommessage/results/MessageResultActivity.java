@@ -132,7 +132,7 @@ public class MessageResultActivity extends BaseActivity {
     private void showContentFragment() {
         Fragment fragment = createContentFragment();
         if (fragment != null)
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     private Fragment createContentFragment() {

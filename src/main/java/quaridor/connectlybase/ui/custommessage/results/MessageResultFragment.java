@@ -336,7 +336,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
         // The attachments screen replaces whatever is in the activity's container.
         AnnouncementFragment frg = AnnouncementFragment.newInstance(chatId, message.getId(), message);
         if (frg != null) {
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, frg).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, frg).commit();
         }
     }
 

@@ -239,7 +239,7 @@ public class CustomMessageJobsTest extends AppTest {
         openChat();
         AttachPostActivity p = compose("Post", null, AttachPostActivity.class);
         type(p, R.id.searchInput, "Photos from the trip");
-        p.findViewById(R.id.imageFour).performClick(); // the gallery: a picked image is previewed
+        tap((android.widget.ImageView) p.findViewById(R.id.imageFour)); // the gallery: a picked image is previewed
         Activity pick = show(shadowOf(app).getNextStartedActivity());
         shadowOf(pick).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gallery("trip")));
         waitFor(PickMultipleImagesActivity.class).findViewById(R.id.secondButton).performClick();
@@ -252,7 +252,7 @@ public class CustomMessageJobsTest extends AppTest {
         Message post = send(p, 92);
         AttachAnnouncementActivity n = compose("Announcement", null, AttachAnnouncementActivity.class);
         type(n, R.id.messageInput, "Office closed on Friday");
-        tap(n, "addImageButton"); // two images from the gallery, as content uris
+        click(n.getWindow().getDecorView(), "Add image"); // two images from the gallery, as content uris
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent two = new Intent();

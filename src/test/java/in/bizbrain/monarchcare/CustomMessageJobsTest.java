@@ -169,6 +169,7 @@ public class CustomMessageJobsTest extends AppTest {
         View sums = ((android.support.v4.app.Fragment) results(m, "results")).getView();
         click(sums, ((TextView) sums.findViewById(R.id.totalMember)).getText().toString()); // "1 of 2 people responded"
         MessageResultActivity chart = waitFor(MessageResultActivity.class, "7.5", "Not responded", "1");
+        until("no members", () -> field(content(chart), "summary") != null); // once the group's members are in
         click(chart.getWindow().getDecorView(), "1"); // the no-response count: who has not answered
         waitFor(AggregationPeopleResponseActivity.class, "Asha Admin").finish();
         click(chart.getWindow().getDecorView(), "7.5"); // the totals: everyone's answers
@@ -186,10 +187,10 @@ public class CustomMessageJobsTest extends AppTest {
         answer(m, "\"response\":1");
         Object results = results(m, "results");
         assertTrue(describe(), shown().stream().anyMatch(s -> s.startsWith("Event Expires in"))); // the default dates leave it open
-        tap(results, "resultsButton");
+        click(((android.support.v4.app.Fragment) results).getView(), "Event result");
         EventResponseChartActivity chart = waitFor(EventResponseChartActivity.class, "1");
         assertEquals("[0=0, 1=1, 0=0]", charted(chart, "pieChart"));
-        tap(chart, "totalResponsesLayout");
+        click(chart.getWindow().getDecorView(), "Responded");
         tapPerson(waitFor(EventResponseByPeopleActivity.class, "Bina Test"), "Bina Test");
     }
 

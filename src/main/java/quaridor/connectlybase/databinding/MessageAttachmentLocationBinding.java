@@ -45,7 +45,8 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
     public final FrameLayout progressContainer;
     public final CircleImageView profileImage;
     public final ImageView thumbnailImage;
-    public final TextView addressText;
+    public final TextView sizeText;
+    public final TextView addressText; // the place's address, inside addressLayout
     public final ImageView actionIcon;
     // variables
     @Bindable
@@ -65,7 +66,7 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
                                                ImageView statusIcon, LinearLayout bubbleContainer, CardView bubbleCard,
                                                TextView timeText, TextView captionText, FrameLayout progressContainer,
                                                CircleImageView profileImage, ImageView thumbnailImage,
-                                               TextView addressText, ImageView actionIcon
+                                               TextView sizeText, ImageView actionIcon
             , android.widget.ImageView mapImage
             , android.widget.LinearLayout addressLayout
             , android.widget.Button infoButton
@@ -73,7 +74,8 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
             , android.widget.Button reactionButton
             , android.support.v7.widget.CardView cardView
             , android.widget.FrameLayout bubbleView
-            , android.widget.LinearLayout locationView) {
+            , android.widget.LinearLayout locationView
+            , TextView addressText) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.headerBinding = headerBinding;
@@ -91,7 +93,7 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
         this.progressContainer = progressContainer;
         this.profileImage = profileImage;
         this.thumbnailImage = thumbnailImage;
-        this.addressText = addressText;
+        this.sizeText = sizeText;
         this.actionIcon = actionIcon;
         this.mapImage = mapImage;
         this.addressLayout = addressLayout;
@@ -101,6 +103,7 @@ public abstract class MessageAttachmentLocationBinding extends ViewDataBinding {
         this.cardView = cardView;
         this.bubbleView = bubbleView;
         this.locationView = locationView;
+        this.addressText = addressText;
     }
 
     public static MessageAttachmentLocationBinding inflate(android.view.LayoutInflater inflater,

@@ -51,6 +51,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         sViewsWithIds.put(R.id.cardView, 24);
         sViewsWithIds.put(R.id.bubbleView, 25);
         sViewsWithIds.put(R.id.locationView, 26);
+        sViewsWithIds.put(R.id.locationAddress, 27);
     }
     // views
     @NonNull
@@ -63,7 +64,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
     private final android.widget.LinearLayout actionsLayout;
 
     public MessageAttachmentMultipleImageBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
     private MessageAttachmentMultipleImageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 declares one observed local field, the included header at localFieldId 0. The
@@ -91,7 +92,8 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
                 , (android.widget.Button) bindings[23]
                 , (android.support.v7.widget.CardView) bindings[24]
                 , (android.widget.FrameLayout) bindings[25]
-                , (android.widget.LinearLayout) bindings[26]);
+                , (android.widget.LinearLayout) bindings[26]
+                , (android.widget.TextView) bindings[27]);
         // mapBindings locates the bound views by their tags, and each tag is reset to null once
         // the view is held in a field.
         this.titleText.setTag(null);
@@ -111,7 +113,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         this.progressContainer.setTag(null);
         this.profileImage.setTag(null);
         this.thumbnailImage.setTag(null);
-        this.addressText.setTag(null);
+        this.sizeText.setTag(null);
         this.actionIcon.setTag(null);
         setRootTag(root);
         // Starts with every group dirty, so the first executeBindings fills every view.
@@ -680,7 +682,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.statusImage, messageStatus);
             this.actionsLayout.setVisibility(actionsVisibility);
             TextViewBindingAdapter.setText(this.captionText, readCountString);
-            TextViewBindingAdapter.setText(this.addressText, likeCountString);
+            TextViewBindingAdapter.setText(this.sizeText, likeCountString);
             this.actionIcon.setVisibility(readImageVisibility);
             // setImageTintList exists only from API 21, so older devices keep the icon's own
             // colours.

@@ -129,7 +129,7 @@ public class ChatJobsTest extends AppTest {
             open = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        rows(feed).findViewById(R.id.imageView).performClick(); // downloaded too, its row shows the app's own name for it
+        tap(rows(feed).findViewById(R.id.iconAvatar)); // downloaded too, its picture opens
         waitFor(ImagePreviewActivity.class, "Trip", "1 of 1");
     }
 
@@ -154,6 +154,9 @@ public class ChatJobsTest extends AppTest {
         mode = select(feed, "First note");
         assertTrue("starred", mode.getMenu().findItem(R.id.action_star_off).isVisible());
         mode.getMenu().performIdentifierAction(R.id.action_reply, 0);
+        settle();
+        View bar = feed.findViewById(R.id.replyLayout), quote = find(bar, "First note"), name = find(bar, "Mohan Test");
+        assertTrue("the reply bar quotes it: " + describe(), quote != null && quote.isShown() && name != null && name.isShown());
         send(feed, "Answer to it");
         waitFor(FeedActivity.class, "Answer to it");
         assertTrue("quotes the message", find(row(feed, "Answer to it"), "First note") != null);
@@ -348,7 +351,7 @@ public class ChatJobsTest extends AppTest {
             Robolectric.buildService(AttachmentService.class, i).create().startCommand(0, 1);
         String other = member("9700000022", "Lina", 3);
         java.util.Map<Integer, List<JsonObject>> got = new java.util.HashMap<>();
-        for (long end = System.currentTimeMillis() + 20000; got.size() < 6 || got.get(1).size() < 2; settle()) {
+        for (long end = System.currentTimeMillis() + 20000; !got.keySet().containsAll(java.util.Arrays.asList(1, 2, 3, 4, 5, 6)) || got.get(1).size() < 2; settle()) { // the group's history holds other kinds too
             assertTrue("the member's history holds " + got, System.currentTimeMillis() < end);
             got.clear();
             for (com.google.gson.JsonElement e : call(other, "GET", "groups/" + AppConfig.serverUrl + "/messages", null).getAsJsonArray()) {
@@ -379,7 +382,7 @@ public class ChatJobsTest extends AppTest {
         post(kabir, "msg_common", message(11,
                 "{\"attachmentType\":6,\"attachment\":{\"name\":\"Meena Das\",\"mobiles\":{\"+1 415 555 0101\":\"Mobile\"}}}"));
         comeBack();
-        waitFor(FeedActivity.class, "Town hall", "Meena Das");
+        waitFor(FeedActivity.class, "Town hall", "Hill Road", "Meena Das");
         click(row(feed, "Town hall"), "Town hall"); // each by its name, as a finger taps it
         assertTrue(AppUtils.getGeoIntent(app, 18.5, 73.8).filterEquals(shadowOf(app).getNextStartedActivity()));
         click(row(feed, "Meena Das"), "Meena Das");
@@ -389,16 +392,66 @@ public class ChatJobsTest extends AppTest {
     @Test
     @Config(shadows = CustomMessageJobsTest.FileImageDecoder.class) // the downloaded image is shown from its file
     public void imageFromHistoryDownloadsAndOpens() throws Exception {
-        post(member("9420000012", "Mira", 3), "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"hall.png\","
-                + "\"captionName\":\"Hall\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\"}}"));
+        String mira = member("9420000012", "Mira", 3);
+        for (String name : new String[]{"yard", "hall"}) // her second picture shows no avatar beside it
+            post(mira, "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"" + name + ".png\","
+                    + "\"captionName\":\"" + name + "\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\"}}"));
         FeedActivity feed = openFeed("9420000002", "Neel"); // the image comes with the group's history
         for (int i = 0; i < 200 && find(rows(feed), "hall.png") == null; i++, settle()) // scrolled to the newest, as a person does
             rows(feed).scrollToPosition(adapter(feed).getItemCount() - 1);
         int at = rows(feed).getChildAdapterPosition(row(feed, "hall.png"));
-        row(feed, "hall.png").findViewById(R.id.imageView).performClick(); // kept offline, as the group's settings ask: downloaded first
+        tap(row(feed, "hall.png").findViewById(R.id.iconAvatar)); // kept offline, as the group's settings ask: downloaded first
         finishTransfers();
-        rows(feed).findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.imageView).performClick(); // on the device now: opens
-        waitFor(ImagePreviewActivity.class, "Hall", "1 of 1");
+        tap(rows(feed).findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iconAvatar)); // on the device now: opens
+        waitFor(ImagePreviewActivity.class, "hall", "1 of 1");
+    }
+
+    @Test
+    @Config(shadows = CustomMessageJobsTest.FileImageDecoder.class) // the downloaded GIF is shown from its file
+    public void voiceNoteAndGifShowAndTheGifOpensFromItsPicture() throws Exception {
+        FeedActivity feed = openFeed("9420000004", "Uday");
+        String vera = member("9420000014", "Vera", 3), url = server.baseUrl() + "files/default-group/group.png";
+        post(vera, "msg_common", message(11, "{\"attachmentType\":7,\"attachment\":{\"name\":\"note.m4a\",\"url\":\"" + url + "\",\"length\":3}}"));
+        post(vera, "msg_common", message(11, "{\"attachmentType\":9,\"attachment\":{\"name\":\"wave.mp4\",\"url\":\"" + url + "\"}}"));
+        comeBack();
+        Intent open = null; // its picture, tapped: downloaded (unless that began on its arrival, as the settings ask), then opened
+        for (int i = 0; i < 200 && open == null; i++, settle()) {
+            ImageView gif = null;
+            for (int r = 0; r < rows(feed).getChildCount(); r++)
+                if (DataBindingUtil.getBinding(rows(feed).getChildAt(r)) instanceof quaridor.connectlybase.databinding.AttachmentGifBinding)
+                    gif = ((quaridor.connectlybase.databinding.AttachmentGifBinding) DataBindingUtil.getBinding(rows(feed).getChildAt(r))).imageView;
+            if (gif == null || gif.getDrawable() == null) continue;
+            tap(gif);
+            finishTransfers();
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(open + " " + describe(), open != null && Intent.ACTION_VIEW.equals(open.getAction()) && open.getDataString().endsWith(".mp4"));
+    }
+
+    @Test
+    @Config(shadows = CustomMessageJobsTest.FileImageDecoder.class) // the downloaded images are shown from their files
+    public void multipleImagesDownloadCancelAndOpenTheTappedOne() throws Exception {
+        FeedActivity feed = openFeed("9420000005", "Wasim");
+        String url = server.baseUrl() + "files/default-group/group.png";
+        post(member("9420000015", "Xena", 3), "msg_common", message(11, "{\"attachmentType\":8,\"attachment\":[{\"id\":\"x1\",\"name\":\"x1.png\",\"url\":\""
+                + url + "\",\"length\":60},{\"id\":\"x2\",\"name\":\"x2.png\",\"url\":\"" + url + "\",\"length\":60}]}"));
+        comeBack();
+        waitFor(FeedActivity.class, "Xena Test");
+        View progress = null; // the download the app started on its arrival, as its settings ask
+        for (int i = 0; i < 200 && progress == null; i++, settle()) progress = shownProgress(row(feed, "Xena Test"));
+        assertTrue("downloading", AttachmentService.isPending("x1") && AttachmentService.isPending("x2"));
+        while (!progress.isClickable()) progress = (View) progress.getParent(); // its progress, tapped: cancelled
+        progress.performClick();
+        waitFor(FeedActivity.class, "120 B"); // their size again, to download
+        assertFalse("cancelled", AttachmentService.isPending("x1") || AttachmentService.isPending("x2"));
+        click(row(feed, "120 B"), "120 B");
+        assertTrue("downloading again", AttachmentService.isPending("x1") && AttachmentService.isPending("x2"));
+        finishTransfers();
+        ViewGroup tiles = null;
+        for (int i = 0; i < 200 && (tiles == null || tiles.getChildCount() < 2 || ((ImageView) tiles.getChildAt(1).findViewById(R.id.image)).getDrawable() == null); i++, settle())
+            tiles = find(rows(feed), com.etsy.android.grid.StaggeredGridView.class);
+        tap(tiles.getChildAt(1).findViewById(R.id.image)); // the second picture, on the device now: opens
+        assertEquals(1, waitFor(MultiImageViewActivity.class).getIntent().getIntExtra("extra_selected_position", -1));
     }
 
     @Test
@@ -514,6 +567,17 @@ public class ChatJobsTest extends AppTest {
         throw new AssertionError("no row " + text + " in " + describe());
     }
 
+    /** The progress a row shows beside (not on) its pictures' tiles. */
+    private static View shownProgress(View v) {
+        if (v instanceof android.widget.ProgressBar && v.isShown()) return v;
+        if (v instanceof ViewGroup && !(v instanceof com.etsy.android.grid.StaggeredGridView))
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shownProgress(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        return null;
+    }
+
     private static boolean hasIcon(View v, int res) {
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == res) return true;
@@ -613,6 +677,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = CustomMessageJobsTest.FileImageDecoder.class) // the own image is shown from its file
     public void imageRowsShowTheTimeAndOthersNames() throws Exception {
         FeedActivity feed = openFeed("9410000003", "Rani");
         send(feed, "A photo follows");
@@ -628,10 +693,13 @@ public class ChatJobsTest extends AppTest {
         ((View) field(field(gallery, "binding"), "secondButton")).performClick();
         returnTo(feed, gallery);
         lastRowIsOwn(feed, quaridor.connectlybase.databinding.MessageAttachmentImageBinding.class, "messageHeader");
+        int own = adapter(feed).getItemCount() - 1;
         post(member("9410000004", "Tomas", 3), "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"yard.png\",\"url\":\""
                 + server.baseUrl() + "files/default-group/group.png\"}}"));
         comeBack();
         waitFor(FeedActivity.class, "Tomas Test"); // another's image row, first of his, names him
+        tap(rows(feed).findViewHolderForAdapterPosition(own).itemView.findViewById(R.id.iconAvatar)); // the own picture opens
+        waitFor(ImagePreviewActivity.class, "1 of 1");
     }
 
     @Test

@@ -96,6 +96,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlacePicker;
+import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.squareup.otto.Subscribe;
 
@@ -223,6 +224,23 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         });
         adapter.setLinkClickListener(url -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))));
         adapter.setFileClickListener(this::openFile);
+        adapter.setFileActionListener(new MessageAdapter.AttachmentActionListener() { // a multiple-image row
+            @Override
+            public void onAttachmentPrimary(Message message, int position) {
+                downloadFiles(message);
+            }
+
+            @Override
+            public void onAttachmentSecondary(Message message, int position) {
+                openImage(message, position);
+            }
+
+            @Override
+            public void onAttachmentDismiss(Message message) {
+                for (AttachmentMessage.File file : files(message)) attachmentManager.cancelDownload(file.getId());
+                adapter.updateMessage(message);
+            }
+        });
         adapter.setLocationClickListener(this::openMap);
         adapter.setContactClickListener(contact -> startActivity(ViewContactAttachmentActivity.createIntent(getActivity(), contact,
                 chat.getChatOnId())));
@@ -443,7 +461,11 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private void startReply(Message message) {
         replyTo = message;
         binding.replyLayout.setVisibility(message == null ? View.GONE : View.VISIBLE);
-        if (message != null) binding.messageInput.requestFocus();
+        if (message == null) return;
+        BasicUser sender = message.isSentBy(user.getId()) ? user : userProvider.getCachedUser(message.getSender());
+        binding.stickerBinding.setName(sender != null ? sender.getDisplayName() : null); // the quoted message in the bar
+        binding.stickerBinding.setMessage(message);
+        binding.messageInput.requestFocus();
     }
 
     /**
@@ -546,6 +568,36 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
             }
         } else if (!attachmentManager.isAttachmentDownloading(file.getId())) {
             attachmentManager.downloadAttachments(message);
+        }
+    }
+
+    private static List<AttachmentMessage.File> files(Message message) {
+        return message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
+        }).getAttachment();
+    }
+
+    /**
+     * A multiple-image message's files not on the device yet are fetched (own ones not sent yet go up), as the
+     * quoted message's dialog does.
+     */
+    private void downloadFiles(Message message) {
+        for (AttachmentMessage.File file : files(message)) {
+            if (message.isSentBy(user.getId())) attachmentManager.downloadIfNeededFile(file, message.getId());
+            else if (!file.isOfflineFileExisting() && !attachmentManager.isAttachmentDownloading(file.getId()))
+                attachmentManager.downloadFile(file, message.getId());
+        }
+        adapter.updateMessage(message);
+    }
+
+    /**
+     * The tapped image of a multiple-image message opens once it is on the device, as openFile opens one;
+     * before, the message's files are downloaded.
+     */
+    private void openImage(Message message, int position) {
+        if (files(message).get(position).isOfflineFileExisting() || !storageSettings.isSecondPermissionEnabled()) {
+            startActivity(MultiImageViewActivity.createIntent(getActivity(), message, position));
+        } else {
+            downloadFiles(message);
         }
     }
 

@@ -7196,8 +7196,8 @@ private MessageCallback attachmentClickListener;
       if (chatTheme != null) {
         DrawableStyler.setBackgroundColor(imageBinding.bubbleView, chatTheme.getBackgroundColor(context));
       }
-      imageBinding.imageView.setOnClickListener(this::handleClick);
-      imageBinding.imageView.setOnLongClickListener(v -> {
+      imageBinding.iconAvatar.setOnClickListener(this::handleClick); // the picture; imageView is the sender's avatar
+      imageBinding.iconAvatar.setOnLongClickListener(v -> {
         imageBinding.getRoot().performLongClick();
         return true;
       });

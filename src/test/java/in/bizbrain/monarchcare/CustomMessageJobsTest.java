@@ -151,6 +151,16 @@ public class CustomMessageJobsTest extends AppTest {
     }
 
     @Test
+    public void likeDislikeIsVotedFromItsRow() throws Exception {
+        openChat();
+        Message m = stored(fromBina(30, "{\"text\":\"Lunch at noon?\",\"positiveText\":\"Yes\",\"negativeText\":\"No\",\"dueDate\":" + (System.currentTimeMillis() + 86400000L) + "}"));
+        click(row(m), "No"); // the answers the row shows
+        counted(m, "\"yesCount\":0,\"noCount\":1");
+        click(row(m), "Yes");
+        counted(m, "\"yesCount\":1,\"noCount\":0");
+    }
+
+    @Test
     public void aggregationIsAnsweredAndSummed() throws Exception {
         openChat();
         AttachAggregationActivity a = compose("Aggregation", null, AttachAggregationActivity.class);
@@ -181,6 +191,42 @@ public class CustomMessageJobsTest extends AppTest {
         assertEquals("[0=0, 1=1, 0=0]", charted(chart, "pieChart"));
         tap(chart, "totalResponsesLayout");
         tapPerson(waitFor(EventResponseByPeopleActivity.class, "Bina Test"), "Bina Test");
+    }
+
+    @Test
+    public void eventIsAnsweredFromItsRow() throws Exception {
+        openChat();
+        Message m = stored(fromBina(70, "{\"text\":\"Team dinner\",\"venue\":\"Cafe\",\"dueDate\":" + (System.currentTimeMillis() + 86400000L) + "}"));
+        click(row(m), "Maybe");
+        counted(m, "\"yesCount\":0,\"noCount\":0,\"maybeCount\":1");
+        click(row(m), "No");
+        counted(m, "\"yesCount\":0,\"noCount\":1,\"maybeCount\":0");
+        click(row(m), "Yes");
+        counted(m, "\"yesCount\":1,\"noCount\":0,\"maybeCount\":0");
+    }
+
+    /** Waits until the message's sender hears its counts, as the server sums the answers. */
+    private void counted(Message m, String counts) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(50)) {
+            for (JsonElement e : call(bina, "GET", "notifications", null).getAsJsonArray()) {
+                JsonElement r = e.getAsJsonObject().get("message");
+                if (r.isJsonObject() && m.getId().equals(str(r.getAsJsonObject(), "id")) && r.toString().contains(counts)) return;
+            }
+            if (System.currentTimeMillis() > end) fail("never counted " + counts);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void announcementRowOpensItsSenderAndAReply() throws Exception {
+        openChat();
+        View row = row(stored(fromBina(20, "{\"text\":\"Water off at six\"}")));
+        tap(find(row, de.hdodenhof.circleimageview.CircleImageView.class)); // the sender's picture
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(describe(), find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bina Test"));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(row, "Reply");
+        assertTrue(feed.findViewById(R.id.replyLayout).isShown());
     }
 
     @Test

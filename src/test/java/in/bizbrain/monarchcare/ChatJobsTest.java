@@ -161,8 +161,8 @@ public class ChatJobsTest extends AppTest {
         waitFor(FeedActivity.class, "Answer to it");
         assertTrue("quotes the message", find(row(feed, "Answer to it"), "First note") != null);
         select(feed, "Answer to it").getMenu().performIdentifierAction(R.id.action_delete, 0);
-        waitFor(FeedActivity.class, "First note");
-        assertFalse(shown().contains("Answer to it"));
+        for (int i = 0; i < 100 && shown().contains("Answer to it"); i++) settle(); // the chat reloads without it
+        assertTrue(describe(), shown().contains("First note") && !shown().contains("Answer to it"));
     }
 
     @Test
@@ -397,8 +397,7 @@ public class ChatJobsTest extends AppTest {
             post(mira, "msg_common", message(11, "{\"attachmentType\":1,\"attachment\":{\"name\":\"" + name + ".png\","
                     + "\"captionName\":\"" + name + "\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\"}}"));
         FeedActivity feed = openFeed("9420000002", "Neel"); // the image comes with the group's history
-        for (int i = 0; i < 200 && find(rows(feed), "hall.png") == null; i++, settle()) // scrolled to the newest, as a person does
-            rows(feed).scrollToPosition(adapter(feed).getItemCount() - 1);
+        waitFor(FeedActivity.class, "hall.png"); // the chat opens at its newest messages
         int at = rows(feed).getChildAdapterPosition(row(feed, "hall.png"));
         tap(row(feed, "hall.png").findViewById(R.id.iconAvatar)); // kept offline, as the group's settings ask: downloaded first
         finishTransfers();

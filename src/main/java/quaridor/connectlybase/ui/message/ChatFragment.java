@@ -84,6 +84,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -101,6 +102,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.squareup.otto.Subscribe;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.parceler.Parcels;
@@ -170,6 +172,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private boolean stopped;
     private MediaPicker picker;
     private LinkMessage linkMessage;
+    private boolean following = true; // the list shows its newest message, and keeps showing it as messages load
+    private Disposable loading;
 
     public static ChatFragment newInstance(Chat chat, ChatTheme chatTheme, boolean isChatBlocked, boolean isAdmin,
                                            String sharedText, boolean setChatBgImage, String groupBookmarkTitle) {
@@ -260,6 +264,12 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         layoutManager.setStackFromEnd(true);
         binding.messageList.setLayoutManager(layoutManager);
         binding.messageList.setAdapter(adapter);
+        binding.messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView list, int dx, int dy) {
+                if (dy != 0) following = !list.canScrollVertically(1); // scrolled by a person: followed again at the end
+            }
+        });
         adapter.setActionModeCallback((AppCompatActivity) getActivity(), this);
         loadMoreBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_message_load_more,
                 binding.messageList, false);
@@ -331,7 +341,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     protected void loadMessages(long pageSize, long offsetId) {
         List<String> receiverIds = Collections.singletonList(chat.getChatOnId());
         long totalCount = messageProvider.getTotalCountForReceivers(receiverIds, chat.getChatType(), CHAT_TYPES);
-        disposables.add(messageProvider.observeMessagesForReceivers(receiverIds, chat.getChatType(), offsetId, pageSize, CHAT_TYPES)
+        if (loading != null) loading.dispose(); // an earlier load's list would come later and be older
+        disposables.add(loading = messageProvider.observeMessagesForReceivers(receiverIds, chat.getChatType(), offsetId, pageSize, CHAT_TYPES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messages -> onMessagesLoaded(messages, totalCount, offsetId), Throwable::printStackTrace));
@@ -352,6 +363,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         adapter.setMessages(messages, false);
         loadMoreBinding.getRoot().setVisibility(messages.size() < count ? View.VISIBLE : View.GONE);
         if (callback() != null) callback().setClearChatVisible(!messages.isEmpty());
+        if (following && ((LinearLayoutManager) binding.messageList.getLayoutManager()).getStackFromEnd())
+            binding.messageList.scrollToPosition(adapter.getItemCount() - 1); // else the row that ended the list stays its anchor, newer ones below the screen
     }
 
     public void loadOlderMessages() {
@@ -370,6 +383,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     protected void onMessageAdded(Message message) {
         adapter.addMessage(message);
         binding.messageList.scrollToPosition(adapter.getItemCount() - 1);
+        following = true;
+        if (loading != null && !loading.isDisposed()) loadRecentMessages(); // a load begun before it was stored would drop it
     }
 
     @Subscribe
@@ -529,6 +544,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
                 searchPosition = i;
                 adapter.setHighlightedPosition(i);
                 binding.messageList.scrollToPosition(i);
+                following = false;
                 return;
             }
         }

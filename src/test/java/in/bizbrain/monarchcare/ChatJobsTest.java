@@ -197,9 +197,7 @@ public class ChatJobsTest extends AppTest {
         ((ActionMode) field(adapter(feed), "mActionMode")).getMenu().performIdentifierAction(R.id.action_message_forward, 0);
         Activity pick = waitFor(MessageForwardActivity.class, "Monarch Care");
         click(pick.getWindow().getDecorView(), "Monarch Care");
-        View v = find(pick.getWindow().getDecorView(), "1 Selected");
-        while (v.findViewById(R.id.titleText) == null) v = (View) v.getParent();
-        v.findViewById(R.id.titleText).performClick(); // the selection's send button
+        click(waitFor(MessageForwardActivity.class, "1 Selected").getWindow().getDecorView(), "Send"); // the selection's send word
         String uma = member("9700000015", "Uma", 3);
         history(uma, "Pass it on", 2);
         history(uma, "Keep me", 1);
@@ -254,7 +252,7 @@ public class ChatJobsTest extends AppTest {
         click(home.getWindow().getDecorView(), "Announcements");
         FilteredMessagesActivity list = waitFor(FilteredMessagesActivity.class, "Office closed Friday");
         AnnouncementMessageBinding card = DataBindingUtil.getBinding(row(list, "Office closed Friday"));
-        card.profileAvatar.performClick(); // the sender's avatar opens their profile, the card's image its viewer
+        tap(card.avatarImage); // the sender's picture opens their profile, the card's image its viewer
         settle();
         assertTrue(describe(), ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Asha Admin") != null);
         card.imageView.performClick();
@@ -461,7 +459,7 @@ public class ChatJobsTest extends AppTest {
         FeedActivity feed = waitFor(FeedActivity.class);
         ((EditText) feed.findViewById(R.id.messageInput)).setText("See " + server.baseUrl() + "pages/welcome");
         waitFor(FeedActivity.class, "Welcome to Monarch Care", "News, events and resources for members."); // the preview above the input
-        feed.findViewById(R.id.attachCustom).performClick();
+        tap(feed.findViewById(R.id.attachCustom)); // the send arrow
         history(member("9420000013", "Pia", 3), "Welcome to Monarch Care", 1);
         for (int i = 0; i < 100 && find(rows(feed), "Welcome to Monarch Care") == null; i++) settle();
         click(row(feed, "Welcome to Monarch Care"), "Welcome to Monarch Care"); // the sent link's preview opens the page
@@ -522,7 +520,7 @@ public class ChatJobsTest extends AppTest {
 
     private void send(FeedActivity feed, String text) {
         ((EditText) feed.findViewById(R.id.messageInput)).setText(text);
-        feed.findViewById(R.id.attachCustom).performClick();
+        tap(feed.findViewById(R.id.attachCustom)); // the send arrow
     }
 
     /** Long-presses the row showing the text and returns the action mode it starts. */
@@ -708,11 +706,11 @@ public class ChatJobsTest extends AppTest {
         PersonalChatActivity chat = messageFromMembers("Nila Test");
         EditText input = chat.findViewById(R.id.messageInput);
         input.setText("A link follows"); // the link's row is then compact, a run of the same sender's
-        chat.findViewById(R.id.attachCustom).performClick();
+        tap(chat.findViewById(R.id.attachCustom));
         waitFor(PersonalChatActivity.class, "A link follows");
         input.setText("See " + server.baseUrl() + "pages/welcome");
         waitFor(PersonalChatActivity.class, "Welcome to Monarch Care");
-        chat.findViewById(R.id.attachCustom).performClick();
+        tap(chat.findViewById(R.id.attachCustom));
         lastRowIsOwn(chat, quaridor.connectlybase.databinding.ListItemMessageLinkBinding.class, "headerLayout");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         File pdf = new File(Environment.getExternalStorageDirectory(), "agenda.pdf");

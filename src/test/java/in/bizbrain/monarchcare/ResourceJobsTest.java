@@ -239,7 +239,7 @@ public class ResourceJobsTest extends AppTest {
         reveal("Announcements").performClick();
         reveal("Haveli Youth Club").performClick();
         MessageForwardActivity fwd = waitFor(MessageForwardActivity.class, "2 Selected");
-        fwd.findViewById(R.id.titleText).performClick();
+        click(fwd, "Send");
         until("forwarded", fwd::isFinishing);
         for (String g : new String[]{ann, club})
             until("message in " + g, () -> call(token, "GET", "groups/" + g + "/messages", null).toString().contains("Meeting at six"));

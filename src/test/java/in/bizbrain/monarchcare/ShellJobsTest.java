@@ -205,13 +205,13 @@ public class ShellJobsTest extends AppTest {
         waitFor(ShareInActivity.class, "Cricket club", "Book club");
         click("Cricket club");
         click("Book club");
-        screen.findViewById(R.id.titleText).performClick();
+        click("Send");
         waitUntil(() -> sent("Cricket club").contains(link) && sent("Book club").contains(link));
 
         show(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image("share.png"))));
         waitFor(ShareInActivity.class, "Cricket club");
         click("Cricket club");
-        screen.findViewById(R.id.titleText).performClick();
+        click("Send");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(PickMultipleImagesActivity.class).findViewById(R.id.secondButton).performClick();
         // the image is uploaded and its message reaches the chat on the server

@@ -255,7 +255,7 @@ public class ChatJobsTest extends AppTest {
         tap(card.avatarImage); // the sender's picture opens their profile, the card's image its viewer
         settle();
         assertTrue(describe(), ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Asha Admin") != null);
-        card.imageView.performClick();
+        tap(card.backgroundImage);
         waitFor(ImageViewActivity.class).finish();
         list.finish();
         click(home.getWindow().getDecorView(), "Events");

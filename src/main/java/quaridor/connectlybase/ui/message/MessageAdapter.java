@@ -1970,9 +1970,9 @@ private MessageCallback attachmentClickListener;
         holder.binding.setGroupName(groupName);
         holder.binding.executePendingBindings();
 
-        holder.binding.imageView.setOnClickListener(
+        holder.binding.backgroundImage.setOnClickListener( // the announcement's picture
                 view -> onAnnouncementImageClick(position, announcement, view));
-        holder.binding.imageView.setOnLongClickListener(view -> onAnnouncementLongClick(holder, view));
+        holder.binding.backgroundImage.setOnLongClickListener(view -> onAnnouncementLongClick(holder, view));
         holder.binding.profileAvatar.setOnClickListener(view -> onAnnouncementProfileClick(holder, view));
         holder.binding.discussionButton.setOnClickListener(
                 view -> onAnnouncementDiscussionClick(holder, message, view));

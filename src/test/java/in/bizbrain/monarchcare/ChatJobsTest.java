@@ -255,6 +255,10 @@ public class ChatJobsTest extends AppTest {
         tap(card.avatarImage); // the sender's picture opens their profile, the card's image its viewer
         settle();
         assertTrue(describe(), ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Asha Admin") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        for (long end = System.currentTimeMillis() + 10000; !(card = DataBindingUtil.getBinding(row(list, "Office closed Friday")))
+                .backgroundImage.isShown() || card.backgroundImage.getDrawable() == null; settle())
+            assertTrue("the announcement's picture loads", System.currentTimeMillis() < end);
         tap(card.backgroundImage);
         waitFor(ImageViewActivity.class).finish();
         list.finish();

@@ -854,6 +854,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
                 messageProvider.updateMessage(message);
                 adapter.updateMessage(message);
             }
+            if (loading != null && !loading.isDisposed()) loadRecentMessages(); // a load begun before the change would undo it
         } else if (id == R.id.action_copy) {
             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("message", selected.get(0).getMessage()));

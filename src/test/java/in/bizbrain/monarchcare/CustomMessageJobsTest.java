@@ -324,15 +324,7 @@ public class CustomMessageJobsTest extends AppTest {
         click(r.findViewById(R.id.contentText), "0"); // the response count
         waitFor(MessageResultActivity.class, "Bina Test");
         assertEquals("1", ((TextView) r.findViewById(R.id.seenCount)).getText().toString());
-        AttachCustomFormActivity f = compose("Custom form", null, AttachCustomFormActivity.class);
-        type(f, R.id.inputTitle, "Feedback");
-        click(f.getWindow().getDecorView(), "Add field");
-        AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
-        type(field, R.id.fieldName, "Comments");
-        menu(field, R.id.action_save);
-        back(field, f);
-        menu(f, R.id.action_save);
-        Message form = send(f, 110);
+        Message form = sendForm("Feedback", null, "Comments");
         assertTrue("open for answers", form.getContentAs(CustomFormMessage.class).getDueDate() > System.currentTimeMillis());
         row(post).performClick(); // the sender opens the results of each
         MessageResultActivity results = waitFor(MessageResultActivity.class, "Photos from the trip");
@@ -378,16 +370,7 @@ public class CustomMessageJobsTest extends AppTest {
     @Test
     public void formResultsButtonsDoTheirJobs() throws Exception {
         openChat();
-        AttachCustomFormActivity f = compose("Custom form", null, AttachCustomFormActivity.class);
-        type(f, R.id.inputTitle, "Survey");
-        type(f, R.id.inputDescription, "Town survey");
-        click(f.getWindow().getDecorView(), "Add field");
-        AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
-        type(field, R.id.fieldName, "Town");
-        menu(field, R.id.action_save);
-        back(field, f);
-        menu(f, R.id.action_save);
-        Message m = send(f, 110);
+        Message m = sendForm("Survey", "Town survey", "Town");
         String town = m.getContentAs(CustomFormMessage.class).getCustomForm().getFields().get(0).getCustomFieldId();
         answer(m, "\"formValues\":[{\"customFieldId\":\"" + town + "\",\"customFieldType\":0,\"stringValue\":\"Pune\"}]");
         results(m, "usersJson");
@@ -539,6 +522,20 @@ public class CustomMessageJobsTest extends AppTest {
             }
         fail("no message of type " + type + " stored");
         return null;
+    }
+
+    /** A custom form with the title, description (if any) and one field, composed from the chat's tile and sent. */
+    private Message sendForm(String title, String description, String fieldName) throws Exception {
+        AttachCustomFormActivity f = compose("Custom form", null, AttachCustomFormActivity.class);
+        type(f, R.id.inputTitle, title);
+        if (description != null) type(f, R.id.inputDescription, description);
+        click(f.getWindow().getDecorView(), "Add field");
+        AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
+        type(field, R.id.fieldName, fieldName);
+        menu(field, R.id.action_save);
+        back(field, f);
+        menu(f, R.id.action_save);
+        return send(f, 110);
     }
 
     /** Bina's message of the type to the group, as her app sends it; its id. */

@@ -240,7 +240,7 @@ public class ModuleJobsTest extends AppTest {
         back(feed);
         for (int i = 0; i < 500 && !call(gopal, "GET", "notifications", null).toString().contains("Asha Rao"); i++) idle(20); // his app gets the answer
         formRow(feed).getRoot().performClick(); // the form's results, and the answer in them
-        waitFor(MessageResultActivity.class, app.getString(R.string.tap_to_view_response)).findViewById(R.id.btnMyResponse).performClick();
+        click(waitFor(MessageResultActivity.class, app.getString(R.string.tap_to_view_response)).getWindow().getDecorView(), "My response");
         waitFor(CustomFormResultDetailActivity.class, "Asha Rao", "42", "26 Jan, 2026", "03 Feb, 2026 10:30 AM", "09:15 AM", "Blue",
                 app.getString(R.string.bool_type_false), "• Red\n• Blue", "March 2025", "May", "Bring water", "www.walkers.org", "1990", "• Dark red");
     }

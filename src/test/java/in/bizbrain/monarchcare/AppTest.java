@@ -161,6 +161,14 @@ public abstract class AppTest {
     }
 
     /** The visible texts of the current screen and of its open dialog. */
+    // Runs the app's main looper until the condition holds (bounded).
+    protected void until(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !done.call(); Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) fail("condition not met; shows " + describe());
+        }
+    }
+
     protected List<String> shown() {
         List<String> out = new ArrayList<>();
         if (screen != null) collect(screen.getWindow().getDecorView(), out);
@@ -229,7 +237,7 @@ public abstract class AppTest {
     }
 
     // The nearest clickable view around v takes the tap.
-    private static void press(View v) {
+    protected static void press(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }

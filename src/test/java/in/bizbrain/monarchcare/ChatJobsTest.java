@@ -441,8 +441,7 @@ public class ChatJobsTest extends AppTest {
         View progress = null; // the download the app started on its arrival, as its settings ask
         for (int i = 0; i < 200 && progress == null; i++, settle()) progress = shownProgress(row(feed, "Xena Test"));
         assertTrue("downloading", AttachmentService.isPending("x1") && AttachmentService.isPending("x2"));
-        while (!progress.isClickable()) progress = (View) progress.getParent(); // its progress, tapped: cancelled
-        progress.performClick();
+        press(progress); // its progress, tapped: cancelled
         waitFor(FeedActivity.class, "120 B"); // their size again, to download
         assertFalse("cancelled", AttachmentService.isPending("x1") || AttachmentService.isPending("x2"));
         click(row(feed, "120 B"), "120 B");

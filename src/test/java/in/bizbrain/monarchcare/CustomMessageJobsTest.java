@@ -179,7 +179,7 @@ public class CustomMessageJobsTest extends AppTest {
         View sums = ((android.support.v4.app.Fragment) results(m, "results")).getView();
         click(sums, ((TextView) sums.findViewById(R.id.totalMember)).getText().toString()); // "1 of 2 people responded"
         MessageResultActivity chart = waitFor(MessageResultActivity.class, "7.5", "Not responded", "1");
-        until("no members", () -> field(content(chart), "summary") != null); // once the group's members are in
+        until(() -> field(content(chart), "summary") != null); // once the group's members are in
         click(chart.getWindow().getDecorView(), "1"); // the no-response count: who has not answered
         waitFor(AggregationPeopleResponseActivity.class, "Asha Admin").finish();
         click(chart.getWindow().getDecorView(), "7.5"); // the totals: everyone's answers
@@ -385,13 +385,13 @@ public class CustomMessageJobsTest extends AppTest {
         click(v, "Discussion");
         waitFor(quaridor.connectlybase.ui.group.DiscussionActivity.class).finish();
         click(v, "Like");
-        until("never liked", () -> repository().getMessageById(m.getId()).isLiked());
+        until(() -> repository().getMessageById(m.getId()).isLiked());
         assertEquals("csv", export(r, "Share", 0, "Town survey.csv", "Pune"));
         click(v, "Send reminder");
-        until("no reminder", () -> app.getString(R.string.sent_reminder).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> app.getString(R.string.sent_reminder).equals(ShadowToast.getTextOfLatestToast()));
         click(v, "Close");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok");
-        until("never closed", () -> !find(v, "Close").isShown());
+        until(() -> !find(v, "Close").isShown());
     }
 
     private Message poll(boolean multi, String question, String... options) throws Exception {
@@ -403,13 +403,6 @@ public class CustomMessageJobsTest extends AppTest {
         }
         a.findViewById(R.id.sendButton).performClick();
         return send(a, multi ? 50 : 40);
-    }
-
-    /** Runs the app until the condition holds. */
-    private static void until(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20))
-            if (System.currentTimeMillis() > end) fail(what);
-            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Taps the chat's row that shows the text. */

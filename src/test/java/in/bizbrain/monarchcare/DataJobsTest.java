@@ -7,7 +7,6 @@ package in.bizbrain.monarchcare;
 
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,9 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import quaridor.connectlybase.AppConfig;
 import quaridor.connectlybase.ConnectlyBase;
@@ -200,14 +197,6 @@ public class DataJobsTest extends AppTest {
         i.callActivityOnRestart(screen);
         i.callActivityOnStart(screen);
         i.callActivityOnResume(screen);
-    }
-
-    // Runs the app's main looper until the condition holds (bounded).
-    private void until(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !done.call(); Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) fail("condition not met; shows " + describe());
-        }
     }
 
     private void send(String token, String event, String data) throws Exception {

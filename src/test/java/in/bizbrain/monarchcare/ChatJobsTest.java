@@ -448,8 +448,9 @@ public class ChatJobsTest extends AppTest {
         assertTrue("downloading again", AttachmentService.isPending("x1") && AttachmentService.isPending("x2"));
         finishTransfers();
         ViewGroup tiles = null;
-        for (int i = 0; i < 200 && (tiles == null || tiles.getChildCount() < 2 || ((ImageView) tiles.getChildAt(1).findViewById(R.id.image)).getDrawable() == null); i++, settle())
-            tiles = find(rows(feed), com.etsy.android.grid.StaggeredGridView.class);
+        for (int i = 0; i < 200 && (tiles == null || tiles.getChildCount() < 2 || !tiles.getChildAt(1).isShown()
+                || ((ImageView) tiles.getChildAt(1).findViewById(R.id.image)).getDrawable() == null); i++, settle())
+            tiles = find(row(feed, "Xena Test"), com.etsy.android.grid.StaggeredGridView.class); // her row's tiles
         tap(tiles.getChildAt(1).findViewById(R.id.image)); // the second picture, on the device now: opens
         assertEquals(1, waitFor(MultiImageViewActivity.class).getIntent().getIntExtra("extra_selected_position", -1));
     }

@@ -229,6 +229,31 @@ public abstract class AppTest {
         press(v);
     }
 
+    /** Types into the field that shows under the label (its hint, or its TextInputLayout's), as a person would. */
+    protected void type(View root, String label, String text) {
+        TextView f = field(root, label);
+        if (f == null) fail("no field under " + label + " in " + describe());
+        f.requestFocus();
+        f.setText(text);
+    }
+
+    private static TextView field(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && v.onCheckIsTextEditor() && v.isEnabled()) {
+            CharSequence hint = ((TextView) v).getHint();
+            for (View p = v; hint == null && p.getParent() instanceof View; p = (View) p.getParent())
+                if (p.getParent() instanceof android.support.design.widget.TextInputLayout)
+                    hint = ((android.support.design.widget.TextInputLayout) p.getParent()).getHint();
+            if (hint != null && label.contentEquals(hint)) return (TextView) v;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView f = field(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
     /** Taps a picture the screen shows (an image view that is shown with its image), as a finger would. */
     protected void tap(View picture) {
         if (!(picture instanceof android.widget.ImageView) || !picture.isShown()

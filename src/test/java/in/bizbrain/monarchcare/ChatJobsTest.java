@@ -183,6 +183,7 @@ public class ChatJobsTest extends AppTest {
         post(other, "msg_ack", ack);
         select(feed, "Seen by Paul?").getMenu().performIdentifierAction(R.id.action_message_info, 0);
         waitFor(MessageInfoActivity.class, "Paul Test");
+        assertFalse(describe(), shown().contains("Load more")); // nothing loads more
     }
 
     @Test
@@ -632,9 +633,9 @@ public class ChatJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // Single opinion poll
         Activity poll = waitFor(quaridor.connectlybase.ui.custommessage.AttachSingleMultiChoiceActivity.class);
-        ((android.widget.TextView) poll.findViewById(R.id.questionText)).setText("Tea or coffee?");
+        type(poll.getWindow().getDecorView(), "Question", "Tea or coffee?");
         for (String o : new String[]{"Tea", "Coffee"}) {
-            ((android.widget.TextView) poll.findViewById(R.id.addValueText)).setText(o);
+            type(poll.getWindow().getDecorView(), "Options", o);
             poll.findViewById(R.id.addValueButton).performClick();
         }
         poll.findViewById(R.id.sendButton).performClick();

@@ -1,7 +1,7 @@
 /*
  * Jobs of the custom messages (issue 8) against the replacement server: each kind composed on its attach screen and
  * sent through the group chat, answered by another member over HTTP, counted on the result, chart and per-person
- * screens, results exported; a poll with no choice is refused.
+ * screens, results exported; a poll with no question or no choice is refused.
  */
 package in.bizbrain.monarchcare;
 
@@ -134,8 +134,10 @@ public class CustomMessageJobsTest extends AppTest {
     public void pollWithNoChoiceIsRefused() throws Exception {
         openChat();
         AttachSingleMultiChoiceActivity a = compose("Poll", "Single opinion poll", AttachSingleMultiChoiceActivity.class);
-        type(a, R.id.questionText, "Nothing to pick?");
-        a.findViewById(R.id.sendButton).performClick();
+        click(a.getWindow().getDecorView(), "Send");
+        assertTrue(describe(), shown().contains(app.getString(R.string.msg_question_text)) && !a.isFinishing());
+        type(a.getWindow().getDecorView(), "Question", "Nothing to pick?");
+        click(a.getWindow().getDecorView(), "Send");
         assertEquals(app.getString(R.string.msg_add_list_values_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
@@ -190,9 +192,10 @@ public class CustomMessageJobsTest extends AppTest {
     public void eventIsAnsweredAndCounted() throws Exception {
         openChat();
         AttachEventActivity a = compose("Event", null, AttachEventActivity.class);
-        type(a, R.id.nameInput, "Picnic");
-        type(a, R.id.venueInput, "City park");
-        a.findViewById(R.id.doneButton).performClick();
+        type(a.getWindow().getDecorView(), "Event name", "Picnic");
+        type(a.getWindow().getDecorView(), "Venue", "City park");
+        assertFalse(describe(), a.findViewById(R.id.layoutAgenda).isShown()); // nothing reads an agenda
+        click(a.getWindow().getDecorView(), "Done");
         Message m = send(a, 70);
         answer(m, "\"response\":1");
         Object results = results(m, "results");
@@ -298,7 +301,7 @@ public class CustomMessageJobsTest extends AppTest {
         menu(p, R.id.action_post);
         Message post = send(p, 92);
         AttachAnnouncementActivity n = compose("Announcement", null, AttachAnnouncementActivity.class);
-        type(n, R.id.messageInput, "Office closed on Friday");
+        type(n.getWindow().getDecorView(), "Announcement", "Office closed on Friday");
         click(n.getWindow().getDecorView(), "Add image"); // two images from the gallery, as content uris
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -396,12 +399,13 @@ public class CustomMessageJobsTest extends AppTest {
 
     private Message poll(boolean multi, String question, String... options) throws Exception {
         AttachSingleMultiChoiceActivity a = compose("Poll", multi ? "Multiple opinion poll" : "Single opinion poll", AttachSingleMultiChoiceActivity.class);
-        type(a, R.id.questionText, question);
+        type(a.getWindow().getDecorView(), "Question", question);
         for (String o : options) {
-            type(a, R.id.addValueText, o);
-            a.findViewById(R.id.addValueButton).performClick();
+            type(a.getWindow().getDecorView(), "Options", o);
+            click(a.getWindow().getDecorView(), "Add option");
         }
-        a.findViewById(R.id.sendButton).performClick();
+        assertFalse(describe(), a.findViewById(R.id.layoutQuestion).isShown() || a.findViewById(R.id.addListEditText).isShown()); // one question field; no unread field in a row
+        click(a.getWindow().getDecorView(), "Send");
         return send(a, multi ? 50 : 40);
     }
 
@@ -660,8 +664,9 @@ public class CustomMessageJobsTest extends AppTest {
     public void pendingMembersShowWhenTheAnnouncementWasSent() throws Exception {
         openChat();
         AttachAnnouncementActivity n = compose("Announcement", null, AttachAnnouncementActivity.class);
-        type(n, R.id.messageInput, "Fire drill at noon");
-        n.findViewById(R.id.submitButton).performClick();
+        type(n.getWindow().getDecorView(), "Announcement", "Fire drill at noon");
+        assertFalse(describe(), n.findViewById(R.id.layoutAnnouncementTitle).isShown()); // no field asks for the description's JSON
+        click(n.getWindow().getDecorView(), "Submit");
         long sent = send(n, 20).getSentTime();
         tapRow("Fire drill at noon");
         MessageResultActivity r = waitFor(MessageResultActivity.class, "Fire drill at noon");

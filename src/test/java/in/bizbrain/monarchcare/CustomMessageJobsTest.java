@@ -524,7 +524,7 @@ public class CustomMessageJobsTest extends AppTest {
         if (description != null) type(f, R.id.inputDescription, description);
         click(f.getWindow().getDecorView(), "Add field");
         AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
-        type(field, R.id.fieldName, fieldName);
+        type(field.getWindow().getDecorView(), "Name", fieldName);
         menu(field, R.id.action_save);
         back(field, f);
         menu(f, R.id.action_save);

@@ -146,7 +146,7 @@ public class GroupJobsTest extends AppTest {
         AddGroupJoinFormActivity form = waitFor(AddGroupJoinFormActivity.class);
         form.findViewById(R.id.addButton).performClick();
         AddCustomFieldActivity field = waitFor(AddCustomFieldActivity.class);
-        ((EditText) field.findViewById(R.id.fieldName)).setText("Favourite book");
+        type(field.getWindow().getDecorView(), "Name", "Favourite book");
         menu(field, R.id.action_save);
         returnTo(form);
         menu(form, R.id.action_save);
@@ -298,7 +298,7 @@ public class GroupJobsTest extends AppTest {
         waitFor(AllInvitesActivity.class, "Join requests (2)", "Uma Test asked to join the group Volunteers", "Invited 1 times");
         clickIn("Uma Test", R.id.accept);
         clickIn("Vik Test", R.id.reject);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).setText("Full");
+        type(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reason", "Full");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
         idle(1000);
         assertTrue(members("Volunteers").contains(server.userId(a)));
@@ -379,11 +379,14 @@ public class GroupJobsTest extends AppTest {
         GroupOverviewActivity overview = overview(signIn(ADMIN, "Asha", 1));
         overview.findViewById(R.id.editButton).performClick();
         UpdateGroupActivity up = waitFor(UpdateGroupActivity.class, "Volunteers", "Private");
-        ((EditText) up.findViewById(R.id.groupDescription)).setText("Helps at events");
-        ((EditText) up.findViewById(R.id.groupMemberLimit)).setText("50");
+        type(up.getWindow().getDecorView(), "Name", "Event volunteers");
+        type(up.getWindow().getDecorView(), "Description", "Helps at events");
+        type(up.getWindow().getDecorView(), "Member limit", "50");
         up.findViewById(R.id.createButton).performClick();
         for (int i = 0; i < 100 && !up.isFinishing(); i++) idle(20);
-        assertTrue(call(admin(), "GET", "groups/" + vol, null).toString().contains("Helps at events"));
+        JsonObject g = call(admin(), "GET", "groups/" + vol, null).getAsJsonObject(); // each typed value where its label says
+        assertEquals("Event volunteers|Helps at events|50", g.get("name").getAsString() + "|" + g.get("description").getAsString() + "|" + g.get("memberLimit").getAsString());
+        call(admin(), "POST", "groups/update", "{\"id\":\"" + vol + "\",\"name\":\"Volunteers\"}"); // its name as the other tests know it
         returnTo(overview);
         waitFor(GroupOverviewActivity.class, "Helps at events");
         // mute, its check box labelled for what it does

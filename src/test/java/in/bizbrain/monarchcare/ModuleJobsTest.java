@@ -153,25 +153,26 @@ public class ModuleJobsTest extends AppTest {
             ((Spinner) add.findViewById(R.id.fieldTypeSpinner)).setSelection(pos);
             idle(40);
             if (pos == 0) save(add, R.string.toast_enter_custom_field_name); // a field needs a name
-            ((EditText) add.findViewById(R.id.fieldName)).setText(types[pos] + " field");
+            View page = add.getWindow().getDecorView();
+            type(page, "Name", types[pos] + " field");
             if (pos == 4 || pos == 5 || pos == 13) {
                 save(add, R.string.toast_enter_list_values); // and a choice field its values
                 for (String v : new String[]{"Red", "Blue"}) {
-                    ((EditText) add.findViewById(R.id.addListItemName)).setText(v);
+                    type(page, "Item", v);
                     add.findViewById(R.id.addListButton).performClick();
                 }
             }
             if (pos == 13) { // a sub-value under Red
                 View red = (View) find(add.getWindow().getDecorView(), "Red").getParent();
                 red.findViewById(R.id.addSubList).performClick();
-                ((EditText) red.findViewById(R.id.addListItemName)).setText("Dark red");
+                type(red, "Item", "Dark red");
                 red.findViewById(R.id.addListButton).performClick();
             }
             if (pos == 14) {
-                ((EditText) add.findViewById(R.id.minImages)).setText("3");
-                ((EditText) add.findViewById(R.id.maxImages)).setText("2");
+                type(page, "Minimum images", "3");
+                type(page, "Maximum images", "2");
                 save(add, R.string.toast_invalid_min_max_image_count);
-                ((EditText) add.findViewById(R.id.maxImages)).setText("4");
+                type(page, "Maximum images", "4");
             }
             menu(add, R.id.action_save);
             back(form);

@@ -201,7 +201,7 @@ public class ResourceJobsTest extends AppTest {
         tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
         click(waitFor(ShareInActivity.class, app.getString(R.string.menu_add_favourite)), app.getString(R.string.menu_add_favourite));
         AddPersonalResourceActivity add = waitFor(AddPersonalResourceActivity.class);
-        add.findViewById(R.id.input).performClick();
+        click(add.getWindow().getDecorView(), "My Bookmarks"); // the folder
         SelectFolderActivity select = waitFor(SelectFolderActivity.class);
         menu(select, R.id.action_new_folder);
         until("folder dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.editText) != null);
@@ -213,12 +213,13 @@ public class ResourceJobsTest extends AppTest {
         back(select);
         back(add);
         until("folder chosen", () -> shown().contains("Travel"));
-        ((EditText) add.findViewById(R.id.secondInput)).setText("Bus timings");
+        type(add.getWindow().getDecorView(), "Title", "Bus timings");
         add.findViewById(R.id.btnSave).performClick();
         until("saved", add::isFinishing);
         String token = server.login("9100000004", "Divya", "Test");
         String folder = call(token, "GET", "collectionFolders", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
-        assertTrue(call(token, "GET", "personalResources", null).toString().contains("\"folderId\":\"" + folder + "\""));
+        String saved = call(token, "GET", "personalResources", null).toString();
+        assertTrue(saved, saved.contains("\"folderId\":\"" + folder + "\"") && saved.contains("\"title\":\"Bus timings\""));
         open(home, "Bookmarks");
         waitFor(FavouritesActivity.class, "Travel");
     }
@@ -255,7 +256,9 @@ public class ResourceJobsTest extends AppTest {
         until("categories", () -> ((android.widget.Spinner) c.findViewById(R.id.subCategorySpinner)).getSelectedItemPosition() >= 0
                 && ((android.widget.Spinner) field(field(c, "binding"), "complainTypeSpinner")).getSelectedItemPosition() >= 0
                 && ((android.widget.Spinner) c.findViewById(R.id.zoneSpinner)).getAdapter() != null);
-        ((EditText) c.findViewById(R.id.messageInput)).setText("Pothole near school");
+        View page = c.getWindow().getDecorView();
+        type(page, "Title", "Pothole near school");
+        type(page, "Description", "Deep enough to trip");
         // the place picker opens once location is allowed, and hands its place back to the case
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         c.findViewById(R.id.pickLocation).performClick();
@@ -272,10 +275,13 @@ public class ResourceJobsTest extends AppTest {
         ((ViewGroup) form.getChildAt(0)).getChildAt(4).performClick();
         back(c);
         assertEquals("Station Road", ((TextView) c.findViewById(R.id.addressInput)).getText().toString());
+        type(page, "Location", "Station Road, gate 2");
         c.findViewById(R.id.submitButton).performClick();
         until("complaint sent", c::isFinishing);
         String token = server.login("9100000006", "Farhan", "Test");
-        until("place on the case", () -> call(token, "GET", "complaints", null).toString().contains("73.85"));
+        JsonObject filed = call(token, "GET", "complaints", null).getAsJsonArray().get(0).getAsJsonObject(); // each typed value where its label says
+        assertEquals("Pothole near school|Deep enough to trip|Station Road, gate 2|73.85", filed.get("caseTitle").getAsString() + "|"
+                + filed.get("caseDescription").getAsString() + "|" + filed.get("address").getAsString() + "|" + filed.get("lng").getAsString());
         back(list);
         until("complaint listed", () -> shown().stream().anyMatch(t -> t.contains("Pothole near school")));
 
@@ -285,10 +291,12 @@ public class ResourceJobsTest extends AppTest {
         AddIdeaActivity i = waitFor(AddIdeaActivity.class);
         until("categories", () -> ((android.widget.Spinner) i.findViewById(R.id.subCategorySpinner)).getSelectedItemPosition() >= 0
                 && ((android.widget.Spinner) field(field(i, "binding"), "typeSpinner")).getSelectedItemPosition() >= 0);
-        ((EditText) i.findViewById(R.id.descriptionEditText)).setText("Plant trees on the lane");
-        ((android.support.design.widget.TextInputLayout) i.findViewById(R.id.titleEditText)).getEditText().setText("Green lane");
+        type(i.getWindow().getDecorView(), "Description", "Plant trees on the lane");
+        type(i.getWindow().getDecorView(), "Title", "Green lane");
         i.findViewById(R.id.submitButton).performClick();
         until("idea sent", i::isFinishing);
+        JsonObject idea = call(token, "GET", "complaints", null).getAsJsonArray().get(1).getAsJsonObject();
+        assertEquals("Idea|Green lane|Plant trees on the lane", idea.get("type").getAsString() + "|" + idea.get("caseTitle").getAsString() + "|" + idea.get("caseDescription").getAsString());
         back(ideas);
         until("idea listed", () -> shown().stream().anyMatch(t -> t.contains("Green lane")));
     }

@@ -21,11 +21,13 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,7 +100,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("an empty message is not sent", before, adapter(feed).getItemCount());
         send(feed, "Hello group");
         waitFor(FeedActivity.class, "Hello group");
-        for (long end = System.currentTimeMillis() + 20000; !hasIcon(row(feed, "Hello group"), R.drawable.message_status_server_delivered); settle())
+        for (long end = System.currentTimeMillis() + 20000; icon(row(feed, "Hello group"), R.drawable.message_status_server_delivered) == null; settle())
             assertTrue("status icon", System.currentTimeMillis() < end);
     }
 
@@ -456,6 +459,31 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void voiceNoteAndAudioFileDownloadPlayPauseAndSeekFromTheirRows() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0)); // the host's part: the files' media info
+        String zane = member("9420000082", "Zane", 3), url = server.baseUrl() + "files/default-group/group.png";
+        post(zane, "msg_common", message(11, "{\"attachmentType\":7,\"attachment\":{\"id\":\"v7\",\"name\":\"gate-meeting.wav\",\"url\":\"" + url + "\",\"length\":8}}"));
+        post(zane, "msg_common", message(11, "{\"attachmentType\":4,\"attachment\":{\"id\":\"a4\",\"name\":\"society-song.wav\",\"url\":\"" + url + "\",\"length\":8}}"));
+        FeedActivity feed = openFeed("9420000072", "Yash"); // they come with the group's history, not on the device yet
+        waitFor(FeedActivity.class, "society-song.wav");
+        for (String shows : new String[]{"Zane Test", "Like"}) { // the voice note's row, then the audio file's (once downloaded, it shows the file's new name)
+            tap(icon(row(feed, shows), R.drawable.ic_file_download_grey_600_24dp)); // downloaded
+            finishTransfers();
+            until(() -> icon(row(feed, shows), R.drawable.ic_play_arrow_white_24dp) != null);
+            tap(icon(row(feed, shows), R.drawable.ic_play_arrow_white_24dp)); // plays
+            SeekBar bar = find(row(feed, shows), SeekBar.class);
+            until(() -> bar.getProgress() >= 1000 && icon(row(feed, shows), R.drawable.ic_pause_white_24dp) != null);
+            drag(bar, 0.75f); // to 6 of its 8 seconds
+            for (int i = 0; i < 6; i++) settle();
+            assertTrue(bar.getProgress() + " " + describe(), bar.getProgress() >= 6000); // the player goes on from there
+            tap(icon(row(feed, shows), R.drawable.ic_pause_white_24dp)); // pauses
+            int at = bar.getProgress();
+            for (int i = 0; i < 6; i++) settle();
+            assertTrue(at + " " + bar.getProgress(), at == bar.getProgress() && icon(row(feed, shows), R.drawable.ic_play_arrow_white_24dp) != null);
+        }
+    }
+
+    @Test
     public void typedLinkShowsItsPreviewAndGoesOutAsLink() throws Exception {
         signIn("9420000003", "Ojas", 3);
         MainActivity home = waitFor(MainActivity.class, "Feed", "Media");
@@ -579,12 +607,25 @@ public class ChatJobsTest extends AppTest {
         return null;
     }
 
-    private static boolean hasIcon(View v, int res) {
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
-                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == res) return true;
+    /** The picture under v that shows the drawable. */
+    private static ImageView icon(View v, int res) {
+        if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == res) return (ImageView) v;
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasIcon(((ViewGroup) v).getChildAt(i), res)) return true;
-        return false;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ImageView f = icon(((ViewGroup) v).getChildAt(i), res);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** A finger drags the seek bar's thumb to the fraction of its track. */
+    private static void drag(SeekBar bar, float to) {
+        float x = bar.getPaddingLeft() + to * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 40, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     // ---- another user, over HTTP

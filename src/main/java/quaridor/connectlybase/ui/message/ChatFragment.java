@@ -76,6 +76,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,6 +103,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.squareup.otto.Subscribe;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -111,6 +114,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Message list of one chat with its input bar, search in the loaded messages, selection actions
@@ -174,6 +178,9 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private LinkMessage linkMessage;
     private boolean following = true; // the list shows its newest message, and keeps showing it as messages load
     private Disposable loading;
+    private MediaPlayer mediaPlayer; // plays the voice notes and audio files of the rows, one at a time
+    private final ReplyMessageDialog.PlaybackState playbackState = new ReplyMessageDialog.PlaybackState();
+    private Disposable playbackTicks;
 
     public static ChatFragment newInstance(Chat chat, ChatTheme chatTheme, boolean isChatBlocked, boolean isAdmin,
                                            String sharedText, boolean setChatBgImage, String groupBookmarkTitle) {
@@ -228,6 +235,21 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         });
         adapter.setLinkClickListener(url -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))));
         adapter.setFileClickListener(this::openFile);
+        adapter.setPlaybackState(playbackState);
+        adapter.setAttachmentListener(new MessageAdapter.AttachmentListener() { // a voice note's or audio file's row
+            @Override
+            public void onAttachmentClick(Message message, AttachmentMessage<AttachmentMessage.File> attachment) {
+                togglePlayback(message, attachment.getAttachment());
+            }
+
+            @Override
+            public void onAttachmentPosition(int position) { // its seek bar, dragged: the bar's max is the player's duration
+                if (mediaPlayer == null || playbackState.getSourcePath().isEmpty()) return;
+                mediaPlayer.seekTo(position);
+                playbackState.setProgress(position);
+                adapter.setPlaybackState(playbackState);
+            }
+        });
         adapter.setFileActionListener(new MessageAdapter.AttachmentActionListener() { // a multiple-image row
             @Override
             public void onAttachmentPrimary(Message message, int position) {
@@ -325,6 +347,15 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     public void onResume() {
         super.onResume();
         if (stopped) loadRecentMessages(); // what was stored while another screen was on top; on resume, so after what its result sent
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mediaPlayer == null) return;
+        mediaPlayer.release(); // playback does not outlast the screen, as in ReplyMessageDialog
+        mediaPlayer = null;
+        stopPlayback();
     }
 
     @Override
@@ -615,6 +646,67 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         } else {
             downloadFiles(message);
         }
+    }
+
+    /**
+     * A voice note's or audio file's play picture, tapped, as ReplyMessageDialog plays one: a file not on the device yet
+     * (while the group keeps media offline) is fetched first, as downloadFiles fetches one; then a tap plays it and the
+     * next pauses it.
+     */
+    private void togglePlayback(Message message, AttachmentMessage.File file) {
+        boolean own = message.isSentBy(user.getId());
+        if (storageSettings.isSecondPermissionEnabled() && !file.hasSource(own)) {
+            if (own) attachmentManager.downloadIfNeededFile(file, message.getId());
+            else if (!attachmentManager.isAttachmentDownloading(file.getId())) attachmentManager.downloadFile(file, message.getId());
+            adapter.updateMessage(message);
+            return;
+        }
+        boolean changedSource = !playbackState.getSourcePath().equals(message.getId());
+        if (!changedSource && playbackState.isPlaying()) {
+            playbackState.setPlaying(false);
+            mediaPlayer.pause();
+        } else {
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.setOnCompletionListener(mp -> stopPlayback());
+            }
+            try {
+                if (changedSource) {
+                    playbackState.setMessageId(file.isOfflineFileExisting() ? file.getOfflinePath() : file.getUrl());
+                    mediaPlayer.reset();
+                    mediaPlayer.setDataSource(playbackState.getMessageId());
+                    mediaPlayer.prepare();
+                    playbackState.setSourcePath(message.getId());
+                    playbackState.setProgress(0);
+                    playbackState.setDuration(mediaPlayer.getDuration());
+                }
+                mediaPlayer.start();
+                playbackState.setPlaying(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+                playbackState.reset();
+            }
+            if (playbackTicks == null) disposables.add(playbackTicks = Observable.interval(0, 50, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tick -> onPlaybackTick(), Throwable::printStackTrace));
+        }
+        adapter.setPlaybackState(playbackState);
+    }
+
+    // The playing row's seek bar and time follow the player's position.
+    private void onPlaybackTick() {
+        if (!playbackState.isPlaying()) return;
+        playbackState.setProgress(mediaPlayer.getCurrentPosition());
+        adapter.setPlaybackState(playbackState);
+    }
+
+    // Played to its end, or the screen left: the next tap prepares the player again.
+    private void stopPlayback() {
+        if (playbackTicks != null) disposables.remove(playbackTicks);
+        playbackTicks = null;
+        playbackState.reset();
+        adapter.setPlaybackState(playbackState);
     }
 
     private void openMap(double lat, double lng) {

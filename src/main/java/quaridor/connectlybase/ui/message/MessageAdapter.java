@@ -1438,6 +1438,7 @@ private MessageCallback attachmentClickListener;
                             .ic_file_download_grey_600_24dp;
                 }
                 holder.binding.avatarImage.setImageResource(res);
+                holder.binding.avatarImage.setOnClickListener(view -> onFileAttachmentClick(position, message, attachmentWrapper, view));
                 holder.binding.progressBar.setProgress(file.getProgress());
                 holder.binding.playIcon.setOnClickListener(null);
             }
@@ -1592,7 +1593,7 @@ private MessageCallback attachmentClickListener;
         // Starts at the full length and is replaced below by the played portion when this message
         // is the one in the playback state.
         holder.binding.setProgress((int) file.getLength());
-        holder.binding.playButton.setVisibility(View.VISIBLE);
+        holder.binding.shareIcon.setVisibility(View.VISIBLE);
 
         if (!appSettings.isSecondPermissionEnabled()) {
             // Hidden by default. It is shown again only while the attachment is transferring.
@@ -1613,9 +1614,9 @@ private MessageCallback attachmentClickListener;
                     }
                     holder.binding.statusIcon.setImageResource(res);
                     holder.binding.progressBar.setProgress(file.getProgress());
-                    holder.binding.playButton.setOnClickListener(null);
+                    holder.binding.shareIcon.setOnClickListener(null);
                 } else {
-                    holder.binding.playButton.setVisibility(View.VISIBLE);
+                    holder.binding.shareIcon.setVisibility(View.VISIBLE);
                 }
             }
             boolean isPlaying = playbackState.getSourcePath().equals(message.getId()) && playbackState.isPlaying();
@@ -1627,9 +1628,9 @@ private MessageCallback attachmentClickListener;
                 holder.binding.setProgress(
                         (int) (file.getLength() * playbackState.getProgress() / playbackState.getDuration()));
             }
-            holder.binding.playButton.setOnClickListener(view -> onMediaAttachmentClick(position, message,
+            holder.binding.shareIcon.setOnClickListener(view -> onMediaAttachmentClick(position, message,
                     attachmentWrapper, view));
-            holder.binding.playButton.setOnLongClickListener(view -> performMediaLongClick(holder, view));
+            holder.binding.shareIcon.setOnLongClickListener(view -> performMediaLongClick(holder, view));
         } else {
             holder.binding.statusIcon.setVisibility(View.GONE);
             holder.binding.seekLayout.setVisibility(View.GONE);
@@ -1637,7 +1638,7 @@ private MessageCallback attachmentClickListener;
             if (isDownloaded) {
                 boolean isPlaying = playbackState.getSourcePath().equals(message.getId()) && playbackState.isPlaying();
                 holder.setDownloading(isPlaying);
-                holder.binding.playButton.setVisibility(View.VISIBLE);
+                holder.binding.shareIcon.setVisibility(View.VISIBLE);
 
                 if (playbackState.getSourcePath().equals(message.getId())) {
                     holder.binding.seekBar.setVisibility(View.VISIBLE);
@@ -1646,12 +1647,12 @@ private MessageCallback attachmentClickListener;
                     holder.binding.setProgress(
                             (int) (file.getLength() * playbackState.getProgress() / playbackState.getDuration()));
                 }
-                holder.binding.playButton.setOnClickListener(view -> onMediaAttachmentPreview(position,
+                holder.binding.shareIcon.setOnClickListener(view -> onMediaAttachmentPreview(position,
                         message, attachmentWrapper, view));
-                holder.binding.playButton.setOnLongClickListener(view -> performMediaLongClick2(holder, view));
+                holder.binding.shareIcon.setOnLongClickListener(view -> performMediaLongClick2(holder, view));
 
             } else {
-                holder.binding.playButton.setVisibility(View.GONE);
+                holder.binding.shareIcon.setVisibility(View.GONE);
                 if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
                     holder.binding.statusIcon.setVisibility(View.GONE);
                     holder.binding.progressBar.setVisibility(View.VISIBLE);
@@ -1664,15 +1665,16 @@ private MessageCallback attachmentClickListener;
                             .ic_file_download_grey_600_24dp;
                     holder.binding.statusIcon.setImageResource(res);
                 }
+                holder.binding.statusIcon.setOnClickListener(view -> onMediaAttachmentClick(position, message, attachmentWrapper, view));
                 holder.binding.progressBar.setProgress(file.getProgress());
-                holder.binding.playButton.setOnClickListener(null);
+                holder.binding.shareIcon.setOnClickListener(null);
             }
         }
 
         holder.binding.executePendingBindings();
 
         holder.binding.avatarImage.setOnClickListener(view -> onMediaProfileClick(holder, view));
-        holder.binding.shareIcon.setOnClickListener(view -> onMediaDiscussionClick(holder, message, view));
+        holder.binding.bodyLayout.setOnClickListener(view -> onMediaDiscussionClick(holder, message, view));
         holder.binding.messageText.setOnClickListener(view -> onMediaLikeAction(holder, message, view));
         holder.binding.countText.setOnClickListener(view -> onMediaEditClick(message, view));
         holder.binding.menuIcon.setOnClickListener(view -> onMediaMenuClick(message, view));
@@ -6955,10 +6957,10 @@ private MessageCallback attachmentClickListener;
     }
 
     /**
-     * Keeps the binding's downloading variable and the long-press rule in handleClick in step.
+     * Keeps the binding's playing variable (its play or pause picture) and the long-press rule in handleClick in step.
      */
     public void setDownloading(boolean downloading) {
-      binding15.setDownloading(downloading);
+      binding15.setPlaying(downloading);
       this.downloading = downloading;
     }
   }

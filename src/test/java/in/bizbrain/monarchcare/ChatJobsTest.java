@@ -369,6 +369,49 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void voiceNoteHeldOnTheMicGoesOutAndOneSlidOntoCancelIsDropped() throws Exception {
+        FeedActivity feed = openFeed("9420000006", "Yash");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("m4a", "audio/mp4");
+        ImageView mic = feed.findViewById(R.id.voice);
+        List<File> notes = new ArrayList<>();
+        for (boolean cancel : new boolean[]{true, false}) {
+            assertTrue("the mic shows its picture", mic.isShown() && mic.getDrawable() != null);
+            touch(feed, android.view.MotionEvent.ACTION_DOWN, mic); // held
+            waitFor(FeedActivity.class, "00:01", "Cancel"); // recording, its time counting
+            Object recorder = field(ConnectlyBase.getInstance().getUserComponent().getSyncManager(), "recorder");
+            notes.add(new File(shadowOf((android.media.MediaRecorder) recorder).getOutputPath()));
+            Files.write(notes.get(notes.size() - 1).toPath(), new byte[64]); // what the microphone took in (the host's part)
+            View to = cancel ? find(feed.getWindow().getDecorView(), "Cancel") : mic; // slid onto the cancel text, or let go where held
+            touch(feed, android.view.MotionEvent.ACTION_MOVE, to);
+            touch(feed, android.view.MotionEvent.ACTION_UP, to);
+        }
+        assertFalse("the cancelled note is dropped", notes.get(0).exists());
+        finishTransfers();
+        String other = member("9420000016", "Yuri", 3);
+        java.util.Map<String, JsonObject> got = new java.util.HashMap<>();
+        until(() -> {
+            for (com.google.gson.JsonElement e : call(other, "GET", "groups/" + AppConfig.serverUrl + "/messages", null).getAsJsonArray()) {
+                if (e.getAsJsonObject().get("messageType").getAsInt() != 11) continue; // the group's history holds other kinds too
+                JsonObject m = new JsonParser().parse(e.getAsJsonObject().get("message").getAsString()).getAsJsonObject();
+                if (m.get("attachmentType").getAsInt() == 7)
+                    got.put(m.getAsJsonObject("attachment").get("name").getAsString(), m.getAsJsonObject("attachment"));
+            }
+            return got.containsKey(notes.get(1).getName());
+        });
+        assertFalse(got.toString(), got.containsKey(notes.get(0).getName()));
+        String url = got.get(notes.get(1).getName()).get("url").getAsString();
+        assertEquals(64, new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes().length);
+    }
+
+    /** A finger at the middle of the view, as the screen hands it to the window: put down, moved or lifted there. */
+    private static void touch(Activity a, int action, View at) {
+        int[] xy = new int[2];
+        at.getLocationOnScreen(xy);
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action,
+                xy[0] + at.getWidth() / 2f, xy[1] + at.getHeight() / 2f, 0));
+    }
+
+    @Test
     public void personalChatWithUncachedMemberShowsTheirName() throws Exception {
         member("9430000012", "Kavi", 1); // an admin, whom a member may message
         signIn("9430000011", "Ria", 3);

@@ -69,17 +69,21 @@ import quaridor.connectlybase.util.MediaPicker;
 import quaridor.connectlybase.util.SoundPlayer;
 import quaridor.connectlybase.util.VoiceRecorder;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
@@ -108,6 +112,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.parceler.Parcels;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -138,6 +143,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private static final int REQUEST_IMAGES = 21;
     private static final int REQUEST_LOCATION = 22;
     private static final int REQUEST_CONTACT = 23;
+    private static final int REQUEST_RECORD_AUDIO = 24;
 
     User user;
     MessageRepository messageProvider;
@@ -276,6 +282,55 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         loadMoreBinding.getRoot().setOnClickListener(v -> loadOlderMessages());
         adapter.addHeaderView(loadMoreBinding.getRoot());
         binding.sendButton.setOnClickListener(v -> sendMessage());
+        binding.bottomLayout.setVoiceMessageEventListener(new ChatBottomLayout.VoiceMessageListener() { // the mic, held
+            private AttachmentMessage.File note; // the voice note being recorded into its file in the attachment store
+            private long started;
+            private final Runnable count = new Runnable() {
+                @Override
+                public void run() {
+                    binding.statusText.setText(FileUtils.formatDuration(SystemClock.elapsedRealtime() - started)); // voiceDuration
+                    mainHandler.postDelayed(this, 1000);
+                }
+            };
+
+            @Override
+            public boolean isRecordingAllowed() {
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
+                    return true;
+                requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+                return false;
+            }
+
+            @Override
+            public void onRecordingStarted() {
+                note = new AttachmentMessage.File();
+                note.setOfflinePath(attachmentManager.buildFilePath("voice.m4a", note.getId()));
+                try {
+                    voiceRecorder.start(note.getOfflinePath());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    note = null; // nothing recorded, nothing to send
+                }
+                started = SystemClock.elapsedRealtime();
+                count.run();
+            }
+
+            // Released: sent as a voice note (7), uploaded as the picked files are; slid onto the cancel text: dropped.
+            @Override
+            public void onRecordingFinished(boolean accepted) {
+                voiceRecorder.stop();
+                mainHandler.removeCallbacks(count);
+                if (note == null) return;
+                File recorded = new File(note.getOfflinePath());
+                if (!accepted) {
+                    recorded.delete();
+                    return;
+                }
+                note.setName(recorded.getName());
+                note.setLength(FileUtils.getDuration(recorded.getPath()));
+                sendAttachment(new AttachmentMessage<>(AttachmentMessage.TYPE_VOICE, note));
+            }
+        });
         disposables.add(RxTextView.textChanges(binding.messageInput)
                 .subscribe(text -> fetchLinkPreview(text.toString().trim())));
         binding.replyLayout.setOnClickListener(v -> startReply(null));

@@ -75,6 +75,7 @@ import quaridor.connectlybase.ui.message.MessageForwardActivity;
 import quaridor.connectlybase.ui.message.MessageInfoActivity;
 import quaridor.connectlybase.ui.message.MultiImageViewActivity;
 import quaridor.connectlybase.ui.message.PersonalChatActivity;
+import quaridor.connectlybase.ui.message.PostAttachmentPreviewActivity;
 import quaridor.connectlybase.ui.message.ReplyMessageDialog;
 import quaridor.connectlybase.ui.message.ViewContactAttachmentActivity;
 import quaridor.connectlybase.ui.message.ImagePreviewActivity;
@@ -453,6 +454,39 @@ public class ChatJobsTest extends AppTest {
             tiles = find(row(feed, "Xena Test"), com.etsy.android.grid.StaggeredGridView.class); // her row's tiles
         tap(tiles.getChildAt(1).findViewById(R.id.image)); // the second picture, on the device now: opens
         assertEquals(1, waitFor(MultiImageViewActivity.class).getIntent().getIntExtra("extra_selected_position", -1));
+    }
+
+    @Test
+    @Config(shadows = CustomMessageJobsTest.FileImageDecoder.class) // the downloaded pictures are shown from their files
+    public void postsSecondPictureOpensAtIt() throws Exception {
+        FeedActivity feed = openFeed("9420000006", "Yash");
+        String url = server.baseUrl() + "files/default-group/group.png";
+        post(member("9420000016", "Zara", 3), "msg_92", message(92, "{\"text\":\"Saturday in the park\",\"attachments\":[{\"id\":\"p1\",\"type\":1,\"name\":\"gate.png\",\"url\":\""
+                + url + "\"},{\"id\":\"p2\",\"type\":1,\"name\":\"tree-planting.png\",\"url\":\"" + url + "\"}]}"));
+        comeBack();
+        waitFor(FeedActivity.class, "Saturday in the park");
+        finishTransfers(); // the downloads the app started on its arrival, as its settings ask
+        ImageView second = null;
+        for (int i = 0; i < 200 && (second == null || !second.isShown() || second.getDrawable() == null); i++, settle()) {
+            RecyclerView tiles = find(row(feed, "Saturday in the park"), RecyclerView.class);
+            tiles.scrollBy(tiles.getWidth(), 0); // swiped along her pictures to the second
+            View tile = tiles.getLayoutManager().findViewByPosition(1);
+            second = tile == null ? null : tile.findViewById(R.id.iconAccent);
+        }
+        tap(second); // on the device now: opens
+        waitFor(PostAttachmentPreviewActivity.class, "2 of 2");
+    }
+
+    @Test
+    public void updateOnMessageFromNewerAppOpensTheStore() throws Exception {
+        FeedActivity feed = openFeed("9420000007", "Abel");
+        JsonObject newer = message(92, "{\"text\":\"Picnic on Sunday\"}"); // a post as that app sends it
+        newer.addProperty("minVersion", 9);
+        post(member("9420000017", "Bina", 3), "msg_92", newer);
+        comeBack();
+        waitFor(FeedActivity.class, "Update");
+        click(rows(feed), "Update");
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

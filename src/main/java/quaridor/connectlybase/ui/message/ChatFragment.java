@@ -213,6 +213,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
                 .show(getChildFragmentManager(), "reply"));
         adapter.setImageClickListener((url, thumbnail, preview) -> startActivity(new Intent(getActivity(), ImageViewActivity.class)
                 .putExtra("extra_image_url", url).putExtra("extra_toolbar_transparent", true)));
+        adapter.setPostAttachmentListener(this::openPostAttachment);
+        adapter.setAppUpdateListener(() -> AppUtils.openPlayStore(getActivity())); // a message from a newer app: its store page
         adapter.setProfileClickListener(this::openProfile);
         adapter.setMessageDeleteListener(this::startReply);
         adapter.setMessageCopyListener(new MessageAdapter.MessageCopyListener() {
@@ -577,13 +579,35 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
                 && (file.isOfflineFileExisting() || !storageSettings.isSecondPermissionEnabled())) {
             startActivity(ImagePreviewActivity.createIntent(getActivity(), message, chat.getChatOnId(), true));
         } else if (file.isOfflineFileExisting()) {
-            try {
-                startActivity(FileUtils.getOpenFileIntent(getContext(), file.getOfflinePath()));
-            } catch (ActivityNotFoundException e) {
-                showSnackbarRes(R.string.msg_file_format_not_supported);
-            }
+            openOnDevice(file.getOfflinePath());
         } else if (!attachmentManager.isAttachmentDownloading(file.getId())) {
             attachmentManager.downloadAttachments(message);
+        }
+    }
+
+    private void openOnDevice(String path) {
+        try {
+            startActivity(FileUtils.getOpenFileIntent(getContext(), path));
+        } catch (ActivityNotFoundException e) {
+            showSnackbarRes(R.string.msg_file_format_not_supported);
+        }
+    }
+
+    /**
+     * A post's tapped tile opens as the post's results open it: a picture in the post's preview at its place, another
+     * file once on the device, as openFile opens one; before, it is downloaded (an own one not sent yet goes up).
+     */
+    private void openPostAttachment(Message message, int position) {
+        PostMessage.Attachment attachment = message.getContentAs(PostMessage.class).getAttachments().get(position);
+        if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE
+                && (attachment.isOfflineFilePresent() || !storageSettings.isSecondPermissionEnabled())) {
+            startActivity(PostAttachmentPreviewActivity.createIntentForMessage(getActivity(), message, position, false, groupBookmarkTitle));
+        } else if (attachment.isOfflineFilePresent()) {
+            openOnDevice(attachment.getOfflinePath());
+        } else if (!attachmentManager.isAttachmentDownloading(attachment.getId())) {
+            if (message.isSentBy(user.getId())) attachmentManager.downloadIfNeededPostAttachment(attachment, message.getId());
+            else attachmentManager.downloadPostAttachment(attachment, message.getId());
+            adapter.updateMessage(message);
         }
     }
 

@@ -531,9 +531,9 @@ public class ChatJobsTest extends AppTest {
     @Test
     @Config(shadows = CustomMessageJobsTest.FileImageDecoder.class) // the downloaded pictures are shown from their files
     public void postsSecondPictureOpensAtIt() throws Exception {
-        FeedActivity feed = openFeed("9420000006", "Yash");
+        FeedActivity feed = openFeed("9420000008", "Isha");
         String url = server.baseUrl() + "files/default-group/group.png";
-        post(member("9420000016", "Zara", 3), "msg_92", message(92, "{\"text\":\"Saturday in the park\",\"attachments\":[{\"id\":\"p1\",\"type\":1,\"name\":\"gate.png\",\"url\":\""
+        post(member("9420000018", "Zara", 3), "msg_92", message(92, "{\"text\":\"Saturday in the park\",\"attachments\":[{\"id\":\"p1\",\"type\":1,\"name\":\"gate.png\",\"url\":\""
                 + url + "\"},{\"id\":\"p2\",\"type\":1,\"name\":\"tree-planting.png\",\"url\":\"" + url + "\"}]}"));
         comeBack();
         waitFor(FeedActivity.class, "Saturday in the park");

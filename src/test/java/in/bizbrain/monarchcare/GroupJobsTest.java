@@ -238,8 +238,9 @@ public class GroupJobsTest extends AppTest {
             View row = find(feed.getWindow().getDecorView(), "Meeting at six");
             while (row.findViewById(R.id.avatarImage) == null) row = (View) row.getParent();
             tap(row.findViewById(R.id.avatarImage));
-            idle(100);
-            tap(ShadowDialog.getLatestDialog().findViewById(i == 0 ? R.id.message : R.id.profileInfo));
+            int pick = i == 0 ? R.id.message : R.id.profileInfo;
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(pick) != null);
+            tap(ShadowDialog.getLatestDialog().findViewById(pick));
             Class<? extends Activity> to = i == 0 ? PersonalChatActivity.class : UserProfileActivity.class;
             waitFor(to, "Dev Test");
             if (i == 0) back(feed);

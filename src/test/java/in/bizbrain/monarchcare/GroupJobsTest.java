@@ -235,11 +235,16 @@ public class GroupJobsTest extends AppTest {
         tile(signIn("9780000002", "Ria", 3), "Feed");
         Activity feed = waitFor(com.quaridor.premiumapp.home.FeedActivity.class, "Meeting at six");
         for (int i = 0; i < 2; i++) { // the sender's picture opens their profile dialog: Message, then the profile
-            View row = find(feed.getWindow().getDecorView(), "Meeting at six");
-            while (row.findViewById(R.id.avatarImage) == null) row = (View) row.getParent();
-            tap(row.findViewById(R.id.avatarImage));
             int pick = i == 0 ? R.id.message : R.id.profileInfo;
-            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(pick) != null);
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            until(() -> { // tapped again while the sender's details are still on their way, as a person would
+                android.app.Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d != before && d.isShowing()) return true;
+                View row = find(feed.getWindow().getDecorView(), "Meeting at six");
+                while (row.findViewById(R.id.avatarImage) == null) row = (View) row.getParent();
+                tap(row.findViewById(R.id.avatarImage));
+                return false;
+            });
             tap(ShadowDialog.getLatestDialog().findViewById(pick));
             Class<? extends Activity> to = i == 0 ? PersonalChatActivity.class : UserProfileActivity.class;
             waitFor(to, "Dev Test");

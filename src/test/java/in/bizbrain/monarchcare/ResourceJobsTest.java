@@ -230,6 +230,7 @@ public class ResourceJobsTest extends AppTest {
         String ann = join(token, "Announcements"), club = join(token, "Haveli Youth Club");
         MainActivity home = signIn("9100000005", "Esha", 3);
         link(server.login("9000000000", "Asha", "Admin"), "Meeting at six"); // the admin's, forwarded from the group's Media
+        stored("Meeting at six");
         open(home, "Media");
         MediaActivity media = waitFor(MediaActivity.class);
         ((android.support.v4.view.ViewPager) media.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -356,6 +357,12 @@ public class ResourceJobsTest extends AppTest {
         shadowOf(screen).receiveResult(r.intent, Activity.RESULT_OK, data);
     }
 
+    // The app has stored the group's message that holds the text, as it comes over the socket, before a person opens Media.
+    private void stored(String text) throws Exception {
+        until("stored " + text, () -> quaridor.connectlybase.ConnectlyBase.getInstance().getUserComponent().getMessageRepository()
+                .observeReceiverMessages(AppConfig.serverUrl).blockingFirst().stream().anyMatch(m -> String.valueOf(m.getMessage()).contains(text)));
+    }
+
     private void open(MainActivity home, String tile) throws Exception {
         screen = home;
         RecyclerView grid = find(home.getWindow().getDecorView(), RecyclerView.class);
@@ -467,6 +474,7 @@ public class ResourceJobsTest extends AppTest {
                 "{\"attachmentType\":3,\"attachment\":{\"name\":\"rules.pdf\",\"url\":\"" + url + "\",\"length\":70}}"})
             call(kavi, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\"" + AppConfig.serverUrl
                     + "\",\"chatType\":3,\"messageType\":11,\"message\":" + new com.google.gson.JsonPrimitive(a) + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
+        stored("rules.pdf");
         open(home, "Media");
         MediaActivity media = waitFor(MediaActivity.class);
         RecyclerView pictures = media.findViewById(R.id.mediaList), files = media.findViewById(R.id.fileList);

@@ -744,6 +744,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         if (!changedSource && playbackState.isPlaying()) {
             playbackState.setPlaying(false);
             mediaPlayer.pause();
+            disposables.remove(playbackTicks); // the position stands still while paused
+            playbackTicks = null;
         } else {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();

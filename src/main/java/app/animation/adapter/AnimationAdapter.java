@@ -83,6 +83,7 @@ public abstract class AnimationAdapter<T extends RecyclerView.ViewHolder> extend
 
     @Override
     public void setHasStableIds(boolean hasStableIds) {
+        super.setHasStableIds(hasStableIds);
         wrappedAdapter.setHasStableIds(hasStableIds);
     }
 

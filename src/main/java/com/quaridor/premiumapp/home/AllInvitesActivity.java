@@ -27,7 +27,9 @@ public class AllInvitesActivity extends BaseActivity implements ToolbarHost {
         // gave none.
         arguments.putString("extra_title", getIntent().getStringExtra("extra_title"));
         fragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
         // Clears the activity title so the toolbar does not show the activity label.
         setTitle("");
     }

@@ -21,11 +21,13 @@ public class FavouritesActivity extends BaseActivity implements ToolbarHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_frame);
-        PersonalResourcesFragment fragment = new PersonalResourcesFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("extra_title", getIntent().getStringExtra("extra_title"));
-        fragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (savedInstanceState == null) {
+            PersonalResourcesFragment fragment = new PersonalResourcesFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("extra_title", getIntent().getStringExtra("extra_title"));
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
         setTitle("");
     }
 

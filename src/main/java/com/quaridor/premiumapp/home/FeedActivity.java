@@ -134,9 +134,10 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
             // not reopen it.
             pendingDiscussionMessage = JsonUtils.fromJson(message, Message.class);
         } else {
-            // After recreation the fragment manager restores the fragment, so only the reference
-            // is taken back.
+            // After recreation the fragment manager restores the fragment, so only its reference
+            // and the chat are taken back.
             messageFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            chat = chatProvider.observeChat(group.getId(), group.hasNoParent() ? 3 : 2).blockingFirst();
         }
         binding.titleContainer.setOnClickListener(this::onGroupInfoClicked);
         setupListeners();
@@ -167,10 +168,11 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
      * chat flags follow group changes.
      */
     private boolean loadGroup() {
-        group = groupProvider.getGroupById("8c27c8f5171704ae514325af235b7dbf");
-        if (group == null) {
+        BasicGroup loadedGroup = groupProvider.getGroupById("8c27c8f5171704ae514325af235b7dbf");
+        if (loadedGroup == null) {
             return false;
         }
+        group = loadedGroup;
         int role = group.getRole(currentUser.getId());
         isAdmin = permissionChecker.isAdminRole(role);
         // True when the user cannot chat in the group. This same value is passed as the blocked
@@ -391,7 +393,9 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
 
     @Subscribe
     public void onGroupUpdatedEvent(GroupsUpdatedEvent event) {
-        loadGroup();
+        if (!loadGroup()) {
+            finish();
+        }
     }
 
     @Subscribe

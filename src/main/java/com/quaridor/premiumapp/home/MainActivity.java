@@ -223,6 +223,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         // Needs chat from above, and the adapter attached, so the badges land on the grid.
         refreshBadges();
 
+        loadChatTheme();
+
         permissionHelper = new PermissionHelper(this);
         permissionHelper.setListener(this);
 

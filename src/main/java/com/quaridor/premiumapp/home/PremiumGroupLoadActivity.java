@@ -88,14 +88,15 @@ public class PremiumGroupLoadActivity extends BaseActivity {
         if(dataProvider.getGroupById("8c27c8f5171704ae514325af235b7dbf") != null)
             openMain();
         else {
-            // A rejection message passed in the intent is shown first. The group fetch only starts
-            // once OK is tapped.
+            // A rejection message passed in the intent is shown first. The group fetch starts once
+            // it is closed, by OK or by cancelling it.
             String rejectMsg = getIntent().getStringExtra("invite_reject_message");
             if(!TextUtils.isEmpty(rejectMsg)) {
                 showingRejectMessage = true;
                 new AlertDialog.Builder(this)
                         .setMessage(rejectMsg)
                         .setPositiveButton(R.string.ok, this::retryLoadGroup)
+                        .setOnCancelListener(dialog -> loadGroup())
                         .show();
             } else
                 loadGroup();
@@ -238,7 +239,8 @@ public class PremiumGroupLoadActivity extends BaseActivity {
             // The stored info feeds the time text and the request-count limit in showJoinStatus.
             joinRequestInfo = response.getData();
             showJoinStatus(status, null);
-        }
+        } else
+            showJoinStatus(status, response.getMessage());
     }
 
 

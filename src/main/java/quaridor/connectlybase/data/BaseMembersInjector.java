@@ -24,6 +24,18 @@ public final class BaseMembersInjector implements MembersInjector {
     private Provider<LogDatabaseHelper> dataProvider;
     private Provider<ConnectlyApi> apiClientProvider;
 
+    public BaseMembersInjector(Provider<Context> contextProvider,
+            Provider<AppPreferences> managerProvider, Provider<FileLogTree> logHelperProvider,
+            Provider<ToastLogTree> logScreenProvider, Provider<LogDatabaseHelper> dataProvider,
+            Provider<ConnectlyApi> apiClientProvider) {
+        this.contextProvider = contextProvider;
+        this.managerProvider = managerProvider;
+        this.logHelperProvider = logHelperProvider;
+        this.logScreenProvider = logScreenProvider;
+        this.dataProvider = dataProvider;
+        this.apiClientProvider = apiClientProvider;
+    }
+
     @Override
     public void injectMembers(Object binder) {
         injectDependencies((LogController) binder);

@@ -80,7 +80,7 @@ public class RetrofitTransformer<T> implements ObservableTransformer<T, T> {
         if(error instanceof SSLPeerUnverifiedException){
             message = serverErrorMessage;
         }else if(error instanceof IOException){
-            message = error.getLocalizedMessage();
+            message = networkErrorMessage;
         }else{
             message = error.getLocalizedMessage();
             Timber.e(error, "Service error");

@@ -213,6 +213,9 @@ public class PersonalResource {
                 // attachment message
                 case 11:
                     AttachmentMessage messageContent = message.getContentAs(AttachmentMessage.class);
+                    if (messageContent == null) {
+                        break;
+                    }
                     if (messageContent.getAttachmentType() == Type.IMAGE) {
                         return Type.IMAGE;
                     } else if (messageContent.getAttachmentType() == Type.FILE) {

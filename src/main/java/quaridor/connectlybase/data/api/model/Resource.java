@@ -167,8 +167,11 @@ public class Resource {
 
 			case Type.POST_MEDIA:
 				PostMessage postMessage = parseMessageAs(PostMessage.class);
+				if (postMessage == null) {
+					return false;
+				}
 			 	// With no attachmentId, the first attachment of the post is used.
-			 	PostMessage.Attachment attachment = attachmentId != null ? postMessage.findAttachmentById(attachmentId) : (PostMessage.Attachment) postMessage.getAttachments().get(0);
+			 	PostMessage.Attachment attachment = attachmentId != null ? postMessage.findAttachmentById(attachmentId) : (postMessage.getAttachments().isEmpty() ? null : (PostMessage.Attachment) postMessage.getAttachments().get(0));
 			 	return attachment != null && attachment.isSupportedType();
 
 			default:

@@ -102,7 +102,7 @@ public class AnnouncementMessage {
 		 */
 		String id = AppUtils.generateUniqueId();
 
-		// Evaluated at construction, from the type value at that moment
+		// Evaluated at construction from the default type, and again in setType
 		int version = Setting.getVersion(type);
 
 		int minVersion = Setting.getMinVersion(type);
@@ -153,6 +153,8 @@ public class AnnouncementMessage {
 
 		public void setType(int type) {
 			this.type = type;
+			this.version = Setting.getVersion(type);
+			this.minVersion = Setting.getMinVersion(type);
 		}
 		
 		/**

@@ -175,6 +175,8 @@ public class PostMessage {
 
         public void setType(int type) {
             this.type = type;
+            this.version = Setting.getVersion(type);
+            this.minVersion = Setting.getMinVersion(type);
         }
 
         public boolean hasResourceId() {

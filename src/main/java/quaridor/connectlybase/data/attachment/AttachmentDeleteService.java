@@ -15,8 +15,8 @@ import com.google.gson.JsonElement;
 import java.util.Calendar;
 
 /**
- * Clears the local-copy fields of attachments in messages older than the configured period. The
- * message and its remote URL stay as they are.
+ * Removes the local copies of attachments in messages older than the configured period and clears
+ * their local-copy fields. The message and its remote URL stay as they are.
  */
 public class AttachmentDeleteService extends IntentService {
 
@@ -61,7 +61,11 @@ public class AttachmentDeleteService extends IntentService {
             AttachmentMessage.File file = JsonUtils.fromJson(attachment.getAttachment(),
                     AttachmentMessage.File.class);
             // With no offline path and progress 0, the attachment reads as not downloaded. The
-            // file on disk is not touched here.
+            // file on disk is removed first.
+            String offlinePath = file.getOfflinePath();
+            if (offlinePath != null && !new java.io.File(offlinePath).delete()) {
+                Timber.w("Could not delete attachment file");
+            }
             file.setOfflinePath(null);
             file.setProgress(0);
             message.setMessageFromObject(new AttachmentMessage<>(attachment.getAttachmentType(), file));

@@ -68,6 +68,11 @@ public class AttachmentService extends Service {
      * it.
      */
     private final static List<AttachmentTask> queue = new ArrayList<>();
+    /**
+     * Guarded by queue. True from the start of a worker until it finds the queue empty or exits on
+     * logout.
+     */
+    private static boolean workerRunning = false;
     @Inject
     ConnectlyApi apiService;
     @Inject
@@ -124,8 +129,8 @@ public class AttachmentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start command spawns a new worker thread. enqueue starts the service only when the
-        // queue was empty.
+        // Every start command spawns a new worker thread. enqueue starts the service only when no
+        // worker is running.
         processQueue();
         started = true;
         // The system does not restart the service after killing it. The static queue is lost with
@@ -141,9 +146,11 @@ public class AttachmentService extends Service {
                 // Ends when the user logs out or the queue is empty. The head is not removed here,
                 // so each transfer path must remove it through removeTask or onTaskFailed.
                 // Otherwise the same task would run again.
+                boolean drained = false;
                 while (networkMonitor.isLoggedIn()) {
                     AttachmentTask task = peekTask();
                     if (task == null) {
+                        drained = true;
                         break;
                     } else {
                         if (task.isUpload) {
@@ -151,6 +158,11 @@ public class AttachmentService extends Service {
                         } else {
                             downloadFile(task);
                         }
+                    }
+                }
+                if (!drained) {
+                    synchronized (queue) {
+                        workerRunning = false;
                     }
                 }
                 AttachmentService.this.stopForeground(true);
@@ -164,7 +176,11 @@ public class AttachmentService extends Service {
      */
     private AttachmentTask peekTask() {
         synchronized (queue) {
-            return queue.isEmpty() ? null : queue.get(0);
+            if (queue.isEmpty()) {
+                workerRunning = false;
+                return null;
+            }
+            return queue.get(0);
         }
     }
 
@@ -194,11 +210,12 @@ public class AttachmentService extends Service {
     //Adds task to queue and starts the service if the queue was empty
     private static void enqueue(Context context, AttachmentTask task) {
         synchronized (queue) {
-            // A non-empty queue means a worker is already looping and will reach the new task, so
-            // only the first task starts the service.
-            boolean pausedService = !queue.isEmpty();
+            // A running worker will reach the new task, so the service is started only when no
+            // worker is running.
+            boolean pausedService = workerRunning;
             queue.add(task);
             if (!pausedService) {
+                workerRunning = true;
                 Intent service = new Intent(context, AttachmentService.class);
                 // On API 24 and above this matches the startForeground call in onCreate.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -294,7 +311,7 @@ public class AttachmentService extends Service {
             Timber.d("File length %d", fileLength);
 
             InputStream input = urlConnection.getInputStream();
-            OutputStream output = new FileOutputStream(file);
+            OutputStream output = null;
             byte[] data = new byte[4096];
             long total = 0;
             int count;
@@ -302,6 +319,7 @@ public class AttachmentService extends Service {
             int prevProgress = -1;
             long lastProgressTime = TimeUtils.now();
             try {
+                output = new FileOutputStream(file);
                 while ((count = input.read(data)) != -1) {
                     // Checked once per 4096-byte chunk. The exception reaches the outer catch,
                     // which removes the task. The partly written file stays on disk.
@@ -326,9 +344,17 @@ public class AttachmentService extends Service {
                 }
             } finally {
                 // Streams are closed on success, cancel or read failure alike.
-                output.flush();
-                output.close();
-                input.close();
+                try {
+                    if (output != null) {
+                        try {
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
+                    }
+                } finally {
+                    input.close();
+                }
             }
 
             // Reset so the next transfer publishes progress from 0 again.
@@ -399,6 +425,7 @@ public class AttachmentService extends Service {
     //Updates message download link and pushes changes
     private void updateMessage(AttachmentTask task, String downloadLink, String thumbPath) {
         Message message = messageProvider.getMessageById(task.messageId);
+        if (message == null) return;
         if (message.getMessageType() == 11) {
             AttachmentMessage<JsonElement> attachment = message.getContentByType(
                     new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonElement>>() {});
@@ -733,6 +760,8 @@ public class AttachmentService extends Service {
      */
     private void onTaskFailed(AttachmentTask task) {
         removeTask(task);
+        // Two below 0, so the reset to 0 passes the rise check and lastProgress ends at 0.
+        lastProgress = -2;
         updateProgress(task.messageId, task.attachmentId, 0);
     }
 

@@ -38,10 +38,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Timber.d("FCM message : %s", remoteMessage.getData().toString());
             String data = remoteMessage.getData().get("data");
             String event = remoteMessage.getData().get("event");
-            long serverTime = Long.parseLong(remoteMessage.getData().get("serverTime"));
+            String serverTimeValue = remoteMessage.getData().get("serverTime");
+            long serverTime = serverTimeValue != null ? Long.parseLong(serverTimeValue) : eventHandler.getLastSyncTime();
             String eventId = remoteMessage.getData().get("eventId");
-            // eventId and serverTime are passed through as they are. Only data and event must be
-            // present for a dispatch.
+            // eventId is passed through as it is, and a missing serverTime keeps the stored sync
+            // time. Only data and event must be present for a dispatch.
             if (data != null && event != null) {
                 eventHandler.dispatchEvent(eventId, data, event, serverTime);
             }

@@ -72,8 +72,8 @@ public class PwaDataUploadJob extends Job {
     pwaDataProvider.savePwaData(pwaData);
 
     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-    // BODY level logs full request and response bodies, including the stored headers.
-    logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+    // BASIC level logs only the request and response lines, without headers or bodies.
+    logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
         .connectTimeout(60, TimeUnit.SECONDS)
@@ -101,8 +101,7 @@ public class PwaDataUploadJob extends Job {
 
     Request request = requestBuilder.build();
 
-    try {
-      Response response = okHttpClient.newCall(request).execute();
+    try (Response response = okHttpClient.newCall(request).execute()) {
       if (response.isSuccessful()) {
         pwaDataProvider.deletePwaData(pwaData.getUniqueId());
         Timber.d("PwaData Uploaded Successfully :-> " + JsonUtils.toJson(pwaData));

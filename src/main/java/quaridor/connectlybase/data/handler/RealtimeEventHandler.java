@@ -1213,9 +1213,9 @@ public class RealtimeEventHandler {
             }
         }
 
-        // The loading indicator is hidden only when sync is not flagged as started at the end of
+        // The loading indicator is hidden only when sync is flagged as started at the end of
         // processing.
-        if (!this.syncStarted) {
+        if (this.syncStarted) {
             if (ConnectlyBase.getInstance().getUserComponent() != null) {
                 ConnectlyBase.getInstance().getUserComponent().getLoadingController().hide();
             }

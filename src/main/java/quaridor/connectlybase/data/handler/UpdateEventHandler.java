@@ -491,7 +491,10 @@ public class UpdateEventHandler {
             // Builds one panel per removed id on the io scheduler and publishes each on the main
             // thread. A failure ends the stream without retry.
             Observable.fromIterable(groupSubscriber.getSubscribers())
-                    .map(id -> buildSubscriberRemovedPanel(event, group, id))
+                    .flatMap(id -> {
+                        PanelMessage panel = buildSubscriberRemovedPanel(event, group, id);
+                        return panel == null ? Observable.<PanelMessage>empty() : Observable.just(panel);
+                    })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(message -> sendPanelMessage(group, event, message),
@@ -510,7 +513,8 @@ public class UpdateEventHandler {
         if (id.equals(currentUser.getId())) {
             username = context.getString(R.string.you);
         } else {
-            BasicUser newUser = userProvider.getUser(id).blockingFirst();
+            // getUser ends in an error when the user cannot be loaded, so that reads as null here.
+            BasicUser newUser = userProvider.getUser(id).onErrorResumeNext(Observable.empty()).blockingFirst(null);
             if (newUser == null) {
                 return null;
             }
@@ -634,9 +638,9 @@ public class UpdateEventHandler {
             // For another user, eventBy equal to the id reads as joining. Otherwise the adder is
             // "you" or their name, and falls back to "joined" wording when the adder cannot be
             // loaded.
-            BasicUser subscriber = userProvider.getUser(id).blockingFirst();
+            BasicUser subscriber = userProvider.getUser(id).onErrorResumeNext(Observable.empty()).blockingFirst(null);
             if (subscriber == null) {
-                return null;
+                return Observable.empty();
             }
 
             final String username = subscriber.getDisplayName();

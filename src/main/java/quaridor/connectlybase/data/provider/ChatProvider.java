@@ -36,7 +36,9 @@ public class ChatProvider {
     private void emitChat(String jobId, int jobType, ObservableEmitter<Chat> emitter) throws Exception {
         Chat chat=chatDao.queryForId(jobId);
         if(chat==null){
-          chat=  createChat(jobId, jobType);
+          synchronized (this) {
+            chat=  chatDao.createIfNotExists(new Chat(jobId, jobType));
+          }
         }
         emitter.onNext(chat);
         emitter.onComplete();

@@ -297,7 +297,7 @@ public class ConnectlyDatabaseHelper extends OrmLiteSqliteOpenHelper {
                 getDao(BasicGroup.class).executeRaw("ALTER TABLE `" + tableName + "` ADD COLUMN officerData TEXT;");
             }
 
-            if (oldVersion < 50) {
+            if (oldVersion >= 45 && oldVersion < 50) {
                 String tableName = DatabaseTableConfig.extractTableName(null, AppSettingPermission.class);
                 getDao(BasicUser.class).executeRaw("ALTER TABLE `" + tableName + "` ADD COLUMN knowledgeBasePermission BLOB;");
             }
@@ -357,8 +357,9 @@ public class ConnectlyDatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public DBQueryResult runQuery(DBQuery dbQuery) {
+        Cursor cursor = null;
         try {
-            Cursor cursor = getReadableDatabase().rawQuery(dbQuery.getQuery(), null);
+            cursor = getReadableDatabase().rawQuery(dbQuery.getQuery(), null);
             List<List<String>> rows = new ArrayList<>();
             List<String> columns = new ArrayList<>();
             if (cursor.moveToFirst()) {
@@ -385,6 +386,10 @@ public class ConnectlyDatabaseHelper extends OrmLiteSqliteOpenHelper {
         } catch (Exception exception) {
             exception.printStackTrace();
             return new DBQueryResult(dbQuery.getId(), false, exception.toString());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 }

@@ -138,7 +138,7 @@ public class UserProvider {
         if (user != null) {
             userName = user.getDisplayName();
         }
-        emitter.onNext(userName);
+        emitter.onNext(userName != null ? userName : "");
         emitter.onComplete();
     }
 

@@ -47,10 +47,11 @@ public class UserStatusProvider {
     public Observable<UserStatus> getStatus(String userId, long timeOut) {
         UserStatus status = userStatusDao.queryForId(userId);
         if (status != null) {
-            return Observable.just(status)
-                    .delay(timeOut, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation());
+            return Observable.just(status);
         }
-        return restApi.getUserStatuses(Arrays.asList(userId))
+        return (timeOut > 0
+                ? restApi.getUserStatuses(Arrays.asList(userId)).timeout(timeOut, TimeUnit.MILLISECONDS)
+                : restApi.getUserStatuses(Arrays.asList(userId)))
                 .onErrorResumeNext((io.reactivex.functions.Function) (io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource>) throwable -> emptyOnError(throwable))
                 .flatMap((io.reactivex.functions.Function) (io.reactivex.functions.Function<RestResponse, io.reactivex.ObservableSource>) response -> firstStatusOrEmpty(response))
                 .doOnNext((io.reactivex.functions.Consumer<UserStatus>) userStatus ->

@@ -8,6 +8,8 @@ import quaridor.connectlybase.data.handler.RestoreHelper;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import io.reactivex.functions.Consumer;
@@ -42,7 +44,7 @@ public class SyncSettingsService extends IntentService {
                     handleResponse(r);
                 });
             } catch (Throwable throwable) {
-                Toast.makeText(this, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
             }
         }
     }

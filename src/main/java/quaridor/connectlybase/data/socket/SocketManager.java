@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 
 import io.socket.client.Socket;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class SocketManager {
         this.handler = handler;
         this.api = api;
         this.prefs = prefs;
-        pendingEvents = new HashMap<>();
+        pendingEvents = Collections.synchronizedMap(new HashMap<>());
 
         // Handlers are registered in the constructor, so they are already in place before open()
         // can be called.
@@ -118,11 +119,13 @@ public class SocketManager {
      */
     private void onDisconnect(Object... args) {
         Timber.d("Socket Disconnect");
-        if (!pendingEvents.isEmpty()) {
-            for (PendingSocketEvent event : pendingEvents.values()) {
-                scheduleEvent(event);
+        synchronized (pendingEvents) {
+            if (!pendingEvents.isEmpty()) {
+                for (PendingSocketEvent event : pendingEvents.values()) {
+                    scheduleEvent(event);
+                }
+                pendingEvents.clear();
             }
-            pendingEvents.clear();
         }
         handler.resetUserStatus();
     }

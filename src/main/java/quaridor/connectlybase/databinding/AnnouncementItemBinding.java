@@ -438,7 +438,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             String firstLetter;
             // The initial is the first character upper-cased, e.g. "abc" gives "A". A null sender
             // or null name leaves it null.
-            if (name != null) {
+            if (name != null && !name.isEmpty()) {
                 firstLetter = name.substring(0, 1);
             }
             else {

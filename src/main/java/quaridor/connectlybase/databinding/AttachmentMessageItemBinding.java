@@ -62,6 +62,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
      * before any pass can run.
      */
     private long mDirtyFlags = -1L;
+    private boolean mSelected;
     // views
     private final FrameLayout container2;
     private final LinearLayout contentLayout;
@@ -232,7 +233,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
     }
 
     public void setSelected(boolean Selected) {
-        this.mFailed = Selected;
+        this.mSelected = Selected;
     }
     @Override
     public void setUploading(boolean Uploading) {

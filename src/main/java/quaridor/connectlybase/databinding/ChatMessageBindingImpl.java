@@ -111,6 +111,9 @@ public class ChatMessageBindingImpl extends UserIntroductionItemBinding {
         else if (BR.title == variableId) {
             setTitle((String) variable);
         }
+        else if (BR.currentUserId == variableId) {
+            setCurrentUserId((String) variable);
+        }
         else {
             variableSet = false;
         }

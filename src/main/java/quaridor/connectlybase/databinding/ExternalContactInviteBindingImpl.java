@@ -145,7 +145,7 @@ public class ExternalContactInviteBindingImpl extends ExternalContactInviteBindi
         // both.
         if ((dirtyFlags & 0x5L) != 0) {
             // read (title.substring(0, 1))
-            java.lang.String txtName = title != null ? title.substring(0, 1) : null;
+            java.lang.String txtName = title != null && title.length() > 0 ? title.substring(0, 1) : null;
             // read (title.substring(0, 1)).toUpperCase()
             txtInitial = txtName != null ? txtName.toUpperCase() : null;
         }

@@ -121,7 +121,7 @@ public class GroupInviteItemBindingImpl2 extends GroupInviteSummaryBinding  {
             inviteCount = 1+inviteCount;
             diff = quaridor.connectlybase.util.TimeUtils.now() - updateTime;
             // A null name leaves the initial null, which clears dateView's text.
-            if (groupName != null) {
+            if (groupName != null && !groupName.isEmpty()) {
                 groupNameSubstring0 = groupName.substring(0, 1);
             }
             groupNameInvite_attemptsAndroidStringInviteAttemptsInviteActivityCount = this.actionView.getResources().getString(quaridor.connectlybase.R.string.invite_attempts, inviteCount);

@@ -146,7 +146,7 @@ public class GroupMemberInviteItemBindingImpl extends GroupMemberInviteItemBindi
 
 
             // read (user.firstName.substring(0, 1))
-            java.lang.String txtName = userFirstName != null ? userFirstName.substring(0, 1) : null;
+            java.lang.String txtName = userFirstName != null && !userFirstName.isEmpty() ? userFirstName.substring(0, 1) : null;
             // read (user.firstName.substring(0, 1)).toUpperCase()
             txtPrivate = txtName != null ? txtName.toUpperCase() : null;
         }

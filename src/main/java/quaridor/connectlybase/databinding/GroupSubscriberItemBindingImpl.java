@@ -198,7 +198,7 @@ public class GroupSubscriberItemBindingImpl extends GroupSubscriberItemBinding  
             else {
                     dirtyFlags |= 0x80L;
             }
-            if (userFirstName != null) {
+            if (userFirstName != null && !userFirstName.isEmpty()) {
                 userFirstNameSubstring0 = userFirstName.substring(0, 1);
             }
             if (userFirstNameSubstring0 != null) {

@@ -129,7 +129,7 @@ public class LikerItemBindingImpl extends LikerItemBinding {
 
       // The initial is the first character of firstName, upper-cased with the default locale. For
       // example, "delta" gives "D".
-      upperText = (firstName != null) ? firstName.substring(0, 1) : null;
+      upperText = (firstName != null && !firstName.isEmpty()) ? firstName.substring(0, 1) : null;
       fullInitials = (upperText != null) ? upperText
           .toUpperCase() : null;
     }

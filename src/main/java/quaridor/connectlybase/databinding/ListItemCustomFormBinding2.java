@@ -364,7 +364,7 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
             String userNameItem = null;
             // For example, the name "alice" gives the initial "A". A null user or null name leaves
             // the initial null.
-            if (userName != null) {
+            if (userName != null && !userName.isEmpty()) {
                 userNameItem = userName.substring(0, 1);
             }
             if (userNameItem != null) {

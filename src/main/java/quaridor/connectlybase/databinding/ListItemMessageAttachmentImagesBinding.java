@@ -405,9 +405,9 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
             userAvatarUrl = null;
         }
         // read userName.substring(0, 1).toUpperCase()
-        String userFirstLetter = (userName != null) ? (userName.substring(0, 1)) : (null);
-        // For example, "anna" gives "A" and a null name gives null. An empty name makes substring
-        // throw StringIndexOutOfBoundsException.
+        String userFirstLetter = (userName != null && !userName.isEmpty()) ? (userName.substring(0, 1)) : (null);
+        // For example, "anna" gives "A" and a null name gives null. An empty name also gives
+        // null.
         userInitial = (userFirstLetter != null) ? (userFirstLetter.toUpperCase()) : (null);
     }
     else {

@@ -462,8 +462,8 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
                 profileImage = null;
             }
             String firstLetter;
-            if (userName != null) {
-                // A non-null name must have at least one character, because substring(0, 1) throws
+            if (!TextUtils.isEmpty(userName)) {
+                // Only a name with at least one character reaches substring(0, 1), since it throws
                 // on an empty string. For example, "ann" gives "A" after upper-casing.
                 firstLetter = userName.substring(0, 1);
             } else {

@@ -396,9 +396,7 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
                 senderImageUrl = null;
             }
             String firstLetter;
-            if (displayName != null) {
-                // A non-null display name must have at least one character, because substring(0,
-                // 1) throws on an empty string.
+            if (displayName != null && !displayName.isEmpty()) {
                 firstLetter = displayName.substring(0, 1);
             } else {
                 firstLetter = null;

@@ -118,7 +118,7 @@ public class ListItemMentionUserBindingImpl extends ListItemMentionUserBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // A null user leaves all three strings null, so the views get null text and a null
-            // avatar URL. A non-null name must not be empty, because substring(0, 1) throws on "".
+            // avatar URL. An empty name, too, gives a null initial.
             if (user != null) {
                 // read user.avatarUrl
                 userAvatar = user.getImageUrl();
@@ -146,7 +146,7 @@ public class ListItemMentionUserBindingImpl extends ListItemMentionUserBinding {
             }
 
             // read userName.substring(0, 1)
-            java.lang.String userNameSubstring = ((userName) != null ? (userName.substring(0, 1)) : (null));
+            java.lang.String userNameSubstring = ((userName) != null && !userName.isEmpty() ? (userName.substring(0, 1)) : (null));
             // the initial is shown only when there is no avatar
             if (!userAvatarEmpty) {
                 nameVisibility = View.GONE;

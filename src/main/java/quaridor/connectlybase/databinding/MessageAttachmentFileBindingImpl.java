@@ -341,7 +341,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
                 userImageUrl = null;
             }
             String userNameFirstLetter;
-            if (userName != null) {
+            if (userName != null && !userName.isEmpty()) {
                 // Initials are the first character upper-cased, so "maya" gives "M". A null user
                 // or name leaves the text null.
                 userNameFirstLetter = userName.substring(0, 1);

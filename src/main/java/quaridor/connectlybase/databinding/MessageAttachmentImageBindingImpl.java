@@ -389,9 +389,8 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
                 userImageUrl = null;
             }
             String userNameFirstLetter;
-            if (userFullName != null) {
-                // A non-null full name must have at least one character, since substring(0, 1)
-                // throws on an empty string. For example, "xyz" gives the initial "X".
+            if (userFullName != null && !userFullName.isEmpty()) {
+                // For example, "xyz" gives the initial "X".
                 userNameFirstLetter = userFullName.substring(0, 1);
             } else {
                 userNameFirstLetter = null;

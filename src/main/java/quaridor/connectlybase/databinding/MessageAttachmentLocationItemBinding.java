@@ -420,9 +420,8 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
                 userImageUrl = null;
             }
             String firstLetter;
-            // A non-null name must not be empty, because substring(0, 1) throws
-            // StringIndexOutOfBoundsException on "". For example, "zed" gives the initial "Z".
-            if (userName != null) {
+            // A null or empty name gives no initial. For example, "zed" gives the initial "Z".
+            if (userName != null && !userName.isEmpty()) {
                 firstLetter = userName.substring(0, 1);
             } else {
                 firstLetter = null;

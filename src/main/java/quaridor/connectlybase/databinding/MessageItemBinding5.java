@@ -406,10 +406,10 @@ public class MessageItemBinding5 extends ListItemMessageBinding  {
                 imageUrl = null;
             }
             String firstLetter;
-            if (displayName != null) {
+            if (displayName != null && !displayName.isEmpty()) {
                 status = 0;
                 // The initial is the upper-cased first character, so "xy" gives "X". An empty
-                // display name makes substring(0, 1) throw.
+                // display name gives no initial.
                 firstLetter = displayName.substring(0, 1);
             } else {
                 status = 0;

@@ -355,9 +355,8 @@ public class MessageItemBindingImpl extends MessageItemBinding4 {
                 userName = user.getDisplayName();
             }
             // read userName.substring(0, 1).toUpperCase()
-            java.lang.String userNameSubstring = ((userName) != null ? (userName.substring(0, 1)) : (null));
-            // Example: name "xyz" gives "X". A non-null name must not be empty, because
-            // substring(0, 1) throws on "".
+            java.lang.String userNameSubstring = ((userName) != null && !userName.isEmpty() ? (userName.substring(0, 1)) : (null));
+            // Example: name "xyz" gives "X". A null or empty name gives null.
             userNameNameAsString = ((userNameSubstring) != null ? (userNameSubstring.toUpperCase()) : (null));
         }
         if ((dirtyFlags & 0x240L) != 0) {

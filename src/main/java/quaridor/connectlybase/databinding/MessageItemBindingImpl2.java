@@ -423,7 +423,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                 avatarUrl = null;
             }
             java.lang.String userNameFirstLetter;
-            if (userName != null) {
+            if (userName != null && !userName.isEmpty()) {
                 userNameFirstLetter = userName.substring(0, 1);
             } else {
                 userNameFirstLetter = null;

@@ -36,6 +36,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -463,8 +464,8 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
             holder.binding.dateView.setText(mainText);
             // Without this movement method, the clickable spans never receive taps.
             holder.binding.dateView.setMovementMethod(LinkMovementMethod.getInstance());
-            // An empty display name throws StringIndexOutOfBoundsException here.
-            holder.binding.nameView.setText(invite.getDisplayName().substring(0, 1).toUpperCase());
+            String displayName = invite.getDisplayName();
+            holder.binding.nameView.setText(TextUtils.isEmpty(displayName) ? null : displayName.substring(0, 1).toUpperCase());
         }
 
         @Override

@@ -98,8 +98,8 @@ public class UserProfileDialog extends BaseFragment {
       if (chatTheme != null) {
         avatarLayout.setBackgroundColor(chatTheme.getAvatarColor(getActivity()));
       }
-      // substring(0, 1) throws if the display name is empty.
-      avatarLayout.setText(basicUser.getDisplayName().substring(0, 1).toUpperCase());
+      String displayName = basicUser.getDisplayName();
+      avatarLayout.setText(TextUtils.isEmpty(displayName) ? null : displayName.substring(0, 1).toUpperCase());
     }
 
     // The full-size image viewer is offered only when there is an image URL to open.

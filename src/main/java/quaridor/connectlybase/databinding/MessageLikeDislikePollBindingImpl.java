@@ -478,7 +478,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
         // author initial and avatar
         String authorInitial;
         String authorAvatar;
-        // A non-null name must hold at least one character; "xy" gives the initial "X". A null
+        // An empty name gives no initial; "xy" gives the initial "X". A null
         // author or name leaves both the initial and the avatar URL null.
         if ((dirtyFlags & 0x840L) != 0L) {
             String authorName;
@@ -490,7 +490,7 @@ public class MessageLikeDislikePollBindingImpl extends MessageLikeDislikePollBin
                 authorAvatar = null;
             }
             String firstLetter;
-            if (authorName != null) {
+            if (!TextUtils.isEmpty(authorName)) {
                 firstLetter = authorName.substring(0, 1);
             } else {
                 firstLetter = null;

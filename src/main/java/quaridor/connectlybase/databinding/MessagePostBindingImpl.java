@@ -343,7 +343,7 @@ public class MessagePostBindingImpl extends MessagePostBinding  {
                 }
 
                 // read user.displayName.substring(0, 1)
-                java.lang.String userDisplayNameFirst = ((userDisplayName != null) ? (userDisplayName.substring(0, 1)) : (null));
+                java.lang.String userDisplayNameFirst = ((userDisplayName != null && !userDisplayName.isEmpty()) ? (userDisplayName.substring(0, 1)) : (null));
 
                 // read (user.displayName.substring(0, 1)).toUpperCase()
                 userInitial = ((userDisplayNameFirst != null) ? ((userDisplayNameFirst).toUpperCase()) : (null));
@@ -486,7 +486,7 @@ public class MessagePostBindingImpl extends MessagePostBinding  {
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.statusIcon, messageStatus);
             TextViewBindingAdapter.setText(this.repliesText, messageCountString);
             TextViewBindingAdapter.setText(this.sharesText, personalResourceCountString);
-            this.statusIcon.setVisibility(repliesIconVisibility);
+            this.replyIcon.setVisibility(repliesIconVisibility);
             if(getBuildSdkInt() >= 21) {
                     this.thumbUpIcon.setImageTintList(Converters.convertColorToColorStateList(thumbUpTint));
             }

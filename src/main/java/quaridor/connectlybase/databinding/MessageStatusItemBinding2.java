@@ -169,9 +169,9 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
                         dirtyFlags |= 0x10L;
                 }
             }
-            // A null name gives a null initial. A non-null name needs at least one character for
-            // substring(0, 1); "alice" gives "a", shown as "A".
-            java.lang.String userInfoDisplayNameInitial = (userInfoDisplayName) != null ? (userInfoDisplayName).substring(0, 1) : null;
+            // A null or empty name gives a null initial. Any other name gives its first character
+            // via substring(0, 1); "alice" gives "a", shown as "A".
+            java.lang.String userInfoDisplayNameInitial = (userInfoDisplayName) != null && !(userInfoDisplayName).isEmpty() ? (userInfoDisplayName).substring(0, 1) : null;
             // The time is formatted and put into message_seen_time even when the line is about to
             // be hidden.
             seenTimeTextGetResourcesGetStringSeen = seenTimeText.getResources().getString(R.string.message_seen_time, workaroundTimeFormatOrDateSeenTime);

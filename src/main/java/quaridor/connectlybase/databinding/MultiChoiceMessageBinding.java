@@ -424,9 +424,8 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
                 photoUrl = null;
             }
             String firstLetter;
-            // Only null is guarded. A non-null name must be non-empty, because substring(0, 1)
-            // throws on "".
-            if (name != null) {
+            // Null and empty names are both guarded, because substring(0, 1) throws on "".
+            if (!TextUtils.isEmpty(name)) {
                 firstLetter = name.substring(0, 1);
             } else {
                 firstLetter = null;

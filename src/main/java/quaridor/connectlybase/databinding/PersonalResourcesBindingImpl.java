@@ -101,9 +101,8 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
         if (BR.fileName == variableId) {
             setFileName((String) variable);
         }
-        else if (BR.title == variableId) {
-            // The description is set through the title variable id. No separate description id is
-            // checked.
+        else if (BR.description == variableId) {
+            // The description is set through the description variable id.
             setDescription((String) variable);
         }
         else if (BR.status == variableId) {
@@ -138,8 +137,8 @@ public class PersonalResourcesBindingImpl extends PersonalResourcesBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // The change notice uses the title id, the same id setVariable maps to the description.
-        notifyPropertyChanged(BR.title);
+        // The change notice uses the description id, the same id setVariable maps to the description.
+        notifyPropertyChanged(BR.description);
         super.requestRebind();
     }
     @Override

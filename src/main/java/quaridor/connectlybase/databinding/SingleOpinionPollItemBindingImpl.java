@@ -471,7 +471,7 @@ public class SingleOpinionPollItemBindingImpl extends SingleOpinionPollItemBindi
                 authorPhotoUrl = null;
             }
             String firstLetter;
-            if (authorName != null) {
+            if (authorName != null && !authorName.isEmpty()) {
                 // substring(0, 1) needs a display name of at least one character. For example,
                 // "zed" gives initial "Z"; a null author or name gives a null initial.
                 firstLetter = authorName.substring(0, 1);

@@ -359,7 +359,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
                 authorUserName = mAuthor.getDisplayName();
             }
             String authorUserNameFirstLetter = null;
-            if (authorUserName != null) {
+            if (authorUserName != null && !authorUserName.isEmpty()) {
                 authorUserNameFirstLetter = authorUserName.substring(0, 1);
             }
             if (authorUserNameFirstLetter != null) {

@@ -166,7 +166,7 @@ public class UserItemBindingImpl extends UserItemBinding {
                 userDisplayName = user.getDisplayName();
                 userLoadoutProfileStatus = user.getProfileStatus();
             }
-            if (userLoadoutFirstName != null) {
+            if (userLoadoutFirstName != null && !userLoadoutFirstName.isEmpty()) {
                 // The initial is the first character, upper-cased below. For example, "anna" gives
                 // "A".
                 userLoadoutFirstNameSubstring0sjavalangString = userLoadoutFirstName.substring(0, 1);

@@ -34,7 +34,9 @@ public class BrushPropertiesDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(colorRow(this, color -> brushListener.onColorChanged(color)));
+        layout.addView(colorRow(this, color -> {
+            if (brushListener != null) brushListener.onColorChanged(color);
+        }));
         layout.addView(seekBar(25, value -> brushListener.onBrushSizeChanged(value)));
         layout.addView(seekBar(100, value -> brushListener.onOpacityChanged(value)));
         return layout;

@@ -59,7 +59,7 @@ public class GifViewActivity extends BaseActivity {
             if (!mimeType.equals("image/gif")) {
                 binding.gifImage.setVisibility(View.GONE);
                 binding.video.setVisibility(View.VISIBLE);
-                if (offlinePath != null) {
+                if (!TextUtils.isEmpty(offlinePath)) {
                     binding.video.setVideoURI(Uri.parse(offlinePath));
                 } else
                     binding.video.setVideoURI(Uri.parse(gifUrl));
@@ -70,7 +70,7 @@ public class GifViewActivity extends BaseActivity {
                 binding.video.setVisibility(View.GONE);
                 binding.gifImage.setVisibility(View.VISIBLE);
                 try {
-                    if (offlinePath != null) {
+                    if (!TextUtils.isEmpty(offlinePath)) {
                         // A local GIF is decoded straight from the file; a read failure is only
                         // logged and the view stays empty.
                         GifDrawable gifDrawable = new GifDrawable(offlinePath);

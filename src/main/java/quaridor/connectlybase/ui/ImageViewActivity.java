@@ -182,10 +182,13 @@ public class ImageViewActivity extends BaseActivity {
         File file = new File(dir, buildFileName());
 
         FileOutputStream out = new FileOutputStream(file);
-        // Quality 100 is the JPEG maximum, so the copy loses as little as possible.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.flush();
-        out.close();
+        try {
+            // Quality 100 is the JPEG maximum, so the copy loses as little as possible.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
         return file;
     }
 

@@ -225,6 +225,11 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
             messages = applyWindowInsets();
 
+            if (messages.isEmpty()) {
+                progressDialog.dismiss();
+                return;
+            }
+
             for (Message message : messages) {
 
                 saveMessage(message);
@@ -343,6 +348,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(file.getOfflinePath());
                         String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                        retriever.release();
                         boolean withSound = hasAudio != null && hasAudio.equals("yes");
 
                         // videos without an audio track get the same type as GIFs
@@ -364,6 +370,8 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
+            for (AttachmentMessage.File f : images) new File(f.getOfflinePath()).delete();
+            for (AttachmentMessage.File f : files) new File(f.getOfflinePath()).delete();
         }
 
         List<Message> messages = new ArrayList<>();
@@ -743,6 +751,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(offlinePath);
                     String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                    retriever.release();
                     boolean withSound = hasAudio != null && hasAudio.equals("yes");
 
                     // Videos without an audio track are given the GIF type, 9.
@@ -813,12 +822,12 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                     ClipData.Item item = clipData.getItemAt(i);
                     Uri uri = item.getUri();
                     String p = uri.toString();
-                    imagePaths.add(p);
+                    if (!imagePaths.contains(p)) imagePaths.add(p);
                 }
             } else if (data.getData() != null) {
 
                 String path = String.valueOf(data.getData());
-                imagePaths.add(path);
+                if (!imagePaths.contains(path)) imagePaths.add(path);
 
             }
             // Drops any item whose original path is no longer in imagePaths. The i-- re-checks the
@@ -866,9 +875,9 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
         }
 
-        // Any non-OK result from the picker closes the screen. This includes cancelling a picker
-        // opened from the thumbnail strip's add cell while items are already shown.
-        if (requestCode == 2304 && resultCode != RESULT_OK) {
+        // A non-OK result from the picker closes the screen only while no items are selected.
+        // Cancelling a picker opened from the thumbnail strip's add cell keeps the items shown.
+        if (requestCode == 2304 && resultCode != RESULT_OK && items.isEmpty()) {
 
             PickMultipleImagesActivity.this.finish();
 

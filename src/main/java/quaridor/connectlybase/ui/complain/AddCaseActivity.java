@@ -183,7 +183,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
             startActivityForResult(builder.build(this), 16);
         } catch (GooglePlayServicesRepairableException e) {
             GooglePlayServicesUtil
-                    .getErrorDialog(e.getConnectionStatusCode(), this, 0);
+                    .getErrorDialog(e.getConnectionStatusCode(), this, 0).show();
         } catch (GooglePlayServicesNotAvailableException e) {
             timber.log.Timber.e(e, "Google Play Services not available");
             showSnackbarRes(R.string.msg_play_services_unavailable);
@@ -323,6 +323,12 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         }
         // Each spinner needs a selected item. While its list is still empty the position is
         // AdapterView.INVALID_POSITION (-1), and get throws.
+        if (binding.complainTypeSpinner.getSelectedItemPosition() < 0
+                || binding.categorySpinner.getSelectedItemPosition() < 0
+                || binding.subCategorySpinner.getSelectedItemPosition() < 0) {
+            progressDialog.dismiss();
+            return;
+        }
         final String complainType = complainTypes.get(binding.complainTypeSpinner.getSelectedItemPosition());
         final String category = categoryNames.get(binding.categorySpinner.getSelectedItemPosition());
         final String subCategory = subCategoryNames.get(binding.subCategorySpinner.getSelectedItemPosition());
@@ -420,7 +426,8 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         // Only a successful place pick changes the coordinates sent with the case. The address
         // field shows "-" when the address is empty.
         if (requestCode == 16 && resultCode == RESULT_OK) {
-            final String address = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getAddress().toString();
+            final CharSequence placeAddress = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getAddress();
+            final String address = placeAddress != null ? placeAddress.toString() : null;
             final String shownAddress = address != null && !address.isEmpty() ? address : "-";
             LatLng latLng = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getLatLng();
             binding.addressInput.setText(shownAddress);
@@ -569,11 +576,13 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions,
                                            final int[] grantResults) {
         switch (requestCode) {
-            // This is the request from the Record Audio choice. Only grantResults[0], the
-            // WRITE_EXTERNAL_STORAGE result, decides whether recording starts.
+            // This is the request from the Record Audio choice. grantResults[0], the
+            // WRITE_EXTERNAL_STORAGE result, and grantResults[1], the RECORD_AUDIO result,
+            // decide whether recording starts.
             case 22:
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     final int color = getResources().getColor(R.color.primary_color_dark);
 
                     cafe.adriel.androidaudiorecorder.AndroidAudioRecorder.with(this)

@@ -261,7 +261,11 @@ public class CaseDetailActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The wildcard type lets any app that plays video open the URL.
             intent.setDataAndType(path, "video/*");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                showSnackbarRes(R.string.msg_no_activity_found);
+            }
         }
 
         public void playAudio(Case.Media media) {
@@ -269,7 +273,11 @@ public class CaseDetailActivity extends BaseActivity {
             Uri path = Uri.parse(media.getUrl());
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(path, "audio/*");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                showSnackbarRes(R.string.msg_no_activity_found);
+            }
         }
 
         @Override

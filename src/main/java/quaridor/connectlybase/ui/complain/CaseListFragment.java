@@ -149,6 +149,7 @@ public class CaseListFragment extends BaseToolbarFragment {
     public void onLoadError(Throwable error) {
         // A network type of 0 is treated as no connection and shows the network message. Otherwise
         // the message comes from the error itself.
+        binding.swipeRefresh.post(() -> hideRefreshing());
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
@@ -184,7 +185,7 @@ public class CaseListFragment extends BaseToolbarFragment {
         }
 
         CaseListAdapter() {
-            setHasStableIds(true);
+            setHasStableIds(false);
         }
 
         void setCases(List<Case> cases) {

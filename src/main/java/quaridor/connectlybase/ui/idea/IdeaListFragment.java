@@ -92,7 +92,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
         }
 
         IdeaAdapter() {
-            setHasStableIds(true);
+            setHasStableIds(false);
         }
 
         /**

@@ -255,7 +255,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
         if (useLocalFiles) {
             shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileUtils.getFileUri(this, new File(attachment.getOfflinePath())));
         } else {
-            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, AppUtils.replaceImageSizeLast(attachment.getUrl()));
+            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(AppUtils.replaceImageSizeLast(attachment.getUrl())));
         }
         startActivity(Intent.createChooser(shareIntent, "Share with"));
 
@@ -458,6 +458,12 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
     private void scheduleAutoHide(long delay) {
         handler.removeCallbacks(hideRunnable);
         handler.postDelayed(hideRunnable, delay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(hideRunnable);
+        super.onDestroy();
     }
 
     private void showChrome() {

@@ -19,6 +19,23 @@ public final class AnnouncementImageViewActivityMembersInjector implements Membe
 
   private Provider<AppSettingPermissionProvider> settingsProvider;
 
+  public AnnouncementImageViewActivityMembersInjector(
+      Provider<User> userProvider,
+      Provider<UserProvider> dataProvider,
+      Provider<AppSettingPermissionProvider> settingsProvider) {
+    this.userProvider = userProvider;
+    this.dataProvider = dataProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static MembersInjector<AnnouncementImageViewActivity> create(
+      Provider<User> userProvider,
+      Provider<UserProvider> dataProvider,
+      Provider<AppSettingPermissionProvider> settingsProvider) {
+    return new AnnouncementImageViewActivityMembersInjector(
+        userProvider, dataProvider, settingsProvider);
+  }
+
   @Override
   public void injectMembers(AnnouncementImageViewActivity instance) {
     injectFields(instance);

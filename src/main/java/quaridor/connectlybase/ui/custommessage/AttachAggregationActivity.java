@@ -102,8 +102,8 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_attach_aggregation);
-        // The default message, due one month from now, is created only on a fresh start.
-        if (savedInstanceState == null) {
+        // The default message, due one month from now, is created whenever none exists yet.
+        if (aggregationMessage == null) {
             initDefaultMessage();
         }
 
@@ -187,6 +187,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
             Calendar date = selectedDate.getFirstDate();
             // This stores the picked day. The time of day comes from the follow-up dialog.
             aggregationMessage.setDueDate(date.getTimeInMillis());
+            refreshDueDate();
 
             // After the date is picked, ask for the time of day
             date = Calendar.getInstance();

@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import org.parceler.Parcels;
@@ -267,6 +268,17 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             return;
         }
 
+        // Gson parses empty input to JsonNull, sent as no JSON. Text that is not valid JSON is
+        // flagged on the field, before any attachment is collected or result is set.
+        JsonElement jsonText1;
+        try {
+            jsonText1 = new JsonParser().parse(jsonText);
+        } catch (JsonParseException e) {
+            binding.jsonInput.setError("Invalid JSON");
+            binding.jsonInput.requestFocus();
+            return;
+        }
+
         // Attachments go in this order: images, then files, then audio. The field is appended to,
         // not cleared, and finish() below keeps this to one submit per screen.
         for(AnnouncementMessage.Attachment attachment:imageAttachments) {
@@ -279,9 +291,6 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             attachments.add(attachment);
         }
 
-        // Gson parses empty input to JsonNull, sent as no JSON. Text that is not valid JSON throws
-        // here, before any result is set.
-        JsonElement jsonText1 = new JsonParser().parse(jsonText);
         AnnouncementMessage message = new AnnouncementMessage(messageText, jsonText1.isJsonObject() ? jsonText1.getAsJsonObject() : null, imagePath, attachments);
         Message.Options options = new Message.Options(1);
         // Entries of view_message_response_values must be integer strings, or parseInt throws.
@@ -363,6 +372,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
 
         }catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.msg_invalid_file, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -538,7 +548,10 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         }
 
         private void onOpenClicked(View view) {
-            openAttachment(imageAttachments.get(getAdapterPosition()), getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position >= 0 && position < imageAttachments.size()) {
+                openAttachment(imageAttachments.get(position), position);
+            }
         }
     }
 

@@ -17,6 +17,17 @@ public final class AttachAnnouncementActivityMembersInjector
 
   private Provider<ConnectlyApi> apiService;
 
+  public AttachAnnouncementActivityMembersInjector(
+      Provider<AttachmentManager> attachmentManager, Provider<ConnectlyApi> apiService) {
+    this.attachmentManager = attachmentManager;
+    this.apiService = apiService;
+  }
+
+  public static MembersInjector<AttachAnnouncementActivity> create(
+      Provider<AttachmentManager> attachmentManager, Provider<ConnectlyApi> apiService) {
+    return new AttachAnnouncementActivityMembersInjector(attachmentManager, apiService);
+  }
+
   @Override
   public void injectMembers(AttachAnnouncementActivity instance) {
     injectFields(instance);

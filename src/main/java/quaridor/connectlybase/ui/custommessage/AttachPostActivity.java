@@ -303,7 +303,12 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
             }
 
             holder.binding.nameText.setText(attachment.getName());
-            holder.binding.getRoot().setOnClickListener(view -> openPreview(position, view));
+            holder.binding.getRoot().setOnClickListener(view -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    openPreview(current, view);
+                }
+            });
         }
 
         private void openPreview(int position, View view) {

@@ -17,6 +17,12 @@ public final class AttachPostActivityMembersInjector
 
   private Provider<ConnectlyApi> apiService;
 
+  public AttachPostActivityMembersInjector(
+      Provider<AttachmentManager> attachmentStore, Provider<ConnectlyApi> apiService) {
+    this.attachmentStore = attachmentStore;
+    this.apiService = apiService;
+  }
+
   @Override
   public void injectMembers(AttachPostActivity instance) {
     injectFields(instance);

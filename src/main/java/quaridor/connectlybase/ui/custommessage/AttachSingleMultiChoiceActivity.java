@@ -136,21 +136,33 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         binding.responseViewField.setEntryValues(R.array.view_message_response_values);
         binding.responseViewField.setSelection(String.valueOf(0));
 
-        // A fresh start builds the default message. A restart restores it from the saved state
-        // instead.
+        // A fresh start builds the default message. A restart builds it too and takes back its
+        // due date from the saved state.
         if (savedInstanceState == null) {
             // need to create
             createDefaultMessage();
         } else {
             // need to restore
-            singleChoiceMessage = Parcels.unwrap(savedInstanceState.getParcelable("state_task_message"));
+            createDefaultMessage();
+            if (savedInstanceState.containsKey("state_due_date")) {
+                long savedDueDate = savedInstanceState.getLong("state_due_date");
+                if (!multiChoice) {
+                    singleChoiceMessage.setDueDate(savedDueDate);
+                } else {
+                    multiChoiceMessage.setDueDate(savedDueDate);
+                }
+            }
             // A date picker dialog recreated after a configuration change does not carry its
             // listeners, so they are attached again by tag.
             DateTimePickerDialog dueDatePickerDialog = (DateTimePickerDialog) getSupportFragmentManager()
                     .findFragmentByTag("dialog_due_date");
             if (dueDatePickerDialog != null) {
                 dueDatePickerDialog.setListener(dueDateListener);
-                dueDatePickerDialog.setListener(timeListener);
+            }
+            DateTimePickerDialog dueTimePickerDialog = (DateTimePickerDialog) getSupportFragmentManager()
+                    .findFragmentByTag("dialog_due_time");
+            if (dueTimePickerDialog != null) {
+                dueTimePickerDialog.setListener(timeListener);
             }
 
         }
@@ -171,6 +183,12 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         binding.dueDateText.setOnClickListener(this::onDatePickerRowClicked);
 
         updateDateText();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("state_due_date", !multiChoice ? singleChoiceMessage.getDueDate() : multiChoiceMessage.getDueDate());
     }
 
     private void addOption(View v) {
@@ -278,6 +296,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
             } else {
                 multiChoiceMessage.setDueDate(dueDate.getTimeInMillis());
             }
+            updateDateText();
 
 
             Calendar now = Calendar.getInstance();
@@ -285,7 +304,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
             DateTimePickerDialog fragment = DateTimePickerDialog.newInstance(false, true);
             fragment.setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
             fragment.setListener(timeListener);
-            fragment.show(getSupportFragmentManager(), null);
+            fragment.show(getSupportFragmentManager(), "dialog_due_time");
         }
 
         @Override
@@ -408,8 +427,8 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         ImageView addListImage = v.findViewById(R.id.addListImage);
         ImageView addListImage1 = v.findViewById(R.id.addListImage1);
 
-        addListImage1.setOnClickListener(view -> onReplaceOptionImage(index, view));
-        addListImage.setOnClickListener(view -> onChangeOptionImage(index, view));
+        addListImage1.setOnClickListener(view -> onReplaceOptionImage(optionViews.indexOf(v), view));
+        addListImage.setOnClickListener(view -> onChangeOptionImage(optionViews.indexOf(v), view));
         // optionImageUrls only ever grows. Here it acts as a flag: once any option image was
         // uploaded, rows show the image view instead of the alternate placeholder.
         if (optionImageUrls.size() > 0) {
@@ -483,8 +502,8 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         optionViews.add(v);
         ImageView addListImage = v.findViewById(R.id.addListImage);
         ImageView addListImage1 = v.findViewById(R.id.addListImage1);
-        addListImage1.setOnClickListener(view -> onEditOptionImage(index, view));
-        addListImage.setOnClickListener(view -> onPickOptionImage(index, view));
+        addListImage1.setOnClickListener(view -> onEditOptionImage(optionViews.indexOf(v), view));
+        addListImage.setOnClickListener(view -> onPickOptionImage(optionViews.indexOf(v), view));
         if (optionImageUrls.size() > 0) {
             addListImage.setVisibility(View.VISIBLE);
             addListImage1.setVisibility(View.GONE);
@@ -580,7 +599,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         new AlertDialog.Builder(this).setTitle(R.string.title_select_image_from).setNegativeButton(R.string.cancel, null).setAdapter(adapter,
                 (dialog, which) -> onQuestionImageOptionSelected(dialog, which)).show();
         // Routes the next picked file to the background upload. This stays set until a background
-        // upload succeeds.
+        // upload succeeds or an option image source is chosen.
         isBackgroundImage = true;
     }
 
@@ -620,6 +639,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
     }
 
     private void onOptionImageOptionSelected(DialogInterface dialog, int which) {
+        isBackgroundImage = false;
         switch (which) {
             case 0:
                 imagePicker.pickImage();

@@ -7,7 +7,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class LikeListMembersInjector implements MembersInjector<LikeListActivity> {
-  private Provider<ConnectlyApi> apiProvider;
+  private final Provider<ConnectlyApi> apiProvider;
+
+  public LikeListMembersInjector(Provider<ConnectlyApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  public static MembersInjector<LikeListActivity> create(Provider<ConnectlyApi> apiProvider) {
+    return new LikeListMembersInjector(apiProvider);
+  }
 
   @Override
   public void injectMembers(LikeListActivity instance) {

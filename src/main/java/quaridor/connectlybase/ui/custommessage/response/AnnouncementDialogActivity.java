@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -40,6 +41,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
     @Inject
     User currentUser;
     private Message message;
+    private Disposable userDisposable;
 
     private List<AnnouncementMessage.Attachment> images = new ArrayList<>();
     private List<AnnouncementMessage.Attachment> audios = new ArrayList<>();
@@ -82,7 +84,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
         // the main thread when the result arrives.
         BasicUser user = userProvider.getCachedUser(message.getSender());
         if (user == null) {
-            userProvider.getUser(message.getSender())
+            userDisposable = userProvider.getUser(message.getSender())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(AnnouncementDialogActivity.this::bindUser, Throwable::printStackTrace);
         }
@@ -179,5 +181,13 @@ public class AnnouncementDialogActivity extends BaseActivity {
         // or left another way.
         messageHandler.sendAnnouncementResponse(message);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userDisposable != null) {
+            userDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }

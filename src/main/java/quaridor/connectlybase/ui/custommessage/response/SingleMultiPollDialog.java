@@ -136,10 +136,10 @@ public class SingleMultiPollDialog extends BaseFragment {
                 // On a cache miss, the user is fetched asynchronously and bound on the main
                 // thread. Until then, the binding gets the null cached value.
                 if (user == null) {
-                    dataProvider.getUser(message.getSender())
+                    disposables.add(dataProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((BasicUser u) -> bindUser(u),
-                                    Throwable::printStackTrace);
+                                    Throwable::printStackTrace));
                 }
 
                 binding.setUser(user);

@@ -112,10 +112,10 @@ public class UnitValueDialog extends BaseFragment {
                 // On a cache miss, the user is fetched asynchronously and bound on the main thread
                 // when it arrives. Until then, the binding gets the null cached value.
                 if (user == null) {
-                    userProvider.getUser(message.getSender())
+                    disposables.add(userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((BasicUser u) -> bindUser(u),
-                                    Throwable::printStackTrace);
+                                    Throwable::printStackTrace));
                 }
 
                 binding.setUser(user);

@@ -215,7 +215,7 @@ public class SingleMultiPollDialog extends BaseFragment {
                 singleOptionListener.onPollOptionSelected(selectedIndex);
             }
         } else {
-            if(selectedPositions.size() > 0) {
+            if(selectedPositions != null && selectedPositions.size() > 0) {
                 if (multipleOptionListener != null) {
                     // Keeps tap order. For example, tapping 2 then 0 yields [2, 0].
                     Integer[] positions = new Integer[selectedPositions.size()];

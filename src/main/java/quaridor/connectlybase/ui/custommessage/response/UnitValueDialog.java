@@ -161,7 +161,7 @@ public class UnitValueDialog extends BaseFragment {
         double value = 0d;
         String text = binding.editText.getText().toString();
         if (text.isEmpty()) {
-            binding.inputLayout.setError("Please enter " + aggregation.getLabel());
+            binding.inputLayout.setError("Please enter " + (aggregation != null ? aggregation.getLabel() : "a value"));
             return;
         }
         try {
@@ -169,7 +169,7 @@ public class UnitValueDialog extends BaseFragment {
             // (1000.0), "NaN" and "Infinity".
             value = Double.parseDouble(text);
         } catch (NumberFormatException e) {
-            binding.inputLayout.setError("Please enter valid " + aggregation.getLabel());
+            binding.inputLayout.setError("Please enter valid " + (aggregation != null ? aggregation.getLabel() : "value"));
             return;
         }
         if(listener!=null){

@@ -15,6 +15,17 @@ public final class UnitValueDialogMembersInjector implements MembersInjector {
   private Provider<User> currentUserProvider;
   private Provider<UserProvider> userRepositoryProvider;
 
+  public UnitValueDialogMembersInjector(
+      Provider<User> currentUserProvider, Provider<UserProvider> userRepositoryProvider) {
+    this.currentUserProvider = currentUserProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  public static UnitValueDialogMembersInjector create(
+      Provider<User> currentUserProvider, Provider<UserProvider> userRepositoryProvider) {
+    return new UnitValueDialogMembersInjector(currentUserProvider, userRepositoryProvider);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((UnitValueDialog) instance);

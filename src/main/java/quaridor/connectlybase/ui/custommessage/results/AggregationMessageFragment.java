@@ -151,7 +151,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         if (currentUser.getId().equalsIgnoreCase(message.getSender())) {
             binding.progressCount.setText("By " + "You");
         } else if (user == null || user.isInvalidated()) {
-            userProvider.getUser(message.getSender())
+            disposables.add(userProvider.getUser(message.getSender())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BasicUser>() {
                         @Override
@@ -163,7 +163,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
                         }
-                    });
+                    }));
         } else {
             binding.progressCount.setText("By " + user.getDisplayName());
         }
@@ -256,14 +256,14 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         } else {
             if (message.isLiked()) {
 
-                apiService.unlikeMessage(messageId)
+                disposables.add(apiService.unlikeMessage(messageId)
                         .compose(new RetrofitTransformer<RestResponse<MessageLikeEvent>>())
-                        .subscribe(this::onLikeResponse, this::onLikeError);
+                        .subscribe(this::onLikeResponse, this::onLikeError));
 
             } else {
-                apiService.likeMessage(messageId)
+                disposables.add(apiService.likeMessage(messageId)
                         .compose(new RetrofitTransformer<RestResponse<MessageLikeEvent>>())
-                        .subscribe(this::onUnlikeResponse, this::onUnlikeError);
+                        .subscribe(this::onUnlikeResponse, this::onUnlikeError));
             }
         }
     }

@@ -28,6 +28,23 @@ public final class AggregationMessageFragmentMembersInjector
 
   private Provider<MainThreadBus> eventBus;
 
+  public AggregationMessageFragmentMembersInjector(
+      Provider<MessageResultsProvider> resultsProvider,
+      Provider<MessageRepository> chatProvider,
+      Provider<GroupProvider> messageProvider,
+      Provider<ConnectlyApi> apiService,
+      Provider<User> currentUser,
+      Provider<UserProvider> userProvider,
+      Provider<MainThreadBus> eventBus) {
+    this.resultsProvider = resultsProvider;
+    this.chatProvider = chatProvider;
+    this.messageProvider = messageProvider;
+    this.apiService = apiService;
+    this.currentUser = currentUser;
+    this.userProvider = userProvider;
+    this.eventBus = eventBus;
+  }
+
   @Override
   public void injectMembers(AggregationMessageFragment instance) {
     injectFields(instance);

@@ -442,15 +442,20 @@ public class CustomMessageJobsTest extends AppTest {
         fail("no profile dialog of " + name + " on " + describe());
     }
 
-    /** Picks CSV (0) or PDF (1) in the share dialog; the file under external storage is handed to a chooser. */
+    /** Picks CSV (0) or PDF (1) in the share dialog; the file under external storage is handed to a chooser once written. */
     private String export(Activity chart, String button, int which, String file, String holds) throws Exception {
         click(chart.getWindow().getDecorView(), button);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(null, which, which);
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         long end = System.currentTimeMillis() + 10000;
+        Intent chooser;
+        while ((chooser = shadowOf(app).getNextStartedActivity()) == null) { // the CSV is written in the background first
+            if (System.currentTimeMillis() > end) fail("no chooser for " + file);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         for (;;) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             File f = find(Environment.getExternalStorageDirectory(), file);

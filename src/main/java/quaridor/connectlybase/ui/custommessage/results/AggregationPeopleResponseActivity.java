@@ -41,6 +41,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -217,11 +218,11 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
             } else {
                 maingroup = group;
             }
-            int myRole = maingroup.getRole(currentUser.getId());
-            int newRole = maingroup.getRole(uid);
             boolean listMembers = false;
             boolean listMembers1 = false;
             if (maingroup != null) {
+                int myRole = maingroup.getRole(currentUser.getId());
+                int newRole = maingroup.getRole(uid);
                 listMembers = maingroup.hasListPermission(permissionProvider.findChatPermissionValues(myRole), myRole, newRole);
                 listMembers1 =  maingroup.canViewMemberDirectory(currentUser.getId());
             }
@@ -287,13 +288,20 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
 
         final String filePath = csv;
         final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 0) {
+                    shareCsv();
+                } else {
+                    Toast.makeText(AggregationPeopleResponseActivity.this, "Failed to generate file", Toast.LENGTH_SHORT).show();
+                }
+            }
         };
         // The CSV file is written on a background thread
         Thread saveThread = new Thread() {
             @Override
             public void run() {
-                try {
-                    final FileWriter sw = new FileWriter(filePath);
+                try (final FileWriter sw = new FileWriter(filePath)) {
                     sw.append("Responder Name");
                     sw.append(',');
                     sw.append("Mobile No.");
@@ -308,11 +316,11 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
 
                     if (results != null) {
                         for (AggregationResults.ResponseData responder : results) {
-                            sw.append(responder.getDisplayName());
+                            sw.append(csvField(responder.getDisplayName()));
                             sw.append(',');
                             sw.append(responder.mobile);
                             sw.append(',');
-                            sw.append(group.getName());
+                            sw.append(csvField(group.getName()));
                             sw.append(',');
                             sw.append(responder.value.toString());
                             sw.append(',');
@@ -324,11 +332,11 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
 
                     if (members != null) {
                         for (User user : members) {
-                            sw.append(user.getDisplayName());
+                            sw.append(csvField(user.getDisplayName()));
                             sw.append(",");
                             sw.append(user.getMobile());
                             sw.append(",");
-                            sw.append(group.getName());
+                            sw.append(csvField(group.getName()));
                             sw.append(',');
                             sw.append("No Response");
                             sw.append(',');
@@ -339,13 +347,34 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
                     }
 
                     sw.close();
+                    handler.sendEmptyMessage(0);
                 } catch (Exception e) {
+                    timber.log.Timber.e(e, "CSV export failed");
+                    handler.sendEmptyMessage(1);
                 }
-                handler.sendEmptyMessage(0);
                 progressDialog.dismiss();
             }
         };
         saveThread.start();
+    }
+
+    private static String csvField(String value) {
+        String s = String.valueOf(value);
+        return "\"" + s.replace("\"", "\"\"") + "\"";
+    }
+
+    private void shareCsv() {
+        try {
+            File file = getCsvFile();
+            Uri uri = FileUtils.getFileUri(this, file);
+
+            Intent intentShareFile = new Intent(Intent.ACTION_SEND);
+            intentShareFile.setType("*/*");
+            intentShareFile.putExtra(Intent.EXTRA_STREAM, uri);
+            startActivity(Intent.createChooser(intentShareFile, "Share file using"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private File getCsvFile() throws IOException {
@@ -381,14 +410,6 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
             case 0:
                 try {
                     exportCsv();
-                    File file = getCsvFile();
-                    Uri uri = FileUtils.getFileUri(this, file);
-
-                    Intent intentShareFile = new Intent(Intent.ACTION_SEND);
-                    intentShareFile.setType("*/*");
-                    intentShareFile.putExtra(Intent.EXTRA_STREAM, uri);
-                    startActivity(Intent.createChooser(intentShareFile, "Share file using"));
-
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

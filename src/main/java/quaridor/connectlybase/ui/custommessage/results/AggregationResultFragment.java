@@ -34,6 +34,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -306,14 +307,26 @@ public class AggregationResultFragment extends BaseToolbarFragment {
         String csvFile = exportFile(".csv").toString();
         final ProgressDialog barProgressDialog = ProgressDialog.show(getActivity(), appName
                 , "Generate File...", true);
-        Handler handler = new Handler() {};
+        Handler handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (!isAdded()) return;
+                if (msg.what == 0) {
+                    Uri contentUri = FileUtils.getUriForFile(getActivity(), new File(csvFile));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("*/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
+                } else {
+                    Toast.makeText(getActivity(), "Failed to generate file", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
 
         new Thread() {
             @Override
             public void run() {
-                FileWriter fw;
-                try {
-                    fw = new FileWriter(csvFile);
+                try (FileWriter fw = new FileWriter(csvFile)) {
                     // Every line, including the header, ends with a trailing comma before the
                     // newline, so each line has a sixth, empty field.
                     fw.append("Responder Name");
@@ -333,11 +346,11 @@ public class AggregationResultFragment extends BaseToolbarFragment {
 
                         for (AggregationResults.ResponseData response : results.getResponseData()) {
 
-                            fw.append(response.getDisplayName());
+                            fw.append(csvField(response.getDisplayName()));
                             fw.append(',');
                             fw.append(response.mobile);
                             fw.append(',');
-                            fw.append(group.getName());
+                            fw.append(csvField(group.getName()));
                             fw.append(',');
                             fw.append(response.value.toString());
                             fw.append(',');
@@ -351,11 +364,11 @@ public class AggregationResultFragment extends BaseToolbarFragment {
                     // column.
                     if (pendingUsers != null) {
                         for (User subscriber : pendingUsers) {
-                            fw.append(subscriber.getDisplayName());
+                            fw.append(csvField(subscriber.getDisplayName()));
                             fw.append(",");
                             fw.append(subscriber.getMobile());
                             fw.append(",");
-                            fw.append(group.getName());
+                            fw.append(csvField(group.getName()));
                             fw.append(',');
                             fw.append("No Response");
                             fw.append(',');
@@ -367,13 +380,19 @@ public class AggregationResultFragment extends BaseToolbarFragment {
 
 
                     fw.close();
+                    handler.sendEmptyMessage(0);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
 
-                handler.sendEmptyMessage(0);
                 barProgressDialog.dismiss();
             }
         }.start();
+    }
+
+    private static String csvField(String value) {
+        return "\"" + String.valueOf(value).replace("\"", "\"\"") + "\"";
     }
 
     /**
@@ -413,16 +432,6 @@ public class AggregationResultFragment extends BaseToolbarFragment {
             case 0:
                 try {
                     exportCsv();
-                    Uri contentUri = null;
-                    // This only rebuilds the same path exportCsv used, so the content URI points
-                    // at that file.
-                    File file = exportFile(".csv");
-                    contentUri = FileUtils.getUriForFile(getActivity(), file);
-
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("*/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -703,19 +703,30 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
 
         final ProgressDialog ringProgressDialog = ProgressDialog.show(getActivity(), title, "Generate File...", true);
         final Handler handler = new Handler() {
-
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (!isAdded()) return;
+                if (msg.what == 0) {
+                    Uri fileUri = FileUtils.getUriForFile(getActivity(), new File(pathname));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("*/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
+                } else {
+                    Toast.makeText(getActivity(), "Failed to generate file", Toast.LENGTH_SHORT).show();
+                }
+            }
         };
 
         final String filePath = pathname;
 
         new Thread() {
             public void run() {
-                try {
+                try (FileWriter fw = new FileWriter(filePath)) {
                     // The header is Responder Name, Mobile No, Group Name, then one column per
                     // form field in form order, then Receipt Time. Every cell, including the last,
                     // is followed by a comma, so each row ends with a trailing comma. A form with
                     // 2 fields gives 6 cells per row.
-                    FileWriter fw = new FileWriter(filePath);
                     fw.append("Responder Name");
                     fw.append(',');
                     fw.append("Mobile No");
@@ -734,11 +745,11 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                     // One row per response: name, mobile, group name, one cell per field, then the
                     // receipt time.
                     for (CustomFormMessageResult.Response r : responses) {
-                        fw.append(r.getName());
+                        fw.append(csvField(r.getName()));
                         fw.append(',');
                         fw.append(r.getMobile());
                         fw.append(',');
-                        fw.append(group.getName());
+                        fw.append(csvField(group.getName()));
                         fw.append(',');
 
                         Map<String, CustomFieldValue> values = r.getFormValue().getFieldMap();
@@ -759,10 +770,10 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                 case 24: {
                                     // Newlines become spaces so that a multi-line answer stays on
                                     // a single CSV row.
-                                    fw.append(values.get(field.getCustomFieldId()).getStringValue()
+                                    fw.append(csvField(values.get(field.getCustomFieldId()).getStringValue()
                                             .contains("\n") ?
                                             values.get(field.getCustomFieldId()).getStringValue().replaceAll("\n", " ") :
-                                            values.get(field.getCustomFieldId()).getStringValue());
+                                            values.get(field.getCustomFieldId()).getStringValue()));
                                     fw.append(',');
                                     break;
                                 }
@@ -838,7 +849,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     // left empty.
                                     for (int j = 0; j < field.getCustomFieldList().size(); j++) {
                                         if (field.getCustomFieldList().get(j).getListValueId().equals(values.get(field.getCustomFieldId()).getStringValue())) {
-                                            fw.append(field.getCustomFieldList().get(j).getListValue());
+                                            fw.append(csvField(field.getCustomFieldList().get(j).getListValue()));
                                         }
                                     }
                                     fw.append(',');
@@ -864,7 +875,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
 
                                     }
 
-                                    fw.append(item);
+                                    fw.append(csvField(item));
                                     fw.append(',');
                                     break;
                                 }
@@ -919,11 +930,11 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     if (!builder.toString().isEmpty()) {
 
                                         if (builder.toString().contains("\n")) {
-                                            fw.append(Html.fromHtml(builder.toString().replaceAll("\n", " ")));
+                                            fw.append(csvField(Html.fromHtml(builder.toString().replaceAll("\n", " "))));
                                         } else if (builder.toString().contains("<br/>")) {
-                                            fw.append(Html.fromHtml(builder.toString().replaceAll("<br/>", " ")));
+                                            fw.append(csvField(Html.fromHtml(builder.toString().replaceAll("<br/>", " "))));
                                         } else {
-                                            fw.append(Html.fromHtml(builder.toString()));
+                                            fw.append(csvField(Html.fromHtml(builder.toString())));
                                         }
 
                                     } else {
@@ -946,11 +957,11 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                     // header's.
                     if (nonResponders != null) {
                         for (User user : nonResponders) {
-                            fw.append(user.getDisplayName());
+                            fw.append(csvField(user.getDisplayName()));
                             fw.append(',');
                             fw.append(user.getMobile());
                             fw.append(',');
-                            fw.append(group.getName());
+                            fw.append(csvField(group.getName()));
                             fw.append(',');
                             for (CustomField field : form.getFields()) {
                                 fw.append(" - ");
@@ -964,13 +975,18 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                     }
 
                     fw.close();
+                    handler.sendEmptyMessage(0);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
-                handler.sendEmptyMessage(0);
                 ringProgressDialog.dismiss();
             }
         }.start();
+    }
+
+    private static String csvField(CharSequence value) {
+        return "\"" + String.valueOf(value).replace("\"", "\"\"") + "\"";
     }
 
     /**
@@ -1009,14 +1025,6 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
             case 0:
                 try {
                     exportCsv();
-                    // Rebuilds the same path that exportCsv writes to, so both must use the same
-                    // title and csvFileName().
-                    File filePath = new File(Environment.getExternalStorageDirectory() + "/" + title + "/" + csvFileName());
-                    Uri fileUri = FileUtils.getUriForFile(getActivity(), filePath);
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("*/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -33,6 +33,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
@@ -43,6 +44,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -218,9 +220,9 @@ if(responseType == 0){
             } else {
                group = this.group;
             }
-            int actorRole = group.getRole(currentUser.getId());
-            int targetRole = group.getRole(id);
             if (group != null) {
+                int actorRole = group.getRole(currentUser.getId());
+                int targetRole = group.getRole(id);
                 chatManager = group.hasListPermission(memberProvider.findChatPermissionValues(actorRole), actorRole, targetRole);
                 canViewMembers = group.canViewMemberDirectory(currentUser.getId());
             }
@@ -287,13 +289,26 @@ if(responseType == 0){
         File file = csvFile(folder);
         final String filePath = file.toString();
         final ProgressDialog ringProgressDialog = ProgressDialog.show(this, appName, "Generate File...", true);
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 0) {
+                    Uri uri = FileUtils.getFileUri(EventResponseByPeopleActivity.this, file);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("*/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
+                } else {
+                    Toast.makeText(EventResponseByPeopleActivity.this, "Failed to generate file", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
         Thread thread = new Thread() {
             @Override
             public void run() {
 
 
-            try {
-                FileWriter writer = new FileWriter(filePath);
+            try (FileWriter writer = new FileWriter(filePath)) {
                 List<EventResults.Response> results = responses;
                 // Header row
                 writer.append("Responder Name");
@@ -310,11 +325,11 @@ if(responseType == 0){
                 // One row per response
                 if (results != null) {
                 for (EventResults.Response response : results) {
-                        writer.append(response.getDisplayName());
+                        writer.append(csvField(response.getDisplayName()));
                         writer.append(',');
                     writer.append(response.mobile);
                         writer.append(',');
-                    writer.append(group.getName());
+                    writer.append(csvField(group.getName()));
                     writer.append(',');
                     if (response.value==10){
                         writer.append("No");
@@ -333,11 +348,11 @@ if(responseType == 0){
                 }
                 if (members!=null){
                     for (User member:members){
-                        writer.append(member.getDisplayName());
+                        writer.append(csvField(member.getDisplayName()));
                         writer.append(",");
                         writer.append(member.getMobile());
                         writer.append(",");
-                        writer.append(group.getName());
+                        writer.append(csvField(group.getName()));
                         writer.append(',');
                         writer.append("No Response");
                         writer.append(',');
@@ -347,12 +362,19 @@ if(responseType == 0){
                     }
                 }
                 writer.close();
+                handler.sendEmptyMessage(0);
             } catch (Exception e) {
+                e.printStackTrace();
+                handler.sendEmptyMessage(1);
             }
                 ringProgressDialog.dismiss();
             }
         };
         thread.start();
+    }
+
+    private static String csvField(String value) {
+        return "\"" + String.valueOf(value).replace("\"", "\"\"") + "\"";
     }
 
     private File csvFile(File folder) throws IOException {
@@ -384,13 +406,6 @@ if(responseType == 0){
                 try {
 
                     exportCsv();
-                    File sharedFile = csvFile(new File(Environment.getExternalStorageDirectory() +
-                            "/" + appName));
-                    Uri uri = FileUtils.getFileUri(this, sharedFile);
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("*/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
 
                 } catch (IOException e) {
                     e.printStackTrace();

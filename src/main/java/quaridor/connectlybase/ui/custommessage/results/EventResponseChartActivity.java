@@ -31,10 +31,12 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -295,13 +297,25 @@ public class EventResponseChartActivity extends BaseActivity {
 
         final String fullFileName = rootDir.toString() + "/" + csvBaseName() + ".csv";
         final ProgressDialog progress = ProgressDialog.show(this, appName, "Generate File...", true);
-
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 0) {
+                    shareUri = FileUtils.getUriForFile(EventResponseChartActivity.this, new File(fullFileName));
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("*/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                    startActivity(Intent.createChooser(intent, "Share file using"));
+                } else {
+                    Toast.makeText(EventResponseChartActivity.this, "Failed to generate file", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
 
         new Thread() {
             public void run() {
                 {
-                    try {
-                        FileWriter fileWriter = new FileWriter(fullFileName);
+                    try (FileWriter fileWriter = new FileWriter(fullFileName)) {
 
                         List<EventResults.Response> responseList = chartData.getResponseData();
 
@@ -324,13 +338,13 @@ public class EventResponseChartActivity extends BaseActivity {
 
                         for (EventResults.Response value : responseList) {
 
-                            fileWriter.append(value.name);
+                            fileWriter.append(csvField(value.name));
                             fileWriter.append(',');
 
                             fileWriter.append(value.mobile);
                             fileWriter.append(',');
 
-                            fileWriter.append(group.getName());
+                            fileWriter.append(csvField(group.getName()));
                             fileWriter.append(',');
 
                             if (value.value == 10) {
@@ -350,11 +364,11 @@ public class EventResponseChartActivity extends BaseActivity {
                         }
 
                         for (User value1 : nonResponders) {
-                            fileWriter.append(value1.getDisplayName());
+                            fileWriter.append(csvField(value1.getDisplayName()));
                             fileWriter.append(",");
                             fileWriter.append(value1.getMobile());
                             fileWriter.append(",");
-                            fileWriter.append(group.getName());
+                            fileWriter.append(csvField(group.getName()));
                             fileWriter.append(',');
                             fileWriter.append("No Response");
                             fileWriter.append(',');
@@ -364,8 +378,10 @@ public class EventResponseChartActivity extends BaseActivity {
 
                         }
                         fileWriter.close();
+                        handler.sendEmptyMessage(0);
                     } catch (Exception e) {
-                        // Error while creating file
+                        e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
 
                     progress.dismiss();
@@ -374,6 +390,10 @@ public class EventResponseChartActivity extends BaseActivity {
 
         }.start();
 
+    }
+
+    private static String csvField(String value) {
+        return "\"" + String.valueOf(value).replace("\"", "\"\"") + "\"";
     }
 
     private String csvBaseName() {
@@ -442,11 +462,6 @@ public class EventResponseChartActivity extends BaseActivity {
                 try {
 
                     exportCsv();
-                    shareUri = FileUtils.getUriForFile(this, new File(Environment.getExternalStorageDirectory() + "/" + appName + "/" + csvBaseName() + ".csv"));
-                    Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("*/*");
-                    intent.putExtra(Intent.EXTRA_STREAM, shareUri);
-                    startActivity(Intent.createChooser(intent, "Share file using"));
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -40,6 +40,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -329,15 +330,26 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
         String filename = exportDir.toString() + "/" + toFileName(title) + ".csv";
         ProgressDialog progressDialog = ProgressDialog.show(this, appName, "Generate File...", true);
 
-        new Handler() {
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 0) {
+                    fileUri = FileUtils.getUriForFile(LikeDislikeResponseChartActivity.this, new File(filename));
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("*/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    startActivity(Intent.createChooser(intent, "Share file using"));
+                } else {
+                    Toast.makeText(LikeDislikeResponseChartActivity.this, "Failed to generate file", Toast.LENGTH_SHORT).show();
+                }
+            }
         };
 
         new Thread() {
             @Override
             public void run() {
 
-                try {
-                    FileWriter fileWriter = new FileWriter(filename);
+                try (FileWriter fileWriter = new FileWriter(filename)) {
                     List<BinaryResults.Response> responses = results.getResponseData();
 
                     fileWriter.append("Responder Name");
@@ -354,11 +366,11 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
                     if (responses != null) {
                         for (BinaryResults.Response response : responses) {
-                            fileWriter.append(response.name);
+                            fileWriter.append(csvField(response.name));
                             fileWriter.append(',');
                             fileWriter.append(response.mobile);
                             fileWriter.append(',');
-                            fileWriter.append(group.getName());
+                            fileWriter.append(csvField(group.getName()));
                             fileWriter.append(',');
                             if (response.value == 10) {
                                 fileWriter.append("No");
@@ -376,11 +388,11 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
                     if (nonResponders != null) {
                         for (User user : nonResponders) {
-                            fileWriter.append(user.getDisplayName());
+                            fileWriter.append(csvField(user.getDisplayName()));
                             fileWriter.append(",");
                             fileWriter.append(user.getMobile());
                             fileWriter.append(",");
-                            fileWriter.append(group.getName());
+                            fileWriter.append(csvField(group.getName()));
                             fileWriter.append(',');
                             fileWriter.append("No Response");
                             fileWriter.append(',');
@@ -391,13 +403,20 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
                     }
 
                     fileWriter.close();
+                    handler.sendEmptyMessage(0);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
                 progressDialog.dismiss();
             }
         }.start();
     }
 
+
+    private static String csvField(String value) {
+        return "\"" + String.valueOf(value).replace("\"", "\"\"") + "\"";
+    }
 
     private static String toFileName(String name) {
         return String.valueOf(name).replace('/', '_').replace('\\', '_');
@@ -430,15 +449,6 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
                 try {
                     exportCsv();
-
-                    File file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + appName + "/" + toFileName(poll.getText()) + ".csv");
-                    fileUri = FileUtils.getUriForFile(this, file);
-
-                    Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("*/*");
-                    intent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                    startActivity(Intent.createChooser(intent, "Share file using"));
-
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -35,6 +35,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
@@ -45,6 +46,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -292,10 +294,9 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
             else
                 group = this.group;
 
-            int role = group.getRole(currentUser.getId());
-            int userRole = group.getRole(userId);
-
             if (group != null) {
+                int role = group.getRole(currentUser.getId());
+                int userRole = group.getRole(userId);
                 isAllowVote = (group.hasListPermission(membershipProvider.getPermissionsForRole(role), role, userRole));
                 isAllowResponse = group.canViewMemberDirectory(currentUser.getId());
             }
@@ -373,14 +374,25 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
 
 
         final ProgressDialog ringProgressDialog = ProgressDialog.show(this, appName, "Generate File...", true);
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 0) {
+                    fileUri = FileUtils.getUriForFile(LikeDislikeResponsePeopleActivity.this, new File(filePath));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("*/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
+                } else {
+                    Toast.makeText(LikeDislikeResponsePeopleActivity.this, "Failed to generate file", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
         new Thread() {
             @Override
             public void run() {
 
-                try {
-
-
-                    FileWriter writer = new FileWriter(filePath);
+                try (FileWriter writer = new FileWriter(filePath)) {
                     writer.append("Responder Name");
                     writer.append(',');
                     writer.append("Mobile No.");
@@ -403,13 +415,13 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
                         for (Response response : results.getResponseData()) {
                             if (type == response.value) {
 
-                                writer.append(response.getDisplayName());
+                                writer.append(csvField(response.getDisplayName()));
                                 writer.append(',');
 
                                 writer.append(response.mobile);
                                 writer.append(',');
 
-                                writer.append(group.getName());
+                                writer.append(csvField(group.getName()));
                                 writer.append(',');
 
                                 if (response.value == 10) {
@@ -435,11 +447,11 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
                         for (User user : members) {
 
 
-                            writer.append(user.getDisplayName());
+                            writer.append(csvField(user.getDisplayName()));
                             writer.append(",");
                             writer.append(user.getMobile());
                             writer.append(",");
-                            writer.append(group.getName());
+                            writer.append(csvField(group.getName()));
                             writer.append(',');
 
                             writer.append("No Response");
@@ -456,15 +468,20 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
 
 
                     writer.close();
-
+                    handler.sendEmptyMessage(0);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
 
                 ringProgressDialog.dismiss();
             }
         }.start();
 
+    }
+
+    private static String csvField(String value) {
+        return "\"" + String.valueOf(value).replace("\"", "\"\"") + "\"";
     }
 
     private void showShareDialog() {
@@ -500,14 +517,6 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
 
                 try {
                     exportCsv();
-                    File csvFile = new File(Environment.getExternalStorageDirectory() + "/" + appName + "/" + poll.getText() + ".csv");
-                    fileUri = FileUtils.getUriForFile(this, csvFile);
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("*/*");
-
-
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -42,6 +42,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -324,12 +325,23 @@ public class PollResponseChartActivity extends BaseActivity {
             throw new IOException("Invalid file name: " + question);
 
         final ProgressDialog line = ProgressDialog.show(this, title, "Generate File...", true);
-        new Handler() {};
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 0) {
+                    fileUri = FileUtils.getFileUri(PollResponseChartActivity.this, new File(filePath));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("*/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
+                } else {
+                    Toast.makeText(PollResponseChartActivity.this, "Failed to generate file", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
         new Thread() {
             public void run() {
-                try {
-
-                    FileWriter fwOb = new FileWriter(filePath);
+                try (FileWriter fwOb = new FileWriter(filePath)) {
                     List<ChoiceResults.ResponseData.ByPerson> responseList = responseData.byPerson;
 
                     fwOb.append("Responder Name");
@@ -346,11 +358,11 @@ public class PollResponseChartActivity extends BaseActivity {
 
                     if (responseList != null)
                         for (ChoiceResults.ResponseData.ByPerson memberList : responseList) {
-                            fwOb.append(memberList.getName());
+                            fwOb.append(csvField(memberList.getName()));
                             fwOb.append(',');
                             fwOb.append(memberList.mobile);
                             fwOb.append(',');
-                            fwOb.append(group.getName());
+                            fwOb.append(csvField(group.getName()));
                             fwOb.append(',');
                             String valueChoice = "";
                             for (int a = 0; a < memberList.getSelectedValues().size(); a++) {
@@ -360,7 +372,7 @@ public class PollResponseChartActivity extends BaseActivity {
                                     valueChoice = memberList.getSelectedValues().get(a).getValues();
 
                             }
-                            fwOb.append(valueChoice);
+                            fwOb.append(csvField(valueChoice));
                             fwOb.append(',');
                             fwOb.append(TimeUtils2.formatDayMonthYear(memberList.getTime()) + " " + TimeUtils2.formatTime(memberList.getTime()));
                             fwOb.append(',');
@@ -368,11 +380,11 @@ public class PollResponseChartActivity extends BaseActivity {
                         }
                     if (nonResponders != null)
                         for (User user : nonResponders) {
-                            fwOb.append(user.getDisplayName());
+                            fwOb.append(csvField(user.getDisplayName()));
                             fwOb.append(",");
                             fwOb.append(user.getMobile());
                             fwOb.append(",");
-                            fwOb.append(group.getName());
+                            fwOb.append(csvField(group.getName()));
                             fwOb.append(',');
                             String valueNon = "No Response";
                             fwOb.append(valueNon);
@@ -382,13 +394,20 @@ public class PollResponseChartActivity extends BaseActivity {
                             fwOb.append('\n');
                         }
                     fwOb.close();
+                    handler.sendEmptyMessage(0);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
                 line.dismiss();
 
             }
         }.start();
 
+    }
+
+    private static String csvField(String value) {
+        return "\"" + String.valueOf(value).replace("\"", "\"\"") + "\"";
     }
 
     private void showShareDialog() {
@@ -411,11 +430,6 @@ public class PollResponseChartActivity extends BaseActivity {
             case 0:
                 try {
                     exportCsv();
-                    fileUri = FileUtils.getFileUri(this, new File(Environment.getExternalStorageDirectory() + "/" + title + "/" + question + ".csv"));
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("*/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                    startActivity(Intent.createChooser(shareIntent, "Share file using"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -496,17 +496,17 @@ public class PollResponsePeopleActivity extends BaseActivity {
                             String values = "";
                             for (int i = 0; i < list_data.size(); i++) {
                                 if (listValue.equalsIgnoreCase(list_data.get(i).getValues())) {
-                                    fw.append(byPerson.getName());
+                                    fw.append(csvField(byPerson.getName()));
                                     fw.append(',');
                                     fw.append(byPerson.mobile);
                                     fw.append(',');
-                                    fw.append(group.getName());
+                                    fw.append(csvField(group.getName()));
                                     fw.append(',');
                                     if (!values.equalsIgnoreCase(""))
                                         values = values + "- " + list_data.get(i).getValues();
                                     else
                                         values = list_data.get(i).getValues();
-                                    fw.append(values);
+                                    fw.append(csvField(values));
                                     fw.append(',');
                                     // Day-month-year and time go into one column, joined by a
                                     // space.
@@ -522,11 +522,11 @@ public class PollResponsePeopleActivity extends BaseActivity {
                     // receipt time.
                     if (memberList != null) {
                         for (User user : memberList) {
-                            fw.append(user.getDisplayName());
+                            fw.append(csvField(user.getDisplayName()));
                             fw.append(",");
                             fw.append(user.getMobile());
                             fw.append(",");
-                            fw.append(group.getName());
+                            fw.append(csvField(group.getName()));
                             fw.append(',');
                             fw.append("No Response");
                             fw.append(',');
@@ -544,6 +544,10 @@ public class PollResponsePeopleActivity extends BaseActivity {
             }
         };
         t.start();
+    }
+
+    private static String csvField(String value) {
+        return "\"" + String.valueOf(value).replace("\"", "\"\"") + "\"";
     }
 
     /**

@@ -23,6 +23,17 @@ public final class AggregationPeopleResponseActivityMembersInjector
 
   private Provider<AppSettingPermissionProvider> sessionProvider;
 
+  public AggregationPeopleResponseActivityMembersInjector(
+      Provider<GroupProvider> dataProvider,
+      Provider<MessageRepository> settingsProvider,
+      Provider<User> userProvider,
+      Provider<AppSettingPermissionProvider> sessionProvider) {
+    this.dataProvider = dataProvider;
+    this.settingsProvider = settingsProvider;
+    this.userProvider = userProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
   @Override
   public void injectMembers(AggregationPeopleResponseActivity instance) {
     injectFields(instance);

@@ -22,6 +22,20 @@ public final class AggregationResultFragmentInjector implements MembersInjector<
 
   private Provider<ConnectlyApi> apiProvider;
 
+  public AggregationResultFragmentInjector(Provider<MessageResultsProvider> messageProvider,
+      Provider<User> user, Provider<GroupProvider> groupProvider, Provider<ConnectlyApi> apiProvider) {
+    this.messageProvider = messageProvider;
+    this.user = user;
+    this.groupProvider = groupProvider;
+    this.apiProvider = apiProvider;
+  }
+
+  public static MembersInjector<AggregationResultFragment> create(
+      Provider<MessageResultsProvider> messageProvider, Provider<User> user,
+      Provider<GroupProvider> groupProvider, Provider<ConnectlyApi> apiProvider) {
+    return new AggregationResultFragmentInjector(messageProvider, user, groupProvider, apiProvider);
+  }
+
   @Override
   public void injectMembers(AggregationResultFragment instance) {
     injectFields(instance);

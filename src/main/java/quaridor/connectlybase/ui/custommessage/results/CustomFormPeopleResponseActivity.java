@@ -46,6 +46,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -198,10 +199,10 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
                 localGroup = this.group;
             }
 
-            int currentUserRole = localGroup.getRole(this.currentUser.getId());
-            int otherUserRole = localGroup.getRole(userId);
             boolean canSendPrivateMessage = false;
             if (localGroup != null) {
+                int currentUserRole = localGroup.getRole(this.currentUser.getId());
+                int otherUserRole = localGroup.getRole(userId);
                 canSendPrivateMessage = localGroup
                         .hasListPermission(roleProvider.findChatPermissionValues(currentUserRole),
                                 currentUserRole, otherUserRole);
@@ -236,13 +237,26 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         String fullPath = resolveInside(myDir, fileName).getPath();
         final ProgressDialog progressDialog = ProgressDialog.show(this, appName, "Generate File...", true);
         final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what != 0) {
+                    Toast.makeText(CustomFormPeopleResponseActivity.this, "Could not generate file",
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Uri uri = FileUtils.getUri(CustomFormPeopleResponseActivity.this, new File(fullPath));
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("*/*");
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(share, "Share file using"));
+            }
         };
 
         // Writes the CSV in the background; members without a response get " - " in every answer column
         new Thread() {
             public void run() {
-                try {
-                    FileWriter writer = new FileWriter(fullPath);
+                int result = 0;
+                try (FileWriter writer = new FileWriter(fullPath)) {
                     writer.append("Responder Name");
                     writer.append(',');
                     writer.append("Mobile No");
@@ -258,11 +272,11 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
                     writer.append('\n');
                     if(members != null) {
                         for (User user : members) {
-                            writer.append(user.getDisplayName());
+                            writer.append(csvValue(user.getDisplayName()));
                             writer.append(',');
-                            writer.append(user.getMobile());
+                            writer.append(csvValue(user.getMobile()));
                             writer.append(',');
-                            writer.append(group.getName());
+                            writer.append(csvValue(group.getName()));
                             writer.append(',');
                             for (CustomField field : customForm.getFields()) {
                                 writer.append(" - ");
@@ -275,13 +289,18 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
                     }
                     writer.close();
                 } catch (Exception e) {
-
+                    result = 1;
                 }
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(result);
                 progressDialog.dismiss();
             }
         }.start();
 
+    }
+
+    private static String csvValue(String value) {
+        String s = String.valueOf(value);
+        return "\"" + s.replace("\"", "\"\"") + "\"";
     }
 
     private static File resolveInside(File dir, String name) throws IOException {
@@ -331,16 +350,6 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
             case 0:
                 try {
                     applyWindowInsets();
-                    File file = new File(
-                            Environment.getExternalStorageDirectory() + "/" + this.appName + "/"
-                                    + this.message.getText() + ".csv");
-                    Uri uri = FileUtils.getUri(this,file);
-
-                    Intent share = new Intent(Intent.ACTION_SEND);
-
-                    share.setType("*/*");
-                    share.putExtra(Intent.EXTRA_STREAM, uri);
-                    startActivity(Intent.createChooser(share, "Share file using"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -22,6 +22,18 @@ public final class EventResponseByPeopleResultsInjector implements MembersInject
     private Provider<User> currentUserProvider;
     private Provider<AppSettingPermissionProvider> memberProviderProvider;
 
+    public EventResponseByPeopleResultsInjector(Provider<MessageRepository> messageRepositoryProvider,
+            Provider<GroupProvider> groupProviderProvider,
+            Provider<UserProvider> userProviderProvider,
+            Provider<User> currentUserProvider,
+            Provider<AppSettingPermissionProvider> memberProviderProvider) {
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.groupProviderProvider = groupProviderProvider;
+        this.userProviderProvider = userProviderProvider;
+        this.currentUserProvider = currentUserProvider;
+        this.memberProviderProvider = memberProviderProvider;
+    }
+
     @Override
     public void injectMembers(EventResponseByPeopleActivity instance) {
         injectFields(instance);

@@ -128,6 +128,9 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
             expiryTime = pollMessage.getDueDate();
             binding.setLikeDislikePollMessage(pollMessage);
         }
+        if (message == null) {
+            return;
+        }
 
         BasicUser sender = userProvider.getCachedUser(message.getSender());
 
@@ -139,9 +142,9 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         } else if (sender != null && !sender.isInvalidated()) {
             binding.errorText.setText("By " + sender.getDisplayName());
         } else {
-            userProvider.getUser(message.getSender())
+            disposables.add(userProvider.getUser(message.getSender())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(basicUser -> showSenderName(basicUser), Throwable::printStackTrace);
+                    .subscribe(basicUser -> showSenderName(basicUser), Throwable::printStackTrace));
         }
 
         binding.likeCountText.setText("On " + TimeUtils2.formatDateAndTime(message.getSentTime()));
@@ -188,7 +191,10 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
     }
 
     private void showResponseChart(View view) {
-        // Reads results without a null check, so this needs the results load to have finished.
+        // Does nothing until the results load has finished.
+        if (results == null) {
+            return;
+        }
         if(results.getResponseData().size() > 0) {
             Intent likeDislikeResponseIntent = LikeDislikeResponseChartActivity.createIntent(getActivity(), message, results, chatId);
             startActivity(likeDislikeResponseIntent);
@@ -218,15 +224,15 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
 
         // The local liked flag picks the call: a liked message is unliked, otherwise it is liked.
         if(message.isLiked()) {
-            messageApi.unlikeMessage(messageId)
+            disposables.add(messageApi.unlikeMessage(messageId)
                     .compose(new RetrofitTransformer<>())
                     .subscribe(restResponse -> onDislikeResponse(restResponse),
-                            error -> onDislikeError(error));
+                            error -> onDislikeError(error)));
         } else {
-            messageApi.likeMessage(messageId)
+            disposables.add(messageApi.likeMessage(messageId)
                     .compose(new RetrofitTransformer<>())
                     .subscribe(restResponse -> onLikeResponse(restResponse),
-                            error -> onLikeError(error));
+                            error -> onLikeError(error)));
         }
 
     }

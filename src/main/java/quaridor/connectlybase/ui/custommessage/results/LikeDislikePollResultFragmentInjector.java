@@ -26,6 +26,19 @@ public final class LikeDislikePollResultFragmentInjector
   private Provider<UserProvider> userProvider;
   private Provider<MainThreadBus> eventBus;
 
+  public LikeDislikePollResultFragmentInjector(Provider<MessageResultsProvider> chatProvider,
+      Provider<MessageRepository> messageProvider, Provider<GroupProvider> groupProvider,
+      Provider<ConnectlyApi> messageApi, Provider<User> currentUser,
+      Provider<UserProvider> userProvider, Provider<MainThreadBus> eventBus) {
+    this.chatProvider = chatProvider;
+    this.messageProvider = messageProvider;
+    this.groupProvider = groupProvider;
+    this.messageApi = messageApi;
+    this.currentUser = currentUser;
+    this.userProvider = userProvider;
+    this.eventBus = eventBus;
+  }
+
   @Override
   public void injectMembers(LikeDislikePollResultFragment instance) {
     injectFields(instance);

@@ -15,6 +15,15 @@ public final class LikeDislikeResponseChartActivity_MembersInjector implements M
     private Provider<GroupProvider> chatProvider;
     private Provider<ConnectlyApi> apiService;
 
+    public LikeDislikeResponseChartActivity_MembersInjector(Provider<GroupProvider> chatProvider, Provider<ConnectlyApi> apiService) {
+        this.chatProvider = chatProvider;
+        this.apiService = apiService;
+    }
+
+    public static MembersInjector<LikeDislikeResponseChartActivity> create(Provider<GroupProvider> chatProvider, Provider<ConnectlyApi> apiService) {
+        return new LikeDislikeResponseChartActivity_MembersInjector(chatProvider, apiService);
+    }
+
     public static void injectChatProvider(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity, GroupProvider chatProvider) {
         likeDislikeResponseChartActivity.groupProvider = chatProvider;
     }

@@ -20,6 +20,17 @@ public final class LikeDislikeResponsePeopleActivity_MembersInjector implements 
     private Provider<User> currentUser;
     private Provider<AppSettingPermissionProvider> resultsProvider;
 
+    public LikeDislikeResponsePeopleActivity_MembersInjector(Provider<GroupProvider> chatProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> resultsProvider) {
+        this.chatProvider = chatProvider;
+        this.userProvider = userProvider;
+        this.currentUser = currentUser;
+        this.resultsProvider = resultsProvider;
+    }
+
+    public static MembersInjector<LikeDislikeResponsePeopleActivity> create(Provider<GroupProvider> chatProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> resultsProvider) {
+        return new LikeDislikeResponsePeopleActivity_MembersInjector(chatProvider, userProvider, currentUser, resultsProvider);
+    }
+
     public static void injectChatProvider(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity, GroupProvider chatProvider) {
         likeDislikeResponsePeopleActivity.groupProvider = chatProvider;
     }

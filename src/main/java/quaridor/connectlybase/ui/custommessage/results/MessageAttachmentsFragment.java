@@ -162,10 +162,10 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
             if (currentUser.getId().equalsIgnoreCase(message.getSender())) {
                 binding.countText.setText("By You");
             } else if (user == null || user.isInvalidated()) {
-                userProvider.getUser(message.getSender())
+                disposables.add(userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(author -> showAuthor(author),
-                                Throwable::printStackTrace);
+                                Throwable::printStackTrace));
             } else {
                 binding.countText.setText("By " + user.getDisplayName());
             }
@@ -185,6 +185,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
     }
 
     private void openDiscussion(View view) {
+        if (message == null) return;
         Intent intent = new Intent(getActivity(), DiscussionActivity.class)
                 .putExtra("discussion_id", message.getId())
                 .putExtra("chat_id", chatId);
@@ -200,15 +201,15 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
             Snackbar.make(binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         }
         else if (message.isLiked()) {
-            apiService.unlikeMessage(messageId)
+            disposables.add(apiService.unlikeMessage(messageId)
                     .compose(new RetrofitTransformer<>())
                     .subscribe(event -> onUnlikeResponse(event),
-                            throwable -> onUnlikeError(throwable));
+                            throwable -> onUnlikeError(throwable)));
         } else {
-            apiService.likeMessage(messageId)
+            disposables.add(apiService.likeMessage(messageId)
                     .compose(new RetrofitTransformer<>())
                     .subscribe(event -> onLikeResponse(event),
-                            throwable -> onLikeError(throwable));
+                            throwable -> onLikeError(throwable)));
         }
     }
 
@@ -652,10 +653,11 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                                 .apply(new RequestOptions().dontAnimate())
                                 .into(viewHolder.binding.mediaImage);
                     } else if (attachment.getType() == 2) {
-                        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getUrl(),
-                                MediaStore.Video.Thumbnails.MICRO_KIND);
-                        viewHolder.binding.mediaImage.setImageBitmap(thumbnail);
                         viewHolder.binding.rightIcon.setImageResource(0);
+                        Glide.with(context)
+                                .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
+                                .apply(new RequestOptions().dontAnimate())
+                                .into(viewHolder.binding.mediaImage);
                     } else {
                         viewHolder.binding.mediaImage.setImageDrawable(null);
                     }
@@ -687,7 +689,9 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
         }
 
         private void onItemClick(View view) {
-            onAttachmentClicked(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            onAttachmentClicked(position);
         }
 
     }

@@ -55,6 +55,7 @@ import com.squareup.otto.Subscribe;
 import org.parceler.Parcels;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
     private Message message;
     private ChatTheme chatTheme;
     private ResultAnnouncementBinding binding;
+    private Disposable senderDisposable;
     private List<AnnouncementMessage.Attachment> imageAttachments = new ArrayList<>();
     private List<AnnouncementMessage.Attachment> audioAttachments = new ArrayList<>();
     private List<AnnouncementMessage.Attachment> fileAttachments = new ArrayList<>();
@@ -218,7 +220,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
             else {
                 // Unknown or incomplete senders are fetched and shown on the main thread. On an
                 // error the trace is printed and the label is left unchanged.
-                userProvider.getUser(message.getSender()).observeOn(AndroidSchedulers.mainThread()).subscribe(user1 -> {
+                senderDisposable = userProvider.getUser(message.getSender()).observeOn(AndroidSchedulers.mainThread()).subscribe(user1 -> {
                     showSender(user1);
                 }, Throwable::printStackTrace);
             }
@@ -241,6 +243,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
     }
 
     private void openDiscussion(View view) {
+        if (message == null)
+            return;
         Intent intent = new Intent(getActivity(), DiscussionActivity.class)
                 .putExtra("discussion_id", message.getId())
                 .putExtra("chat_id", chatId);
@@ -250,6 +254,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
     }
 
     private void onLikeClicked(View view) {
+        if (message == null)
+            return;
         // network type 0 means no connection
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             Snackbar.make(binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
@@ -258,15 +264,15 @@ public class MessageResultFragment extends BaseToolbarFragment {
 
         // The current liked state decides whether this request likes or unlikes the message.
         if (message.isLiked()) {
-            apiService.unlikeMessage(messageId).compose(new RetrofitTransformer<>())
+            disposables.add(apiService.unlikeMessage(messageId).compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         onUnlikeResponse(response);
-                    }, e -> onUnlikeError(e));
+                    }, e -> onUnlikeError(e)));
         } else {
-            apiService.likeMessage(messageId).compose(new RetrofitTransformer<>())
+            disposables.add(apiService.likeMessage(messageId).compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         onLikeResponse(response);
-                    }, e -> onLikeError(e));
+                    }, e -> onLikeError(e)));
         }
     }
 
@@ -333,6 +339,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
     }
 
     private void openAttachments(View view) {
+        if (message == null)
+            return;
         // The attachments screen replaces whatever is in the activity's container.
         AnnouncementFragment frg = AnnouncementFragment.newInstance(chatId, message.getId(), message);
         if (frg != null) {
@@ -852,8 +860,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
     public void onUpdateAttachment(UpdateAttachmentEvent event) {
         timber.log.Timber.d("onUpdateAttachmentEvent : " + JsonUtils.toJson(event.attachment));
         AnnouncementMessage.Attachment eventAttachment = event.attachment;
-        // Type 1 goes to the image list and type 3 to the file list. Every other type is looked up
-        // in the audio list.
+        // Type 1 goes to the image list and type 4 to the audio list. Every other type is looked up
+        // in the file list.
         if (eventAttachment.getType() == 1) {
             for (int i = 0; i < imageAttachments.size(); i++) {
                 if (imageAttachments.get(i).getId().equalsIgnoreCase(eventAttachment.getId())) {
@@ -864,7 +872,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     imageAdapter.notifyItemChanged(i);
                 }
             }
-        } else if (eventAttachment.getType() == 3) {
+        } else if (eventAttachment.getType() != 4) {
             for (int i = 0; i < fileAttachments.size(); i++) {
                 if (fileAttachments.get(i).getId().equalsIgnoreCase(eventAttachment.getId())) {
                     if (isSentByMe)
@@ -936,6 +944,14 @@ public class MessageResultFragment extends BaseToolbarFragment {
         // This matches the registration in onResume, so no events reach the fragment while it is
         // paused.
         eventBus.releaseAndPost(chatId, this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (senderDisposable != null) {
+            senderDisposable.dispose();
+        }
     }
 
 }

@@ -200,11 +200,11 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
             } else {
                 // The result is observed on the main thread because showUserName writes to the
                 // binding.
-                userProvider.getUser(message.getSender())
+                disposables.add(userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
                             showUserName(user);
-                        }, Throwable::printStackTrace);
+                        }, Throwable::printStackTrace));
             }
             binding.textSentTime.setText("On " + TimeUtils2.formatDateAndTime(message.getSentTime()));
             binding.textSentTo.setText("Sent to " + group.getName());
@@ -296,21 +296,21 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         // A liked message is unliked and any other message is liked. Each response handler updates
         // the local copy, the repository and the event bus.
         if (message.isLiked()) {
-            apiService.unlikeMessage(messageId)
+            disposables.add(apiService.unlikeMessage(messageId)
                     .compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         handleUnlikeResponse(response);
                     }, throwable -> {
                         handleUnlikeError(throwable);
-                    });
+                    }));
         } else {
-            apiService.likeMessage(messageId)
+            disposables.add(apiService.likeMessage(messageId)
                     .compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         handleLikeResponse(response);
                     }, throwable -> {
                         handleLikeError(throwable);
-                    });
+                    }));
         }
     }
 

@@ -134,6 +134,10 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
             binding.setMessage(message);
         }
 
+        if (message == null) {
+            return;
+        }
+
         BasicUser user = userProvider.getCachedUser(message.getSender());
         // Own messages read "By You". A cached, non-invalidated user gives the name at once.
         // Otherwise the user is fetched and showCreatorName fills the label when it arrives, and a
@@ -143,11 +147,11 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         } else if (user != null && !user.isInvalidated()) {
             binding.createdByText.setText("By " + user.getDisplayName());
         } else {
-            userProvider.getUser(message.getSender())
+            disposables.add(userProvider.getUser(message.getSender())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((BasicUser basicUser) -> {
                         showCreatorName(basicUser);
-                    }, Throwable::printStackTrace);
+                    }, Throwable::printStackTrace));
         }
 
 
@@ -221,21 +225,21 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         }
         if (message.isLiked()) {
             //decline if currently liked
-            apiService.unlikeMessage(message.getId())
+            disposables.add(apiService.unlikeMessage(message.getId())
                     .compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         onDeclinedResponse(response);
                     }, error -> {
                         onDeclineFailed(error);
-                    });
+                    }));
         } else {
-            apiService.likeMessage(message.getId())
+            disposables.add(apiService.likeMessage(message.getId())
                     .compose(new RetrofitTransformer<>())
                     .subscribe(response -> {
                         onAcceptedResponse(response);
                     }, error -> {
                         onAcceptFailed(error);
-                    });
+                    }));
         }
     }
 
@@ -323,7 +327,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      * responded.
      */
     private void onResultsClicked(View view) {
-        if (results.getResponseData().size() > 0) {
+        if (results != null && results.getResponseData().size() > 0) {
             //opening result chart activity to show responses from members
             startActivity(EventResponseChartActivity.createIntent(getActivity(), chatId, results, messageId));
         } else {

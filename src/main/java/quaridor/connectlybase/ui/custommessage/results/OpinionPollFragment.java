@@ -164,9 +164,9 @@ public class OpinionPollFragment extends BaseToolbarFragment {
             if (currentUser.getId().equalsIgnoreCase(message.getSender())) {
                 binding.resultErrorText.setText("By You");
             } else if (sender == null || sender.isInvalidated()) {
-                userProvider.getUser(message.getSender())
+                disposables.add(userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(basicUser -> showUserName(basicUser), Throwable::printStackTrace);
+                        .subscribe(basicUser -> showUserName(basicUser), Throwable::printStackTrace));
             } else {
                 binding.resultErrorText.setText("By " + sender.getDisplayName());
             }
@@ -225,6 +225,9 @@ public class OpinionPollFragment extends BaseToolbarFragment {
      * responseData comes from bindResults. A total of 0 shows a toast instead of the chart screen.
      */
     private void showResults(View view) {
+        if (responseData == null) {
+            return;
+        }
         if (responseData.total > 0) {
             startActivity((PollResponseChartActivity.newIntent(getActivity(), chatId, responseData, chartData, message)));
         } else {
@@ -255,13 +258,13 @@ public class OpinionPollFragment extends BaseToolbarFragment {
             // An unlike request is handled by handleLikeResponse, which clears the liked flag. A
             // like request is handled by handleUnlikeResponse, which sets it.
             if (message.isLiked()) {
-                apiService.unlikeMessage(messageId)
+                disposables.add(apiService.unlikeMessage(messageId)
                         .compose(new RetrofitTransformer<>())
-                        .subscribe(response -> handleLikeResponse(response), e -> handleLikeError(e));
+                        .subscribe(response -> handleLikeResponse(response), e -> handleLikeError(e)));
             } else {
-                apiService.likeMessage(messageId)
+                disposables.add(apiService.likeMessage(messageId)
                         .compose(new RetrofitTransformer<>())
-                        .subscribe(response -> handleUnlikeResponse(response), e -> handleUnlikeError(e));
+                        .subscribe(response -> handleUnlikeResponse(response), e -> handleUnlikeError(e)));
             }
         }
     }

@@ -229,6 +229,7 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
             allowDirectMessage = !currentUser.getId().equals(uid) && listMembers;
             allowViewMembers = listMembers1;
         }
+        if (userData == null) return;
         for (User data : userData) {
             if (data.getId().equals(uid)) {
                 selectedUser = data;

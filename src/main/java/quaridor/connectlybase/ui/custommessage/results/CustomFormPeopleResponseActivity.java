@@ -217,6 +217,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         } else {
             canChat = false;
         }
+        if (parsedUsers == null) return;
         for (User user : parsedUsers) {
             if (user.getId().equals(userId))
                 selectedUser = user;

@@ -232,6 +232,7 @@ if(responseType == 0){
             }
 
         }
+        if (users == null) return;
         for (User user:users){
             if (user.getId().equals(id)){
                 selectedUser = user;

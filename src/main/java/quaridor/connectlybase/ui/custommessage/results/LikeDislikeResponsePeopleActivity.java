@@ -306,6 +306,7 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
             }
         }
 
+        if (userList == null) return;
         for (User user : userList) {
             if (user.getId().equals(userId)) {
                 selectedUser = user;

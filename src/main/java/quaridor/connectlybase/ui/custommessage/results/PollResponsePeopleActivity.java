@@ -50,6 +50,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -90,6 +91,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
     List<User> users;
     String userDataJson;
     boolean allowShare;
+    Runnable afterCsvWritten;
 
     /**
      * A null listValue shows every person with all of their choices. A non-null listValue limits
@@ -332,8 +334,8 @@ public class PollResponsePeopleActivity extends BaseActivity {
      * Tapping the row opens their profile.
      */
     private void addSingleChoiceRows(ViewGroup containerView, final ChoiceResults.ResponseData.ByPerson person) {
-        ListItemResultSingleChoicePeopleBinding binding = ListItemResultSingleChoicePeopleBinding.inflate(getLayoutInflater(), containerView, false);
         for (int i = 0; i < person.getSelectedValues().size(); i++) {
+            ListItemResultSingleChoicePeopleBinding binding = ListItemResultSingleChoicePeopleBinding.inflate(getLayoutInflater(), containerView, false);
             binding.choice.setVisibility(View.VISIBLE);
             binding.nameView.setText(person.getName());
             binding.timeView.setText(TimeUtils2.formatDateAndTime(person.getTime()));
@@ -385,10 +387,9 @@ public class PollResponsePeopleActivity extends BaseActivity {
                 basicGroup = group;
             }
 
-            int currentUserRole = basicGroup.getRole(currentUser.getId());
-            int selectedUserRole = basicGroup.getRole(userId);
-
             if (basicGroup != null) {
+                int currentUserRole = basicGroup.getRole(currentUser.getId());
+                int selectedUserRole = basicGroup.getRole(userId);
                 canBlockUser = basicGroup.hasListPermission(
                         choiceProvider.findChatPermissionValues(currentUserRole),
                         currentUserRole,
@@ -404,10 +405,16 @@ public class PollResponsePeopleActivity extends BaseActivity {
         }
 
         // The last entry whose id equals userId becomes selectedUser.
-        for (User user : users) {
-            if (user.getId().equals(userId)) {
-                selectedUser = user;
+        selectedUser = null;
+        if (users != null) {
+            for (User user : users) {
+                if (user.getId().equals(userId)) {
+                    selectedUser = user;
+                }
             }
+        }
+        if (selectedUser == null) {
+            return;
         }
         UserProfileDialog.newInstance(selectedUser, null, defaultMember, canViewMemberDirectory, null)
                 .show(getSupportFragmentManager(), null);
@@ -455,6 +462,8 @@ public class PollResponsePeopleActivity extends BaseActivity {
      * trailing comma before the newline.
      */
     public void generateCsvFile() throws IOException {
+        final Runnable onWritten = afterCsvWritten;
+        afterCsvWritten = null;
         File file = new File(Environment.getExternalStorageDirectory() + "/" + appName);
         if (!file.exists())
             file.mkdir();
@@ -469,8 +478,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
         Thread t = new Thread() {
             @Override
             public void run() {
-                try {
-                    FileWriter fw = new FileWriter(filePath);
+                try (FileWriter fw = new FileWriter(filePath)) {
 
                     //  for header
                     fw.append("Responder Name");
@@ -481,10 +489,6 @@ public class PollResponsePeopleActivity extends BaseActivity {
                     fw.append(',');
                     fw.append("Value");
                     fw.append(',');
-                    if (memberList != null) {
-                        fw.append("Value");
-                        fw.append(',');
-                    }
                     fw.append("Receipt Time");
                     fw.append(',');
 
@@ -537,7 +541,12 @@ public class PollResponsePeopleActivity extends BaseActivity {
                     }
 
                     fw.close();
+                    if (onWritten != null) {
+                        handler.post(onWritten);
+                    }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    handler.post(() -> Toast.makeText(PollResponsePeopleActivity.this, "Could not generate file", Toast.LENGTH_LONG).show());
                 }
 
                 progressDialog.dismiss();
@@ -595,7 +604,6 @@ public class PollResponsePeopleActivity extends BaseActivity {
         switch (selectedOption) {
             case 0:
                 try {
-                    generateCsvFile();
                     File file2 = resolveInAppFolder(new File(Environment.getExternalStorageDirectory() + "/" + appName), question + ".csv");
                     shareUri = FileUtils.getFileUri(this, file2);
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -603,7 +611,8 @@ public class PollResponsePeopleActivity extends BaseActivity {
                     // chooser.
                     sharingIntent.setType("*/*");
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
-                    startActivity(Intent.createChooser(sharingIntent, "Share file using"));
+                    afterCsvWritten = () -> startActivity(Intent.createChooser(sharingIntent, "Share file using"));
+                    generateCsvFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -241,10 +241,10 @@ public class UserIntroductionFragment extends BaseToolbarFragment {
                 if (response != null) {
                     // The lookup runs on the io scheduler and the result is delivered on the main
                     // thread, because startActivity and the snackbar need the UI thread.
-                    userProvider.getUser(response.getUserId())
+                    disposables.add(userProvider.getUser(response.getUserId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(user -> openUserProfile(user), e -> showError(e));
+                            .subscribe(user -> openUserProfile(user), e -> showError(e)));
                 }
             }
         }

@@ -97,6 +97,9 @@ public class BasicGroupAdapter extends RecyclerView.Adapter<BasicGroupAdapter.Gr
         private void onItemClick(View view) {
             if (listener != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 listener.onGroupClick(position, visibleGroups.get(position));
             }
         }

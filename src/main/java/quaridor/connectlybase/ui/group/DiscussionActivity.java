@@ -26,6 +26,7 @@ import android.view.View;
 public class DiscussionActivity extends BaseActivity implements ChatFragment.ChatInputCallback {
     private ChatBindingBase binding;
     private ChatFragment messageFragment;
+    private String groupName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,8 @@ public class DiscussionActivity extends BaseActivity implements ChatFragment.Cha
         BasicGroup group = dataComponent.getGroupProvider().getGroupById(getIntent().getStringExtra("chat_id"));
         boolean blocked = group != null && !group.canGroupChat(user.getId());
         boolean isAdmin = group != null && dataComponent.getAppSettingPermissionProvider().isAdminRole(group.getRole(user.getId()));
-        if (group != null) binding.subtitleText.setText(group.getName());
+        groupName = group != null ? group.getName() : null;
+        if (group != null) binding.subtitleText.setText(groupName);
         if (savedInstanceState == null) {
             dataComponent.getChatProvider().createChatIfNotExists(discussionId, Chat.TYPE_DISCUSSION);
             Chat chat = dataComponent.getChatProvider().getChatById(discussionId);
@@ -82,8 +84,9 @@ public class DiscussionActivity extends BaseActivity implements ChatFragment.Cha
 
     @Override
     public void showTypingStatus(String status) {
-        binding.subtitleText.setVisibility(TextUtils.isEmpty(status) ? View.GONE : View.VISIBLE);
-        binding.subtitleText.setText(status);
+        String text = TextUtils.isEmpty(status) ? groupName : status;
+        binding.subtitleText.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        binding.subtitleText.setText(text);
     }
 
     @Override

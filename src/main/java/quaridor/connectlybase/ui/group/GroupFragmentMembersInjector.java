@@ -19,6 +19,13 @@ public final class GroupFragmentMembersInjector implements MembersInjector {
 
     private Provider<MainThreadBus> eventBus;
 
+    public GroupFragmentMembersInjector(
+            Provider<GroupProvider> dataProvider, Provider<User> user, Provider<MainThreadBus> eventBus) {
+        this.dataProvider = dataProvider;
+        this.user = user;
+        this.eventBus = eventBus;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast requires the instance to be a GroupListFragment2; any other type throws

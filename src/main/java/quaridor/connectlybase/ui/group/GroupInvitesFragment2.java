@@ -106,7 +106,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         disposable = apiService.getGroupInvites()
                 .compose(new RetrofitTransformer<>())
                 .doFinally(this::disposeLoad)
-                .subscribe(this::onInvitesLoaded, GroupInvitesFragment2::printError);
+                .subscribe(this::onInvitesLoaded, this::showInviteError);
     }
 
     /**
@@ -134,10 +134,6 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         } else {
             showSnackbar3(response.getMessage());
         }
-    }
-
-    private static void printError(Throwable throwable) throws Exception {
-        throwable.printStackTrace();
     }
 
     private void updateParentCount() {

@@ -21,6 +21,24 @@ public final class GroupInvitesFragment_MembersInjector2 implements MembersInjec
   private Provider<NotificationManagerCompat> notificationManagerProvider;
   private Provider<UserProvider> dataProviderProvider;
 
+  public GroupInvitesFragment_MembersInjector2(Provider<ConnectlyApi> apiServiceProvider,
+                                               Provider<MainThreadBus> eventBusProvider,
+                                               Provider<NotificationManagerCompat> notificationManagerProvider,
+                                               Provider<UserProvider> dataProviderProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.dataProviderProvider = dataProviderProvider;
+  }
+
+  public static MembersInjector<GroupInvitesFragment2> create(Provider<ConnectlyApi> apiServiceProvider,
+                                                              Provider<MainThreadBus> eventBusProvider,
+                                                              Provider<NotificationManagerCompat> notificationManagerProvider,
+                                                              Provider<UserProvider> dataProviderProvider) {
+    return new GroupInvitesFragment_MembersInjector2(apiServiceProvider, eventBusProvider,
+        notificationManagerProvider, dataProviderProvider);
+  }
+
   @Override
   public void injectMembers(GroupInvitesFragment2 instance) {
     injectFields(instance);

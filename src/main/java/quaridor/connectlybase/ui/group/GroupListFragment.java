@@ -144,6 +144,11 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
     }
 
     private void loadGroups() {
+        if (subscription != null) {
+            subscription.dispose();
+            subscription = null;
+        }
+
         subscription = api.exploreGroups(0, 1000, listType, parentGroupId)
                 .compose(new RetrofitTransformer<>())
                 .doFinally(this::onLoadFinished)
@@ -558,6 +563,10 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
          * ignored.
          */
         void updateGroup(BasicGroup group) {
+            int saved = savedIndexOf(group);
+            if (saved >= 0) {
+                allGroups.set(saved, group);
+            }
             int pos = groups.indexOf(group);
             if (pos >= 0 && pos < groups.size()) {
                 groups.set(pos, group);
@@ -566,11 +575,28 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
         }
 
         void removeGroup(BasicGroup group) {
+            int saved = savedIndexOf(group);
+            if (saved >= 0) {
+                allGroups.remove(saved);
+            }
             int pos = groups.indexOf(group);
             if (pos >= 0 && pos < groups.size()) {
                 groups.remove(pos);
                 notifyItemRemoved(pos);
             }
+        }
+
+        /**
+         * Search results are other objects than the pre-search list, so the saved copy of a group
+         * is found by id.
+         */
+        private int savedIndexOf(BasicGroup group) {
+            for (int i = 0; i < allGroups.size(); i++) {
+                if (allGroups.get(i).getId().equals(group.getId())) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         @Override

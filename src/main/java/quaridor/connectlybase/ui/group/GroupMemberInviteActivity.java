@@ -200,6 +200,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
                         .compose(transformer)
                         .doFinally(this::onLoadFinished)
                         .subscribe(this::onInvitedUsersLoaded, this::onLoadError);
+        disposables.add(subscription);
         scheduleRefresh();
     }
 
@@ -243,11 +244,11 @@ public class GroupMemberInviteActivity extends BaseActivity {
     }
 
     private void loadExternalContacts() {
-        Observable.create(this::emitExternalContacts)
+        disposables.add(Observable.create(this::emitExternalContacts)
                 .map(this::sortByName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onExternalContactsLoaded, GroupMemberInviteActivity::logContactLoadError);
+                .subscribe(this::onExternalContactsLoaded, GroupMemberInviteActivity::logContactLoadError));
     }
 
     // Phone contacts, minus the numbers of known users and of the current user, sorted by name.

@@ -15,6 +15,15 @@ public final class GroupMemberInviteActivityInjector implements MembersInjector<
   private Provider<User> userProvider;
   private Provider<GroupProvider> groupProviderProvider;
 
+  public GroupMemberInviteActivityInjector(Provider<ConnectlyApi> apiProvider,
+      Provider<UserProvider> contactsProvider, Provider<User> userProvider,
+      Provider<GroupProvider> groupProviderProvider) {
+    this.apiProvider = apiProvider;
+    this.contactsProvider = contactsProvider;
+    this.userProvider = userProvider;
+    this.groupProviderProvider = groupProviderProvider;
+  }
+
   @Override
   public void injectMembers(GroupMemberInviteActivity instance) {
     injectFields(instance);

@@ -57,6 +57,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 import javax.inject.Inject;
 
 /**
@@ -83,6 +85,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
     private String groupId;
     private BasicGroup group;
     private boolean hasMore = false;
+    private Disposable searchDisposable;
     int selectedPosition;
 
     @Override
@@ -227,6 +230,10 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
         // This reuses the row recorded when the context menu was opened, which is the row that
         // opened the block time dialog.
         final User user = subscriberAdapter.getUser(selectedPosition);
+
+        if (user == null) {
+            return;
+        }
 
         disposables.add(
                 apiService.blockUserMessagesByTime(groupId, new BlockUserMessagesRequest(user.getId(), timeToBlock)
@@ -458,6 +465,15 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
         eventBus.unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+
+        super.onDestroy();
+    }
+
     @com.squareup.otto.Subscribe
     public void onGroupsUpdated(GroupsUpdatedEvent event) {
         refreshGroup();
@@ -484,7 +500,11 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
 
         searchView.setQueryHint(getString(R.string.search_member_hint));
 
-        disposables.add(
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+
+        searchDisposable =
                 com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChangeEvents(searchView)
                         .debounce(200L, TimeUnit.MILLISECONDS)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(queryTextChangeEvent -> {
@@ -495,8 +515,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
                     if (queryTextChangeEvent.isSubmitted()) {
                         searchView.clearFocus();
                     }
-                })
-        );
+                });
 
         return true;
     }

@@ -22,6 +22,17 @@ public final class GroupSubscriberActivityInjector implements MembersInjector<Gr
   private Provider<MainThreadBus> eventBusProvider;
   private Provider<AppSettingPermissionProvider> contactProviderProvider;
 
+  public GroupSubscriberActivityInjector(Provider<ConnectlyApi> apiProvider,
+      Provider<User> userProvider, Provider<GroupProvider> groupProviderProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<AppSettingPermissionProvider> contactProviderProvider) {
+    this.apiProvider = apiProvider;
+    this.userProvider = userProvider;
+    this.groupProviderProvider = groupProviderProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.contactProviderProvider = contactProviderProvider;
+  }
+
   @Override
   public void injectMembers(GroupSubscriberActivity instance) {
     injectFields(instance);

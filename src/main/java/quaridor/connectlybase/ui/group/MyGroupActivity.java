@@ -163,6 +163,10 @@ public class MyGroupActivity extends BaseActivity {
   }
 
   @Override public void onDestroy() {
+    if(loadSubscription != null) {
+      loadSubscription.dispose();
+      loadSubscription =null;
+    }
     super.onDestroy();
     lifecycleTracker.unregister( this );
   }

@@ -22,6 +22,24 @@ public final class MyGroupActivityInjector implements MembersInjector<MyGroupAct
   private Provider<ConnectlyApi> apiProvider;
   private Provider<UserSessionStore> sessionStoreProvider;
 
+  public MyGroupActivityInjector(Provider<GroupProvider> sessionProviderProvider,
+      Provider<User> userProvider, Provider<MainThreadBus> lifecycleTrackerProvider,
+      Provider<ConnectlyApi> apiProvider, Provider<UserSessionStore> sessionStoreProvider) {
+    this.sessionProviderProvider = sessionProviderProvider;
+    this.userProvider = userProvider;
+    this.lifecycleTrackerProvider = lifecycleTrackerProvider;
+    this.apiProvider = apiProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+  }
+
+  public static MembersInjector<MyGroupActivity> create(
+      Provider<GroupProvider> sessionProviderProvider, Provider<User> userProvider,
+      Provider<MainThreadBus> lifecycleTrackerProvider, Provider<ConnectlyApi> apiProvider,
+      Provider<UserSessionStore> sessionStoreProvider) {
+    return new MyGroupActivityInjector(sessionProviderProvider, userProvider,
+        lifecycleTrackerProvider, apiProvider, sessionStoreProvider);
+  }
+
   @Override
   public void injectMembers(MyGroupActivity instance) {
     injectFields(instance);

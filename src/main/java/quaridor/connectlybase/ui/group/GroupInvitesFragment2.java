@@ -103,6 +103,9 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         // The refresh state is only read in a posted callback, which runs after the disposable
         // field below has been assigned.
         scheduleRefresh();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = apiService.getGroupInvites()
                 .compose(new RetrofitTransformer<>())
                 .doFinally(this::disposeLoad)

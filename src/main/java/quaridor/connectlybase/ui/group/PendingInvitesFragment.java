@@ -137,6 +137,9 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
 
   private void loadInvites() {
     scheduleRefreshUpdate();
+    if (subscription != null) {
+      subscription.dispose();
+    }
     // A null groupId fetches the join requests of every group the user manages; otherwise only that group's.
     Observable<RestResponse<List<GroupInvite>>> request =
         groupId == null ? api.getUserInvites() : api.getGroupInvitesById(groupId);
@@ -240,15 +243,27 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     disposables.add(api
         .respondToInvite(inviteId, type, reason)
         .compose(new RetrofitTransformer<>())
-        .subscribe(response -> onInviteResponse(position, type, response), this::onInviteResponseError));
+        .subscribe(response -> onInviteResponse(indexOfInvite(inviteId), type, response), this::onInviteResponseError));
+  }
+
+  private int indexOfInvite(String inviteId) {
+    for (int i = 0; i < adapter.invites.size(); i++) {
+      if (adapter.invites.get(i).getId().equals(inviteId)) {
+        return i;
+      }
+    }
+    return -1;
   }
 
   /**
-   * Relies on position still pointing at the same invite when the reply arrives. The invite is
-   * read before removal so the event can carry it.
+   * The position is looked up by invite id when the reply arrives; -1 means the invite has left
+   * the list. The invite is read before removal so the event can carry it.
    */
   private void onInviteResponse(int position, int type, RestResponse<Boolean> response) {
     if (response.isSuccess()) {
+      if (position < 0) {
+        return;
+      }
       final GroupInvite invite = adapter.invites.get(position);
       adapter.removeInvite(position);
       notifyParentCount();
@@ -296,7 +311,9 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
       // Bus registration follows both page visibility and resume/pause, so either path may
       // register.
       registerBus();
-      cancelNotifications();
+      if (adapter != null && notificationManager != null) {
+        cancelNotifications();
+      }
     } else {
       unregisterBus();
     }

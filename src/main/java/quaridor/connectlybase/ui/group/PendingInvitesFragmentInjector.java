@@ -16,6 +16,16 @@ public final class PendingInvitesFragmentInjector implements MembersInjector<Pen
   private Provider<NotificationManagerCompat> notificationManagerProvider;
   private Provider<GroupProvider> groupProviderProvider;
 
+  public PendingInvitesFragmentInjector(Provider<ConnectlyApi> apiProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<NotificationManagerCompat> notificationManagerProvider,
+      Provider<GroupProvider> groupProviderProvider) {
+    this.apiProvider = apiProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.groupProviderProvider = groupProviderProvider;
+  }
+
   @Override
   public void injectMembers(PendingInvitesFragment instance) {
     injectFields(instance);

@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows three tabs of subgroups for one group and, when the user may create subgroups, an add
@@ -59,6 +60,8 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
   private SubgroupPagerAdapter pagerAdapter;
 
   private MenuItem searchMenuItem;
+
+  private Disposable searchQueryDisposable;
 
   private String groupId;
   BasicGroup group;
@@ -176,9 +179,13 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
     // Lets the expanded search field take the full toolbar width.
     searchView.setMaxWidth( Integer.MAX_VALUE );
     searchView.setQueryHint( getSearchHint() );
-    disposables.add( RxSearchView.queryTextChangeEvents( searchView ).debounce( 200L , TimeUnit.MILLISECONDS )
+    if(searchQueryDisposable != null) {
+      disposables.remove( searchQueryDisposable );
+    }
+    searchQueryDisposable = RxSearchView.queryTextChangeEvents( searchView ).debounce( 200L , TimeUnit.MILLISECONDS )
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe( this::onSearchQueryChanged ) );
+        .subscribe( this::onSearchQueryChanged );
+    disposables.add( searchQueryDisposable );
     searchView.setOnQueryTextFocusChangeListener(this::onSearchFocusChanged);
     // Only the fragment of the current page receives the SearchView.
     attachSearchView( searchView );

@@ -16,6 +16,11 @@ public final class SubgroupActivityMembersInjector implements MembersInjector {
 
     private Provider<User> user;
 
+    public SubgroupActivityMembersInjector(Provider<GroupProvider> dataProvider, Provider<User> user) {
+        this.dataProvider = dataProvider;
+        this.user = user;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast requires a SubgroupActivity; any other type throws ClassCastException.

@@ -46,6 +46,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
     private MenuItem searchMenuItem;
     private TalukaListAdapter adapter;
     private Disposable requestDisposable;
+    private Disposable queryDisposable;
     private FragmentTalukaModuleBinding binding;
     private List<TalukaAndClubType> talukaTypes = new ArrayList<>();
 
@@ -115,6 +116,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
         try {
             // Each call replaces requestDisposable. cancelRequest disposes it, clears it and
             // updates the spinner.
+            cancelRequest();
             requestDisposable = apiClient.getTalukaWithClubTypes()
                     .compose(new RetrofitTransformer<>())
                     .doFinally(this::cancelRequest)
@@ -191,8 +193,8 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        // This runs every time the menu is prepared, and each run adds another query subscription
-        // to disposables.
+        // This runs every time the menu is prepared, and each run replaces the previous query
+        // subscription.
         searchMenuItem = menu.findItem(R.id.action_search);
         // mutate() makes the white tint apply to this icon's own drawable, not to other users of
         // the same resource.
@@ -204,10 +206,14 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
 
         // Query events pass a 200 ms timing step and the main-thread scheduler before reaching
         // onQueryChanged.
-        disposables.add(RxSearchView.queryTextChangeEvents(searchView)
+        if (queryDisposable != null) {
+            disposables.remove(queryDisposable);
+        }
+        queryDisposable = RxSearchView.queryTextChangeEvents(searchView)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onQueryChanged, Throwable::printStackTrace));
+                .subscribe(this::onQueryChanged, Throwable::printStackTrace);
+        disposables.add(queryDisposable);
 
         searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
@@ -371,6 +377,9 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
 
         private void onItemClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The position refers to the adapter's currently shown (possibly filtered) list
             TalukaTypeFragment fragment = TalukaTypeFragment.newInstance(adapter.visibleTalukaTypes.get(position));
             if (fragment != null) {

@@ -16,6 +16,11 @@ public final class TalukaListFragmentMembersInjector implements MembersInjector 
 
     private Provider<TalukaApi> apiClient;
 
+    public TalukaListFragmentMembersInjector(Provider<MainThreadBus> eventBus, Provider<TalukaApi> apiClient) {
+        this.eventBus = eventBus;
+        this.apiClient = apiClient;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast requires a TalukaListFragment; any other type throws ClassCastException.

@@ -43,7 +43,7 @@ public class TalukaModuleActivity extends BaseActivity{
 
   private void applyWindowInsets() {
     TalukaListFragment fragment = new TalukaListFragment();
-    getSupportFragmentManager().beginTransaction().add( R.id.container , fragment ).commit();
+    getSupportFragmentManager().beginTransaction().replace( R.id.container , fragment ).commit();
   }
 
   public void setTitleText(String string)

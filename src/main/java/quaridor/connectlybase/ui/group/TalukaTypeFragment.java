@@ -60,6 +60,9 @@ public class TalukaTypeFragment extends BaseToolbarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (adapter == null) {
+            return null;
+        }
         binding = FragmentTalukaModuleBinding.inflate(inflater, container, false);
         ((TalukaModuleActivity) getActivity()).setTitleText(talukaType != null ? talukaType.getName() : getString(R.string.title_taluka_type));
 

@@ -22,6 +22,14 @@ public final class UpdateGroupActivityMembersInjector implements MembersInjector
 
     private Provider<ChatThemeProvider> themeProvider;
 
+    public UpdateGroupActivityMembersInjector(Provider<ConnectlyApi> restApi, Provider<User> user,
+            Provider<GroupProvider> dataProvider, Provider<ChatThemeProvider> themeProvider) {
+        this.restApi = restApi;
+        this.user = user;
+        this.dataProvider = dataProvider;
+        this.themeProvider = themeProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast requires an UpdateGroupActivity; any other type throws ClassCastException.

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class CustomNotificationSettingsActivityMembersInjector implements MembersInjector {
   private Provider<NotificationRingtoneProvider> provider;
 
+  public CustomNotificationSettingsActivityMembersInjector(Provider<NotificationRingtoneProvider> provider) {
+    this.provider = provider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // Any other instance type throws ClassCastException.

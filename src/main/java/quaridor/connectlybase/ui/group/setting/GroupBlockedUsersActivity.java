@@ -204,7 +204,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         error.printStackTrace();
         // A network failure is recognised only when the message text equals the transformer's
         // text. Every other error is shown through ErrorMessages.
-        if (error.getLocalizedMessage().equals(transformer.getNetworkErrorMessage())) {
+        if (error.getLocalizedMessage() != null && error.getLocalizedMessage().equals(transformer.getNetworkErrorMessage())) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(error));

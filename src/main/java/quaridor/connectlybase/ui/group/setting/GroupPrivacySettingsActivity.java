@@ -329,10 +329,10 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     }
 
     private void savePermission(int permissionKey, int permission) {
-        // When the group already has a map, the put below changes that same map before the server
-        // replies. A new map is created only when none is stored.
+        // The put below changes a copy of the stored map, so the group keeps its levels until the
+        // server replies. A new empty map is created only when none is stored.
         HashMap<Integer, Integer> storedPermissions = this.group.getPermissions();
-        final HashMap<Integer, Integer> permissions = storedPermissions != null ? storedPermissions : new HashMap<>();
+        final HashMap<Integer, Integer> permissions = storedPermissions != null ? new HashMap<>(storedPermissions) : new HashMap<>();
         permissions.put(Integer.valueOf(permissionKey), Integer.valueOf(permission));
         // The whole map is sent, not just the changed key.
         this.disposables.add(this.api.updateGroupSettings(this.groupId, permissions).compose(new RetrofitTransformer<>()).subscribe(new Consumer<RestResponse>() {

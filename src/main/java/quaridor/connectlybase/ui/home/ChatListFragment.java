@@ -163,7 +163,9 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         // Show the typing state and clear it after two seconds without a new typing event
         disposables.add(typingSubject
                 .doOnNext((Consumer<TypingEvent>) event -> updateTypingEvent(event))
-                .debounce(2, TimeUnit.SECONDS)
+                .groupBy(TypingEvent::getTargetId)
+                .flatMap(group -> group.debounce(2, TimeUnit.SECONDS))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> clearTypingEvent(event)));
     }
 

@@ -232,6 +232,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     Logger.log("Location json :- " + JsonUtils.toJson(location));
+                    locationManager.removeUpdates(this);
                 }
 
                 @Override
@@ -251,6 +252,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
             });
         } else {
             if (gpsEnabled) {
+                recentLocations.clear();
                 locationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
@@ -350,7 +352,9 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
                     public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                         Log.i("JavaScriptBridge", "All location settings are satisfied.");
                         Toast.makeText(activity, "Started location updates!", Toast.LENGTH_SHORT).show();
-                        fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+                        if (locationCallback != null) {
+                            fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+                        }
                     }
                 })
                 .addOnFailureListener(activity, new OnFailureListener() {

@@ -31,6 +31,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -134,7 +135,7 @@ public class WebUrlViewActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             binding.webView.getSettings().setMixedContentMode(WebSettings.
-                    MIXED_CONTENT_ALWAYS_ALLOW);
+                    MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         binding.webView.setWebViewClient(new WebViewClient() {
@@ -174,6 +175,16 @@ public class WebUrlViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri target = Uri.parse(url);
+                String host = Uri.parse(webUrl).getHost();
+                if (host == null || !host.equalsIgnoreCase(target.getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 pageState = stateOverridden;
                 binding.webView.loadUrl(url);
                 return true;
@@ -255,6 +266,11 @@ public class WebUrlViewActivity extends BaseActivity {
 
             } else {
                 Logger.log("Request Attempts Over Error message : " + response.message());
+                response.close();
+                runOnUiThread(() -> {
+                    showToast(response.message());
+                    finish();
+                });
 
             }
 
@@ -262,6 +278,10 @@ public class WebUrlViewActivity extends BaseActivity {
         } catch (Exception e) {
             Logger.log(e.getLocalizedMessage());
             Logger.log("Error message : " + e.getLocalizedMessage());
+            runOnUiThread(() -> {
+                showToast(ErrorMessages.getErrorMessage(e));
+                finish();
+            });
         }
 
     }

@@ -113,6 +113,10 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null && savedInstanceState.getString("audioFile") != null) {
+            audioFile = new File(savedInstanceState.getString("audioFile"));
+        }
+
         this.binding = (CaseFormBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_add_idea);
 
         setSupportActionBar(this.binding.toolbar);
@@ -180,6 +184,14 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         submitCase();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (audioFile != null) {
+            outState.putString("audioFile", audioFile.getAbsolutePath());
+        }
+    }
+
 
     private void onAddMediaClicked(View v) {
         // request code 5 leads to the place picker
@@ -193,7 +205,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
             // The result comes back in onActivityResult under code 16.
             startActivityForResult(builder.build(this), 16);
         } catch (GooglePlayServicesRepairableException e) {
-            GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), this, 0);
+            GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), this, 0).show();
         } catch (GooglePlayServicesNotAvailableException e) {
             timber.log.Timber.e(e, "Google Play Services not available");
             showSnackbarRes(R.string.msg_play_services_unavailable);
@@ -383,6 +395,12 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
         // Each spinner needs a selected item, because its position indexes straight into the
         // backing list.
+        if (binding.typeSpinner.getSelectedItemPosition() < 0
+                || binding.categorySpinner.getSelectedItemPosition() < 0
+                || binding.subCategorySpinner.getSelectedItemPosition() < 0) {
+            progressDialog.dismiss();
+            return;
+        }
         String type = typeNames.get(binding.typeSpinner.getSelectedItemPosition());
         String catg = categoryNames.get(binding.categorySpinner.getSelectedItemPosition());
         String subCat = subCategoryNames.get(binding.subCategorySpinner.getSelectedItemPosition());
@@ -486,7 +504,8 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         if (requestCode == 16 && resultCode == RESULT_OK) {
 
 
-            String attributions = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getAddress().toString();
+            CharSequence address = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getAddress();
+            String attributions = address != null ? address.toString() : null;
             // Shows "-" when the value is empty, so the location field is never blank.
             String shownText = attributions != null && !attributions.isEmpty() ? attributions : "-";
             LatLng latLng = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getLatLng();
@@ -650,12 +669,13 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            // Requested by the "Record Audio" option. Only the first entry of grantResults decides
-            // whether recording starts.
+            // Requested by the "Record Audio" option. The storage and microphone entries of
+            // grantResults decide whether recording starts.
             case 22: {
 
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     int color = getResources().getColor(R.color.primary_color_dark);
 

@@ -273,14 +273,22 @@ public class IdeaDetailActivity extends BaseActivity {
             Uri intentUri = Uri.parse(media.getUrl());
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(intentUri, "video/*");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                showSnackbarRes(R.string.msg_no_activity_found);
+            }
         }
 
         public void openAudio(Media media) {
             Uri intentUri = Uri.parse(media.getUrl());
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(intentUri, "audio/*");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                showSnackbarRes(R.string.msg_no_activity_found);
+            }
         }
 
         @Override

@@ -39,6 +39,7 @@ public class CaseListFragment extends BaseToolbarFragment {
     ConnectlyApi apiService;
     CaseListAdapter adapter;
     List<Case> cases = new ArrayList<>();
+    private int activeLoads;
 
     /**
      * The status is kept in the arguments, so it survives the fragment being recreated.
@@ -110,6 +111,7 @@ public class CaseListFragment extends BaseToolbarFragment {
     }
 
     private void loadCases() {
+        activeLoads++;
         disposables.add(apiService.getComplaints()
                 .compose(new RetrofitTransformer<>())
                 .doFinally(() -> onLoadComplete())
@@ -117,7 +119,9 @@ public class CaseListFragment extends BaseToolbarFragment {
     }
 
     private void onLoadComplete() throws Exception {
-        disposables.clear();
+        if (--activeLoads == 0) {
+            disposables.clear();
+        }
     }
 
 

@@ -46,6 +46,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
      * response with data arrives.
      */
     List<Case> cases = new ArrayList();
+    private int activeLoads;
 
     class IdeaViewHolder extends RecyclerView.ViewHolder {
         ListItemCaseBinding binding;
@@ -214,11 +215,14 @@ public class IdeaListFragment extends BaseToolbarFragment {
     }
 
     private void loadCases() {
+        this.activeLoads++;
         this.disposables.add(this.api.getComplaints().compose(new RetrofitTransformer<>()).doFinally(this::reloadCases).subscribe(this::onCasesLoaded, this::onLoadError));
     }
 
     private void reloadCases() throws Exception {
-        this.disposables.clear();
+        if (--this.activeLoads == 0) {
+            this.disposables.clear();
+        }
     }
 
     /**
@@ -248,6 +252,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
     }
 
     public void onLoadError(Throwable e) {
+        this.binding.swipeRefresh.post(this::hideRefresh);
         // A network type of 0 shows the generic network message. Any other type shows the message
         // derived from the exception.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {

@@ -187,6 +187,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private MediaPlayer mediaPlayer; // plays the voice notes and audio files of the rows, one at a time
     private final ReplyMessageDialog.PlaybackState playbackState = new ReplyMessageDialog.PlaybackState();
     private Disposable playbackTicks;
+    private boolean preparing; // the player is still preparing its source
 
     public static ChatFragment newInstance(Chat chat, ChatTheme chatTheme, boolean isChatBlocked, boolean isAdmin,
                                            String sharedText, boolean setChatBgImage, String groupBookmarkTitle) {
@@ -334,6 +335,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
                 } catch (IOException e) {
                     e.printStackTrace();
                     note = null; // nothing recorded, nothing to send
+                    showSnackbarRes(R.string.msg_invalid_file);
+                    return;
                 }
                 started = SystemClock.elapsedRealtime();
                 count.run();
@@ -743,7 +746,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         boolean changedSource = !playbackState.getSourcePath().equals(message.getId());
         if (!changedSource && playbackState.isPlaying()) {
             playbackState.setPlaying(false);
-            mediaPlayer.pause();
+            if (!preparing) mediaPlayer.pause();
             disposables.remove(playbackTicks); // the position stands still while paused
             playbackTicks = null;
         } else {
@@ -751,18 +754,25 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setOnCompletionListener(mp -> stopPlayback());
+                mediaPlayer.setOnPreparedListener(mp -> {
+                    preparing = false;
+                    playbackState.setDuration(mp.getDuration());
+                    if (playbackState.isPlaying()) mp.start();
+                    adapter.setPlaybackState(playbackState);
+                });
             }
             try {
                 if (changedSource) {
                     playbackState.setMessageId(file.isOfflineFileExisting() ? file.getOfflinePath() : file.getUrl());
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(playbackState.getMessageId());
-                    mediaPlayer.prepare();
                     playbackState.setSourcePath(message.getId());
                     playbackState.setProgress(0);
-                    playbackState.setDuration(mediaPlayer.getDuration());
+                    preparing = true;
+                    mediaPlayer.prepareAsync();
+                } else if (!preparing) {
+                    mediaPlayer.start();
                 }
-                mediaPlayer.start();
                 playbackState.setPlaying(true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -777,7 +787,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
 
     // The playing row's seek bar and time follow the player's position.
     private void onPlaybackTick() {
-        if (!playbackState.isPlaying()) return;
+        if (!playbackState.isPlaying() || preparing) return;
         playbackState.setProgress(mediaPlayer.getCurrentPosition());
         adapter.setPlaybackState(playbackState);
     }

@@ -107,6 +107,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
     String chatId;
 
     private MediaPlayer mediaPlayer;
+    private boolean preparing; // the player is still preparing its source
     private int duration;
     private int position;
 
@@ -1364,6 +1365,13 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnCompletionListener(mp -> onPlaybackCompleted(mp));
+        mediaPlayer.setOnPreparedListener(mp -> {
+            preparing = false;
+            duration = mp.getDuration();
+            playbackState.setDuration(duration);
+            if (isPlaying) mp.start();
+        });
+        preparing = false;
     }
 
     private void onPlaybackCompleted(MediaPlayer mp) {
@@ -1407,24 +1415,24 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
     }
 
     public void startPlayback(boolean sourceChanged) {
-        // prepare() runs synchronously on this thread, so large or remote sources block until
-        // ready.
+        // A new source is prepared off this thread, so a remote one does not block; the prepared
+        // listener starts it.
         if (playbackState.isPlaying()) {
             if (sourceChanged) {
                 try {
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(playbackState.getMessageId());
-                    mediaPlayer.prepare();
+                    preparing = true;
+                    mediaPlayer.prepareAsync();
                     position = 0;
                     playbackState.setProgress(0);
-                    duration = mediaPlayer.getDuration();
-                    playbackState.setDuration(mediaPlayer.getDuration());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     playbackState.reset();
                 }
+            } else if (!preparing) {
+                mediaPlayer.start();
             }
-            mediaPlayer.start();
 
             // Disposes any previous poller so only one ever updates the bars.
             if (progressSubscription != null) {
@@ -1435,7 +1443,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             progressSubscription = Observable.interval(0, 50, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> onProgressTick(tick), Throwable::printStackTrace);
-        } else {
+        } else if (!preparing) {
             mediaPlayer.pause();
         }
     }
@@ -1444,7 +1452,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         // position only moves forward from player reports. Backward seeks still stick because
         // onStatusChanged sets position directly. For example, a seek from 20000 to 12000 sets
         // 12000, and a report of 12050 then advances it.
-        if (isPlaying) {
+        if (isPlaying && !preparing) {
             int currentPos = mediaPlayer.getCurrentPosition();
             if (currentPos > position) {
                 position = currentPos;

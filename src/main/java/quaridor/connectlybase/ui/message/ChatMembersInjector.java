@@ -31,6 +31,19 @@ public final class ChatMembersInjector implements MembersInjector<GroupMediaFrag
 
   private Provider<PersonalResourceProvider> resourceProvider;
 
+  public ChatMembersInjector(Provider<MessageRepository> messageRepositoryProvider,
+      Provider<ConnectlyApi> apiProvider, Provider<User> currentUserProvider,
+      Provider<UserProvider> userProvider, Provider<MainThreadBus> eventBusProvider,
+      Provider<GroupProvider> groupProvider, Provider<PersonalResourceProvider> resourceProvider) {
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.apiProvider = apiProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.userProvider = userProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.groupProvider = groupProvider;
+    this.resourceProvider = resourceProvider;
+  }
+
   @Override
   public void injectMembers(GroupMediaFragment2 instance) {
     injectFields(instance);

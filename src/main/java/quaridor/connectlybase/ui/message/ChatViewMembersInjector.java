@@ -28,6 +28,19 @@ public final class ChatViewMembersInjector implements MembersInjector<ReplyMessa
 
   private Provider<AppSettingPermissionProvider> configProvider;
 
+  public ChatViewMembersInjector(Provider<User> currentUserProvider,
+      Provider<MessageRepository> messageRepositoryProvider, Provider<UserProvider> userProvider,
+      Provider<AttachmentManager> attachmentManagerProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<AppSettingPermissionProvider> configProvider) {
+    this.currentUserProvider = currentUserProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.userProvider = userProvider;
+    this.attachmentManagerProvider = attachmentManagerProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.configProvider = configProvider;
+  }
+
   @Override
   public void injectMembers(ReplyMessageDialog instance) {
     injectFields(instance);

@@ -60,6 +60,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -103,6 +104,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     private FragmentFilesBinding binding;
     private String groupBookmarkTitle;
     private Message selectedMessage;
+    private Disposable messagesDisposable;
 
     /**
      * The argument keys must match those read in readArguments.
@@ -180,10 +182,14 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
      * filterMessages updates the adapter.
      */
     private void reloadMessages() {
-        messageRepository.observeReceiverMessagesOfTypes(chatOnId, new int[]{11})
+        if (messagesDisposable != null) {
+            disposables.remove(messagesDisposable);
+        }
+        messagesDisposable = messageRepository.observeReceiverMessagesOfTypes(chatOnId, new int[]{11})
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messages -> filterMessages(messages));
+        disposables.add(messagesDisposable);
 
     }
 
@@ -231,23 +237,21 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
             return;
         }
 
-        // Star 0 marks "not starred". Star 2 always counts as starred, but star 1 counts only once
-        // an earlier entry has already been counted as starred. With one selected message: star 2
-        // shows action_star, star 1 shows action_star_off, and star 0 shows neither.
+        // Only star 1 (Message.Star.On) counts as starred; 0 and 2 (Off) are not starred. With one
+        // selected message: not starred shows action_star, starred shows action_star_off.
         boolean atleastOneNotStarred = false;
         boolean atleastOneStarred = false;
         for (Message message : messages) {
-            if (message.getStar() == 0) {
-                atleastOneNotStarred = true;
-            } else if (message.getStar() == 2 ||
-                    (atleastOneStarred && message.getStar() == 1)) {
+            if (message.getStar() == Message.Star.On) {
                 atleastOneStarred = true;
+            } else {
+                atleastOneNotStarred = true;
             }
         }
 
-        boolean show_personal_resource_star = !atleastOneNotStarred && atleastOneStarred
+        boolean show_personal_resource_star = atleastOneNotStarred && !atleastOneStarred
                 && messages.size() == 1;
-        boolean show_personal_resource_star_off = !atleastOneNotStarred && !atleastOneStarred
+        boolean show_personal_resource_star_off = !atleastOneNotStarred && atleastOneStarred
                 && messages.size() == 1;
 
         mode.getMenu().findItem(R.id.action_star).setVisible(show_personal_resource_star);
@@ -384,15 +388,15 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         if (restResponse.isSuccess()) {
             Resource resource = (Resource) restResponse.getData();
             // When the current user created the resource, the lowercase "you" string is used.
-            // Otherwise the creator's name is looked up asynchronously, and lookup errors are only
-            // printed, so no dialog appears.
+            // Otherwise the creator's name is looked up asynchronously. If the lookup fails, the
+            // dialog is shown without a name.
             if (resource.getCreatedBy().equals(currentUser.getId())) {
                 showAlreadyAddedDialog(resource, getString(R.string.you).toLowerCase());
             } else {
                 userProvider.getUserName(resource.getCreatedBy())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(s -> showResourceAddedBy(resource, s),
-                                throwable -> throwable.printStackTrace());
+                                throwable -> showAlreadyAddedDialog(resource, null));
             }
         } else {
             showSnackbar3(restResponse.getMessage());
@@ -439,7 +443,10 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         for (int i = 0; i < selectedMessages.size(); i++) {
             int key = selectedMessages.keyAt(i);
             if (selectedMessages.get(key)) {
-                selectedUriList.add(FileUtils.getUriForFile(getContext(), new File(adapter.getFilePath(key))));
+                String filePath = adapter.getFilePath(key);
+                if (filePath != null) {
+                    selectedUriList.add(FileUtils.getUriForFile(getContext(), new File(filePath)));
+                }
             }
         }
 

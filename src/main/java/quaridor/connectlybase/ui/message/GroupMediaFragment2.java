@@ -183,26 +183,21 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
             return;
         }
 
-        // The loop stops at the first message with star 0. Otherwise showUnstar ends true only if
-        // the last item is 2, or is 1 after a run that was already true. Both star actions also
-        // need exactly one selection. Star 2 shows action_star, star 0 shows neither, and any
-        // other value shows action_star_off.
+        // Only star 1 (Message.Star.On) counts as starred; 0 and 2 (Off) are not starred. Both star
+        // actions need exactly one selection: not starred shows action_star, starred shows
+        // action_star_off.
         boolean showStar = false, showUnstar = false, showAddToResource = false;
 
         for (Message item : selectedItems) {
-            if (item.getStar() == 0) {
-                showStar = true;
-                break;
-            }
-            if (item.getStar() == 2 || (showUnstar && item.getStar() == 1)) {
+            if (item.getStar() == Message.Star.On) {
                 showUnstar = true;
             } else {
-                showUnstar = false;
+                showStar = true;
             }
         }
 
-        mode.getMenu().findItem(R.id.action_star).setVisible(!showStar && showUnstar && selectedItems.size() == 1);
-        mode.getMenu().findItem(R.id.action_star_off).setVisible(!showStar && !showUnstar && selectedItems.size() == 1);
+        mode.getMenu().findItem(R.id.action_star).setVisible(showStar && !showUnstar && selectedItems.size() == 1);
+        mode.getMenu().findItem(R.id.action_star_off).setVisible(!showStar && showUnstar && selectedItems.size() == 1);
         // Add-to-resources needs the argument flag, a single selection, and a previewable message.
         showAddToResource = allowAddToResources && selectedItems.size() == 1 && Resource.Type.isPreviewable(selectedItems.get(0), null);
         mode.getMenu().findItem(R.id.action_add_to_resources).setVisible(showAddToResource);

@@ -293,22 +293,20 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
         boolean hasStarredMessage = false;
         boolean hasUnStarredMessage = false;
         for (Message message : messages) {
-            // Any selected message with star 0 hides both star actions.
-            if (message.getStar() == 0) {
+            // Only star 1 (Message.Star.On) counts as starred; 0 and 2 (Off) are not starred.
+            if (message.getStar() == Message.Star.On) {
+                hasStarredMessage = true;
+            } else {
                 hasUnStarredMessage = true;
-                break;
             }
-            // Only the last messages decide this value; with the single selection the menu
-            // requires, it is true only for star 2.
-            hasStarredMessage = message.getStar() == 2 || (hasStarredMessage && message.getStar() == 1);
         }
 
-        // With exactly one selected message: star 2 shows action_star, any other non-zero star
-        // shows action_star_off, and star 0 shows neither.
+        // With exactly one selected message: not starred shows action_star, starred shows
+        // action_star_off.
         mode.getMenu().findItem(R.id.action_star).setVisible(
-                !hasUnStarredMessage && hasStarredMessage && messages.size() == 1);
+                hasUnStarredMessage && !hasStarredMessage && messages.size() == 1);
         mode.getMenu().findItem(R.id.action_star_off).setVisible(
-                !hasUnStarredMessage && !hasStarredMessage && messages.size() == 1);
+                !hasUnStarredMessage && hasStarredMessage && messages.size() == 1);
 
         // Offered only for a single previewable message, and only when the caller allowed adding
         // to resources.

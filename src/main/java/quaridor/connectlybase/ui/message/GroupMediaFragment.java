@@ -578,11 +578,15 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
             showSnackbarRes(R.string.msg_added_to_resources);
         }
 
-        // Request 12 is started only from addToPersonalResources, which sets selectedMessage.
-        // Setting star 1 here lets the next menu update show action_star_off.
+        // Request 12 is started only from addToPersonalResources, which sets selectedMessage; it is
+        // null when the screen was recreated meanwhile. Setting star 1 here lets the next menu
+        // update show action_star_off.
         if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
             showSnackbarRes(R.string.msg_added_to_personal_resources);
-            selectedMessage.setStar(1);
+            if (selectedMessage != null) {
+                selectedMessage.setStar(1);
+                messageRepository.updateMessage(selectedMessage);
+            }
         }
     }
 

@@ -49,6 +49,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -99,6 +100,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     GroupMediaAdapter adapter;
     List<Message> messages = new ArrayList<>();
     private Message selectedMessage;
+    private Disposable linkMessagesSubscription;
 
     @Override
     protected void setUpViews() {
@@ -142,6 +144,15 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     }
 
     @Override
+    public void onDestroyView() {
+        if (linkMessagesSubscription != null) {
+            linkMessagesSubscription.dispose();
+            linkMessagesSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected boolean shouldTrackScreen() {
         if (chatId != null) {
             EventTracker.logScreenWithId(this.getClass().getSimpleName(), chatId);
@@ -151,7 +162,10 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     }
 
     private void loadLinkMessages() {
-        messageRepository.observeReceiverMessagesOfTypes(chatId, new int[]{12})
+        if (linkMessagesSubscription != null) {
+            linkMessagesSubscription.dispose();
+        }
+        linkMessagesSubscription = messageRepository.observeReceiverMessagesOfTypes(chatId, new int[]{12})
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::filterLinkMessages);
@@ -463,7 +477,10 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
             showSnackbarRes(R.string.msg_added_to_personal_resources);
             // selectedMessage is the message chosen in addToPersonalResources. Setting star to 1
             // makes the next selection offer action_star_off for it.
-            selectedMessage.setStar(1);
+            if (selectedMessage != null) {
+                selectedMessage.setStar(1);
+                messageRepository.updateMessage(selectedMessage);
+            }
         }
     }
 

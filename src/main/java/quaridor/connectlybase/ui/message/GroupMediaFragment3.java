@@ -740,9 +740,11 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
         if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
                 showSnackbarRes(R.string.msg_added_to_personal_resources);
-                // Marks the message locally with star 1 so the next action-mode menu offers
-                // unstarring.
-                selectedMessage.setStar(1);
+                // Marks the message with star 1 so the next action-mode menu offers unstarring.
+                if (selectedMessage != null) {
+                    selectedMessage.setStar(1);
+                    messageProvider.updateMessage(selectedMessage);
+                }
             }
         }
     }

@@ -68,6 +68,7 @@ import com.squareup.otto.Subscribe;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -124,6 +125,8 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
     private Message selectedMessage;
 
     private boolean offlineMode;
+
+    private Disposable messagesDisposable;
 
     /**
      * Public entry always passes false for the starred-only flag, so this factory always shows the
@@ -207,7 +210,10 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                 messageProvider.observeStarredMessages(1, Long.MAX_VALUE) :
                 messageProvider.observeReceiverMessagesOfTypes(chatId, new int[]{11});
 
-        messageList.subscribeOn(Schedulers.io())
+        if (messagesDisposable != null) {
+            messagesDisposable.dispose();
+        }
+        messagesDisposable = messageList.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messages -> {
                     // Runs on the main thread, so updateMessages can touch the adapter directly.
@@ -448,7 +454,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                 nameProvider.getUserName(resource.getCreatedBy())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(userName -> onOwnerNameLoaded(resource, userName)
-                                , Throwable::printStackTrace);
+                                , e -> showAlreadyAddedDialog(resource, null));
             }
         } else {
             showSnackbar3(response.getMessage());
@@ -502,7 +508,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                     if (attachmentMessage.getAttachmentType() != 8) {
                         AttachmentMessage.File file =
                                 JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
-                        if (file != null) {
+                        if (file != null && file.hasOfflinePath() && file.isOfflineFileExisting()) {
                             // Shared files always use the local offline path and go out as content
                             // URIs from FileUtils, not raw file paths.
                             filesArray.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
@@ -512,7 +518,9 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                                 messages.get(position).getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                                 });
                         for (AttachmentMessage.File file : attachmentMessages.getAttachment()) {
-                            filesArray.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
+                            if (file.hasOfflinePath() && file.isOfflineFileExisting()) {
+                                filesArray.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
+                            }
                         }
                     }
                 }
@@ -577,7 +585,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                                 // attachment URLs are queued instead.
                                 fileNames.add(file.getOfflinePath());
                             }
-                        } else {
+                        } else if (file != null) {
                             fileNames.add(file.getUrl());
                         }
                     } else {
@@ -632,6 +640,14 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
     public void onPause() {
         super.onPause();
         eventBus.unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (messagesDisposable != null) {
+            messagesDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public void onRetry() {
@@ -840,6 +856,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                             });
 
                     holder.binding.imageTwo.setColorFilter(null);
+                    holder.binding.imageOne.setImageResource(0);
                     // The full count is bound even though at most three thumbnails are drawn.
                     // get(0) below requires the list to be non-empty.
                     holder.binding.setCount(allAttachmentMessage.getAttachment().size());
@@ -908,6 +925,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                     AttachmentMessage.File attachmentFile =
                             JsonUtils.fromJson(attachment.getAttachment(), AttachmentMessage.File.class);
 
+                    holder.binding.imageTwo.setColorFilter(null);
                     holder.binding.imageOne.setImageResource(0);
 
                     if (offlineMode) {

@@ -278,10 +278,14 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
     class AttachmentViewHolder2 extends RecyclerView.ViewHolder {
         PostAttachmentBinding binding;
+        final ViewGroup.LayoutParams layoutParams;
+        final ImageView.ScaleType layoutScaleType;
 
         public AttachmentViewHolder2(PostAttachmentBinding itemView) {
             super(itemView.getRoot());
             this.binding = itemView;
+            layoutParams = itemView.iconAccent.getLayoutParams();
+            layoutScaleType = itemView.iconAccent.getScaleType();
         }
     }
 
@@ -339,6 +343,9 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.getScreenWidth(context) / 3, viewHolder.binding.iconAccent.getLayoutParams().height);
                 viewHolder.binding.iconAccent.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 viewHolder.binding.iconAccent.setLayoutParams(params);
+            } else {
+                viewHolder.binding.iconAccent.setScaleType(viewHolder.layoutScaleType);
+                viewHolder.binding.iconAccent.setLayoutParams(viewHolder.layoutParams);
             }
 
 
@@ -487,15 +494,16 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 } else {
                     // The receiver always loads from the remote URL in this mode.
                     if (attachment.getType() == 1) {
+                        viewHolder.binding.imageIcon.setImageResource(0);
                         final com.bumptech.glide.f.g options = new com.bumptech.glide.f.g().j();
                         com.bumptech.glide.c_2.b(context)
                                 .a(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                 .a(options).a(viewHolder.binding.iconAccent);
                     } else if (attachment.getType() == 2) {
                         viewHolder.binding.imageIcon.setVisibility(View.VISIBLE);
-                        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getUrl(),
-                                MediaStore.Images.Thumbnails.MICRO_KIND);
-                        viewHolder.binding.iconAccent.setImageBitmap(thumbnail);
+                        final com.bumptech.glide.f.g options = new com.bumptech.glide.f.g().j();
+                        com.bumptech.glide.c_2.b(context).a(attachment.getUrl())
+                                .a(options).a(viewHolder.binding.iconAccent);
                         viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_normal));
                         viewHolder.binding.iconRight.setImageResource(0);
                     } else {

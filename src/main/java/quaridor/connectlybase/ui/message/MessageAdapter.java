@@ -6216,10 +6216,14 @@ private MessageCallback attachmentClickListener;
 
     class AttachmentViewHolder2 extends RecyclerView.ViewHolder {
         PostAttachmentBinding binding;
+        final ViewGroup.LayoutParams layoutParams;
+        final ImageView.ScaleType layoutScaleType;
 
         public AttachmentViewHolder2(PostAttachmentBinding itemView) {
             super(itemView.getRoot());
             this.binding = itemView;
+            layoutParams = itemView.iconAccent.getLayoutParams();
+            layoutScaleType = itemView.iconAccent.getScaleType();
         }
     }
 
@@ -6277,6 +6281,9 @@ private MessageCallback attachmentClickListener;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.getScreenWidth(context) / 3, viewHolder.binding.iconAccent.getLayoutParams().height);
                 viewHolder.binding.iconAccent.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 viewHolder.binding.iconAccent.setLayoutParams(params);
+            } else {
+                viewHolder.binding.iconAccent.setScaleType(viewHolder.layoutScaleType);
+                viewHolder.binding.iconAccent.setLayoutParams(viewHolder.layoutParams);
             }
 
 
@@ -6396,6 +6403,7 @@ private MessageCallback attachmentClickListener;
                     // and images are resized through replaceImageSizeLast.
                     if (attachment.getOfflinePath() != null) {
                         if (attachment.getType() == 1) {
+                            viewHolder.binding.imageIcon.setImageResource(0);
                             final RequestOptions options = new RequestOptions().dontAnimate();
                             Glide.with(context).load(attachment.getOfflinePath()).apply(options)
                                     .into(viewHolder.binding.iconAccent);
@@ -6411,6 +6419,7 @@ private MessageCallback attachmentClickListener;
                         }
                     } else {
                         if (attachment.getType() == 1) {
+                            viewHolder.binding.imageIcon.setImageResource(0);
                             final RequestOptions options = new RequestOptions().dontAnimate();
                             Glide.with(context).load(AppUtils.replaceImageSizeLast(attachment.getUrl()))
                                     .apply(options).into(viewHolder.binding.iconAccent);
@@ -6425,15 +6434,16 @@ private MessageCallback attachmentClickListener;
                 } else {
                     // The receiver always loads from the remote URL in this mode.
                     if (attachment.getType() == 1) {
+                        viewHolder.binding.imageIcon.setImageResource(0);
                         final RequestOptions options = new RequestOptions().dontAnimate();
                         Glide.with(context)
                                 .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                 .apply(options).into(viewHolder.binding.iconAccent);
                     } else if (attachment.getType() == 2) {
                         viewHolder.binding.imageIcon.setVisibility(View.VISIBLE);
-                        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getUrl(),
-                                MediaStore.Images.Thumbnails.MICRO_KIND);
-                        viewHolder.binding.iconAccent.setImageBitmap(thumbnail);
+                        final RequestOptions options = new RequestOptions().dontAnimate();
+                        Glide.with(context).load(attachment.getUrl())
+                                .apply(options).into(viewHolder.binding.iconAccent);
                         viewHolder.binding.imageIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_normal));
                         viewHolder.binding.iconRight.setImageResource(0);
                     } else {

@@ -51,6 +51,13 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
   private DownloadListener downloadListener;
   private boolean selectable;
 
+  public MessageAdapter(Context context, User currentUser, GroupProvider groupProvider) {
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
+    this.currentUser = currentUser;
+    this.groupProvider = groupProvider;
+  }
+
   /**
    * Each listener interface here carries an EMPTY no-op instance, for callers that ignore that
    * event.

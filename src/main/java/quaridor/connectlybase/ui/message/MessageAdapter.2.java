@@ -334,7 +334,12 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             if (user == null || user.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(user1 -> bindFileUser(holder, user1), Throwable::printStackTrace);
+                        .subscribe(user1 -> {
+                            Message bound = holder.binding.getMessage();
+                            if (bound != null && message.getSender().equals(bound.getSender())) {
+                                bindFileUser(holder, user1);
+                            }
+                        }, Throwable::printStackTrace);
             }
             holder.setUser(user);
         }
@@ -386,9 +391,9 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 holder.binding.seekBar.setProgress(0);
                 holder.binding.setPlaybackPosition((int) file.getLength());
             }
-            // This listener captures the position from bind time. The discussion handler reads the
-            // holder's current adapter position at click time instead.
-            holder.binding.playIcon.setOnClickListener(view -> onFileAttachmentClick(position,
+            // This listener, like the discussion handler, reads the holder's current adapter
+            // position at click time.
+            holder.binding.playIcon.setOnClickListener(view -> onFileAttachmentClick(holder.getAdapterPosition(),
                     message, attachmentWrapper, view));
             holder.binding.playIcon.setOnLongClickListener(view ->
                     performFileLongClick(holder, view));
@@ -575,7 +580,12 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             if (user == null || user.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(user1 -> bindDocumentUser(holder, user1), Throwable::printStackTrace);
+                        .subscribe(user1 -> {
+                            Message bound = holder.binding.getMessage();
+                            if (bound != null && message.getSender().equals(bound.getSender())) {
+                                bindDocumentUser(holder, user1);
+                            }
+                        }, Throwable::printStackTrace);
             }
             holder.setUser(user);
         }
@@ -621,6 +631,9 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 holder.binding.seekBar.setMax(playbackState.getDuration());
                 holder.binding.setProgress(
                         (int) (file.getLength() * playbackState.getPosition() / playbackState.getDuration()));
+            } else {
+                holder.binding.seekBar.setVisibility(View.GONE);
+                holder.binding.seekBar.setProgress(0);
             }
             holder.binding.playButton.setOnClickListener(view -> onMediaAttachmentClick(position, message,
                     attachmentWrapper, view));
@@ -640,6 +653,9 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                     holder.binding.seekBar.setMax(playbackState.getDuration());
                     holder.binding.setProgress(
                             (int) (file.getLength() * playbackState.getPosition() / playbackState.getDuration()));
+                } else {
+                    holder.binding.seekBar.setVisibility(View.GONE);
+                    holder.binding.seekBar.setProgress(0);
                 }
                 holder.binding.playButton.setOnClickListener(view -> onMediaAttachmentPreview(position,
                         message, attachmentWrapper, view));

@@ -1339,7 +1339,12 @@ private MessageCallback attachmentClickListener;
             if (user == null || user.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(user1 -> bindFileUser(holder, user1), Throwable::printStackTrace);
+                        .subscribe(user1 -> {
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindFileUser(holder, user1);
+                            }
+                        }, Throwable::printStackTrace);
             }
             holder.setUser(user);
         }
@@ -1581,7 +1586,12 @@ private MessageCallback attachmentClickListener;
             if (user == null || user.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(user1 -> bindDocumentUser(holder, user1), Throwable::printStackTrace);
+                        .subscribe(user1 -> {
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindDocumentUser(holder, user1);
+                            }
+                        }, Throwable::printStackTrace);
             }
             holder.setUser(user);
         }
@@ -1627,6 +1637,9 @@ private MessageCallback attachmentClickListener;
                 holder.binding.seekBar.setMax(playbackState.getDuration());
                 holder.binding.setProgress(
                         (int) (file.getLength() * playbackState.getProgress() / playbackState.getDuration()));
+            } else {
+                holder.binding.seekBar.setVisibility(View.GONE);
+                holder.binding.seekBar.setProgress(0);
             }
             holder.binding.shareIcon.setOnClickListener(view -> onMediaAttachmentClick(position, message,
                     attachmentWrapper, view));
@@ -1646,6 +1659,9 @@ private MessageCallback attachmentClickListener;
                     holder.binding.seekBar.setMax(playbackState.getDuration());
                     holder.binding.setProgress(
                             (int) (file.getLength() * playbackState.getProgress() / playbackState.getDuration()));
+                } else {
+                    holder.binding.seekBar.setVisibility(View.GONE);
+                    holder.binding.seekBar.setProgress(0);
                 }
                 holder.binding.shareIcon.setOnClickListener(view -> onMediaAttachmentPreview(position,
                         message, attachmentWrapper, view));

@@ -274,7 +274,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                             .getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(user -> {
-                                bindAnnouncementSender(holder, user);
+                                if (holder.binding.getMessage() == message) bindAnnouncementSender(holder, user);
                             }, e -> {
                                 e.printStackTrace();
                             });
@@ -549,11 +549,12 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             BasicUser responseUser = userProvider.getCachedUser(
                     poll.getResult().getLastResponse().getUserId());
             if (responseUser == null || responseUser.isInvalidated()) {
+                holder.binding.setSender(null);
                 userProvider
                         .getUser(poll.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            bindPollUser(holder, user);
+                            if (holder.binding.getMessage() == message) bindPollUser(holder, user);
                         }, e -> {
                             e.printStackTrace();
                         });
@@ -585,8 +586,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
         holder.binding.noButton.setActivated(poll.getCurrentResponse() != null
                 && poll.getCurrentResponse().getAnswer() == 0);
 
-        holder.binding.yesButton.setOnClickListener(view -> onPollYesClick(position, message, view));
-        holder.binding.noButton.setOnClickListener(view -> onPollNoClick(position, message, view));
+        holder.binding.yesButton.setOnClickListener(view -> onPollYesClick(holder.getAdapterPosition(), message, view));
+        holder.binding.noButton.setOnClickListener(view -> onPollNoClick(holder.getAdapterPosition(), message, view));
 
         // The toast text is taken from the reply views as they read at bind time. Later changes to
         // those views are not reflected until the row is bound again.
@@ -635,7 +636,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The yes and no handlers use the position captured at bind time.
+     * The yes and no handlers use the holder's adapter position at click time.
      */
     private void onPollYesClick(int position, Message message, View view) {
         if (g()) {
@@ -796,11 +797,12 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             BasicUser responseUser = userProvider.getCachedUser(
                     event.getResult().getLastResponse().getUserId());
             if (responseUser == null || responseUser.isInvalidated()) {
+                holder.binding.setSender(null);
                 userProvider
                         .getUser(event.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            bindEventUser(holder, user);
+                            if (holder.binding.getMessage() == message) bindEventUser(holder, user);
                         }, e -> {
                             e.printStackTrace();
                         });

@@ -1882,7 +1882,10 @@ private MessageCallback attachmentClickListener;
                             .getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(user -> {
-                                bindAnnouncementSender(holder, user);
+                                Message shown = getMessageAt(holder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    bindAnnouncementSender(holder, user);
+                                }
                             }, e -> {
                                 e.printStackTrace();
                             });
@@ -2158,11 +2161,15 @@ private MessageCallback attachmentClickListener;
             BasicUser responseUser = userProvider.getCachedUser(
                     poll.getResult().getLastResponse().getUserId());
             if (responseUser == null || responseUser.isInvalidated()) {
+                holder.binding.setSender(null);
                 userProvider
                         .getUser(poll.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            bindPollUser(holder, user);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindPollUser(holder, user);
+                            }
                         }, e -> {
                             e.printStackTrace();
                         });
@@ -2405,11 +2412,15 @@ private MessageCallback attachmentClickListener;
             BasicUser responseUser = userProvider.getCachedUser(
                     event.getResult().getLastResponse().getUserId());
             if (responseUser == null || responseUser.isInvalidated()) {
+                holder.binding.setSender(null);
                 userProvider
                         .getUser(event.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            bindEventUser(holder, user);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindEventUser(holder, user);
+                            }
                         }, e -> {
                             e.printStackTrace();
                         });

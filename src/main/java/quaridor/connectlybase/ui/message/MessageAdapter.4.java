@@ -151,7 +151,9 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) cachedUser -> {
-                                bindTaskUser(viewHolder, cachedUser);
+                                if (message.getSender().equals(viewHolder.binding.getMessage().getSender())) {
+                                    bindTaskUser(viewHolder, cachedUser);
+                                }
                             }, (Consumer<Throwable>) Throwable::printStackTrace);
                 }
                 // This runs even when the cached user is null or invalidated, so the row shows

@@ -2616,7 +2616,10 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) cachedUser -> {
-                                bindTaskUser(viewHolder, cachedUser);
+                                Message shown = getMessageAt(viewHolder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    bindTaskUser(viewHolder, cachedUser);
+                                }
                             }, (Consumer<Throwable>) Throwable::printStackTrace);
                 }
                 // This runs even when the cached user is null or invalidated, so the row shows

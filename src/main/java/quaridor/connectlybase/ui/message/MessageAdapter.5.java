@@ -290,7 +290,10 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            loadPostUser(holder, user);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                loadPostUser(holder, user);
+                            }
                         }, Throwable::printStackTrace);
             }
 

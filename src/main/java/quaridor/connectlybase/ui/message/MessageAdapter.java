@@ -3265,7 +3265,10 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            loadPostUser(holder, user);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                loadPostUser(holder, user);
+                            }
                         }, Throwable::printStackTrace);
             }
 

@@ -343,6 +343,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
         // The sender's avatar and the secondary button depend on group roles. The button is hidden
         // when the current user's role lacks permission over the sender's role.
         BasicGroup group = groupProvider.getGroup(AppConfig.GROUP_ID);
+        holder.binding11.secondaryButton.setVisibility(View.VISIBLE);
         if (user != null && !user.isInvalidated()) {
             int ownRole = group.getRoleOf(currentUser.getId());
             int senderRole = group.getRoleOf(user.getId());
@@ -352,7 +353,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
         } else {
             // Cache miss or invalidated entry: the lookup runs asynchronously, and
             // onIntroductionSenderLoaded repeats the role check once a user arrives.
-            userProvider.getUser(userId)
+            userProvider.getUser(message.getSender())
                     .a(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<BasicUser>) user1 -> onIntroductionSenderLoaded(holder, group, user1), Throwable::printStackTrace);
         }
@@ -380,7 +381,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
         holder.binding11.primaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionPrimaryClick(holder, message, view));
         holder.binding11.secondaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionSecondaryClick(message, view));
-        holder.binding11.avatarImage.setOnClickListener(view -> MessageAdapter.this.onIntroductionProfileClick(user, view));
+        holder.binding11.avatarImage.setOnClickListener(view -> MessageAdapter.this.onIntroductionProfileClick(holder.user, view));
         holder.binding11.contentContainer.setOnClickListener(view -> MessageAdapter.this.onIntroductionDiscussionClick(holder, message, view));
         holder.binding11.infoButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionInfoClick(holder, message, view));
         holder.binding11.menuButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionMenuClick(message, view));
@@ -616,6 +617,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             if (location.getName() != null) {
                 holder.binding4.nameText.setVisibility(View.VISIBLE);
                 holder.binding4.nameText.setText(location.getName());
+            } else {
+                holder.binding4.nameText.setVisibility(View.GONE);
             }
         } else {
             holder.binding4.addressLayout.setVisibility(View.GONE);

@@ -3948,6 +3948,7 @@ private MessageCallback attachmentClickListener;
         // The sender's avatar and the secondary button depend on group roles. The button is hidden
         // when the current user's role lacks permission over the sender's role.
         BasicGroup group = groupProvider.getGroupById(AppConfig.GROUP_ID);
+        holder.binding11.secondaryButton.setVisibility(View.VISIBLE);
         if (user != null && !user.isInvalidated()) {
             int ownRole = group.getRole(currentUser.getId());
             int senderRole = group.getRole(user.getId());
@@ -3985,7 +3986,7 @@ private MessageCallback attachmentClickListener;
 
         holder.binding11.primaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionPrimaryClick(holder, message, view));
         holder.binding11.secondaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionSecondaryClick(message, view));
-        holder.binding11.avatarImage.setOnClickListener(view -> MessageAdapter.this.onIntroductionProfileClick(user, view));
+        holder.binding11.avatarImage.setOnClickListener(view -> MessageAdapter.this.onIntroductionProfileClick(holder.user, view));
         holder.binding11.contentContainer.setOnClickListener(view -> MessageAdapter.this.onIntroductionDiscussionClick(holder, message, view));
         holder.binding11.infoButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionInfoClick(holder, message, view));
         holder.binding11.menuButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionMenuClick(message, view));
@@ -4221,6 +4222,8 @@ private MessageCallback attachmentClickListener;
             if (location.getName() != null) {
                 holder.binding4.nameText.setVisibility(View.VISIBLE);
                 holder.binding4.nameText.setText(location.getName());
+            } else {
+                holder.binding4.nameText.setVisibility(View.GONE);
             }
         } else {
             holder.binding4.addressLayout.setVisibility(View.GONE);

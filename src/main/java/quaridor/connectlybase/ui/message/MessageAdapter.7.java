@@ -249,7 +249,13 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                     //noinspection unchecked
                     userProvider.getUser(message.getSender())
                             .a(AndroidSchedulers.mainThread())
-                            .a(senderUser -> { onAvatarUrlLoaded(holder, senderUser); }, Throwable::printStackTrace);
+                            .a(senderUser -> {
+                                int boundPosition = holder.getAdapterPosition();
+                                Message boundMessage = boundPosition == RecyclerView.NO_POSITION ? null : getMessageAt(boundPosition);
+                                if (boundMessage != null && message.getSender().equals(boundMessage.getSender())) {
+                                    onAvatarUrlLoaded(holder, senderUser);
+                                }
+                            }, Throwable::printStackTrace);
                 }
                 holder.setUser(cachedUser);
             }
@@ -468,7 +474,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
 
 
-    // number of completed playbacks of the video being played inline
+    // reset when an inline video starts; each row's completed playbacks are counted by its completion listener
     public int selectedPosition2 = 0;
 
     /**
@@ -500,7 +506,13 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                     //noinspection unchecked
                     userProvider.getUser(message.getSender())
                             .a(AndroidSchedulers.mainThread())
-                            .a(senderUser -> { onAvatarUrlLoaded2(holder, senderUser); }, Throwable::printStackTrace);
+                            .a(senderUser -> {
+                                int boundPosition = holder.getAdapterPosition();
+                                Message boundMessage = boundPosition == RecyclerView.NO_POSITION ? null : getMessageAt(boundPosition);
+                                if (boundMessage != null && message.getSender().equals(boundMessage.getSender())) {
+                                    onAvatarUrlLoaded2(holder, senderUser);
+                                }
+                            }, Throwable::printStackTrace);
                 }
                 holder.setUser(cachedUser);
             }
@@ -578,7 +590,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                             Glide.with(context).asBitmap().load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(holder.binding.imageView);
 
                         } else {
-                            Glide.with(context).asBitmap().load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(holder.binding.imageView);
+                            Glide.with(context).load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(holder.binding.imageView);
                         }
 
                     }
@@ -630,12 +642,13 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                         try {
                             final GifDrawable gifFromFile = new GifDrawable(file.getOfflinePath());
                             // Stopped right after decoding so the GIF shows a still frame until
-                            // the play button is tapped. On IOException the image view keeps
-                            // whatever drawable it already held.
+                            // the play button is tapped. On IOException the same file is handed
+                            // to Glide, which replaces whatever drawable the view already held.
                             gifFromFile.stop();
                             holder.binding.imageView.setImageDrawable(gifFromFile);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Glide.with(context).load(file.getOfflinePath()).into(holder.binding.imageView);
                         }
 
                     }
@@ -791,8 +804,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
 
 
                 if (!FileUtils.getMimeType(file.getOfflinePath()).equals("image/gif")) {
-                    // Restarts the three-play count for this tap. The counter is one adapter
-                    // field, so every row's video shares it.
+                    // Each tap sets a new completion listener below, which counts this row's
+                    // plays on its own.
                     selectedPosition2 = 0;
 
                     holder.binding.videoView.setVisibility(View.VISIBLE);
@@ -805,9 +818,9 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                     holder.binding.videoView.setVisibility(View.GONE);
                     holder.binding.imageView.setVisibility(View.VISIBLE);
                     Drawable mgifDrawable = holder.binding.imageView.getDrawable();
-                    if (mgifDrawable != null) {
-                        // Relies on the bind step having put a GifDrawable into the image view for
-                        // an offline GIF. A Glide-loaded drawable is a different type.
+                    if (mgifDrawable instanceof GifDrawable) {
+                        // Only a GifDrawable put into the image view by the bind step for an
+                        // offline GIF is toggled. A Glide-loaded drawable is a different type.
                         GifDrawable gifDrawable = (GifDrawable) mgifDrawable;
                         if (gifDrawable != null) {
 
@@ -849,6 +862,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
             }
         }
         // replays the video until it has completed three times
+        final int[] completedPlays = {0};
         holder.binding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -856,14 +870,14 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 // The counter reaches 2 only on the third completion: completions one and two
                 // restart playback and increment it from 0 to 2. The controls come back only then,
                 // and the counter is not reset here but on the next play tap.
-                if (selectedPosition2 == 2) {
+                if (completedPlays[0] == 2) {
                     holder.binding.playButton.setVisibility(View.VISIBLE);
                     holder.binding.imageView.setVisibility(View.VISIBLE);
                 }
 
-                if (selectedPosition2 != 2) {
+                if (completedPlays[0] != 2) {
                     holder.binding.videoView.start();
-                    selectedPosition2++;
+                    completedPlays[0]++;
                 }
 
 

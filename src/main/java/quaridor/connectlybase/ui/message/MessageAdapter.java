@@ -4569,7 +4569,12 @@ private MessageCallback attachmentClickListener;
                     //noinspection unchecked
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(senderUser -> { onAvatarUrlLoaded(holder, senderUser); }, Throwable::printStackTrace);
+                            .subscribe(senderUser -> {
+                                Message shown = getMessageAt(holder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    onAvatarUrlLoaded(holder, senderUser);
+                                }
+                            }, Throwable::printStackTrace);
                 }
                 holder.setUser(cachedUser);
             }
@@ -4812,7 +4817,12 @@ private MessageCallback attachmentClickListener;
                     //noinspection unchecked
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(senderUser -> { onAvatarUrlLoaded2(holder, senderUser); }, Throwable::printStackTrace);
+                            .subscribe(senderUser -> {
+                                Message shown = getMessageAt(holder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    onAvatarUrlLoaded2(holder, senderUser);
+                                }
+                            }, Throwable::printStackTrace);
                 }
                 holder.setUser(cachedUser);
             }
@@ -4890,7 +4900,7 @@ private MessageCallback attachmentClickListener;
                             Glide.with(context).asBitmap().load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(holder.binding.imageView);
 
                         } else {
-                            Glide.with(context).asBitmap().load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(holder.binding.imageView);
+                            Glide.with(context).load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(holder.binding.imageView);
                         }
 
                     }
@@ -4942,12 +4952,13 @@ private MessageCallback attachmentClickListener;
                         try {
                             final GifDrawable gifFromFile = new GifDrawable(file.getOfflinePath());
                             // Stopped right after decoding so the GIF shows a still frame until
-                            // the play button is tapped. On IOException the image view keeps
-                            // whatever drawable it already held.
+                            // the play button is tapped. On IOException the same file is handed
+                            // to Glide, which replaces whatever drawable the view already held.
                             gifFromFile.stop();
                             holder.binding.imageView.setImageDrawable(gifFromFile);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Glide.with(context).load(file.getOfflinePath()).into(holder.binding.imageView);
                         }
 
                     }
@@ -5103,8 +5114,8 @@ private MessageCallback attachmentClickListener;
 
 
                 if (!FileUtils.getMimeType(file.getOfflinePath()).equals("image/gif")) {
-                    // Restarts the three-play count for this tap. The counter is one adapter
-                    // field, so every row's video shares it.
+                    // Each tap sets a new completion listener below, which counts this row's
+                    // plays on its own.
                     selectedPosition2 = 0;
 
                     holder.binding.videoView.setVisibility(View.VISIBLE);
@@ -5117,9 +5128,9 @@ private MessageCallback attachmentClickListener;
                     holder.binding.videoView.setVisibility(View.GONE);
                     holder.binding.imageView.setVisibility(View.VISIBLE);
                     Drawable mgifDrawable = holder.binding.imageView.getDrawable();
-                    if (mgifDrawable != null) {
-                        // Relies on the bind step having put a GifDrawable into the image view for
-                        // an offline GIF. A Glide-loaded drawable is a different type.
+                    if (mgifDrawable instanceof GifDrawable) {
+                        // Only a GifDrawable put into the image view by the bind step for an
+                        // offline GIF is toggled. A Glide-loaded drawable is a different type.
                         GifDrawable gifDrawable = (GifDrawable) mgifDrawable;
                         if (gifDrawable != null) {
 
@@ -5161,6 +5172,7 @@ private MessageCallback attachmentClickListener;
             }
         }
         // replays the video until it has completed three times
+        final int[] completedPlays = {0};
         holder.binding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -5168,14 +5180,14 @@ private MessageCallback attachmentClickListener;
                 // The counter reaches 2 only on the third completion: completions one and two
                 // restart playback and increment it from 0 to 2. The controls come back only then,
                 // and the counter is not reset here but on the next play tap.
-                if (selectedPosition2 == 2) {
+                if (completedPlays[0] == 2) {
                     holder.binding.playButton.setVisibility(View.VISIBLE);
                     holder.binding.imageView.setVisibility(View.VISIBLE);
                 }
 
-                if (selectedPosition2 != 2) {
+                if (completedPlays[0] != 2) {
                     holder.binding.videoView.start();
-                    selectedPosition2++;
+                    completedPlays[0]++;
                 }
 
 

@@ -220,8 +220,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
     private final quaridor.connectlybase.data.provider.GroupProvider groupProvider;
     private final quaridor.connectlybase.data.attachment.AttachmentManager attachmentDownloader;
     /**
-     * Shared by every row rather than kept per holder, so indexes added while binding one message
-     * change whether later rows hide their controls when the list is empty.
+     * Shared by every row rather than kept per holder. It is cleared at the start of each
+     * multi-file bind, so it only holds indexes recorded for the row being bound.
      */
     private ArrayList<Integer> shownFileIndexes = new ArrayList<>();
 
@@ -300,7 +300,10 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 userProvider.getUser(message.getSender())
                         .a(AndroidSchedulers.mainThread())
                         .subscribe(user1 -> {
-                            bindUserToFileItem(holder, user1);
+                            Message shown = holder.binding.getMessage();
+                            if (shown != null && message.getSender().equals(shown.getSender())) {
+                                bindUserToFileItem(holder, user1);
+                            }
                         }, Throwable::printStackTrace);
             }
 
@@ -427,7 +430,8 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
     }
 
     private void onFileProfileClick(ButtonFileHolder holder, View view) {
-        profileClickListener.onProfileClick(holder.getUser());
+        if (profileClickListener != null)
+            profileClickListener.onProfileClick(holder.getUser());
     }
 
     /**
@@ -449,7 +453,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
     private void onFileDiscussionClick(ButtonFileHolder holder, Message message, View view) {
         if (g()) {
             e(holder.getAdapterPosition());
-        } else {
+        } else if (discussionListener != null) {
             discussionListener.openDiscussion(message);
         }
     }
@@ -469,14 +473,15 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
     }
 
     private void onFileLinkClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        if (reportListener != null)
+            reportListener.onMessageEdit(message);
     }
 
     /**
      * A star value of 0 does nothing, 1 calls delete, and any other nonzero value calls resend.
      */
     private void onFileLikeClick(Message message, View view) {
-        if (message.getStar() != 0) {
+        if (message.getStar() != 0 && optionsListener != null) {
             if (message.getStar() == 1) {
                 optionsListener.onMessageDelete(message);
             } else {
@@ -549,6 +554,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
         holder.binding.mediaFrame.setVisibility(View.INVISIBLE);
         holder.binding.container.setVisibility(View.INVISIBLE);
 
+        shownFileIndexes.clear();
         if (appSettings.isSecondPermissionEnabled()) {
             // Running total of the lengths of files that have no source for this side. The size
             // label is rewritten at every such file that is not downloading, so it shows the total
@@ -559,7 +565,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 if (!attachment.getAttachment().get(i).hasSource(isSelfBubble)) {
                     mediaSize += attachment.getAttachment().get(i).getLength();
                     if (!shownFileIndexes
-                            .contains(attachment.getAttachment().get(i).hasOfflinePath())) {
+                            .contains(i)) {
                         shownFileIndexes.add(i);
                     }
                     // Each missing file overwrites the visibility and progress set by earlier
@@ -603,8 +609,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 for (int i = 0; i < attachment.getAttachment().size(); i++) {
                     if (!attachment.getAttachment().get(i).isOfflineFileExisting()) {
                         mediaSize += attachment.getAttachment().get(i).getLength();
-                        if (!shownFileIndexes.contains(attachment.getAttachment().get(i)
-                                .hasOfflinePath())) {
+                        if (!shownFileIndexes.contains(i)) {
                             shownFileIndexes.add(i);
                         }
                         if (attachmentDownloader.isAttachmentDownloading(attachment.getAttachment()
@@ -680,13 +685,14 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
     }
 
     private void onMultiProfileClick(AggregationMessageHolder holder, View view) {
-        profileClickListener.onProfileClick(holder.getUser());
+        if (profileClickListener != null)
+            profileClickListener.onProfileClick(holder.getUser());
     }
 
     private void onMultiDiscussionClick(AggregationMessageHolder holder, Message message, View view) {
         if (g()) {
             e(holder.getAdapterPosition());
-        } else {
+        } else if (discussionListener != null) {
             discussionListener.openDiscussion(message);
         }
     }
@@ -704,11 +710,12 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
     }
 
     private void onMultiLinkClick(Message message, View view) {
-        reportListener.onMessageEdit(message);
+        if (reportListener != null)
+            reportListener.onMessageEdit(message);
     }
 
     private void onMultiLikeClick(Message message, View view) {
-        if (message.getStar() != 0) {
+        if (message.getStar() != 0 && optionsListener != null) {
             if (message.getStar() == 1) {
                 optionsListener.onMessageDelete(message);
             } else {

@@ -5267,8 +5267,8 @@ private MessageCallback attachmentClickListener;
     public int mode;
     public int counter = 0;
     /**
-     * Shared by every row rather than kept per holder, so indexes added while binding one message
-     * change whether later rows hide their controls when the list is empty.
+     * Shared by every row rather than kept per holder. It is cleared at the start of each
+     * multi-file bind, so it only holds indexes recorded for the row being bound.
      */
     private ArrayList<Integer> shownFileIndexes = new ArrayList<>();
 
@@ -5303,7 +5303,10 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user1 -> {
-                            bindUserToFileItem(holder, user1);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindUserToFileItem(holder, user1);
+                            }
                         }, Throwable::printStackTrace);
             }
 
@@ -5552,6 +5555,7 @@ private MessageCallback attachmentClickListener;
         holder.binding.mediaFrame.setVisibility(View.INVISIBLE);
         holder.binding.container.setVisibility(View.INVISIBLE);
 
+        shownFileIndexes.clear();
         if (appSettings.isSecondPermissionEnabled()) {
             // Running total of the lengths of files that have no source for this side. The size
             // label is rewritten at every such file that is not downloading, so it shows the total
@@ -5562,7 +5566,7 @@ private MessageCallback attachmentClickListener;
                 if (!attachment.getAttachment().get(i).hasSource(isSelfBubble)) {
                     mediaSize += attachment.getAttachment().get(i).getLength();
                     if (!shownFileIndexes
-                            .contains(attachment.getAttachment().get(i).hasOfflinePath())) {
+                            .contains(i)) {
                         shownFileIndexes.add(i);
                     }
                     // Each missing file overwrites the visibility and progress set by earlier
@@ -5606,8 +5610,7 @@ private MessageCallback attachmentClickListener;
                 for (int i = 0; i < attachment.getAttachment().size(); i++) {
                     if (!attachment.getAttachment().get(i).isOfflineFileExisting()) {
                         mediaSize += attachment.getAttachment().get(i).getLength();
-                        if (!shownFileIndexes.contains(attachment.getAttachment().get(i)
-                                .hasOfflinePath())) {
+                        if (!shownFileIndexes.contains(i)) {
                             shownFileIndexes.add(i);
                         }
                         if (attachmentDownloader.isAttachmentDownloading(attachment.getAttachment()

@@ -130,7 +130,11 @@ public class MessageAdapter
                 else
                     userProvider.getUser(message.getReplyOnMessage().getSender())
                             .a(mainThread())
-                            .subscribe(it -> updateSenderName(holder, senderName, it), Throwable::printStackTrace);
+                            .subscribe(it -> {
+                                if (holder.binding.getMessage() == message) {
+                                    updateSenderName(holder, senderName, it);
+                                }
+                            }, Throwable::printStackTrace);
             }
             // Both views are hidden before the switch because holders are recycled. Each branch
             // then shows only what its reply type needs, and nothing from a previously bound row
@@ -304,7 +308,12 @@ public class MessageAdapter
             if (senderName == null || senderName.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .a(mainThread())
-                        .subscribe(it -> bindAttachmentUser(holder, it), Throwable::printStackTrace);
+                        .subscribe(it -> {
+                            Message bound = holder.binding.getMessage();
+                            if (bound != null && message.getSender().equals(bound.getSender())) {
+                                bindAttachmentUser(holder, it);
+                            }
+                        }, Throwable::printStackTrace);
             }
             holder.setUser(senderName);
         }
@@ -358,7 +367,10 @@ public class MessageAdapter
      */
     private static void updateSenderName(AttachmentViewHolder holder, BasicUser senderName, BasicUser it) throws Exception {
         if (it != null) {
-            holder.binding.durationText.setText(it.getDisplayName());
+            if (it.getDisplayName() != null)
+                holder.binding.durationText.setText(it.getDisplayName());
+            else
+                holder.binding.durationText.setText(it.getFullName());
         }
     }
 

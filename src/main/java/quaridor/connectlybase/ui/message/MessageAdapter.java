@@ -5788,7 +5788,12 @@ private MessageCallback attachmentClickListener;
                 else
                     userProvider.getUser(message.getReplyOnMessage().getSender())
                             .observeOn(mainThread())
-                            .subscribe(it -> updateSenderName(holder, senderName, it), Throwable::printStackTrace);
+                            .subscribe(it -> {
+                                Message shown = getMessageAt(holder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    updateSenderName(holder, senderName, it);
+                                }
+                            }, Throwable::printStackTrace);
             }
             // Both views are hidden before the switch because holders are recycled. Each branch
             // then shows only what its reply type needs, and nothing from a previously bound row
@@ -5962,7 +5967,12 @@ private MessageCallback attachmentClickListener;
             if (senderName == null || senderName.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(mainThread())
-                        .subscribe(it -> bindAttachmentUser(holder, it), Throwable::printStackTrace);
+                        .subscribe(it -> {
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindAttachmentUser(holder, it);
+                            }
+                        }, Throwable::printStackTrace);
             }
             holder.setUser(senderName);
         }

@@ -869,4 +869,19 @@ public class ChatJobsTest extends AppTest {
         assertEquals(kind.getSimpleName(), quaridor.connectlybase.util.TimeUtils2.formatTime(own.getSentTime()), h.timeText.getText().toString());
         assertFalse(kind.getSimpleName() + " shows the own name", h.nameText.isShown());
     }
+
+    @Test
+    public void feedClearsTheChatAfterItIsMadeAnew() throws Exception {
+        FeedActivity feed = openFeed("9480000001", "Omar");
+        send(feed, "Said before");
+        waitFor(FeedActivity.class, "Said before");
+        // Android makes the screen anew on a configuration change (the phone turning, another font size...)
+        org.robolectric.android.controller.ActivityController<?> made = (org.robolectric.android.controller.ActivityController<?>) field(this, "top");
+        made.recreate().visible();
+        feed = (FeedActivity) (screen = made.get());
+        waitFor(FeedActivity.class, "Said before");
+        menu(feed, R.id.action_clear_chat);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        until(() -> !shown().contains("Said before"));
+    }
 }

@@ -553,4 +553,20 @@ public class ResourceJobsTest extends AppTest {
         if (pos >= 0) row = ((RecyclerView) row.getParent()).findViewHolderForAdapterPosition(pos).itemView;
         return ((quaridor.connectlybase.databinding.ResourceListItemBinding) android.databinding.DataBindingUtil.getBinding(row)).countText.getText().toString();
     }
+
+    @Test
+    public void ideaVideoWithNoPlayerKeepsTheIdeaOpen() throws Exception {
+        MainActivity home = signIn("9440000021", "Mira", 3);
+        call(server.login("9440000021", "Mira", "Test"), "POST", "complaints", "{\"type\":\"Idea\",\"caseTitle\":\"Lane film\",\"caseDescription\":\"Watch the lane\","
+                + "\"category\":\"Roads\",\"subCategory\":\"Lights\",\"zone\":\"East\",\"media\":[{\"mediaType\":1,\"url\":\"" + server.baseUrl() + "files/lane.mp4\"}]}");
+        open(home, "Ideas");
+        waitFor(Activity.class, "Watch the lane");
+        click("Watch the lane");
+        RecyclerView strip = waitFor(IdeaDetailActivity.class, "Media(1)").findViewById(R.id.mediaList);
+        until("the video", () -> strip.findViewHolderForAdapterPosition(0) != null);
+        settle();
+        shadowOf(app).checkActivities(true); // the phone has no app that plays video
+        tap(strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageViewError));
+        waitFor(IdeaDetailActivity.class, app.getString(R.string.msg_no_activity_found));
+    }
 }

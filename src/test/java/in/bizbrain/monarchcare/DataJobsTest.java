@@ -21,6 +21,8 @@ import com.quaridor.premiumapp.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -39,6 +41,7 @@ import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
 import quaridor.connectlybase.data.api.model.message.LikeDislikePollMessage;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.attachment.AttachmentService;
+import quaridor.connectlybase.ui.user.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -172,6 +175,39 @@ public class DataJobsTest extends AppTest {
         leaveAndReturn();
         until(() -> poll().getResult() != null && poll().getResult().getYesCount() == 1);
         assertEquals("Ride on Sunday?", poll().getText());
+    }
+
+    // An upload still queued when the person logs out waits; signed in again, the person's next upload goes out.
+    @Test
+    public void uploadAfterLogoutAndSignInGoesOut() throws Exception {
+        String admin = server.login("9000000000", "Asha", "Admin");
+        String group = newGroup(admin, "Sculptors", "9600000010");
+        signIn("9600000010", "Isha", 3);
+        queueUpload(group, "clay.txt");
+        waitFor(MainActivity.class, "Feed").findViewById(R.id.logoutIcon).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        waitFor(LoginActivity.class);
+        Intent started = shadowOf(app).getNextStartedService(); // Android runs the service the upload started
+        Robolectric.buildService(AttachmentService.class, started).create().startCommand(0, 1);
+        signIn("9600000010", "Isha", 3);
+        Message m = queueUpload(group, "kiln.txt");
+        finishTransfers();
+        until(() -> component().getMessageRepository().getMessageById(m.getId()).getMessage().contains("/files/"));
+    }
+
+    private static Message queueUpload(String group, String name) throws Exception {
+        DataComponent c = component();
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), name.getBytes(StandardCharsets.UTF_8));
+        AttachmentMessage.File file = new AttachmentMessage.File();
+        file.setName(f.getName());
+        file.setOfflinePath(f.getPath());
+        file.setLength(f.length());
+        Message m = new Message(group, c.getUser().getId(), System.currentTimeMillis(), Message.Type.ATTACHMENT, 2, 0);
+        m.setMessageFromObject(new AttachmentMessage<>(3, file));
+        c.getMessageRepository().saveMessage(m);
+        c.getAttachmentService().saveMessageAttachments(m);
+        return m;
     }
 
     private static LikeDislikePollMessage poll() {

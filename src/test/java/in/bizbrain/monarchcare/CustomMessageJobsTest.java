@@ -683,4 +683,29 @@ public class CustomMessageJobsTest extends AppTest {
                 || shown.equals(quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(sent + 60_000))); // the server's clock may have passed the minute
     }
 
+    @Test
+    public void pollAndAggregationAreComposedAcrossARotation() throws Exception {
+        openChat(); // the class's own admin: a new member would change the counts the other cases read
+        Activity poll = rotate(compose("Poll", "Multiple opinion poll", AttachSingleMultiChoiceActivity.class));
+        type(poll.getWindow().getDecorView(), "Question", "Which days suit?");
+        for (String o : new String[]{"Monday", "Friday"}) {
+            type(poll.getWindow().getDecorView(), "Options", o);
+            click(poll.getWindow().getDecorView(), "Add option");
+        }
+        click(poll.getWindow().getDecorView(), "Send");
+        assertTrue(describe(), poll.isFinishing() && shadowOf(poll).getResultIntent().getStringExtra("custom_message").contains("Which days suit?"));
+        Activity sum = rotate(compose("Aggregation", null, AttachAggregationActivity.class));
+        type(sum.getWindow().getDecorView(), "Question", "Litres used");
+        type(sum.getWindow().getDecorView(), "Unit", "litres");
+        click(sum.getWindow().getDecorView(), "Save");
+        assertTrue(describe(), sum.isFinishing() && shadowOf(sum).getResultIntent().getStringExtra("custom_message").contains("Litres used"));
+    }
+
+    /** The device turned: Android makes the screen again from the state it saved; the new screen. */
+    private Activity rotate(Activity a) throws Exception {
+        a.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen = ((org.robolectric.android.controller.ActivityController<?>) field(this, "top")).get();
+    }
+
 }

@@ -708,4 +708,39 @@ public class CustomMessageJobsTest extends AppTest {
         return screen = ((org.robolectric.android.controller.ActivityController<?>) field(this, "top")).get();
     }
 
+    @Test
+    public void pollNonRespondersAreExportedInTheHeadersColumns() throws Exception {
+        String chitra = server.login("9100000051", "Chitra", "Test"); // this test's member, who answers and then leaves
+        server.addMember(group(), "9100000051", 3);
+        try {
+            openChat();
+            Message m = poll(false, "Picnic spot", "Lake", "Hill");
+            call(chitra, "POST", "sendSocketEvent", "{\"id\":\"" + UUID.randomUUID() + "\",\"event\":\"msg_40_response\",\"data\":{\"id\":\""
+                    + m.getId() + "\",\"selectedPosition\":0}}");
+            View poll = ((android.support.v4.app.Fragment) results(m, "responseData")).getView();
+            click(poll, ((TextView) poll.findViewById(R.id.totalMember)).getText().toString());
+            PollResponseChartActivity chart = waitFor(PollResponseChartActivity.class, "Lake", "Hill");
+            click(chart.getWindow().getDecorView(), "Not responded");
+            PollResponsePeopleActivity people = waitFor(PollResponsePeopleActivity.class, "Asha Admin", "Bina Test");
+            menu(people, R.id.action_share);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // CSV
+            Intent chooser = null;
+            String text = "";
+            for (long end = System.currentTimeMillis() + 10000; chooser == null || !text.contains("Bina Test"); Thread.sleep(50)) {
+                if (System.currentTimeMillis() > end) fail("no CSV shared: " + text);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                if (chooser == null) chooser = shadowOf(app).getNextStartedActivity();
+                File f = find(Environment.getExternalStorageDirectory(), "Picnic spot.csv");
+                text = f == null ? "" : new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            }
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            String[] lines = text.split("\n");
+            for (String line : lines) // each row has the header's columns
+                assertEquals(text, lines[0].split(",", -1).length, line.split(",", -1).length);
+        } finally {
+            call(chitra, "POST", "groups/" + group() + "/leave", null);
+        }
+    }
+
 }

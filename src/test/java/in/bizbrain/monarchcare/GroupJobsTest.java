@@ -551,4 +551,33 @@ public class GroupJobsTest extends AppTest {
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
+
+    @Test
+    public void groupJoinedFromSearchStaysOffTheListAfterSearch() throws Exception {
+        tile(signIn("9790000001", "Sara", 3), "Topics");
+        SubgroupActivity hub = waitFor(SubgroupActivity.class);
+        ((android.support.v4.view.ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(0);
+        idle(200);
+        MenuItem item = ((Toolbar) hub.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) MenuItemCompat.getActionView(item)).setQuery("Mulshi Farmers", true);
+        idle(1000);
+        View row = find(screen.getWindow().getDecorView(), "Mulshi Farmers Club");
+        while (find(row, app.getString(R.string.action_join)) == null) row = (View) row.getParent();
+        click(row, app.getString(R.string.action_join));
+        idle(1000);
+        String sara = server.login("9790000001", "Sara", "Test");
+        assertTrue(call(sara, "GET", "groups/subscribers/basic?groupId=" + groupId("Mulshi Farmers Club"), null).toString().contains(server.userId(sara)));
+        item.collapseActionView(); // the full list again, without the group just joined
+        idle(300);
+        for (android.support.v4.app.Fragment f : hub.getSupportFragmentManager().getFragments())
+            if (f instanceof quaridor.connectlybase.ui.group.GroupListFragment) assertFalse(describe(), find(f.getView(), "Mulshi Farmers Club") != null);
+        // out of the app's group again, so the member directory stays as long as the other tests expect
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/groups/" + AppConfig.serverUrl + "/subscribers/remove").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("token", admin());
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) { o.write(("subscribers[]=" + server.userId(sara)).getBytes(StandardCharsets.UTF_8)); }
+        assertTrue(c.getResponseCode() == 200 && !members(null).contains(server.userId(sara)));
+    }
 }

@@ -580,4 +580,26 @@ public class GroupJobsTest extends AppTest {
         try (OutputStream o = c.getOutputStream()) { o.write(("subscribers[]=" + server.userId(sara)).getBytes(StandardCharsets.UTF_8)); }
         assertTrue(c.getResponseCode() == 200 && !members(null).contains(server.userId(sara)));
     }
+
+    @Test
+    public void twoJoinRequestsAcceptedBeforeEitherReplyLeaveTheList() throws Exception {
+        String vol = groupId("Volunteers");
+        String c = server.login("9790000002", "Cara", "Test"), d = server.login("9790000003", "Dina", "Test");
+        call(c, "POST", "groups/join", "{\"groupId\":\"" + vol + "\"}");
+        call(d, "POST", "groups/join", "{\"groupId\":\"" + vol + "\"}");
+        server.addMember(vol, ADMIN, 1);
+        tile(signIn(ADMIN, "Asha", 1), "Invites");
+        waitFor(AllInvitesActivity.class, "Cara Test asked to join the group Volunteers", "Dina Test asked to join the group Volunteers");
+        View top = find(screen.getWindow().getDecorView(), "Cara Test asked to join the group Volunteers");
+        View second = find(screen.getWindow().getDecorView(), "Dina Test asked to join the group Volunteers");
+        if (top.getLocationOnScreen()[1] > second.getLocationOnScreen()[1]) { View t = top; top = second; second = t; }
+        for (View row : new View[]{top, second}) { // the upper row, then the lower one, before the app hears back
+            while (row.findViewById(R.id.accept) == null) row = (View) row.getParent();
+            press(row.findViewById(R.id.accept));
+            Thread.sleep(500);
+        }
+        idle(1000);
+        assertTrue(members("Volunteers").contains(server.userId(c)) && members("Volunteers").contains(server.userId(d)));
+        assertFalse(describe(), shown().contains("Cara Test asked to join the group Volunteers") || shown().contains("Dina Test asked to join the group Volunteers"));
+    }
 }

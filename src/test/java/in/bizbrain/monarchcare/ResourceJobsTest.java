@@ -569,4 +569,41 @@ public class ResourceJobsTest extends AppTest {
         tap(strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageViewError));
         waitFor(IdeaDetailActivity.class, app.getString(R.string.msg_no_activity_found));
     }
+
+    @Test
+    public void fileFromMediaIsStarredToFavourites() throws Exception {
+        MainActivity home = signIn("9450000001", "Hema", 3);
+        String token = server.login("9450000001", "Hema", "Test"), omar = server.login("9450000011", "Omar", "Test");
+        server.addMember(AppConfig.serverUrl, "9450000011", 3);
+        String a = "{\"attachmentType\":3,\"attachment\":{\"name\":\"minutes.pdf\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\",\"length\":70}}";
+        call(omar, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\"" + AppConfig.serverUrl
+                + "\",\"chatType\":3,\"messageType\":11,\"message\":" + new com.google.gson.JsonPrimitive(a) + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
+        stored("minutes.pdf");
+        open(home, "Media");
+        MediaActivity media = waitFor(MediaActivity.class);
+        RecyclerView files = media.findViewById(R.id.fileList);
+        ((android.support.v4.view.ViewPager) media.findViewById(R.id.viewPager)).setCurrentItem(1);
+        until("file", () -> { finishTransfers(); return files.getChildCount() > 0; }); // kept offline, as the app's settings ask
+        ActionMode mode = fileMode(media, files, R.id.action_star); // a file nobody starred yet
+        mode.getMenu().performIdentifierAction(R.id.action_star, 0);
+        AddPersonalResourceActivity add = waitFor(AddPersonalResourceActivity.class);
+        type(add.getWindow().getDecorView(), "Title", "Meeting minutes");
+        add.findViewById(R.id.btnSave).performClick();
+        until("saved", add::isFinishing);
+        back(media);
+        until("starred", () -> call(token, "GET", "personalResources", null).toString().contains("Meeting minutes"));
+        fileMode(media, files, R.id.action_star_off); // starred now: it can be unstarred
+    }
+
+    // The file row, long pressed: its action mode, which offers the star action asked for and not the other.
+    private ActionMode fileMode(MediaActivity media, RecyclerView files, int shows) throws Exception {
+        settle();
+        files.getChildAt(0).performLongClick();
+        ActionMode mode = null;
+        for (android.support.v4.app.Fragment f : media.getSupportFragmentManager().getFragments())
+            if (f instanceof quaridor.connectlybase.ui.message.GroupMediaFragment) mode = (ActionMode) field(field(f, "adapter"), "mActionMode");
+        int other = shows == R.id.action_star ? R.id.action_star_off : R.id.action_star;
+        assertTrue(describe(), mode != null && mode.getMenu().findItem(shows).isVisible() && !mode.getMenu().findItem(other).isVisible());
+        return mode;
+    }
 }

@@ -171,6 +171,7 @@ public class GroupJobsTest extends AppTest {
         // the admin signs out; a member finds the topic, taps Join and fills its form
         back(home).findViewById(R.id.logoutIcon).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(quaridor.connectlybase.ui.user.LoginActivity.class); // signed out: the app is back at its login screen
         tile(signIn("9710000002", "Lata", 3), "Topics"); // the join-form test's member: the member list stays as long
         hub = waitFor(SubgroupActivity.class, "Book Club");
         clickIn("Book Club", R.id.joinButton);

@@ -104,16 +104,7 @@ public class DataJobsTest extends AppTest {
         String group = newGroup(admin, "Painters", "9600000004");
         signIn("9600000004", "Uma", 3);
         DataComponent c = component();
-        File f = new File(app.getCacheDir(), "sketch.txt");
-        Files.write(f.toPath(), "a sketch".getBytes(StandardCharsets.UTF_8));
-        AttachmentMessage.File file = new AttachmentMessage.File();
-        file.setName(f.getName());
-        file.setOfflinePath(f.getPath());
-        file.setLength(f.length());
-        Message m = new Message(group, c.getUser().getId(), System.currentTimeMillis(), Message.Type.ATTACHMENT, 2, 0);
-        m.setMessageFromObject(new AttachmentMessage<>(3, file));
-        c.getMessageRepository().saveMessage(m);
-        c.getAttachmentService().saveMessageAttachments(m);
+        Message m = queueUpload(group, "sketch.txt");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AttachmentService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(AttachmentService.class, started).create().startCommand(0, 1);

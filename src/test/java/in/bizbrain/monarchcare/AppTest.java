@@ -288,7 +288,11 @@ public abstract class AppTest {
         server.login(mobile, name, "Test");
         server.addMember(quaridor.connectlybase.AppConfig.serverUrl, mobile, role);
         enterCode(mobile, true);
-        return waitFor(com.quaridor.premiumapp.home.MainActivity.class);
+        com.quaridor.premiumapp.home.MainActivity home = waitFor(com.quaridor.premiumapp.home.MainActivity.class);
+        // Online: events sent before the socket connects wait for a push, which the replacement server doesn't send.
+        io.socket.client.Socket socket = (io.socket.client.Socket) field(quaridor.connectlybase.ConnectlyBase.getInstance().getUserComponent().getSocketService(), "socket");
+        until(socket::connected);
+        return home;
     }
 
     /** Another user's call to the server's API (JSON body, leniently written); asserts success, returns the reply's data. */

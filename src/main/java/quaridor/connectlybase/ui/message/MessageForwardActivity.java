@@ -185,6 +185,8 @@ public class MessageForwardActivity extends BaseActivity
         // re-serialize the attachment content and clear file captions
         prepareAttachments(replyMessage);
 
+        replyMessage.setFirstMessage(messageStore.getLatestMessage(chat.getChatOnId()) == null);
+
         // Saved before the attachment checks, so the message exists locally even when sending is
         // deferred.
         messageStore.saveMessage(replyMessage);
@@ -265,7 +267,6 @@ public class MessageForwardActivity extends BaseActivity
             replyMessage.setMessageFromObject(postMessage);
         }
 
-        replyMessage.setFirstMessage(messageStore.getLatestMessage(chat.getChatOnId()) == null);
         // The socket event name is chosen from the message type.
         socketClient.sendMessage(SocketEventNames.eventNameForType(replyMessage.getMessageType()),
                 replyMessage);

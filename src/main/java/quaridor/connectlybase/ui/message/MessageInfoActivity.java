@@ -164,8 +164,8 @@ public class MessageInfoActivity extends BaseActivity
 
     /**
      * Loads the next 100 entries of one list and asks for none of the other. For example, with 100
-     * rows in unreadAdapter, tab 1 requests response offset 100, limit 100. If that adapter is
-     * empty, both offsets are 0 and the lists are replaced instead of appended.
+     * rows in unreadAdapter, tab 1 requests response offset 100, limit 100. The list asked for
+     * with limit 0 is never replaced, so its rows are kept.
      */
     private void showTab(int position) {
 
@@ -185,7 +185,8 @@ public class MessageInfoActivity extends BaseActivity
         disposables.add(api.getMessageStatus(request)
                 .compose(new RetrofitTransformer<>())
                 .doFinally(() -> hideLoading())
-                .subscribe((response) -> handleInfoResponse(messageStatusOffset, responseOffset, response),
+                .subscribe((response) -> handleInfoResponse(messageStatusLimit > 0 ? messageStatusOffset : -1,
+                                responseLimit > 0 ? responseOffset : -1, response),
                         (error) -> handleRxError(error)));
     }
 
@@ -214,6 +215,7 @@ public class MessageInfoActivity extends BaseActivity
         } else {
             showSnackbar2(ErrorMessages.getErrorMessage(error));
         }
+        setLoading(false);
     }
 
     /**

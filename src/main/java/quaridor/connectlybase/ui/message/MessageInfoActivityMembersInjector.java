@@ -35,6 +35,35 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
 
   private Provider<AppSettingPermissionProvider> chatStoreProvider;
 
+  public MessageInfoActivityMembersInjector(Provider<ConnectlyApi> apiProvider,
+      Provider<User> currentUserProvider, Provider<UserProvider> userStoreProvider,
+      Provider<AttachmentManager> attachmentHelperProvider,
+      Provider<GroupProvider> groupStoreProvider,
+      Provider<MessageRepository> messageStoreProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<AppSettingPermissionProvider> chatStoreProvider) {
+    this.apiProvider = apiProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.userStoreProvider = userStoreProvider;
+    this.attachmentHelperProvider = attachmentHelperProvider;
+    this.groupStoreProvider = groupStoreProvider;
+    this.messageStoreProvider = messageStoreProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.chatStoreProvider = chatStoreProvider;
+  }
+
+  public static MembersInjector<MessageInfoActivity> create(Provider<ConnectlyApi> apiProvider,
+      Provider<User> currentUserProvider, Provider<UserProvider> userStoreProvider,
+      Provider<AttachmentManager> attachmentHelperProvider,
+      Provider<GroupProvider> groupStoreProvider,
+      Provider<MessageRepository> messageStoreProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<AppSettingPermissionProvider> chatStoreProvider) {
+    return new MessageInfoActivityMembersInjector(apiProvider, currentUserProvider,
+        userStoreProvider, attachmentHelperProvider, groupStoreProvider, messageStoreProvider,
+        eventBusProvider, chatStoreProvider);
+  }
+
   @Override
   public void injectMembers(MessageInfoActivity instance) {
     injectFields(instance);

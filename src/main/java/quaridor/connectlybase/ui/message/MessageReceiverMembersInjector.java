@@ -35,6 +35,21 @@ public final class MessageReceiverMembersInjector implements MembersInjector<Gro
 
   private Provider<AppSettingPermissionProvider> permissionProvider;
 
+  public MessageReceiverMembersInjector(Provider<MessageRepository> messageRepositoryProvider,
+      Provider<ConnectlyApi> apiProvider, Provider<User> currentUserProvider,
+      Provider<UserProvider> userProvider, Provider<MainThreadBus> eventBusProvider,
+      Provider<GroupProvider> groupProvider, Provider<PersonalResourceProvider> resourceProvider,
+      Provider<AppSettingPermissionProvider> permissionProvider) {
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.apiProvider = apiProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.userProvider = userProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.groupProvider = groupProvider;
+    this.resourceProvider = resourceProvider;
+    this.permissionProvider = permissionProvider;
+  }
+
   @Override
   public void injectMembers(GroupMediaFragment3 instance) {
     injectFields(instance);

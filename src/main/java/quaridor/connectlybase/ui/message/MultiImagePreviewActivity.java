@@ -352,6 +352,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
             hideControls();
         } else {
             showControls();
+            scheduleHide(3000);
         }
     }
 
@@ -477,9 +478,9 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
                     // fetched and bound later through bindUser.
                     BasicUser user = userRepository.getCachedUser(message.getSender());
                     if (user == null) {
-                        userRepository.getUser(message.getSender())
+                        disposables.add(userRepository.getUser(message.getSender())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(user1 -> bindUser(binding, user1), Throwable::printStackTrace);
+                                .subscribe(user1 -> bindUser(binding, user1), Throwable::printStackTrace));
                     }
                     binding.setUser(user);
                 }

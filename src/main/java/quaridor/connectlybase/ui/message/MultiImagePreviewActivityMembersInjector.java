@@ -20,6 +20,21 @@ public final class MultiImagePreviewActivityMembersInjector
 
   private Provider<AppSettingPermissionProvider> preferencesProvider;
 
+  public MultiImagePreviewActivityMembersInjector(Provider<User> currentUserProvider,
+      Provider<UserProvider> userRepositoryProvider,
+      Provider<AppSettingPermissionProvider> preferencesProvider) {
+    this.currentUserProvider = currentUserProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public static MembersInjector<MultiImagePreviewActivity> create(
+      Provider<User> currentUserProvider, Provider<UserProvider> userRepositoryProvider,
+      Provider<AppSettingPermissionProvider> preferencesProvider) {
+    return new MultiImagePreviewActivityMembersInjector(currentUserProvider,
+        userRepositoryProvider, preferencesProvider);
+  }
+
   @Override
   public void injectMembers(MultiImagePreviewActivity instance) {
     injectFields(instance);

@@ -398,7 +398,10 @@ public class MultiImageViewActivity extends BaseActivity {
         }
 
         private void onItemClicked(View view) {
-            onAttachmentClicked(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                onAttachmentClicked(position);
+            }
         }
     }
 

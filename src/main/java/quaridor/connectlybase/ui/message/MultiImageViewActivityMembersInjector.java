@@ -29,6 +29,20 @@ public final class MultiImageViewActivityMembersInjector
 
   private Provider<AppSettingPermissionProvider> preferencesProvider;
 
+  public MultiImageViewActivityMembersInjector(Provider<User> currentUserProvider,
+      Provider<UserProvider> userRepositoryProvider,
+      Provider<AttachmentManager> transferManagerProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<MessageRepository> messageRepositoryProvider,
+      Provider<AppSettingPermissionProvider> preferencesProvider) {
+    this.currentUserProvider = currentUserProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.transferManagerProvider = transferManagerProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
   @Override
   public void injectMembers(MultiImageViewActivity instance) {
     injectFields(instance);

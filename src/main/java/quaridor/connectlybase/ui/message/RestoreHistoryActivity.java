@@ -205,12 +205,19 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     private void requestRestoreData() {
         disposables.add(dataHandler.fetchRestoreData()
                 .compose(new RetrofitTransformer<>())
-                .subscribe(this::onRestoreResponse, this::onRestoreFailed));
+                .subscribe(this::onRestoreResponse, this::onRestoreFailed, this::onRestoreDone));
     }
 
     private void onRestoreResponse(RestResponse response) throws Exception {
         if (dataHandler.isRestoreReady()) {
             loadChatHistoryList();
+        }
+    }
+
+    // Every response is in; data still not ready leaves the retry to the user.
+    private void onRestoreDone() throws Exception {
+        if (!dataHandler.isRestoreReady()) {
+            showStatus(STATUS_ERROR);
         }
     }
 

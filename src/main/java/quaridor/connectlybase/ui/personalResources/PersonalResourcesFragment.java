@@ -110,6 +110,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     private String currentFolderId;
     private String title;
     private boolean offlineMode;
+    private io.reactivex.disposables.Disposable searchQuerySubscription;
 
     @Override
     protected void setUpViews() {
@@ -146,7 +147,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             ((ToolbarHost) getActivity()).setToolbar(binding.toolbar);
         }
 
-        binding.footerText.setText(title == null && TextUtils.isEmpty(title) ?
+        binding.footerText.setText(TextUtils.isEmpty(title) ?
                 getString(R.string.title_favorite_all) : title);
         // filterActionId and offlineMode must be set before openFolder below. openFolder reapplies
         // the filter, and an unset 0 matches no branch in applyFilter, so no resources would load.
@@ -281,7 +282,10 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         // Without the maximum width the expanded search view keeps its default width limit.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getSearchHint());
-        com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChangeEvents(searchView)
+        if (searchQuerySubscription != null) {
+            searchQuerySubscription.dispose();
+        }
+        searchQuerySubscription = com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChangeEvents(searchView)
                 .debounce(200L, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchQueryChanged);
@@ -495,6 +499,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     || resource.getType() == 3 || resource.getType() == 9) {
                 AttachmentMessage.File file = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                 }).getAttachment();
+                file.setOfflinePath(getOfflinePath(file.getName(), file.getId()));
                 if (file.isOfflineFileExisting()) {
                     photoUris.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
                 }
@@ -502,12 +507,18 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 List<AttachmentMessage.File> files = resource.parseMessage(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                 }).getAttachment();
                 for (AttachmentMessage.File file : files) {
-                    photoUris.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
+                    file.setOfflinePath(getOfflinePath(file.getName(), file.getId()));
+                    if (file.isOfflineFileExisting()) {
+                        photoUris.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
+                    }
                 }
             } else if (resource.getType() == 92) {
                 PostMessage post = resource.parseMessageAs(PostMessage.class);
                 if (!TextUtils.isEmpty(resource.getAttachmentId())) {
                     PostMessage.Attachment file = post.findAttachmentById(resource.getAttachmentId());
+                    if (file != null) {
+                        file.setOfflinePath(getOfflinePath(file.getName(), file.getId()));
+                    }
                     if (file != null && file.isOfflineFilePresent()) {
                         photoUris.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
                     }
@@ -517,6 +528,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     }
 
                     for (PostMessage.Attachment file : post.getAttachments()) {
+                        file.setOfflinePath(getOfflinePath(file.getName(), file.getId()));
                         if (file.hasOfflinePath() && file.isOfflineFilePresent()) {
                             photoUris.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
                         }
@@ -754,8 +766,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 } else {
                     // The folder object from the adapter's list is renamed in place before the
                     // request is sent.
+                    String previousName = folder.getName();
                     folder.setName(name);
-                    updateFolder(folder);
+                    updateFolder(folder, previousName);
                     alertDialog.dismiss();
                 }
             }
@@ -764,10 +777,18 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         dialog.show();
     }
 
-    private void updateFolder(PersonalResourceFolder folder) {
+    private void updateFolder(PersonalResourceFolder folder, String previousName) {
         disposables.add(apiService.updatePersonalResourceFolder(folder.getId(), folder)
                 .compose(new RetrofitTransformer<>())
-                .subscribe(this::onFolderUpdated, this::onUpdateFolderError));
+                .subscribe(r -> {
+                    if (!r.isSuccess()) {
+                        folder.setName(previousName);
+                    }
+                    onFolderUpdated(r);
+                }, t -> {
+                    folder.setName(previousName);
+                    onUpdateFolderError(t);
+                }));
     }
 
     /**
@@ -957,7 +978,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     } else {
                         if (attachment.getType() == 1) {
                             startActivity(new Intent(getActivity(), ImageViewActivity.class)
-                                    .putExtra("extra_image_offline_path", attachment.getUrl())
+                                    .putExtra("extra_image_url", attachment.getUrl())
                                     .putExtra("extra_toolbar_transparent", true));
                         } else {
                             final Intent intent = FileUtils.getOpenUrlIntent(getContext(), attachment.getUrl());
@@ -1092,6 +1113,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     public void onDestroy() {
         super.onDestroy();
         eventBus.unregister(this);
+        if (searchQuerySubscription != null) {
+            searchQuerySubscription.dispose();
+        }
     }
 
     /**
@@ -1220,6 +1244,8 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     if (item.getType() != 9) {
                         int image = item.getIconResId(item.getType());
                         holder.binding.downloadIcon.setImageResource(image);
+                    } else {
+                        holder.binding.downloadIcon.setImageDrawable(null);
                     }
                 } else {
                     holder.binding.downloadIcon.setImageResource(R.drawable.ic_done_white_24dp);

@@ -305,14 +305,14 @@ public class SelectFolderActivity extends BaseActivity {
         }
 
         /**
-         * Opens the tapped folder as a new level with creation allowed. Its result returns through
-         * onActivityResult with code 11.
+         * Opens the tapped folder as a new level with this level's creation setting. Its result
+         * returns through onActivityResult with code 11.
          */
         private void onItemClicked(View view) {
             startActivityForResult(SelectFolderActivity.createIntent(
                     SelectFolderActivity.this,
                     folders.get(getAdapterPosition()).getId(),
-                    true
+                    allowCreateFolder
             ), 11);
         }
     }

@@ -228,9 +228,10 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
 
         // The cast is unchecked. Entries are appended to categories, and a tag view is added for
         // each one.
-        categories.addAll((Collection<? extends ResourceCategory>) response.getData());
+        Collection<? extends ResourceCategory> loaded = (Collection<? extends ResourceCategory>) response.getData();
+        categories.addAll(loaded);
 
-        for (ResourceCategory category : categories)
+        for (ResourceCategory category : loaded)
             addCategoryView(category);
     }
 

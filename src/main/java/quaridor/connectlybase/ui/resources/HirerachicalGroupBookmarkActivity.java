@@ -295,6 +295,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             }
         }
         if (breadcrumb == null && TextUtils.isEmpty(breadcrumb)) {
+            this.breadcrumb = null;
             binding.subtitleText.setVisibility(View.GONE);
             binding.titleText.setText(R.string.msg_empty_resource);
         } else {
@@ -505,6 +506,8 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
 
     @Override
     public void onDestroy() {
+        if (folderRequest != null) folderRequest.dispose();
+        if (resourceRequest != null) resourceRequest.dispose();
         super.onDestroy();
         eventBus.unregister(this);
     }
@@ -679,6 +682,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         }
 
         private void bindFileItem(ResourceViewHolder holder, Resource resource, int position) {
+            holder.binding.nameText.setVisibility(View.GONE);
             holder.binding.frameVideo.setVisibility(View.GONE);
             holder.binding.videoImage.setVisibility(View.GONE);
             AttachmentMessage.File attachment = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
@@ -699,6 +703,8 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         }
 
         private void bindPostItem(ResourceViewHolder holder, Resource resource, int position) {
+            holder.binding.frameVideo.setVisibility(View.GONE);
+            holder.binding.videoImage.setVisibility(View.GONE);
             final PostMessage postMessage = resource.parseMessageAs(PostMessage.class);
 
             if (!TextUtils.isEmpty(postMessage.getText())) {
@@ -789,6 +795,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         }
 
         private void bindImageItem(ResourceViewHolder holder, Resource resource, int position) {
+            holder.binding.nameText.setVisibility(View.GONE);
             holder.binding.frameVideo.setVisibility(View.VISIBLE);
             holder.binding.videoImage.setVisibility(View.VISIBLE);
 

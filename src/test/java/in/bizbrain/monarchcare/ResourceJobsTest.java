@@ -142,6 +142,19 @@ public class ResourceJobsTest extends AppTest {
     }
 
     @Test
+    public void libraryLinkWithNoBrowserKeepsItsPageOpen() throws Exception {
+        MainActivity home = signIn("9450000041", "Nila", 1);
+        resource(server.login("9450000041", "Nila", "Test"), "Club news", 12, "{\"message\":\"See the club page\",\"title\":\"Club page\","
+                + "\"description\":\"Dates for members\",\"url\":\"" + server.baseUrl() + "pages/welcome\"}", "");
+        open(home, "Library");
+        click(waitFor(HirerachicalGroupBookmarkActivity.class, "Club news"), "Club news");
+        waitFor(HirerachicalGroupBookmarkDetailsActivity.class, "Club page");
+        shadowOf(app).checkActivities(true); // the phone has no browser
+        click("Club page");
+        waitFor(HirerachicalGroupBookmarkDetailsActivity.class, app.getString(R.string.msg_no_activity_found));
+    }
+
+    @Test
     public void linkContactAndPostResourcesShowWhatTheyHold() throws Exception {
         MainActivity home = signIn("9100000009", "Isha", 1);
         String token = server.login("9100000009", "Isha", "Test"), url = server.baseUrl() + "files/default-group/group.png";

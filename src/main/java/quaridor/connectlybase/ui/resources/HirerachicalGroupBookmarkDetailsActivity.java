@@ -18,6 +18,7 @@ import quaridor.connectlybase.ui.BaseActivity;
 import quaridor.connectlybase.ui.personalResources.AddPersonalResourceActivity;
 import quaridor.connectlybase.util.JsonUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -86,7 +87,11 @@ public class HirerachicalGroupBookmarkDetailsActivity extends BaseActivity {
             binding.linkUrl.setText(link != null ? link.getUrl() : null);
             binding.linkContainer.setOnClickListener(view -> {
                 if (link != null && !TextUtils.isEmpty(link.getUrl())) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.getUrl())));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.getUrl())));
+                    } catch (ActivityNotFoundException e) {
+                        showSnackbarRes(R.string.msg_no_activity_found);
+                    }
                 }
             });
         } else {

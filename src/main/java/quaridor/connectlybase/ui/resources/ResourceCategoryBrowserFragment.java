@@ -138,6 +138,9 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
      * a snackbar.
      */
     private void loadCategories() {
+        if (loadSubscription != null) {
+            loadSubscription.dispose();
+        }
         loadSubscription = apiService.getResourceCategoriesByGroup(chatOnId)
                 .compose(new RetrofitTransformer<RestResponse<List<ResourceCategory>>>())
                 .doFinally(this::onLoadFinished)
@@ -188,6 +191,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
             binding.categories.setLayoutManager(new LinearLayoutManager(getContext()));
             binding.categories.setHasFixedSize(true);
             binding.categories.setAdapter(new ListAdapter());
+            binding.categories.removeItemDecoration(dividerDecoration);
             binding.categories.addItemDecoration(dividerDecoration);
         }
         // Rebuilds the menu so the toggle's icon and title follow the new mode.
@@ -254,6 +258,9 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
     @Override public void onDestroy() {
         super.onDestroy();
         eventBus.unregister(this);
+        if (loadSubscription != null) {
+            loadSubscription.dispose();
+        }
     }
 
     private class GridAdapter
@@ -350,7 +357,11 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
                     if (sharedByUser == null) {
                         userRepository.getUser(category.getLastResource().getCreatedBy())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(user -> bindSharedByUser(holder, user), Throwable::printStackTrace);
+                                .subscribe(user -> {
+                                    if (holder.binding.getCategory() == category) {
+                                        bindSharedByUser(holder, user);
+                                    }
+                                }, Throwable::printStackTrace);
                     } else {
                         holder.binding.label.setText(getString(
                                 R.string.resources_last_share, sharedByUser.getDisplayName()));

@@ -21,6 +21,15 @@ public final class ResourceCategoryBrowserFragmentInjector implements MembersInj
   private Provider<UserProvider> userRepositoryProvider;
   private Provider<MainThreadBus> eventBusProvider;
 
+  public ResourceCategoryBrowserFragmentInjector(Provider<ConnectlyApi> apiServiceProvider,
+      Provider<User> currentUserProvider, Provider<UserProvider> userRepositoryProvider,
+      Provider<MainThreadBus> eventBusProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.eventBusProvider = eventBusProvider;
+  }
+
   @Override
   public void injectMembers(ResourceCategoryBrowserFragment instance) {
     injectFields(instance);

@@ -126,6 +126,40 @@ public class ResourceJobsTest extends AppTest {
     }
 
     @Test
+    public void resourceDeletedBeforeGridViewStaysGone() throws Exception {
+        MainActivity home = signIn("9450000031", "Ravi", 1);
+        String token = server.login("9450000031", "Ravi", "Test");
+        resource(token, "Hall notice", 92, "{\"text\":\"Hall closed\",\"attachments\":[]}", ""); // a post of text alone
+        resource(token, "Gate notice", 10, "Gate shut at nine", "");
+        open(home, "Group bookmarks");
+        ResourcesActivity res = waitFor(ResourcesActivity.class, "Gate shut at nine");
+        settle(); // the list reloads once more on the server's resource-added events
+        find(res.getWindow().getDecorView(), "Gate shut at nine", true).performLongClick();
+        tapLabelled("Delete");
+        click(app.getString(R.string.action_yes));
+        until("resource gone", () -> !shown().contains("Gate shut at nine"));
+        tapLabelled(app.getString(R.string.action_grid_view));
+        waitFor(ResourcesActivity.class, "Hall notice");
+        assertFalse(describe(), shown().contains("Gate notice"));
+    }
+
+    // Taps the button a person knows by its label, as the screen reader says it (an icon's description).
+    private void tapLabelled(String label) throws Exception {
+        until(label, () -> labelled(screen.getWindow().getDecorView(), label) != null);
+        press(labelled(screen.getWindow().getDecorView(), label));
+    }
+
+    private static View labelled(View v, String label) {
+        if (v.isShown() && label.contentEquals(String.valueOf(v.getContentDescription()))) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = labelled(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
     public void adminOpensBookmarkFolderAndItsResource() throws Exception {
         MainActivity home = signIn("9100000003", "Chetan", 1);
         String token = server.login("9100000003", "Chetan", "Test");

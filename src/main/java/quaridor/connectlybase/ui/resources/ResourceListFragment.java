@@ -670,6 +670,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (restResponse.isSuccess()) {
             listAdapter.finishActionMode();
             listAdapter.removeResources(selectedResources);
+            resources.removeAll(selectedResources);
             ResourceGroups.setResources(listAdapter.resources);
             categoryAdapter.notifyDataSetChanged();
         } else {
@@ -748,6 +749,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     private class AttachmentViewHolder extends RecyclerView.ViewHolder {
 
         private ResourceListItemBinding binding;
+        private Disposable userSubscription;
 
         public AttachmentViewHolder(ResourceListItemBinding binding) {
             super(binding.getRoot());
@@ -984,6 +986,9 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                 // The author line shows "By you" for the current user, or the cached display name.
                 // On a cache miss the text is blanked and the user is fetched. The main-thread
                 // scheduler is passed because bindUser writes to the view.
+                if (attachmentViewHolder.userSubscription != null) {
+                    attachmentViewHolder.userSubscription.dispose();
+                }
                 if (itemResource.getCreatedBy().equals(currentUser.getId())) {
                     attachmentViewHolder.binding.authorText.setText("By " + getString(R.string.you));
                 } else {
@@ -992,7 +997,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                     if (cachedUser == null) {
                         attachmentViewHolder.binding.authorText.setText("");
 
-                        userProvider.getUser(itemResource.getCreatedBy())
+                        attachmentViewHolder.userSubscription = userProvider.getUser(itemResource.getCreatedBy())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe((Consumer<BasicUser>) user -> bindUser(attachmentViewHolder, user), (Consumer<Throwable>) Throwable::printStackTrace);
                     } else {
@@ -1053,7 +1058,9 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
                     attachmentViewHolder.binding.setAttachment(selectedAttachment);
 
-                    if (selectedAttachment.getType() == 3) {
+                    if (selectedAttachment == null) {
+                        attachmentViewHolder.binding.attachmentLayout.removeAllViews();
+                    } else if (selectedAttachment.getType() == 3) {
 
                         attachmentViewHolder.binding.fileExtension.setText(FileUtils.getExtension(selectedAttachment.getName()));
                         attachmentViewHolder.binding.shareText.setText(selectedAttachment.getName());
@@ -1174,6 +1181,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                             MediaStore.Video.Thumbnails.MICRO_KIND);
                     itemResourceHolder.binding.image.setImageBitmap(bitmap);
                 } else if (itemResource.getType() == 92) {
+                    Glide.with(getActivity()).clear(itemResourceHolder.binding.image);
+                    itemResourceHolder.binding.image.setImageBitmap(null);
                     PostMessage postMessage = itemResource.parseMessageAs(PostMessage.class);
                     PostMessage.Attachment imageAttachment = postMessage.findAttachmentById(itemResource.getAttachmentId());
 
@@ -1239,13 +1248,13 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         }
 
         /**
-         * Starts at the third id. For example, ids [a, b, c, d] with all names known gives "C, D".
-         * With only two ids the loop never runs and no toast is shown.
+         * Starts at the second id. For example, ids [a, b, c, d] with all names known gives "B, C, D".
+         * With only one id the loop never runs and no toast is shown.
          */
         private void showOverflowCategories(Resource itemResource, View view) {
             String remainingCategories = "";
 
-            for (int i = 2; i < itemResource.getResourceCategoryIds().size(); i++) {
+            for (int i = 1; i < itemResource.getResourceCategoryIds().size(); i++) {
                 String name = findCategoryName(itemResource.getResourceCategoryIds().get(i));
                 if (!TextUtils.isEmpty(name)) {
                     if (!remainingCategories.isEmpty()) {

@@ -36,6 +36,7 @@ import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView;
 import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +57,7 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
     User currentUser;
 
     private SearchView searchView;
+    private Disposable searchDisposable;
     private ResourcesPagerAdapter pagerAdapter;
     private BasicGroup group;
 
@@ -189,12 +191,15 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
         // Lets the expanded search view take the full toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getSearchHint());
-        disposables.add(RxSearchView.queryTextChangeEvents(searchView)
+        if (searchDisposable != null)
+            searchDisposable.dispose();
+        searchDisposable = RxSearchView.queryTextChangeEvents(searchView)
                 .debounce(200L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onSearchQuery
-                ));
+                );
+        disposables.add(searchDisposable);
 
         searchViewItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override

@@ -444,6 +444,8 @@ public class SubSettingsActivity extends BaseActivity {
 
         ConnectlyApi groupApi;
 
+        final CompositeDisposable disposables = new CompositeDisposable();
+
         UserSessionStore sessionStore;
 
 
@@ -477,9 +479,9 @@ public class SubSettingsActivity extends BaseActivity {
 
             final User user = sessionStore.getUser();
             user.setGroupJoinType(responseType);
-            groupApi.updateUser(sessionStore.getUserToken(), user)
+            disposables.add(groupApi.updateUser(sessionStore.getUserToken(), user)
             .compose(new RetrofitTransformer<>())
-            .subscribe(r -> applyInviteResponse(user, preference, value, r), e -> showInviteError(e));
+            .subscribe(r -> applyInviteResponse(user, preference, value, r), e -> showInviteError(e)));
         }
 
         void applyInviteResponse(User user, ListPreference preference, String value, RestResponse r) throws Exception {
@@ -511,6 +513,11 @@ public class SubSettingsActivity extends BaseActivity {
             }
         }
 
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            disposables.dispose();
+        }
 
     }
 
@@ -765,7 +772,7 @@ public class SubSettingsActivity extends BaseActivity {
                 ringtonePref.setSummary(R.string.ringtone_summary_none);
             } else {
                 Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(currentTone));
-                ringtonePref.setSummary(ringtone.getTitle(getActivity()));
+                ringtonePref.setSummary(ringtone != null ? ringtone.getTitle(getActivity()) : null);
             }
         }
 

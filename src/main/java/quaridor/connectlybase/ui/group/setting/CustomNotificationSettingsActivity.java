@@ -65,7 +65,7 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
         // A null or empty stored URI leaves nameText with its layout text.
         if (!TextUtils.isEmpty(ringtone.getRingtone())) {
             Ringtone ringtoneName = RingtoneManager.getRingtone(this, Uri.parse(ringtone.getRingtone()));
-            binding.nameText.setText(ringtoneName.getTitle(this));
+            binding.nameText.setText(ringtoneName != null ? ringtoneName.getTitle(this) : null);
         }
         binding.switchToggle.setChecked(ringtone.getVibrate());
         binding.checkBox.setChecked(ringtone.getEnableSettings());

@@ -360,7 +360,10 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
         }
 
         private void onItemClicked(View view) {
-            onUserClicked(adapter.getUser(getAdapterPosition()));
+            BasicUser user = adapter.getUser(getAdapterPosition());
+            if (user != null) {
+                onUserClicked(user);
+            }
         }
     }
 }

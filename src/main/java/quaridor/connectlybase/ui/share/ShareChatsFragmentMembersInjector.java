@@ -21,6 +21,16 @@ public final class ShareChatsFragmentMembersInjector implements MembersInjector<
 
   private Provider<User> currentUser;
 
+  public ShareChatsFragmentMembersInjector(Provider<ChatProvider> chatProvider,
+      Provider<GroupProvider> groupProvider, Provider<MessageRepository> feedProvider,
+      Provider<UserProvider> userProvider, Provider<User> currentUser) {
+    this.chatProvider = chatProvider;
+    this.groupProvider = groupProvider;
+    this.feedProvider = feedProvider;
+    this.userProvider = userProvider;
+    this.currentUser = currentUser;
+  }
+
   @Override
   public void injectMembers(ShareChatsFragment instance) {
     injectFields(instance);

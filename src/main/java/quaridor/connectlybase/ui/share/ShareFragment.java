@@ -47,6 +47,7 @@ public class ShareFragment extends BaseToolbarFragment implements
     private boolean showPersonalResources;
     private boolean allowP2p;
     private SearchView searchView;
+    private io.reactivex.disposables.Disposable searchDisposable;
     /**
      * This is the single selection list handed to each tab at creation and to the host. Entries
      * are unique by getChatOnId.
@@ -158,10 +159,15 @@ public class ShareFragment extends BaseToolbarFragment implements
         searchView.setQueryHint(currentSearchHint());
         // mutate() keeps the white tint from reaching other users of the same icon drawable.
         searchMenuItem.getIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        disposables.add(com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChangeEvents(searchView)
+        if (searchDisposable != null) {
+            disposables.remove(searchDisposable);
+        }
+        searchDisposable = com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChangeEvents(searchView)
+                .skipInitialValue()
                 .debounce(200L, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onSearchTextChanged));
+                .subscribe(this::onSearchTextChanged);
+        disposables.add(searchDisposable);
         searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
@@ -309,7 +315,7 @@ public class ShareFragment extends BaseToolbarFragment implements
      */
     class SharePagerAdapter extends FragmentPagerAdapter {
         /**
-         * Caches every fragment created by getItem(position), indexed by tab position. getFragment
+         * Caches every fragment created or restored for a position, indexed by tab position. getFragment
          * returns null for positions not yet created or out of range.
          */
         private Fragment[] fragments;
@@ -317,6 +323,13 @@ public class ShareFragment extends BaseToolbarFragment implements
         public SharePagerAdapter(FragmentManager fm) {
             super(fm);
             fragments = new Fragment[getCount()];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
         }
 
         public Fragment getFragment(int position) {

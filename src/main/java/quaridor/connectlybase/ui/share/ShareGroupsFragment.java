@@ -236,11 +236,21 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
             setHasStableIds(true);
         }
 
+        private String lastQuery;
+
         /**
-         * Always replaces visibleGroups, even during search. Closing search then restores the
-         * snapshot taken when search opened.
+         * During search, replaces the snapshot and reapplies the last query, so closing search
+         * restores the latest groups.
          */
         void setGroups(List<BasicGroup> groups) {
+                if (searchActive) {
+                    allGroups.clear();
+                    allGroups.addAll(groups);
+                    if (lastQuery != null) {
+                        filterGroups(lastQuery);
+                        return;
+                    }
+                }
                 visibleGroups.clear();
                 visibleGroups.addAll(groups);
                 notifyDataSetChanged();
@@ -326,6 +336,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
                 allGroups.clear();
                 allGroups.addAll(visibleGroups);
             } else {
+                lastQuery = null;
                 visibleGroups.clear();
                 visibleGroups.addAll(allGroups);
                 notifyDataSetChanged();
@@ -338,6 +349,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
             // Does nothing outside search mode. An empty query matches every group with a non-null
             // name.
             if (!searchActive) return;
+            lastQuery = query;
             visibleGroups.clear();
             for (BasicGroup group : allGroups) {
                 if (group.getName() != null && group.getName().toLowerCase().contains(query)) {

@@ -68,6 +68,10 @@ public class AppUpdateAlertActivity extends BaseActivity {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
-        finish();
+        if (getIntent().getBooleanExtra("extra_forced", false)) {
+            finishAffinity();
+        } else {
+            finish();
+        }
     }
 }

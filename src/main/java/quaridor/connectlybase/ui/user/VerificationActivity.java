@@ -779,14 +779,14 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
     private void resendCode() {
         setResending(true);
 
-        getAppComponent().getApi()
+        disposables.add(getAppComponent().getApi()
                 .verifyMobile(mobileNumber, "+91",AppConfig.serverUrl, 1, AppConfig.versionCode)
                 .compose(new RetrofitTransformer<>())
                 .subscribe(response -> {
                     handleResendResponse(response);
                 }, e -> {
                     handleRxError(e);
-                });
+                }));
     }
 
     private void handleResendResponse(RestResponse response) throws Exception {

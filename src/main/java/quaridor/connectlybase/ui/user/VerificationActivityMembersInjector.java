@@ -16,6 +16,13 @@ public final class VerificationActivityMembersInjector implements MembersInjecto
 
   private Provider<UserSessionStore> userSessionProvider;
 
+  public VerificationActivityMembersInjector(
+      Provider<AppSettingPermissionProvider> preferenceStoreProvider,
+      Provider<UserSessionStore> userSessionProvider) {
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.userSessionProvider = userSessionProvider;
+  }
+
   @Override
   public void injectMembers(Object target) {
     injectFields((VerificationActivity) target);

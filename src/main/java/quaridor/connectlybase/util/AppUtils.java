@@ -144,7 +144,7 @@ public class AppUtils {
             // built, just without a place label.
             addresses = geocoder.getFromLocation(lattitude, longitude, 1);
 
-            if (!addresses.isEmpty()) {
+            if (addresses != null && !addresses.isEmpty()) {
                 addressStr = addresses.get(0).getFeatureName();
 
                 // Falls back to the first address line when the place has no feature name.
@@ -154,8 +154,8 @@ public class AppUtils {
         } catch (IOException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        String uri = "geo:<" + lattitude + ">,<" + longitude + ">?q=<" + lattitude + ">,<"
-                + longitude + ">";
+        String uri = "geo:" + lattitude + "," + longitude + "?q=" + lattitude + ","
+                + longitude;
         // The place label is appended in parentheses only when the lookup found one.
         if (!TextUtils.isEmpty(addressStr)) uri += "(" + addressStr + ")";
         Uri location = Uri.parse(uri);
@@ -423,7 +423,7 @@ public class AppUtils {
     }
 
     public static String toHexColor(int color, int alpha) {
-        String colorString = Integer.toHexString(color & 0x00ffffff);
+        String colorString = String.format("%06x", color & 0x00ffffff);
         // The alpha byte of color is dropped and replaced by the alpha argument, printed as two
         // upper-case hex digits. Color 0xFF336699 with alpha 128 gives "#80336699".
         return "#" + String.format("%02X", alpha) + colorString;
@@ -1020,13 +1020,15 @@ public class AppUtils {
                             table.addCell(valueMap.get(field.getCustomFieldId()).getBooleanValue() + "");
                             break;
                         case 3:
+                            String label = "";
                             for (int i = 0; i < field.getCustomFieldList().size(); i++) {
                                 // The stored text holds the chosen item's id; the cell shows the
                                 // label of the matching list item.
                                 if (field.getCustomFieldList().get(i).getListValueId().equals(valueMap.get(field.getCustomFieldId()).getStringValue())) {
-                                    table.addCell(field.getCustomFieldList().get(i).getListValue());
+                                    label = field.getCustomFieldList().get(i).getListValue();
                                 }
                             }
+                            table.addCell(label);
                             break;
                         case 5:
                             String name = "";
@@ -1105,14 +1107,17 @@ public class AppUtils {
 
                             for (int i = 0; i < userIds.size(); i++) {
                                 CustomField.ListItem item = userMap.get(userIds.get(i));
+                                if (item == null) {
+                                    continue;
+                                }
+                                if (response.length() > 0) {
+                                    response.append("<br/>");
+                                }
 
                                 // Each label is prefixed with an HTML bullet entity, and entries
                                 // are separated by <br/>. Html.fromHtml then turns these into a
                                 // bullet character and line breaks in the plain text of the cell.
                                 response.append(" &#8226; " + item.getListValue());
-                                if (i < userIds.size() - 1) {
-                                    response.append("<br/>");
-                                }
                             }
 
                             if (!response.toString().isEmpty()) {
@@ -1123,6 +1128,8 @@ public class AppUtils {
                                     table.addCell(
                                             String.valueOf(Html.fromHtml(response.toString())));
                                 }
+                            } else {
+                                table.addCell("");
                             }
                             break;
                     }
@@ -1198,7 +1205,7 @@ public class AppUtils {
     }
 
     public static String extractYoutubeId(String url) {
-        Pattern pattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*");
+        Pattern pattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*");
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return matcher.group();

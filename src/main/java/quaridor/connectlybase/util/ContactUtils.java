@@ -23,6 +23,7 @@ import ezvcard.property.Telephone;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class ContactUtils {
    */
   public static AttachmentMessage.Contact getContactFromUri(Context context,
       Uri uri) {
-    // Returns null if either query yields no cursor. Phone numbers map to type labels, so a number
+    // Returns null if either query yields no cursor or the contact query has no rows. Phone numbers map to type labels, so a number
     // listed twice keeps the label of its last row. If the contact has no phone rows, mobiles are
     // never set.
     AttachmentMessage.Contact contact = new AttachmentMessage.Contact();
@@ -54,7 +55,10 @@ public class ContactUtils {
     if (contactCursor == null) {
       return null;
     }
-    contactCursor.moveToFirst();
+    if (!contactCursor.moveToFirst()) {
+      contactCursor.close();
+      return null;
+    }
     String contactId =
         contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
     String name =
@@ -228,7 +232,7 @@ public class ContactUtils {
       }
     }
 
-    contact.setName(vcard.getFormattedName().getValue());
+    contact.setName(vcard.getFormattedName() != null ? vcard.getFormattedName().getValue() : null);
     contact.setMobiles(typeNumMap);
     return contact;
   }
@@ -241,9 +245,8 @@ public class ContactUtils {
    * @return Returns contents of uri as string
    */
   public static String readUriAsString(Context context, Uri uri) {
-    // Returns null for a null context or URI, or when the stream cannot be opened. Each byte
-    // becomes one char with no charset decoding, so a multi-byte character comes out as several
-    // chars. A read error midway returns the text read so far.
+    // Returns null for a null context or URI, or when the stream cannot be opened. The content
+    // is decoded as UTF-8. A read error midway returns the text read so far.
     String codeString = null;
     if (context == null) {
       return null;
@@ -262,7 +265,8 @@ public class ContactUtils {
     StringBuffer strBuff = new StringBuffer("");
     int ch;
     try {
-      while ((ch = input.read()) != -1) {
+      InputStreamReader reader = new InputStreamReader(input, "UTF-8");
+      while ((ch = reader.read()) != -1) {
         strBuff.append((char) ch);
       }
     } catch (IOException e) {

@@ -219,6 +219,19 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
+    public void sharedContactKeepsItsAccentedName() throws Exception {
+        twoChats("9700000016");
+        File card = new File(app.getExternalFilesDir(null), "zoe.vcf");
+        java.nio.file.Files.write(card.toPath(), "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Zo\u00eb Kapoor\r\nTEL;TYPE=cell:+14155550102\r\nEND:VCARD\r\n".getBytes(StandardCharsets.UTF_8));
+        show(new Intent(Intent.ACTION_SEND).setType("text/x-vcard").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(card)));
+        waitFor(ShareInActivity.class, "Cricket club");
+        click("Cricket club");
+        click("Send");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> sent("Cricket club").contains("Zo\u00eb Kapoor"));
+    }
+
+    @Test
     public void subMenuTileOpensItsItems() throws Exception {
         MainActivity main = signIn("9700000011", "Ira", 3);
         tile(main, "More");

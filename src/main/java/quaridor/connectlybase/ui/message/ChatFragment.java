@@ -921,7 +921,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
             sendAttachment(new AttachmentMessage<>(AttachmentMessage.TYPE_LOCATION, location));
         }
         if (requestCode == REQUEST_CONTACT && resultCode == android.app.Activity.RESULT_OK) {
-            sendAttachment(new AttachmentMessage<>(AttachmentMessage.TYPE_CONTACT, ContactUtils.getContactFromUri(getContext(), data.getData())));
+            AttachmentMessage.Contact contact = ContactUtils.getContactFromUri(getContext(), data.getData());
+            if (contact != null) sendAttachment(new AttachmentMessage<>(AttachmentMessage.TYPE_CONTACT, contact)); // none when the contact is gone
         }
         if (requestCode == REQUEST_FORM_RESPONSE && resultCode == android.app.Activity.RESULT_OK) {
             CustomFormMessage.Response response = new CustomFormMessage.Response();

@@ -47,10 +47,10 @@ import quaridor.connectlybase.util.Logger;
         customField.setCustomFieldId(jsonObject.get("customFieldId").getAsString());
         int customFieldType = jsonObject.get("customFieldType").getAsInt();
         customField.setCustomFieldType(customFieldType);
-        if (jsonObject.get("lastUpdatedOn") != null) {
+        if (jsonObject.get("lastUpdatedOn") != null && !jsonObject.get("lastUpdatedOn").isJsonNull()) {
           customField.setLastUpdatedOn(jsonObject.get("lastUpdatedOn").getAsNumber());
         }
-        if (jsonObject.get("createdOn") != null) customField.setCreatedOn(jsonObject.get("createdOn").getAsNumber());
+        if (jsonObject.get("createdOn") != null && !jsonObject.get("createdOn").isJsonNull()) customField.setCreatedOn(jsonObject.get("createdOn").getAsNumber());
         if (jsonObject.get("ownerId") != null) customField.setOwnerId(jsonObject.get("ownerId").getAsString());
         if (jsonObject.get("sequence") != null){
           customField.setSequence(jsonObject.get("sequence").getAsInt());
@@ -64,7 +64,7 @@ import quaridor.connectlybase.util.Logger;
         if (jsonObject.get("isEditable") != null) customField.setEditable(jsonObject.get("isEditable").getAsBoolean());
         if (jsonObject.get("isVisible") != null) customField.setVisible(jsonObject.get("isVisible").getAsBoolean());
         if (jsonObject.get("isUpdatable") != null) customField.setUpdatable(jsonObject.get("isUpdatable").getAsBoolean());
-        if (jsonObject.get("customFieldName") != null) {
+        if (jsonObject.get("customFieldName") != null && !jsonObject.get("customFieldName").isJsonNull()) {
           customField.setCustomFieldName(jsonObject.get("customFieldName").getAsString());
         }
         if (jsonObject.get("customFieldList") != null) {

@@ -55,6 +55,9 @@ public class CustomFieldValueDeserializer implements JsonDeserializer<Object> {
                 int customFieldType = customFieldValueJson.get("customFieldType").getAsInt();
                 customFieldValue.setCustomFieldType(customFieldType);
                 JsonElement customFieldValueValue = customFieldValueJson.get("customFieldValue");
+                if (customFieldValueValue == null || customFieldValueValue.isJsonNull()) {
+                    return customFieldValue;
+                }
                 // The shape of the stored value depends on the field type code
                 if (customFieldType == 0 || customFieldType == 24 || customFieldType == 3) {
 
@@ -82,7 +85,7 @@ public class CustomFieldValueDeserializer implements JsonDeserializer<Object> {
                         customFieldType == 42 ||
                         customFieldType == 41) {
                     // Empty text leaves the string list unset.
-                    if (!TextUtils.isEmpty(customFieldValueValue.toString())) {
+                    if (!(customFieldValueValue.isJsonPrimitive() && TextUtils.isEmpty(customFieldValueValue.getAsString()))) {
                         Type listType = new TypeToken<List<String>>() {
                         }.getType();
                         List<String> stringValueList = context.deserialize(customFieldValueValue, listType);

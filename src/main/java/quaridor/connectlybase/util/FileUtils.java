@@ -45,7 +45,7 @@ public final class FileUtils {
             return uri.getPath();
         }
         try {
-            File file = new File(context.getCacheDir(), getDisplayName(context, uri));
+            File file = new File(context.getCacheDir(), formatFileName(getDisplayName(context, uri)));
             copyToFile(context, uri, file);
             return file.getAbsolutePath();
         } catch (RuntimeException e) {

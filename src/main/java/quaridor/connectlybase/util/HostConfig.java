@@ -75,9 +75,9 @@ public class HostConfig {
         preferences.edit()
                 .putString("custom_api_host", withHttpScheme(customApi))
                 .putString("custom_socket_host", withHttpScheme(customSocket))
-                .apply();
+                .commit();
 
-        // Runs only after the mode and both hosts have been passed to apply().
+        // Runs only after the mode has been set and both hosts have been committed.
         restartApp();
     }
 
@@ -86,7 +86,7 @@ public class HostConfig {
     }
 
     private String withHttpScheme(String host) {
-        if (host.contains("http"))  return host;
+        if (host.startsWith("http://") || host.startsWith("https://"))  return host;
         return "https://" + host;
     }
 }

@@ -71,9 +71,8 @@ public class JsonUtils {
         byte[] decodedBytes = Base64.decode(encodedString, Base64.DEFAULT);
         String outStr = "";
 
-        try {
-            GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(decodedBytes));
-            BufferedReader bf = new BufferedReader(new InputStreamReader(gis, "UTF-8"));
+        try (GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(decodedBytes));
+             BufferedReader bf = new BufferedReader(new InputStreamReader(gis, "UTF-8"))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 outStr += line;

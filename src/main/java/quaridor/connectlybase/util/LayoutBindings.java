@@ -16,6 +16,7 @@ public class LayoutBindings {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         // Only left or right is set. Any other gravity bits in the params are replaced.
         layoutParams.gravity = isAlignRight? Gravity.RIGHT : Gravity.LEFT;
+        view.setLayoutParams(layoutParams);
     }
 
     @BindingAdapter("bind:android:layout_marginLeft")

@@ -213,10 +213,14 @@ public class MediaPicker implements PermissionHelper.PermissionCallback {
                 if (resultCode == Activity.RESULT_OK) {
                     prepareImageFile();
 
+                    String filePath = FileUtils.getPathFromUri(context,
+                            imageReturnedIntent.getData());
                     try {
-                        ImageCompressor.compress(imageFile.getAbsolutePath(),
+                        ImageCompressor.compress(filePath,
                                 imageFile.getAbsolutePath(),
                                 1280);
+                        // compress returns quietly when it cannot read the picked image
+                        if (imageFile.exists()) filePath = imageFile.getAbsolutePath();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -224,8 +228,6 @@ public class MediaPicker implements PermissionHelper.PermissionCallback {
                     if (cropEnabled) {
                         cropAndSend(imageReturnedIntent.getData());
                     } else {
-                        String filePath = FileUtils.getPathFromUri(context,
-                                imageReturnedIntent.getData());
                         callback.onFileSelected(filePath);
                     }
                 }

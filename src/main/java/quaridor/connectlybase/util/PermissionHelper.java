@@ -53,7 +53,8 @@ public class PermissionHelper {
     }
 
     public void onRequestPermissionsResult(int requestType, String[] permissions, int[] grantResults) {
-        if (listener == null) {
+        // An empty result is an interrupted request: neither granted nor denied.
+        if (listener == null || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {

@@ -105,7 +105,7 @@ public class StyledText {
             final Pattern pattern = Pattern.compile("[^a-zA-Z0-9][!.:;<=>]");
             final Matcher matcher = pattern.matcher(str);
             while (matcher.find()) {
-                str = str.replaceAll("\\" + matcher.group(), " ");
+                str = str.replace(matcher.group(), " ");
             }
 
             return str.trim();

@@ -332,7 +332,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
                 note.setOfflinePath(attachmentManager.buildFilePath("voice.m4a", note.getId()));
                 try {
                     voiceRecorder.start(note.getOfflinePath());
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) { // a busy microphone fails to start
                     e.printStackTrace();
                     note = null; // nothing recorded, nothing to send
                     showSnackbarRes(R.string.msg_invalid_file);

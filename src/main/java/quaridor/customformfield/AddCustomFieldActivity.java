@@ -154,7 +154,7 @@ public class AddCustomFieldActivity extends AppCompatActivity {
                 }
             }
             return insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(),
-                    0, insets.getStableInsetRight(), insets.getSystemWindowInsetBottom());
+                    0, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
     }
 

@@ -131,13 +131,12 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
                     );
                 }
             }
-            // Zeroing the top stops children from applying it a second time; the right side is
-            // taken from the stable inset.
+            // Zeroing the top stops children from applying it a second time.
             if (consumesInsets()) {
                 return insets.replaceSystemWindowInsets(
                         insets.getSystemWindowInsetLeft(),
                         0, // applied as padding to getInsetViews()
-                        insets.getStableInsetRight(),
+                        insets.getSystemWindowInsetRight(),
                         insets.getSystemWindowInsetBottom()
                 );
             } else {

@@ -212,10 +212,9 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
             }
 
             // The top inset is zeroed after padding, so children do not apply it a second time.
-            // The right side uses the stable inset.
             return if (shouldReplaceInsets())
                 insets.replaceSystemWindowInsets(insets.systemWindowInsetLeft, 0,
-                        insets.stableInsetRight, insets.systemWindowInsetBottom)
+                        insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
             else
                 v.onApplyWindowInsets(insets)
         }

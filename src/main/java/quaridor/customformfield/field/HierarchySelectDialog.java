@@ -34,6 +34,7 @@ public class HierarchySelectDialog extends DialogFragment {
     private SelectionCallback callback;
     private int themeResId;
     private HashMap<String, CheckBox> checkBoxes;
+    private List<String> shownIds;
 
     public static HierarchySelectDialog newInstance(List<CustomField.ListItem> items, List<String> selectedIds) {
         HierarchySelectDialog dialog = new HierarchySelectDialog();
@@ -72,6 +73,8 @@ public class HierarchySelectDialog extends DialogFragment {
         LinearLayout hierarchyContainer = (LinearLayout) v.findViewById(R.id.hierarchyContainer);
         // Rebuilt on each dialog creation. It maps listValueId to its checkbox so a child row can
         // reach its parent's box. A duplicate id replaces the earlier entry.
+        // The first build shows the passed selection; a rebuild shows the current ticks.
+        shownIds = checkBoxes == null ? selectedIds : new ArrayList<>(checkedIds);
         checkBoxes = new HashMap<>();
         for (CustomField.ListItem item : items) {
             addItemRow(item, null, hierarchyContainer);
@@ -119,6 +122,9 @@ public class HierarchySelectDialog extends DialogFragment {
         final LinearLayout subListContainer = (LinearLayout) v.findViewById(R.id.subListContainer);
 
         itemText.setText(item.getListValue());
+        // Every row's box shares one id, so the dialog's saved state would give all boxes the last
+        // box's state on a rebuild; the ticks come from shownIds instead.
+        itemText.setSaveEnabled(false);
         checkBoxes.put(item.getListValueId(), itemText);
 
         itemText.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -178,7 +184,7 @@ public class HierarchySelectDialog extends DialogFragment {
 
         // setChecked fires the listener, so pre-selected ids enter checkedIds and can check the
         // parent just as a tap would.
-        if (selectedIds.contains(item.getListValueId()))
+        if (shownIds.contains(item.getListValueId()))
             itemText.setChecked(true);
         parentLayout.addView(v);
     }

@@ -197,14 +197,7 @@ public class ModuleJobsTest extends AppTest {
         fields.get(13).setMaxCount(2);
         fields.get(14).getCustomFieldList().get(0).setSubList(new ArrayList<>(Arrays.asList(item("Dark red"), item("Light red"))));
         form.setFields(fields);
-        String gopal = server.login("9700000032", "Gopal", "Test"), id = Long.toHexString(System.nanoTime()) + "abcdef"; // his form to the group
-        server.addMember(AppConfig.serverUrl, "9700000032", 3);
-        JsonObject content = new JsonObject();
-        content.add("customForm", new com.google.gson.Gson().toJsonTree(form));
-        content.addProperty("dueDate", System.currentTimeMillis() + 86400000L);
-        call(gopal, "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_110\",\"data\":{\"id\":\"" + id + "\",\"receiver\":\""
-                + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":110,\"chatType\":3,\"messageOptions\":\"{}\",\"message\":"
-                + new com.google.gson.JsonPrimitive(content.toString()) + "}}");
+        String gopal = sendForm("9700000032", "Gopal", form); // his form to the group
         signIn("9700000031", "Meena", 3); // the form comes with the group's history
         click(waitFor(MainActivity.class, "Feed"), "Feed");
         FeedActivity feed = waitFor(FeedActivity.class);
@@ -246,6 +239,17 @@ public class ModuleJobsTest extends AppTest {
                 app.getString(R.string.bool_type_false), "• Red\n• Blue", "March 2025", "May", "Bring water", "www.walkers.org", "1990", "• Dark red");
     }
 
+    @Test
+    public void treeChoiceTicksSurviveARotation() throws Exception {
+        CustomFormResponseActivity fill = formToAnswer("9700000051", "9700000052", field(42, "Colour", "Red", "Blue"));
+        click(fill.getWindow().getDecorView(), "Select Colour");
+        click(dialog(AlertDialog.class).getWindow().getDecorView(), "Red");
+        fill.recreate(); // the device turned
+        View tree = dialog(AlertDialog.class).getWindow().getDecorView();
+        assertTrue(((android.widget.CheckBox) find(tree, "Red")).isChecked());
+        assertFalse(((android.widget.CheckBox) find(tree, "Blue")).isChecked());
+    }
+
     // ---- helpers: the screens as a person uses them, other users over HTTP
 
     private static CustomField.ListItem item(String v) {
@@ -264,6 +268,32 @@ public class ModuleJobsTest extends AppTest {
         f.setCustomFieldList(new ArrayList<>());
         for (String v : values) f.getCustomFieldList().add(item(v));
         return f;
+    }
+
+    /** A member's form sent to the group over the server's socket event; returns the member's token. */
+    private String sendForm(String mobile, String name, CustomForm form) throws Exception {
+        String token = server.login(mobile, name, "Test"), id = Long.toHexString(System.nanoTime()) + "abcdef";
+        server.addMember(AppConfig.serverUrl, mobile, 3);
+        JsonObject content = new JsonObject();
+        content.add("customForm", new com.google.gson.Gson().toJsonTree(form));
+        content.addProperty("dueDate", System.currentTimeMillis() + 86400000L);
+        call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_110\",\"data\":{\"id\":\"" + id + "\",\"receiver\":\""
+                + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":110,\"chatType\":3,\"messageOptions\":\"{}\",\"message\":"
+                + new com.google.gson.JsonPrimitive(content.toString()) + "}}");
+        return token;
+    }
+
+    /** A member's form sent to the group, opened from the chat by another member who signs in. */
+    private CustomFormResponseActivity formToAnswer(String sender, String member, CustomField... fields) throws Exception {
+        CustomForm form = new CustomForm();
+        form.setFields(new ArrayList<>(Arrays.asList(fields)));
+        sendForm(sender, "Sender", form);
+        signIn(member, "Member", 3);
+        click(waitFor(MainActivity.class, "Feed"), "Feed");
+        FeedActivity feed = waitFor(FeedActivity.class);
+        formRow(feed);
+        click(feed, "Respond");
+        return waitFor(CustomFormResponseActivity.class);
     }
 
     private static void type(View row, int id, String text) {

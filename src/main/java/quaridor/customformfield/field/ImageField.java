@@ -86,6 +86,18 @@ class ImageField implements CustomFieldView {
         adapter = new ImageAdapter(activity);
         imageList.setAdapter(adapter);
         imageList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (uploadSubscription != null)
+                    uploadSubscription.dispose();
+            }
+        });
     }
 
     private void uploadImage(File image) {

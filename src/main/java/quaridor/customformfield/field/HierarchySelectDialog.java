@@ -18,6 +18,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import org.parceler.Parcels;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,9 +58,19 @@ public class HierarchySelectDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained because items, checkedIds and the callback are set through init and are never
-        // written to the Bundle.
+        // Retained so items, checkedIds and the callback survive a configuration change; after
+        // process death the Bundle gives back the items, and the ticks as the selection to show.
         setRetainInstance(true);
+        if (items == null && savedInstanceState != null)
+            init(Parcels.<List<CustomField.ListItem>>unwrap(savedInstanceState.getParcelable("items")),
+                    savedInstanceState.getStringArrayList("checkedIds"));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("items", Parcels.wrap(items));
+        outState.putStringArrayList("checkedIds", new ArrayList<>(checkedIds));
     }
 
     @Override

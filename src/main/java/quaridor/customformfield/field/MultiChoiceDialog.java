@@ -46,8 +46,19 @@ public class MultiChoiceDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained because items and checked live only in fields, not in the Bundle.
+        // Retained so items and checked survive a configuration change; the Bundle restores them after process death.
         setRetainInstance(true);
+        if (items == null && savedInstanceState != null) {
+            items = savedInstanceState.getStringArray("items");
+            checked = savedInstanceState.getBooleanArray("checked");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("items", items);
+        outState.putBooleanArray("checked", checked);
     }
 
     @Override

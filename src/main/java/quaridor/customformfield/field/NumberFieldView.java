@@ -76,10 +76,11 @@ class NumberFieldView implements CustomFieldView {
         }
 
         try {
-            // On empty or unparsable text, the previously held number stays unchanged.
+            // On empty or unparsable text, the held number is cleared.
             long val = Long.parseLong(valueEdit.getText().toString().trim());
             value.setNumberValue(val);
         } catch (Exception e) {
+            value.setNumberValue(null);
         }
         return value;
     }

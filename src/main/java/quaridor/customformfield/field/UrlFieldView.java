@@ -64,8 +64,8 @@ class UrlFieldView implements CustomFieldView {
             Utils.showToast(context, context.getString(R.string.toast_enter_custom_field_value, field.getCustomFieldName()));
             return false;
         }
-        // field type 24 is checked against the web URL pattern
-        if (field.getCustomFieldType() == 24) {
+        // field type 24 is checked against the web URL pattern when it is not empty
+        if (field.getCustomFieldType() == 24 && !Utils.getTrimmedText(editText).isEmpty()) {
 
             // Runs only after the required check passes. A required empty field therefore shows
             // just the first toast.

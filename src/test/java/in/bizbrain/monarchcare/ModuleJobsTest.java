@@ -240,6 +240,15 @@ public class ModuleJobsTest extends AppTest {
     }
 
     @Test
+    public void optionalLinkLeftEmptyIsSent() throws Exception {
+        CustomField site = field(24, "Website", new String[0]);
+        site.setIsRequired(false);
+        CustomFormResponseActivity fill = formToAnswer("9700000041", "9700000042", site);
+        click(fill.getWindow().getDecorView(), "Submit");
+        assertTrue(describe(), fill.isFinishing());
+    }
+
+    @Test
     public void treeChoiceTicksSurviveARotation() throws Exception {
         CustomFormResponseActivity fill = formToAnswer("9700000051", "9700000052", field(42, "Colour", "Red", "Blue"));
         click(fill.getWindow().getDecorView(), "Select Colour");

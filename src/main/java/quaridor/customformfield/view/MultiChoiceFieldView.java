@@ -46,12 +46,15 @@ public class MultiChoiceFieldView implements FieldView {
             for (int i=0; i<datas.size(); i++) {
                 String id = datas.get(i);
                 CustomField.ListItem item = map.get(id);
+                if (item == null) {
+                    continue;
+                }
+                if (strBuilder.length() > 0) {
+                    strBuilder.append("<br/>");
+                }
                 // Entries are joined by "<br/>" with none after the last, so ids "a" and "b" give
                 // " &#8226; A<br/> &#8226; B".
                 strBuilder.append(" &#8226; ").append(item.getListValue());
-                if (i < datas.size() - 1) {
-                    strBuilder.append("<br/>");
-                }
             }
 
             // An empty id list leaves the builder empty and shows the placeholder.

@@ -47,12 +47,15 @@ public class NestedChoiceFieldView implements FieldView {
             for (int i=0; i < datas.size(); i++) {
                 String id = datas.get(i);
                 CustomField.ListItem item = map.get(id);
+                if (item == null) {
+                    continue;
+                }
                 // Each entry becomes a bullet; for ids "a" and "b" the result is " &#8226; A<br/>
                 // &#8226; B", with no break after the last entry.
-                strBuilder.append(" &#8226; ").append(item.getListValue());
-                if (i < datas.size() - 1) {
+                if (strBuilder.length() > 0) {
                     strBuilder.append("<br/>");
                 }
+                strBuilder.append(" &#8226; ").append(item.getListValue());
             }
 
             // An empty id list leaves the builder empty, so the placeholder is shown instead.

@@ -38,7 +38,7 @@ class AnswerAdapter(private val context: Context, listener: AnswerClickListener?
      * The passed list becomes the backing list, and later caller edits are not notified.
      */
     fun setAnswers(answerList: ArrayList<Answer>) {
-        this.answers.clear()
+        if (this.answers !== answerList) this.answers.clear()
         answers = answerList
         notifyDataSetChanged()
     }
@@ -72,9 +72,8 @@ class AnswerAdapter(private val context: Context, listener: AnswerClickListener?
 
         holder.binding.answerText.text = answer.answer
         val user = answer.user!!
-        // Throws if the user is null or firstName is empty, because substring(0, 1) needs one
-        // character.
-        holder.binding.avatarText.text = user.firstName.substring(0, 1).uppercase()
+        // Throws if the user is null. An empty firstName leaves the avatar text empty.
+        holder.binding.avatarText.text = user.firstName.take(1).uppercase()
         holder.binding.userNameText.text = user.firstName
 
         holder.binding.likeCountText.text = answer.totalLikes.toString()

@@ -62,8 +62,8 @@ class QuestionAdapter(private val context: Context, listener: QuestionClickListe
         holder.binding.answerCountText.text = question.question
         val user = question.user!!
         holder.binding.answerText.text = user.firstName
-        // Throws if the user is null or firstName is empty.
-        holder.binding.userNameText.text = user.firstName.substring(0, 1).uppercase()
+        // Throws if the user is null. An empty firstName leaves the avatar text empty.
+        holder.binding.userNameText.text = user.firstName.take(1).uppercase()
         holder.binding.questionText.text = context.getString(R.string.title_give_answer)
         // The options menu is hidden on every row.
         holder.binding.viewOptionsMenu.visibility = View.GONE

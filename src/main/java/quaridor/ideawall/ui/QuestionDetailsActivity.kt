@@ -123,7 +123,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
 
         binding!!.questionText.text = question.user?.firstName
         // Only the first character is taken and upper-cased.
-        binding!!.avatarLayout.text = question.user?.firstName?.substring(0, 1)?.uppercase()
+        binding!!.avatarLayout.text = question.user?.firstName?.take(1)?.uppercase()
 
         binding!!.answerLayout.layoutManager = layoutManager
         binding!!.answerLayout.isNestedScrollingEnabled = false

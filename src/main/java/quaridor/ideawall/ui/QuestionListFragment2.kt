@@ -461,9 +461,9 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
             // answerText the asker's first name, and questionText the answer text.
             binding.answerCountText.text = question.question
             binding.answerText.text = question.user!!.firstName
-            // The first name must be non-empty, or substring(0, 1) throws. Only its first
-            // character, upper-cased, is shown.
-            val initial = question.user!!.firstName!!.substring(0, 1).uppercase()
+            // Only the first character of the first name, upper-cased, is shown; an empty name
+            // shows nothing.
+            val initial = question.user!!.firstName.take(1).uppercase()
             binding.userNameText.text = initial
             binding.questionText.text = answerText
             binding.viewOptionsMenu.visibility = View.GONE

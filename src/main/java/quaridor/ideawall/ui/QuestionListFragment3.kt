@@ -562,9 +562,9 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
 
             holder.binding.answerCountText.text = question.question
             holder.binding.answerText.text = question.user!!.firstName
-            // The first letter of the first name is shown upper-cased. An empty firstName makes
-            // [0] throw.
-            holder.binding.userNameText.text = question.user!!.firstName!![0].toString().uppercase()
+            // The first letter of the first name is shown upper-cased. An empty firstName shows
+            // nothing.
+            holder.binding.userNameText.text = question.user!!.firstName.take(1).uppercase()
             holder.binding.questionText.text = context.getString(R.string.title_give_answer)
             holder.binding.likeCountText.text = question.totalLikes.toString()
 

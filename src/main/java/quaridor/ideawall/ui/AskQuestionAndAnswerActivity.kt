@@ -31,6 +31,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.parceler.Parcels
@@ -58,6 +59,7 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
     private val answerExtra = "extra_answer"
     private val questionExtra = "extra_question"
     private var title: String? = null
+    private val disposables = CompositeDisposable()
 
     /**
      * Carries no answer or question, so it fits only the give-answer and ask-question modes. Edit
@@ -186,16 +188,21 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
         } else super.onOptionsItemSelected(item)
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     fun submitQuestion(question: String) {
         val request = AskQuestion()
         request.setQuestion(question)
-        Observable.create(ObservableOnSubscribe<RestResponse<Question>> { t: ObservableEmitter<RestResponse<Question>> ->
+        disposables.add(Observable.create(ObservableOnSubscribe<RestResponse<Question>> { t: ObservableEmitter<RestResponse<Question>> ->
             try {
                 // Any exception from the call, including the !! on the token, goes to the emitter
                 // as an error instead of escaping the lambda.
                 t.onNext(ideaWallService.askQuestion(userToken!!, request).blockingFirst())
             } catch (e: Exception) {
-                t.onError(e)
+                if (!t.isDisposed) t.onError(e)
             } }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<RestResponse<Question>> {
             override fun accept(response: RestResponse<Question>) {
                 // On a false flag the screen stays open with the server message, so the user can
@@ -223,7 +230,7 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
                 }
                 binding.progress.visibility = View.GONE
             }
-        })
+        }))
     }
 
     fun submitAnswer(answer: String) {
@@ -232,11 +239,11 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
         // try, so a missing id throws on the click itself.
         request.setQuestionId(questionId!!)
         request.setAnswer(answer)
-        Observable.create(ObservableOnSubscribe<RestResponse<Answer>> { t: ObservableEmitter<RestResponse<Answer>> ->
+        disposables.add(Observable.create(ObservableOnSubscribe<RestResponse<Answer>> { t: ObservableEmitter<RestResponse<Answer>> ->
             try {
                 t.onNext(ideaWallService.giveAnswer(userToken!!, request).blockingFirst())
             } catch (e: Exception) {
-                t.onError(e)
+                if (!t.isDisposed) t.onError(e)
             } }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<RestResponse<Answer>> {
             override fun accept(answerResponse: RestResponse<Answer>) {
                 if (answerResponse.flag) {
@@ -261,7 +268,7 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
                 }
                 binding.progress.visibility = View.GONE
             }
-        })
+        }))
     }
 
     fun updateAnswer(answer: String) {
@@ -270,11 +277,11 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
         // text.
         request.answerId = existingAnswer!!.answerId
         request.answer = answer
-        Observable.create(ObservableOnSubscribe<RestResponse<Answer>> { t: ObservableEmitter<RestResponse<Answer>> ->
+        disposables.add(Observable.create(ObservableOnSubscribe<RestResponse<Answer>> { t: ObservableEmitter<RestResponse<Answer>> ->
             try {
                 t.onNext(ideaWallService.updateAnswer(userToken!!, request).blockingFirst())
             } catch (e: Exception) {
-                t.onError(e)
+                if (!t.isDisposed) t.onError(e)
             } }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<RestResponse<Answer>> {
             override fun accept(restResponse: RestResponse<Answer>) {
                 if (restResponse.flag) {
@@ -296,7 +303,7 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
                 }
                 binding.progress.visibility = View.GONE
             }
-        })
+        }))
     }
 
     fun updateQuestion(question: String) {
@@ -305,11 +312,11 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
         // new text.
         request.questionId = existingQuestion!!.questionId
         request.question = question
-        Observable.create(ObservableOnSubscribe<RestResponse<Question>> { t: ObservableEmitter<RestResponse<Question>> ->
+        disposables.add(Observable.create(ObservableOnSubscribe<RestResponse<Question>> { t: ObservableEmitter<RestResponse<Question>> ->
             try {
                 t.onNext(ideaWallService.updateQuestion(userToken!!, request).blockingFirst())
             } catch (e: Exception) {
-                t.onError(e)
+                if (!t.isDisposed) t.onError(e)
             } }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<RestResponse<Question>> {
             override fun accept(response: RestResponse<Question>) {
                 if (response.flag) {
@@ -331,7 +338,7 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
                 }
                 binding.progress.visibility = View.GONE
             }
-        })
+        }))
     }
 
     /**

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class FeedActivityMembersInjector implements MembersInjector {
   private Provider<IdeaWallService> appComponentProvider;
 
+  public FeedActivityMembersInjector(Provider<IdeaWallService> appComponentProvider) {
+    this.appComponentProvider = appComponentProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectAppComponent((QuestionListFragment3) instance);

@@ -33,6 +33,7 @@ import com.google.gson.JsonElement
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -60,6 +61,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
     private val requestCodeDelete = 2
     private var answerOffset = 10
     private var answers: ArrayList<Answer> = ArrayList()
+    private val disposables = CompositeDisposable()
     private val answerAdapter: AnswerAdapter by lazy { AnswerAdapter(this, this) }
 
     val layoutManager = LinearLayoutManager(this)
@@ -119,9 +121,9 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
 
         // Example: a first name "maria" shows "M" in the avatar; a null user or null first name
         // leaves the text null.
-        binding!!.userNameText.text = question.question
+        binding!!.userNameText.text = question.user?.firstName
 
-        binding!!.questionText.text = question.user?.firstName
+        binding!!.questionText.text = question.question
         // Only the first character is taken and upper-cased.
         binding!!.avatarLayout.text = question.user?.firstName?.take(1)?.uppercase()
 
@@ -218,6 +220,11 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
         }
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         super.onCreateContextMenu(menu, v, menuInfo)
         menuInflater.inflate(R.menu.menu_delete, menu)
@@ -283,7 +290,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                 .subscribe(Consumer<RestResponse<List<Answer>>> { response ->
                     if (response.flag) {
                         // An empty page adds nothing to the list.
-                        if (response.data!!.size == 0) {
+                        if (response.data?.size == 0) {
 
                         } else {
                             if (response.data != null) {
@@ -307,7 +314,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
-                })
+                }).let { disposables.add(it) }
     }
 
 
@@ -346,7 +353,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
-                })
+                }).let { disposables.add(it) }
 
     }
 
@@ -386,7 +393,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
-                })
+                }).let { disposables.add(it) }
     }
 
 
@@ -422,7 +429,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
-                })
+                }).let { disposables.add(it) }
     }
 
     fun likeQuestion(question: Question) {
@@ -458,7 +465,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
-                })
+                }).let { disposables.add(it) }
     }
 
 
@@ -492,7 +499,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
-                })
+                }).let { disposables.add(it) }
     }
 
 

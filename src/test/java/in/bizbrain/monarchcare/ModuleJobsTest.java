@@ -136,6 +136,20 @@ public class ModuleJobsTest extends AppTest {
     }
 
     @Test
+    public void ideaWallShowsQuestionOfMemberWithoutName() throws Exception {
+        String nameless = server.login("9700000041", null, null); // signed up, no name given yet
+        String qid = call(nameless, "POST", "question/add", "{\"question\":\"Is the hall free on Friday?\"}")
+                .getAsJsonObject().get("questionId").getAsString();
+        call(nameless, "POST", "answer/add", "{\"questionId\":\"" + qid + "\",\"answer\":\"Yes, after six\"}");
+        signIn("9700000042", "Arun", 3);
+        IdeaWallActivity wall = openIdeaWall(waitFor(MainActivity.class, "Feed"));
+        idle(1000); // the feed loads the answers of its front card
+        click(wall, "Is the hall free on Friday?");
+        QuestionDetailsActivity details = waitFor(QuestionDetailsActivity.class, "Is the hall free on Friday?", "Yes, after six");
+        assertEquals("Is the hall free on Friday?", details.getBinding().questionText.getText().toString());
+    }
+
+    @Test
     public void joinFormGetsAFieldOfEachType() throws Exception {
         tile(signIn("9700000021", "Lata", 1), "Topics"); // a new topic's join form
         waitFor(SubgroupActivity.class).findViewById(R.id.addGroup).performClick();

@@ -25,6 +25,7 @@ import com.google.gson.Gson
 import com.littlemango.stacklayoutmanager.StackLayoutManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.parceler.Parcels
@@ -64,6 +65,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
     private var answerPageSize = 10
     private val questionList = ArrayList<Question>()
     private val answerList = ArrayList<Answer>()
+    private val disposables = CompositeDisposable()
     val positionQuestionIds = HashMap<Int, String>()
     /**
      * Starts equal to pageSize, so paging triggers only once questionList holds more items than
@@ -204,7 +206,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                 .subscribe(Consumer<RestResponse<ArrayList<Question>>> {
                     val response = it
                     if (response.flag) {
-                        if (response.data!!.size != 0) {
+                        if (response.data?.size != 0) {
                             if (response.data != null) {
                                 binding!!.recycleview.visibility = View.VISIBLE
                                 // The first page replaces the list, a later page is appended.
@@ -229,8 +231,10 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                         setRefreshing(false)
                     } else {
                         // On a false flag the server's message is shown and the refresh indicator
-                        // is not cleared here.
+                        // is cleared.
+                        if (selectedIndex != 0) loadedCount = selectedIndex
                         Snackbar.make(view!!, response.message!!, Snackbar.LENGTH_SHORT).show()
+                        setRefreshing(false)
                     }
                 },  Consumer<Throwable> { throwable ->
                     if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
@@ -238,14 +242,16 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                     } else {
                         Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable)!!, Snackbar.LENGTH_SHORT).show()
                     }
+                    if (selectedIndex != 0) loadedCount = selectedIndex
                     setRefreshing(false)
-                })
+                }).let { disposables.add(it) }
     }
 
     fun loadAnswers() {
+        val requestedId = questionId
         Observable.create<RestResponse<List<Answer>>> { subscriber ->
             try {
-                subscriber.onNext(ideaWallService.getAnswers(questionId!!, 0, answerPageSize, userToken).blockingFirst())
+                subscriber.onNext(ideaWallService.getAnswers(requestedId!!, 0, answerPageSize, userToken).blockingFirst())
             } catch (e1: Exception) {
                 subscriber.onError(e1)
             }
@@ -254,8 +260,9 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<RestResponse<List<Answer>>> {
                     val response = it
+                    if (requestedId != questionId) return@Consumer
                     if (response.flag) {
-                        if (response.data!!.size != 0) {
+                        if (response.data?.size != 0) {
                             if (response.data != null) {
                                 answerList.clear()
                                 answerList.addAll(response.data!!)
@@ -278,7 +285,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                         Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                     }
                     setRefreshing(false)
-                })
+                }).let { disposables.add(it) }
     }
 
     private fun setRefreshing(refreshing: Boolean) {
@@ -326,7 +333,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                     } else {
                         Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                     }
-                })
+                }).let { disposables.add(it) }
     }
 
     override fun onQuestionUnliked(position: Int, question: Question) {
@@ -358,12 +365,13 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                     } else {
                         Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                     }
-                })
+                }).let { disposables.add(it) }
     }
 
     override fun onOptionsClicked(view: View, question: Question) {}
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 

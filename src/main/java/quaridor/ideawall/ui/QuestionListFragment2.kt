@@ -230,6 +230,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                         setRefreshing(false)
                     } else {
                         Snackbar.make(view!!, flag.message!!, Snackbar.LENGTH_SHORT).show()
+                        setRefreshing(false)
                     }
                 }, Consumer<Throwable> { throwable ->
                     if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {
@@ -421,6 +422,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
         private var binding: ListItemQuestionBinding? = null
         private var questions = ArrayList<Question>()
         private var answerText: String? = null
+        private val answerTexts = HashMap<Int, String>()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionViewHolder {
             val binding = ListItemQuestionBinding.inflate(LayoutInflater.from(parent.context),
@@ -434,11 +436,11 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
         }
 
         /**
-         * Only one text is kept and position is not used, so every row bound after this call shows
-         * the latest text.
+         * The text is kept per position, so each row shows the text set for its own position.
          */
         fun setAnswerText(answer: String, position: Int) {
             this.answerText = answer
+            answerTexts[position] = answer
         }
 
         fun updateQuestion(question: Question, position: Int) {
@@ -465,7 +467,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
             // shows nothing.
             val initial = question.user!!.firstName.take(1).uppercase()
             binding.userNameText.text = initial
-            binding.questionText.text = answerText
+            binding.questionText.text = answerTexts[position]
             binding.viewOptionsMenu.visibility = View.GONE
 
             binding.likeCountText.text = question.totalLikes.toString()

@@ -31,6 +31,7 @@ import com.littlemango.stacklayoutmanager.StackLayoutManager
 import io.reactivex.functions.Consumer
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
 import org.parceler.Parcels
 import javax.inject.Inject
 
@@ -61,6 +62,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
     var allAnswers = ArrayList<Answer>()
     var answerByQuestion = HashMap<String, String>()
     lateinit var questionId: String
+    private val disposables = CompositeDisposable()
 
     @Inject
     lateinit var ideaWallService: IdeaWallService
@@ -203,7 +205,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(Consumer<RestResponse<List<Question>>> { flag ->
                     if (flag.flag) {
-                        if (flag.data!!.size == 0) {
+                        if (flag.data?.size == 0) {
                             binding!!.recycleview.visibility = View.GONE
                             binding!!.errorText.visibility = View.VISIBLE
                             binding!!.errorText.text = context!!.getString(R.string.error_msg_my_answer)
@@ -214,7 +216,8 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                                 questions.clear()
                                 questions.addAll(flag.data!!)
                                 // position keeps its last value (0 at first), so a reload
-                                // reselects the same index. It must be within the new list's size.
+                                // reselects the same index, or the last one if the list shrank.
+                                if (position!! >= questions.size) position = questions.size - 1
                                 questionId = questions[position!!].questionId
                                 selectPosition(position!!)
                                 // The adapter keeps this same list instance rather than a copy, so
@@ -238,7 +241,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                     } else
                         Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                     setRefreshing(false)
-                })
+                }).let { disposables.add(it) }
     }
 
     /**
@@ -259,7 +262,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                     if (flag.flag) {
                         // An empty result means nobody has answered, so the row falls back to the
                         // give-answer prompt.
-                        if (flag.data!!.size == 0) {
+                        if (flag.data?.size == 0) {
                             answers.clear()
                             currentAnswer = resources.getString(R.string.title_give_answer)
                             adapter!!.setAnswerText(currentAnswer!!, position!!)
@@ -305,7 +308,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                     } else
                         Snackbar.make(view!!, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
                     setRefreshing(false)
-                })
+                }).let { disposables.add(it) }
     }
 
     protected fun getBinding(): MyAnswerFragmentBinding? {
@@ -381,7 +384,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else
                         Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
-                })
+                }).let { disposables.add(it) }
     }
 
     override fun onQuestionUnliked(position: Int, question: Question) {
@@ -408,13 +411,18 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT).show()
                     } else
                         Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT).show()
-                })
+                }).let { disposables.add(it) }
     }
 
     /**
      * Left empty; the options menu is hidden on every row in onBindViewHolder.
      */
     override fun onOptionsClicked(view: View, question: Question) {}
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
     class QuestionViewHolder(val binding: ListItemQuestionBinding) : RecyclerView.ViewHolder(binding.root)
 

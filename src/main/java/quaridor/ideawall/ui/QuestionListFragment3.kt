@@ -37,6 +37,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.parceler.Parcels
@@ -78,6 +79,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
     private val selectedAnswers = ArrayList<Answer>()
     var allAnswers = ArrayList<Answer>()
         private set
+    private val disposables = CompositeDisposable()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -207,7 +209,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
      * hidden and the error text shown.
      */
     fun loadQuestions() {
-        Observable.create(object : ObservableOnSubscribe<Any> {
+        disposables.add(Observable.create(object : ObservableOnSubscribe<Any> {
             override fun subscribe(subscriber: ObservableEmitter<Any>) {
                 try {
                     // blockingFirst() is a blocking call. subscribeOn(Schedulers.io()) keeps it off the
@@ -231,7 +233,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
 
                 fun onResponse(response: RestResponse<List<Question>>) {
                     if (response.flag) {
-                        if (!response.data!!.isEmpty()) {
+                        if (!response.data.isNullOrEmpty()) {
                             if (response.data != null) {
                                 binding.errorText.visibility = View.GONE
                                 binding.recycleview.visibility = View.VISIBLE
@@ -240,6 +242,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                                 // questionId must be set before selectAnswers, which filters the
                                 // cache by it. position survives a refresh, so the stack keeps the
                                 // previously selected index.
+                                if (position >= questions.size) position = questions.size - 1
                                 questionId = questions[position].questionId!!
                                 adapter.setQuestions(questions)
                                 selectAnswers(position)
@@ -256,6 +259,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                         }
                         setRefreshing(false)
                     } else {
+                        setRefreshing(false)
                         Snackbar.make(view!!, response.message!!, Snackbar.LENGTH_SHORT).show()
                     }
                 }
@@ -284,7 +288,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                     setRefreshing(false)
 
                 }
-            })
+            }))
     }
 
     /**
@@ -292,7 +296,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
      * result only clears selectedAnswers.
      */
     fun loadAnswers() {
-        Observable.create(object : ObservableOnSubscribe<Any> {
+        disposables.add(Observable.create(object : ObservableOnSubscribe<Any> {
             override fun subscribe(subscriber: ObservableEmitter<Any>) {
                 try {
                     // Only the first page is requested: start 0 with pageSize (10) answers.
@@ -318,7 +322,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
 
                 fun onResponse(response: RestResponse<List<Answer>>) {
                     if (response.flag) {
-                        if (!response.data!!.isEmpty()) {
+                        if (!response.data.isNullOrEmpty()) {
                             if (response.data != null) {
                                 selectedAnswers.clear()
                                 selectedAnswers.addAll(response.data!!)
@@ -358,14 +362,14 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                     }
                     setRefreshing(false)
                 }
-            })
+            }))
     }
 
     /**
      * Removes the question on the server, then from the list once the response flag is set.
      */
     private fun deleteQuestion(question: Question) {
-        Observable.create(object : ObservableOnSubscribe<Any> {
+        disposables.add(Observable.create(object : ObservableOnSubscribe<Any> {
             override fun subscribe(subscriber: ObservableEmitter<Any>) {
                 try {
                     subscriber.onNext(ideaWallService.removeQuestion(userToken, question.questionId).blockingFirst())
@@ -421,7 +425,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                         ).show()
                     }
                 }
-            })
+            }))
     }
 
     /**
@@ -610,7 +614,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
 
 
     override fun onQuestionLiked(position: Int, question: Question) {
-        Observable.create(object : ObservableOnSubscribe<Any> {
+        disposables.add(Observable.create(object : ObservableOnSubscribe<Any> {
             override fun subscribe(subscriber: ObservableEmitter<Any>) {
                 try {
                     subscriber.onNext(
@@ -666,11 +670,11 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                         ).show()
                     }
                 }
-            })
+            }))
     }
 
     override fun onQuestionUnliked(position: Int, question: Question) {
-        Observable.create(object : ObservableOnSubscribe<Any> {
+        disposables.add(Observable.create(object : ObservableOnSubscribe<Any> {
             override fun subscribe(subscriber: ObservableEmitter<Any>) {
                 try {
                     subscriber.onNext(
@@ -724,10 +728,11 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                         ).show()
                     }
                 }
-            })
+            }))
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
     class QuestionViewHolder(itemView: ListItemQuestionBinding):

@@ -86,8 +86,9 @@ class BossApi {
                 .url(url)
                 .post(body)
                 .build();
-        Response response = client.newCall(request).execute();
-        return response.isSuccessful() ? response.body().string() : null;
+        try (Response response = client.newCall(request).execute()) {
+            return response.isSuccessful() ? response.body().string() : null;
+        }
 
     }
 
@@ -99,8 +100,9 @@ class BossApi {
                 .url(String.format(url, params))
                 .get()
                 .build();
-        Response response = client.newCall(request).execute();
-        return response.isSuccessful() ? response.body().string() : null;
+        try (Response response = client.newCall(request).execute()) {
+            return response.isSuccessful() ? response.body().string() : null;
+        }
 
     }
 

@@ -191,6 +191,21 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void ownAnnouncementTappedInItsMessageInfo() throws Exception {
+        FeedActivity feed = openFeed("9700000041", "Lata");
+        click(feed.getWindow().getDecorView(), "Announcement");
+        Activity n = waitFor(quaridor.connectlybase.ui.custommessage.AttachAnnouncementActivity.class);
+        type(n.getWindow().getDecorView(), "Announcement", "Canteen opens at nine");
+        click(n.getWindow().getDecorView(), "Submit");
+        returnTo(feed, n);
+        waitFor(FeedActivity.class, "Canteen opens at nine");
+        select(feed, "Canteen opens at nine").getMenu().performIdentifierAction(R.id.action_message_info, 0);
+        MessageInfoActivity info = waitFor(MessageInfoActivity.class, "Canteen opens at nine");
+        click(info.getWindow().getDecorView(), "Canteen opens at nine"); // this screen sets no message menu listener
+        assertTrue(describe(), waitFor(MessageInfoActivity.class, "Canteen opens at nine") == info);
+    }
+
+    @Test
     public void forwardsMessage() throws Exception {
         FeedActivity feed = openFeed("9700000005", "Ravi");
         for (String text : new String[]{"Drop me", "Pass it on", "Keep me"}) send(feed, text);

@@ -2112,7 +2112,10 @@ private MessageCallback attachmentClickListener;
                             .getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(user -> {
-                                bindPollSender(holder, user);
+                                Message shown = getMessageAt(holder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    bindPollSender(holder, user);
+                                }
                             }, e -> {
                                 e.printStackTrace();
                             });
@@ -2356,7 +2359,10 @@ private MessageCallback attachmentClickListener;
                             .getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(user -> {
-                                bindEventSender(holder, user);
+                                Message shown = getMessageAt(holder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    bindEventSender(holder, user);
+                                }
                             }, e -> {
                                 e.printStackTrace();
                             });
@@ -2761,7 +2767,10 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) cachedUser -> {
-                                loadSingleChoiceUser(viewHolder, cachedUser);
+                                Message shown = getMessageAt(viewHolder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    loadSingleChoiceUser(viewHolder, cachedUser);
+                                }
                             }, (Consumer<Throwable>) Throwable::printStackTrace);
                 }
                 viewHolder.setUser(user);
@@ -2806,7 +2815,10 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(singleChoiceMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<BasicUser>) cachedUser1 -> {
-                            bindSingleChoiceUser(viewHolder, cachedUser1);
+                            Message shown = getMessageAt(viewHolder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindSingleChoiceUser(viewHolder, cachedUser1);
+                            }
                         }, (Consumer<Throwable>) Throwable::printStackTrace);
 
             } else {
@@ -3002,7 +3014,10 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) cachedUser -> {
-                                loadMultiChoiceUser(viewHolder, cachedUser);
+                                Message shown = getMessageAt(viewHolder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    loadMultiChoiceUser(viewHolder, cachedUser);
+                                }
                             }, (Consumer<Throwable>) Throwable::printStackTrace);
                 }
                 viewHolder.setUser(user);
@@ -3046,7 +3061,10 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(multiChoiceMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<BasicUser>) cachedUser1 -> {
-                            bindMultiChoiceUser(viewHolder, cachedUser1);
+                            Message shown = getMessageAt(viewHolder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindMultiChoiceUser(viewHolder, cachedUser1);
+                            }
                         }, (Consumer<Throwable>) Throwable::printStackTrace);
 
             } else {
@@ -3422,7 +3440,10 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            loadAggregationUser(holder, user);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                loadAggregationUser(holder, user);
+                            }
                         }, Throwable::printStackTrace);
             }
             holder.setUser(cachedUser);
@@ -3459,7 +3480,10 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(aggregationMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            bindAggregationUser(holder, user);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindAggregationUser(holder, user);
+                            }
                         }, Throwable::printStackTrace);
             } else {
                 holder.binding2.setUser(cachedUser);
@@ -3655,7 +3679,10 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            loadCustomFormUser(holder, user);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                loadCustomFormUser(holder, user);
+                            }
                         }, Throwable::printStackTrace);
             }
             holder.setUser(cachedUser);
@@ -3689,7 +3716,10 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(customFormMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            bindCustomFormUser(holder, user);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindCustomFormUser(holder, user);
+                            }
                         }, Throwable::printStackTrace);
             } else {
                 binding.setSender(cachedUser);
@@ -3960,7 +3990,12 @@ private MessageCallback attachmentClickListener;
             // onIntroductionSenderLoaded repeats the role check once a user arrives.
             userProvider.getUser(message.getSender())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<BasicUser>) user1 -> onIntroductionSenderLoaded(holder, group, user1), Throwable::printStackTrace);
+                    .subscribe((Consumer<BasicUser>) user1 -> {
+                        Message shown = getMessageAt(holder.getAdapterPosition());
+                        if (shown != null && shown.getId().equals(message.getId())) {
+                            onIntroductionSenderLoaded(holder, group, user1);
+                        }
+                    }, Throwable::printStackTrace);
         }
         // This runs even when the cached user is null or invalidated. The holder shows that value
         // until the asynchronous result replaces it.
@@ -3974,7 +4009,12 @@ private MessageCallback attachmentClickListener;
             } else {
                 userProvider.getUser(userId)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<BasicUser>) user1 -> loadIntroducedUser(holder, user1), Throwable::printStackTrace);
+                        .subscribe((Consumer<BasicUser>) user1 -> {
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                loadIntroducedUser(holder, user1);
+                            }
+                        }, Throwable::printStackTrace);
             }
         } else {
             holder.binding11.setOtherUser(null);
@@ -4111,7 +4151,12 @@ private MessageCallback attachmentClickListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) user1 -> loadContactAvatar(holder, user1), Throwable::printStackTrace);
+                            .subscribe((Consumer<BasicUser>) user1 -> {
+                                Message shown = getMessageAt(holder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    loadContactAvatar(holder, user1);
+                                }
+                            }, Throwable::printStackTrace);
                 }
                 holder.setUser(user);
             }
@@ -4242,7 +4287,12 @@ private MessageCallback attachmentClickListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) user1 -> loadLocationAvatar(holder, user1), Throwable::printStackTrace);
+                            .subscribe((Consumer<BasicUser>) user1 -> {
+                                Message shown = getMessageAt(holder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    loadLocationAvatar(holder, user1);
+                                }
+                            }, Throwable::printStackTrace);
                 }
                 holder.setUser(user);
             }
@@ -4346,7 +4396,12 @@ private MessageCallback attachmentClickListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) user1 -> loadFileAvatar(holder, user1), Throwable::printStackTrace);
+                            .subscribe((Consumer<BasicUser>) user1 -> {
+                                Message shown = getMessageAt(holder.getAdapterPosition());
+                                if (shown != null && shown.getId().equals(message.getId())) {
+                                    loadFileAvatar(holder, user1);
+                                }
+                            }, Throwable::printStackTrace);
                 }
                 holder.setUser(user);
             }
@@ -5153,7 +5208,8 @@ private MessageCallback attachmentClickListener;
 
                         }
 
-                        gifDrawable.addAnimationListener(new AnimationListener() {
+                        gifDrawable.removeAnimationListener(holder.gifListener); // one listener per row, not one per tap
+                        gifDrawable.addAnimationListener(holder.gifListener = new AnimationListener() {
                             @Override
                             public void onAnimationCompleted(int loopNumber) {
 
@@ -5518,7 +5574,10 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user1 -> {
-                            bindUserToMultiFileItem(holder, user1);
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindUserToMultiFileItem(holder, user1);
+                            }
                         }, Throwable::printStackTrace);
             }
 
@@ -6026,7 +6085,7 @@ private MessageCallback attachmentClickListener;
      */
     private static void updateSenderName(AttachmentViewHolder holder, BasicUser senderName, BasicUser it) throws Exception {
         if (it != null) {
-            holder.binding.durationText.setText(it.getDisplayName());
+            holder.binding.durationText.setText(it.getDisplayName() != null ? it.getDisplayName() : it.getFullName());
         }
     }
 
@@ -6119,7 +6178,12 @@ private MessageCallback attachmentClickListener;
             if(senderName == null || senderName.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(mainThread())
-                        .subscribe(it -> bindLinkUser(holder, it), Throwable::printStackTrace);
+                        .subscribe(it -> {
+                            Message shown = getMessageAt(holder.getAdapterPosition());
+                            if (shown != null && shown.getId().equals(message.getId())) {
+                                bindLinkUser(holder, it);
+                            }
+                        }, Throwable::printStackTrace);
             }
             holder.setUser(senderName);
         }
@@ -7130,6 +7194,7 @@ private MessageCallback attachmentClickListener;
 
     private BasicUser user;
     private AttachmentGifBinding binding20;
+    private AnimationListener gifListener;
 
     public DocumentHolder(AttachmentGifBinding binding) {
       super(binding);
@@ -7517,7 +7582,7 @@ private MessageCallback attachmentClickListener;
             if (!message.getOptions().canView(currentUser.getId(), message.getSender(), true)) {
                 return;
             }
-            if (actionListener != null) {
+            if (actionListener3 != null) {
                 // The listener gets the message looked up again at the current adapter position,
                 // not the one passed in.
                 actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
@@ -7606,7 +7671,7 @@ private MessageCallback attachmentClickListener;
             if (response.getResult() == null) {
                 return;
             }
-            if (actionListener != null) {
+            if (actionListener3 != null) {
                 actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
@@ -7660,7 +7725,7 @@ private MessageCallback attachmentClickListener;
             if (response.getResult() == null) {
                 return;
             }
-            if (actionListener != null) {
+            if (actionListener3 != null) {
                 actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
@@ -7707,7 +7772,7 @@ private MessageCallback attachmentClickListener;
             if (response.getResult() == null) {
                 return;
             }
-            if (actionListener != null) {
+            if (actionListener3 != null) {
                 actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
@@ -7760,7 +7825,7 @@ private MessageCallback attachmentClickListener;
             if (response.getResult() == null) {
                 return;
             }
-            if (actionListener != null) {
+            if (actionListener3 != null) {
                 actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }

@@ -400,13 +400,13 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
 
     /**
      * Also stores the user in the binding, so the sender check in onCreateDialog skips a second
-     * fetch for the same sender. A null user leaves the label unchanged. Only the display name is
-     * used here, without the full-name fallback used for cached users.
+     * fetch for the same sender. A null user leaves the label unchanged. Like a cached user, it
+     * shows its display name, or its full name when there is none.
      */
     private void bindSender(BasicUser user) throws Exception {
         if (user != null) {
             binding.setUser(user);
-            binding.durationText.setText(user.getDisplayName());
+            binding.durationText.setText(user.getDisplayName() != null ? user.getDisplayName() : user.getFullName());
         }
     }
 

@@ -330,6 +330,25 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void quotedTextsPlayPictureInTheReplyPlaysNothing() throws Exception {
+        FeedActivity feed = openFeed("9700000033", "Omar");
+        String other = member("9700000034", "Rita", 3);
+        JsonObject quoted = message(10, "Bring chairs");
+        quoted.addProperty("sender", server.userId(other));
+        JsonObject reply = message(10, "And tables");
+        reply.add("replyOnMessage", quoted);
+        post(other, "msg_10", reply);
+        comeBack();
+        waitFor(FeedActivity.class, "And tables");
+        click(row(feed, "And tables"), "Bring chairs"); // the quoted message opens
+        settle();
+        android.app.Dialog quote = ShadowDialog.getLatestDialog();
+        tap(icon(quote.getWindow().getDecorView(), R.drawable.ic_play_arrow_white_24dp)); // a text has no attachment to play
+        settle();
+        assertTrue(describe(), quote.isShowing() && shown().contains("Bring chairs"));
+    }
+
+    @Test
     public void attachPickersSendMediaToMembers() throws Exception {
         FeedActivity feed = openFeed("9700000021", "Zubin");
         View panel = feed.getWindow().getDecorView();

@@ -411,6 +411,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
     }
 
     private void onAttachmentClick(View view) {
+        if (attachment == null) {
+            return;
+        }
         // Type 5 opens a map app for location. A missing app is reported by snackbar instead of
         // crashing.
         if (attachment.getAttachmentType() == 5) {
@@ -629,7 +632,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 binding.fileDateText.setVisibility(View.VISIBLE);
                 Glide.with(getActivity())
                         .asBitmap()
-                        .load(file.getOfflinePath())
+                        .load(AppUtils.replaceImageSizeFirst(file.getUrl()))
                         .into(binding.playIcon);
             }
 
@@ -666,7 +669,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     // Running byte total. For example, two pending files of 100 and 200 bytes,
                     // neither transferring, leave the size text showing 300 bytes formatted.
                     fileCount += multiAttachment.getAttachment().get(i).getLength();
-                    if (!selectedIndexes.contains(multiAttachment.getAttachment().get(i).isOfflineFileExisting())) {
+                    if (!selectedIndexes.contains(i)) {
                         selectedIndexes.add(i);
                     }
                     if (attachmentManager.isAttachmentDownloading(multiAttachment.getAttachment().get(i).getId())) {
@@ -696,7 +699,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 for (int i = 0; i < multiAttachment.getAttachment().size(); i++) {
                     if (!multiAttachment.getAttachment().get(i).hasUrl()) {
                         fileCount += multiAttachment.getAttachment().get(i).getLength();
-                        if (!selectedIndexes.contains(multiAttachment.getAttachment().get(i).isOfflineFileExisting())) {
+                        if (!selectedIndexes.contains(i)) {
                             selectedIndexes.add(i);
                         }
                         if (attachmentManager.isAttachmentDownloading(multiAttachment.getAttachment().get(i).getId())) {
@@ -1104,6 +1107,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
      * isOnline, the remote URL is opened. The view is rebound afterwards in every case.
      */
     public void openAttachment(Message message, AttachmentMessage<AttachmentMessage.File> attachment) {
+        if (attachment == null) {
+            return;
+        }
         AttachmentMessage.File file1 = attachment.getAttachment();
         // A tap on a running transfer cancels it
         if (attachmentManager.isAttachmentDownloading(file1.getId())) {
@@ -1266,6 +1272,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
         if (event.message != null) {
             messageProvider.updateMessage(event.message);
+            if (!event.message.getId().equals(message.getId())) {
+                return; // another message's update: the dialog keeps showing its own
+            }
             Message m = event.message;
             message = event.message;
             if (m.getMessageType() == 11) {
@@ -1371,7 +1380,21 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             playbackState.setDuration(duration);
             if (isPlaying) mp.start();
         });
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> onPlaybackError());
         preparing = false;
+    }
+
+    /**
+     * The source could not be set or prepared: back to idle with the play icon, so the next tap
+     * prepares it again.
+     */
+    private boolean onPlaybackError() {
+        preparing = false;
+        isPlaying = false;
+        playbackState.reset();
+        binding.gridImage.setImageResource(R.drawable.ic_play_arrow_white_24dp);
+        binding.secondaryPlayIcon.setImageResource(R.drawable.ic_play_arrow_white_24dp);
+        return true;
     }
 
     private void onPlaybackCompleted(MediaPlayer mp) {
@@ -1383,6 +1406,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
 
     @Override
     public void onMessageAttached(Message message, AttachmentMessage<AttachmentMessage.File> attachment) {
+        if (attachment == null) {
+            return;
+        }
         boolean changedSource = !playbackState.getSourcePath().equals(message.getId());
         if (message.getId().equals(playbackState.getSourcePath()) && playbackState.isPlaying()) {
             playbackState.setPlaying(false);
@@ -1428,7 +1454,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     playbackState.setProgress(0);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    playbackState.reset();
+                    onPlaybackError();
+                    return;
                 }
             } else if (!preparing) {
                 mediaPlayer.start();

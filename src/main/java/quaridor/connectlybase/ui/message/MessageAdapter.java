@@ -1007,6 +1007,15 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
     }
 
     /**
+     * Whether the row still shows this message, so that a late result is not bound to a row that
+     * was reused for another message meanwhile.
+     */
+    private boolean stillShows(RecyclerView.ViewHolder holder, Message message) {
+        Message shown = getMessageAt(holder.getAdapterPosition());
+        return shown != null && shown.getId().equals(message.getId());
+    }
+
+    /**
      * Returns the item just before position only when it is a message with a dedicated holder. Day
      * labels, header views, panels (9), unsupported rows (903), fallback rows (902) and bare type
      * 11 give null, as do position 0 and positions at or past the end. The case list must be kept
@@ -1340,8 +1349,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user1 -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindFileUser(holder, user1);
                             }
                         }, Throwable::printStackTrace);
@@ -1587,8 +1595,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user1 -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindDocumentUser(holder, user1);
                             }
                         }, Throwable::printStackTrace);
@@ -1882,8 +1889,7 @@ private MessageCallback attachmentClickListener;
                             .getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(user -> {
-                                Message shown = getMessageAt(holder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(holder, message)) {
                                     bindAnnouncementSender(holder, user);
                                 }
                             }, e -> {
@@ -2112,8 +2118,7 @@ private MessageCallback attachmentClickListener;
                             .getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(user -> {
-                                Message shown = getMessageAt(holder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(holder, message)) {
                                     bindPollSender(holder, user);
                                 }
                             }, e -> {
@@ -2169,8 +2174,7 @@ private MessageCallback attachmentClickListener;
                         .getUser(poll.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindPollUser(holder, user);
                             }
                         }, e -> {
@@ -2359,8 +2363,7 @@ private MessageCallback attachmentClickListener;
                             .getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(user -> {
-                                Message shown = getMessageAt(holder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(holder, message)) {
                                     bindEventSender(holder, user);
                                 }
                             }, e -> {
@@ -2423,8 +2426,7 @@ private MessageCallback attachmentClickListener;
                         .getUser(event.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindEventUser(holder, user);
                             }
                         }, e -> {
@@ -2622,8 +2624,7 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) cachedUser -> {
-                                Message shown = getMessageAt(viewHolder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(viewHolder, message)) {
                                     bindTaskUser(viewHolder, cachedUser);
                                 }
                             }, (Consumer<Throwable>) Throwable::printStackTrace);
@@ -2767,8 +2768,7 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) cachedUser -> {
-                                Message shown = getMessageAt(viewHolder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(viewHolder, message)) {
                                     loadSingleChoiceUser(viewHolder, cachedUser);
                                 }
                             }, (Consumer<Throwable>) Throwable::printStackTrace);
@@ -2815,8 +2815,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(singleChoiceMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<BasicUser>) cachedUser1 -> {
-                            Message shown = getMessageAt(viewHolder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(viewHolder, message)) {
                                 bindSingleChoiceUser(viewHolder, cachedUser1);
                             }
                         }, (Consumer<Throwable>) Throwable::printStackTrace);
@@ -3014,8 +3013,7 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) cachedUser -> {
-                                Message shown = getMessageAt(viewHolder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(viewHolder, message)) {
                                     loadMultiChoiceUser(viewHolder, cachedUser);
                                 }
                             }, (Consumer<Throwable>) Throwable::printStackTrace);
@@ -3061,8 +3059,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(multiChoiceMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<BasicUser>) cachedUser1 -> {
-                            Message shown = getMessageAt(viewHolder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(viewHolder, message)) {
                                 bindMultiChoiceUser(viewHolder, cachedUser1);
                             }
                         }, (Consumer<Throwable>) Throwable::printStackTrace);
@@ -3283,8 +3280,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 loadPostUser(holder, user);
                             }
                         }, Throwable::printStackTrace);
@@ -3440,8 +3436,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 loadAggregationUser(holder, user);
                             }
                         }, Throwable::printStackTrace);
@@ -3480,8 +3475,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(aggregationMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindAggregationUser(holder, user);
                             }
                         }, Throwable::printStackTrace);
@@ -3679,8 +3673,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 loadCustomFormUser(holder, user);
                             }
                         }, Throwable::printStackTrace);
@@ -3716,8 +3709,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(customFormMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindCustomFormUser(holder, user);
                             }
                         }, Throwable::printStackTrace);
@@ -3991,8 +3983,7 @@ private MessageCallback attachmentClickListener;
             userProvider.getUser(message.getSender())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<BasicUser>) user1 -> {
-                        Message shown = getMessageAt(holder.getAdapterPosition());
-                        if (shown != null && shown.getId().equals(message.getId())) {
+                        if (stillShows(holder, message)) {
                             onIntroductionSenderLoaded(holder, group, user1);
                         }
                     }, Throwable::printStackTrace);
@@ -4010,8 +4001,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(userId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<BasicUser>) user1 -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 loadIntroducedUser(holder, user1);
                             }
                         }, Throwable::printStackTrace);
@@ -4152,8 +4142,7 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) user1 -> {
-                                Message shown = getMessageAt(holder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(holder, message)) {
                                     loadContactAvatar(holder, user1);
                                 }
                             }, Throwable::printStackTrace);
@@ -4288,8 +4277,7 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) user1 -> {
-                                Message shown = getMessageAt(holder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(holder, message)) {
                                     loadLocationAvatar(holder, user1);
                                 }
                             }, Throwable::printStackTrace);
@@ -4397,8 +4385,7 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Consumer<BasicUser>) user1 -> {
-                                Message shown = getMessageAt(holder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(holder, message)) {
                                     loadFileAvatar(holder, user1);
                                 }
                             }, Throwable::printStackTrace);
@@ -4625,8 +4612,7 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(senderUser -> {
-                                Message shown = getMessageAt(holder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(holder, message)) {
                                     onAvatarUrlLoaded(holder, senderUser);
                                 }
                             }, Throwable::printStackTrace);
@@ -4873,8 +4859,7 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(senderUser -> {
-                                Message shown = getMessageAt(holder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(holder, message)) {
                                     onAvatarUrlLoaded2(holder, senderUser);
                                 }
                             }, Throwable::printStackTrace);
@@ -5359,8 +5344,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user1 -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindUserToFileItem(holder, user1);
                             }
                         }, Throwable::printStackTrace);
@@ -5574,8 +5558,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(user1 -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindUserToMultiFileItem(holder, user1);
                             }
                         }, Throwable::printStackTrace);
@@ -5848,8 +5831,7 @@ private MessageCallback attachmentClickListener;
                     userProvider.getUser(message.getReplyOnMessage().getSender())
                             .observeOn(mainThread())
                             .subscribe(it -> {
-                                Message shown = getMessageAt(holder.getAdapterPosition());
-                                if (shown != null && shown.getId().equals(message.getId())) {
+                                if (stillShows(holder, message)) {
                                     updateSenderName(holder, senderName, it);
                                 }
                             }, Throwable::printStackTrace);
@@ -6027,8 +6009,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(mainThread())
                         .subscribe(it -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindAttachmentUser(holder, it);
                             }
                         }, Throwable::printStackTrace);
@@ -6179,8 +6160,7 @@ private MessageCallback attachmentClickListener;
                 userProvider.getUser(message.getSender())
                         .observeOn(mainThread())
                         .subscribe(it -> {
-                            Message shown = getMessageAt(holder.getAdapterPosition());
-                            if (shown != null && shown.getId().equals(message.getId())) {
+                            if (stillShows(holder, message)) {
                                 bindLinkUser(holder, it);
                             }
                         }, Throwable::printStackTrace);

@@ -429,7 +429,6 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
     class QuestionAdapter(private val context: Context, private var listener: QuestionClickListener?) : RecyclerView.Adapter<QuestionViewHolder>() {
         private var binding: ListItemQuestionBinding? = null
         private var questions = ArrayList<Question>()
-        private var answerText: String? = null
         private val answerTexts = HashMap<Int, String>()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionViewHolder {
@@ -447,7 +446,6 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
          * The text is kept per position, so each row shows the text set for its own position.
          */
         fun setAnswerText(answer: String, position: Int) {
-            this.answerText = answer
             answerTexts[position] = answer
         }
 

@@ -133,6 +133,7 @@ public class ChatJobsTest extends AppTest {
             open = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_VIEW, open.getAction());
+        until(() -> ((android.widget.ImageView) rows(feed).findViewById(R.id.iconAvatar)).getDrawable() != null); // its picture loads
         tap(rows(feed).findViewById(R.id.iconAvatar)); // downloaded too, its picture opens
         waitFor(ImagePreviewActivity.class, "Trip", "1 of 1");
     }

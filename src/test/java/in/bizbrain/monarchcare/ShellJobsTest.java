@@ -227,7 +227,7 @@ public class ShellJobsTest extends AppTest {
         waitFor(ShareInActivity.class, "Cricket club");
         click("Cricket club");
         click("Send");
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ok));
         waitUntil(() -> sent("Cricket club").contains("Zo\u00eb Kapoor"));
     }
 

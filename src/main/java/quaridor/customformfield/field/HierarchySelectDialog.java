@@ -34,7 +34,7 @@ public class HierarchySelectDialog extends DialogFragment {
     private List<String> selectedIds;
     private List<String> checkedIds;
     private SelectionCallback callback;
-    private int themeResId;
+    private int titleResId;
     private HashMap<String, CheckBox> checkBoxes;
     private List<String> shownIds;
 
@@ -93,8 +93,8 @@ public class HierarchySelectDialog extends DialogFragment {
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.alertDialogStyleDark)
                 .setView(v);
-        if (themeResId != 0)
-            builder.setTitle(themeResId);
+        if (titleResId != 0)
+            builder.setTitle(titleResId);
         builder.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

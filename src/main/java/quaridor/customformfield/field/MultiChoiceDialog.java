@@ -22,7 +22,7 @@ public class MultiChoiceDialog extends DialogFragment {
     private String[] items;
     private boolean[] checked;
     private ChoiceCallback callback;
-    private int themeResId;
+    private int titleResId;
 
     public static MultiChoiceDialog newInstance(Collection<String> items, Collection<Integer> selectedIndices) {
         MultiChoiceDialog dialog = new MultiChoiceDialog();
@@ -71,8 +71,8 @@ public class MultiChoiceDialog extends DialogFragment {
                         checked[which] = isChecked;
                     }
                 });
-        if (themeResId != 0)
-            builder.setTitle(themeResId);
+        if (titleResId != 0)
+            builder.setTitle(titleResId);
         builder.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -58,7 +58,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
     private val keyUserInfo = "user_info"
     private val extraFragment = "extra_fragment"
     private val requestCodeEdit = 1
-    private val requestCodeDelete = 2
+    private val requestCodeGiveAnswer = 2
     private var answerOffset = 10
     private var answers: ArrayList<Answer> = ArrayList()
     private val disposables = CompositeDisposable()
@@ -168,7 +168,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
         binding!!.giveAnswerButton.setOnClickListener {
             startActivityForResult(AskQuestionAndAnswerActivity().createIntent(this, question.questionId,
                     ColorFormatter().second),
-                    this.requestCodeDelete)
+                    this.requestCodeGiveAnswer)
         }
 
         // The tap toggles on the current isLiked value; the flag changes only after the server
@@ -212,9 +212,9 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
 
         }
 
-        // The give-answer screen is started with requestCodeDelete, so this branch handles a newly
+        // The give-answer screen is started with requestCodeGiveAnswer, so this branch handles a newly
         // written answer and appends it.
-        if (requestCode == requestCodeDelete && resultCode == Activity.RESULT_OK) {
+        if (requestCode == requestCodeGiveAnswer && resultCode == Activity.RESULT_OK) {
             var answer = Parcels.unwrap<Answer>(data!!.getParcelableExtra(extraAnswer))
             answerAdapter.addAnswer(answer)
         }

@@ -72,7 +72,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
      * were last requested.
      */
     var loadedCount: Int = pageSize
-    var getAnswer: ArrayList<Answer> = ArrayList()
+    var allAnswers: ArrayList<Answer> = ArrayList()
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,14 +127,14 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
     }
 
     /**
-     * Serves answers for questionId from the getAnswer cache. It goes to the server only when
+     * Serves answers for questionId from the allAnswers cache. It goes to the server only when
      * nothing for that question is cached, so questionId must be set before calling.
      */
     fun selectPosition(position: Int) {
         this.position = position
         answerList.clear()
         var list = ArrayList<Answer>()
-        for (answer in getAnswer) {
+        for (answer in allAnswers) {
             if (answer.questionId == questionId) {
                 list.add(answer)
             }
@@ -163,7 +163,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                 answerList.addAll(list)
                 // An explicit iterator is needed to remove entries while walking the list.
                 // Removing inside a for-each would throw ConcurrentModificationException.
-                val userIterator = getAnswer.iterator()
+                val userIterator = allAnswers.iterator()
                 while (userIterator.hasNext()) {
                     val answer = userIterator.next()
                     if (answer.questionId == questionId && !list.contains(answer)) {
@@ -171,8 +171,8 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                     }
                 }
                 for (answer in list) {
-                    if (!getAnswer.contains(answer)) {
-                        getAnswer.add(answer)
+                    if (!allAnswers.contains(answer)) {
+                        allAnswers.add(answer)
                     }
                 }
             }
@@ -184,7 +184,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
     fun refresh() {
         // Emptying the cache makes every later selectPosition fetch its answers from the
         // server again.
-        getAnswer.clear()
+        allAnswers.clear()
         selectedIndex = 0
         loadedCount = pageSize
         loadQuestions()

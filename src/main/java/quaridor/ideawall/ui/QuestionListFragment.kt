@@ -163,11 +163,11 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
                 answerList.addAll(list)
                 // An explicit iterator is needed to remove entries while walking the list.
                 // Removing inside a for-each would throw ConcurrentModificationException.
-                val userIterator = allAnswers.iterator()
-                while (userIterator.hasNext()) {
-                    val answer = userIterator.next()
+                val answerIterator = allAnswers.iterator()
+                while (answerIterator.hasNext()) {
+                    val answer = answerIterator.next()
                     if (answer.questionId == questionId && !list.contains(answer)) {
-                        userIterator.remove()
+                        answerIterator.remove()
                     }
                 }
                 for (answer in list) {

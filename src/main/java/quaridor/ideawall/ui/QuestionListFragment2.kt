@@ -203,18 +203,18 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(Consumer<RestResponse<List<Question>>> { flag ->
-                    if (flag.flag) {
-                        if (flag.data?.size == 0) {
+                .subscribe(Consumer<RestResponse<List<Question>>> { response ->
+                    if (response.flag) {
+                        if (response.data?.size == 0) {
                             binding!!.recycleview.visibility = View.GONE
                             binding!!.errorText.visibility = View.VISIBLE
                             binding!!.errorText.text = context!!.getString(R.string.error_msg_my_answer)
                         } else {
-                            if (flag.data != null) {
+                            if (response.data != null) {
                                 binding!!.errorText.visibility = View.GONE
                                 binding!!.recycleview.visibility = View.VISIBLE
                                 questions.clear()
-                                questions.addAll(flag.data!!)
+                                questions.addAll(response.data!!)
                                 // position keeps its last value (0 at first), so a reload
                                 // reselects the same index, or the last one if the list shrank.
                                 if (position!! >= questions.size) position = questions.size - 1
@@ -232,7 +232,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                         }
                         setRefreshing(false)
                     } else {
-                        Snackbar.make(view!!, flag.message!!, Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(view!!, response.message!!, Snackbar.LENGTH_SHORT).show()
                         setRefreshing(false)
                     }
                 }, Consumer<Throwable> { throwable ->
@@ -258,11 +258,11 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(Consumer<RestResponse<List<Answer>>> { flag ->
-                    if (flag.flag) {
+                .subscribe(Consumer<RestResponse<List<Answer>>> { response ->
+                    if (response.flag) {
                         // An empty result means nobody has answered, so the row falls back to the
                         // give-answer prompt.
-                        if (flag.data?.size == 0) {
+                        if (response.data?.size == 0) {
                             answers.clear()
                             currentAnswer = resources.getString(R.string.title_give_answer)
                             adapter!!.setAnswerText(currentAnswer!!, position!!)
@@ -272,9 +272,9 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                                 }
                             })
                         } else {
-                            if (flag.data != null) {
+                            if (response.data != null) {
                                 answers.clear()
-                                answers.addAll(flag.data!!)
+                                answers.addAll(response.data!!)
                                 for (answer in answers) {
                                     // This is added to the cache without a contains check.
                                     // Duplicates stay out when this runs from selectPosition,
@@ -300,7 +300,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
                             }
                         }
                     } else {
-                        Snackbar.make(view!!, flag.message!!, Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(view!!, response.message!!, Snackbar.LENGTH_SHORT).show()
                     }
                 }, Consumer<Throwable> { throwable ->
                     if (NetworkChecker().getNetworkType(context!!) == NetworkChecker().getNoNetworkType()) {

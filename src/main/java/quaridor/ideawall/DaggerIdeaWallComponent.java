@@ -80,27 +80,27 @@ public final class DaggerIdeaWallComponent implements AppComponent {
      * injector and returns the same instance.
      */
     private QuestionListFragment injectFragment(QuestionListFragment instance) {
-        AnswerActivityMembersInjector.setAppComponent(instance, serviceProvider.get());
+        AnswerActivityMembersInjector.setIdeaWallService(instance, serviceProvider.get());
         return instance;
     }
 
     private QuestionListFragment3 injectIdeaWallActivity(QuestionListFragment3 instance) {
-        FeedActivityMembersInjector.setAppComponent(instance, serviceProvider.get());
+        FeedActivityMembersInjector.setIdeaWallService(instance, serviceProvider.get());
         return instance;
     }
 
     private QuestionListFragment2 injectListFragment(QuestionListFragment2 instance) {
-        SettingsActivityMembersInjector.setAppComponent(instance, serviceProvider.get());
+        SettingsActivityMembersInjector.setIdeaWallService(instance, serviceProvider.get());
         return instance;
     }
 
     private AskQuestionAndAnswerActivity injectAskQuestionActivity(AskQuestionAndAnswerActivity instance) {
-        AskQuestionAndAnswerActivityMembersInjector.setAppComponent(instance, serviceProvider.get());
+        AskQuestionAndAnswerActivityMembersInjector.setIdeaWallService(instance, serviceProvider.get());
         return instance;
     }
 
     private QuestionDetailsActivity injectQuestionDetailsActivity(QuestionDetailsActivity instance) {
-        QuestionDetailsActivityMembersInjector.setAppComponent(instance, serviceProvider.get());
+        QuestionDetailsActivityMembersInjector.setIdeaWallService(instance, serviceProvider.get());
         return instance;
     }
 

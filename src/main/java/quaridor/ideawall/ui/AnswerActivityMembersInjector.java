@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class AnswerActivityMembersInjector implements MembersInjector {
-  private Provider<IdeaWallService> appComponentProvider;
+  private Provider<IdeaWallService> ideaWallServiceProvider;
 
   @Override
   public void injectMembers(Object instance) {
-    injectAppComponent((QuestionListFragment) instance);
+    injectIdeaWallService((QuestionListFragment) instance);
   }
 
-  public void injectAppComponent(QuestionListFragment instance) {
-    setAppComponent(instance, appComponentProvider.get());
+  public void injectIdeaWallService(QuestionListFragment instance) {
+    setIdeaWallService(instance, ideaWallServiceProvider.get());
   }
 
-  public static void setAppComponent(QuestionListFragment instance, IdeaWallService ideaWallService) {
+  public static void setIdeaWallService(QuestionListFragment instance, IdeaWallService ideaWallService) {
     instance.ideaWallService = ideaWallService;
   }
 }

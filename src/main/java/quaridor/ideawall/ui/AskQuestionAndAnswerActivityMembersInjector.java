@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class AskQuestionAndAnswerActivityMembersInjector implements MembersInjector {
-  private Provider<IdeaWallService> appComponentProvider;
+  private Provider<IdeaWallService> ideaWallServiceProvider;
 
   @Override
   public void injectMembers(Object instance) {
-    injectAppComponent((AskQuestionAndAnswerActivity) instance);
+    injectIdeaWallService((AskQuestionAndAnswerActivity) instance);
   }
 
-  public void injectAppComponent(AskQuestionAndAnswerActivity instance) {
-    setAppComponent(instance, appComponentProvider.get());
+  public void injectIdeaWallService(AskQuestionAndAnswerActivity instance) {
+    setIdeaWallService(instance, ideaWallServiceProvider.get());
   }
 
-  public static void setAppComponent(AskQuestionAndAnswerActivity instance, IdeaWallService appComponent) {
-    instance.ideaWallService = appComponent;
+  public static void setIdeaWallService(AskQuestionAndAnswerActivity instance, IdeaWallService ideaWallService) {
+    instance.ideaWallService = ideaWallService;
   }
 }

@@ -7,22 +7,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class FeedActivityMembersInjector implements MembersInjector {
-  private Provider<IdeaWallService> appComponentProvider;
+  private Provider<IdeaWallService> ideaWallServiceProvider;
 
-  public FeedActivityMembersInjector(Provider<IdeaWallService> appComponentProvider) {
-    this.appComponentProvider = appComponentProvider;
+  public FeedActivityMembersInjector(Provider<IdeaWallService> ideaWallServiceProvider) {
+    this.ideaWallServiceProvider = ideaWallServiceProvider;
   }
 
   @Override
   public void injectMembers(Object instance) {
-    injectAppComponent((QuestionListFragment3) instance);
+    injectIdeaWallService((QuestionListFragment3) instance);
   }
 
-  public void injectAppComponent(QuestionListFragment3 instance) {
-    setAppComponent(instance, appComponentProvider.get());
+  public void injectIdeaWallService(QuestionListFragment3 instance) {
+    setIdeaWallService(instance, ideaWallServiceProvider.get());
   }
 
-  public static void setAppComponent(QuestionListFragment3 instance, IdeaWallService appComponent) {
-    instance.ideaWallService = appComponent;
+  public static void setIdeaWallService(QuestionListFragment3 instance, IdeaWallService ideaWallService) {
+    instance.ideaWallService = ideaWallService;
   }
 }

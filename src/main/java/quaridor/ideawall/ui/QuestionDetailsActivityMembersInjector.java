@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class QuestionDetailsActivityMembersInjector implements MembersInjector {
-  private Provider<IdeaWallService> appComponentProvider;
+  private Provider<IdeaWallService> ideaWallServiceProvider;
 
   @Override
   public void injectMembers(Object instance) {
-    injectAppComponent((QuestionDetailsActivity) instance);
+    injectIdeaWallService((QuestionDetailsActivity) instance);
   }
 
-  public void injectAppComponent(QuestionDetailsActivity instance) {
-    setAppComponent(instance, appComponentProvider.get());
+  public void injectIdeaWallService(QuestionDetailsActivity instance) {
+    setIdeaWallService(instance, ideaWallServiceProvider.get());
   }
 
-  public static void setAppComponent(QuestionDetailsActivity instance, IdeaWallService appComponent) {
-    instance.ideaWallService = appComponent;
+  public static void setIdeaWallService(QuestionDetailsActivity instance, IdeaWallService ideaWallService) {
+    instance.ideaWallService = ideaWallService;
   }
 }

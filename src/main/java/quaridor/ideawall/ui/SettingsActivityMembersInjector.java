@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class SettingsActivityMembersInjector implements MembersInjector {
-  private Provider<IdeaWallService> appComponentProvider;
+  private Provider<IdeaWallService> ideaWallServiceProvider;
 
   @Override
   public void injectMembers(Object instance) {
-    injectAppComponent((QuestionListFragment2) instance);
+    injectIdeaWallService((QuestionListFragment2) instance);
   }
 
-  public void injectAppComponent(QuestionListFragment2 instance) {
-    setAppComponent(instance, appComponentProvider.get());
+  public void injectIdeaWallService(QuestionListFragment2 instance) {
+    setIdeaWallService(instance, ideaWallServiceProvider.get());
   }
 
-  public static void setAppComponent(QuestionListFragment2 instance, IdeaWallService appComponent) {
-    instance.ideaWallService = appComponent;
+  public static void setIdeaWallService(QuestionListFragment2 instance, IdeaWallService ideaWallService) {
+    instance.ideaWallService = ideaWallService;
   }
 }

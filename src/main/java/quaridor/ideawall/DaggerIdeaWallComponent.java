@@ -51,18 +51,18 @@ public final class DaggerIdeaWallComponent implements AppComponent {
     }
 
     @Override
-    public void inject(QuestionListFragment fragment) {
-        injectFragment(fragment);
+    public void inject(QuestionListFragment questionListFragment) {
+        injectQuestionListFragment(questionListFragment);
     }
 
     @Override
-    public void inject(QuestionListFragment3 idf) {
-        injectIdeaWallActivity(idf);
+    public void inject(QuestionListFragment3 questionListFragment3) {
+        injectQuestionListFragment3(questionListFragment3);
     }
 
     @Override
-    public void inject(QuestionListFragment2 settingsActivity) {
-        injectListFragment(settingsActivity);
+    public void inject(QuestionListFragment2 questionListFragment2) {
+        injectQuestionListFragment2(questionListFragment2);
     }
 
     @Override
@@ -79,17 +79,17 @@ public final class DaggerIdeaWallComponent implements AppComponent {
      * Each inject method sets the shared IdeaWallService on the target through its members
      * injector and returns the same instance.
      */
-    private QuestionListFragment injectFragment(QuestionListFragment instance) {
+    private QuestionListFragment injectQuestionListFragment(QuestionListFragment instance) {
         AnswerActivityMembersInjector.setIdeaWallService(instance, serviceProvider.get());
         return instance;
     }
 
-    private QuestionListFragment3 injectIdeaWallActivity(QuestionListFragment3 instance) {
+    private QuestionListFragment3 injectQuestionListFragment3(QuestionListFragment3 instance) {
         FeedActivityMembersInjector.setIdeaWallService(instance, serviceProvider.get());
         return instance;
     }
 
-    private QuestionListFragment2 injectListFragment(QuestionListFragment2 instance) {
+    private QuestionListFragment2 injectQuestionListFragment2(QuestionListFragment2 instance) {
         SettingsActivityMembersInjector.setIdeaWallService(instance, serviceProvider.get());
         return instance;
     }

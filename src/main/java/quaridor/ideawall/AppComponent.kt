@@ -11,11 +11,11 @@ import javax.inject.Singleton
 @Singleton
 @Component(modules = [AppModule::class])
 interface AppComponent {
-    fun inject(quesionDetailsActivity: QuestionDetailsActivity)
-    fun inject(askQuesionAndAnswerActivity: AskQuestionAndAnswerActivity)
+    fun inject(questionDetailsActivity: QuestionDetailsActivity)
+    fun inject(askQuestionAndAnswerActivity: AskQuestionAndAnswerActivity)
     fun inject(questionListFragment: QuestionListFragment)
     fun inject(questionListFragment2: QuestionListFragment2)
-    fun inject(questionListFragment2: QuestionListFragment3)
+    fun inject(questionListFragment3: QuestionListFragment3)
 
     /**
      * The builder only has build(); AppModule has a no-argument constructor, so Dagger creates it

@@ -22,16 +22,16 @@ class BooleanFieldView implements CustomFieldView {
     Spinner spinner;
     private final CustomField field;
     private CustomFieldValue value;
-    public BooleanFieldView(Context activity, CustomField field) {
-        view = LayoutInflater.from(activity)
+    public BooleanFieldView(Context context, CustomField field) {
+        view = LayoutInflater.from(context)
                 .inflate(R.layout.layout_custom_field_spinner, null);
         this.field = field;
         title = view.findViewById(R.id.title);
         spinner = view.findViewById(R.id.listSpinner);
         setTitle(field.getCustomFieldName());
-        spinner.setAdapter(new ArrayAdapter<String>(activity,
+        spinner.setAdapter(new ArrayAdapter<String>(context,
                 android.R.layout.simple_spinner_dropdown_item,
-                activity.getResources().getStringArray(R.array.custom_field_bool_type_strings)));
+                context.getResources().getStringArray(R.array.custom_field_bool_type_strings)));
     }
 
     public void setTitle(String title) {

@@ -74,8 +74,8 @@ class BooleanFieldView implements CustomFieldView {
     }
 
     @Override
-    public void setEnabled(boolean visible) {
-        spinner.setEnabled(visible);
+    public void setEnabled(boolean enabled) {
+        spinner.setEnabled(enabled);
     }
 
     @Override

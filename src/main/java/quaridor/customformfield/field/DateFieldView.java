@@ -123,8 +123,8 @@ class DateFieldView implements CustomFieldView {
     }
 
     @Override
-    public void setEnabled(boolean visible) {
-        valueView.setEnabled(visible);
+    public void setEnabled(boolean enabled) {
+        valueView.setEnabled(enabled);
     }
 
     @Override

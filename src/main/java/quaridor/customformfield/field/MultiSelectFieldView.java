@@ -147,8 +147,8 @@ class MultiSelectFieldView implements CustomFieldView {
     }
 
     @Override
-    public void setEnabled(boolean visible) {
-        valueView.setEnabled(visible);
+    public void setEnabled(boolean enabled) {
+        valueView.setEnabled(enabled);
     }
 
     @Override

@@ -64,10 +64,10 @@ class DateFieldView2 implements CustomFieldView {
                 Calendar cal = Calendar.getInstance();
                 // Opens the picker at the hour and minute currently held in the tag.
                 cal.setTimeInMillis((Long) dateView.getTag());
-                DateTimePickerDialog dialgog = DateTimePickerDialog.newInstance(false, true);
-                dialgog.setTime(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false);
-                dialgog.setListener(pickerCallback);
-                dialgog.show(activity.getSupportFragmentManager(), null);
+                DateTimePickerDialog dialog = DateTimePickerDialog.newInstance(false, true);
+                dialog.setTime(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false);
+                dialog.setListener(pickerCallback);
+                dialog.show(activity.getSupportFragmentManager(), null);
             }
         });
     }

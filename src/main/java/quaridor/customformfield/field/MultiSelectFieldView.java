@@ -54,8 +54,8 @@ class MultiSelectFieldView implements CustomFieldView {
                 HierarchySelectDialog dialog = HierarchySelectDialog.newInstance(field.getCustomFieldList(), selected);
                 dialog.setCallback(new HierarchySelectDialog.SelectionCallback() {
                     @Override
-                    public boolean onConfirm(List<String> choosen) {
-                        selected = choosen;
+                    public boolean onConfirm(List<String> chosen) {
+                        selected = chosen;
                         updateText();
                         return true;
                     }

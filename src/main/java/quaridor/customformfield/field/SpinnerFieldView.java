@@ -43,8 +43,8 @@ public class SpinnerFieldView implements CustomFieldView {
 
     private List<String> getLabels() {
         List<String> labels = new ArrayList<>();
-        for (CustomField.ListItem temp : field.getCustomFieldList()) {
-            labels.add(temp.getListValue());
+        for (CustomField.ListItem item : field.getCustomFieldList()) {
+            labels.add(item.getListValue());
         }
         return labels;
     }
@@ -70,8 +70,8 @@ public class SpinnerFieldView implements CustomFieldView {
     private int findPosition(String listValueId) {
         List<CustomField.ListItem> list = field.getCustomFieldList();
         for (int i = 0; i < list.size(); i++) {
-            CustomField.ListItem temp = list.get(i);
-            if (temp.getListValueId().equals(listValueId)) {
+            CustomField.ListItem item = list.get(i);
+            if (item.getListValueId().equals(listValueId)) {
                 return i;
             }
         }

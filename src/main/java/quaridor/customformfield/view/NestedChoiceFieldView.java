@@ -76,11 +76,11 @@ public class NestedChoiceFieldView implements FieldView {
     private Map<String, CustomField.ListItem> buildItemMap(List<CustomField.ListItem> items) {
         Map<String, CustomField.ListItem> map = new ArrayMap<>();
         if (items != null) {
-            for (CustomField.ListItem i: items) {
-                map.put(i.getListValueId(), i);
-                Map<String, CustomField.ListItem> maps = buildItemMap(i.getSubList());
-                if (maps != null) {
-                    map.putAll(maps);
+            for (CustomField.ListItem item: items) {
+                map.put(item.getListValueId(), item);
+                Map<String, CustomField.ListItem> subItems = buildItemMap(item.getSubList());
+                if (subItems != null) {
+                    map.putAll(subItems);
                 }
             }
         }

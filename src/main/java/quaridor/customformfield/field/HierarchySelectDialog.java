@@ -189,8 +189,8 @@ public class HierarchySelectDialog extends DialogFragment {
                     }
                 }
             });
-            for (CustomField.ListItem item2 : item.getSubList())
-                addItemRow(item2, item, subListContainer);
+            for (CustomField.ListItem subItem : item.getSubList())
+                addItemRow(subItem, item, subListContainer);
         } else
             subListIndicator.setVisibility(View.INVISIBLE);
 

@@ -105,7 +105,7 @@ public class HierarchySelectDialog extends DialogFragment {
         final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface dialog1) {
+            public void onShow(DialogInterface shownDialog) {
                 // The OK listener is attached after show so a click runs confirmSelection instead
                 // of closing at once. The dialog closes only when confirmSelection calls dismiss.
                 Button okBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);

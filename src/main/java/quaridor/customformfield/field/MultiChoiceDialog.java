@@ -83,7 +83,7 @@ public class MultiChoiceDialog extends DialogFragment {
         final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface dialog1) {
+            public void onShow(DialogInterface shownDialog) {
                 // Attached after show so OK runs confirmSelection instead of closing at once.
                 Button okBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 okBtn.setOnClickListener(new View.OnClickListener() {

@@ -476,17 +476,17 @@ public class AddCustomFieldActivity extends AppCompatActivity {
      * Depth-first search that removes the first match and reports whether one was found. A null
      * sub-list ends that branch.
      */
-    private boolean removeListItem(ListItem item, List<ListItem> customFields) {
-        if (item == null || customFields == null) {
+    private boolean removeListItem(ListItem item, List<ListItem> listItems) {
+        if (item == null || listItems == null) {
             return false;
         }
 
-        if (customFields.contains(item)) {
-            customFields.remove(item);
+        if (listItems.contains(item)) {
+            listItems.remove(item);
             return true;
         }
 
-        for (ListItem listItemItr : customFields) {
+        for (ListItem listItemItr : listItems) {
             boolean r = removeListItem(item, listItemItr.getSubList());
             if (r) {
                 return true;

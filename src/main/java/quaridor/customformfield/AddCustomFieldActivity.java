@@ -487,8 +487,8 @@ public class AddCustomFieldActivity extends AppCompatActivity {
         }
 
         for (ListItem listItemItr : listItems) {
-            boolean r = removeListItem(item, listItemItr.getSubList());
-            if (r) {
+            boolean removed = removeListItem(item, listItemItr.getSubList());
+            if (removed) {
                 return true;
             }
         }

@@ -69,8 +69,8 @@ public class CustomFormValue {
         }
 
         if (obj instanceof CustomFormValue) {
-            CustomFormValue thisValue = (CustomFormValue) obj;
-            return this.uniqueId.equals(thisValue.uniqueId);
+            CustomFormValue otherValue = (CustomFormValue) obj;
+            return this.uniqueId.equals(otherValue.uniqueId);
         }
 
         return false;

@@ -80,8 +80,8 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
         binding!!.tabLayout.setupWithViewPager(binding!!.viewPager)
         // Tapping the content area opens AskQuestionAndAnswerActivity with the same title extra.
         binding!!.contentLayout.setOnClickListener {
-            val intent2 = Intent(this, AskQuestionAndAnswerActivity::class.java).putExtra(extraTitleKey, ideaTitle)
-            startActivityForResult(intent2, askRequestCode)
+            val askIntent = Intent(this, AskQuestionAndAnswerActivity::class.java).putExtra(extraTitleKey, ideaTitle)
+            startActivityForResult(askIntent, askRequestCode)
         }
     }
 

@@ -252,8 +252,8 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
         Observable.create<RestResponse<List<Answer>>> { subscriber ->
             try {
                 subscriber.onNext(ideaWallService.getAnswers(requestedId!!, 0, answerPageSize, userToken).blockingFirst())
-            } catch (e1: Exception) {
-                subscriber.onError(e1)
+            } catch (e: Exception) {
+                subscriber.onError(e)
             }
         }
                 .subscribeOn(Schedulers.io())
@@ -309,8 +309,8 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
             try {
                 subscriber.onNext(ideaWallService.likeItem(userToken, ColorFormatter().first,
                         question.questionId).blockingFirst())
-            } catch (e1: Exception) {
-                subscriber.onError(e1)
+            } catch (e: Exception) {
+                subscriber.onError(e)
             }
         }
                 .subscribeOn(Schedulers.io())
@@ -341,8 +341,8 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
             try {
                 subscriber.onNext(ideaWallService.unlikeItem(userToken, ColorFormatter().first,
                         question.questionId).blockingFirst())
-            } catch (e1: Exception) {
-                subscriber.onError(e1)
+            } catch (e: Exception) {
+                subscriber.onError(e)
             }
         }
                 .subscribeOn(Schedulers.io())

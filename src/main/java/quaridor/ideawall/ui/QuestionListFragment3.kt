@@ -182,17 +182,17 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                 selectedAnswers.clear()
                 selectedAnswers.addAll(answerList)
                 //1. remove
-                val it = allAnswers.iterator()
-                while (it.hasNext()) {
-                    val a = it.next()
-                    if ((a.questionId == questionId && !answerList.contains(a))) {
-                        it.remove()
+                val iterator = allAnswers.iterator()
+                while (iterator.hasNext()) {
+                    val answer = iterator.next()
+                    if ((answer.questionId == questionId && !answerList.contains(answer))) {
+                        iterator.remove()
                     }
                 }
                 //2. add
-                for (a in answerList) {
-                    if (!allAnswers.contains(a)) {
-                        allAnswers.add(a)
+                for (answer in answerList) {
+                    if (!allAnswers.contains(answer)) {
+                        allAnswers.add(answer)
                     }
                 }
             }
@@ -326,9 +326,9 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                             if (response.data != null) {
                                 selectedAnswers.clear()
                                 selectedAnswers.addAll(response.data!!)
-                                for (a in response.data!!) {
-                                    if (!allAnswers.contains(a)) {
-                                        allAnswers.add(a)
+                                for (answer in response.data!!) {
+                                    if (!allAnswers.contains(answer)) {
+                                        allAnswers.add(answer)
                                     }
                                 }
                             }

@@ -735,9 +735,9 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
         disposables.clear()
         super.onDestroyView()
     }
-    class QuestionViewHolder(itemView: ListItemQuestionBinding):
-        RecyclerView.ViewHolder(itemView.root){
-        val binding = itemView
+    class QuestionViewHolder(itemBinding: ListItemQuestionBinding):
+        RecyclerView.ViewHolder(itemBinding.root){
+        val binding = itemBinding
     }
 
 }

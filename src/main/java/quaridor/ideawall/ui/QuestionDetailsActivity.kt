@@ -53,7 +53,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
     private val extraQuestion = "extra_question"
     private val extraAnswer = "extra_answer"
     private val extraAnswerList = "extra_answer_list"
-    private val prefUserName = "pref_user"
+    private val prefsName = "pref_user"
     private val keyUserToken = "user_token"
     private val keyUserInfo = "user_info"
     private val extraFragment = "extra_fragment"
@@ -105,7 +105,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
 
 
 
-        userPreferences = getSharedPreferences(prefUserName, Context.MODE_PRIVATE)
+        userPreferences = getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         // A token must already be stored; a missing value fails when assigned to the non-null
         // userToken.
         userToken = userPreferences.getString(keyUserToken, null) ?: ""

@@ -43,8 +43,8 @@ interface IdeaWallService {
     @DELETE("question/remove/{questionId}")
     fun removeQuestion(@Header("token") token: String, @Path("questionId") questionId: String): Observable<RestResponse<JsonElement>>
 
-    @GET("answer/byQuestionId/{queationID}/{skip}/{count}")
-    fun getAnswers(@Path("queationID") queationID: String, @Path("skip") skip: Int, @Path("count") count: Int, @Header("token") token: String): Observable<RestResponse<List<Answer>>>
+    @GET("answer/byQuestionId/{questionId}/{skip}/{count}")
+    fun getAnswers(@Path("questionId") questionId: String, @Path("skip") skip: Int, @Path("count") count: Int, @Header("token") token: String): Observable<RestResponse<List<Answer>>>
 
     /**
      * like and unlike share one path. Only the HTTP method, POST or DELETE, tells them apart.

@@ -118,9 +118,9 @@ public class ReferBoss {
     }
 
     private static List<Candidate> getCandidatesFromPref() {
-        String candidates = mPreferences.getString(KEY_CANDIDATES, null);
-        if (candidates != null) {
-            return GSON.fromJson(candidates, new TypeToken<List<Candidate>>() {
+        String candidatesJson = mPreferences.getString(KEY_CANDIDATES, null);
+        if (candidatesJson != null) {
+            return GSON.fromJson(candidatesJson, new TypeToken<List<Candidate>>() {
             }.getType());
         }
         return Collections.emptyList();

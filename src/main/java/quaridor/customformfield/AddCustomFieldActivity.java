@@ -165,8 +165,8 @@ public class AddCustomFieldActivity extends AppCompatActivity {
     private void initNewCustomField() {
         customField = new CustomField();
         customField.setCustomFieldId(Utils.randomMd5());
-        customField.setLastUpdatedOn((Long) System.currentTimeMillis());
-        customField.setCreatedOn((Long) System.currentTimeMillis());
+        customField.setLastUpdatedOn(System.currentTimeMillis());
+        customField.setCreatedOn(System.currentTimeMillis());
         // Starts with an empty list, so list code never sees null here.
         customField.setCustomFieldList(new ArrayList<ListItem>());
         customField.setIsRequired(false);

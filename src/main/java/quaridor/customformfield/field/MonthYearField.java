@@ -50,10 +50,10 @@ class MonthYearField implements CustomFieldView {
     public void setValue(CustomFieldValue value) {
         this.value = value;
         if (value != null && value.getHashMap() != null) {
-            // Both values are cast to Integer; a map holding another type throws
+            // Both values are read as Integer; a map holding another type throws
             // ClassCastException.
-            Integer month = (Integer) value.getHashMap().get("month");
-            Integer year = (Integer) value.getHashMap().get("year");
+            Integer month = value.getHashMap().get("month");
+            Integer year = value.getHashMap().get("year");
             if (month != null)
                 monthSpinner.setSelection(month);
             if (year != null)

@@ -37,7 +37,7 @@ public class DateFieldView implements FieldView {
         titleView.setText(field.getCustomFieldName());
         if (value != null) {
             // The number value is read as a long timestamp.
-            long time = (long) value.getNumberValue().longValue();
+            long time = value.getNumberValue().longValue();
             String dateTimeString = Utils.formatTime(time);
             valueView.setText(dateTimeString);
         } else {

@@ -38,7 +38,7 @@ public class DateTimeFieldView implements FieldView {
         titleView.setText(field.getCustomFieldName());
         if (value != null) {
             // The number value is read as a long timestamp and handed to Utils unchanged.
-            long time = (long) value.getNumberValue().longValue();
+            long time = value.getNumberValue().longValue();
             String dateTimeString;
             if (timeMode) {
                 dateTimeString = Utils.formatDateTime(time);

@@ -37,7 +37,7 @@ public class NestedChoiceFieldView implements FieldView {
     private void bind() {
         titleView.setText(field.getCustomFieldName());
         if (value != null) {
-            List<String> datas = (List<String>) value.getStringList();
+            List<String> datas = value.getStringList();
             // Ids may point to items at any depth, so the whole tree is flattened into one map
             // first.
             Map<String, CustomField.ListItem> map = buildItemMap(field.getCustomFieldList());

@@ -69,7 +69,6 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
         if (Build.VERSION.SDK_INT < 21) {
             binding!!.appBarLayout.background = ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image)
         } else {
-            val window = window
             window.statusBarColor = Color.TRANSPARENT
             binding!!.appBarLayout.addOnOffsetChangedListener(this)
         }
@@ -97,7 +96,6 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
     // Tints the status bar more strongly the further the app bar is collapsed.
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
         if (Build.VERSION.SDK_INT >= 21) {
-            val window = window
             // An offset of 0 means the app bar is fully expanded, so the status bar stays
             // transparent.
             if (i == 0) {
@@ -200,9 +198,6 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
 
         @TargetApi(20)
         override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
-            @Suppress("DEPRECATION")
-            val topViews = topViews
-
             // The top views take the status bar height as top padding and keep their other
             // padding.
             val topInset = insets.systemWindowInsetTop

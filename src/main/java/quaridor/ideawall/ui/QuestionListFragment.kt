@@ -157,7 +157,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
         super.onActivityResult(code, resultCode, data)
         if (code == requestCode && resultCode == Activity.RESULT_OK) {
             val question = Parcels.unwrap<Question>(data!!.getParcelableExtra(EXTRA_QUESTION))
-            val list = Parcels.unwrap<ArrayList<Answer>>(data!!.getParcelableExtra(EXTRA_ANSWER_LIST))
+            val list = Parcels.unwrap<ArrayList<Answer>>(data.getParcelableExtra(EXTRA_ANSWER_LIST))
             if (list != null) {
                 answerList.clear()
                 answerList.addAll(list)

@@ -126,7 +126,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                 // The stack can report NO_POSITION while no card is settled, and indexing the list
                 // with it would throw.
                 if (position != RecyclerView.NO_POSITION){
-                    questionId = questions[position].questionId!!
+                    questionId = questions[position].questionId
                     selectAnswers(position)
                 }
             }
@@ -243,7 +243,7 @@ class QuestionListFragment3 : Fragment(), QuestionClickListener {
                                 // cache by it. position survives a refresh, so the stack keeps the
                                 // previously selected index.
                                 if (position >= questions.size) position = questions.size - 1
-                                questionId = questions[position].questionId!!
+                                questionId = questions[position].questionId
                                 adapter.setQuestions(questions)
                                 selectAnswers(position)
                             } else {

@@ -252,8 +252,7 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
                             Toast.LENGTH_LONG).show()
                     // A successful answer response must include data. finishWithAnswer hands it
                     // back to the caller.
-                    val answer = answerResponse.data
-                    finishWithAnswer(answer!!)
+                    finishWithAnswer(answerResponse.data!!)
                 } else {
                     Snackbar.make(binding.root, answerResponse.message!!, Snackbar.LENGTH_SHORT).show()
                 }

@@ -310,8 +310,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
-                        val errorMessages = ErrorMessages()
-                        Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
+                        Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
                 }).let { disposables.add(it) }
@@ -349,8 +348,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
-                        val errorMessages = ErrorMessages()
-                        Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
+                        Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
                 }).let { disposables.add(it) }
@@ -389,8 +387,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
-                        val errorMessages = ErrorMessages()
-                        Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
+                        Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
                 }).let { disposables.add(it) }
@@ -425,8 +422,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
-                        val errorMessages = ErrorMessages()
-                        Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
+                        Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
                 }).let { disposables.add(it) }
@@ -461,8 +457,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
-                        val errorMessages = ErrorMessages()
-                        Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
+                        Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
                 }).let { disposables.add(it) }
@@ -495,8 +490,7 @@ class QuestionDetailsActivity : AppCompatActivity(), AnswerClickListener {
                         Snackbar.make(binding!!.root, getString(R.string.msg_network_error), Snackbar.LENGTH_SHORT)
                                 .show()
                     } else {
-                        val errorMessages = ErrorMessages()
-                        Snackbar.make(binding!!.root, errorMessages.getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
+                        Snackbar.make(binding!!.root, ErrorMessages().getErrorMessage(throwable).toString(), Snackbar.LENGTH_SHORT)
                                 .show()
                     }
                 }).let { disposables.add(it) }

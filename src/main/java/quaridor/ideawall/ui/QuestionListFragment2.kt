@@ -75,7 +75,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
         binding = MyAnswerFragmentBinding.inflate(inflater, container, false)
         // Injection must run before loadQuestions, which uses ideaWallService.
         DaggerIdeaWallComponent.builder().build().inject(this)
-        userPreferences = context!!.getSharedPreferences(prefsName, 0)
+        userPreferences = context!!.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         // A token must already be stored. The value goes into a non-null property, so a missing
         // key fails here.
         userToken = userPreferences.getString(keyUserToken, null) ?: ""

@@ -46,7 +46,7 @@ class AnswerAdapter(private val context: Context, listener: AnswerClickListener?
 
     fun updateAnswer(answer: Answer, position: Int) {
         // -1 means no position and is ignored. Any other out-of-range index throws.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             answers[position] = answer
             notifyItemChanged(position)
         }

@@ -41,7 +41,7 @@ class QuestionAdapter(private val context: Context, listener: QuestionClickListe
 
     fun updateQuestion(question: Question, position: Int) {
         // -1 is ignored. A valid index replaces the item and refreshes the whole list.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             questions[position] = question
             notifyDataSetChanged()
         }

@@ -451,7 +451,7 @@ class QuestionListFragment2 : Fragment(), QuestionClickListener {
 
         fun updateQuestion(question: Question, position: Int) {
             // -1 is skipped, the value RecyclerView uses for NO_POSITION.
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 questions[position] = question
                 notifyDataSetChanged()
             }

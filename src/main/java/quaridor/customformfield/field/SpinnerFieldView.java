@@ -8,6 +8,7 @@ import quaridor.customformfield.model.CustomFieldValue;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ public class SpinnerFieldView implements CustomFieldView {
 
     @Override
     public boolean isValid() {
-        if (field.isRequired() && spinner.getSelectedItemPosition() == -1) {
+        if (field.isRequired() && spinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
             Utils.showToast(context, context.getString(R.string.toast_select_item, field.getCustomFieldName()));
             return false;
         }
@@ -106,7 +107,7 @@ public class SpinnerFieldView implements CustomFieldView {
         }
         // -1 is the spinner's no-selection position. In that case the stored string keeps its
         // previous value.
-        if (spinner.getSelectedItemPosition() != -1) {
+        if (spinner.getSelectedItemPosition() != AdapterView.INVALID_POSITION) {
             value.setStringValue(field.getCustomFieldList().get(spinner.getSelectedItemPosition()).getListValueId());
         }
 

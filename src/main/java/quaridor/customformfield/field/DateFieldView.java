@@ -32,7 +32,7 @@ class DateFieldView implements CustomFieldView {
                 .inflate(R.layout.layout_custom_field_date, null);
         this.field = field;
         // type 14 is a date with time, the other date type shows the date only
-        withTime = field.getCustomFieldType() == 14;
+        withTime = field.getCustomFieldType() == CustomField.Type.DATE_TIME;
         titleView = view.findViewById(R.id.dateTitle);
         valueView = view.findViewById(R.id.dateValue);
         setTitle(field.getCustomFieldName());

@@ -22,40 +22,40 @@ public class FieldViewFactory implements CustomFieldView.Factory {
     @Override
     public CustomFieldView create(CustomField item) {
         switch (item.getCustomFieldType()) {
-            case 2:
-            case 14:
+            case CustomField.Type.DATE:
+            case CustomField.Type.DATE_TIME:
                 return new DateFieldView(activity, item);
 
-            case 0:
-            case 24:
+            case CustomField.Type.STRING:
+            case CustomField.Type.URL:
                 return new UrlFieldView(activity, item);
 
-            case 1:
+            case CustomField.Type.NUMBER:
                 return new NumberFieldView(activity, item);
 
-            case 5:
+            case CustomField.Type.MULTIPLE_CHOICE:
                 return new MultiSelectField(activity, item);
-            case 17:
+            case CustomField.Type.MONTH:
                 return new SpinnerField(activity, item);
 
-            case 4:
+            case CustomField.Type.BOOL:
                 return new BooleanFieldView(activity, item);
 
-            case 3:
+            case CustomField.Type.SINGLE_CHOICE:
                 return new SpinnerFieldView(activity, item);
 
-            case 20:
+            case CustomField.Type.NOTE:
                 return new MultiLineTextFieldView(activity, item);
 
-            case 42:
+            case CustomField.Type.HIERARCHY:
                 return new MultiSelectFieldView(activity, item);
-            case 15:
+            case CustomField.Type.TIME:
                 return new DateFieldView2(activity, item);
-            case 16:
+            case CustomField.Type.MONTH_YEAR:
                 return new MonthYearField(activity, item);
-            case 40:
+            case CustomField.Type.YEAR:
                 return new YearFieldView(activity, item);
-            case 41:
+            case CustomField.Type.IMAGES:
                 return new ImageField(activity, item);
         }
         return null;

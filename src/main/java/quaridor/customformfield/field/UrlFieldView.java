@@ -65,7 +65,7 @@ class UrlFieldView implements CustomFieldView {
             return false;
         }
         // field type 24 is checked against the web URL pattern when it is not empty
-        if (field.getCustomFieldType() == 24 && !Utils.getTrimmedText(editText).isEmpty()) {
+        if (field.getCustomFieldType() == CustomField.Type.URL && !Utils.getTrimmedText(editText).isEmpty()) {
 
             // Runs only after the required check passes. A required empty field therefore shows
             // just the first toast.

@@ -26,7 +26,7 @@ public class DateFieldView implements FieldView {
         this.field = field;
         this.value = value;
         // The factory sends only type 15 here, so this flag is false for every view it builds.
-        timeMode = field.getCustomFieldType() == 14;
+        timeMode = field.getCustomFieldType() == CustomField.Type.DATE_TIME;
         view = activity.getLayoutInflater().inflate(R.layout.layout_custom_field_view_text, null);
         titleView = (TextView) view.findViewById(R.id.title);
         valueView = (TextView) view.findViewById(R.id.textValue);

@@ -27,7 +27,7 @@ public class DateTimeFieldView implements FieldView {
         this.value = value;
         // Only type 14 includes the time; the factory also routes type 2 here, which formats a
         // date only.
-        timeMode = field.getCustomFieldType() == 14;
+        timeMode = field.getCustomFieldType() == CustomField.Type.DATE_TIME;
         view = activity.getLayoutInflater().inflate(R.layout.layout_custom_field_view_text, null);
         titleView = (TextView) view.findViewById(R.id.title);
         valueView = (TextView) view.findViewById(R.id.textValue);

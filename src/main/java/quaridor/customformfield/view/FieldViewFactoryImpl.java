@@ -28,32 +28,32 @@ public class FieldViewFactoryImpl implements FieldView.FieldViewFactory {
         // Several codes share a class: 0, 20 and 24 all use the HTML text view, and 2 and 14 the
         // date-time view.
         switch (customField.getCustomFieldType()) {
-            case 0:
-            case 20:
-            case 24:
+            case CustomField.Type.STRING:
+            case CustomField.Type.NOTE:
+            case CustomField.Type.URL:
                 return new HtmlTextFieldView(activity, customField, customFieldValue);
-            case 1:
+            case CustomField.Type.NUMBER:
                 return new NumberFieldView(activity, customField, customFieldValue);
-            case 3:
+            case CustomField.Type.SINGLE_CHOICE:
                 return new SingleChoiceFieldView(activity, customField, customFieldValue);
-            case 4:
+            case CustomField.Type.BOOL:
                 return new BooleanFieldView(activity, customField, customFieldValue);
-            case 5:
+            case CustomField.Type.MULTIPLE_CHOICE:
                 return new MultiChoiceFieldView(activity, customField, customFieldValue);
-            case 2:
-            case 14:
+            case CustomField.Type.DATE:
+            case CustomField.Type.DATE_TIME:
                 return new DateTimeFieldView(activity, customField, customFieldValue);
-            case 15:
+            case CustomField.Type.TIME:
                 return new DateFieldView(activity, customField, customFieldValue);
-            case 17:
+            case CustomField.Type.MONTH:
                 return new MonthFieldView(activity, customField, customFieldValue);
-            case 16:
+            case CustomField.Type.MONTH_YEAR:
                 return new MonthYearFieldView(activity, customField, customFieldValue);
-            case 40:
+            case CustomField.Type.YEAR:
                 return new YearFieldView(activity, customField, customFieldValue);
-            case 41:
+            case CustomField.Type.IMAGES:
                 return new ImagesFieldView(activity, customField, customFieldValue);
-            case 42:
+            case CustomField.Type.HIERARCHY:
                 return new NestedChoiceFieldView(activity, customField, customFieldValue);
         }
         // Any type code not listed returns null, so callers must check before calling getView.

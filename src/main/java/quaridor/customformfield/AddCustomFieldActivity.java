@@ -115,13 +115,13 @@ public class AddCustomFieldActivity extends AppCompatActivity {
         // to decide whether sub-list controls appear.
         fieldTypeSpinner.setSelection(toSpinnerPosition(customField.getCustomFieldType()));
         requiredCheckBox.setChecked(customField.isRequired());
-        if (customField.getCustomFieldType() == 3 ||
-                customField.getCustomFieldType() == 5 ||
-                customField.getCustomFieldType() == 42) {
+        if (customField.getCustomFieldType() == CustomField.Type.SINGLE_CHOICE ||
+                customField.getCustomFieldType() == CustomField.Type.MULTIPLE_CHOICE ||
+                customField.getCustomFieldType() == CustomField.Type.HIERARCHY) {
             for (ListItem listItem : customField.getCustomFieldList()) {
                 addListItemView(listItem, listValueContainer);
             }
-        } else if (customField.getCustomFieldType() == 41) {
+        } else if (customField.getCustomFieldType() == CustomField.Type.IMAGES) {
             minImagesEdit.setText(String.valueOf(customField.getMinCount()));
             maxImagesEdit.setText(String.valueOf(customField.getMaxCount()));
         }
@@ -268,14 +268,14 @@ public class AddCustomFieldActivity extends AppCompatActivity {
         // the same rule as below.
         updateListVisibility(fieldType);
 
-        if (fieldType == 3
-                || fieldType == 5
-                || fieldType == 42){
+        if (fieldType == CustomField.Type.SINGLE_CHOICE
+                || fieldType == CustomField.Type.MULTIPLE_CHOICE
+                || fieldType == CustomField.Type.HIERARCHY){
 
             // on changing the data is going to be obsolete.
-            if ((fieldType == 42
+            if ((fieldType == CustomField.Type.HIERARCHY
                     && previousFieldType != -1)
-                    || previousFieldType == 42) {
+                    || previousFieldType == CustomField.Type.HIERARCHY) {
                 customField.getCustomFieldList().clear();
             }
         } else {
@@ -287,14 +287,14 @@ public class AddCustomFieldActivity extends AppCompatActivity {
 
     private void updateListVisibility(int fieldType) {
 
-        if (fieldType == 3
-                || fieldType == 5
-                || fieldType == 42) {
+        if (fieldType == CustomField.Type.SINGLE_CHOICE
+                || fieldType == CustomField.Type.MULTIPLE_CHOICE
+                || fieldType == CustomField.Type.HIERARCHY) {
 
             // on changing the data is going to be obsolete.
-            if ((fieldType == 42
+            if ((fieldType == CustomField.Type.HIERARCHY
                     && previousFieldType != -1)
-                    || previousFieldType == 42) {
+                    || previousFieldType == CustomField.Type.HIERARCHY) {
                 listValueContainer.removeAllViews();
             }
 
@@ -306,7 +306,7 @@ public class AddCustomFieldActivity extends AppCompatActivity {
             listLayout.setVisibility(View.GONE);
         }
 
-        imagesLayout.setVisibility(fieldType == 41 ? View.VISIBLE : View.GONE);
+        imagesLayout.setVisibility(fieldType == CustomField.Type.IMAGES ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -317,35 +317,35 @@ public class AddCustomFieldActivity extends AppCompatActivity {
     private int getSelectedFieldType() {
         switch (fieldTypeSpinner.getSelectedItemPosition()) {
             case 0:
-                return 0;
+                return CustomField.Type.STRING;
             case 1:
-                return 1;
+                return CustomField.Type.NUMBER;
             case 2:
-                return 2;
+                return CustomField.Type.DATE;
             case 3:
-                return 4;
+                return CustomField.Type.BOOL;
             case 4:
-                return 3;
+                return CustomField.Type.SINGLE_CHOICE;
             case 5:
-                return 5;
+                return CustomField.Type.MULTIPLE_CHOICE;
             case 6:
-                return 14;
+                return CustomField.Type.DATE_TIME;
             case 7:
-                return 15;
+                return CustomField.Type.TIME;
             case 8:
-                return 20;
+                return CustomField.Type.NOTE;
             case 9:
-                return 24;
+                return CustomField.Type.URL;
             case 10:
-                return 17;
+                return CustomField.Type.MONTH;
             case 11:
-                return 16;
+                return CustomField.Type.MONTH_YEAR;
             case 12:
-                return 40;
+                return CustomField.Type.YEAR;
             case 13:
-                return 42;
+                return CustomField.Type.HIERARCHY;
             case 14:
-                return 41;
+                return CustomField.Type.IMAGES;
         }
         return 0;
     }
@@ -394,7 +394,7 @@ public class AddCustomFieldActivity extends AppCompatActivity {
         itemName.setText(item.getListValue());
 
         // Add List for chain list.
-        if (getSelectedFieldType() == 42) {
+        if (getSelectedFieldType() == CustomField.Type.HIERARCHY) {
             final ImageView addSublistActionEdit = (ImageView) view.findViewById(R.id.addSubList);
             final LinearLayout subListValueContainer = (LinearLayout) view.findViewById(R.id.subListValueContainer);
             final LinearLayout subListLayout = (LinearLayout) view.findViewById(R.id.subListLayout);
@@ -549,15 +549,15 @@ public class AddCustomFieldActivity extends AppCompatActivity {
         }
 
         // List types need at least one value.
-        if ((getSelectedFieldType() == 3
-                || getSelectedFieldType() == 5
-                || getSelectedFieldType() == 42)
+        if ((getSelectedFieldType() == CustomField.Type.SINGLE_CHOICE
+                || getSelectedFieldType() == CustomField.Type.MULTIPLE_CHOICE
+                || getSelectedFieldType() == CustomField.Type.HIERARCHY)
                 && customField.getCustomFieldList().isEmpty()) {
             Utils.showToast(this, getString(R.string.toast_enter_list_values));
             return;
         }
 
-        if (getSelectedFieldType() == 41) {
+        if (getSelectedFieldType() == CustomField.Type.IMAGES) {
             String minCount = Utils.getTrimmedText(minImagesEdit);
             String maxCount = Utils.getTrimmedText(maxImagesEdit);
 
@@ -596,39 +596,39 @@ public class AddCustomFieldActivity extends AppCompatActivity {
      */
     private int toSpinnerPosition(int fieldType) {
         switch (fieldType) {
-            case 0:
+            case CustomField.Type.STRING:
                 return 0;
-            case 1:
+            case CustomField.Type.NUMBER:
                 return 1;
-            case 2:
+            case CustomField.Type.DATE:
                 return 2;
 
-            case 3:
+            case CustomField.Type.SINGLE_CHOICE:
                 return 4;
-            case 4:
+            case CustomField.Type.BOOL:
                 return 3;
-            case 5:
+            case CustomField.Type.MULTIPLE_CHOICE:
                 return 5;
 
-            case 14:
+            case CustomField.Type.DATE_TIME:
                 return 6;
-            case 15:
+            case CustomField.Type.TIME:
                 return 7;
 
-            case 20:
+            case CustomField.Type.NOTE:
                 return 8;
-            case 24:
+            case CustomField.Type.URL:
                 return 9;
-            case 17:
+            case CustomField.Type.MONTH:
                 return 10;
-            case 16:
+            case CustomField.Type.MONTH_YEAR:
                 return 11;
-            case 40:
+            case CustomField.Type.YEAR:
                 return 12;
 
-            case 41:
+            case CustomField.Type.IMAGES:
                 return 14;
-            case 42:
+            case CustomField.Type.HIERARCHY:
                 return 13;
         }
         return 0;

@@ -404,7 +404,7 @@ public class AddCustomFieldActivity extends AppCompatActivity {
             // Depth is 1 for top-level items. Only depths 1 and 2 get an add button, so chains
             // nest at most 3 levels.
             int depth = countListItemDepth(item, customField.getCustomFieldList());
-            if (depth < 3) {
+            if (depth < CustomField.HIERARCHY_MAX_LEVEL) {
                 addSublistActionEdit.setVisibility(View.VISIBLE);
                 addSublistActionEdit.setOnClickListener(new View.OnClickListener() {
                     @Override

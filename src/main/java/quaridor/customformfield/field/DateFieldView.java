@@ -58,12 +58,12 @@ class DateFieldView implements CustomFieldView {
     DateTimePickerDialog.Listener pickerListener = new DateTimePickerDialog.Listener() {
 
         @Override
-        public void onCancelled2() {
+        public void onCancelled() {
 
         }
 
         @Override
-        public void onDateTimeRecurrenceSet2(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
+        public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
             Calendar calendar = selectedDate.getFirstDate();
             // Date-only fields ignore hourOfDay and minute and keep the time of day carried by the
             // picked calendar.

@@ -27,12 +27,12 @@ class DateFieldView2 implements CustomFieldView {
     private CustomFieldValue value;
     DateTimePickerDialog.Listener pickerCallback = new DateTimePickerDialog.Listener() {
         @Override
-        public void onCancelled2() {
+        public void onCancelled() {
 
         }
 
         @Override
-        public void onDateTimeRecurrenceSet2(SelectedDate selectedDate, int hourOfDay
+        public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay
                 , int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption
                 , String recurrenceRule) {
 

@@ -98,7 +98,7 @@ public class DateTimePickerDialog extends DialogFragment {
         @Override
         public void onCancelled() {
             if (listener != null) {
-                listener.onCancelled2();
+                listener.onCancelled();
             }
             dismiss();
         }
@@ -108,16 +108,16 @@ public class DateTimePickerDialog extends DialogFragment {
                                             int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
             if (listener != null) {
                 // Listener is optional. Dismissal happens whether or not one is set.
-                listener.onDateTimeRecurrenceSet2(selectedDate, hourOfDay, minute, recurrenceOption, recurrenceRule);
+                listener.onDateTimeRecurrenceSet(selectedDate, hourOfDay, minute, recurrenceOption, recurrenceRule);
             }
             dismiss();
         }
     };
 
     public interface Listener {
-        void onCancelled2();
+        void onCancelled();
 
-        void onDateTimeRecurrenceSet2(SelectedDate selectedDate, int hourOfDay, int minute,
+        void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute,
                                       SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule);
     }
 }

@@ -183,7 +183,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
 
     DateTimePickerDialog.Listener dateSelectListener = new DateTimePickerDialog.Listener() {
         @Override
-        public void onDateTimeRecurrenceSet2(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
+        public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
             Calendar date = selectedDate.getFirstDate();
             // This stores the picked day. The time of day comes from the follow-up dialog.
             aggregationMessage.setDueDate(date.getTimeInMillis());
@@ -200,14 +200,14 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         }
 
         @Override
-        public void onCancelled2() {
+        public void onCancelled() {
 
         }
     };
 
     DateTimePickerDialog.Listener timeSelectListener = new DateTimePickerDialog.Listener() {
         @Override
-        public void onDateTimeRecurrenceSet2(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
+        public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
 
             // Only the hour and minute of this result are used. refreshDueDate takes just the
             // formatted time from the tag and joins it to the due date's day.
@@ -220,7 +220,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         }
 
         @Override
-        public void onCancelled2() {
+        public void onCancelled() {
 
         }
     };

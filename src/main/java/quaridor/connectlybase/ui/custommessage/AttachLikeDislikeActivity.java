@@ -158,7 +158,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
 
         // A picked date is stored on the poll right away, then a time picker opens preset to the
         // current clock time. The text and dueTime are refreshed only once a time is chosen.
-        @Override public void onDateTimeRecurrenceSet2(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption option, String s) {
+        @Override public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption option, String s) {
             Calendar selectedCal = selectedDate.getFirstDate();
             pollMessage.setDueDate(selectedCal.getTimeInMillis());
             Calendar timeCal = Calendar.getInstance();
@@ -168,7 +168,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
             dialog.show(getSupportFragmentManager(), null);
         }
 
-        @Override public void onCancelled2() {
+        @Override public void onCancelled() {
 
         }
     };
@@ -176,7 +176,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
     DateTimePickerDialog.Listener timeListener = new DateTimePickerDialog.Listener() {
         // The tag keeps today's date at the picked hour and minute in millis. updateDueDateText
         // reads back only its clock time.
-        @Override public void onDateTimeRecurrenceSet2(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption option, String s) {
+        @Override public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption option, String s) {
             final Calendar timeCal = Calendar.getInstance();
             timeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
             timeCal.set(Calendar.MINUTE, minute);
@@ -184,7 +184,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
             updateDueDateText();
         }
 
-        @Override public void onCancelled2() {
+        @Override public void onCancelled() {
 
         }
     };

@@ -283,7 +283,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
 
     DateTimePickerDialog.Listener dueDateListener = new DateTimePickerDialog.Listener() {
         @Override
-        public void onDateTimeRecurrenceSet2(SelectedDate selectedDate, int hourOfDay, int minute,
+        public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute,
                                              SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
                                              String recurrenceRule) {
             // Only the first date of the selection is used as the due date. A time picker follows,
@@ -308,7 +308,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         }
 
         @Override
-        public void onCancelled2() {
+        public void onCancelled() {
 
         }
     };
@@ -335,7 +335,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
 
     DateTimePickerDialog.Listener timeListener = new DateTimePickerDialog.Listener() {
         @Override
-        public void onDateTimeRecurrenceSet2(SelectedDate selectedDate, int hourOfDay, int minute,
+        public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute,
                                              SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
                                              String recurrenceRule) {
             // The picked time is stored on today's calendar in the tag of dueDateText. Only its
@@ -349,7 +349,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         }
 
         @Override
-        public void onCancelled2() {
+        public void onCancelled() {
 
         }
     };

@@ -291,7 +291,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     DateTimePickerDialog.Listener dueDateListener = new DateTimePickerDialog.Listener() {
 
         @Override
-        public void onDateTimeRecurrenceSet2(SelectedDate selectedDate,
+        public void onDateTimeRecurrenceSet(SelectedDate selectedDate,
                                              int hourOfDay, int minute,
                                              SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
                                              String recurrenceRule) {
@@ -304,7 +304,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         }
 
         @Override
-        public void onCancelled2() {
+        public void onCancelled() {
 
         }
     };

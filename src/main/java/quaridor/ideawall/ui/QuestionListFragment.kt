@@ -106,11 +106,11 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
         binding!!.swipeRefreshLayout.setOnRefreshListener { refresh() }
 
         layoutManager!!.setItemChangedListener(object : StackLayoutManager.ItemChangedListener {
-            override fun onItemChanged(i: Int) {
-                questionId = questionList.get(i).questionId
-                selectPosition(i)
+            override fun onItemChanged(position: Int) {
+                questionId = questionList.get(position).questionId
+                selectPosition(position)
                 // Fetch the next page when the third card from the end is reached
-                if (i == questionList.size - 3) {
+                if (position == questionList.size - 3) {
                     // Only when the last page came back full: the next page starts after the
                     // loaded cards and loadQuestions appends it.
                     if (loadedCount <= questionList.size) {

@@ -94,11 +94,11 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
     }
 
     // Tints the status bar more strongly the further the app bar is collapsed.
-    override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         if (Build.VERSION.SDK_INT >= 21) {
             // An offset of 0 means the app bar is fully expanded, so the status bar stays
             // transparent.
-            if (i == 0) {
+            if (verticalOffset == 0) {
                 window.statusBarColor = Color.TRANSPARENT
             } else {
                 // The offset is negative while collapsing, so its absolute value scales 0..255.
@@ -109,7 +109,7 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
                         ContextCompat.getColor(
                             this,
                             R.color.bg_dark_theme
-                        ), Math.abs(i) * 255 / appBarLayout!!.totalScrollRange
+                        ), Math.abs(verticalOffset) * 255 / appBarLayout!!.totalScrollRange
                     )
                 )
             }

@@ -58,7 +58,7 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
     private val typeExtra = "extra_type"
     private val answerExtra = "extra_answer"
     private val questionExtra = "extra_question"
-    private var title: String? = null
+    private var ideaTitle: String? = null
     private val disposables = CompositeDisposable()
 
     /**
@@ -96,11 +96,11 @@ class AskQuestionAndAnswerActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ask_question_answer)
         DaggerIdeaWallComponent.builder().build().inject(this)
-        title = intent.getStringExtra(titleExtra)
+        ideaTitle = intent.getStringExtra(titleExtra)
         setSupportActionBar(binding.toolbar)
         // Clears the default activity title so only toolbarTitle shows text.
         setTitle("")
-        binding.toolbarTitle.text = title
+        binding.toolbarTitle.text = ideaTitle
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // All extras are read only when a question id is present. Otherwise type stays 0 and both
         // existing objects stay null, so the screen takes whichever branch matches 0, or the

@@ -59,7 +59,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
     /**
      * The same code is checked in onActivityResult, so both uses must stay in step.
      */
-    private var requestCode = 22
+    private var detailsRequestCode = 22
 
     private var pageSize = 10
     private var answerPageSize = 10
@@ -153,9 +153,9 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
      * yet cached. Both checks rely on Answer equality through contains. The question at position
      * is replaced even when no answer list came back.
      */
-    override fun onActivityResult(code: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(code, resultCode, data)
-        if (code == requestCode && resultCode == Activity.RESULT_OK) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == detailsRequestCode && resultCode == Activity.RESULT_OK) {
             val question = Parcels.unwrap<Question>(data!!.getParcelableExtra(EXTRA_QUESTION))
             val list = Parcels.unwrap<ArrayList<Answer>>(data.getParcelableExtra(EXTRA_ANSWER_LIST))
             if (list != null) {
@@ -301,7 +301,7 @@ class QuestionListFragment : Fragment(), QuestionClickListener {
         // Passes the answers currently loaded for the selected question. The detail screen returns
         // its edited copy through onActivityResult.
         val intent = QuestionDetailsActivity().createIntent(context!!, questionList.get(position), answerList, 1)
-        startActivityForResult(intent, requestCode)
+        startActivityForResult(intent, detailsRequestCode)
     }
 
     override fun onQuestionLiked(position: Int, question: Question) {

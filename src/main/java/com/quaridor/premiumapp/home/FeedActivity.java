@@ -81,7 +81,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     @Inject
     AppSettingPermissionProvider permissionChecker;
     private ChatToolbarBinding binding;
-    private PermissionHelper messageController;
+    private PermissionHelper permissionHelper;
     private BasicGroup group;
     private Chat chat;
     private boolean themeLoaded = false;
@@ -113,8 +113,8 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         groupBookmarkTitle = getIntent().getStringExtra("extra_group_bookmark_title");
         title =  getIntent().getStringExtra("extra_title");
 
-        messageController = new PermissionHelper(this);
-        messageController.setListener(this);
+        permissionHelper = new PermissionHelper(this);
+        permissionHelper.setListener(this);
         setSupportActionBar(binding.toolbar);
         setTitle("");
 
@@ -359,7 +359,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         eventBus.register(this);
         sessionTracker.startSession();
         // Asked on every start. A denial for request code 8 closes the screen in onDenied.
-        messageController.requestPermission(8);
+        permissionHelper.requestPermission(8);
         // Loads the theme once per instance. Later changes come through onGroupThemeUpdatedEvent.
         if (!themeLoaded) {
             loadChatTheme();

@@ -67,7 +67,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     @Inject
     ChatProvider chatProvider;
     @Inject
-    MessageRepository groupManager;
+    MessageRepository messageRepository;
     @Inject
     ChatThemeProvider themeProvider;
     @Inject
@@ -334,7 +334,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
      */
     private void onClearChatResponse(RestResponse response) throws Exception {
         if (response.isSuccess()) {
-            groupManager.deleteMessagesForReceiver(group.getId());
+            messageRepository.deleteMessagesForReceiver(group.getId());
             messageFragment.loadOlderMessages();
         } else {
             showSnackbar2(response.getMessage());

@@ -65,7 +65,7 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
      * The MessageRepository is stored in the field named unreadProvider.
      */
     public static void setMessageRepository(FeedActivity instance, MessageRepository unreadProvider) {
-        instance.groupManager = unreadProvider;
+        instance.messageRepository = unreadProvider;
     }
 
     public static void setChatThemeProvider(FeedActivity instance,

@@ -79,7 +79,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     @Inject
     ConnectlyApi apiService;
     @Inject
-    AppSettingPermissionProvider permissionChecker;
+    AppSettingPermissionProvider permissionProvider;
     private ChatToolbarBinding binding;
     private PermissionHelper permissionHelper;
     private BasicGroup group;
@@ -99,7 +99,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_feed);
         // Injection must come before loadGroup, which uses groupProvider, currentUser and
-        // permissionChecker.
+        // permissionProvider.
         HomeComponentImpl.newBuilder()
                 .appComponent(ConnectlyBase.getInstance().getUserComponent())
                 .build()
@@ -174,7 +174,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         }
         group = loadedGroup;
         int role = group.getRole(currentUser.getId());
-        isAdmin = permissionChecker.isAdminRole(role);
+        isAdmin = permissionProvider.isAdminRole(role);
         // True when the user cannot chat in the group. This same value is passed as the blocked
         // flag.
         allowChat = !group.canGroupChat(currentUser.getId());

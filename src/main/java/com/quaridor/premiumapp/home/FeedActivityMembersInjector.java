@@ -91,6 +91,6 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
 
     public static void setPermissionProvider(FeedActivity instance,
                                              AppSettingPermissionProvider permissionProvider) {
-        instance.permissionChecker = permissionProvider;
+        instance.permissionProvider = permissionProvider;
     }
 }

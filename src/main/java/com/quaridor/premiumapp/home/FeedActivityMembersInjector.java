@@ -51,10 +51,10 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
     }
 
     /**
-     * The bus is stored in the field named appHelper.
+     * The bus is stored in the field named eventBus.
      */
-    public static void setMainThreadBus(FeedActivity instance, MainThreadBus appHelper) {
-        instance.eventBus = appHelper;
+    public static void setMainThreadBus(FeedActivity instance, MainThreadBus eventBus) {
+        instance.eventBus = eventBus;
     }
 
     public static void setChatProvider(FeedActivity instance, ChatProvider chatProvider) {
@@ -62,10 +62,10 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
     }
 
     /**
-     * The MessageRepository is stored in the field named unreadProvider.
+     * The MessageRepository is stored in the field named messageRepository.
      */
-    public static void setMessageRepository(FeedActivity instance, MessageRepository unreadProvider) {
-        instance.messageRepository = unreadProvider;
+    public static void setMessageRepository(FeedActivity instance, MessageRepository messageRepository) {
+        instance.messageRepository = messageRepository;
     }
 
     public static void setChatThemeProvider(FeedActivity instance,

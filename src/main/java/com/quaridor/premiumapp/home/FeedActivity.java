@@ -88,7 +88,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     private ChatTheme chatTheme;
     private ChatFragment messageFragment;
     private boolean isAdmin = false;
-    private boolean allowChat;
+    private boolean isChatBlocked;
     private String groupBookmarkTitle;
     private Menu optionsMenu;
     private Message pendingDiscussionMessage;
@@ -125,9 +125,9 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         if (savedInstanceState == null) {
             // The second argument is 3 when the group has no parent and 2 otherwise.
             chat = chatProvider.observeChat(group.getId(), group.hasNoParent() ? 3 : 2).blockingFirst();
-            // isAdmin and allowChat come from loadGroup above. messageFragment is still null at
+            // isAdmin and isChatBlocked come from loadGroup above. messageFragment is still null at
             // that point, so these arguments are how the fragment first gets them.
-            messageFragment = ChatFragment.newInstance(chat, null, allowChat, isAdmin, null, false,groupBookmarkTitle);
+            messageFragment = ChatFragment.newInstance(chat, null, isChatBlocked, isAdmin, null, false,groupBookmarkTitle);
             getSupportFragmentManager().beginTransaction().add(R.id.container, messageFragment).commit();
             String message = getIntent().getStringExtra("discussion_message");
             // Parsed only on first creation and opened once in onStart. A recreated activity does
@@ -177,11 +177,11 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         isAdmin = permissionProvider.isAdminRole(role);
         // True when the user cannot chat in the group. This same value is passed as the blocked
         // flag.
-        allowChat = !group.canGroupChat(currentUser.getId());
+        isChatBlocked = !group.canGroupChat(currentUser.getId());
         // Null during onCreate, so only calls from the update event push the flag into the
         // fragment.
         if (messageFragment != null) {
-            messageFragment.setChatBlocked(allowChat);
+            messageFragment.setChatBlocked(isChatBlocked);
         }
         return true;
     }

@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     @Inject
     AnalyticsTracker tracker;
     @Inject
-    RestoreHelper accountManager;
+    RestoreHelper restoreHelper;
     @Inject
     ChatProvider chatProvider;
     @Inject
@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
         // When the chat history is not ready, control passes to the restore screen and this
         // screen closes.
-        if (!accountManager.isHistoryReady()) {
-            accountManager.openRestoreHistory(this);
+        if (!restoreHelper.isHistoryReady()) {
+            restoreHelper.openRestoreHistory(this);
             finish();
             return;
         }
@@ -740,7 +740,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     @Override
     public void onGranted(int requestCode) {
         // The sync service starts only when the restore data is not ready.
-        if (requestCode == 8 && !accountManager.isRestoreReady())
+        if (requestCode == 8 && !restoreHelper.isRestoreReady())
             startService(new Intent(MainActivity.this, SyncSettingsService.class));
     }
 

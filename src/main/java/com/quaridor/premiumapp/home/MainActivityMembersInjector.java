@@ -80,10 +80,10 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     }
 
     /**
-     * The RestoreHelper is stored in the field named accountManager.
+     * The RestoreHelper is stored in the field named restoreHelper.
      */
-    public static void setHandlerProvider(MainActivity instance, RestoreHelper accountManager) {
-        instance.accountManager = accountManager;
+    public static void setHandlerProvider(MainActivity instance, RestoreHelper restoreHelper) {
+        instance.restoreHelper = restoreHelper;
     }
 
     public static void setChatProvider(MainActivity instance, ChatProvider chatProvider) {

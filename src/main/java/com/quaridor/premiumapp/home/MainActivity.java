@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     @Inject
     GroupProvider groupProvider;
     @Inject
-    MainThreadBus appHelper;
+    MainThreadBus eventBus;
     @Inject
     MessageRepository unreadProvider;
     @Inject
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
         // Paired with the unregister in onStop, so bus events are handled only while the activity
         // is started.
-        appHelper.register(this);
+        eventBus.register(this);
         // Request code 8 is answered in onGranted and onDenied; a denial closes the activity.
         permissionHelper.requestPermission(8);
         loadGroupInvites();
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     @Override
     protected void onStop() {
-        appHelper.unregister(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 

@@ -95,10 +95,10 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     }
 
     /**
-     * The bus is stored in the field named appHelper.
+     * The bus is stored in the field named eventBus.
      */
-    public static void setMainThreadBus(MainActivity instance, MainThreadBus appHelper) {
-        instance.appHelper = appHelper;
+    public static void setMainThreadBus(MainActivity instance, MainThreadBus eventBus) {
+        instance.eventBus = eventBus;
     }
 
     /**

@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     @Inject
     MainThreadBus eventBus;
     @Inject
-    MessageRepository unreadProvider;
+    MessageRepository messageRepository;
     @Inject
     ConnectlyApi apiService;
     @Inject
@@ -651,12 +651,12 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     private void refreshUnreadCount() {
-        unreadCount = unreadProvider.countUnread(chat.getChatOnId());
+        unreadCount = messageRepository.countUnread(chat.getChatOnId());
         adapter.notifyDataSetChanged();
     }
 
     private void refreshMentionCount() {
-        unreadMentionCount = unreadProvider.countMentions(chat.getChatOnId());
+        unreadMentionCount = messageRepository.countMentions(chat.getChatOnId());
         adapter.notifyDataSetChanged();
     }
 
@@ -1102,7 +1102,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 String thumbUrl = item.getIcon();
                 if (item.getModuleIdInt() == 15) {
                     BasicGroup g = groupProvider.getGroupById(item.getModuleObject());
-                    groupUnreadCount = unreadProvider.countUnread(item.getModuleObject());
+                    groupUnreadCount = messageRepository.countUnread(item.getModuleObject());
                     if (g != null) thumbUrl = g.getImageUrl();
                 }
 

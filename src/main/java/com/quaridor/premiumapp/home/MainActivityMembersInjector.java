@@ -102,10 +102,10 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     }
 
     /**
-     * The MessageRepository is stored in the field named unreadProvider.
+     * The MessageRepository is stored in the field named messageRepository.
      */
-    public static void setMessageRepository(MainActivity instance, MessageRepository unreadProvider) {
-        instance.unreadProvider = unreadProvider;
+    public static void setMessageRepository(MainActivity instance, MessageRepository messageRepository) {
+        instance.messageRepository = messageRepository;
     }
 
     public static void setApiProvider(MainActivity instance, ConnectlyApi apiService) {

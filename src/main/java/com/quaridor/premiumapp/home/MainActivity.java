@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     @Inject
     AppPreferences settings;
     @Inject
-    FeedLoader homeHelper;
+    FeedLoader feedLoader;
     @Inject
     AppSettingPermissionProvider permissionProvider;
     String groupBookmarkTitle;

@@ -126,11 +126,11 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     }
 
     /**
-     * The FeedLoader is stored as homeHelper. When set through HomeComponentImpl, it is the one
+     * The FeedLoader is stored as feedLoader. When set through HomeComponentImpl, it is the one
      * memoized instance for that component.
      */
-    public static void setHomeProvider(MainActivity instance, FeedLoader homeHelper) {
-        instance.homeHelper = homeHelper;
+    public static void setHomeProvider(MainActivity instance, FeedLoader feedLoader) {
+        instance.feedLoader = feedLoader;
     }
 
     public static void setPermissionProvider(MainActivity instance,

@@ -70,7 +70,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
   private Provider<User> userProvider;
 
-  private Provider<FeedLoader> homeProvider;
+  private Provider<FeedLoader> feedLoaderProvider;
 
   private DataComponent appComponent;
 
@@ -90,7 +90,7 @@ public final class HomeComponentImpl implements HomeComponent {
   private void initialize(final Builder builder) {
     // Assigned first because every accessor and inject method below reads this field.
     this.appComponent = builder.appComponent;
-      // These four sources must exist before homeProvider, because the factory takes them as
+      // These four sources must exist before feedLoaderProvider, because the factory takes them as
       // arguments. They reach appComponent only when asked, so creating them fetches nothing from
       // the parent.
       this.messageRepositoryProvider = new MessageRepositorySource(builder.appComponent);
@@ -101,7 +101,7 @@ public final class HomeComponentImpl implements HomeComponent {
       // every later get() on this component returns that same instance. Two MainActivity
       // injections through one component therefore share a FeedLoader, while a new component
       // builds its own.
-      this.homeProvider = dagger.internal.DoubleCheck.provider(FeedLoaderFactory.newFactory(messageRepositoryProvider, groupProviderProvider, userProviderProvider, userProvider));
+      this.feedLoaderProvider = dagger.internal.DoubleCheck.provider(FeedLoaderFactory.newFactory(messageRepositoryProvider, groupProviderProvider, userProviderProvider, userProvider));
   }
 
   /**
@@ -397,7 +397,7 @@ public final class HomeComponentImpl implements HomeComponent {
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setAnalyticsTracker(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method"));
-    MainActivityMembersInjector.setHandlerProvider(instance, dagger.internal.Preconditions.checkNotNull(
+    MainActivityMembersInjector.setRestoreHelper(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getChatHandler(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setChatProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
@@ -415,10 +415,10 @@ public final class HomeComponentImpl implements HomeComponent {
         appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setAppPreferences(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
-    // The only dependency not read from appComponent. It comes from the memoized homeProvider, so
+    // The only dependency not read from appComponent. It comes from the memoized feedLoaderProvider, so
     // a second MainActivity injected through this component gets the same FeedLoader. There is no
     // null check at this call.
-    MainActivityMembersInjector.setHomeProvider(instance, this.homeProvider.get());
+    MainActivityMembersInjector.setFeedLoader(instance, this.feedLoaderProvider.get());
     MainActivityMembersInjector.setPermissionProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;

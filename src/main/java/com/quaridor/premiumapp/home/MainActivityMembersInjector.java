@@ -37,8 +37,8 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     private Provider<AnalyticsTracker> uiProvider;
     private Provider<ChatThemeProvider> chatThemeProvider;
     private Provider<AppPreferences> appPreferencesProvider;
-    private Provider<FeedLoader> homeProvider;
-    private Provider<RestoreHelper> handlerProvider;
+    private Provider<FeedLoader> feedLoaderProvider;
+    private Provider<RestoreHelper> restoreHelperProvider;
     private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
     @Override
@@ -54,7 +54,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         setUserSession(instance, dataProvider.get());
         setUser(instance, userProvider.get());
         setAnalyticsTracker(instance, uiProvider.get());
-        setHandlerProvider(instance, handlerProvider.get());
+        setRestoreHelper(instance, restoreHelperProvider.get());
         setChatProvider(instance, chatProviderProvider.get());
         setGroupProvider(instance, groupProviderProvider.get());
         setMainThreadBus(instance, mainThreadBusProvider.get());
@@ -63,7 +63,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         setSharedPreferences(instance, sharedPreferencesProvider.get());
         setChatThemeProvider(instance, chatThemeProvider.get());
         setAppPreferences(instance, appPreferencesProvider.get());
-        setHomeProvider(instance, homeProvider.get());
+        setFeedLoader(instance, feedLoaderProvider.get());
         setPermissionProvider(instance, permissionProviderProvider.get());
     }
 
@@ -82,7 +82,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     /**
      * The RestoreHelper is stored in the field named restoreHelper.
      */
-    public static void setHandlerProvider(MainActivity instance, RestoreHelper restoreHelper) {
+    public static void setRestoreHelper(MainActivity instance, RestoreHelper restoreHelper) {
         instance.restoreHelper = restoreHelper;
     }
 
@@ -129,7 +129,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
      * The FeedLoader is stored as feedLoader. When set through HomeComponentImpl, it is the one
      * memoized instance for that component.
      */
-    public static void setHomeProvider(MainActivity instance, FeedLoader feedLoader) {
+    public static void setFeedLoader(MainActivity instance, FeedLoader feedLoader) {
         instance.feedLoader = feedLoader;
     }
 

@@ -25,7 +25,7 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
     private Provider<ChatThemeProvider> chatThemeProvider;
     private Provider<GroupProvider> groupProviderProvider;
     private Provider<User> userProvider;
-    private Provider<AnalyticsTracker> uiProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
     private Provider<ConnectlyApi> apiProvider;
     private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
@@ -45,7 +45,7 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
         setChatThemeProvider(instance, chatThemeProvider.get());
         setGroupProvider(instance, groupProviderProvider.get());
         setUser(instance, userProvider.get());
-        setAnalyticsTracker(instance, uiProvider.get());
+        setAnalyticsTracker(instance, analyticsTrackerProvider.get());
         setApiProvider(instance, apiProvider.get());
         setPermissionProvider(instance, permissionProviderProvider.get());
     }

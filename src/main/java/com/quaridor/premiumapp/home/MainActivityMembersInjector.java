@@ -29,12 +29,12 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     private Provider<ChatProvider> chatProviderProvider;
     private Provider<GroupProvider> groupProviderProvider;
     private Provider<MainThreadBus> mainThreadBusProvider;
-    private Provider<UserSessionStore> dataProvider;
+    private Provider<UserSessionStore> userSessionStoreProvider;
     private Provider<MessageRepository> messageRepositoryProvider;
     private Provider<User> userProvider;
     private Provider<ConnectlyApi> apiProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
-    private Provider<AnalyticsTracker> uiProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider;
     private Provider<ChatThemeProvider> chatThemeProvider;
     private Provider<AppPreferences> appPreferencesProvider;
     private Provider<FeedLoader> feedLoaderProvider;
@@ -51,9 +51,9 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
      * fields set and the later ones unset.
      */
     public void inject(MainActivity instance) {
-        setUserSession(instance, dataProvider.get());
+        setUserSession(instance, userSessionStoreProvider.get());
         setUser(instance, userProvider.get());
-        setAnalyticsTracker(instance, uiProvider.get());
+        setAnalyticsTracker(instance, analyticsTrackerProvider.get());
         setRestoreHelper(instance, restoreHelperProvider.get());
         setChatProvider(instance, chatProviderProvider.get());
         setGroupProvider(instance, groupProviderProvider.get());

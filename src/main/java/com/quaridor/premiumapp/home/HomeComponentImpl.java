@@ -457,7 +457,7 @@ public final class HomeComponentImpl implements HomeComponent {
       ) {
     PremiumGroupLoadActivityMembersInjector.setApiProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    PremiumGroupLoadActivityMembersInjector.setDataStore(instance, dagger.internal.Preconditions.checkNotNull(
+    PremiumGroupLoadActivityMembersInjector.setSessionStore(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
     PremiumGroupLoadActivityMembersInjector.setGroupProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -53,9 +53,9 @@ public class PremiumGroupLoadActivity extends BaseActivity {
     @Inject
     ConnectlyApi api;
     @Inject
-    UserSessionStore dataStore;
+    UserSessionStore sessionStore;
     @Inject
-    GroupProvider dataProvider;
+    GroupProvider groupProvider;
     @Inject
     User user;
 
@@ -75,7 +75,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
         }
         binding = DataBindingUtil.setContentView(this,R.layout.activity_premium_group_load);
         groupRepository = PremiumApp.from(this).getComponent().getGroupApi();
-        // Injection must finish before dataProvider is read below and before any click can reach
+        // Injection must finish before groupProvider is read below and before any click can reach
         // user.
         HomeComponentImpl.newBuilder().appComponent(ConnectlyBase.getInstance().getUserComponent()).build()
                 .inject(this);
@@ -85,7 +85,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
 
         // A locally stored copy of the fixed group skips the network fetch and opens the main
         // screen straight away.
-        if(dataProvider.getGroupById("8c27c8f5171704ae514325af235b7dbf") != null)
+        if(groupProvider.getGroupById("8c27c8f5171704ae514325af235b7dbf") != null)
             openMain();
         else {
             // A rejection message passed in the intent is shown first. The group fetch starts once
@@ -118,7 +118,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
     }
 
     private void resetAndLogin(DialogInterface dialog, int which) {
-        dataStore.logout();
+        sessionStore.logout();
         openLogin();
     }
 
@@ -140,7 +140,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
      */
     private void handleGroupResponse(RestResponse<Group> response) throws Exception {
         if(response.isSuccess()) {
-            dataProvider.saveGroup((BasicGroup) response.getData());
+            groupProvider.saveGroup((BasicGroup) response.getData());
             openMain();
         } else if (response.isTokenExpired()) {
             openLogin();

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Makes four direct field writes, so the target fields must stay visible to this package.
  */
 public final class PremiumGroupLoadActivityMembersInjector implements MembersInjector<PremiumGroupLoadActivity> {
-    private Provider<UserSessionStore> dataProvider;
+    private Provider<UserSessionStore> sessionStoreProvider;
 
     private Provider<GroupProvider> groupProviderProvider;
 
@@ -28,7 +28,7 @@ public final class PremiumGroupLoadActivityMembersInjector implements MembersInj
 
     public void inject(PremiumGroupLoadActivity instance) {
         setApiProvider(instance, apiProvider.get());
-        setDataStore(instance, dataProvider.get());
+        setSessionStore(instance, sessionStoreProvider.get());
         setGroupProvider(instance, groupProviderProvider.get());
         setUser(instance, userProvider.get());
     }
@@ -37,16 +37,16 @@ public final class PremiumGroupLoadActivityMembersInjector implements MembersInj
         instance.api = api;
     }
 
-    public static void setDataStore(PremiumGroupLoadActivity instance, UserSessionStore dataStore) {
-        instance.dataStore = dataStore;
+    public static void setSessionStore(PremiumGroupLoadActivity instance, UserSessionStore sessionStore) {
+        instance.sessionStore = sessionStore;
     }
 
     /**
-     * The GroupProvider goes into the field named dataProvider, while the UserSessionStore goes
-     * into dataStore. Keep the two apart when editing.
+     * The GroupProvider goes into the field named groupProvider, while the UserSessionStore goes
+     * into sessionStore. Keep the two apart when editing.
      */
-    public static void setGroupProvider(PremiumGroupLoadActivity instance, GroupProvider dataProvider) {
-        instance.dataProvider = dataProvider;
+    public static void setGroupProvider(PremiumGroupLoadActivity instance, GroupProvider groupProvider) {
+        instance.groupProvider = groupProvider;
     }
 
     public static void setUser(PremiumGroupLoadActivity instance, User user) {

@@ -60,7 +60,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
     User user;
 
     RequestJoinBinding binding;
-    private GroupApi groupRepository;
+    private GroupApi groupApi;
     private GroupJoinRequestInfo joinRequestInfo;
     private boolean showingRejectMessage = false;
 
@@ -74,7 +74,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
             return;
         }
         binding = DataBindingUtil.setContentView(this,R.layout.activity_premium_group_load);
-        groupRepository = PremiumApp.from(this).getComponent().getGroupApi();
+        groupApi = PremiumApp.from(this).getComponent().getGroupApi();
         // Injection must finish before groupProvider is read below and before any click can reach
         // user.
         HomeComponentImpl.newBuilder().appComponent(ConnectlyBase.getInstance().getUserComponent()).build()
@@ -128,7 +128,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
 
     private void loadGroup() {
         setLoading(true);
-        disposables.add(groupRepository.getGroup("8c27c8f5171704ae514325af235b7dbf")
+        disposables.add(groupApi.getGroup("8c27c8f5171704ae514325af235b7dbf")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleGroupResponse, this::handleGroupError));
@@ -228,7 +228,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
     }
 
     private void checkJoinRequest(String status) {
-        disposables.add(groupRepository.getGroupJoinRequest("8c27c8f5171704ae514325af235b7dbf")
+        disposables.add(groupApi.getGroupJoinRequest("8c27c8f5171704ae514325af235b7dbf")
                 .compose(new RetrofitTransformer())
                 .subscribe((Consumer<RestResponse>) response -> handleJoinRequestInfo(status, response),
                         (Consumer<Throwable>) this::handleJoinRequestError));

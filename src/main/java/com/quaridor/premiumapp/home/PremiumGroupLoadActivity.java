@@ -140,7 +140,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
      */
     private void handleGroupResponse(RestResponse<Group> response) throws Exception {
         if(response.isSuccess()) {
-            groupProvider.saveGroup((BasicGroup) response.getData());
+            groupProvider.saveGroup(response.getData());
             openMain();
         } else if (response.isTokenExpired()) {
             openLogin();

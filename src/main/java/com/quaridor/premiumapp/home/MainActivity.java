@@ -860,11 +860,11 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         FlowTagsBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_sub_menu_popup, null, false);
         binding.setLabel(item.getName());
 
-        final PopupWindow pw = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final PopupWindow popupWindow = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // let taps outside popup also dismiss it
-        pw.setOutsideTouchable(true);
-        pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Hide the touch interceptor 100 ms after the popup is dismissed
@@ -881,19 +881,19 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         List<ModuleCategory.ModuleItem> subItems = adapter.findSubItems(category, item.getId());
 
         for (ModuleCategory.ModuleItem subItem : subItems) {
-            addSubMenuItem(pw, binding.tagLayout, subItem);
+            addSubMenuItem(popupWindow, binding.tagLayout, subItem);
         }
 
         MainActivity.this.binding.touchInterceptorView.setVisibility(View.VISIBLE);
         // Placed at the anchor's getX and getY, which are offsets within its parent.
-        pw.showAtLocation(anchorView, Gravity.NO_GRAVITY, (int) anchorView.getX(), (int) anchorView.getY());
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, (int) anchorView.getX(), (int) anchorView.getY());
     }
 
     /**
      * Sub items are bound with the same bindItem as grid tiles, so they get the same titles,
      * images and badges. Their thumbnail and subtitle widths are then fixed at 64 and 70 dp.
      */
-    private void addSubMenuItem(PopupWindow pw, FlowLayout layout, ModuleCategory.ModuleItem item) {
+    private void addSubMenuItem(PopupWindow popupWindow, FlowLayout layout, ModuleCategory.ModuleItem item) {
         final MenuItemHomeBinding menuItemBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.menu_item_home, null, false);
         adapter.bindItem(menuItemBinding, item);
 
@@ -905,7 +905,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         subtitleLayoutParams.width = AppUtils.dpToPx((Context) this, 70);
         menuItemBinding.subtitleText.setLayoutParams(subtitleLayoutParams);
 
-        menuItemBinding.getRoot().setOnClickListener(view -> onSubMenuItemClick(menuItemBinding, item, pw, view));
+        menuItemBinding.getRoot().setOnClickListener(view -> onSubMenuItemClick(menuItemBinding, item, popupWindow, view));
         layout.addView(menuItemBinding.getRoot());
     }
 
@@ -913,9 +913,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      * Dispatches before dismissing, with the tile's root view as anchor, so a type 18 sub item
      * would open a further popup.
      */
-    private void onSubMenuItemClick(MenuItemHomeBinding binding, ModuleCategory.ModuleItem item, PopupWindow pw, View view) {
+    private void onSubMenuItemClick(MenuItemHomeBinding binding, ModuleCategory.ModuleItem item, PopupWindow popupWindow, View view) {
         dispatchModuleClick(binding.getRoot(), item);
-        pw.dismiss();
+        popupWindow.dismiss();
     }
 
     /**

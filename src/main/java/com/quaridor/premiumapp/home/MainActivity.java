@@ -898,11 +898,11 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         adapter.bindItem(menuItemBinding, item);
 
         FrameLayout.LayoutParams thumbnailLayoutParams = (FrameLayout.LayoutParams) menuItemBinding.thumbnail.getLayoutParams();
-        thumbnailLayoutParams.width = AppUtils.dpToPx((Context) this, 64);
+        thumbnailLayoutParams.width = AppUtils.dpToPx(this, 64);
         menuItemBinding.thumbnail.setLayoutParams(thumbnailLayoutParams);
 
         LinearLayout.LayoutParams subtitleLayoutParams = (LinearLayout.LayoutParams) menuItemBinding.subtitleText.getLayoutParams();
-        subtitleLayoutParams.width = AppUtils.dpToPx((Context) this, 70);
+        subtitleLayoutParams.width = AppUtils.dpToPx(this, 70);
         menuItemBinding.subtitleText.setLayoutParams(subtitleLayoutParams);
 
         menuItemBinding.getRoot().setOnClickListener(view -> onSubMenuItemClick(menuItemBinding, item, popupWindow, view));

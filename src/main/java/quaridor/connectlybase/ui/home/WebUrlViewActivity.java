@@ -291,7 +291,7 @@ public class WebUrlViewActivity extends BaseActivity {
         User.UserDetails user = new User.UserDetails();
         user.setMobile(mobile);
         user.setAppId(AppConfig.serverUrl);
-        user.setDeviceId(AppUtils.getAndroidId((Context) this));
+        user.setDeviceId(AppUtils.getAndroidId(this));
         user.setDeviceType(1);
         disposables.add(
                 getAppComponent().getApi().saveUserDetails(user)

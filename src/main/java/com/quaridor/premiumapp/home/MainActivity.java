@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     private void openEvents(String title) {
         startActivity(new Intent(MainActivity.this, FilteredMessagesActivity.class)
                 .putExtra("extra_chat", Parcels.wrap(chat))
-                .putExtra("extra_message_types", new int[]{70})
+                .putExtra("extra_message_types", new int[]{Message.Type.EVENT})
                 .putExtra("extra_title", title)
                 .putExtra("empty_message", getString(R.string.empty_events))
                 .putExtra("extra_is_chat_blocked", isChatBlocked)
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     private void openAnnouncements(String title) {
         startActivity(new Intent(MainActivity.this, FilteredMessagesActivity.class)
                 .putExtra("extra_chat", Parcels.wrap(chat))
-                .putExtra("extra_message_types", new int[]{20})
+                .putExtra("extra_message_types", new int[]{Message.Type.ANNOUNCEMENT})
                 .putExtra("extra_title", title)
                 .putExtra("empty_message", getString(R.string.empty_announcements))
                 .putExtra("extra_is_chat_blocked", isChatBlocked)

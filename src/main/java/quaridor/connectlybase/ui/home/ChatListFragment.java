@@ -340,7 +340,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
             ids[i] = m.getId();
             // Local status is set to 3 and saved for each message before anything is sent. The
             // same value 3 goes into each ack.
-            m.setMyStatus(3);
+            m.setMyStatus(Message.Status.SEEN);
             messageRepository.save(m);
         }
 
@@ -349,7 +349,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
             int available = Math.min(100, ids.length - i);
             String[] chunk = new String[available];
             System.arraycopy(ids, i, chunk, 0, available);
-            Message.Ack ack = new Message.Ack(3, chunk);
+            Message.Ack ack = new Message.Ack(Message.Status.SEEN, chunk);
             socketClient.enqueueEvent(AppUtils.generateUniqueId(), "msg_ack", ack);
         }
         // This refresh updates the row, including its unread count, after the acks are queued.
@@ -805,7 +805,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
                 // In groups, the last message's sender name is shown as a prefix unless the
                 // current user sent it or its type is 9. An uncached sender hides the label.
                 if (!feed.isP2p() && lastMessage != null
-                        && lastMessage.getMessageType() != 9
+                        && lastMessage.getMessageType() != Message.Type.PANEL
                         && !lastMessage.isSentBy(currentUser.getId())) {
                     BasicUser sender = userProvider.getCachedUser(lastMessage.getSender());
                     if (sender != null) {

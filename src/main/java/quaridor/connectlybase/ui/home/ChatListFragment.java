@@ -89,7 +89,7 @@ import javax.inject.Inject;
 public class ChatListFragment extends BaseToolbarFragment implements SearchListener {
 
     @Inject
-    ChatProvider chatStore;
+    ChatProvider chatProvider;
 
     @Inject
     GroupProvider groupProvider;
@@ -383,7 +383,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         // failure the server's message is shown and nothing local changes.
         if (response.isSuccess()) {
             messageRepository.deleteMessagesForReceiver(chat.getChatOnId());
-            chatStore.deleteChat(chat.getChatOnId());
+            chatProvider.deleteChat(chat.getChatOnId());
             eventBus.postToMainThread(new ChatClearEvent(chat));
             reloadChats();
         } else {
@@ -439,7 +439,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         if (excludedChatIds != null && excludedChatIds.contains(chatId)) {
             return;
         }
-        Observable feedSingle = chatListLoader.loadFeed(chatStore.getChatById(chatId), showOnlyFavourites);
+        Observable feedSingle = chatListLoader.loadFeed(chatProvider.getChatById(chatId), showOnlyFavourites);
         // loadFeed may return null, and then nothing is queued.
         if (feedSingle != null) {
             disposables4.add(feedSingle.compose(new RetrofitTransformer())
@@ -496,7 +496,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
 
     private void reloadChats() {
         disposables4.add(
-                chatStore.observeChats()
+                chatProvider.observeChats()
                         .map(this::removeExcludedChats)
                         .map(this::filterChats)
                         .compose(new RetrofitTransformer())

@@ -43,7 +43,7 @@ public final class DaggerHomeComponent implements HomeComponent {
     }
 
     private ChatListFragment injectHomeActivity(ChatListFragment instance) {
-        HomeMembersInjector.setDataProvider(instance, Preconditions.checkNotNull(builder.getChatProvider(),
+        HomeMembersInjector.setChatProvider(instance, Preconditions.checkNotNull(builder.getChatProvider(),
                 "Cannot return null from a non-@Nullable component method"));
         HomeMembersInjector.setFeedLoader(instance, feedLoaderProvider.get());
         HomeMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(builder.getGroupProvider(),

@@ -14,7 +14,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class HomeMembersInjector implements MembersInjector {
-    private Provider<ChatProvider> inject;
+    private Provider<ChatProvider> chatProvider;
 
     private Provider<FeedLoader> feedLoader;
 
@@ -38,7 +38,7 @@ public final class HomeMembersInjector implements MembersInjector {
     }
 
     public void injectFragment(ChatListFragment instance) {
-        setDataProvider(instance, inject.get());
+        setChatProvider(instance, chatProvider.get());
         setFeedLoader(instance, feedLoader.get());
         setGroupProvider(instance, groupProvider.get());
         setMessageProvider(instance, messageRepository.get());
@@ -49,8 +49,8 @@ public final class HomeMembersInjector implements MembersInjector {
         setApiProvider(instance, apiProvider.get());
     }
 
-    public static void setDataProvider(ChatListFragment instance, ChatProvider dataProvider) {
-        instance.chatStore = dataProvider;
+    public static void setChatProvider(ChatListFragment instance, ChatProvider chatProvider) {
+        instance.chatProvider = chatProvider;
     }
 
     public static void setFeedLoader(ChatListFragment instance, FeedLoader feedLoader) {

@@ -98,7 +98,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     UserProvider userProvider;
 
     @Inject
-    FeedLoader chatListLoader;
+    FeedLoader feedLoader;
 
     @Inject
     MessageRepository messageRepository;
@@ -439,7 +439,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         if (excludedChatIds != null && excludedChatIds.contains(chatId)) {
             return;
         }
-        Observable feedSingle = chatListLoader.loadFeed(chatProvider.getChatById(chatId), showOnlyFavourites);
+        Observable feedSingle = feedLoader.loadFeed(chatProvider.getChatById(chatId), showOnlyFavourites);
         // loadFeed may return null, and then nothing is queued.
         if (feedSingle != null) {
             disposables4.add(feedSingle.compose(new RetrofitTransformer())
@@ -519,7 +519,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     }
 
     private List filterChats(List input) throws Exception {
-        return chatListLoader.buildFeeds(input, showOnlyFavourites);
+        return feedLoader.buildFeeds(input, showOnlyFavourites);
     }
 
     private void showChats(List<Feed> feeds) throws Exception {

@@ -54,7 +54,7 @@ public final class HomeMembersInjector implements MembersInjector {
     }
 
     public static void setFeedLoader(ChatListFragment instance, FeedLoader feedLoader) {
-        instance.chatListLoader = feedLoader;
+        instance.feedLoader = feedLoader;
     }
 
     public static void setGroupProvider(ChatListFragment instance, GroupProvider groupProvider) {

@@ -48,11 +48,11 @@ public final class DaggerHomeComponent implements HomeComponent {
         HomeMembersInjector.setFeedLoader(instance, feedLoaderProvider.get());
         HomeMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(builder.getGroupProvider(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setMessageProvider(instance, Preconditions.checkNotNull(builder.getMessageRepository(),
+        HomeMembersInjector.setMessageRepository(instance, Preconditions.checkNotNull(builder.getMessageRepository(),
                 "Cannot return null from a non-@Nullable component method"));
         HomeMembersInjector.setUserProvider(instance, Preconditions.checkNotNull(builder.getUserProvider(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setSettingsProvider(instance, Preconditions.checkNotNull(builder.getListenerRegistry(),
+        HomeMembersInjector.setEventBus(instance, Preconditions.checkNotNull(builder.getListenerRegistry(),
                 "Cannot return null from a non-@Nullable component method"));
         HomeMembersInjector.setCurrentUser(instance, Preconditions.checkNotNull(builder.getUser(),
                 "Cannot return null from a non-@Nullable component method"));

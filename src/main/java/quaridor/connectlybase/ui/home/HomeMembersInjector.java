@@ -41,9 +41,9 @@ public final class HomeMembersInjector implements MembersInjector {
         setChatProvider(instance, chatProvider.get());
         setFeedLoader(instance, feedLoader.get());
         setGroupProvider(instance, groupProvider.get());
-        setMessageProvider(instance, messageRepository.get());
+        setMessageRepository(instance, messageRepository.get());
         setUserProvider(instance, userProvider.get());
-        setSettingsProvider(instance, eventBus.get());
+        setEventBus(instance, eventBus.get());
         setCurrentUser(instance, currentUser.get());
         setSocketClient(instance, socketClient.get());
         setApiProvider(instance, apiProvider.get());
@@ -61,7 +61,7 @@ public final class HomeMembersInjector implements MembersInjector {
         instance.groupProvider = groupProvider;
     }
 
-    public static void setMessageProvider(ChatListFragment instance, MessageRepository messageRepository) {
+    public static void setMessageRepository(ChatListFragment instance, MessageRepository messageRepository) {
         instance.messageRepository = messageRepository;
     }
 
@@ -69,7 +69,7 @@ public final class HomeMembersInjector implements MembersInjector {
         instance.userProvider = userProvider;
     }
 
-    public static void setSettingsProvider(ChatListFragment instance, MainThreadBus eventBus) {
+    public static void setEventBus(ChatListFragment instance, MainThreadBus eventBus) {
         instance.eventBus = eventBus;
     }
 

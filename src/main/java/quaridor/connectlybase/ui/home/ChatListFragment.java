@@ -125,7 +125,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     private ChatListAdapter adapter;
     private Map<String, TypingEvent> typingEvents = new ArrayMap<>();
     private io.reactivex.subjects.Subject<TypingEvent> typingSubject = io.reactivex.subjects.PublishSubject.create();
-    private CompositeDisposable disposables4 = new CompositeDisposable();
+    private CompositeDisposable refreshDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -429,9 +429,9 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     public void onStop() {
         super.onStop();
         eventBus.unregister(this);
-        // Refreshes and reloads started while visible are collected in disposables4, kept apart
+        // Refreshes and reloads started while visible are collected in refreshDisposables, kept apart
         // from the typing and search subscriptions in disposables.
-        disposables4.clear();
+        refreshDisposables.clear();
     }
 
     private void refreshChat(String chatId) {
@@ -442,7 +442,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         Observable feedSingle = feedLoader.loadFeed(chatProvider.getChatById(chatId), showOnlyFavourites);
         // loadFeed may return null, and then nothing is queued.
         if (feedSingle != null) {
-            disposables4.add(feedSingle.compose(new RetrofitTransformer())
+            refreshDisposables.add(feedSingle.compose(new RetrofitTransformer())
                     .subscribe((Consumer<Feed>) feed -> onChatRefreshed(chatId, feed),
                             (Consumer<Throwable>) e -> e.printStackTrace()));
         }
@@ -495,7 +495,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     }
 
     private void reloadChats() {
-        disposables4.add(
+        refreshDisposables.add(
                 chatProvider.observeChats()
                         .map(this::removeExcludedChats)
                         .map(this::filterChats)

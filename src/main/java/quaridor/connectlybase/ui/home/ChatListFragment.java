@@ -498,7 +498,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         refreshDisposables.add(
                 chatProvider.observeChats()
                         .map(this::removeExcludedChats)
-                        .map(this::filterChats)
+                        .map(this::buildFeeds)
                         .compose(new RetrofitTransformer())
                         .subscribe((Consumer<List>) this::showChats, (Consumer<Throwable>) this::showLoadError));
     }
@@ -518,7 +518,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         return list;
     }
 
-    private List filterChats(List input) throws Exception {
+    private List buildFeeds(List input) throws Exception {
         return feedLoader.buildFeeds(input, showOnlyFavourites);
     }
 

@@ -162,7 +162,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
 
         // Show the typing state and clear it after two seconds without a new typing event
         disposables.add(typingSubject
-                .doOnNext((Consumer<TypingEvent>) event -> updateTypingEvent(event))
+                .doOnNext(event -> updateTypingEvent(event))
                 .groupBy(TypingEvent::getTargetId)
                 .flatMap(group -> group.debounce(2, TimeUnit.SECONDS))
                 .observeOn(AndroidSchedulers.mainThread())

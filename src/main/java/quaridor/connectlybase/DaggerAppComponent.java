@@ -269,7 +269,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void injectDebugSettingsFragment(SubSettingsActivity.DebugSettingsFragment instance) {
     DebugSettingsMembersInjector.setHostConfig(instance, hostConfigProvider.get());
     DebugSettingsMembersInjector.setEnvironment(instance, appPreferencesProvider.get());
-    DebugSettingsMembersInjector.setDebugFlags(instance, logControllerProvider.get());
+    DebugSettingsMembersInjector.setLogController(instance, logControllerProvider.get());
   }
 
   @Override

@@ -311,7 +311,7 @@ public final class DaggerAppComponent implements AppComponent {
         Preconditions.checkNotNull(
             baseComponent.getAppPreferences(),
             "Cannot return null from a non-@Nullable component method"));
-    DebugSettingsMembersInjector.setDebugFlags(
+    DebugSettingsMembersInjector.setLogController(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getLogController(),

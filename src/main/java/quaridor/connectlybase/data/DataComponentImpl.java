@@ -720,7 +720,7 @@ public final class DataComponentImpl implements DataComponent {
                 Preconditions.checkNotNull(appComponent.getHostConfig(), "Cannot return null from a non-@Nullable component method"));
         DebugSettingsMembersInjector.setEnvironment(fragment,
                 Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
-        DebugSettingsMembersInjector.setDebugFlags(fragment,
+        DebugSettingsMembersInjector.setLogController(fragment,
                 Preconditions.checkNotNull(appComponent.getLogController(), "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }

@@ -485,7 +485,7 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   /**
-   * setDebugFlags receives the LogController that DataComponent exposes as getLogController(). The
+   * setLogController receives the LogController that DataComponent exposes as getLogController(). The
    * LogProvider from getLogProvider() is a different type, so choose by type when rewiring.
    */
   private SubSettingsActivity.DebugSettingsFragment injectSubSettings(SubSettingsActivity.DebugSettingsFragment instance) {
@@ -493,7 +493,7 @@ public final class HomeComponentImpl implements HomeComponent {
         appComponent.getHostConfig(), "Cannot return null from a non-@Nullable component method"));
     DebugSettingsMembersInjector.setEnvironment(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
-    DebugSettingsMembersInjector.setDebugFlags(instance, dagger.internal.Preconditions.checkNotNull(
+    DebugSettingsMembersInjector.setLogController(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getLogController(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -345,7 +345,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
       SubSettingsActivity.DebugSettingsFragment instance) {
     DebugSettingsMembersInjector.setHostConfig(instance, Preconditions.checkNotNull(appComponent.getHostConfig(), "Cannot return null from a non-@Nullable component method"));
     DebugSettingsMembersInjector.setEnvironment(instance, Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
-    DebugSettingsMembersInjector.setDebugFlags(instance, Preconditions.checkNotNull(appComponent.getLogController(), "Cannot return null from a non-@Nullable component method"));
+    DebugSettingsMembersInjector.setLogController(instance, Preconditions.checkNotNull(appComponent.getLogController(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

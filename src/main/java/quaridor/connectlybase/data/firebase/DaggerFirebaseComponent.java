@@ -386,7 +386,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         dataComponent.getHostConfig(), "Cannot return null from a non-@Nullable component method"));
     DebugSettingsMembersInjector.setEnvironment(instance, Preconditions.checkNotNull(
         dataComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
-    DebugSettingsMembersInjector.setDebugFlags(instance, Preconditions.checkNotNull(
+    DebugSettingsMembersInjector.setLogController(instance, Preconditions.checkNotNull(
         dataComponent.getLogController(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

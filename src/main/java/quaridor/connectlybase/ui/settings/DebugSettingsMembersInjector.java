@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Fills DebugSettingsFragment's three fields from providers, in the order hostConfig, environment,
- * debugFlags. The fragment reads hostConfig right after its inject call, so it must be set by
+ * logController. The fragment reads hostConfig right after its inject call, so it must be set by
  * then.
  */
 public final class DebugSettingsMembersInjector implements MembersInjector<SubSettingsActivity.DebugSettingsFragment> {
@@ -19,7 +19,7 @@ public final class DebugSettingsMembersInjector implements MembersInjector<SubSe
 
   private Provider<AppPreferences> environmentProvider;
 
-  private Provider<LogController> debugFlagsProvider;
+  private Provider<LogController> logControllerProvider;
 
   @Override
   public void injectMembers(DebugSettingsFragment instance) {
@@ -29,7 +29,7 @@ public final class DebugSettingsMembersInjector implements MembersInjector<SubSe
   public void injectFields(DebugSettingsFragment instance) {
     setHostConfig(instance, hostProvider.get());
     setEnvironment(instance, environmentProvider.get());
-    setDebugFlags(instance, debugFlagsProvider.get());
+    setLogController(instance, logControllerProvider.get());
   }
 
   public static void setHostConfig(DebugSettingsFragment instance, HostConfig hostConfig) {
@@ -40,7 +40,7 @@ public final class DebugSettingsMembersInjector implements MembersInjector<SubSe
     instance.environment = environment;
   }
 
-  public static void setDebugFlags(DebugSettingsFragment instance, LogController debugFlags) {
-    instance.debugFlags = debugFlags;
+  public static void setLogController(DebugSettingsFragment instance, LogController logController) {
+    instance.logController = logController;
   }
 }

@@ -312,7 +312,7 @@ public class SubSettingsActivity extends BaseActivity {
         AppPreferences environment;
 
         @Inject
-        LogController debugFlags;
+        LogController logController;
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -346,7 +346,7 @@ public class SubSettingsActivity extends BaseActivity {
         }
 
         boolean onDebugModeChanged(Preference preference, Object value) {
-            debugFlags.setEnabled((boolean) value);
+            logController.setEnabled((boolean) value);
             // The daily log export runs only while debug logging is on.
             if ((boolean) value) SaveLogService.scheduleDailyLog(getActivity());
             else SaveLogService.cancelDailyLog(getActivity());

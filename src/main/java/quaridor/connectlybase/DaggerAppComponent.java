@@ -274,7 +274,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectMediaSettingsFragment(SubSettingsActivity.MediaSettingsFragment instance) {
-    MediaSettingsMembersInjector.setAttachmentProvider(instance, appSettingPermissionProvider.get());
+    MediaSettingsMembersInjector.setPermissionProvider(instance, appSettingPermissionProvider.get());
   }
 
   @Override

@@ -321,7 +321,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private SubSettingsActivity.MediaSettingsFragment injectSubSettingsFragment(
       SubSettingsActivity.MediaSettingsFragment instance) {
-    MediaSettingsMembersInjector.setAttachmentProvider(
+    MediaSettingsMembersInjector.setPermissionProvider(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getAppSettingPermissionProvider(),

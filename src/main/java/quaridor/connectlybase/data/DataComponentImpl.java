@@ -726,7 +726,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     private SubSettingsActivity.MediaSettingsFragment injectMembers(SubSettingsActivity.MediaSettingsFragment fragment) {
-        MediaSettingsMembersInjector.setAttachmentProvider(fragment,
+        MediaSettingsMembersInjector.setPermissionProvider(fragment,
                 Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }

@@ -502,7 +502,7 @@ public final class HomeComponentImpl implements HomeComponent {
    * The media fragment gets only the AppSettingPermissionProvider.
    */
   private SubSettingsActivity.MediaSettingsFragment injectSubSettingsDetail(SubSettingsActivity.MediaSettingsFragment instance) {
-    MediaSettingsMembersInjector.setAttachmentProvider(instance, dagger.internal.Preconditions.checkNotNull(
+    MediaSettingsMembersInjector.setPermissionProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

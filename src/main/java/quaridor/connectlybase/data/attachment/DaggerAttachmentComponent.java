@@ -352,8 +352,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   private SubSettingsActivity.MediaSettingsFragment injectMediaSettingsFragment2(
       SubSettingsActivity.MediaSettingsFragment instance) {
     // The media settings fragment receives the permission provider through a setter named
-    // setAttachmentProvider.
-    MediaSettingsMembersInjector.setAttachmentProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+    // setPermissionProvider.
+    MediaSettingsMembersInjector.setPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

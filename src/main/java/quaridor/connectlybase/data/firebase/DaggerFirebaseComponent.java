@@ -395,7 +395,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
    * Only the attachment provider field is set, and it gets the AppSettingPermissionProvider.
    */
   private SubSettingsActivity.MediaSettingsFragment injectMediaSettingsFragmentMembers(SubSettingsActivity.MediaSettingsFragment instance) {
-    MediaSettingsMembersInjector.setAttachmentProvider(instance, Preconditions.checkNotNull(
+    MediaSettingsMembersInjector.setPermissionProvider(instance, Preconditions.checkNotNull(
         dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -8,11 +8,11 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the fragment's only injected field. MediaSettingsFragment reads attachmentProvider right
+ * Sets the fragment's only injected field. MediaSettingsFragment reads permissionProvider right
  * after its inject call, so the field must be set by then.
  */
 public final class MediaSettingsMembersInjector implements MembersInjector<SubSettingsActivity.MediaSettingsFragment> {
-  private Provider<AppSettingPermissionProvider> attachmentProvider;
+  private Provider<AppSettingPermissionProvider> permissionProvider;
 
   @Override
   public void injectMembers(MediaSettingsFragment instance) {
@@ -20,10 +20,10 @@ public final class MediaSettingsMembersInjector implements MembersInjector<SubSe
   }
 
   public void injectFields(MediaSettingsFragment instance) {
-    setAttachmentProvider(instance, attachmentProvider.get());
+    setPermissionProvider(instance, permissionProvider.get());
   }
 
-  public static void setAttachmentProvider(MediaSettingsFragment instance, AppSettingPermissionProvider attachmentProvider) {
-    instance.attachmentProvider = attachmentProvider;
+  public static void setPermissionProvider(MediaSettingsFragment instance, AppSettingPermissionProvider permissionProvider) {
+    instance.permissionProvider = permissionProvider;
   }
 }

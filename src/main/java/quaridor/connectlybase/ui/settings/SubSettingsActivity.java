@@ -528,7 +528,7 @@ public class SubSettingsActivity extends BaseActivity {
     public static class MediaSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         @Inject
-        AppSettingPermissionProvider attachmentProvider;
+        AppSettingPermissionProvider permissionProvider;
 
         Preference audioDownloadPref;
         Preference imageDownloadPref;
@@ -549,7 +549,7 @@ public class SubSettingsActivity extends BaseActivity {
 
             // Read once per creation of the preferences. A later change in the permission shows up
             // only when the screen is built again.
-            boolean enabled = attachmentProvider.isSecondPermissionEnabled();
+            boolean enabled = permissionProvider.isSecondPermissionEnabled();
             fileManager = ConnectlyBase.getInstance().getAppComponent().getAppPreferences();
 
             audioDownloadPref = findPreference(getString(R.string.key_audio_download_preference));

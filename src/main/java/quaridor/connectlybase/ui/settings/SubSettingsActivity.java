@@ -151,7 +151,7 @@ public class SubSettingsActivity extends BaseActivity {
 
         ConnectlyApi privacyApi;
 
-        AppPreferences userRepo;
+        AppPreferences appPreferences;
 
         UserSessionStore sessionStore;
 
@@ -167,7 +167,7 @@ public class SubSettingsActivity extends BaseActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             AppComponent component = ConnectlyBase.getInstance().getAppComponent();
             privacyApi = component.getApi();
-            userRepo = component.getAppPreferences();
+            appPreferences = component.getAppPreferences();
             sessionStore = component.getDataHelper();
 
             // The user component is read only while logged in. Otherwise settingsUpdater stays
@@ -204,7 +204,7 @@ public class SubSettingsActivity extends BaseActivity {
          * Entry values must be integer strings, or parseInt throws.
          */
         boolean onLastSeenChanged(Preference preference, Object value) {
-            Privacy privacy = userRepo.getPrivacy();
+            Privacy privacy = appPreferences.getPrivacy();
 
             Privacy update = new Privacy(privacy.getProfile(), privacy.getStatus(), Integer.parseInt((String) value));
             savePrivacy(update);
@@ -217,7 +217,7 @@ public class SubSettingsActivity extends BaseActivity {
          * and last-seen as stored.
          */
         boolean onProfilePhotoChanged(Preference preference, Object value) {
-            Privacy privacy = userRepo.getPrivacy();
+            Privacy privacy = appPreferences.getPrivacy();
 
             Privacy update = new Privacy(Integer.parseInt((String) value), privacy.getStatus(), privacy.getLastSeen());
             savePrivacy(update);
@@ -230,7 +230,7 @@ public class SubSettingsActivity extends BaseActivity {
          * as stored.
          */
         boolean onProfileStatusChanged(Preference preference, Object value) {
-            Privacy privacy = userRepo.getPrivacy();
+            Privacy privacy = appPreferences.getPrivacy();
 
             Privacy update = new Privacy(privacy.getProfile(), Integer.parseInt((String) value), privacy.getLastSeen());
             savePrivacy(update);

@@ -159,7 +159,7 @@ public class SubSettingsActivity extends BaseActivity {
         ListPreference profilePhotoPref;
         ListPreference profileStatusPref;
         Preference blockedUsersPref;
-        UserStatusProvider settingsUpdater;
+        UserStatusProvider userStatusProvider;
 
         final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -170,10 +170,10 @@ public class SubSettingsActivity extends BaseActivity {
             appPreferences = component.getAppPreferences();
             sessionStore = component.getDataHelper();
 
-            // The user component is read only while logged in. Otherwise settingsUpdater stays
+            // The user component is read only while logged in. Otherwise userStatusProvider stays
             // null.
             if (sessionStore.isLoggedIn()) {
-                settingsUpdater = ConnectlyBase.getInstance().getUserComponent().getUserStatusProvider();
+                userStatusProvider = ConnectlyBase.getInstance().getUserComponent().getUserStatusProvider();
             }
             addPreferencesFromResource(R.xml.preferences_privacy);
 
@@ -273,7 +273,7 @@ public class SubSettingsActivity extends BaseActivity {
             profileStatusPref.setValue(String.valueOf(privacy.getStatus()));
             lastSeenPref.setValue(String.valueOf(privacy.getLastSeen()));
 
-            settingsUpdater.invalidateStatuses();
+            userStatusProvider.invalidateStatuses();
         }
 
         void showPrivacyError(Throwable throwable) throws Exception {

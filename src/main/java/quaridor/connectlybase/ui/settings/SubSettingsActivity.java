@@ -539,7 +539,7 @@ public class SubSettingsActivity extends BaseActivity {
         Preference attachmentDirPref;
         PreferenceCategory autoDownloadCategory;
 
-        AppPreferences fileManager;
+        AppPreferences appPreferences;
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -550,7 +550,7 @@ public class SubSettingsActivity extends BaseActivity {
             // Read once per creation of the preferences. A later change in the permission shows up
             // only when the screen is built again.
             boolean enabled = permissionProvider.isSecondPermissionEnabled();
-            fileManager = ConnectlyBase.getInstance().getAppComponent().getAppPreferences();
+            appPreferences = ConnectlyBase.getInstance().getAppComponent().getAppPreferences();
 
             audioDownloadPref = findPreference(getString(R.string.key_audio_download_preference));
             audioDownloadPref.setIconSpaceReserved(false);
@@ -615,7 +615,7 @@ public class SubSettingsActivity extends BaseActivity {
 
 
         void updateDirSummary() {
-            attachmentDirPref.setSummary(fileManager.getAttachmentDownloadDir());
+            attachmentDirPref.setSummary(appPreferences.getAttachmentDownloadDir());
         }
 
         @Override
@@ -646,7 +646,7 @@ public class SubSettingsActivity extends BaseActivity {
             }
 
             if (key.equals(getString(R.string.key_media_auto_delete_preference))) {
-                // Any change to this key reschedules, using the duration that fileManager now
+                // Any change to this key reschedules, using the duration that appPreferences now
                 // holds.
                 scheduleAutoDelete();
             }
@@ -682,7 +682,7 @@ public class SubSettingsActivity extends BaseActivity {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            fileManager.setAttachmentDownloadDir(path);
+            appPreferences.setAttachmentDownloadDir(path);
             updateDirSummary();
         }
 
@@ -696,7 +696,7 @@ public class SubSettingsActivity extends BaseActivity {
             Intent intent = new Intent(getActivity(), AttachmentDeleteService.class);
             PendingIntent pendingIntent = PendingIntent.getService(getActivity(), 112, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-            int day = fileManager.getMediaAutoDeleteDuration();
+            int day = appPreferences.getMediaAutoDeleteDuration();
             if (day == -1) {
                 alarmManager.cancel(pendingIntent);
                 getActivity().stopService(intent);

@@ -76,7 +76,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
     private String lastUpdateTime;
     private Location lastLocation;
     private List<Location> recentLocations = new ArrayList<>();
-    private PermissionHelper helper;
+    private PermissionHelper permissionHelper;
     private FusedLocationProviderClient fusedClient;
     private SettingsClient settingsClient;
     private LocationRequest locationRequest;
@@ -90,8 +90,8 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
         this.webView = webView;
         this.dataService = dataProvider;
         this.callbackUrl = callbackUrl;
-        helper = new PermissionHelper(activity);
-        helper.setListener(this);
+        permissionHelper = new PermissionHelper(activity);
+        permissionHelper.setListener(this);
         Log.d("JavaScriptBridge::", "--> Created");
     }
 
@@ -330,7 +330,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
     }
 
     private void hideBackButton() {
-        helper.requestPermission(5);
+        permissionHelper.requestPermission(5);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
 
     public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     public static final Semaphore locationSemaphore = new Semaphore(0);
-    private PwaDataProvider dataService;
+    private PwaDataProvider pwaDataProvider;
     private String userName;
     private String accessToken;
     private String callbackUrl;
@@ -83,12 +83,12 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
     private LocationSettingsRequest settingsRequest;
     private LocationCallback locationCallback;
 
-    public JavaScriptBridge(WebUrlViewActivity activity, WebView webView, PwaDataProvider dataProvider, String userName, String authToken, String callbackUrl) {
+    public JavaScriptBridge(WebUrlViewActivity activity, WebView webView, PwaDataProvider pwaDataProvider, String userName, String authToken, String callbackUrl) {
         this.activity = activity;
         this.userName = userName;
         this.accessToken = authToken;
         this.webView = webView;
-        this.dataService = dataProvider;
+        this.pwaDataProvider = pwaDataProvider;
         this.callbackUrl = callbackUrl;
         permissionHelper = new PermissionHelper(activity);
         permissionHelper.setListener(this);
@@ -131,7 +131,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
                     pwaData.setUniqueId(AppUtils.generateUniqueId());
                     pwaData.setAttempts(0);
                     pwaData.setStoredJson(pwaData.getData());
-                    dataService.savePwaData(pwaData);
+                    pwaDataProvider.savePwaData(pwaData);
                     PwaDataUploadJob.schedule(pwaData);
                     responseObj = new BridgeResponse(true, data, "Send Data request sent Successfully");
                 } else
@@ -149,7 +149,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
                     pwaData.setData(new Gson().fromJson(jsonString, com.google.gson.JsonObject.class));
                     pwaData.setStoredJson(pwaData.getData());
                     Logger.log("PWAData after replacing location :-> " + JsonUtils.toJson(pwaData));
-                    dataService.savePwaData(pwaData);
+                    pwaDataProvider.savePwaData(pwaData);
                     PwaDataUploadJob.schedule(pwaData);
                     responseObj = new BridgeResponse(true, data, "Send Data request sent Successfully");
                 } else

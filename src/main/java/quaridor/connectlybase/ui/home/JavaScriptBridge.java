@@ -63,8 +63,8 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
     public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     public static final Semaphore locationSemaphore = new Semaphore(0);
     private PwaDataProvider pwaDataProvider;
-    private String userName;
-    private String accessToken;
+    private String token;
+    private String data;
     private String callbackUrl;
     protected LocationManager locationManager;
     private WebView webView;
@@ -83,10 +83,10 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
     private LocationSettingsRequest settingsRequest;
     private LocationCallback locationCallback;
 
-    public JavaScriptBridge(WebUrlViewActivity activity, WebView webView, PwaDataProvider pwaDataProvider, String userName, String authToken, String callbackUrl) {
+    public JavaScriptBridge(WebUrlViewActivity activity, WebView webView, PwaDataProvider pwaDataProvider, String token, String data, String callbackUrl) {
         this.activity = activity;
-        this.userName = userName;
-        this.accessToken = authToken;
+        this.token = token;
+        this.data = data;
         this.webView = webView;
         this.pwaDataProvider = pwaDataProvider;
         this.callbackUrl = callbackUrl;
@@ -105,7 +105,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
     public String handleCommand(int command, String data) {
         switch (command) {
             case 1: // hand over the credentials
-                Credentials credentials = new Credentials(userName, accessToken);
+                Credentials credentials = new Credentials(token, this.data);
                 BridgeResponse responseObj = new BridgeResponse(true, credentials, "Credentials retrieved successfully");
                 Log.d("Json Response-----> ", "Credentials retrieved successfully");
                 return JsonUtils.toJson(responseObj);

@@ -326,10 +326,10 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
     }
 
     public void requestLocation() {
-        activity.runOnUiThread(this::hideBackButton);
+        activity.runOnUiThread(this::requestLocationPermission);
     }
 
-    private void hideBackButton() {
+    private void requestLocationPermission() {
         permissionHelper.requestPermission(5);
     }
 

@@ -98,8 +98,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
     @JavascriptInterface
     public String communicationBridge(int command, String data) {
         Log.d("communicationBridge::", ", --> Called, Command --> " + command + ", Data --> " + data);
-        String json = handleCommand(command, data);
-        return json;
+        return handleCommand(command, data);
     }
 
     public String handleCommand(int command, String data) {

@@ -333,12 +333,12 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
     }
 
     @Override
-    public void onGranted(int command) {
+    public void onGranted(int requestType) {
         startLocationUpdates();
     }
 
     @Override
-    public void onDenied(int command) {
+    public void onDenied(int requestType) {
         requestLocation();
     }
 

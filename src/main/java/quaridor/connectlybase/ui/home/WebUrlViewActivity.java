@@ -72,7 +72,7 @@ public class WebUrlViewActivity extends BaseActivity {
     AppPreferences pwaLoginStore;
     User user;
     PWALoginData pwaLoginData;
-    PermissionHelper activityHelper;
+    PermissionHelper permissionHelper;
     JavaScriptBridge jsBridge;
     private ProgressDialog progressDialog;
 
@@ -117,7 +117,7 @@ public class WebUrlViewActivity extends BaseActivity {
         Log.d("isShouldAskToBack", "TRUE-->" + shouldAskToBack);
         Log.d("token", token == null ? "null" : "<hidden>");
         Log.d("data", data);
-        activityHelper = new PermissionHelper(WebUrlViewActivity.this);
+        permissionHelper = new PermissionHelper(WebUrlViewActivity.this);
 
         // Enable javascript
         binding.webView.getSettings().setJavaScriptEnabled(true);

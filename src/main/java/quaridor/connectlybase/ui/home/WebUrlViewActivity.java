@@ -68,7 +68,7 @@ public class WebUrlViewActivity extends BaseActivity {
     boolean shouldAskToBack;
     UserSessionStore sessionStore;
 
-    PwaDataProvider serviceProvider;
+    PwaDataProvider pwaDataProvider;
     AppPreferences pwaLoginStore;
     User user;
     PWALoginData pwaLoginData;
@@ -104,7 +104,7 @@ public class WebUrlViewActivity extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        serviceProvider = ConnectlyBase.getInstance().getComponent().getPwaDataProvider();
+        pwaDataProvider = ConnectlyBase.getInstance().getComponent().getPwaDataProvider();
         pwaLoginStore = ConnectlyBase.getInstance().getComponent().getAppPreferences();
         sessionStore = ConnectlyBase.getInstance().getComponent().getDataHelper();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_url);
@@ -157,7 +157,7 @@ public class WebUrlViewActivity extends BaseActivity {
             binding.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        jsBridge = new JavaScriptBridge(this, binding.webView, serviceProvider, token, data, submitWebUrl);
+        jsBridge = new JavaScriptBridge(this, binding.webView, pwaDataProvider, token, data, submitWebUrl);
 
         binding.webView.addJavascriptInterface(jsBridge, "Android");
         progressDialog = new ProgressDialog(this);

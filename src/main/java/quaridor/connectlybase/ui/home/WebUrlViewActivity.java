@@ -69,7 +69,7 @@ public class WebUrlViewActivity extends BaseActivity {
     UserSessionStore sessionStore;
 
     PwaDataProvider pwaDataProvider;
-    AppPreferences pwaLoginStore;
+    AppPreferences appPreferences;
     User user;
     PWALoginData pwaLoginData;
     PermissionHelper permissionHelper;
@@ -105,7 +105,7 @@ public class WebUrlViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pwaDataProvider = ConnectlyBase.getInstance().getComponent().getPwaDataProvider();
-        pwaLoginStore = ConnectlyBase.getInstance().getComponent().getAppPreferences();
+        appPreferences = ConnectlyBase.getInstance().getComponent().getAppPreferences();
         sessionStore = ConnectlyBase.getInstance().getComponent().getDataHelper();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_url);
         webUrl = getIntent().getStringExtra("web_url");
@@ -329,7 +329,7 @@ public class WebUrlViewActivity extends BaseActivity {
             startActivity(createSubmitIntent(this, loginFlow.getUrl(), loginFlow.getSubmitUrl(), user.getToken(), "", user.getMobile()));
         } else if (loginFlow.getType() == 6) {
             pwaLoginData = new PWALoginData(loginFlow.getUrl(), loginFlow.getData().toString());
-            pwaLoginStore.setPwaLoginData(pwaLoginData);
+            appPreferences.setPwaLoginData(pwaLoginData);
             startActivity(createIntent(this, loginFlow.getUrl(), user.getToken(), loginFlow.getData().toString(), shouldAskToBack));
         } else if (loginFlow.getType() == 1) {
             if (user != null) {
@@ -371,7 +371,7 @@ public class WebUrlViewActivity extends BaseActivity {
     }
 
     public void logoutPwa() {
-        pwaLoginStore.setPwaLoginData(null);
+        appPreferences.setPwaLoginData(null);
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }

@@ -239,11 +239,8 @@ public class WebUrlViewActivity extends BaseActivity {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtils.toJson(pwaData.getData()));
         Request.Builder builder = new Request.Builder();
         builder = builder.method(pwaData.getMethod(), body);
-        String url =
-
-                subUrl;
         Request request = builder
-                .url(url)
+                .url(subUrl)
                 .build();
 
         try {

@@ -357,7 +357,7 @@ public final class DaggerAppComponent implements AppComponent {
         Preconditions.checkNotNull(
             baseComponent.getAppPreferences(),
             "Cannot return null from a non-@Nullable component method"));
-    PremiumAppMembersInjector.setSupportManager(
+    PremiumAppMembersInjector.setHostConfig(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getHostConfig(),

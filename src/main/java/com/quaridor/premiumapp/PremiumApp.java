@@ -37,7 +37,7 @@ public class PremiumApp extends ConnectlyBase {
 
     AppPreferences settings;
 
-    HostConfig endpoints;
+    HostConfig hostConfig;
 
     private AppComponent appComponent;
 
@@ -56,8 +56,8 @@ public class PremiumApp extends ConnectlyBase {
         RetrofitTransformer.initialize(this);
         ReferBoss.feed(this, getString(R.string.app_name));
         // In custom host mode the referral server is the custom API host too.
-        if (settings.getHost() == 1) ReferBoss.setApiUrl(endpoints.getApiHost());
-        if (settings.getHost() == 1) quaridor.ideawall.IdeaWallApplication.getInstance().setBaseUrl(endpoints.getApiHost());
+        if (settings.getHost() == 1) ReferBoss.setApiUrl(hostConfig.getApiHost());
+        if (settings.getHost() == 1) quaridor.ideawall.IdeaWallApplication.getInstance().setBaseUrl(hostConfig.getApiHost());
         // Image fields of custom forms upload through the app's API.
         quaridor.customformfield.CustomFormFieldBuilder.getInstance().setImageUploader(image -> appComponent.getApi()
                 .uploadAttachmentPart(okhttp3.MultipartBody.Part.createFormData("file", image.getName(),

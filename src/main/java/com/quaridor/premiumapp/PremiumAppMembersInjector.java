@@ -26,7 +26,7 @@ public final class PremiumAppMembersInjector implements
 
     private Provider<AppPreferences> globalHelperProvider;
 
-    private Provider<HostConfig> supportManagerProvider;
+    private Provider<HostConfig> hostConfigProvider;
 
     @Override
     public void injectMembers(PremiumApp instance) {
@@ -40,7 +40,7 @@ public final class PremiumAppMembersInjector implements
         PremiumAppMembersInjector.setLifecycleCallbacks(
                 instance, lifecycleCallbacksProvider.get());
         PremiumAppMembersInjector.setGlobalHelper(instance, globalHelperProvider.get());
-        PremiumAppMembersInjector.setSupportManager(instance, supportManagerProvider.get());
+        PremiumAppMembersInjector.setHostConfig(instance, hostConfigProvider.get());
     }
 
     // Assigns directly to fields of PremiumApp, so those fields must stay non-private and in this
@@ -59,7 +59,7 @@ public final class PremiumAppMembersInjector implements
         instance.settings = globalHelper;
     }
 
-    public static void setSupportManager(PremiumApp instance, HostConfig supportManager) {
-        instance.endpoints = supportManager;
+    public static void setHostConfig(PremiumApp instance, HostConfig hostConfig) {
+        instance.hostConfig = hostConfig;
     }
 }

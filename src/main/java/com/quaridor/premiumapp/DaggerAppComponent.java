@@ -343,7 +343,7 @@ public final class DaggerAppComponent implements AppComponent {
    * with the base component's context.
    */
   private PremiumApp injectPremiumApp(PremiumApp instance) {
-    PremiumAppMembersInjector.setDataApi(
+    PremiumAppMembersInjector.setSession(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getDataHelper(),
@@ -352,7 +352,7 @@ public final class DaggerAppComponent implements AppComponent {
     // base component.
     PremiumAppMembersInjector.setLifecycleCallbacks(
         instance, lifecycleCallbacksProvider.get());
-    PremiumAppMembersInjector.setGlobalHelper(
+    PremiumAppMembersInjector.setSettings(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getAppPreferences(),

@@ -20,11 +20,11 @@ import javax.inject.Provider;
 })
 public final class PremiumAppMembersInjector implements
         MembersInjector<PremiumApp> {
-    private Provider<UserSessionStore> dataApiProvider;
+    private Provider<UserSessionStore> sessionProvider;
 
     private Provider<Application.ActivityLifecycleCallbacks> lifecycleCallbacksProvider;
 
-    private Provider<AppPreferences> globalHelperProvider;
+    private Provider<AppPreferences> settingsProvider;
 
     private Provider<HostConfig> hostConfigProvider;
 
@@ -36,17 +36,17 @@ public final class PremiumAppMembersInjector implements
     // Each provider's get() runs once per call, in this order, and its result is assigned
     // directly.
     public void injectFields(PremiumApp instance) {
-        PremiumAppMembersInjector.setDataApi(instance, dataApiProvider.get());
+        PremiumAppMembersInjector.setSession(instance, sessionProvider.get());
         PremiumAppMembersInjector.setLifecycleCallbacks(
                 instance, lifecycleCallbacksProvider.get());
-        PremiumAppMembersInjector.setGlobalHelper(instance, globalHelperProvider.get());
+        PremiumAppMembersInjector.setSettings(instance, settingsProvider.get());
         PremiumAppMembersInjector.setHostConfig(instance, hostConfigProvider.get());
     }
 
     // Assigns directly to fields of PremiumApp, so those fields must stay non-private and in this
     // package.
-    public static void setDataApi(PremiumApp instance, UserSessionStore dataApi) {
-        instance.session = dataApi;
+    public static void setSession(PremiumApp instance, UserSessionStore session) {
+        instance.session = session;
     }
 
     public static void setLifecycleCallbacks(
@@ -55,8 +55,8 @@ public final class PremiumAppMembersInjector implements
         instance.lifecycleCallbacks = lifecycleCallbacks;
     }
 
-    public static void setGlobalHelper(PremiumApp instance, AppPreferences globalHelper) {
-        instance.settings = globalHelper;
+    public static void setSettings(PremiumApp instance, AppPreferences settings) {
+        instance.settings = settings;
     }
 
     public static void setHostConfig(PremiumApp instance, HostConfig hostConfig) {

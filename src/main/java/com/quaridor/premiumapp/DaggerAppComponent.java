@@ -48,7 +48,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<GroupApi> dataApiProvider;
+  private Provider<GroupApi> groupApiProvider;
 
   private Provider<Context> contextProvider;
 
@@ -72,12 +72,12 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
 
     this.baseComponent = builder.baseComponent;
-    // Not cached, but dataApiProvider is, so Retrofit is read from the base component once per
+    // Not cached, but groupApiProvider is, so Retrofit is read from the base component once per
     // component.
     this.retrofitProvider = new RetrofitProvider(builder.baseComponent);
     // DoubleCheck memoizes, so getGroupApi() returns the same GroupApi instance for this component's
     // lifetime.
-    this.dataApiProvider = DoubleCheck.provider(DataApiFactory.create(builder.module, retrofitProvider));
+    this.groupApiProvider = DoubleCheck.provider(DataApiFactory.create(builder.module, retrofitProvider));
     // Reads the base component's context on each call. The cached tracker means it is read only
     // once in practice.
     this.contextProvider = new ContextProvider(builder.baseComponent);
@@ -253,7 +253,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public GroupApi getGroupApi() {
-    return dataApiProvider.get();
+    return groupApiProvider.get();
   }
 
   @Override

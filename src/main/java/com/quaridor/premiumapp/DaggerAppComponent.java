@@ -225,30 +225,30 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectVerificationActivity(
       VerificationActivity verificationActivity) {
-    injectVerificationActivity5(verificationActivity);
+    injectVerificationActivityMembers(verificationActivity);
   }
 
   @Override
   public void injectProfileUpdateActivity(
       ProfileUpdateActivity profileUpdateActivity) {
-    injectProfileUpdateActivity5(profileUpdateActivity);
+    injectProfileUpdateActivityMembers(profileUpdateActivity);
   }
 
   @Override
   public void injectDebugSettingsFragment(
       SubSettingsActivity.DebugSettingsFragment debugSettingsFragment) {
-    injectSubSettingsActivity(debugSettingsFragment);
+    injectDebugSettingsFragmentMembers(debugSettingsFragment);
   }
 
   @Override
   public void injectMediaSettingsFragment(
       SubSettingsActivity.MediaSettingsFragment mediaSettingsFragment) {
-    injectSubSettingsFragment(mediaSettingsFragment);
+    injectMediaSettingsFragmentMembers(mediaSettingsFragment);
   }
 
   @Override
   public void injectLogFragment(LogFragment logFragment) {
-    injectLogActivity(logFragment);
+    injectLogFragmentMembers(logFragment);
   }
 
   @Override
@@ -265,7 +265,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Every dependency is fetched from the base component at injection time; nothing is cached for
    * these targets.
    */
-  private VerificationActivity injectVerificationActivity5(
+  private VerificationActivity injectVerificationActivityMembers(
       VerificationActivity instance) {
     VerificationActivityMembersInjector.injectPreferenceStore(
         instance,
@@ -280,7 +280,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private ProfileUpdateActivity injectProfileUpdateActivity5(
+  private ProfileUpdateActivity injectProfileUpdateActivityMembers(
       ProfileUpdateActivity instance) {
     ProfileUpdateActivity_MembersInjector.setApiService(
         instance,
@@ -299,7 +299,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private SubSettingsActivity.DebugSettingsFragment injectSubSettingsActivity(
+  private SubSettingsActivity.DebugSettingsFragment injectDebugSettingsFragmentMembers(
       SubSettingsActivity.DebugSettingsFragment instance) {
     DebugSettingsMembersInjector.setHostConfig(
         instance,
@@ -319,7 +319,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private SubSettingsActivity.MediaSettingsFragment injectSubSettingsFragment(
+  private SubSettingsActivity.MediaSettingsFragment injectMediaSettingsFragmentMembers(
       SubSettingsActivity.MediaSettingsFragment instance) {
     MediaSettingsMembersInjector.setPermissionProvider(
         instance,
@@ -329,7 +329,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private LogFragment injectLogActivity(LogFragment instance) {
+  private LogFragment injectLogFragmentMembers(LogFragment instance) {
     LogFragment_MembersInjector.injectLogStore(
         instance,
         Preconditions.checkNotNull(

@@ -373,17 +373,17 @@ public final class HomeComponentImpl implements HomeComponent {
 
   @Override
   public void injectDebugSettingsFragment(SubSettingsActivity.DebugSettingsFragment mainActivity) {
-    injectSubSettings(mainActivity);
+    injectDebugSettingsFragmentMembers(mainActivity);
   }
 
   @Override
   public void injectMediaSettingsFragment(SubSettingsActivity.MediaSettingsFragment mainActivity) {
-    injectSubSettingsDetail(mainActivity);
+    injectMediaSettingsFragmentMembers(mainActivity);
   }
 
   @Override
   public void injectLogFragment(LogFragment mainActivity) {
-    injectLogActivity(mainActivity);
+    injectLogFragmentMembers(mainActivity);
   }
 
   /**
@@ -488,7 +488,7 @@ public final class HomeComponentImpl implements HomeComponent {
    * setLogController receives the LogController that DataComponent exposes as getLogController(). The
    * LogProvider from getLogProvider() is a different type, so choose by type when rewiring.
    */
-  private SubSettingsActivity.DebugSettingsFragment injectSubSettings(SubSettingsActivity.DebugSettingsFragment instance) {
+  private SubSettingsActivity.DebugSettingsFragment injectDebugSettingsFragmentMembers(SubSettingsActivity.DebugSettingsFragment instance) {
     DebugSettingsMembersInjector.setHostConfig(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getHostConfig(), "Cannot return null from a non-@Nullable component method"));
     DebugSettingsMembersInjector.setEnvironment(instance, dagger.internal.Preconditions.checkNotNull(
@@ -501,7 +501,7 @@ public final class HomeComponentImpl implements HomeComponent {
   /**
    * The media fragment gets only the AppSettingPermissionProvider.
    */
-  private SubSettingsActivity.MediaSettingsFragment injectSubSettingsDetail(SubSettingsActivity.MediaSettingsFragment instance) {
+  private SubSettingsActivity.MediaSettingsFragment injectMediaSettingsFragmentMembers(SubSettingsActivity.MediaSettingsFragment instance) {
     MediaSettingsMembersInjector.setPermissionProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -510,7 +510,7 @@ public final class HomeComponentImpl implements HomeComponent {
   /**
    * LogFragment receives the LogFileManager that DataComponent exposes as getLogHelper().
    */
-  private LogFragment injectLogActivity(LogFragment instance) {
+  private LogFragment injectLogFragmentMembers(LogFragment instance) {
     LogFragment_MembersInjector.injectLogStore(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getLogHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;

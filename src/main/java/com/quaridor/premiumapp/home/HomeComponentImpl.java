@@ -362,28 +362,28 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public void injectVerificationActivity(VerificationActivity mainActivity) {
-    injectVerificationActivityMembers(mainActivity);
+  public void injectVerificationActivity(VerificationActivity target) {
+    injectVerificationActivityMembers(target);
   }
 
   @Override
-  public void injectProfileUpdateActivity(ProfileUpdateActivity mainActivity) {
-    injectProfileUpdateActivityMembers(mainActivity);
+  public void injectProfileUpdateActivity(ProfileUpdateActivity target) {
+    injectProfileUpdateActivityMembers(target);
   }
 
   @Override
-  public void injectDebugSettingsFragment(SubSettingsActivity.DebugSettingsFragment mainActivity) {
-    injectDebugSettingsFragmentMembers(mainActivity);
+  public void injectDebugSettingsFragment(SubSettingsActivity.DebugSettingsFragment target) {
+    injectDebugSettingsFragmentMembers(target);
   }
 
   @Override
-  public void injectMediaSettingsFragment(SubSettingsActivity.MediaSettingsFragment mainActivity) {
-    injectMediaSettingsFragmentMembers(mainActivity);
+  public void injectMediaSettingsFragment(SubSettingsActivity.MediaSettingsFragment target) {
+    injectMediaSettingsFragmentMembers(target);
   }
 
   @Override
-  public void injectLogFragment(LogFragment mainActivity) {
-    injectLogFragmentMembers(mainActivity);
+  public void injectLogFragment(LogFragment target) {
+    injectLogFragmentMembers(target);
   }
 
   /**

@@ -29,7 +29,7 @@ import quaridor.connectlybase.util.Logger;
  */
 public class MediaPicker implements PermissionHelper.PermissionCallback {
 
-    private PermissionHelper picker;
+    private PermissionHelper permissionHelper;
 
     private File imageFile, videoFile;
 
@@ -46,16 +46,16 @@ public class MediaPicker implements PermissionHelper.PermissionCallback {
     public MediaPicker(Activity activity) {
         this.activity = activity;
         this.context = activity;
-        picker = new PermissionHelper(activity);
-        picker.setListener(this);
+        permissionHelper = new PermissionHelper(activity);
+        permissionHelper.setListener(this);
     }
 
     public MediaPicker(Fragment fragment) {
         this.fragment = fragment;
         // The fragment must already be attached, or getActivity() gives a null context.
         this.context = fragment.getActivity();
-        picker = new PermissionHelper(fragment);
-        picker.setListener(this);
+        permissionHelper = new PermissionHelper(fragment);
+        permissionHelper.setListener(this);
     }
 
     public void setListener(PickListener listener) {
@@ -70,7 +70,7 @@ public class MediaPicker implements PermissionHelper.PermissionCallback {
         // Stored before the permission request because onActivityResult reads it later.
         cropEnabled = doCrop;
         // permission type 2: capture image
-        picker.requestPermission(2);
+        permissionHelper.requestPermission(2);
     }
 
     public void pickImage() {
@@ -80,7 +80,7 @@ public class MediaPicker implements PermissionHelper.PermissionCallback {
     public void pickImageWithCrop(boolean doCrop) {
         cropEnabled = doCrop;
         // permission type 4: pick image
-        picker.requestPermission(4);
+        permissionHelper.requestPermission(4);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MediaPicker implements PermissionHelper.PermissionCallback {
 
     public void captureVideo() {
         // permission type 3: capture video
-        picker.requestPermission(3);
+        permissionHelper.requestPermission(3);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MediaPicker implements PermissionHelper.PermissionCallback {
 
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         // PermissionHelper sees every result before the picker's own request codes are handled.
-        picker.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        permissionHelper.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
         switch (requestCode) {
             case 5555:

@@ -30,7 +30,7 @@ public class PhotoPicker implements PermissionHelper.PermissionCallback
     PhotoPickedListener listener;
     private boolean cropEnabled;
     private Context context;
-    private PermissionHelper picker;
+    private PermissionHelper permissionHelper;
     private Activity activity;
     private Fragment fragment;
     private File imageFile;
@@ -38,8 +38,8 @@ public class PhotoPicker implements PermissionHelper.PermissionCallback
     public PhotoPicker(Activity activity) {
         this.activity = activity;
         this.context = activity;
-        picker = new PermissionHelper(activity);
-        picker.setListener(this);
+        permissionHelper = new PermissionHelper(activity);
+        permissionHelper.setListener(this);
     }
 
     public void setListener(PhotoPickedListener listener)
@@ -51,7 +51,7 @@ public class PhotoPicker implements PermissionHelper.PermissionCallback
     {
         this.cropEnabled = crop;
         // Permission request codes 2 and 4 come back through onGranted.
-        picker.requestPermission(2);
+        permissionHelper.requestPermission(2);
     }
 
     private void launchCamera()
@@ -66,7 +66,7 @@ public class PhotoPicker implements PermissionHelper.PermissionCallback
     public void pickFromGallery(boolean crop)
     {
         this.cropEnabled = crop;
-        picker.requestPermission(4);
+        permissionHelper.requestPermission(4);
     }
 
     private void launchGallery()

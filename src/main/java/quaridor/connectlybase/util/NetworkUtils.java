@@ -16,7 +16,7 @@ public class NetworkUtils {
   public static int getNetworkType(Context context) {
     // A null result means no active network. It is reported as 0, the same as a network that is
     // present but not yet connected.
-    NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+    NetworkInfo networkInfo = getActiveNetworkInfo(context);
     if (networkInfo == null) return 0;
     if (networkInfo.isConnected()) {
       if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -33,7 +33,7 @@ public class NetworkUtils {
    * @param context Application or Activity context.
    * @return Returns information of currently active network.
    */
-  public static NetworkInfo getActiveNetworkInfo2(Context context) {
+  public static NetworkInfo getActiveNetworkInfo(Context context) {
     // Needs the network-state permission. The returned info is null when no network is active.
     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService
         (Context.CONNECTIVITY_SERVICE);

@@ -119,8 +119,7 @@ public class LogFragment extends BaseToolbarFragment {
     }
 
     private void updateLogText(Long aLong) throws Exception {
-        String readRecentLog = logStore.readRecentLog();
-        logView.setText(readRecentLog);
+        logView.setText(logStore.readRecentLog());
     }
 
     private void stopRefresh() {

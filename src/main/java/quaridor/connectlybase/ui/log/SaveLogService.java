@@ -63,8 +63,7 @@ public class SaveLogService extends IntentService {
         Intent intent = new Intent(context, SaveLogService.class);
         // Scheduling and cancelling must build the same intent and request code 304 so that both
         // resolve to one PendingIntent.
-        PendingIntent pIntent = PendingIntent.getService(context, 304, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pIntent;
+        return PendingIntent.getService(context, 304, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void cancelDailyLog(Context context) {

@@ -50,7 +50,7 @@ public class PremiumNotifier extends AnalyticsTracker {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.app_notification_small)
-                        .setContentTitle((CharSequence) context.getString(quaridor.referboss.R.string.app_name))
+                        .setContentTitle(context.getString(quaridor.referboss.R.string.app_name))
                         .setContentText(context.getString(R.string.msg_request_accepted))
                         .setContentIntent(resultPendingIntent)
                         .setTicker(context.getString(R.string.msg_request_accepted))

@@ -54,7 +54,7 @@ public class PremiumNotifier extends AnalyticsTracker {
                         .setContentText(context.getString(R.string.msg_request_accepted))
                         .setContentIntent(resultPendingIntent)
                         .setTicker(context.getString(R.string.msg_request_accepted))
-                        .setDefaults(-1)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setAutoCancel(true);
 
 

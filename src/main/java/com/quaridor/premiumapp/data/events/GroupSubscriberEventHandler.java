@@ -25,10 +25,10 @@ public class GroupSubscriberEventHandler extends UpdateEventHandler {
     private User user;
     private PremiumNotifier notifier;
 
-    public GroupSubscriberEventHandler(Context context, GroupProvider groupProvider, UserProvider userProvider, MessageRepository messageRepository, User user, UserSessionStore sessionStore, MainThreadBus bus, ChatThemeProvider chatThemeProvider, PremiumNotifier analyticsTracker, Lazy<SocketManager> socketClient) {
+    public GroupSubscriberEventHandler(Context context, GroupProvider groupProvider, UserProvider userProvider, MessageRepository messageRepository, User user, UserSessionStore sessionStore, MainThreadBus bus, ChatThemeProvider chatThemeProvider, PremiumNotifier notifier, Lazy<SocketManager> socketClient) {
         super(context, groupProvider, userProvider, messageRepository, user, sessionStore, bus, chatThemeProvider, socketClient);
         this.user=user;
-        this.notifier = analyticsTracker;
+        this.notifier = notifier;
     }
 
 

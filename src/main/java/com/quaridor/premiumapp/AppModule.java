@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 public class AppModule {
 
     @Provides
-    GroupApi provideDataApi(Retrofit retrofit){
+    GroupApi provideGroupApi(Retrofit retrofit){
         return retrofit.create(GroupApi.class);
     }
 

@@ -25,9 +25,9 @@ public final class DataApiFactory implements Factory<GroupApi> {
 
   @Override
   public GroupApi get() {
-    // A null from provideDataApi throws a NullPointerException here instead of reaching callers.
+    // A null from provideGroupApi throws a NullPointerException here instead of reaching callers.
     return Preconditions.checkNotNull(
-        module.provideDataApi(retrofitProvider.get()),
+        module.provideGroupApi(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

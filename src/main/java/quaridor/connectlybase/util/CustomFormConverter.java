@@ -61,18 +61,18 @@ public class CustomFormConverter {
                     customField.setMinCount(customFieldV2.getMinCount());
                     customField.setIsUpdatable(customFieldV2.isUpdatable());
 
-                    CustomFieldValue customFieldValue1 = new CustomFieldValue();
-                    customFieldValue1.setCustomFieldId(customFieldV2.getCustomFieldId());
-                    customFieldValue1.setCustomFieldType(customFieldV2.getCustomFieldType());
-                    customFieldValue1.setNumberValue(customFieldV2.getNumberValue());
-                    customFieldValue1.setBooleanValue(customFieldV2.getBooleanValue());
-                    customFieldValue1.setStringValue(customFieldV2.getStringValue());
-                    customFieldValue1.setStringList(customFieldV2.getStringList());
-                    customFieldValue1.setHashMap(customFieldV2.getHashMap());
-                    customFieldValue1.setUniqueId(customFieldV2.getUniqueId());
+                    CustomFieldValue customFieldValue = new CustomFieldValue();
+                    customFieldValue.setCustomFieldId(customFieldV2.getCustomFieldId());
+                    customFieldValue.setCustomFieldType(customFieldV2.getCustomFieldType());
+                    customFieldValue.setNumberValue(customFieldV2.getNumberValue());
+                    customFieldValue.setBooleanValue(customFieldV2.getBooleanValue());
+                    customFieldValue.setStringValue(customFieldV2.getStringValue());
+                    customFieldValue.setStringList(customFieldV2.getStringList());
+                    customFieldValue.setHashMap(customFieldV2.getHashMap());
+                    customFieldValue.setUniqueId(customFieldV2.getUniqueId());
 
                     mCustomFields.add(customField);
-                    mCustomFieldValues.add(customFieldValue1);
+                    mCustomFieldValues.add(customFieldValue);
                 }
             }
         }

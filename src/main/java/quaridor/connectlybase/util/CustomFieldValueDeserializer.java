@@ -108,8 +108,8 @@ public class CustomFieldValueDeserializer implements JsonDeserializer<Object> {
                     // Type 20 accepts either an object carrying "htmlText" or a bare string, and
                     // both end up as the string value.
                     if (customFieldValueValue.isJsonObject()) {
-                        JsonObject customFieldValueJson1 = customFieldValueValue.getAsJsonObject();
-                        customFieldValue.setStringValue(customFieldValueJson1.get("htmlText").getAsString());
+                        JsonObject htmlTextJson = customFieldValueValue.getAsJsonObject();
+                        customFieldValue.setStringValue(htmlTextJson.get("htmlText").getAsString());
                     } else {
                         customFieldValue.setStringValue(customFieldValueValue.getAsString());
                     }

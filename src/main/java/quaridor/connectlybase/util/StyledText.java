@@ -156,14 +156,14 @@ public class StyledText {
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
                     // Fall back to the single-word mention
-                    Matcher m1 = simpleMentionPattern.matcher(matcher.group(0));
-                    if (m1.find()) {
-                        String url1 = links.get(m1.group(1));
-                        if (url1 != null) {
+                    Matcher simpleMatcher = simpleMentionPattern.matcher(matcher.group(0));
+                    if (simpleMatcher.find()) {
+                        String simpleUrl = links.get(simpleMatcher.group(1));
+                        if (simpleUrl != null) {
                             spannable.setSpan(
-                                    new ClickableLinkSpan(context, url1),
+                                    new ClickableLinkSpan(context, simpleUrl),
                                     matcher.start(),
-                                    matcher.start() + m1.group(1).length() + 1,
+                                    matcher.start() + simpleMatcher.group(1).length() + 1,
                                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                     }

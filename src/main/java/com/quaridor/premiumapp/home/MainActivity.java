@@ -1062,8 +1062,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                     MenuItemHomeHeaderBinding headerBinding = MenuItemHomeHeaderBinding.inflate(LayoutInflater.from(MainActivity.this), parent, false);
                     return new CategoryViewHolder(headerBinding);
                 case 2:
-                    final MenuItemHomeBinding giBinding = MenuItemHomeBinding.inflate(LayoutInflater.from(MainActivity.this), parent, false);
-                    return new ItemViewHolder(giBinding);
+                    final MenuItemHomeBinding itemBinding = MenuItemHomeBinding.inflate(LayoutInflater.from(MainActivity.this), parent, false);
+                    return new ItemViewHolder(itemBinding);
                 case 3:
                     final AppVersionBinding binding = AppVersionBinding.inflate(LayoutInflater.from(MainActivity.this), parent, false);
                     return new FooterViewHolder(binding);

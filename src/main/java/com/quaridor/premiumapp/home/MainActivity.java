@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             disposables.add(
                     apiService.getUserInvites()
                             .compose(new RetrofitTransformer())
-                            .subscribe(response1 -> onInviteCountLoaded(count, (RestResponse) response1), e -> ignoreInviteCountError((Throwable) e)));
+                            .subscribe(userInvitesResponse -> onInviteCountLoaded(count, (RestResponse) userInvitesResponse), e -> ignoreInviteCountError((Throwable) e)));
         }
     }
 

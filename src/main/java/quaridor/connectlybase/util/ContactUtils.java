@@ -65,12 +65,12 @@ public class ContactUtils {
         contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
     contactCursor.close();
     contact.setName(name);
-    String[] projection2 = { ContactsContract.CommonDataKinds.Phone.NUMBER,
+    String[] phoneProjection = { ContactsContract.CommonDataKinds.Phone.NUMBER,
         ContactsContract.CommonDataKinds.Phone.TYPE };
     String selection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
     // The id is bound as a query argument instead of being concatenated into the selection.
     String[] selectionArgs = { String.valueOf(contactId) };
-    Cursor phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection2,
+    Cursor phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phoneProjection,
         selection, selectionArgs, null);
     if (phoneCursor == null) {
       return null;

@@ -649,9 +649,9 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     private class ChatViewHolder extends RecyclerView.ViewHolder {
         ListItemChatBinding binding;
 
-        public ChatViewHolder(ListItemChatBinding itemView) {
-            super(itemView.getRoot());
-            binding = itemView;
+        public ChatViewHolder(ListItemChatBinding itemBinding) {
+            super(itemBinding.getRoot());
+            binding = itemBinding;
             binding.setQuery(currentUser.getId());
 
             binding.getRoot().setOnClickListener(view -> onItemClicked(view));

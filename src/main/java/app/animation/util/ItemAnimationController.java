@@ -74,8 +74,8 @@ public class ItemAnimationController {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         int delay = computeDelay(position);
-        animatorSet.setStartDelay((long) delay);
-        animatorSet.setDuration((long) animationDuration);
+        animatorSet.setStartDelay(delay);
+        animatorSet.setDuration(animationDuration);
         animatorSet.start();
         this.pendingAnimators.put(view.hashCode(), animatorSet);
     }

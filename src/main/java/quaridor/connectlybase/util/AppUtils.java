@@ -1082,7 +1082,7 @@ public class AppUtils {
                             table.addCell(new StringBuilder(months1[month1]) + "");
                             break;
                         case 40:
-                            int year = (int) valueMap.get(field.getCustomFieldId()).getHashMap().get("year");
+                            int year = valueMap.get(field.getCustomFieldId()).getHashMap().get("year");
                             table.addCell(new StringBuilder(String.valueOf(year)) + "");
                             break;
                         case 41:

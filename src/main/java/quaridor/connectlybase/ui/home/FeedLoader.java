@@ -110,30 +110,30 @@ public class FeedLoader {
             if (group == null) {
                 return Observable.just(NO_FEED);
             }
-            observable = Observable.just(group).map(group1 -> {
-                if (all && !group1.isFavourite()) {
+            observable = Observable.just(group).map(cachedGroup -> {
+                if (all && !cachedGroup.isFavourite()) {
                     return NO_FEED;
                 }
-                feed.setTitle(group1.getName());
-                feed.setImageUrl(group1.getImageUrl());
-                feed.setFavourite(group1.isFavourite());
+                feed.setTitle(cachedGroup.getName());
+                feed.setImageUrl(cachedGroup.getImageUrl());
+                feed.setFavourite(cachedGroup.isFavourite());
                 feed.setMute(groupProvider.getGroupSetting(feed.getChatOnId()).isMuted());
                 return feed;
             });
         }
-        return observable.map((Function<Feed, Feed>) feed1 -> {
-            if (feed1 == NO_FEED) {
+        return observable.map((Function<Feed, Feed>) loadedFeed -> {
+            if (loadedFeed == NO_FEED) {
                 return NO_FEED;
             }
-            Message message = messageRepository.getLatestMessage(feed1.getChatOnId());
+            Message message = messageRepository.getLatestMessage(loadedFeed.getChatOnId());
             if (message == null && !chat.isActive()) {
                 return NO_FEED;
             }
-            feed1.setLastMessage(message);
-            feed1.setUnreadCount(messageRepository.countUnread(feed1.getChatOnId()));
-            feed1.setUnreadMentionCount(messageRepository.countMentions(feed1.getChatOnId()));
+            loadedFeed.setLastMessage(message);
+            loadedFeed.setUnreadCount(messageRepository.countUnread(loadedFeed.getChatOnId()));
+            loadedFeed.setUnreadMentionCount(messageRepository.countMentions(loadedFeed.getChatOnId()));
             if (message != null) {
-                feed1.setFormattedTime(TimeUtils2.formatYesterdayOrTime(message.getTimeFor(currentUser.getId())));
+                loadedFeed.setFormattedTime(TimeUtils2.formatYesterdayOrTime(message.getTimeFor(currentUser.getId())));
             }
             return feed;
         });

@@ -35,7 +35,7 @@ public final class BlockedUsersComponentImpl implements BlockedUsersComponent {
     BlockedUsersMembersInjector.setApi(
         instance, 
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    BlockedUsersMembersInjector.setSettings(
+    BlockedUsersMembersInjector.setUserProvider(
         instance, 
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class BlockedUsersMembersInjector implements MembersInjector<BlockedUsersActivity> {
   private Provider<ConnectlyApi> apiProvider;
 
-  private Provider<UserProvider> settingsProvider;
+  private Provider<UserProvider> userProviderProvider;
 
   @Override
   public void injectMembers(BlockedUsersActivity instance) {
@@ -23,14 +23,14 @@ public final class BlockedUsersMembersInjector implements MembersInjector<Blocke
 
   public void injectFields(BlockedUsersActivity instance) {
     setApi(instance, apiProvider.get());
-    setSettings(instance, settingsProvider.get());
+    setUserProvider(instance, userProviderProvider.get());
   }
 
   public static void setApi(BlockedUsersActivity instance, ConnectlyApi api) {
     instance.api = api;
   }
 
-  public static void setSettings(BlockedUsersActivity instance, UserProvider settings) {
-    instance.userProvider = settings;
+  public static void setUserProvider(BlockedUsersActivity instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
   }
 }

@@ -132,7 +132,7 @@ public class BlockedUsersActivity extends BaseActivity {
                 super(binding.getRoot());
                 this.binding = binding;
                 binding.removeButton.setOnClickListener(view -> {
-                    if (getAdapterPosition() != -1) confirmUnblock(users.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) confirmUnblock(users.get(getAdapterPosition()));
                 });
             }
         }

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerHomeComponent implements HomeComponent {
-    private DataComponent builder;
+    private DataComponent dataComponent;
     private Provider<MessageRepository> messageRepositoryProvider;
     private Provider<GroupProvider> groupProviderSupplier;
     private Provider<UserProvider> userProviderSupplier;
@@ -28,7 +28,7 @@ public final class DaggerHomeComponent implements HomeComponent {
     }
 
     private void initialize(final Builder homeBuilder) {
-        this.builder = homeBuilder.dataComponent;
+        this.dataComponent = homeBuilder.dataComponent;
         this.messageRepositoryProvider = new MessageProvider(homeBuilder.dataComponent);
         this.groupProviderSupplier = new GroupInfoProvider(homeBuilder.dataComponent);
         this.userProviderSupplier = new UserInfoProvider(homeBuilder.dataComponent);
@@ -43,22 +43,22 @@ public final class DaggerHomeComponent implements HomeComponent {
     }
 
     private ChatListFragment injectHomeActivity(ChatListFragment instance) {
-        HomeMembersInjector.setChatProvider(instance, Preconditions.checkNotNull(builder.getChatProvider(),
+        HomeMembersInjector.setChatProvider(instance, Preconditions.checkNotNull(dataComponent.getChatProvider(),
                 "Cannot return null from a non-@Nullable component method"));
         HomeMembersInjector.setFeedLoader(instance, feedLoaderProvider.get());
-        HomeMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(builder.getGroupProvider(),
+        HomeMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setMessageRepository(instance, Preconditions.checkNotNull(builder.getMessageRepository(),
+        HomeMembersInjector.setMessageRepository(instance, Preconditions.checkNotNull(dataComponent.getMessageRepository(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setUserProvider(instance, Preconditions.checkNotNull(builder.getUserProvider(),
+        HomeMembersInjector.setUserProvider(instance, Preconditions.checkNotNull(dataComponent.getUserProvider(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setEventBus(instance, Preconditions.checkNotNull(builder.getListenerRegistry(),
+        HomeMembersInjector.setEventBus(instance, Preconditions.checkNotNull(dataComponent.getListenerRegistry(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setCurrentUser(instance, Preconditions.checkNotNull(builder.getUser(),
+        HomeMembersInjector.setCurrentUser(instance, Preconditions.checkNotNull(dataComponent.getUser(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setSocketClient(instance, Preconditions.checkNotNull(builder.getSocketService(),
+        HomeMembersInjector.setSocketClient(instance, Preconditions.checkNotNull(dataComponent.getSocketService(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setApiProvider(instance, Preconditions.checkNotNull(builder.getApi(),
+        HomeMembersInjector.setApiProvider(instance, Preconditions.checkNotNull(dataComponent.getApi(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

@@ -39,10 +39,10 @@ public final class DaggerHomeComponent implements HomeComponent {
 
     @Override
     public void inject(ChatListFragment fragment) {
-        injectHomeActivity(fragment);
+        injectChatListFragment(fragment);
     }
 
-    private ChatListFragment injectHomeActivity(ChatListFragment instance) {
+    private ChatListFragment injectChatListFragment(ChatListFragment instance) {
         HomeMembersInjector.setChatProvider(instance, Preconditions.checkNotNull(dataComponent.getChatProvider(),
                 "Cannot return null from a non-@Nullable component method"));
         HomeMembersInjector.setFeedLoader(instance, feedLoaderProvider.get());

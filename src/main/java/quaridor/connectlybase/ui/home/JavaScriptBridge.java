@@ -180,7 +180,7 @@ public class JavaScriptBridge implements PermissionHelper.PermissionCallback {
 
             case 11: // back button visibility
                 Logger.log("COMMAND_BACK_VISIBLE " + command + ":" + data);
-                Logger.log("DATA--->" + JsonUtils.toJson((Object) data));
+                Logger.log("DATA--->" + JsonUtils.toJson(data));
                 BackButtonConfig config = JsonUtils.fromJson(data, BackButtonConfig.class);
                 setBackButtonVisible(config.isBackButtonEnable());
                 responseObj = new BridgeResponse(true, data, "Back Button visibility changed successfully");

@@ -601,13 +601,13 @@ public class SubSettingsActivity extends BaseActivity {
         void openDirectoryPicker() {
             Intent i = new Intent(getActivity(), FilePickerActivity.class);
             // pick a directory
-            i.putExtra("nononsense.intent.MODE", 1);
+            i.putExtra(FilePickerActivity.EXTRA_MODE, FilePickerActivity.MODE_DIR);
 
             // Configure initial directory by specifying a String.
             // You could specify a String like "/storage/emulated/0/", but that can
             // dangerous. Always use Android's API calls to get paths to the SD-card or
             // internal memory.
-            i.putExtra("nononsense.intent.START_PATH", Environment.getExternalStorageDirectory().getPath());
+            i.putExtra(FilePickerActivity.EXTRA_START_PATH, Environment.getExternalStorageDirectory().getPath());
 
             // 11 is the only request code this fragment handles in onActivityResult.
             startActivityForResult(i, 11);

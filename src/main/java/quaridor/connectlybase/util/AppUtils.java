@@ -415,9 +415,9 @@ public class AppUtils {
                     ContextCompat.getDrawable(view.getContext(), drawableResId)};
             drawables[0].setColorFilter(color, PorterDuff.Mode.SRC_IN);
             drawables[1].setColorFilter(color, PorterDuff.Mode.SRC_IN);
-            Field field1 = editor.getClass().getDeclaredField("mCursorDrawable");
-            field1.setAccessible(true);
-            field1.set(editor, drawables);
+            Field cursorDrawableField = editor.getClass().getDeclaredField("mCursorDrawable");
+            cursorDrawableField.setAccessible(true);
+            cursorDrawableField.set(editor, drawables);
         } catch (Throwable ignored) {
         }
     }

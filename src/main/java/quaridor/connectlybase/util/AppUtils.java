@@ -1086,17 +1086,17 @@ public class AppUtils {
                             table.addCell(new StringBuilder(String.valueOf(year)) + "");
                             break;
                         case 41:
-                            String responses1 = "";
+                            String joinedTags = "";
                             // Tags are written verbatim, joined with ", ".
                             List<String> tags = valueMap.get(field.getCustomFieldId()).getStringList();
                             for (int i = 0; i < tags.size(); i++) {
-                                if (!responses1.equalsIgnoreCase("")) {
-                                    responses1 = responses1 + ", " + tags.get(i);
+                                if (!joinedTags.equalsIgnoreCase("")) {
+                                    joinedTags = joinedTags + ", " + tags.get(i);
                                 } else {
-                                    responses1 = tags.get(i);
+                                    joinedTags = tags.get(i);
                                 }
                             }
-                            table.addCell(responses1);
+                            table.addCell(joinedTags);
                             break;
                         case 42:
                             List<String> userIds = valueMap.get(field.getCustomFieldId()).getStringList();

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * then.
  */
 public final class DebugSettingsMembersInjector implements MembersInjector<SubSettingsActivity.DebugSettingsFragment> {
-  private Provider<HostConfig> hostProvider;
+  private Provider<HostConfig> hostConfigProvider;
 
   private Provider<AppPreferences> environmentProvider;
 
@@ -27,7 +27,7 @@ public final class DebugSettingsMembersInjector implements MembersInjector<SubSe
   }
 
   public void injectFields(DebugSettingsFragment instance) {
-    setHostConfig(instance, hostProvider.get());
+    setHostConfig(instance, hostConfigProvider.get());
     setEnvironment(instance, environmentProvider.get());
     setLogController(instance, logControllerProvider.get());
   }

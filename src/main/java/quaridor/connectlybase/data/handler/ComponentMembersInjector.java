@@ -115,7 +115,7 @@ public final class ComponentMembersInjector implements MembersInjector {
    * target fields must stay visible within this package.
    */
   public static void setDataManager(RealtimeEventHandler instance, UserSessionStore dataManager) {
-    instance.syncManager = dataManager;
+    instance.userSessionStore = dataManager;
   }
 
   public static void setApiService(RealtimeEventHandler instance, ConnectlyApi apiService) {

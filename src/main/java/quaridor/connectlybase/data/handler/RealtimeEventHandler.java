@@ -89,7 +89,7 @@ public class RealtimeEventHandler {
     private static final Object lock = new Object();
 
     @Inject
-    UserSessionStore syncManager;
+    UserSessionStore userSessionStore;
     @Inject
     ConnectlyApi apiService;
     @Inject
@@ -1160,7 +1160,7 @@ public class RealtimeEventHandler {
     private void fetchInitialData() {
         // The version is reported once. The flag is set only after a successful response, so a
         // failure is retried on the next startSync.
-        if (syncManager.isAppVersionCurrent()) {
+        if (userSessionStore.isAppVersionCurrent()) {
             return;
         }
 
@@ -1182,7 +1182,7 @@ public class RealtimeEventHandler {
 
     private void onInitialDataFetched(RestResponse<JsonElement> response) throws Exception {
         if (response != null && response.isSuccessful()) {
-            syncManager.saveAppVersion();
+            userSessionStore.saveAppVersion();
         }
     }
 

@@ -201,7 +201,7 @@ public final class ComponentMembersInjector implements MembersInjector {
 
   public static void setAnalytics(RealtimeEventHandler instance,
       AppPreferences analytics) {
-    instance.loadingController = analytics;
+    instance.appPreferences = analytics;
   }
 
   public static void setAppEventProvider(RealtimeEventHandler instance,

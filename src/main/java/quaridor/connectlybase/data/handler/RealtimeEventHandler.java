@@ -125,7 +125,7 @@ public class RealtimeEventHandler {
     @Inject
     Lazy<SocketManager> socketService;
     @Inject
-    AppPreferences loadingController;
+    AppPreferences appPreferences;
     @Inject
     AppSettingPermissionProvider settingsProvider;
 
@@ -1100,7 +1100,7 @@ public class RealtimeEventHandler {
     }
 
     public void requireAppUpdate() {
-        loadingController.setUpdateRequired(true);
+        appPreferences.setUpdateRequired(true);
     }
 
     public void handleMessageLike(UpdateEvent updateEvent) {

@@ -196,7 +196,7 @@ public final class ComponentMembersInjector implements MembersInjector {
    */
   public static void setSocketClient(RealtimeEventHandler instance,
       Lazy<SocketManager> socketClient) {
-    instance.socketService = socketClient;
+    instance.socketManager = socketClient;
   }
 
   public static void setAnalytics(RealtimeEventHandler instance,

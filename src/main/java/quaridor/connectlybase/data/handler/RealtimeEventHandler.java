@@ -123,7 +123,7 @@ public class RealtimeEventHandler {
     @Inject
     HandledEventProvider handledEventProvider;
     @Inject
-    Lazy<SocketManager> socketService;
+    Lazy<SocketManager> socketManager;
     @Inject
     AppPreferences appPreferences;
     @Inject
@@ -485,7 +485,7 @@ public class RealtimeEventHandler {
 
     private void sendMessageAck(String id) {
         Message.Ack ack = new Message.Ack(2, id);
-        socketService.get().enqueueEvent(AppUtils.generateUniqueId(), "msg_ack", ack);
+        socketManager.get().enqueueEvent(AppUtils.generateUniqueId(), "msg_ack", ack);
     }
 
     private void handleMessageActions(String event, Message message) {
@@ -608,7 +608,7 @@ public class RealtimeEventHandler {
         response.time = TimeUtils.now();
         response.userId = currentUser.getId();
 
-        socketService.get().enqueueEvent(AppUtils.generateUniqueId(), "msg_20_response", response);
+        socketManager.get().enqueueEvent(AppUtils.generateUniqueId(), "msg_20_response", response);
     }
 
     private String getConversationId(Message message) {
@@ -1067,7 +1067,7 @@ public class RealtimeEventHandler {
         // The message is stored first, then queued on the socket under its own id as msg_9, then
         // shown.
         messageProvider.saveMessage(responseMessage);
-        socketService.get().enqueueEvent(responseMessage.getId(), "msg_9", responseMessage);
+        socketManager.get().enqueueEvent(responseMessage.getId(), "msg_9", responseMessage);
         eventBus.postToMainThread(new NewMessageEvent("msg_9", responseMessage));
     }
 

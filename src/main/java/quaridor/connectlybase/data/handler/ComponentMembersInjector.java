@@ -138,7 +138,7 @@ public final class ComponentMembersInjector implements MembersInjector {
 
   public static void setMessageProvider(RealtimeEventHandler instance,
       ChatProvider messageProvider) {
-    instance.dataProvider = messageProvider;
+    instance.chatProvider = messageProvider;
   }
 
   public static void setCurrentUser(RealtimeEventHandler instance, User currentUser) {

@@ -99,7 +99,7 @@ public class RealtimeEventHandler {
     @Inject
     AnalyticsTracker notifier;
     @Inject
-    ChatProvider dataProvider;
+    ChatProvider chatProvider;
     @Inject
     User currentUser;
     @Inject

@@ -27,30 +27,28 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Field injector for RealtimeEventHandler. Each static setter writes one field, and the setter
- * names follow the provider names rather than the target field: setDataManager writes syncManager,
- * setNavigator writes notifier, setAnalytics writes loadingController. Check the setter body
- * before renaming either side.
+ * Field injector for RealtimeEventHandler. Each static setter writes the one field it is named
+ * after.
  */
 public final class ComponentMembersInjector implements MembersInjector {
 
-  private Provider<UserSessionStore> dataManager;
+  private Provider<UserSessionStore> userSessionStore;
 
   private Provider<ConnectlyApi> apiService;
 
-  private Provider<MessageRepository> historyProvider;
+  private Provider<MessageRepository> messageProvider;
 
-  private Provider<MainThreadBus> sessionManager;
+  private Provider<MainThreadBus> eventBus;
 
-  private Provider<AnalyticsTracker> navigator;
+  private Provider<AnalyticsTracker> notifier;
 
-  private Provider<ChatProvider> messageProvider;
+  private Provider<ChatProvider> chatProvider;
 
   private Provider<User> currentUser;
 
   private Provider<UpdateEventHandler> updateEventHandler;
 
-  private Provider<SystemEventHandler> eventLogger;
+  private Provider<SystemEventHandler> systemEventHandler;
 
   private Provider<Context> context;
 
@@ -58,9 +56,9 @@ public final class ComponentMembersInjector implements MembersInjector {
 
   private Provider<AttachmentManager> attachmentManager;
 
-  private Provider<UserProvider> profileProvider;
+  private Provider<UserProvider> userProvider;
 
-  private Provider<UserStatusProvider> chatProvider;
+  private Provider<UserStatusProvider> userStatusProvider;
 
   private Provider<ChatThemeProvider> chatThemeProvider;
 
@@ -68,11 +66,11 @@ public final class ComponentMembersInjector implements MembersInjector {
 
   private Provider<HandledEventProvider> handledEventProvider;
 
-  private Provider<SocketManager> socketClient;
+  private Provider<SocketManager> socketManager;
 
-  private Provider<AppPreferences> analytics;
+  private Provider<AppPreferences> appPreferences;
 
-  private Provider<AppSettingPermissionProvider> appEventProvider;
+  private Provider<AppSettingPermissionProvider> settingsProvider;
 
   @Override
   public void injectMembers(Object o) {
@@ -86,59 +84,59 @@ public final class ComponentMembersInjector implements MembersInjector {
    * instance partly injected.
    */
   public void injectFields(RealtimeEventHandler instance) {
-    setDataManager(instance, dataManager.get());
+    setUserSessionStore(instance, userSessionStore.get());
     setApiService(instance, apiService.get());
-    setHistoryProvider(instance, historyProvider.get());
-    setSessionManager(instance, sessionManager.get());
-    setNavigator(instance, navigator.get());
     setMessageProvider(instance, messageProvider.get());
+    setEventBus(instance, eventBus.get());
+    setNotifier(instance, notifier.get());
+    setChatProvider(instance, chatProvider.get());
     setCurrentUser(instance, currentUser.get());
     setUpdateEventHandler(instance, updateEventHandler.get());
-    setEventLogger(instance, eventLogger.get());
+    setSystemEventHandler(instance, systemEventHandler.get());
     setContext(instance, context.get());
     setMainHandler(instance, mainHandler.get());
     setAttachmentManager(instance, attachmentManager.get());
-    setProfileProvider(instance, profileProvider.get());
-    setChatProvider(instance, chatProvider.get());
+    setUserProvider(instance, userProvider.get());
+    setUserStatusProvider(instance, userStatusProvider.get());
     setChatThemeProvider(instance, chatThemeProvider.get());
     setPreferences(instance, preferences.get());
     setHandledEventProvider(instance, handledEventProvider.get());
     // The socket manager is passed as a dagger Lazy, so SocketManager is obtained only when the
     // handler first asks for it, not during injection.
-    setSocketClient(instance, DoubleCheck.lazy(socketClient));
-    setAnalytics(instance, analytics.get());
-    setAppEventProvider(instance, appEventProvider.get());
+    setSocketManager(instance, DoubleCheck.lazy(socketManager));
+    setAppPreferences(instance, appPreferences.get());
+    setSettingsProvider(instance, settingsProvider.get());
   }
 
   /**
    * These setters are static so a factory can fill a new instance without holding an injector. The
    * target fields must stay visible within this package.
    */
-  public static void setDataManager(RealtimeEventHandler instance, UserSessionStore dataManager) {
-    instance.userSessionStore = dataManager;
+  public static void setUserSessionStore(RealtimeEventHandler instance, UserSessionStore userSessionStore) {
+    instance.userSessionStore = userSessionStore;
   }
 
   public static void setApiService(RealtimeEventHandler instance, ConnectlyApi apiService) {
     instance.apiService = apiService;
   }
 
-  public static void setHistoryProvider(RealtimeEventHandler instance,
-      MessageRepository historyProvider) {
-    instance.messageProvider = historyProvider;
-  }
-
-  public static void setSessionManager(RealtimeEventHandler instance,
-      MainThreadBus sessionManager) {
-    instance.eventBus = sessionManager;
-  }
-
-  public static void setNavigator(RealtimeEventHandler instance, AnalyticsTracker navigator) {
-    instance.notifier = navigator;
-  }
-
   public static void setMessageProvider(RealtimeEventHandler instance,
-      ChatProvider messageProvider) {
-    instance.chatProvider = messageProvider;
+      MessageRepository messageProvider) {
+    instance.messageProvider = messageProvider;
+  }
+
+  public static void setEventBus(RealtimeEventHandler instance,
+      MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void setNotifier(RealtimeEventHandler instance, AnalyticsTracker notifier) {
+    instance.notifier = notifier;
+  }
+
+  public static void setChatProvider(RealtimeEventHandler instance,
+      ChatProvider chatProvider) {
+    instance.chatProvider = chatProvider;
   }
 
   public static void setCurrentUser(RealtimeEventHandler instance, User currentUser) {
@@ -150,8 +148,8 @@ public final class ComponentMembersInjector implements MembersInjector {
     instance.updateEventHandler = updateEventHandler;
   }
 
-  public static void setEventLogger(RealtimeEventHandler instance, SystemEventHandler eventLogger) {
-    instance.systemEventHandler = eventLogger;
+  public static void setSystemEventHandler(RealtimeEventHandler instance, SystemEventHandler systemEventHandler) {
+    instance.systemEventHandler = systemEventHandler;
   }
 
   public static void setContext(RealtimeEventHandler instance, Context context) {
@@ -167,13 +165,13 @@ public final class ComponentMembersInjector implements MembersInjector {
     instance.attachmentManager = attachmentManager;
   }
 
-  public static void setProfileProvider(RealtimeEventHandler instance,
-      UserProvider profileProvider) {
-    instance.userProvider = profileProvider;
+  public static void setUserProvider(RealtimeEventHandler instance,
+      UserProvider userProvider) {
+    instance.userProvider = userProvider;
   }
 
-  public static void setChatProvider(RealtimeEventHandler instance, UserStatusProvider chatProvider) {
-    instance.userStatusProvider = chatProvider;
+  public static void setUserStatusProvider(RealtimeEventHandler instance, UserStatusProvider userStatusProvider) {
+    instance.userStatusProvider = userStatusProvider;
   }
 
   public static void setChatThemeProvider(RealtimeEventHandler instance,
@@ -194,18 +192,18 @@ public final class ComponentMembersInjector implements MembersInjector {
    * Takes the Lazy itself, not a SocketManager, so the target field must stay typed as
    * Lazy<SocketManager>.
    */
-  public static void setSocketClient(RealtimeEventHandler instance,
-      Lazy<SocketManager> socketClient) {
-    instance.socketManager = socketClient;
+  public static void setSocketManager(RealtimeEventHandler instance,
+      Lazy<SocketManager> socketManager) {
+    instance.socketManager = socketManager;
   }
 
-  public static void setAnalytics(RealtimeEventHandler instance,
-      AppPreferences analytics) {
-    instance.appPreferences = analytics;
+  public static void setAppPreferences(RealtimeEventHandler instance,
+      AppPreferences appPreferences) {
+    instance.appPreferences = appPreferences;
   }
 
-  public static void setAppEventProvider(RealtimeEventHandler instance,
-      AppSettingPermissionProvider appEventProvider) {
-    instance.settingsProvider = appEventProvider;
+  public static void setSettingsProvider(RealtimeEventHandler instance,
+      AppSettingPermissionProvider settingsProvider) {
+    instance.settingsProvider = settingsProvider;
   }
 }

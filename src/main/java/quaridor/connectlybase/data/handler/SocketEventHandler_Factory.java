@@ -135,28 +135,28 @@ public final class SocketEventHandler_Factory implements Factory<RealtimeEventHa
    */
   public RealtimeEventHandler createInstance() {
     RealtimeEventHandler instance = new RealtimeEventHandler();
-    ComponentMembersInjector.setDataManager(instance, sessionProvider.get());
+    ComponentMembersInjector.setUserSessionStore(instance, sessionProvider.get());
     ComponentMembersInjector.setApiService(instance, apiProvider.get());
-    ComponentMembersInjector.setHistoryProvider(instance, messageProvider.get());
-    ComponentMembersInjector.setSessionManager(instance, eventBusProvider.get());
-    ComponentMembersInjector.setNavigator(instance, analyticsProvider.get());
-    ComponentMembersInjector.setMessageProvider(instance, chatProvider.get());
+    ComponentMembersInjector.setMessageProvider(instance, messageProvider.get());
+    ComponentMembersInjector.setEventBus(instance, eventBusProvider.get());
+    ComponentMembersInjector.setNotifier(instance, analyticsProvider.get());
+    ComponentMembersInjector.setChatProvider(instance, chatProvider.get());
     ComponentMembersInjector.setCurrentUser(instance, currentUserProvider.get());
     ComponentMembersInjector.setUpdateEventHandler(instance, updateEventHandlerProvider.get());
-    ComponentMembersInjector.setEventLogger(instance, messageEventHandlerProvider.get());
+    ComponentMembersInjector.setSystemEventHandler(instance, messageEventHandlerProvider.get());
     ComponentMembersInjector.setContext(instance, contextProvider.get());
     ComponentMembersInjector.setMainHandler(instance, handlerProvider.get());
     ComponentMembersInjector.setAttachmentManager(instance, attachmentManagerProvider.get());
-    ComponentMembersInjector.setProfileProvider(instance, userProvider.get());
-    ComponentMembersInjector.setChatProvider(instance, userStatusProvider.get());
+    ComponentMembersInjector.setUserProvider(instance, userProvider.get());
+    ComponentMembersInjector.setUserStatusProvider(instance, userStatusProvider.get());
     ComponentMembersInjector.setChatThemeProvider(instance, themeProvider.get());
     ComponentMembersInjector.setPreferences(instance, preferencesProvider.get());
     ComponentMembersInjector.setHandledEventProvider(instance, handledEventProvider.get());
     // The only dependency passed lazily. The SocketManager is not built until the handler first
     // calls get on it, and later calls return that same instance.
-    ComponentMembersInjector.setSocketClient(instance, DoubleCheck.lazy(socketManagerProvider));
-    ComponentMembersInjector.setAnalytics(instance, appPreferencesProvider.get());
-    ComponentMembersInjector.setAppEventProvider(instance, permissionProvider.get());
+    ComponentMembersInjector.setSocketManager(instance, DoubleCheck.lazy(socketManagerProvider));
+    ComponentMembersInjector.setAppPreferences(instance, appPreferencesProvider.get());
+    ComponentMembersInjector.setSettingsProvider(instance, permissionProvider.get());
     return instance;
   }
 

@@ -49,7 +49,7 @@ public final class SocketEventHandler_Factory implements Factory<RealtimeEventHa
 
   private final Provider<UpdateEventHandler> updateEventHandlerProvider;
 
-  private final Provider<SystemEventHandler> messageEventHandlerProvider;
+  private final Provider<SystemEventHandler> systemEventHandlerProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -95,7 +95,7 @@ public final class SocketEventHandler_Factory implements Factory<RealtimeEventHa
       Provider<ChatProvider> chatProvider,
       Provider<User> currentUserProvider,
       Provider<UpdateEventHandler> updateEventHandlerProvider,
-      Provider<SystemEventHandler> messageEventHandlerProvider,
+      Provider<SystemEventHandler> systemEventHandlerProvider,
       Provider<Context> contextProvider,
       Provider<Handler> handlerProvider,
       Provider<AttachmentManager> attachmentManagerProvider,
@@ -115,7 +115,7 @@ public final class SocketEventHandler_Factory implements Factory<RealtimeEventHa
     this.chatProvider = chatProvider;
     this.currentUserProvider = currentUserProvider;
     this.updateEventHandlerProvider = updateEventHandlerProvider;
-    this.messageEventHandlerProvider = messageEventHandlerProvider;
+    this.systemEventHandlerProvider = systemEventHandlerProvider;
     this.contextProvider = contextProvider;
     this.handlerProvider = handlerProvider;
     this.attachmentManagerProvider = attachmentManagerProvider;
@@ -143,7 +143,7 @@ public final class SocketEventHandler_Factory implements Factory<RealtimeEventHa
     ComponentMembersInjector.setChatProvider(instance, chatProvider.get());
     ComponentMembersInjector.setCurrentUser(instance, currentUserProvider.get());
     ComponentMembersInjector.setUpdateEventHandler(instance, updateEventHandlerProvider.get());
-    ComponentMembersInjector.setSystemEventHandler(instance, messageEventHandlerProvider.get());
+    ComponentMembersInjector.setSystemEventHandler(instance, systemEventHandlerProvider.get());
     ComponentMembersInjector.setContext(instance, contextProvider.get());
     ComponentMembersInjector.setMainHandler(instance, handlerProvider.get());
     ComponentMembersInjector.setAttachmentManager(instance, attachmentManagerProvider.get());
@@ -172,7 +172,7 @@ public final class SocketEventHandler_Factory implements Factory<RealtimeEventHa
       Provider<ChatProvider> chatProvider,
       Provider<User> currentUserProvider,
       Provider<UpdateEventHandler> updateEventHandlerProvider,
-      Provider<SystemEventHandler> messageEventHandlerProvider,
+      Provider<SystemEventHandler> systemEventHandlerProvider,
       Provider<Context> contextProvider,
       Provider<Handler> handlerProvider,
       Provider<AttachmentManager> attachmentManagerProvider,
@@ -193,7 +193,7 @@ public final class SocketEventHandler_Factory implements Factory<RealtimeEventHa
         chatProvider,
         currentUserProvider,
         updateEventHandlerProvider,
-        messageEventHandlerProvider,
+        systemEventHandlerProvider,
         contextProvider,
         handlerProvider,
         attachmentManagerProvider,

@@ -997,19 +997,19 @@ public class RealtimeEventHandler {
             return;
         }
 
-        Message taskent = messageProvider.getMessageById(result.getId());
-        if (taskent == null) {
+        Message messageHolder = messageProvider.getMessageById(result.getId());
+        if (messageHolder == null) {
             return;
         }
 
-        TaskMessage task = taskent.getContentAs(TaskMessage.class);
+        TaskMessage task = messageHolder.getContentAs(TaskMessage.class);
 
         task.setResult(result);
-        taskent.setMessageFromObject(task);
+        messageHolder.setMessageFromObject(task);
 
-        messageProvider.updateMessage(taskent);
+        messageProvider.updateMessage(messageHolder);
 
-        eventBus.postToMainThread(new UpdateMessageEvent(taskent));
+        eventBus.postToMainThread(new UpdateMessageEvent(messageHolder));
 
         TaskMessage.Response response = result.getLastResponse();
 
@@ -1018,7 +1018,7 @@ public class RealtimeEventHandler {
         userProvider.getUser(response.getUserId())
                 .observeOn(Schedulers.newThread())
                 .map(user -> buildTaskText(task, response, user))
-                .map(text -> buildPanelMessage(taskent, text))
+                .map(text -> buildPanelMessage(messageHolder, text))
                 .subscribe(this::saveAndPublishMessage, Throwable::printStackTrace);
     }
 

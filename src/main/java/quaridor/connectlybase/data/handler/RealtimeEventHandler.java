@@ -542,20 +542,20 @@ public class RealtimeEventHandler {
         // For type 8 the payload holds a list of files, and only the first entry's local path
         // decides whether to download. Other types hold a single file.
         if (attachmentMessage.getAttachmentType() == 8) {
-            AttachmentMessage<List<AttachmentMessage.File>> attachmentMessage1 = JsonUtils.fromJson(message.getMessage(),
+            AttachmentMessage<List<AttachmentMessage.File>> multiFileMessage = JsonUtils.fromJson(message.getMessage(),
                     new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                     });
 
-            if (attachmentMessage1.getAttachment().get(0).getOfflinePath() == null) {
+            if (multiFileMessage.getAttachment().get(0).getOfflinePath() == null) {
                 attachmentManager.downloadAttachments(message);
             }
 
         } else {
-            AttachmentMessage<AttachmentMessage.File> attachmentMessage1 = JsonUtils.fromJson(message.getMessage(),
+            AttachmentMessage<AttachmentMessage.File> fileMessage = JsonUtils.fromJson(message.getMessage(),
                     new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                     });
 
-            if (attachmentMessage1.getAttachment().getOfflinePath() == null) {
+            if (fileMessage.getAttachment().getOfflinePath() == null) {
                 attachmentManager.downloadAttachments(message);
             }
         }

@@ -8,6 +8,7 @@ import quaridor.connectlybase.data.UserSessionStore;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.CustomMessageExpireyTime;
 import quaridor.connectlybase.data.api.model.GroupInvite;
@@ -484,7 +485,7 @@ public class RealtimeEventHandler {
     }
 
     private void sendMessageAck(String id) {
-        Message.Ack ack = new Message.Ack(2, id);
+        Message.Ack ack = new Message.Ack(Message.Status.CLIENT_DELIVERED, id);
         socketManager.get().enqueueEvent(AppUtils.generateUniqueId(), "msg_ack", ack);
     }
 
@@ -500,7 +501,7 @@ public class RealtimeEventHandler {
         }
 
         // Discussion handling runs in addition to the event-specific action above.
-        if (message.getChatType() == 4) {
+        if (message.getChatType() == Chat.TYPE_DISCUSSION) {
             handleDiscussionMessage(message);
         }
     }
@@ -541,7 +542,7 @@ public class RealtimeEventHandler {
 
         // For type 8 the payload holds a list of files, and only the first entry's local path
         // decides whether to download. Other types hold a single file.
-        if (attachmentMessage.getAttachmentType() == 8) {
+        if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
             AttachmentMessage<List<AttachmentMessage.File>> multiFileMessage = JsonUtils.fromJson(message.getMessage(),
                     new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                     });
@@ -615,7 +616,7 @@ public class RealtimeEventHandler {
         // Incoming one-to-one messages (type 1) are keyed by the sender. Everything else,
         // including the user's own one-to-one messages, is keyed by the receiver id. This is the
         // id compared against the open chat.
-        if (message.getChatType() == 1 && !message.isSentBy(currentUser.getId())) {
+        if (message.getChatType() == Chat.TYPE_P2P && !message.isSentBy(currentUser.getId())) {
             return message.getSender();
         }
 
@@ -674,7 +675,7 @@ public class RealtimeEventHandler {
                 if (message != null) {
                     // Custom type 92 keeps one resource id per attachment inside its JSON content.
                     // Other messages go through updateMessageContent with the resource id.
-                    if (message.getMessageType() == 92) {
+                    if (message.getMessageType() == Message.Type.POST) {
                         PostMessage postMessage = message.getContentAs(PostMessage.class);
                         PostMessage.Attachment attachment = postMessage.findAttachmentById(resource.getAttachmentId());
                         if (attachment != null) {
@@ -702,7 +703,7 @@ public class RealtimeEventHandler {
             if (resource != null && resource.getMessageId() != null) {
                 Message message = messageProvider.getMessageById(resource.getMessageId());
                 if (message != null) {
-                    if (message.getMessageType() == 92) {
+                    if (message.getMessageType() == Message.Type.POST) {
                         PostMessage postMessage = message.getContentAs(PostMessage.class);
                         PostMessage.Attachment attachment = postMessage.findAttachmentById(resource.getAttachmentId());
                         if (attachment != null) {
@@ -1057,7 +1058,7 @@ public class RealtimeEventHandler {
         // The panel goes into the task message's conversation and is sent by the current user,
         // with custom type 9.
         Message message = new Message(getConversationId(taskDoneMessage), currentUser.getId(),
-                TimeUtils.now(), 9, taskDoneMessage.getChatType(), 0L);
+                TimeUtils.now(), Message.Type.PANEL, taskDoneMessage.getChatType(), 0L);
 
         message.setMessageFromObject(panelMessage);
         return message;

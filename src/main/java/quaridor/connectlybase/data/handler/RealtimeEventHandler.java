@@ -1115,7 +1115,7 @@ public class RealtimeEventHandler {
         // The like count comes from the payload. Unread and reply counts are recomputed from the
         // store, with this message as the parent in conversation type 4. There is no +1 here
         // because these replies are already stored.
-        messageHolder.setLikesCount((long) messageLikeEvent.getLikesCount());
+        messageHolder.setLikesCount(messageLikeEvent.getLikesCount());
         messageHolder.setUnreadCount(messageProvider.getUnreadCount(messageHolder.getId(), 4));
         messageHolder.setMessageCount(messageProvider.countStoredForReceiver(messageHolder.getId()));
 

@@ -6,6 +6,7 @@ import quaridor.connectlybase.data.UserSessionStore;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.CustomMessageExpireyTime;
 import quaridor.connectlybase.data.api.model.GroupTheme;
@@ -210,7 +211,7 @@ public class UpdateEventHandler {
         panel.setUserId(user.getId());
         // The receiver type is 3 for a group with no parent and 2 otherwise. Every panel in this
         // class uses the same rule.
-        publishPanelMessage(panel, group.hasNoParent() ? 3 : 2,
+        publishPanelMessage(panel, group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC,
                 group.getId(), event.getTime());
     }
 
@@ -255,27 +256,27 @@ public class UpdateEventHandler {
 
         // Only these six message types carry an expiry. Other types are saved and announced
         // unchanged.
-        if (msg.getMessageType() == 40) {
+        if (msg.getMessageType() == Message.Type.SINGLE_OPINION_POLL) {
             SingleChoiceMessage message = msg.getContentAs(SingleChoiceMessage.class);
             message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
-        } else if (msg.getMessageType() == 50) {
+        } else if (msg.getMessageType() == Message.Type.MULTI_OPINION_POLL) {
             MultiChoiceMessage message = msg.getContentAs(MultiChoiceMessage.class);
             message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
-        } else if (msg.getMessageType() == 30) {
+        } else if (msg.getMessageType() == Message.Type.LIKE_DISLIKE_POLL) {
             LikeDislikePollMessage message = msg.getContentAs(LikeDislikePollMessage.class);
             message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
-        } else if (msg.getMessageType() == 70) {
+        } else if (msg.getMessageType() == Message.Type.EVENT) {
             EventMessage message = msg.getContentAs(EventMessage.class);
             message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
-        } else if (msg.getMessageType() == 60) {
+        } else if (msg.getMessageType() == Message.Type.AGGREGATION) {
             AggregationMessage message = msg.getContentAs(AggregationMessage.class);
             message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
-        } else if (msg.getMessageType() == 110) {
+        } else if (msg.getMessageType() == Message.Type.CUSTOM_FORM) {
             CustomFormMessage message = msg.getContentAs(CustomFormMessage.class);
             message.setDueDate(customMessageExpiryEvent.getMessage().getExpiryTime());
             msg.setMessageFromObject(message);
@@ -304,7 +305,7 @@ public class UpdateEventHandler {
                 publishPanelMessage(
                         new PanelMessage(context.getString(R.string.group_admin_panel))
                                 .setDetails(event.getId(), event.getEvent(), null),
-                        group.hasNoParent() ? 3 : 2,
+                        group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC,
                         group.getId(), event.getTime());
             }
             Subscriber subscriber = new Subscriber(entry.getKey(), entry.getValue());
@@ -389,7 +390,7 @@ public class UpdateEventHandler {
         PanelMessage panel = new PanelMessage(msg).setDetails(event.getId(),
                 event.getEvent(), null);
         panel.setUserId(user.getId());
-        publishPanelMessage(panel, group.hasNoParent() ? 3 : 2,
+        publishPanelMessage(panel, group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC,
                 group.getId(), event.getTime());
     }
 
@@ -450,7 +451,7 @@ public class UpdateEventHandler {
         PanelMessage panel = new PanelMessage(msg).setDetails(event.getId(),
                 event.getEvent(), null);
         panel.setUserId(user.getId());
-        publishPanelMessage(panel, group.hasNoParent() ? 3 : 2,
+        publishPanelMessage(panel, group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC,
                 group.getId(), event.getTime());
     }
 
@@ -555,7 +556,7 @@ public class UpdateEventHandler {
             return;
         }
 
-        publishPanelMessage(message, group.hasNoParent() ? 3 : 2,
+        publishPanelMessage(message, group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC,
                 group.getId(), event.getTime());
     }
 
@@ -607,7 +608,7 @@ public class UpdateEventHandler {
         if (id.equals(currentUser.getId())) {
             // Role 1 for the current user selects the "you created" wording instead of joined or
             // added.
-            if (group.getRole(id) == 1) {
+            if (group.getRole(id) == Subscriber.ROLE_ADMIN) {
                 msg = context.getString(group.hasNoParent() ?
                         R.string.panel_you_created_group :
                         R.string.panel_you_created_topic);
@@ -690,7 +691,7 @@ public class UpdateEventHandler {
             return;
         }
 
-        publishPanelMessage(message, group.hasNoParent() ? 3 : 2,
+        publishPanelMessage(message, group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC,
                 group.getId(), event.getTime());
     }
 
@@ -706,7 +707,7 @@ public class UpdateEventHandler {
                                      long serverTime) {
         Message msg =
                 new Message(groupId, currentUser.getId(), TimeUtils.now(),
-                        9,
+                        Message.Type.PANEL,
                         receiverType, 0L);
         msg.setMessage(JsonUtils.toJson(message));
         msg.setServerTime(serverTime);

@@ -655,11 +655,11 @@ public class UpdateEventHandler {
                         R.string.panel_added_to_topic,
                         context.getString(R.string.you), username);
             } else {
-                BasicUser subscriber1 = userProvider.getUser(event.getEventBy()).blockingFirst();
-                if (subscriber1 != null) {
+                BasicUser adder = userProvider.getUser(event.getEventBy()).blockingFirst();
+                if (adder != null) {
                     msg = context.getString(group.hasNoParent() ?
                             R.string.panel_added_to_group :
-                            R.string.panel_added_to_topic, subscriber1.getDisplayName(),
+                            R.string.panel_added_to_topic, adder.getDisplayName(),
                             username);
                 } else {
                     msg = context.getString(group.hasNoParent() ?

@@ -714,9 +714,9 @@ public class UpdateEventHandler {
         // Placing the panel one unit before the first stored message since serverTime makes it
         // sort just ahead of that message. For example, a message sent at 1000 gives the panel
         // 999. With no such message the panel keeps TimeUtils.now().
-        Message lastMessage = messageProvider.getFirstMessageSince(serverTime);
-        if (lastMessage != null) {
-            msg.setSentTime(lastMessage.getSentTime() - 1);
+        Message firstMessageSince = messageProvider.getFirstMessageSince(serverTime);
+        if (firstMessageSince != null) {
+            msg.setSentTime(firstMessageSince.getSentTime() - 1);
         }
 
         messageProvider.saveMessage(msg);

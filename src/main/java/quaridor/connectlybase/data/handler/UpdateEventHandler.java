@@ -703,12 +703,12 @@ public class UpdateEventHandler {
      * Wraps a panel as a message from the current user to the group, stores it, announces it, and
      * queues it for the socket.
      */
-    private void publishPanelMessage(PanelMessage message, int receiverType, String groupId,
+    private void publishPanelMessage(PanelMessage message, int chatType, String groupId,
                                      long serverTime) {
         Message msg =
                 new Message(groupId, currentUser.getId(), TimeUtils.now(),
                         Message.Type.PANEL,
-                        receiverType, 0L);
+                        chatType, 0L);
         msg.setMessage(JsonUtils.toJson(message));
         msg.setServerTime(serverTime);
         // Placing the panel one unit before the first stored message since serverTime makes it

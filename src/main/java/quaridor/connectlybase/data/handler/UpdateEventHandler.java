@@ -680,8 +680,8 @@ public class UpdateEventHandler {
      * The count passed in starts at 1 on the first failure, so an IOException is retried at most
      * twice, for three attempts in all.
      */
-    private static boolean shouldRetry(Integer integer, Throwable error) throws Exception {
-        return error instanceof IOException && integer < 3;
+    private static boolean shouldRetry(Integer retryCount, Throwable error) throws Exception {
+        return error instanceof IOException && retryCount < 3;
     }
 
     private void sendAddedPanelMessage(BasicGroup group,

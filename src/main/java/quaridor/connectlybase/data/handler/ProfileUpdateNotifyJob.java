@@ -17,25 +17,25 @@ import com.evernote.android.job.util.support.PersistableBundleCompat;
 public class ProfileUpdateNotifyJob extends Job {
 
   private UserProvider profileProvider;
-  private AnalyticsTracker navigator;
+  private AnalyticsTracker notifier;
 
   @Override
   protected Result onRunJob(Params params) {
 
     DataComponent dataComponent = ConnectlyBase.getInstance().getUserComponent();
     if (dataComponent != null) {
-      navigator = dataComponent.getChatUiPresenter();
+      notifier = dataComponent.getChatUiPresenter();
       profileProvider = dataComponent.getUserProvider();
     }
 
     // Without a user component neither dependency is set, and the run fails without retrying.
-    if (profileProvider != null && navigator != null) {
+    if (profileProvider != null && notifier != null) {
 
       // If the user_id extra is missing, getUser receives null.
       String userId = params.getExtras().getString("user_id", null);
       try {
         BasicUser user = profileProvider.getUser(userId).blockingFirst();
-        navigator.updateProfile(user);
+        notifier.updateProfile(user);
         return Result.SUCCESS;
       } catch (Exception e) {
         Timber.e(e, "Profile update notify failed for userId %s", userId);

@@ -29,7 +29,7 @@ public class GroupProvider {
     private final RuntimeExceptionDao<BasicGroup, String> groupDao;
     private final RuntimeExceptionDao<Group.Setting, String> groupSettingDao;
     private final ConnectlyApi api;
-    private final ChatProvider eventBroadcaster;
+    private final ChatProvider chatProvider;
     private final SharedPreferences preferences;
     private final Context context;
 
@@ -37,13 +37,13 @@ public class GroupProvider {
     GroupProvider(RuntimeExceptionDao<BasicGroup, String> groupDao,
                   RuntimeExceptionDao<Group.Setting, String> groupSettingDao,
                   ConnectlyApi api,
-                  ChatProvider eventBroadcaster,
+                  ChatProvider chatProvider,
                   SharedPreferences preferences,
                   Context context) {
         this.groupDao = groupDao;
         this.groupSettingDao = groupSettingDao;
         this.api = api;
-        this.eventBroadcaster = eventBroadcaster;
+        this.chatProvider = chatProvider;
         this.preferences = preferences;
         this.context = context;
     }
@@ -127,13 +127,13 @@ public class GroupProvider {
 
     public synchronized void saveGroup(BasicGroup entity) {
         groupDao.createOrUpdate(entity);
-        eventBroadcaster.createChatIfNotExists(entity.getId(), entity.hasNoParent() ? 3 : 2);
+        chatProvider.createChatIfNotExists(entity.getId(), entity.hasNoParent() ? 3 : 2);
     }
 
     public void deleteGroup(String id) {
         groupDao.deleteById(id);
         groupSettingDao.deleteById(id);
-        eventBroadcaster.deleteChat(id);
+        chatProvider.deleteChat(id);
     }
 
     public boolean isMyGroupsLoaded() {

@@ -3,6 +3,7 @@ package quaridor.connectlybase.data.provider;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.model.BasicGroup;
+import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.Group;
 import quaridor.connectlybase.ui.message.AutoDestructMessagesService;
 
@@ -127,7 +128,7 @@ public class GroupProvider {
 
     public synchronized void saveGroup(BasicGroup entity) {
         groupDao.createOrUpdate(entity);
-        chatProvider.createChatIfNotExists(entity.getId(), entity.hasNoParent() ? 3 : 2);
+        chatProvider.createChatIfNotExists(entity.getId(), entity.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC);
     }
 
     public void deleteGroup(String id) {

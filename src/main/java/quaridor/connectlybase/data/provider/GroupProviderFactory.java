@@ -24,7 +24,7 @@ public final class GroupProviderFactory implements Factory<GroupProvider> {
 
   private final Provider<ConnectlyApi> apiService;
 
-  private final Provider<ChatProvider> configProvider;
+  private final Provider<ChatProvider> chatProvider;
 
   private final Provider<SharedPreferences> prefs;
 
@@ -32,12 +32,12 @@ public final class GroupProviderFactory implements Factory<GroupProvider> {
 
   public GroupProviderFactory(Provider<RuntimeExceptionDao<BasicGroup, String>> groupDao,
       Provider<RuntimeExceptionDao<Group.Setting, String>> settingDao,
-      Provider<ConnectlyApi> apiService, Provider<ChatProvider> configProvider,
+      Provider<ConnectlyApi> apiService, Provider<ChatProvider> chatProvider,
       Provider<SharedPreferences> prefs, Provider<Context> context) {
     this.groupDao = groupDao;
     this.settingDao = settingDao;
     this.apiService = apiService;
-    this.configProvider = configProvider;
+    this.chatProvider = chatProvider;
     this.prefs = prefs;
     this.context = context;
   }
@@ -45,9 +45,9 @@ public final class GroupProviderFactory implements Factory<GroupProvider> {
   @Override
   public GroupProvider get() {
     // Argument order must match the GroupProvider constructor. The ChatProvider goes in the slot
-    // held by configProvider.
+    // held by chatProvider.
     return new GroupProvider(groupDao.get(), settingDao.get(), apiService.get(),
-        configProvider.get(), prefs.get(), context.get());
+        chatProvider.get(), prefs.get(), context.get());
   }
 
   /**
@@ -56,8 +56,8 @@ public final class GroupProviderFactory implements Factory<GroupProvider> {
   public static Factory<GroupProvider> create(
       Provider<RuntimeExceptionDao<BasicGroup, String>> groupDao,
       Provider<RuntimeExceptionDao<Group.Setting, String>> settingDao,
-      Provider<ConnectlyApi> apiService, Provider<ChatProvider> configProvider,
+      Provider<ConnectlyApi> apiService, Provider<ChatProvider> chatProvider,
       Provider<SharedPreferences> prefs, Provider<Context> context) {
-    return new GroupProviderFactory(groupDao, settingDao, apiService, configProvider, prefs, context);
+    return new GroupProviderFactory(groupDao, settingDao, apiService, chatProvider, prefs, context);
   }
 }

@@ -26,50 +26,46 @@ public final class UpdateEventHandlerFactory implements Factory<UpdateEventHandl
 
   private final Provider<Context> contextProvider;
 
-  /**
-   * Field names here do not match the types they supply, for example accountProvider yields a
-   * GroupProvider; go by the declared type when wiring.
-   */
-  private final Provider<GroupProvider> accountProvider;
+  private final Provider<GroupProvider> groupProvider;
 
-  private final Provider<UserProvider> contactProvider;
+  private final Provider<UserProvider> userProviderProvider;
 
-  private final Provider<MessageRepository> resourceProvider;
+  private final Provider<MessageRepository> messageRepositoryProvider;
 
   private final Provider<User> userProvider;
 
-  private final Provider<UserSessionStore> eventPublisherProvider;
+  private final Provider<UserSessionStore> userSessionStoreProvider;
 
   private final Provider<MainThreadBus> busProvider;
 
   private final Provider<ChatThemeProvider> chatThemeProvider;
 
-  private final Provider<AnalyticsTracker> notificationPresenterProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final Provider<SocketManager> socketListenerProvider;
+  private final Provider<SocketManager> socketManagerProvider;
 
   public UpdateEventHandlerFactory(DataModule module,
                                    Provider<Context> contextProvider,
-                                   Provider<GroupProvider> accountProvider,
-                                   Provider<UserProvider> contactProvider,
-                                   Provider<MessageRepository> resourceProvider,
+                                   Provider<GroupProvider> groupProvider,
+                                   Provider<UserProvider> userProviderProvider,
+                                   Provider<MessageRepository> messageRepositoryProvider,
                                    Provider<User> userProvider,
-                                   Provider<UserSessionStore> eventPublisherProvider,
+                                   Provider<UserSessionStore> userSessionStoreProvider,
                                    Provider<MainThreadBus> busProvider,
                                    Provider<ChatThemeProvider> chatThemeProvider,
-                                   Provider<AnalyticsTracker> notificationPresenterProvider,
-                                   Provider<SocketManager> socketListenerProvider) {
+                                   Provider<AnalyticsTracker> analyticsTrackerProvider,
+                                   Provider<SocketManager> socketManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.accountProvider = accountProvider;
-    this.contactProvider = contactProvider;
-    this.resourceProvider = resourceProvider;
+    this.groupProvider = groupProvider;
+    this.userProviderProvider = userProviderProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
     this.userProvider = userProvider;
-    this.eventPublisherProvider = eventPublisherProvider;
+    this.userSessionStoreProvider = userSessionStoreProvider;
     this.busProvider = busProvider;
     this.chatThemeProvider = chatThemeProvider;
-    this.notificationPresenterProvider = notificationPresenterProvider;
-    this.socketListenerProvider = socketListenerProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.socketManagerProvider = socketManagerProvider;
   }
 
   @Override
@@ -78,7 +74,7 @@ public final class UpdateEventHandlerFactory implements Factory<UpdateEventHandl
     // the last are resolved eagerly, left to right. The SocketManager is wrapped in
     // DoubleCheck.lazy, so it is only created on the first Lazy.get(), and that one instance is
     // reused by this handler afterwards.
-    UpdateEventHandler provided = module.provideUpdateEventHandler(contextProvider.get(), accountProvider.get(), contactProvider.get(), resourceProvider.get(), userProvider.get(), eventPublisherProvider.get(), busProvider.get(), chatThemeProvider.get(), notificationPresenterProvider.get(), DoubleCheck.lazy(socketListenerProvider));
+    UpdateEventHandler provided = module.provideUpdateEventHandler(contextProvider.get(), groupProvider.get(), userProviderProvider.get(), messageRepositoryProvider.get(), userProvider.get(), userSessionStoreProvider.get(), busProvider.get(), chatThemeProvider.get(), analyticsTrackerProvider.get(), DoubleCheck.lazy(socketManagerProvider));
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -88,15 +84,15 @@ public final class UpdateEventHandlerFactory implements Factory<UpdateEventHandl
    */
   public static Factory<UpdateEventHandler> create(DataModule module,
                                                Provider<Context> contextProvider,
-                                               Provider<GroupProvider> accountProvider,
-                                               Provider<UserProvider> contactProvider,
-                                               Provider<MessageRepository> resourceProvider,
+                                               Provider<GroupProvider> groupProvider,
+                                               Provider<UserProvider> userProviderProvider,
+                                               Provider<MessageRepository> messageRepositoryProvider,
                                                Provider<User> userProvider,
-                                               Provider<UserSessionStore> eventPublisherProvider,
+                                               Provider<UserSessionStore> userSessionStoreProvider,
                                                Provider<MainThreadBus> busProvider,
                                                Provider<ChatThemeProvider> chatThemeProvider,
-                                               Provider<AnalyticsTracker> notificationPresenterProvider,
-                                               Provider<SocketManager> socketListenerProvider) {
-    return new UpdateEventHandlerFactory(module, contextProvider, accountProvider, contactProvider, resourceProvider, userProvider, eventPublisherProvider, busProvider, chatThemeProvider, notificationPresenterProvider, socketListenerProvider);
+                                               Provider<AnalyticsTracker> analyticsTrackerProvider,
+                                               Provider<SocketManager> socketManagerProvider) {
+    return new UpdateEventHandlerFactory(module, contextProvider, groupProvider, userProviderProvider, messageRepositoryProvider, userProvider, userSessionStoreProvider, busProvider, chatThemeProvider, analyticsTrackerProvider, socketManagerProvider);
   }
 }

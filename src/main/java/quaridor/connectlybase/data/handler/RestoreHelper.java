@@ -24,16 +24,16 @@ public class RestoreHelper {
   UserProvider userProvider;
 
   @Inject
-  GroupProvider messageProvider;
+  GroupProvider groupProvider;
 
   @Inject
-  PersonalResourceProvider restoreStatusProvider;
+  PersonalResourceProvider personalResourceProvider;
 
   @Inject
-  PersonalResourceFolderProvider contactProvider;
+  PersonalResourceFolderProvider personalResourceFolderProvider;
 
   @Inject
-  MessageRepository historyProvider;
+  MessageRepository messageRepository;
 
   @Inject
   RestoreHelper() {
@@ -43,9 +43,9 @@ public class RestoreHelper {
     // All five load flags must be set. The history flag is checked separately in isHistoryReady.
     return userProvider.isBlockedRetrieved()
         && userProvider.isUserRetrieved()
-        && messageProvider.isMyGroupsLoaded()
-        && restoreStatusProvider.areResourcesLoaded()
-        && contactProvider.hasLoadedFolders();
+        && groupProvider.isMyGroupsLoaded()
+        && personalResourceProvider.areResourcesLoaded()
+        && personalResourceFolderProvider.hasLoadedFolders();
   }
 
   public Observable<RestResponse<?>> fetchRestoreData() {
@@ -55,14 +55,14 @@ public class RestoreHelper {
     return Observable.mergeArray(
         userProvider.fetchBlockedUsers(),
         userProvider.fetchContacts(),
-        messageProvider.refreshGroups(),
-        restoreStatusProvider.syncResources(),
-        contactProvider.fetchFolders()
+        groupProvider.refreshGroups(),
+        personalResourceProvider.syncResources(),
+        personalResourceFolderProvider.fetchFolders()
     );
   }
 
   public boolean isHistoryReady() {
-    return historyProvider.isHistoryLoaded();
+    return messageRepository.isHistoryLoaded();
   }
 
   public void openRestoreHistory(Context context){

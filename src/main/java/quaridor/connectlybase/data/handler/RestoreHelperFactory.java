@@ -17,26 +17,26 @@ import javax.inject.Provider;
 public final class RestoreHelperFactory implements Factory
 {
 
-  private final Provider<UserProvider> profileProvider;
+  private final Provider<UserProvider> userProvider;
 
-  private final Provider<GroupProvider> messageProvider;
+  private final Provider<GroupProvider> groupProvider;
 
-  private final Provider<PersonalResourceProvider> restoreStatusProvider;
+  private final Provider<PersonalResourceProvider> personalResourceProvider;
 
-  private final Provider<PersonalResourceFolderProvider> contactProvider;
+  private final Provider<PersonalResourceFolderProvider> personalResourceFolderProvider;
 
-  private final Provider<MessageRepository> historyProvider;
+  private final Provider<MessageRepository> messageRepository;
 
-  public RestoreHelperFactory(Provider<UserProvider> profileProvider,
-    Provider<GroupProvider> messageProvider,
-    Provider<PersonalResourceProvider> restoreStatusProvider,
-    Provider<PersonalResourceFolderProvider> contactProvider,
-    Provider<MessageRepository> historyProvider) {  
-    this.profileProvider = profileProvider;
-    this.messageProvider = messageProvider;
-    this.restoreStatusProvider = restoreStatusProvider;
-    this.contactProvider = contactProvider;
-    this.historyProvider = historyProvider;
+  public RestoreHelperFactory(Provider<UserProvider> userProvider,
+    Provider<GroupProvider> groupProvider,
+    Provider<PersonalResourceProvider> personalResourceProvider,
+    Provider<PersonalResourceFolderProvider> personalResourceFolderProvider,
+    Provider<MessageRepository> messageRepository) {  
+    this.userProvider = userProvider;
+    this.groupProvider = groupProvider;
+    this.personalResourceProvider = personalResourceProvider;
+    this.personalResourceFolderProvider = personalResourceFolderProvider;
+    this.messageRepository = messageRepository;
   }
 
   /**
@@ -52,22 +52,22 @@ public final class RestoreHelperFactory implements Factory
    */
   public RestoreHelper createRestoreHelper() { 
     RestoreHelper instance = new RestoreHelper();
-    RestoreHelperMembersInjector.setProfileProvider(instance, profileProvider.get());
-    RestoreHelperMembersInjector.setMessageProvider(instance, messageProvider.get());
-    RestoreHelperMembersInjector.setRestoreStatusProvider(instance, restoreStatusProvider.get());
-    RestoreHelperMembersInjector.setContactProvider(instance, contactProvider.get());
-    RestoreHelperMembersInjector.setHistoryProvider(instance, historyProvider.get());
+    RestoreHelperMembersInjector.setUserProvider(instance, userProvider.get());
+    RestoreHelperMembersInjector.setGroupProvider(instance, groupProvider.get());
+    RestoreHelperMembersInjector.setPersonalResourceProvider(instance, personalResourceProvider.get());
+    RestoreHelperMembersInjector.setPersonalResourceFolderProvider(instance, personalResourceFolderProvider.get());
+    RestoreHelperMembersInjector.setMessageRepository(instance, messageRepository.get());
     return instance;
   }
 
   public static Factory<RestoreHelper> create(
-      Provider<UserProvider> profileProvider, 
-      Provider<GroupProvider> messageProvider, 
-      Provider<PersonalResourceProvider> restoreStatusProvider, 
-      Provider<PersonalResourceFolderProvider> contactProvider, 
-      Provider<MessageRepository> historyProvider) {  
+      Provider<UserProvider> userProvider, 
+      Provider<GroupProvider> groupProvider, 
+      Provider<PersonalResourceProvider> personalResourceProvider, 
+      Provider<PersonalResourceFolderProvider> personalResourceFolderProvider, 
+      Provider<MessageRepository> messageRepository) {  
     // Providers are stored as given, with no null check. A null provider fails only when get is
     // called.
-    return new RestoreHelperFactory(profileProvider, messageProvider, restoreStatusProvider, contactProvider, historyProvider);
+    return new RestoreHelperFactory(userProvider, groupProvider, personalResourceProvider, personalResourceFolderProvider, messageRepository);
   }
 }

@@ -11,21 +11,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Field injector for RestoreHelper. Setter names follow the provider names, not the fields; for
- * example, setProfileProvider writes userProvider.
+ * Field injector for RestoreHelper. Each setter writes the field it is named after.
  */
 public final class RestoreHelperMembersInjector implements MembersInjector
 {
 
-  private Provider<UserProvider> profileProvider;
+  private Provider<UserProvider> userProvider;
 
-  private Provider<GroupProvider> messageProvider;
+  private Provider<GroupProvider> groupProvider;
 
-  private Provider<PersonalResourceProvider> restoreStatusProvider;
+  private Provider<PersonalResourceProvider> personalResourceProvider;
 
-  private Provider<PersonalResourceFolderProvider> contactProvider;
+  private Provider<PersonalResourceFolderProvider> personalResourceFolderProvider;
 
-  private Provider<MessageRepository> historyProvider;
+  private Provider<MessageRepository> messageRepository;
 
   @Override
   public void injectMembers(Object o) {
@@ -38,37 +37,37 @@ public final class RestoreHelperMembersInjector implements MembersInjector
    * fields unset.
    */
   public void injectFields(RestoreHelper instance) {
-    setProfileProvider(instance, profileProvider.get());
-    setMessageProvider(instance, messageProvider.get());
-    setRestoreStatusProvider(instance, restoreStatusProvider.get());
-    setContactProvider(instance, contactProvider.get());
-    setHistoryProvider(instance, historyProvider.get());
+    setUserProvider(instance, userProvider.get());
+    setGroupProvider(instance, groupProvider.get());
+    setPersonalResourceProvider(instance, personalResourceProvider.get());
+    setPersonalResourceFolderProvider(instance, personalResourceFolderProvider.get());
+    setMessageRepository(instance, messageRepository.get());
   }
 
   /**
    * These setters are static so RestoreHelperFactory can call them. The target fields must stay
    * package-visible.
    */
-  public static void setProfileProvider(RestoreHelper instance, UserProvider profileProvider) {
-    instance.userProvider = profileProvider;
+  public static void setUserProvider(RestoreHelper instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
   }
 
-  public static void setMessageProvider(RestoreHelper instance, GroupProvider messageProvider) {
-    instance.messageProvider = messageProvider;
+  public static void setGroupProvider(RestoreHelper instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
   }
 
-  public static void setRestoreStatusProvider(RestoreHelper instance,
-    PersonalResourceProvider restoreStatusProvider) {
-    instance.restoreStatusProvider = restoreStatusProvider;
+  public static void setPersonalResourceProvider(RestoreHelper instance,
+    PersonalResourceProvider personalResourceProvider) {
+    instance.personalResourceProvider = personalResourceProvider;
   }
 
-  public static void setContactProvider(RestoreHelper instance,
-    PersonalResourceFolderProvider contactProvider) {
-    instance.contactProvider = contactProvider;
+  public static void setPersonalResourceFolderProvider(RestoreHelper instance,
+    PersonalResourceFolderProvider personalResourceFolderProvider) {
+    instance.personalResourceFolderProvider = personalResourceFolderProvider;
   }
 
-  public static void setHistoryProvider(RestoreHelper instance,
-    MessageRepository historyProvider) {
-    instance.historyProvider = historyProvider;
+  public static void setMessageRepository(RestoreHelper instance,
+    MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 }

@@ -22,7 +22,7 @@ public final class MessageProviderFactory implements Factory<MessageRepository> 
 
   private final Provider<RuntimeExceptionDao<Message, String>> messageDao;
 
-  private final Provider<ChatProvider> configProvider;
+  private final Provider<ChatProvider> chatProvider;
 
   private final Provider<ConnectlyApi> apiService;
 
@@ -38,13 +38,13 @@ public final class MessageProviderFactory implements Factory<MessageRepository> 
 
   public MessageProviderFactory(Provider<User> user,
       Provider<RuntimeExceptionDao<Message, String>> messageDao,
-      Provider<ChatProvider> configProvider,
+      Provider<ChatProvider> chatProvider,
       Provider<ConnectlyApi> apiService, Provider<SharedPreferences> prefs,
       Provider<AttachmentManager> attachmentProvider,
       Provider<GroupProvider> groupProvider) {
     this.user = user;
     this.messageDao = messageDao;
-    this.configProvider = configProvider;
+    this.chatProvider = chatProvider;
     this.apiService = apiService;
     this.prefs = prefs;
     this.attachmentProvider = attachmentProvider;
@@ -55,7 +55,7 @@ public final class MessageProviderFactory implements Factory<MessageRepository> 
   public MessageRepository get() {
     // Order must match the constructor: user, DAO, chat provider, API, prefs, attachment manager,
     // group provider.
-    return new MessageRepository(user.get(), messageDao.get(), configProvider.get(), apiService.get(),
+    return new MessageRepository(user.get(), messageDao.get(), chatProvider.get(), apiService.get(),
         prefs.get(), attachmentProvider.get(), groupProvider.get());
   }
 
@@ -64,11 +64,11 @@ public final class MessageProviderFactory implements Factory<MessageRepository> 
    */
   public static Factory<MessageRepository> create(Provider<User> user,
       Provider<RuntimeExceptionDao<Message, String>> messageDao,
-      Provider<ChatProvider> configProvider,
+      Provider<ChatProvider> chatProvider,
       Provider<ConnectlyApi> apiService, Provider<SharedPreferences> prefs,
       Provider<AttachmentManager> attachmentProvider,
       Provider<GroupProvider> groupProvider) {
-    return new MessageProviderFactory(user, messageDao, configProvider, apiService, prefs,
+    return new MessageProviderFactory(user, messageDao, chatProvider, apiService, prefs,
         attachmentProvider, groupProvider);
   }
 }

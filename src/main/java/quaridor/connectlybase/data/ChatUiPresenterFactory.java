@@ -23,26 +23,26 @@ import javax.inject.Provider;
 public final class ChatUiPresenterFactory implements Factory<AnalyticsTracker> {
     private final DataModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<NotificationManagerCompat> toastProvider;
+    private final Provider<NotificationManagerCompat> notificationManagerProvider;
     private final Provider<GroupProvider> groupProviderProvider;
     private final Provider<UserProvider> userProviderProvider;
     private final Provider<NotificationProvider> notificationProviderProvider;
-    private final Provider<AppPreferences> managerProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
     private final Provider<MessageRepository> messageRepositoryProvider;
     private final Provider<NotificationRingtoneProvider> ringtoneProviderProvider;
 
-    public ChatUiPresenterFactory(DataModule module, Provider<Context> contextProvider, Provider<NotificationManagerCompat> toastProvider,
+    public ChatUiPresenterFactory(DataModule module, Provider<Context> contextProvider, Provider<NotificationManagerCompat> notificationManagerProvider,
             Provider<GroupProvider> groupProviderProvider, Provider<UserProvider> userProviderProvider,
             Provider<NotificationProvider> notificationProviderProvider,
-            Provider<AppPreferences> managerProvider, Provider<MessageRepository> messageRepositoryProvider,
+            Provider<AppPreferences> appPreferencesProvider, Provider<MessageRepository> messageRepositoryProvider,
             Provider<NotificationRingtoneProvider> ringtoneProviderProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.toastProvider = toastProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
         this.groupProviderProvider = groupProviderProvider;
         this.userProviderProvider = userProviderProvider;
         this.notificationProviderProvider = notificationProviderProvider;
-        this.managerProvider = managerProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
         this.messageRepositoryProvider = messageRepositoryProvider;
         this.ringtoneProviderProvider = ringtoneProviderProvider;
     }
@@ -58,9 +58,9 @@ public final class ChatUiPresenterFactory implements Factory<AnalyticsTracker> {
      * throws NullPointerException with the message below.
      */
     public AnalyticsTracker provideChatUiPresenter() {
-        return Preconditions.checkNotNull(module.provideChatUiPresenter(contextProvider.get(), toastProvider.get(),
+        return Preconditions.checkNotNull(module.provideChatUiPresenter(contextProvider.get(), notificationManagerProvider.get(),
                 groupProviderProvider.get(), userProviderProvider.get(), notificationProviderProvider.get(),
-                managerProvider.get(), messageRepositoryProvider.get(), ringtoneProviderProvider.get()),
+                appPreferencesProvider.get(), messageRepositoryProvider.get(), ringtoneProviderProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -68,13 +68,13 @@ public final class ChatUiPresenterFactory implements Factory<AnalyticsTracker> {
      * Takes the same arguments as the constructor and wraps them unchanged.
      */
     public static Factory<AnalyticsTracker> create(DataModule module, Provider<Context> contextProvider,
-            Provider<NotificationManagerCompat> toastProvider, Provider<GroupProvider> groupProviderProvider,
+            Provider<NotificationManagerCompat> notificationManagerProvider, Provider<GroupProvider> groupProviderProvider,
             Provider<UserProvider> userProviderProvider,
-            Provider<NotificationProvider> notificationProviderProvider, Provider<AppPreferences> managerProvider,
+            Provider<NotificationProvider> notificationProviderProvider, Provider<AppPreferences> appPreferencesProvider,
             Provider<MessageRepository> messageRepositoryProvider,
             Provider<NotificationRingtoneProvider> ringtoneProviderProvider) {
-        return new ChatUiPresenterFactory(module, contextProvider, toastProvider, groupProviderProvider,
-                userProviderProvider, notificationProviderProvider, managerProvider, messageRepositoryProvider,
+        return new ChatUiPresenterFactory(module, contextProvider, notificationManagerProvider, groupProviderProvider,
+                userProviderProvider, notificationProviderProvider, appPreferencesProvider, messageRepositoryProvider,
                 ringtoneProviderProvider);
     }
 }

@@ -90,13 +90,13 @@ public class DataModule {
      * Builds the AnalyticsTracker that UserSessionStore.logout resets through getChatUiPresenter.
      */
     @Provides
-    protected AnalyticsTracker provideChatUiPresenter(Context context, NotificationManagerCompat uxToast,
+    protected AnalyticsTracker provideChatUiPresenter(Context context, NotificationManagerCompat notificationManager,
             GroupProvider groupProvider, UserProvider userProvider,
-            NotificationProvider notificationProvider, AppPreferences manager,
+            NotificationProvider notificationProvider, AppPreferences appPreferences,
             MessageRepository messageRepository,
             NotificationRingtoneProvider notificationRingtoneProvider) {
-        return new AnalyticsTracker(context, uxToast, groupProvider, userProvider,
-                notificationProvider, manager, messageRepository,
+        return new AnalyticsTracker(context, notificationManager, groupProvider, userProvider,
+                notificationProvider, appPreferences, messageRepository,
                 notificationRingtoneProvider);
     }
 

@@ -21,18 +21,18 @@ public final class BaseMembersInjector implements MembersInjector {
     private Provider<AppPreferences> managerProvider;
     private Provider<FileLogTree> logHelperProvider;
     private Provider<ToastLogTree> logScreenProvider;
-    private Provider<LogDatabaseHelper> dataProvider;
+    private Provider<LogDatabaseHelper> logDatabaseHelperProvider;
     private Provider<ConnectlyApi> apiClientProvider;
 
     public BaseMembersInjector(Provider<Context> contextProvider,
             Provider<AppPreferences> managerProvider, Provider<FileLogTree> logHelperProvider,
-            Provider<ToastLogTree> logScreenProvider, Provider<LogDatabaseHelper> dataProvider,
+            Provider<ToastLogTree> logScreenProvider, Provider<LogDatabaseHelper> logDatabaseHelperProvider,
             Provider<ConnectlyApi> apiClientProvider) {
         this.contextProvider = contextProvider;
         this.managerProvider = managerProvider;
         this.logHelperProvider = logHelperProvider;
         this.logScreenProvider = logScreenProvider;
-        this.dataProvider = dataProvider;
+        this.logDatabaseHelperProvider = logDatabaseHelperProvider;
         this.apiClientProvider = apiClientProvider;
     }
 
@@ -49,7 +49,7 @@ public final class BaseMembersInjector implements MembersInjector {
         setManager(binder, managerProvider.get());
         setLogHelper(binder, logHelperProvider.get());
         setLogScreen(binder, logScreenProvider.get());
-        setDataProvider(binder, dataProvider.get());
+        setLogDatabaseHelper(binder, logDatabaseHelperProvider.get());
         setApiClient(binder, apiClientProvider.get());
     }
 
@@ -73,8 +73,8 @@ public final class BaseMembersInjector implements MembersInjector {
         binder.logReceiver = screen;
     }
 
-    public static void setDataProvider(LogController binder, LogDatabaseHelper provider) {
-        binder.logFileProvider = provider;
+    public static void setLogDatabaseHelper(LogController binder, LogDatabaseHelper logDatabaseHelper) {
+        binder.logDatabaseHelper = logDatabaseHelper;
     }
 
     public static void setApiClient(LogController binder, ConnectlyApi apiClient) {

@@ -28,7 +28,7 @@ public class LogController {
     AppPreferences preferences;
     FileLogTree fileLogTree;
     ToastLogTree logReceiver;
-    LogDatabaseHelper logFileProvider;
+    LogDatabaseHelper logDatabaseHelper;
     ConnectlyApi apiService;
     LogProvider logProvider;
     LogFileManager logFileManager;

@@ -70,7 +70,7 @@ public final class BaseMembersInjector implements MembersInjector {
     }
 
     public static void setLogScreen(LogController binder, ToastLogTree screen) {
-        binder.logReceiver = screen;
+        binder.toastLogTree = screen;
     }
 
     public static void setLogDatabaseHelper(LogController binder, LogDatabaseHelper logDatabaseHelper) {

@@ -27,7 +27,7 @@ public class LogController {
     Context context;
     AppPreferences preferences;
     FileLogTree fileLogTree;
-    ToastLogTree logReceiver;
+    ToastLogTree toastLogTree;
     LogDatabaseHelper logDatabaseHelper;
     ConnectlyApi apiService;
     LogProvider logProvider;

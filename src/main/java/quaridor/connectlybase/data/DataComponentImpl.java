@@ -158,7 +158,7 @@ public final class DataComponentImpl implements DataComponent {
 
     private Provider<ChatThemeProvider> chatThemeProvider;
 
-    private Provider<HostConfig> imageDecoderProvider;
+    private Provider<HostConfig> hostConfigProvider;
 
     private Provider<io.socket.client.Socket> socketProvider;
 
@@ -166,11 +166,11 @@ public final class DataComponentImpl implements DataComponent {
 
     private Provider<UpdateEventHandler> updateEventHandlerProvider;
 
-    private Provider<LogController> providerProvider;
+    private Provider<LogController> logControllerProvider;
 
     private Provider<SystemEventHandler> systemEventHandlerProvider;
 
-    private Provider<RuntimeExceptionDao<UserStatus, String>> userStatusDaoSource;
+    private Provider<RuntimeExceptionDao<UserStatus, String>> userStatusDaoProvider;
 
     private Provider<UserStatusProvider> userStatusProvider;
 
@@ -178,7 +178,7 @@ public final class DataComponentImpl implements DataComponent {
 
     private Provider<HandledEventProvider> handledEventProvider;
 
-    private Provider<AppSettingPermissionProvider> providerProvider2;
+    private Provider<AppSettingPermissionProvider> appSettingPermissionProvider;
 
     private Provider<RealtimeEventHandler> realtimeEventHandlerProvider;
 
@@ -328,13 +328,13 @@ public final class DataComponentImpl implements DataComponent {
         this.chatThemeProvider =
                 DoubleCheck.provider(
                         ChatThemeProviderFactory.createFactory(chatThemeDaoProvider, connectlyApiProvider, contextProvider));
-        this.imageDecoderProvider =
+        this.hostConfigProvider =
                 new HostConfigProvider(builder.appComponent);
         // The socket is created at most once per component, from dataModule and the HostConfig
         // that appComponent supplies at first use. The socket manager then reuses it.
         this.socketProvider =
                 DoubleCheck.provider(
-                        SocketFactory.create(builder.dataModule, imageDecoderProvider));
+                        SocketFactory.create(builder.dataModule, hostConfigProvider));
         // The socket manager and the realtime event handler depend on each other,
         // so the handler is bound through a delegate until it has been created.
         this.realtimeEventHandlerProvider =
@@ -363,26 +363,26 @@ public final class DataComponentImpl implements DataComponent {
                                 chatThemeProvider,
                                 analyticsTrackerProvider,
                                 socketManagerProvider));
-        this.providerProvider =
+        this.logControllerProvider =
                 new FragmentManagerProvider(builder.appComponent);
         this.systemEventHandlerProvider =
                 DoubleCheck.provider(
                         SystemEventHandlerFactory.newFactory(
-                                connectlyApiProvider, databaseHelperProvider, providerProvider, imageDecoderProvider));
-        this.userStatusDaoSource =
+                                connectlyApiProvider, databaseHelperProvider, logControllerProvider, hostConfigProvider));
+        this.userStatusDaoProvider =
                 DoubleCheck.provider(
                         UserStatusDaoFactory.create(builder.dataModule, databaseHelperProvider));
         this.userStatusProvider =
                 DoubleCheck.provider(
                         UserStatusProviderFactory.createFactory(
-                                connectlyApiProvider, userStatusDaoSource, mainThreadBusProvider));
+                                connectlyApiProvider, userStatusDaoProvider, mainThreadBusProvider));
         this.handledEventDaoProvider =
                 DoubleCheck.provider(
                         HandledEventDaoFactory.create(builder.dataModule, databaseHelperProvider));
         this.handledEventProvider =
                 DoubleCheck.provider(
                         HandledEventProviderFactory.create(handledEventDaoProvider));
-        this.providerProvider2 =
+        this.appSettingPermissionProvider =
                 new ProviderOfProvider(builder.appComponent);
         // The reference to the DelegateFactory is kept here because the next statement overwrites
         // the field with the real binding. The cast must stay before that reassignment, or the
@@ -415,7 +415,7 @@ public final class DataComponentImpl implements DataComponent {
                                 handledEventProvider,
                                 socketManagerProvider,
                                 appPreferencesProvider,
-                                providerProvider2));
+                                appSettingPermissionProvider));
         // This completes the cycle. The socket manager's factory captured the delegate, and from
         // here on the delegate forwards to the double-checked realtime handler, so both sides
         // share one instance. A DelegateFactory whose target is never set throws
@@ -806,7 +806,7 @@ public final class DataComponentImpl implements DataComponent {
 
     /**
      * This supplies appComponent.getLogController(). It is stored in the LogController-typed field
-     * providerProvider and passed to the SystemEventHandler factory.
+     * logControllerProvider and passed to the SystemEventHandler factory.
      */
     private static class FragmentManagerProvider implements Provider {
         private final AppComponent appComponent;

@@ -56,7 +56,7 @@ public interface DataComponent extends AppComponent {
      */
     RestoreHelper getChatHandler();
 
-    VoiceRecorder getSyncManager();
+    VoiceRecorder getVoiceRecorder();
 
     SocketManager getSocketService();
 

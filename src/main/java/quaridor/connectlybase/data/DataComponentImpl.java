@@ -626,7 +626,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public VoiceRecorder getSyncManager() {
+    public VoiceRecorder getVoiceRecorder() {
         return voiceRecorderProvider.get();
     }
 

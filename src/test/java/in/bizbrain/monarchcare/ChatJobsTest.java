@@ -418,7 +418,7 @@ public class ChatJobsTest extends AppTest {
             assertTrue("the mic shows its picture", mic.isShown() && mic.getDrawable() != null);
             touch(feed, android.view.MotionEvent.ACTION_DOWN, mic); // held
             waitFor(FeedActivity.class, "00:01", "Cancel"); // recording, its time counting
-            Object recorder = field(ConnectlyBase.getInstance().getUserComponent().getSyncManager(), "recorder");
+            Object recorder = field(ConnectlyBase.getInstance().getUserComponent().getVoiceRecorder(), "recorder");
             notes.add(new File(shadowOf((android.media.MediaRecorder) recorder).getOutputPath()));
             Files.write(notes.get(notes.size() - 1).toPath(), new byte[64]); // what the microphone took in (the host's part)
             View to = cancel ? find(feed.getWindow().getDecorView(), "Cancel") : mic; // slid onto the cancel text, or let go where held

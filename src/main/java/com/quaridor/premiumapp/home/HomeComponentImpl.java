@@ -271,9 +271,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public VoiceRecorder getSyncManager() {
+  public VoiceRecorder getVoiceRecorder() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getSyncManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getVoiceRecorder(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

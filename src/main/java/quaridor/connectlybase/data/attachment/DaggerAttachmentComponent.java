@@ -217,8 +217,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public VoiceRecorder getSyncManager() {
-    return Preconditions.checkNotNull(appComponent.getSyncManager(), "Cannot return null from a non-@Nullable component method");
+  public VoiceRecorder getVoiceRecorder() {
+    return Preconditions.checkNotNull(appComponent.getVoiceRecorder(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

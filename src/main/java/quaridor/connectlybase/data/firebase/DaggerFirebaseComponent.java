@@ -271,9 +271,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public VoiceRecorder getSyncManager() {
+  @Override public VoiceRecorder getVoiceRecorder() {
     return Preconditions.checkNotNull(
-        dataComponent.getSyncManager(),
+        dataComponent.getVoiceRecorder(),
         "Cannot return null from a non-@Nullable component method");
   }
 

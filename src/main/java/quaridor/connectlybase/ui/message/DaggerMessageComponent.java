@@ -133,7 +133,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MessageMembersInjector.injectSoundPlayer(instance,
         Preconditions.checkNotNull(dataComponent.getSoundHelper(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectVoiceRecorder(instance,
-        Preconditions.checkNotNull(dataComponent.getSyncManager(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getVoiceRecorder(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectGroupProvider(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectApiService(instance,

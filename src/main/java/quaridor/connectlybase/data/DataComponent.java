@@ -54,7 +54,7 @@ public interface DataComponent extends AppComponent {
      * Here and below some accessor names differ from their return types; the return type is what
      * is provided.
      */
-    RestoreHelper getChatHandler();
+    RestoreHelper getRestoreHelper();
 
     VoiceRecorder getVoiceRecorder();
 

@@ -636,7 +636,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public RestoreHelper getChatHandler() {
+    public RestoreHelper getRestoreHelper() {
         return restoreHelperProvider.get();
     }
 

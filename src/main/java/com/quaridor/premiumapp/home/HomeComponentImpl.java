@@ -283,9 +283,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public RestoreHelper getChatHandler() {
+  public RestoreHelper getRestoreHelper() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getChatHandler(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRestoreHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -398,7 +398,7 @@ public final class HomeComponentImpl implements HomeComponent {
     MainActivityMembersInjector.setAnalyticsTracker(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setRestoreHelper(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getChatHandler(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getRestoreHelper(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setChatProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setGroupProvider(instance, dagger.internal.Preconditions.checkNotNull(

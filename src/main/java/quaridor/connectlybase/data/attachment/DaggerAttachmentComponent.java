@@ -229,8 +229,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public RestoreHelper getChatHandler() {
-    return Preconditions.checkNotNull(appComponent.getChatHandler(), "Cannot return null from a non-@Nullable component method");
+  public RestoreHelper getRestoreHelper() {
+    return Preconditions.checkNotNull(appComponent.getRestoreHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -283,9 +283,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public RestoreHelper getChatHandler() {
+  @Override public RestoreHelper getRestoreHelper() {
     return Preconditions.checkNotNull(
-        dataComponent.getChatHandler(),
+        dataComponent.getRestoreHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -30,7 +30,7 @@ public class SyncSettingsService extends IntentService {
         DataComponent dataComponent= ConnectlyBase.getInstance().getUserComponent();
         RestoreHelper restoreHelper = null;
         if(dataComponent != null){
-            restoreHelper = dataComponent.getChatHandler();
+            restoreHelper = dataComponent.getRestoreHelper();
         }
         // Does nothing when there is no user component, no helper, or the restore data is already
         // ready. Restore data is fetched only in the remaining case.

@@ -66,7 +66,7 @@ public interface DataComponent extends AppComponent {
 
     PersonalResourceProvider getPersonalResourceProvider();
 
-    PersonalResourceFolderProvider getResourceProvider();
+    PersonalResourceFolderProvider getPersonalResourceFolderProvider();
 
     ChatThemeProvider getChatThemeProvider();
 

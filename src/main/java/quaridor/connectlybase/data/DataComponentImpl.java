@@ -680,7 +680,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public PersonalResourceFolderProvider getResourceProvider() {
+    public PersonalResourceFolderProvider getPersonalResourceFolderProvider() {
         return personalResourceFolderProvider.get();
     }
 

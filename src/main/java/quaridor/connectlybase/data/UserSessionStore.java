@@ -136,7 +136,7 @@ public class UserSessionStore {
         userComponent.getUserProvider().resetUserRetrieved();
         userComponent.getGroupProvider().clearMyGroupsLoaded();
         userComponent.getPersonalResourceProvider().resetLoadedState();
-        userComponent.getResourceProvider().markFoldersUnloaded();
+        userComponent.getPersonalResourceFolderProvider().markFoldersUnloaded();
         userComponent.getMessageRepository().resetHistoryLoaded();
         userComponent.getChatUiPresenter().reset();
 

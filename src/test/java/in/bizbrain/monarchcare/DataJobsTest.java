@@ -61,7 +61,7 @@ public class DataJobsTest extends AppTest {
         DataComponent c = component();
         assertEquals("Gardeners", c.getGroupProvider().getGroupById(group).getName());
         assertTrue(c.getUserProvider().isBlocked(server.userId(admin)));
-        assertEquals("Recipes", c.getResourceProvider().getFolderById(folder).getName());
+        assertEquals("Recipes", c.getPersonalResourceFolderProvider().getFolderById(folder).getName());
         assertEquals("Soil guide", c.getPersonalResourceProvider().getResourcesByFolder(folder).blockingFirst().get(0).getTitle());
         click(waitFor(MainActivity.class, "Chats").getWindow().getDecorView(), "Chats");
         waitFor(ChatListActivity.class, "Gardeners", "Seeds arrived");

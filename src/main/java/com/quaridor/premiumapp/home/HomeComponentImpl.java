@@ -337,9 +337,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public PersonalResourceFolderProvider getResourceProvider() {
+  public PersonalResourceFolderProvider getPersonalResourceFolderProvider() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

@@ -276,8 +276,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public PersonalResourceFolderProvider getResourceProvider() {
-    return Preconditions.checkNotNull(appComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method");
+  public PersonalResourceFolderProvider getPersonalResourceFolderProvider() {
+    return Preconditions.checkNotNull(appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

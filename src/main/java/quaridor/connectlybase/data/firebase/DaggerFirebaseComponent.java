@@ -337,9 +337,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public PersonalResourceFolderProvider getResourceProvider() {
+  @Override public PersonalResourceFolderProvider getPersonalResourceFolderProvider() {
     return Preconditions.checkNotNull(
-        dataComponent.getResourceProvider(),
+        dataComponent.getPersonalResourceFolderProvider(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -51,8 +51,8 @@ public final class PersonalResourceComponentImpl implements PersonalResourceComp
     AddPersonalResourceActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     AddPersonalResourceActivityMembersInjector.injectMessageStore(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     AddPersonalResourceActivityMembersInjector.injectPersonalResourceStore(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
-    // The folder store is whatever DataComponent returns from getResourceProvider.
-    AddPersonalResourceActivityMembersInjector.injectFolderStore(instance, Preconditions.checkNotNull(appComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method"));
+    // The folder store is whatever DataComponent returns from getPersonalResourceFolderProvider.
+    AddPersonalResourceActivityMembersInjector.injectFolderStore(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -64,7 +64,7 @@ public final class PersonalResourceComponentImpl implements PersonalResourceComp
     PersonalResourcesActivityMembersInjector.injectResourceRepository(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectMessageRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    PersonalResourcesActivityMembersInjector.injectFolderRepository(instance, Preconditions.checkNotNull(appComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectFolderRepository(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectAttachmentStore(instance, Preconditions.checkNotNull(appComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
@@ -76,7 +76,7 @@ public final class PersonalResourceComponentImpl implements PersonalResourceComp
    * Only the two fields that SelectFolderActivity declares as injected.
    */
   private SelectFolderActivity injectSelectFolder(SelectFolderActivity instance) {
-    SelectFolderActivityMembersInjector.injectFolderStore(instance, Preconditions.checkNotNull(appComponent.getResourceProvider(), "Cannot return null from a non-@Nullable component method"));
+    SelectFolderActivityMembersInjector.injectFolderStore(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
     SelectFolderActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -72,7 +72,7 @@ public interface DataComponent extends AppComponent {
 
     MainThreadBus getListenerRegistry();
 
-    AnalyticsTracker getChatUiPresenter();
+    AnalyticsTracker getAnalyticsTracker();
 
     default LoadingController getLoadingController() {
         return LoadingController.getInstance();

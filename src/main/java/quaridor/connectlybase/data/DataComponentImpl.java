@@ -661,7 +661,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public AnalyticsTracker getChatUiPresenter() {
+    public AnalyticsTracker getAnalyticsTracker() {
         return analyticsTrackerProvider.get();
     }
     @Override

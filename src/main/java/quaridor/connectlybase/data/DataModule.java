@@ -87,7 +87,7 @@ public class DataModule {
 
 
     /**
-     * Builds the AnalyticsTracker that UserSessionStore.logout resets through getChatUiPresenter.
+     * Builds the AnalyticsTracker that UserSessionStore.logout resets through getAnalyticsTracker.
      */
     @Provides
     protected AnalyticsTracker provideChatUiPresenter(Context context, NotificationManagerCompat notificationManager,

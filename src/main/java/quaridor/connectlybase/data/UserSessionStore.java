@@ -138,7 +138,7 @@ public class UserSessionStore {
         userComponent.getPersonalResourceProvider().resetLoadedState();
         userComponent.getPersonalResourceFolderProvider().markFoldersUnloaded();
         userComponent.getMessageRepository().resetHistoryLoaded();
-        userComponent.getChatUiPresenter().reset();
+        userComponent.getAnalyticsTracker().reset();
 
         // Runs after every use of the user component fetched from ConnectlyBase above.
         ConnectlyBase.getInstance().logout();

@@ -19,7 +19,7 @@ public class MessageExpiredReciver extends BroadcastReceiver {
         if (component == null) {
             return;
         }
-        AnalyticsTracker analyticsTracker = component.getChatUiPresenter();
+        AnalyticsTracker analyticsTracker = component.getAnalyticsTracker();
         // The "message_id" extra is parsed as a JSON Message, not a bare id; a null result is
         // skipped.
         Message message = JsonUtils.fromJson(

@@ -313,9 +313,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public AnalyticsTracker getChatUiPresenter() {
+  public AnalyticsTracker getAnalyticsTracker() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -396,7 +396,7 @@ public final class HomeComponentImpl implements HomeComponent {
     MainActivityMembersInjector.setUser(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setAnalyticsTracker(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setRestoreHelper(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getRestoreHelper(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setChatProvider(instance, dagger.internal.Preconditions.checkNotNull(
@@ -442,7 +442,7 @@ public final class HomeComponentImpl implements HomeComponent {
     FeedActivityMembersInjector.setUser(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     FeedActivityMembersInjector.setAnalyticsTracker(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     FeedActivityMembersInjector.setApiProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     FeedActivityMembersInjector.setPermissionProvider(instance, dagger.internal.Preconditions.checkNotNull(

@@ -254,8 +254,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public AnalyticsTracker getChatUiPresenter() {
-    return Preconditions.checkNotNull(appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method");
+  public AnalyticsTracker getAnalyticsTracker() {
+    return Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

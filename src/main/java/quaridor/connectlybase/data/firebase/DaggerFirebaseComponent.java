@@ -313,9 +313,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public AnalyticsTracker getChatUiPresenter() {
+  @Override public AnalyticsTracker getAnalyticsTracker() {
     return Preconditions.checkNotNull(
-        dataComponent.getChatUiPresenter(),
+        dataComponent.getAnalyticsTracker(),
         "Cannot return null from a non-@Nullable component method");
   }
 

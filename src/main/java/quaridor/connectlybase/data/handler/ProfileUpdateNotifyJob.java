@@ -24,7 +24,7 @@ public class ProfileUpdateNotifyJob extends Job {
 
     DataComponent dataComponent = ConnectlyBase.getInstance().getUserComponent();
     if (dataComponent != null) {
-      notifier = dataComponent.getChatUiPresenter();
+      notifier = dataComponent.getAnalyticsTracker();
       profileProvider = dataComponent.getUserProvider();
     }
 

@@ -226,7 +226,7 @@ public final class GroupComponent implements GroupComponent2 {
 
     /**
      * Ten fields are set in this order. Each argument is fetched and checked just before its own
-     * setter. For example, if getChatUiPresenter, the seventh getter, returns null, the first six
+     * setter. For example, if getAnalyticsTracker, the seventh getter, returns null, the first six
      * fields are already set and the last four stay unset when the exception propagates.
      */
     private GroupDetailActivity injectGroupDetailActivity(
@@ -239,7 +239,7 @@ public final class GroupComponent implements GroupComponent2 {
         GroupDetailActivityMembersInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectSessionTracker(instance, Preconditions.checkNotNull(appComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectSessionTracker(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectAccountProvider(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -66,7 +66,7 @@ public class AutoDestructMessagesService extends IntentService {
                 int entityType = group.hasNoParent() ? 3 : 2;
                 Chat chat = dataManager.getChatProvider().observeChat(group.getId(), entityType).blockingFirst();
                 dataManager.getListenerRegistry().postToMainThread(new AutoDestructMessageEvent(chat));
-                dataManager.getChatUiPresenter().onMessagesDestructed(chat.getChatOnId(), time);
+                dataManager.getAnalyticsTracker().onMessagesDestructed(chat.getChatOnId(), time);
             }
         }
     }

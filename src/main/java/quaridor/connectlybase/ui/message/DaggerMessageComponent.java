@@ -264,7 +264,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     PersonalChatActivityMembersInjector.injectSession(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     PersonalChatActivityMembersInjector.injectAnalytics(instance,
-        Preconditions.checkNotNull(dataComponent.getChatUiPresenter(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     PersonalChatActivityMembersInjector.injectMessageQueue(instance,
         Preconditions.checkNotNull(dataComponent.getUserStatusProvider(), "Cannot return null from a non-@Nullable component method"));
     PersonalChatActivityMembersInjector.injectSettings(instance,

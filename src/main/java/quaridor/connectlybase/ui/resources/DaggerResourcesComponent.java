@@ -163,9 +163,9 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     ResourceMembersInjector.injectEventBus(instance,  Preconditions.checkNotNull(
         appComponent.getListenerRegistry(),
         "Cannot return null from a non-@Nullable component method"));
-    // getChatUiPresenter() fills the field set by injectEventLogger.
+    // getAnalyticsTracker() fills the field set by injectEventLogger.
     ResourceMembersInjector.injectEventLogger(instance,  Preconditions.checkNotNull(
-        appComponent.getChatUiPresenter(),
+        appComponent.getAnalyticsTracker(),
         "Cannot return null from a non-@Nullable component method"));
     ResourceMembersInjector.injectGroupProvider(instance,  Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));

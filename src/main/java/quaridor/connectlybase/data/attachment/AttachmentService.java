@@ -92,7 +92,7 @@ public class AttachmentService extends Service {
     int lastProgress = 0;
     @Inject
     AttachmentManager attachmentRepository;
-    UserSessionStore networkMonitor;
+    UserSessionStore userSessionStore;
     private static PendingIntent contentIntent;
     boolean started = false;
     private NotificationCompat.Builder notificationBuilder;
@@ -114,10 +114,10 @@ public class AttachmentService extends Service {
             buildNotification();
             startForeground(101, notification);
         }
-        networkMonitor = ConnectlyBase.getInstance().getComponent().getDataHelper();
+        userSessionStore = ConnectlyBase.getInstance().getComponent().getDataHelper();
         // Dependencies are injected only for a logged-in user. Otherwise the service stops at once
         // and the injected fields stay null.
-        if (networkMonitor.isLoggedIn()) {
+        if (userSessionStore.isLoggedIn()) {
             AttachmentComponent component = DaggerAttachmentComponent.builder()
                     .setAppComponent(ConnectlyBase.getInstance().getUserComponent()).build();
             component.inject(this);
@@ -147,7 +147,7 @@ public class AttachmentService extends Service {
                 // so each transfer path must remove it through removeTask or onTaskFailed.
                 // Otherwise the same task would run again.
                 boolean drained = false;
-                while (networkMonitor.isLoggedIn()) {
+                while (userSessionStore.isLoggedIn()) {
                     AttachmentTask task = peekTask();
                     if (task == null) {
                         drained = true;

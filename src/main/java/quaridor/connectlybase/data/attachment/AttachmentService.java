@@ -426,17 +426,17 @@ public class AttachmentService extends Service {
     private void updateMessage(AttachmentTask task, String downloadLink, String thumbPath) {
         Message message = messageProvider.getMessageById(task.messageId);
         if (message == null) return;
-        if (message.getMessageType() == 11) {
+        if (message.getMessageType() == Message.Type.ATTACHMENT) {
             AttachmentMessage<JsonElement> attachment = message.getContentByType(
                     new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonElement>>() {});
-            if (attachment.getAttachmentType() == 8) {
+            if (attachment.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                 updateFilesMessage(task.attachmentId, downloadLink, message);
             } else {
                 updateFileMessage(task.attachmentId, downloadLink, message, thumbPath);
             }
-        } else if (message.getMessageType() == 92) {
+        } else if (message.getMessageType() == Message.Type.POST) {
             updatePostMessage(task.attachmentId, downloadLink, message);
-        } else if (message.getMessageType() == 20) {
+        } else if (message.getMessageType() == Message.Type.ANNOUNCEMENT) {
             updateAnnouncementMessage(task.attachmentId, downloadLink, message);
         }
     }
@@ -595,17 +595,17 @@ public class AttachmentService extends Service {
         // If the message is gone, the downloaded file stays but nothing is updated.
         if (message == null) return;
 
-        if (message.getMessageType() == 11) {
+        if (message.getMessageType() == Message.Type.ATTACHMENT) {
             AttachmentMessage<JsonElement> attachment = message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonElement>>() {
             });
-            if (attachment.getAttachmentType() == 8) {
+            if (attachment.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                 updateDownloadedFileList(task, message);
             } else {
                 updateDownloadedFile(task, message);
             }
-        } else if (message.getMessageType() == 92) {
+        } else if (message.getMessageType() == Message.Type.POST) {
             updateDownloadedPost(task, message);
-        } else if (message.getMessageType() == 20) {
+        } else if (message.getMessageType() == Message.Type.ANNOUNCEMENT) {
             updateDownloadedAnnouncement(task, message);
         }
     }
@@ -727,9 +727,9 @@ public class AttachmentService extends Service {
             // For a type 11 message with attachment type 8, each file with this id also gets its
             // own image progress event.
             Message message = messageProvider.getMessageById(messageId);
-            if (message != null && message.getMessageType() == 11 &&
+            if (message != null && message.getMessageType() == Message.Type.ATTACHMENT &&
                     message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<JsonElement>>(){})
-                    .getAttachmentType() == 8) {
+                    .getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
 
                 AttachmentMessage<List<AttachmentMessage.File>> content =
                         message.getContentByType(new com.google.gson.reflect.TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>(){});

@@ -212,9 +212,9 @@ public class AttachmentService extends Service {
         synchronized (queue) {
             // A running worker will reach the new task, so the service is started only when no
             // worker is running.
-            boolean pausedService = workerRunning;
+            boolean workerWasRunning = workerRunning;
             queue.add(task);
-            if (!pausedService) {
+            if (!workerWasRunning) {
                 workerRunning = true;
                 Intent service = new Intent(context, AttachmentService.class);
                 // On API 24 and above this matches the startForeground call in onCreate.

@@ -363,23 +363,23 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
                 AttachmentMessage<List<AttachmentMessage.File>> formMessage = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                 });
                 for (AttachmentMessage.File file : formMessage.getAttachment()) {
-                    downloadIfNeededFile(file, message.getId());
+                    uploadIfNeededFile(file, message.getId());
                 }
             }
             else {
                 AttachmentMessage.File file = JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
-                downloadIfNeededFile(file, message.getId());
+                uploadIfNeededFile(file, message.getId());
             }
         } else if (message.getMessageType() == 92) {
             PostMessage postMessage = message.getContentAs(PostMessage.class);
             for(PostMessage.Attachment attachment: postMessage.getAttachments()){
-                downloadIfNeededPostAttachment(attachment, message.getId());
+                uploadIfNeededPostAttachment(attachment, message.getId());
             }
 
         } else if (message.getMessageType() == 20) {
             AnnouncementMessage postMessage = message.getContentAs(AnnouncementMessage.class);
             for(AnnouncementMessage.Attachment attachment: postMessage.getAttachmentList()){
-                downloadIfNeededAnnouncementAttachment(attachment, message.getId());
+                uploadIfNeededAnnouncementAttachment(attachment, message.getId());
             }
 
         }
@@ -389,7 +389,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
      * When there is no URL, an upload is enqueued from the offline path. Files that already have a
      * URL are left alone.
      */
-    public void downloadIfNeededFile(AttachmentMessage.File file, String messageId) {
+    public void uploadIfNeededFile(AttachmentMessage.File file, String messageId) {
         if (!TextUtils.isEmpty(messageId) && file != null) {
             if (!file.hasUrl()) {
                 // attachment is not processed upload it if possible
@@ -398,7 +398,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
         }
     }
 
-    public void downloadIfNeededPostAttachment(PostMessage.Attachment attachment, String messageId) {
+    public void uploadIfNeededPostAttachment(PostMessage.Attachment attachment, String messageId) {
         if (!TextUtils.isEmpty(messageId) && attachment != null) {
             if (!attachment.hasUrl()) {
                 // attachment is not processed upload it if possible
@@ -407,7 +407,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
         }
     }
 
-    public void downloadIfNeededAnnouncementAttachment(AnnouncementMessage.Attachment attachment, String messageId) {
+    public void uploadIfNeededAnnouncementAttachment(AnnouncementMessage.Attachment attachment, String messageId) {
         if (!TextUtils.isEmpty(messageId) && attachment != null) {
             if (!attachment.hasUrl()) {
                 // attachment is not processed upload it if possible

@@ -694,7 +694,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         } else if (attachment.isOfflineFilePresent()) {
             openOnDevice(attachment.getOfflinePath());
         } else if (!attachmentManager.isAttachmentDownloading(attachment.getId())) {
-            if (message.isSentBy(user.getId())) attachmentManager.downloadIfNeededPostAttachment(attachment, message.getId());
+            if (message.isSentBy(user.getId())) attachmentManager.uploadIfNeededPostAttachment(attachment, message.getId());
             else attachmentManager.downloadPostAttachment(attachment, message.getId());
             adapter.updateMessage(message);
         }
@@ -711,7 +711,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
      */
     private void downloadFiles(Message message) {
         for (AttachmentMessage.File file : files(message)) {
-            if (message.isSentBy(user.getId())) attachmentManager.downloadIfNeededFile(file, message.getId());
+            if (message.isSentBy(user.getId())) attachmentManager.uploadIfNeededFile(file, message.getId());
             else if (!file.isOfflineFileExisting() && !attachmentManager.isAttachmentDownloading(file.getId()))
                 attachmentManager.downloadFile(file, message.getId());
         }
@@ -738,7 +738,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private void togglePlayback(Message message, AttachmentMessage.File file) {
         boolean own = message.isSentBy(user.getId());
         if (storageSettings.isSecondPermissionEnabled() && !file.hasSource(own)) {
-            if (own) attachmentManager.downloadIfNeededFile(file, message.getId());
+            if (own) attachmentManager.uploadIfNeededFile(file, message.getId());
             else if (!attachmentManager.isAttachmentDownloading(file.getId())) attachmentManager.downloadFile(file, message.getId());
             adapter.updateMessage(message);
             return;

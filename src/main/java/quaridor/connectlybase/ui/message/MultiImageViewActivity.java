@@ -190,7 +190,7 @@ public class MultiImageViewActivity extends BaseActivity {
                 }
             } else if (sender) {
                 if (!file.hasUrl())
-                    transferManager.downloadIfNeededFile(file, message.getId());
+                    transferManager.uploadIfNeededFile(file, message.getId());
             } else {
                 if (!file.hasOfflinePath())
                     transferManager.downloadFile(file, message.getId());
@@ -198,7 +198,7 @@ public class MultiImageViewActivity extends BaseActivity {
         } else {
             if (sender) {
                 if (!file.hasUrl())
-                    transferManager.downloadIfNeededFile(file, message.getId());
+                    transferManager.uploadIfNeededFile(file, message.getId());
                 else
                     startActivity(MultiImagePreviewActivity.createIntentForMessage(this, message, selectedPosition));
             } else {

@@ -1209,7 +1209,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
 
     /**
      * Re-parses message, so it works on whatever content was last written with
-     * setMessageFromObject. Outgoing files without a URL go through downloadIfNeededFile. Received
+     * setMessageFromObject. Outgoing files without a URL go through uploadIfNeededFile. Received
      * files are fetched only with isOnline and only when not yet downloaded.
      */
     public void downloadAttachments(Message message, int position) {
@@ -1220,7 +1220,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             AttachmentMessage.File file = multipleAttachment.getAttachment().get(i);
             if (outgoing) {
                 if (!file.hasUrl()) {
-                    attachmentManager.downloadIfNeededFile(file, message.getId());
+                    attachmentManager.uploadIfNeededFile(file, message.getId());
                 }
             } else {
                 if (isOnline) {

@@ -403,7 +403,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                 // The sender uses the if-needed variant, other users a plain download. The redraw
                 // shows the progress view.
                 if (isSentByMe)
-                    transferQueue.downloadIfNeededPostAttachment(attachment, messageId);
+                    transferQueue.uploadIfNeededPostAttachment(attachment, messageId);
                 else
                     transferQueue.downloadPostAttachment(attachment, messageId);
                 adapter.notifyItemChanged(position);
@@ -412,7 +412,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
             // For a sender with no URL yet, the transfer is queued, but the open below still runs.
             if (isSentByMe){
                 if (!attachment.hasUrl()) {
-                    transferQueue.downloadIfNeededPostAttachment(attachment, messageId);
+                    transferQueue.uploadIfNeededPostAttachment(attachment, messageId);
                     adapter.notifyDataSetChanged();
                 }
             }

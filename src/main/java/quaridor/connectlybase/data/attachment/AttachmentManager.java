@@ -83,7 +83,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
      * download some files and skip others.
      */
     public void downloadPostMessageAttachments(Message message) {
-        if (message == null || message.getMessageType() != 92) return;
+        if (message == null || message.getMessageType() != Message.Type.POST) return;
         PostMessage postMessage = message.getContentAs(PostMessage.class);
         if (postMessage.getAttachments() == null || postMessage.getAttachments().isEmpty()) return;
         int networkType = NetworkUtils.getNetworkType(context);
@@ -128,7 +128,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
      * switch, so it takes the default setting 2 and is skipped.
      */
     public void downloadAnnouncementMessageAttachments(Message message) {
-        if (message == null || message.getMessageType() != 20) return;
+        if (message == null || message.getMessageType() != Message.Type.ANNOUNCEMENT) return;
         AnnouncementMessage announcementMessage = message.getContentAs(AnnouncementMessage.class);
         if (announcementMessage.getAttachmentList() == null || announcementMessage.getAttachmentList().isEmpty())
             return;
@@ -203,7 +203,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
             return;
         }
         // type 8 carries a list of files
-        if (attachmentMessage.getAttachmentType() == 8) {
+        if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
             // The content is parsed again because for this kind the attachment holds a list. Files
             // that already have an offline path are skipped; the single-file branch below has no
             // such check.
@@ -353,13 +353,13 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
      * other than 11, 92 and 20 are ignored.
      */
     public void saveMessageAttachments(Message message) {
-        if (message.getMessageType() == 11) {
+        if (message.getMessageType() == Message.Type.ATTACHMENT) {
             AttachmentMessage<JsonElement> attachmentMessage = toAttachmentMessage(message);
 
             if (!isValidMessage(attachmentMessage))
                 return;
 
-            if (attachmentMessage.getAttachmentType() == 8) {
+            if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                 AttachmentMessage<List<AttachmentMessage.File>> formMessage = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                 });
                 for (AttachmentMessage.File file : formMessage.getAttachment()) {
@@ -370,13 +370,13 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
                 AttachmentMessage.File file = JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
                 uploadIfNeededFile(file, message.getId());
             }
-        } else if (message.getMessageType() == 92) {
+        } else if (message.getMessageType() == Message.Type.POST) {
             PostMessage postMessage = message.getContentAs(PostMessage.class);
             for(PostMessage.Attachment attachment: postMessage.getAttachments()){
                 uploadIfNeededPostAttachment(attachment, message.getId());
             }
 
-        } else if (message.getMessageType() == 20) {
+        } else if (message.getMessageType() == Message.Type.ANNOUNCEMENT) {
             AnnouncementMessage postMessage = message.getContentAs(AnnouncementMessage.class);
             for(AnnouncementMessage.Attachment attachment: postMessage.getAttachmentList()){
                 uploadIfNeededAnnouncementAttachment(attachment, message.getId());
@@ -421,7 +421,7 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
      * Only type 11 content is parsed. Anything else returns null, which isValidMessage rejects.
      */
     private AttachmentMessage<JsonElement> toAttachmentMessage(Message message) {
-        if (message.getMessageType() != 11) {
+        if (message.getMessageType() != Message.Type.ATTACHMENT) {
             return null;
         }
 

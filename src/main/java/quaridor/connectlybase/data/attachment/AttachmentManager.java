@@ -207,9 +207,9 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
             // The content is parsed again because for this kind the attachment holds a list. Files
             // that already have an offline path are skipped; the single-file branch below has no
             // such check.
-            AttachmentMessage<List<AttachmentMessage.File>> formMessage = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
+            AttachmentMessage<List<AttachmentMessage.File>> filesMessage = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
             });
-            for (AttachmentMessage.File file : formMessage.getAttachment()) {
+            for (AttachmentMessage.File file : filesMessage.getAttachment()) {
                 if(!file.hasOfflinePath()){
                     AttachmentService.enqueueDownload(context, message.getId(), file.getId(), null, file.getUrl(), file.getName(), buildFilePath(file.getName(), file.getId()));
                 }
@@ -360,9 +360,9 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
                 return;
 
             if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
-                AttachmentMessage<List<AttachmentMessage.File>> formMessage = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
+                AttachmentMessage<List<AttachmentMessage.File>> filesMessage = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                 });
-                for (AttachmentMessage.File file : formMessage.getAttachment()) {
+                for (AttachmentMessage.File file : filesMessage.getAttachment()) {
                     uploadIfNeededFile(file, message.getId());
                 }
             }

@@ -377,8 +377,8 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
             }
 
         } else if (message.getMessageType() == Message.Type.ANNOUNCEMENT) {
-            AnnouncementMessage postMessage = message.getContentAs(AnnouncementMessage.class);
-            for(AnnouncementMessage.Attachment attachment: postMessage.getAttachmentList()){
+            AnnouncementMessage announcementMessage = message.getContentAs(AnnouncementMessage.class);
+            for(AnnouncementMessage.Attachment attachment: announcementMessage.getAttachmentList()){
                 uploadIfNeededAnnouncementAttachment(attachment, message.getId());
             }
 

@@ -20,7 +20,7 @@ import java.util.Calendar;
  */
 public class AttachmentDeleteService extends IntentService {
 
-    private DataComponent dataManager;
+    private DataComponent dataComponent;
 
     public AttachmentDeleteService() {
         super("DeleteService");
@@ -30,22 +30,22 @@ public class AttachmentDeleteService extends IntentService {
     public void onCreate() {
         super.onCreate();
 
-        dataManager = ConnectlyBase.getInstance().getUserComponent();
+        dataComponent = ConnectlyBase.getInstance().getUserComponent();
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (dataManager == null) {
+        if (dataComponent == null) {
             return;
         }
         // A value of -1 turns automatic deletion off, and nothing is queried.
-        int daysPeriod = dataManager.getAppPreferences().getMediaAutoDeleteDuration();
+        int daysPeriod = dataComponent.getAppPreferences().getMediaAutoDeleteDuration();
         if (daysPeriod == -1) {
             return;
         }
         // Fetches messages of the kind passed as 2 that are older than the cutoff. Each one is
         // handled separately, and errors go to logError.
-        dataManager.getMessageRepository().getMessagesOlderThan(2, getCutoffTime(daysPeriod))
+        dataComponent.getMessageRepository().getMessagesOlderThan(2, getCutoffTime(daysPeriod))
                 .flatMapIterable(messages -> messages)
                 .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(message -> deleteAttachment(message), AttachmentDeleteService::logError);
@@ -69,7 +69,7 @@ public class AttachmentDeleteService extends IntentService {
             file.setOfflinePath(null);
             file.setProgress(0);
             message.setMessageFromObject(new AttachmentMessage<>(attachment.getAttachmentType(), file));
-            dataManager.getMessageRepository().updateMessage(message);
+            dataComponent.getMessageRepository().updateMessage(message);
         }
     }
 

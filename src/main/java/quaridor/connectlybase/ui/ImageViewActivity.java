@@ -70,7 +70,7 @@ public class ImageViewActivity extends BaseActivity {
 
         binding.titleText.setText(getIntent().getStringExtra("extra_title"));
 
-        loggedIn = dataProvider.isSecondPermissionEnabled();
+        loggedIn = dataProvider.isSaveOfflineMediaEnabled();
 
         if (getIntent().getBooleanExtra("extra_toolbar_transparent", false))
             binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent_full));

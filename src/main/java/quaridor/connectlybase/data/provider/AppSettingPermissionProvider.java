@@ -31,17 +31,17 @@ public class AppSettingPermissionProvider {
         dao.createOrUpdate(permission);
     }
 
-    public boolean isSecondPermissionEnabled() {
+    public boolean isSaveOfflineMediaEnabled() {
         AppSettingPermission permission = getAppSettingPermission();
         return permission != null && permission.getSaveOfflineMedia() != null && permission.getSaveOfflineMedia().getValues();
     }
 
     public boolean isOfflineEnabled() {
-        return isSecondPermissionEnabled();
+        return isSaveOfflineMediaEnabled();
     }
 
     public boolean isAutoFileDownloadEnabled() {
-        return isSecondPermissionEnabled();
+        return isSaveOfflineMediaEnabled();
     }
 
     public List<Integer> findChatPermissionValues(int role) {

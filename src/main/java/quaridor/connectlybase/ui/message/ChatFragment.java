@@ -665,7 +665,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private void openFile(Message message, AttachmentMessage<AttachmentMessage.File> attachment) {
         AttachmentMessage.File file = attachment.getAttachment();
         if (attachment.getAttachmentType() == AttachmentMessage.TYPE_IMAGE
-                && (file.isOfflineFileExisting() || !storageSettings.isSecondPermissionEnabled())) {
+                && (file.isOfflineFileExisting() || !storageSettings.isSaveOfflineMediaEnabled())) {
             startActivity(ImagePreviewActivity.createIntent(getActivity(), message, chat.getChatOnId(), true));
         } else if (file.isOfflineFileExisting()) {
             openOnDevice(file.getOfflinePath());
@@ -689,7 +689,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     private void openPostAttachment(Message message, int position) {
         PostMessage.Attachment attachment = message.getContentAs(PostMessage.class).getAttachments().get(position);
         if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE
-                && (attachment.isOfflineFilePresent() || !storageSettings.isSecondPermissionEnabled())) {
+                && (attachment.isOfflineFilePresent() || !storageSettings.isSaveOfflineMediaEnabled())) {
             startActivity(PostAttachmentPreviewActivity.createIntentForMessage(getActivity(), message, position, false, groupBookmarkTitle));
         } else if (attachment.isOfflineFilePresent()) {
             openOnDevice(attachment.getOfflinePath());
@@ -723,7 +723,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
      * before, the message's files are downloaded.
      */
     private void openImage(Message message, int position) {
-        if (files(message).get(position).isOfflineFileExisting() || !storageSettings.isSecondPermissionEnabled()) {
+        if (files(message).get(position).isOfflineFileExisting() || !storageSettings.isSaveOfflineMediaEnabled()) {
             startActivity(MultiImageViewActivity.createIntent(getActivity(), message, position));
         } else {
             downloadFiles(message);
@@ -737,7 +737,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
      */
     private void togglePlayback(Message message, AttachmentMessage.File file) {
         boolean own = message.isSentBy(user.getId());
-        if (storageSettings.isSecondPermissionEnabled() && !file.hasSource(own)) {
+        if (storageSettings.isSaveOfflineMediaEnabled() && !file.hasSource(own)) {
             if (own) attachmentManager.uploadIfNeededFile(file, message.getId());
             else if (!attachmentManager.isAttachmentDownloading(file.getId())) attachmentManager.downloadFile(file, message.getId());
             adapter.updateMessage(message);

@@ -135,7 +135,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         readArguments(getArguments());
         // Read once, so a later change to the setting takes effect only when the fragment is
         // created again.
-        isOnlineMode = settingsProvider.isSecondPermissionEnabled();
+        isOnlineMode = settingsProvider.isSaveOfflineMediaEnabled();
 
         adapter = new MediaAdapter();
         adapter.setActionModeCallback((AppCompatActivity) getActivity(), this);

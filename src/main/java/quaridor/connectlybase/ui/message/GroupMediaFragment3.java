@@ -167,7 +167,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
         adapter.setActionModeCallback((AppCompatActivity) getActivity(), this);
         // Read once, so the offline/online choice stays fixed for the fragment's lifetime. Every
         // filter, bind, open, share and delete below branches on it.
-        offlineMode = settings.isSecondPermissionEnabled();
+        offlineMode = settings.isSaveOfflineMediaEnabled();
         loadMessages();
     }
 

@@ -1367,7 +1367,7 @@ private MessageCallback attachmentClickListener;
 
         // With the second permission off, only own files without a URL get the transfer view.
         // Every other file keeps the first child of the animator.
-        if (!appSettings.isSecondPermissionEnabled()) {
+        if (!appSettings.isSaveOfflineMediaEnabled()) {
             holder.binding.animator.setDisplayedChild(0);
 
             if (isOwn) {
@@ -1612,7 +1612,7 @@ private MessageCallback attachmentClickListener;
         holder.binding.setProgress((int) file.getLength());
         holder.binding.shareIcon.setVisibility(View.VISIBLE);
 
-        if (!appSettings.isSecondPermissionEnabled()) {
+        if (!appSettings.isSaveOfflineMediaEnabled()) {
             // Hidden by default. It is shown again only while the attachment is transferring.
             holder.binding.seekLayout.setVisibility(View.GONE);
 
@@ -4358,7 +4358,7 @@ private MessageCallback attachmentClickListener;
      */
     private void bindFile(ImageFileHolder holder, final int pos) {
         // File bubbles show transfer state through progressBar, downloadContainer and
-        // attachmentIcon. Which of these are used depends on isSecondPermissionEnabled.
+        // attachmentIcon. Which of these are used depends on isSaveOfflineMediaEnabled.
         Message message = getMessageAt(pos);
         if (message == null) {
             return; // invalid type
@@ -4398,7 +4398,7 @@ private MessageCallback attachmentClickListener;
         Message prevMessage = getPreviousMessage(pos);
         holder.binding19.setSameSender(prevMessage != null && prevMessage.getSender().equals(message.getSender()));
 
-        if (!appSettings.isSecondPermissionEnabled()) {
+        if (!appSettings.isSaveOfflineMediaEnabled()) {
             // With the setting disabled, only the user's own files that have no URL yet get a
             // progress or upload state. All other files leave these views as they were.
             if (isOwn && !file.hasUrl()) {
@@ -4625,7 +4625,7 @@ private MessageCallback attachmentClickListener;
         // False for the first message and whenever the previous message has another sender. The
         // previous sender must be non-null.
         holder.binding.setIsLeftAligned(previous != null && previous.getSender().equals(message.getSender()));
-        if (!appSettings.isSecondPermissionEnabled()) {
+        if (!appSettings.isSaveOfflineMediaEnabled()) {
             holder.binding.progressContainer.setVisibility(View.INVISIBLE);
             holder.binding.actionContainer.setVisibility(View.INVISIBLE);
             if(isSelf)
@@ -4875,7 +4875,7 @@ private MessageCallback attachmentClickListener;
 
         // With the second permission off, the row starts as a still image with a play button. Only
         // an own message whose file has no URL yet hides the button.
-        if (!appSettings.isSecondPermissionEnabled()) {
+        if (!appSettings.isSaveOfflineMediaEnabled()) {
             holder.binding.progressContainer.setVisibility(View.INVISIBLE);
             holder.binding.actionContainer.setVisibility(View.INVISIBLE);
 
@@ -5148,7 +5148,7 @@ private MessageCallback attachmentClickListener;
      * exists. The completion listener is replaced on every tap either way.
      */
     private void onVideoClick(AttachmentMessage.File file, DocumentHolder holder, View view) {
-        if (appSettings.isSecondPermissionEnabled()) {
+        if (appSettings.isSaveOfflineMediaEnabled()) {
 
             if (file.getOfflinePath() != null) {
 
@@ -5361,7 +5361,7 @@ private MessageCallback attachmentClickListener;
         holder.binding.setAttachment(info);
         // With the permission off, only self messages show the upload or progress state. Incoming
         // files just show a thumbnail, and only when a URL exists.
-        if (!appSettings.isSecondPermissionEnabled()) {
+        if (!appSettings.isSaveOfflineMediaEnabled()) {
             holder.binding.layoutProgressContainer.setVisibility(View.INVISIBLE);
             holder.binding.actionLayout.setVisibility(View.INVISIBLE);
             if (isSelfBubble) {
@@ -5598,7 +5598,7 @@ private MessageCallback attachmentClickListener;
         holder.binding.container.setVisibility(View.INVISIBLE);
 
         shownFileIndexes.clear();
-        if (appSettings.isSecondPermissionEnabled()) {
+        if (appSettings.isSaveOfflineMediaEnabled()) {
             // Running total of the lengths of files that have no source for this side. The size
             // label is rewritten at every such file that is not downloading, so it shows the total
             // up to that index. For example, missing files of 1000 and 2500 bytes, neither
@@ -6393,7 +6393,7 @@ private MessageCallback attachmentClickListener;
 
 
             // attachment type 1 is an image, 2 a video
-            if (appSettings.isSecondPermissionEnabled()) {
+            if (appSettings.isSaveOfflineMediaEnabled()) {
                 // When this setting is on, availability depends on isAvailable(isSender). When it
                 // is off, the sender and receiver paths below decide instead.
                 if (attachment.isAvailable(isSender)) {
@@ -6663,7 +6663,7 @@ private MessageCallback attachmentClickListener;
 
             // With the setting off, only the sender side looks at local paths and pending uploads.
             // The receiver always loads the remote URL.
-            if (!appSettings.isSecondPermissionEnabled()) {
+            if (!appSettings.isSaveOfflineMediaEnabled()) {
                 if (isSender) {
                     // Only files without a URL add their progress to the shared totalBytes
                     // counter.

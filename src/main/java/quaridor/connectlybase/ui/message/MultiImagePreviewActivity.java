@@ -146,7 +146,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
 
         // Read once, so a change while this screen is open has no effect here. It decides which
         // files are listed, how pages load and how sharing works.
-        offlineMode = preferences.isSecondPermissionEnabled();
+        offlineMode = preferences.isSaveOfflineMediaEnabled();
 
         // Has to come after offlineMode is set, because loadFiles filters on it. Finishing on an
         // empty list means the adapter and the share action never index an empty imageFiles.

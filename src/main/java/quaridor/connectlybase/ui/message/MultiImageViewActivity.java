@@ -112,7 +112,7 @@ public class MultiImageViewActivity extends BaseActivity {
 
         // Read once. Together with isSender it fixes how every row is drawn for this screen's
         // lifetime.
-        offlineMode = preferences.isSecondPermissionEnabled();
+        offlineMode = preferences.isSaveOfflineMediaEnabled();
         isSender = message.isSentBy(currentUser.getId());
         selectedPosition = getIntent().getIntExtra("extra_selected_position", 0);
         attachmentAdapter = new AttachmentListAdapter(this);

@@ -166,7 +166,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
 
         chatId = getArguments().getString("chatOnId");
 
-        isOnline = config.isSecondPermissionEnabled();
+        isOnline = config.isSaveOfflineMediaEnabled();
 
         if (message != null) {
             // Locally stored copy of the same message, looked up by id. Its offline paths are

@@ -153,7 +153,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         // the filter, and an unset 0 matches no branch in applyFilter, so no resources would load.
         // Every bind method branches on offlineMode.
         filterActionId = R.id.action_filter_all;
-        offlineMode = settingsStore.isSecondPermissionEnabled();
+        offlineMode = settingsStore.isSaveOfflineMediaEnabled();
         // Opens the top level, the id isRootFolder checks for.
         openFolder("");
 

@@ -549,7 +549,7 @@ public class SubSettingsActivity extends BaseActivity {
 
             // Read once per creation of the preferences. A later change in the permission shows up
             // only when the screen is built again.
-            boolean enabled = permissionProvider.isSecondPermissionEnabled();
+            boolean enabled = permissionProvider.isSaveOfflineMediaEnabled();
             appPreferences = ConnectlyBase.getInstance().getAppComponent().getAppPreferences();
 
             audioDownloadPref = findPreference(getString(R.string.key_audio_download_preference));

@@ -130,7 +130,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
         binding = ResultPostBinding.inflate(inflater, container, false);
         // This is read once per view creation. bindItem and onAttachmentClicked both branch on it,
         // so a changed setting applies only after the view is recreated.
-        isPreviewEnabled = settingsProvider.isSecondPermissionEnabled();
+        isPreviewEnabled = settingsProvider.isSaveOfflineMediaEnabled();
         // loadMessage must run first because bindMessage reads the message it sets. If no message
         // is stored, the texts stay empty, but the click listeners are still attached.
         loadMessage();

@@ -140,7 +140,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
         // The mode flag is read once per view creation. The adapters and the click handler use it
         // to choose between the two attachment flows.
         binding = ResultAnnouncementBinding.inflate(inflater, container, false);
-        isNewMediaMode = appSettings.isSecondPermissionEnabled();
+        isNewMediaMode = appSettings.isSaveOfflineMediaEnabled();
 
         imageAdapter = new ImageAdapter(getActivity());
         binding.attachmentImages.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));

@@ -45,7 +45,7 @@ public class ScheduledEventJob extends Job {
       String eventData = params.getExtras().getString("extra_event_data", null);
       // Only type 11 updates the message status after a successful send. The default of 12, used
       // when the extra is missing, never does.
-      int messgeType = params.getExtras().getInt("extra_type", 12);
+      int eventType = params.getExtras().getInt("extra_type", 12);
       String messageId = params.getExtras().getString("extra_event_id", null);
 
       Timber.d("Scheduler service run data %s", eventData);
@@ -64,7 +64,7 @@ public class ScheduledEventJob extends Job {
           Timber.d("Scheduler service response error : " + response.getErrorMessage());
           return Result.FAILURE;
         } else {
-          if (messgeType == 11) {
+          if (eventType == 11) {
             handler.updateMessageStatus(messageId, 1);
           }
           return Result.SUCCESS;

@@ -26,12 +26,12 @@ public class ScheduledEventJob extends Job {
   @Override
   protected Result onRunJob(Params params) {
 
-    boolean isTokenExpired = !ConnectlyBase.getInstance().getComponent()
+    boolean isLoggedOut = !ConnectlyBase.getInstance().getComponent()
         .getDataHelper()
         .isLoggedIn();
 
     // A logged-out session fails the run before any request is built.
-    if (isTokenExpired) {
+    if (isLoggedOut) {
       JobManager.instance().cancelAllForTag("job_schedule");
       return Result.FAILURE;
     }

@@ -4,6 +4,7 @@ import quaridor.connectlybase.ConnectlyBase;
 import quaridor.connectlybase.data.DataComponent;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
+import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.util.AppUtils;
 import timber.log.Timber;
 
@@ -65,7 +66,7 @@ public class ScheduledEventJob extends Job {
           return Result.FAILURE;
         } else {
           if (eventType == 11) {
-            handler.updateMessageStatus(messageId, 1);
+            handler.updateMessageStatus(messageId, Message.Status.SERVER_DELIVERED);
           }
           return Result.SUCCESS;
         }

@@ -535,6 +535,6 @@ public class SocketManager {
 
     private void acknowledgeMessage(Message message) {
         // Reached only after a server ack or after the success branch of the API send.
-        handler.updateMessageStatus(message.getId(), 1);
+        handler.updateMessageStatus(message.getId(), Message.Status.SERVER_DELIVERED);
     }
 }

@@ -460,7 +460,6 @@ public class SocketManager {
         Timber.d("Emit data %s : %s", event, object);
         if (socket.connected()) {
             // Queue event for acknowledgement
-            pendingEvents.isEmpty();
             // The entry is stored before emitting, so an ack that arrives at once still finds and
             // removes it.
             pendingEvents.put(data.id, data);

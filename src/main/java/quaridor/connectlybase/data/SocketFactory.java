@@ -12,23 +12,23 @@ import javax.inject.Provider;
 public final class SocketFactory implements Factory<Socket> {
   private final DataModule module;
 
-  private final Provider<HostConfig> optionsProvider;
+  private final Provider<HostConfig> hostConfigProvider;
 
-  public SocketFactory(DataModule module, Provider<HostConfig> optionsProvider) {
+  public SocketFactory(DataModule module, Provider<HostConfig> hostConfigProvider) {
     this.module = module;
-    this.optionsProvider = optionsProvider;
+    this.hostConfigProvider = hostConfigProvider;
   }
 
   @Override
   public Socket get() {
-    // The options are read from the provider and the module is asked for a value on every call.
-    Socket provided = module.provideSocket(optionsProvider.get());
+    // The host config is read from the provider and the module is asked for a value on every call.
+    Socket provided = module.provideSocket(hostConfigProvider.get());
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Socket> create(DataModule module,
-      Provider<HostConfig> optionsProvider) {
-    return new SocketFactory(module, optionsProvider);
+      Provider<HostConfig> hostConfigProvider) {
+    return new SocketFactory(module, hostConfigProvider);
   }
 }

@@ -17,11 +17,11 @@ import javax.inject.Provider;
  */
 public final class AppSettingPermissionDaoFactory implements Factory<RuntimeExceptionDao<AppSettingPermission, String>> {
   private final AppModule module;
-  private final Provider<ConnectlyDatabaseHelper> dataProvider;
+  private final Provider<ConnectlyDatabaseHelper> databaseProvider;
 
-  public AppSettingPermissionDaoFactory(AppModule module, Provider<ConnectlyDatabaseHelper> dataProvider) {
+  public AppSettingPermissionDaoFactory(AppModule module, Provider<ConnectlyDatabaseHelper> databaseProvider) {
     this.module = module;
-    this.dataProvider = dataProvider;
+    this.databaseProvider = databaseProvider;
   }
 
   @Override
@@ -30,11 +30,11 @@ public final class AppSettingPermissionDaoFactory implements Factory<RuntimeExce
   }
 
   public RuntimeExceptionDao<AppSettingPermission, String> provideInstance() {
-    return Preconditions.checkNotNull(module.provideAppSettingPermissionDao(dataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAppSettingPermissionDao(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<RuntimeExceptionDao<AppSettingPermission, String>> create(AppModule module,
-      Provider<ConnectlyDatabaseHelper> dataProvider) {
-    return new AppSettingPermissionDaoFactory(module, dataProvider);
+      Provider<ConnectlyDatabaseHelper> databaseProvider) {
+    return new AppSettingPermissionDaoFactory(module, databaseProvider);
   }
 }

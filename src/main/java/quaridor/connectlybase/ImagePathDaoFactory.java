@@ -16,11 +16,11 @@ import javax.inject.Provider;
  */
 public final class ImagePathDaoFactory implements Factory<RuntimeExceptionDao<ImagePath, String>> {
   private final AppModule module;
-  private final Provider<ConnectlyDatabaseHelper> dataProvider;
+  private final Provider<ConnectlyDatabaseHelper> databaseProvider;
 
-  public ImagePathDaoFactory(AppModule module, Provider<ConnectlyDatabaseHelper> dataProvider) {
+  public ImagePathDaoFactory(AppModule module, Provider<ConnectlyDatabaseHelper> databaseProvider) {
     this.module = module;
-    this.dataProvider = dataProvider;
+    this.databaseProvider = databaseProvider;
   }
 
   @Override
@@ -29,11 +29,11 @@ public final class ImagePathDaoFactory implements Factory<RuntimeExceptionDao<Im
   }
 
   public RuntimeExceptionDao<ImagePath, String> provideInstance() {
-    return Preconditions.checkNotNull(module.provideImagePathDao(dataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideImagePathDao(databaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<RuntimeExceptionDao<ImagePath, String>> create(AppModule module,
-      Provider<ConnectlyDatabaseHelper> dataProvider) {
-    return new ImagePathDaoFactory(module, dataProvider);
+      Provider<ConnectlyDatabaseHelper> databaseProvider) {
+    return new ImagePathDaoFactory(module, databaseProvider);
   }
 }

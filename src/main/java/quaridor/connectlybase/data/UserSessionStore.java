@@ -163,7 +163,7 @@ public class UserSessionStore {
     private static void requestGcmToken(ObservableEmitter emitter) throws Exception {
         try {
             String token = FirebaseInstanceId.getInstance().getToken();
-            RestResponse response = (RestResponse) ConnectlyBase.getInstance()
+            RestResponse response = ConnectlyBase.getInstance()
                     .getComponent().getApi().registerPushNotification(token, 1).blockingFirst();
             boolean gcmRegistered = response.isSuccess();
             emitter.onNext(gcmRegistered);

@@ -69,11 +69,11 @@ public class UserSessionStore {
                     .apply();
             ConnectlyBase.getInstance().setUser(user);
 
-            AppPreferences manager = ConnectlyBase.getInstance().getComponent()
+            AppPreferences appPreferences = ConnectlyBase.getInstance().getComponent()
                     .getAppPreferences();
             // Group invite and privacy settings are copied to AppPreferences on every save.
-            manager.setGroupInviteResponse(user.getGroupJoinType());
-            manager.setPrivacy(user.getPrivacy());
+            appPreferences.setGroupInviteResponse(user.getGroupJoinType());
+            appPreferences.setPrivacy(user.getPrivacy());
         }
     }
 

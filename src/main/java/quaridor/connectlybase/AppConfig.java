@@ -21,7 +21,7 @@ public class AppConfig {
     public static final String GROUP_ID = serverUrl;
 
     // Action of the home screen (MainActivity's intent filter).
-    public static final String clientId = "in.bizbrain.monarchcare.action.HOME";
+    public static final String HOME_ACTION = "in.bizbrain.monarchcare.action.HOME";
 
     public static final String FOLDER_NAME = "Monarch Care";
     public static final String STORAGE_DIRECTORY =

@@ -457,7 +457,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
                 if (AppUtils.isTopActivity(this)) {
                     // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with
                     // FLAG_ACTIVITY_NEW_TASK. The new task starts before this activity finishes.
-                    startActivity(new Intent(AppConfig.clientId)
+                    startActivity(new Intent(AppConfig.HOME_ACTION)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 super.onBackPressed();

@@ -362,7 +362,7 @@ public class WebUrlViewActivity extends BaseActivity {
         sessionStore.saveUser(user);
         sessionStore.saveAppVersion();
         getDataManager().getSocketService().open();
-        Intent in = new Intent(AppConfig.clientId).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent in = new Intent(AppConfig.HOME_ACTION).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(in);
 
     }

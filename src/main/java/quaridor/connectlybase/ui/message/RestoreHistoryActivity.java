@@ -323,8 +323,8 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
     private void launchMainScreen() {
         // CLEAR_TASK with NEW_TASK empties the task, so Back cannot return here. The action string
-        // comes from AppConfig.clientId.
-        Intent intent = new Intent(AppConfig.clientId).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        // comes from AppConfig.HOME_ACTION.
+        Intent intent = new Intent(AppConfig.HOME_ACTION).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

@@ -98,7 +98,7 @@ public class ProfileUpdateActivity extends BaseActivity {
         session.saveUser(savedUser);
         session.saveAppVersion();
         getDataManager().getSocketService().open();
-        startActivity(new Intent(AppConfig.clientId)
+        startActivity(new Intent(AppConfig.HOME_ACTION)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

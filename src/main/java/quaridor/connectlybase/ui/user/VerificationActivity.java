@@ -761,14 +761,14 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
 
     /**
      * Saves the user and app version before connecting the socket, then starts the action named by
-     * AppConfig.clientId in a new, cleared task. Clearing the task removes this screen with the
+     * AppConfig.HOME_ACTION in a new, cleared task. Clearing the task removes this screen with the
      * rest of the stack.
      */
     private void goToHome(User user) {
         userSession.saveUser(user);
         userSession.saveAppVersion();
         getDataManager().getSocketService().open();
-        startActivity(new Intent(AppConfig.clientId)
+        startActivity(new Intent(AppConfig.HOME_ACTION)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 

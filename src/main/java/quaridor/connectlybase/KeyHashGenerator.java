@@ -36,7 +36,7 @@ public class KeyHashGenerator  extends ContextWrapper {
     public  ArrayList<String> getKeyHashes() {
         // Returns an empty list if the package cannot be found. Signatures whose hash is null are
         // left out, so the list can be shorter than the signature count.
-        ArrayList<String> sha_keyList = new ArrayList<>();
+        ArrayList<String> keyHashes = new ArrayList<>();
 
         try {
             String pkgName =  getPackageName();
@@ -46,14 +46,14 @@ public class KeyHashGenerator  extends ContextWrapper {
             for (Signature signature : signatures) {
                 String hash =  computeHash(pkgName, signature.toCharsString());
                 if (hash != null) {
-                    sha_keyList.add(String.format("%s", hash));
+                    keyHashes.add(String.format("%s", hash));
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "Unable to find package to obtain hash.", e);
         }
 
-        return sha_keyList;
+        return keyHashes;
     }
 
     /**

@@ -37,11 +37,11 @@ public class PwaDataUploadJob extends Job {
 
     Timber.d("ScheduleUploadPwaDataJob :-> onRunJob");
 
-    boolean isTokenExpired = !ConnectlyBase.getInstance().getComponent()
+    boolean isLoggedOut = !ConnectlyBase.getInstance().getComponent()
         .getDataHelper()
         .isLoggedIn();
 
-    if (isTokenExpired) {
+    if (isLoggedOut) {
       JobManager.instance().cancelAllForTag("job_upload_pwa_data_schedule");
       Timber.d("User not logged in");
       return Result.FAILURE;

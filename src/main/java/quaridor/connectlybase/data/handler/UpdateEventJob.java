@@ -20,11 +20,11 @@ public class UpdateEventJob extends Job {
   @Override
   protected Result onRunJob(Params params) {
 
-    boolean isTokenExpired = !ConnectlyBase.getInstance().getComponent()
+    boolean isLoggedOut = !ConnectlyBase.getInstance().getComponent()
         .getDataHelper()
         .isLoggedIn();
 
-    if (isTokenExpired) {
+    if (isLoggedOut) {
       JobManager.instance().cancelAllForTag("ScheduleUpdateEventJob");
       return Result.FAILURE;
     }

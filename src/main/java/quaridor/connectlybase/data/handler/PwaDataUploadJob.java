@@ -64,11 +64,11 @@ public class PwaDataUploadJob extends Job {
     if (pwaData == null) return Result.FAILURE;
 
     // Count this run as one more upload attempt and persist it before sending
-    PwaData data = pwaDataProvider.getPwaData(pwaData.getUniqueId());
+    PwaData storedPwaData = pwaDataProvider.getPwaData(pwaData.getUniqueId());
     // The count is read from the provider, not from the extras, because the extras keep the JSON
     // captured at scheduling time. Reading the stored record is what lets attempts grow across
     // reschedules.
-    pwaData.setAttempts(data.getAttempts() + 1);
+    pwaData.setAttempts(storedPwaData.getAttempts() + 1);
     pwaDataProvider.savePwaData(pwaData);
 
     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();

@@ -184,15 +184,15 @@ public class UserProvider {
 
     public Observable<RestResponse<com.google.gson.JsonElement>> setFavourite(final String userId, final boolean favourite) {
 
-        Observable<RestResponse<com.google.gson.JsonElement>> o;
+        Observable<RestResponse<com.google.gson.JsonElement>> request;
         if (favourite) {
-            o = restApi.addUserFavourite(userId);
+            request = restApi.addUserFavourite(userId);
         } else {
-            o = restApi.removeUserFavourite(userId);
+            request = restApi.removeUserFavourite(userId);
         }
         // The local flag changes only after the server call succeeds. A user with no cached row is
         // left without one.
-        return o.doOnNext(response -> applyFavourite(userId, favourite, response));
+        return request.doOnNext(response -> applyFavourite(userId, favourite, response));
     }
 
     private void applyFavourite(String userId, boolean favourite, RestResponse<com.google.gson.JsonElement> response) throws Exception {

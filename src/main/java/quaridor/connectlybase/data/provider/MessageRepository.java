@@ -201,7 +201,7 @@ public class MessageRepository {
     private static void receiversWhere(QueryBuilder<Message, String> builder, List<String> receiverIds, int chatType,
             int[] types) throws SQLException {
         Where<Message, String> where = builder.where();
-        if (chatType == 1) {
+        if (chatType == Chat.TYPE_P2P) {
             where.or(where.in(Message.FIELD_RECEIVER, args(receiverIds.toArray())), where.and(
                     where.in(Message.FIELD_SENDER, args(receiverIds.toArray())), where.eq(Message.FIELD_CHAT_TYPE, new SelectArg(Chat.TYPE_P2P))));
         } else {

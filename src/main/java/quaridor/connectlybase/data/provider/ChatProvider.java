@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 /**
- * Local chat store keyed by job id.
+ * Local chat store keyed by chat id.
  */
 public class ChatProvider {
     private RuntimeExceptionDao<Chat, String> chatDao;
@@ -25,19 +25,19 @@ public class ChatProvider {
     }
 
 
-    public Observable<Chat> observeChat(String jobId, int jobType){
-        return Observable.create((io.reactivex.ObservableOnSubscribe<Chat>) emitter -> emitChat(jobId, jobType, emitter));
+    public Observable<Chat> observeChat(String chatId, int chatType){
+        return Observable.create((io.reactivex.ObservableOnSubscribe<Chat>) emitter -> emitChat(chatId, chatType, emitter));
     }
 
     /**
-     * Observing has a side effect. When no chat exists for jobId, a new one is created and
+     * Observing has a side effect. When no chat exists for chatId, a new one is created and
      * persisted before it is emitted.
      */
-    private void emitChat(String jobId, int jobType, ObservableEmitter<Chat> emitter) throws Exception {
-        Chat chat=chatDao.queryForId(jobId);
+    private void emitChat(String chatId, int chatType, ObservableEmitter<Chat> emitter) throws Exception {
+        Chat chat=chatDao.queryForId(chatId);
         if(chat==null){
           synchronized (this) {
-            chat=  chatDao.createIfNotExists(new Chat(jobId, jobType));
+            chat=  chatDao.createIfNotExists(new Chat(chatId, chatType));
           }
         }
         emitter.onNext(chat);
@@ -47,8 +47,8 @@ public class ChatProvider {
     /**
      * Uses create, so an id that already exists makes the DAO throw.
      */
-    public synchronized Chat createChat(String jobId, int jobType) {
-        Chat chat=new Chat(jobId, jobType);
+    public synchronized Chat createChat(String chatId, int chatType) {
+        Chat chat=new Chat(chatId, chatType);
         chatDao.create(chat);
         return chat;
     }
@@ -56,8 +56,8 @@ public class ChatProvider {
     /**
      * Leaves an existing row for this id untouched.
      */
-    public synchronized void createChatIfNotExists(String jobId, int jobType) {
-        chatDao.createIfNotExists(new Chat(jobId, jobType));
+    public synchronized void createChatIfNotExists(String chatId, int chatType) {
+        chatDao.createIfNotExists(new Chat(chatId, chatType));
     }
 
     public synchronized void saveChat(Chat chat){
@@ -82,8 +82,8 @@ public class ChatProvider {
         });
     }
 
-    public Chat getChatById(String jobId){
-        return  chatDao.queryForId(jobId);
+    public Chat getChatById(String chatId){
+        return  chatDao.queryForId(chatId);
     }
 
     public void deleteChat(String chatId) {

@@ -171,7 +171,7 @@ public class Resource {
 					return false;
 				}
 			 	// With no attachmentId, the first attachment of the post is used.
-			 	PostMessage.Attachment attachment = attachmentId != null ? postMessage.findAttachmentById(attachmentId) : (postMessage.getAttachments().isEmpty() ? null : (PostMessage.Attachment) postMessage.getAttachments().get(0));
+			 	PostMessage.Attachment attachment = attachmentId != null ? postMessage.findAttachmentById(attachmentId) : (postMessage.getAttachments().isEmpty() ? null : postMessage.getAttachments().get(0));
 			 	return attachment != null && attachment.isSupportedType();
 
 			default:
@@ -211,7 +211,7 @@ public class Resource {
 
             case Type.POST_MEDIA:
                 PostMessage postMessage = parseMessageAs(PostMessage.class);
-                PostMessage.Attachment attachment = attachmentId != null ? postMessage.findAttachmentById(attachmentId) : (postMessage.getAttachments().isEmpty() ? null : (PostMessage.Attachment) postMessage.getAttachments().get(0));
+                PostMessage.Attachment attachment = attachmentId != null ? postMessage.findAttachmentById(attachmentId) : (postMessage.getAttachments().isEmpty() ? null : postMessage.getAttachments().get(0));
                 if (attachment != null) {
 
                   return attachment.getIconResource();

@@ -57,7 +57,7 @@ public class RetrofitTransformer<T> implements ObservableTransformer<T, T> {
             // onErrorResumeNext comes before doOnNext, so exceptions from checkResponse reach
             // the subscriber as thrown and are not rewrapped by emitError.
             return upstream
-                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource<T>>) error -> toErrorSinglw(error))
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource<T>>) error -> toErrorObservable(error))
                     .doOnNext(response -> {
                         checkResponse(response);
                     })
@@ -69,7 +69,7 @@ public class RetrofitTransformer<T> implements ObservableTransformer<T, T> {
         return null;
     }
 
-    private static <T> ObservableSource<T> toErrorSinglw(Throwable error) throws Exception {
+    private static <T> ObservableSource<T> toErrorObservable(Throwable error) throws Exception {
         return Observable.create(e->emitError(error, e));
     }
 

@@ -73,7 +73,7 @@ public class RetrofitTransformer<T> implements ObservableTransformer<T, T> {
         return Observable.create(e->emitError(error, e));
     }
 
-    private static void emitError(Throwable error, ObservableEmitter e) throws Exception {
+    private static void emitError(Throwable error, ObservableEmitter emitter) throws Exception {
         String message = null;
         // SSLPeerUnverifiedException is an IOException, so this test must come before the
         // IOException branch.
@@ -86,7 +86,7 @@ public class RetrofitTransformer<T> implements ObservableTransformer<T, T> {
             Timber.e(error, "Service error");
         }
         // The original error stays attached as the cause.
-        e.onError(new RuntimeException(message, error));
+        emitter.onError(new RuntimeException(message, error));
     }
 
     private static void checkResponse(Object response) throws Exception {

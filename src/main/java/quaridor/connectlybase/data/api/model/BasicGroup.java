@@ -223,35 +223,35 @@ public class BasicGroup {
      * Management checks default to role 1 and below when the group stores no limit of its own.
      */
     public boolean canUpdateGroup(String memberId) {
-        return hasPermission(memberId, PERMISSION_UPDATE_GROUP, 1);
+        return hasPermission(memberId, PERMISSION_UPDATE_GROUP, Subscriber.ROLE_ADMIN);
     }
 
     public boolean canChangeMembers(String memberId) {
-        return hasPermission(memberId, PERMISSION_CHANGE_MEMBERS, 1);
+        return hasPermission(memberId, PERMISSION_CHANGE_MEMBERS, Subscriber.ROLE_ADMIN);
     }
 
     public boolean canBlock(String memberId) {
-        return hasPermission(memberId, PERMISSION_BLOCK, 1);
+        return hasPermission(memberId, PERMISSION_BLOCK, Subscriber.ROLE_ADMIN);
     }
 
     public boolean canChangeAdmin(String memberId) {
-        return hasPermission(memberId, PERMISSION_CHANGE_ADMIN, 1);
+        return hasPermission(memberId, PERMISSION_CHANGE_ADMIN, Subscriber.ROLE_ADMIN);
     }
 
     public boolean canAutoDestructMessages(String memberId) {
-        return hasPermission(memberId, PERMISSION_AUTO_DESTRUCT_MESSAGES, 1);
+        return hasPermission(memberId, PERMISSION_AUTO_DESTRUCT_MESSAGES, Subscriber.ROLE_ADMIN);
     }
 
     public boolean canBlockUserMessages(String memberId) {
-        return hasPermission(memberId, PERMISSION_BLOCK_USER_MESSAGES, 1);
+        return hasPermission(memberId, PERMISSION_BLOCK_USER_MESSAGES, Subscriber.ROLE_ADMIN);
     }
 
     public boolean canChangeChatTheme(String memberId) {
-        return hasPermission(memberId, PERMISSION_CHANGE_CHAT_THEME, 1);
+        return hasPermission(memberId, PERMISSION_CHANGE_CHAT_THEME, Subscriber.ROLE_ADMIN);
     }
 
     public boolean canManageResources(String memberId) {
-        return hasPermission(memberId, PERMISSION_MANAGE_RESOURCES, 1);
+        return hasPermission(memberId, PERMISSION_MANAGE_RESOURCES, Subscriber.ROLE_ADMIN);
     }
 
     /**
@@ -259,7 +259,7 @@ public class BasicGroup {
      * the group stores a tighter limit.
      */
     public boolean canPersonalChat(String memberId) {
-        return hasPermission(memberId, PERMISSION_PERSONAL_CHAT, 3);
+        return hasPermission(memberId, PERMISSION_PERSONAL_CHAT, Subscriber.ROLE_MEMBER);
     }
 
     public boolean hasListPermission(List<Integer> permissions, int permissionLevel, int defaultRole) {
@@ -271,66 +271,66 @@ public class BasicGroup {
      */
     public boolean isAdminRole(String memberId) {
         int role = getRole(memberId);
-        return role <= 1;
+        return role <= Subscriber.ROLE_ADMIN;
     }
 
     public boolean canGroupChat(String userId) {
-        return hasPermission(userId, PERMISSION_GROUP_CHAT, 3);
+        return hasPermission(userId, PERMISSION_GROUP_CHAT, Subscriber.ROLE_MEMBER);
     }
 
     public boolean isModeratorRole(String memberId) {
         int role = getRole(memberId);
-        return role <= 1;
+        return role <= Subscriber.ROLE_ADMIN;
     }
 
     public boolean canViewMobileNumber(String memberId) {
-        return hasPermission(memberId, PERMISSION_MOBILE_NUMBER, 3);
+        return hasPermission(memberId, PERMISSION_MOBILE_NUMBER, Subscriber.ROLE_MEMBER);
     }
 
     public boolean isOwnerRole(String memberId) {
         int role = getRole(memberId);
-        return role <= 1;
+        return role <= Subscriber.ROLE_ADMIN;
 
     }
 
     public boolean isLeadRole(String memberId) {
         int role = getRole(memberId);
-        return role <= 1;
+        return role <= Subscriber.ROLE_ADMIN;
     }
 
     public boolean canViewMemberDirectory(String memberId) {
-        return hasPermission(memberId, PERMISSION_MEMBER_DIRECTORY, 3);
+        return hasPermission(memberId, PERMISSION_MEMBER_DIRECTORY, Subscriber.ROLE_MEMBER);
     }
 
     public boolean isTopRole(String memberId) {
         int role = getRole(memberId);
-        return role <= 1;
+        return role <= Subscriber.ROLE_ADMIN;
     }
 
     public boolean canViewGroupInfo(String memberId) {
-        return hasPermission(memberId, PERMISSION_GROUP_INFO_VISIBILITY, 3);
+        return hasPermission(memberId, PERMISSION_GROUP_INFO_VISIBILITY, Subscriber.ROLE_MEMBER);
     }
 
     public boolean isSeniorRole(String memberId) {
         int role = getRole(memberId);
-        return role <= 1;
+        return role <= Subscriber.ROLE_ADMIN;
     }
 
     public boolean canEditGroupInfo(String memberId) {
-        return hasPermission(memberId, PERMISSION_GROUP_INFO_EDIT, 1);
+        return hasPermission(memberId, PERMISSION_GROUP_INFO_EDIT, Subscriber.ROLE_ADMIN);
     }
 
     public boolean isPrimaryRole(String memberId) {
         int role = getRole(memberId);
-        return role <= 1;
+        return role <= Subscriber.ROLE_ADMIN;
     }
 
     public boolean canViewCreatedBy(String memberId) {
-        return hasPermission(memberId, PERMISSION_GROUP_CREATED_BY_VISIBILITY, 3);
+        return hasPermission(memberId, PERMISSION_GROUP_CREATED_BY_VISIBILITY, Subscriber.ROLE_MEMBER);
     }
 
     public boolean canCreateSubGroup(String memberId) {
-        return hasPermission(memberId, PERMISSION_CREATE_SUB_GROUP, 1);
+        return hasPermission(memberId, PERMISSION_CREATE_SUB_GROUP, Subscriber.ROLE_ADMIN);
     }
 
 

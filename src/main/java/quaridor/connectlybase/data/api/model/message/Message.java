@@ -388,23 +388,23 @@ public class Message implements Serializable, Cloneable {
             case Type.ATTACHMENT:
                 AttachmentMessage attachmentMessage = getContentAs(AttachmentMessage.class);
                 if (attachmentMessage != null) {
-                    if (attachmentMessage.getAttachmentType() == 1) {
+                    if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_IMAGE) {
                         return context.getString(R.string.image);
-                    } else if (attachmentMessage.getAttachmentType() == 3) {
+                    } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_FILE) {
                         return context.getString(R.string.file);
-                    } else if (attachmentMessage.getAttachmentType() == 5) {
+                    } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_LOCATION) {
                         return context.getString(R.string.location);
-                    } else if (attachmentMessage.getAttachmentType() == 6) {
+                    } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_CONTACT) {
                         return context.getString(R.string.contact);
-                    } else if (attachmentMessage.getAttachmentType() == 4) {
+                    } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_AUDIO) {
                         return context.getString(R.string.audio);
-                    } else if (attachmentMessage.getAttachmentType() == 2) {
+                    } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_VIDEO) {
                         return context.getString(R.string.video);
-                    } else if (attachmentMessage.getAttachmentType() == 7) {
+                    } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_VOICE) {
                         return context.getString(R.string.voice_message);
-                    } else if (attachmentMessage.getAttachmentType() == 8) {
+                    } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                         return context.getString(R.string.title_images);
-                    } else if (attachmentMessage.getAttachmentType() == 9) {
+                    } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_GIF) {
                         return context.getString(R.string.title_gif);
                     }
                 }

@@ -5,6 +5,7 @@ import quaridor.connectlybase.R;
 import quaridor.connectlybase.util.AppUtils;
 import quaridor.connectlybase.util.JsonUtils;
 import quaridor.connectlybase.util.TimeUtils;
+import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.PersonalResource;
 import quaridor.connectlybase.util.Logger;
 
@@ -480,7 +481,7 @@ public class Message implements Serializable, Cloneable {
         // The sender is returned only for chatType 1 when someone else sent the message; otherwise
         // the receiver is. sender is read only when chatType is 1, so it may be null in other
         // chats.
-        return chatType == 1 && !sender.equals(myId) ? sender : receiver;
+        return chatType == Chat.TYPE_P2P && !sender.equals(myId) ? sender : receiver;
     }
 
     public void setMentionedIds(String mentionedIds) {

@@ -211,7 +211,7 @@ public class PersonalResource {
                     return Type.TEXT;
 
                 // attachment message
-                case 11:
+                case Message.Type.ATTACHMENT:
                     AttachmentMessage messageContent = message.getContentAs(AttachmentMessage.class);
                     if (messageContent == null) {
                         break;
@@ -252,7 +252,7 @@ public class PersonalResource {
                     return true;
 
                 // attachment message
-                case 11:
+                case Message.Type.ATTACHMENT:
                     AttachmentMessage messageContent = message.getContentAs(AttachmentMessage.class);
                     return messageContent != null && (messageContent.getAttachmentType() == Type.IMAGE
                         || messageContent.getAttachmentType() == Type.FILE

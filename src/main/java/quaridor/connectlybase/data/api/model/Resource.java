@@ -255,7 +255,7 @@ public class Resource {
 					return true;
 
 				// attachment message
-				case 11:
+				case Message.Type.ATTACHMENT:
 					AttachmentMessage messageContent = message.getContentAs(AttachmentMessage.class);
 					return messageContent.getAttachmentType() == Type.IMAGE
 							|| messageContent.getAttachmentType() == Type.FILE

@@ -22,28 +22,28 @@ public class MainThreadBus extends Bus {
         this.handler = handler;
     }
 
-    public void suppressAndPost(String key, Object event) {
+    public void suppressAndPost(String key, Object subscriber) {
         // The key is marked before the call below, so isSuppressed(key) already returns true
         // during that call.
         pendingKeys.add(key);
-        register(event);
+        register(subscriber);
     }
 
-    public void releaseAndPost(String key, Object event) {
+    public void releaseAndPost(String key, Object subscriber) {
         pendingKeys.remove(key);
-        unregister(event);
+        unregister(subscriber);
     }
 
     public void suppressAndDispatch(final String key,
-                                    final Object event) {
+                                    final Object subscriber) {
         pendingKeys.add(key);
-        register(event);
+        register(subscriber);
     }
 
     public void releaseAndDispatch(final String key,
-                                   final Object event) {
+                                   final Object subscriber) {
         pendingKeys.remove(key);
-        unregister(event);
+        unregister(subscriber);
     }
 
     public boolean isSuppressed(final String key) {

@@ -102,8 +102,8 @@ public class ConnectlyDatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
 
             if (oldVersion < 15) {
-                String userTableName = DatabaseTableConfig.extractTableName(null, Group.Setting.class);
-                getDao(Group.Setting.class).executeRaw("ALTER TABLE `" + userTableName + "` ADD COLUMN pins VARBINARY;");
+                String settingTableName = DatabaseTableConfig.extractTableName(null, Group.Setting.class);
+                getDao(Group.Setting.class).executeRaw("ALTER TABLE `" + settingTableName + "` ADD COLUMN pins VARBINARY;");
             }
 
             if (oldVersion < 16) {

@@ -91,7 +91,7 @@ public class AttachmentService extends Service {
      */
     int lastProgress = 0;
     @Inject
-    AttachmentManager attachmentRepository;
+    AttachmentManager attachmentManager;
     UserSessionStore userSessionStore;
     private static PendingIntent contentIntent;
     boolean started = false;

@@ -75,11 +75,8 @@ public final class AttachmentServiceMembersInjector implements MembersInjector<A
     instance.preferences = preferences;
   }
 
-  /**
-   * The attachmentRepository field receives an AttachmentManager.
-   */
   public static void setAttachmentManager(AttachmentService instance,
-      AttachmentManager attachmentRepository) {
-    instance.attachmentRepository = attachmentRepository;
+      AttachmentManager attachmentManager) {
+    instance.attachmentManager = attachmentManager;
   }
 }

@@ -393,11 +393,8 @@ public interface ConnectlyApi {
   @GET("resources/{id}")
   Observable<RestResponse<Resource>> getResource(@Path("id") String resourceId);
 
-  /**
-   * The parameter named element fills the categoryId path segment.
-   */
   @GET("resources/byCategory/{categoryId}")
-  Observable<RestResponse<List<Resource>>> getResourcesByCategory(@Path("categoryId") String element);
+  Observable<RestResponse<List<Resource>>> getResourcesByCategory(@Path("categoryId") String categoryId);
 
   @PUT("resourceCategories/{resourceCategoryId}")
   Observable<RestResponse<ResourceCategory>> updateResourceCategory(
@@ -519,12 +516,11 @@ public interface ConnectlyApi {
   Observable<RestResponse<List<BasicGroup>>> getGroupsByTalukaAndClubType(@Header("token") String token, @Body TalukaAndClubType.TalukaGroupDisplay talukaGroupDisplay);
 
   /**
-   * Java names differ from wire names here: index is sent as skip and forwardPermission as type. A
-   * null groupId is left out.
+   * A null groupId is left out.
    */
   @GET("groups/explore")
-  Observable<RestResponse<List<BasicGroup>>> exploreGroups(@Query("skip") int index,
-      @Query("limit") int limit, @Query("type") int forwardPermission, @Query("groupId") String groupId);
+  Observable<RestResponse<List<BasicGroup>>> exploreGroups(@Query("skip") int skip,
+      @Query("limit") int limit, @Query("type") int type, @Query("groupId") String groupId);
 
   @GET("collectionFolders")
   Observable<RestResponse<List<PersonalResourceFolder>>> getPersonalResourceFolders();

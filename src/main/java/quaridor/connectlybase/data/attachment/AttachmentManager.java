@@ -436,15 +436,15 @@ public class AttachmentManager implements SharedPreferences.OnSharedPreferenceCh
         return attachmentMessage != null && isAttachmentType(attachmentMessage.getAttachmentType());
     }
     public static boolean isAttachmentType(int type) {
-        return type == 4 ||
-                type == 3 ||
-                type == 1 ||
-                type == 2 ||
-                type == 7 ||
-                type == 8 ||
-                type == 9 ||
-                type == 6 ||
-                type == 5;
+        return type == AttachmentMessage.TYPE_AUDIO ||
+                type == AttachmentMessage.TYPE_FILE ||
+                type == AttachmentMessage.TYPE_IMAGE ||
+                type == AttachmentMessage.TYPE_VIDEO ||
+                type == AttachmentMessage.TYPE_VOICE ||
+                type == AttachmentMessage.TYPE_MULTIPLE_IMAGE ||
+                type == AttachmentMessage.TYPE_GIF ||
+                type == AttachmentMessage.TYPE_CONTACT ||
+                type == AttachmentMessage.TYPE_LOCATION;
 
     }
 

@@ -17,7 +17,7 @@ public class Mention {
     }
 
     public String getChatId() {
-        return chatType == 1 ? senderId : receiver;
+        return chatType == Chat.TYPE_P2P ? senderId : receiver;
     }
 
     public String getReceiver() {

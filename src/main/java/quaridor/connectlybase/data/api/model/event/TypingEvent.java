@@ -1,5 +1,6 @@
 package quaridor.connectlybase.data.api.model.event;
 
+import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.util.JsonUtils;
 
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class TypingEvent {
      * chatType 1 targets the typing user's id; any other type targets the receiver.
      */
     public String getTargetId() {
-        if(chatType == 1) {
+        if(chatType == Chat.TYPE_P2P) {
             return userId;
         } else  {
             return receiver;

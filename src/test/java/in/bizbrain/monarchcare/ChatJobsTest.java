@@ -1,7 +1,7 @@
 /*
- * Chat jobs (issue 7) from the home grid against the replacement server: the fixed group's feed, sending and receiving
+ * Chat jobs from the home grid against the replacement server: the fixed group's feed, sending and receiving
  * messages (live over the socket too), reply, forward, star, delete, message info, the media tabs, filtered lists and
- * expiring messages; the attach panel's pickers (issue 17; its compose tiles are run by CustomMessageJobsTest).
+ * expiring messages; the attach panel's pickers (its compose tiles are run by CustomMessageJobsTest).
  */
 package in.bizbrain.monarchcare;
 

@@ -1,5 +1,5 @@
 /*
- * Jobs of the custom messages (issue 8) against the replacement server: each kind composed on its attach screen and
+ * Jobs of the custom messages against the replacement server: each kind composed on its attach screen and
  * sent through the group chat, answered by another member over HTTP, counted on the result, chart and per-person
  * screens, results exported; a poll with no question or no choice is refused.
  */

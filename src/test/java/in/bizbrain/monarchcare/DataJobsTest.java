@@ -1,5 +1,5 @@
 /*
- * Jobs of the data layer (issue 4) from the app's start against the replacement server: the restore after login, an
+ * Jobs of the data layer from the app's start against the replacement server: the restore after login, an
  * event fetched from notifications, the sendSocketEvent fallback, an attachment upload, a server system command; and
  * the rules they rest on (dedupe of handled events, merge of poll results).
  */

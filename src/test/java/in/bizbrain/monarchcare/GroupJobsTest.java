@@ -1,5 +1,5 @@
 /*
- * Jobs of the groups and topics (issue 9) from the home grid against the replacement server: the topics hub, its join
+ * Jobs of the groups and topics from the home grid against the replacement server: the topics hub, its join
  * form, creating a topic, the member directory, invites and join requests, my groups and talukas, group settings,
  * privacy, blocked users and the theme preview.
  */

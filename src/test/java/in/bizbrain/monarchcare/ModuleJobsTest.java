@@ -1,5 +1,5 @@
 /*
- * Jobs of the modules (issues 12, 13) from the app's start against the replacement server: the idea wall (ask, answer,
+ * Jobs of the modules from the app's start against the replacement server: the idea wall (ask, answer,
  * like, edit and delete an answer, My Questions, My Answers; its card stack) and the custom form fields (a new topic's join
  * form gets a field of each type; a form in the chat is answered with each type, through its date pickers and choice lists,
  * and read back from its results).

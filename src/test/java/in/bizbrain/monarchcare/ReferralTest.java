@@ -1,5 +1,5 @@
 /*
- * The referral job (issue 12) through ReferBoss against the replacement server: a link is made for candidates, the
+ * The referral job through ReferBoss against the replacement server: a link is made for candidates, the
  * referrer it carries reaches the app as the install referrer, and the candidates come back; a server that is down
  * ends the fetch with an error.
  */

@@ -1,5 +1,5 @@
 /*
- * Jobs of issue 10 from the home grid against the replacement server: group resources (browse, add, categorise,
+ * Jobs from the home grid against the replacement server: group resources (browse, add, categorise,
  * delete), bookmark folders, a link shared in saved to favourites in a new folder, forwarding from Media to picked chats,
  * complaints, ideas and feedback.
  */

@@ -1,5 +1,5 @@
 /*
- * Jobs of the app shell (issue 11) against the replacement server: the chats list (search, favourites, mark read,
+ * Jobs of the app shell against the replacement server: the chats list (search, favourites, mark read,
  * delete), the settings screens, the log screen, a web module with its bridge, sharing into the app, picking images,
  * saving a favourite image from the viewer.
  */

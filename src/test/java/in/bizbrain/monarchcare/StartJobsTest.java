@@ -1,5 +1,5 @@
 /*
- * Jobs of the start (issue 3) from the app's launcher against the replacement server: login with the code the server
+ * Jobs of the start from the app's launcher against the replacement server: login with the code the server
  * issued to the home grid of the app's group, a wrong code, a pending join request, logout.
  */
 package in.bizbrain.monarchcare;

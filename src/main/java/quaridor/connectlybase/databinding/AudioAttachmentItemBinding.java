@@ -98,7 +98,7 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
         this.headerBinding = headerBinding;
         // Registers headerBinding as a child of this binding, so rebind requests from the header
         // go through this binding.
-        this.setContainedBinding((ViewDataBinding)this.headerBinding);
+        this.setContainedBinding(this.headerBinding);
         this.bodyLayout = bodyLayout;
         this.playButton = playButton;
         this.sizeText = sizeText;

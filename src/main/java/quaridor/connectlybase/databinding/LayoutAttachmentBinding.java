@@ -138,7 +138,7 @@ public class LayoutAttachmentBinding extends AttachmentLayoutBinding {
         // unless it was set earlier.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            ImageBindings.setBackgroundTint((View) this.iconView, IconTint);
+            ImageBindings.setBackgroundTint(this.iconView, IconTint);
         }
     }
 

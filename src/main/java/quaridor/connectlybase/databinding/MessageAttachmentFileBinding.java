@@ -122,7 +122,7 @@ public abstract class MessageAttachmentFileBinding extends ViewDataBinding {
     public static MessageAttachmentFileBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The layout id decides which binding class is created. root and attachToRoot follow
         // LayoutInflater rules, so a null root gives no parent layout params.
-        return (MessageAttachmentFileBinding)android.databinding.DataBindingUtil.<MessageAttachmentFileBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_attachment_file, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<MessageAttachmentFileBinding>inflate(inflater, quaridor.connectlybase.R.layout.list_item_message_attachment_file, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setSameSender(boolean sameSender);

@@ -112,7 +112,7 @@ public abstract class MessageAttachmentImageBinding extends ViewDataBinding {
     public static MessageAttachmentImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // attachToRoot has the LayoutInflater meaning: when true, the inflated item is added to
         // root right away.
-        return (MessageAttachmentImageBinding) DataBindingUtil.<MessageAttachmentImageBinding>inflate(inflater, R.layout.list_item_message_attachment_image, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MessageAttachmentImageBinding>inflate(inflater, R.layout.list_item_message_attachment_image, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setUser(BasicUser user);

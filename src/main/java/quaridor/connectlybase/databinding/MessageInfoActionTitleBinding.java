@@ -20,6 +20,6 @@ public abstract class MessageInfoActionTitleBinding extends android.databinding.
     }
     public static MessageInfoActionTitleBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflated with no parent and not attached, so the caller must add the root view itself.
-        return (MessageInfoActionTitleBinding)android.databinding.DataBindingUtil.<MessageInfoActionTitleBinding>inflate(inflater, quaridor.connectlybase.R.layout.layout_message_info_action_title, null, false, bindingComponent);
+        return android.databinding.DataBindingUtil.<MessageInfoActionTitleBinding>inflate(inflater, quaridor.connectlybase.R.layout.layout_message_info_action_title, null, false, bindingComponent);
     }
 }

@@ -270,7 +270,7 @@ public class ResultChoiceBindingImpl extends ResultChoiceBinding {
                 messageIsUnreadView = messageTotalCommentCountMessageTotalMessage ? View.VISIBLE : View.GONE;
                 // Only a positive unread count shows totalMemberIcon: 2 gives VISIBLE and 0 gives
                 // GONE.
-                messageIsLikedView = (int) messageIsUnreadView;
+                messageIsLikedView = messageIsUnreadView;
             }
             // Read outside the 0xc block so the type is current even when only a choice message
             // changed.

@@ -21,7 +21,7 @@ abstract public class ResultPostBinding extends android.databinding.ViewDataBind
     public static ResultPostBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Follows LayoutInflater: when attachToRoot is true, the inflated view is added to root,
         // which must then be non-null.
-        return (ResultPostBinding)android.databinding.DataBindingUtil.<quaridor.connectlybase.databinding.ResultPostBinding>inflate(inflater, R.layout.fragment_result_post, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<quaridor.connectlybase.databinding.ResultPostBinding>inflate(inflater, R.layout.fragment_result_post, root, attachToRoot, bindingComponent);
     }
 
     /**

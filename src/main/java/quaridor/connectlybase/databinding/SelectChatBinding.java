@@ -21,7 +21,7 @@ abstract public class SelectChatBinding extends android.databinding.ViewDataBind
     public static SelectChatBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // When attachToRoot is true, the inflated view is added to root, which must then be
         // non-null.
-        return (SelectChatBinding)android.databinding.DataBindingUtil.<quaridor.connectlybase.databinding.SelectChatBinding>inflate(inflater, R.layout.fragment_select_chat, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<quaridor.connectlybase.databinding.SelectChatBinding>inflate(inflater, R.layout.fragment_select_chat, root, attachToRoot, bindingComponent);
     }
 
     /**

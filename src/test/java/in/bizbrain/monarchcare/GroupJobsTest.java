@@ -117,7 +117,7 @@ public class GroupJobsTest extends AppTest {
         FillGroupJoinFormActivity form = waitFor(FillGroupJoinFormActivity.class, "Reason");
         form.findViewById(R.id.positiveButton).performClick();
         assertFalse(form.isFinishing());
-        ((EditText) find(form.findViewById(R.id.fieldViewContainer), EditText.class)).setText("To help");
+        find(form.findViewById(R.id.fieldViewContainer), EditText.class).setText("To help");
         form.findViewById(R.id.positiveButton).performClick();
         returnTo(hub);
         idle(1000);
@@ -176,7 +176,7 @@ public class GroupJobsTest extends AppTest {
         hub = waitFor(SubgroupActivity.class, "Book Club");
         clickIn("Book Club", R.id.joinButton);
         FillGroupJoinFormActivity fill = waitFor(FillGroupJoinFormActivity.class, "Favourite book");
-        ((EditText) find(fill.findViewById(R.id.fieldViewContainer), EditText.class)).setText("Dune");
+        find(fill.findViewById(R.id.fieldViewContainer), EditText.class).setText("Dune");
         fill.findViewById(R.id.positiveButton).performClick();
         returnTo(hub);
         idle(1000);
@@ -432,7 +432,7 @@ public class GroupJobsTest extends AppTest {
     // The home grid shows the tiles in a list; it is scrolled until the tile is laid out.
     private void tile(Activity home, String name) throws Exception {
         waitFor(home.getClass(), "Feed");
-        RecyclerView grid = (RecyclerView) find(home.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView grid = find(home.getWindow().getDecorView(), RecyclerView.class);
         for (int i = 0; find(home.getWindow().getDecorView(), name) == null && i < grid.getAdapter().getItemCount(); i++) {
             grid.scrollToPosition(i);
             idle(40);

@@ -15,15 +15,15 @@ import java.util.List;
  * Maps the customformfield layout to its binding class.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray layoutIds_1 = new SparseIntArray(1);
+    private static final SparseIntArray layoutIds = new SparseIntArray(1);
 
     static {
-        layoutIds_1.put(quaridor.customformfield.R.layout.grid_item_image, 1);
+        layoutIds.put(quaridor.customformfield.R.layout.grid_item_image, 1);
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        int localId = layoutIds_1.get(layoutId);
+        int localId = layoutIds.get(layoutId);
         if (localId > 0) {
             final Object tag = view.getTag();
             if (tag == null) {
@@ -46,7 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (views == null || views.length == 0) {
             return null;
         }
-        int localId = layoutIds_1.get(layoutId);
+        int localId = layoutIds.get(layoutId);
         if (localId > 0) {
             final Object tag = views[0].getTag();
             if (tag == null) {

@@ -18,30 +18,30 @@ import java.util.List;
 
 /**
  * Maps the ideawall layouts to their binding classes. Each layout appears in three places that
- * must agree: layoutIds_1, the switch in getDataBinder, and LayoutIdHolder.
+ * must agree: layoutIds, the switch in getDataBinder, and LayoutIdHolder.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Local ids start at 1 because SparseIntArray.get returns 0 for an absent key, and 0 means the
      * layout is not handled here.
      */
-    private static final SparseIntArray layoutIds_1 = new SparseIntArray(8);
+    private static final SparseIntArray layoutIds = new SparseIntArray(8);
 
     static {
-        layoutIds_1.put(quaridor.ideawall.R.layout.activity_ask_question_answer, 1);
-        layoutIds_1.put(quaridor.ideawall.R.layout.activity_idea_wall, 2);
-        layoutIds_1.put(quaridor.ideawall.R.layout.activity_question_details, 3);
-        layoutIds_1.put(quaridor.ideawall.R.layout.fragment_feed, 4);
-        layoutIds_1.put(quaridor.ideawall.R.layout.fragment_my_answer, 5);
-        layoutIds_1.put(quaridor.ideawall.R.layout.fragment_my_question, 6);
-        layoutIds_1.put(quaridor.ideawall.R.layout.list_item_all_answer, 7);
-        layoutIds_1.put(R.layout.list_item_question, 8);
+        layoutIds.put(quaridor.ideawall.R.layout.activity_ask_question_answer, 1);
+        layoutIds.put(quaridor.ideawall.R.layout.activity_idea_wall, 2);
+        layoutIds.put(quaridor.ideawall.R.layout.activity_question_details, 3);
+        layoutIds.put(quaridor.ideawall.R.layout.fragment_feed, 4);
+        layoutIds.put(quaridor.ideawall.R.layout.fragment_my_answer, 5);
+        layoutIds.put(quaridor.ideawall.R.layout.fragment_my_question, 6);
+        layoutIds.put(quaridor.ideawall.R.layout.list_item_all_answer, 7);
+        layoutIds.put(R.layout.list_item_question, 8);
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A layout not in the table yields null rather than an exception.
-        int localId = layoutIds_1.get(layoutId);
+        int localId = layoutIds.get(layoutId);
         if (localId > 0) {
             // For a known layout, a missing tag is an error rather than a fall back to null.
             final Object tag = view.getTag();
@@ -109,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (views == null || views.length == 0) {
             return null;
         }
-        int localId = layoutIds_1.get(layoutId);
+        int localId = layoutIds.get(layoutId);
         if (localId > 0) {
             final Object tag = views[0].getTag();
             if (tag == null) {

@@ -15,23 +15,23 @@ import java.util.List;
  * Maps the app shell's layouts to their binding classes; the module mappers come in as dependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray layoutIds_1 = new SparseIntArray(9);
+    private static final SparseIntArray layoutIds = new SparseIntArray(9);
 
     static {
-        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.menu_item_home_header, 1);
-        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.menu_item_home, 2);
-        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.activity_main, 3);
-        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.activity_feed, 4);
-        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.activity_premium_group_load, 5);
-        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.layout_sub_menu_popup, 6);
-        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.layout_home_title, 7);
-        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.layout_app_version, 8);
-        layoutIds_1.put(in.bizbrain.monarchcare.R.layout.list_item_setting, 9);
+        layoutIds.put(in.bizbrain.monarchcare.R.layout.menu_item_home_header, 1);
+        layoutIds.put(in.bizbrain.monarchcare.R.layout.menu_item_home, 2);
+        layoutIds.put(in.bizbrain.monarchcare.R.layout.activity_main, 3);
+        layoutIds.put(in.bizbrain.monarchcare.R.layout.activity_feed, 4);
+        layoutIds.put(in.bizbrain.monarchcare.R.layout.activity_premium_group_load, 5);
+        layoutIds.put(in.bizbrain.monarchcare.R.layout.layout_sub_menu_popup, 6);
+        layoutIds.put(in.bizbrain.monarchcare.R.layout.layout_home_title, 7);
+        layoutIds.put(in.bizbrain.monarchcare.R.layout.layout_app_version, 8);
+        layoutIds.put(in.bizbrain.monarchcare.R.layout.list_item_setting, 9);
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        int localId = layoutIds_1.get(layoutId);
+        int localId = layoutIds.get(layoutId);
         if (localId > 0) {
             final Object tag = view.getTag();
             if (tag == null) {
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (views == null || views.length == 0) {
             return null;
         }
-        int localId = layoutIds_1.get(layoutId);
+        int localId = layoutIds.get(layoutId);
         if (localId > 0) {
             final Object tag = views[0].getTag();
             if (tag == null) {

@@ -73,44 +73,44 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         this(bindingComponent, view, mapBindings(bindingComponent, view, 33, AnnouncementItemBinding.includedLayouts, AnnouncementItemBinding.viewIds));
     }
     
-    private AnnouncementItemBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
-        // The 2 is the number of observed fields. In onFieldChange, headerBinding is id 0 and
-        // dialogLineBinding is id 1.
-        super(dataBindingComponent, view, 2, (TextView)array[7], (TextView)array[18], (TextView)array[5], (quaridor.connectlybase.databinding.CustomMessageHeaderBinding)array[21], (ImageView)array[17], (ImageView)array[3], (LinearLayout)array[24], (ImageView)array[13], (TextView)array[12], (FrameLayout)array[0], (ImageView)array[20], (CircleImageView)array[19], (ProgressBar)array[8], (TextView)array[9], (LinearLayout)array[23], (ImageView)array[15], (CardView)array[1], (quaridor.connectlybase.databinding.ViewBaseBinding)array[22], (TextView)array[14], (ImageView)array[11]
-                , (android.widget.FrameLayout) array[25]
-                , (android.widget.LinearLayout) array[26]
-                , (android.view.View) array[27]
-                , (android.widget.ImageView) array[28]
-                , (android.view.View) array[29]
-                , (android.view.View) array[30]
-                , (android.view.View) array[31]
-                , (android.view.View) array[32]);
+    private AnnouncementItemBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
+        // The 2 is the number of observed fields. In onFieldChange, customHeader is id 0 and
+        // topLineBinding is id 1.
+        super(dataBindingComponent, view, 2, (TextView)bindings[7], (TextView)bindings[18], (TextView)bindings[5], (quaridor.connectlybase.databinding.CustomMessageHeaderBinding)bindings[21], (ImageView)bindings[17], (ImageView)bindings[3], (LinearLayout)bindings[24], (ImageView)bindings[13], (TextView)bindings[12], (FrameLayout)bindings[0], (ImageView)bindings[20], (CircleImageView)bindings[19], (ProgressBar)bindings[8], (TextView)bindings[9], (LinearLayout)bindings[23], (ImageView)bindings[15], (CardView)bindings[1], (quaridor.connectlybase.databinding.ViewBaseBinding)bindings[22], (TextView)bindings[14], (ImageView)bindings[11]
+                , (android.widget.FrameLayout) bindings[25]
+                , (android.widget.LinearLayout) bindings[26]
+                , (android.view.View) bindings[27]
+                , (android.widget.ImageView) bindings[28]
+                , (android.view.View) bindings[29]
+                , (android.view.View) bindings[30]
+                , (android.view.View) bindings[31]
+                , (android.view.View) bindings[32]);
         // invalidateAll below overwrites this with 0x200.
         this.dirtyFlags = -1L;
         // Clears the tags mapBindings used to locate these views.
-        this.titleText.setTag((Object)null);
-        this.bodyText.setTag((Object)null);
-        this.infoText.setTag((Object)null);
-        this.thumbIcon.setTag((Object)null);
-        this.backgroundImage.setTag((Object)null);
-        this.iconView.setTag((Object)null);
-        this.viewsText = (TextView)array[10];
-        this.viewsText.setTag((Object)null);
-        this.likesText = (TextView)array[16];
-        this.likesText.setTag((Object)null);
-        (this.contentFrame = (FrameLayout)array[2]).setTag((Object)null);
-        (this.gradientLayout = (FrameLayout)array[4]).setTag((Object)null);
-        (this.summaryText = (TextView)array[6]).setTag((Object)null);
-        this.ackButton.setTag((Object)null);
-        this.container.setTag((Object)null);
-        this.attachmentImage.setTag((Object)null);
-        this.avatarImage.setTag((Object)null);
-        this.progressBar.setTag((Object)null);
-        this.dateText.setTag((Object)null);
-        this.chevron.setTag((Object)null);
-        this.cardView.setTag((Object)null);
-        this.summaryText.setTag((Object)null);
-        this.overlay.setTag((Object)null);
+        this.titleText.setTag(null);
+        this.bodyText.setTag(null);
+        this.infoText.setTag(null);
+        this.thumbIcon.setTag(null);
+        this.backgroundImage.setTag(null);
+        this.iconView.setTag(null);
+        this.viewsText = (TextView)bindings[10];
+        this.viewsText.setTag(null);
+        this.likesText = (TextView)bindings[16];
+        this.likesText.setTag(null);
+        (this.contentFrame = (FrameLayout)bindings[2]).setTag(null);
+        (this.gradientLayout = (FrameLayout)bindings[4]).setTag(null);
+        (this.summaryText = (TextView)bindings[6]).setTag(null);
+        this.ackButton.setTag(null);
+        this.container.setTag(null);
+        this.attachmentImage.setTag(null);
+        this.avatarImage.setTag(null);
+        this.progressBar.setTag(null);
+        this.dateText.setTag(null);
+        this.chevron.setTag(null);
+        this.cardView.setTag(null);
+        this.summaryText.setTag(null);
+        this.overlay.setTag(null);
         this.setRootTag(view);
         // Schedules the first full bind.
         this.invalidateAll();
@@ -154,39 +154,39 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
      * position are unboxed, so a null value for either throws NullPointerException.
      */
     @Override
-    public boolean setVariable(final int n, final Object o) {
-        boolean b = true;
-        if (BR.title == n) {
-            this.setTitle((String)o);
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            this.setTitle((String)variable);
         }
-        else if (BR.announcement == n) {
-            this.setAnnouncement((quaridor.connectlybase.data.api.model.message.AnnouncementMessage)o);
+        else if (BR.announcement == variableId) {
+            this.setAnnouncement((quaridor.connectlybase.data.api.model.message.AnnouncementMessage)variable);
         }
-        else if (BR.attachment == n) {
-            this.setAnnouncementAttachment((quaridor.connectlybase.data.api.model.message.AnnouncementMessage.Attachment)o);
+        else if (BR.attachment == variableId) {
+            this.setAnnouncementAttachment((quaridor.connectlybase.data.api.model.message.AnnouncementMessage.Attachment)variable);
         }
-        else if (BR.own == n) {
-            this.setOwn((boolean)o);
+        else if (BR.own == variableId) {
+            this.setOwn((boolean)variable);
         }
-        else if (BR.sender == n) {
-            this.setSender((quaridor.connectlybase.data.api.model.BasicUser)o);
+        else if (BR.sender == variableId) {
+            this.setSender((quaridor.connectlybase.data.api.model.BasicUser)variable);
         }
-        else if (BR.message == n) {
-            this.setMessage((quaridor.connectlybase.data.api.model.message.Message)o);
+        else if (BR.message == variableId) {
+            this.setMessage((quaridor.connectlybase.data.api.model.message.Message)variable);
         }
-        else if (BR.position == n) {
-            this.setPosition((int)o);
+        else if (BR.position == variableId) {
+            this.setPosition((int)variable);
         }
-        else if (BR.groupName == n) {
-            setGroupName((String) o);
+        else if (BR.groupName == variableId) {
+            setGroupName((String) variable);
         }
-        else if (BR.progress == n) {
-            setProgress((int) o);
+        else if (BR.progress == variableId) {
+            setProgress((int) variable);
         }
         else {
-            b = false;
+            variableSet = false;
         }
-        return b;
+        return variableSet;
     }
     
     /**
@@ -271,24 +271,24 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     }
     
     /**
-     * n is the local field id: 0 for headerBinding, 1 for dialogLineBinding. Only a whole-binding
+     * localFieldId: 0 for customHeader, 1 for topLineBinding. Only a whole-binding
      * change (_all) marks a bit and counts as handled.
      */
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        switch (n) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
             default: return false;
             case 0: {
-                return this.onCustomHeaderChanged((quaridor.connectlybase.databinding.CustomMessageHeaderBinding)o, n2);
+                return this.onCustomHeaderChanged((quaridor.connectlybase.databinding.CustomMessageHeaderBinding)object, fieldId);
             }
             case 1: {
-                return this.onDialogLineChanged((quaridor.connectlybase.databinding.ViewBaseBinding)o, n2);
+                return this.onDialogLineChanged((quaridor.connectlybase.databinding.ViewBaseBinding)object, fieldId);
             }
         }
     }
     
-    private boolean onCustomHeaderChanged(final quaridor.connectlybase.databinding.CustomMessageHeaderBinding customMessageHeaderBinding, final int n) {
-        if (n == BR._all) {
+    private boolean onCustomHeaderChanged(final quaridor.connectlybase.databinding.CustomMessageHeaderBinding customMessageHeaderBinding, final int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
                 return true;
@@ -297,8 +297,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         return false;
     }
     
-    private boolean onDialogLineChanged(final ViewBaseBinding viewBaseBinding, final int n) {
-        if (n != BR._all) {
+    private boolean onDialogLineChanged(final ViewBaseBinding viewBaseBinding, final int fieldId) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -335,7 +335,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             // TextUtils.isEmpty is true for both null and "". An empty title is GONE (8) and gets
             // only the top gradient. Otherwise the title is VISIBLE (0) and gets the top and
             // bottom gradient.
-            final boolean empty = TextUtils.isEmpty((CharSequence)mTitle);
+            final boolean empty = TextUtils.isEmpty(mTitle);
             if (empty) {
                 dirtyFlags = dirtyFlags | 0x80000L | 0x800000L;
             }
@@ -343,10 +343,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
                 dirtyFlags = dirtyFlags | 0x40000L | 0x400000L;
             }
             if (empty) {
-                titleVisibility = 8;
+                titleVisibility = View.GONE;
             }
             else {
-                titleVisibility = 0;
+                titleVisibility = View.VISIBLE;
             }
             if (empty) {
                 gradientBackground = this.getDrawableFromResource(this.gradientLayout, R.drawable.bg_gradient_white_top);
@@ -413,10 +413,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
                 cardColor = this.getColorFromResource(this.cardView, R.color.bg_message_others);
             }
             if (!mOwn) {
-                ownVisibility = 8;
+                ownVisibility = View.GONE;
             }
             else {
-                ownVisibility = 0;
+                ownVisibility = View.VISIBLE;
             }
         }
         else {
@@ -521,7 +521,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             else {
                 dirtyFlags |= 0x1000L;
             }
-            badgeVisibility = hasBadge ? 0 : 8;
+            badgeVisibility = hasBadge ? View.VISIBLE : View.GONE;
         }
         else {
             likeDrawable = null;
@@ -602,7 +602,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             TextViewBindingAdapter.setText(this.dateText, progressLabel);
         }
         // The included bindings run last, so they bind the sender, own and message values handed
-        // to headerBinding earlier in this same pass.
+        // to customHeader earlier in this same pass.
         executeBindingsOn(this.customHeader);
         executeBindingsOn(this.topLineBinding);
     }

@@ -75,17 +75,17 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
     protected BasicUser sender;
     
     /**
-     * n is the count of observed fields and is handed straight to ViewDataBinding. Each view
+     * localFieldCount is the count of observed fields and is handed straight to ViewDataBinding. Each view
      * argument is stored unchanged in its field.
      */
-    protected AudioAttachmentItemBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final FrameLayout actionLayout, final FrameLayout contentLayout, final CardView cardView, final TextView titleText, final ImageView iconView, final ImageView avatarView, final TextView timeText, final TextView nameText, final TextView dateText, final MessageHeaderBinding2 headerBinding, final LinearLayout bodyLayout, final ImageView playButton, final TextView sizeText, final FrameLayout progressLayout, final ImageView shareIcon, final CircleImageView profileImage, final ProgressBar progressBar, final FrameLayout seekLayout, final SeekBar seekBar, final ImageView thumbIcon, final TextView countText, final ImageView menuIcon
+    protected AudioAttachmentItemBinding(final DataBindingComponent dataBindingComponent, final View view, final int localFieldCount, final FrameLayout actionLayout, final FrameLayout contentLayout, final CardView cardView, final TextView titleText, final ImageView iconView, final ImageView avatarView, final TextView timeText, final TextView nameText, final TextView dateText, final MessageHeaderBinding2 headerBinding, final LinearLayout bodyLayout, final ImageView playButton, final TextView sizeText, final FrameLayout progressLayout, final ImageView shareIcon, final CircleImageView profileImage, final ProgressBar progressBar, final FrameLayout seekLayout, final SeekBar seekBar, final ImageView thumbIcon, final TextView countText, final ImageView menuIcon
             , android.widget.Button actionButton
             , android.widget.LinearLayout contentView
             , android.widget.FrameLayout bubbleView
             , android.widget.ImageView avatarImage
             , android.view.View messageText
             , android.widget.ImageView statusIcon) {
-        super(dataBindingComponent, view, n);
+        super(dataBindingComponent, view, localFieldCount);
         this.actionLayout = actionLayout;
         this.contentLayout = contentLayout;
         this.cardView = cardView;
@@ -122,29 +122,29 @@ public abstract class AudioAttachmentItemBinding extends ViewDataBinding
     /**
      * Uses the default DataBindingComponent held by DataBindingUtil.
      */
-    public static AudioAttachmentItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static AudioAttachmentItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     /**
-     * Inflates list_item_message_attachment_audio. b is passed through as attach-to-parent. The
+     * Inflates list_item_message_attachment_audio. attachToRoot is passed through as attach-to-parent. The
      * cast holds only if that layout's binding class extends this type.
      */
-    public static AudioAttachmentItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final DataBindingComponent dataBindingComponent) {
-        return (AudioAttachmentItemBinding)DataBindingUtil.inflate(layoutInflater, R.layout.list_item_message_attachment_audio, viewGroup, b, dataBindingComponent);
+    public static AudioAttachmentItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToRoot, final DataBindingComponent dataBindingComponent) {
+        return (AudioAttachmentItemBinding)DataBindingUtil.inflate(layoutInflater, R.layout.list_item_message_attachment_audio, viewGroup, attachToRoot, dataBindingComponent);
     }
     
-    public abstract void setAttachment(final AttachmentMessage.File p0);
+    public abstract void setAttachment(final AttachmentMessage.File attachment);
     
-    public abstract void setDownloading(final boolean p0);
+    public abstract void setDownloading(final boolean downloading);
     
-    public abstract void setMessage(final Message p0);
+    public abstract void setMessage(final Message message);
     
-    public abstract void setOwn(final boolean p0);
+    public abstract void setOwn(final boolean own);
     
-    public abstract void setPlaying(final boolean p0);
+    public abstract void setPlaying(final boolean playing);
     
-    public abstract void setProgress(final int p0);
+    public abstract void setProgress(final int progress);
     
-    public abstract void setSender(final BasicUser p0);
+    public abstract void setSender(final BasicUser sender);
 }

@@ -187,7 +187,6 @@ public class ResultChoiceBindingImpl extends ResultChoiceBinding {
         Message message = this.message;
 
         String personalResponseCount = null;
-        int messageIsLikedView = 0;
         Drawable messageIsLikedMessage = null;
         String messageLikesCount = null;
         String messageMessageCount = null;
@@ -208,8 +207,8 @@ public class ResultChoiceBindingImpl extends ResultChoiceBinding {
                 boolean messageIsLikedMessageLiked = false;
                 long messageMessageCount1 = 0;
                 long messageLikesCount1 = 0;
-                long roomUnreadMessageCount = 0;
-                boolean messageTotalCommentCountMessageTotalMessage = false;
+                long messageUnreadCount = 0;
+                boolean messageUnreadCountGreaterThan0 = false;
 
                 // With a null message all counts show "0", the thumb is the outline drawable
                 // tinted md_grey_600, and totalMemberIcon is GONE.
@@ -223,7 +222,7 @@ public class ResultChoiceBindingImpl extends ResultChoiceBinding {
                     // read message.likesCount
                     messageLikesCount1 = message.getLikesCount();
                     // read message.unreadCount
-                    roomUnreadMessageCount = message.getUnreadCount();
+                    messageUnreadCount = message.getUnreadCount();
                     // read message.isLiked
                     messageIsLikedMessageLiked = message.isLiked();
                 }
@@ -253,12 +252,12 @@ public class ResultChoiceBindingImpl extends ResultChoiceBinding {
                 // read String.valueOf(message.likesCount)
                 messageLikesCount = String.valueOf(messageLikesCount1);
                 // read (message.unreadCount) > (0l)
-                messageTotalCommentCountMessageTotalMessage = (roomUnreadMessageCount) > (0l);
+                messageUnreadCountGreaterThan0 = (messageUnreadCount) > (0l);
                 // read getColorFromResource(thumbIcon, message.isLiked ? md_blue_600 : md_grey_600)
                 messageIsLikedMessageLikedColor = getColorFromResource(thumbIcon, messageIsLikedMessageLiked ? R.color.md_blue_600 : R.color.md_grey_600);
                 if ((dirtyFlags & 0xcL) != 0) {
                     // unread count selects the visibility
-                    if (messageTotalCommentCountMessageTotalMessage) {
+                    if (messageUnreadCountGreaterThan0) {
                         dirtyFlags |= 0x80L;
                     } else {
                         dirtyFlags |= 0x40L;
@@ -267,10 +266,9 @@ public class ResultChoiceBindingImpl extends ResultChoiceBinding {
 
 
                 // read (message.unreadCount) > (0l) ? View.VISIBLE : View.GONE
-                messageIsUnreadView = messageTotalCommentCountMessageTotalMessage ? View.VISIBLE : View.GONE;
+                messageIsUnreadView = messageUnreadCountGreaterThan0 ? View.VISIBLE : View.GONE;
                 // Only a positive unread count shows totalMemberIcon: 2 gives VISIBLE and 0 gives
                 // GONE.
-                messageIsLikedView = messageIsUnreadView;
             }
             // Read outside the 0xc block so the type is current even when only a choice message
             // changed.
@@ -331,7 +329,7 @@ public class ResultChoiceBindingImpl extends ResultChoiceBinding {
             TextViewBindingAdapter.setText(this.percentTextView, personalResponseCount);
             TextViewBindingAdapter.setText(this.responseCountText, messageMessageCount);
             TextViewBindingAdapter.setText(this.totalMemberText, messageLikesCount);
-            this.totalMemberIcon.setVisibility(messageIsLikedView);
+            this.totalMemberIcon.setVisibility(messageIsUnreadView);
             // setImageTintList exists from API 21. Below that, thumbIcon gets the drawable without
             // the liked or unliked tint.
             if (getBuildSdkInt() >= 21) {

@@ -176,7 +176,7 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
         LikeDislikePollMessage poll = this.likeDislikePollMessage;
 
         String personalResponseCount = null;
-        int messageIsLikedView = 0;
+        int messageIsUnreadView = 0;
         Drawable messageIsLikedMessage = null;
         String messageLikesCount = null;
         String messageMessageCount = null;
@@ -190,9 +190,9 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
             boolean messageIsLikedPollLiked = false;
             long messageMessageCount1 = 0;
             long messageLikesCount1 = 0;
-            boolean messageTotalCommentCountPollTotalMessage = false;
-            long roomUnreadMessageCount = 0;
-            long messageTotalCommentCountPollTotalMessage2 = 0;
+            boolean messageUnreadCountGreaterThan0 = false;
+            long messageUnreadCount = 0;
+            long unreadVisibility = 0;
 
             // With a null message the defaults stand. All counts show "0", the thumb is the
             // outline drawable tinted md_grey_600, and actionIcon is GONE.
@@ -206,7 +206,7 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
                 // read message.likesCount
                 messageLikesCount1 = message.getLikesCount();
                 // read message.unreadCount
-                roomUnreadMessageCount = message.getUnreadCount();
+                messageUnreadCount = message.getUnreadCount();
                 // read message.isLiked
                 messageIsLikedPollLiked = message.isLiked();
             }
@@ -229,19 +229,19 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
 
             // read String.valueOf(message.personalResponseCount)
             personalResponseCount = String.valueOf(messagePersonalResponseCount);
-            // read getDrawableFromResource(resultImage, message.isLiked ? ic_thumb_up_filled_grey600_24dp : ic_thumb_up_grey600_24dp)
+            // read getDrawableFromResource(resultIcon, message.isLiked ? ic_thumb_up_filled_grey600_24dp : ic_thumb_up_grey600_24dp)
             messageIsLikedMessage = getDrawableFromResource(resultIcon, messageIsLiked ? R.drawable.ic_thumb_up_filled_grey600_24dp : R.drawable.ic_thumb_up_grey600_24dp);
             // read String.valueOf(message.messageCount)
             messageMessageCount = String.valueOf(messageMessageCount1);
             // read String.valueOf(message.likesCount)
             messageLikesCount = String.valueOf(messageLikesCount1);
             // read (message.unreadCount) > (0l)
-            messageTotalCommentCountPollTotalMessage = (roomUnreadMessageCount) > (0l);
-            // read getColorFromResource(resultImage, message.isLiked ? md_blue_600 : md_grey_600)
+            messageUnreadCountGreaterThan0 = (messageUnreadCount) > (0l);
+            // read getColorFromResource(resultIcon, message.isLiked ? md_blue_600 : md_grey_600)
             messageIsLikedPollLikedColor = getColorFromResource(resultIcon, messageIsLikedPollLiked ? R.color.md_blue_600 : R.color.md_grey_600);
             if ((dirtyFlags & 0x5L) != 0) {
                 // unread count selects the visibility
-                if (messageTotalCommentCountPollTotalMessage) {
+                if (messageUnreadCountGreaterThan0) {
                     dirtyFlags |= 0x10L;
                 } else {
                     dirtyFlags |= 0x8L;
@@ -250,10 +250,10 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
 
 
             // read (message.unreadCount) > (0l) ? View.VISIBLE : View.GONE
-            messageTotalCommentCountPollTotalMessage2 = messageTotalCommentCountPollTotalMessage ? View.VISIBLE : View.GONE;
+            unreadVisibility = messageUnreadCountGreaterThan0 ? View.VISIBLE : View.GONE;
             // Only a positive unread count shows actionIcon: 3 gives VISIBLE, while 0 or -1 gives
             // GONE. The long holds only VISIBLE or GONE, so narrowing it to int keeps the value.
-            messageIsLikedView = (int) messageTotalCommentCountPollTotalMessage2;
+            messageIsUnreadView = (int) unreadVisibility;
         }
         // 0x6 means the poll bit or the full-rebind bit. A null poll leaves pollTextValue null,
         // and that null is what statusText receives.
@@ -281,7 +281,7 @@ public class ResultLikeDislikeBindingImpl extends ResultBinaryBinding {
             TextViewBindingAdapter.setText(this.responseCountText, personalResponseCount);
             TextViewBindingAdapter.setText(this.subtitleText, messageMessageCount);
             TextViewBindingAdapter.setText(this.errorText, messageLikesCount);
-            this.errorIcon.setVisibility(messageIsLikedView);
+            this.errorIcon.setVisibility(messageIsUnreadView);
             // setImageTintList exists from API 21. Below that, resultIcon gets the drawable
             // without the liked or unliked tint.
             if (getBuildSdkInt() >= 21) {

@@ -109,31 +109,31 @@ public class ResourceCategoryItemBinding extends GridItemResourceCategoryBinding
             mDirtyFlags = 0;
         }
         ResourceCategory category = this.category;
-        int categoryDResources = 0;
-        boolean categoryDResourcesGtO = false;
-        int dividerAndroidVisibilityImageVisibilityImageVisibility = 0;
-        boolean imageVisibilityImage = false;
-        String categoryDResourcesToString = null;
-        int containerAndroidVisibilityCategoryDResourcesGtOGone = 0;
-        String categoryBName = null;
-        String categoryF = null;
+        int categoryResourcesCount = 0;
+        boolean categoryResourcesCountGreaterThan0 = false;
+        int dividerVisibility = 0;
+        boolean categoryImageUrlEmpty = false;
+        String categoryResourcesCountString = null;
+        int containerVisibility = 0;
+        String categoryName = null;
+        String categoryImageUrl = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // A null category keeps count 0, a null title and a null f(), so both the container
+            // A null category keeps count 0, a null title and a null image URL, so both the container
             // and the divider end up GONE.
             if(category != null) {
-                categoryDResources = category.getResourcesCount();
-                categoryBName = category.getName();
-                categoryF = category.getImageUrl();
+                categoryResourcesCount = category.getResourcesCount();
+                categoryName = category.getName();
+                categoryImageUrl = category.getImageUrl();
             }
-            // Example: d() of 5 shows "5" with the container visible. 0 or below hides the
+            // Example: a count of 5 shows "5" with the container visible. 0 or below hides the
             // container but still sets its text, e.g. "0".
-            categoryDResourcesGtO = categoryDResources>0;
-            categoryDResourcesToString = String.valueOf(categoryDResources);
-            // A null or empty f() hides the divider; any other text shows it.
-            imageVisibilityImage = TextUtils.isEmpty(categoryF);
+            categoryResourcesCountGreaterThan0 = categoryResourcesCount>0;
+            categoryResourcesCountString = String.valueOf(categoryResourcesCount);
+            // A null or empty image URL hides the divider; any other text shows it.
+            categoryImageUrlEmpty = TextUtils.isEmpty(categoryImageUrl);
             if((dirtyFlags & 0x3L) != 0) {
-                if(categoryDResourcesGtO) {
+                if(categoryResourcesCountGreaterThan0) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -141,21 +141,21 @@ public class ResourceCategoryItemBinding extends GridItemResourceCategoryBinding
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(imageVisibilityImage) {
+                if(categoryImageUrlEmpty) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
                         dirtyFlags |= 0x4L;
                 }
             }
-                containerAndroidVisibilityCategoryDResourcesGtOGone = categoryDResourcesGtO ? android.view.View.VISIBLE : android.view.View.GONE;
-                dividerAndroidVisibilityImageVisibilityImageVisibility = imageVisibilityImage ? android.view.View.GONE : android.view.View.VISIBLE;
+                containerVisibility = categoryResourcesCountGreaterThan0 ? android.view.View.VISIBLE : android.view.View.GONE;
+                dividerVisibility = categoryImageUrlEmpty ? android.view.View.GONE : android.view.View.VISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                this.container.setVisibility(containerAndroidVisibilityCategoryDResourcesGtOGone);
-                TextViewBindingAdapter.setText(this.countText, categoryDResourcesToString);
-                this.divider.setVisibility(dividerAndroidVisibilityImageVisibilityImageVisibility);
-                TextViewBindingAdapter.setText(this.titleText, categoryBName);
+                this.container.setVisibility(containerVisibility);
+                TextViewBindingAdapter.setText(this.countText, categoryResourcesCountString);
+                this.divider.setVisibility(dividerVisibility);
+                TextViewBindingAdapter.setText(this.titleText, categoryName);
         }
         if ((dirtyFlags & 0x2L) != 0) {
                 FontBindings.setFont(this.countText, "OpenSans-Regular.ttf");

@@ -33,7 +33,7 @@ public abstract class AnnouncementResultAttachmentBinding extends ViewDataBindin
 
     /**
      * This action layout (slot 11) and the action text below (slot 5) are separate views from the
-     * Impl's private actionLayout2 (slot 0) and actionText2 (slot 4).
+     * Impl's private rootLayout (slot 0) and fileSizeText (slot 4).
      */
     @NonNull
     public final LinearLayout actionLayout;

@@ -46,11 +46,11 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
     // 0x1: attachment changed, 0x2: full rebind
     private long mDirtyFlags = -1L;
     @NonNull
-    private final LinearLayout actionLayout2;
+    private final LinearLayout rootLayout;
     @NonNull
     private final FrameLayout progressLayout;
     @NonNull
-    private final TextView actionText2;
+    private final TextView fileSizeText;
 
     public AnnouncementResultAttachmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 covers slots 0 to 11.
@@ -59,7 +59,7 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
 
     private AnnouncementResultAttachmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] boundIds) {
         // Order must match the base constructor. Slot 5 feeds the public actionText, while
-        // actionText2 (slot 4) shows the file size.
+        // fileSizeText (slot 4) shows the file size.
         super(bindingComponent, root, 0
                 , (LinearLayout) boundIds[11]
                 , (FrameLayout) boundIds[6]
@@ -74,12 +74,12 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
         // Removes the tag each bound view carried once mapBindings has resolved it to its slot.
         this.deleteIcon.setTag(null);
         this.thumbnailIcon.setTag(null);
-        this.actionLayout2 = (LinearLayout) boundIds[0];
-        this.actionLayout2.setTag(null);
+        this.rootLayout = (LinearLayout) boundIds[0];
+        this.rootLayout.setTag(null);
         this.progressLayout = (FrameLayout) boundIds[1];
         this.progressLayout.setTag(null);
-        this.actionText2 = (TextView) boundIds[4];
-        this.actionText2.setTag(null);
+        this.fileSizeText = (TextView) boundIds[4];
+        this.fileSizeText.setTag(null);
         this.actionText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -205,7 +205,7 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
                 this.thumbnailIcon.setColorFilter(getColorFromResource(thumbnailIcon, android.R.color.white));
             }
 
-            FontBindings.setFont(this.actionText2, "OpenSans-Regular.ttf");
+            FontBindings.setFont(this.fileSizeText, "OpenSans-Regular.ttf");
             FontBindings.setFont(this.actionText, "OpenSans-Regular.ttf");
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -213,7 +213,7 @@ public class AnnouncementResultAttachmentBindingImpl extends AnnouncementResultA
             // Background and size text are refreshed on every attachment change.
             ViewBindingAdapter.setBackground(this.progressLayout, Converters
                     .convertColorToDrawable(bindingColor));
-            TextViewBindingAdapter.setText(this.actionText2, attachmentFileSizeAttachmentLong0L);
+            TextViewBindingAdapter.setText(this.fileSizeText, attachmentFileSizeAttachmentLong0L);
         }
     }// function
 

@@ -64,7 +64,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
     private long mDirtyFlags = -1L;
     private boolean mSelected;
     // views
-    private final FrameLayout container2;
+    private final FrameLayout rootFrame;
     private final LinearLayout contentLayout;
 
 
@@ -147,8 +147,8 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
         this.errorText.setTag(null);
         this.previewContainer.setTag(null);
         this.actionText.setTag(null);
-        this.container2 = (android.widget.FrameLayout) bindings[0];
-        this.container2.setTag(null);
+        this.rootFrame = (android.widget.FrameLayout) bindings[0];
+        this.rootFrame.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[3];
         this.contentLayout.setTag(null);
         this.captionText.setTag(null);

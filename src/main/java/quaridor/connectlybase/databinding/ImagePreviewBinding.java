@@ -36,7 +36,7 @@ public class ImagePreviewBinding extends ImagePreviewBaseBinding  {
     }
     // views
     @NonNull
-    private final FrameLayout frameLayout2;
+    private final FrameLayout mboundView0;
     @NonNull
     private final ImageView mboundView5;
     // Dirty Flag: 0x1 caption, 0x2 mediaType, 0x4 index, 0x8 timestamp, 0x10 self, 0x20 user, 0x40 all
@@ -67,8 +67,8 @@ public class ImagePreviewBinding extends ImagePreviewBaseBinding  {
         this.thumbnailTwo.setTag(null);
         this.thumbnailThree.setTag(null);
         this.footerLayout.setTag(null);
-        this.frameLayout2 = (FrameLayout)bindings[0];
-        this.frameLayout2.setTag(null);
+        this.mboundView0 = (FrameLayout)bindings[0];
+        this.mboundView0.setTag(null);
         this.mboundView5 = (ImageView) bindings[5];
         this.mboundView5.setTag(null);
         this.nameView.setTag(null);

@@ -80,7 +80,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
   private long dirtyFlags = -1;
 
   @NonNull
-  private final ImageView thumbnailImage2;
+  private final ImageView messageStatusIcon;
 
   @NonNull
   private final LinearLayout attachmentLayout;
@@ -135,8 +135,8 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     this.statusImage.setTag(null);
     this.countText.setTag(null);
     this.likeImage.setTag(null);
-    this.thumbnailImage2 = (ImageView) bindings[15];
-    this.thumbnailImage2.setTag(null);
+    this.messageStatusIcon = (ImageView) bindings[15];
+    this.messageStatusIcon.setTag(null);
     this.attachmentLayout = (LinearLayout) bindings[2];
     this.attachmentLayout.setTag(null);
     this.infoLayout = (LinearLayout) bindings[3];
@@ -630,7 +630,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         this.layoutMessageHeader.setIncoming(ownMessage);
         // This status icon is visible only for own messages, because statusVisibility is 0 only
         // when ownMessage is true.
-        this.thumbnailImage2.setVisibility(statusVisibility);
+        this.messageStatusIcon.setVisibility(statusVisibility);
         ViewBindingAdapter.setPaddingLeft(this.contentFrame, contentFramePaddingLeft);
         ViewBindingAdapter.setPaddingRight(this.contentFrame, contentFramePaddingRight);
         LayoutBindings.setAlignRight(this.card, ownMessage);
@@ -644,7 +644,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     if ((dirtyFlags & 0x90L) != 0) {
         this.layoutMessageHeader.setMessage(message);
         ImageViewBindingAdapter.setImageDrawable(this.likeImage, likeDrawable);
-        MessageAdapter.setMessageStatus(this.thumbnailImage2, messageStatus);
+        MessageAdapter.setMessageStatus(this.messageStatusIcon, messageStatus);
         this.infoLayout.setVisibility(infoLayoutVisibility);
         TextViewBindingAdapter.setText(this.likeCountText, likeCountStr);
         TextViewBindingAdapter.setText(this.timeText, commentCountStr);

@@ -54,7 +54,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         sViewsWithIds.put(quaridor.connectlybase.R.id.thumbnail, 36);
     }
     // views
-    private final android.widget.TextView nameText3;
+    private final android.widget.TextView commentCountTextView;
     private final android.widget.ImageView voiceIcon;
     private final android.widget.LinearLayout contentLayout;
     private final android.widget.TextView durationText;
@@ -107,8 +107,8 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         this.avatar.setTag(null);
         this.image2.setTag(null);
         this.statusIcon.setTag(null);
-        this.nameText3 = (android.widget.TextView) bindings[12];
-        this.nameText3.setTag(null);
+        this.commentCountTextView = (android.widget.TextView) bindings[12];
+        this.commentCountTextView.setTag(null);
         this.voiceIcon = (android.widget.ImageView) bindings[15];
         this.voiceIcon.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[2];
@@ -569,7 +569,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         if ((dirtyFlags & 0x90L) != 0) {
             this.header.setMessage(message);
             ImageViewBindingAdapter.setImageDrawable(this.statusIcon, likeIconDrawable);
-            TextViewBindingAdapter.setText(this.nameText3, commentCountText);
+            TextViewBindingAdapter.setText(this.commentCountTextView, commentCountText);
             // Delivery status is drawn on voiceIcon, whose visibility depends on selfMessage.
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.voiceIcon, deliveryStatus);
             this.actionLayout3.setVisibility(actionLayoutVisibility);

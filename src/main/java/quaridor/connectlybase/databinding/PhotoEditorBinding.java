@@ -23,7 +23,7 @@ public class PhotoEditorBinding extends PhotoEditorBaseBinding  {
         VIEW_IDS.put(quaridor.connectlybase.R.id.eraserLayout, 14);
     }
     // views
-    private final android.support.design.widget.CoordinatorLayout rootLayout2;
+    private final android.support.design.widget.CoordinatorLayout coordinatorLayout;
     private final android.widget.TextView emojiTitle;
     private final android.widget.TextView brushTitle;
     private final android.widget.TextView eraserTitle;
@@ -50,8 +50,8 @@ public class PhotoEditorBinding extends PhotoEditorBaseBinding  {
             );
         // Slot 0 is the CoordinatorLayout root. The base rootLayout is a different LinearLayout,
         // in slot 7.
-        this.rootLayout2 = (android.support.design.widget.CoordinatorLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.coordinatorLayout = (android.support.design.widget.CoordinatorLayout) bindings[0];
+        this.coordinatorLayout.setTag(null);
         this.emojiTitle = (android.widget.TextView) bindings[3];
         this.emojiTitle.setTag(null);
         this.brushTitle = (android.widget.TextView) bindings[4];

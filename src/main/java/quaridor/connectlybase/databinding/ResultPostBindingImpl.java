@@ -31,7 +31,7 @@ public class ResultPostBindingImpl extends ResultPostBinding {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     // views
     private final android.support.v4.widget.NestedScrollView scrollView;
-    private final android.widget.TextView countText2;
+    private final android.widget.TextView yourResponseCountText;
 
     public ResultPostBindingImpl(android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
@@ -56,8 +56,8 @@ public class ResultPostBindingImpl extends ResultPostBinding {
         this.thumbIcon.setTag(null);
         this.scrollView = (android.support.v4.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.countText2 = (android.widget.TextView) bindings[10];
-        this.countText2.setTag(null);
+        this.yourResponseCountText = (android.widget.TextView) bindings[10];
+        this.yourResponseCountText.setTag(null);
         this.subtitleText.setTag(null);
         this.timeText.setTag(null);
         this.countText.setTag(null);
@@ -224,7 +224,7 @@ public class ResultPostBindingImpl extends ResultPostBinding {
         }
         if ((dirtyFlags & 0x3L) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.thumbIcon, likeDrawable);
-            TextViewBindingAdapter.setText(this.countText2, yourResponseCountString);
+            TextViewBindingAdapter.setText(this.yourResponseCountText, yourResponseCountString);
             TextViewBindingAdapter.setText(this.titleText, totalResponseCountString);
             TextViewBindingAdapter.setText(this.subtitleText, likesCountString);
             this.userImage.setVisibility(unreadVisibility);

@@ -354,7 +354,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             initials = null;
         }
         String commentCountString;
-        String viewCountString;
+        String personalResourceCountString;
         String likeCountString;
         Drawable likeIconDrawable;
         int likeIconTint;
@@ -365,18 +365,18 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
         if ((dirtyFlags & 0x60L) != 0) {
             int commentCount;
             boolean liked;
-            long viewCount;
+            long personalResourceCount;
             long likeCount;
-            long shareCount;
+            long unreadCount;
             boolean likedForTint;
             // A null message binds as all zeros and not liked. The counters then read "0" and the
             // like icon uses the unfilled drawable.
             if (message != null) {
                 commentCount = (int) message.getMessageCount();
                 liked = message.isLiked();
-                viewCount = message.getPersonalResourceCount();
+                personalResourceCount = message.getPersonalResourceCount();
                 likeCount = message.getLikesCount();
-                shareCount = message.getUnreadCount();
+                unreadCount = message.getUnreadCount();
                 messageType = message.getMessageType();
                 messageStatus = message.getStatus();
                 likedForTint = message.isLiked();
@@ -384,9 +384,9 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
                 messageType = 0;
                 commentCount = 0;
                 liked = false;
-                viewCount = 0L;
+                personalResourceCount = 0L;
                 likeCount = 0L;
-                shareCount = 0L;
+                unreadCount = 0L;
                 messageStatus = 0;
                 likedForTint = false;
             }
@@ -404,15 +404,15 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             likeIconDrawable = liked
                     ? getDrawableFromResource(this.likeIcon, R.drawable.ic_thumb_up_filled_grey600_24dp)
                     : getDrawableFromResource(this.likeIcon, R.drawable.ic_thumb_up_grey600_24dp);
-            viewCountString = String.valueOf(viewCount);
+            personalResourceCountString = String.valueOf(personalResourceCount);
             likeCountString = String.valueOf(likeCount);
-            // The share icon shows only for a share count above zero.
-            boolean shared = shareCount > 0L;
+            // The share icon shows only for an unread count above zero.
+            boolean hasUnread = unreadCount > 0L;
             typeThree = messageType == 3;
             likeIconTint = likedForTint
                     ? getColorFromResource(this.likeIcon, R.color.md_blue_600)
                     : getColorFromResource(this.likeIcon, R.color.md_grey_600);
-            if (shared) {
+            if (hasUnread) {
                 dirtyFlags |= 0x4000000L;
             } else {
                 dirtyFlags |= 0x2000000L;
@@ -422,10 +422,10 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             } else {
                 dirtyFlags |= 0x800000L;
             }
-            shareIconVisibility = shared ? View.VISIBLE : View.GONE;
+            shareIconVisibility = hasUnread ? View.VISIBLE : View.GONE;
         } else {
             likeIconDrawable = null;
-            viewCountString = null;
+            personalResourceCountString = null;
             likeCountString = null;
             commentCountString = null;
             messageType = 0;
@@ -543,7 +543,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             TextViewBindingAdapter.setText(this.mboundView11, commentCountString);
             MessageAdapter.setMessageStatus(this.mboundView14, messageStatus);
             this.mboundView5.setVisibility(countersVisibility);
-            TextViewBindingAdapter.setText(this.titleText, viewCountString);
+            TextViewBindingAdapter.setText(this.titleText, personalResourceCountString);
             TextViewBindingAdapter.setText(this.likeCountText, likeCountString);
             this.likeIcon.setVisibility(shareIconVisibility);
             // setImageTintList exists only from API 21. On older devices the like icon keeps its

@@ -169,17 +169,17 @@ public class ResultAggregationBinding extends FragmentResultAggregationBinding {
             mDirtyFlags = 0;
         }
         Message mMessage = this.mMessage;
-        String progressAsString = null;
-        int statusUnreadVisibility = 0;
-        Drawable statusIconAndroidDrawableIcThumbUpFilledGrey600201 = null;
-        String progressFooterAsString = null;
-        String progressHeaderAsString = null;
-        int expiredPercentColorAndroidColorMdBlue600AndroidColorMdGrey600 = 0;
-        boolean messageLikedInt0x1 = false;
-        long messageTotalMembers = 0;
-        int messageUnseenMembers = 0;
-        long messageLikes = 0;
-        long messageResponses = 0;
+        String personalResourceCountString = null;
+        int likesVisibility = 0;
+        Drawable likeDrawable = null;
+        String messageCountString = null;
+        String unreadCountString = null;
+        int likeTint = 0;
+        boolean messageLikedForTint = false;
+        long messageUnreadCount = 0;
+        int messagePersonalResourceCount = 0;
+        long messageLikesCount = 0;
+        long messageMessageCount = 0;
         boolean messageLiked = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -187,12 +187,12 @@ public class ResultAggregationBinding extends FragmentResultAggregationBinding {
                 // With a null message every value keeps its default: the three counts show "0",
                 // the unfilled thumb and grey tint are chosen, and footerIcon is hidden.
                 if (mMessage  != null) {
-                    messageUnseenMembers = mMessage.getPersonalResourceCount();
+                    messagePersonalResourceCount = mMessage.getPersonalResourceCount();
                     messageLiked = mMessage.isLiked();
-                    messageResponses = mMessage.getMessageCount();
-                    messageTotalMembers = mMessage.getUnreadCount();
-                    messageLikes = mMessage.getLikesCount();
-                    messageLikedInt0x1 = mMessage.isLiked();
+                    messageMessageCount = mMessage.getMessageCount();
+                    messageUnreadCount = mMessage.getUnreadCount();
+                    messageLikesCount = mMessage.getLikesCount();
+                    messageLikedForTint = mMessage.isLiked();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 if(messageLiked) {
@@ -203,7 +203,7 @@ public class ResultAggregationBinding extends FragmentResultAggregationBinding {
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(messageLikedInt0x1) {
+                if(messageLikedForTint) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -213,14 +213,14 @@ public class ResultAggregationBinding extends FragmentResultAggregationBinding {
 
                 // String.valueOf gives the plain decimal, so a count of 12 shows as "12" and a
                 // negative count keeps its minus sign.
-                progressAsString = String.valueOf(messageUnseenMembers);
-                statusIconAndroidDrawableIcThumbUpFilledGrey600201 = messageLiked ? getDrawableFromResource(statusIcon, R.drawable.ic_thumb_up_filled_grey600_24dp) : getDrawableFromResource(statusIcon, R.drawable.ic_thumb_up_grey600_24dp);
-                progressFooterAsString = String.valueOf(messageResponses);
-                progressHeaderAsString = String.valueOf(messageTotalMembers);
+                personalResourceCountString = String.valueOf(messagePersonalResourceCount);
+                likeDrawable = messageLiked ? getDrawableFromResource(statusIcon, R.drawable.ic_thumb_up_filled_grey600_24dp) : getDrawableFromResource(statusIcon, R.drawable.ic_thumb_up_grey600_24dp);
+                messageCountString = String.valueOf(messageMessageCount);
+                unreadCountString = String.valueOf(messageUnreadCount);
                 // Only a strictly positive like count shows footerIcon. 3 likes gives VISIBLE; 0
                 // gives GONE, so the icon takes no space.
-                boolean hasLikes = messageLikes > 0;
-                expiredPercentColorAndroidColorMdBlue600AndroidColorMdGrey600 = messageLikedInt0x1 ? getColorFromResource(statusIcon, R.color.md_blue_600) : getColorFromResource(statusIcon, R.color.md_grey_600);
+                boolean hasLikes = messageLikesCount > 0;
+                likeTint = messageLikedForTint ? getColorFromResource(statusIcon, R.color.md_blue_600) : getColorFromResource(statusIcon, R.color.md_grey_600);
             if((dirtyFlags & 0x3L) != 0) {
                 if(hasLikes) {
                         dirtyFlags |= 0x8L;
@@ -229,7 +229,7 @@ public class ResultAggregationBinding extends FragmentResultAggregationBinding {
                         dirtyFlags |= 0x4L;
                 }
             }
-                statusUnreadVisibility = hasLikes ? View.VISIBLE : View.GONE;
+                likesVisibility = hasLikes ? View.VISIBLE : View.GONE;
         }
         // fonts and the grey tint are only applied on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
@@ -241,16 +241,16 @@ public class ResultAggregationBinding extends FragmentResultAggregationBinding {
                 quaridor.connectlybase.util.FontBindings.setFont(footerTitle, "OpenSans-Semibold.ttf");
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                ImageViewBindingAdapter.setImageDrawable(statusIcon, statusIconAndroidDrawableIcThumbUpFilledGrey600201);
-                TextViewBindingAdapter.setText(messageCountText, progressAsString);
-                TextViewBindingAdapter.setText(statusTitle, progressFooterAsString);
-                TextViewBindingAdapter.setText(footerDate, progressHeaderAsString);
-                footerIcon.setVisibility(statusUnreadVisibility);
+                ImageViewBindingAdapter.setImageDrawable(statusIcon, likeDrawable);
+                TextViewBindingAdapter.setText(messageCountText, personalResourceCountString);
+                TextViewBindingAdapter.setText(statusTitle, messageCountString);
+                TextViewBindingAdapter.setText(footerDate, unreadCountString);
+                footerIcon.setVisibility(likesVisibility);
             // setImageTintList exists only from API 21. On older builds the liked or unliked
             // colour is computed but not applied, and only the drawable changes.
             if (getBuildSdkInt() >= 21) {
 
-                    statusIcon.setImageTintList(Converters.convertColorToColorStateList(expiredPercentColorAndroidColorMdBlue600AndroidColorMdGrey600));
+                    statusIcon.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }
         }
     }

@@ -166,17 +166,17 @@ public class ResultAttachmentBinding extends ResultAnnouncementBinding {
             mDirtyFlags = 0;
         }
         Message message = this.message;
-        String progressAsString = null;
-        int statusUnreadVisibility = 0;
-        Drawable statusIconAndroidDrawableIcThumbUpFilledGrey600201 = null;
-        String progressFooterAsString = null;
-        String progressHeaderAsString = null;
-        int expiredPercentColorAndroidColorMdBlue600AndroidColorMdGrey600 = 0;
-        boolean messageLikedInt0x1 = false;
-        long messageTotalMembers = 0;
-        int messageUnseenMembers = 0;
-        long messageLikes = 0;
-        long messageResponses = 0;
+        String personalResourceCountString = null;
+        int likesVisibility = 0;
+        Drawable likeDrawable = null;
+        String messageCountString = null;
+        String unreadCountString = null;
+        int likeTint = 0;
+        boolean messageLikedForTint = false;
+        long messageUnreadCount = 0;
+        int messagePersonalResourceCount = 0;
+        long messageLikesCount = 0;
+        long messageMessageCount = 0;
         boolean messageLiked = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -184,12 +184,12 @@ public class ResultAttachmentBinding extends ResultAnnouncementBinding {
                 // With no message all counts show "0", the unfilled thumb and grey tint are
                 // chosen, and attachmentIcon is GONE.
                 if (message  != null) {
-                    messageUnseenMembers = message.getPersonalResourceCount();
+                    messagePersonalResourceCount = message.getPersonalResourceCount();
                     messageLiked = message.isLiked();
-                    messageResponses = message.getMessageCount();
-                    messageTotalMembers = message.getUnreadCount();
-                    messageLikes = message.getLikesCount();
-                    messageLikedInt0x1 = message.isLiked();
+                    messageMessageCount = message.getMessageCount();
+                    messageUnreadCount = message.getUnreadCount();
+                    messageLikesCount = message.getLikesCount();
+                    messageLikedForTint = message.isLiked();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 if(messageLiked) {
@@ -200,7 +200,7 @@ public class ResultAttachmentBinding extends ResultAnnouncementBinding {
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(messageLikedInt0x1) {
+                if(messageLikedForTint) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -208,16 +208,16 @@ public class ResultAttachmentBinding extends ResultAnnouncementBinding {
                 }
             }
 
-                progressAsString = String.valueOf(messageUnseenMembers);
+                personalResourceCountString = String.valueOf(messagePersonalResourceCount);
                 // The drawable and colour are resolved through thumbnailImage, which supplies the
                 // context for the lookup.
-                statusIconAndroidDrawableIcThumbUpFilledGrey600201 = messageLiked ? getDrawableFromResource(thumbnailImage, R.drawable.ic_thumb_up_filled_grey600_24dp) : getDrawableFromResource(thumbnailImage, R.drawable.ic_thumb_up_grey600_24dp);
-                progressFooterAsString = String.valueOf(messageResponses);
-                progressHeaderAsString = String.valueOf(messageTotalMembers);
+                likeDrawable = messageLiked ? getDrawableFromResource(thumbnailImage, R.drawable.ic_thumb_up_filled_grey600_24dp) : getDrawableFromResource(thumbnailImage, R.drawable.ic_thumb_up_grey600_24dp);
+                messageCountString = String.valueOf(messageMessageCount);
+                unreadCountString = String.valueOf(messageUnreadCount);
                 // Only a strictly positive count counts: 1 like shows attachmentIcon, while 0
                 // hides it without reserving space.
-                boolean hasLikes = messageLikes > 0;
-                expiredPercentColorAndroidColorMdBlue600AndroidColorMdGrey600 = messageLikedInt0x1 ? getColorFromResource(thumbnailImage, R.color.md_blue_600) : getColorFromResource(thumbnailImage, R.color.md_grey_600);
+                boolean hasLikes = messageLikesCount > 0;
+                likeTint = messageLikedForTint ? getColorFromResource(thumbnailImage, R.color.md_blue_600) : getColorFromResource(thumbnailImage, R.color.md_grey_600);
             if((dirtyFlags & 0x3L) != 0) {
                 if(hasLikes) {
                         dirtyFlags |= 0x8L;
@@ -226,7 +226,7 @@ public class ResultAttachmentBinding extends ResultAnnouncementBinding {
                         dirtyFlags |= 0x4L;
                 }
             }
-                statusUnreadVisibility = hasLikes ? View.VISIBLE : View.GONE;
+                likesVisibility = hasLikes ? View.VISIBLE : View.GONE;
         }
         // fonts and the grey tint are only applied on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
@@ -241,16 +241,16 @@ public class ResultAttachmentBinding extends ResultAnnouncementBinding {
                 quaridor.connectlybase.util.ImageBindings.setTint(iconImage, getColorFromResource(iconImage, R.color.grey_600));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                ImageViewBindingAdapter.setImageDrawable(thumbnailImage, statusIconAndroidDrawableIcThumbUpFilledGrey600201);
-                TextViewBindingAdapter.setText(messageCountText, progressAsString);
-                TextViewBindingAdapter.setText(contentText, progressFooterAsString);
-                TextViewBindingAdapter.setText(valueText, progressHeaderAsString);
-                attachmentIcon.setVisibility(statusUnreadVisibility);
+                ImageViewBindingAdapter.setImageDrawable(thumbnailImage, likeDrawable);
+                TextViewBindingAdapter.setText(messageCountText, personalResourceCountString);
+                TextViewBindingAdapter.setText(contentText, messageCountString);
+                TextViewBindingAdapter.setText(valueText, unreadCountString);
+                attachmentIcon.setVisibility(likesVisibility);
             // The tint list call needs API 21. Below that, the thumbnail gets the new drawable but
             // no liked or unliked tint from this method.
             if (getBuildSdkInt() >= 21) {
 
-                    thumbnailImage.setImageTintList(Converters.convertColorToColorStateList(expiredPercentColorAndroidColorMdBlue600AndroidColorMdGrey600));
+                    thumbnailImage.setImageTintList(Converters.convertColorToColorStateList(likeTint));
             }
         }
     }

@@ -386,7 +386,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
         String likesText;
         int status;
         boolean isChatThree;
-        int chatId;
+        int chatType;
         String messageTypeText;
         Drawable likeDrawable;
         if (messageFlags != 0) {
@@ -400,13 +400,13 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
                 messageId = mMessage.getId();
                 likes = mMessage.getLikesCount();
                 unreadCount = mMessage.getUnreadCount();
-                chatId = mMessage.getChatType();
+                chatType = mMessage.getChatType();
                 messageType = mMessage.getMessageType();
                 liked = mMessage.isLiked();
                 status = mMessage.getStatus();
                 likedForTint = mMessage.isLiked();
             } else {
-                chatId = 0;
+                chatType = 0;
                 messageType = 0;
                 messageId = null;
                 likes = 0L;
@@ -433,9 +433,9 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             likesText = String.valueOf(likes);
             // Only a strictly positive unread count shows actionIcon.
             boolean hasUnread = unreadCount > 0L;
-            // chatId 3 is tested here. The chatId == 2 test runs later, only when this one failed
+            // chatType 3 is tested here. The chatType == 2 test runs later, only when this one failed
             // (bit 0x400000000), and the two results combine into showFooter.
-            isChatThree = chatId == 3;
+            isChatThree = chatType == 3;
             messageTypeText = String.valueOf(messageType);
             likeDrawable = getDrawableFromResource(this.checkIcon, liked
                     ? R.drawable.ic_thumb_up_filled_grey600_24dp
@@ -465,7 +465,7 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             likeDrawable = null;
             likesText = null;
             messageIdText = null;
-            chatId = 0;
+            chatType = 0;
             isChatThree = false;
             likeTint = 0;
             unreadVisibility = 0;
@@ -514,10 +514,10 @@ public class ChatMessageBinding extends MessageAttachmentFileBinding {
             progress = 0;
         }
         boolean showFooter;
-        // The footer shows for chatId 2 or 3. For example, chatId 5, or a null message (chatId 0),
+        // The footer shows for chatType 2 or 3. For example, chatType 5, or a null message (chatType 0),
         // hides it.
         if ((dirtyFlags & 0x400000000L) != 0) {
-            showFooter = chatId == 2;
+            showFooter = chatType == 2;
         } else {
             showFooter = false;
         }

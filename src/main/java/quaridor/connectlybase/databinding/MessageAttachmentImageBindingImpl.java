@@ -407,35 +407,35 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
 
         int likeTintColor;
         int badgeVisibility;
-        String viewCountString;
+        String messageCountString;
         String likeCountString;
         int messageStatus;
         int messageType;
         boolean isTypeThree;
         Drawable likeDrawable;
-        String reactionCountString;
+        String personalResourceCountString;
         if ((dirtyFlags & 0x90L) != 0) {
-            long viewCount;
+            long messageCount;
             long likeCount;
             long badgeCount;
-            int reactionCount;
+            int personalResourceCount;
             boolean liked;
             boolean likedForTint;
             // A null message binds zeros and false, so counts show "0", the badge is hidden and
             // the unliked icon is used.
             if (mMessage != null) {
-                viewCount = mMessage.getMessageCount();
+                messageCount = mMessage.getMessageCount();
                 likeCount = mMessage.getLikesCount();
                 badgeCount = mMessage.getUnreadCount();
                 messageType = mMessage.getMessageType();
-                reactionCount = mMessage.getPersonalResourceCount();
+                personalResourceCount = mMessage.getPersonalResourceCount();
                 liked = mMessage.isLiked();
                 messageStatus = mMessage.getStatus();
                 likedForTint = mMessage.isLiked();
             } else {
                 messageType = 0;
-                reactionCount = 0;
-                viewCount = 0L;
+                personalResourceCount = 0;
+                messageCount = 0L;
                 likeCount = 0L;
                 badgeCount = 0L;
                 liked = false;
@@ -456,12 +456,12 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
                     dirtyFlags |= 0x100000L;
                 }
             }
-            viewCountString = String.valueOf(viewCount);
+            messageCountString = String.valueOf(messageCount);
             likeCountString = String.valueOf(likeCount);
             // A badge count of zero or less hides the badge.
             boolean hasBadge = badgeCount > 0L;
             isTypeThree = messageType == 3;
-            reactionCountString = String.valueOf(reactionCount);
+            personalResourceCountString = String.valueOf(personalResourceCount);
             // Liked uses the filled thumb tinted md_blue_600; otherwise the outline thumb is
             // tinted md_grey_600.
             likeDrawable = (liked) ? (getDrawableFromResource(this.typeIcon, R.drawable.ic_thumb_up_filled_grey600_24dp)) : (getDrawableFromResource(this.typeIcon, R.drawable.ic_thumb_up_grey600_24dp));
@@ -483,9 +483,9 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
             badgeVisibility = (hasBadge) ? View.VISIBLE : View.GONE;
         } else {
             likeDrawable = null;
-            reactionCountString = null;
+            personalResourceCountString = null;
             likeCountString = null;
-            viewCountString = null;
+            messageCountString = null;
             messageType = 0;
             isTypeThree = false;
             likeTintColor = 0;
@@ -619,10 +619,10 @@ public class MessageAttachmentImageBindingImpl extends AttachmentGifBinding {
         if ((dirtyFlags & 0x90L) != 0) {
             this.headerBinding.setMessage(mMessage);
             ImageViewBindingAdapter.setImageDrawable(this.typeIcon, likeDrawable);
-            TextViewBindingAdapter.setText(this.reactionCountText, reactionCountString);
+            TextViewBindingAdapter.setText(this.reactionCountText, personalResourceCountString);
             MessageAdapter.setMessageStatus(this.statusIcon, messageStatus);
             this.statsLayout.setVisibility(statsVisibility);
-            TextViewBindingAdapter.setText(this.fileNameText, viewCountString);
+            TextViewBindingAdapter.setText(this.fileNameText, messageCountString);
             TextViewBindingAdapter.setText(this.downloadButton, likeCountString);
             this.actionIcon.setVisibility(badgeVisibility);
             // setImageTintList exists from API 21, so older builds keep the drawable's own colors.

@@ -440,34 +440,34 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
         int thumbTint;
         int likeIconVisibility;
         String likeCountText;
-        String reactionCountText;
+        String unreadCountText;
         int messageStatus;
         boolean typeThree;
         int messageType;
-        String seenCountText;
+        String personalResourceCountText;
         Drawable thumbDrawable;
         if (messageDirty != 0L) {
             long likeCount;
-            long reactionCount;
+            long unreadCount;
             long replyCount;
-            int seenCount;
+            int personalResourceCount;
             boolean liked;
             boolean likedForTint;
             // A null message binds as zero counts, type 0, status 0 and not liked.
             if (Message != null) {
                 likeCount = Message.getLikesCount();
-                reactionCount = Message.getUnreadCount();
+                unreadCount = Message.getUnreadCount();
                 replyCount = Message.getMessageCount();
                 messageType = Message.getMessageType();
-                seenCount = Message.getPersonalResourceCount();
+                personalResourceCount = Message.getPersonalResourceCount();
                 liked = Message.isLiked();
                 messageStatus = Message.getStatus();
                 likedForTint = Message.isLiked();
             } else {
                 messageType = 0;
-                seenCount = 0;
+                personalResourceCount = 0;
                 likeCount = 0L;
-                reactionCount = 0L;
+                unreadCount = 0L;
                 replyCount = 0L;
                 liked = false;
                 messageStatus = 0;
@@ -489,10 +489,10 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             }
             // Counts are shown as plain decimal text, e.g. a like count of 12 becomes "12".
             likeCountText = String.valueOf(likeCount);
-            reactionCountText = String.valueOf(reactionCount);
+            unreadCountText = String.valueOf(unreadCount);
             boolean hasReplies = replyCount > 0L;
             typeThree = messageType == 3;
-            seenCountText = String.valueOf(seenCount);
+            personalResourceCountText = String.valueOf(personalResourceCount);
             // Liked picks the filled thumb icon with the blue tint. Otherwise the outline icon
             // with the grey tint is used.
             if (liked) {
@@ -525,8 +525,8 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             likeIconVisibility = hasReplies ? 0 : 8;
         } else {
             thumbDrawable = null;
-            seenCountText = null;
-            reactionCountText = null;
+            personalResourceCountText = null;
+            unreadCountText = null;
             likeCountText = null;
             messageType = 0;
             typeThree = false;
@@ -736,12 +736,12 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             this.messageHeader.setMessage(Message);
             this.layoutReactions.setVisibility(reactionsVisibility);
             ImageViewBindingAdapter.setImageDrawable(this.iconThumb, thumbDrawable);
-            TextViewBindingAdapter.setText(this.timeText, seenCountText);
+            TextViewBindingAdapter.setText(this.timeText, personalResourceCountText);
             // The attachmentIcon image follows the message status, while its visibility follows
             // the self-message flag.
             MessageAdapter.setMessageStatus(this.attachmentIcon, messageStatus);
             TextViewBindingAdapter.setText(this.textLikeCount, likeCountText);
-            TextViewBindingAdapter.setText(this.textReactionCount, reactionCountText);
+            TextViewBindingAdapter.setText(this.textReactionCount, unreadCountText);
             this.iconLike.setVisibility(likeIconVisibility);
             // setImageTintList exists only from API 21, so older builds keep the drawable's own
             // colours.

@@ -430,25 +430,25 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
         String commentCountString;
         String likeCountString;
         int messageStatus;
-        String readCountString;
+        String unreadCountString;
         boolean isTypeThree;
         int likeTint;
         Drawable likeDrawable;
         if (messageFlags != 0) {
             int commentCount;
             boolean liked;
-            long readCount;
+            long unreadCount;
             long likeCount;
-            long readTime;
+            long sentTime;
             boolean likedForTint;
             // A null message binds every count as "0", reads as not liked, and has status 0.
             // messageType keeps its initial 0.
             if (MessageValue != null) {
                 commentCount = (int) MessageValue.getMessageCount();
                 liked = MessageValue.isLiked();
-                readCount = MessageValue.getUnreadCount();
+                unreadCount = MessageValue.getUnreadCount();
                 likeCount = MessageValue.getLikesCount();
-                readTime = MessageValue.getSentTime();
+                sentTime = MessageValue.getSentTime();
                 messageType = MessageValue.getMessageType();
                 messageStatus = MessageValue.getStatus();
                 likedForTint = MessageValue.isLiked();
@@ -456,9 +456,9 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             else {
                 commentCount = 0;
                 liked = false;
-                readCount = 0L;
+                unreadCount = 0L;
                 likeCount = 0L;
-                readTime = 0L;
+                sentTime = 0L;
                 messageStatus = 0;
                 likedForTint = false;
             }
@@ -492,11 +492,11 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
                 likeDrawableRes = R.drawable.ic_thumb_up_grey600_24dp;
             }
             likeDrawable = getDrawableFromResource(drawableTarget, likeDrawableRes);
-            readCountString = String.valueOf(readCount);
+            unreadCountString = String.valueOf(unreadCount);
             likeCountString = String.valueOf(likeCount);
-            // The read icon is shown only for a read time above 0. A time of 0 or a negative time
+            // The read icon is shown only for a sent time above 0. A time of 0 or a negative time
             // hides it.
-            boolean hasReadTime = readTime > 0L;
+            boolean hasSentTime = sentTime > 0L;
             // Bit 0x800000 is set below only when the type is not 3. That bit gates the type 2
             // test just after this block.
             isTypeThree = messageType == 3;
@@ -512,7 +512,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             }
             likeTint = getColorFromResource(tintTarget, likeTintRes);
             if((dirtyFlags & 0x60L) != 0) {
-                if(hasReadTime) {
+                if(hasSentTime) {
                         dirtyFlags |= 0x4000000L;
                 }
                 else {
@@ -527,14 +527,14 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
                         dirtyFlags |= 0x800000L;
                 }
             }
-            readImageVisibility = hasReadTime ? View.VISIBLE : View.GONE;
+            readImageVisibility = hasSentTime ? View.VISIBLE : View.GONE;
         }
         else {
             likeDrawable = null;
             isTypeThree = false;
             likeTint = 0;
             readImageVisibility = 0;
-            readCountString = null;
+            unreadCountString = null;
             messageStatus = 0;
             likeCountString = null;
             commentCountString = null;
@@ -681,7 +681,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             TextViewBindingAdapter.setText(this.commentCountText, commentCountString);
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.statusImage, messageStatus);
             this.actionsLayout.setVisibility(actionsVisibility);
-            TextViewBindingAdapter.setText(this.captionText, readCountString);
+            TextViewBindingAdapter.setText(this.captionText, unreadCountString);
             TextViewBindingAdapter.setText(this.sizeText, likeCountString);
             this.actionIcon.setVisibility(readImageVisibility);
             // setImageTintList exists only from API 21, so older devices keep the icon's own

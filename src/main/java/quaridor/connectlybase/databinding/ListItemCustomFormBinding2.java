@@ -312,19 +312,19 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
         int position = this.position;
         BasicUser sender = this.sender;
 
-        CustomFormMessage.Result counter = null;
+        CustomFormMessage.Result formResult = null;
         String formStatus = null;
-        boolean counterNull = false;
+        boolean formResultNull = false;
         // Each mask is a variable's bit plus 0x800. For example, 0x810 runs when customFormMessage
         // changed or on a full rebind.
         if ((dirtyFlags & 0x810L) != 0) {
             if (customFormMessage != null) {
-                counter = customFormMessage.getResult();
+                formResult = customFormMessage.getResult();
                 formStatus = customFormMessage.getText();
             }
-            counterNull = (counter == null);
+            formResultNull = (formResult == null);
             if ((dirtyFlags & 0x810L) != 0) {
-                if (counterNull) {
+                if (formResultNull) {
                     // 0x4000 marks a non-null result. Below, it decides whether getResponseCount
                     // is called at all.
                     dirtyFlags |= 0x8000L;
@@ -438,10 +438,10 @@ public class ListItemCustomFormBinding2 extends ListItemCustomFormBinding {
 
         // Without a result, the count is 0, so text_responses is formatted with 0. With a result
         // whose response count is 5, it is formatted with 5.
-        int responseCountInt = ((dirtyFlags & 0x4000L) != 0 && counter != null) ? counter.getResponseCount() : 0;
+        int responseCountInt = ((dirtyFlags & 0x4000L) != 0 && formResult != null) ? formResult.getResponseCount() : 0;
         String responses = null;
         if ((dirtyFlags & 0x810L) != 0) {
-            if (counterNull) {
+            if (formResultNull) {
                 responseCountInt = 0;
             }
             responses = this.textResponseCount.getResources().getString(R.string.text_responses, responseCountInt);

@@ -368,7 +368,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
             }
         }
         Drawable likeIcon = null;
-        String messageReferenceCountText = null;
+        String messagePersonalResourceCountText = null;
         int likeIconTint = 0;
         String messageCountText = null;
         int messageState = 0;
@@ -377,14 +377,14 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         // 0xa0 is the message bit plus the initial bit. A null message binds zeros: "0" counts,
         // the unliked icon and tint, and a hidden arrow.
         if ((dirtyFlags & 0xa0L) != 0) {
-            int messageReferenceCount = 0;
+            int messagePersonalResourceCount = 0;
             boolean messageLiked = false;
             long messageCount = 0L;
             long messageLikes = 0L;
             long messageUnreadCount = 0L;
             boolean messageLikedTint = false;
             if (mMessage != null) {
-                messageReferenceCount = mMessage.getPersonalResourceCount();
+                messagePersonalResourceCount = mMessage.getPersonalResourceCount();
                 messageLiked = mMessage.isLiked();
                 messageCount = mMessage.getMessageCount();
                 messageLikes = mMessage.getLikesCount();
@@ -410,7 +410,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
                 }
             }
 
-            messageReferenceCountText = String.valueOf(messageReferenceCount);
+            messagePersonalResourceCountText = String.valueOf(messagePersonalResourceCount);
             if(messageLiked) {
                 // dueIcon is used only as the source of resources for the drawable; the result is
                 // shown in dueIcon further down.
@@ -480,7 +480,7 @@ public class TaskMessageItemBinding2 extends TaskMessageItemBinding  {
         if ((dirtyFlags & 0xa0L) != 0) {
             this.customMessageHeader.setMessage(mMessage);
             ImageViewBindingAdapter.setImageDrawable(this.dueIcon, likeIcon);
-            TextViewBindingAdapter.setText(this.statusText, messageReferenceCountText);
+            TextViewBindingAdapter.setText(this.statusText, messagePersonalResourceCountText);
             TextViewBindingAdapter.setText(this.dueDateText, messageCountText);
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.statusIcon, messageState);
             TextViewBindingAdapter.setText(this.dateText, messageLikesText);

@@ -424,7 +424,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             }
 
             // read message.messageType == 12 ? View.VISIBLE : View.GONE
-            actionTextVisibility = messageTypeInt12 ? 0 : 8;
+            actionTextVisibility = messageTypeInt12 ? View.VISIBLE : View.GONE;
         }
         else {
             sentTimeText = null;
@@ -448,7 +448,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             }
 
             // read linkMessage != null ? View.VISIBLE : View.GONE
-            linkPreviewVisibility = linkMessageNotNull ? 0 : 8;
+            linkPreviewVisibility = linkMessageNotNull ? View.VISIBLE : View.GONE;
         }
         else {
             linkPreviewVisibility = 0;
@@ -574,10 +574,10 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             }
 
             // read attachmentMessage.attachmentType == N ? View.VISIBLE : View.GONE
-            bottomLayoutVisibility = attachmentMessageAttachmentTypeInt7 ? 0 : 8;
-            linkContainerVisibility = attachmentMessageAttachmentTypeInt4 ? 0 : 8;
-            nameLayoutVisibility = attachmentMessageAttachmentTypeInt6 ? 0 : 8;
-            linkInfoLayoutVisibility = attachmentMessageAttachmentTypeInt3 ? 0 : 8;
+            bottomLayoutVisibility = attachmentMessageAttachmentTypeInt7 ? View.VISIBLE : View.GONE;
+            linkContainerVisibility = attachmentMessageAttachmentTypeInt4 ? View.VISIBLE : View.GONE;
+            nameLayoutVisibility = attachmentMessageAttachmentTypeInt6 ? View.VISIBLE : View.GONE;
+            linkInfoLayoutVisibility = attachmentMessageAttachmentTypeInt3 ? View.VISIBLE : View.GONE;
         }
         else {
             linkContainerVisibility = 0;
@@ -606,7 +606,7 @@ public class AttachmentMessageItemBinding extends MessageItemBinding {
             }
 
             // read message.messageType == 12 || message.messageType == 10 ? View.GONE : View.VISIBLE
-            attachmentContainerVisibility = hideAttachmentContainer ? 8 : 0;
+            attachmentContainerVisibility = hideAttachmentContainer ? View.GONE : View.VISIBLE;
         }
         else {
             attachmentContainerVisibility = 0;

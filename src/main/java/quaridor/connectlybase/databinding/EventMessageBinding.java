@@ -164,7 +164,7 @@ public class EventMessageBinding extends EventDetailsBinding  {
             }
             boolean javaLangStringIsNullOrEmptyEventDate = TextUtils.isEmpty(eventDate);
             // 0 is View.VISIBLE and 8 is View.GONE. The icon is shown only for events with a location.
-            int allDayVisibility = eventIsAllDay ? 0 : 8;
+            int allDayVisibility = eventIsAllDay ? View.VISIBLE : View.GONE;
             boolean javaLangStringIsNullOrEmptyEventTime = TextUtils.isEmpty(eventTime);
             boolean javaLangStringIsNullOrEmptyEventAgenda = TextUtils.isEmpty(eventAgenda);
             if (javaLangStringIsNullOrEmptyEventDate) {
@@ -187,9 +187,9 @@ public class EventMessageBinding extends EventDetailsBinding  {
             }
             // Null or empty text hides the whole section, label included. For example, a null date
             // with a time set gives a date layout of 8 and a time layout of 0.
-            dateVisibility = javaLangStringIsNullOrEmptyEventDate ? 8 : 0;
-            timeVisibility = javaLangStringIsNullOrEmptyEventTime ? 8 : 0;
-            agendaVisibility = javaLangStringIsNullOrEmptyEventAgenda ? 8 : 0;
+            dateVisibility = javaLangStringIsNullOrEmptyEventDate ? View.GONE : View.VISIBLE;
+            timeVisibility = javaLangStringIsNullOrEmptyEventTime ? View.GONE : View.VISIBLE;
+            agendaVisibility = javaLangStringIsNullOrEmptyEventAgenda ? View.GONE : View.VISIBLE;
             allDayIconVisibility = allDayVisibility;
         }
 

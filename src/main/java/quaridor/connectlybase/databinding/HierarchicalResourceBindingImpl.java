@@ -217,7 +217,7 @@ public class HierarchicalResourceBindingImpl extends HierarchicalResourceBinding
         }
       }
       if (isDescriptionEmpty) {
-        descriptionVisibility = 8;
+        descriptionVisibility = View.GONE;
       }
     }
 
@@ -235,9 +235,9 @@ public class HierarchicalResourceBindingImpl extends HierarchicalResourceBinding
       }
 
       if (isForm) {
-        statusVisibility = 0;
+        statusVisibility = View.VISIBLE;
       } else {
-        statusVisibility = 8;
+        statusVisibility = View.GONE;
       }
     }
 

@@ -338,7 +338,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
                     }
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. infoText shows only for resource type 9.
-                infoTextVisibility = resourceIsTypeNine ? 0 : 8;
+                infoTextVisibility = resourceIsTypeNine ? View.VISIBLE : View.GONE;
                 // A null resource formats a createdOn of 0L rather than skipping, so sizeText
                 // always receives a string.
                 resourceCreatedOnInFormatDateAndTime = quaridor.connectlybase.util.TimeUtils2.formatDateAndTime(mResource != null ? mResource.getCreatedOn() : 0L);
@@ -370,7 +370,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
                         dirtyFlags |= 0x400L;
                 }
             }
-            closeIconVisibility = closeIconShown ? 0 : 8;
+            closeIconVisibility = closeIconShown ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x84L) != 0) {
             // An empty string hides the body the same way null does, for example "" gives GONE.
@@ -383,7 +383,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
                         dirtyFlags |= 0x100L;
                 }
             }
-            bodyTextVisibility = bodyTextHidden ? 8 : 0;
+            bodyTextVisibility = bodyTextHidden ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x88L) != 0) {
             // The image frame is hidden when there is no link message or its title is empty.
@@ -396,7 +396,7 @@ public class LinkPostBinding extends MessageDetailBinding  {
                         dirtyFlags |= 0x4000L;
                 }
             }
-            imageFrameVisibility = imageFrameHidden ? 8 : 0;
+            imageFrameVisibility = imageFrameHidden ? View.GONE : View.VISIBLE;
         }
         // Runs only on a full invalidate. setInProgress(true) is therefore not repeated when only
         // the message changes.

@@ -328,7 +328,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
                     : contentFrame.getResources().getDimension(R.dimen.messsage_parent_margin_left);
             // 0 is View.VISIBLE and 8 is View.GONE, so the type icon shows only on our own
             // messages.
-            typeIconVisibility = isOurs ? 0 : 8;
+            typeIconVisibility = isOurs ? View.VISIBLE : View.GONE;
         } else {
             contentFramePaddingLeft = 0.0f;
             typeIconVisibility = 0;
@@ -410,7 +410,7 @@ public class ListItemMessageLinkBindingImpl extends ListItemMessageLinkBinding {
                     dirtyFlags |= 0x4000000L;
                 }
             }
-            avatarVisibility = hideAvatar ? 8 : 0;
+            avatarVisibility = hideAvatar ? View.GONE : View.VISIBLE;
             // Example: isCompact false and isOurs false show the avatar and initials with
             // sixteen_dp left padding. Any other combination hides both and uses zero padding.
             bodyLayoutPaddingLeft = bodyLayout.getResources().getDimension(

@@ -400,7 +400,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
             rootPaddingLeft = SelfMessage
                     ? this.rootLayout.getResources().getDimension(R.dimen.self_messsage_parent_margin_left)
                     : this.rootLayout.getResources().getDimension(R.dimen.messsage_parent_margin_left);
-            attachmentIconVisibility = SelfMessage ? 0 : 8;
+            attachmentIconVisibility = SelfMessage ? View.VISIBLE : View.GONE;
         } else {
             rootPaddingLeft = 0.0F;
             attachmentIconVisibility = 0;
@@ -522,7 +522,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
                 }
             }
             // The like icon is shown only when the message has at least one reply.
-            likeIconVisibility = hasReplies ? 0 : 8;
+            likeIconVisibility = hasReplies ? View.VISIBLE : View.GONE;
         } else {
             thumbDrawable = null;
             personalResourceCountText = null;
@@ -617,7 +617,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
                     dirtyFlags |= 0x4000000000L;
                 }
             }
-            fileNameVisibility = fileNameEmpty ? 8 : 0;
+            fileNameVisibility = fileNameEmpty ? View.GONE : View.VISIBLE;
         } else {
             fileNameVisibility = 0;
         }
@@ -653,7 +653,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
                     dirtyFlags = dirtyFlags | 0x100L | 0x1000000L;
                 }
             }
-            initialVisibility = showAvatarInitial ? 0 : 8;
+            initialVisibility = showAvatarInitial ? View.VISIBLE : View.GONE;
             Resources containerResources;
             int containerPaddingRes;
             if (hideAvatar) {
@@ -664,7 +664,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
                 containerPaddingRes = R.dimen.sixteen_dp;
             }
             containerPaddingLeft = containerResources.getDimension(containerPaddingRes);
-            avatarVisibility = hideAvatar ? 8 : 0;
+            avatarVisibility = hideAvatar ? View.GONE : View.VISIBLE;
         } else {
             containerPaddingLeft = 0.0F;
             initialVisibility = 0;
@@ -686,7 +686,7 @@ public class MessageAttachmentLocationItemBinding extends MessageAttachmentImage
                     dirtyFlags |= 0x40000000L;
                 }
             }
-            reactionsVisibility = showReactions ? 0 : 8;
+            reactionsVisibility = showReactions ? View.VISIBLE : View.GONE;
         } else {
             reactionsVisibility = 0;
         }

@@ -437,11 +437,11 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             }
             cardColor = getColorFromResource(this.cardMessage, cardColorRes);
             if (own) {
-                ownVisibility = 0;
+                ownVisibility = View.VISIBLE;
             } else {
                 // 0 and 8 are View.VISIBLE and View.GONE. The status image shows only on the
                 // user's own messages.
-                ownVisibility = 8;
+                ownVisibility = View.GONE;
             }
         } else {
             ownVisibility = 0;
@@ -550,7 +550,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
                     dirtyFlags |= 0x40000000L;
                 }
             }
-            unreadVisibility = hasUnread ? 0 : 8;
+            unreadVisibility = hasUnread ? View.VISIBLE : View.GONE;
         } else {
             responseCountString = null;
             viewCountText = null;
@@ -585,9 +585,9 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             }
             headerBackground = getDrawableFromResource(this.headerFrame, headerBackgroundRes);
             if (titleEmpty) {
-                titleVisibility = 8;
+                titleVisibility = View.GONE;
             } else {
-                titleVisibility = 0;
+                titleVisibility = View.VISIBLE;
             }
         } else {
             headerBackground = null;
@@ -639,7 +639,7 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             boolean descriptionEmpty = TextUtils.isEmpty(description);
             boolean subtitleEmpty = TextUtils.isEmpty(subtitle);
             resultMissing = result == null;
-            flagVisibility = flagged ? 0 : 8;
+            flagVisibility = flagged ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 0xa00L) != 0L) {
                 if (descriptionEmpty) {
                     dirtyFlags |= 0x200000000L;
@@ -673,8 +673,8 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
                 noCount = 0;
                 yesCount = 0;
             }
-            descriptionVisibility = descriptionEmpty ? 8 : 0;
-            subtitleVisibility = subtitleEmpty ? 8 : 0;
+            descriptionVisibility = descriptionEmpty ? View.GONE : View.VISIBLE;
+            subtitleVisibility = subtitleEmpty ? View.GONE : View.VISIBLE;
             maybeCountText = String.valueOf(maybeCount);
             noCountText = String.valueOf(noCount);
             yesCountText = String.valueOf(yesCount);

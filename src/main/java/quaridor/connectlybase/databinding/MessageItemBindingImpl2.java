@@ -401,7 +401,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                 cardViewColor = getColorFromResource(cardView, R.color.bg_message_others);
             }
             // 0 is View.VISIBLE and 8 is View.GONE.
-            ownIconVisibility = self ? 0 : 8;
+            ownIconVisibility = self ? View.VISIBLE : View.GONE;
         } else {
             playFramePaddingRight = 0f;
             playFramePaddingLeft = 0f;
@@ -519,7 +519,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                 }
             }
             // The menu icon shows only when unreadReplyCount is greater than 0.
-            menuIconVisibility = hasUnreadReplies ? 0 : 8;
+            menuIconVisibility = hasUnreadReplies ? View.VISIBLE : View.GONE;
         } else {
             likeDrawable = null;
             likeCountString = null;
@@ -630,13 +630,13 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                         dirtyFlags |= 0x4000000L;
                 }
             }
-            titleVisibility = showTitle ? 0 : 8;
+            titleVisibility = showTitle ? View.VISIBLE : View.GONE;
             if (selectedOrSelf) {
                 replyContainerPaddingLeft = replyContainer.getResources().getDimension(R.dimen.zero);
             } else {
                 replyContainerPaddingLeft = replyContainer.getResources().getDimension(R.dimen.sixteen_dp);
             }
-            avatarVisibility = selectedOrSelf ? 8 : 0;
+            avatarVisibility = selectedOrSelf ? View.GONE : View.VISIBLE;
         } else {
             replyContainerPaddingLeft = 0f;
             avatarVisibility = 0;
@@ -655,7 +655,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                         dirtyFlags |= 0x1000000000L;
                 }
             }
-            countContainerVisibility = showCounts ? 0 : 8;
+            countContainerVisibility = showCounts ? View.VISIBLE : View.GONE;
         } else {
             countContainerVisibility = 0;
         }

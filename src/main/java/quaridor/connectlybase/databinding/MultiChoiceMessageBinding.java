@@ -381,7 +381,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
                 }
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
-            questionVisibility = isEmpty ? 8 : 0;
+            questionVisibility = isEmpty ? View.GONE : View.VISIBLE;
             questionBackground = isEmpty ? getDrawableFromResource(this.gradientBackground, R.drawable.bg_gradient_white_top)
                     : getDrawableFromResource(this.gradientBackground, R.drawable.bg_gradient_white_top_bottom);
         } else {
@@ -405,7 +405,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             } else {
                 cardColor = getColorFromResource(this.card, R.color.bg_message_others);
             }
-            avatarVisibility = isOwnMessage ? 0 : 8;
+            avatarVisibility = isOwnMessage ? View.VISIBLE : View.GONE;
         } else {
             avatarVisibility = 0;
             cardColor = 0;
@@ -511,7 +511,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
                     dirtyFlags |= 131072;
                 }
             }
-            replyVisibility = hasReplies ? 0 : 8;
+            replyVisibility = hasReplies ? View.VISIBLE : View.GONE;
         } else {
             likeDrawable = null;
             likeCountText = null;

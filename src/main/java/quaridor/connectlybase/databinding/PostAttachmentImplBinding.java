@@ -185,7 +185,7 @@ public class PostAttachmentImplBinding extends PostAttachmentBinding2 {
             }
             if (!showBackground) {
                 // 8 is View.GONE. The default 0 is View.VISIBLE.
-                backgroundVisibility = 8;
+                backgroundVisibility = View.GONE;
             }
         }
 

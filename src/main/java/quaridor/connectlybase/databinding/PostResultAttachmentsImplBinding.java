@@ -162,7 +162,7 @@ public class PostResultAttachmentsImplBinding extends PostResultAttachmentsBindi
                 }
             }
             // The video icon is visible only for type 2. 8 is View.GONE.
-            videoIconVisibility = viewTypeIs2 ? 0 : 8;
+            videoIconVisibility = viewTypeIs2 ? View.VISIBLE : View.GONE;
         } else {
             videoIconVisibility = 0;
             viewTypeIs4 = false;
@@ -212,7 +212,7 @@ public class PostResultAttachmentsImplBinding extends PostResultAttachmentsBindi
             }
             // The right icon shows for types 3 and 4. Example: type 4 gives an orange background,
             // a visible right icon and a hidden video icon.
-            rightIconVisibility = highlighted ? 0 : 8;
+            rightIconVisibility = highlighted ? View.VISIBLE : View.GONE;
             // backgroundColor stays 0 outside this branch, but the background is only set under
             // the same 0x5 mask.
             backgroundColor = mediaColor;

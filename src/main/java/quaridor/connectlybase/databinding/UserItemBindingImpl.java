@@ -182,7 +182,7 @@ public class UserItemBindingImpl extends UserItemBinding {
                 dirtyFlags |= 0x100L;
             }
             // 0 is View.VISIBLE and 8 is View.GONE.
-            showBadgeViewVISIBLEViewGONE = showBadge ? 0 : 8;
+            showBadgeViewVISIBLEViewGONE = showBadge ? View.VISIBLE : View.GONE;
         }
         // isFavourite() is read only when showIcon is true. A null user counts as not favourite.
         if ((dirtyFlags & 0x20L) != 0 && user != null) {
@@ -200,7 +200,7 @@ public class UserItemBindingImpl extends UserItemBinding {
             }
             // The icon is visible only when showIcon is set and the user is a favourite, and gone
             // otherwise.
-            showIconViewVISIBLEViewGONE = userIsFavourite ? 0 : 8;
+            showIconViewVISIBLEViewGONE = userIsFavourite ? View.VISIBLE : View.GONE;
         }
         // batch finished
         if ((dirtyFlags & 0xaL) != 0) {

@@ -160,7 +160,7 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
         quaridor.connectlybase.data.api.model.BasicUser user = this.user;
         quaridor.connectlybase.data.api.model.message.Message message = this.message;
         java.lang.String announcementInfo = null;
-        java.lang.String workaroundTimeFormatTimeMessageServerTime = null;
+        java.lang.String formattedServerTime = null;
         boolean userNotNull = false;
         boolean userHasFullName = true;
         int announcementInfoVisibility = 0;
@@ -205,8 +205,8 @@ public class AnnouncementItemBindingImpl extends AnnouncementItemBinding2 {
                     messageServerTime = messageGetServerTime;
                 }
 
-                workaroundTimeFormatTimeMessageServerTime = TimeUtils2.formatTime(messageServerTime);
-                announcementInfo = announcementInfoText.getResources().getString(R.string.announcement_info, userDisplayName, workaroundTimeFormatTimeMessageServerTime);
+                formattedServerTime = TimeUtils2.formatTime(messageServerTime);
+                announcementInfo = announcementInfoText.getResources().getString(R.string.announcement_info, userDisplayName, formattedServerTime);
             // 0x14 means user changed or a full rebind. Bit 0x40 records that the user is set,
             // which the full-name check below depends on.
             if ((dirtyFlags & 0x14L) != 0L) {

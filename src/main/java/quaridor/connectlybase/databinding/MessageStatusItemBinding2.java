@@ -123,9 +123,9 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
         java.lang.String userInfoImageUrl = null;
         java.lang.String seenTimeTextGetResourcesGetStringSeen = null;
         java.lang.String deliveredTimeTextGetResourcesGetStringMessageDeliveredDeliveredTime = null;
-        java.lang.String statusViewAndroidTextAbbreviatedUserInfoDisplayName = null;
-        int seenTimeTextVISIBLE1SeenTimeTextGONE2 = 0;
-        int deliveredTimeTextVISIBLE1deliveredTimeTextGONE2 = 0;
+        java.lang.String userInfoDisplayNameInitialToUpperCase = null;
+        int seenTimeTextVisibility = 0;
+        int deliveredTimeTextVisibility = 0;
 
         // 0x3 means userInfo changed or a full rebind is pending.
         if ((dirtyFlags & 0x3L) != 0L) {
@@ -145,16 +145,16 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
                 userInfoDisplayName = userInfo.getDisplayName();
             }
 
-            java.lang.String workaroundTimeFormatOrDateSeenTime = TimeUtils2.formatTimeOrDate(seenTime);
+            java.lang.String formattedSeenTime = TimeUtils2.formatTimeOrDate(seenTime);
             // read userInfo.seenTime == 0
-            boolean userInfoSeenTimeEqualOld0 = (seenTime == 0);
+            boolean userInfoSeenTimeEqual0 = (seenTime == 0);
             // read userInfo.deliveredTime == 0
-            boolean userInfoDeliveredTimeEqualOld0 = (deliveredTime == 0);
-            java.lang.String workaroundTimeFormatOrDateDeliveredTime = TimeUtils2.formatTimeOrDate(deliveredTime);
+            boolean userInfoDeliveredTimeEqual0 = (deliveredTime == 0);
+            java.lang.String formattedDeliveredTime = TimeUtils2.formatTimeOrDate(deliveredTime);
             // Bits 0x4/0x8 and 0x10/0x20 only record which side of each zero test was taken. What
             // gets written below is decided by the 0x3 checks alone.
             if((dirtyFlags & 0x3L) != 0) {
-                if(userInfoSeenTimeEqualOld0) {
+                if(userInfoSeenTimeEqual0) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -162,7 +162,7 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(userInfoDeliveredTimeEqualOld0) {
+                if(userInfoDeliveredTimeEqual0) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -174,22 +174,22 @@ public class MessageStatusItemBinding2 extends MessageStatusItemBinding {
             java.lang.String userInfoDisplayNameInitial = (userInfoDisplayName) != null && !(userInfoDisplayName).isEmpty() ? (userInfoDisplayName).substring(0, 1) : null;
             // The time is formatted and put into message_seen_time even when the line is about to
             // be hidden.
-            seenTimeTextGetResourcesGetStringSeen = seenTimeText.getResources().getString(R.string.message_seen_time, workaroundTimeFormatOrDateSeenTime);
+            seenTimeTextGetResourcesGetStringSeen = seenTimeText.getResources().getString(R.string.message_seen_time, formattedSeenTime);
             // read userInfo.seenTime == 0 ? View.GONE : View.VISIBLE
-            seenTimeTextVISIBLE1SeenTimeTextGONE2 = ((userInfoSeenTimeEqualOld0) ? (View.GONE) : (View.VISIBLE));
+            seenTimeTextVisibility = ((userInfoSeenTimeEqual0) ? (View.GONE) : (View.VISIBLE));
             // read userInfo.deliveredTime == 0 ? View.GONE : View.VISIBLE
-            deliveredTimeTextVISIBLE1deliveredTimeTextGONE2 = ((userInfoDeliveredTimeEqualOld0) ? (View.GONE) : (View.VISIBLE));
-            deliveredTimeTextGetResourcesGetStringMessageDeliveredDeliveredTime = deliveredTimeText.getResources().getString(R.string.message_delivered_time, workaroundTimeFormatOrDateDeliveredTime);
-            statusViewAndroidTextAbbreviatedUserInfoDisplayName = userInfoDisplayNameInitial != null ? userInfoDisplayNameInitial.toUpperCase() : null;
+            deliveredTimeTextVisibility = ((userInfoDeliveredTimeEqual0) ? (View.GONE) : (View.VISIBLE));
+            deliveredTimeTextGetResourcesGetStringMessageDeliveredDeliveredTime = deliveredTimeText.getResources().getString(R.string.message_delivered_time, formattedDeliveredTime);
+            userInfoDisplayNameInitialToUpperCase = userInfoDisplayNameInitial != null ? userInfoDisplayNameInitial.toUpperCase() : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusViewAndroidTextAbbreviatedUserInfoDisplayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, userInfoDisplayNameInitialToUpperCase);
             quaridor.connectlybase.util.ImageBindings.loadCircleImageUrl(this.avatarImage, userInfoImageUrl);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, userInfoDisplayName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.seenTimeText, seenTimeTextGetResourcesGetStringSeen);
-            this.seenTimeText.setVisibility(seenTimeTextVISIBLE1SeenTimeTextGONE2);
+            this.seenTimeText.setVisibility(seenTimeTextVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.deliveredTimeText, deliveredTimeTextGetResourcesGetStringMessageDeliveredDeliveredTime);
-            this.deliveredTimeText.setVisibility(deliveredTimeTextVISIBLE1deliveredTimeTextGONE2);
+            this.deliveredTimeText.setVisibility(deliveredTimeTextVisibility);
         }
         // Only invalidateAll sets 0x2, so fonts are reapplied on a full rebind and not on each
         // setUserInfo.

@@ -157,15 +157,15 @@ public class ResourceVideoItemBinding extends GridItemResourceBinding {
         boolean resourceIsLikedByUser = false;
         List<String> resourceCategories = null;
         int resourceCategoriesSize = 0;
-        int moreCategoriesToMoreOverflowCount = 0;
+        int moreCategoriesCount = 0;
         int resourceLikesCount = 0;
         String resourceName = null;
-        boolean moreCategoriesViewVisibleMoreCategoriesResource = false;
+        boolean resourceCategoriesSizeGreaterThan1 = false;
         boolean isVideoView = false;
-        int moreCategoriesTextAndroidColor = 0;
-        int durationTextAndroidVisibilityVideoViewVisible80Gone = 0;
-        int moreCategoriesTextAndroidVisibilityVideoViewVisible404Gone = 0;
-        String moreCategoriesTextAndroidResources75723731String = null;
+        int selectedIconColor = 0;
+        int durationTextVisibility = 0;
+        int moreCategoriesTextVisibility = 0;
+        String moreCategoriesString = null;
 
         if ((dirtyFlags & 0xaL) != 0) {
             // view type 9 shows the duration label
@@ -178,7 +178,7 @@ public class ResourceVideoItemBinding extends GridItemResourceBinding {
                         dirtyFlags |= 0x10L;
                 }
             }
-                durationTextAndroidVisibilityVideoViewVisible80Gone = isVideoView ? android.view.View.VISIBLE : android.view.View.GONE;
+                durationTextVisibility = isVideoView ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // With a null resource the defaults stand: count 0 shown as "0", not liked, no list,
@@ -203,19 +203,19 @@ public class ResourceVideoItemBinding extends GridItemResourceBinding {
             resourceLikesCountToString = String.valueOf(resourceLikesCount);
             // Liked uses R.color.accent_color, otherwise R.color.md_grey_500. Both are resolved
             // through selectedIcon and applied to it as a color filter.
-            moreCategoriesTextAndroidColor = resourceIsLikedByUser ? getColorFromResource(selectedIcon, R.color.accent_color) : getColorFromResource(selectedIcon, R.color.md_grey_500);
-            moreCategoriesToMoreOverflowCount = resourceCategoriesSize -1;
-            moreCategoriesViewVisibleMoreCategoriesResource = resourceCategoriesSize>1;
+            selectedIconColor = resourceIsLikedByUser ? getColorFromResource(selectedIcon, R.color.accent_color) : getColorFromResource(selectedIcon, R.color.md_grey_500);
+            moreCategoriesCount = resourceCategoriesSize -1;
+            resourceCategoriesSizeGreaterThan1 = resourceCategoriesSize>1;
             if((dirtyFlags & 0xcL) != 0) {
-                if(moreCategoriesViewVisibleMoreCategoriesResource) {
+                if(resourceCategoriesSizeGreaterThan1) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
                         dirtyFlags |= 0x40L;
                 }
             }
-            moreCategoriesTextAndroidResources75723731String = moreCategoriesText.getResources().getString(R.string.more_categories, moreCategoriesToMoreOverflowCount);
-                moreCategoriesTextAndroidVisibilityVideoViewVisible404Gone = moreCategoriesViewVisibleMoreCategoriesResource ? android.view.View.VISIBLE : android.view.View.GONE;
+            moreCategoriesString = moreCategoriesText.getResources().getString(R.string.more_categories, moreCategoriesCount);
+                moreCategoriesTextVisibility = resourceCategoriesSizeGreaterThan1 ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         if ((dirtyFlags & 0x8L) != 0) {
                 // The setColorFilter calls run only when the build SDK level is 8 or higher.
@@ -232,16 +232,16 @@ public class ResourceVideoItemBinding extends GridItemResourceBinding {
         // the name together.
         if ((dirtyFlags & 0xcL) != 0) {
                 if(getBuildSdkInt() >= 8) {
-                    this.selectedIcon.setColorFilter(moreCategoriesTextAndroidColor);
+                    this.selectedIcon.setColorFilter(selectedIconColor);
                 }
                 TextViewBindingAdapter.setText(this.countText, resourceLikesCountToString);
-                TextViewBindingAdapter.setText(this.moreCategoriesText, moreCategoriesTextAndroidResources75723731String);
-                this.moreCategoriesText.setVisibility(moreCategoriesTextAndroidVisibilityVideoViewVisible404Gone);
+                TextViewBindingAdapter.setText(this.moreCategoriesText, moreCategoriesString);
+                this.moreCategoriesText.setVisibility(moreCategoriesTextVisibility);
                 TextViewBindingAdapter.setText(this.nameText, resourceName);
         }
         if ((dirtyFlags & 0xaL) != 0) {
                 // GONE when viewType is anything but 9, including null.
-                this.durationText.setVisibility(durationTextAndroidVisibilityVideoViewVisible80Gone);
+                this.durationText.setVisibility(durationTextVisibility);
         }
     }
     // dirty flag

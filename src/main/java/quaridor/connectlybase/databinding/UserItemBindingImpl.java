@@ -141,13 +141,13 @@ public class UserItemBindingImpl extends UserItemBinding {
         boolean showBadge = mShowBadge;
         boolean userIsFavourite = false;
         java.lang.String userImageUrl = null;
-        java.lang.String userLoadoutFirstName = null;
-        java.lang.String userLoadoutFirstNameSubstring0sjavalangString = null;
-        java.lang.String userLoadoutFirstNameSubstring0sjavalangStringToUpperCase = null;
+        java.lang.String userFirstName = null;
+        java.lang.String userFirstNameSubstring0 = null;
+        java.lang.String userFirstNameSubstring0ToUpperCase = null;
         int showIconViewVISIBLEViewGONE = 0;
         int showBadgeViewVISIBLEViewGONE = 0;
         java.lang.String userDisplayName = null;
-        java.lang.String userLoadoutProfileStatus = null;
+        java.lang.String userProfileStatus = null;
 
         // 0xb is showIcon, user or full invalidate, because icon visibility depends on both. Bit
         // 0x20 marks the showIcon-true branch and gates the isFavourite() call below.
@@ -162,17 +162,17 @@ public class UserItemBindingImpl extends UserItemBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             if (user != null) {
                 userImageUrl = user.getImageUrl();
-                userLoadoutFirstName = user.getFirstName();
+                userFirstName = user.getFirstName();
                 userDisplayName = user.getDisplayName();
-                userLoadoutProfileStatus = user.getProfileStatus();
+                userProfileStatus = user.getProfileStatus();
             }
-            if (userLoadoutFirstName != null && !userLoadoutFirstName.isEmpty()) {
+            if (userFirstName != null && !userFirstName.isEmpty()) {
                 // The initial is the first character, upper-cased below. For example, "anna" gives
                 // "A".
-                userLoadoutFirstNameSubstring0sjavalangString = userLoadoutFirstName.substring(0, 1);
+                userFirstNameSubstring0 = userFirstName.substring(0, 1);
             }
-            if (userLoadoutFirstNameSubstring0sjavalangString != null) {
-                userLoadoutFirstNameSubstring0sjavalangStringToUpperCase = userLoadoutFirstNameSubstring0sjavalangString.toUpperCase();
+            if (userFirstNameSubstring0 != null) {
+                userFirstNameSubstring0ToUpperCase = userFirstNameSubstring0.toUpperCase();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -205,9 +205,9 @@ public class UserItemBindingImpl extends UserItemBinding {
         // batch finished
         if ((dirtyFlags & 0xaL) != 0) {
             // null values clear the texts and are passed to the image loader as they are.
-            TextViewBindingAdapter.setText(this.initialText, userLoadoutFirstNameSubstring0sjavalangStringToUpperCase);
+            TextViewBindingAdapter.setText(this.initialText, userFirstNameSubstring0ToUpperCase);
             TextViewBindingAdapter.setText(this.mboundView4, userDisplayName);
-            TextViewBindingAdapter.setText(this.mboundView5, userLoadoutProfileStatus);
+            TextViewBindingAdapter.setText(this.mboundView5, userProfileStatus);
             ImageBindings.loadCircleImageUrl(this.avatarView, userImageUrl);
         }
         if ((dirtyFlags & 0x8L) != 0) {

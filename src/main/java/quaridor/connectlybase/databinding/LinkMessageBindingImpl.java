@@ -139,10 +139,10 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
         java.lang.String messageDescription = null;
         quaridor.connectlybase.data.api.model.message.LinkMessage message = this.message;
         boolean hasError = this.hasError;
-        int iconProgressBarAndroidVisibilityProgressBarVISIBLEViewGONE = 0;
+        int iconVisibility = 0;
         boolean messageImageNull = false;
         boolean messageNull = false;
-        int hasErrorProgressBarAndroidVisibilityProgressBarVISIBLEViewGONE = 0;
+        int progressVisibility = 0;
 
         // 0x9 is inProgress or a full rebind. The icon is hidden while inProgress is true.
         if ((dirtyFlags & 0x9L) != 0) {
@@ -155,10 +155,10 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
                 }
             }
         if(inProgress) {
-            iconProgressBarAndroidVisibilityProgressBarVISIBLEViewGONE = android.view.View.GONE;
+            iconVisibility = android.view.View.GONE;
         }
         else {
-            iconProgressBarAndroidVisibilityProgressBarVISIBLEViewGONE = android.view.View.VISIBLE;
+            iconVisibility = android.view.View.VISIBLE;
         }
         }
         // 0xe covers message, hasError and a full rebind: everything the frame and progress
@@ -209,7 +209,7 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
             }
         // The progress bar is visible only while hasError is true.
         if ((dirtyFlags & 0xcL) != 0) {
-            hasErrorProgressBarAndroidVisibilityProgressBarVISIBLEViewGONE = hasError ? android.view.View.VISIBLE : android.view.View.GONE;
+            progressVisibility = hasError ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         }
         // Branch bit 0x4000 is set only for a non-null message, so isTitleEmpty is never called on
@@ -279,7 +279,7 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            this.icon.setVisibility(iconProgressBarAndroidVisibilityProgressBarVISIBLEViewGONE);
+            this.icon.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.container.setVisibility(isNotEmpty_Title_MessageLayoutVisibilityVISIBLEViewGONE);
@@ -296,7 +296,7 @@ public class LinkMessageBindingImpl extends LinkPreviewBaseBinding  {
             quaridor.connectlybase.util.FontBindings.setFont(this.url, "OpenSans-Semibold.ttf");
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.progress.setVisibility(hasErrorProgressBarAndroidVisibilityProgressBarVISIBLEViewGONE);
+            this.progress.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.frame.setVisibility(HasErrorInverseFrame_AndroidVisibilityFrameVISIBLEViewGONE);

@@ -72,8 +72,8 @@ public class IconTextBinding extends MenuItemHomeBinding   {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 49 is the id of the title variable, 92 the id of the position variable
-        if (49 == variableId) {
+        // 92 is the id of the position variable
+        if (quaridor.connectlybase.BR.title == variableId) {
             setTitle((String) variable);
         }
         else if (92 == variableId) {
@@ -92,7 +92,7 @@ public class IconTextBinding extends MenuItemHomeBinding   {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(quaridor.connectlybase.BR.title);
         super.requestRebind();
     }
     @Override

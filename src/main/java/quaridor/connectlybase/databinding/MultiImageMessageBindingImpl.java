@@ -103,7 +103,7 @@ public class MultiImageMessageBindingImpl extends MultiImageMessageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        quaridor.connectlybase.data.api.model.message.AttachmentMessage.File format = mFile;
+        quaridor.connectlybase.data.api.model.message.AttachmentMessage.File file = mFile;
         java.lang.String formatFileSizeFileLength = null;
 
 
@@ -111,8 +111,8 @@ public class MultiImageMessageBindingImpl extends MultiImageMessageBinding {
         // below, so the text computed here is the text that gets set.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                    // read FileUtils.formatFileSize(format.getLength())
-                    formatFileSizeFileLength = FileUtils.formatFileSize(format != null ? format.getLength() : 0L);
+                    // read FileUtils.formatFileSize(file.getLength())
+                    formatFileSizeFileLength = FileUtils.formatFileSize(file != null ? file.getLength() : 0L);
         }
         // The icon tint and the font are constants, so they are applied only on a full rebind, not
         // when just the file changes.

@@ -452,7 +452,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         }
         final long messageFlags = dirtyFlags & 0x280L;
         int badgeVisibility;
-        String seenCount;
+        String personalResourceCountString;
         int status;
         String messageCount;
         int likeTint;
@@ -462,8 +462,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             int likes;
             boolean liked;
             long messages;
-            long seen;
-            long badges;
+            long personalResourceCount;
+            long unreadCount;
             boolean likedForTint;
             // A null message binds as zero likes, all counts "0", status 0, not liked, and the
             // badge hidden.
@@ -471,8 +471,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
                 likes = (int) mMessage.getLikesCount();
                 liked = mMessage.isLiked();
                 messages = mMessage.getMessageCount();
-                seen = mMessage.getPersonalResourceCount();
-                badges = mMessage.getUnreadCount();
+                personalResourceCount = mMessage.getPersonalResourceCount();
+                unreadCount = mMessage.getUnreadCount();
                 status = mMessage.getStatus();
                 likedForTint = mMessage.isLiked();
             }
@@ -480,8 +480,8 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
                 likes = 0;
                 liked = false;
                 messages = 0L;
-                seen = 0L;
-                badges = 0L;
+                personalResourceCount = 0L;
+                unreadCount = 0L;
                 status = 0;
                 likedForTint = false;
             }
@@ -505,10 +505,10 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
                 likeDrawable = this.getDrawableFromResource(this.iconView, R.drawable.ic_thumb_up_grey600_24dp);
             }
             messageCount = String.valueOf(messages);
-            seenCount = String.valueOf(seen);
+            personalResourceCountString = String.valueOf(personalResourceCount);
             // The badge is VISIBLE (0) only for a count above zero, e.g. 3. A count of 0 or below
             // makes it GONE (8).
-            final boolean hasBadge = badges > 0L;
+            final boolean hasBadge = unreadCount > 0L;
             if (likedForTint) {
                 likeTint = this.getColorFromResource(this.iconView, R.color.md_blue_600);
             }
@@ -527,7 +527,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             likeDrawable = null;
             likeCount = null;
             messageCount = null;
-            seenCount = null;
+            personalResourceCountString = null;
             likeTint = 0;
             status = 0;
             badgeVisibility = 0;
@@ -584,7 +584,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             TextViewBindingAdapter.setText(this.likesText, likeCount);
             TextViewBindingAdapter.setText(this.ackButton, messageCount);
             MessageAdapter.setMessageStatus(this.attachmentImage, status);
-            TextViewBindingAdapter.setText(this.summaryText, seenCount);
+            TextViewBindingAdapter.setText(this.summaryText, personalResourceCountString);
             this.overlay.setVisibility(badgeVisibility);
             // setImageTintList exists from API 21. Below that, the liked state changes only the
             // drawable, not its tint.

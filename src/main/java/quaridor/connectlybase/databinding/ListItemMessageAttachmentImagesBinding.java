@@ -419,22 +419,22 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
     int attachmentIconVisibility;
     String commentCountStr;
     String likeCountStr;
-    String viewCountStr;
+    String personalResourceCountStr;
     int messageStatus;
     boolean isTypeThree;
     int messageType;
     Drawable likeDrawable;
     if ((dirtyFlags & 0x90L) != 0) {
         long commentCount;
-        long viewCount;
-        long attachmentCount;
+        long personalResourceCount;
+        long unreadCount;
         int likeCount;
         boolean messageLike;
         boolean messageIsLiked;
         if (message != null) {
             commentCount = message.getMessageCount();
-            viewCount = message.getPersonalResourceCount();
-            attachmentCount = message.getUnreadCount();
+            personalResourceCount = message.getPersonalResourceCount();
+            unreadCount = message.getUnreadCount();
             messageType = message.getMessageType();
             likeCount = (int) message.getLikesCount();
             messageLike = message.isLiked();
@@ -447,8 +447,8 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
             likeCount = 0;
             messageLike = false;
             commentCount = 0;
-            viewCount = 0;
-            attachmentCount = 0;
+            personalResourceCount = 0;
+            unreadCount = 0;
             messageStatus = 0;
             messageIsLiked = false;
         }
@@ -469,8 +469,8 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
             }
         }
         commentCountStr = String.valueOf(commentCount);
-        viewCountStr = String.valueOf(viewCount);
-        boolean hasAttachments = attachmentCount > 0;
+        personalResourceCountStr = String.valueOf(personalResourceCount);
+        boolean hasUnread = unreadCount > 0;
         // isTypeThree is computed only when the message is dirty. Otherwise it stays false, and
         // the info layout is left as it is.
         isTypeThree = messageType == 3;
@@ -480,7 +480,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         // read isLiked ? blue : grey
         likeColor = (messageIsLiked) ? (getColorFromResource(likeImage, R.color.md_blue_600)) : (getColorFromResource(likeImage, R.color.md_grey_600));
         if((dirtyFlags & 0x90L) != 0) {
-            if(hasAttachments) {
+            if(hasUnread) {
                     dirtyFlags |= 0x200000000L;
             }
             else {
@@ -495,12 +495,12 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
                     dirtyFlags |= 0x40000000L;
             }
         }
-        // 0 is View.VISIBLE and 8 is View.GONE, so an attachment count of 0 hides the icon.
-        attachmentIconVisibility = (hasAttachments) ? (0) : (8);
+        // 0 is View.VISIBLE and 8 is View.GONE, so an unread count of 0 hides the icon.
+        attachmentIconVisibility = (hasUnread) ? (0) : (8);
     }
     else {
         likeDrawable = null;
-        viewCountStr = null;
+        personalResourceCountStr = null;
         likeCountStr = null;
         commentCountStr = null;
         messageType = 0;
@@ -648,7 +648,7 @@ public class ListItemMessageAttachmentImagesBinding extends MessageAttachmentMul
         this.infoLayout.setVisibility(infoLayoutVisibility);
         TextViewBindingAdapter.setText(this.likeCountText, likeCountStr);
         TextViewBindingAdapter.setText(this.timeText, commentCountStr);
-        TextViewBindingAdapter.setText(this.captionText, viewCountStr);
+        TextViewBindingAdapter.setText(this.captionText, personalResourceCountStr);
         this.actionIcon.setVisibility(attachmentIconVisibility);
         // api target 21
         if (getBuildSdkInt() >= 21) {

@@ -426,32 +426,32 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
         int likeColor;
         int commentIconVisibility;
         String likeCountValue;
-        String shareCountValue;
+        String unreadCountValue;
         int status;
         boolean isTypeThree;
-        String readCountValue;
+        String personalResourceCountValue;
         Drawable likeDrawable;
         if (messageFlags != 0L) {
             long likeCount;
-            long shareCount;
+            long unreadCount;
             long commentCount;
-            int readCount;
+            int personalResourceCount;
             boolean isLiked;
             boolean isLikedTint;
             // A null message binds zero counts, status 0 and type 0, so the count texts read "0".
             if (message != null) {
                 likeCount = message.getLikesCount();
-                shareCount = message.getUnreadCount();
+                unreadCount = message.getUnreadCount();
                 commentCount = message.getMessageCount();
                 messageType = message.getMessageType();
-                readCount = message.getPersonalResourceCount();
+                personalResourceCount = message.getPersonalResourceCount();
                 isLiked = message.isLiked();
                 status = message.getStatus();
                 isLikedTint = message.isLiked();
             } else {
-                readCount = 0;
+                personalResourceCount = 0;
                 likeCount = 0L;
-                shareCount = 0L;
+                unreadCount = 0L;
                 commentCount = 0L;
                 isLiked = false;
                 status = 0;
@@ -468,11 +468,11 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
                 dirtyFlags |= 0x100000L;
             }
             likeCountValue = String.valueOf(likeCount);
-            shareCountValue = String.valueOf(shareCount);
+            unreadCountValue = String.valueOf(unreadCount);
             // The comment icon is VISIBLE only for a count above zero; a count of 0 gives GONE.
             boolean hasComments = commentCount > 0L;
             isTypeThree = messageType == 3;
-            readCountValue = String.valueOf(readCount);
+            personalResourceCountValue = String.valueOf(personalResourceCount);
             likeDrawable = getDrawableFromResource(playButton, isLiked
                     ? R.drawable.ic_thumb_up_filled_grey600_24dp
                     : R.drawable.ic_thumb_up_grey600_24dp);
@@ -492,8 +492,8 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             commentIconVisibility = hasComments ? View.VISIBLE : View.GONE;
         } else {
             likeDrawable = null;
-            readCountValue = null;
-            shareCountValue = null;
+            personalResourceCountValue = null;
+            unreadCountValue = null;
             likeCountValue = null;
             messageType = 0;
             isTypeThree = false;
@@ -663,10 +663,10 @@ public class MessageAttachmentAudioBindingImpl extends AudioAttachmentItemBindin
             headerBinding.setMessage(message);
             ImageViewBindingAdapter.setImageDrawable(playButton, likeDrawable);
             mboundView11.setVisibility(countLayoutVisibility);
-            TextViewBindingAdapter.setText(mboundView17, readCountValue);
+            TextViewBindingAdapter.setText(mboundView17, personalResourceCountValue);
             MessageAdapter.setMessageStatus(mboundView20, status);
             TextViewBindingAdapter.setText(sizeText, likeCountValue);
-            TextViewBindingAdapter.setText(countText, shareCountValue);
+            TextViewBindingAdapter.setText(countText, unreadCountValue);
             menuIcon.setVisibility(commentIconVisibility);
             // setImageTintList needs API 21. Below that only the filled or outline drawable
             // changes, not the like color.

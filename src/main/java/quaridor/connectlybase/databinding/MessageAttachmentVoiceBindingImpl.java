@@ -294,7 +294,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
         int messageType = 0;
         int likeIconTint = 0;
         int menuIconVisibility = 0;
-        java.lang.String viewCountText = null;
+        java.lang.String unreadCountText = null;
         java.lang.String likeCountText = null;
         int deliveryStatus = 0;
         boolean messageTypeInt3 = false;
@@ -388,7 +388,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                 }
         }
         if((dirtyFlags & 0x90L) != 0) {
-            long viewCount = 0;
+            long unreadCount = 0;
             long likeCount = 0;
             long replyCount = 0;
             int commentCount = 0;
@@ -399,7 +399,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                 // With a null message every count stays 0 and is shown as "0". Type 0 hides
                 // actionLayout, and the like state is false.
                 if((message) != (null)) {
-                    viewCount = message.getUnreadCount();
+                    unreadCount = message.getUnreadCount();
                     likeCount = message.getLikesCount();
                     replyCount = message.getMessageCount();
                     messageType = message.getMessageType();
@@ -424,7 +424,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
                         dirtyFlags |= 0x40000L;
                     }
             }
-                viewCountText = java.lang.String.valueOf(viewCount);
+                unreadCountText = java.lang.String.valueOf(unreadCount);
                 likeCountText = java.lang.String.valueOf(likeCount);
                 // Replies only toggle menuIcon: any count above zero shows it.
                 hasReplies = (replyCount) > (0);
@@ -573,7 +573,7 @@ public class MessageAttachmentVoiceBindingImpl extends ListItemMessageAttachment
             // Delivery status is drawn on voiceIcon, whose visibility depends on selfMessage.
             quaridor.connectlybase.ui.message.MessageAdapter.setMessageStatus(this.voiceIcon, deliveryStatus);
             this.actionLayout3.setVisibility(actionLayoutVisibility);
-            TextViewBindingAdapter.setText(this.timeText, viewCountText);
+            TextViewBindingAdapter.setText(this.timeText, unreadCountText);
             TextViewBindingAdapter.setText(this.nameText, likeCountText);
             this.menuIcon.setVisibility(menuIconVisibility);
             // api target 21

@@ -380,14 +380,14 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
             int messageReplyCount = 0;
             boolean messageLiked = false;
             long messageNumOfLikes = 0L;
-            long messageShareCount = 0L;
+            long messageUnreadCount = 0L;
             long messageMessageCount = 0L;
             boolean messageLiked1 = false;
             if (message != null) {
                 messageReplyCount = (int) message.getMessageCount();
                 messageLiked = message.isLiked();
                 messageNumOfLikes = message.getLikesCount();
-                messageShareCount = message.getUnreadCount();
+                messageUnreadCount = message.getUnreadCount();
                 messageMessageCount = message.getMessageCount();
                 messageStatus = message.getStatus();
                 messageLiked1 = message.isLiked();
@@ -413,7 +413,7 @@ public class MessageBubbleBinding extends MessageItemBinding2 {
             likeDrawable = messageLiked ?
                     getDrawableFromResource(statusIcon, quaridor.connectlybase.R.drawable.ic_thumb_up_filled_grey600_24dp) : getDrawableFromResource(statusIcon, quaridor.connectlybase.R.drawable.ic_thumb_up_grey600_24dp);
             numOfLikesText = String.valueOf(messageNumOfLikes);
-            shareCountText = String.valueOf(messageShareCount);
+            shareCountText = String.valueOf(messageUnreadCount);
             // read messageCount > 0
             boolean messageMessageCountJavaLangLong0 = messageMessageCount > 0;
             likeTint = messageLiked1 ? getColorFromResource(statusIcon, quaridor.connectlybase.R.color.md_blue_600) : getColorFromResource(statusIcon, quaridor.connectlybase.R.color.md_grey_600);

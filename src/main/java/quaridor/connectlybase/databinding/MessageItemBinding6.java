@@ -486,28 +486,28 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         int unreadVisibility;
         String likesText;
         int messageStatus;
-        String responseCountString;
-        String viewCountText;
+        String personalResourceCountString;
+        String messageCountText;
         Drawable likeDrawable;
         if (messageDirty != 0L) {
-            long viewCount;
+            long messageCount;
             long messageLikeCount;
             long unreadCount;
-            int responseCount;
+            int personalResourceCount;
             boolean liked;
             boolean likedTint;
             if (message != null) {
-                viewCount = message.getMessageCount();
+                messageCount = message.getMessageCount();
                 messageLikeCount = message.getLikesCount();
                 unreadCount = message.getUnreadCount();
-                responseCount = message.getPersonalResourceCount();
+                personalResourceCount = message.getPersonalResourceCount();
                 liked = message.isLiked();
                 messageStatus = message.getStatus();
                 likedTint = message.isLiked();
             } else {
-                responseCount = 0;
+                personalResourceCount = 0;
                 liked = false;
-                viewCount = 0L;
+                messageCount = 0L;
                 messageLikeCount = 0L;
                 unreadCount = 0L;
                 messageStatus = 0;
@@ -528,11 +528,11 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
                 }
             }
             // Plain decimal with no grouping, for example 1500 becomes "1500".
-            viewCountText = String.valueOf(viewCount);
+            messageCountText = String.valueOf(messageCount);
             likesText = String.valueOf(messageLikeCount);
             // Zero or a negative count hides the unread marker.
             boolean hasUnread = unreadCount > 0L;
-            responseCountString = String.valueOf(responseCount);
+            personalResourceCountString = String.valueOf(personalResourceCount);
             if (liked) {
                 likeDrawable = getDrawableFromResource(this.imageStatus, R.drawable.ic_thumb_up_filled_grey600_24dp);
             } else {
@@ -552,8 +552,8 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
             }
             unreadVisibility = hasUnread ? View.VISIBLE : View.GONE;
         } else {
-            responseCountString = null;
-            viewCountText = null;
+            personalResourceCountString = null;
+            messageCountText = null;
             likeDrawable = null;
             likeTint = 0;
             likesText = null;
@@ -782,8 +782,8 @@ public class MessageItemBinding6 extends ListItemMessageEventBinding {
         if ((dirtyFlags & 0x840L) != 0L) {
             this.headerBinding.setMessage(message);
             ImageViewBindingAdapter.setImageDrawable(this.imageStatus, likeDrawable);
-            TextViewBindingAdapter.setText(this.likeCountText, responseCountString);
-            TextViewBindingAdapter.setText(this.textCount, viewCountText);
+            TextViewBindingAdapter.setText(this.likeCountText, personalResourceCountString);
+            TextViewBindingAdapter.setText(this.textCount, messageCountText);
             MessageAdapter.setMessageStatus(this.imageStatus, messageStatus);
             TextViewBindingAdapter.setText(this.textLikes, likesText);
             this.imageProgress.setVisibility(unreadVisibility);

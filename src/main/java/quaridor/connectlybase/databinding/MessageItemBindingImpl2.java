@@ -437,14 +437,14 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
         int menuIconVisibility;
         java.lang.String replyCountString;
         java.lang.String likeCountString;
-        java.lang.String viewCountString;
+        java.lang.String personalResourceCountString;
         int messageStatus;
         int messageType;
         boolean isType3;
         Drawable likeDrawable;
         if ((dirtyFlags & 0x210L) != 0) {
             long replyCount;
-            long viewCount;
+            long personalResourceCount;
             long unreadReplyCount;
             int likeCount;
             boolean liked;
@@ -452,7 +452,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
             // A null message counts as type 0, with zero counts, not liked and status 0.
             if(message != null) {
                 replyCount = message.getMessageCount();
-                viewCount = message.getPersonalResourceCount();
+                personalResourceCount = message.getPersonalResourceCount();
                 unreadReplyCount = message.getUnreadCount();
                 messageType = message.getMessageType();
                 likeCount = (int) message.getLikesCount();
@@ -463,7 +463,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                 messageType = 0;
                 likeCount = 0;
                 replyCount = 0L;
-                viewCount = 0L;
+                personalResourceCount = 0L;
                 unreadReplyCount = 0L;
                 liked = false;
                 messageStatus = 0;
@@ -486,7 +486,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
                 }
             }
             replyCountString = String.valueOf(replyCount);
-            viewCountString = String.valueOf(viewCount);
+            personalResourceCountString = String.valueOf(personalResourceCount);
             boolean hasUnreadReplies = unreadReplyCount > 0L;
             isType3 = messageType == 3;
             likeCountString = String.valueOf(likeCount);
@@ -523,7 +523,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
         } else {
             likeDrawable = null;
             likeCountString = null;
-            viewCountString = null;
+            personalResourceCountString = null;
             replyCountString = null;
             messageType = 0;
             isType3 = false;
@@ -708,7 +708,7 @@ public class MessageItemBindingImpl2 extends MessageAttachmentVoiceBinding {
             MessageAdapter.setMessageStatus(this.ownIcon, messageStatus);
             this.countContainer.setVisibility(countContainerVisibility);
             TextViewBindingAdapter.setText(this.sizeText, replyCountString);
-            TextViewBindingAdapter.setText(this.durationText, viewCountString);
+            TextViewBindingAdapter.setText(this.durationText, personalResourceCountString);
             this.menuIcon.setVisibility(menuIconVisibility);
             // api target 21
             if (getBuildSdkInt() >= 21) {

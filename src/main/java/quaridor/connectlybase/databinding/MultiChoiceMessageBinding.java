@@ -436,7 +436,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             initial = null;
         }
         int replyVisibility;
-        String viewCountText;
+        String unreadCountText;
         int status;
         String commentCountText;
         int likeTint;
@@ -448,14 +448,14 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             int likeCount;
             boolean liked;
             long commentCount;
-            long viewCount;
+            long unreadCount;
             long replyCount;
             boolean likedForTint;
             if (message != null) {
                 likeCount = (int) message.getLikesCount();
                 liked = message.isLiked();
                 commentCount = message.getMessageCount();
-                viewCount = message.getUnreadCount();
+                unreadCount = message.getUnreadCount();
                 replyCount = message.getMessageCount();
                 status = message.getStatus();
                 likedForTint = message.isLiked();
@@ -464,7 +464,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
                 liked = false;
                 status = 0;
                 commentCount = 0;
-                viewCount = 0;
+                unreadCount = 0;
                 replyCount = 0;
                 likedForTint = false;
             }
@@ -489,7 +489,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
                 likeDrawable = getDrawableFromResource(this.pollIcon, R.drawable.ic_thumb_up_grey600_24dp);
             }
             commentCountText = String.valueOf(commentCount);
-            viewCountText = String.valueOf(viewCount);
+            unreadCountText = String.valueOf(unreadCount);
             boolean hasReplies;
             // menuIcon is shown only when replyCount is at least 1.
             if (replyCount > 0) {
@@ -516,7 +516,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             likeDrawable = null;
             likeCountText = null;
             commentCountText = null;
-            viewCountText = null;
+            unreadCountText = null;
             likeTint = 0;
             status = 0;
             replyVisibility = 0;
@@ -570,7 +570,7 @@ public class MultiChoiceMessageBinding extends MultiOpinionPollBinding {
             TextViewBindingAdapter.setText(this.votesCountText, likeCountText);
             TextViewBindingAdapter.setText(this.questionText, commentCountText);
             MessageAdapter.setMessageStatus(this.avatarImage, status);
-            TextViewBindingAdapter.setText(this.expiryText, viewCountText);
+            TextViewBindingAdapter.setText(this.expiryText, unreadCountText);
             this.menuIcon.setVisibility(replyVisibility);
             // setImageTintList exists from API 21 onward. Older devices keep the drawable's own
             // colour.

@@ -210,8 +210,8 @@ public class EventResultBinding extends ResultEventBinding {
         // Event views rebind on their own flag or on a full invalidate. Example: after only
         // setMessage the flags are 0x2, and 0x2 & 0x5 is 0, so these views are left as they are.
         long eventMessageDirty = dirtyFlags & 0x5L;
-        String resultEndDate;
-        String timeDuration;
+        String dateRangeText;
+        String timeRangeText;
         int resultEndDateVisibility;
         String agenda;
         int timeDurationVisibility;
@@ -222,31 +222,31 @@ public class EventResultBinding extends ResultEventBinding {
             // A null event message binds as all-null text. TextUtils.isEmpty treats null as empty,
             // so every dependent row is hidden.
             if (eventMessage != null) {
-                resultEndDate = eventMessage.getDateRangeText();
-                timeDuration = eventMessage.getTimeRangeText();
+                dateRangeText = eventMessage.getDateRangeText();
+                timeRangeText = eventMessage.getTimeRangeText();
                 venue = eventMessage.getVenue();
                 eventBody = eventMessage.getText();
                 agenda = eventMessage.getAgenda();
             } else {
                 agenda = null;
-                resultEndDate = null;
-                timeDuration = null;
+                dateRangeText = null;
+                timeRangeText = null;
                 venue = null;
                 eventBody = null;
             }
-            boolean resultEndDateIsEmpty = TextUtils.isEmpty(resultEndDate);
-            boolean timeDurationIsEmpty = TextUtils.isEmpty(timeDuration);
+            boolean dateRangeTextIsEmpty = TextUtils.isEmpty(dateRangeText);
+            boolean timeRangeTextIsEmpty = TextUtils.isEmpty(timeRangeText);
             boolean agendaIsEmpty = TextUtils.isEmpty(agenda);
             // record which branch of each conditional was taken
             if (eventMessageDirty != 0L) {
-                if (resultEndDateIsEmpty) {
+                if (dateRangeTextIsEmpty) {
                     dirtyFlags |= 0x10L;
                 } else {
                     dirtyFlags |= 0x8L;
                 }
             }
             if ((dirtyFlags & 0x5L) != 0L) {
-                if (timeDurationIsEmpty) {
+                if (timeRangeTextIsEmpty) {
                     dirtyFlags |= 0x40L;
                 } else {
                     dirtyFlags |= 0x20L;
@@ -261,8 +261,8 @@ public class EventResultBinding extends ResultEventBinding {
             }
             // Empty or null text hides its row with GONE rather than INVISIBLE, so the row takes
             // no space.
-            resultEndDateVisibility = resultEndDateIsEmpty ? View.GONE : View.VISIBLE;
-            timeDurationVisibility = timeDurationIsEmpty ? View.GONE : View.VISIBLE;
+            resultEndDateVisibility = dateRangeTextIsEmpty ? View.GONE : View.VISIBLE;
+            timeDurationVisibility = timeRangeTextIsEmpty ? View.GONE : View.VISIBLE;
             agendaVisibility = agendaIsEmpty ? View.GONE : View.VISIBLE;
         } else {
             // These are placeholders only. The write block below uses the same 0x5 mask, so these
@@ -273,8 +273,8 @@ public class EventResultBinding extends ResultEventBinding {
             agenda = null;
             timeDurationVisibility = 0;
             agendaVisibility = 0;
-            resultEndDate = null;
-            timeDuration = null;
+            dateRangeText = null;
+            timeRangeText = null;
         }
         // Message views rebind on their own flag or on a full invalidate. 0x2 & 0x6 and 0x4 & 0x6
         // are both nonzero, while 0x1 & 0x6 is 0.
@@ -359,13 +359,13 @@ public class EventResultBinding extends ResultEventBinding {
         }
         if ((dirtyFlags & 0x5L) != 0L) {
             TextViewBindingAdapter.setText(this.remindButton, agenda);
-            TextViewBindingAdapter.setText(this.responseCountText, resultEndDate);
+            TextViewBindingAdapter.setText(this.responseCountText, dateRangeText);
             this.responseCountLayout.setVisibility(agendaVisibility);
             this.myResponseLayout.setVisibility(resultEndDateVisibility);
             this.remindLayout.setVisibility(timeDurationVisibility);
             this.resultErrorLayout.setVisibility(timeDurationVisibility);
             TextViewBindingAdapter.setText(this.imageText, eventBody);
-            TextViewBindingAdapter.setText(this.likeButton, timeDuration);
+            TextViewBindingAdapter.setText(this.likeButton, timeRangeText);
             TextViewBindingAdapter.setText(this.topResponseText, venue);
         }
         // Fonts and the fixed grey tint depend on no variable, so they are applied only on a full

@@ -151,7 +151,7 @@ public class ContactDetailBindingImpl extends UserProfileBinding {
         boolean statusEmpty = false;
         String mobileObj = null;
         int emailStatusView = 0;
-        String statusObj = null;
+        String userProfileStatus = null;
         int dividerView = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -165,14 +165,14 @@ public class ContactDetailBindingImpl extends UserProfileBinding {
                 // read user.mobile
                 mobileObj = mUser.getMobile();
                 // read user.profileStatus
-                statusObj = mUser.getProfileStatus();
+                userProfileStatus = mUser.getProfileStatus();
             }
 
 
             // read TextUtils.isEmpty(user.email)
             emailEmpty = TextUtils.isEmpty(emailObj);
             // read TextUtils.isEmpty(user.profileStatus)
-            statusEmpty = TextUtils.isEmpty(statusObj);
+            statusEmpty = TextUtils.isEmpty(userProfileStatus);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (emailEmpty) {
                     dirtyFlags |= 0x8L;
@@ -202,7 +202,7 @@ public class ContactDetailBindingImpl extends UserProfileBinding {
             TextViewBindingAdapter.setText(this.nameView, emailObj);
             this.statusLayout.setVisibility(emailStatusView);
             this.phoneLayout.setVisibility(dividerView);
-            TextViewBindingAdapter.setText(this.contactNumberText, statusObj);
+            TextViewBindingAdapter.setText(this.contactNumberText, userProfileStatus);
             this.divider.setVisibility(emailStatusView);
             TextViewBindingAdapter.setText(this.infoView, mobileObj);
         }

@@ -233,15 +233,15 @@ public class GroupDetailsBindingImpl extends GroupDetailsBinding  {
         // 0xa means the user changed or a full refresh is pending.
         long userDirty = dirtyFlags & 0xaL;
         String imageUrl;
-        String displayName;
+        String userNickName;
         // Either condition being false yields null. The values are applied only when userDirty is
         // nonzero, so a null user clears the name and images.
         if (userDirty != 0 && user != null) {
             imageUrl = user.getImageUrl();
-            displayName = user.getNickName();
+            userNickName = user.getNickName();
         }
         else {
-            displayName = null;
+            userNickName = null;
             imageUrl = null;
         }
         // 0xc means the group name changed or a full refresh is pending.
@@ -266,7 +266,7 @@ public class GroupDetailsBindingImpl extends GroupDetailsBinding  {
         if (userDirty != 0) {
             // The nickName view shows the user's nick name. The group's own name goes to the
             // groupName view further down.
-            TextViewBindingAdapter.setText(this.nickName, displayName);
+            TextViewBindingAdapter.setText(this.nickName, userNickName);
             // One URL feeds both the header image and the circular group picture.
             ImageBindings.loadImageUrl(this.cardviewImage, imageUrl);
             ImageBindings.loadCircleImageUrl(this.groupProfile, imageUrl);

@@ -361,7 +361,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
                 new PhotoViewAttacher(imagePreviewBinding.photoView).setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
                     public void onViewTap(View view, float x, float y) {
-                        applyWindowInsets();
+                        toggleChrome();
                     }
                 });
 
@@ -432,7 +432,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
     class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            applyWindowInsets();
+            toggleChrome();
             return true;
         }
 
@@ -442,7 +442,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
      * The toolbar's visibility is the only record of whether chrome is shown. It stays VISIBLE
      * until the hide animation ends.
      */
-    private void applyWindowInsets() {
+    private void toggleChrome() {
         if (binding.toolbar.getVisibility() == View.VISIBLE) {
             hideChrome();
         } else {

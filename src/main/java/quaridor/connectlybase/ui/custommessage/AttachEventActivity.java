@@ -111,7 +111,7 @@ public class AttachEventActivity extends BaseActivity
         } else {
             // Runs only on a fresh start or when no location was saved. It builds a default event
             // set 30 minutes from now.
-            applyWindowInsets();
+            createDefaultEvent();
         }
 
         chatId = getIntent().getStringExtra("chat_id");
@@ -201,7 +201,7 @@ public class AttachEventActivity extends BaseActivity
 
 
 
-    private void applyWindowInsets() {
+    private void createDefaultEvent() {
         //default date
         eventMessage = new EventMessage();
         final Calendar cal = Calendar.getInstance();

@@ -132,7 +132,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         // A fresh start creates a new task due now. On recreation the saved task is restored
         // instead, so the chosen date survives.
         if (savedInstanceState == null) {
-            applyWindowInsets();
+            createDefaultTask();
         } else {
             task = Parcels.unwrap(savedInstanceState.getParcelable(STATE_TASK_MESSAGE));
             // The due-date dialog is restored as a fragment by its tag. It is pointed at this
@@ -162,7 +162,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         savedInstanceState.putParcelable(STATE_TASK_MESSAGE, Parcels.wrap(task));
     }
 
-    private void applyWindowInsets() {
+    private void createDefaultTask() {
         // Starts a new task whose due date is the current moment.
         task = new TaskMessage();
         Calendar calendar = Calendar.getInstance();

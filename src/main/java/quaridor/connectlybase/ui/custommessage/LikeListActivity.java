@@ -77,7 +77,7 @@ public class LikeListActivity extends BaseActivity {
         binding.toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         applyStatusBarPadding(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        applyWindowInsets();
+        loadLikes();
 
         adapter = new LikeAdapter(this);
         binding.likesList.setLayoutManager(new LinearLayoutManager(this));
@@ -94,7 +94,7 @@ public class LikeListActivity extends BaseActivity {
      * Requests the users who liked the message. The subscription is added to disposables and the
      * progress bar is shown until it ends.
      */
-    public void applyWindowInsets() {
+    public void loadLikes() {
         showProgress(true);
         disposables.add(apiService.getMessageLikeUsers(message.getId())
                 .compose(new RetrofitTransformer<>())

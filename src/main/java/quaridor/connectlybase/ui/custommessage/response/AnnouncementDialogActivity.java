@@ -50,7 +50,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
 
     @Override
     protected void preCreate() {
-        // applyWindowInsets reads userProvider and groupProvider from onCreate, so injection has
+        // bindMessage reads userProvider and groupProvider from onCreate, so injection has
         // to be done before then.
         CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectAnnouncementDialog(this);
     }
@@ -62,18 +62,18 @@ public class AnnouncementDialogActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_announcement_dialog);
 
-        // Must run before applyWindowInsets. If the extra is missing, message stays null and the
+        // Must run before bindMessage. If the extra is missing, message stays null and the
         // layout is left unbound.
         loadMessage(getIntent());
 
-        applyWindowInsets();
+        bindMessage();
     }
 
     private void loadMessage(Intent intent) {
         message = Parcels.unwrap(intent.getParcelableExtra("announcement_message"));
     }
 
-    private void applyWindowInsets() {
+    private void bindMessage() {
         if (message == null) {
             return;
         }

@@ -79,7 +79,7 @@ public class CustomFormResponseActivity extends BaseActivity {
 
     private void onSaveClicked(View v) {
         AppUtils.hideKeyboard(this);
-        applyWindowInsets();
+        saveValues();
     }
 
     private void onCancelClicked(View view) {
@@ -97,7 +97,7 @@ public class CustomFormResponseActivity extends BaseActivity {
     /**
      * Values are rebuilt from scratch on every save, reusing the incoming list when there is one.
      */
-    private void applyWindowInsets() {
+    private void saveValues() {
         if (fieldValues == null) {
             fieldValues = new ArrayList<>();
         } else {

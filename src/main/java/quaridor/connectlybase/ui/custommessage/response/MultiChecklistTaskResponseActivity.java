@@ -133,7 +133,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Build category views
-        applyWindowInsets();
+        buildCategoryViews();
 
         // Setup category input
         binding.addButton.setOnClickListener(view -> {
@@ -199,7 +199,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
      * Clears the id-to-view map and the container, then builds one view per category in list
      * order.
      */
-    private void applyWindowInsets() {
+    private void buildCategoryViews() {
         // Clear views
         categoryViews.clear();
         disposables3.clear();

@@ -120,7 +120,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
         }
 
         // Build task views
-        applyWindowInsets();
+        buildTaskViews();
     }
 
     private void addTaskFromInput(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
@@ -158,7 +158,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
         }
     }
 
-    private void applyWindowInsets() {
+    private void buildTaskViews() {
         binding.taskContainer.removeAllViews();
 
         // Update progress

@@ -228,7 +228,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
                 .show(getSupportFragmentManager(), null);
     }
 
-    public void applyWindowInsets() throws IOException {
+    public void exportCsv() throws IOException {
         File myDir = new File(Environment.getExternalStorageDirectory() + "/" + appName);
         if (!myDir.exists()) {
             myDir.mkdir();
@@ -350,7 +350,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         switch (which) {
             case 0:
                 try {
-                    applyWindowInsets();
+                    exportCsv();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

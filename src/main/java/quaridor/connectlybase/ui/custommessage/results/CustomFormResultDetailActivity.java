@@ -66,11 +66,11 @@ public class CustomFormResultDetailActivity extends BaseActivity  {
         binding.titleView.setText(getString(R.string.response_by_people));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        applyWindowInsets();
+        showFields();
 
     }
 
-    public void applyWindowInsets() {
+    public void showFields() {
         if(customForm!=null && formValue!=null) {
             binding.fieldContainer.removeAllViews();
             binding.fieldContainer.setVisibility(View.VISIBLE);

@@ -132,10 +132,10 @@ public class EventResponseByPeopleActivity extends BaseActivity{
          if (userData!=null){
              users = JsonUtils.fromJson(userData, new TypeToken<List<User>>() {});
          }
-        applyWindowInsets();
+        showResponses();
     }
 
-    public void applyWindowInsets() {
+    public void showResponses() {
         if (responses != null) {
             for (EventResults.Response response : responses) {
                    if(responseType ==0) {

@@ -122,11 +122,11 @@ public class EventResponseChartActivity extends BaseActivity {
             binding.toolbarTitle.setText(getString(R.string.event_result));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        applyWindowInsets();
+        initViews();
         updateCounts();
     }
 
-    public void applyWindowInsets() {
+    public void initViews() {
         responses = chartData.getResponseData();
         binding.noResponseCount.setText(String.valueOf(group.getMemberCount() - (responses.size() + 1)));
         loadResponses();

@@ -123,12 +123,12 @@ public class PollResponseChartActivity extends BaseActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        applyWindowInsets();
+        initViews();
         showResponseData();
     }
 
 
-    public void applyWindowInsets() {
+    public void initViews() {
         if (message.getMessageType() == 40)
             question = message.getContentAs(SingleChoiceMessage.class).getText();
         else

@@ -160,7 +160,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
         message = Parcels.unwrap(intent.getParcelableExtra("extra_message"));
 
         // type 20 is an announcement, attachment type 1 is an image
-        if(message!=null&&message.getMessageType()==20){
+        if(message!=null&&message.getMessageType()==Message.Type.ANNOUNCEMENT){
             AnnouncementMessage announcementMessage = message.getContentAs(AnnouncementMessage.class);
             // Only type 1 attachments are kept from an announcement. In offline mode an attachment
             // also needs an offline path, so the pager never shows a page it cannot load from

@@ -452,7 +452,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         setResult(19,
                 new Intent()
                         .putExtra("custom_message", JsonUtils.toJson(message))
-                        .putExtra("custom_message_type", 60)
+                        .putExtra("custom_message_type", Message.Type.AGGREGATION)
                         .putExtra("custom_message_options", Parcels.wrap(options))
         );
         finish();

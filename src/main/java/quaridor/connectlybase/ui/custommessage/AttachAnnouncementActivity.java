@@ -299,7 +299,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         // The message travels as JSON text, while the options go as a Parceler parcel.
         setResult(19, new Intent()
                 .putExtra("custom_message", JsonUtils.toJson(message))
-                .putExtra("custom_message_type", 20)
+                .putExtra("custom_message_type", Message.Type.ANNOUNCEMENT)
                 .putExtra("custom_message_options", Parcels.wrap(options))
         );
         finish();

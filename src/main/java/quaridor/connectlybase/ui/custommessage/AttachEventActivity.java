@@ -416,7 +416,7 @@ public class AttachEventActivity extends BaseActivity
         setResult(19,
                 new Intent()
                         .putExtra("custom_message", JsonUtils.toJson(eventMessage))
-                        .putExtra("custom_message_type", 70)
+                        .putExtra("custom_message_type", Message.Type.EVENT)
                         .putExtra("custom_message_options", Parcels.wrap(options))
         );
         finish();

@@ -414,7 +414,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
         options.setResponseView(Integer.parseInt(binding.spinner.getSelectedValue()));
         setResult(19,
                 new Intent().putExtra("custom_message", JsonUtils.toJson(m))
-                        .putExtra("custom_message_type", 30)
+                        .putExtra("custom_message_type", Message.Type.LIKE_DISLIKE_POLL)
                  .putExtra("custom_message_options", Parcels.wrap(options))
 
         );

@@ -256,7 +256,7 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
         PostMessage postMessage = new PostMessage(body, attachments);
         setResult(19,
                 new Intent().putExtra("custom_message", JsonUtils.toJson(postMessage))
-                        .putExtra("custom_message_type", 92)
+                        .putExtra("custom_message_type", Message.Type.POST)
                         .putExtra("custom_message_options", Parcels.wrap(new Message.Options(1)))
         );
         finish();

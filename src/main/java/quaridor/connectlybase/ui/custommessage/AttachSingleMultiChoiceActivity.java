@@ -868,7 +868,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
             singleChoiceMessage1.setDueDate(expiryDate);
             // Result code 19 with type 40 marks a single-choice poll. The message travels as JSON
             // and the options as a Parcel.
-            this.setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(singleChoiceMessage1)).putExtra("custom_message_type", 40).putExtra("custom_message_options", Parcels.wrap(options)).putExtra("custom_message_expiry_date", expiryDate));
+            this.setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(singleChoiceMessage1)).putExtra("custom_message_type", Message.Type.SINGLE_OPINION_POLL).putExtra("custom_message_options", Parcels.wrap(options)).putExtra("custom_message_expiry_date", expiryDate));
             finish();
         } else {
             MultiChoiceMessage multiChoiceMessage1 = new MultiChoiceMessage();
@@ -877,7 +877,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
             multiChoiceMessage1.setImageUrl(backgroundImageUrl);
             multiChoiceMessage1.setDueDate(expiryDate);
             // Same result code 19; type 50 marks a multi-choice poll.
-            this.setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(multiChoiceMessage1)).putExtra("custom_message_type", 50).putExtra("custom_message_options", Parcels.wrap(options)).putExtra("custom_message_expiry_date", expiryDate));
+            this.setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(multiChoiceMessage1)).putExtra("custom_message_type", Message.Type.MULTI_OPINION_POLL).putExtra("custom_message_options", Parcels.wrap(options)).putExtra("custom_message_expiry_date", expiryDate));
             finish();
         }
     }

@@ -5,6 +5,7 @@ import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.RestResponse;
+import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.api.model.message.TaskMessage;
 import quaridor.connectlybase.databinding.NoteFormBinding;
 import quaridor.connectlybase.ui.BaseActivity;
@@ -414,13 +415,13 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         if (requestCode == REQUEST_MULTI_CHECKLIST_TASK && resultCode == RESULT_OK) {
             task = Parcels.unwrap(data.getParcelableExtra("task_message"));
             setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(task))
-                    .putExtra("custom_message_type", 90));
+                    .putExtra("custom_message_type", Message.Type.TASK));
             finish();
         }
         if (requestCode == REQUEST_SINGLE_CHECKLIST_TASK && resultCode == RESULT_OK) {
             task = Parcels.unwrap(data.getParcelableExtra("task_message"));
             setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(task))
-                    .putExtra("custom_message_type", 91));
+                    .putExtra("custom_message_type", Message.Type.CHECKLIST));
             finish();
         }
     }

@@ -98,29 +98,29 @@ public class MessageResultActivity extends BaseActivity {
 
     public String getMessageTitle() {
         switch (message.getMessageType()) {
-            case 20:
+            case Message.Type.ANNOUNCEMENT:
                 return getString(R.string.title_announcement);
 
-            case 40:
+            case Message.Type.SINGLE_OPINION_POLL:
                 return getString(R.string.title_single_opinion_poll);
 
-            case 50:
+            case Message.Type.MULTI_OPINION_POLL:
                 return getString(R.string.title_multiple_opinion_poll);
 
-            case 30:
+            case Message.Type.LIKE_DISLIKE_POLL:
                 return getString(R.string.title_like_dislike_poll);
 
-            case 70:
+            case Message.Type.EVENT:
                 return getString(R.string.title_event);
 
-            case 60:
+            case Message.Type.AGGREGATION:
                 return getString(R.string.title_aggregation);
 
-            case 110:
+            case Message.Type.CUSTOM_FORM:
                 return getString(R.string.response_detail);
 
 
-            case 92:
+            case Message.Type.POST:
                 return getString(R.string.title_post);
 
 
@@ -137,40 +137,40 @@ public class MessageResultActivity extends BaseActivity {
 
     private Fragment createContentFragment() {
         switch (message.getMessageType()) {
-            case 100:
+            case Message.Type.USER_INTRODUCTION:
 
                 return UserIntroductionFragment.newInstance(message.getId());
 
-            case 50:
-            case 40:
+            case Message.Type.MULTI_OPINION_POLL:
+            case Message.Type.SINGLE_OPINION_POLL:
 
                 return OpinionPollFragment.newInstance(conversationId, message.getId(), chatTheme);
 
 
-            case 30:
+            case Message.Type.LIKE_DISLIKE_POLL:
 
                 return LikeDislikePollResultFragment.newInstance(conversationId, message.getId(), chatTheme);
 
-            case 70:
+            case Message.Type.EVENT:
 
                 return MessageResultFragment2.newInstance(conversationId, message.getId());
 
-            case 60:
+            case Message.Type.AGGREGATION:
 
                 AggregationMessage aggregationMessage = message.getContentAs(AggregationMessage.class);
                 return AggregationMessageFragment.newInstance(conversationId, message.getId(), aggregationMessage.getType(),
                         aggregationMessage.getLabel(), chatTheme);
 
-            case 110: {
+            case Message.Type.CUSTOM_FORM: {
                 CustomFormMessage textMessage = message.getContentAs(CustomFormMessage.class);
                 return CustomFormResponsesFragment.newInstance(message.getId(), textMessage.getCustomForm(), textMessage.getText(), chatTheme);
             }
 
-            case 92:
+            case Message.Type.POST:
 
                 return MessageAttachmentsFragment.newInstance(conversationId, message.getId(), chatTheme, groupBookmarkTitle);
 
-            case 20:
+            case Message.Type.ANNOUNCEMENT:
 
                 return MessageResultFragment.newInstance(conversationId, message.getId(), chatTheme);
         }

@@ -145,7 +145,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             // Message type 40 is read as a SingleChoiceMessage. Every other type is read as a
             // MultiChoiceMessage.
-            if (message.getMessageType() == 40) {
+            if (message.getMessageType() == Message.Type.SINGLE_OPINION_POLL) {
                 SingleChoiceMessage singleChoiceMessage = message.getContentAs(SingleChoiceMessage.class);
                 this.expiryTime = singleChoiceMessage.getDueDate();
                 this.question = singleChoiceMessage.getText();

@@ -116,7 +116,7 @@ public class PollResponseChartActivity extends BaseActivity {
 
         setTitle(null);
         // 40 is the single choice message type
-        if (message.getMessageType() == 40)
+        if (message.getMessageType() == Message.Type.SINGLE_OPINION_POLL)
             binding.subtitleText.setText(this.getString(R.string.single_poll_result));
         else
             binding.subtitleText.setText(this.getString(R.string.multi_poll_result));
@@ -129,7 +129,7 @@ public class PollResponseChartActivity extends BaseActivity {
 
 
     public void initViews() {
-        if (message.getMessageType() == 40)
+        if (message.getMessageType() == Message.Type.SINGLE_OPINION_POLL)
             question = message.getContentAs(SingleChoiceMessage.class).getText();
         else
             question = message.getContentAs(MultiChoiceMessage.class).getText();

@@ -166,7 +166,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
             // also needs an offline path, so the pager never shows a page it cannot load from
             // disk.
             for (AnnouncementMessage.Attachment attachment : announcementMessage.getAttachmentList()) {
-                if (attachment.getType() == 1) {
+                if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
                     if (useLocalFiles) {
                         if (attachment.getOfflinePath() != null) {
                             attachments.add(attachment);
@@ -337,7 +337,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
         @Override
         public Object instantiateItem(ViewGroup group, int position) {
             final AnnouncementMessage.Attachment attachment = attachments.get(position);
-            if (attachment.getType() == 1) {
+            if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
                 ImagePreviewBaseBinding imagePreviewBinding = ImagePreviewBaseBinding.inflate(LayoutInflater.from(context));
                 imagePreviewBinding.setMediaType(attachment.getType());
 

@@ -329,7 +329,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             attachment.setLength(inFile.length());
 
             // Type codes: 1 image, 4 audio, 3 file; whatever is not taken as image or audio is added as a file
-            int type = 3;
+            int type = AnnouncementMessage.Attachment.TYPE_FILE;
             if (mimeType != null) {
                 if (mimeType.startsWith("image")) {
                     try {
@@ -337,7 +337,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
                         // toast the copy is still added as a file attachment.
                         ImageCompressor.compress(path, path, 1280);
                         inFile = new File(path);
-                        type = 1;
+                        type = AnnouncementMessage.Attachment.TYPE_IMAGE;
                         attachment.setType(type);
                         imagePaths.add(path);
                         imageAttachments.add(attachment);
@@ -350,7 +350,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
 
                 } else if (mimeType.startsWith("audio") || mimeType.equals("application/ogg")) {
                     // Only one audio attachment is kept: a new one replaces any earlier one.
-                    type = 4;
+                    type = AnnouncementMessage.Attachment.TYPE_AUDIO;
                     // For audio the length field holds the duration from FileUtils, not the byte
                     // size set above.
                     attachment.setLength((long) FileUtils.getDuration(path));
@@ -363,7 +363,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
                 }
             }
 
-            if (type == 3) {
+            if (type == AnnouncementMessage.Attachment.TYPE_FILE) {
                 attachment.setType(type);
                 fileAttachments.add(attachment);
                 updateCounts();
@@ -433,7 +433,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
                 attachment.setOfflinePath(path);
                 attachment.setName(FileUtils.getFileName(new File(path)));
                 attachment.setLength(inFile.length());
-                attachment.setType(1);
+                attachment.setType(AnnouncementMessage.Attachment.TYPE_IMAGE);
                 mAlbumImages.add(attachment);
 
             }
@@ -459,7 +459,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             }
         }
         Intent intent;
-        if (a.getType() == 1) {
+        if (a.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
             intent = AnnouncementImageViewActivity.createIntentForAttachments(this, attachments, chatId, pos);
         } else {
             intent = FileUtils.getOpenFileIntent(this, a.getOfflinePath());

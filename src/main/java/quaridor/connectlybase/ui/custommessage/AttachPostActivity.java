@@ -164,18 +164,18 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
             attachment.setName(FileUtils.getFileName(new File(filePath)));
             attachment.setLength(originalFile.length());
             // 1 image, 2 video, 3 document, 4 audio
-            int attachmentType = 3;
+            int attachmentType = Attachment.TYPE_FILE;
             if (type != null) {
                 if (type.startsWith("image")) {
-                    attachmentType = 1;
+                    attachmentType = Attachment.TYPE_IMAGE;
                     // Compression overwrites the copy, never the picked original, and the length
                     // is re-read to the compressed size.
                     ImageCompressor.compress(filePath, filePath, 1280);
                     attachment.setLength(new File(filePath).length());
                 } else if (type.startsWith("video")) {
-                    attachmentType = 2;
+                    attachmentType = Attachment.TYPE_VIDEO;
                 } else if (type.startsWith("audio") || type.equals("application/ogg")) {
-                    attachmentType = 4;
+                    attachmentType = Attachment.TYPE_AUDIO;
                     attachment.setLength(FileUtils.getMediaDuration(filePath));
                 }
             }
@@ -288,12 +288,12 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
             holder.binding.backgroundImage.setImageDrawable(ContextCompat.getDrawable(context, attachment.getIconResource()));
             // Type 1 loads from the local copy. Type 2 builds a video thumbnail on the main thread
             // during bind. Other types show only their icon.
-            if (attachment.getType() == 1) {
+            if (attachment.getType() == Attachment.TYPE_IMAGE) {
                 Glide.with(context)
                         .load(attachment.getOfflinePath())
                         .apply(new RequestOptions().centerCrop())
                         .into(holder.binding.mediaImage);
-            } else if (attachment.getType() == 2) {
+            } else if (attachment.getType() == Attachment.TYPE_VIDEO) {
                 Bitmap bMap = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
                 holder.binding.mediaImage.setImageBitmap(bMap);
                 holder.binding.backgroundImage.setImageDrawable(null);

@@ -106,9 +106,9 @@ public class AnnouncementDialogActivity extends BaseActivity {
         if (msgData.getAttachmentList() != null && !msgData.getAttachmentList().isEmpty()) {
             // type 1 is an image, type 3 a file, anything else audio
             for (AnnouncementMessage.Attachment attachment : msgData.getAttachmentList()) {
-                if (attachment.getType() == 1) {
+                if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
                     images.add(attachment);
-                } else if (attachment.getType() == 3) {
+                } else if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_FILE) {
                     files.add(attachment);
                 } else {
                     audios.add(attachment);

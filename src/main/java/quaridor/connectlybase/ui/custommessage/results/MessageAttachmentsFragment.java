@@ -368,7 +368,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     Intent intent = null;
                     // Type 1 opens the in-app preview at this position. Other types are handed to
                     // an external app via the offline path.
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                         intent = PostAttachmentPreviewActivity.createIntentForMessage(getActivity(), message, position,
                                 true, bookmarkTitle);
                     } else {
@@ -385,9 +385,9 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     String message;
                     // Types 1, 4 and 3 share the media-specific message; every other type gets the
                     // generic one.
-                    if (attachment.getType() == 1
-                            || attachment.getType() == 4
-                            || attachment.getType() == 3) {
+                    if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE
+                            || attachment.getType() == PostMessage.Attachment.TYPE_AUDIO
+                            || attachment.getType() == PostMessage.Attachment.TYPE_FILE) {
                         message = getString(R.string.msg_media_file_not_exist);
                     } else {
                         message = getString(R.string.msg_file_not_exist);
@@ -417,7 +417,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                 }
             }
             Intent intent = null;
-            if (attachment.getType() == 1) {
+            if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                 intent = PostAttachmentPreviewActivity.createIntentForMessage(getActivity(), message, position,
                         true, bookmarkTitle);
             } else {
@@ -504,7 +504,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     viewHolder.binding.actionLayout.setVisibility(View.INVISIBLE);
                     viewHolder.binding.container.setVisibility(View.INVISIBLE);
 
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                         if (attachment.isOfflineFilePresent()) {
                             Glide.with(context)
                                     .load(attachment.getOfflinePath())
@@ -516,7 +516,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                                     .apply(new RequestOptions().transform(new BlurTransformation()).dontAnimate())
                                     .into(viewHolder.binding.mediaImage);
                         }
-                    } else if (attachment.getType() == 2) {
+                    } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                         if (attachment.isOfflineFilePresent()) {
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(),
                                     MediaStore.Video.Thumbnails.MICRO_KIND);
@@ -552,7 +552,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
 
                     }
 
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                         if (isSentByMe) {
                             RequestOptions options = new RequestOptions()
                                     .dontAnimate();
@@ -568,7 +568,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                                     .apply(new RequestOptions().transform(new BlurTransformation()).dontAnimate())
                                     .into(viewHolder.binding.mediaImage);
                         }
-                    } else if (attachment.getType() == 2) {
+                    } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                         if (isSentByMe) {
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(),
                                     MediaStore.Video.Thumbnails.MICRO_KIND);
@@ -610,14 +610,14 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     }
 
                     if (attachment.getOfflinePath() != null) {
-                        if (attachment.getType() == 1) {
+                        if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                             RequestOptions options = new RequestOptions()
                                     .dontAnimate();
                             Glide.with(context)
                                     .load(attachment.getOfflinePath())
                                     .apply(options)
                                     .into(viewHolder.binding.mediaImage);
-                        } else if (attachment.getType() == 2) {
+                        } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(),
                                     MediaStore.Video.Thumbnails.MICRO_KIND);
                             viewHolder.binding.mediaImage.setImageBitmap(thumbnail);
@@ -626,14 +626,14 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                             viewHolder.binding.mediaImage.setImageDrawable(null);
                         }
                     } else {
-                        if (attachment.getType() == 1) {
+                        if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                             RequestOptions options = new RequestOptions()
                                     .dontAnimate();
                             Glide.with(context)
                                     .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                     .apply(options)
                                     .into(viewHolder.binding.mediaImage);
-                        } else if (attachment.getType() == 2) {
+                        } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                             RequestOptions options = new RequestOptions()
                                     .dontAnimate();
                             Glide.with(context)
@@ -647,12 +647,12 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                 } else {
                     // Without preview, other users always get the thumbnail from the URL,
                     // including the type 2 thumbnail call.
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                         Glide.with(context)
                                 .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                 .apply(new RequestOptions().dontAnimate())
                                 .into(viewHolder.binding.mediaImage);
-                    } else if (attachment.getType() == 2) {
+                    } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                         viewHolder.binding.rightIcon.setImageResource(0);
                         Glide.with(context)
                                 .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))

@@ -197,9 +197,9 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 attachments = announcement.getAttachmentList();
                 // attachment types: 1 = image, 4 = audio, anything else = file
                 for (AnnouncementMessage.Attachment attachment : attachments) {
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
                         imageAttachments.add(attachment);
-                    } else if (attachment.getType() == 4) {
+                    } else if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_AUDIO) {
                         audioAttachments.add(attachment);
                     } else {
                         fileAttachments.add(attachment);
@@ -413,9 +413,9 @@ public class MessageResultFragment extends BaseToolbarFragment {
 
         if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
             attachmentManager.cancelDownload(attachment.getId());
-            if (attachment.getType() == 1) {
+            if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
                 imageAdapter.notifyDataSetChanged();
-            } else if (attachment.getType() == 4) {
+            } else if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_AUDIO) {
                 audioAdapter.notifyDataSetChanged();
             } else {
                 fileAdapter.notifyDataSetChanged();
@@ -437,7 +437,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
 
                 if (attachment.isOfflineFileExisting()) {
                     Intent intent;
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
                         intent = AnnouncementImageViewActivity.createIntentForMessage(getActivity(), m, position);
                     } else
                         intent = FileUtils.getOpenFileIntent(getContext(), attachment.getOfflinePath());
@@ -453,9 +453,9 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     // Types 1, 4 and 3 get the media-specific message. Every other type gets the
                     // generic missing-file message.
                     int messageRes = R.string.msg_file_not_exist;
-                    if (attachment.getType() == 1 ||
-                            attachment.getType() == 4 ||
-                            attachment.getType() == 3)
+                    if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE ||
+                            attachment.getType() == AnnouncementMessage.Attachment.TYPE_AUDIO ||
+                            attachment.getType() == AnnouncementMessage.Attachment.TYPE_FILE)
                         messageRes = R.string.msg_media_file_not_exist;
                     new AlertDialog.Builder(getActivity())
                             .setMessage(getString(messageRes))
@@ -486,7 +486,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
             }
 
             Intent intent;
-            if (attachment.getType() == 1) {
+            if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
                 intent = AnnouncementImageViewActivity.createIntentForMessage(getActivity(), m, position);
             } else
                 intent = FileUtils.getOpenUrlIntent(getContext(), attachment.getUrl());
@@ -862,7 +862,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
         AnnouncementMessage.Attachment eventAttachment = event.attachment;
         // Type 1 goes to the image list and type 4 to the audio list. Every other type is looked up
         // in the file list.
-        if (eventAttachment.getType() == 1) {
+        if (eventAttachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
             for (int i = 0; i < imageAttachments.size(); i++) {
                 if (imageAttachments.get(i).getId().equalsIgnoreCase(eventAttachment.getId())) {
                     if (isSentByMe)
@@ -872,7 +872,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                     imageAdapter.notifyItemChanged(i);
                 }
             }
-        } else if (eventAttachment.getType() != 4) {
+        } else if (eventAttachment.getType() != AnnouncementMessage.Attachment.TYPE_AUDIO) {
             for (int i = 0; i < fileAttachments.size(); i++) {
                 if (fileAttachments.get(i).getId().equalsIgnoreCase(eventAttachment.getId())) {
                     if (isSentByMe)

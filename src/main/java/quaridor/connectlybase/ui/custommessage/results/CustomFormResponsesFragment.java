@@ -765,9 +765,9 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                             switch (field.getCustomFieldType()) {
 
 
-                                case 0:
-                                case 20:
-                                case 24: {
+                                case CustomField.Type.STRING:
+                                case CustomField.Type.NOTE:
+                                case CustomField.Type.URL: {
                                     // Newlines become spaces so that a multi-line answer stays on
                                     // a single CSV row.
                                     fw.append(csvField(values.get(field.getCustomFieldId()).getStringValue()
@@ -777,14 +777,14 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     fw.append(',');
                                     break;
                                 }
-                                case 1: {
+                                case CustomField.Type.NUMBER: {
 
                                     fw.append((values.get(field.getCustomFieldId()).getNumberValue()).toString());
                                     fw.append(',');
                                     break;
                                 }
 
-                                case 16: {
+                                case CustomField.Type.MONTH_YEAR: {
 
                                     // "month" is used directly as an index into the months array,
                                     // so 0 selects the first name. The year is appended after a
@@ -806,7 +806,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     break;
                                 }
 
-                                case 17: {
+                                case CustomField.Type.MONTH: {
                                     // The month comes from the number value and uses the same
                                     // 0-based indexing into the months array.
                                     int month = value.getNumberValue().intValue();
@@ -817,7 +817,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     break;
                                 }
 
-                                case 15: {
+                                case CustomField.Type.TIME: {
 
                                     // The number value goes through toString and then
                                     // Long.parseLong before being formatted as a time of day.
@@ -826,14 +826,14 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     break;
                                 }
 
-                                case 2: {
+                                case CustomField.Type.DATE: {
 
                                     fw.append(TimeUtils2.formatDayMonthYear(Long.parseLong(values.get(field.getCustomFieldId()).getNumberValue().toString())));
                                     fw.append(',');
                                     break;
                                 }
 
-                                case 14: {
+                                case CustomField.Type.DATE_TIME: {
 
                                     // Writes the time, then the date, both taken from the same
                                     // stored millisecond value.
@@ -842,7 +842,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     break;
                                 }
 
-                                case 3: {
+                                case CustomField.Type.SINGLE_CHOICE: {
 
                                     // The stored string is a list value id, and the label of the
                                     // matching item is written. When no item matches, the cell is
@@ -856,7 +856,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     break;
                                 }
 
-                                case 5: {
+                                case CustomField.Type.MULTIPLE_CHOICE: {
 
                                     // Labels are joined with "-" in the order of the stored ids.
                                     // For example, ids [b, a] whose labels are B and A give "B-A".
@@ -881,21 +881,21 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                 }
 
 
-                                case 4: {
+                                case CustomField.Type.BOOL: {
 
                                     fw.append(String.valueOf(values.get(field.getCustomFieldId()).getBooleanValue()));
                                     fw.append(',');
                                     break;
                                 }
 
-                                case 40: {
+                                case CustomField.Type.YEAR: {
                                     int year = (Integer) value.getHashMap().get("year");
                                     fw.append(new StringBuilder(String.valueOf(year)));
                                     fw.append(',');
                                     break;
                                 }
 
-                                case 41: {
+                                case CustomField.Type.IMAGES: {
                                     // Attachment strings are separated by a space, and the last
                                     // one is also followed by a space.
                                     List<String> attachmentList = (values.get(field.getCustomFieldId()).getStringList());
@@ -907,7 +907,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     break;
                                 }
 
-                                case 42: {
+                                case CustomField.Type.HIERARCHY: {
                                     List<String> linkList = (values.get(field.getCustomFieldId()).getStringList());
                                     // flattenListItems gives an id-to-item map, which is used to
                                     // turn each stored id into its label.

@@ -311,8 +311,8 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
 
     private AggregationMessageFragment injectMembers(AggregationMessageFragment aggregationMessageFragment) {
         AggregationMessageFragmentMembersInjector.setResultsProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationMessageFragmentMembersInjector.setChatProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-        AggregationMessageFragmentMembersInjector.setMessageProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setMessageRepository(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setGroupProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         AggregationMessageFragmentMembersInjector.setApiService(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         AggregationMessageFragmentMembersInjector.setCurrentUser(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         AggregationMessageFragmentMembersInjector.setUserProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));

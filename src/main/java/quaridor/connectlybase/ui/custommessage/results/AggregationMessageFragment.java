@@ -56,9 +56,9 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
     @Inject
     MessageResultsProvider resultsProvider;
     @Inject
-    MessageRepository chatProvider;
+    MessageRepository messageRepository;
     @Inject
-    GroupProvider messageProvider;
+    GroupProvider groupProvider;
     @Inject
     ConnectlyApi apiService;
     @Inject
@@ -103,7 +103,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         super.setUpViews();
 
         // Injection only happens when the host is a MessageResultActivity. Every injected field is
-        // used without a null check, starting with messageProvider in onCreate.
+        // used without a null check, starting with groupProvider in onCreate.
         if (getActivity() instanceof MessageResultActivity) {
             ((MessageResultActivity) getActivity()).getComponent().injectAggregationMessageFragment(this);
         }
@@ -118,7 +118,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
 
         // group is looked up once and never refreshed. bindData and showResults use it without a
         // null check.
-        group = messageProvider.getGroupById(chatId);
+        group = groupProvider.getGroupById(chatId);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
      * each time and re-attaches all click listeners.
      */
     private void bindData() {
-        message = chatProvider.getMessageById(messageId);
-        message.setStar(chatProvider.countStoredForReceiver(message.getId()));
-        message.setPersonalResourceCount(chatProvider.getUnreadCount(message.getId(), 4));
+        message = messageRepository.getMessageById(messageId);
+        message.setStar(messageRepository.countStoredForReceiver(message.getId()));
+        message.setPersonalResourceCount(messageRepository.getUnreadCount(message.getId(), 4));
         binding.setMessage(message);
 
         aggregationMessage = message.getContentAs(AggregationMessage.class);
@@ -278,7 +278,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
             message.setLikesCount(response.getData().getLikesCount());
             // The message is saved, posted on the bus and rebound, so other screens and this
             // binding show the same state.
-            chatProvider.updateMessage(message);
+            messageRepository.updateMessage(message);
             eventBus.postToMainThread(new UpdateMessageEvent(message));
             binding.setMessage(message);
             binding.executePendingBindings();
@@ -302,7 +302,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         if (response.isSuccessful()) {
             message.setLiked(true);
             message.setLikesCount(response.getData().getLikesCount());
-            chatProvider.updateMessage(message);
+            messageRepository.updateMessage(message);
             eventBus.postToMainThread(new UpdateMessageEvent(message));
             binding.setMessage(message);
             binding.executePendingBindings();
@@ -478,7 +478,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
     @Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
         timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
-        chatProvider.updateMessage(event.message);
+        messageRepository.updateMessage(event.message);
         markMessageRead(event.message);
         bindData();
     }
@@ -489,13 +489,13 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         // the flag actually changes.
         if (Message.isBasicType(message.getMessageType())) {
             if (message.getSender().equals(currentUser.getId())) {
-                Message msg = chatProvider.getMessageById(chatId);
+                Message msg = messageRepository.getMessageById(chatId);
                 if (msg == null) {
                     return;
                 }
                 if (!msg.isFollowing()) {
                     msg.setFollowing(true);
-                    chatProvider.updateMessage(msg);
+                    messageRepository.updateMessage(msg);
                 }
             }
         }

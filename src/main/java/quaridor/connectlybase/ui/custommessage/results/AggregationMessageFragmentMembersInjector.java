@@ -16,9 +16,9 @@ public final class AggregationMessageFragmentMembersInjector
     implements MembersInjector<AggregationMessageFragment> {
   private Provider<MessageResultsProvider> resultsProvider;
 
-  private Provider<MessageRepository> chatProvider;
+  private Provider<MessageRepository> messageRepository;
 
-  private Provider<GroupProvider> messageProvider;
+  private Provider<GroupProvider> groupProvider;
 
   private Provider<ConnectlyApi> apiService;
 
@@ -30,15 +30,15 @@ public final class AggregationMessageFragmentMembersInjector
 
   public AggregationMessageFragmentMembersInjector(
       Provider<MessageResultsProvider> resultsProvider,
-      Provider<MessageRepository> chatProvider,
-      Provider<GroupProvider> messageProvider,
+      Provider<MessageRepository> messageRepository,
+      Provider<GroupProvider> groupProvider,
       Provider<ConnectlyApi> apiService,
       Provider<User> currentUser,
       Provider<UserProvider> userProvider,
       Provider<MainThreadBus> eventBus) {
     this.resultsProvider = resultsProvider;
-    this.chatProvider = chatProvider;
-    this.messageProvider = messageProvider;
+    this.messageRepository = messageRepository;
+    this.groupProvider = groupProvider;
     this.apiService = apiService;
     this.currentUser = currentUser;
     this.userProvider = userProvider;
@@ -53,13 +53,12 @@ public final class AggregationMessageFragmentMembersInjector
   /**
    * All seven fields are set from their Providers on every call. The fragment dereferences each of
    * them without a null check, so none may be left unset. Field names follow the fragment's
-   * fields; for example, messageProvider holds a GroupProvider and chatProvider holds a
-   * MessageRepository.
+   * fields.
    */
   public void injectFields(AggregationMessageFragment instance) {
     setResultsProvider(instance, resultsProvider.get());
-    setChatProvider(instance, chatProvider.get());
-    setMessageProvider(instance, messageProvider.get());
+    setMessageRepository(instance, messageRepository.get());
+    setGroupProvider(instance, groupProvider.get());
     setApiService(instance, apiService.get());
     setCurrentUser(instance, currentUser.get());
     setUserProvider(instance, userProvider.get());
@@ -71,14 +70,14 @@ public final class AggregationMessageFragmentMembersInjector
     instance.resultsProvider = resultsProvider;
   }
 
-  public static void setChatProvider(
-      AggregationMessageFragment instance, MessageRepository chatProvider) {
-    instance.chatProvider = chatProvider;
+  public static void setMessageRepository(
+      AggregationMessageFragment instance, MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 
-  public static void setMessageProvider(
-      AggregationMessageFragment instance, GroupProvider messageProvider) {
-    instance.messageProvider = messageProvider;
+  public static void setGroupProvider(
+      AggregationMessageFragment instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
   }
 
   public static void setApiService(

@@ -258,12 +258,12 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
 
                 disposables.add(apiService.unlikeMessage(messageId)
                         .compose(new RetrofitTransformer<RestResponse<MessageLikeEvent>>())
-                        .subscribe(this::onLikeResponse, this::onLikeError));
+                        .subscribe(this::onUnlikeResponse, this::onUnlikeError));
 
             } else {
                 disposables.add(apiService.likeMessage(messageId)
                         .compose(new RetrofitTransformer<RestResponse<MessageLikeEvent>>())
-                        .subscribe(this::onUnlikeResponse, this::onUnlikeError));
+                        .subscribe(this::onLikeResponse, this::onLikeError));
             }
         }
     }
@@ -272,7 +272,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
      * Handles the unlikeMessage result, so success clears liked. The like count is taken from the
      * server, not computed locally.
      */
-    private void onLikeResponse(RestResponse<MessageLikeEvent> response) throws Exception {
+    private void onUnlikeResponse(RestResponse<MessageLikeEvent> response) throws Exception {
         if (response.isSuccessful()) {
             message.setLiked(false);
             message.setLikesCount(response.getData().getLikesCount());
@@ -287,7 +287,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         }
     }
 
-    private void onLikeError(Throwable throwable) throws Exception {
+    private void onUnlikeError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
@@ -298,7 +298,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
     /**
      * Handles the likeMessage result, so success sets liked.
      */
-    private void onUnlikeResponse(RestResponse<MessageLikeEvent> response) throws Exception {
+    private void onLikeResponse(RestResponse<MessageLikeEvent> response) throws Exception {
         if (response.isSuccessful()) {
             message.setLiked(true);
             message.setLikesCount(response.getData().getLikesCount());
@@ -311,7 +311,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         }
     }
 
-    private void onUnlikeError(Throwable throwable) throws Exception {
+    private void onLikeError(Throwable throwable) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {

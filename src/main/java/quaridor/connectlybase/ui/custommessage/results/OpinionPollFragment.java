@@ -255,16 +255,16 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             Snackbar.make(binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
-            // An unlike request is handled by handleLikeResponse, which clears the liked flag. A
-            // like request is handled by handleUnlikeResponse, which sets it.
+            // An unlike request is handled by handleUnlikeResponse, which clears the liked flag. A
+            // like request is handled by handleLikeResponse, which sets it.
             if (message.isLiked()) {
                 disposables.add(apiService.unlikeMessage(messageId)
                         .compose(new RetrofitTransformer<>())
-                        .subscribe(response -> handleLikeResponse(response), e -> handleLikeError(e)));
+                        .subscribe(response -> handleUnlikeResponse(response), e -> handleUnlikeError(e)));
             } else {
                 disposables.add(apiService.likeMessage(messageId)
                         .compose(new RetrofitTransformer<>())
-                        .subscribe(response -> handleUnlikeResponse(response), e -> handleUnlikeError(e)));
+                        .subscribe(response -> handleLikeResponse(response), e -> handleLikeError(e)));
             }
         }
     }
@@ -273,7 +273,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
      * On success the server's like count replaces the local one. The message is then saved,
      * broadcast so other screens refresh, and rebound at once.
      */
-    private void handleLikeResponse(RestResponse response) throws Exception {
+    private void handleUnlikeResponse(RestResponse response) throws Exception {
         if (response.isSuccess()) {
             message.setLiked(false);
             message.setLikesCount(((MessageLikeEvent) response.getData()).getLikesCount());
@@ -289,7 +289,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         }
     }
 
-    private void handleLikeError(Throwable e) throws Exception {
+    private void handleUnlikeError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
@@ -298,10 +298,10 @@ public class OpinionPollFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Mirror of handleLikeResponse: it marks the message liked and takes the like count from the
+     * Mirror of handleUnlikeResponse: it marks the message liked and takes the like count from the
      * server.
      */
-    private void handleUnlikeResponse(RestResponse response) throws Exception {
+    private void handleLikeResponse(RestResponse response) throws Exception {
         if (response.isSuccess()) {
             message.setLiked(true);
             message.setLikesCount(((MessageLikeEvent) response.getData()).getLikesCount());
@@ -317,7 +317,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         }
     }
 
-    private void handleUnlikeError(Throwable e) throws Exception {
+    private void handleLikeError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {

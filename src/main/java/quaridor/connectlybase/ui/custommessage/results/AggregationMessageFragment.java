@@ -340,11 +340,11 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Confirming the close runs sendReminderRequest, which posts expireMessage. The reminder
+     * Confirming the close runs closeMessage, which posts expireMessage. The reminder
      * layout has its own handler.
      */
     private void onCloseConfirmed(DialogInterface dialog, int which) {
-        sendReminderRequest();
+        closeMessage();
     }
 
     private void onReminderClicked(View view) {
@@ -405,7 +405,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         }
     }
 
-    public void sendReminderRequest() {
+    public void closeMessage() {
         // Sends the current expiresAt with the expire call.
         disposables.add(apiService.expireMessage(messageId, expiresAt)
                 .compose(new RetrofitTransformer<>())

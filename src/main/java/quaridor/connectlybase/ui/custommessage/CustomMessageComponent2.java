@@ -269,7 +269,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private LikeDislikePollResultFragment injectMembers(LikeDislikePollResultFragment likeDislikePollResultFragment) {
-        LikeDislikePollResultFragmentInjector.setChatProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikePollResultFragmentInjector.setResultsProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikePollResultFragmentInjector.setMessageProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikePollResultFragmentInjector.setGroupProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikePollResultFragmentInjector.setMessageApi(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));

@@ -57,7 +57,7 @@ import javax.inject.Inject;
 public class LikeDislikePollResultFragment extends BaseToolbarFragment {
     private String messageId;
     private String chatId;
-    @Inject MessageResultsProvider chatProvider;
+    @Inject MessageResultsProvider resultsProvider;
     @Inject MessageRepository messageProvider;
     @Inject GroupProvider groupProvider;
     @Inject ConnectlyApi messageApi;
@@ -378,7 +378,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         // The spinner replaces the like row until hideLoading runs; the subscription is held in
         // disposables.
         setLoading(true);
-        disposables.add(chatProvider.getBinaryResults(messageId)
+        disposables.add(resultsProvider.getBinaryResults(messageId)
                 .compose(new RetrofitTransformer<>())
                 .doFinally(() -> hideLoading())
                 .subscribe(resp -> onResultsLoaded(resp), e -> onResultsLoadError(e)));

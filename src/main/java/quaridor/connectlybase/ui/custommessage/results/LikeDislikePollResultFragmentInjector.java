@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class LikeDislikePollResultFragmentInjector
   implements MembersInjector<LikeDislikePollResultFragment> {
-  private Provider<MessageResultsProvider> chatProvider;
+  private Provider<MessageResultsProvider> resultsProvider;
   private Provider<MessageRepository> messageProvider;
   private Provider<GroupProvider> groupProvider;
   private Provider<ConnectlyApi> messageApi;
@@ -26,11 +26,11 @@ public final class LikeDislikePollResultFragmentInjector
   private Provider<UserProvider> userProvider;
   private Provider<MainThreadBus> eventBus;
 
-  public LikeDislikePollResultFragmentInjector(Provider<MessageResultsProvider> chatProvider,
+  public LikeDislikePollResultFragmentInjector(Provider<MessageResultsProvider> resultsProvider,
       Provider<MessageRepository> messageProvider, Provider<GroupProvider> groupProvider,
       Provider<ConnectlyApi> messageApi, Provider<User> currentUser,
       Provider<UserProvider> userProvider, Provider<MainThreadBus> eventBus) {
-    this.chatProvider = chatProvider;
+    this.resultsProvider = resultsProvider;
     this.messageProvider = messageProvider;
     this.groupProvider = groupProvider;
     this.messageApi = messageApi;
@@ -45,7 +45,7 @@ public final class LikeDislikePollResultFragmentInjector
   }
 
   public void injectFields(LikeDislikePollResultFragment instance) {
-    setChatProvider(instance, chatProvider.get());
+    setResultsProvider(instance, resultsProvider.get());
     setMessageProvider(instance, messageProvider.get());
     setGroupProvider(instance, groupProvider.get());
     setMessageApi(instance, messageApi.get());
@@ -58,9 +58,9 @@ public final class LikeDislikePollResultFragmentInjector
    * The static setters assign fields directly, which works only while those fields stay
    * non-private and this class stays in the fragment's package.
    */
-  public static void setChatProvider(LikeDislikePollResultFragment instance,
-      MessageResultsProvider chatProvider) {
-    instance.chatProvider = chatProvider;
+  public static void setResultsProvider(LikeDislikePollResultFragment instance,
+      MessageResultsProvider resultsProvider) {
+    instance.resultsProvider = resultsProvider;
   }
 
   public static void setMessageProvider(LikeDislikePollResultFragment instance,

@@ -439,7 +439,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     private PollResponsePeopleActivity injectMembers(PollResponsePeopleActivity pollResponsePeopleActivity) {
         PollResponsePeopleActivity_MembersInjector.injectChatProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         PollResponsePeopleActivity_MembersInjector.injectCurrentUser(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        PollResponsePeopleActivity_MembersInjector.injectResultsProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+        PollResponsePeopleActivity_MembersInjector.injectPermissionProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return pollResponsePeopleActivity;
     }
 
@@ -453,7 +453,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         LikeDislikeResponsePeopleActivity_MembersInjector.injectChatProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikeResponsePeopleActivity_MembersInjector.injectUserProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikeResponsePeopleActivity_MembersInjector.injectCurrentUser(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikeResponsePeopleActivity_MembersInjector.injectResultsProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikeResponsePeopleActivity_MembersInjector.injectPermissionProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return likeDislikeResponsePeopleActivity;
     }
 
@@ -469,7 +469,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         EventResponseByPeopleResultsInjector.setGroupProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         EventResponseByPeopleResultsInjector.setUserProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         EventResponseByPeopleResultsInjector.setCurrentUser(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        EventResponseByPeopleResultsInjector.setMemberProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+        EventResponseByPeopleResultsInjector.setPermissionProvider(eventResponseByPeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return eventResponseByPeopleActivity;
     }
 
@@ -500,7 +500,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         CustomFormPeopleInjector.setMessageProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         CustomFormPeopleInjector.setGroupProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         CustomFormPeopleInjector.setCurrentUser(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        CustomFormPeopleInjector.setRoleProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+        CustomFormPeopleInjector.setPermissionProvider(customFormPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return customFormPeopleResponseActivity;
     }
 

@@ -18,7 +18,7 @@ public final class CustomFormPeopleInjector implements MembersInjector<CustomFor
     private Provider<MessageRepository> messageRepositoryProvider;
     private Provider<GroupProvider> groupProviderProvider;
     private Provider<User> currentUserProvider;
-    private Provider<AppSettingPermissionProvider> roleProviderProvider;
+    private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
 
     @Override
@@ -34,7 +34,7 @@ public final class CustomFormPeopleInjector implements MembersInjector<CustomFor
         setMessageProvider(instance, messageRepositoryProvider.get());
         setGroupProvider(instance, groupProviderProvider.get());
         setCurrentUser(instance, currentUserProvider.get());
-        setRoleProvider(instance,roleProviderProvider.get());
+        setPermissionProvider(instance,permissionProviderProvider.get());
     }
 
     /**
@@ -52,7 +52,7 @@ public final class CustomFormPeopleInjector implements MembersInjector<CustomFor
         activity.currentUser = currentUser;
     }
 
-    public static void setRoleProvider(CustomFormPeopleResponseActivity activity, AppSettingPermissionProvider roleProvider) {
-        activity.roleProvider = roleProvider;
+    public static void setPermissionProvider(CustomFormPeopleResponseActivity activity, AppSettingPermissionProvider permissionProvider) {
+        activity.permissionProvider = permissionProvider;
     }
 }

@@ -80,7 +80,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
     @Inject
     User currentUser;
     @Inject
-    AppSettingPermissionProvider roleProvider;
+    AppSettingPermissionProvider permissionProvider;
     @Inject
     GroupProvider groupProvider;
     String userJson;
@@ -204,7 +204,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
                 int currentUserRole = localGroup.getRole(this.currentUser.getId());
                 int otherUserRole = localGroup.getRole(userId);
                 canSendPrivateMessage = localGroup
-                        .hasListPermission(roleProvider.findChatPermissionValues(currentUserRole),
+                        .hasListPermission(permissionProvider.findChatPermissionValues(currentUserRole),
                                 currentUserRole, otherUserRole);
                 canViewMemebers = localGroup.canViewMemberDirectory(currentUser.getId());
             }

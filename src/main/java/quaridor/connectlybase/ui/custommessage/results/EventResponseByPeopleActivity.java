@@ -74,7 +74,7 @@ public class EventResponseByPeopleActivity extends BaseActivity{
     @Inject
     User currentUser;
     @Inject
-    AppSettingPermissionProvider memberProvider;
+    AppSettingPermissionProvider permissionProvider;
     EventMessage eventMessage;
     Message message;
     BasicGroup group;
@@ -223,7 +223,7 @@ if(responseType == 0){
             if (group != null) {
                 int actorRole = group.getRole(currentUser.getId());
                 int targetRole = group.getRole(id);
-                chatManager = group.hasListPermission(memberProvider.findChatPermissionValues(actorRole), actorRole, targetRole);
+                chatManager = group.hasListPermission(permissionProvider.findChatPermissionValues(actorRole), actorRole, targetRole);
                 canViewMembers = group.canViewMemberDirectory(currentUser.getId());
             }
             // no management actions on the current user's own profile

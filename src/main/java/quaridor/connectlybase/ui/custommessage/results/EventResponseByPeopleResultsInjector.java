@@ -20,18 +20,18 @@ public final class EventResponseByPeopleResultsInjector implements MembersInject
     private Provider<GroupProvider> groupProviderProvider;
     private Provider<UserProvider> userProviderProvider;
     private Provider<User> currentUserProvider;
-    private Provider<AppSettingPermissionProvider> memberProviderProvider;
+    private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
     public EventResponseByPeopleResultsInjector(Provider<MessageRepository> messageRepositoryProvider,
             Provider<GroupProvider> groupProviderProvider,
             Provider<UserProvider> userProviderProvider,
             Provider<User> currentUserProvider,
-            Provider<AppSettingPermissionProvider> memberProviderProvider) {
+            Provider<AppSettingPermissionProvider> permissionProviderProvider) {
         this.messageRepositoryProvider = messageRepositoryProvider;
         this.groupProviderProvider = groupProviderProvider;
         this.userProviderProvider = userProviderProvider;
         this.currentUserProvider = currentUserProvider;
-        this.memberProviderProvider = memberProviderProvider;
+        this.permissionProviderProvider = permissionProviderProvider;
     }
 
     @Override
@@ -41,14 +41,14 @@ public final class EventResponseByPeopleResultsInjector implements MembersInject
 
     /**
      * Calls get() on each provider once per injection. The permission provider is stored in
-     * memberProvider.
+     * permissionProvider.
      */
     public void injectFields(EventResponseByPeopleActivity instance) {
         setMessageProvider(instance, messageRepositoryProvider.get());
         setGroupProvider(instance, groupProviderProvider.get());
         setUserProvider(instance, userProviderProvider.get());
         setCurrentUser(instance, currentUserProvider.get());
-        setMemberProvider(instance,memberProviderProvider.get());
+        setPermissionProvider(instance,permissionProviderProvider.get());
     }
 
     /**
@@ -69,7 +69,7 @@ public final class EventResponseByPeopleResultsInjector implements MembersInject
     public static void setCurrentUser(EventResponseByPeopleActivity activity, User currentUser) {
         activity.currentUser = currentUser;
     }
-    public static void setMemberProvider(EventResponseByPeopleActivity activity, AppSettingPermissionProvider memberProvider) {
-        activity.memberProvider = memberProvider;
+    public static void setPermissionProvider(EventResponseByPeopleActivity activity, AppSettingPermissionProvider permissionProvider) {
+        activity.permissionProvider = permissionProvider;
     }
 }

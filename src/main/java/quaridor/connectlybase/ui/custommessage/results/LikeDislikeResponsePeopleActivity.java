@@ -91,7 +91,7 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
     User currentUser;
 
     @Inject
-    AppSettingPermissionProvider membershipProvider;
+    AppSettingPermissionProvider permissionProvider;
 
     public static Intent createResultIntent(Context context, BinaryResults results, String value, int type, Message message, String chatId, boolean allowShare, String userData) {
         Intent intent = new Intent(context, LikeDislikeResponsePeopleActivity.class);
@@ -297,7 +297,7 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
             if (group != null) {
                 int role = group.getRole(currentUser.getId());
                 int userRole = group.getRole(userId);
-                isAllowVote = (group.hasListPermission(membershipProvider.getPermissionsForRole(role), role, userRole));
+                isAllowVote = (group.hasListPermission(permissionProvider.getPermissionsForRole(role), role, userRole));
                 isAllowResponse = group.canViewMemberDirectory(currentUser.getId());
             }
 

@@ -10,25 +10,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills four fields of LikeDislikeResponsePeopleActivity whose names differ from the parameters.
- * chatProvider goes to groupProvider, userProvider to dataProvider, and resultsProvider to
- * membershipProvider.
+ * Fills four fields of LikeDislikeResponsePeopleActivity; two of them are named otherwise than
+ * their parameters: chatProvider goes to groupProvider and userProvider to dataProvider.
  */
 public final class LikeDislikeResponsePeopleActivity_MembersInjector implements MembersInjector<LikeDislikeResponsePeopleActivity> {
     private Provider<GroupProvider> chatProvider;
     private Provider<UserProvider> userProvider;
     private Provider<User> currentUser;
-    private Provider<AppSettingPermissionProvider> resultsProvider;
+    private Provider<AppSettingPermissionProvider> permissionProvider;
 
-    public LikeDislikeResponsePeopleActivity_MembersInjector(Provider<GroupProvider> chatProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> resultsProvider) {
+    public LikeDislikeResponsePeopleActivity_MembersInjector(Provider<GroupProvider> chatProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> permissionProvider) {
         this.chatProvider = chatProvider;
         this.userProvider = userProvider;
         this.currentUser = currentUser;
-        this.resultsProvider = resultsProvider;
+        this.permissionProvider = permissionProvider;
     }
 
-    public static MembersInjector<LikeDislikeResponsePeopleActivity> create(Provider<GroupProvider> chatProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> resultsProvider) {
-        return new LikeDislikeResponsePeopleActivity_MembersInjector(chatProvider, userProvider, currentUser, resultsProvider);
+    public static MembersInjector<LikeDislikeResponsePeopleActivity> create(Provider<GroupProvider> chatProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> permissionProvider) {
+        return new LikeDislikeResponsePeopleActivity_MembersInjector(chatProvider, userProvider, currentUser, permissionProvider);
     }
 
     public static void injectChatProvider(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity, GroupProvider chatProvider) {
@@ -43,11 +42,8 @@ public final class LikeDislikeResponsePeopleActivity_MembersInjector implements 
         likeDislikeResponsePeopleActivity.currentUser = currentUser;
     }
 
-    /**
-     * The value has type AppSettingPermissionProvider despite the resultsProvider name.
-     */
-    public static void injectResultsProvider(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity, AppSettingPermissionProvider resultsProvider) {
-        likeDislikeResponsePeopleActivity.membershipProvider = resultsProvider;
+    public static void injectPermissionProvider(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity, AppSettingPermissionProvider permissionProvider) {
+        likeDislikeResponsePeopleActivity.permissionProvider = permissionProvider;
     }
 
     @Override
@@ -55,6 +51,6 @@ public final class LikeDislikeResponsePeopleActivity_MembersInjector implements 
         injectChatProvider(instance, this.chatProvider.get());
         injectUserProvider(instance, this.userProvider.get());
         injectCurrentUser(instance, this.currentUser.get());
-        injectResultsProvider(instance, this.resultsProvider.get());
+        injectPermissionProvider(instance, this.permissionProvider.get());
     }
 }

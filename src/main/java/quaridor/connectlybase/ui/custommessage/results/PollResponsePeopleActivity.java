@@ -76,7 +76,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
     @Inject
     User currentUser;
     @Inject
-    AppSettingPermissionProvider choiceProvider;
+    AppSettingPermissionProvider permissionProvider;
     List<ChoiceResults.ResponseData.ByPerson> personResponses;
     Message message;
     BasicGroup group;
@@ -137,7 +137,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
     }
 
     /**
-     * Injection fills groupProvider, currentUser and choiceProvider, which onCreate and
+     * Injection fills groupProvider, currentUser and permissionProvider, which onCreate and
      * showUserDialog rely on.
      */
     @Override
@@ -391,7 +391,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
                 int currentUserRole = basicGroup.getRole(currentUser.getId());
                 int selectedUserRole = basicGroup.getRole(userId);
                 canBlockUser = basicGroup.hasListPermission(
-                        choiceProvider.findChatPermissionValues(currentUserRole),
+                        permissionProvider.findChatPermissionValues(currentUserRole),
                         currentUserRole,
                         selectedUserRole
                 );

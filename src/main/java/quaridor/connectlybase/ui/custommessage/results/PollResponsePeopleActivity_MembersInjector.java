@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class PollResponsePeopleActivity_MembersInjector implements MembersInjector<PollResponsePeopleActivity> {
     private Provider<GroupProvider> chatProvider;
     private Provider<User> currentUser;
-    private Provider<AppSettingPermissionProvider> resultsProvider;
+    private Provider<AppSettingPermissionProvider> permissionProvider;
 
     public static void injectChatProvider(PollResponsePeopleActivity pollResponsePeopleActivity, GroupProvider chatProvider) {
         pollResponsePeopleActivity.groupProvider = chatProvider;
@@ -25,18 +25,14 @@ public final class PollResponsePeopleActivity_MembersInjector implements Members
         pollResponsePeopleActivity.currentUser = currentUser;
     }
 
-    /**
-     * The AppSettingPermissionProvider passed as resultsProvider lands in the choiceProvider
-     * field.
-     */
-    public static void injectResultsProvider(PollResponsePeopleActivity pollResponsePeopleActivity, AppSettingPermissionProvider resultsProvider) {
-        pollResponsePeopleActivity.choiceProvider = resultsProvider;
+    public static void injectPermissionProvider(PollResponsePeopleActivity pollResponsePeopleActivity, AppSettingPermissionProvider permissionProvider) {
+        pollResponsePeopleActivity.permissionProvider = permissionProvider;
     }
 
     @Override
     public void injectMembers(PollResponsePeopleActivity instance) {
         injectChatProvider(instance, this.chatProvider.get());
         injectCurrentUser(instance, this.currentUser.get());
-        injectResultsProvider(instance, this.resultsProvider.get());
+        injectPermissionProvider(instance, this.permissionProvider.get());
     }
 }

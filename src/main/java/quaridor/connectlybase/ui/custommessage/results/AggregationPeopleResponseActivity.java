@@ -218,16 +218,16 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
             } else {
                 maingroup = group;
             }
-            boolean listMembers = false;
-            boolean listMembers1 = false;
+            boolean hasChatPermission = false;
+            boolean canViewDirectory = false;
             if (maingroup != null) {
                 int myRole = maingroup.getRole(currentUser.getId());
                 int newRole = maingroup.getRole(uid);
-                listMembers = maingroup.hasListPermission(permissionProvider.findChatPermissionValues(myRole), myRole, newRole);
-                listMembers1 =  maingroup.canViewMemberDirectory(currentUser.getId());
+                hasChatPermission = maingroup.hasListPermission(permissionProvider.findChatPermissionValues(myRole), myRole, newRole);
+                canViewDirectory =  maingroup.canViewMemberDirectory(currentUser.getId());
             }
-            allowDirectMessage = !currentUser.getId().equals(uid) && listMembers;
-            allowViewMembers = listMembers1;
+            allowDirectMessage = !currentUser.getId().equals(uid) && hasChatPermission;
+            allowViewMembers = canViewDirectory;
         }
         if (userData == null) return;
         for (User data : userData) {

@@ -212,7 +212,7 @@ if(responseType == 0){
         return empty;
     }
     private void showUserDialog(String id) {
-        boolean chatManager = false, canViewMembers = false;
+        boolean canChat = false, canViewMembers = false;
         if (chatId != null) {
             BasicGroup group ;
             if (!chatId.equals(AppConfig.serverUrl)) {
@@ -223,12 +223,12 @@ if(responseType == 0){
             if (group != null) {
                 int actorRole = group.getRole(currentUser.getId());
                 int targetRole = group.getRole(id);
-                chatManager = group.hasListPermission(permissionProvider.findChatPermissionValues(actorRole), actorRole, targetRole);
+                canChat = group.hasListPermission(permissionProvider.findChatPermissionValues(actorRole), actorRole, targetRole);
                 canViewMembers = group.canViewMemberDirectory(currentUser.getId());
             }
             // no management actions on the current user's own profile
             if (currentUser.getId().equals(id)) {
-                chatManager = false;
+                canChat = false;
             }
 
         }
@@ -239,7 +239,7 @@ if(responseType == 0){
             }
         }
 
-        UserProfileDialog fragment = UserProfileDialog.newInstance(selectedUser,null, chatManager, canViewMembers,null);
+        UserProfileDialog fragment = UserProfileDialog.newInstance(selectedUser,null, canChat, canViewMembers,null);
         fragment.show(getSupportFragmentManager(),null);
     }
 

@@ -284,8 +284,8 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
     }
 
     private void showUserInfo(String userId) {
-        boolean isAllowVote = false;
-        boolean isAllowResponse = false;
+        boolean canChat = false;
+        boolean canViewMembers = false;
 
         if (chatId != null) {
             BasicGroup group = null;
@@ -297,12 +297,12 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
             if (group != null) {
                 int role = group.getRole(currentUser.getId());
                 int userRole = group.getRole(userId);
-                isAllowVote = (group.hasListPermission(permissionProvider.getPermissionsForRole(role), role, userRole));
-                isAllowResponse = group.canViewMemberDirectory(currentUser.getId());
+                canChat = (group.hasListPermission(permissionProvider.getPermissionsForRole(role), role, userRole));
+                canViewMembers = group.canViewMemberDirectory(currentUser.getId());
             }
 
             if (currentUser.getId().equals(userId)) {
-                isAllowVote = false;
+                canChat = false;
             }
         }
 
@@ -316,8 +316,8 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
         UserProfileDialog.newInstance(
                 selectedUser,
                 null,
-                isAllowVote,
-                isAllowResponse
+                canChat,
+                canViewMembers
                 , null
         ).show(getSupportFragmentManager(), null);
 

@@ -371,13 +371,13 @@ public class PollResponsePeopleActivity extends BaseActivity {
 
     /**
      * Roles come from the group for AppConfig.serverUrl whenever chatId names another chat;
-     * otherwise the group loaded in onCreate is used. defaultMember stays false when chatId is
+     * otherwise the group loaded in onCreate is used. canChat stays false when chatId is
      * null or the tapped user is the current user.
      */
     private void showUserDialog(String userId) {
-        boolean canBlockUser = false;
+        boolean hasChatPermission = false;
         boolean canViewMemberDirectory = false;
-        boolean defaultMember = false;
+        boolean canChat = false;
 
         if (chatId != null) {
             BasicGroup basicGroup;
@@ -390,7 +390,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
             if (basicGroup != null) {
                 int currentUserRole = basicGroup.getRole(currentUser.getId());
                 int selectedUserRole = basicGroup.getRole(userId);
-                canBlockUser = basicGroup.hasListPermission(
+                hasChatPermission = basicGroup.hasListPermission(
                         permissionProvider.findChatPermissionValues(currentUserRole),
                         currentUserRole,
                         selectedUserRole
@@ -400,7 +400,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
 
             // permission only applies when viewing someone other than the current user
             if (!currentUser.getId().equals(userId)) {
-                defaultMember = canBlockUser;
+                canChat = hasChatPermission;
             }
         }
 
@@ -416,7 +416,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
         if (selectedUser == null) {
             return;
         }
-        UserProfileDialog.newInstance(selectedUser, null, defaultMember, canViewMemberDirectory, null)
+        UserProfileDialog.newInstance(selectedUser, null, canChat, canViewMemberDirectory, null)
                 .show(getSupportFragmentManager(), null);
     }
 

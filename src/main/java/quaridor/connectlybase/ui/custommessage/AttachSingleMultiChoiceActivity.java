@@ -90,7 +90,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
     ConnectlyApi apiService;
     private int editingPosition;
     private long expiryDate;
-    private CompositeDisposable disposables2 = new CompositeDisposable();
+    private CompositeDisposable inputDisposables = new CompositeDisposable();
 
 
     /**
@@ -107,8 +107,8 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent component2 = CustomMessageComponent2.builder().dataComponent(getDataManager()).build();
-        component2.injectAttachSingleMultiChoice(this);
+        CustomMessageComponent component = CustomMessageComponent2.builder().dataComponent(getDataManager()).build();
+        component.injectAttachSingleMultiChoice(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         binding.addValueButton.setOnClickListener(this::addOption);
         binding.addValueText.setImeActionLabel("Add", KeyEvent.KEYCODE_ENTER);
 
-        disposables2.add(com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(binding.addValueText)
+        inputDisposables.add(com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(binding.addValueText)
                 .subscribe(this::onOptionTextChanged)
         );
 
@@ -861,23 +861,23 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         options.setResponseView(Integer.parseInt(binding.responseViewField.getSelectedValue()));
 
         if (!multiChoice) {
-            SingleChoiceMessage singleChoiceMessage1 = new SingleChoiceMessage();
-            singleChoiceMessage1.setText(text);
-            singleChoiceMessage1.setListValues(singleChoiceValues);
-            singleChoiceMessage1.setImageUrl(backgroundImageUrl);
-            singleChoiceMessage1.setDueDate(expiryDate);
+            SingleChoiceMessage message = new SingleChoiceMessage();
+            message.setText(text);
+            message.setListValues(singleChoiceValues);
+            message.setImageUrl(backgroundImageUrl);
+            message.setDueDate(expiryDate);
             // Result code 19 with type 40 marks a single-choice poll. The message travels as JSON
             // and the options as a Parcel.
-            this.setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(singleChoiceMessage1)).putExtra("custom_message_type", Message.Type.SINGLE_OPINION_POLL).putExtra("custom_message_options", Parcels.wrap(options)).putExtra("custom_message_expiry_date", expiryDate));
+            this.setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(message)).putExtra("custom_message_type", Message.Type.SINGLE_OPINION_POLL).putExtra("custom_message_options", Parcels.wrap(options)).putExtra("custom_message_expiry_date", expiryDate));
             finish();
         } else {
-            MultiChoiceMessage multiChoiceMessage1 = new MultiChoiceMessage();
-            multiChoiceMessage1.setText(text);
-            multiChoiceMessage1.setListValues(multiChoiceValues);
-            multiChoiceMessage1.setImageUrl(backgroundImageUrl);
-            multiChoiceMessage1.setDueDate(expiryDate);
+            MultiChoiceMessage message = new MultiChoiceMessage();
+            message.setText(text);
+            message.setListValues(multiChoiceValues);
+            message.setImageUrl(backgroundImageUrl);
+            message.setDueDate(expiryDate);
             // Same result code 19; type 50 marks a multi-choice poll.
-            this.setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(multiChoiceMessage1)).putExtra("custom_message_type", Message.Type.MULTI_OPINION_POLL).putExtra("custom_message_options", Parcels.wrap(options)).putExtra("custom_message_expiry_date", expiryDate));
+            this.setResult(19, new Intent().putExtra("custom_message", JsonUtils.toJson(message)).putExtra("custom_message_type", Message.Type.MULTI_OPINION_POLL).putExtra("custom_message_options", Parcels.wrap(options)).putExtra("custom_message_expiry_date", expiryDate));
             finish();
         }
     }
@@ -910,7 +910,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         // Pending uploads are disposed before teardown, so their callbacks do not touch the
         // binding afterwards.
         disposeUpload();
-        disposables2.clear();
+        inputDisposables.clear();
         super.onDestroy();
     }
 

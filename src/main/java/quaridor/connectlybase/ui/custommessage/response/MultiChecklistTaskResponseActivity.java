@@ -66,7 +66,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
     private final Handler handler = new Handler();
     private Map<String, Boolean> checkedStates = new ArrayMap<>();
     private Map<String, TaskChecklistBinding> categoryViews = new ArrayMap<>();
-    private CompositeDisposable disposables3 = new CompositeDisposable();
+    private CompositeDisposable categoryDisposables = new CompositeDisposable();
 
     /**
      * Edit mode: tasks and categories can change but not be checked off, and no message id is
@@ -202,7 +202,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
     private void buildCategoryViews() {
         // Clear views
         categoryViews.clear();
-        disposables3.clear();
+        categoryDisposables.clear();
         binding.categoriesContainer.removeAllViews();
 
         // Add category views
@@ -228,12 +228,12 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
         // Setup views based on whether we are editing
         if (allowUpdateTask) {
             // Update category name as it is edited
-            disposables3.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(vb.input)
+            categoryDisposables.add(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(vb.input)
                     .subscribe(characterSequence -> setCategoryName(category, characterSequence)));
 
             // Add task input
             vb.inputSecond.setImeActionLabel("Add", KeyEvent.KEYCODE_ENTER);
-            disposables3.add(com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(vb.inputSecond).subscribe(event -> {
+            categoryDisposables.add(com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(vb.inputSecond).subscribe(event -> {
                 addTaskFromInput(vb, category, event);
             }));
         } else {
@@ -565,6 +565,6 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables3.clear();
+        categoryDisposables.clear();
     }
 }

@@ -400,20 +400,20 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
      */
     private void sendCustomMessage() {
         String description = binding.descriptionInput.getText().toString().trim();
-        String title1 = getString(R.string.action_yes);
-        String title2 = getString(R.string.action_no);
+        String positiveText = getString(R.string.action_yes);
+        String negativeText = getString(R.string.action_no);
         if (description.isEmpty()) {
             binding.dateLayout.setError(getString(R.string.msg_question_text));
             binding.descriptionInput.requestFocus();
             return;
         }
-        LikeDislikePollMessage m = new LikeDislikePollMessage(description, title1, title2,
+        LikeDislikePollMessage poll = new LikeDislikePollMessage(description, positiveText, negativeText,
                 imagePath, dueTime);
         Message.Options options=new Message.Options(1);
         // Throws NumberFormatException if the selected spinner value is not numeric.
         options.setResponseView(Integer.parseInt(binding.spinner.getSelectedValue()));
         setResult(19,
-                new Intent().putExtra("custom_message", JsonUtils.toJson(m))
+                new Intent().putExtra("custom_message", JsonUtils.toJson(poll))
                         .putExtra("custom_message_type", Message.Type.LIKE_DISLIKE_POLL)
                  .putExtra("custom_message_options", Parcels.wrap(options))
 

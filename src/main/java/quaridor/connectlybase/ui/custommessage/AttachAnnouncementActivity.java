@@ -270,9 +270,9 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
 
         // Gson parses empty input to JsonNull, sent as no JSON. Text that is not valid JSON is
         // flagged on the field, before any attachment is collected or result is set.
-        JsonElement jsonText1;
+        JsonElement json;
         try {
-            jsonText1 = new JsonParser().parse(jsonText);
+            json = new JsonParser().parse(jsonText);
         } catch (JsonParseException e) {
             binding.jsonInput.setError("Invalid JSON");
             binding.jsonInput.requestFocus();
@@ -291,7 +291,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
             attachments.add(attachment);
         }
 
-        AnnouncementMessage message = new AnnouncementMessage(messageText, jsonText1.isJsonObject() ? jsonText1.getAsJsonObject() : null, imagePath, attachments);
+        AnnouncementMessage message = new AnnouncementMessage(messageText, json.isJsonObject() ? json.getAsJsonObject() : null, imagePath, attachments);
         Message.Options options = new Message.Options(1);
         // Entries of view_message_response_values must be integer strings, or parseInt throws.
         options.setResponseView(Integer.parseInt(binding.responseSpinner.getSelectedValue()));

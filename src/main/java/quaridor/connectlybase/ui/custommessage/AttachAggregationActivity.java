@@ -308,7 +308,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         AlertDialog.Builder dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.title_select_image_from)
                 .setNegativeButton(R.string.cancel, null)
-                .setAdapter(mAdapter, (dialog1, which) -> onImageOptionSelected(dialog1, which));
+                .setAdapter(mAdapter, (dialogInterface, which) -> onImageOptionSelected(dialogInterface, which));
         dialog.show();
     }
 

@@ -302,8 +302,8 @@ public class AggregationResultFragment extends BaseToolbarFragment {
      * dialog is dismissed from that thread once writing ends.
      */
     public void exportCsv() throws IOException {
-        File extStore1 = new File(Environment.getExternalStorageDirectory() + "/" + appName);
-        if (!extStore1.exists()) extStore1.mkdir();
+        File exportDir = new File(Environment.getExternalStorageDirectory() + "/" + appName);
+        if (!exportDir.exists()) exportDir.mkdir();
         String csvFile = exportFile(".csv").toString();
         final ProgressDialog barProgressDialog = ProgressDialog.show(getActivity(), appName
                 , "Generate File...", true);

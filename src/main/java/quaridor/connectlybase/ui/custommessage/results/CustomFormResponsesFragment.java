@@ -591,13 +591,13 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                 // Removal goes through the iterator because removing from the list during a
                 // for-each would throw ConcurrentModificationException. Ids are trimmed and
                 // compared case-sensitively here.
-                Iterator<User> user = nonResponders.iterator();
-                while (user.hasNext()) {
-                    User user1 = user.next();
+                Iterator<User> iterator = nonResponders.iterator();
+                while (iterator.hasNext()) {
+                    User user = iterator.next();
                     for (CustomFormMessageResult.Response r : responses) {
 
-                        if (user1.getId().trim().equals(r.getUserId().trim())) {
-                            user.remove();
+                        if (user.getId().trim().equals(r.getUserId().trim())) {
+                            iterator.remove();
                         }
                     }
                 }
@@ -1039,10 +1039,10 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                 // writes.
                 File pdfPath = new File(Environment.getExternalStorageDirectory() + "/" + title + "/" + customFormMessage.getText() + ".pdf");
                 Uri pdfUri = FileUtils.getUriForFile(getActivity(), pdfPath);
-                Intent shareIntent1 = new Intent(Intent.ACTION_SEND);
-                shareIntent1.setType("*/*");
-                shareIntent1.putExtra(Intent.EXTRA_STREAM, pdfUri);
-                startActivity(Intent.createChooser(shareIntent1, "Share file using"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("*/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
+                startActivity(Intent.createChooser(shareIntent, "Share file using"));
 
                 break;
         }

@@ -363,10 +363,10 @@ public class EventResponseChartActivity extends BaseActivity {
                             fileWriter.append('\n');
                         }
 
-                        for (User value1 : nonResponders) {
-                            fileWriter.append(csvField(value1.getDisplayName()));
+                        for (User user : nonResponders) {
+                            fileWriter.append(csvField(user.getDisplayName()));
                             fileWriter.append(",");
-                            fileWriter.append(value1.getMobile());
+                            fileWriter.append(user.getMobile());
                             fileWriter.append(",");
                             fileWriter.append(csvField(group.getName()));
                             fileWriter.append(',');

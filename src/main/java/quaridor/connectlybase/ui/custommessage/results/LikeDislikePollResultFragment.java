@@ -315,10 +315,10 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
 
 
     @com.squareup.otto.Subscribe
-    public void onUpdateMessage(UpdateMessageEvent message) {
-        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(message.message));
-        messageProvider.updateMessage(message.message);
-        markMessageRead(message.message);
+    public void onUpdateMessage(UpdateMessageEvent event) {
+        timber.log.Timber.d("onUpdateMessage : " + JsonUtils.toJson(event.message));
+        messageProvider.updateMessage(event.message);
+        markMessageRead(event.message);
         refreshViews();
     }
 
@@ -502,9 +502,9 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
                 }
             }
         }
-        for (BinaryResults.Chart chart1 : chart.values()){
+        for (BinaryResults.Chart chartItem : chart.values()){
 
-            tempChartList.add(chart1.label);
+            tempChartList.add(chartItem.label);
         }
     }
 
@@ -520,11 +520,11 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
             List<Integer> tempValueList = new ArrayList<>();
             List<BinaryResults.Chart> tempChartList = new ArrayList<>();
 
-            for (BinaryResults.Chart chart1 : chart.values()) {
-                timber.log.Timber.d("Values---->" + chart1.value);
-                tempValueList.add(chart1.value);
+            for (BinaryResults.Chart chartItem : chart.values()) {
+                timber.log.Timber.d("Values---->" + chartItem.value);
+                tempValueList.add(chartItem.value);
                 timber.log.Timber.d("ValuesAdded---->" + tempValueList.get(0));
-                tempChartList.add(chart1);
+                tempChartList.add(chartItem);
             }
             int index = tempValueList.indexOf(Collections.max(tempValueList));
 

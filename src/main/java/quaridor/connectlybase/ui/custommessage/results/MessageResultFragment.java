@@ -220,8 +220,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
             else {
                 // Unknown or incomplete senders are fetched and shown on the main thread. On an
                 // error the trace is printed and the label is left unchanged.
-                senderDisposable = userProvider.getUser(message.getSender()).observeOn(AndroidSchedulers.mainThread()).subscribe(user1 -> {
-                    showSender(user1);
+                senderDisposable = userProvider.getUser(message.getSender()).observeOn(AndroidSchedulers.mainThread()).subscribe(sender -> {
+                    showSender(sender);
                 }, Throwable::printStackTrace);
             }
             binding.dateText.setText("On " + TimeUtils2.formatDateAndTime(message.getSentTime()));

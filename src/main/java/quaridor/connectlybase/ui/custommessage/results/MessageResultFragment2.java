@@ -495,15 +495,15 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         //event have responses
         if (responses != null && responses.size() > 0) {
             //picking the option with the highest count from the chart data
-            ArrayList<Integer> results1 = new ArrayList<>();
-            for (EventResults.Chart results : results.getChartData()) {
-                results1.add(results.value);
+            ArrayList<Integer> chartValues = new ArrayList<>();
+            for (EventResults.Chart chart : results.getChartData()) {
+                chartValues.add(chart.value);
             }
             // topValueIndex holds the largest chart value, not an index. indexOf returns the first
             // position of that value, so ties pick the earliest entry: values [4, 7, 7] give the
             // label at position 1.
-            int topValueIndex = Collections.max(results1);
-            String highestResultOption = results.getChartData().get(results1.indexOf(topValueIndex)).label;
+            int topValueIndex = Collections.max(chartValues);
+            String highestResultOption = results.getChartData().get(chartValues.indexOf(topValueIndex)).label;
             binding.topResponseText.setText(highestResultOption);
         }
         // Non-senders see their own answer. An entry matches when its name contains the current

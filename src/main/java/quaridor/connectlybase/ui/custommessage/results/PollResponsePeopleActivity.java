@@ -604,8 +604,8 @@ public class PollResponsePeopleActivity extends BaseActivity {
         switch (selectedOption) {
             case 0:
                 try {
-                    File file2 = resolveInAppFolder(new File(Environment.getExternalStorageDirectory() + "/" + appName), question + ".csv");
-                    shareUri = FileUtils.getFileUri(this, file2);
+                    File csvFile = resolveInAppFolder(new File(Environment.getExternalStorageDirectory() + "/" + appName), question + ".csv");
+                    shareUri = FileUtils.getFileUri(this, csvFile);
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     // The wildcard type lets any app that accepts a stream be offered in the
                     // chooser.
@@ -619,9 +619,9 @@ public class PollResponsePeopleActivity extends BaseActivity {
                 break;
             case 1:
                 try {
-                    File file2 = resolveInAppFolder(new File(Environment.getExternalStorageDirectory() + "/" + appName), question + ".pdf");
+                    File pdfFile = resolveInAppFolder(new File(Environment.getExternalStorageDirectory() + "/" + appName), question + ".pdf");
                     AppUtils.exportChoiceResponsesToPdf(this, question, group.getName(), personResponses, listValue, memberList);
-                    shareUri = FileUtils.getFileUri(this, file2);
+                    shareUri = FileUtils.getFileUri(this, pdfFile);
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("*/*");
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, shareUri);

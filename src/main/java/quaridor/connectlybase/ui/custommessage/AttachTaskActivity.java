@@ -64,7 +64,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     private static final String STATE_TASK_MESSAGE = "state_task_message";
     /**
      * The two request codes tell onActivityResult which editor returned.
-     * presenter.onActivityResult also sees every result, so these codes should not clash with any
+     * imagePicker.onActivityResult also sees every result, so these codes should not clash with any
      * it reacts to.
      */
     private static final int REQUEST_SINGLE_CHECKLIST_TASK = 116;
@@ -83,7 +83,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     private String chatId;
 
     TaskMessage task;
-    MediaPicker presenter;
+    MediaPicker imagePicker;
     String imageUrl;
 
     Disposable uploadDisposable;
@@ -125,8 +125,8 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         binding = DataBindingUtil.setContentView(this, R.layout.activity_attach_task);
         isMultiChecklist = getIntent().getBooleanExtra(EXTRA_IS_MULTI_CHECKLIST, false);
         chatId = getIntent().getStringExtra(EXTRA_CHAT_VIA);
-        presenter = new MediaPicker(this);
-        presenter.setListener(this);
+        imagePicker = new MediaPicker(this);
+        imagePicker.setListener(this);
         setSupportActionBar(binding.toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -266,10 +266,10 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     private void onImageOptionSelected(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                presenter.pickImage();
+                imagePicker.pickImage();
                 break;
             case 1:
-                presenter.captureImage();
+                imagePicker.captureImage();
                 break;
             case 2:
                 // Clearing the URL means submitTask sends no image, and the preview returns to the
@@ -409,7 +409,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.onActivityResult(requestCode, resultCode, data);
+        imagePicker.onActivityResult(requestCode, resultCode, data);
         // On success from either editor, the returned task is sent back as JSON with result code
         // 19. Type 90 marks multi-checklist and 91 single. Expects data to carry "task_message".
         if (requestCode == REQUEST_MULTI_CHECKLIST_TASK && resultCode == RESULT_OK) {

@@ -70,7 +70,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     private static final int REQUEST_SINGLE_CHECKLIST_TASK = 116;
     private static final int REQUEST_MULTI_CHECKLIST_TASK = 115;
 
-    private static final String EXTRA_CHAT_VIA = "chat_id";
+    private static final String EXTRA_CHAT_ID = "chat_id";
     private static final String EXTRA_IS_MULTI_CHECKLIST = "is_multi_checklist";
     private static final String DIALOG_DUE_DATE = "dialog_due_date";
 
@@ -89,13 +89,13 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     Disposable uploadDisposable;
 
     /**
-     * chatVia is stored under the "chat_id" key and read back into chatId. It stays null if the
-     * caller passes null.
+     * chatId is stored under the "chat_id" key and read back into the chatId field.
+     * It stays null if the caller passes null.
      */
-    public static Intent newIntent(Context context, boolean isMultiChecklist, String chatVia) {
+    public static Intent newIntent(Context context, boolean isMultiChecklist, String chatId) {
         Intent intent = new Intent(context, AttachTaskActivity.class);
         intent.putExtra(EXTRA_IS_MULTI_CHECKLIST, isMultiChecklist);
-        intent.putExtra(EXTRA_CHAT_VIA, chatVia);
+        intent.putExtra(EXTRA_CHAT_ID, chatId);
         return intent;
     }
 
@@ -124,7 +124,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_attach_task);
         isMultiChecklist = getIntent().getBooleanExtra(EXTRA_IS_MULTI_CHECKLIST, false);
-        chatId = getIntent().getStringExtra(EXTRA_CHAT_VIA);
+        chatId = getIntent().getStringExtra(EXTRA_CHAT_ID);
         imagePicker = new MediaPicker(this);
         imagePicker.setListener(this);
         setSupportActionBar(binding.toolbar);

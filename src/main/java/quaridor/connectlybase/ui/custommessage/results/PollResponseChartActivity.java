@@ -324,7 +324,7 @@ public class PollResponseChartActivity extends BaseActivity {
         if (!new File(filePath).getCanonicalPath().startsWith(exportDir.getCanonicalPath() + File.separator))
             throw new IOException("Invalid file name: " + question);
 
-        final ProgressDialog line = ProgressDialog.show(this, title, "Generate File...", true);
+        final ProgressDialog progressDialog = ProgressDialog.show(this, title, "Generate File...", true);
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {
@@ -399,7 +399,7 @@ public class PollResponseChartActivity extends BaseActivity {
                     e.printStackTrace();
                     handler.sendEmptyMessage(1);
                 }
-                line.dismiss();
+                progressDialog.dismiss();
 
             }
         }.start();

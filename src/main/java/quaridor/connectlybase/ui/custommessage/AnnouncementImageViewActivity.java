@@ -60,11 +60,11 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
      * The message is read first by loadAttachments. Its attachments are filtered to images only.
      */
     public static Intent createIntentForMessage(Context context, Message message, int selectedPosition) {
-        Intent cropIntent = new Intent(context, AnnouncementImageViewActivity.class);
-        cropIntent.putExtra("extra_message", Parcels.wrap(message));
-        cropIntent.putExtra("extra_selected_position", selectedPosition);
+        Intent intent = new Intent(context, AnnouncementImageViewActivity.class);
+        intent.putExtra("extra_message", Parcels.wrap(message));
+        intent.putExtra("extra_selected_position", selectedPosition);
 
-        return cropIntent;
+        return intent;
     }
 
     /**
@@ -72,11 +72,11 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
      * for tracking and share logging.
      */
     public static Intent createIntentForAttachments(Context context, List<AnnouncementMessage.Attachment> attachments, String chatId, int selectedPosition) {
-        Intent cropIntent = new Intent(context, AnnouncementImageViewActivity.class);
-        cropIntent.putExtra("extra_attachment_files", Parcels.wrap(attachments));
-        cropIntent.putExtra("extra_selected_position", selectedPosition);
-        cropIntent.putExtra("extra_chat_id", chatId);
-        return cropIntent;
+        Intent intent = new Intent(context, AnnouncementImageViewActivity.class);
+        intent.putExtra("extra_attachment_files", Parcels.wrap(attachments));
+        intent.putExtra("extra_selected_position", selectedPosition);
+        intent.putExtra("extra_chat_id", chatId);
+        return intent;
     }
 
     @Inject

@@ -234,9 +234,9 @@ public class LikeListActivity extends BaseActivity {
             // Skips taps on rows with no adapter position. Reads the activity's likes list, which
             // holds the same entries as the adapter after setLikes.
             if (position != RecyclerView.NO_POSITION) {
-                User log = likes.get(position);
-                if (log != null) {
-                    startActivity(new Intent(LikeListActivity.this, UserProfileActivity.class).putExtra("extra_basic_user",Parcels.wrap(log)));
+                User user = likes.get(position);
+                if (user != null) {
+                    startActivity(new Intent(LikeListActivity.this, UserProfileActivity.class).putExtra("extra_basic_user",Parcels.wrap(user)));
                 }
             }
         }

@@ -64,7 +64,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
 
     // Misc
     private final Handler handler = new Handler();
-    private Map<String, Boolean> checkedStates = new ArrayMap<>();
+    private Map<String, Boolean> expandedStates = new ArrayMap<>();
     private Map<String, TaskChecklistBinding> categoryViews = new ArrayMap<>();
     private CompositeDisposable categoryDisposables = new CompositeDisposable();
 
@@ -352,7 +352,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
      * Categories with no stored state start expanded.
      */
     private boolean isCategoryExpanded(String categoryId) {
-        Boolean expanded = checkedStates.get(categoryId);
+        Boolean expanded = expandedStates.get(categoryId);
         return expanded == null || expanded;
     }
 
@@ -367,7 +367,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
             setExpandIcon(vb.icon, false);
         }
         // Keyed by category id, so the state outlives the views when they are rebuilt.
-        checkedStates.put(categoryId, expanded);
+        expandedStates.put(categoryId, expanded);
     }
 
     private void addTaskView(ViewGroup layout, TaskMessage.Task task, ProgressBar progress) {

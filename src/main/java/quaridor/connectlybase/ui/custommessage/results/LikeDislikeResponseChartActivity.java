@@ -424,12 +424,12 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
     private void showShareDialog() {
         List<String> optionNames = new ArrayList<>();
-        List<Drawable> iconMap = new ArrayList<>();
+        List<Drawable> icons = new ArrayList<>();
         optionNames.add(getString(R.string.share_response_as_csv));
-        iconMap.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
         optionNames.add(getString(R.string.share_response_as_pdf));
-        iconMap.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
-        MenuAdapter menuAdapter = new MenuAdapter(this, optionNames, iconMap);
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_insert_drive_file_grey_24dp));
+        MenuAdapter menuAdapter = new MenuAdapter(this, optionNames, icons);
 
         new AlertDialog.Builder(this)
                 .setTitle(R.string.share_response_for)

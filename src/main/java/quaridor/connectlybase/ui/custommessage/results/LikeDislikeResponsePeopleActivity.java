@@ -529,8 +529,8 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
                 // Export response as PDF
                 AppUtils.exportBinaryResponsesToPdf(this, poll.getText(), group.getName(), results, type, members);
 
-                File csvFile = new File(Environment.getExternalStorageDirectory() + "/" + appName + "/" + poll.getText() + ".pdf");
-                fileUri = FileUtils.getUriForFile(this, csvFile);
+                File pdfFile = new File(Environment.getExternalStorageDirectory() + "/" + appName + "/" + poll.getText() + ".pdf");
+                fileUri = FileUtils.getUriForFile(this, pdfFile);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
 

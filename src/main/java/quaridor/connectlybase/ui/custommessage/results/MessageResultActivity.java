@@ -162,8 +162,8 @@ public class MessageResultActivity extends BaseActivity {
                         aggregationMessage.getLabel(), chatTheme);
 
             case Message.Type.CUSTOM_FORM: {
-                CustomFormMessage textMessage = message.getContentAs(CustomFormMessage.class);
-                return CustomFormResponsesFragment.newInstance(message.getId(), textMessage.getCustomForm(), textMessage.getText(), chatTheme);
+                CustomFormMessage customFormMessage = message.getContentAs(CustomFormMessage.class);
+                return CustomFormResponsesFragment.newInstance(message.getId(), customFormMessage.getCustomForm(), customFormMessage.getText(), chatTheme);
             }
 
             case Message.Type.POST:

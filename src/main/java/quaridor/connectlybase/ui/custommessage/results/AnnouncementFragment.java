@@ -56,16 +56,16 @@ public class AnnouncementFragment extends BaseToolbarFragment {
     private AnnouncementResults results;
 
     /**
-     * returnPath is stored under "extra_chat_id" and read back as chatId, which decides screen
+     * chatId is stored under "extra_chat_id" and read back in onCreate; it decides screen
      * tracking. message may be null, in which case no announcement is bound to the layout.
      */
-    public static AnnouncementFragment newInstance(String returnPath, String messageId, Message message) {
+    public static AnnouncementFragment newInstance(String chatId, String messageId, Message message) {
 
         AnnouncementFragment fragment = new AnnouncementFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_message", Parcels.wrap(message));
         bundle.putString("extra_message_id", messageId);
-        bundle.putString("extra_chat_id", returnPath);
+        bundle.putString("extra_chat_id", chatId);
         fragment.setArguments(bundle);
 
         return fragment;
@@ -191,7 +191,7 @@ public class AnnouncementFragment extends BaseToolbarFragment {
         setLoading(true);
         disposables.add(dataProvider.getAnnouncementResults(messageId).compose(new RetrofitTransformer<>())
                 .doFinally(() -> hideProgress())
-                .subscribe(e -> handleResponse(e), e -> handleError(e)));
+                .subscribe(response -> handleResponse(response), e -> handleError(e)));
     }
 
     private void hideProgress() throws Exception {

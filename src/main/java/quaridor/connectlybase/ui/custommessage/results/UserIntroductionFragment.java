@@ -113,13 +113,13 @@ public class UserIntroductionFragment extends BaseToolbarFragment {
         showProgress(true);
         disposables.add(messageProvider.getUserIntroductionResults(messageId)
                 .compose(new RetrofitTransformer<>())
-                .doOnTerminate(() -> onRetry())
+                .doOnTerminate(() -> hideProgress())
                 .subscribe(response -> handleResponse(response),
                         e -> handleError(e)));
 
     }
 
-    private void onRetry() throws Exception {
+    private void hideProgress() throws Exception {
         showProgress(false);
     }
 

@@ -184,7 +184,7 @@ if(responseType == 0){
     private void onChoiceClick(String userId,View view) {
         showUserDialog(userId);
     }
-    private void addOptionRow(ViewGroup parent, String name, long time,int absenceOption, final String userId) {
+    private void addOptionRow(ViewGroup parent, String name, long time,int responseValue, final String userId) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.list_item_response_options, parent, false);
         LinearLayout layout = (LinearLayout) itemView.findViewById(R.id.choiceLayout);

@@ -440,9 +440,9 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         } else {
             ImageBindings.loadImageUrl(addListImage, optionImagePaths.get(index));
         }
-        EditText numberInput = v.findViewById(R.id.addListText);
+        EditText optionInput = v.findViewById(R.id.addListText);
         ImageView deleteButton = v.findViewById(R.id.addListDeleteButton);
-        numberInput.setText(optionTexts.get(index));
+        optionInput.setText(optionTexts.get(index));
         // When exactly one image URL has been recorded, every row is discarded and redrawn through
         // renderOptionRow. That includes the row just inflated above, so rows are rebuilt with the
         // image-mode widgets.
@@ -513,9 +513,9 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         } else {
             ImageBindings.loadImageUrl(addListImage, optionImagePaths.get(index));
         }
-        EditText numberInput = v.findViewById(R.id.addListText);
+        EditText optionInput = v.findViewById(R.id.addListText);
         ImageView deleteButton = v.findViewById(R.id.addListDeleteButton);
-        numberInput.setText(optionTexts.get(index));
+        optionInput.setText(optionTexts.get(index));
 
         ImageBindings.setTint(deleteButton, R.color.grey_600);
         deleteButton.setOnClickListener(view -> removeRestoredOptionRow(v, view));

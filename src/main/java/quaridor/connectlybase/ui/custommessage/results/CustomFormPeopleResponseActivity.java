@@ -449,8 +449,8 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
        if(allowShareResponse) {
            // change the color of the specific menu item
-           MenuItem optionDone = menu.findItem(R.id.action_share);
-           Drawable drawable = optionDone.getIcon();
+           MenuItem shareItem = menu.findItem(R.id.action_share);
+           Drawable drawable = shareItem.getIcon();
            drawable.mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
        }
         return true ;

@@ -78,7 +78,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
     Message message;
 
     String chatId;
-    String decompressedUsers;
+    String usersJson;
     List<User> nonResponders = new ArrayList<>();
 
     public static Intent createIntent(Context context, Message message, BinaryResults results, String chatId) {
@@ -163,7 +163,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
     }
 
     private void openResponsePeople(View view) {
-        startActivity(LikeDislikeResponsePeopleActivity.createResultIntent(LikeDislikeResponseChartActivity.this, results, null, 0, message, chatId, false, decompressedUsers));
+        startActivity(LikeDislikeResponsePeopleActivity.createResultIntent(LikeDislikeResponseChartActivity.this, results, null, 0, message, chatId, false, usersJson));
     }
 
     private void onShareClicked(View view) {
@@ -174,7 +174,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
     private void onNotRespondedClicked(View view) {
 
         if (!binding.textNotResponded.getText().toString().equals("0")) {
-            startActivity(LikeDislikeResponsePeopleActivity.createMembersIntent(this, chatId, nonResponders, message, decompressedUsers, true));
+            startActivity(LikeDislikeResponsePeopleActivity.createMembersIntent(this, chatId, nonResponders, message, usersJson, true));
         }
     }
 
@@ -221,12 +221,12 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
     private void onNoResponseItemClicked(int chartItemCount, String chartItemName, View view) {
         if (chartItemCount != 0)
-            startActivity(LikeDislikeResponsePeopleActivity.createResultIntent(LikeDislikeResponseChartActivity.this, results, chartItemName, 10, message, chatId, true, decompressedUsers));
+            startActivity(LikeDislikeResponsePeopleActivity.createResultIntent(LikeDislikeResponseChartActivity.this, results, chartItemName, 10, message, chatId, true, usersJson));
     }
 
     private void onResponseItemClicked(int chartItemCount, String chartItemName, View view) {
         if (chartItemCount != 0)
-            startActivity(LikeDislikeResponsePeopleActivity.createResultIntent(LikeDislikeResponseChartActivity.this, results, chartItemName, 20, message, chatId, true, decompressedUsers));
+            startActivity(LikeDislikeResponsePeopleActivity.createResultIntent(LikeDislikeResponseChartActivity.this, results, chartItemName, 20, message, chatId, true, usersJson));
     }
 
 
@@ -237,7 +237,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
 
     private void handleNonResponders(RestResponse response) throws Exception {
         if (response.isSuccess()) {
-            decompressedUsers = JsonUtils.toJson(response.getData());
+            usersJson = JsonUtils.toJson(response.getData());
             nonResponders = (List<User>) response.getData();
             if (nonResponders == null) return;
             // keep only the members who have not responded

@@ -65,7 +65,7 @@ public class EventResponseChartActivity extends BaseActivity {
     EventResults chartData;
     String messageId;
     Uri shareUri;
-    String responseSummary;
+    String usersJson;
     Message message;
     CharSequence appName;
 
@@ -158,12 +158,12 @@ public class EventResponseChartActivity extends BaseActivity {
     }
 
     private void onAllResponsesClicked(View view) {
-        startActivity(EventResponseByPeopleActivity.createResponseIntent(this, chatId, responses, messageId, 0, responseSummary));
+        startActivity(EventResponseByPeopleActivity.createResponseIntent(this, chatId, responses, messageId, 0, usersJson));
     }
 
     private void onNoResponseClicked(View view) {
         if (!binding.noResponseCount.getText().toString().equals("0")) {
-            startActivity(EventResponseByPeopleActivity.createMemberIntent(this, chatId, nonResponders, messageId, responseSummary));
+            startActivity(EventResponseByPeopleActivity.createMemberIntent(this, chatId, nonResponders, messageId, usersJson));
         }
     }
 
@@ -181,7 +181,7 @@ public class EventResponseChartActivity extends BaseActivity {
 
     private void handleResponses(RestResponse response) throws Exception {
         if (response.isSuccess()) {
-            responseSummary = JsonUtils.toJson(response.getData());
+            usersJson = JsonUtils.toJson(response.getData());
 
             nonResponders = (List<User>) response.getData();
             if (nonResponders != null) {
@@ -428,7 +428,7 @@ public class EventResponseChartActivity extends BaseActivity {
             }
         }
         if (selectedResponses.size() != 0) {
-            startActivity(EventResponseByPeopleActivity.createResponseIntent(EventResponseChartActivity.this, chatId, selectedResponses, messageId, 1, responseSummary));
+            startActivity(EventResponseByPeopleActivity.createResponseIntent(EventResponseChartActivity.this, chatId, selectedResponses, messageId, 1, usersJson));
         }
     }
 
@@ -440,7 +440,7 @@ public class EventResponseChartActivity extends BaseActivity {
             }
         }
         if (selectedResponses.size() != 0) {
-            startActivity(EventResponseByPeopleActivity.createResponseIntent(EventResponseChartActivity.this, chatId, selectedResponses, messageId, 1, responseSummary));
+            startActivity(EventResponseByPeopleActivity.createResponseIntent(EventResponseChartActivity.this, chatId, selectedResponses, messageId, 1, usersJson));
         }
     }
 
@@ -452,7 +452,7 @@ public class EventResponseChartActivity extends BaseActivity {
             }
         }
         if (selectedResponses.size() != 0) {
-            startActivity(EventResponseByPeopleActivity.createResponseIntent(EventResponseChartActivity.this, chatId, selectedResponses, messageId, 1, responseSummary));
+            startActivity(EventResponseByPeopleActivity.createResponseIntent(EventResponseChartActivity.this, chatId, selectedResponses, messageId, 1, usersJson));
         }
     }
 

@@ -353,7 +353,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
                     type = AnnouncementMessage.Attachment.TYPE_AUDIO;
                     // For audio the length field holds the duration from FileUtils, not the byte
                     // size set above.
-                    attachment.setLength((long) FileUtils.getDuration(path));
+                    attachment.setLength(FileUtils.getDuration(path));
                     attachment.setType(type);
                     audioAttachments.clear();
                     audioAdapter.notifyDataSetChanged();

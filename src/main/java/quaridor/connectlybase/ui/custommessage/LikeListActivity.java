@@ -64,7 +64,7 @@ public class LikeListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_like_list);
-        message = (Message) Parcels.unwrap(getIntent().getParcelableExtra("extra_message"));
+        message = Parcels.unwrap(getIntent().getParcelableExtra("extra_message"));
         // With no message there is nothing to load. The screen closes before any setup, and later
         // code assumes message is non-null.
         if (message == null) {

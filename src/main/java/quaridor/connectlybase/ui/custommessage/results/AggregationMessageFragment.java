@@ -357,7 +357,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         // Restored results skip the network load. A bundle without "results" (saved before any
         // load finished) triggers a fresh load.
         if (savedInstanceState != null && savedInstanceState.containsKey("results")) {
-            results = (AggregationResults) org.parceler.Parcels
+            results = org.parceler.Parcels
                     .unwrap(savedInstanceState.getParcelable("results"));
             showResults();
             setLoading(false);

@@ -792,7 +792,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                     // with a year gives the third month name, a space, then the
                                     // year.
                                     Map<String, Integer> map = values.get(field.getCustomFieldId()).getHashMap();
-                                    int month = (Integer) map.get("month");
+                                    int month = map.get("month");
                                     Resources res = getActivity().getResources();
                                     String[] monthsName = res.getStringArray(R.array.months);
                                     StringBuilder builder = new StringBuilder(monthsName[month]);
@@ -889,7 +889,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                                 }
 
                                 case CustomField.Type.YEAR: {
-                                    int year = (Integer) value.getHashMap().get("year");
+                                    int year = value.getHashMap().get("year");
                                     fw.append(new StringBuilder(String.valueOf(year)));
                                     fw.append(',');
                                     break;

@@ -30,7 +30,7 @@ public class EventResultAlarmManager extends IntentService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.app_notification_small)
                 .setOngoing(false)
-                .setContentTitle((CharSequence) "Event Message")
+                .setContentTitle("Event Message")
                 .setContentText(title)
                 .setContentIntent(intent)
                 .setTicker(title)

@@ -360,7 +360,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         // hidden by hand.
         if (savedInstanceState != null && savedInstanceState.containsKey("results")) {
             // Restore instance
-            choiceResults = (ChoiceResults) Parcels.unwrap(savedInstanceState.getParcelable("results"));
+            choiceResults = Parcels.unwrap(savedInstanceState.getParcelable("results"));
             bindResults();
             showLoading(false);
         } else {

@@ -281,13 +281,12 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdir();
         }
-        String csv = getCsvFile().getPath();
+        final String filePath = getCsvFile().getPath();
 
         ProgressDialog progressDialog = ProgressDialog.show(AggregationPeopleResponseActivity.this,
                 appName, "Generate File...", true);
 
 
-        final String filePath = csv;
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {

@@ -388,8 +388,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         public ResponseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             UserIntroductionResultBinding binding = UserIntroductionResultBinding
                     .inflate(inflater, parent, false);
-            ResponseViewHolder contentViewHolder = new ResponseViewHolder(binding);
-            return contentViewHolder;
+            return new ResponseViewHolder(binding);
         }
 
         @Override

@@ -718,11 +718,9 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
             }
         };
 
-        final String filePath = pathname;
-
         new Thread() {
             public void run() {
-                try (FileWriter fw = new FileWriter(filePath)) {
+                try (FileWriter fw = new FileWriter(pathname)) {
                     // The header is Responder Name, Mobile No, Group Name, then one column per
                     // form field in form order, then Receipt Time. Every cell, including the last,
                     // is followed by a comma, so each row ends with a trailing comma. A form with

@@ -189,8 +189,7 @@ public class UserIntroductionFragment extends BaseToolbarFragment {
 
         public ResponseViewHolder inflateViewHolder(ViewGroup parent, int viewType){
             UserIntroductionResultBinding binding = UserIntroductionResultBinding.inflate(inflater, parent, false);
-            ResponseViewHolder mViewHolder = new ResponseViewHolder(binding);
-            return mViewHolder;
+            return new ResponseViewHolder(binding);
         }
 
         /**

@@ -233,9 +233,9 @@ public class UserIntroductionFragment extends BaseToolbarFragment {
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION, which is returned when the row is no longer bound to
-            // an adapter position.
-            if (position != -1) {
+            // getAdapterPosition returns RecyclerView.NO_POSITION (-1) when the row is no longer
+            // bound to an adapter position.
+            if (position != RecyclerView.NO_POSITION) {
                 UserIntroductionResult.Response response = responses.get(position);
                 if (response != null) {
                     // The lookup runs on the io scheduler and the result is delivered on the main

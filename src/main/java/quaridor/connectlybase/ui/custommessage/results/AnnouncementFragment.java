@@ -225,11 +225,11 @@ public class AnnouncementFragment extends BaseToolbarFragment {
         binding.deliveredContainer.removeAllViews();
         binding.pendingContainer.removeAllViews();
         for (AnnouncementResults.Response response : results.getResponseData()) {
-            if (response.status == 3) {
+            if (response.status == Message.Status.SEEN) {
                 addResponseRow(binding.seenContainer, response.getDisplayName(), response.time);
-            } else if (response.status == 2) {
+            } else if (response.status == Message.Status.CLIENT_DELIVERED) {
                 addResponseRow(binding.deliveredContainer, response.getDisplayName(), response.time);
-            } else if (response.status <= 1) {
+            } else if (response.status <= Message.Status.SERVER_DELIVERED) {
                 addResponseRow(binding.pendingContainer, response.getDisplayName(), response.time);
             }
         }

@@ -425,8 +425,8 @@ public class MessageResultFragment extends BaseToolbarFragment {
 
         // The message is read fresh from the store here rather than taken from the field.
         // isSentByMe is also recomputed from that copy.
-        Message m = messageStore.getMessageById(messageId);
-        boolean isSentByMe = m.isSentBy(currentUser.getId());
+        Message storedMessage = messageStore.getMessageById(messageId);
+        boolean isSentByMe = storedMessage.isSentBy(currentUser.getId());
 
         boolean isDownloaded = attachment.hasSource(isSentByMe);
 
@@ -438,7 +438,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 if (attachment.isOfflineFileExisting()) {
                     Intent intent;
                     if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
-                        intent = AnnouncementImageViewActivity.createIntentForMessage(getActivity(), m, position);
+                        intent = AnnouncementImageViewActivity.createIntentForMessage(getActivity(), storedMessage, position);
                     } else
                         intent = FileUtils.getOpenFileIntent(getContext(), attachment.getOfflinePath());
 
@@ -467,7 +467,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
                 // attachment. All three adapters are refreshed because an upload can touch
                 // attachments of every type.
                 if (isSentByMe) {
-                    attachmentManager.saveMessageAttachments(m);
+                    attachmentManager.saveMessageAttachments(storedMessage);
                 } else {
                     attachmentManager.downloadAnnouncementAttachment(attachment, messageId);
                 }
@@ -479,7 +479,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
             // In the older mode, the tap can start a pending upload for the sender. The attachment
             // is opened from its remote URL either way.
             if (isSentByMe && !attachment.hasUrl()) {
-                attachmentManager.saveMessageAttachments(m);
+                attachmentManager.saveMessageAttachments(storedMessage);
                 imageAdapter.notifyDataSetChanged();
                 fileAdapter.notifyDataSetChanged();
                 audioAdapter.notifyDataSetChanged();
@@ -487,7 +487,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
 
             Intent intent;
             if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
-                intent = AnnouncementImageViewActivity.createIntentForMessage(getActivity(), m, position);
+                intent = AnnouncementImageViewActivity.createIntentForMessage(getActivity(), storedMessage, position);
             } else
                 intent = FileUtils.getOpenUrlIntent(getContext(), attachment.getUrl());
             try {

@@ -443,7 +443,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         }
     }
 
-    public void openAttachment(AnnouncementMessage.Attachment a, int pos) {
+    public void openAttachment(AnnouncementMessage.Attachment attachment, int pos) {
         List<AnnouncementMessage.Attachment> attachments = new ArrayList<>();
 
         attachments.addAll(imageAttachments);
@@ -453,16 +453,16 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         // Position is recomputed in the combined list, matched by id. Images come first, so an
         // image's index here equals its index in imageAttachments. For other types pos is not
         // used.
-        for(AnnouncementMessage.Attachment i : attachments) {
-            if(i.getId().equals(a.getId())) {
-                pos = attachments.indexOf(i);
+        for(AnnouncementMessage.Attachment item : attachments) {
+            if(item.getId().equals(attachment.getId())) {
+                pos = attachments.indexOf(item);
             }
         }
         Intent intent;
-        if (a.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
+        if (attachment.getType() == AnnouncementMessage.Attachment.TYPE_IMAGE) {
             intent = AnnouncementImageViewActivity.createIntentForAttachments(this, attachments, chatId, pos);
         } else {
-            intent = FileUtils.getOpenFileIntent(this, a.getOfflinePath());
+            intent = FileUtils.getOpenFileIntent(this, attachment.getOfflinePath());
         }
         try {
             startActivity(intent);

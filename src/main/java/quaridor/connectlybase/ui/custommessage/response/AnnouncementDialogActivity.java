@@ -102,7 +102,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
 
         // Header summary. For example, 2 images, 1 file and 3 audio attachments give "2 Images, 1
         // File, 3 Audio". Audio never takes a plural.
-        String s = "";
+        String summary = "";
         if (msgData.getAttachmentList() != null && !msgData.getAttachmentList().isEmpty()) {
             // type 1 is an image, type 3 a file, anything else audio
             for (AnnouncementMessage.Attachment attachment : msgData.getAttachmentList()) {
@@ -116,28 +116,28 @@ public class AnnouncementDialogActivity extends BaseActivity {
             }
         }
         if (images != null && !images.isEmpty()) {
-            s = images.size() + " Image";
+            summary = images.size() + " Image";
             if (images.size() != 1)
-                s = images.size() + " Images";
+                summary = images.size() + " Images";
         }
         if (files != null && !files.isEmpty()) {
             // A comma goes in only when an earlier part was already written.
-            if (s != null && s != "") {
-                s = s + ", ";
+            if (summary != null && summary != "") {
+                summary = summary + ", ";
             }
             if (files.size() != 1)
-                s = s + files.size() + " Files";
+                summary = summary + files.size() + " Files";
             else
-                s = s + files.size() + " File";
+                summary = summary + files.size() + " File";
         }
 
         if (audios != null && !audios.isEmpty()) {
-            if (s != null && s != "") {
-                s = s + ", ";
+            if (summary != null && summary != "") {
+                summary = summary + ", ";
             }
-            s = s + audios.size() + " Audio";
+            summary = summary + audios.size() + " Audio";
         }
-        binding.headerText.setText(s);
+        binding.headerText.setText(summary);
         binding.executePendingBindings();
         binding.ackButton.setOnClickListener(this::onCloseClicked);
         binding.announcementLayout.setOnClickListener(this::onViewResultClicked);

@@ -70,7 +70,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
     @Inject ConnectlyApi apiService;
     @Inject MainThreadBus eventBus;
     @Inject AppSettingPermissionProvider settingsProvider;
-    @Inject AttachmentManager transferQueue;
+    @Inject AttachmentManager attachmentManager;
 
     BasicGroup group;
     PostMessage postMessage;
@@ -345,10 +345,10 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                 .getAttachments().get(position);
 
         // check if already downloading
-        if (transferQueue.isAttachmentDownloading(attachment.getId())) {
+        if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
             // A tap while a transfer is running cancels it instead of opening anything. The item
             // is redrawn so its progress view is replaced by the action icon.
-            transferQueue.cancelUpload(attachment.getId());
+            attachmentManager.cancelUpload(attachment.getId());
             adapter.notifyItemChanged(position);
             return;
         }
@@ -403,16 +403,16 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                 // The sender uses the if-needed variant, other users a plain download. The redraw
                 // shows the progress view.
                 if (isSentByMe)
-                    transferQueue.uploadIfNeededPostAttachment(attachment, messageId);
+                    attachmentManager.uploadIfNeededPostAttachment(attachment, messageId);
                 else
-                    transferQueue.downloadPostAttachment(attachment, messageId);
+                    attachmentManager.downloadPostAttachment(attachment, messageId);
                 adapter.notifyItemChanged(position);
             }
         } else {
             // For a sender with no URL yet, the transfer is queued, but the open below still runs.
             if (isSentByMe){
                 if (!attachment.hasUrl()) {
-                    transferQueue.uploadIfNeededPostAttachment(attachment, messageId);
+                    attachmentManager.uploadIfNeededPostAttachment(attachment, messageId);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -459,7 +459,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
 
     /**
      * Besides its list, the adapter reads the fragment's isPreviewEnabled, isSentByMe and
-     * transferQueue, so changes to any of them show only after a rebind.
+     * attachmentManager, so changes to any of them show only after a rebind.
      */
     class AttachmentAdapter extends RecyclerView.Adapter {
         private Context context;
@@ -537,7 +537,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     // starts from the stored value.
                     viewHolder.binding.progressBar
                             .setProgress(attachment.getProgress());
-                    if (transferQueue.isAttachmentDownloading(attachment.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                         // The bar stays indeterminate while progress is 0, so a transfer with no
                         // reported progress still animates.
                         viewHolder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0);
@@ -596,7 +596,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
                     if (!attachment.hasUrl()) {
                         viewHolder.binding.progressBar
                                 .setProgress(attachment.getProgress());
-                        if (transferQueue.isAttachmentDownloading(attachment.getId())) {
+                        if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                             viewHolder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0);
                             viewHolder.binding.container.setVisibility(View.INVISIBLE);
                             viewHolder.binding.actionLayout.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public final class ResultFragmentInjector implements MembersInjector<MessageAtta
     instance.settingsProvider = settingsProvider;
   }
 
-  public static void setAttachment(MessageAttachmentsFragment instance, AttachmentManager transferQueue) {
-    instance.transferQueue = transferQueue;
+  public static void setAttachment(MessageAttachmentsFragment instance, AttachmentManager attachmentManager) {
+    instance.attachmentManager = attachmentManager;
   }
 }

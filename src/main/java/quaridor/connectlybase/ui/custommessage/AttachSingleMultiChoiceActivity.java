@@ -581,20 +581,20 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
     private void onQuestionImageClicked(View v) {
         clearFocusAndHideKeyboard();
         List<String> options = new ArrayList<>();
-        List<Drawable> imageIds = new ArrayList<>();
+        List<Drawable> icons = new ArrayList<>();
         boolean imageAttached = !TextUtils.isEmpty(backgroundImageUrl);
         options.add(getString(R.string.select_from_gallery));
-        imageIds.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_grey_600_24dp));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_grey_600_24dp));
 
         options.add(getString(R.string.select_from_camera));
-        imageIds.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_camera_grey_24dp));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_camera_grey_24dp));
 
         if (imageAttached) {
             options.add(getString(R.string.remove_image));
-            imageIds.add(ContextCompat.getDrawable(this, R.drawable.ic_close_grey600_24dp));
+            icons.add(ContextCompat.getDrawable(this, R.drawable.ic_close_grey600_24dp));
         }
 
-        MenuAdapter adapter = new MenuAdapter(this, options, imageIds);
+        MenuAdapter adapter = new MenuAdapter(this, options, icons);
 
         new AlertDialog.Builder(this).setTitle(R.string.title_select_image_from).setNegativeButton(R.string.cancel, null).setAdapter(adapter,
                 (dialog, which) -> onQuestionImageOptionSelected(dialog, which)).show();
@@ -623,15 +623,15 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
 
     private void showOptionImageDialog() {
         List<String> options = new ArrayList<>();
-        List<Drawable> imageIds = new ArrayList<>();
+        List<Drawable> icons = new ArrayList<>();
         boolean imageAttached = !TextUtils.isEmpty(imagePath);
         options.add(getString(R.string.select_from_gallery));
-        imageIds.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_grey_600_24dp));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_grey_600_24dp));
 
         options.add(getString(R.string.select_from_camera));
-        imageIds.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_camera_grey_24dp));
+        icons.add(ContextCompat.getDrawable(this, R.drawable.ic_photo_camera_grey_24dp));
 
-        MenuAdapter adapter = new MenuAdapter(this, options, imageIds);
+        MenuAdapter adapter = new MenuAdapter(this, options, icons);
 
         new AlertDialog.Builder(this).setTitle(R.string.title_select_image_from).setNegativeButton(R.string.cancel, null).setAdapter(adapter,
                 (dialog, which) -> onOptionImageOptionSelected(dialog, which)).show();

@@ -95,23 +95,23 @@ public interface CustomMessageComponent {
 
     void injectPollViewResponse(PollViewResponseActivity activity);
 
-    void injectAggregationResultFragment(AggregationResultFragment helper);
+    void injectAggregationResultFragment(AggregationResultFragment fragment);
 
-    void injectUserIntroductionFragment(UserIntroductionFragment helper);
+    void injectUserIntroductionFragment(UserIntroductionFragment fragment);
 
-    void injectAggregationMessageFragment(AggregationMessageFragment helper);
+    void injectAggregationMessageFragment(AggregationMessageFragment fragment);
 
-    void injectAnnouncementFragment(AnnouncementFragment helper);
+    void injectAnnouncementFragment(AnnouncementFragment fragment);
 
-    void injectMessageResultFragment(MessageResultFragment helper);
+    void injectMessageResultFragment(MessageResultFragment fragment);
 
-    void injectLikeDislikePollResultFragment(LikeDislikePollResultFragment helper);
+    void injectLikeDislikePollResultFragment(LikeDislikePollResultFragment fragment);
 
-    void injectOpinionPollFragment(OpinionPollFragment helper);
+    void injectOpinionPollFragment(OpinionPollFragment fragment);
 
-    void injectCustomFormResponsesFragment(CustomFormResponsesFragment helper);
+    void injectCustomFormResponsesFragment(CustomFormResponsesFragment fragment);
 
-    void injectMessageResultFragment2(MessageResultFragment2 helper);
+    void injectMessageResultFragment2(MessageResultFragment2 fragment);
 
-    void injectMessageAttachmentsFragment(MessageAttachmentsFragment helper);
+    void injectMessageAttachmentsFragment(MessageAttachmentsFragment fragment);
 }

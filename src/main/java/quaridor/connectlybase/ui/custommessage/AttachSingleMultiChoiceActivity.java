@@ -203,11 +203,9 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
             }
 
             if (!multiChoice) {
-                SingleChoiceMessage.ListValues temp = new SingleChoiceMessage.ListValues(option, imagePath);
-                singleChoiceValues.add(temp);
+                singleChoiceValues.add(new SingleChoiceMessage.ListValues(option, imagePath));
             } else {
-                MultiChoiceMessage.ListValues temp = new MultiChoiceMessage.ListValues(option, imagePath);
-                multiChoiceValues.add(temp);
+                multiChoiceValues.add(new MultiChoiceMessage.ListValues(option, imagePath));
             }
             optionTexts.add(option);
             optionImagePaths.add(imagePath);

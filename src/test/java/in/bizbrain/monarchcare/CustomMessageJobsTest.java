@@ -720,7 +720,7 @@ public class CustomMessageJobsTest extends AppTest {
             View poll = ((android.support.v4.app.Fragment) results(m, "responseData")).getView();
             click(poll, ((TextView) poll.findViewById(R.id.totalMember)).getText().toString());
             PollResponseChartActivity chart = waitFor(PollResponseChartActivity.class, "Lake", "Hill");
-            until(() -> field(chart, "participantSummary") != null); // the members' list has come
+            until(() -> field(chart, "usersJson") != null); // the members' list has come
             click(chart.getWindow().getDecorView(), "Not responded");
             PollResponsePeopleActivity people = waitFor(PollResponsePeopleActivity.class, "Asha Admin", "Bina Test");
             menu(people, R.id.action_share);

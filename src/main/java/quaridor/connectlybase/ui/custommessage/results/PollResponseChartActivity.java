@@ -73,7 +73,7 @@ public class PollResponseChartActivity extends BaseActivity {
     Uri fileUri;
     String question;
     String chatId;
-    String participantSummary;
+    String usersJson;
     Message message;
     List<User> nonResponders = new ArrayList<>();
     @Inject
@@ -162,13 +162,13 @@ public class PollResponseChartActivity extends BaseActivity {
 
     private void onResponsesClicked(View view) {
         startActivity(PollResponsePeopleActivity.newResponsesIntent(this, responseData.byPerson, message, null,
-                responseData.selectionType, chatId, participantSummary, false));
+                responseData.selectionType, chatId, usersJson, false));
     }
 
     private void onNonRespondersClicked(View view) {
         if (!binding.countText.getText().toString().equals("0"))
             startActivity(PollResponsePeopleActivity.newMembersIntent(this, chatId, nonResponders,
-                    message, participantSummary, true));
+                    message, usersJson, true));
     }
 
     private void showResponseData() {
@@ -218,7 +218,7 @@ public class PollResponseChartActivity extends BaseActivity {
     private void onResponseRowClicked(int count, String value, View view) {
         if (count != 0)
             startActivity(PollResponsePeopleActivity.newResponsesIntent(this, responseData.byPerson, message, value,
-                    responseData.selectionType, chatId, participantSummary, true));
+                    responseData.selectionType, chatId, usersJson, true));
     }
 
 
@@ -240,7 +240,7 @@ public class PollResponseChartActivity extends BaseActivity {
 
     private void handleResponses(RestResponse response) throws Exception {
         if (response.isSuccess()) {
-            participantSummary = JsonUtils.toJson(response.getData());
+            usersJson = JsonUtils.toJson(response.getData());
             nonResponders = (List<User>) response.getData();
             // Keep only the members who have not responded
             if (nonResponders != null)

@@ -181,7 +181,7 @@ public class CustomMessageJobsTest extends AppTest {
         View sums = ((android.support.v4.app.Fragment) results(m, "results")).getView();
         click(sums, ((TextView) sums.findViewById(R.id.totalMember)).getText().toString()); // "1 of 2 people responded"
         MessageResultActivity chart = waitFor(MessageResultActivity.class, "7.5", "Not responded", "1");
-        until(() -> field(content(chart), "summary") != null); // once the group's members are in
+        until(() -> field(content(chart), "usersJson") != null); // once the group's members are in
         click(chart.getWindow().getDecorView(), "1"); // the no-response count: who has not answered
         waitFor(AggregationPeopleResponseActivity.class, "Asha Admin").finish();
         click(chart.getWindow().getDecorView(), "7.5"); // the totals: everyone's answers

@@ -69,7 +69,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
     ConnectlyApi api;
 
     CharSequence appName;
-    String summary;
+    String usersJson;
     AggregationResults results;
     BasicGroup group;
     AggregationMessage aggregationMessage;
@@ -187,7 +187,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
 
     private void onViewAllClick(View view) {
         startActivity(AggregationPeopleResponseActivity.newInstance(getActivity(),
-                chatId, messageId, results.getResponseData(), summary, false));
+                chatId, messageId, results.getResponseData(), usersJson, false));
     }
 
     private void onNotRespondedClick(View view) {
@@ -195,7 +195,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
         // setupChart. A count of exactly "0" makes the tap do nothing.
         if (!binding.notRespondedCount.getText().toString().equals("0")) {
             startActivity(AggregationPeopleResponseActivity.newNonResponderInstance(getActivity(),
-                    chatId, pendingUsers, messageId, summary, true));
+                    chatId, pendingUsers, messageId, usersJson, true));
         }
     }
 
@@ -218,13 +218,13 @@ public class AggregationResultFragment extends BaseToolbarFragment {
 
 
     /**
-     * summary is serialised from the full subscriber list before filtering, so it still includes
+     * usersJson is serialised from the full subscriber list before filtering, so it still includes
      * responders. pendingUsers is the same list, filtered in place. For example, 5 subscribers
-     * with 2 responses gives pendingUsers of 3, while summary still holds 5.
+     * with 2 responses gives pendingUsers of 3, while usersJson still holds 5.
      */
     private void handleResponses(RestResponse response) throws Exception {
         if (response.isSuccess()) {
-            summary = JsonUtils.toJson(response.getData());
+            usersJson = JsonUtils.toJson(response.getData());
             pendingUsers = (List<User>) response.getData();
             if (pendingUsers != null) {
                 // keep only the subscribers who have not responded

@@ -62,7 +62,7 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
     List<AggregationResults.ResponseData> results;
     String messageId;
 
-    public static Intent newInstance(Context context, String chatId, String messageId, List<AggregationResults.ResponseData> results, String userData, boolean showShare) {
+    public static Intent newResponsesIntent(Context context, String chatId, String messageId, List<AggregationResults.ResponseData> results, String userData, boolean showShare) {
         Intent i = new Intent(context, AggregationPeopleResponseActivity.class);
         i.putExtra("results", Parcels.wrap(results));
         i.putExtra("extra_message_id", messageId);
@@ -72,7 +72,7 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
         return i;
     }
 
-    public static Intent newNonResponderInstance(Context context, String chatId, List<User> members, String messageId, String userData, boolean showShare) {
+    public static Intent newMembersIntent(Context context, String chatId, List<User> members, String messageId, String userData, boolean showShare) {
         Intent i = new Intent(context, AggregationPeopleResponseActivity.class);
         i.putExtra("extra_chat_id", chatId);
         i.putExtra("member_data", Parcels.wrap(members));

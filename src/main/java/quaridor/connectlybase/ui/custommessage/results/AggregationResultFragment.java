@@ -186,7 +186,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
     }
 
     private void onViewAllClick(View view) {
-        startActivity(AggregationPeopleResponseActivity.newInstance(getActivity(),
+        startActivity(AggregationPeopleResponseActivity.newResponsesIntent(getActivity(),
                 chatId, messageId, results.getResponseData(), usersJson, false));
     }
 
@@ -194,7 +194,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
         // This compares the displayed text, so it depends on notRespondedCount having been set in
         // setupChart. A count of exactly "0" makes the tap do nothing.
         if (!binding.notRespondedCount.getText().toString().equals("0")) {
-            startActivity(AggregationPeopleResponseActivity.newNonResponderInstance(getActivity(),
+            startActivity(AggregationPeopleResponseActivity.newMembersIntent(getActivity(),
                     chatId, pendingUsers, messageId, usersJson, true));
         }
     }

@@ -80,7 +80,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
      * and sends it.
      */
     String otpCode;
-    PermissionHelper otpHelper;
+    PermissionHelper permissionHelper;
     private ActivityVerificationBinding binding;
     private String mobileNumber;
     private VerificationResponse verificationResponse;
@@ -240,8 +240,8 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         }
 
         smsReceiver.setListener(this);
-        otpHelper = new PermissionHelper(this);
-        otpHelper.setListener(this);
+        permissionHelper = new PermissionHelper(this);
+        permissionHelper.setListener(this);
 
         mobileNumber = getIntent().getStringExtra("mobile_number");
 
@@ -505,7 +505,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
             }
 
             otpCode = code;
-            otpHelper.requestPermission(12);
+            permissionHelper.requestPermission(12);
         }catch (Exception e){
             e.printStackTrace();
         }

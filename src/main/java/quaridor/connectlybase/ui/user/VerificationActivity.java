@@ -223,9 +223,9 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         super.onCreate(savedInstanceState);
         getAppComponent().injectVerificationActivity(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_verification);
-        // This starts the SMS retriever (see applyWindowInsets). It runs on every creation,
+        // This starts the SMS retriever (see startSmsRetriever). It runs on every creation,
         // including after rotation.
-        applyWindowInsets();
+        startSmsRetriever();
 
 
         appSignature = new KeyHashGenerator(this);
@@ -515,7 +515,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
      * Starts the SMS retriever. Success and failure are only logged; if the retriever fails, the
      * code can still be typed.
      */
-    public void applyWindowInsets() {
+    public void startSmsRetriever() {
         SmsRetrieverClient client = SmsRetriever.getClient(this);
         // Starts the SMS retriever; a matching message arrives as an SMS_RETRIEVED broadcast.
         Task<Void> task = client.startSmsRetriever();

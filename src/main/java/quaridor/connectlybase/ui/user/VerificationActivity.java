@@ -554,7 +554,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         Device deviceInfo = AppUtils.createDeviceInfo(this);
 
         disposables.add(getAppComponent().getApi()
-                .loginV2(requestId, code, AppUtils.getAndroidId((Context) this), 1, AppConfig.versionCode, AppConfig.serverUrl, JsonUtils.toJson(deviceInfo))
+                .loginV2(requestId, code, AppUtils.getAndroidId(this), 1, AppConfig.versionCode, AppConfig.serverUrl, JsonUtils.toJson(deviceInfo))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -261,8 +261,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectVerificationActivity(VerificationActivity instance) {
-    VerificationActivityMembersInjector.injectPreferenceStore(instance, appSettingPermissionProvider.get());
-    VerificationActivityMembersInjector.injectDataManager(instance, dataHelperProvider.get());
+    VerificationActivityMembersInjector.injectPermissionProvider(instance, appSettingPermissionProvider.get());
+    VerificationActivityMembersInjector.injectUserSession(instance, dataHelperProvider.get());
   }
 
   @Override

@@ -267,12 +267,12 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private VerificationActivity injectVerificationActivityMembers(
       VerificationActivity instance) {
-    VerificationActivityMembersInjector.injectPreferenceStore(
+    VerificationActivityMembersInjector.injectPermissionProvider(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getAppSettingPermissionProvider(),
             "Cannot return null from a non-@Nullable component method"));
-    VerificationActivityMembersInjector.injectDataManager(
+    VerificationActivityMembersInjector.injectUserSession(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getDataHelper(),

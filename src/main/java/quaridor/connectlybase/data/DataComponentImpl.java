@@ -690,9 +690,9 @@ public final class DataComponentImpl implements DataComponent {
      * activity receives it. The argument is returned unchanged.
      */
     private VerificationActivity injectMembers(VerificationActivity activity) {
-        VerificationActivityMembersInjector.injectPreferenceStore(activity,
+        VerificationActivityMembersInjector.injectPermissionProvider(activity,
                 Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
-        VerificationActivityMembersInjector.injectDataManager(activity,
+        VerificationActivityMembersInjector.injectUserSession(activity,
                 Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
         return activity;
     }

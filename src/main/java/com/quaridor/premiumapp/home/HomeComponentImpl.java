@@ -467,9 +467,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   private VerificationActivity injectVerificationActivityMembers(VerificationActivity instance) {
-    VerificationActivityMembersInjector.injectPreferenceStore(instance, dagger.internal.Preconditions.checkNotNull(
+    VerificationActivityMembersInjector.injectPermissionProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
-    VerificationActivityMembersInjector.injectDataManager(instance, dagger.internal.Preconditions.checkNotNull(
+    VerificationActivityMembersInjector.injectUserSession(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

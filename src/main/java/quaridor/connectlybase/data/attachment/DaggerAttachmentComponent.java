@@ -320,8 +320,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
    */
   private VerificationActivity injectVerificationActivity2(
       VerificationActivity instance) {
-    VerificationActivityMembersInjector.injectPreferenceStore(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
-    VerificationActivityMembersInjector.injectDataManager(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+    VerificationActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+    VerificationActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -356,9 +356,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
    * dataComponent on every call, and nothing is cached between injections.
    */
   private VerificationActivity injectVerificationActivityMembers(VerificationActivity instance) {
-    VerificationActivityMembersInjector.injectPreferenceStore(instance, Preconditions.checkNotNull(
+    VerificationActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(
         dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
-    VerificationActivityMembersInjector.injectDataManager(instance, Preconditions.checkNotNull(
+    VerificationActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(
         dataComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -71,7 +71,7 @@ import org.parceler.Parcels;
  */
 public class VerificationActivity extends BaseActivity implements PermissionHelper.PermissionCallback, MySMSBroadcastReceiver.SmsListener {
     @Inject
-    AppSettingPermissionProvider preferenceStore;
+    AppSettingPermissionProvider permissionProvider;
     KeyHashGenerator appSignature;
     @Inject
     UserSessionStore userSession;
@@ -686,7 +686,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
             try{
                 // The settings are saved with the fixed id "1". A failure to save is only printed.
                 settings.setId("1");
-                preferenceStore.savePermission(settings);
+                permissionProvider.savePermission(settings);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -8,18 +8,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets preferenceStore and userSession on a VerificationActivity; injectDataManager assigns
- * userSession despite its name. The cast in injectMembers throws for any other target type.
+ * Sets permissionProvider and userSession on a VerificationActivity. The cast in injectMembers
+ * throws for any other target type.
  */
 public final class VerificationActivityMembersInjector implements MembersInjector {
-  private Provider<AppSettingPermissionProvider> preferenceStoreProvider;
+  private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
   private Provider<UserSessionStore> userSessionProvider;
 
   public VerificationActivityMembersInjector(
-      Provider<AppSettingPermissionProvider> preferenceStoreProvider,
+      Provider<AppSettingPermissionProvider> permissionProviderProvider,
       Provider<UserSessionStore> userSessionProvider) {
-    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.permissionProviderProvider = permissionProviderProvider;
     this.userSessionProvider = userSessionProvider;
   }
 
@@ -29,16 +29,16 @@ public final class VerificationActivityMembersInjector implements MembersInjecto
   }
 
   public void injectFields(VerificationActivity instance) {
-    injectPreferenceStore(instance, preferenceStoreProvider.get());
-    injectDataManager(instance, userSessionProvider.get());
+    injectPermissionProvider(instance, permissionProviderProvider.get());
+    injectUserSession(instance, userSessionProvider.get());
   }
 
-  public static void injectPreferenceStore(VerificationActivity instance,
-      AppSettingPermissionProvider preferenceStore) {
-    instance.preferenceStore = preferenceStore;
+  public static void injectPermissionProvider(VerificationActivity instance,
+      AppSettingPermissionProvider permissionProvider) {
+    instance.permissionProvider = permissionProvider;
   }
 
-  public static void injectDataManager(VerificationActivity instance,
+  public static void injectUserSession(VerificationActivity instance,
       UserSessionStore userSession) {
     instance.userSession = userSession;
   }

@@ -233,15 +233,15 @@ public final class GroupComponent implements GroupComponent2 {
             GroupDetailActivity instance) {
         // Nothing is cached here. Every inject call asks appComponent again, so whether two
         // screens share one provider instance is decided by DataComponent alone.
-        GroupDetailActivityMembersInjector.injectDataProvider(instance, Preconditions.checkNotNull(appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectChatProvider(instance, Preconditions.checkNotNull(appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectSettingsProvider(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectMessageRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectSessionTracker(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectAnalyticsTracker(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectAccountProvider(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

@@ -56,13 +56,13 @@ import javax.inject.Inject;
 public class GroupDetailActivity extends BaseActivity implements ChatFragment.ChatInputCallback {
     @Inject ChatProvider chatProvider;
     @Inject GroupProvider groupProvider;
-    @Inject MessageRepository unreadProvider;
+    @Inject MessageRepository messageRepository;
     @Inject ConnectlyApi groupApi;
     @Inject MainThreadBus eventBus;
     @Inject User currentUser;
-    @Inject AnalyticsTracker sessionTracker;
+    @Inject AnalyticsTracker analyticsTracker;
     @Inject ChatThemeProvider chatThemeProvider;
-    @Inject UserSessionStore authProvider;
+    @Inject UserSessionStore userSession;
     @Inject AppSettingPermissionProvider permissionProvider;
     private GroupDetailBinding binding;
     private BasicGroup group;
@@ -241,7 +241,7 @@ public class GroupDetailActivity extends BaseActivity implements ChatFragment.Ch
 
     private void onChatCleared(RestResponse response) {
         if (response.isSuccess()) {
-            unreadProvider.deleteMessagesForReceiver(group.getId());
+            messageRepository.deleteMessagesForReceiver(group.getId());
             messageFragment.loadOlderMessages();
         } else {
             showSnackbar(response.getMessage());

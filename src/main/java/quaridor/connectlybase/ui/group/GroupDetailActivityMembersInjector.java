@@ -20,14 +20,14 @@ import javax.inject.Provider;
  */
 public final class GroupDetailActivityMembersInjector implements MembersInjector {
   private Provider<ConnectlyApi> groupApiProvider;
-  private Provider<ChatProvider> dataProviderProvider;
+  private Provider<ChatProvider> chatProviderProvider;
   private Provider<GroupProvider> groupProviderProvider;
-  private Provider<MessageRepository> settingsProviderProvider;
+  private Provider<MessageRepository> messageRepositoryProvider;
   private Provider<MainThreadBus> eventBusProvider;
-  private Provider<AnalyticsTracker> sessionTrackerProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
   private Provider<User> currentUserProvider;
   private Provider<ChatThemeProvider> chatThemeProviderProvider;
-  private Provider<UserSessionStore> authProviderProvider;
+  private Provider<UserSessionStore> userSessionProvider;
   private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
   @Override
@@ -40,35 +40,29 @@ public final class GroupDetailActivityMembersInjector implements MembersInjector
    * activity.
    */
   public void injectFields(GroupDetailActivity instance) {
-    injectDataProvider(instance, dataProviderProvider.get());
+    injectChatProvider(instance, chatProviderProvider.get());
     injectGroupProvider(instance, groupProviderProvider.get());
-    injectSettingsProvider(instance, settingsProviderProvider.get());
+    injectMessageRepository(instance, messageRepositoryProvider.get());
     injectGroupApi(instance, groupApiProvider.get());
     injectEventBus(instance, eventBusProvider.get());
     injectUser(instance, currentUserProvider.get());
-    injectSessionTracker(instance, sessionTrackerProvider.get());
+    injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
     injectChatThemeProvider(instance, chatThemeProviderProvider.get());
-    injectAccountProvider(instance, authProviderProvider.get());
+    injectUserSession(instance, userSessionProvider.get());
     injectPermissionProvider(instance, permissionProviderProvider.get());
   }
 
-  /**
-   * Method names do not always match their targets. This one fills `chatProvider`.
-   */
-  public static void injectDataProvider(GroupDetailActivity instance, ChatProvider dataProvider) {
-    instance.chatProvider = dataProvider;
+  public static void injectChatProvider(GroupDetailActivity instance, ChatProvider chatProvider) {
+    instance.chatProvider = chatProvider;
   }
 
   public static void injectGroupProvider(GroupDetailActivity instance, GroupProvider groupProvider) {
     instance.groupProvider = groupProvider;
   }
 
-  /**
-   * Stores the MessageRepository in `unreadProvider`, not in a field named after settings.
-   */
-  public static void injectSettingsProvider(GroupDetailActivity instance,
-      MessageRepository unreadProvider) {
-    instance.unreadProvider = unreadProvider;
+  public static void injectMessageRepository(GroupDetailActivity instance,
+      MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 
   public static void injectGroupApi(GroupDetailActivity instance, ConnectlyApi groupApi) {
@@ -87,19 +81,16 @@ public final class GroupDetailActivityMembersInjector implements MembersInjector
     instance.currentUser = currentUser;
   }
 
-  public static void injectSessionTracker(GroupDetailActivity instance, AnalyticsTracker sessionTracker) {
-    instance.sessionTracker = sessionTracker;
+  public static void injectAnalyticsTracker(GroupDetailActivity instance, AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
   }
 
   public static void injectChatThemeProvider(GroupDetailActivity instance, ChatThemeProvider chatThemeProvider) {
     instance.chatThemeProvider = chatThemeProvider;
   }
 
-  /**
-   * The UserSessionStore lands in `authProvider`, though the method is named for an account.
-   */
-  public static void injectAccountProvider(GroupDetailActivity instance, UserSessionStore authProvider) {
-    instance.authProvider = authProvider;
+  public static void injectUserSession(GroupDetailActivity instance, UserSessionStore userSession) {
+    instance.userSession = userSession;
   }
 
   public static void injectPermissionProvider(GroupDetailActivity instance,

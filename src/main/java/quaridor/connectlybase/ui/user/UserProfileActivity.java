@@ -36,13 +36,13 @@ import javax.inject.Inject;
  */
 public class UserProfileActivity extends BaseActivity {
     @Inject ConnectlyApi restApi;
-    @Inject UserProvider settingsProvider;
+    @Inject UserProvider userProvider;
     @Inject User currentUser;
     @Inject GroupProvider groupProvider;
     @Inject MainThreadBus eventBus;
     @Inject UserStatusProvider userStatusProvider;
-    @Inject UserSessionStore currentUserProvider;
-    @Inject AppSettingPermissionProvider accessPolicy;
+    @Inject UserSessionStore userSession;
+    @Inject AppSettingPermissionProvider permissionProvider;
     private GroupDetailsBinding binding;
     private User user;
     private String inviteId;
@@ -90,7 +90,7 @@ public class UserProfileActivity extends BaseActivity {
 
     private void showUser() {
         binding.setUser(user);
-        binding.setSetting(settingsProvider.getSetting(user.getId()));
+        binding.setSetting(userProvider.getSetting(user.getId()));
         binding.executePendingBindings();
         boolean showMobile = myProfile || getIntent().getBooleanExtra("extra_mobile_number_visibility", true);
         binding.nickName.setText(user.getDisplayName());

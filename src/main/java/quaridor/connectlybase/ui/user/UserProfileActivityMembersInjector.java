@@ -14,9 +14,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Copies one object from each provider into the matching field of a UserProfileActivity. Setter
- * names do not always match the field they assign: injectUserProvider sets settingsProvider,
- * injectDataManager sets currentUserProvider, and injectPreferenceStore sets accessPolicy.
+ * Copies one object from each provider into the matching field of a UserProfileActivity.
  */
 public final class UserProfileActivityMembersInjector implements MembersInjector {
   private Provider<ConnectlyApi> apiProvider;
@@ -52,16 +50,16 @@ public final class UserProfileActivityMembersInjector implements MembersInjector
     injectGroupProvider(instance, groupProvider.get());
     injectEventBus(instance, eventBusProvider.get());
     injectUserStatusProvider(instance, userStatusProvider.get());
-    injectDataManager(instance, userSessionProvider.get());
-    injectPreferenceStore(instance, appSettingPermissionProvider.get());
+    injectUserSession(instance, userSessionProvider.get());
+    injectPermissionProvider(instance, appSettingPermissionProvider.get());
   }
 
   public static void injectApiService(UserProfileActivity instance, ConnectlyApi restApi) {
     instance.restApi = restApi;
   }
 
-  public static void injectUserProvider(UserProfileActivity instance, UserProvider settingsProvider) {
-    instance.settingsProvider = settingsProvider;
+  public static void injectUserProvider(UserProfileActivity instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
   }
 
   public static void injectUser(UserProfileActivity instance, User currentUser) {
@@ -80,13 +78,13 @@ public final class UserProfileActivityMembersInjector implements MembersInjector
     instance.userStatusProvider = userStatusProvider;
   }
 
-  public static void injectDataManager(UserProfileActivity instance,
-      UserSessionStore currentUserProvider) {
-    instance.currentUserProvider = currentUserProvider;
+  public static void injectUserSession(UserProfileActivity instance,
+      UserSessionStore userSession) {
+    instance.userSession = userSession;
   }
 
-  public static void injectPreferenceStore(UserProfileActivity instance,
-      AppSettingPermissionProvider accessPolicy) {
-    instance.accessPolicy = accessPolicy;
+  public static void injectPermissionProvider(UserProfileActivity instance,
+      AppSettingPermissionProvider permissionProvider) {
+    instance.permissionProvider = permissionProvider;
   }
 }

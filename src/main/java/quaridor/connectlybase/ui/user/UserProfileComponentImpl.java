@@ -70,12 +70,12 @@ public final class UserProfileComponentImpl implements UserProfileComponent {
                 Preconditions.checkNotNull(
                         dataComponent.getUserStatusProvider(),
                         "Cannot return null from a non-@Nullable component method"));
-        UserProfileActivityMembersInjector.injectDataManager(
+        UserProfileActivityMembersInjector.injectUserSession(
                 instance,
                 Preconditions.checkNotNull(
                         dataComponent.getDataHelper(),
                         "Cannot return null from a non-@Nullable component method"));
-        UserProfileActivityMembersInjector.injectPreferenceStore(
+        UserProfileActivityMembersInjector.injectPermissionProvider(
                 instance,
                 Preconditions.checkNotNull(
                         dataComponent.getAppSettingPermissionProvider(),

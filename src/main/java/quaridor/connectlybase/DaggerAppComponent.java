@@ -256,7 +256,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void injectProfileUpdateActivity(ProfileUpdateActivity instance) {
     ProfileUpdateActivity_MembersInjector.setApiService(instance, appApiProvider.get());
     ProfileUpdateActivity_MembersInjector.setSession(instance, dataHelperProvider.get());
-    ProfileUpdateActivity_MembersInjector.setDataProvider(instance, appSettingPermissionProvider.get());
+    ProfileUpdateActivity_MembersInjector.setPermissionProvider(instance, appSettingPermissionProvider.get());
   }
 
   @Override

@@ -291,7 +291,7 @@ public final class DaggerAppComponent implements AppComponent {
         Preconditions.checkNotNull(
             baseComponent.getDataHelper(),
             "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setDataProvider(
+    ProfileUpdateActivity_MembersInjector.setPermissionProvider(
         instance,
         Preconditions.checkNotNull(
             baseComponent.getAppSettingPermissionProvider(),

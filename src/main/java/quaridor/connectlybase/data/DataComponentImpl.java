@@ -706,7 +706,7 @@ public final class DataComponentImpl implements DataComponent {
                 Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         ProfileUpdateActivity_MembersInjector.setSession(activity,
                 Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
-        ProfileUpdateActivity_MembersInjector.setDataProvider(activity,
+        ProfileUpdateActivity_MembersInjector.setPermissionProvider(activity,
                 Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return activity;
     }

@@ -479,7 +479,7 @@ public final class HomeComponentImpl implements HomeComponent {
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setSession(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setDataProvider(instance, dagger.internal.Preconditions.checkNotNull(
+    ProfileUpdateActivity_MembersInjector.setPermissionProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

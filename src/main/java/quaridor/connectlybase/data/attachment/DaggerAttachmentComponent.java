@@ -333,7 +333,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
       ProfileUpdateActivity instance) {
     ProfileUpdateActivity_MembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setSession(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setDataProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+    ProfileUpdateActivity_MembersInjector.setPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

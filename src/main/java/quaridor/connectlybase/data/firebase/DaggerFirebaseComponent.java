@@ -372,7 +372,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setSession(instance, Preconditions.checkNotNull(
         dataComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setDataProvider(instance, Preconditions.checkNotNull(
+    ProfileUpdateActivity_MembersInjector.setPermissionProvider(instance, Preconditions.checkNotNull(
         dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

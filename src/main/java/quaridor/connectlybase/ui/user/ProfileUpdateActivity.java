@@ -37,7 +37,7 @@ public class ProfileUpdateActivity extends BaseActivity {
     UserSessionStore session;
 
     @Inject
-    AppSettingPermissionProvider dataProvider;
+    AppSettingPermissionProvider permissionProvider;
 
     private ProfileEditBinding binding;
 

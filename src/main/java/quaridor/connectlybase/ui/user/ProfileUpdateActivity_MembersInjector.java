@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class ProfileUpdateActivity_MembersInjector implements MembersInjector<ProfileUpdateActivity> {
     private Provider<ConnectlyApi> apiServiceProvider;
     private Provider<UserSessionStore> userSessionProvider;
-    private Provider<AppSettingPermissionProvider> preferenceStoreProvider;
+    private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
 
     @Override
@@ -27,7 +27,7 @@ public final class ProfileUpdateActivity_MembersInjector implements MembersInjec
     public void injectFields(ProfileUpdateActivity instance) {
         setApiService(instance, apiServiceProvider.get());
         setSession(instance, userSessionProvider.get());
-        setDataProvider(instance, preferenceStoreProvider.get());
+        setPermissionProvider(instance, permissionProviderProvider.get());
     }
 
     public static void setApiService(ProfileUpdateActivity instance, ConnectlyApi apiService) {
@@ -38,8 +38,8 @@ public final class ProfileUpdateActivity_MembersInjector implements MembersInjec
         instance.session = session;
     }
 
-    public static void setDataProvider(ProfileUpdateActivity instance, AppSettingPermissionProvider dataProvider) {
-        instance.dataProvider = dataProvider;
+    public static void setPermissionProvider(ProfileUpdateActivity instance, AppSettingPermissionProvider permissionProvider) {
+        instance.permissionProvider = permissionProvider;
     }
 
 }

@@ -325,7 +325,7 @@ public final class GroupComponent implements GroupComponent2 {
 
     /**
      * Besides the API, user, group provider and event bus, this screen is the only one other than
-     * GroupDetailActivity that receives the settings provider.
+     * GroupDetailActivity that receives the permission provider.
      */
     private GroupSubscriberActivity injectGroupSubscriberActivity(
             GroupSubscriberActivity instance) {
@@ -333,7 +333,7 @@ public final class GroupComponent implements GroupComponent2 {
         GroupSubscriberActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupSubscriberActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupSubscriberActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
-        GroupSubscriberActivityInjector.injectContactProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupSubscriberActivityInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -78,8 +78,8 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
     @Inject
     MainThreadBus eventBus;
     @Inject
-    AppSettingPermissionProvider contactProvider;
-    List<Integer> contactIds;
+    AppSettingPermissionProvider permissionProvider;
+    List<Integer> chatPermissionValues;
     private GroupSubscriberBinding binding;
     private SubscriberAdapter subscriberAdapter;
     private String groupId;
@@ -144,7 +144,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
 
         // The adapter has to exist first, because roles are loaded in its constructor; an unknown
         // current user gets role 3 here.
-        contactIds = contactProvider.findChatPermissionValues(subscriberAdapter.getRole(currentUser.getId()));
+        chatPermissionValues = permissionProvider.findChatPermissionValues(subscriberAdapter.getRole(currentUser.getId()));
 
         loadSubscribers();
 
@@ -595,9 +595,9 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
 
             // When chat permission values exist, "message" depends on both members' roles;
             // otherwise it depends only on the group's personal chat setting.
-            if (contactIds != null) {
+            if (chatPermissionValues != null) {
                 menu.findItem(R.id.action_message)
-                        .setVisible(!currentUserMember && group.hasListPermission(contactIds,
+                        .setVisible(!currentUserMember && group.hasListPermission(chatPermissionValues,
                                 subscriberAdapter.getRole(currentUser.getId()),
                                 subscriberAdapter.getRole(user.getId())));
             } else {

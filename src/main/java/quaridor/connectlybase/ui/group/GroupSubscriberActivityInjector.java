@@ -12,25 +12,24 @@ import javax.inject.Provider;
 
 /**
  * Fills GroupSubscriberActivity's injected fields, calling get() once per field on each injection.
- * apiService receives the ConnectlyApi, and contactProvider receives an
- * AppSettingPermissionProvider rather than a contact type.
+ * apiService receives the ConnectlyApi, and permissionProvider the AppSettingPermissionProvider.
  */
 public final class GroupSubscriberActivityInjector implements MembersInjector<GroupSubscriberActivity> {
   private Provider<ConnectlyApi> apiProvider;
   private Provider<User> userProvider;
   private Provider<GroupProvider> groupProviderProvider;
   private Provider<MainThreadBus> eventBusProvider;
-  private Provider<AppSettingPermissionProvider> contactProviderProvider;
+  private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
   public GroupSubscriberActivityInjector(Provider<ConnectlyApi> apiProvider,
       Provider<User> userProvider, Provider<GroupProvider> groupProviderProvider,
       Provider<MainThreadBus> eventBusProvider,
-      Provider<AppSettingPermissionProvider> contactProviderProvider) {
+      Provider<AppSettingPermissionProvider> permissionProviderProvider) {
     this.apiProvider = apiProvider;
     this.userProvider = userProvider;
     this.groupProviderProvider = groupProviderProvider;
     this.eventBusProvider = eventBusProvider;
-    this.contactProviderProvider = contactProviderProvider;
+    this.permissionProviderProvider = permissionProviderProvider;
   }
 
   @Override
@@ -43,7 +42,7 @@ public final class GroupSubscriberActivityInjector implements MembersInjector<Gr
     GroupSubscriberActivityInjector.injectUser(instance, userProvider.get());
     GroupSubscriberActivityInjector.injectGroupProvider(instance, groupProviderProvider.get());
     GroupSubscriberActivityInjector.injectEventBus(instance, eventBusProvider.get());
-    GroupSubscriberActivityInjector.injectContactProvider(instance, contactProviderProvider.get());
+    GroupSubscriberActivityInjector.injectPermissionProvider(instance, permissionProviderProvider.get());
   }
 
   public static void injectApiService(GroupSubscriberActivity instance, ConnectlyApi apiService) {
@@ -63,8 +62,8 @@ public final class GroupSubscriberActivityInjector implements MembersInjector<Gr
     instance.eventBus = eventBus;
   }
 
-  public static void injectContactProvider(GroupSubscriberActivity instance,
-      AppSettingPermissionProvider contactProvider) {
-    instance.contactProvider = contactProvider;
+  public static void injectPermissionProvider(GroupSubscriberActivity instance,
+      AppSettingPermissionProvider permissionProvider) {
+    instance.permissionProvider = permissionProvider;
   }
 }

@@ -178,13 +178,13 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
 
         int itemId = item.getItemId();
         if (itemId == R.id.action_view) {
-            openUserProfile((BasicUser) user);
+            openUserProfile(user);
         } else if (itemId == R.id.action_message) {
             openPersonalChat(user);
         } else if (itemId == R.id.action_remove_subscriber) {
-            confirmRemoveSubscriber((BasicUser) user);
+            confirmRemoveSubscriber(user);
         } else if (itemId == R.id.action_make_admin) {
-            makeAdmin((BasicUser) user);
+            makeAdmin(user);
         } else if (itemId == R.id.action_add_to_contact) {
             addToContacts(user);
         } else if (itemId == R.id.action_block_user) {
@@ -255,7 +255,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
                 ).compose(new RetrofitTransformer<>()).subscribe(response -> {
                     // The user leaves both lists, and the count is recomputed from all loaded
                     // users.
-                    subscriberAdapter.removeUser((BasicUser) user);
+                    subscriberAdapter.removeUser(user);
                     updateCountText();
                 }, e -> {
                     if (NetworkUtils.getNetworkType(GroupSubscriberActivity.this) == 0) {
@@ -345,7 +345,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
                         // gets the same number.
                         binding.subscriberCount.setText("(" + response.getData() + ")");
 
-                        group.setMemberCount((Integer) response.getData());
+                        group.setMemberCount(response.getData());
                         groupProvider.saveGroup(group);
                     } else {
                         showSnackbar(response.getMessage());
@@ -396,13 +396,13 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
                     if (response.isSuccess()) {
                         //a full page means there may be more subscribers, load them too
                         //otherwise update the count
-                        if (((List<User>) response.getData()).size() >= 10) {
+                        if (response.getData().size() >= 10) {
                             // addUsers refilters with an empty text, so each new page makes every
                             // loaded user visible, whatever is typed in the search box.
-                            subscriberAdapter.addUsers((List<User>) response.getData());
+                            subscriberAdapter.addUsers(response.getData());
                             loadSubscribers();
                         } else {
-                            subscriberAdapter.addUsers((List<User>) response.getData());
+                            subscriberAdapter.addUsers(response.getData());
                             updateCountText();
                         }
                     } else {

@@ -287,7 +287,7 @@ public final class GroupComponent implements GroupComponent2 {
     private GroupMemberInviteActivity injectGroupMemberInviteActivity(
             GroupMemberInviteActivity instance) {
         GroupMemberInviteActivityInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupMemberInviteActivityInjector.injectContacts(instance, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupMemberInviteActivityInjector.injectUserProvider(instance, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupMemberInviteActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupMemberInviteActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;

@@ -73,7 +73,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
     @Inject
     GroupProvider groupProvider;
     @Inject
-    UserProvider  contacts;
+    UserProvider  userProvider;
 
     private Disposable subscription;
     private MembersBaseBinding        binding;
@@ -109,7 +109,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
         // A fresh start loads from the network. A restore reads the three bundle entries written
         // in onSaveInstanceState instead, and the keys must stay in step.
         if (savedState == null) {
-            applyWindowInsets();
+            loadInvitedUsers();
             // External contacts are only offered when the group exists and has no parent. If the
             // group id is unknown, groupName stays null as well.
             if (group != null && group.hasNoParent()) {
@@ -165,7 +165,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
     }
 
     private void refresh(BasicGroup group) {
-        applyWindowInsets();
+        loadInvitedUsers();
         if (group != null && group.hasNoParent()) {
             loadExternalContacts();
         }
@@ -193,7 +193,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
      * Requests the invited users for this group together with the device's phone numbers. The
      * subscription is kept so updateRefreshing can show whether it is still active.
      */
-    private void applyWindowInsets() {
+    private void loadInvitedUsers() {
         RetrofitTransformer<RestResponse<List<BasicUser>>> transformer = new RetrofitTransformer<>();
         subscription =
                 api.getInvitedUsers(new InvitedUserRequest(groupId, ContactUtils.getPhoneNumbers(this)))
@@ -257,9 +257,9 @@ public class GroupMemberInviteActivity extends BaseActivity {
         // sides are keyed the same way.
         Map<String, String> numbers = ContactUtils.getContactNumbers(this, "IN");
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        Set<String> contactUserIds = contacts.getContactUserIds();
+        Set<String> contactUserIds = userProvider.getContactUserIds();
         for (String userId : contactUserIds) {
-            BasicUser user = contacts.getCachedUser(userId);
+            BasicUser user = userProvider.getCachedUser(userId);
             if (user == null) {
                 continue;
             }

@@ -11,15 +11,15 @@ import javax.inject.Provider;
 
 public final class GroupMemberInviteActivityInjector implements MembersInjector<GroupMemberInviteActivity> {
   private Provider<ConnectlyApi> apiProvider;
-  private Provider<UserProvider> contactsProvider;
+  private Provider<UserProvider> userProviderProvider;
   private Provider<User> userProvider;
   private Provider<GroupProvider> groupProviderProvider;
 
   public GroupMemberInviteActivityInjector(Provider<ConnectlyApi> apiProvider,
-      Provider<UserProvider> contactsProvider, Provider<User> userProvider,
+      Provider<UserProvider> userProviderProvider, Provider<User> userProvider,
       Provider<GroupProvider> groupProviderProvider) {
     this.apiProvider = apiProvider;
-    this.contactsProvider = contactsProvider;
+    this.userProviderProvider = userProviderProvider;
     this.userProvider = userProvider;
     this.groupProviderProvider = groupProviderProvider;
   }
@@ -31,7 +31,7 @@ public final class GroupMemberInviteActivityInjector implements MembersInjector<
 
   public void injectFields(GroupMemberInviteActivity instance) {
     GroupMemberInviteActivityInjector.injectApi(instance, apiProvider.get());
-    GroupMemberInviteActivityInjector.injectContacts(instance, contactsProvider.get());
+    GroupMemberInviteActivityInjector.injectUserProvider(instance, userProviderProvider.get());
     GroupMemberInviteActivityInjector.injectUser(instance, userProvider.get());
     GroupMemberInviteActivityInjector.injectGroupProvider(instance, groupProviderProvider.get());
   }
@@ -40,8 +40,8 @@ public final class GroupMemberInviteActivityInjector implements MembersInjector<
     instance.api = api;
   }
 
-  public static void injectContacts(GroupMemberInviteActivity instance, UserProvider contacts) {
-    instance.contacts = contacts;
+  public static void injectUserProvider(GroupMemberInviteActivity instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
   }
 
   public static void injectUser(GroupMemberInviteActivity instance, User currentUser) {

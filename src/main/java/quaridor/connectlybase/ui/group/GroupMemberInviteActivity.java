@@ -117,7 +117,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
             }
         } else {
             members = Parcels.unwrap(savedState.getParcelable("state_members"));
-            externalContacts = (LinkedHashMap<String, String>) Parcels.unwrap(savedState.getParcelable(
+            externalContacts = Parcels.unwrap(savedState.getParcelable(
                     "state_external_contacts"));
 
             List<String> ids = Parcels.unwrap(savedState.getParcelable(
@@ -502,9 +502,9 @@ public class GroupMemberInviteActivity extends BaseActivity {
             disposables.add(ReferBoss.refer(AppConfig.INVITE_URL,
                     AppConfig.PLAY_STORE_LINK,
                     groupName,
-                    new Candidate(11,
+                    new Candidate(User.CANDIDATE_TYPE_GROUP_SHARE,
                             groupId),
-                    new Candidate(12,
+                    new Candidate(User.CANDIDATE_TYPE_EVENT_BY,
                             currentUser.getId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

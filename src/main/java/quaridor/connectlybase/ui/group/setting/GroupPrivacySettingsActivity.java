@@ -103,47 +103,47 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         if (this.group.canBlock(this.currentUser.getId())) {
             this.binding.blockedUsers.setOnClickListener(view -> onBlockedUsersClick(view));
         } else {
-            this.binding.blockedUsers.setVisibility(8);
+            this.binding.blockedUsers.setVisibility(View.GONE);
         }
         if (this.group.canAutoDestructMessages(this.currentUser.getId())) {
             this.binding.autoDestructMessages.setOnClickListener(view -> onAutoDestructClick(view));
         } else {
-            this.binding.autoDestructMessages.setVisibility(8);
+            this.binding.autoDestructMessages.setVisibility(View.GONE);
         }
         if (this.group.isOwnerRole(this.currentUser.getId())) {
             this.binding.memberMobileRow.setOnClickListener(view -> onMobileSettingClick(view));
         } else {
-            this.binding.memberMobileRow.setVisibility(8);
+            this.binding.memberMobileRow.setVisibility(View.GONE);
         }
         if (this.group.isAdminRole(this.currentUser.getId())) {
             this.binding.personalChatRow.setOnClickListener(view -> onPersonalChatClick(view));
         } else {
-            this.binding.personalChatRow.setVisibility(8);
+            this.binding.personalChatRow.setVisibility(View.GONE);
         }
         if (this.group.isModeratorRole(this.currentUser.getId())) {
             this.binding.groupChatRow.setOnClickListener(view -> onGroupChatClick(view));
         } else {
-            this.binding.groupChatRow.setVisibility(8);
+            this.binding.groupChatRow.setVisibility(View.GONE);
         }
         if (this.group.isLeadRole(this.currentUser.getId())) {
             this.binding.memberDirectoryRow.setOnClickListener(view -> onMemberDirectoryClick(view));
         } else {
-            this.binding.memberDirectoryRow.setVisibility(8);
+            this.binding.memberDirectoryRow.setVisibility(View.GONE);
         }
         if (this.group.isTopRole(this.currentUser.getId())) {
             this.binding.infoVisibilityRow.setOnClickListener(view -> onInfoVisibilityClick(view));
         } else {
-            this.binding.infoVisibilityRow.setVisibility(8);
+            this.binding.infoVisibilityRow.setVisibility(View.GONE);
         }
         if (this.group.isSeniorRole(this.currentUser.getId())) {
             this.binding.infoEditRow.setOnClickListener(view -> onInfoEditClick(view));
         } else {
-            this.binding.infoEditRow.setVisibility(8);
+            this.binding.infoEditRow.setVisibility(View.GONE);
         }
         if (this.group.isPrimaryRole(this.currentUser.getId())) {
             this.binding.createdByVisibilityRow.setOnClickListener(view -> onCreatedByVisibilityClick(view));
         } else {
-            this.binding.createdByVisibilityRow.setVisibility(8);
+            this.binding.createdByVisibilityRow.setVisibility(View.GONE);
         }
         // Labels are filled once here and again after each permission save that succeeds.
         updateSettingLabels();
@@ -462,7 +462,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -157,7 +157,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         // While an expiry is set, a tap turns it off by sending 0. Otherwise the time dialog
         // opens, and its choice arrives through onTimeSelected.
         if (this.group.hasMessageExpiry()) {
-            onTimeSelected(0);
+            onTimeSelected(BasicGroup.AUTO_DESTRUCT_MESSAGES_NEVER);
         } else {
             openPermissionDialog();
         }
@@ -167,31 +167,31 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         // The second argument is the permission key and the third is the level preselected when
         // none is stored. Every row defaults to 3 except info edit, which defaults to 1, matching
         // updateSettingLabels.
-        showPermissionPicker(getString(R.string.title_member_mobile_setting, ""), 19, 3);
+        showPermissionPicker(getString(R.string.title_member_mobile_setting, ""), BasicGroup.PERMISSION_MOBILE_NUMBER, 3);
     }
 
     private void onPersonalChatClick(View v) {
-        showPermissionPicker(getString(R.string.title_group_personal_chat, ""), 20, 3);
+        showPermissionPicker(getString(R.string.title_group_personal_chat, ""), BasicGroup.PERMISSION_PERSONAL_CHAT, 3);
     }
 
     private void onGroupChatClick(View v) {
-        showPermissionPicker(getString(R.string.title_group_chat_setting, ""), 21, 3);
+        showPermissionPicker(getString(R.string.title_group_chat_setting, ""), BasicGroup.PERMISSION_GROUP_CHAT, 3);
     }
 
     private void onMemberDirectoryClick(View v) {
-        showPermissionPicker(getString(R.string.title_member_directory_setting, ""), 22, 3);
+        showPermissionPicker(getString(R.string.title_member_directory_setting, ""), BasicGroup.PERMISSION_MEMBER_DIRECTORY, 3);
     }
 
     private void onInfoVisibilityClick(View v) {
-        showPermissionPicker(getString(R.string.title_group_info_visibility_setting, ""), 23, 3);
+        showPermissionPicker(getString(R.string.title_group_info_visibility_setting, ""), BasicGroup.PERMISSION_GROUP_INFO_VISIBILITY, 3);
     }
 
     private void onInfoEditClick(View v) {
-        showPermissionPicker(getString(R.string.title_group_info_edit_setting, ""), 24, 1);
+        showPermissionPicker(getString(R.string.title_group_info_edit_setting, ""), BasicGroup.PERMISSION_GROUP_INFO_EDIT, 1);
     }
 
     private void onCreatedByVisibilityClick(View v) {
-        showPermissionPicker(getString(R.string.title_group_created_by_visibility_setting, ""), 25, 3);
+        showPermissionPicker(getString(R.string.title_group_created_by_visibility_setting, ""), BasicGroup.PERMISSION_GROUP_CREATED_BY_VISIBILITY, 3);
     }
 
     @Override
@@ -375,52 +375,52 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     private void updateSettingLabels() {
         HashMap<Integer, Integer> permissions = this.group.getPermissions();
         int mobilePermission;
-        if (permissions == null || !permissions.containsKey(Integer.valueOf(19))) {
+        if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_MOBILE_NUMBER))) {
             mobilePermission = 3;
         } else {
-            mobilePermission = ((Integer) permissions.get(Integer.valueOf(19))).intValue();
+            mobilePermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_MOBILE_NUMBER))).intValue();
         }
         this.binding.memberMobileTitle.setText(getString(R.string.title_member_mobile_setting, new Object[]{permissionLabel(mobilePermission)}));
         this.binding.memberMobileHint.setText(this.chatType == 2 ? R.string.hint_discussion_member_mobile_setting : R.string.hint_member_mobile_setting);
 
         int personalChatPermission;
-        if (permissions == null || !permissions.containsKey(Integer.valueOf(20))) {
+        if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_PERSONAL_CHAT))) {
             personalChatPermission = 3;
         } else {
-            personalChatPermission = ((Integer) permissions.get(Integer.valueOf(20))).intValue();
+            personalChatPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_PERSONAL_CHAT))).intValue();
         }
         this.binding.personalChatRow.setText(getString(R.string.title_group_personal_chat, new Object[]{permissionLabel(personalChatPermission)}));
 
         int groupChatPermission;
-        if (permissions == null || !permissions.containsKey(Integer.valueOf(21))) {
+        if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CHAT))) {
             groupChatPermission = 3;
         } else {
-            groupChatPermission = ((Integer) permissions.get(Integer.valueOf(21))).intValue();
+            groupChatPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CHAT))).intValue();
         }
         this.binding.groupChatRow.setText(getString(R.string.title_group_chat_setting, new Object[]{permissionLabel(groupChatPermission)}));
 
         int memberDirectoryPermission;
-        if (permissions == null || !permissions.containsKey(Integer.valueOf(22))) {
+        if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_MEMBER_DIRECTORY))) {
             memberDirectoryPermission = 3;
         } else {
-            memberDirectoryPermission = ((Integer) permissions.get(Integer.valueOf(22))).intValue();
+            memberDirectoryPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_MEMBER_DIRECTORY))).intValue();
         }
         this.binding.memberDirectoryTitle.setText(getString(R.string.title_member_directory_setting, new Object[]{permissionLabel(memberDirectoryPermission)}));
         this.binding.memberDirectoryHint.setText(this.chatType == 2 ? R.string.hint_discussion_member_directory_setting : R.string.hint_member_directory_setting);
 
         int infoVisibilityPermission;
-        if (permissions == null || !permissions.containsKey(Integer.valueOf(23))) {
+        if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_VISIBILITY))) {
             infoVisibilityPermission = 3;
         } else {
-            infoVisibilityPermission = ((Integer) permissions.get(Integer.valueOf(23))).intValue();
+            infoVisibilityPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_VISIBILITY))).intValue();
         }
         this.binding.infoVisibilityTitle.setText(getString(R.string.title_group_info_visibility_setting, new Object[]{permissionLabel(infoVisibilityPermission)}));
 
         int infoEditPermission;
-        if (permissions == null || !permissions.containsKey(Integer.valueOf(24))) {
+        if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_EDIT))) {
             infoEditPermission = 1;
         } else {
-            infoEditPermission = ((Integer) permissions.get(Integer.valueOf(24))).intValue();
+            infoEditPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_EDIT))).intValue();
         }
         TextView textView2 = this.binding.infoEditTitle;
         Object[] objArr = new Object[1];
@@ -431,10 +431,10 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         this.binding.infoEditHint.setText(this.chatType == 2 ? R.string.hint_discussion_info_edit_setting : R.string.hint_group_info_edit_setting);
 
         int createdByVisibilityPermission;
-        if (permissions == null || !permissions.containsKey(Integer.valueOf(25))) {
+        if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CREATED_BY_VISIBILITY))) {
             createdByVisibilityPermission = 3;
         } else {
-            createdByVisibilityPermission = ((Integer) permissions.get(Integer.valueOf(25))).intValue();
+            createdByVisibilityPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CREATED_BY_VISIBILITY))).intValue();
         }
         TextView textView3 = this.binding.createdByVisibilityTitle;
         Object[] objArr2 = new Object[1];

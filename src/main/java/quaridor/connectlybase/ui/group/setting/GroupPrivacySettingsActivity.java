@@ -81,7 +81,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (GroupPrivacySettingsBinding) DataBindingUtil.setContentView(this, R.layout.activity_group_privacy_settings);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_group_privacy_settings);
         this.progressController = new ProgressDialogHelper(this);
         setSupportActionBar(this.binding.toolbar);
         setTitle(null);
@@ -286,7 +286,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         // manager entry. A stored value outside 1 to 3 skips the switch and is used as the
         // position unchanged.
         if (this.group.getPermissions() != null && this.group.getPermissions().containsKey(Integer.valueOf(permissionKey))) {
-            pickedIndex[0] = ((Integer) this.group.getPermissions().get(Integer.valueOf(permissionKey))).intValue();
+            pickedIndex[0] = this.group.getPermissions().get(Integer.valueOf(permissionKey)).intValue();
         }
         // Permission levels 1..3 map to list positions 0..2
         switch (pickedIndex[0]) {
@@ -303,7 +303,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
 
         // Choosing an item only records it, and the save happens on OK. Dismissing the dialog any
         // other way saves nothing.
-        new AlertDialog.Builder(this).setTitle(title).setSingleChoiceItems((CharSequence[]) items.toArray(new String[items.size()]), pickedIndex[0], (dialog, which) -> setPickedIndex(pickedIndex, dialog, which)).setPositiveButton(R.string.ok, (dialog, which) -> onPermissionConfirmed(pickedIndex, permissionKey, dialog, which)).show();
+        new AlertDialog.Builder(this).setTitle(title).setSingleChoiceItems(items.toArray(new String[items.size()]), pickedIndex[0], (dialog, which) -> setPickedIndex(pickedIndex, dialog, which)).setPositiveButton(R.string.ok, (dialog, which) -> onPermissionConfirmed(pickedIndex, permissionKey, dialog, which)).show();
     }
 
     private static void setPickedIndex(int[] pickedIndex, DialogInterface dialog, int which) {
@@ -378,7 +378,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_MOBILE_NUMBER))) {
             mobilePermission = 3;
         } else {
-            mobilePermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_MOBILE_NUMBER))).intValue();
+            mobilePermission = permissions.get(Integer.valueOf(BasicGroup.PERMISSION_MOBILE_NUMBER)).intValue();
         }
         this.binding.memberMobileTitle.setText(getString(R.string.title_member_mobile_setting, new Object[]{permissionLabel(mobilePermission)}));
         this.binding.memberMobileHint.setText(this.chatType == 2 ? R.string.hint_discussion_member_mobile_setting : R.string.hint_member_mobile_setting);
@@ -387,7 +387,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_PERSONAL_CHAT))) {
             personalChatPermission = 3;
         } else {
-            personalChatPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_PERSONAL_CHAT))).intValue();
+            personalChatPermission = permissions.get(Integer.valueOf(BasicGroup.PERMISSION_PERSONAL_CHAT)).intValue();
         }
         this.binding.personalChatRow.setText(getString(R.string.title_group_personal_chat, new Object[]{permissionLabel(personalChatPermission)}));
 
@@ -395,7 +395,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CHAT))) {
             groupChatPermission = 3;
         } else {
-            groupChatPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CHAT))).intValue();
+            groupChatPermission = permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CHAT)).intValue();
         }
         this.binding.groupChatRow.setText(getString(R.string.title_group_chat_setting, new Object[]{permissionLabel(groupChatPermission)}));
 
@@ -403,7 +403,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_MEMBER_DIRECTORY))) {
             memberDirectoryPermission = 3;
         } else {
-            memberDirectoryPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_MEMBER_DIRECTORY))).intValue();
+            memberDirectoryPermission = permissions.get(Integer.valueOf(BasicGroup.PERMISSION_MEMBER_DIRECTORY)).intValue();
         }
         this.binding.memberDirectoryTitle.setText(getString(R.string.title_member_directory_setting, new Object[]{permissionLabel(memberDirectoryPermission)}));
         this.binding.memberDirectoryHint.setText(this.chatType == 2 ? R.string.hint_discussion_member_directory_setting : R.string.hint_member_directory_setting);
@@ -412,7 +412,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_VISIBILITY))) {
             infoVisibilityPermission = 3;
         } else {
-            infoVisibilityPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_VISIBILITY))).intValue();
+            infoVisibilityPermission = permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_VISIBILITY)).intValue();
         }
         this.binding.infoVisibilityTitle.setText(getString(R.string.title_group_info_visibility_setting, new Object[]{permissionLabel(infoVisibilityPermission)}));
 
@@ -420,7 +420,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_EDIT))) {
             infoEditPermission = 1;
         } else {
-            infoEditPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_EDIT))).intValue();
+            infoEditPermission = permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_EDIT)).intValue();
         }
         TextView textView2 = this.binding.infoEditTitle;
         Object[] objArr = new Object[1];
@@ -434,7 +434,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         if (permissions == null || !permissions.containsKey(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CREATED_BY_VISIBILITY))) {
             createdByVisibilityPermission = 3;
         } else {
-            createdByVisibilityPermission = ((Integer) permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CREATED_BY_VISIBILITY))).intValue();
+            createdByVisibilityPermission = permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CREATED_BY_VISIBILITY)).intValue();
         }
         TextView textView3 = this.binding.createdByVisibilityTitle;
         Object[] objArr2 = new Object[1];

@@ -25,7 +25,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import io.reactivex.functions.Consumer;
 
@@ -422,12 +421,9 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         } else {
             infoEditPermission = permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_INFO_EDIT)).intValue();
         }
-        TextView textView2 = this.binding.infoEditTitle;
-        Object[] objArr = new Object[1];
-        objArr[0] = permissionLabel(infoEditPermission);
         // When chatType is 2 the discussion title is used. Either way, the level label fills the
         // format's argument.
-        textView2.setText(getString(this.chatType == 2 ? R.string.title_discussion_info_edit_setting : R.string.title_group_info_edit_setting, objArr));
+        this.binding.infoEditTitle.setText(getString(this.chatType == 2 ? R.string.title_discussion_info_edit_setting : R.string.title_group_info_edit_setting, new Object[]{permissionLabel(infoEditPermission)}));
         this.binding.infoEditHint.setText(this.chatType == 2 ? R.string.hint_discussion_info_edit_setting : R.string.hint_group_info_edit_setting);
 
         int createdByVisibilityPermission;
@@ -436,10 +432,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         } else {
             createdByVisibilityPermission = permissions.get(Integer.valueOf(BasicGroup.PERMISSION_GROUP_CREATED_BY_VISIBILITY)).intValue();
         }
-        TextView textView3 = this.binding.createdByVisibilityTitle;
-        Object[] objArr2 = new Object[1];
-        objArr2[0] = permissionLabel(createdByVisibilityPermission);
-        textView3.setText(getString(this.chatType == 2 ? R.string.title_discussion_created_by_visibility_setting : R.string.title_group_created_by_visibility_setting, objArr2));
+        this.binding.createdByVisibilityTitle.setText(getString(this.chatType == 2 ? R.string.title_discussion_created_by_visibility_setting : R.string.title_group_created_by_visibility_setting, new Object[]{permissionLabel(createdByVisibilityPermission)}));
         this.binding.createdByVisibilityHint.setText(this.chatType == 2 ? R.string.hint_discussion_created_by_visibility_setting : R.string.hint_group_created_by_visibility_setting);
     }
 

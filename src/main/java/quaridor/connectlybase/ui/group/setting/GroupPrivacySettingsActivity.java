@@ -50,7 +50,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     User currentUser;
     @Inject
     ConnectlyApi api;
-    private ProgressDialogHelper progressController;
+    private ProgressDialogHelper progressDialogHelper;
 
     /**
      * True when the user passes any of the nine checks that gate rows on this screen, meaning at
@@ -81,7 +81,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_group_privacy_settings);
-        this.progressController = new ProgressDialogHelper(this);
+        this.progressDialogHelper = new ProgressDialogHelper(this);
         setSupportActionBar(this.binding.toolbar);
         setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -149,7 +149,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     }
 
     private void onBlockedUsersClick(View v) {
-        applyWindowInsets();
+        openBlockedUsers();
     }
 
     private void onAutoDestructClick(View view) {
@@ -158,7 +158,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         if (this.group.hasMessageExpiry()) {
             onTimeSelected(BasicGroup.AUTO_DESTRUCT_MESSAGES_NEVER);
         } else {
-            openPermissionDialog();
+            openDestructTimeDialog();
         }
     }
 
@@ -211,7 +211,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     }
 
     // Opens the list of users blocked in this group.
-    private void applyWindowInsets() {
+    private void openBlockedUsers() {
         startActivity(new Intent(this, GroupBlockedUsersActivity.class).putExtra("group_id", this.groupId));
     }
 
@@ -219,7 +219,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     public void onTimeSelected(final long timeMillis) {
         // The progress dialog shown here is hidden by hideProgress, which is registered on the
         // request chain.
-        this.progressController.setShowing(true);
+        this.progressDialogHelper.setShowing(true);
         this.disposables.add(this.api.updateMessageExpirySetting(this.groupId, new MessageExpirySettingRequest(timeMillis)).compose(new RetrofitTransformer<>()).doFinally(() -> GroupPrivacySettingsActivity.this.hideProgress()).subscribe(new Consumer<RestResponse>() {
             @Override
             public void accept(RestResponse restResponse) throws Exception {
@@ -234,7 +234,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     }
 
     private void hideProgress() throws Exception {
-        this.progressController.setShowing(false);
+        this.progressDialogHelper.setShowing(false);
     }
 
     private void onExpirySaved(long timeMillis, RestResponse response) throws Exception {
@@ -259,11 +259,11 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
         }
     }
 
-    private void openPermissionDialog() {
-        showPermissionDialog();
+    private void openDestructTimeDialog() {
+        showDestructTimeDialog();
     }
 
-    private void showPermissionDialog() {
+    private void showDestructTimeDialog() {
         DestructTimeDialogFragment dialog = new DestructTimeDialogFragment();
         Bundle args = new Bundle();
         // The dialog gets the group id under "chat_on_id". Its pick returns through the

@@ -100,7 +100,7 @@ public final class GroupComponent implements GroupComponent2 {
     @Override
     public void inject(GroupInvitesFragment2 groupInvitesFragment) {
         // This second invites fragment receives the API service, event bus, notification manager
-        // and invite provider. GroupInvitesFragment receives only the event bus.
+        // and user provider. GroupInvitesFragment receives only the event bus.
         injectGroupInvitesFragment2(groupInvitesFragment);
     }
 
@@ -258,16 +258,12 @@ public final class GroupComponent implements GroupComponent2 {
         return instance;
     }
 
-    /**
-     * The invite provider is passed as the data provider here. GroupMemberInviteActivity uses the
-     * same pairing.
-     */
     private GroupInvitesFragment2 injectGroupInvitesFragment2(
             GroupInvitesFragment2 instance) {
         GroupInvitesFragment_MembersInjector2.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupInvitesFragment_MembersInjector2.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         GroupInvitesFragment_MembersInjector2.injectNotificationManager(instance, Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
-        GroupInvitesFragment_MembersInjector2.injectDataProvider(instance, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectUserProvider(instance, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -67,7 +67,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
     @Inject
     NotificationManagerCompat notificationManager;
     @Inject
-    UserProvider dataProvider;
+    UserProvider userProvider;
 
     private FragmentGroupInvitesBinding binding;
     private InviteAdapter adapter;

@@ -19,24 +19,24 @@ public final class GroupInvitesFragment_MembersInjector2 implements MembersInjec
   private Provider<ConnectlyApi> apiServiceProvider;
   private Provider<MainThreadBus> eventBusProvider;
   private Provider<NotificationManagerCompat> notificationManagerProvider;
-  private Provider<UserProvider> dataProviderProvider;
+  private Provider<UserProvider> userProviderProvider;
 
   public GroupInvitesFragment_MembersInjector2(Provider<ConnectlyApi> apiServiceProvider,
                                                Provider<MainThreadBus> eventBusProvider,
                                                Provider<NotificationManagerCompat> notificationManagerProvider,
-                                               Provider<UserProvider> dataProviderProvider) {
+                                               Provider<UserProvider> userProviderProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.eventBusProvider = eventBusProvider;
     this.notificationManagerProvider = notificationManagerProvider;
-    this.dataProviderProvider = dataProviderProvider;
+    this.userProviderProvider = userProviderProvider;
   }
 
   public static MembersInjector<GroupInvitesFragment2> create(Provider<ConnectlyApi> apiServiceProvider,
                                                               Provider<MainThreadBus> eventBusProvider,
                                                               Provider<NotificationManagerCompat> notificationManagerProvider,
-                                                              Provider<UserProvider> dataProviderProvider) {
+                                                              Provider<UserProvider> userProviderProvider) {
     return new GroupInvitesFragment_MembersInjector2(apiServiceProvider, eventBusProvider,
-        notificationManagerProvider, dataProviderProvider);
+        notificationManagerProvider, userProviderProvider);
   }
 
   @Override
@@ -57,14 +57,14 @@ public final class GroupInvitesFragment_MembersInjector2 implements MembersInjec
     instance.notificationManager = notificationManager;
   }
 
-  public static void injectDataProvider(GroupInvitesFragment2 instance, UserProvider dataProvider) {
-    instance.dataProvider = dataProvider;
+  public static void injectUserProvider(GroupInvitesFragment2 instance, UserProvider userProvider) {
+    instance.userProvider = userProvider;
   }
 
   public void injectFields(GroupInvitesFragment2 instance) {
     injectApiService(instance, apiServiceProvider.get());
     injectEventBus(instance, eventBusProvider.get());
     injectNotificationManager(instance, notificationManagerProvider.get());
-    injectDataProvider(instance, dataProviderProvider.get());
+    injectUserProvider(instance, userProviderProvider.get());
   }
 }

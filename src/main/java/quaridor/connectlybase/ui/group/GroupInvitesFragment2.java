@@ -1,8 +1,6 @@
 package quaridor.connectlybase.ui.group;
 
 import quaridor.connectlybase.R;
-import quaridor.connectlybase.R;
-import quaridor.connectlybase.R;
 import quaridor.connectlybase.BR;
 import quaridor.connectlybase.data.MainThreadBus;
 import quaridor.connectlybase.data.api.ConnectlyApi;

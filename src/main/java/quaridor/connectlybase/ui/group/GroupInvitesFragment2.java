@@ -186,7 +186,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
     private void respondToInvite(GroupInvite invite, int response) {
         // An accept for an invite with a join form is held back until the form is filled. A
         // decline, or an accept without a form, is sent at once with a null form.
-        if (response == 1 && invite.hasJoinForm()) {
+        if (response == GroupInvite.RESPONSE_ACCEPT && invite.hasJoinForm()) {
             joinInvite = invite;
             loadJoinForm();
         } else {
@@ -283,7 +283,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
             CustomFormV2 formV2 = CustomFormConverter.toCustomFormV2(dataResponse);
             // Without a remembered invite, the filled form is dropped.
             if (joinInvite != null) {
-                sendInviteResponse(joinInvite, 1,
+                sendInviteResponse(joinInvite, GroupInvite.RESPONSE_ACCEPT,
                         formV2);
             }
         } else if (requestCode == 12 && resultCode == 105) {
@@ -327,14 +327,14 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
     private void registerEventBus() {
         // Registration is skipped when anything is already registered under this key, because both
         // onResume and setUserVisibleHint call this.
-        if (eventBus != null && !eventBus.isSuppressed(String.valueOf(201))) {
-            eventBus.suppressAndPost(String.valueOf(201), this);
+        if (eventBus != null && !eventBus.isSuppressed(String.valueOf(GroupInvite.TYPE_INVITE))) {
+            eventBus.suppressAndPost(String.valueOf(GroupInvite.TYPE_INVITE), this);
         }
     }
 
     private void unregisterEventBus() {
-        if (eventBus != null && eventBus.isSuppressed(String.valueOf(201))) {
-            eventBus.releaseAndPost(String.valueOf(201), this);
+        if (eventBus != null && eventBus.isSuppressed(String.valueOf(GroupInvite.TYPE_INVITE))) {
+            eventBus.releaseAndPost(String.valueOf(GroupInvite.TYPE_INVITE), this);
         }
     }
 
@@ -376,7 +376,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
             // taps are ignored.
             if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 GroupInvite invite = adapter.invites.get(getAdapterPosition());
-                respondToInvite(invite, 1);
+                respondToInvite(invite, GroupInvite.RESPONSE_ACCEPT);
             }
         }
 
@@ -384,7 +384,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
             int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 GroupInvite invite = adapter.invites.get(position);
-                respondToInvite(invite, 2);
+                respondToInvite(invite, GroupInvite.RESPONSE_REJECT);
             }
         }
     }

@@ -208,7 +208,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
    */
   private void handleInviteAction(int position, String inviteId, int type) {
     // Rejecting asks for a reason first
-    if (type == 2) {
+    if (type == GroupInvite.RESPONSE_REJECT) {
       showRejectDialog(position, inviteId);
     } else {
       sendInviteResponse(position, inviteId, type, null);
@@ -231,7 +231,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
       // reply and then dismisses the dialog itself.
       dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(view1 -> {
         // Type 2 sends the reason as typed, which may be an empty string.
-        sendInviteResponse(position, inviteId, 2, reason.getText().toString());
+        sendInviteResponse(position, inviteId, GroupInvite.RESPONSE_REJECT, reason.getText().toString());
         dialog.dismiss();
       });
     });
@@ -334,14 +334,14 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   private void registerBus() {
     // The isRegistered check keeps the visibility and onResume paths from both registering under
     // tag "202".
-    if (eventBus != null && !eventBus.isSuppressed(String.valueOf(202))) {
-      eventBus.suppressAndPost(String.valueOf(202), this);
+    if (eventBus != null && !eventBus.isSuppressed(String.valueOf(GroupInvite.TYPE_JOIN))) {
+      eventBus.suppressAndPost(String.valueOf(GroupInvite.TYPE_JOIN), this);
     }
   }
 
   private void unregisterBus() {
-    if (eventBus != null && eventBus.isSuppressed(String.valueOf(202))) {
-      eventBus.releaseAndPost(String.valueOf(202), this);
+    if (eventBus != null && eventBus.isSuppressed(String.valueOf(GroupInvite.TYPE_JOIN))) {
+      eventBus.releaseAndPost(String.valueOf(GroupInvite.TYPE_JOIN), this);
     }
   }
 
@@ -457,7 +457,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
       // Clicks that arrive while the row has no adapter position are dropped.
       if (position != RecyclerView.NO_POSITION) {
         final GroupInvite invite = adapter.invites.get(position);
-        handleInviteAction(position, invite.getId(), 1);
+        handleInviteAction(position, invite.getId(), GroupInvite.RESPONSE_ACCEPT);
       }
     }
 
@@ -465,7 +465,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
       final int position = getAdapterPosition();
       if (position != RecyclerView.NO_POSITION) {
         final GroupInvite invite = adapter.invites.get(position);
-        handleInviteAction(position, invite.getId(), 2);
+        handleInviteAction(position, invite.getId(), GroupInvite.RESPONSE_REJECT);
       }
     }
 

@@ -8,6 +8,7 @@ import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.api.model.GroupInvite;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.provider.AppSettingPermissionProvider;
 import quaridor.connectlybase.data.provider.GroupProvider;
@@ -67,8 +68,8 @@ public class UserProfileActivity extends BaseActivity {
         binding.setGroupName(group != null ? group.getName() : null);
         inviteId = getIntent().getStringExtra("extra_group_invite_id");
         binding.groupInviteLayout.setVisibility(TextUtils.isEmpty(inviteId) ? View.GONE : View.VISIBLE);
-        binding.acceptInvite.setOnClickListener(view -> respondToInvite(1));
-        binding.rejectInvite.setOnClickListener(view -> respondToInvite(2));
+        binding.acceptInvite.setOnClickListener(view -> respondToInvite(GroupInvite.RESPONSE_ACCEPT));
+        binding.rejectInvite.setOnClickListener(view -> respondToInvite(GroupInvite.RESPONSE_REJECT));
         binding.editGroupProfile.setVisibility(myProfile ? View.VISIBLE : View.GONE);
         binding.editGroupProfile.setOnClickListener(view -> startActivity(new Intent(this, ProfileUpdateActivity.class)
                 .putExtra("extra_user", Parcels.wrap(user))));

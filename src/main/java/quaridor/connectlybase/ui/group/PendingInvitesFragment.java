@@ -199,7 +199,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   }
 
   private void updateRefreshing() {
-    // The spinner stays on while a subscription exists and its b() returns false.
+    // The spinner stays on while a subscription exists and its isDisposed() returns false.
     binding.refreshLayout.setRefreshing(subscription != null && !subscription.isDisposed());
   }
 
@@ -332,7 +332,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   }
 
   private void registerBus() {
-    // The isRegistered check keeps the visibility and onResume paths from both registering under
+    // The isSuppressed check keeps the visibility and onResume paths from both registering under
     // tag "202".
     if (eventBus != null && !eventBus.isSuppressed(String.valueOf(GroupInvite.TYPE_JOIN))) {
       eventBus.suppressAndPost(String.valueOf(GroupInvite.TYPE_JOIN), this);

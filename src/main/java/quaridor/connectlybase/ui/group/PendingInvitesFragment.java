@@ -229,7 +229,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     dialog.setOnShowListener(dialogInterface -> {
       // The positive button's handler is set only once the dialog is shown. The handler sends the
       // reply and then dismisses the dialog itself.
-      dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(view1 -> {
+      dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(button -> {
         // Type 2 sends the reason as typed, which may be an empty string.
         sendInviteResponse(position, inviteId, GroupInvite.RESPONSE_REJECT, reason.getText().toString());
         dialog.dismiss();
@@ -402,7 +402,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
       holder.binding.setInvite(invite);
       holder.binding.executePendingBindings();
 
-      SpannableStringBuilder b = new SpannableStringBuilder();
+      SpannableStringBuilder text = new SpannableStringBuilder();
       SpannableString name = new SpannableString(invite.getDisplayName());
       name.setSpan(new TextAppearanceSpan(getActivity(), R.style.TextAppearanceSmallColored),
           0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -419,10 +419,10 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
       }
       // The leading space separates the styled name from the status text.
       final SpannableString status = new SpannableString(" " + getString(statusFormat, invite.getName()));
-      b.append(name);
-      b.append(status);
+      text.append(name);
+      text.append(status);
 
-      holder.binding.statusView.setText(b);
+      holder.binding.statusView.setText(text);
     }
 
     @Override

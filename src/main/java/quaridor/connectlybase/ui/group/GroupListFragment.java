@@ -289,7 +289,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
      */
     private void onJoinResponse(BasicGroup group, RestResponse response) throws Exception {
         if (response.isSuccessful()) {
-            if (group.getType() == 2) {
+            if (group.getType() == BasicGroup.TYPE_PRIVATE) {
                 group.setRequestSend(true);
                 adapter.updateGroup(group);
 
@@ -319,7 +319,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
      * request-sent text.
      */
     private void showJoinResult(BasicGroup group) {
-        if (group.getType() == 1) {
+        if (group.getType() == BasicGroup.TYPE_PUBLIC) {
             String message = getString(listType == 2 ? R.string.msg_join_topic_success : R.string.msg_join_group_success);
             Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG)
                     .setAction(R.string.action_open, view -> openGroup(group, view))

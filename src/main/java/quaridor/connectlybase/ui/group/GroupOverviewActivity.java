@@ -160,7 +160,7 @@ public class GroupOverviewActivity extends BaseActivity {
             return;
         }
         setResult(105);
-        if (group.getType() == 2) {
+        if (group.getType() == BasicGroup.TYPE_PRIVATE) {
             group.setRequestSend(true);
             showSnackbarRes(R.string.msg_join_request_success);
             showGroup();

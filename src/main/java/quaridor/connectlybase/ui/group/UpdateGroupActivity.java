@@ -4,6 +4,7 @@ import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.ConnectlyApi;
 import quaridor.connectlybase.data.api.RestResponse;
 import quaridor.connectlybase.data.api.RetrofitTransformer;
+import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.Group;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.provider.ChatThemeProvider;
@@ -66,9 +67,9 @@ public class UpdateGroupActivity extends BaseActivity {
         binding.groupDescription.setText(group.getDescription());
         binding.groupMemberLimit.setText(String.valueOf(group.getMemberLimit()));
         binding.categoryText.setText(group.getCategoryName(this));
-        binding.firstTypeOption.setChecked(group.getType() == 1);
-        binding.secondTypeOption.setChecked(group.getType() == 2);
-        binding.thirdTypeOption.setChecked(group.getType() == 3);
+        binding.firstTypeOption.setChecked(group.getType() == BasicGroup.TYPE_PUBLIC);
+        binding.secondTypeOption.setChecked(group.getType() == BasicGroup.TYPE_PRIVATE);
+        binding.thirdTypeOption.setChecked(group.getType() == BasicGroup.TYPE_HIDDEN);
         binding.checkboxJoinForm.setChecked(group.isJoinFormEnabled());
         ImageBindings.loadImageUrl(binding.groupProfile, group.getImageUrl());
         binding.createButton.setEnabled(true);
@@ -101,7 +102,7 @@ public class UpdateGroupActivity extends BaseActivity {
         group.setName(name);
         group.setDescription(binding.groupDescription.getText().toString().trim());
         group.setMemberLimit(limit);
-        group.setType(binding.firstTypeOption.isChecked() ? 1 : binding.secondTypeOption.isChecked() ? 2 : 3);
+        group.setType(binding.firstTypeOption.isChecked() ? BasicGroup.TYPE_PUBLIC : binding.secondTypeOption.isChecked() ? BasicGroup.TYPE_PRIVATE : BasicGroup.TYPE_HIDDEN);
         group.setJoinFormEnabled(binding.checkboxJoinForm.isChecked());
         binding.createButton.setEnabled(false);
         disposables.add(api.updateGroup(group)

@@ -290,14 +290,14 @@ public final class GroupComponent implements GroupComponent2 {
     }
 
     /**
-     * The group data provider and the group provider are both set as separate fields.
+     * The message repository and the group provider are both set as separate fields.
      * GroupDetailActivity does the same.
      */
     private GroupOverviewActivity injectGroupOverviewActivity(
             GroupOverviewActivity instance) {
         GroupOverviewActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupOverviewActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupOverviewActivityInjector.injectGroupStore(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectMessageRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         GroupOverviewActivityInjector.injectGroupRepository(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupOverviewActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         return instance;

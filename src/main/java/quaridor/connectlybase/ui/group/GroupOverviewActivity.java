@@ -43,7 +43,7 @@ import javax.inject.Inject;
 public class GroupOverviewActivity extends BaseActivity {
     @Inject ConnectlyApi groupApi;
     @Inject User currentUser;
-    @Inject MessageRepository groupStore;
+    @Inject MessageRepository messageRepository;
     @Inject GroupProvider groupRepository;
     @Inject MainThreadBus eventBus;
     private GroupInfoBinding binding;
@@ -192,7 +192,7 @@ public class GroupOverviewActivity extends BaseActivity {
                         return;
                     }
                     groupRepository.deleteGroup(groupId);
-                    groupStore.deleteMessagesForReceiver(groupId);
+                    messageRepository.deleteMessagesForReceiver(groupId);
                     eventBus.post(new GroupsUpdatedEvent());
                     setResult(105);
                     finish();

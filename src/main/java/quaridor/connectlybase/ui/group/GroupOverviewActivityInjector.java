@@ -12,8 +12,8 @@ import javax.inject.Provider;
 
 /**
  * Fills GroupOverviewActivity's injected fields from providers, one get() per field per injection.
- * The names differ from the types: groupApi gets the ConnectlyApi, groupStore gets a
- * MessageRepository, and groupRepository gets the GroupProvider.
+ * The names differ from the types: groupApi gets the ConnectlyApi, and groupRepository gets the
+ * GroupProvider.
  */
 public final class GroupOverviewActivityInjector implements MembersInjector<GroupOverviewActivity> {
   private Provider<ConnectlyApi> apiProvider;
@@ -30,7 +30,7 @@ public final class GroupOverviewActivityInjector implements MembersInjector<Grou
   public void injectFields(GroupOverviewActivity instance) {
     GroupOverviewActivityInjector.injectGroupApi(instance, apiProvider.get());
     GroupOverviewActivityInjector.injectUser(instance, userProvider.get());
-    GroupOverviewActivityInjector.injectGroupStore(instance, messageRepositoryProvider.get());
+    GroupOverviewActivityInjector.injectMessageRepository(instance, messageRepositoryProvider.get());
     GroupOverviewActivityInjector.injectGroupRepository(instance, groupProviderProvider.get());
     GroupOverviewActivityInjector.injectEventBus(instance, eventBusProvider.get());
   }
@@ -43,8 +43,8 @@ public final class GroupOverviewActivityInjector implements MembersInjector<Grou
     instance.currentUser = currentUser;
   }
 
-  public static void injectGroupStore(GroupOverviewActivity instance, MessageRepository groupStore) {
-    instance.groupStore = groupStore;
+  public static void injectMessageRepository(GroupOverviewActivity instance, MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 
   public static void injectGroupRepository(GroupOverviewActivity instance,

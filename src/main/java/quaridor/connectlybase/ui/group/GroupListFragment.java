@@ -347,9 +347,9 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
         binding.groupList.setEmptyView(binding.emptyText);
         binding.emptyText.setText(listType == 2 ? R.string.empty_group_topics : R.string.empty_groups);
 
-        GestureDetectorCompat listener = new GestureDetectorCompat(getContext(), new ScrollClearFocusListener());
+        GestureDetectorCompat detector = new GestureDetectorCompat(getContext(), new ScrollClearFocusListener());
         binding.groupList.setOnTouchListener((view, event) -> {
-            listener.onTouchEvent(event);
+            detector.onTouchEvent(event);
             // Returning false leaves the touch to the RecyclerView. The detector only watches for
             // scrolls.
             return false;
@@ -364,7 +364,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
     /**
      * Live suggestions while typing; results go to the search view's cursor, not the list.
      */
-    private void searchTopics(String query) {
+    private void loadSuggestions(String query) {
         if (subscription != null) {
             subscription.dispose();
             subscription = null;
@@ -504,7 +504,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             searchGroups(text);
 
         } else {
-            searchTopics(text);
+            loadSuggestions(text);
         }
 
         // Adapter and click listener are set again on every change, on whichever SearchView was
@@ -664,10 +664,10 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             super(binding.getRoot());
             this.binding = binding;
             binding.getRoot().setOnClickListener(this);
-            binding.joinButton.setOnClickListener(this::onInfoClicked);
+            binding.joinButton.setOnClickListener(this::onJoinButtonClicked);
         }
 
-        private void onInfoClicked(View view) {
+        private void onJoinButtonClicked(View view) {
             BasicGroup group = adapter.getGroup(getAdapterPosition());
             if (group != null) {
                 onJoinClicked(group);

@@ -362,11 +362,10 @@ public final class GroupComponent implements GroupComponent2 {
     }
 
     private MyGroupActivity injectMyGroupActivity(MyGroupActivity instance) {
-        // injectSessionProvider receives the group provider. Reordering these calls changes which
-        // fields are set if a later getter returns null.
-        MyGroupActivityInjector.injectSessionProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        // Reordering these calls changes which fields are set if a later getter returns null.
+        MyGroupActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         MyGroupActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MyGroupActivityInjector.injectLifecycleTracker(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         MyGroupActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         // The account provider is shared only with GroupDetailActivity among the screens here.
         MyGroupActivityInjector.injectSessionStore(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));

@@ -56,13 +56,13 @@ import io.reactivex.disposables.Disposable;
 public class MyGroupActivity extends BaseActivity {
 
   @Inject
-  GroupProvider sessionProvider;
+  GroupProvider groupProvider;
 
   @Inject
   User currentUser;
 
   @Inject
-  MainThreadBus lifecycleTracker;
+  MainThreadBus eventBus;
 
   @Inject
   ConnectlyApi groupApi;
@@ -159,7 +159,7 @@ public class MyGroupActivity extends BaseActivity {
 
   @Override public void onStart() {
     super.onStart();
-    lifecycleTracker.register( this );
+    eventBus.register( this );
   }
 
   @Override public void onDestroy() {
@@ -168,7 +168,7 @@ public class MyGroupActivity extends BaseActivity {
       loadSubscription =null;
     }
     super.onDestroy();
-    lifecycleTracker.unregister( this );
+    eventBus.unregister( this );
   }
 
   private void applyWindowInsets() {

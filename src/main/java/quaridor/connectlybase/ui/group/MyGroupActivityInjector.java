@@ -11,33 +11,32 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills MyGroupActivity's injected fields from providers, one get() per field per injection. The
- * names differ from the types: sessionProvider receives a GroupProvider, lifecycleTracker receives
- * a MainThreadBus, and groupApi receives the ConnectlyApi.
+ * Fills MyGroupActivity's injected fields from providers, one get() per field per injection.
+ * groupApi receives the ConnectlyApi.
  */
 public final class MyGroupActivityInjector implements MembersInjector<MyGroupActivity> {
-  private Provider<GroupProvider> sessionProviderProvider;
+  private Provider<GroupProvider> groupProviderProvider;
   private Provider<User> userProvider;
-  private Provider<MainThreadBus> lifecycleTrackerProvider;
+  private Provider<MainThreadBus> eventBusProvider;
   private Provider<ConnectlyApi> apiProvider;
   private Provider<UserSessionStore> sessionStoreProvider;
 
-  public MyGroupActivityInjector(Provider<GroupProvider> sessionProviderProvider,
-      Provider<User> userProvider, Provider<MainThreadBus> lifecycleTrackerProvider,
+  public MyGroupActivityInjector(Provider<GroupProvider> groupProviderProvider,
+      Provider<User> userProvider, Provider<MainThreadBus> eventBusProvider,
       Provider<ConnectlyApi> apiProvider, Provider<UserSessionStore> sessionStoreProvider) {
-    this.sessionProviderProvider = sessionProviderProvider;
+    this.groupProviderProvider = groupProviderProvider;
     this.userProvider = userProvider;
-    this.lifecycleTrackerProvider = lifecycleTrackerProvider;
+    this.eventBusProvider = eventBusProvider;
     this.apiProvider = apiProvider;
     this.sessionStoreProvider = sessionStoreProvider;
   }
 
   public static MembersInjector<MyGroupActivity> create(
-      Provider<GroupProvider> sessionProviderProvider, Provider<User> userProvider,
-      Provider<MainThreadBus> lifecycleTrackerProvider, Provider<ConnectlyApi> apiProvider,
+      Provider<GroupProvider> groupProviderProvider, Provider<User> userProvider,
+      Provider<MainThreadBus> eventBusProvider, Provider<ConnectlyApi> apiProvider,
       Provider<UserSessionStore> sessionStoreProvider) {
-    return new MyGroupActivityInjector(sessionProviderProvider, userProvider,
-        lifecycleTrackerProvider, apiProvider, sessionStoreProvider);
+    return new MyGroupActivityInjector(groupProviderProvider, userProvider,
+        eventBusProvider, apiProvider, sessionStoreProvider);
   }
 
   @Override
@@ -46,24 +45,24 @@ public final class MyGroupActivityInjector implements MembersInjector<MyGroupAct
   }
 
   public void injectFields(MyGroupActivity instance) {
-    MyGroupActivityInjector.injectSessionProvider(instance, sessionProviderProvider.get());
+    MyGroupActivityInjector.injectGroupProvider(instance, groupProviderProvider.get());
     MyGroupActivityInjector.injectUser(instance, userProvider.get());
-    MyGroupActivityInjector.injectLifecycleTracker(instance, lifecycleTrackerProvider.get());
+    MyGroupActivityInjector.injectEventBus(instance, eventBusProvider.get());
     MyGroupActivityInjector.injectGroupApi(instance, apiProvider.get());
     MyGroupActivityInjector.injectSessionStore(instance, sessionStoreProvider.get());
   }
 
-  public static void injectSessionProvider(MyGroupActivity instance, GroupProvider sessionProvider) {
-    instance.sessionProvider = sessionProvider;
+  public static void injectGroupProvider(MyGroupActivity instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
   }
 
   public static void injectUser(MyGroupActivity instance, User currentUser) {
     instance.currentUser = currentUser;
   }
 
-  public static void injectLifecycleTracker(MyGroupActivity instance,
-      MainThreadBus lifecycleTracker) {
-    instance.lifecycleTracker = lifecycleTracker;
+  public static void injectEventBus(MyGroupActivity instance,
+      MainThreadBus eventBus) {
+    instance.eventBus = eventBus;
   }
 
   public static void injectGroupApi(MyGroupActivity instance, ConnectlyApi groupApi) {

@@ -124,11 +124,11 @@ public class MyGroupActivity extends BaseActivity {
 
     getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
-    applyWindowInsets();
+    loadGroups();
     scheduleRefreshUpdate();
 
     // Pull to refresh repeats the same request that showGroupDisplay selected at creation.
-    binding.refreshLayout.setOnRefreshListener( () -> applyWindowInsets() );
+    binding.refreshLayout.setOnRefreshListener( () -> loadGroups() );
 
     groupAdapter = new GroupAdapter();
     binding.subgroupList.setLayoutManager( new LinearLayoutManager( this ) );
@@ -171,7 +171,7 @@ public class MyGroupActivity extends BaseActivity {
     eventBus.unregister( this );
   }
 
-  private void applyWindowInsets() {
+  private void loadGroups() {
     // showGroupDisplay decides the request: groups for this taluka and type, or the groups tied to
     // the user token.
     if(showGroupDisplay)
@@ -259,7 +259,7 @@ public class MyGroupActivity extends BaseActivity {
   }
 
   private void updateRefreshing() {
-    // Spinning only while loadSubscription is non-null and b() returns false.
+    // Spinning only while loadSubscription is non-null and isDisposed() returns false.
     binding.refreshLayout.setRefreshing( loadSubscription!=null && !loadSubscription.isDisposed() );
   }
 
@@ -297,13 +297,13 @@ public class MyGroupActivity extends BaseActivity {
     return true;
   }
 
-  private void onQueryChanged(SearchViewQueryTextEvent query1) throws Exception {
+  private void onQueryChanged(SearchViewQueryTextEvent event) throws Exception {
     // Trimming makes a blank query show the whole list, since filterGroups treats empty text as no
     // filter.
-    String query = query1.queryText().toString().trim();
+    String query = event.queryText().toString().trim();
     groupAdapter.filterGroups( query );
 
-    if(query1.isSubmitted()) {
+    if(event.isSubmitted()) {
       searchView.clearFocus();
     }
   }
@@ -352,7 +352,7 @@ public class MyGroupActivity extends BaseActivity {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      return ( RecyclerView.ViewHolder ) createHolder( parent , viewType );
+      return createHolder( parent , viewType );
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -48,7 +48,7 @@ import io.reactivex.disposables.Disposable;
 public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
 
   @Inject
-  GroupProvider groupApi;
+  GroupProvider groupProvider;
 
   @Inject
   User currentUser;
@@ -103,7 +103,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
     // Must run before getGroupById; without "extra_group_id" it throws and onCreate stops here.
     readGroupId( getIntent() );
 
-    group =groupApi.getGroupById( groupId )  ;
+    group =groupProvider.getGroupById( groupId )  ;
     // isMember controls the add button's visibility, its scroll behaviour and the focus handler
     // below.
     isMember =group.canCreateSubGroup( currentUser.getId() );

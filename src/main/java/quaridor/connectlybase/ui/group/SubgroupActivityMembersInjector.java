@@ -34,12 +34,12 @@ public final class SubgroupActivityMembersInjector implements MembersInjector {
     }
 
     /**
-     *  Sets instance.groupApi object.
+     *  Sets instance.groupProvider object.
      *
      * @param instance SubgroupActivity
      */
-    public static void setDataProvider(SubgroupActivity instance, GroupProvider dataProvider) {
-        instance.groupApi = dataProvider;
+    public static void setDataProvider(SubgroupActivity instance, GroupProvider groupProvider) {
+        instance.groupProvider = groupProvider;
     }
 
     /**

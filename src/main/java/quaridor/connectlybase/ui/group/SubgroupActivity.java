@@ -125,7 +125,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
   }
 
   private void onFabClick(View view) {
-    applyWindowInsets();
+    openAddGroup();
   }
 
   private void readGroupId(Intent intent) {
@@ -148,7 +148,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
     return false;
   }
 
-  private void applyWindowInsets() {
+  private void openAddGroup() {
     // Opens AddGroupNameActivity with this group as the parent, using request code 11.
     startActivityForResult(
         AddGroupNameActivity.newIntentForParent( this , groupId ) ,

@@ -43,9 +43,9 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // chatOnId is filled in only by applyWindowInsets. The store lookup and screen tracking
+        // chatOnId is filled in only by readChatOnId. The store lookup and screen tracking
         // below both need it, so without it the screen closes before any layout is set.
-        if (!applyWindowInsets()) {
+        if (!readChatOnId()) {
             finish();
             return;
         }
@@ -131,7 +131,7 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
     }
 
     // Reads the chat id from the intent; returns false when it is missing.
-    private boolean applyWindowInsets() {
+    private boolean readChatOnId() {
         chatOnId = getIntent().getStringExtra("extra_chat_on_id");
         return !TextUtils.isEmpty(chatOnId);
     }

@@ -153,7 +153,7 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only this result combination for request 10 is handled. Anything else, including a
         // cancelled pick, changes nothing.
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             Uri ringtone = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             // A null picked URI clears the stored tone and shows the none summary instead of a
             // title.

@@ -153,7 +153,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         applyStatusBarPadding(this.binding.toolbar);
         // The load starts only after the adapter is attached, so onBlockedUsersLoaded has a list
         // to fill.
-        applyWindowInsets();
+        loadBlockedUsers();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
     }
 
     // Loads the users blocked in this group.
-    private void applyWindowInsets() {
+    private void loadBlockedUsers() {
         // The same transformer instance goes to the error handler, so the failure text can be
         // compared with its network error message.
         final RetrofitTransformer transformer = new RetrofitTransformer();

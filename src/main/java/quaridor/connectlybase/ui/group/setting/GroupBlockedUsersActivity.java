@@ -110,7 +110,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         }
 
         BasicUser getUser(int position) {
-            return (BasicUser) this.users.get(position);
+            return this.users.get(position);
         }
 
         public BlockedUserViewHolder inflateHolder(ViewGroup parent, int viewType) {
@@ -118,7 +118,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
         }
 
         public void bindHolder(BlockedUserViewHolder holder, int position) {
-            BasicUser user = (BasicUser) this.users.get(position);
+            BasicUser user = this.users.get(position);
             holder.binding.setUser(user);
             holder.binding.executePendingBindings();
         }
@@ -138,7 +138,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (UsersBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_group_blocked_users);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_group_blocked_users);
         // groupId is null when the extra is missing. shouldTrackScreen then skips logging, and the
         // requests receive null.
         this.groupId = getIntent().getStringExtra("group_id");

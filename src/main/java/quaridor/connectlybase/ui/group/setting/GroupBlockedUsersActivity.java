@@ -62,14 +62,14 @@ public class GroupBlockedUsersActivity extends BaseActivity {
             // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) while the holder has no
             // valid position, such as during a removal. Taps at that moment are ignored.
             int position = getAdapterPosition();
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 openUserProfile(GroupBlockedUsersActivity.this.adapter.getUser(position));
             }
         }
 
         private void onUnblockClick(View v) {
             int position = getAdapterPosition();
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 confirmUnblock(GroupBlockedUsersActivity.this.adapter.getUser(position));
             }
         }

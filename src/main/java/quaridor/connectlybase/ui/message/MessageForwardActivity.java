@@ -335,6 +335,6 @@ public class MessageForwardActivity extends BaseActivity
     }
 
     @Override
-    public void applyWindowInsets() {
+    public void onAddToFavourites() {
     }
 }

@@ -204,7 +204,7 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void onAddToFavourites() {
 
     }
 

@@ -9,5 +9,5 @@ import quaridor.connectlybase.data.api.model.Chat;
 public interface ChatSelectionListener {
     void onChatSelected(Chat chat, String chatName);
     void onChatDeselected(Chat chat);
-    void onSelectionCleared();
+    void onAddToFavourites();
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import quaridor.connectlybase.util.Logger;
 
 /**
- * A single button that tells the host the selection is finished.
+ * A single "Add to favourites" button that tells the listener it was tapped.
  */
 public class ShareButtonFragment extends BaseToolbarFragment {
     private FragmentSelectPersonalResourceBinding binding;
@@ -28,14 +28,14 @@ public class ShareButtonFragment extends BaseToolbarFragment {
     }
 
     private void onButtonClicked(View view) {
-        notifySelectionDone();
+        notifyAddToFavourites();
     }
 
     /**
-     * Reports onSelectionCleared to the parent fragment first, then to the activity. If neither
+     * Reports onAddToFavourites to the parent fragment first, then to the activity. If neither
      * implements ChatSelectionListener, it only logs a warning.
      */
-    private void notifySelectionDone() {
+    private void notifyAddToFavourites() {
         ChatSelectionListener listener = null;
 
         if (getParentFragment() instanceof ChatSelectionListener) {
@@ -47,7 +47,7 @@ public class ShareButtonFragment extends BaseToolbarFragment {
             Logger.warn("Select chat listener is not found");
         }
         if (listener != null) {
-            listener.onSelectionCleared();
+            listener.onAddToFavourites();
         }
     }
 }

@@ -237,7 +237,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void onAddToFavourites() {
 
     }
 

@@ -284,10 +284,10 @@ public class ShareFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void onSelectionCleared() {
-        // A cleared selection only asks the host to reapply window insets.
+    public void onAddToFavourites() {
+        // The "Add to favourites" tap is passed on to the host.
         if (getActivity() instanceof ShareHost) {
-            ((ShareHost) getActivity()).applyWindowInsets();
+            ((ShareHost) getActivity()).onAddToFavourites();
         }
     }
 

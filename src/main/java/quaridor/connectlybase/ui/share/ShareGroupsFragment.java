@@ -187,7 +187,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void onAddToFavourites() {
 
     }
 

@@ -27,7 +27,7 @@ public class TalukaModuleActivity extends BaseActivity{
     // After recreation the fragment manager restores the fragment, so adding another would stack a
     // duplicate.
     if(savedInstanceState == null) {
-      applyWindowInsets();
+      showTalukaList();
     }
 
     title=getIntent().getStringExtra( "extra_title" );
@@ -41,7 +41,7 @@ public class TalukaModuleActivity extends BaseActivity{
 
   }
 
-  private void applyWindowInsets() {
+  private void showTalukaList() {
     TalukaListFragment fragment = new TalukaListFragment();
     getSupportFragmentManager().beginTransaction().replace( R.id.container , fragment ).commit();
   }
@@ -64,7 +64,7 @@ public class TalukaModuleActivity extends BaseActivity{
         // Restores the title from the intent, since the fragments can change it through
         // setTitleText.
         setTitleText( title );
-        applyWindowInsets();
+        showTalukaList();
       }else {
         finish();
       }
@@ -77,7 +77,7 @@ public class TalukaModuleActivity extends BaseActivity{
     if(getSupportFragmentManager().findFragmentById(R.id.container) instanceof TalukaTypeFragment)
     {
       setTitleText( title );
-      applyWindowInsets();
+      showTalukaList();
     }else {
       finish();
       super.onBackPressed();

@@ -53,7 +53,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
     GroupProvider groupProvider;
 
     @Inject
-    MessageRepository feedProvider;
+    MessageRepository messageRepository;
 
     @Inject
     UserProvider userProvider;
@@ -64,7 +64,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
      * Built in setUpViews after injection, because it needs the injected providers and the current
      * user.
      */
-    FeedLoader feedFilter;
+    FeedLoader feedLoader;
 
     /**
      * Chats whose ids are listed here show the generic feed label instead of their title.
@@ -102,7 +102,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
         component.injectChatsFragment(this);
 
         // Must follow injectChatsFragment; before that call, all four arguments are still null.
-        feedFilter = new FeedLoader(feedProvider, groupProvider, userProvider, currentUser);
+        feedLoader = new FeedLoader(messageRepository, groupProvider, userProvider, currentUser);
 
     }
 
@@ -188,7 +188,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
     }
 
     private List applyFeedFilter(List chats) throws Exception {
-        return feedFilter.buildFeeds(chats, false);
+        return feedLoader.buildFeeds(chats, false);
     }
 
     private void showChats(List<Feed> feeds) throws Exception {

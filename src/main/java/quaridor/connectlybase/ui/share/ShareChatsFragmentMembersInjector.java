@@ -15,18 +15,18 @@ public final class ShareChatsFragmentMembersInjector implements MembersInjector<
 
   private Provider<GroupProvider> groupProvider;
 
-  private Provider<MessageRepository> feedProvider;
+  private Provider<MessageRepository> messageRepository;
 
   private Provider<UserProvider> userProvider;
 
   private Provider<User> currentUser;
 
   public ShareChatsFragmentMembersInjector(Provider<ChatProvider> chatProvider,
-      Provider<GroupProvider> groupProvider, Provider<MessageRepository> feedProvider,
+      Provider<GroupProvider> groupProvider, Provider<MessageRepository> messageRepository,
       Provider<UserProvider> userProvider, Provider<User> currentUser) {
     this.chatProvider = chatProvider;
     this.groupProvider = groupProvider;
-    this.feedProvider = feedProvider;
+    this.messageRepository = messageRepository;
     this.userProvider = userProvider;
     this.currentUser = currentUser;
   }
@@ -42,7 +42,7 @@ public final class ShareChatsFragmentMembersInjector implements MembersInjector<
   public void injectFields(ShareChatsFragment instance) {
     setChatProvider(instance, chatProvider.get());
     setGroupProvider(instance, groupProvider.get());
-    setFeedProvider(instance, feedProvider.get());
+    setMessageRepository(instance, messageRepository.get());
     setUserProvider(instance, userProvider.get());
     setCurrentUser(instance, currentUser.get());
   }
@@ -55,8 +55,8 @@ public final class ShareChatsFragmentMembersInjector implements MembersInjector<
     instance.groupProvider = groupProvider;
   }
 
-  public static void setFeedProvider(ShareChatsFragment instance, MessageRepository feedProvider) {
-    instance.feedProvider = feedProvider;
+  public static void setMessageRepository(ShareChatsFragment instance, MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 
   public static void setUserProvider(ShareChatsFragment instance, UserProvider userProvider) {

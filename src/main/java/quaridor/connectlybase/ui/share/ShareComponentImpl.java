@@ -49,7 +49,7 @@ public final class ShareComponentImpl implements ShareComponent {
     private ShareChatsFragment checkSearchFragment(ShareChatsFragment shareChatsFragment) {
         ShareChatsFragmentMembersInjector.setChatProvider(shareChatsFragment, Preconditions.checkNotNull(appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
         ShareChatsFragmentMembersInjector.setGroupProvider(shareChatsFragment, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        ShareChatsFragmentMembersInjector.setFeedProvider(shareChatsFragment, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        ShareChatsFragmentMembersInjector.setMessageRepository(shareChatsFragment, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         ShareChatsFragmentMembersInjector.setUserProvider(shareChatsFragment, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         ShareChatsFragmentMembersInjector.setCurrentUser(shareChatsFragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return shareChatsFragment;

@@ -93,8 +93,8 @@ public class TalukaTypeFragment extends BaseToolbarFragment {
             return items.size();
         }
 
-        public void setItems(List<String> items1) {
-            this.items = items1;
+        public void setItems(List<String> items) {
+            this.items = items;
             notifyDataSetChanged();
         }
 

@@ -312,9 +312,9 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
             if (group.hasParent()) {
                 // The parent name comes from a lookup; if the parent is not found, the description
                 // stays empty.
-                BasicGroup group1 = groupProvider.getGroupById(group.getParentId());
-                if (group1 != null) {
-                    holder.binding.setDescription(group1.getName());
+                BasicGroup parentGroup = groupProvider.getGroupById(group.getParentId());
+                if (parentGroup != null) {
+                    holder.binding.setDescription(parentGroup.getName());
                 }
             }
             holder.binding.setSelected(selectedGroupIds.contains(group.getId()));

@@ -103,7 +103,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
     final GestureDetectorCompat detector = new GestureDetectorCompat(getContext(), new ScrollFocusListener());
     // The listener returns false, so the list still scrolls; the detector only watches the
     // gestures.
-    binding.groupList.setOnTouchListener((view1, motionEvent) -> onTouchScroll(detector, view1, motionEvent));
+    binding.groupList.setOnTouchListener((view, motionEvent) -> onTouchScroll(detector, view, motionEvent));
     return binding.getRoot();
   }
 
@@ -171,7 +171,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
     adapter.setFiltered(expanded);
   }
 
-  @Override public void onSearchQuery(String query, boolean isCollapseEvent, SearchView searchView) {
+  @Override public void onSearchQuery(String query, boolean fromSubmit, SearchView searchView) {
     // The query is lowercased before filtering.
     adapter.filter(query.toLowerCase());
   }

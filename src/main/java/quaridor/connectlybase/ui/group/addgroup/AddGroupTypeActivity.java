@@ -1,6 +1,7 @@
 package quaridor.connectlybase.ui.group.addgroup;
 
 import quaridor.connectlybase.R;
+import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.Group;
 import quaridor.connectlybase.databinding.ActivityAddGroupTypeBinding;
 import quaridor.connectlybase.ui.BaseActivity;
@@ -209,11 +210,11 @@ public class AddGroupTypeActivity extends BaseActivity {
 
         // If no radio is checked, the type already on the incoming group is kept.
         if (binding.publicTypeRadio.isChecked()) {
-            group.setType(1);
+            group.setType(BasicGroup.TYPE_PUBLIC);
         } else if (binding.privateTypeRadio.isChecked()) {
-            group.setType(2);
+            group.setType(BasicGroup.TYPE_PRIVATE);
         } else if (binding.hiddenTypeRadio.isChecked()) {
-            group.setType(3);
+            group.setType(BasicGroup.TYPE_HIDDEN);
         }
         // The form stays enabled only when the switch is on and the form has at least one field.
         // Otherwise the form is dropped so it is not carried forward.

@@ -159,8 +159,8 @@ public class ChatThemePreviewActivity extends BaseActivity implements ViewPager.
                 LayoutInflater.from(context));
 
             // The preview image is preferred, falling back to the full image only when it is null.
-            String themeName = chatThemes.get(position).getPreviewImage();
-            itemBinding.setImageUrl(themeName != null ? themeName : chatThemes.get(position).getImage());
+            String previewImage = chatThemes.get(position).getPreviewImage();
+            itemBinding.setImageUrl(previewImage != null ? previewImage : chatThemes.get(position).getImage());
             itemBinding.colorView.setVisibility(position == selectedThemeIndex ? View.VISIBLE : View.GONE);
             itemBinding.executePendingBindings();
 

@@ -88,7 +88,7 @@ public class CollapsingToolbarTitleBehaviour extends CoordinatorLayout.Behavior 
         child.setY(childPosition);
         // Below API 21 the title is removed when fully collapsed and shown again as soon as
         // expansion starts. titleHidden avoids repeating the visibility calls.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (titleHidden && (f < 1.0F)) {
                 child.setVisibility(View.VISIBLE);
                 titleHidden = false;

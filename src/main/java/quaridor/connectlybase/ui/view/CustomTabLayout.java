@@ -44,7 +44,7 @@ public class CustomTabLayout extends TabLayout {
         for (int i = 0; i < size; i++) {
             View childAt = tabView.getChildAt(i);
             if (childAt instanceof TextView) {
-                ((TextView) childAt).setTypeface(typeface, 0);
+                ((TextView) childAt).setTypeface(typeface, Typeface.NORMAL);
             }
         }
     }

@@ -23,8 +23,8 @@ public class RatioImageView extends ImageView {
         readAttributes(context, attributeSet);
     }
 
-    public RatioImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RatioImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         readAttributes(context, attributeSet);
     }
 
@@ -49,7 +49,7 @@ public class RatioImageView extends ImageView {
     /**
      * No layout is requested here, so the new ratio takes effect at the next measure pass.
      */
-    public void setRatio(float f) {
-        ratio = f;
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
     }
 }

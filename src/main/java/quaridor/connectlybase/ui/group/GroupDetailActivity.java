@@ -88,7 +88,7 @@ public class GroupDetailActivity extends BaseActivity implements ChatFragment.Ch
         binding.subtitle.setText(group.getTypeName(this));
         String groupBookmarkTitle = getIntent().getStringExtra("extra_group_bookmark_title");
         if (savedInstanceState == null) {
-            int chatType = group.hasNoParent() ? 3 : 2;
+            int chatType = group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC;
             chatProvider.createChatIfNotExists(group.getId(), chatType);
             chat = chatProvider.getChatById(group.getId());
             messageFragment = ChatFragment.newInstance(chat, null, !group.canGroupChat(currentUser.getId()),

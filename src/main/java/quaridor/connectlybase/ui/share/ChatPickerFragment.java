@@ -78,7 +78,7 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
                 for (Chat chat: selectedChats) {
                     // Only chats of type 1 are preselected, the same type that onUserClicked looks
                     // up.
-                    if (chat.getChatType() == 1) {
+                    if (chat.getChatType() == Chat.TYPE_P2P) {
                         adapter.selectedIds.add(chat.getChatOnId());
                     }
                 }

@@ -87,7 +87,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
                 for (Chat chat : selectedChats) {
                     // 3 and 2 are the chat types onGroupClicked uses for groups without and with a
                     // parent, so only those chats are preselected.
-                    if(chat.getChatType() == 3 || chat.getChatType() == 2) {
+                    if(chat.getChatType() == Chat.TYPE_GROUP || chat.getChatType() == Chat.TYPE_TOPIC) {
                         adapter.selectedGroupIds.add(chat.getChatOnId());
                     }
                 }
@@ -150,7 +150,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
     private void onGroupClicked(BasicGroup group) {
         // The chat type depends on the parent: 3 for a group without a parent, 2 for one with a
         // parent.
-        Chat chat = chatProvider.observeChat(group.getId(), group.hasNoParent() ? 3 : 2).blockingFirst();
+        Chat chat = chatProvider.observeChat(group.getId(), group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC).blockingFirst();
 
         // Selection is keyed by group id, the same value selectGroup matches against chat ids.
         boolean isSelected = adapter.selectedGroupIds.contains(group.getId());

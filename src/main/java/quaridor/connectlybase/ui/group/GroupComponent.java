@@ -173,24 +173,22 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private AddGroupNameActivity injectAddGroupNameActivity(
             AddGroupNameActivity instance) {
-        // setPreferences receives the group provider, not a separate preferences object.
-        // ChatThemePreviewActivity and SelectChatThemeActivity follow the same pairing.
         AddGroupNameActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        AddGroupNameActivityMembersInjector.setPreferences(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        AddGroupNameActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private ChatThemePreviewActivity injectChatThemePreviewActivity(
             ChatThemePreviewActivity instance) {
         ChatThemePreviewActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        ChatThemePreviewActivityMembersInjector.setPreferences(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        ChatThemePreviewActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private SelectChatThemeActivity injectSelectChatThemeActivity(
             SelectChatThemeActivity instance) {
         SelectChatThemeActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        SelectChatThemeActivityMembersInjector.setPreferences(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        SelectChatThemeActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -16,7 +16,7 @@ public final class AddGroupNameActivityMembersInjector implements MembersInjecto
     instance.currentUser = value;
   }
 
-  public static void setPreferences(AddGroupNameActivity instance, GroupProvider value) {
+  public static void setGroupProvider(AddGroupNameActivity instance, GroupProvider value) {
     instance.basicGroupProvider = value;
   }
 }

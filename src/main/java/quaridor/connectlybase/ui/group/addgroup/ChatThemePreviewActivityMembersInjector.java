@@ -16,7 +16,7 @@ public final class ChatThemePreviewActivityMembersInjector implements MembersInj
     instance.apiService = value;
   }
 
-  public static void setPreferences(ChatThemePreviewActivity instance, GroupProvider value) {
+  public static void setGroupProvider(ChatThemePreviewActivity instance, GroupProvider value) {
     instance.basicGroupProvider = value;
   }
 }

@@ -16,7 +16,7 @@ public final class SelectChatThemeActivityMembersInjector implements MembersInje
     instance.apiService = value;
   }
 
-  public static void setPreferences(SelectChatThemeActivity instance, GroupProvider value) {
+  public static void setGroupProvider(SelectChatThemeActivity instance, GroupProvider value) {
     instance.groupProvider = value;
   }
 }

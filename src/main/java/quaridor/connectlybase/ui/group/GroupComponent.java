@@ -244,15 +244,11 @@ public final class GroupComponent implements GroupComponent2 {
         return instance;
     }
 
-    /**
-     * The chat theme provider is passed through injectChatTheme, and the group provider through
-     * injectProvider.
-     */
     private GroupImagePreviewActivity injectGroupImagePreviewActivity(
             GroupImagePreviewActivity instance) {
         GroupImagePreviewActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupImagePreviewActivityMembersInjector.injectProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupImagePreviewActivityMembersInjector.injectChatTheme(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupImagePreviewActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupImagePreviewActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

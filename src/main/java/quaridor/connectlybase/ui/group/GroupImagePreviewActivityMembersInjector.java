@@ -27,19 +27,19 @@ public final class GroupImagePreviewActivityMembersInjector implements MembersIn
    */
   public void injectFields(GroupImagePreviewActivity instance) {
     injectApi(instance, apiProvider.get());
-    injectProvider(instance, groupProviderProvider.get());
-    injectChatTheme(instance, chatThemeProviderProvider.get());
+    injectGroupProvider(instance, groupProviderProvider.get());
+    injectChatThemeProvider(instance, chatThemeProviderProvider.get());
   }
 
   public static void injectApi(GroupImagePreviewActivity instance, ConnectlyApi api) {
     instance.api = api;
   }
 
-  public static void injectProvider(GroupImagePreviewActivity instance, GroupProvider groupProvider) {
+  public static void injectGroupProvider(GroupImagePreviewActivity instance, GroupProvider groupProvider) {
     instance.groupProvider = groupProvider;
   }
 
-  public static void injectChatTheme(GroupImagePreviewActivity instance, ChatThemeProvider chatThemeProvider) {
+  public static void injectChatThemeProvider(GroupImagePreviewActivity instance, ChatThemeProvider chatThemeProvider) {
     instance.chatThemeProvider = chatThemeProvider;
   }
 }

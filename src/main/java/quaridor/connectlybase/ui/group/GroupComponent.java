@@ -51,10 +51,10 @@ public final class GroupComponent implements GroupComponent2 {
     }
 
     @Override
-    public void inject(AddGroupNameActivity AddGroupNameActivity) {
+    public void inject(AddGroupNameActivity addGroupNameActivity) {
         // Each public inject method passes the screen to a private helper that sets its fields in
         // place. The helper's return value is not used.
-        injectAddGroupNameActivity(AddGroupNameActivity);
+        injectAddGroupNameActivity(addGroupNameActivity);
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class GroupComponent implements GroupComponent2 {
 
     private CustomNotificationSettingsActivity injectCustomNotificationSettingsActivity(
             CustomNotificationSettingsActivity instance) {
-        // The room provider is used only by this screen within this component.
+        // The ringtone provider is used only by this screen within this component.
         CustomNotificationSettingsActivityMembersInjector.injectProvider(instance, Preconditions.checkNotNull(appComponent.getNotificationRingtoneProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -346,7 +346,7 @@ public final class GroupComponent implements GroupComponent2 {
 
     private UpdateGroupActivity injectUpdateGroupActivity(
             UpdateGroupActivity instance) {
-        // setRestApi receives the same getApiService value that other screens receive under
+        // setRestApi receives the same getApi value that other screens receive under
         // injectApi or setApiService.
         UpdateGroupActivityMembersInjector.setRestApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         UpdateGroupActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
@@ -361,7 +361,7 @@ public final class GroupComponent implements GroupComponent2 {
         MyGroupActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         MyGroupActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
         MyGroupActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        // The account provider is shared only with GroupDetailActivity among the screens here.
+        // The user session store is shared only with GroupDetailActivity among the screens here.
         MyGroupActivityInjector.injectSessionStore(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -369,7 +369,7 @@ public final class GroupComponent implements GroupComponent2 {
     private TalukaListFragment injectTalukaListFragment(
             TalukaListFragment instance) {
         TalukaListFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
-        // This is the only helper that calls getApiClient. Every other screen takes getApiService,
+        // This is the only helper that calls getTalukaApi. Every other screen takes getApi,
         // so the two getters must not be swapped.
         TalukaListFragmentMembersInjector.setApiClient(instance, Preconditions.checkNotNull(appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;

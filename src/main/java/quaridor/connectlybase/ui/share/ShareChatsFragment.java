@@ -76,13 +76,13 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
     private boolean allowP2p;
 
     /**
-     * Only the chat ids of selectedChatIds are read back, to preselect rows. If allowP2p is false,
+     * Only the chat ids of selectedChats are read back, to preselect rows. If allowP2p is false,
      * one-to-one chats are hidden.
      */
-    public static ShareChatsFragment newInstance(List<Chat> selectedChatIds, boolean allowP2p, ArrayList<String> excludedChatIds) {
+    public static ShareChatsFragment newInstance(List<Chat> selectedChats, boolean allowP2p, ArrayList<String> excludedChatIds) {
         ShareChatsFragment f = new ShareChatsFragment();
         Bundle args = new Bundle();
-        args.putParcelable("args_selected_chats", Parcels.wrap(selectedChatIds));
+        args.putParcelable("args_selected_chats", Parcels.wrap(selectedChats));
         args.putBoolean("args_allow_p2p", allowP2p);
         args.putStringArrayList("exclude_chat_ids", excludedChatIds);
         f.setArguments(args);

@@ -53,12 +53,12 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
     private RecyclerViewBinding binding;
 
     /**
-     * Of selectedChatIds, only chats of type 3 or 2 preselect rows here.
+     * Of selectedChats, only chats of type 3 or 2 preselect rows here.
      */
-    public static ShareGroupsFragment newInstance(List<Chat> selectedChatIds, ArrayList<String> excludedChatIds) {
+    public static ShareGroupsFragment newInstance(List<Chat> selectedChats, ArrayList<String> excludedChatIds) {
         ShareGroupsFragment f = new ShareGroupsFragment();
         Bundle args = new Bundle();
-        args.putParcelable("args_selected_chats", Parcels.wrap(selectedChatIds));
+        args.putParcelable("args_selected_chats", Parcels.wrap(selectedChats));
         args.putStringArrayList("exclude_chat_ids", excludedChatIds);
         f.setArguments(args);
 

@@ -363,11 +363,11 @@ public class MyGroupActivity extends BaseActivity {
      * Both lists receive the same items; filtering with "" then shows all of them and refreshes
      * the list.
      */
-    void setGroups(List< BasicGroup > users) {
+    void setGroups(List< BasicGroup > items) {
       groups.clear();
       allGroups.clear();
-      groups.addAll( users );
-      allGroups.addAll( users );
+      groups.addAll( items );
+      allGroups.addAll( items );
       filterGroups( "" );
     }
 

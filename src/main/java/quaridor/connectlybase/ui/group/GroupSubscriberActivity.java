@@ -726,9 +726,9 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
             // notifyItemRemoved; the match relies on User equality.
             int index = visibleUsers.indexOf(user);
             if (index != -1) {
-                final User removeUser = visibleUsers.get(index);
-                visibleUsers.remove(removeUser);
-                allUsers.remove(removeUser);
+                final User removedUser = visibleUsers.get(index);
+                visibleUsers.remove(removedUser);
+                allUsers.remove(removedUser);
                 notifyItemRemoved(index);
             }
         }

@@ -8,8 +8,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ChatPickerFragment_MembersInjector implements MembersInjector {
-    private Provider<UserProvider> provider;
-    private Provider<ChatProvider> providerChat;
+    private Provider<UserProvider> userProviderProvider;
+    private Provider<ChatProvider> chatProviderProvider;
 
     @Override
     public void injectMembers(Object chatPickerFragment) {
@@ -18,19 +18,19 @@ public final class ChatPickerFragment_MembersInjector implements MembersInjector
     }
 
     public void injectFields(ChatPickerFragment chatPickerFragment) {
-        injectUserProvider(chatPickerFragment, this.provider.get());
-        injectChatProvider(chatPickerFragment, this.providerChat.get());
+        injectUserProvider(chatPickerFragment, this.userProviderProvider.get());
+        injectChatProvider(chatPickerFragment, this.chatProviderProvider.get());
     }
 
     /**
      * These setters are static, so ShareComponentImpl can set the fields without an injector
      * instance.
      */
-    public static void injectUserProvider(ChatPickerFragment chatPickerFragment, UserProvider provider) {
-        chatPickerFragment.userProvider = provider;
+    public static void injectUserProvider(ChatPickerFragment chatPickerFragment, UserProvider userProvider) {
+        chatPickerFragment.userProvider = userProvider;
     }
 
-    public static void injectChatProvider(ChatPickerFragment chatPickerFragment, ChatProvider provider) {
-        chatPickerFragment.chatProvider = provider;
+    public static void injectChatProvider(ChatPickerFragment chatPickerFragment, ChatProvider chatProvider) {
+        chatPickerFragment.chatProvider = chatProvider;
     }
 }

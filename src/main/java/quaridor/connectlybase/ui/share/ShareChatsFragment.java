@@ -80,14 +80,14 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
      * one-to-one chats are hidden.
      */
     public static ShareChatsFragment newInstance(List<Chat> selectedChats, boolean allowP2p, ArrayList<String> excludedChatIds) {
-        ShareChatsFragment f = new ShareChatsFragment();
+        ShareChatsFragment fragment = new ShareChatsFragment();
         Bundle args = new Bundle();
         args.putParcelable("args_selected_chats", Parcels.wrap(selectedChats));
         args.putBoolean("args_allow_p2p", allowP2p);
         args.putStringArrayList("exclude_chat_ids", excludedChatIds);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
 

@@ -56,13 +56,13 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
      * Of selectedChats, only chats of type 3 or 2 preselect rows here.
      */
     public static ShareGroupsFragment newInstance(List<Chat> selectedChats, ArrayList<String> excludedChatIds) {
-        ShareGroupsFragment f = new ShareGroupsFragment();
+        ShareGroupsFragment fragment = new ShareGroupsFragment();
         Bundle args = new Bundle();
         args.putParcelable("args_selected_chats", Parcels.wrap(selectedChats));
         args.putStringArrayList("exclude_chat_ids", excludedChatIds);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     @Override

@@ -154,13 +154,13 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
         // Only this result combination for request 10 is handled. Anything else, including a
         // cancelled pick, changes nothing.
         if (requestCode == 10 && resultCode == RESULT_OK) {
-            Uri ringtone = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+            Uri pickedUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             // A null picked URI clears the stored tone and shows the none summary instead of a
             // title.
-            if (ringtone != null) {
-                Ringtone ringtoneName = RingtoneManager.getRingtone(this, ringtone);
+            if (pickedUri != null) {
+                Ringtone ringtoneName = RingtoneManager.getRingtone(this, pickedUri);
                 binding.nameText.setText(ringtoneName.getTitle(this));
-                this.ringtone.setRingtone(ringtone.toString());
+                this.ringtone.setRingtone(pickedUri.toString());
             } else {
                 binding.nameText.setText(R.string.ringtone_summary_none);
                 this.ringtone.setRingtone(null);

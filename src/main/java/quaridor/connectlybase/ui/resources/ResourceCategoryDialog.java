@@ -55,7 +55,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
     String chatOnId;
 
     private DialogAddResourceCategoryBinding binding;
-    private MediaPicker presenter;
+    private MediaPicker mediaPicker;
     /**
      * Only the image upload is kept here, so a new pick can deal with the previous upload. The
      * create and update calls go into disposables instead.
@@ -91,8 +91,8 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
             chatOnId = getArguments().getString(KEY_CHAT_ON_ID);
         }
 
-        presenter = new MediaPicker(this);
-        presenter.setListener(this);
+        mediaPicker = new MediaPicker(this);
+        mediaPicker.setListener(this);
     }
 
     public void setListener(Listener listener) {
@@ -211,7 +211,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
     }
 
     private void pickImage() {
-        presenter.pickImageWithCrop(true);
+        mediaPicker.pickImageWithCrop(true);
     }
 
     private void submit() {
@@ -403,7 +403,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.onActivityResult(requestCode, resultCode, data);
+        mediaPicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

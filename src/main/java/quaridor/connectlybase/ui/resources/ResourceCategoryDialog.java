@@ -118,7 +118,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
 
         // This button only toggles the image: it picks one when none is set and clears it
         // otherwise. Saving goes through the dialog's save button.
-        binding.categoryImageButton.setOnClickListener(this::onSaveClicked);
+        binding.categoryImageButton.setOnClickListener(this::onImageButtonClicked);
         binding.categoryImage.setOnClickListener(this::onImageClicked);
 
 
@@ -147,7 +147,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         return alertDialog;
     }
 
-    private void onSaveClicked(View view) {
+    private void onImageButtonClicked(View view) {
         hideKeyboard();
         toggleImage();
     }

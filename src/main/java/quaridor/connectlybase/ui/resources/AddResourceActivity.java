@@ -74,7 +74,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
      * Holds category IDs taken from getId(). Tag taps and update-mode preselection fill it, and it
      * is sent as the resource's category IDs.
      */
-    private List<String> selectedCategoryNames = new ArrayList<>();
+    private List<String> selectedCategoryIds = new ArrayList<>();
 
     /**
      * Carries no attachment ID, so readArguments passes null to isPreviewable.
@@ -262,7 +262,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
         // the form validates without any tap.
         if (isUpdate && resource.getResourceCategoryIds().contains(category.getId())) {
             layoutTag.setSelected(true);
-            selectedCategoryNames.add(category.getId());
+            selectedCategoryIds.add(category.getId());
         }
     }
 
@@ -270,9 +270,9 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
         // The view's selected state decides whether the ID is added to or removed from the list.
         tagView.setSelected(!tagView.isSelected());
         if (tagView.isSelected())
-            selectedCategoryNames.add(category.getId());
+            selectedCategoryIds.add(category.getId());
         else
-            selectedCategoryNames.remove(category.getId());
+            selectedCategoryIds.remove(category.getId());
     }
 
     @Override
@@ -305,7 +305,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
         }
 
         // At least one category is required.
-        if (selectedCategoryNames.isEmpty()) {
+        if (selectedCategoryIds.isEmpty()) {
             showToastRes(R.string.msg_empty_resource_categories);
             return false;
         }
@@ -378,7 +378,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
         }
 
         resource.setTitle(title);
-        resource.setResourceCategoryIds(selectedCategoryNames);
+        resource.setResourceCategoryIds(selectedCategoryIds);
         return true;
     }
 

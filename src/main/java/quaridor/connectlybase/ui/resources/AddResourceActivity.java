@@ -253,9 +253,9 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
         binding.categoriesContainer.addView(tagView);
 
         View layoutTag = tagView.findViewById(R.id.layoutTag);
-        TextView tagView2 = tagView.findViewById(R.id.tag);
+        TextView tagText = tagView.findViewById(R.id.tag);
         tagView.findViewById(R.id.cancel).setVisibility(View.GONE);
-        tagView2.setText(category.getName());
+        tagText.setText(category.getName());
         layoutTag.setOnClickListener(clicked -> toggleCategory(layoutTag, category, clicked));
 
         // In update mode a category the resource already has starts selected and is counted, so

@@ -1393,8 +1393,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                 super(binding.getRoot());
                 this.binding = binding;
 
-                final LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-                this.binding.resourcesLayout.setLayoutManager(linearLayoutManager1);
+                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                this.binding.resourcesLayout.setLayoutManager(linearLayoutManager);
 
                 this.binding.resourcesLayout.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 

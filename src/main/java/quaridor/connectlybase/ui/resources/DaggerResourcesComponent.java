@@ -163,8 +163,8 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     ResourceMembersInjector.injectEventBus(instance,  Preconditions.checkNotNull(
         appComponent.getListenerRegistry(),
         "Cannot return null from a non-@Nullable component method"));
-    // getAnalyticsTracker() fills the field set by injectEventLogger.
-    ResourceMembersInjector.injectEventLogger(instance,  Preconditions.checkNotNull(
+    // getAnalyticsTracker() fills the field set by injectNotifier.
+    ResourceMembersInjector.injectNotifier(instance,  Preconditions.checkNotNull(
         appComponent.getAnalyticsTracker(),
         "Cannot return null from a non-@Nullable component method"));
     ResourceMembersInjector.injectGroupProvider(instance,  Preconditions.checkNotNull(

@@ -109,7 +109,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     UserProvider userProvider;
 
     @Inject
-    AnalyticsTracker eventLogger;
+    AnalyticsTracker notifier;
 
     private int clickedPosition;
 
@@ -1432,10 +1432,10 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
         if (hasCategory && event.getResource().getResourceCategoryIds().contains(category.getId())) {
             loadResourcesForCategory(category);
-            eventLogger.trackEvent(event.getResource().getId().hashCode());
+            notifier.trackEvent(event.getResource().getId().hashCode());
         } else if (!hasCategory) {
             loadCategories();
-            eventLogger.trackEvent(event.getResource().getId().hashCode());
+            notifier.trackEvent(event.getResource().getId().hashCode());
         }
 
     }

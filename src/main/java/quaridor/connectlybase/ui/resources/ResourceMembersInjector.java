@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Although the class is named ResourceMembersInjector, it injects ResourceListFragment. Provider
  * names differ from the fields they fill: viewModelProvider gives the AnalyticsTracker stored as
- * eventLogger, dataProviderProvider the groupProvider and userRepositoryProvider the userProvider.
+ * notifier, dataProviderProvider the groupProvider and userRepositoryProvider the userProvider.
  */
 public final class ResourceMembersInjector
         implements MembersInjector<ResourceListFragment> {
@@ -39,7 +39,7 @@ public final class ResourceMembersInjector
     injectCurrentUser(instance, currentUserProvider.get());
     injectUserProvider(instance, userRepositoryProvider.get());
     injectEventBus(instance, eventBusProvider.get());
-    injectEventLogger(instance, viewModelProvider.get());
+    injectNotifier(instance, viewModelProvider.get());
     injectGroupProvider(instance, dataProviderProvider.get());
   }
 
@@ -59,8 +59,8 @@ public final class ResourceMembersInjector
     instance.eventBus = eventBus;
   }
 
-  public static void injectEventLogger(ResourceListFragment instance, AnalyticsTracker eventLogger) {
-    instance.eventLogger = eventLogger;
+  public static void injectNotifier(ResourceListFragment instance, AnalyticsTracker notifier) {
+    instance.notifier = notifier;
   }
 
   public static void injectGroupProvider(ResourceListFragment instance, GroupProvider groupProvider) {

@@ -121,7 +121,7 @@ public class AnalyticsTracker {
         }
     }
 
-    public void trackEvent(int notificationId) {
+    public void cancelNotification(int notificationId) {
         notificationManager.cancel(notificationId);
     }
 

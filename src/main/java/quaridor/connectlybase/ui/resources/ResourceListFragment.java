@@ -1432,10 +1432,10 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
         if (hasCategory && event.getResource().getResourceCategoryIds().contains(category.getId())) {
             loadResourcesForCategory(category);
-            notifier.trackEvent(event.getResource().getId().hashCode());
+            notifier.cancelNotification(event.getResource().getId().hashCode());
         } else if (!hasCategory) {
             loadCategories();
-            notifier.trackEvent(event.getResource().getId().hashCode());
+            notifier.cancelNotification(event.getResource().getId().hashCode());
         }
 
     }

@@ -12,19 +12,17 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Although the class is named ResourceMembersInjector, it injects ResourceListFragment. Provider
- * names differ from the fields they fill: viewModelProvider gives the AnalyticsTracker stored as
- * notifier, dataProviderProvider the groupProvider and userRepositoryProvider the userProvider.
+ * Although the class is named ResourceMembersInjector, it injects ResourceListFragment.
  */
 public final class ResourceMembersInjector
         implements MembersInjector<ResourceListFragment> {
 
   private Provider<ConnectlyApi> apiServiceProvider;
   private Provider<User> currentUserProvider;
-  private Provider<UserProvider> userRepositoryProvider;
+  private Provider<UserProvider> userProviderProvider;
   private Provider<MainThreadBus> eventBusProvider;
-  private Provider<AnalyticsTracker> viewModelProvider;
-  private Provider<GroupProvider> dataProviderProvider;
+  private Provider<AnalyticsTracker> notifierProvider;
+  private Provider<GroupProvider> groupProviderProvider;
 
   @Override
   public void injectMembers(ResourceListFragment instance) {
@@ -37,10 +35,10 @@ public final class ResourceMembersInjector
   public void injectFields(ResourceListFragment instance) {
     injectApiService(instance, apiServiceProvider.get());
     injectCurrentUser(instance, currentUserProvider.get());
-    injectUserProvider(instance, userRepositoryProvider.get());
+    injectUserProvider(instance, userProviderProvider.get());
     injectEventBus(instance, eventBusProvider.get());
-    injectNotifier(instance, viewModelProvider.get());
-    injectGroupProvider(instance, dataProviderProvider.get());
+    injectNotifier(instance, notifierProvider.get());
+    injectGroupProvider(instance, groupProviderProvider.get());
   }
 
   public static void injectApiService(ResourceListFragment instance, ConnectlyApi apiService) {

@@ -21,7 +21,7 @@ public final class BookmarkActivityMembersInjector implements MembersInjector {
 
   private Provider<AttachmentManager> attachmentManagerProvider;
 
-  private Provider<AppSettingPermissionProvider> providerServiceProvider;
+  private Provider<AppSettingPermissionProvider> settingsProviderProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -33,7 +33,7 @@ public final class BookmarkActivityMembersInjector implements MembersInjector {
     setApiService(instance, apiServiceProvider.get());
     setEventBus(instance, eventBusProvider.get());
     setAttachmentManager(instance, attachmentManagerProvider.get());
-    setProviderService(instance, providerServiceProvider.get());
+    setSettingsProvider(instance, settingsProviderProvider.get());
   }
 
   public static void setApiService(HirerachicalGroupBookmarkActivity instance,
@@ -50,10 +50,8 @@ public final class BookmarkActivityMembersInjector implements MembersInjector {
     instance.attachmentManager = attachmentManager;
   }
 
-  public static void setProviderService(HirerachicalGroupBookmarkActivity instance,
-      AppSettingPermissionProvider providerService) {
-    // The AppSettingPermissionProvider is stored in contentProvider, not in a field named after
-    // this setter. Code reading contentProvider gets that provider.
-    instance.contentProvider = providerService;
+  public static void setSettingsProvider(HirerachicalGroupBookmarkActivity instance,
+      AppSettingPermissionProvider settingsProvider) {
+    instance.settingsProvider = settingsProvider;
   }
 }

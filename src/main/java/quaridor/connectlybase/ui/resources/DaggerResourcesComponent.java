@@ -182,8 +182,6 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
 
   private HirerachicalGroupBookmarkActivity injectBookmarkActivityMembers(
       HirerachicalGroupBookmarkActivity instance) {
-    // The AppSettingPermissionProvider lands in this activity's contentProvider field through
-    // setProviderService.
     BookmarkActivityMembersInjector.setApiService(instance,  Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     BookmarkActivityMembersInjector.setEventBus(instance,  Preconditions.checkNotNull(
@@ -192,7 +190,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     BookmarkActivityMembersInjector.setAttachmentManager(instance,  Preconditions.checkNotNull(
         appComponent.getAttachmentService(),
         "Cannot return null from a non-@Nullable component method"));
-    BookmarkActivityMembersInjector.setProviderService(instance,  Preconditions.checkNotNull(
+    BookmarkActivityMembersInjector.setSettingsProvider(instance,  Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

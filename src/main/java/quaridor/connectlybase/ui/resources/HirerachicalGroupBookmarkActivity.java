@@ -69,7 +69,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     @Inject
     AttachmentManager attachmentManager;
     @Inject
-    AppSettingPermissionProvider contentProvider;
+    AppSettingPermissionProvider settingsProvider;
     private ResourcesBinding binding;
     private Disposable folderRequest, resourceRequest;
     private ResourceAdapter adapter;

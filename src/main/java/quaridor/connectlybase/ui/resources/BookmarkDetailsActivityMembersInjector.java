@@ -16,31 +16,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets ten fields of HirerachicalGroupBookmarkDetailsActivity. Setter names don't match what they
- * fill: setProviderHelper gets the MessageRepository, setPreferences the PersonalResourceProvider,
- * setErrorHandler the RealtimeEventHandler, setDataFormatter the UserProvider, and
- * setProviderService the AppSettingPermissionProvider. Match by parameter type when wiring.
+ * Sets ten fields of HirerachicalGroupBookmarkDetailsActivity.
  */
 public final class BookmarkDetailsActivityMembersInjector implements MembersInjector {
   private Provider<ConnectlyApi> apiServiceProvider;
 
-  private Provider<User> userProvider;
+  private Provider<User> currentUserProvider;
 
   private Provider<AttachmentManager> attachmentManagerProvider;
 
   private Provider<MainThreadBus> eventBusProvider;
 
-  private Provider<GroupProvider> providerCacheProvider;
+  private Provider<GroupProvider> groupProviderProvider;
 
-  private Provider<MessageRepository> providerHelperProvider;
+  private Provider<MessageRepository> messageProviderProvider;
 
-  private Provider<PersonalResourceProvider> preferencesProvider;
+  private Provider<PersonalResourceProvider> personalResourceProviderProvider;
 
-  private Provider<RealtimeEventHandler> errorHandlerProvider;
+  private Provider<RealtimeEventHandler> resourceUpdateHandlerProvider;
 
-  private Provider<UserProvider> dataFormatterProvider;
+  private Provider<UserProvider> userProviderProvider;
 
-  private Provider<AppSettingPermissionProvider> providerServiceProvider;
+  private Provider<AppSettingPermissionProvider> settingsProviderProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -53,15 +50,15 @@ public final class BookmarkDetailsActivityMembersInjector implements MembersInje
    */
   public void injectFields(HirerachicalGroupBookmarkDetailsActivity instance) {
     setApiService(instance, apiServiceProvider.get());
-    setUser(instance, userProvider.get());
+    setCurrentUser(instance, currentUserProvider.get());
     setAttachmentManager(instance, attachmentManagerProvider.get());
     setEventBus(instance, eventBusProvider.get());
-    setProviderCache(instance, providerCacheProvider.get());
-    setProviderHelper(instance, providerHelperProvider.get());
-    setPreferences(instance, preferencesProvider.get());
-    setErrorHandler(instance, errorHandlerProvider.get());
-    setDataFormatter(instance, dataFormatterProvider.get());
-    setProviderService(instance, providerServiceProvider.get());
+    setGroupProvider(instance, groupProviderProvider.get());
+    setMessageProvider(instance, messageProviderProvider.get());
+    setPersonalResourceProvider(instance, personalResourceProviderProvider.get());
+    setResourceUpdateHandler(instance, resourceUpdateHandlerProvider.get());
+    setUserProvider(instance, userProviderProvider.get());
+    setSettingsProvider(instance, settingsProviderProvider.get());
   }
 
   public static void setApiService(HirerachicalGroupBookmarkDetailsActivity instance,
@@ -69,8 +66,8 @@ public final class BookmarkDetailsActivityMembersInjector implements MembersInje
     instance.apiService = apiService;
   }
 
-  public static void setUser(HirerachicalGroupBookmarkDetailsActivity instance, User user) {
-    instance.currentUser = user;
+  public static void setCurrentUser(HirerachicalGroupBookmarkDetailsActivity instance, User currentUser) {
+    instance.currentUser = currentUser;
   }
 
   public static void setAttachmentManager(HirerachicalGroupBookmarkDetailsActivity instance,
@@ -83,34 +80,33 @@ public final class BookmarkDetailsActivityMembersInjector implements MembersInje
     instance.eventBus = eventBus;
   }
 
-  public static void setProviderCache(HirerachicalGroupBookmarkDetailsActivity instance,
-      GroupProvider providerCache) {
-    instance.groupProvider = providerCache;
+  public static void setGroupProvider(HirerachicalGroupBookmarkDetailsActivity instance,
+      GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
   }
 
-  public static void setProviderHelper(HirerachicalGroupBookmarkDetailsActivity instance,
-      MessageRepository providerHelper) {
-    instance.messageProvider = providerHelper;
+  public static void setMessageProvider(HirerachicalGroupBookmarkDetailsActivity instance,
+      MessageRepository messageProvider) {
+    instance.messageProvider = messageProvider;
   }
 
-  public static void setPreferences(HirerachicalGroupBookmarkDetailsActivity instance,
-      PersonalResourceProvider preferences) {
-    instance.personalResourceProvider = preferences;
+  public static void setPersonalResourceProvider(HirerachicalGroupBookmarkDetailsActivity instance,
+      PersonalResourceProvider personalResourceProvider) {
+    instance.personalResourceProvider = personalResourceProvider;
   }
 
-  public static void setErrorHandler(HirerachicalGroupBookmarkDetailsActivity instance,
-      RealtimeEventHandler errorHandler) {
-    instance.resourceUpdateHandler = errorHandler;
+  public static void setResourceUpdateHandler(HirerachicalGroupBookmarkDetailsActivity instance,
+      RealtimeEventHandler resourceUpdateHandler) {
+    instance.resourceUpdateHandler = resourceUpdateHandler;
   }
 
-  public static void setDataFormatter(HirerachicalGroupBookmarkDetailsActivity instance,
-      UserProvider dataFormatter) {
-    instance.userProvider = dataFormatter;
+  public static void setUserProvider(HirerachicalGroupBookmarkDetailsActivity instance,
+      UserProvider userProvider) {
+    instance.userProvider = userProvider;
   }
 
-  public static void setProviderService(HirerachicalGroupBookmarkDetailsActivity instance,
-      AppSettingPermissionProvider providerService) {
-    // Code reading networkStatus gets the AppSettingPermissionProvider.
-    instance.networkStatus = providerService;
+  public static void setSettingsProvider(HirerachicalGroupBookmarkDetailsActivity instance,
+      AppSettingPermissionProvider settingsProvider) {
+    instance.settingsProvider = settingsProvider;
   }
 }

@@ -197,12 +197,10 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
 
   private HirerachicalGroupBookmarkDetailsActivity injectBookmarkDetailsActivityMembers(
       HirerachicalGroupBookmarkDetailsActivity instance) {
-    // Takes the same ten values as ResourceDetailActivity, but the setter names differ. For
-    // example, setErrorHandler gets the realtime event handler and setDataFormatter gets the user
-    // provider.
+    // Takes the same ten values as ResourceDetailActivity.
     BookmarkDetailsActivityMembersInjector.setApiService(instance,  Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    BookmarkDetailsActivityMembersInjector.setUser(instance,  Preconditions.checkNotNull(
+    BookmarkDetailsActivityMembersInjector.setCurrentUser(instance,  Preconditions.checkNotNull(
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     BookmarkDetailsActivityMembersInjector.setAttachmentManager(instance,  Preconditions.checkNotNull(
         appComponent.getAttachmentService(),
@@ -210,19 +208,19 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     BookmarkDetailsActivityMembersInjector.setEventBus(instance,  Preconditions.checkNotNull(
         appComponent.getListenerRegistry(),
         "Cannot return null from a non-@Nullable component method"));
-    BookmarkDetailsActivityMembersInjector.setProviderCache(instance,  Preconditions.checkNotNull(
+    BookmarkDetailsActivityMembersInjector.setGroupProvider(instance,  Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-    BookmarkDetailsActivityMembersInjector.setProviderHelper(instance,  Preconditions.checkNotNull(
+    BookmarkDetailsActivityMembersInjector.setMessageProvider(instance,  Preconditions.checkNotNull(
         appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    BookmarkDetailsActivityMembersInjector.setPreferences(instance,  Preconditions.checkNotNull(
+    BookmarkDetailsActivityMembersInjector.setPersonalResourceProvider(instance,  Preconditions.checkNotNull(
         appComponent.getPersonalResourceProvider(),
         "Cannot return null from a non-@Nullable component method"));
-    BookmarkDetailsActivityMembersInjector.setErrorHandler(instance,  Preconditions.checkNotNull(
+    BookmarkDetailsActivityMembersInjector.setResourceUpdateHandler(instance,  Preconditions.checkNotNull(
         appComponent.getRealtimeEventHandler(), "Cannot return null from a non-@Nullable component method"));
-    BookmarkDetailsActivityMembersInjector.setDataFormatter(instance,  Preconditions.checkNotNull(
+    BookmarkDetailsActivityMembersInjector.setUserProvider(instance,  Preconditions.checkNotNull(
         appComponent.getUserProvider(),
         "Cannot return null from a non-@Nullable component method"));
-    BookmarkDetailsActivityMembersInjector.setProviderService(instance,  Preconditions.checkNotNull(
+    BookmarkDetailsActivityMembersInjector.setSettingsProvider(instance,  Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -47,7 +47,7 @@ public class HirerachicalGroupBookmarkDetailsActivity extends BaseActivity {
     @Inject PersonalResourceProvider personalResourceProvider;
     @Inject RealtimeEventHandler resourceUpdateHandler;
     @Inject UserProvider userProvider;
-    @Inject AppSettingPermissionProvider networkStatus;
+    @Inject AppSettingPermissionProvider settingsProvider;
     private MessageDetailBinding binding;
     private Resource resource;
 

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class AddResourceMembersInjector implements MembersInjector {
   private Provider<ConnectlyApi> apiServiceProvider;
 
-  private Provider<GroupProvider> providerProvider;
+  private Provider<GroupProvider> groupProviderProvider;
 
   private Provider<User> userProvider;
 
@@ -28,7 +28,7 @@ public final class AddResourceMembersInjector implements MembersInjector {
 
   public void injectFields(AddResourceActivity instance) {
     setApiService(instance, apiServiceProvider.get());
-    setProvider(instance, providerProvider.get());
+    setGroupProvider(instance, groupProviderProvider.get());
     setUser(instance, userProvider.get());
   }
 
@@ -36,8 +36,8 @@ public final class AddResourceMembersInjector implements MembersInjector {
     instance.resourceApi = apiService;
   }
 
-  public static void setProvider(AddResourceActivity instance, GroupProvider provider) {
-    instance.groupProvider = provider;
+  public static void setGroupProvider(AddResourceActivity instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
   }
 
   public static void setUser(AddResourceActivity instance, User user) {

@@ -79,7 +79,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     // field null. Fields already set before the failure stay set.
     AddResourceMembersInjector.setApiService(instance, Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    AddResourceMembersInjector.setProvider(instance, Preconditions.checkNotNull(
+    AddResourceMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     AddResourceMembersInjector.setUser(instance, Preconditions.checkNotNull(
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));

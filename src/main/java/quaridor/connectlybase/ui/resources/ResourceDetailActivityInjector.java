@@ -16,17 +16,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills ten fields of ResourceDetailActivity. Several names differ: attachmentRepositoryProvider
- * fills attachmentManager, messageProviderProvider supplies a MessageRepository for
- * messageProvider, and resourceHandlerProvider supplies a RealtimeEventHandler. Every field is
- * written directly, so none can be private.
+ * Fills ten fields of ResourceDetailActivity. Every field is written directly, so none can be
+ * private.
  */
 public final class ResourceDetailActivityInjector
         implements MembersInjector<ResourceDetailActivity> {
 
   private Provider<ConnectlyApi> apiServiceProvider;
   private Provider<User> currentUserProvider;
-  private Provider<AttachmentManager> attachmentRepositoryProvider;
+  private Provider<AttachmentManager> attachmentManagerProvider;
   private Provider<MainThreadBus> eventBusProvider;
   private Provider<GroupProvider> groupProviderProvider;
   private Provider<MessageRepository> messageProviderProvider;
@@ -47,7 +45,7 @@ public final class ResourceDetailActivityInjector
   public void injectFields(ResourceDetailActivity instance) {
     setApiService(instance, apiServiceProvider.get());
     setCurrentUser(instance, currentUserProvider.get());
-    setAttachmentManager(instance, attachmentRepositoryProvider.get());
+    setAttachmentManager(instance, attachmentManagerProvider.get());
     setEventBus(instance, eventBusProvider.get());
     setGroupProvider(instance, groupProviderProvider.get());
     setMessageProvider(instance, messageProviderProvider.get());

@@ -23,9 +23,9 @@ public final class PersonalResourcesActivityMembersInjector implements MembersIn
   private Provider<MessageRepository> messageStoreProvider;
   private Provider<PersonalResourceFolderProvider> folderStoreProvider;
   private Provider<AttachmentManager> attachmentStoreProvider;
-  private Provider<MainThreadBus> appServiceProvider;
+  private Provider<MainThreadBus> eventBusProvider;
   private Provider<User> userProvider;
-  private Provider<AppSettingPermissionProvider> providerHelperProvider;
+  private Provider<AppSettingPermissionProvider> settingsStoreProvider;
 
 
   @Override
@@ -42,16 +42,14 @@ public final class PersonalResourcesActivityMembersInjector implements MembersIn
     injectMessageRepository(mInjectionTarget, messageStoreProvider.get());
     injectFolderRepository(mInjectionTarget, folderStoreProvider.get());
     injectAttachmentStore(mInjectionTarget, attachmentStoreProvider.get());
-    injectEventBus(mInjectionTarget, appServiceProvider.get());
+    injectEventBus(mInjectionTarget, eventBusProvider.get());
     injectUser(mInjectionTarget, userProvider.get());
-    injectSettingsStore(mInjectionTarget, providerHelperProvider.get());
+    injectSettingsStore(mInjectionTarget, settingsStoreProvider.get());
 
   }
 
   /**
-   * Each setter writes the field named by its own suffix, not by its parameter. For example,
-   * injectMessageRepository's messageStore goes to messageRepository, injectUser fills
-   * currentUser, and injectEventBus fills eventBus.
+   * Each setter writes the field named by its own suffix; injectUser fills currentUser.
    */
   public static void injectResourceRepository(PersonalResourcesFragment instance, PersonalResourceProvider resourceRepository) {
     instance.resourceRepository = resourceRepository;
@@ -61,8 +59,8 @@ public final class PersonalResourcesActivityMembersInjector implements MembersIn
     instance.apiService = apiService;
   }
 
-  public static void injectMessageRepository(PersonalResourcesFragment instance, MessageRepository messageStore) {
-    instance.messageRepository = messageStore;
+  public static void injectMessageRepository(PersonalResourcesFragment instance, MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 
   public static void injectFolderRepository(PersonalResourcesFragment instance, PersonalResourceFolderProvider folderRepository) {

@@ -76,7 +76,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
     MediaPicker mediaHandler;
     double latitude;
     double longitude;
-    PermissionHelper mediaPicker;
+    PermissionHelper permissionHelper;
     ProgressDialog progressDialog;
     @Inject
     ConnectlyApi api;
@@ -127,8 +127,8 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
 
         loadComplainTypes();
         loadCategories();
-        mediaPicker = new PermissionHelper(this);
-        mediaPicker.setListener((PermissionHelper.PermissionCallback) this);
+        permissionHelper = new PermissionHelper(this);
+        permissionHelper.setListener((PermissionHelper.PermissionCallback) this);
         mediaHandler = new MediaPicker(this);
         mediaHandler.setListener(this);
         progressDialog = new ProgressDialog(this);
@@ -172,7 +172,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
     }
 
     private void onAddMediaClicked(final View v) {
-        mediaPicker.requestPermission(5);
+        permissionHelper.requestPermission(5);
     }
 
 
@@ -688,7 +688,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                                 case 3:
                                     // Unlike the other choices, picking a video goes through a
                                     // permission request first.
-                                    mediaPicker.requestPermission(4);
+                                    permissionHelper.requestPermission(4);
                                     dialog.dismiss();
                                     break;
                                 case 4:

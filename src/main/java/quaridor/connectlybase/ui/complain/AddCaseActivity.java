@@ -73,7 +73,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
     List<String> categoryNames;
     List<ComplainCategory> categories;
     List<String> subCategoryNames;
-    MediaPicker mediaHandler;
+    MediaPicker mediaPicker;
     double latitude;
     double longitude;
     PermissionHelper permissionHelper;
@@ -129,8 +129,8 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         loadCategories();
         permissionHelper = new PermissionHelper(this);
         permissionHelper.setListener((PermissionHelper.PermissionCallback) this);
-        mediaHandler = new MediaPicker(this);
-        mediaHandler.setListener(this);
+        mediaPicker = new MediaPicker(this);
+        mediaPicker.setListener(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait for a while...");
         progressDialog.setCancelable(false);
@@ -409,9 +409,9 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is also forwarded to mediaHandler. The request codes checked below are the
+        // Every result is also forwarded to mediaPicker. The request codes checked below are the
         // ones this activity starts itself.
-        mediaHandler.onActivityResult(requestCode, resultCode, data);
+        mediaPicker.onActivityResult(requestCode, resultCode, data);
         // 11: picked video, 33: recorded audio, 16: picked place
         if (requestCode == 11 &&
                 resultCode == RESULT_OK && data != null) {
@@ -674,15 +674,15 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                         public void onClick(final DialogInterface dialog, final int which) {
                             switch (which) {
                                 case 0:
-                                    mediaHandler.captureImage();
+                                    mediaPicker.captureImage();
                                     dialog.dismiss();
                                     break;
                                 case 1:
-                                    mediaHandler.pickImage();
+                                    mediaPicker.pickImage();
                                     dialog.dismiss();
                                     break;
                                 case 2:
-                                    mediaHandler.captureVideo();
+                                    mediaPicker.captureVideo();
                                     dialog.dismiss();
                                     break;
                                 case 3:
@@ -700,7 +700,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                                     dialog.dismiss();
                                     break;
                                 case 5:
-                                    mediaHandler.pickAudio();
+                                    mediaPicker.pickAudio();
                                     dialog.dismiss();
                                     break;
                             }

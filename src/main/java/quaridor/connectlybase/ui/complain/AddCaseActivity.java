@@ -128,7 +128,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         loadComplainTypes();
         loadCategories();
         permissionHelper = new PermissionHelper(this);
-        permissionHelper.setListener((PermissionHelper.PermissionCallback) this);
+        permissionHelper.setListener(this);
         mediaPicker = new MediaPicker(this);
         mediaPicker.setListener(this);
         progressDialog = new ProgressDialog(this);

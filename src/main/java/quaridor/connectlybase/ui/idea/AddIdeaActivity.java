@@ -97,7 +97,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
      * response arrives, so it holds whatever the latest pick set.
      */
     int mediaType;
-    PermissionHelper mediaChooser;
+    PermissionHelper permissionHelper;
     MediaPicker mediaPicker;
     ProgressDialog progressDialog;
     File audioFile;
@@ -128,8 +128,8 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         this.loadTypes();
         this.loadCategories();
 
-        mediaChooser = new PermissionHelper(this);
-        mediaChooser.setListener((PermissionHelper.PermissionCallback) this);
+        permissionHelper = new PermissionHelper(this);
+        permissionHelper.setListener((PermissionHelper.PermissionCallback) this);
 
 
         mediaPicker = new MediaPicker(this);
@@ -195,7 +195,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
     private void onAddMediaClicked(View v) {
         // request code 5 leads to the place picker
-        mediaChooser.requestPermission(5);
+        permissionHelper.requestPermission(5);
     }
 
     public void openPlacePicker() {
@@ -817,7 +817,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
                                     dialog.dismiss();
                                     break;
                                 case 3:
-                                    mediaChooser.requestPermission(4);
+                                    permissionHelper.requestPermission(4);
 
 
                                     dialog.dismiss();

@@ -129,7 +129,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         this.loadCategories();
 
         permissionHelper = new PermissionHelper(this);
-        permissionHelper.setListener((PermissionHelper.PermissionCallback) this);
+        permissionHelper.setListener(this);
 
 
         mediaPicker = new MediaPicker(this);

@@ -145,7 +145,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         binding.categorySpinner.setAdapter(new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, categoryNames));
 
         // locationButton requests permission code 5, which onGranted turns into the place picker.
-        binding.locationButton.setOnClickListener(this::onAddMediaClicked);
+        binding.locationButton.setOnClickListener(this::onLocationClicked);
         binding.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> adapterView, final View view, final int i, final long l) {
@@ -171,7 +171,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         submit();
     }
 
-    private void onAddMediaClicked(final View v) {
+    private void onLocationClicked(final View v) {
         permissionHelper.requestPermission(5);
     }
 

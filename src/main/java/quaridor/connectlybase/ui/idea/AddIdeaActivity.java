@@ -154,7 +154,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         this.binding.categorySpinner.setAdapter(new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, categoryNames));
 
         // Despite the handler's name, code 5 ends in openPlacePicker through onGranted.
-        this.binding.pickLocationButton.setOnClickListener(this::onAddMediaClicked);
+        this.binding.pickLocationButton.setOnClickListener(this::onLocationClicked);
 
         this.binding.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -193,7 +193,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
     }
 
 
-    private void onAddMediaClicked(View v) {
+    private void onLocationClicked(View v) {
         // request code 5 leads to the place picker
         permissionHelper.requestPermission(5);
     }

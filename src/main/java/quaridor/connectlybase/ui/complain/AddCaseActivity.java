@@ -212,7 +212,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         try {
             // Complaint types come from the zones endpoint. Failures are handed to the emitter
             // instead of being thrown.
-            RestResponse response = (RestResponse) api.getZones().blockingFirst();
+            RestResponse response = api.getZones().blockingFirst();
             emitter.onNext(response);
         } catch (final Exception error) {
             emitter.onError(error);
@@ -265,7 +265,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
 
     private void fetchCategories(ObservableEmitter<RestResponse> emitter) throws Exception {
         try {
-            RestResponse response = (RestResponse) api.getComplainCategories().blockingFirst();
+            RestResponse response = api.getComplainCategories().blockingFirst();
             emitter.onNext(response);
         } catch (final Exception error) {
             emitter.onError(error);
@@ -371,7 +371,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
 
     private void sendCase(final Case myCase, final ObservableEmitter<RestResponse> emitter) throws Exception {
         try {
-            final RestResponse response = (RestResponse) api.submitComplaint(myCase).blockingFirst();
+            final RestResponse response = api.submitComplaint(myCase).blockingFirst();
             emitter.onNext(response);
         } catch (final Exception error) {
             emitter.onError(error);

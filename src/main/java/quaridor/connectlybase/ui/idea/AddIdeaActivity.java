@@ -248,7 +248,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
     private void emitTypes(ObservableEmitter<RestResponse> emitter) throws Exception {
 
         try {
-            RestResponse response = (RestResponse) apiService.getZones().blockingFirst();
+            RestResponse response = apiService.getZones().blockingFirst();
 
             emitter.onNext(response);
 
@@ -321,7 +321,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
     private void emitCategories(ObservableEmitter<RestResponse> emitter) throws Exception {
 
         try {
-            RestResponse response = (RestResponse) apiService.getComplainCategories().blockingFirst();
+            RestResponse response = apiService.getComplainCategories().blockingFirst();
 
             emitter.onNext(response);
 
@@ -431,7 +431,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
     private void emitCaseSubmit(Case c, ObservableEmitter<RestResponse> emitter) throws Exception {
 
         try {
-            RestResponse response = (RestResponse) apiService.submitComplaint(c).blockingFirst();
+            RestResponse response = apiService.submitComplaint(c).blockingFirst();
 
             emitter.onNext(response);
 

@@ -117,7 +117,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
             audioFile = new File(savedInstanceState.getString("audioFile"));
         }
 
-        this.binding = (CaseFormBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_add_idea);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_add_idea);
 
         setSupportActionBar(this.binding.toolbar);
         setTitle("");

@@ -15,7 +15,7 @@ public final class AddIdeaActivityInjector implements MembersInjector<AddIdeaAct
     }
 
     public void injectApi(AddIdeaActivity instance) {
-        setApi(instance, (ConnectlyApi) this.apiProvider.get());
+        setApi(instance, this.apiProvider.get());
     }
 
     /**

@@ -50,7 +50,7 @@ public class IdeaDetailActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_idea_detail);
         // A missing or null case closes the screen before any view is filled, so the code below
         // can assume ideaCase is set.
-        ideaCase = (Case) Parcels.unwrap(getIntent().getParcelableExtra("extra_case"));
+        ideaCase = Parcels.unwrap(getIntent().getParcelableExtra("extra_case"));
         if (ideaCase == null) {
             finish();
             return;
@@ -219,7 +219,7 @@ public class IdeaDetailActivity extends BaseActivity {
          * slot with a fixed drawable.
          */
         public void bindImageHolder(ImageViewHolder viewHolder, int position) {
-            Media media = (Media) this.media.get(position);
+            Media media = this.media.get(position);
             viewHolder.binding.imageView.setVisibility(View.VISIBLE);
             viewHolder.binding.imageViewError.setVisibility(View.GONE);
             ImageBindings.loadImageUrl(viewHolder.binding.imageView, media.getUrl());
@@ -235,7 +235,7 @@ public class IdeaDetailActivity extends BaseActivity {
         }
 
         public void bindVideoHolder(VideoViewHolder viewHolder, int position) {
-            Media media = (Media) this.media.get(position);
+            Media media = this.media.get(position);
             viewHolder.binding.imageView.setVisibility(View.GONE);
             viewHolder.binding.imageViewError.setVisibility(View.VISIBLE);
             ImageBindings.loadResourceImage(viewHolder.binding.imageViewError, R.drawable.youtube);
@@ -249,7 +249,7 @@ public class IdeaDetailActivity extends BaseActivity {
         }
 
         public void bindAudioHolder(AudioViewHolder viewHolder, int position) {
-            Media media = (Media) this.media.get(position);
+            Media media = this.media.get(position);
             viewHolder.binding.imageView.setVisibility(View.GONE);
             viewHolder.binding.imageViewError.setVisibility(View.VISIBLE);
             ImageBindings.loadResourceImage(viewHolder.binding.imageViewError, R.drawable.microphone);

@@ -121,7 +121,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
          */
         public void bindItem(IdeaViewHolder holder, int position) {
             String mediaText;
-            Case aCase = (Case) this.cases.get(position);
+            Case aCase = this.cases.get(position);
             holder.binding.subtitleView.setText("#" + aCase.getSequenceNo() + " - " + aCase.getCaseTitle());
             holder.binding.countView.setText(aCase.getCategory() + " (" + aCase.getSubCategory() + ")");
             holder.binding.emptyView.setText(aCase.getZone());

@@ -15,7 +15,7 @@ public final class IdeaListFragmentInjector implements MembersInjector<IdeaListF
     }
 
     public void injectApi(IdeaListFragment instance) {
-        setApi(instance, (ConnectlyApi) this.apiProvider.get());
+        setApi(instance, this.apiProvider.get());
     }
 
     /**

@@ -349,7 +349,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
                         // Local file paths are not stored with the resource.
                         AttachmentMessage<AttachmentMessage.File> typedMessage = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                         });
-                        ((AttachmentMessage.File) typedMessage.getAttachment()).setOfflinePath(null);
+                        typedMessage.getAttachment().setOfflinePath(null);
                         message.setMessageFromObject(typedMessage);
                     }
                     break;

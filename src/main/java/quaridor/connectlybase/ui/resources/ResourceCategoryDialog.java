@@ -87,7 +87,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         // Without arguments, category stays null and the dialog works in create mode. chatOnId
         // stays null, is sent as null in the request, and turns off screen tracking.
         if(getArguments() != null) {
-            category = (ResourceCategory) Parcels.unwrap(getArguments().getParcelable(KEY_EDIT_CATEGORY));
+            category = Parcels.unwrap(getArguments().getParcelable(KEY_EDIT_CATEGORY));
             chatOnId = getArguments().getString(KEY_CHAT_ON_ID);
         }
 

@@ -223,7 +223,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
         } else {
 
 
-            messages = applyWindowInsets();
+            messages = buildOutgoingMessages();
 
             if (messages.isEmpty()) {
                 progressDialog.dismiss();
@@ -280,7 +280,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
      * Builds the outgoing messages from the current items; returns an empty list when there are
      * none.
      */
-    public List<Message> applyWindowInsets() {
+    public List<Message> buildOutgoingMessages() {
 
         return buildMessages();
     }

@@ -733,18 +733,18 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
             attachmentFile.setName(destFile.getName());
             attachmentFile.setLength(destFile.length());
 
-            int messageType = 3;
+            int attachmentType = 3;
 
             if (mimeType != null) {
 
                 if (mimeType.startsWith("image/gif")) {
 
-                    messageType = 9;
+                    attachmentType = 9;
 
                 } else if (mimeType.startsWith("image")) {
 
                     attachmentFile.setLength(new File(offlinePath).length());
-                    messageType = 1;
+                    attachmentType = 1;
 
                 } else if (mimeType.startsWith("video")) {
 
@@ -756,19 +756,19 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
                     // Videos without an audio track are given the GIF type, 9.
                     if (!withSound) {
-                        messageType = 9;
+                        attachmentType = 9;
                     } else {
-                        messageType = 2;
+                        attachmentType = 2;
                     }
 
                 } else if (mimeType.startsWith("audio") || mimeType.equals("application/ogg")) {
-                    messageType = 4;
+                    attachmentType = 4;
                     attachmentFile.setLength(FileUtils.getDuration(offlinePath));
                 }
 
             }
 
-            return new AttachmentMessage<>(messageType, attachmentFile);
+            return new AttachmentMessage<>(attachmentType, attachmentFile);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -316,7 +316,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                 AttachmentMessage<AttachmentMessage.File> fileMsg = copyToAttachment(path);
 
                 if (fileMsg != null && fileMsg.getAttachment() != null) {
-                    if (fileMsg.getAttachmentType() == 1) {
+                    if (fileMsg.getAttachmentType() == AttachmentMessage.TYPE_IMAGE) {
                         images.add(fileMsg.getAttachment());
                     } else files.add(fileMsg.getAttachment());
                 }
@@ -325,9 +325,9 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
             // several images are sent together as one message
             if (images.size() > 1) {
-                groupMessages.add(new AttachmentMessage<>(8, images));
+                groupMessages.add(new AttachmentMessage<>(AttachmentMessage.TYPE_MULTIPLE_IMAGE, images));
             } else if (images.size() == 1) {
-                fileMessages.add(new AttachmentMessage<>(1, images.get(0)));
+                fileMessages.add(new AttachmentMessage<>(AttachmentMessage.TYPE_IMAGE, images.get(0)));
             }
 
             if (files.size() != 0) {
@@ -342,7 +342,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
                     if (mimeType.startsWith("image/gif")) {
 
-                        fileMessages.add(new AttachmentMessage<>(9, file));
+                        fileMessages.add(new AttachmentMessage<>(AttachmentMessage.TYPE_GIF, file));
 
                     } else if (mimeType.startsWith("video")) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -353,15 +353,15 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
                         // videos without an audio track get the same type as GIFs
                         if (!withSound) {
-                            fileMessages.add(new AttachmentMessage<>(9, file));
+                            fileMessages.add(new AttachmentMessage<>(AttachmentMessage.TYPE_GIF, file));
                         } else {
-                            fileMessages.add(new AttachmentMessage<>(2, file));
+                            fileMessages.add(new AttachmentMessage<>(AttachmentMessage.TYPE_VIDEO, file));
                         }
 
                     } else if (mimeType.startsWith("audio") || mimeType.equals("application/ogg")) {
-                        fileMessages.add(new AttachmentMessage<>(4, file));
+                        fileMessages.add(new AttachmentMessage<>(AttachmentMessage.TYPE_AUDIO, file));
                     } else {
-                        fileMessages.add(new AttachmentMessage<>(3, file));
+                        fileMessages.add(new AttachmentMessage<>(AttachmentMessage.TYPE_FILE, file));
                     }
                 }
 
@@ -733,18 +733,18 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
             attachmentFile.setName(destFile.getName());
             attachmentFile.setLength(destFile.length());
 
-            int attachmentType = 3;
+            int attachmentType = AttachmentMessage.TYPE_FILE;
 
             if (mimeType != null) {
 
                 if (mimeType.startsWith("image/gif")) {
 
-                    attachmentType = 9;
+                    attachmentType = AttachmentMessage.TYPE_GIF;
 
                 } else if (mimeType.startsWith("image")) {
 
                     attachmentFile.setLength(new File(offlinePath).length());
-                    attachmentType = 1;
+                    attachmentType = AttachmentMessage.TYPE_IMAGE;
 
                 } else if (mimeType.startsWith("video")) {
 
@@ -756,13 +756,13 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
 
                     // Videos without an audio track are given the GIF type, 9.
                     if (!withSound) {
-                        attachmentType = 9;
+                        attachmentType = AttachmentMessage.TYPE_GIF;
                     } else {
-                        attachmentType = 2;
+                        attachmentType = AttachmentMessage.TYPE_VIDEO;
                     }
 
                 } else if (mimeType.startsWith("audio") || mimeType.equals("application/ogg")) {
-                    attachmentType = 4;
+                    attachmentType = AttachmentMessage.TYPE_AUDIO;
                     attachmentFile.setLength(FileUtils.getDuration(offlinePath));
                 }
 

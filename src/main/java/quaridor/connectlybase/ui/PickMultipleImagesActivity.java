@@ -404,7 +404,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
             for (AttachmentMessage<AttachmentMessage.File> fileAttachmentMessage : files) {
 
                 for (Chat chat : chats) {
-                    Message message = createMessage(chat, JsonUtils.toJson(fileAttachmentMessage), 11);
+                    Message message = createMessage(chat, JsonUtils.toJson(fileAttachmentMessage), Message.Type.ATTACHMENT);
 
                     messages.add(message);
                 }
@@ -425,7 +425,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
             for (AttachmentMessage<List<AttachmentMessage.File>> fileAttachmentMessage : groupMessages) {
 
                 for (Chat chat : chats) {
-                    Message message = createMessage(chat, JsonUtils.toJson(fileAttachmentMessage), 11);
+                    Message message = createMessage(chat, JsonUtils.toJson(fileAttachmentMessage), Message.Type.ATTACHMENT);
 
                     messages.add(message);
                 }
@@ -445,14 +445,14 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
         Message message = new Message(chat.getChatOnId(), currentUser.getId(), TimeUtils.now(), type, chat.getChatType(), 0);
         message.setMessage(value);
 
-        message.setStatus(0);
+        message.setStatus(Message.Status.PENDING);
         // The repository only sees saved messages, and onDoneClicked saves nothing until the whole
         // batch is built. So every message in a batch to a chat with no history gets firstMessage
         // set, not just the first one.
         message.setFirstMessage(messageProvider.getLatestMessage(chat.getChatOnId()) == null);
 
         if (PersonalResource.Type.isDisplayable(message)) {
-            message.setStar(2);
+            message.setStar(Message.Star.Off);
         }
 
         return message;
@@ -804,7 +804,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                 pagerAdapter.notifyDataSetChanged();
                 thumbnailAdapter.notifyDataSetChanged();
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
             }
         }
@@ -863,7 +863,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
             pagerAdapter.notifyDataSetChanged();
             thumbnailAdapter.notifyDataSetChanged();
 
-        } else if (requestCode == 2305 && resultCode == -1 && data != null) {
+        } else if (requestCode == 2305 && resultCode == RESULT_OK && data != null) {
 
             editedPath = data.getStringExtra("extra_image");
 

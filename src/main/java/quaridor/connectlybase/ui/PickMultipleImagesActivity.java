@@ -108,15 +108,15 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
     }
 
     /**
-     * Preloaded mode: the images are sent to every chat given. When txt is true the first chat is
+     * Preloaded mode: the images are sent to every chat given. When openChat is true the first chat is
      * opened afterwards. Captions stay off in this mode.
      */
-    public static Intent createImagesIntent(Context context, ArrayList<String> images, List<Chat> chats, List<Message> messages, boolean txt) {
+    public static Intent createImagesIntent(Context context, ArrayList<String> images, List<Chat> chats, List<Message> messages, boolean openChat) {
         Intent intent = new Intent(context, PickMultipleImagesActivity.class);
         intent.putExtra("extra_images", images);
         intent.putExtra("extra_chat", Parcels.wrap(chats));
         intent.putExtra("extra_message", Parcels.wrap(messages));
-        intent.putExtra("extra_open_chat", txt);
+        intent.putExtra("extra_open_chat", openChat);
         return intent;
     }
 
@@ -1154,9 +1154,9 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
             return binding.getRoot();
         }
 
-        private void openFile(String imagePaths, View v) {
+        private void openFile(String path, View v) {
 
-            Intent intent = FileUtils.getOpenFileIntent(PickMultipleImagesActivity.this, imagePaths);
+            Intent intent = FileUtils.getOpenFileIntent(PickMultipleImagesActivity.this, path);
             PickMultipleImagesActivity.this.startActivity(intent);
 
         }

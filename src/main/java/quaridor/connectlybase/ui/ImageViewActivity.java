@@ -44,7 +44,7 @@ public class ImageViewActivity extends BaseActivity {
     private PhotoViewBaseBinding binding;
     private String imageUrl;
     private String offlinePath;
-    private boolean loggedIn;
+    private boolean offlineMode;
 
     AppSettingPermissionProvider dataProvider;
 
@@ -70,7 +70,7 @@ public class ImageViewActivity extends BaseActivity {
 
         binding.titleText.setText(getIntent().getStringExtra("extra_title"));
 
-        loggedIn = dataProvider.isSaveOfflineMediaEnabled();
+        offlineMode = dataProvider.isSaveOfflineMediaEnabled();
 
         if (getIntent().getBooleanExtra("extra_toolbar_transparent", false))
             binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent_full));
@@ -111,7 +111,7 @@ public class ImageViewActivity extends BaseActivity {
         // mutate() keeps the white tint from spreading to other users of the same icon drawable.
         menu.findItem(R.id.action_share).getIcon().mutate()
                 .setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        menu.findItem(R.id.action_share).setVisible(loggedIn);
+        menu.findItem(R.id.action_share).setVisible(offlineMode);
         return true;
     }
 

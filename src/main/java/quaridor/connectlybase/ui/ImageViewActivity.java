@@ -46,13 +46,13 @@ public class ImageViewActivity extends BaseActivity {
     private String offlinePath;
     private boolean offlineMode;
 
-    AppSettingPermissionProvider dataProvider;
+    AppSettingPermissionProvider settingsProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_image_view);
-        dataProvider = ConnectlyBase.getInstance().getComponent().getAppSettingPermissionProvider();
+        settingsProvider = ConnectlyBase.getInstance().getComponent().getAppSettingPermissionProvider();
 
         imageUrl = getIntent().getStringExtra("extra_image_url");
         offlinePath = getIntent().getStringExtra("extra_image_offline_path");
@@ -70,7 +70,7 @@ public class ImageViewActivity extends BaseActivity {
 
         binding.titleText.setText(getIntent().getStringExtra("extra_title"));
 
-        offlineMode = dataProvider.isSaveOfflineMediaEnabled();
+        offlineMode = settingsProvider.isSaveOfflineMediaEnabled();
 
         if (getIntent().getBooleanExtra("extra_toolbar_transparent", false))
             binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent_full));

@@ -111,7 +111,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
         loadFolders();
         loadResources();
 
-        applyWindowInsets();
+        refreshLoadingState();
         binding.swipeRefreshLayout.setOnRefreshListener(this);
         adapter = new ResourceAdapter();
         binding.resourceList.setEmptyView(binding.titleText);
@@ -124,7 +124,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
      * Runs updateRefreshing through post(), so the spinner state is read after the current request
      * field has been assigned and the layout is in place.
      */
-    private void applyWindowInsets() {
+    private void refreshLoadingState() {
         if (binding != null) {
             binding.swipeRefreshLayout.post(() -> updateRefreshing());
         }
@@ -172,13 +172,13 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                 .compose(new RetrofitTransformer<>())
                 .doFinally(() -> cancelFolders())
                 .subscribe(response -> onFoldersLoaded(response), error -> onFoldersError(error));
-        applyWindowInsets();
+        refreshLoadingState();
     }
 
     private void cancelFolders() throws Exception {
         folderRequest.dispose();
         folderRequest = null;
-        applyWindowInsets();
+        refreshLoadingState();
     }
 
     /**
@@ -211,12 +211,12 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                 .compose(new RetrofitTransformer<>())
                 .doFinally(() -> cancelResources())
                 .subscribe(response -> onResourcesLoaded(response), error -> handleRxError(error));
-        applyWindowInsets();
+        refreshLoadingState();
     }
 
     private void cancelResources() throws Exception {
         resourceRequest.dispose();
-        applyWindowInsets();
+        refreshLoadingState();
     }
 
     /**

@@ -652,7 +652,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                         bindFileItem(viewHolder, resource, position);
                         break;
                     case 2:
-                        bindImageItem(viewHolder, resource, position);
+                        bindVideoItem(viewHolder, resource, position);
                         break;
                     case 6:
                         bindContactItem(viewHolder, resource, position);
@@ -794,7 +794,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             holder.binding.nameText.setText(contactMessage.getName());
         }
 
-        private void bindImageItem(ResourceViewHolder holder, Resource resource, int position) {
+        private void bindVideoItem(ResourceViewHolder holder, Resource resource, int position) {
             holder.binding.nameText.setVisibility(View.GONE);
             holder.binding.frameVideo.setVisibility(View.VISIBLE);
             holder.binding.videoImage.setVisibility(View.VISIBLE);

@@ -500,7 +500,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
      * Reports what attachmentManager says about the attachment downloading, keyed by attachment
      * id.
      */
-    private boolean isAttachmentCached(String attachmentId) {
+    private boolean isAttachmentDownloading(String attachmentId) {
         return attachmentManager.isAttachmentDownloading(attachmentId);
     }
 
@@ -721,7 +721,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                     final String filePath = getLocalPath(attach.getName(), attach.getId());
                     attach.setOfflinePath(filePath);
                     attach.isOfflineFilePresent();
-                    isAttachmentCached(attach.getId());
+                    isAttachmentDownloading(attach.getId());
                 }
             }
 

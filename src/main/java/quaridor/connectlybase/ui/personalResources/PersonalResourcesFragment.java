@@ -1064,7 +1064,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * Returns attachmentStore's in-progress state for this id. Rows use it to show the progress
      * bar instead of the download thumbnail.
      */
-    private boolean isDownloaded(String downloadId) {
+    private boolean isDownloading(String downloadId) {
         return attachmentStore.isAttachmentDownloading(downloadId);
     }
 
@@ -1073,7 +1073,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * twice. Without a connection only the network message is shown.
      */
     private void downloadFile(AttachmentMessage.File file, String messageId, String personalResourceId) {
-        if (!isDownloaded(file.getId())) {
+        if (!isDownloading(file.getId())) {
             if (NetworkUtils.getNetworkType(getActivity()) == 0) {
                 showSnackbarRes(R.string.msg_network_error);
             } else {
@@ -1305,7 +1305,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             if (offlineMode) {
                 if (!file.isOfflineFileExisting()) {
                     holder.binding.downloadFrame.setVisibility(View.VISIBLE);
-                    if (isDownloaded(file.getId())) {
+                    if (isDownloading(file.getId())) {
                         holder.binding.progressBar.setVisibility(View.VISIBLE);
                         holder.binding.thumbnail.setVisibility(View.GONE);
                     } else {
@@ -1351,7 +1351,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 if (!file.isOfflineFileExisting()) {
                     allFileExists = false;
                 }
-                if (isDownloaded(file.getId())) {
+                if (isDownloading(file.getId())) {
                     atLeastOneFileDownloaded = true;
                 }
             }
@@ -1408,7 +1408,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     if (!file.isOfflineFilePresent()) {
                         allFileExists = false;
                     }
-                    if (isDownloaded(file.getId())) {
+                    if (isDownloading(file.getId())) {
                         atLeastOneFileDownloaded = true;
                     }
                 }
@@ -1449,7 +1449,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             if (offlineMode) {
                 if (!file.isOfflineFilePresent()) {
                     holder.binding.downloadFrame.setVisibility(View.VISIBLE);
-                    if (isDownloaded(file.getId())) {
+                    if (isDownloading(file.getId())) {
                         holder.binding.progressBar.setVisibility(View.VISIBLE);
                         holder.binding.thumbnail.setVisibility(View.GONE);
                     } else {

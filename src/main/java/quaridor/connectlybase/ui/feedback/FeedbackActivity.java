@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
     @Inject
     ConnectlyApi apiService;
     private DescriptionBindingBase binding;
-    private ProgressDialogHelper progress;
+    private ProgressDialogHelper progressDialogHelper;
     /**
      * Compressed image files in display order. The adapter shows one extra "add" tile after the
      * last file.
@@ -98,7 +98,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
         binding.titleView.setText(title == null || TextUtils.isEmpty(title) ? getString(R.string.title_feedback) : title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(binding.toolbar);
-        progress = new ProgressDialogHelper(this);
+        progressDialogHelper = new ProgressDialogHelper(this);
         imageAdapter = new FeedbackActivity.ImageAdapter(this);
         binding.images.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.images.setItemAnimator(new DefaultItemAnimator());
@@ -155,7 +155,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
             return;
         }
         feedback.setMessage(content);
-        progress.setShowing(true);
+        progressDialogHelper.setShowing(true);
         // Cleared on every save, so a retry after a failed upload starts again from the first
         // image.
         uploadedUrls.clear();
@@ -200,7 +200,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
      * network type of 0 is shown as a connection error rather than the server's message.
      */
     private void onUploadError(Throwable throwable) throws Exception {
-        progress.setShowing(false);
+        progressDialogHelper.setShowing(false);
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
@@ -220,7 +220,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
      * Hides the progress dialog shown by saveFeedback.
      */
     private void onSubmitComplete() throws Exception {
-        progress.setShowing(false);
+        progressDialogHelper.setShowing(false);
     }
 
     private void onFeedbackSubmitted(RestResponse restResponse) throws Exception {

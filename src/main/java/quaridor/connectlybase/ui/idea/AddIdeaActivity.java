@@ -153,7 +153,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         // arrive.
         this.binding.categorySpinner.setAdapter(new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, categoryNames));
 
-        // Despite the handler's name, code 5 ends in openPlacePicker through onGranted.
+        // Code 5 ends in openPlacePicker through onGranted.
         this.binding.pickLocationButton.setOnClickListener(this::onLocationClicked);
 
         this.binding.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

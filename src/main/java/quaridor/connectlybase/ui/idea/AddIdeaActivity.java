@@ -410,12 +410,12 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
         // New cases are always kind "Idea" with status "Open", which places them under the first
         // tab of IdeaCaseListActivity. Both timestamps take the current time.
-        Case Case = new Case("Idea", type, catg, subCat, title, description, mediaList, TimeUtils.now(), TimeUtils.now(), "Open", location, latitude, longitude);
+        Case ideaCase = new Case("Idea", type, catg, subCat, title, description, mediaList, TimeUtils.now(), TimeUtils.now(), "Open", location, latitude, longitude);
 
         try {
 
 
-            Observable.create((io.reactivex.ObservableOnSubscribe<RestResponse>) emitter -> emitCaseSubmit(Case, emitter))
+            Observable.create((io.reactivex.ObservableOnSubscribe<RestResponse>) emitter -> emitCaseSubmit(ideaCase, emitter))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> onCaseSubmitted(response), error -> onSubmitError(error), () -> logSubmitDone());

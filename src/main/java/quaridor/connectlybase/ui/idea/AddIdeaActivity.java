@@ -489,10 +489,10 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
         // 11: picked video, 33: recorded audio, 16: place picker
         if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
-            String imagePath = FileUtils.getRealPathFromUri(AddIdeaActivity.this, data.getData());
+            String videoPath = FileUtils.getRealPathFromUri(AddIdeaActivity.this, data.getData());
             mediaType = 1;
 
-            uploadMedia(imagePath);
+            uploadMedia(videoPath);
         } else if (requestCode == 33 && resultCode == RESULT_OK) {
 
             mediaType = 2;

@@ -505,16 +505,16 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
 
             CharSequence address = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getAddress();
-            String attributions = address != null ? address.toString() : null;
+            String addressText = address != null ? address.toString() : null;
             // Shows "-" when the value is empty, so the location field is never blank.
-            String shownText = attributions != null && !attributions.isEmpty() ? attributions : "-";
+            String shownText = addressText != null && !addressText.isEmpty() ? addressText : "-";
             LatLng latLng = com.google.android.gms.location.places.ui.PlacePicker.getPlace(data, this).getLatLng();
 
 
             this.binding.locationText.setText(shownText);
 
             // latitude and longitude are kept in fields and sent with the next submit.
-            locationName = attributions;
+            locationName = addressText;
             latitude = latLng.latitude;
             longitude = latLng.longitude;
 

@@ -527,9 +527,9 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
     /**
      * The progress dialog stays up until addMediaToList or handleRxError dismisses it.
      */
-    public void uploadMedia(String fileName) {
+    public void uploadMedia(String filePath) {
 
-        File file = new File(fileName);
+        File file = new File(filePath);
 
 
         if (progressDialog != null) {

@@ -558,9 +558,9 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         try {
 
 
-            AtomicBoolean run = new AtomicBoolean(false);
+            AtomicBoolean cancelled = new AtomicBoolean(false);
 
-            FileRequestBody requestBody = new FileRequestBody(file, run, progress -> onUploadProgress(progress));
+            FileRequestBody requestBody = new FileRequestBody(file, cancelled, progress -> onUploadProgress(progress));
 
 
             // The key closes the part name and appends the file name. For AUD-x.wav it becomes:

@@ -332,8 +332,8 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         final String complainType = complainTypes.get(binding.complainTypeSpinner.getSelectedItemPosition());
         final String category = categoryNames.get(binding.categorySpinner.getSelectedItemPosition());
         final String subCategory = subCategoryNames.get(binding.subCategorySpinner.getSelectedItemPosition());
-        final String location = binding.detailsInput.getText().toString();
-        final String desc = binding.addressInput.getText().toString();
+        final String description = binding.detailsInput.getText().toString();
+        final String address = binding.addressInput.getText().toString();
 
         // Creation and update times are both the current time, and the status starts as "Open".
         // Latitude and longitude stay 0.0 unless a place was picked.
@@ -343,12 +343,12 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                 category,
                 subCategory,
                 msg,
-                location,
+                description,
                 mediaList,
                 TimeUtils.now(),
                 TimeUtils.now(),
                 "Open",
-                desc,
+                address,
                 latitude,
                 longitude
         );

@@ -118,11 +118,11 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
         if (Build.VERSION.SDK_INT >= 21) {
 
             int totalHeight = appBarLayout.getTotalScrollRange();
-            Window w = this.getWindow();
+            Window window = this.getWindow();
 
             // At offset 0 the status bar is made fully transparent.
             if (offset == 0) {
-                w.setStatusBarColor(0x0);
+                window.setStatusBarColor(0x0);
                 return;
             }
 
@@ -130,7 +130,7 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
             // The alpha grows with how far the bar has collapsed. An offset of -100 with a total
             // of 200 gives 100 * 255 / 200 = 127.
             int weight = Math.abs(offset) * 255 / totalHeight;
-            w.setStatusBarColor(Color.parseColor(AppUtils.toHexColor(android.support.v4.content.ContextCompat.getColor(this, R.color.bg_dark_theme), weight)));
+            window.setStatusBarColor(Color.parseColor(AppUtils.toHexColor(android.support.v4.content.ContextCompat.getColor(this, R.color.bg_dark_theme), weight)));
         }
     }
 

@@ -105,7 +105,7 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
             // An offset of 0 means the app bar is fully expanded, so the status bar is fully
             // transparent.
             if (verticalOffset == 0) {
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
             } else {
                 // Integer maths maps the offset to alpha 0..255. Example: offset -60 with a scroll
                 // range of 120 gives 60*255/120 = 127.

@@ -115,14 +115,14 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             int totalHeight = appBarLayout.getTotalScrollRange();
             Window window = this.getWindow();
 
             // At offset 0 the status bar is made fully transparent.
             if (offset == 0) {
-                window.setStatusBarColor(0x0);
+                window.setStatusBarColor(Color.TRANSPARENT);
                 return;
             }
 

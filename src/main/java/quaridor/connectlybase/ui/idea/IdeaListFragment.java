@@ -216,10 +216,10 @@ public class IdeaListFragment extends BaseToolbarFragment {
 
     private void loadCases() {
         this.activeLoads++;
-        this.disposables.add(this.api.getComplaints().compose(new RetrofitTransformer<>()).doFinally(this::reloadCases).subscribe(this::onCasesLoaded, this::onLoadError));
+        this.disposables.add(this.api.getComplaints().compose(new RetrofitTransformer<>()).doFinally(this::onLoadComplete).subscribe(this::onCasesLoaded, this::onLoadError));
     }
 
-    private void reloadCases() throws Exception {
+    private void onLoadComplete() throws Exception {
         if (--this.activeLoads == 0) {
             this.disposables.clear();
         }

@@ -64,7 +64,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
          * while it is being removed. Such clicks are ignored.
          */
         private void onItemClick(View view) {
-            if (getAdapterPosition() != -1) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Case aCase = IdeaListFragment.this.adapter.getCase(getAdapterPosition());
                 Intent intent = new Intent(IdeaListFragment.this.getActivity(), IdeaDetailActivity.class);
                 // Wrapped with Parceler under "extra_case", the key IdeaDetailActivity unwraps.

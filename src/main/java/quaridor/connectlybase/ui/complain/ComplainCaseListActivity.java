@@ -49,7 +49,7 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
         if (!AppUtils.isLollipopOrLater()) {
             binding.appBarLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image));
         } else {
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
             binding.appBarLayout.addOnOffsetChangedListener(this);
         }
 

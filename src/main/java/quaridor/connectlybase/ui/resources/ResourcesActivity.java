@@ -276,7 +276,7 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
     // Fades the status bar in as the app bar collapses.
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             if (verticalOffset == 0) {
                 window.setStatusBarColor(Color.TRANSPARENT);

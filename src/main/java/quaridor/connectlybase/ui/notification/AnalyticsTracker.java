@@ -3,6 +3,7 @@ package quaridor.connectlybase.ui.notification;
 import quaridor.connectlybase.R;
 import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.GroupInvite;
 import quaridor.connectlybase.data.api.model.Mention;
 import quaridor.connectlybase.data.api.model.Notification;
@@ -179,7 +180,7 @@ public class AnalyticsTracker {
     }
 
     private String getChatId(Message message) {
-        return message.getChatType() == 1 ? message.getSender() : message.getReceiver();
+        return message.getChatType() == Chat.TYPE_P2P ? message.getSender() : message.getReceiver();
     }
 
     private String getGroupName(String groupId) {

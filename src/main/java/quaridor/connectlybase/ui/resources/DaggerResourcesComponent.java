@@ -38,13 +38,13 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
   }
 
   @Override
-  public void injectResourceDetailFragment(ResourceCategoryListFragment resourceDetailFragment) {
-    injectResourceDetailFragmentMembers(resourceDetailFragment);
+  public void injectResourceCategoryListFragment(ResourceCategoryListFragment resourceCategoryListFragment) {
+    injectResourceCategoryListFragmentMembers(resourceCategoryListFragment);
   }
 
   @Override
-  public void injectResourceListFragment(ResourceCategoryBrowserFragment resourceListFragment) {
-    injectResourceListFragmentMembers(resourceListFragment);
+  public void injectResourceCategoryBrowserFragment(ResourceCategoryBrowserFragment resourceCategoryBrowserFragment) {
+    injectResourceCategoryBrowserFragmentMembers(resourceCategoryBrowserFragment);
   }
 
   @Override
@@ -53,8 +53,8 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
   }
 
   @Override
-  public void injectResourcePickerFragment(ResourceListFragment resourcePickerFragment) {
-    injectResourcePickerFragmentMembers(resourcePickerFragment);
+  public void injectResourceListFragment(ResourceListFragment resourceListFragment) {
+    injectResourceListFragmentMembers(resourceListFragment);
   }
 
   @Override
@@ -95,7 +95,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     return instance;
   }
 
-  private ResourceCategoryListFragment injectResourceDetailFragmentMembers(
+  private ResourceCategoryListFragment injectResourceCategoryListFragmentMembers(
       ResourceCategoryListFragment instance) {
     ResourceCategoryListFragmentInjector.injectApiService(instance, Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
@@ -104,7 +104,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     return instance;
   }
 
-  private ResourceCategoryBrowserFragment injectResourceListFragmentMembers(
+  private ResourceCategoryBrowserFragment injectResourceCategoryBrowserFragmentMembers(
       ResourceCategoryBrowserFragment instance) {
     ResourceCategoryBrowserFragmentInjector.injectApiService(instance, Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
@@ -151,7 +151,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     return instance;
   }
 
-  private ResourceListFragment injectResourcePickerFragmentMembers(
+  private ResourceListFragment injectResourceListFragmentMembers(
       ResourceListFragment instance) {
     ResourceMembersInjector.injectApiService(instance,  Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));

@@ -77,7 +77,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
         DaggerResourcesComponent.builder()
                 .appComponent(getDataManager())
                 .build()
-                .injectResourceDetailFragment(this);
+                .injectResourceCategoryListFragment(this);
     }
 
     /**

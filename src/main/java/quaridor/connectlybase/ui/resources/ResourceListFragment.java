@@ -167,7 +167,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                 .appComponent(getDataManager())
                 .build();
 
-        resourcesComponent.injectResourcePickerFragment(this);
+        resourcesComponent.injectResourceListFragment(this);
     }
 
     @Override

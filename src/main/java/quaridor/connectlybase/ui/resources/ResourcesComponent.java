@@ -6,13 +6,13 @@ import dagger.Component;
 
 /**
  * Screen-level injector that depends on DataComponent, which DaggerResourcesComponent requires
- * through its builder. Each method fills the fields of the type it takes, whatever its name says.
+ * through its builder.
  */
 @Component(dependencies = DataComponent.class)
 public interface ResourcesComponent {
-    void injectResourcePickerFragment(ResourceListFragment resourceListFragment);
-    void injectResourceListFragment(ResourceCategoryBrowserFragment resourceListFragment);
-    void injectResourceDetailFragment(ResourceCategoryListFragment resourceListFragment);
+    void injectResourceListFragment(ResourceListFragment resourceListFragment);
+    void injectResourceCategoryBrowserFragment(ResourceCategoryBrowserFragment resourceCategoryBrowserFragment);
+    void injectResourceCategoryListFragment(ResourceCategoryListFragment resourceCategoryListFragment);
     void injectResourceCategoryDialog(ResourceCategoryDialog resourceCategoryDialog);
     void injectResourcesActivity(ResourcesActivity resourcesActivity);
     void injectAddResourceActivity(AddResourceActivity addResourceActivity);

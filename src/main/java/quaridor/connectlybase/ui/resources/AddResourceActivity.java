@@ -317,34 +317,34 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
 
             // The resource type follows the message type; attachments use their attachment type.
             switch (message.getMessageType()) {
-                case 10:
-                    resource.setType(10);
+                case Message.Type.SIMPLE:
+                    resource.setType(Resource.Type.TEXT);
                     break;
 
-                case 11:
+                case Message.Type.ATTACHMENT:
                     AttachmentMessage attachmentMessage = message.getContentAs(AttachmentMessage.class);
                     // Contact content is re-read through the Contact type and written back into
                     // the message.
-                    if (attachmentMessage.getAttachmentType() == 6) {
-                        resource.setType(6);
+                    if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_CONTACT) {
+                        resource.setType(Resource.Type.CONTACT);
                         AttachmentMessage<AttachmentMessage.Contact> typedMessage = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
                         });
                         message.setMessageFromObject(typedMessage);
                     } else {
                         // Other attachment types leave setType uncalled, as does a message type
                         // outside this switch. The message is still copied below.
-                        if (attachmentMessage.getAttachmentType() == 1)
-                            resource.setType(1);
-                        else if (attachmentMessage.getAttachmentType() == 3)
-                            resource.setType(3);
-                        else if (attachmentMessage.getAttachmentType() == 4)
-                            resource.setType(4);
-                        else if (attachmentMessage.getAttachmentType() == 7)
-                            resource.setType(7);
-                        else if (attachmentMessage.getAttachmentType() == 2)
-                            resource.setType(2);
-                        else if (attachmentMessage.getAttachmentType() == 9)
-                            resource.setType(9);
+                        if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_IMAGE)
+                            resource.setType(Resource.Type.IMAGE);
+                        else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_FILE)
+                            resource.setType(Resource.Type.FILE);
+                        else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_AUDIO)
+                            resource.setType(Resource.Type.AUDIO);
+                        else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_VOICE)
+                            resource.setType(Resource.Type.VOICE);
+                        else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_VIDEO)
+                            resource.setType(Resource.Type.VIDEO);
+                        else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_GIF)
+                            resource.setType(Resource.Type.GIF);
 
                         // Local file paths are not stored with the resource.
                         AttachmentMessage<AttachmentMessage.File> typedMessage = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
@@ -354,18 +354,18 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
                     }
                     break;
 
-                case 12:
-                    resource.setType(12);
+                case Message.Type.LINK:
+                    resource.setType(Resource.Type.LINK);
                     break;
 
-                case 92:
+                case Message.Type.POST:
                     PostMessage postMessage = message.getContentAs(PostMessage.class);
                     // Every attachment's offline path is cleared before the post is serialized
                     // back.
                     for (PostMessage.Attachment attachment : postMessage.getAttachments())
                         attachment.setOfflinePath(null);
                     message.setMessageFromObject(postMessage);
-                    resource.setType(92);
+                    resource.setType(Resource.Type.POST_MEDIA);
                     // Only this message type stores the attachment ID passed in.
                     resource.setAttachmentId(attachmentId);
                     break;

@@ -644,26 +644,26 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
                 // Dispatch is by the resource's numeric type. Any type not listed here shows only
                 // the fields set above.
                 switch (resource.getType()) {
-                    case 1:
-                    case 3:
-                    case 4:
-                    case 7:
-                    case 9:
+                    case Resource.Type.IMAGE:
+                    case Resource.Type.FILE:
+                    case Resource.Type.AUDIO:
+                    case Resource.Type.VOICE:
+                    case Resource.Type.GIF:
                         bindFileItem(viewHolder, resource, position);
                         break;
-                    case 2:
+                    case Resource.Type.VIDEO:
                         bindVideoItem(viewHolder, resource, position);
                         break;
-                    case 6:
+                    case Resource.Type.CONTACT:
                         bindContactItem(viewHolder, resource, position);
                         break;
-                    case 10:
+                    case Resource.Type.TEXT:
                         bindTextItem(viewHolder, resource, position);
                         break;
-                    case 12:
+                    case Resource.Type.LINK:
                         bindLinkItem(viewHolder, resource, position);
                         break;
-                    case 92:
+                    case Resource.Type.POST_MEDIA:
                         final PostMessage postMessage = resource.parseMessageAs(PostMessage.class);
                         viewHolder.binding.nameText.setText(postMessage.getText());
                         // The row is shown as a single attachment only when the resource names an
@@ -694,7 +694,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             // Only type 1 replaces the icon with the image from the attachment URL. Other file
             // types keep the icon set in onBindViewHolder.
             if (!isSelected(position)) {
-                if (resource.getType() == 1) {
+                if (resource.getType() == Resource.Type.IMAGE) {
                     holder.binding.setTitle(attachment.getUrl());
                     holder.binding.avatar.clearColorFilter();
                     ImageBindings.loadCircleImageUrl(holder.binding.avatar, attachment.getUrl());
@@ -729,14 +729,14 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             // match, the last one processed decides what the row shows. lastImageUrl also holds
             // the id extracted from the last matching attachment.
             for (PostMessage.Attachment attach : postMessage.getAttachments()) {
-                if (!isSelected(position) && attach.getType() == 21) {
+                if (!isSelected(position) && attach.getType() == PostMessage.Attachment.TYPE_YOUTUBE_VIDEO) {
                     holder.binding.frameVideo.setVisibility(View.VISIBLE);
                     holder.binding.videoImage.setVisibility(View.VISIBLE);
                     lastImageUrl = AppUtils.extractYoutubeId(attach.getUrl());
                     Glide.with(HirerachicalGroupBookmarkActivity.this)
                             .load(AppUtils.getYoutubeThumbnailUrl(lastImageUrl))
                             .into(holder.binding.videoImage);
-                } else if (!isSelected(position) && attach.getType() == 2) {
+                } else if (!isSelected(position) && attach.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                     holder.binding.frameVideo.setVisibility(View.VISIBLE);
                     holder.binding.videoImage.setVisibility(View.VISIBLE);
                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(attach.getOfflinePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
@@ -750,7 +750,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
             holder.binding.videoImage.setVisibility(View.GONE);
             final String filePath = getLocalPath(attachment.getName(), attachment.getId());
             attachment.setOfflinePath(filePath);
-            if (!isSelected(position) && attachment.getType() == 1) {
+            if (!isSelected(position) && attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                 holder.binding.setTitle(attachment.getUrl());
                 holder.binding.avatar.clearColorFilter();
                 ImageBindings.loadCircleImageUrl(holder.binding.avatar, attachment.getUrl());

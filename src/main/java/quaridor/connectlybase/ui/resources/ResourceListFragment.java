@@ -766,15 +766,15 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     private void addAttachmentViews(ViewGroup attachmentLayout, Resource resource) {
         ResourceAttachmentBinding binding = ResourceAttachmentBinding.inflate(getActivity().getLayoutInflater(), attachmentLayout, false);
 
-        if (resource.getType() == 92) {
+        if (resource.getType() == Resource.Type.POST_MEDIA) {
             for (PostMessage.Attachment attachment : attachments) {
-                if (attachment.getType() == 2) {
+                if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                     binding.leftIcon.setImageResource(selectedResource.getIconResId());
 
                     Glide.with(getActivity())
                             .load(attachment.getUrl())
                             .into(binding.rightIcon);
-                } else if (attachment.getType() == 21) {
+                } else if (attachment.getType() == PostMessage.Attachment.TYPE_YOUTUBE_VIDEO) {
                     binding.leftIcon.setImageResource(selectedResource.getIconResId());
 
                     String youtubeId = AppUtils.extractYoutubeId(attachment.getUrl());
@@ -800,13 +800,13 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
                 AttachmentMessage.File attachment = (AttachmentMessage.File) attachmentMessage.getAttachment();
 
-                if (attachmentMessage.getAttachmentType() == 2) {
+                if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_VIDEO) {
                     binding.leftIcon.setImageResource(selectedResource.getIconResId());
                     Glide.with(getActivity())
                             .load(attachment.getUrl())
                             .into(binding.rightIcon);
 
-                } else if (attachmentMessage.getAttachmentType() == 9) {
+                } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_GIF) {
 
                     binding.leftIcon.setImageResource(selectedResource.getIconResId());
                     String mime = FileUtils.getMimeType(attachment.getUrl());
@@ -1009,12 +1009,12 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                 // the shape that type carries: plain message text, LinkMessage, a File or Contact
                 // attachment, or a PostMessage. Any other type falls through to a generic File
                 // attachment drawn by addAttachmentViews.
-                if (itemResource.getType() == 10) {
+                if (itemResource.getType() == Resource.Type.TEXT) {
                     attachmentViewHolder.binding.setTitle(itemResource.getMessage());
-                } else if (itemResource.getType() == 12) {
+                } else if (itemResource.getType() == Resource.Type.LINK) {
                     LinkMessage linkMessage = itemResource.parseMessageAs(LinkMessage.class);
                     attachmentViewHolder.binding.setTitle(linkMessage.getMessage());
-                } else if (itemResource.getType() == 4) {
+                } else if (itemResource.getType() == Resource.Type.AUDIO) {
                     AttachmentMessage<AttachmentMessage.File> attachmentMessage = itemResource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                     });
 
@@ -1022,13 +1022,13 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                     attachmentViewHolder.binding.titleText.setText(file.getName());
                     attachmentViewHolder.binding.createdText.setText(FileUtils.formatFileSize((int) file.getLength()));
                     attachmentViewHolder.binding.ownerText.setText(FileUtils.getExtension(file.getName()));
-                } else if (itemResource.getType() == 7) {
+                } else if (itemResource.getType() == Resource.Type.VOICE) {
                     AttachmentMessage<AttachmentMessage.File> attachmentMessage = itemResource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                     });
 
                     AttachmentMessage.File file = attachmentMessage.getAttachment();
                     attachmentViewHolder.binding.setFile(file);
-                } else if (itemResource.getType() == 3) {
+                } else if (itemResource.getType() == Resource.Type.FILE) {
                     AttachmentMessage<AttachmentMessage.File> attachmentMessage = itemResource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                     });
 
@@ -1037,13 +1037,13 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                     attachmentViewHolder.binding.shareText.setText(file.getName());
                     attachmentViewHolder.binding.downloadText.setText(FileUtils.formatFileSize(file.getLength()));
                     attachmentViewHolder.binding.deleteText.setText(FileUtils.getExtension(file.getName()));
-                } else if (itemResource.getType() == 6) {
+                } else if (itemResource.getType() == Resource.Type.CONTACT) {
                     AttachmentMessage<AttachmentMessage.Contact> attachmentMessage = itemResource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
                     });
 
                     AttachmentMessage.Contact contact = attachmentMessage.getAttachment();
                     attachmentViewHolder.binding.nameText.setText(contact.getName());
-                } else if (itemResource.getType() == 92) {
+                } else if (itemResource.getType() == Resource.Type.POST_MEDIA) {
 
                     // The attachment is chosen by the resource's attachmentId when one is set,
                     // otherwise the first attachment of the post. Attachment types 3 and 4 fill
@@ -1060,14 +1060,14 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
                     if (selectedAttachment == null) {
                         attachmentViewHolder.binding.attachmentLayout.removeAllViews();
-                    } else if (selectedAttachment.getType() == 3) {
+                    } else if (selectedAttachment.getType() == PostMessage.Attachment.TYPE_FILE) {
 
                         attachmentViewHolder.binding.fileExtension.setText(FileUtils.getExtension(selectedAttachment.getName()));
                         attachmentViewHolder.binding.shareText.setText(selectedAttachment.getName());
                         attachmentViewHolder.binding.downloadText.setText(FileUtils.formatFileSize(selectedAttachment.getLength()));
                         attachmentViewHolder.binding.deleteText.setText(FileUtils.getExtension(selectedAttachment.getName()));
 
-                    } else if (selectedAttachment.getType() == 4) {
+                    } else if (selectedAttachment.getType() == PostMessage.Attachment.TYPE_AUDIO) {
 
                         attachmentViewHolder.binding.titleText.setText(selectedAttachment.getName());
                         attachmentViewHolder.binding.createdText.setText(FileUtils.formatFileSize((int) selectedAttachment.getLength()));
@@ -1147,7 +1147,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                 itemResourceHolder.binding.setViewType(itemResource.getType());
                 itemResourceHolder.binding.imageView.setImageResource(itemResource.getIconResId());
 
-                if (itemResource.getType() == 1) {
+                if (itemResource.getType() == Resource.Type.IMAGE) {
 
                     AttachmentMessage<AttachmentMessage.File> attachmentMessage = itemResource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                     });
@@ -1157,7 +1157,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                             .asBitmap()
                             .load(ImageBindings.applySizeToUrl(url))
                             .into(itemResourceHolder.binding.image);
-                } else if (itemResource.getType() == 9) {
+                } else if (itemResource.getType() == Resource.Type.GIF) {
                     AttachmentMessage<AttachmentMessage.File> attachmentMessage = itemResource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                     });
                     String url = attachmentMessage.getAttachment().getUrl();
@@ -1173,20 +1173,20 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
                                 .load(ImageBindings.applySizeToUrl(url))
                                 .into(itemResourceHolder.binding.image);
                     }
-                } else if (itemResource.getType() == 2) {
+                } else if (itemResource.getType() == Resource.Type.VIDEO) {
                     AttachmentMessage<AttachmentMessage.File> attachmentMessage = itemResource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                     });
 
                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(attachmentMessage.getAttachment().getUrl(),
                             MediaStore.Video.Thumbnails.MICRO_KIND);
                     itemResourceHolder.binding.image.setImageBitmap(bitmap);
-                } else if (itemResource.getType() == 92) {
+                } else if (itemResource.getType() == Resource.Type.POST_MEDIA) {
                     Glide.with(getActivity()).clear(itemResourceHolder.binding.image);
                     itemResourceHolder.binding.image.setImageBitmap(null);
                     PostMessage postMessage = itemResource.parseMessageAs(PostMessage.class);
                     PostMessage.Attachment imageAttachment = postMessage.findAttachmentById(itemResource.getAttachmentId());
 
-                    if (imageAttachment != null && imageAttachment.getType() == 1) {
+                    if (imageAttachment != null && imageAttachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                         String url = imageAttachment.getUrl();
 
                         itemResourceHolder.binding.setLabel(url);

@@ -415,13 +415,13 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         boolean shareVisible = false;
         if (resources.size() == 1) {
             PersonalResource resource = resources.get(0);
-            if (resource.getType() == 1 || resource.getType() == 2
-                    || resource.getType() == 4 || resource.getType() == 7
-                    || resource.getType() == 3 || resource.getType() == 9) {
+            if (resource.getType() == PersonalResource.Type.IMAGE || resource.getType() == PersonalResource.Type.VIDEO
+                    || resource.getType() == PersonalResource.Type.AUDIO || resource.getType() == PersonalResource.Type.VOICE
+                    || resource.getType() == PersonalResource.Type.FILE || resource.getType() == PersonalResource.Type.GIF) {
                 AttachmentMessage.File file = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                 }).getAttachment();
                 shareVisible = getResourceFile(file.getName(), file.getId()).exists();
-            } else if (resource.getType() == 8) {
+            } else if (resource.getType() == PersonalResource.Type.MULTIPLE_IMAGE) {
                 List<AttachmentMessage.File> files = resource.parseMessage(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                 }).getAttachment();
                 for (AttachmentMessage.File item : files) {
@@ -430,7 +430,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                         break;
                     }
                 }
-            } else if (resource.getType() == 92) {
+            } else if (resource.getType() == PersonalResource.Type.POST) {
                 PostMessage post = resource.parseMessageAs(PostMessage.class);
                 // A resource tied to one post attachment depends only on that attachment's file.
                 // Otherwise any attachment with a file on disk is enough. Text counts only when
@@ -494,16 +494,16 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         String description = "";
         ArrayList<Uri> photoUris = new ArrayList<>();
         for (PersonalResource resource : resources) {
-            if (resource.getType() == 1 || resource.getType() == 2
-                    || resource.getType() == 4 || resource.getType() == 7
-                    || resource.getType() == 3 || resource.getType() == 9) {
+            if (resource.getType() == PersonalResource.Type.IMAGE || resource.getType() == PersonalResource.Type.VIDEO
+                    || resource.getType() == PersonalResource.Type.AUDIO || resource.getType() == PersonalResource.Type.VOICE
+                    || resource.getType() == PersonalResource.Type.FILE || resource.getType() == PersonalResource.Type.GIF) {
                 AttachmentMessage.File file = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                 }).getAttachment();
                 file.setOfflinePath(getOfflinePath(file.getName(), file.getId()));
                 if (file.isOfflineFileExisting()) {
                     photoUris.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
                 }
-            } else if (resource.getType() == 8) {
+            } else if (resource.getType() == PersonalResource.Type.MULTIPLE_IMAGE) {
                 List<AttachmentMessage.File> files = resource.parseMessage(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                 }).getAttachment();
                 for (AttachmentMessage.File file : files) {
@@ -512,7 +512,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                         photoUris.add(FileUtils.getUriForFile(getContext(), new File(file.getOfflinePath())));
                     }
                 }
-            } else if (resource.getType() == 92) {
+            } else if (resource.getType() == PersonalResource.Type.POST) {
                 PostMessage post = resource.parseMessageAs(PostMessage.class);
                 if (!TextUtils.isEmpty(resource.getAttachmentId())) {
                     PostMessage.Attachment file = post.findAttachmentById(resource.getAttachmentId());
@@ -591,11 +591,11 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             Message message = messageRepository.getMessageById(resource.getMessageId());
             boolean statusUpdated = false;
             if (message != null) {
-                if (message.getMessageType() == 92) {
+                if (message.getMessageType() == Message.Type.POST) {
                     PostMessage postMessage = message.getContentAs(PostMessage.class);
                     PostMessage.Attachment attachment = postMessage.findAttachmentById(resource.getAttachmentId());
                     if (attachment != null) {
-                        attachment.setStar(2);
+                        attachment.setStar(Message.Star.Off);
                         message.setMessageFromObject(postMessage);
                         messageRepository.updateMessage(message);
                         statusUpdated = true;
@@ -880,15 +880,15 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * and other files to an external app, with a snackbar when no app accepts the intent.
      */
     private void openResource(PersonalResource resource) {
-        if (resource.getType() == 1 || resource.getType() == 2
-                || resource.getType() == 4 || resource.getType() == 7
-                || resource.getType() == 3) {
+        if (resource.getType() == PersonalResource.Type.IMAGE || resource.getType() == PersonalResource.Type.VIDEO
+                || resource.getType() == PersonalResource.Type.AUDIO || resource.getType() == PersonalResource.Type.VOICE
+                || resource.getType() == PersonalResource.Type.FILE) {
             AttachmentMessage.File file = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
             }).getAttachment();
             file.setOfflinePath(getOfflinePath(file.getName(), file.getId()));
             if (offlineMode) {
                 if (file.isOfflineFileExisting()) {
-                    if (resource.getType() == 1) {
+                    if (resource.getType() == PersonalResource.Type.IMAGE) {
                         startActivity(new Intent(getActivity(), ImageViewActivity.class)
                                 .putExtra("extra_image_offline_path", file.getOfflinePath())
                                 .putExtra("extra_toolbar_transparent", true));
@@ -902,7 +902,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     }
                 }
             } else {
-                if (resource.getType() == 1) {
+                if (resource.getType() == PersonalResource.Type.IMAGE) {
                     startActivity(new Intent(getActivity(), ImageViewActivity.class)
                             .putExtra("extra_image_url", file.getUrl())
                             .putExtra("extra_toolbar_transparent", true));
@@ -915,7 +915,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     }
                 }
             }
-        } else if (resource.getType() == 9) {
+        } else if (resource.getType() == PersonalResource.Type.GIF) {
             AttachmentMessage.File file = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
             }).getAttachment();
             file.setOfflinePath(getOfflinePath(file.getName(), file.getId()));
@@ -928,7 +928,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     : new Intent(getActivity(), GifViewActivity.class)
                             .putExtra("extra_gif_url", file.getUrl())
                             .putExtra("extra_toolbar_transparent", true));
-        } else if (resource.getType() == 8) {
+        } else if (resource.getType() == PersonalResource.Type.MULTIPLE_IMAGE) {
             // The check runs only in offline mode, so online the preview always opens. The loop
             // stops at the first missing file, and then nothing opens.
             boolean allFilesExists = true;
@@ -946,11 +946,11 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             if (allFilesExists) {
                 startActivity(MultiImagePreviewActivity.createIntentForFiles(getActivity(), files, resource.getChatOnId()));
             }
-        } else if (resource.getType() == 6) {
+        } else if (resource.getType() == PersonalResource.Type.CONTACT) {
             AttachmentMessage.Contact contact = resource.parseMessage(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
             }).getAttachment();
             startActivity(ViewContactAttachmentActivity.createIntent(getActivity(), contact, resource.getChatOnId()));
-        } else if (resource.getType() == 92) {
+        } else if (resource.getType() == PersonalResource.Type.POST) {
             PostMessage post = resource.parseMessageAs(PostMessage.class);
             PostMessage.Attachment attachment;
             // With an attachment id the resource stands for that one attachment of the post.
@@ -962,7 +962,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                     attachment.setOfflinePath(getOfflinePath(attachment.getName(), attachment.getId()));
                     if (offlineMode) {
                         if (attachment.isOfflineFilePresent()) {
-                            if (attachment.getType() == 1) {
+                            if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                                 startActivity(new Intent(getActivity(), ImageViewActivity.class)
                                         .putExtra("extra_image_offline_path", attachment.getOfflinePath())
                                         .putExtra("extra_toolbar_transparent", true));
@@ -976,7 +976,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                             }
                         }
                     } else {
-                        if (attachment.getType() == 1) {
+                        if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                             startActivity(new Intent(getActivity(), ImageViewActivity.class)
                                     .putExtra("extra_image_url", attachment.getUrl())
                                     .putExtra("extra_toolbar_transparent", true));
@@ -1007,9 +1007,9 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             } else if (!TextUtils.isEmpty(post.getText())) {
                 showTextDialog(resource.getTitle(), post.getText());
             }
-        } else if (resource.getType() == 10) {
+        } else if (resource.getType() == PersonalResource.Type.TEXT) {
             showTextDialog(resource.getTitle(), resource.getMessage());
-        } else if (resource.getType() == 12) {
+        } else if (resource.getType() == PersonalResource.Type.LINK) {
             // A link that fails to parse or has no message shows a snackbar instead of a dialog.
             try {
                 LinkMessage link = resource.parseMessageAs(LinkMessage.class);
@@ -1241,7 +1241,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 holder.binding.setDownloading(isSelected(position));
                 holder.binding.setStatus(item.getType());
                 if (!isSelected(position)) {
-                    if (item.getType() != 9) {
+                    if (item.getType() != PersonalResource.Type.GIF) {
                         int image = item.getIconResId(item.getType());
                         holder.binding.downloadIcon.setImageResource(image);
                     } else {
@@ -1256,27 +1256,27 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 holder.binding.setDescription(item.getTitle());
                 holder.binding.setStatus(item.getType());
                 switch (item.getType()) {
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 7:
-                    case 9:
+                    case PersonalResource.Type.IMAGE:
+                    case PersonalResource.Type.VIDEO:
+                    case PersonalResource.Type.FILE:
+                    case PersonalResource.Type.AUDIO:
+                    case PersonalResource.Type.VOICE:
+                    case PersonalResource.Type.GIF:
                         bindFile(holder, item, position);
                         break;
-                    case 8:
+                    case PersonalResource.Type.MULTIPLE_IMAGE:
                         bindImages(holder, item, position);
                         break;
-                    case 6:
+                    case PersonalResource.Type.CONTACT:
                         bindContact(holder, item, position);
                         break;
-                    case 10:
+                    case PersonalResource.Type.TEXT:
                         bindText(holder, item, position);
                         break;
-                    case 12:
+                    case PersonalResource.Type.LINK:
                         bindLink(holder, item, position);
                         break;
-                    case 92:
+                    case PersonalResource.Type.POST:
                         // A post resource whose attachment id is empty or no longer found renders
                         // as the whole post.
                         PostMessage post = item.parseMessageAs(PostMessage.class);
@@ -1322,7 +1322,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             // The circular image from the file URL replaces the type icon, with the tint cleared
             // first.
             if (!isSelected(position)) {
-                if (item.getType() == 1) {
+                if (item.getType() == PersonalResource.Type.IMAGE) {
                     holder.binding.setFileName(file.getUrl());
                     holder.binding.downloadIcon.clearColorFilter();
                     ImageBindings.loadCircleImageUrl(holder.binding.downloadIcon, file.getUrl());
@@ -1464,7 +1464,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 holder.binding.downloadFrame.setVisibility(View.GONE);
             }
             if (!isSelected(position)) {
-                if (file.getType() == 1) {
+                if (file.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                     holder.binding.setFileName(file.getUrl());
                     holder.binding.downloadIcon.clearColorFilter();
                     ImageBindings.loadCircleImageUrl(holder.binding.downloadIcon, file.getUrl());

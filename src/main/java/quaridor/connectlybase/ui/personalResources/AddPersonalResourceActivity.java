@@ -218,7 +218,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
                     PostMessage postMessage = message.getContentAs(PostMessage.class);
                     PostMessage.Attachment attachment = postMessage.findAttachmentById(personalResource.getAttachmentId());
                     if (attachment != null) {
-                        attachment.setStar(1);
+                        attachment.setStar(Message.Star.On);
                         // The changed content is written back into the message before updating, or
                         // the star would not be stored.
                         message.setMessageFromObject(postMessage);

@@ -416,10 +416,10 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         if (requestCode == 11 &&
                 resultCode == RESULT_OK && data != null) {
             final String filePath = FileUtils.getPathFromUri(this, data.getData());
-            mediaType = 1;
+            mediaType = Case.MEDIA_TYPE_VIDEO;
             uploadFile(filePath);
         } else if (requestCode == 33 && resultCode == RESULT_OK) {
-            mediaType = 2;
+            mediaType = Case.MEDIA_TYPE_AUDIO;
             uploadFile(audioFile.getAbsolutePath());
         }
 
@@ -543,13 +543,13 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         // "application/ogg" counts as audio.
         if (mime != null) {
             if (mime.startsWith("image/gif")) {
-                mediaType = 0;
+                mediaType = Case.MEDIA_TYPE_IMAGE;
             } else if (mime.startsWith("image")) {
-                mediaType = 0;
+                mediaType = Case.MEDIA_TYPE_IMAGE;
             } else if (mime.startsWith("video")) {
-                mediaType = 1;
+                mediaType = Case.MEDIA_TYPE_VIDEO;
             } else if (mime.startsWith("audio") || mime.equals("application/ogg")) {
-                mediaType = 2;
+                mediaType = Case.MEDIA_TYPE_AUDIO;
             }
         }
         uploadFile(path);
@@ -645,9 +645,9 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
                 final Case.Media item = mediaList.get(position);
                 // Type 0 loads the image from its URL. Videos show a fixed icon, and any type
                 // other than 0 or 1 gets the microphone.
-                if (item.getMediaType() == 0) {
+                if (item.getMediaType() == Case.MEDIA_TYPE_IMAGE) {
                     ImageBindings.loadImageUrl(holder.binding.imageView, item.getUrl());
-                } else if (item.getMediaType() == 1) {
+                } else if (item.getMediaType() == Case.MEDIA_TYPE_VIDEO) {
                     ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.youtube);
                 } else {
                     ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.microphone);

@@ -186,9 +186,9 @@ public class CaseDetailActivity extends BaseActivity {
         // media type 0 is an image, 1 a video, anything else audio
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 0) {
+            if (viewType == Case.MEDIA_TYPE_IMAGE) {
                 return new ImageViewHolder(CaseAttachmentBinding.inflate(inflater, parent, false));
-            } else if (viewType == 1) {
+            } else if (viewType == Case.MEDIA_TYPE_VIDEO) {
                 return new VideoViewHolder(CaseAttachmentBinding.inflate(inflater, parent, false));
             }
             return new AudioViewHolder(CaseAttachmentBinding.inflate(inflater, parent, false));

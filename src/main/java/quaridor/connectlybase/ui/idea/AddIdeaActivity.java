@@ -490,12 +490,12 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         // 11: picked video, 33: recorded audio, 16: place picker
         if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
             String videoPath = FileUtils.getRealPathFromUri(AddIdeaActivity.this, data.getData());
-            mediaType = 1;
+            mediaType = Case.MEDIA_TYPE_VIDEO;
 
             uploadMedia(videoPath);
         } else if (requestCode == 33 && resultCode == RESULT_OK) {
 
-            mediaType = 2;
+            mediaType = Case.MEDIA_TYPE_AUDIO;
             uploadMedia(audioFile.getAbsolutePath());
 
         }
@@ -648,13 +648,13 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         if (mimeType != null) {
 
             if (mimeType.startsWith("image/gif")) {
-                mediaType = 0;
+                mediaType = Case.MEDIA_TYPE_IMAGE;
             } else if (mimeType.startsWith("image")) {
-                mediaType = 0;
+                mediaType = Case.MEDIA_TYPE_IMAGE;
             } else if (mimeType.startsWith("video")) {
-                mediaType = 1;
+                mediaType = Case.MEDIA_TYPE_VIDEO;
             } else if (mimeType.startsWith("audio") || mimeType.equals("application/ogg")) {
-                mediaType = 2;
+                mediaType = Case.MEDIA_TYPE_AUDIO;
             }
 
         }
@@ -768,9 +768,9 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
                 Case.Media m = mediaList.get(position);
 
                 // Only images load their URL; videos and any other kind show a fixed icon.
-                if (m.getMediaType() == 0) {
+                if (m.getMediaType() == Case.MEDIA_TYPE_IMAGE) {
                     ImageBindings.loadImageUrl(holder.binding.imageView, m.getUrl());
-                } else if (m.getMediaType() == 1) {
+                } else if (m.getMediaType() == Case.MEDIA_TYPE_VIDEO) {
                     ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.youtube);
                 } else {
                     ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.microphone);

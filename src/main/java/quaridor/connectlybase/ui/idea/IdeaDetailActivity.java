@@ -189,10 +189,10 @@ public class IdeaDetailActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
             // 0 = image, 1 = video, anything else = audio
-            if (type == 0) {
+            if (type == Case.MEDIA_TYPE_IMAGE) {
                 return new ImageViewHolder(CaseAttachmentBinding.inflate(this.inflater, viewGroup, false));
             }
-            if (type == 1) {
+            if (type == Case.MEDIA_TYPE_VIDEO) {
                 return new VideoViewHolder(CaseAttachmentBinding.inflate(this.inflater, viewGroup, false));
             }
             return new AudioViewHolder(CaseAttachmentBinding.inflate(this.inflater, viewGroup, false));

@@ -60,12 +60,12 @@ public final class DaggerIdeaComponent implements IdeaComponent {
     private IdeaListFragment injectFragmentMembers(IdeaListFragment instance) {
         // getApi is called on every injection. A null result fails with NullPointerException
         // because the component method is not marked @Nullable.
-        IdeaListFragmentInjector.setApi(instance, (ConnectlyApi) Preconditions.checkNotNull(this.appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        IdeaListFragmentInjector.setApi(instance, Preconditions.checkNotNull(this.appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private AddIdeaActivity injectActivityMembers(AddIdeaActivity instance) {
-        AddIdeaActivityInjector.setApi(instance, (ConnectlyApi) Preconditions.checkNotNull(this.appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        AddIdeaActivityInjector.setApi(instance, Preconditions.checkNotNull(this.appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 }

@@ -111,7 +111,7 @@ public class SelectFolderActivity extends BaseActivity {
         binding.folders.setLayoutManager(new LinearLayoutManager(this));
         binding.folders.setAdapter(adapter);
 
-        binding.cancelButton.setOnClickListener(this::onRootClicked);
+        binding.cancelButton.setOnClickListener(this::onCancelClicked);
         binding.selectFolderButton.setOnClickListener(this::onSelectClicked);
     }
 
@@ -121,7 +121,7 @@ public class SelectFolderActivity extends BaseActivity {
      * therefore unwinds to the caller. AddPersonalResourceActivity only handles RESULT_OK, so its
      * folder stays unchanged.
      */
-    private void onRootClicked(View view) {
+    private void onCancelClicked(View view) {
         // Result 10 makes each parent picker close as well
         setResult(10);
         finish();

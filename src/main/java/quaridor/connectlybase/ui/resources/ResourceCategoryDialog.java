@@ -338,7 +338,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
 
         // Code 1 is posted after a create and 2 after an update. The event is posted even when no
         // listener is set.
-        eventBus.postToMainThread(new ResourceCategoryEvent(1, category));
+        eventBus.postToMainThread(new ResourceCategoryEvent(ResourceCategoryEvent.EVENT_ADD, category));
         dismiss();
     }
 
@@ -386,7 +386,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
             listener.onCategoryEdited(this.category);
         }
 
-        eventBus.postToMainThread(new ResourceCategoryEvent(2, category));
+        eventBus.postToMainThread(new ResourceCategoryEvent(ResourceCategoryEvent.EVENT_EDIT, category));
         dismiss();
     }
 

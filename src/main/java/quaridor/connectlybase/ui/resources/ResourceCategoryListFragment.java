@@ -261,7 +261,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
             categories.remove(category);
             adapter.notifyDataSetChanged();
             // action 3: category removed
-            eventBus.post(new ResourceCategoryEvent(3, category));
+            eventBus.post(new ResourceCategoryEvent(ResourceCategoryEvent.EVENT_DELETE, category));
         } else {
             new AlertDialog.Builder(getActivity())
                     .setMessage(response.getMessage())
@@ -323,16 +323,16 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
     @Subscribe public void onResourceCategoryEvent(ResourceCategoryEvent event) {
         ResourceCategory eventCategory = event.getResourceCategory();
         if (eventCategory.getGroupId().equals(chatOnId)) {
-            if (event.getEvent() == 1) {
+            if (event.getEvent() == ResourceCategoryEvent.EVENT_ADD) {
                 for (ResourceCategory category : categories) {
                     if (category.getId().equals(eventCategory.getId())) {
                         return;
                     }
                 }
                 onCategoryAdded(eventCategory);
-            } else if (event.getEvent() == 2) {
+            } else if (event.getEvent() == ResourceCategoryEvent.EVENT_EDIT) {
                 onCategoryEdited(eventCategory);
-            } else if (event.getEvent() == 3) {
+            } else if (event.getEvent() == ResourceCategoryEvent.EVENT_DELETE) {
                 categories.remove(eventCategory);
                 adapter.notifyDataSetChanged();
             }

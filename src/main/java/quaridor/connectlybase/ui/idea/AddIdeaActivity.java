@@ -765,12 +765,12 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
                 holder.binding.imageView.setVisibility(View.VISIBLE);
 
 
-                Case.Media m = mediaList.get(position);
+                Case.Media item = mediaList.get(position);
 
                 // Only images load their URL; videos and any other kind show a fixed icon.
-                if (m.getMediaType() == Case.MEDIA_TYPE_IMAGE) {
-                    ImageBindings.loadImageUrl(holder.binding.imageView, m.getUrl());
-                } else if (m.getMediaType() == Case.MEDIA_TYPE_VIDEO) {
+                if (item.getMediaType() == Case.MEDIA_TYPE_IMAGE) {
+                    ImageBindings.loadImageUrl(holder.binding.imageView, item.getUrl());
+                } else if (item.getMediaType() == Case.MEDIA_TYPE_VIDEO) {
                     ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.youtube);
                 } else {
                     ImageBindings.loadResourceImage(holder.binding.imageView, R.drawable.microphone);

@@ -428,10 +428,10 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
 
     }
 
-    private void emitCaseSubmit(Case c, ObservableEmitter<RestResponse> emitter) throws Exception {
+    private void emitCaseSubmit(Case ideaCase, ObservableEmitter<RestResponse> emitter) throws Exception {
 
         try {
-            RestResponse response = apiService.submitComplaint(c).blockingFirst();
+            RestResponse response = apiService.submitComplaint(ideaCase).blockingFirst();
 
             emitter.onNext(response);
 

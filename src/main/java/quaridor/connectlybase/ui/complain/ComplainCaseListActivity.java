@@ -131,9 +131,9 @@ public class ComplainCaseListActivity extends BaseActivity implements AppBarLayo
         public Object instantiateItem(ViewGroup container, int position) {
             // Records whatever the superclass returns, so this map follows the fragment that is
             // actually attached.
-            Object f = super.instantiateItem(container, position);
-            fragments.put(position, (Fragment) f);
-            return f;
+            Object fragment = super.instantiateItem(container, position);
+            fragments.put(position, (Fragment) fragment);
+            return fragment;
         }
 
         @Override

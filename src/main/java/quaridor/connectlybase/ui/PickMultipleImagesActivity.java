@@ -821,8 +821,8 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     ClipData.Item item = clipData.getItemAt(i);
                     Uri uri = item.getUri();
-                    String p = uri.toString();
-                    if (!imagePaths.contains(p)) imagePaths.add(p);
+                    String uriString = uri.toString();
+                    if (!imagePaths.contains(uriString)) imagePaths.add(uriString);
                 }
             } else if (data.getData() != null) {
 

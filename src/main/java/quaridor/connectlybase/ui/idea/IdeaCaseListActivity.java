@@ -150,10 +150,10 @@ public class IdeaCaseListActivity extends BaseActivity implements AppBarLayout.O
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object ret = super.instantiateItem(container, position);
-            fragments.put(position, (Fragment) ret);
+            Object fragment = super.instantiateItem(container, position);
+            fragments.put(position, (Fragment) fragment);
 
-            return ret;
+            return fragment;
         }
 
         @Override

@@ -484,15 +484,15 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
      * Returns null when no file exists at the built path. Callers store that null on the
      * attachment as its file path.
      */
-    private String getLocalPath(String fileName, String Id) {
-        File file = getLocalFile(fileName, Id);
+    private String getLocalPath(String fileName, String id) {
+        File file = getLocalFile(fileName, id);
         if (file.exists())
             return file.getAbsolutePath();
         else
             return null;
     }
 
-    private File getLocalFile(String fileName, String Id) {
+    private File getLocalFile(String fileName, String id) {
         return new File(attachmentManager.buildUploadPath(fileName));
     }
 

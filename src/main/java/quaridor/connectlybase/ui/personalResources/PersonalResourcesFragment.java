@@ -343,31 +343,31 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     private boolean applyFilter(int actionId) {
         if (actionId == R.id.action_filter_media) {
             filterActionId = actionId;
-            loadResources(1, 4, 7, 2, 8, 9);
+            loadResources(PersonalResource.Type.IMAGE, PersonalResource.Type.AUDIO, PersonalResource.Type.VOICE, PersonalResource.Type.VIDEO, PersonalResource.Type.MULTIPLE_IMAGE, PersonalResource.Type.GIF);
             setTitle(R.string.title_favorite_media);
             getActivity().invalidateOptionsMenu();
             return true;
         } else if (actionId == R.id.action_filter_files) {
             filterActionId = actionId;
-            loadResources(3);
+            loadResources(PersonalResource.Type.FILE);
             setTitle(R.string.title_favorite_files);
             getActivity().invalidateOptionsMenu();
             return true;
         } else if (actionId == R.id.action_filter_contacts) {
             filterActionId = actionId;
-            loadResources(6);
+            loadResources(PersonalResource.Type.CONTACT);
             setTitle(R.string.title_favorite_contacts);
             getActivity().invalidateOptionsMenu();
             return true;
         } else if (actionId == R.id.action_filter_text_link) {
             filterActionId = actionId;
-            loadResources(10, 12);
+            loadResources(PersonalResource.Type.TEXT, PersonalResource.Type.LINK);
             setTitle(R.string.title_favorite_text_links);
             getActivity().invalidateOptionsMenu();
             return true;
         } else if (actionId == R.id.action_filter_posts) {
             filterActionId = actionId;
-            loadResources(92);
+            loadResources(PersonalResource.Type.POST);
             setTitle(R.string.title_favorite_posts);
             getActivity().invalidateOptionsMenu();
             return true;

@@ -189,10 +189,10 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
      * top-level message.
      */
     private void updateBreadcrumb(String folderId) {
-        String parentTitle = folderRepository.getFolderPathById(folderId);
-        if (!TextUtils.isEmpty(parentTitle)) {
+        String folderPath = folderRepository.getFolderPathById(folderId);
+        if (!TextUtils.isEmpty(folderPath)) {
             binding.subtitleText.setVisibility(View.VISIBLE);
-            binding.subtitleText.setText(parentTitle);
+            binding.subtitleText.setText(folderPath);
             binding.titleText.setText(R.string.empty_personal_resources);
         } else {
             binding.subtitleText.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class ProfileUpdateNotifyJob extends Job {
       String userId = params.getExtras().getString("user_id", null);
       try {
         BasicUser user = profileProvider.getUser(userId).blockingFirst();
-        notifier.updateProfile(user);
+        notifier.notifyProfileUpdate(user);
         return Result.SUCCESS;
       } catch (Exception e) {
         Timber.e(e, "Profile update notify failed for userId %s", userId);

@@ -106,7 +106,7 @@ public class AnalyticsTracker {
                 message.getId().hashCode());
     }
 
-    public void updateProfile(BasicUser user) {
+    public void notifyProfileUpdate(BasicUser user) {
         show(user.getId(), user.getDisplayName(), context.getString(R.string.app_name), null,
                 user.getId().hashCode());
     }

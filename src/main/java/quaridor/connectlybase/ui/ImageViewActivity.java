@@ -83,8 +83,8 @@ public class ImageViewActivity extends BaseActivity {
                     .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.progress_circle_determinate))
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bit, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                            binding.photoView.setImageBitmap(bit);
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                            binding.photoView.setImageBitmap(bitmap);
                         }
                     });
         } else {
@@ -144,25 +144,25 @@ public class ImageViewActivity extends BaseActivity {
 
     private void encodeAndEmit(ObservableEmitter<File> emitter) throws Exception {
         try {
-            Bitmap bit;
+            Bitmap bitmap;
             if (!TextUtils.isEmpty(imageUrl)) {
                 // Overwrites the field, so buildFileName names the cached file after the sized
                 // URL.
                 imageUrl = ImageBindings.applySizeToUrl(imageUrl);
                 // The bitmap is requested at the photo view's current size.
-                bit = Glide.with(this)
+                bitmap = Glide.with(this)
                         .asBitmap()
                         .load(imageUrl)
                         .submit(binding.photoView.getWidth(), binding.photoView.getHeight())
                         .get();
             } else {
-                bit = Glide.with(this)
+                bitmap = Glide.with(this)
                         .asBitmap()
                         .load(offlinePath)
                         .submit(binding.photoView.getWidth(), binding.photoView.getHeight())
                         .get();
             }
-            emitter.onNext(saveBitmapToCache(bit));
+            emitter.onNext(saveBitmapToCache(bitmap));
             emitter.onComplete();
         } catch (Exception e) {
             emitter.onError(e);

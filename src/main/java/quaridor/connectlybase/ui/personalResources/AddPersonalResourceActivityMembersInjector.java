@@ -16,11 +16,11 @@ import javax.inject.Provider;
  * non-private.
  */
 public final class AddPersonalResourceActivityMembersInjector implements MembersInjector {
-  private Provider<ConnectlyApi> apiService;
-  private Provider<User> user;
-  private Provider<MessageRepository> messageStore;
-  private Provider<PersonalResourceProvider> personalResourceStore;
-  private Provider<PersonalResourceFolderProvider> folderStore;
+  private Provider<ConnectlyApi> apiServiceProvider;
+  private Provider<User> userProvider;
+  private Provider<MessageRepository> messageStoreProvider;
+  private Provider<PersonalResourceProvider> personalResourceStoreProvider;
+  private Provider<PersonalResourceFolderProvider> folderStoreProvider;
 
 
   @Override
@@ -32,11 +32,11 @@ public final class AddPersonalResourceActivityMembersInjector implements Members
    * The fields do not depend on one another, so their order does not matter.
    */
   public void injectAllFields(AddPersonalResourceActivity mInjectionTarget) {
-    injectApiService(mInjectionTarget, apiService.get());
-    injectUser(mInjectionTarget, user.get());
-    injectMessageStore(mInjectionTarget, messageStore.get());
-    injectPersonalResourceStore(mInjectionTarget, personalResourceStore.get());
-    injectFolderStore(mInjectionTarget, folderStore.get());
+    injectApiService(mInjectionTarget, apiServiceProvider.get());
+    injectUser(mInjectionTarget, userProvider.get());
+    injectMessageStore(mInjectionTarget, messageStoreProvider.get());
+    injectPersonalResourceStore(mInjectionTarget, personalResourceStoreProvider.get());
+    injectFolderStore(mInjectionTarget, folderStoreProvider.get());
   }
 
   public static void injectApiService(AddPersonalResourceActivity instance, ConnectlyApi apiService) {

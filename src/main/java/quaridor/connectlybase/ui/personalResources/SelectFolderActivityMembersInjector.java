@@ -12,8 +12,8 @@ import javax.inject.Provider;
  * static setters with DataComponent values, so both fields must remain non-private.
  */
 public final class SelectFolderActivityMembersInjector implements MembersInjector {
-  private Provider<PersonalResourceFolderProvider> folderStore;
-  private Provider<ConnectlyApi> apiService;
+  private Provider<PersonalResourceFolderProvider> folderStoreProvider;
+  private Provider<ConnectlyApi> apiServiceProvider;
 
 
   @Override
@@ -22,8 +22,8 @@ public final class SelectFolderActivityMembersInjector implements MembersInjecto
   }
 
   public void injectAllFields(SelectFolderActivity mInjectionTarget) {
-    injectFolderStore(mInjectionTarget, folderStore.get());
-    injectApiService(mInjectionTarget, apiService.get());
+    injectFolderStore(mInjectionTarget, folderStoreProvider.get());
+    injectApiService(mInjectionTarget, apiServiceProvider.get());
   }
 
   public static void injectFolderStore(SelectFolderActivity instance, PersonalResourceFolderProvider folderStore) {

@@ -228,7 +228,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (!hasCategory) {
             resourcesSubscription = apiService.getResourceCategoriesByGroup(chatOnId)
                     .compose(new RetrofitTransformer<>())
-                    .doFinally(this::onResourcesLoadCancelled)
+                    .doFinally(this::onResourcesLoadFinished)
                     .subscribe(this::onResourcesLoaded, this::onResourcesError);
 
             refreshLoadingState();
@@ -237,7 +237,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         }
     }
 
-    private void onResourcesLoadCancelled() throws Exception {
+    private void onResourcesLoadFinished() throws Exception {
         resourcesSubscription.dispose();
         refreshLoadingState();
     }
@@ -278,13 +278,13 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (categorySubscription == null || categorySubscription.isDisposed()) {
             categorySubscription = apiService.getResourcesByGroup(chatOnId)
                     .compose(new RetrofitTransformer<>())
-                    .doFinally(this::onCategoriesLoadCancelled)
+                    .doFinally(this::onCategoriesLoadFinished)
                     .subscribe(this::onCategoryResourcesLoaded, this::onCategoriesError);
             refreshLoadingState();
         }
     }
 
-    private void onCategoriesLoadCancelled() throws Exception {
+    private void onCategoriesLoadFinished() throws Exception {
         categorySubscription.dispose();
         refreshLoadingState();
     }
@@ -307,13 +307,13 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (categorySubscription == null || categorySubscription.isDisposed()) {
             categorySubscription = apiService.getResourcesByCategory(category.getId())
                     .compose(new RetrofitTransformer<>())
-                    .doFinally(this::onCategoryResourcesLoadCancelled)
+                    .doFinally(this::onCategoryResourcesLoadFinished)
                     .subscribe(this::onCategoryResourcesLoaded, this::onCategoryResourcesError);
             refreshLoadingState();
         }
     }
 
-    private void onCategoryResourcesLoadCancelled() throws Exception {
+    private void onCategoryResourcesLoadFinished() throws Exception {
         categorySubscription.dispose();
         refreshLoadingState();
     }
@@ -651,13 +651,13 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
         deleteSubscription = apiService.bulkDeleteResources(new DeleteResourcesRequest(chatOnId, ids))
                 .compose(new RetrofitTransformer<>())
-                .doFinally(this::onDeleteCancelled)
+                .doFinally(this::onDeleteFinished)
                 .subscribe((restResponse) -> onDeleteResponse(selectedResources, restResponse), this::onDeleteError);
 
         refreshLoadingState();
     }
 
-    private void onDeleteCancelled() throws Exception {
+    private void onDeleteFinished() throws Exception {
         deleteSubscription.dispose();
         refreshLoadingState();
     }

@@ -170,12 +170,12 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     private void loadFolders() {
         folderRequest = apiService.getBookmarkFolders()
                 .compose(new RetrofitTransformer<>())
-                .doFinally(() -> cancelFolders())
+                .doFinally(() -> onFoldersLoadFinished())
                 .subscribe(response -> onFoldersLoaded(response), error -> onFoldersError(error));
         refreshLoadingState();
     }
 
-    private void cancelFolders() throws Exception {
+    private void onFoldersLoadFinished() throws Exception {
         folderRequest.dispose();
         folderRequest = null;
         refreshLoadingState();
@@ -209,12 +209,12 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     private void loadResources(int... types) {
         resourceRequest = apiService.getResourcesByGroup(chatId)
                 .compose(new RetrofitTransformer<>())
-                .doFinally(() -> cancelResources())
+                .doFinally(() -> onResourcesLoadFinished())
                 .subscribe(response -> onResourcesLoaded(response), error -> handleRxError(error));
         refreshLoadingState();
     }
 
-    private void cancelResources() throws Exception {
+    private void onResourcesLoadFinished() throws Exception {
         resourceRequest.dispose();
         refreshLoadingState();
     }

@@ -125,8 +125,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     /**
      * Three independent requests, all watched by updateRefreshing and disposed in onDetach.
      */
-    private Disposable categorySubscription;
     private Disposable resourcesSubscription;
+    private Disposable categoriesSubscription;
     private Disposable deleteSubscription;
     private String chatOnId;
     private ResourceCategory category;
@@ -220,16 +220,16 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     }
 
     /**
-     * The names are reversed relative to what is fetched. With no category, this fetches the
-     * group's categories first, and onResourcesLoaded then calls loadCategories, which fetches the
-     * group's resources. With a category, only that category's resources are fetched.
+     * With no category, this fetches the group's categories first, and onCategoriesLoaded then
+     * calls loadGroupResources, which fetches the group's resources. With a category, only that
+     * category's resources are fetched.
      */
     private void loadResources() {
         if (!hasCategory) {
-            resourcesSubscription = apiService.getResourceCategoriesByGroup(chatOnId)
+            categoriesSubscription = apiService.getResourceCategoriesByGroup(chatOnId)
                     .compose(new RetrofitTransformer<>())
-                    .doFinally(this::onResourcesLoadFinished)
-                    .subscribe(this::onResourcesLoaded, this::onResourcesError);
+                    .doFinally(this::onCategoriesLoadFinished)
+                    .subscribe(this::onCategoriesLoaded, this::onCategoriesError);
 
             refreshLoadingState();
         } else {
@@ -237,8 +237,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         }
     }
 
-    private void onResourcesLoadFinished() throws Exception {
-        resourcesSubscription.dispose();
+    private void onCategoriesLoadFinished() throws Exception {
+        categoriesSubscription.dispose();
         refreshLoadingState();
     }
 
@@ -246,18 +246,18 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
      * The raw RestResponse is cast unchecked to a collection of categories. On failure the
      * previous categories are kept, the server message is shown, and resources are not fetched.
      */
-    private void onResourcesLoaded(RestResponse restResponse) throws Exception {
+    private void onCategoriesLoaded(RestResponse restResponse) throws Exception {
         if (restResponse.isSuccess() && restResponse.getData() != null) {
             categories.clear();
             categories.addAll((Collection<? extends ResourceCategory>) restResponse.getData());
 
-            loadCategories();
+            loadGroupResources();
         } else {
             showSnackbar3(restResponse.getMessage());
         }
     }
 
-    private void onResourcesError(Throwable e) throws Exception {
+    private void onCategoriesError(Throwable e) throws Exception {
         // A network type of 0 is treated as offline and gets the generic network message. Any
         // other failure shows the mapped error text.
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
@@ -269,27 +269,27 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
     /**
      * Fetches every resource of the group into onCategoryResourcesLoaded. It shares
-     * categorySubscription with loadResourcesForCategory, and a call is skipped while that request
+     * resourcesSubscription with loadResourcesForCategory, and a call is skipped while that request
      * is still live, so a burst of events starts only one request.
      */
-    private void loadCategories() {
+    private void loadGroupResources() {
         refreshLoadingState();
 
-        if (categorySubscription == null || categorySubscription.isDisposed()) {
-            categorySubscription = apiService.getResourcesByGroup(chatOnId)
+        if (resourcesSubscription == null || resourcesSubscription.isDisposed()) {
+            resourcesSubscription = apiService.getResourcesByGroup(chatOnId)
                     .compose(new RetrofitTransformer<>())
-                    .doFinally(this::onCategoriesLoadFinished)
-                    .subscribe(this::onCategoryResourcesLoaded, this::onCategoriesError);
+                    .doFinally(this::onGroupResourcesLoadFinished)
+                    .subscribe(this::onCategoryResourcesLoaded, this::onGroupResourcesError);
             refreshLoadingState();
         }
     }
 
-    private void onCategoriesLoadFinished() throws Exception {
-        categorySubscription.dispose();
+    private void onGroupResourcesLoadFinished() throws Exception {
+        resourcesSubscription.dispose();
         refreshLoadingState();
     }
 
-    private void onCategoriesError(Throwable e) throws Exception {
+    private void onGroupResourcesError(Throwable e) throws Exception {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
@@ -304,8 +304,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     private void loadResourcesForCategory(ResourceCategory category) {
         if (category == null) return;
 
-        if (categorySubscription == null || categorySubscription.isDisposed()) {
-            categorySubscription = apiService.getResourcesByCategory(category.getId())
+        if (resourcesSubscription == null || resourcesSubscription.isDisposed()) {
+            resourcesSubscription = apiService.getResourcesByCategory(category.getId())
                     .compose(new RetrofitTransformer<>())
                     .doFinally(this::onCategoryResourcesLoadFinished)
                     .subscribe(this::onCategoryResourcesLoaded, this::onCategoryResourcesError);
@@ -314,7 +314,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     }
 
     private void onCategoryResourcesLoadFinished() throws Exception {
-        categorySubscription.dispose();
+        resourcesSubscription.dispose();
         refreshLoadingState();
     }
 
@@ -396,8 +396,8 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
      */
     private void updateRefreshing() {
         binding.swipeRefreshLayout.setRefreshing(
-                (categorySubscription != null && !categorySubscription.isDisposed()) ||
-                        (resourcesSubscription != null && !resourcesSubscription.isDisposed()) ||
+                (resourcesSubscription != null && !resourcesSubscription.isDisposed()) ||
+                        (categoriesSubscription != null && !categoriesSubscription.isDisposed()) ||
                         (deleteSubscription != null && !deleteSubscription.isDisposed())
         );
     }
@@ -1434,7 +1434,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
             loadResourcesForCategory(category);
             notifier.cancelNotification(event.getResource().getId().hashCode());
         } else if (!hasCategory) {
-            loadCategories();
+            loadGroupResources();
             notifier.cancelNotification(event.getResource().getId().hashCode());
         }
 
@@ -1464,12 +1464,12 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     @Override
     public void onDetach() {
         super.onDetach();
-        if (categorySubscription != null) {
-            categorySubscription.dispose();
-        }
-
         if (resourcesSubscription != null) {
             resourcesSubscription.dispose();
+        }
+
+        if (categoriesSubscription != null) {
+            categoriesSubscription.dispose();
         }
 
         if (deleteSubscription != null) {

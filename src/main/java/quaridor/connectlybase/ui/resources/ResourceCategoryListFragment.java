@@ -131,12 +131,12 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
     private void loadCategories() {
         // The transformer is kept in a local so the error handler can compare the error against
         // its no-network message.
-        RetrofitTransformer<RestResponse<List<ResourceCategory>>> retryTransformer = new RetrofitTransformer<>();
+        RetrofitTransformer<RestResponse<List<ResourceCategory>>> transformer = new RetrofitTransformer<>();
         disposables.add(apiService.getResourceCategoriesByGroup(chatOnId)
-                .compose(retryTransformer)
+                .compose(transformer)
                 .doFinally(this::onLoadFinished)
                 .subscribe(this::handleCategoriesResponse,
-                        error -> handleLoadError(retryTransformer, error)));
+                        error -> handleLoadError(transformer, error)));
         // Runs right after subscribing, so the spinner reflects the request just started.
         scheduleRefreshUpdate();
     }
@@ -170,11 +170,11 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
      * Offline is detected by comparing the error text with the transformer's no-network message.
      * Any other error, including one with no message, gets the generic error text.
      */
-    private void handleLoadError(RetrofitTransformer retryTransformer, Throwable error)
+    private void handleLoadError(RetrofitTransformer transformer, Throwable error)
             throws Exception {
         error.printStackTrace();
         if (error.getLocalizedMessage() != null
-                && error.getLocalizedMessage().equals(retryTransformer.getNetworkErrorMessage())) {
+                && error.getLocalizedMessage().equals(transformer.getNetworkErrorMessage())) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
             showSnackbar(ErrorMessages.getErrorMessage(error));

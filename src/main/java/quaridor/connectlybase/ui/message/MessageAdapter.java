@@ -125,18 +125,18 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
     public static class ComposeState {
         static final ComposeState DEFAULT = new ComposeState();
 
-        private String url;
+        private String quotedText;
         private String caption = "";
-        private int progress;
-        private int total;
-        private boolean selected;
+        private int cursorPosition;
+        private int anchorPosition;
+        private boolean expanded;
 
         public String getQuotedText() {
-            return url;
+            return quotedText;
         }
 
         public void setQuotedText(String quotedText) {
-            this.url = quotedText;
+            this.quotedText = quotedText;
         }
 
         public String getCaption() {
@@ -148,27 +148,27 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         }
 
         public boolean isExpanded() {
-            return selected;
+            return expanded;
         }
 
-        public void setExpanded(boolean selected) {
-            this.selected = selected;
+        public void setExpanded(boolean expanded) {
+            this.expanded = expanded;
         }
 
         public int getAnchorPosition() {
-            return total;
+            return anchorPosition;
         }
 
         public void setAnchorPosition(int anchorPosition) {
-            this.total = anchorPosition;
+            this.anchorPosition = anchorPosition;
         }
 
         public int getCursorPosition() {
-            return progress;
+            return cursorPosition;
         }
 
         public void setCursorPosition(int cursorPosition) {
-            this.progress = cursorPosition;
+            this.cursorPosition = cursorPosition;
         }
 
         /**
@@ -177,10 +177,10 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
          */
         public void reset() {
             caption = "";
-            selected = false;
-            url = null;
-            progress = 0;
-            total = 0;
+            expanded = false;
+            quotedText = null;
+            cursorPosition = 0;
+            anchorPosition = 0;
         }
     }
 

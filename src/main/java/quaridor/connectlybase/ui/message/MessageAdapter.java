@@ -506,7 +506,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
 
     private FileClickListener fileClickListener;
     private AttachmentActionListener fileListener;
-    private MessageCopyListener messageActionListener;
+    private MessageCopyListener messageCopyListener;
     private MessageMenuListener messageMenuListener;
     private MessageDeleteListener messageDeleteListener;
 
@@ -579,7 +579,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         customFormResponseListener = CustomFormResponseListener.EMPTY;
         actionListener = ShareClickListener.NO_OP;
         discussionListener = DiscussionListener.EMPTY;
-        messageActionListener = MessageCopyListener.NO_OP;
+        messageCopyListener = MessageCopyListener.NO_OP;
         optionsListener = MessageActionListener.NO_OP;
         appUpdateListener = AppUpdateListener.NO_OP;
         composeState = ComposeState.DEFAULT;
@@ -919,11 +919,11 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         }
     }
 
-    public void setMessageCopyListener(MessageCopyListener messageActionListener) {
-        if (messageActionListener == null) {
-            this.messageActionListener = MessageCopyListener.NO_OP;
+    public void setMessageCopyListener(MessageCopyListener messageCopyListener) {
+        if (messageCopyListener == null) {
+            this.messageCopyListener = MessageCopyListener.NO_OP;
         } else {
-            this.messageActionListener = messageActionListener;
+            this.messageCopyListener = messageCopyListener;
         }
     }
 
@@ -1547,9 +1547,9 @@ private MessageCallback attachmentClickListener;
         }
         // Liked messages go to onMessageForward, all others go to onMessageCopy.
         if (message.isLiked()) {
-            messageActionListener.onMessageForward(message);
+            messageCopyListener.onMessageForward(message);
         } else {
-            messageActionListener.onMessageCopy(message);
+            messageCopyListener.onMessageCopy(message);
         }
     }
 
@@ -1770,9 +1770,9 @@ private MessageCallback attachmentClickListener;
             return;
         }
         if (message.isLiked()) {
-            messageActionListener.onMessageForward(message);
+            messageCopyListener.onMessageForward(message);
         } else {
-            messageActionListener.onMessageCopy(message);
+            messageCopyListener.onMessageCopy(message);
         }
     }
 
@@ -2072,9 +2072,9 @@ private MessageCallback attachmentClickListener;
                     Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
             }
         }
     }
@@ -2315,9 +2315,9 @@ private MessageCallback attachmentClickListener;
                     Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
             }
         }
     }
@@ -2570,9 +2570,9 @@ private MessageCallback attachmentClickListener;
                     Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
             }
         }
     }
@@ -2721,9 +2721,9 @@ private MessageCallback attachmentClickListener;
         } else {
             // Flagged messages go to forward, all others go to copy.
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
             }
         }
     }
@@ -2967,9 +2967,9 @@ private MessageCallback attachmentClickListener;
             Snackbar.make(viewHolder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
             }
         }
     }
@@ -3198,9 +3198,9 @@ private MessageCallback attachmentClickListener;
             Snackbar.make(viewHolder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
             }
         }
     }
@@ -3390,9 +3390,9 @@ private MessageCallback attachmentClickListener;
             Snackbar.make(holder.binding7.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
             }
         }
     }
@@ -3629,9 +3629,9 @@ private MessageCallback attachmentClickListener;
             Snackbar.make(holder.binding2.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
             }
         }
     }
@@ -3826,9 +3826,9 @@ private MessageCallback attachmentClickListener;
             Snackbar.make(holder.binding17.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
             }
         }
     }
@@ -4086,9 +4086,9 @@ private MessageCallback attachmentClickListener;
         if (NetworkUtils.getNetworkType(context) == 0) {
             Snackbar.make(holder.binding11.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
-            messageActionListener.onMessageForward(message);
+            messageCopyListener.onMessageForward(message);
         } else {
-            messageActionListener.onMessageCopy(message);
+            messageCopyListener.onMessageCopy(message);
         }
     }
 
@@ -4208,9 +4208,9 @@ private MessageCallback attachmentClickListener;
         if (NetworkUtils.getNetworkType(context) == 0) {
             Snackbar.make(holder.binding16.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
-            messageActionListener.onMessageForward(message);
+            messageCopyListener.onMessageForward(message);
         } else {
-            messageActionListener.onMessageCopy(message);
+            messageCopyListener.onMessageCopy(message);
         }
     }
 
@@ -4333,9 +4333,9 @@ private MessageCallback attachmentClickListener;
         if (NetworkUtils.getNetworkType(context) == 0) {
             Snackbar.make(holder.binding4.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
-            messageActionListener.onMessageForward(message);
+            messageCopyListener.onMessageForward(message);
         } else {
-            messageActionListener.onMessageCopy(message);
+            messageCopyListener.onMessageCopy(message);
         }
     }
 
@@ -4498,9 +4498,9 @@ private MessageCallback attachmentClickListener;
         if (NetworkUtils.getNetworkType(context) == 0) {
             Snackbar.make(holder.binding19.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
-            messageActionListener.onMessageForward(message);
+            messageCopyListener.onMessageForward(message);
         } else {
-            messageActionListener.onMessageCopy(message);
+            messageCopyListener.onMessageCopy(message);
         }
     }
 
@@ -4804,10 +4804,10 @@ private MessageCallback attachmentClickListener;
         } else {
             // Liked messages go to forward, all others to copy.
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
 
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
 
             }
         }
@@ -5256,10 +5256,10 @@ private MessageCallback attachmentClickListener;
             Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
-                messageActionListener.onMessageForward(message);
+                messageCopyListener.onMessageForward(message);
 
             } else {
-                messageActionListener.onMessageCopy(message);
+                messageCopyListener.onMessageCopy(message);
 
             }
         }
@@ -5507,9 +5507,9 @@ private MessageCallback attachmentClickListener;
             Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error,
                     Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
-            messageActionListener.onMessageForward(message);
+            messageCopyListener.onMessageForward(message);
         } else {
-            messageActionListener.onMessageCopy(message);
+            messageCopyListener.onMessageCopy(message);
         }
 
     }
@@ -5744,9 +5744,9 @@ private MessageCallback attachmentClickListener;
             Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error,
                     Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
-            messageActionListener.onMessageForward(message);
+            messageCopyListener.onMessageForward(message);
         } else {
-            messageActionListener.onMessageCopy(message);
+            messageCopyListener.onMessageCopy(message);
         }
 
     }

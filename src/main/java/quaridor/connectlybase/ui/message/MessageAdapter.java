@@ -529,7 +529,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
     private CustomFormResponseListener customFormResponseListener;
 
     private final MessageRepository messageRepository;
-    private MessageActionListener optionsListener;
+    private MessageActionListener messageActionListener;
     private AppUpdateListener appUpdateListener;
 
     private Activity activity;
@@ -580,7 +580,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         actionListener = ShareClickListener.NO_OP;
         discussionListener = DiscussionListener.EMPTY;
         messageCopyListener = MessageCopyListener.NO_OP;
-        optionsListener = MessageActionListener.NO_OP;
+        messageActionListener = MessageActionListener.NO_OP;
         appUpdateListener = AppUpdateListener.NO_OP;
         composeState = ComposeState.DEFAULT;
         this.attachmentDownloader = attachmentDownloader;
@@ -935,11 +935,11 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         }
     }
 
-    public void setMessageActionListener(MessageActionListener optionsListener) {
-        if (optionsListener == null) {
-            this.optionsListener = MessageActionListener.NO_OP;
+    public void setMessageActionListener(MessageActionListener messageActionListener) {
+        if (messageActionListener == null) {
+            this.messageActionListener = MessageActionListener.NO_OP;
         } else {
-            this.optionsListener = optionsListener;
+            this.messageActionListener = messageActionListener;
         }
     }
 
@@ -1563,9 +1563,9 @@ private MessageCallback attachmentClickListener;
             return;
         }
         if (message.getStar() == 1) {
-            optionsListener.onMessageDelete(message);
+            messageActionListener.onMessageDelete(message);
         } else {
-            optionsListener.onMessageResend(message);
+            messageActionListener.onMessageResend(message);
         }
     }
 
@@ -1785,9 +1785,9 @@ private MessageCallback attachmentClickListener;
             return;
         }
         if (message.getStar() == 1) {
-            optionsListener.onMessageDelete(message);
+            messageActionListener.onMessageDelete(message);
         } else {
-            optionsListener.onMessageResend(message);
+            messageActionListener.onMessageResend(message);
         }
     }
 
@@ -2089,9 +2089,9 @@ private MessageCallback attachmentClickListener;
     private void onAnnouncementPollClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -2329,9 +2329,9 @@ private MessageCallback attachmentClickListener;
     private void onPollActionClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -2584,9 +2584,9 @@ private MessageCallback attachmentClickListener;
     private void onEventActionClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -2736,9 +2736,9 @@ private MessageCallback attachmentClickListener;
         // A send state of 0 does nothing, 1 leads to delete, and any other value leads to resend.
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -2981,9 +2981,9 @@ private MessageCallback attachmentClickListener;
     private void onSingleChoiceOptionsClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -3212,9 +3212,9 @@ private MessageCallback attachmentClickListener;
     private void onMultiChoiceOptionsClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -3407,9 +3407,9 @@ private MessageCallback attachmentClickListener;
     private void onOptionsClick(Message message, View v) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -3643,9 +3643,9 @@ private MessageCallback attachmentClickListener;
     private void onAggregationOptionsClick(Message message, View v) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -3840,9 +3840,9 @@ private MessageCallback attachmentClickListener;
     private void onCustomFormOptionsClick(Message message, View v) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -4103,9 +4103,9 @@ private MessageCallback attachmentClickListener;
     private void onIntroductionReactionClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -4221,9 +4221,9 @@ private MessageCallback attachmentClickListener;
     private void onContactReactionClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -4346,9 +4346,9 @@ private MessageCallback attachmentClickListener;
     private void onLocationReactionClick(Message message, View view1) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -4507,9 +4507,9 @@ private MessageCallback attachmentClickListener;
     private void onFileReactionClick(Message message, View view1) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
     }
@@ -4821,9 +4821,9 @@ private MessageCallback attachmentClickListener;
         // Star value 0 does nothing, 1 deletes, and any other value, negatives included, resends.
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
 
             }
         }
@@ -5272,9 +5272,9 @@ private MessageCallback attachmentClickListener;
     private void onReactionClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
 
             }
         }
@@ -5524,9 +5524,9 @@ private MessageCallback attachmentClickListener;
     private void onFileLikeClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
 
@@ -5758,9 +5758,9 @@ private MessageCallback attachmentClickListener;
     private void onMultiLikeClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
-                optionsListener.onMessageDelete(message);
+                messageActionListener.onMessageDelete(message);
             } else {
-                optionsListener.onMessageResend(message);
+                messageActionListener.onMessageResend(message);
             }
         }
 

@@ -501,7 +501,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
     private boolean headersEnabled = false;
 
     private ReplyClickListener actionListener2;
-    private ShareClickListener actionListener;
+    private ShareClickListener shareClickListener;
     private DiscussionListener discussionListener;
 
     private FileClickListener fileClickListener;
@@ -577,7 +577,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         fileListener = AttachmentActionListener.NO_OP;
         postAttachmentListener = PostAttachmentListener.NO_OP;
         customFormResponseListener = CustomFormResponseListener.EMPTY;
-        actionListener = ShareClickListener.NO_OP;
+        shareClickListener = ShareClickListener.NO_OP;
         discussionListener = DiscussionListener.EMPTY;
         messageCopyListener = MessageCopyListener.NO_OP;
         messageActionListener = MessageActionListener.NO_OP;
@@ -903,11 +903,11 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         this.imageListener = imageListener;
     }
 
-    public void setShareClickListener(ShareClickListener actionListener) {
-        if (actionListener == null) {
-            this.actionListener = ShareClickListener.NO_OP;
+    public void setShareClickListener(ShareClickListener shareClickListener) {
+        if (shareClickListener == null) {
+            this.shareClickListener = ShareClickListener.NO_OP;
         } else {
-            this.actionListener = actionListener;
+            this.shareClickListener = shareClickListener;
         }
     }
 
@@ -3370,7 +3370,7 @@ private MessageCallback attachmentClickListener;
             toggleSelection(holder.getAdapterPosition());
             return;
         }
-        actionListener.onShareClicked(message);
+        shareClickListener.onShareClicked(message);
     }
 
     private void onPostDiscussionClick(ContactViewHolder holder, Message message, View v) {

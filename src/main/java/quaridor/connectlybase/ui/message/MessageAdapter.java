@@ -500,7 +500,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
 
     private boolean headersEnabled = false;
 
-    private ReplyClickListener actionListener2;
+    private ReplyClickListener replyClickListener;
     private ShareClickListener shareClickListener;
     private DiscussionListener discussionListener;
 
@@ -561,7 +561,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         this.appSettings = appSettings;
         this.appSettingPermissionProvider = appSettings;
 
-        actionListener2 = ReplyClickListener.NO_OP;
+        replyClickListener = ReplyClickListener.NO_OP;
         fileClickListener = FileClickListener.EMPTY;
         locationListener = LocationClickListener.NO_OP;
         contactListener = ContactClickListener.EMPTY;
@@ -751,9 +751,9 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
      * Unlike the other listener setters, null keeps the current listener rather than resetting to
      * the no-op.
      */
-    public void setReplyClickListener(ReplyClickListener actionListener2) {
-        if (actionListener2 != null) {
-            this.actionListener2 = actionListener2;
+    public void setReplyClickListener(ReplyClickListener replyClickListener) {
+        if (replyClickListener != null) {
+            this.replyClickListener = replyClickListener;
         }
     }
 
@@ -6102,7 +6102,7 @@ private MessageCallback attachmentClickListener;
     }
 
     private void onReplyClick(Message message, View it) {
-        actionListener2.onReplyClicked(message);
+        replyClickListener.onReplyClicked(message);
     }
 
     /** --------------------------------------------

@@ -893,10 +893,10 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         }
     }
 
-    private MessageClickListener actionListener3;
+    private MessageClickListener itemClickListener;
 
     public void setMessageMenuListener(MessageClickListener menuListener) {
-        this.actionListener3 = menuListener;
+        this.itemClickListener = menuListener;
     }
 
     public void setImageClickListener(ImageClickListener imageListener) {
@@ -3236,14 +3236,14 @@ private MessageCallback attachmentClickListener;
 
         @Override
         public void onItemClick(int position, Message message) {
-            // A null message skips the access check but still reaches actionListener3. The third
+            // A null message skips the access check but still reaches itemClickListener. The third
             // argument is always true here, while the custom form holder passes whether a current
             // response exists.
             if (message != null && !message.getOptions().canView(currentUser.getId(), message.getSender(), true)) {
                 return;
             }
-            if(actionListener3!=null){
-                actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
+            if(itemClickListener!=null){
+                itemClickListener.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
 
@@ -3878,8 +3878,8 @@ private MessageCallback attachmentClickListener;
             if (validateMessage.getResult() == null) {
                 return;
             }
-            if (actionListener3 != null) {
-                actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
+            if (itemClickListener != null) {
+                itemClickListener.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
 
@@ -3943,8 +3943,8 @@ private MessageCallback attachmentClickListener;
             }
 
 
-            if (actionListener3 != null) {
-                actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
+            if (itemClickListener != null) {
+                itemClickListener.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
     }
@@ -7389,8 +7389,8 @@ private MessageCallback attachmentClickListener;
       // Even when access is allowed, the tap is ignored until the aggregation has a result. The
       // access check runs first.
       if (aggregationMessage.getResult() == null) return;
-      if (actionListener3 != null) {
-        actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
+      if (itemClickListener != null) {
+        itemClickListener.onMessageClick(getMessageAt(getAdapterPosition()));
       }
     }
   }
@@ -7562,10 +7562,10 @@ private MessageCallback attachmentClickListener;
             if (!message.getOptions().canView(currentUser.getId(), message.getSender(), true)) {
                 return;
             }
-            if (actionListener3 != null) {
+            if (itemClickListener != null) {
                 // The listener gets the message looked up again at the current adapter position,
                 // not the one passed in.
-                actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
+                itemClickListener.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
     }
@@ -7651,8 +7651,8 @@ private MessageCallback attachmentClickListener;
             if (response.getResult() == null) {
                 return;
             }
-            if (actionListener3 != null) {
-                actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
+            if (itemClickListener != null) {
+                itemClickListener.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
     }
@@ -7705,8 +7705,8 @@ private MessageCallback attachmentClickListener;
             if (response.getResult() == null) {
                 return;
             }
-            if (actionListener3 != null) {
-                actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
+            if (itemClickListener != null) {
+                itemClickListener.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
     }
@@ -7752,8 +7752,8 @@ private MessageCallback attachmentClickListener;
             if (response.getResult() == null) {
                 return;
             }
-            if (actionListener3 != null) {
-                actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
+            if (itemClickListener != null) {
+                itemClickListener.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
     }
@@ -7805,8 +7805,8 @@ private MessageCallback attachmentClickListener;
             if (response.getResult() == null) {
                 return;
             }
-            if (actionListener3 != null) {
-                actionListener3.onMessageClick(getMessageAt(getAdapterPosition()));
+            if (itemClickListener != null) {
+                itemClickListener.onMessageClick(getMessageAt(getAdapterPosition()));
             }
         }
     }

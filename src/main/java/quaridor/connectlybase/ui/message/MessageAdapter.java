@@ -522,7 +522,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
     private AggregationResponseListener aggregationResponseListener;
     private EventResponseListener eventResponseListener;
     private ImageClickListener imageListener;
-    private TaskResponseListener reactionListener;
+    private TaskResponseListener taskResponseListener;
     private LinkClickListener linkListener;
     private final GroupProvider groupProvider;
     private PostAttachmentListener postAttachmentListener;
@@ -572,7 +572,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         aggregationResponseListener = AggregationResponseListener.EMPTY;
         eventResponseListener = EventResponseListener.EMPTY;
         imageListener = ImageClickListener.EMPTY;
-        reactionListener = TaskResponseListener.EMPTY;
+        taskResponseListener = TaskResponseListener.EMPTY;
         linkListener = LinkClickListener.EMPTY;
         fileListener = AttachmentActionListener.NO_OP;
         postAttachmentListener = PostAttachmentListener.NO_OP;
@@ -804,9 +804,9 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
 
     public void setTaskResponseListener(TaskResponseListener listener) {
         if (listener == null) {
-            this.reactionListener = TaskResponseListener.EMPTY;
+            this.taskResponseListener = TaskResponseListener.EMPTY;
         } else {
-            this.reactionListener = listener;
+            this.taskResponseListener = listener;
         }
     }
 
@@ -1834,7 +1834,7 @@ private MessageCallback attachmentClickListener;
                 }
             }
         } else if ("msg_90_response".equals(panel.getEvent())) {
-            reactionListener.onTaskResponseClick(panel.getData());
+            taskResponseListener.onTaskResponseClick(panel.getData());
         }
     }
 
@@ -7603,7 +7603,7 @@ private MessageCallback attachmentClickListener;
         @Override
         public void onItemClick(int pos, Message message) {
             // Only the message id is forwarded, with no permission or result check.
-            reactionListener.onTaskResponseClick(getMessageAt(getAdapterPosition()).getId());
+            taskResponseListener.onTaskResponseClick(getMessageAt(getAdapterPosition()).getId());
         }
     }
 

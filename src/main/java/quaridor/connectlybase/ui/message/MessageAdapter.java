@@ -533,7 +533,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
     private AppUpdateListener appUpdateListener;
 
     private Activity activity;
-    private final AttachmentManager attachmentDownloader;
+    private final AttachmentManager attachmentManager;
     private boolean showHeaders;
     private int totalBytes = 0;
 
@@ -548,7 +548,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
             UserProvider userProvider,
             GroupProvider groupProvider,
             MessageRepository messageRepository,
-            AttachmentManager attachmentDownloader,
+            AttachmentManager attachmentManager,
             AppSettingPermissionProvider appSettings) {
 
         this.activity = activity;
@@ -583,7 +583,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         messageActionListener = MessageActionListener.NO_OP;
         appUpdateListener = AppUpdateListener.NO_OP;
         composeState = ComposeState.DEFAULT;
-        this.attachmentDownloader = attachmentDownloader;
+        this.attachmentManager = attachmentManager;
         showHeaders = true;
         selectable = false;
         messageMenuListener = MessageMenuListener.NO_OP;
@@ -1376,7 +1376,7 @@ private MessageCallback attachmentClickListener;
                     int res;
                     // While a transfer runs, the icon becomes a close icon. The bar stays
                     // indeterminate as long as the reported progress is 0.
-                    if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(file.getId())) {
                         res = R.drawable.ic_close_black_24dp;
                         holder.binding.progressBar.setIndeterminate(file.getProgress() == 0);
                     } else {
@@ -1439,7 +1439,7 @@ private MessageCallback attachmentClickListener;
                 holder.binding.animator.setDisplayedChild(1);
 
                 int res;
-                if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                if (attachmentManager.isAttachmentDownloading(file.getId())) {
                     holder.binding.avatarImage.setVisibility(View.GONE);
                     holder.binding.progressFrame.setVisibility(View.VISIBLE);
                     res = R.drawable.ic_close_black_24dp;
@@ -1619,7 +1619,7 @@ private MessageCallback attachmentClickListener;
             if (isOwn) {
                 if (!file.hasUrl()) {
                     int res;
-                    if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(file.getId())) {
                         res = R.drawable.ic_close_black_24dp;
                         holder.binding.progressBar.setVisibility(View.VISIBLE);
                         holder.binding.progressBar.setIndeterminate(file.getProgress() == 0);
@@ -1676,7 +1676,7 @@ private MessageCallback attachmentClickListener;
 
             } else {
                 holder.binding.shareIcon.setVisibility(View.GONE);
-                if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                if (attachmentManager.isAttachmentDownloading(file.getId())) {
                     holder.binding.statusIcon.setVisibility(View.GONE);
                     holder.binding.progressBar.setVisibility(View.VISIBLE);
                     holder.binding.progressBar.setIndeterminate(file.getProgress() == 0);
@@ -4404,7 +4404,7 @@ private MessageCallback attachmentClickListener;
             if (isOwn && !file.hasUrl()) {
                 // sender is the user, means this is a file that user has uploaded
                 // check if the attachment is uploading
-                if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                if (attachmentManager.isAttachmentDownloading(file.getId())) {
                     holder.binding19.progressBar.setVisibility(View.VISIBLE);
                     int stateIcon = R.drawable.ic_close_black_24dp;
 
@@ -4430,7 +4430,7 @@ private MessageCallback attachmentClickListener;
                 // local file exists
                 holder.binding19.downloadContainer.setVisibility(View.GONE);
             } else {
-                if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                if (attachmentManager.isAttachmentDownloading(file.getId())) {
                     // show loader
                     holder.binding19.progressBar.setVisibility(View.VISIBLE);
                     holder.binding19.downloadContainer.setVisibility(View.VISIBLE);
@@ -4632,7 +4632,7 @@ private MessageCallback attachmentClickListener;
             {
                 if (!file.hasUrl()) {
                     holder.binding.progressBar.setProgress(file.getProgress());
-                    if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(file.getId())) {
                         // The bar spins only while no progress has been reported. For example,
                         // progress 0 gives an indeterminate bar, and 40 gives a bar filled to 40.
                         holder.binding.progressBar.setIndeterminate(file.getProgress()==0);
@@ -4704,7 +4704,7 @@ private MessageCallback attachmentClickListener;
                 }
             } else {
                 holder.binding.progressBar.setProgress(file.getProgress());
-                if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                if (attachmentManager.isAttachmentDownloading(file.getId())) {
                     holder.binding.progressBar.setIndeterminate(file.getProgress()==0);
 
                     holder.binding.actionContainer.setVisibility(View.INVISIBLE);
@@ -4889,7 +4889,7 @@ private MessageCallback attachmentClickListener;
                     holder.binding.playButton.setVisibility(View.GONE);
 
                     holder.binding.progressBar.setProgress(file.getProgress());
-                    if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(file.getId())) {
                         holder.binding.progressBar.setIndeterminate(file.getProgress()==0);
 
                         holder.binding.actionContainer.setVisibility(View.INVISIBLE);
@@ -5036,7 +5036,7 @@ private MessageCallback attachmentClickListener;
             } else {
 
                 holder.binding.progressBar.setProgress(file.getProgress());
-                if (attachmentDownloader.isAttachmentDownloading(file.getId())) {
+                if (attachmentManager.isAttachmentDownloading(file.getId())) {
                     holder.binding.progressBar.setIndeterminate(file.getProgress()==0);
 
                     holder.binding.actionContainer.setVisibility(View.INVISIBLE);
@@ -5366,7 +5366,7 @@ private MessageCallback attachmentClickListener;
             holder.binding.actionLayout.setVisibility(View.INVISIBLE);
             if (isSelfBubble) {
                 if (!info.isOfflineFileExisting()) {
-                    if (attachmentDownloader.isAttachmentDownloading(info.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(info.getId())) {
                         // A progress of 0 shows an indeterminate bar, because no amount has been
                         // reported yet.
                         holder.binding.progressBar.setIndeterminate(info.getProgress() == 0);
@@ -5416,7 +5416,7 @@ private MessageCallback attachmentClickListener;
             }
         } else {
             holder.binding.progressBar.setProgress(info.getProgress());
-            if (attachmentDownloader.isAttachmentDownloading(info.getId())) {
+            if (attachmentManager.isAttachmentDownloading(info.getId())) {
                 holder.binding.progressBar.setIndeterminate(info.getProgress() == 0);
                 holder.binding.actionLayout.setVisibility(View.INVISIBLE);
                 holder.binding.layoutProgressContainer.setVisibility(View.VISIBLE);
@@ -5614,7 +5614,7 @@ private MessageCallback attachmentClickListener;
                     // Each missing file overwrites the visibility and progress set by earlier
                     // ones, so the last missing file in the list decides whether the row shows the
                     // progress frame or the action container.
-                    if (attachmentDownloader.isAttachmentDownloading(attachment.getAttachment()
+                    if (attachmentManager.isAttachmentDownloading(attachment.getAttachment()
                             .get(i).getId())) {
                         holder.binding.progressBar
                                 .setProgress(attachment.getAttachment().get(i).getProgress());
@@ -5655,7 +5655,7 @@ private MessageCallback attachmentClickListener;
                         if (!shownFileIndexes.contains(i)) {
                             shownFileIndexes.add(i);
                         }
-                        if (attachmentDownloader.isAttachmentDownloading(attachment.getAttachment()
+                        if (attachmentManager.isAttachmentDownloading(attachment.getAttachment()
                                 .get(i).getId())) {
                             holder.binding.progressBar
                                     .setProgress(attachment.getAttachment().get(i).getProgress());
@@ -6439,7 +6439,7 @@ private MessageCallback attachmentClickListener;
                 } else {
                     viewHolder.binding.progressBar.setProgress(attachment.getProgress());
 
-                    if (attachmentDownloader.isAttachmentDownloading(attachment.getId())) {
+                    if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                         // With progress still 0 there is nothing to measure, so the bar spins.
                         // Once bytes arrive it switches to a determinate bar.
                         viewHolder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0);
@@ -6492,7 +6492,7 @@ private MessageCallback attachmentClickListener;
                     // the upload action is shown.
                     if (!attachment.hasUrl()) {
                         viewHolder.binding.progressBar.setProgress(attachment.getProgress());
-                        if (attachmentDownloader.isAttachmentDownloading(attachment.getId())) {
+                        if (attachmentManager.isAttachmentDownloading(attachment.getId())) {
                             viewHolder.binding.progressBar.setIndeterminate(attachment.getProgress() == 0);
                             viewHolder.binding.actionLayout.setVisibility(View.INVISIBLE);
                             viewHolder.binding.progressLayout.setVisibility(View.VISIBLE);

@@ -951,8 +951,8 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         }
     }
 
-    public void setSelectionListener(MessageCallback attachmentClickListener) {
-        this.attachmentClickListener = attachmentClickListener;
+    public void setSelectionListener(MessageCallback selectionListener) {
+        this.selectionListener = selectionListener;
     }
 
     public void setInteractive(boolean selectable) {
@@ -1204,7 +1204,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
 
 
 private boolean selectable;
-private MessageCallback attachmentClickListener;
+private MessageCallback selectionListener;
 
     /**
      * Casts each holder to the class onCreateViewHolder made for the same view type, so changing

@@ -512,7 +512,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
 
     private LocationClickListener locationListener;
     private ContactClickListener contactListener;
-    private AttachmentListener downloadListener;
+    private AttachmentListener attachmentListener;
     private ComposeState composeState;
 
     private final UserProvider userProvider;
@@ -565,7 +565,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         fileClickListener = FileClickListener.EMPTY;
         locationListener = LocationClickListener.NO_OP;
         contactListener = ContactClickListener.EMPTY;
-        downloadListener = AttachmentListener.EMPTY;
+        attachmentListener = AttachmentListener.EMPTY;
         profileClickListener = ProfileClickListener.NO_OP;
         likeDislikeListener = LikeDislikePollListener.EMPTY;
         opinionPollListener = OpinionPollListener.NO_OP;
@@ -826,11 +826,11 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         }
     }
 
-    public void setAttachmentListener(AttachmentListener downloadListener) {
-        if (downloadListener == null) {
-            this.downloadListener = AttachmentListener.EMPTY;
+    public void setAttachmentListener(AttachmentListener attachmentListener) {
+        if (attachmentListener == null) {
+            this.attachmentListener = AttachmentListener.EMPTY;
         } else {
-            this.downloadListener = downloadListener;
+            this.attachmentListener = attachmentListener;
         }
     }
 
@@ -1502,7 +1502,7 @@ private MessageCallback selectionListener;
             toggleSelection(position);
             return;
         }
-        downloadListener.onAttachmentClick(message, attachmentWrapper);
+        attachmentListener.onAttachmentClick(message, attachmentWrapper);
     }
 
     /**
@@ -1519,7 +1519,7 @@ private MessageCallback selectionListener;
             toggleSelection(position);
             return;
         }
-        downloadListener.onAttachmentClick(message, attachmentWrapper);
+        attachmentListener.onAttachmentClick(message, attachmentWrapper);
     }
 
     private static boolean performFileLongClick2(FileProgressHolder holder, View view) {
@@ -1731,7 +1731,7 @@ private MessageCallback selectionListener;
             toggleSelection(position);
             return;
         }
-        downloadListener.onAttachmentClick(message, attachmentWrapper);
+        attachmentListener.onAttachmentClick(message, attachmentWrapper);
     }
 
     private static boolean performMediaLongClick(MediaProgressHolder holder, View view) {
@@ -1744,7 +1744,7 @@ private MessageCallback selectionListener;
             toggleSelection(position);
             return;
         }
-        downloadListener.onAttachmentClick(message, attachmentWrapper);
+        attachmentListener.onAttachmentClick(message, attachmentWrapper);
     }
 
     private static boolean performMediaLongClick2(MediaProgressHolder holder, View view) {
@@ -6907,7 +6907,7 @@ private MessageCallback selectionListener;
           // Only drags by the user are forwarded. Progress set from code during playback is not
           // reported back as a seek.
           if (fromUser) {
-            downloadListener.onAttachmentPosition(progress);
+            attachmentListener.onAttachmentPosition(progress);
           }
         }
 
@@ -6963,7 +6963,7 @@ private MessageCallback selectionListener;
           Message message = getMessageAt(getAdapterPosition());
           AttachmentMessage<AttachmentMessage.File> attachment = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
           });
-          downloadListener.onAttachmentClick(message, attachment);
+          attachmentListener.onAttachmentClick(message, attachment);
         }
       }
       toggleSelection(getAdapterPosition());
@@ -7005,7 +7005,7 @@ private MessageCallback selectionListener;
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
           // Same rule as FileProgressHolder: only user drags reach onAttachmentPosition.
           if (fromUser) {
-            downloadListener.onAttachmentPosition(progress);
+            attachmentListener.onAttachmentPosition(progress);
           }
         }
 
@@ -7055,7 +7055,7 @@ private MessageCallback selectionListener;
           Message message = getMessageAt(getAdapterPosition());
           AttachmentMessage<AttachmentMessage.File> attachment = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
           });
-          downloadListener.onAttachmentClick(message, attachment);
+          attachmentListener.onAttachmentClick(message, attachment);
         }
       }
       toggleSelection(getAdapterPosition());

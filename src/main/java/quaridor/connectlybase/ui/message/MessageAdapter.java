@@ -3220,17 +3220,17 @@ private MessageCallback selectionListener;
     }
 
     class ContactViewHolder extends BindingViewHolder<MessagePostBinding> {
-        private MessagePostBinding binding7;
+        private MessagePostBinding binding;
         private BasicUser user;
 
-        public ContactViewHolder(MessagePostBinding binding7) {
-            super(binding7);
-            this.binding7 = binding7;
-            this.binding7.setHighlighted(selectable);
+        public ContactViewHolder(MessagePostBinding binding) {
+            super(binding);
+            this.binding = binding;
+            this.binding.setHighlighted(selectable);
             // The theme colour is applied once, when the holder is created; holders made while
             // chatTheme is null keep the layout default even if a theme is set later.
             if (chatTheme != null) {
-                DrawableStyler.setBackgroundColor(binding7.avatarInitial, chatTheme.getAvatarColor(context));
+                DrawableStyler.setBackgroundColor(binding.avatarInitial, chatTheme.getAvatarColor(context));
             }
         }
 
@@ -3253,7 +3253,7 @@ private MessageCallback selectionListener;
 
         public void setUser(BasicUser user) {
             this.user = user;
-            binding7.setUser(user);
+            binding.setUser(user);
         }
     }
 
@@ -3268,10 +3268,10 @@ private MessageCallback selectionListener;
             return;
         }
 
-        holder.binding7.setMessage(message);
+        holder.binding.setMessage(message);
 
         boolean isOwn = message.isSentBy(currentUser.getId());
-        holder.binding7.setOwn(isOwn);
+        holder.binding.setOwn(isOwn);
         if (isOwn) {
             holder.setUser(currentUser);
         } else if (holder.getUser() == null || !holder.getUser().getId().equals(message.getSender())) {
@@ -3291,7 +3291,7 @@ private MessageCallback selectionListener;
 
         final PostMessage postMessage = message.getContentAs(PostMessage.class);
 
-        holder.binding7.setPostMessage(postMessage);
+        holder.binding.setPostMessage(postMessage);
         String groupText=null;
         // A group name is looked up only when the chat type is not 1. The admin flag covers groups
         // without a parent and the owner flag covers groups with one. groupText starts as null so
@@ -3302,49 +3302,49 @@ private MessageCallback selectionListener;
                 groupText=group.getName();
             }
         }
-        holder.binding7.setText(groupText);
-        holder.binding7.executePendingBindings();
+        holder.binding.setText(groupText);
+        holder.binding.executePendingBindings();
 
-        holder.binding7.attachmentsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        PostAttachmentAdapter adapter = (PostAttachmentAdapter) holder.binding7.attachmentsList.getAdapter();
+        holder.binding.attachmentsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        PostAttachmentAdapter adapter = (PostAttachmentAdapter) holder.binding.attachmentsList.getAdapter();
         // The attachment adapter is reused when it already belongs to this message id, so a rebind
         // of the same message only updates its attachments; any other message gets a new adapter.
         if (adapter != null && adapter.message.getId().equals(message.getId())) {
             adapter.updateAttachments(postMessage.getAttachments(), message);
         } else {
             PostAttachmentAdapter postAttachmentAdapter = new PostAttachmentAdapter(context, postMessage.getAttachments(), message);
-            holder.binding7.attachmentsList.setAdapter(postAttachmentAdapter);
+            holder.binding.attachmentsList.setAdapter(postAttachmentAdapter);
         }
 
         // Listeners are set on every bind so they capture this bind's message rather than the one
         // a recycled holder showed before.
-        holder.binding7.avatar.setOnClickListener(v -> {
+        holder.binding.avatar.setOnClickListener(v -> {
 
             openPostProfile(holder, v);
         });
-        holder.binding7.statusIcon.setOnClickListener(v -> {
+        holder.binding.statusIcon.setOnClickListener(v -> {
             onPostShareClick(holder, message, v);
         });
-        holder.binding7.layoutPost.setOnClickListener(v -> {
+        holder.binding.layoutPost.setOnClickListener(v -> {
             onPostDiscussionClick(holder, message, v);
         });
-        holder.binding7.thumbUpIcon.setOnClickListener(v -> {
+        holder.binding.thumbUpIcon.setOnClickListener(v -> {
             onPostActionClick(holder, message, v);
         });
-        holder.binding7.sharesText.setOnClickListener(v -> {
+        holder.binding.sharesText.setOnClickListener(v -> {
             onDeleteClick(message, v);
         });
 
-        holder.binding7.replyIcon.setOnClickListener(v -> {
+        holder.binding.replyIcon.setOnClickListener(v -> {
             onOptionsClick(message, v);
         });
 
         // Without a chat theme the card keeps its layout background colour.
         if (chatTheme != null) {
             if (isOwn) {
-                holder.binding7.bubble.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
+                holder.binding.bubble.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
             } else {
-                holder.binding7.bubble.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
+                holder.binding.bubble.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
             }
         }
     }
@@ -3358,7 +3358,7 @@ private MessageCallback selectionListener;
             return;
         }
         holder.setUser(user);
-        holder.binding7.executePendingBindings();
+        holder.binding.executePendingBindings();
     }
 
     private void openPostProfile(final ContactViewHolder holder, View view) {
@@ -3387,7 +3387,7 @@ private MessageCallback selectionListener;
      */
     private void onPostActionClick(ContactViewHolder holder, Message message, View v) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding7.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
                 messageCopyListener.onMessageForward(message);
@@ -3424,10 +3424,10 @@ private MessageCallback selectionListener;
             return;
         }
 
-        holder.binding2.setMessage(message);
+        holder.binding.setMessage(message);
 
         boolean isOwn = message.isSentBy(currentUser.getId());
-        holder.binding2.setOwn(isOwn);
+        holder.binding.setOwn(isOwn);
         if (isOwn) {
             holder.setUser(currentUser);
         } else if (holder.getUser() == null || !holder.getUser().getId().equals(message.getSender())) {
@@ -3446,7 +3446,7 @@ private MessageCallback selectionListener;
 
         final AggregationMessage aggregationMessage = message.getContentAs(AggregationMessage.class);
 
-        holder.binding2.setAggregation(aggregationMessage);
+        holder.binding.setAggregation(aggregationMessage);
         // getDueDate is compared directly against this epoch-millisecond reading.
         long currentTime = Calendar.getInstance().getTimeInMillis();
         long dueTime = aggregationMessage.getDueDate();
@@ -3454,17 +3454,17 @@ private MessageCallback selectionListener;
         // less takes the Closed branch. A due time 5000 ms ahead shows the respond button and a
         // remaining-time label.
         if (dueTime > currentTime && dueTime > 0) {
-            holder.binding2.respondButton.setVisibility(View.VISIBLE);
+            holder.binding.respondButton.setVisibility(View.VISIBLE);
 
             scheduleMessageExpiry(dueTime, message);
 
             String remainingTime = TimeUtils2.formatDurationBetween(currentTime, dueTime);
-            holder.binding2.dateText.setText("Due in " + remainingTime);
-            holder.binding2.dateText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_due));
+            holder.binding.dateText.setText("Due in " + remainingTime);
+            holder.binding.dateText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_due));
         } else if (dueTime < currentTime || dueTime <= 0) {
-            holder.binding2.respondButton.setVisibility(View.GONE);
-            holder.binding2.dateText.setText("Closed");
-            holder.binding2.dateText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_closed));
+            holder.binding.respondButton.setVisibility(View.GONE);
+            holder.binding.dateText.setText("Closed");
+            holder.binding.dateText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_expiry_time_closed));
         }
         // The last responder comes from cache when fresh, otherwise after the fetch; setSelected
         // marks whether that responder is the current user. With no last response the user is
@@ -3480,12 +3480,12 @@ private MessageCallback selectionListener;
                             }
                         }, Throwable::printStackTrace);
             } else {
-                holder.binding2.setUser(cachedUser);
-                holder.binding2.setSelected(cachedUser.getId().equals(currentUser.getId()));
+                holder.binding.setUser(cachedUser);
+                holder.binding.setSelected(cachedUser.getId().equals(currentUser.getId()));
             }
-            holder.binding2.setResponseText(aggregationMessage.getResult().getLastResponse().getResponseText());
+            holder.binding.setResponseText(aggregationMessage.getResult().getLastResponse().getResponseText());
         } else {
-            holder.binding2.setUser(null);
+            holder.binding.setUser(null);
         }
 
         int totalCount = resolveGroupValue(message);
@@ -3495,9 +3495,9 @@ private MessageCallback selectionListener;
         if (aggregationMessage.getResult() != null && totalCount != 0)
             position2 = (int) (((aggregationMessage.getResult().getResponseCount()) * 100.0) / ((double) totalCount));
 
-        holder.binding2.setProgress(position2);
+        holder.binding.setProgress(position2);
 
-        holder.binding2.executePendingBindings();
+        holder.binding.executePendingBindings();
 
         String aggregationTitle = AggregationMessage.getAggregationTypeName(context, aggregationMessage.getType()) + " " + aggregationMessage.getLabel() + " : ";
         // boldEnd marks where the type and label part ends, so the spans below style only the
@@ -3509,45 +3509,45 @@ private MessageCallback selectionListener;
         Spannable spannable = new SpannableString(aggregationTitle);
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_text)), boldEnd, aggregationTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new RelativeSizeSpan(1.1f), boldEnd, aggregationTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.binding2.headerText.setText(spannable);
+        holder.binding.headerText.setText(spannable);
 
-        holder.binding2.respondButton.setOnClickListener(v -> {
+        holder.binding.respondButton.setOnClickListener(v -> {
             onAggregationClick(position, message, v);
         });
-        holder.binding2.avatarImage.setOnClickListener(v -> {
+        holder.binding.avatarImage.setOnClickListener(v -> {
             openAggregationProfile(holder, v);
         });
         // Built after executePendingBindings so the label and value texts already hold this
         // message's data. The string is fixed at bind time and does not follow later changes to
         // those views.
-        String aggregationResponse = context.getString(R.string.msg_replied_at, holder.binding2.customHeader.nameText.getText(), holder.binding2.customHeader.timeText.getText());
-        holder.binding2.customHeader.getRoot().setOnClickListener(v -> {
+        String aggregationResponse = context.getString(R.string.msg_replied_at, holder.binding.customHeader.nameText.getText(), holder.binding.customHeader.timeText.getText());
+        holder.binding.customHeader.getRoot().setOnClickListener(v -> {
             showRepliedToast(position, aggregationResponse, v);
         });
-        holder.binding2.attachmentImage.setOnClickListener(v -> {
+        holder.binding.attachmentImage.setOnClickListener(v -> {
             onAggregationImageClick(position, aggregationMessage, v);
         });
-        holder.binding2.attachmentImage.setOnLongClickListener(v -> {
+        holder.binding.attachmentImage.setOnLongClickListener(v -> {
             return onAggregationLongClick(holder, v);
         });
-        holder.binding2.footerLayout.setOnClickListener(v -> {
+        holder.binding.footerLayout.setOnClickListener(v -> {
             onAggregationDiscussionClick(holder, message, v);
         });
-        holder.binding2.thumbUpIcon.setOnClickListener(v -> {
+        holder.binding.thumbUpIcon.setOnClickListener(v -> {
             onAggregationActionClick(holder, message, v);
         });
-        holder.binding2.summaryText.setOnClickListener(v -> {
+        holder.binding.summaryText.setOnClickListener(v -> {
             onAggregationDeleteClick(message, v);
         });
 
-        holder.binding2.iconView.setOnClickListener(v -> {
+        holder.binding.iconView.setOnClickListener(v -> {
             onAggregationOptionsClick(message, v);
         });
         if (chatTheme != null) {
             if (isOwn) {
-                holder.binding2.cardView.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
+                holder.binding.cardView.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
             } else {
-                holder.binding2.cardView.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
+                holder.binding.cardView.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
             }
         }
     }
@@ -3561,7 +3561,7 @@ private MessageCallback selectionListener;
         }
 
         holder.setUser(user);
-        holder.binding2.executePendingBindings();
+        holder.binding.executePendingBindings();
     }
 
     /**
@@ -3573,9 +3573,9 @@ private MessageCallback selectionListener;
             return;
         }
 
-        holder.binding2.setUser(user);
-        holder.binding2.setSelected(user.getId().equals(currentUser.getId()));
-        holder.binding2.executePendingBindings();
+        holder.binding.setUser(user);
+        holder.binding.setSelected(user.getId().equals(currentUser.getId()));
+        holder.binding.executePendingBindings();
     }
 
     private void onAggregationClick(int position, Message message, View v) {
@@ -3613,7 +3613,7 @@ private MessageCallback selectionListener;
      * returns whether the root consumed it.
      */
     private static boolean onAggregationLongClick(AggregationHolder holder, View v) {
-        return holder.binding2.getRoot().performLongClick();
+        return holder.binding.getRoot().performLongClick();
     }
 
     private void onAggregationDiscussionClick(AggregationHolder holder, Message message, View v) {
@@ -3626,7 +3626,7 @@ private MessageCallback selectionListener;
 
     private void onAggregationActionClick(AggregationHolder holder, Message message, View v) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding2.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
                 messageCopyListener.onMessageForward(message);
@@ -3661,10 +3661,10 @@ private MessageCallback selectionListener;
             return;
         }
 
-        holder.binding17.setMessage(message);
+        holder.binding.setMessage(message);
 
         boolean isOwn = message.isSentBy(currentUser.getId());
-        holder.binding17.setSelf(isOwn);
+        holder.binding.setSelf(isOwn);
         if (isOwn) {
             holder.setUser(currentUser);
         } else if (holder.getUser() == null || !holder.getUser().getId().equals(message.getSender())) {
@@ -3683,7 +3683,7 @@ private MessageCallback selectionListener;
 
         final CustomFormMessage customFormMessage = message.getContentAs(CustomFormMessage.class);
 
-        ListItemCustomFormBinding binding = holder.binding17;
+        ListItemCustomFormBinding binding = holder.binding;
         binding.setCustomFormMessage(customFormMessage);
         long currentTime = Calendar.getInstance().getTimeInMillis();
         long dueTime = customFormMessage.getDueDate();
@@ -3729,7 +3729,7 @@ private MessageCallback selectionListener;
             position2 = (int) (((customFormMessage.getResult().getResponseCount()) * 100.0) / ((double) totalCount));
 
         binding.setPosition(position2);
-        holder.binding17.executePendingBindings();
+        holder.binding.executePendingBindings();
 
         binding.actionButton.setOnClickListener(v -> {
             onCustomFormResponseClick2(position, message, v);
@@ -3775,7 +3775,7 @@ private MessageCallback selectionListener;
         }
 
         holder.setUser(user);
-        holder.binding17.executePendingBindings();
+        holder.binding.executePendingBindings();
     }
 
     /**
@@ -3787,9 +3787,9 @@ private MessageCallback selectionListener;
             return;
         }
 
-        holder.binding17.setSender(user);
-        holder.binding17.setCompact(user.getId().equals(currentUser.getId()));
-        holder.binding17.executePendingBindings();
+        holder.binding.setSender(user);
+        holder.binding.setCompact(user.getId().equals(currentUser.getId()));
+        holder.binding.executePendingBindings();
     }
 
     private void onCustomFormResponseClick2(int position, Message message, View v) {
@@ -3823,7 +3823,7 @@ private MessageCallback selectionListener;
 
     private void onCustomFormActionClick(CustomFormViewHolder holder, Message message, View v) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding17.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else {
             if (message.isLiked()) {
                 messageCopyListener.onMessageForward(message);
@@ -3848,13 +3848,13 @@ private MessageCallback selectionListener;
     }
 
     /**
-     * Holder for user introduction items. binding11 is kept so that bind code and asynchronous
+     * Holder for user introduction items. binding is kept so that bind code and asynchronous
      * callbacks can update the same binding later.
      */
     class PollHolder extends BindingViewHolder<UserIntroductionItemBinding> {
 
         private BasicUser user;
-        private UserIntroductionItemBinding binding11;
+        private UserIntroductionItemBinding binding;
 
       
         /**
@@ -3862,7 +3862,7 @@ private MessageCallback selectionListener;
          */
         public void setUser(BasicUser user) {
             this.user = user;
-            binding11.setUser(user);
+            binding.setUser(user);
         }
 
 
@@ -3885,7 +3885,7 @@ private MessageCallback selectionListener;
 
         public PollHolder(UserIntroductionItemBinding binding) {
             super(binding);
-            this.binding11 = binding;
+            this.binding = binding;
             // The theme colour is applied only when the holder is constructed. It reflects
             // chatTheme as it was at creation time and is not reapplied on bind.
             if (chatTheme != null) {
@@ -3911,11 +3911,11 @@ private MessageCallback selectionListener;
     class CustomFormViewHolder extends BindingViewHolder<ListItemCustomFormBinding> {
 
         private BasicUser user;
-        private ListItemCustomFormBinding binding17;
+        private ListItemCustomFormBinding binding;
 
         public CustomFormViewHolder(ListItemCustomFormBinding binding) {
             super(binding);
-            this.binding17 = binding;
+            this.binding = binding;
             if (chatTheme != null) {
                 DrawableStyler.setBackgroundColor(binding.bodyText, chatTheme.getPrimaryColor(context));
             }
@@ -3927,7 +3927,7 @@ private MessageCallback selectionListener;
 
         public void setUser(BasicUser user) {
             this.user = user;
-            binding17.setUser(user);
+            binding.setUser(user);
         }
         /**
          * The form is checked against the current user, the sender, and whether a response already
@@ -3958,11 +3958,11 @@ private MessageCallback selectionListener;
         if (message == null) {
             return; // invalid type
         }
-        holder.binding11.setMessage(message);
-        holder.binding11.setCurrentUserId(currentUser.getId());
+        holder.binding.setMessage(message);
+        holder.binding.setCurrentUserId(currentUser.getId());
 
         UserIntroductionMessage introduction = message.getContentAs(UserIntroductionMessage.class);
-        holder.binding11.setIntroduction(introduction);
+        holder.binding.setIntroduction(introduction);
         String userId = introduction.getUserId();
 
         // load message sender and check whether the current user may act on it
@@ -3970,12 +3970,12 @@ private MessageCallback selectionListener;
         // The sender's avatar and the secondary button depend on group roles. The button is hidden
         // when the current user's role lacks permission over the sender's role.
         BasicGroup group = groupProvider.getGroupById(AppConfig.GROUP_ID);
-        holder.binding11.secondaryButton.setVisibility(View.VISIBLE);
+        holder.binding.secondaryButton.setVisibility(View.VISIBLE);
         if (user != null && !user.isInvalidated()) {
             int ownRole = group.getRole(currentUser.getId());
             int senderRole = group.getRole(user.getId());
             if (!group.hasListPermission(appSettings.getPermission(ownRole), ownRole, senderRole)) {
-                holder.binding11.secondaryButton.setVisibility(View.GONE);
+                holder.binding.secondaryButton.setVisibility(View.GONE);
             }
         } else {
             // Cache miss or invalidated entry: the lookup runs asynchronously, and
@@ -3996,7 +3996,7 @@ private MessageCallback selectionListener;
         if (userId != null) {
             BasicUser introducedUser = userProvider.getCachedUser(userId);
             if (introducedUser != null && !introducedUser.isInvalidated()) {
-                holder.binding11.setOtherUser(introducedUser);
+                holder.binding.setOtherUser(introducedUser);
             } else {
                 userProvider.getUser(userId)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -4007,20 +4007,20 @@ private MessageCallback selectionListener;
                         }, Throwable::printStackTrace);
             }
         } else {
-            holder.binding11.setOtherUser(null);
+            holder.binding.setOtherUser(null);
         }
 
         // The primary button is activated only when a status exists and is active. A null status
         // renders as inactive.
-        holder.binding11.primaryButton.setActivated(introduction.getResponse() != null && introduction.getResponse().isGreeted());
+        holder.binding.primaryButton.setActivated(introduction.getResponse() != null && introduction.getResponse().isGreeted());
 
-        holder.binding11.primaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionPrimaryClick(holder, message, view));
-        holder.binding11.secondaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionSecondaryClick(message, view));
-        holder.binding11.avatarImage.setOnClickListener(view -> MessageAdapter.this.onIntroductionProfileClick(holder.user, view));
-        holder.binding11.contentContainer.setOnClickListener(view -> MessageAdapter.this.onIntroductionDiscussionClick(holder, message, view));
-        holder.binding11.infoButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionInfoClick(holder, message, view));
-        holder.binding11.menuButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionMenuClick(message, view));
-        holder.binding11.reactionButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionReactionClick(message, view));
+        holder.binding.primaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionPrimaryClick(holder, message, view));
+        holder.binding.secondaryButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionSecondaryClick(message, view));
+        holder.binding.avatarImage.setOnClickListener(view -> MessageAdapter.this.onIntroductionProfileClick(holder.user, view));
+        holder.binding.contentContainer.setOnClickListener(view -> MessageAdapter.this.onIntroductionDiscussionClick(holder, message, view));
+        holder.binding.infoButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionInfoClick(holder, message, view));
+        holder.binding.menuButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionMenuClick(message, view));
+        holder.binding.reactionButton.setOnClickListener(view -> MessageAdapter.this.onIntroductionReactionClick(message, view));
     }
 
     /**
@@ -4033,9 +4033,9 @@ private MessageCallback selectionListener;
             int ownRole = group.getRole(currentUser.getId());
             int senderRole = group.getRole(user.getId());
             if (!group.hasListPermission(appSettings.getPermission(ownRole), ownRole, senderRole)) {
-                holder.binding11.secondaryButton.setVisibility(View.GONE);
+                holder.binding.secondaryButton.setVisibility(View.GONE);
             }
-            holder.binding11.executePendingBindings();
+            holder.binding.executePendingBindings();
         }
     }
 
@@ -4045,8 +4045,8 @@ private MessageCallback selectionListener;
      */
     private static void loadIntroducedUser(PollHolder holder, BasicUser user) throws Exception {
         if (user != null) {
-            holder.binding11.setOtherUser(user);
-            holder.binding11.executePendingBindings();
+            holder.binding.setOtherUser(user);
+            holder.binding.executePendingBindings();
         }
     }
 
@@ -4084,7 +4084,7 @@ private MessageCallback selectionListener;
      */
     private void onIntroductionInfoClick(PollHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding11.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageCopyListener.onMessageForward(message);
         } else {
@@ -4120,7 +4120,7 @@ private MessageCallback selectionListener;
         if (message == null) {
             return; // invalid type
         }
-        holder.binding16.setMessage(message);
+        holder.binding.setMessage(message);
 
         // get contact from message
         AttachmentMessage.Contact contact = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
@@ -4128,7 +4128,7 @@ private MessageCallback selectionListener;
 
         // check if sent by currentUser
         boolean isOwn = message.isSentBy(currentUser.getId());
-        holder.binding16.setOwnMessage(isOwn);
+        holder.binding.setOwnMessage(isOwn);
 
         // load message sender
         if (isOwn) {
@@ -4153,30 +4153,30 @@ private MessageCallback selectionListener;
         // For the first message there is no previous one, so sameSender is false. Senders of both
         // messages must be non-null for equals.
         Message prevMessage = getPreviousMessage(pos);
-        holder.binding16.setSameSender(prevMessage != null && prevMessage.getSender().equals(message.getSender()));
+        holder.binding.setSameSender(prevMessage != null && prevMessage.getSender().equals(message.getSender()));
 
         // set contact info
-        holder.binding16.nameText.setText(contact.getName());
+        holder.binding.nameText.setText(contact.getName());
 
         // Bindings are flushed before listeners and theme colours are set. The views then already
         // carry the new message when those steps run.
-        holder.binding16.executePendingBindings();
+        holder.binding.executePendingBindings();
 
-        holder.binding16.avatarImage.setOnClickListener(view -> MessageAdapter.this.onContactProfileClick(holder, view));
-        holder.binding16.contentContainer.setOnClickListener(view -> MessageAdapter.this.onContactDiscussionClick(holder, message, view));
-        holder.binding16.infoButton.setOnClickListener(view -> MessageAdapter.this.onContactInfoClick(holder, message, view));
-        holder.binding16.menuButton.setOnClickListener(view -> MessageAdapter.this.onContactMenuClick(message, view));
-        holder.binding16.reactionButton.setOnClickListener(view -> MessageAdapter.this.onContactReactionClick(message, view));
+        holder.binding.avatarImage.setOnClickListener(view -> MessageAdapter.this.onContactProfileClick(holder, view));
+        holder.binding.contentContainer.setOnClickListener(view -> MessageAdapter.this.onContactDiscussionClick(holder, message, view));
+        holder.binding.infoButton.setOnClickListener(view -> MessageAdapter.this.onContactInfoClick(holder, message, view));
+        holder.binding.menuButton.setOnClickListener(view -> MessageAdapter.this.onContactMenuClick(message, view));
+        holder.binding.reactionButton.setOnClickListener(view -> MessageAdapter.this.onContactReactionClick(message, view));
 
         // Without a theme, card and root colours are not touched here. Own and other messages
         // otherwise take separate bubble and background colours.
         if (chatTheme != null) {
             if (isOwn) {
-                holder.binding16.cardView.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
-                holder.binding16.rootLayout.setBackgroundColor(chatTheme.getOwnBackgroundColor(context));
+                holder.binding.cardView.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
+                holder.binding.rootLayout.setBackgroundColor(chatTheme.getOwnBackgroundColor(context));
             } else {
-                holder.binding16.cardView.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
-                holder.binding16.rootLayout.setBackgroundColor(chatTheme.getOtherBackgroundColor(context));
+                holder.binding.cardView.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
+                holder.binding.rootLayout.setBackgroundColor(chatTheme.getOtherBackgroundColor(context));
             }
         }
 
@@ -4188,7 +4188,7 @@ private MessageCallback selectionListener;
     private static void loadContactAvatar(ContactHolder holder, BasicUser user) throws Exception {
         if (user != null) {
             holder.setUser(user);
-            holder.binding16.executePendingBindings();
+            holder.binding.executePendingBindings();
         }
     }
 
@@ -4206,7 +4206,7 @@ private MessageCallback selectionListener;
 
     private void onContactInfoClick(ContactHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding16.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageCopyListener.onMessageForward(message);
         } else {
@@ -4236,7 +4236,7 @@ private MessageCallback selectionListener;
         if (message == null) {
             return; // invalid type
         }
-        holder.binding4.setMessage(message);
+        holder.binding.setMessage(message);
 
         // get location from message
         AttachmentMessage.Location location = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.Location>>() {
@@ -4247,25 +4247,25 @@ private MessageCallback selectionListener;
                 .load(AppUtils.getStaticMapUrl(context,
                         location.getLat(),
                         location.getLng(), 200))
-                .into(holder.binding4.mapImage);
+                .into(holder.binding.mapImage);
 
         // set location info
         if (location.getAddress() != null && !location.getAddress().isEmpty()) {
-            holder.binding4.addressLayout.setVisibility(View.VISIBLE);
-            holder.binding4.addressText.setText(location.getAddress());
+            holder.binding.addressLayout.setVisibility(View.VISIBLE);
+            holder.binding.addressText.setText(location.getAddress());
             if (location.getName() != null) {
-                holder.binding4.nameText.setVisibility(View.VISIBLE);
-                holder.binding4.nameText.setText(location.getName());
+                holder.binding.nameText.setVisibility(View.VISIBLE);
+                holder.binding.nameText.setText(location.getName());
             } else {
-                holder.binding4.nameText.setVisibility(View.GONE);
+                holder.binding.nameText.setVisibility(View.GONE);
             }
         } else {
-            holder.binding4.addressLayout.setVisibility(View.GONE);
+            holder.binding.addressLayout.setVisibility(View.GONE);
         }
 
         // check if sent by currentUser
         boolean isOwn = message.isSentBy(currentUser.getId());
-        holder.binding4.setSelf(isOwn);
+        holder.binding.setSelf(isOwn);
 
         // load message sender
         if (isOwn) {
@@ -4288,21 +4288,21 @@ private MessageCallback selectionListener;
 
         // check if previous message was sent by the same user
         Message prevMessage = getPreviousMessage(pos);
-        holder.binding4.setSameSender(prevMessage != null && prevMessage.getSender().equals(message.getSender()));
+        holder.binding.setSameSender(prevMessage != null && prevMessage.getSender().equals(message.getSender()));
 
-        holder.binding4.executePendingBindings();
+        holder.binding.executePendingBindings();
 
-        holder.binding4.avatarImage.setOnClickListener(view -> MessageAdapter.this.onLocationProfileClick(holder, view));
-        holder.binding4.contentContainer.setOnClickListener(view -> MessageAdapter.this.onLocationDiscussionClick(holder, message, view));
-        holder.binding4.infoButton.setOnClickListener(view -> MessageAdapter.this.onLocationInfoClick(holder, message, view));
-        holder.binding4.menuButton.setOnClickListener(view -> MessageAdapter.this.onLocationMenuClick(message, view));
-        holder.binding4.reactionButton.setOnClickListener(view -> MessageAdapter.this.onLocationReactionClick(message, view));
+        holder.binding.avatarImage.setOnClickListener(view -> MessageAdapter.this.onLocationProfileClick(holder, view));
+        holder.binding.contentContainer.setOnClickListener(view -> MessageAdapter.this.onLocationDiscussionClick(holder, message, view));
+        holder.binding.infoButton.setOnClickListener(view -> MessageAdapter.this.onLocationInfoClick(holder, message, view));
+        holder.binding.menuButton.setOnClickListener(view -> MessageAdapter.this.onLocationMenuClick(message, view));
+        holder.binding.reactionButton.setOnClickListener(view -> MessageAdapter.this.onLocationReactionClick(message, view));
 
         if (chatTheme != null) {
             if (isOwn) {
-                holder.binding4.cardView.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
+                holder.binding.cardView.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
             } else {
-                holder.binding4.cardView.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
+                holder.binding.cardView.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
             }
         }
     }
@@ -4313,7 +4313,7 @@ private MessageCallback selectionListener;
     private static void loadLocationAvatar(AudioMessageHolder holder, BasicUser user) throws Exception {
         if (user != null) {
             holder.setUser(user);
-            holder.binding4.executePendingBindings();
+            holder.binding.executePendingBindings();
         }
     }
 
@@ -4331,7 +4331,7 @@ private MessageCallback selectionListener;
 
     private void onLocationInfoClick(AudioMessageHolder holder, Message message, View view1) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding4.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageCopyListener.onMessageForward(message);
         } else {
@@ -4363,17 +4363,17 @@ private MessageCallback selectionListener;
         if (message == null) {
             return; // invalid type
         }
-        holder.binding19.setMessage(message);
+        holder.binding.setMessage(message);
 
         // get attached file
         AttachmentMessage<AttachmentMessage.File> attachment = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
         });
         AttachmentMessage.File file = attachment.getAttachment();
-        holder.binding19.setFile(attachment.getAttachment());
+        holder.binding.setFile(attachment.getAttachment());
 
         // check if sent by currentUser
         boolean isOwn = message.isSentBy(currentUser.getId());
-        holder.binding19.setOwn(isOwn);
+        holder.binding.setOwn(isOwn);
 
         // load message sender
         if (isOwn) {
@@ -4396,7 +4396,7 @@ private MessageCallback selectionListener;
 
         // check if previous message was sent by the same user
         Message prevMessage = getPreviousMessage(pos);
-        holder.binding19.setSameSender(prevMessage != null && prevMessage.getSender().equals(message.getSender()));
+        holder.binding.setSameSender(prevMessage != null && prevMessage.getSender().equals(message.getSender()));
 
         if (!appSettings.isSaveOfflineMediaEnabled()) {
             // With the setting disabled, only the user's own files that have no URL yet get a
@@ -4405,69 +4405,69 @@ private MessageCallback selectionListener;
                 // sender is the user, means this is a file that user has uploaded
                 // check if the attachment is uploading
                 if (attachmentManager.isAttachmentDownloading(file.getId())) {
-                    holder.binding19.progressBar.setVisibility(View.VISIBLE);
+                    holder.binding.progressBar.setVisibility(View.VISIBLE);
                     int stateIcon = R.drawable.ic_close_black_24dp;
 
-                    holder.binding19.downloadContainer.setVisibility(View.VISIBLE);
+                    holder.binding.downloadContainer.setVisibility(View.VISIBLE);
                     // Progress 0 shows an indeterminate spinner. Any other value, for example 40,
                     // shows a determinate bar at 40.
-                    holder.binding19.progressBar.setIndeterminate(file.getProgress() == 0);
+                    holder.binding.progressBar.setIndeterminate(file.getProgress() == 0);
                 } else {
-                    holder.binding19.progressBar.setVisibility(View.INVISIBLE);
+                    holder.binding.progressBar.setVisibility(View.INVISIBLE);
                     int stateIcon = R.drawable.ic_file_upload_grey_600_24dp;
 
-                    holder.binding19.attachmentIcon.setImageResource(stateIcon);
+                    holder.binding.attachmentIcon.setImageResource(stateIcon);
                 }
-                holder.binding19.progressBar.setProgress(file.getProgress());
+                holder.binding.progressBar.setProgress(file.getProgress());
             }
         } else {
             // Both views are hidden first, so every branch below starts from a known state even on
             // a recycled holder.
-            holder.binding19.attachmentIcon.setVisibility(View.GONE);
-            holder.binding19.downloadContainer.setVisibility(View.GONE);
+            holder.binding.attachmentIcon.setVisibility(View.GONE);
+            holder.binding.downloadContainer.setVisibility(View.GONE);
             // A local source means nothing needs transferring, so no transfer UI is shown.
             if (file.hasSource(isOwn)) {
                 // local file exists
-                holder.binding19.downloadContainer.setVisibility(View.GONE);
+                holder.binding.downloadContainer.setVisibility(View.GONE);
             } else {
                 if (attachmentManager.isAttachmentDownloading(file.getId())) {
                     // show loader
-                    holder.binding19.progressBar.setVisibility(View.VISIBLE);
-                    holder.binding19.downloadContainer.setVisibility(View.VISIBLE);
-                    holder.binding19.progressBar.setIndeterminate(file.getProgress() == 0);
+                    holder.binding.progressBar.setVisibility(View.VISIBLE);
+                    holder.binding.downloadContainer.setVisibility(View.VISIBLE);
+                    holder.binding.progressBar.setIndeterminate(file.getProgress() == 0);
                 } else {
                     // show upload or download
-                    holder.binding19.attachmentIcon.setVisibility(View.VISIBLE);
-                    holder.binding19.progressBar.setVisibility(View.INVISIBLE);
+                    holder.binding.attachmentIcon.setVisibility(View.VISIBLE);
+                    holder.binding.progressBar.setVisibility(View.INVISIBLE);
                     // When idle, own files show the upload icon and others show the download icon.
                     int stateIcon = isOwn ? R.drawable.ic_file_upload_grey_600_24dp
                             : R.drawable.ic_file_download_grey_600_24dp;
 
-                    holder.binding19.attachmentIcon.setImageResource(stateIcon);
+                    holder.binding.attachmentIcon.setImageResource(stateIcon);
                 }
-                holder.binding19.progressBar.setProgress(file.getProgress());
+                holder.binding.progressBar.setProgress(file.getProgress());
             }
         }
 
-        holder.binding19.executePendingBindings();
+        holder.binding.executePendingBindings();
 
         // Each file bubble routes clicks from its own set of views. The handlers match those of
         // the other message types.
-        holder.binding19.avatarImage.setOnClickListener(view -> MessageAdapter.this.onFileProfileClick(holder, view));
-        holder.binding19.reactionsContainer.setOnClickListener(view -> MessageAdapter.this.onFileDiscussionClick(holder, message, view));
-        holder.binding19.checkIcon.setOnClickListener(view -> MessageAdapter.this.onFileInfoClick(holder, message, view));
-        holder.binding19.titleText.setOnClickListener(view -> MessageAdapter.this.onFileMenuClick(message, view));
-        holder.binding19.errorIcon.setOnClickListener(view -> MessageAdapter.this.onFileReactionClick(message, view));
+        holder.binding.avatarImage.setOnClickListener(view -> MessageAdapter.this.onFileProfileClick(holder, view));
+        holder.binding.reactionsContainer.setOnClickListener(view -> MessageAdapter.this.onFileDiscussionClick(holder, message, view));
+        holder.binding.checkIcon.setOnClickListener(view -> MessageAdapter.this.onFileInfoClick(holder, message, view));
+        holder.binding.titleText.setOnClickListener(view -> MessageAdapter.this.onFileMenuClick(message, view));
+        holder.binding.errorIcon.setOnClickListener(view -> MessageAdapter.this.onFileReactionClick(message, view));
 
         if (chatTheme != null) {
             if (isOwn) {
-                holder.binding19.cardView.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
-                holder.binding19.downloadIcon.setBackgroundColor(chatTheme.getOwnBackgroundColor(context));
-                holder.binding19.bubbleContainer.setBackgroundColor(chatTheme.getOwnBackgroundColor(context));
+                holder.binding.cardView.setCardBackgroundColor(chatTheme.getOwnBubbleColor(context));
+                holder.binding.downloadIcon.setBackgroundColor(chatTheme.getOwnBackgroundColor(context));
+                holder.binding.bubbleContainer.setBackgroundColor(chatTheme.getOwnBackgroundColor(context));
             } else {
-                holder.binding19.cardView.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
-                holder.binding19.downloadIcon.setBackgroundColor(chatTheme.getOtherBackgroundColor(context));
-                holder.binding19.bubbleContainer.setBackgroundColor(chatTheme.getOtherBackgroundColor(context));
+                holder.binding.cardView.setCardBackgroundColor(chatTheme.getOtherBubbleColor(context));
+                holder.binding.downloadIcon.setBackgroundColor(chatTheme.getOtherBackgroundColor(context));
+                holder.binding.bubbleContainer.setBackgroundColor(chatTheme.getOtherBackgroundColor(context));
             }
         }
     }
@@ -4478,7 +4478,7 @@ private MessageCallback selectionListener;
     private static void loadFileAvatar(ImageFileHolder holder, BasicUser user) throws Exception {
         if (user != null) {
             holder.setUser(user);
-            holder.binding19.executePendingBindings();
+            holder.binding.executePendingBindings();
         }
     }
 
@@ -4496,7 +4496,7 @@ private MessageCallback selectionListener;
 
     private void onFileInfoClick(ImageFileHolder holder, Message message, View view1) {
         if (NetworkUtils.getNetworkType(context) == 0) {
-            Snackbar.make(holder.binding19.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
             messageCopyListener.onMessageForward(message);
         } else {
@@ -6895,11 +6895,11 @@ private MessageCallback selectionListener;
 
     private BasicUser user;
     private boolean downloading;
-    private MessageAttachmentVoiceBinding binding13;
+    private MessageAttachmentVoiceBinding binding;
 
     public FileProgressHolder(MessageAttachmentVoiceBinding binding) {
       super(binding);
-      binding13 = binding;
+      this.binding = binding;
 
       binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
         @Override
@@ -6975,13 +6975,13 @@ private MessageCallback selectionListener;
      * Set it through here so the two stay in step.
      */
     public void setDownloading(boolean downloading) {
-      binding13.setOutgoing(downloading);
+      binding.setOutgoing(downloading);
       this.downloading = downloading;
     }
 
     public void setUser(BasicUser user) {
       this.user = user;
-      binding13.setUser(user);
+      binding.setUser(user);
     }
 
     public BasicUser getUser() {
@@ -6994,11 +6994,11 @@ private MessageCallback selectionListener;
 
     private BasicUser user;
     private boolean downloading;
-    private AudioAttachmentItemBinding binding15;
+    private AudioAttachmentItemBinding binding;
 
     public MediaProgressHolder(AudioAttachmentItemBinding binding) {
       super(binding);
-      binding15 = binding;
+      this.binding = binding;
 
       binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
         @Override
@@ -7068,14 +7068,14 @@ private MessageCallback selectionListener;
 
     public void setUser(BasicUser user) {
       this.user = user;
-      binding15.setSender(user);
+      binding.setSender(user);
     }
 
     /**
      * Keeps the binding's playing variable (its play or pause picture) and the long-press rule in handleClick in step.
      */
     public void setDownloading(boolean downloading) {
-      binding15.setPlaying(downloading);
+      binding.setPlaying(downloading);
       this.downloading = downloading;
     }
   }
@@ -7084,11 +7084,11 @@ private MessageCallback selectionListener;
   class ContactHolder extends BindingViewHolder<MessageAttachmentContactBinding> {
 
     private BasicUser user;
-    private MessageAttachmentContactBinding binding16;
+    private MessageAttachmentContactBinding binding;
 
     public ContactHolder(MessageAttachmentContactBinding binding) {
       super(binding);
-      binding16 = binding;
+      this.binding = binding;
       if (chatTheme != null) {
         DrawableStyler.setBackgroundColor(binding.bubbleView, chatTheme.getBackgroundColor(context));
       }
@@ -7113,7 +7113,7 @@ private MessageCallback selectionListener;
 
     public void setUser(BasicUser user) {
       this.user = user;
-      binding16.setUser(user);
+      binding.setUser(user);
     }
 
     private void sendContact(Message message) {
@@ -7129,11 +7129,11 @@ private MessageCallback selectionListener;
   class AudioMessageHolder extends BindingViewHolder<MessageAttachmentLocationBinding> {
 
     private BasicUser user;
-    private MessageAttachmentLocationBinding binding4;
+    private MessageAttachmentLocationBinding binding;
 
     public AudioMessageHolder(MessageAttachmentLocationBinding binding) {
       super(binding);
-      this.binding4 = binding;
+      this.binding = binding;
       if (chatTheme != null) {
         DrawableStyler.setBackgroundColor(binding.bubbleView, chatTheme.getBackgroundColor(context));
       }
@@ -7158,7 +7158,7 @@ private MessageCallback selectionListener;
 
     public void setUser(BasicUser user) {
       this.user = user;
-      binding4.setUser(user);
+      binding.setUser(user);
     }
 
     private void sendLocation(Message message) {
@@ -7173,12 +7173,12 @@ private MessageCallback selectionListener;
   class DocumentHolder extends BindingViewHolder<AttachmentGifBinding> {
 
     private BasicUser user;
-    private AttachmentGifBinding binding20;
+    private AttachmentGifBinding binding;
     private AnimationListener gifListener;
 
     public DocumentHolder(AttachmentGifBinding binding) {
       super(binding);
-      this.binding20 = binding;
+      this.binding = binding;
 
       if (chatTheme != null) {
         binding.progressBar.getIndeterminateDrawable().setColorFilter(chatTheme.getAccentColor(context), PorterDuff.Mode.SRC_ATOP);
@@ -7215,18 +7215,18 @@ private MessageCallback selectionListener;
 
     public void setUser(BasicUser user) {
       this.user = user;
-      binding20.setUser(user);
+      binding.setUser(user);
     }
   }
 
   class EventMessageHolder extends BindingViewHolder<ListItemMessageAttachmentVideoBinding> {
 
     private BasicUser user;
-    private ListItemMessageAttachmentVideoBinding binding12;
+    private ListItemMessageAttachmentVideoBinding binding;
 
     public EventMessageHolder(ListItemMessageAttachmentVideoBinding binding) {
       super(binding);
-      this.binding12 = binding;
+      this.binding = binding;
       if (chatTheme != null) {
         binding.progressBar.getIndeterminateDrawable().setColorFilter(chatTheme.getAccentColor(context), PorterDuff.Mode.SRC_ATOP);
         binding.progressBar.getProgressDrawable().setColorFilter(chatTheme.getAccentColor(context), PorterDuff.Mode.SRC_ATOP);
@@ -7256,7 +7256,7 @@ private MessageCallback selectionListener;
 
     public void setUser(BasicUser user) {
       this.user = user;
-      binding12.setUser(user);
+      binding.setUser(user);
     }
   }
 
@@ -7264,11 +7264,11 @@ private MessageCallback selectionListener;
   class ImageFileHolder extends BindingViewHolder<MessageAttachmentFileBinding> {
 
     private BasicUser user;
-    private MessageAttachmentFileBinding binding19;
+    private MessageAttachmentFileBinding binding;
 
     public ImageFileHolder(MessageAttachmentFileBinding binding) {
       super(binding);
-      this.binding19 = binding;
+      this.binding = binding;
       if (chatTheme != null) {
 
         binding.progressBar.getIndeterminateDrawable().setColorFilter(chatTheme.getAccentColor(context), PorterDuff.Mode.SRC_ATOP);
@@ -7299,18 +7299,18 @@ private MessageCallback selectionListener;
 
     public void setUser(BasicUser user) {
       this.user = user;
-      binding19.setUser(user);
+      binding.setUser(user);
     }
   }
 
   class ButtonFileHolder extends BindingViewHolder<MessageAttachmentImageBinding> {
 
     private BasicUser user;
-    private MessageAttachmentImageBinding binding21;
+    private MessageAttachmentImageBinding binding;
 
     public ButtonFileHolder(MessageAttachmentImageBinding imageBinding) {
       super(imageBinding);
-      this.binding21 = imageBinding;
+      this.binding = imageBinding;
       if (chatTheme != null) {
         DrawableStyler.setBackgroundColor(imageBinding.bubbleView, chatTheme.getBackgroundColor(context));
       }
@@ -7331,7 +7331,7 @@ private MessageCallback selectionListener;
 
     public void setUser(BasicUser user) {
       this.user = user;
-      binding21.setUser(user);
+      binding.setUser(user);
     }
 
     /**
@@ -7353,11 +7353,11 @@ private MessageCallback selectionListener;
   class AggregationHolder extends BindingViewHolder<AggregationMessageBinding> {
 
     private BasicUser user;
-    private AggregationMessageBinding binding2;
+    private AggregationMessageBinding binding;
 
     public AggregationHolder(AggregationMessageBinding binding) {
       super(binding);
-      this.binding2 = binding;
+      this.binding = binding;
       if (chatTheme != null) {
 
         // The header gradient takes its first stop from a fixed resource colour and the other two
@@ -7376,7 +7376,7 @@ private MessageCallback selectionListener;
 
     public void setUser(BasicUser user) {
       this.user = user;
-      binding2.setSender(user);
+      binding.setSender(user);
     }
 
     @Override

@@ -1348,9 +1348,9 @@ private MessageCallback selectionListener;
             if (user == null || user.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(user1 -> {
+                        .subscribe(fetchedUser -> {
                             if (stillShows(holder, message)) {
-                                bindFileUser(holder, user1);
+                                bindFileUser(holder, fetchedUser);
                             }
                         }, Throwable::printStackTrace);
             }
@@ -1594,9 +1594,9 @@ private MessageCallback selectionListener;
             if (user == null || user.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(user1 -> {
+                        .subscribe(fetchedUser -> {
                             if (stillShows(holder, message)) {
-                                bindDocumentUser(holder, user1);
+                                bindDocumentUser(holder, fetchedUser);
                             }
                         }, Throwable::printStackTrace);
             }
@@ -2814,9 +2814,9 @@ private MessageCallback selectionListener;
             if (cachedUser == null || cachedUser.isInvalidated()) {
                 userProvider.getUser(singleChoiceMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<BasicUser>) cachedUser1 -> {
+                        .subscribe((Consumer<BasicUser>) fetchedUser -> {
                             if (stillShows(viewHolder, message)) {
-                                bindSingleChoiceUser(viewHolder, cachedUser1);
+                                bindSingleChoiceUser(viewHolder, fetchedUser);
                             }
                         }, (Consumer<Throwable>) Throwable::printStackTrace);
 
@@ -3058,9 +3058,9 @@ private MessageCallback selectionListener;
             if (cachedUser == null || cachedUser.isInvalidated()) {
                 userProvider.getUser(multiChoiceMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<BasicUser>) cachedUser1 -> {
+                        .subscribe((Consumer<BasicUser>) fetchedUser -> {
                             if (stillShows(viewHolder, message)) {
-                                bindMultiChoiceUser(viewHolder, cachedUser1);
+                                bindMultiChoiceUser(viewHolder, fetchedUser);
                             }
                         }, (Consumer<Throwable>) Throwable::printStackTrace);
 
@@ -3982,9 +3982,9 @@ private MessageCallback selectionListener;
             // onIntroductionSenderLoaded repeats the role check once a user arrives.
             userProvider.getUser(message.getSender())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<BasicUser>) user1 -> {
+                    .subscribe((Consumer<BasicUser>) fetchedUser -> {
                         if (stillShows(holder, message)) {
-                            onIntroductionSenderLoaded(holder, group, user1);
+                            onIntroductionSenderLoaded(holder, group, fetchedUser);
                         }
                     }, Throwable::printStackTrace);
         }
@@ -4000,9 +4000,9 @@ private MessageCallback selectionListener;
             } else {
                 userProvider.getUser(userId)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<BasicUser>) user1 -> {
+                        .subscribe((Consumer<BasicUser>) fetchedUser -> {
                             if (stillShows(holder, message)) {
-                                loadIntroducedUser(holder, user1);
+                                loadIntroducedUser(holder, fetchedUser);
                             }
                         }, Throwable::printStackTrace);
             }
@@ -4141,9 +4141,9 @@ private MessageCallback selectionListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) user1 -> {
+                            .subscribe((Consumer<BasicUser>) fetchedUser -> {
                                 if (stillShows(holder, message)) {
-                                    loadContactAvatar(holder, user1);
+                                    loadContactAvatar(holder, fetchedUser);
                                 }
                             }, Throwable::printStackTrace);
                 }
@@ -4276,9 +4276,9 @@ private MessageCallback selectionListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) user1 -> {
+                            .subscribe((Consumer<BasicUser>) fetchedUser -> {
                                 if (stillShows(holder, message)) {
-                                    loadLocationAvatar(holder, user1);
+                                    loadLocationAvatar(holder, fetchedUser);
                                 }
                             }, Throwable::printStackTrace);
                 }
@@ -4384,9 +4384,9 @@ private MessageCallback selectionListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) user1 -> {
+                            .subscribe((Consumer<BasicUser>) fetchedUser -> {
                                 if (stillShows(holder, message)) {
-                                    loadFileAvatar(holder, user1);
+                                    loadFileAvatar(holder, fetchedUser);
                                 }
                             }, Throwable::printStackTrace);
                 }
@@ -5343,9 +5343,9 @@ private MessageCallback selectionListener;
             if (user == null || user.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(user1 -> {
+                        .subscribe(fetchedUser -> {
                             if (stillShows(holder, message)) {
-                                bindUserToFileItem(holder, user1);
+                                bindUserToFileItem(holder, fetchedUser);
                             }
                         }, Throwable::printStackTrace);
             }
@@ -5557,9 +5557,9 @@ private MessageCallback selectionListener;
             if (user == null || user.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(user1 -> {
+                        .subscribe(fetchedUser -> {
                             if (stillShows(holder, message)) {
-                                bindUserToMultiFileItem(holder, user1);
+                                bindUserToMultiFileItem(holder, fetchedUser);
                             }
                         }, Throwable::printStackTrace);
             }

@@ -3900,8 +3900,8 @@ private MessageCallback selectionListener;
     static class ViewWrapper {
         final View view;
 
-        public ViewWrapper(View view1) {
-            this.view = view1;
+        public ViewWrapper(View view) {
+            this.view = view;
         }
     }
 
@@ -4317,11 +4317,11 @@ private MessageCallback selectionListener;
         }
     }
 
-    private void onLocationProfileClick(AudioMessageHolder holder, View view1) {
+    private void onLocationProfileClick(AudioMessageHolder holder, View view) {
         profileClickListener.onProfileClick(holder.getUser());
     }
 
-    private void onLocationDiscussionClick(AudioMessageHolder holder, Message message, View view1) {
+    private void onLocationDiscussionClick(AudioMessageHolder holder, Message message, View view) {
         if (isActionModeActive()) {
             toggleSelection(holder.getAdapterPosition());
         } else {
@@ -4329,7 +4329,7 @@ private MessageCallback selectionListener;
         }
     }
 
-    private void onLocationInfoClick(AudioMessageHolder holder, Message message, View view1) {
+    private void onLocationInfoClick(AudioMessageHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
             Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
@@ -4339,11 +4339,11 @@ private MessageCallback selectionListener;
         }
     }
 
-    private void onLocationMenuClick(Message message, View view1) {
+    private void onLocationMenuClick(Message message, View view) {
         messageDeleteListener.onMessageEdit(message);
     }
 
-    private void onLocationReactionClick(Message message, View view1) {
+    private void onLocationReactionClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
                 messageActionListener.onMessageDelete(message);
@@ -4482,11 +4482,11 @@ private MessageCallback selectionListener;
         }
     }
 
-    private void onFileProfileClick(ImageFileHolder holder, View view1) {
+    private void onFileProfileClick(ImageFileHolder holder, View view) {
         profileClickListener.onProfileClick(holder.getUser());
     }
 
-    private void onFileDiscussionClick(ImageFileHolder holder, Message message, View view1) {
+    private void onFileDiscussionClick(ImageFileHolder holder, Message message, View view) {
         if (isActionModeActive()) {
             toggleSelection(holder.getAdapterPosition());
         } else {
@@ -4494,7 +4494,7 @@ private MessageCallback selectionListener;
         }
     }
 
-    private void onFileInfoClick(ImageFileHolder holder, Message message, View view1) {
+    private void onFileInfoClick(ImageFileHolder holder, Message message, View view) {
         if (NetworkUtils.getNetworkType(context) == 0) {
             Snackbar.make(holder.binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         } else if (message.isLiked()) {
@@ -4504,7 +4504,7 @@ private MessageCallback selectionListener;
         }
     }
 
-    private void onFileReactionClick(Message message, View view1) {
+    private void onFileReactionClick(Message message, View view) {
         if (message.getStar() != 0) {
             if (message.getStar() == 1) {
                 messageActionListener.onMessageDelete(message);

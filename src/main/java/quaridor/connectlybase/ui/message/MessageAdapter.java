@@ -3489,13 +3489,13 @@ private MessageCallback selectionListener;
         }
 
         int totalCount = resolveGroupValue(message);
-        int position2 = 0;
+        int progress = 0;
         // Share of responses as a truncated whole percent: 3 responses of 7 gives 42.857, stored
         // as 42. A total of zero or a missing result leaves 0 and avoids dividing by zero.
         if (aggregationMessage.getResult() != null && totalCount != 0)
-            position2 = (int) (((aggregationMessage.getResult().getResponseCount()) * 100.0) / ((double) totalCount));
+            progress = (int) (((aggregationMessage.getResult().getResponseCount()) * 100.0) / ((double) totalCount));
 
-        holder.binding.setProgress(position2);
+        holder.binding.setProgress(progress);
 
         holder.binding.executePendingBindings();
 
@@ -3723,12 +3723,12 @@ private MessageCallback selectionListener;
         }
 
         int totalCount = resolveGroupValue(message);
-        int position2 = 0;
+        int progress = 0;
         // Same truncated percentage as for aggregations; a zero total or missing result leaves 0.
         if (customFormMessage.getResult() != null && totalCount != 0)
-            position2 = (int) (((customFormMessage.getResult().getResponseCount()) * 100.0) / ((double) totalCount));
+            progress = (int) (((customFormMessage.getResult().getResponseCount()) * 100.0) / ((double) totalCount));
 
-        binding.setPosition(position2);
+        binding.setPosition(progress);
         holder.binding.executePendingBindings();
 
         binding.actionButton.setOnClickListener(v -> {

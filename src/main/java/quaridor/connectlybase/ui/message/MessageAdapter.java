@@ -4922,9 +4922,9 @@ private MessageCallback selectionListener;
                     // The MIME type comes from the full file URL even when the thumbnail is the
                     // image that gets loaded. The thumbnail's load mode therefore follows the
                     // original file's type.
-                    String mType = FileUtils.getMimeType(file.getUrl());
+                    String mimeType = FileUtils.getMimeType(file.getUrl());
                     if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
-                        if (!mType.equals("image/gif")) {
+                        if (!mimeType.equals("image/gif")) {
 
                             Glide.with(context).asBitmap().load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl())).into(holder.binding.imageView);
 
@@ -4935,7 +4935,7 @@ private MessageCallback selectionListener;
 
                     } else {
 
-                        if (!mType.equals("image/gif")) {
+                        if (!mimeType.equals("image/gif")) {
 
                             Glide.with(context).asBitmap().load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(holder.binding.imageView);
 
@@ -4948,11 +4948,11 @@ private MessageCallback selectionListener;
                 }
             }
             else  {
-                String mType = FileUtils.getMimeType(file.getUrl());
+                String mimeType = FileUtils.getMimeType(file.getUrl());
 
                 if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
 
-                    if (!mType.equals("image/gif")) {
+                    if (!mimeType.equals("image/gif")) {
                         Glide.with(context).asBitmap().load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl())).into(holder.binding.imageView);
 
                     } else {
@@ -4961,7 +4961,7 @@ private MessageCallback selectionListener;
                     }
 
                 } else {
-                    if (!mType.equals("image/gif")) {
+                    if (!mimeType.equals("image/gif")) {
                         Glide.with(context).asBitmap().load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(holder.binding.imageView);
 
                     } else {
@@ -5006,14 +5006,14 @@ private MessageCallback selectionListener;
                 } else {
                     holder.binding.progressContainer.setVisibility(View.INVISIBLE);
                     holder.binding.actionContainer.setVisibility(View.INVISIBLE);
-                    String mType2 = FileUtils.getMimeType(file.getUrl());
+                    String mimeType = FileUtils.getMimeType(file.getUrl());
 
 
                     holder.binding.videoView.setVisibility(View.GONE);
                     holder.binding.imageView.setVisibility(View.VISIBLE);
                     if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
 
-                        if (!mType2.equals("image/gif")) {
+                        if (!mimeType.equals("image/gif")) {
                             Glide.with(context).asBitmap().load(file.getThumbnailUrl()).into(holder.binding.imageView);
                         } else {
                             Glide.with(context).load(AppUtils.replaceImageSizeFirst(file.getThumbnailUrl())).into(holder.binding.imageView);
@@ -5022,7 +5022,7 @@ private MessageCallback selectionListener;
 
 
                     } else {
-                        if (!mType2.equals("image/gif")) {
+                        if (!mimeType.equals("image/gif")) {
                             Glide.with(context).asBitmap().load(file.getUrl()).into(holder.binding.imageView);
                         } else {
                             Glide.with(context).load(AppUtils.replaceImageSizeFirst(file.getUrl())).into(holder.binding.imageView);
@@ -5057,9 +5057,9 @@ private MessageCallback selectionListener;
                 // An own file without a source gets no play button, and its preview comes from the
                 // local path.
                 if (isSelf) {
-                    String mType2 = FileUtils.getMimeType(file.getOfflinePath());
+                    String mimeType = FileUtils.getMimeType(file.getOfflinePath());
                     holder.binding.playButton.setVisibility(View.GONE);
-                        if (!mType2.equals("image/gif")) {
+                        if (!mimeType.equals("image/gif")) {
                             Glide.with(context).asBitmap().load(file.getOfflinePath()).into(holder.binding.imageView);
 
                         } else {
@@ -5071,7 +5071,7 @@ private MessageCallback selectionListener;
                 else
                 {
 
-                    String mType2 = FileUtils.getMimeType(file.getUrl());
+                    String mimeType = FileUtils.getMimeType(file.getUrl());
 
 
                     holder.binding.videoView.setVisibility(View.GONE);
@@ -5081,7 +5081,7 @@ private MessageCallback selectionListener;
                     holder.binding.playButton.setVisibility(View.GONE);
                     if (file.getThumbnailUrl() != null && !file.getThumbnailUrl().isEmpty()) {
 
-                        if (!mType2.equals("image/gif")) {
+                        if (!mimeType.equals("image/gif")) {
                             Glide.with(context).asBitmap().load(file.getThumbnailUrl()).into(holder.binding.imageView);
 
 
@@ -5092,7 +5092,7 @@ private MessageCallback selectionListener;
 
 
                     } else {
-                        if (!mType2.equals("image/gif")) {
+                        if (!mimeType.equals("image/gif")) {
                             Glide.with(context).asBitmap().load(file.getUrl()).into(holder.binding.imageView);
 
                         } else {

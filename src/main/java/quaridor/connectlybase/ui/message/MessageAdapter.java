@@ -2623,11 +2623,11 @@ private MessageCallback selectionListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) cachedUser -> {
+                            .subscribe(cachedUser -> {
                                 if (stillShows(viewHolder, message)) {
                                     bindTaskUser(viewHolder, cachedUser);
                                 }
-                            }, (Consumer<Throwable>) Throwable::printStackTrace);
+                            }, Throwable::printStackTrace);
                 }
                 // This runs even when the cached user is null or invalidated, so the row shows
                 // that value until the fetch completes.
@@ -2767,11 +2767,11 @@ private MessageCallback selectionListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) cachedUser -> {
+                            .subscribe(cachedUser -> {
                                 if (stillShows(viewHolder, message)) {
                                     loadSingleChoiceUser(viewHolder, cachedUser);
                                 }
-                            }, (Consumer<Throwable>) Throwable::printStackTrace);
+                            }, Throwable::printStackTrace);
                 }
                 viewHolder.setUser(user);
 
@@ -2814,11 +2814,11 @@ private MessageCallback selectionListener;
             if (cachedUser == null || cachedUser.isInvalidated()) {
                 userProvider.getUser(singleChoiceMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<BasicUser>) fetchedUser -> {
+                        .subscribe(fetchedUser -> {
                             if (stillShows(viewHolder, message)) {
                                 bindSingleChoiceUser(viewHolder, fetchedUser);
                             }
-                        }, (Consumer<Throwable>) Throwable::printStackTrace);
+                        }, Throwable::printStackTrace);
 
             } else {
                 viewHolder.binding.setUser(cachedUser);
@@ -3012,11 +3012,11 @@ private MessageCallback selectionListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) cachedUser -> {
+                            .subscribe(cachedUser -> {
                                 if (stillShows(viewHolder, message)) {
                                     loadMultiChoiceUser(viewHolder, cachedUser);
                                 }
-                            }, (Consumer<Throwable>) Throwable::printStackTrace);
+                            }, Throwable::printStackTrace);
                 }
                 viewHolder.setUser(user);
 
@@ -3058,11 +3058,11 @@ private MessageCallback selectionListener;
             if (cachedUser == null || cachedUser.isInvalidated()) {
                 userProvider.getUser(multiChoiceMessage.getResult().getLastResponse().getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<BasicUser>) fetchedUser -> {
+                        .subscribe(fetchedUser -> {
                             if (stillShows(viewHolder, message)) {
                                 bindMultiChoiceUser(viewHolder, fetchedUser);
                             }
-                        }, (Consumer<Throwable>) Throwable::printStackTrace);
+                        }, Throwable::printStackTrace);
 
             } else {
                 viewHolder.binding.setCurrentUser(cachedUser);
@@ -3982,7 +3982,7 @@ private MessageCallback selectionListener;
             // onIntroductionSenderLoaded repeats the role check once a user arrives.
             userProvider.getUser(message.getSender())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<BasicUser>) fetchedUser -> {
+                    .subscribe(fetchedUser -> {
                         if (stillShows(holder, message)) {
                             onIntroductionSenderLoaded(holder, group, fetchedUser);
                         }
@@ -4000,7 +4000,7 @@ private MessageCallback selectionListener;
             } else {
                 userProvider.getUser(userId)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<BasicUser>) fetchedUser -> {
+                        .subscribe(fetchedUser -> {
                             if (stillShows(holder, message)) {
                                 loadIntroducedUser(holder, fetchedUser);
                             }
@@ -4141,7 +4141,7 @@ private MessageCallback selectionListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) fetchedUser -> {
+                            .subscribe(fetchedUser -> {
                                 if (stillShows(holder, message)) {
                                     loadContactAvatar(holder, fetchedUser);
                                 }
@@ -4276,7 +4276,7 @@ private MessageCallback selectionListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) fetchedUser -> {
+                            .subscribe(fetchedUser -> {
                                 if (stillShows(holder, message)) {
                                     loadLocationAvatar(holder, fetchedUser);
                                 }
@@ -4384,7 +4384,7 @@ private MessageCallback selectionListener;
                 if (user == null || user.isInvalidated()) {
                     userProvider.getUser(message.getSender())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<BasicUser>) fetchedUser -> {
+                            .subscribe(fetchedUser -> {
                                 if (stillShows(holder, message)) {
                                     loadFileAvatar(holder, fetchedUser);
                                 }

@@ -3493,7 +3493,7 @@ private MessageCallback selectionListener;
         // Share of responses as a truncated whole percent: 3 responses of 7 gives 42.857, stored
         // as 42. A total of zero or a missing result leaves 0 and avoids dividing by zero.
         if (aggregationMessage.getResult() != null && totalCount != 0)
-            progress = (int) (((aggregationMessage.getResult().getResponseCount()) * 100.0) / ((double) totalCount));
+            progress = (int) (((aggregationMessage.getResult().getResponseCount()) * 100.0) / totalCount);
 
         holder.binding.setProgress(progress);
 
@@ -3726,7 +3726,7 @@ private MessageCallback selectionListener;
         int progress = 0;
         // Same truncated percentage as for aggregations; a zero total or missing result leaves 0.
         if (customFormMessage.getResult() != null && totalCount != 0)
-            progress = (int) (((customFormMessage.getResult().getResponseCount()) * 100.0) / ((double) totalCount));
+            progress = (int) (((customFormMessage.getResult().getResponseCount()) * 100.0) / totalCount);
 
         binding.setPosition(progress);
         holder.binding.executePendingBindings();
@@ -6568,7 +6568,7 @@ private MessageCallback selectionListener;
             // instead of opening the attachment.
             if (MessageAdapter.this.isActionModeActive()) {
                 // This is the position of the whole message in items, not of the attachment.
-                int adapterPosition = indexOfItem((Object) message);
+                int adapterPosition = indexOfItem(message);
                 MessageAdapter.this.toggleSelection(adapterPosition);
             } else {
                 postAttachmentListener.onPostAttachmentClicked(message, pos);
@@ -6580,7 +6580,7 @@ private MessageCallback selectionListener;
          * consumes the event so no click follows.
          */
         private boolean onAttachmentLongClick(View view) {
-            int adapterPosition = indexOfItem((Object) message);
+            int adapterPosition = indexOfItem(message);
             MessageAdapter.this.toggleSelection(adapterPosition);
             return true;
         }
@@ -6810,7 +6810,7 @@ private MessageCallback selectionListener;
             // Same routing as a post attachment. While g() is true a tap goes to e() for the
             // message's row, otherwise to fileListener with the tile position.
             if (MessageAdapter.this.isActionModeActive()) {
-                int adapterPosition = indexOfItem((Object) message);
+                int adapterPosition = indexOfItem(message);
                 MessageAdapter.this.toggleSelection(adapterPosition);
             } else {
                 fileListener.onAttachmentSecondary(message, pos);
@@ -6821,7 +6821,7 @@ private MessageCallback selectionListener;
          * Returns true so the long press is consumed and no tap is delivered afterwards.
          */
         private boolean onFileLongClick(View view) {
-            int adapterPosition = indexOfItem((Object) message);
+            int adapterPosition = indexOfItem(message);
             MessageAdapter.this.toggleSelection(adapterPosition);
             return true;
         }

@@ -71,7 +71,6 @@ import java.util.Calendar;
 import quaridor.connectlybase.data.api.model.message.MultiChoiceMessage;
 import quaridor.connectlybase.data.api.model.message.SingleChoiceMessage;
 import quaridor.connectlybase.data.api.model.message.TaskMessage;
-import io.reactivex.functions.Consumer;
 import quaridor.connectlybase.data.api.model.message.AggregationMessage;
 import quaridor.connectlybase.data.api.model.message.PostMessage;
 import android.support.v7.widget.LinearLayoutManager;

@@ -1065,7 +1065,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
 
     /**
      * Collects the items at keys of the SparseBooleanArray whose value is true and whose key is an
-     * index inside items, in ascending key order. When e() is 0, the result is
+     * index inside items, in ascending key order. When getSelectedItemCount() is 0, the result is
      * Collections.emptyList(), which cannot be modified.
      */
     public List<Message> getSelectedMessages() {
@@ -1297,7 +1297,7 @@ private MessageCallback selectionListener;
                 break;
         }
         // Runs after the type-specific bind for every BindingViewHolder, so the root's selected
-        // flag set here from f(position) is the one that remains.
+        // flag set here from isSelected(position) is the one that remains.
         if (holder instanceof BindingViewHolder) {
             ((BindingViewHolder) holder).binding.getRoot().setSelected(isSelected(position));
         }
@@ -2140,7 +2140,7 @@ private MessageCallback selectionListener;
         // non-positive or past due date shows it as closed and hides the due layout.
         if (expiry > now && expiry > 0) {
             holder.binding.dueLayout.setVisibility(View.VISIBLE);
-            // a(...) is called only for polls that are still open.
+            // scheduleMessageExpiry(...) is called only for polls that are still open.
             scheduleMessageExpiry(expiry, message);
             String expiryText = TimeUtils2.formatDurationBetween(now, expiry);
             holder.binding.timeText.setText("Due in " + expiryText);
@@ -2381,7 +2381,7 @@ private MessageCallback selectionListener;
 
         long expiry = event.getDueDate();
 
-        // An event is open only while its due date is positive and in the future, and a(...) is
+        // An event is open only while its due date is positive and in the future, and scheduleMessageExpiry(...) is
         // called only in that case.
         if (expiry > now && expiry > 0) {
             scheduleMessageExpiry(expiry, message);
@@ -2923,7 +2923,7 @@ private MessageCallback selectionListener;
         if (isActionModeActive()) {
             toggleSelection(position);
         } else {
-            // false tells the listener this is a single-choice poll, and 593 passes true for
+            // false tells the listener this is a single-choice poll, and onMultiChoiceOpinionClick passes true for
             // multi-choice.
             opinionPollListener.onOpinionPollResponseClick(message, false);
         }
@@ -4050,7 +4050,7 @@ private MessageCallback selectionListener;
     }
 
     /**
-     * When g() is true, the click goes to e() with the holder's current position instead of the
+     * When isActionModeActive() is true, the click goes to toggleSelection() with the holder's current position instead of the
      * retry listener. The same split is used by every discussion click below.
      */
     private void onIntroductionPrimaryClick(PollHolder holder, Message message, View view) {
@@ -4783,7 +4783,7 @@ private MessageCallback selectionListener;
     }
 
     private void onDiscussionClick(EventMessageHolder holder, Message message, View view) {
-        // When g() is true, the tap goes to e() with the row's current position instead of opening
+        // When isActionModeActive() is true, the tap goes to toggleSelection() with the row's current position instead of opening
         // the discussion.
         if (isActionModeActive()) {
             toggleSelection(holder.getAdapterPosition());
@@ -5488,7 +5488,7 @@ private MessageCallback selectionListener;
     }
 
     /**
-     * While g() returns true, the tap goes to e() with the holder position instead of opening the
+     * While isActionModeActive() returns true, the tap goes to toggleSelection() with the holder position instead of opening the
      * discussion.
      */
     private void onFileDiscussionClick(ButtonFileHolder holder, Message message, View view) {
@@ -6404,7 +6404,7 @@ private MessageCallback selectionListener;
                         // image could show a play icon left from a video bound earlier.
                         viewHolder.binding.imageIcon.setImageResource(0);
                         if (attachment.isOfflineFilePresent()) {
-                            // Remote images go through replaceImageSizeFirst and the b_2
+                            // Remote images go through replaceImageSizeFirst and the BlurTransformation
                             // transform. Local files load unchanged.
                             Glide.with(context).load(attachment.getOfflinePath())
                                     .into(viewHolder.binding.iconAccent);
@@ -6563,7 +6563,7 @@ private MessageCallback selectionListener;
         }
 
         private void onAttachmentClick(int pos, View view) {
-            // While g() is true, a tap goes to e() for the owning message's row in the outer list
+            // While isActionModeActive() is true, a tap goes to toggleSelection() for the owning message's row in the outer list
             // instead of opening the attachment.
             if (MessageAdapter.this.isActionModeActive()) {
                 // This is the position of the whole message in items, not of the attachment.
@@ -6575,7 +6575,7 @@ private MessageCallback selectionListener;
         }
 
         /**
-         * A long press always goes to e() for the owning message and returns true. Returning true
+         * A long press always goes to toggleSelection() for the owning message and returns true. Returning true
          * consumes the event so no click follows.
          */
         private boolean onAttachmentLongClick(View view) {
@@ -6806,7 +6806,7 @@ private MessageCallback selectionListener;
         }
 
         private void onFileClick(int pos, View view) {
-            // Same routing as a post attachment. While g() is true a tap goes to e() for the
+            // Same routing as a post attachment. While isActionModeActive() is true a tap goes to toggleSelection() for the
             // message's row, otherwise to fileListener with the tile position.
             if (MessageAdapter.this.isActionModeActive()) {
                 int adapterPosition = indexOfItem(message);
@@ -6918,7 +6918,7 @@ private MessageCallback selectionListener;
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
       });
-      // A tap on the action button runs handleLongClick. That calls e(position) while g() is true
+      // A tap on the action button runs handleLongClick. That calls toggleSelection(position) while isActionModeActive() is true
       // and otherwise opens the file through fileClickListener.
       binding.actionButton.setOnClickListener(this::handleLongClick);
       binding.actionButton.setOnLongClickListener(v -> {
@@ -6953,8 +6953,8 @@ private MessageCallback selectionListener;
     }
 
     /**
-     * On a long press, the download callback fires only when g() is false and downloading is set.
-     * e(position) then runs in every case, and returning true consumes the press.
+     * On a long press, the download callback fires only when isActionModeActive() is false and downloading is set.
+     * toggleSelection(position) then runs in every case, and returning true consumes the press.
      */
     private boolean handleClick(View view) {
       if (!isActionModeActive()) {
@@ -7334,7 +7334,7 @@ private MessageCallback selectionListener;
     }
 
     /**
-     * Public so callers can trigger the same behaviour as tapping the image: e(position) while g()
+     * Public so callers can trigger the same behaviour as tapping the image: toggleSelection(position) while isActionModeActive()
      * holds, otherwise the file listener.
      */
     public void openFile() {
@@ -7497,7 +7497,7 @@ private MessageCallback selectionListener;
             // NO_POSITION is returned while the holder is being removed or a layout is pending. A
             // click in that state is dropped.
             if (pos != RecyclerView.NO_POSITION) {
-                // While g() holds, a tap is routed to e() just as a long press is, instead of to
+                // While isActionModeActive() holds, a tap is routed to toggleSelection() just as a long press is, instead of to
                 // the item's own click handling.
                 if (MessageAdapter.this.isActionModeActive()) {
                     MessageAdapter.this.toggleSelection(pos);

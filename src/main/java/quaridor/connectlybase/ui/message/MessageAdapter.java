@@ -5819,19 +5819,19 @@ private MessageCallback selectionListener;
             else {
                 // A cached user shows its display name, or its full name when there is none. An
                 // uncached sender is fetched and its name is filled in later.
-                BasicUser senderName = userProvider.getCachedUser(message.getReplyOnMessage().getSender());
-                if (senderName != null) {
-                    if (senderName.getDisplayName()!=null)
-                        holder.binding.durationText.setText(senderName.getDisplayName());
+                BasicUser sender = userProvider.getCachedUser(message.getReplyOnMessage().getSender());
+                if (sender != null) {
+                    if (sender.getDisplayName()!=null)
+                        holder.binding.durationText.setText(sender.getDisplayName());
                     else
-                        holder.binding.durationText.setText(senderName.getFullName());
+                        holder.binding.durationText.setText(sender.getFullName());
                 }
                 else
                     userProvider.getUser(message.getReplyOnMessage().getSender())
                             .observeOn(mainThread())
                             .subscribe(it -> {
                                 if (stillShows(holder, message)) {
-                                    updateSenderName(holder, senderName, it);
+                                    updateSenderName(holder, sender, it);
                                 }
                             }, Throwable::printStackTrace);
             }
@@ -6001,10 +6001,10 @@ private MessageCallback selectionListener;
             holder.setUser(currentUser);
         } else if (holder.getUser() == null || !holder.getUser().getId().equals(message.getSender())) {
             @Nullable
-            BasicUser senderName = userProvider.getCachedUser(message.getSender());
+            BasicUser sender = userProvider.getCachedUser(message.getSender());
             // The cached user is shown at once, even if null or invalidated. A fresh copy is
             // fetched only in those two cases and replaces it when it arrives on the main thread.
-            if (senderName == null || senderName.isInvalidated()) {
+            if (sender == null || sender.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(mainThread())
                         .subscribe(it -> {
@@ -6013,7 +6013,7 @@ private MessageCallback selectionListener;
                             }
                         }, Throwable::printStackTrace);
             }
-            holder.setUser(senderName);
+            holder.setUser(sender);
         }
 
         Message previous = getPreviousMessage(position);
@@ -6063,9 +6063,9 @@ private MessageCallback selectionListener;
      * Fills in the reply's sender name once the user fetch completes. A null result leaves the
      * label unchanged.
      */
-    private static void updateSenderName(AttachmentViewHolder holder, BasicUser senderName, BasicUser it) throws Exception {
-        if (it != null) {
-            holder.binding.durationText.setText(it.getDisplayName() != null ? it.getDisplayName() : it.getFullName());
+    private static void updateSenderName(AttachmentViewHolder holder, BasicUser sender, BasicUser user) throws Exception {
+        if (user != null) {
+            holder.binding.durationText.setText(user.getDisplayName() != null ? user.getDisplayName() : user.getFullName());
         }
     }
 
@@ -6154,8 +6154,8 @@ private MessageCallback selectionListener;
         }
         else if(holder.getUser() == null || !holder.getUser().getId().equals(message.getSender())) {
             @Nullable
-            BasicUser senderName = userProvider.getCachedUser(message.getSender());
-            if(senderName == null || senderName.isInvalidated()) {
+            BasicUser sender = userProvider.getCachedUser(message.getSender());
+            if(sender == null || sender.isInvalidated()) {
                 userProvider.getUser(message.getSender())
                         .observeOn(mainThread())
                         .subscribe(it -> {
@@ -6164,7 +6164,7 @@ private MessageCallback selectionListener;
                             }
                         }, Throwable::printStackTrace);
             }
-            holder.setUser(senderName);
+            holder.setUser(sender);
         }
 
         Message previous = getPreviousMessage(position);
@@ -6196,9 +6196,9 @@ private MessageCallback selectionListener;
         }
     }
 
-    private static void bindLinkUser(ImageMessageHolder holder, @Nullable BasicUser it) throws Exception {
-        if (it != null) {
-            holder.setUser(it);
+    private static void bindLinkUser(ImageMessageHolder holder, @Nullable BasicUser user) throws Exception {
+        if (user != null) {
+            holder.setUser(user);
             holder.binding.executePendingBindings();
         }
     }

@@ -1077,7 +1077,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
                 if (array.valueAt(i) && position >= 0 && position < items.size()) {
                     try {
                         messages.add((Message) items.get(position));
-                    } catch (IndexOutOfBoundsException e2) {
+                    } catch (IndexOutOfBoundsException e) {
                         break;
                     }
                 }

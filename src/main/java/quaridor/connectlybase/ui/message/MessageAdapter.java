@@ -3731,7 +3731,7 @@ private MessageCallback selectionListener;
         holder.binding.executePendingBindings();
 
         binding.actionButton.setOnClickListener(v -> {
-            onCustomFormResponseClick2(position, message, v);
+            onCustomFormRespondClick(position, message, v);
         });
 
         binding.userAvatar.setOnClickListener(view -> {
@@ -3791,7 +3791,7 @@ private MessageCallback selectionListener;
         holder.binding.executePendingBindings();
     }
 
-    private void onCustomFormResponseClick2(int position, Message message, View v) {
+    private void onCustomFormRespondClick(int position, Message message, View v) {
         if(isActionModeActive()){
             toggleSelection(position);
             return;

@@ -55,7 +55,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     AttachmentManager attachmentManager;
 
     private RestoreBaseBinding binding;
-    private PermissionHelper stateManager;
+    private PermissionHelper permissionHelper;
     private List<ChatHistoryObject> chatHistory;
     private int restoreStatus;
     private boolean statusPending;
@@ -78,8 +78,8 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
             return;
         }
 
-        stateManager = new PermissionHelper(this);
-        stateManager.setListener(this);
+        permissionHelper = new PermissionHelper(this);
+        permissionHelper.setListener(this);
 
         if (savedInstanceState == null) {
             restoreStatus = STATUS_LOADING;
@@ -103,7 +103,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
         // Only the first grant after creation starts work. The repeat requests from onRestart find
         // this false and do nothing.
         statusPending = true;
-        stateManager.requestPermission(PERMISSION_REQUEST_CODE);
+        permissionHelper.requestPermission(PERMISSION_REQUEST_CODE);
 
         binding.retryButton.setOnClickListener(this::onRestoreClicked);
     }
@@ -135,7 +135,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     @Override
     protected void onRestart() {
         super.onRestart();
-        stateManager.requestPermission(PERMISSION_REQUEST_CODE);
+        permissionHelper.requestPermission(PERMISSION_REQUEST_CODE);
     }
 
     @Override

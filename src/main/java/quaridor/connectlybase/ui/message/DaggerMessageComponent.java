@@ -303,7 +303,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getRestoreHelper(), "Cannot return null from a non-@Nullable component method"));
     RestoreHistoryActivityMembersInjector.injectApi(instance,
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    RestoreHistoryActivityMembersInjector.injectSession(instance,
+    RestoreHistoryActivityMembersInjector.injectMessageRepository(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     RestoreHistoryActivityMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));

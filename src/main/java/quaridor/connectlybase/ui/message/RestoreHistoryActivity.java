@@ -46,7 +46,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     ConnectlyApi historyApi;
 
     @Inject
-    MessageRepository chatProvider;
+    MessageRepository messageRepository;
 
     @Inject
     User currentUser;
@@ -246,7 +246,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
         // A failed response, null data or an empty list all mean nothing to restore. History is
         // marked loaded and the main screen opens.
         if (!response.isSuccess() || response.getData() == null || ((List) response.getData()).size() <= 0) {
-            chatProvider.setHistoryLoaded();
+            messageRepository.setHistoryLoaded();
             launchMainScreen();
             return;
         }
@@ -278,7 +278,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
         // The index has passed the last chat, so every chat is done.
         if (chatHistory.size() <= fetchedChats) {
-            chatProvider.setHistoryLoaded();
+            messageRepository.setHistoryLoaded();
             launchMainScreen();
             return;
         }
@@ -288,7 +288,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
         // Message pages are ignored; only completion advances the index. An error stops the chain
         // at the current index, so retry restarts that chat.
-        disposables.add(chatProvider.fetchChatMessages(chat, 0L, 100L)
+        disposables.add(messageRepository.fetchChatMessages(chat, 0L, 100L)
                 .compose(new RetrofitTransformer<>())
                 .subscribe(
                         RestoreHistoryActivity::consumeMessages,

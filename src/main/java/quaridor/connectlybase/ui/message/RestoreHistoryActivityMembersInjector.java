@@ -37,7 +37,7 @@ public final class RestoreHistoryActivityMembersInjector implements MembersInjec
   public void injectFields(RestoreHistoryActivity instance) {
     injectHandler(instance, restoreHelperProvider.get());
     injectApi(instance, apiProvider.get());
-    injectSession(instance, messageRepositoryProvider.get());
+    injectMessageRepository(instance, messageRepositoryProvider.get());
     injectUser(instance, currentUserProvider.get());
     injectAttachments(instance, attachmentManagerProvider.get());
   }
@@ -51,12 +51,9 @@ public final class RestoreHistoryActivityMembersInjector implements MembersInjec
     instance.historyApi = historyApi;
   }
 
-  /**
-   * The MessageRepository is stored in chatProvider, not in a field named after the repository.
-   */
-  public static void injectSession(RestoreHistoryActivity instance,
-      MessageRepository chatProvider) {
-    instance.chatProvider = chatProvider;
+  public static void injectMessageRepository(RestoreHistoryActivity instance,
+      MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 
   public static void injectUser(RestoreHistoryActivity instance, User currentUser) {

@@ -299,7 +299,7 @@ public final class DaggerMessageComponent implements MessageComponent {
   }
 
   private RestoreHistoryActivity injectRestoreHistory(RestoreHistoryActivity instance) {
-    RestoreHistoryActivityMembersInjector.injectHandler(instance,
+    RestoreHistoryActivityMembersInjector.injectRestoreHelper(instance,
         Preconditions.checkNotNull(dataComponent.getRestoreHelper(), "Cannot return null from a non-@Nullable component method"));
     RestoreHistoryActivityMembersInjector.injectApi(instance,
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));

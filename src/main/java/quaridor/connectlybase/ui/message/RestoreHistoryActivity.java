@@ -40,7 +40,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     private static final int PERMISSION_REQUEST_CODE = 8;
 
     @Inject
-    RestoreHelper dataHandler;
+    RestoreHelper restoreHelper;
 
     @Inject
     ConnectlyApi historyApi;
@@ -73,7 +73,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
         // Returns before the permission helper is created, so nothing below runs once history is
         // ready.
-        if (dataHandler.isHistoryReady()) {
+        if (restoreHelper.isHistoryReady()) {
             launchMainScreen();
             return;
         }
@@ -113,7 +113,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
      * next chat.
      */
     private void onRestoreClicked(View v) {
-        if (!dataHandler.isRestoreReady()) {
+        if (!restoreHelper.isRestoreReady()) {
             showStatus(STATUS_LOADING);
             requestRestoreData();
 
@@ -146,7 +146,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
         // The branch follows the status set in onCreate, so a restore resumed there is continued
         // here.
-        if (!dataHandler.isRestoreReady()) {
+        if (!restoreHelper.isRestoreReady()) {
             requestRestoreData();
 
         } else if (restoreStatus == STATUS_LOADING) {
@@ -203,20 +203,20 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
     }
 
     private void requestRestoreData() {
-        disposables.add(dataHandler.fetchRestoreData()
+        disposables.add(restoreHelper.fetchRestoreData()
                 .compose(new RetrofitTransformer<>())
                 .subscribe(this::onRestoreResponse, this::onRestoreFailed, this::onRestoreDone));
     }
 
     private void onRestoreResponse(RestResponse response) throws Exception {
-        if (dataHandler.isRestoreReady()) {
+        if (restoreHelper.isRestoreReady()) {
             loadChatHistoryList();
         }
     }
 
     // Every response is in; data still not ready leaves the retry to the user.
     private void onRestoreDone() throws Exception {
-        if (!dataHandler.isRestoreReady()) {
+        if (!restoreHelper.isRestoreReady()) {
             showStatus(STATUS_ERROR);
         }
     }

@@ -35,16 +35,16 @@ public final class RestoreHistoryActivityMembersInjector implements MembersInjec
    * leaves only the fields before it set.
    */
   public void injectFields(RestoreHistoryActivity instance) {
-    injectHandler(instance, restoreHelperProvider.get());
+    injectRestoreHelper(instance, restoreHelperProvider.get());
     injectApi(instance, apiProvider.get());
     injectMessageRepository(instance, messageRepositoryProvider.get());
     injectUser(instance, currentUserProvider.get());
     injectAttachments(instance, attachmentManagerProvider.get());
   }
 
-  public static void injectHandler(RestoreHistoryActivity instance,
-      RestoreHelper dataHandler) {
-    instance.dataHandler = dataHandler;
+  public static void injectRestoreHelper(RestoreHistoryActivity instance,
+      RestoreHelper restoreHelper) {
+    instance.restoreHelper = restoreHelper;
   }
 
   public static void injectApi(RestoreHistoryActivity instance, ConnectlyApi historyApi) {

@@ -78,7 +78,7 @@ public class MessageInfoActivity extends BaseActivity
 
     Message message;
 
-    MessageAdapter presenter;
+    MessageAdapter adapter;
     UserInfoAdapter readAdapter;
     UserInfoAdapter unreadAdapter;
 
@@ -102,16 +102,16 @@ public class MessageInfoActivity extends BaseActivity
         // Must run before the adapter gets the message. It throws when "extra_message" is missing.
         readIntent(getIntent());
 
-        presenter = new MessageAdapter(this, this, currentUser, userStore,
+        adapter = new MessageAdapter(this, this, currentUser, userStore,
                 groupStore, messageStore, attachmentHelper,chatStore);
 
         // The message preview is display only.
-        presenter.setInteractive(false);
-        presenter.setMessage(message);
+        adapter.setInteractive(false);
+        adapter.setMessage(message);
         updateGroupMemberCount();
 
         binding.secondList.setLayoutManager(new LinearLayoutManager(this));
-        binding.secondList.setAdapter(presenter);
+        binding.secondList.setAdapter(adapter);
 
         readAdapter = new UserInfoAdapter(getLayoutInflater());
         unreadAdapter = new UserInfoAdapter(getLayoutInflater());
@@ -158,7 +158,7 @@ public class MessageInfoActivity extends BaseActivity
     private void updateGroupMemberCount() {
         BasicGroup group = groupStore.getGroupById(message.getReceiver());
         if(group != null) {
-            presenter.setMemberCount(group.getMemberCount());
+            adapter.setMemberCount(group.getMemberCount());
         }
     }
 
@@ -405,6 +405,6 @@ public class MessageInfoActivity extends BaseActivity
     private void refreshMessageStatus() {
         loadMessageInfo(0, Math.max(readAdapter.getItemCount(), 100), 0,
                 Math.max(unreadAdapter.getItemCount(), 100));
-        presenter.updateMessage(message);
+        adapter.updateMessage(message);
     }
 }

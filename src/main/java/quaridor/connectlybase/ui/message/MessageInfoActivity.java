@@ -72,7 +72,7 @@ public class MessageInfoActivity extends BaseActivity
     @Inject
     MainThreadBus eventBus;
     @Inject
-    AppSettingPermissionProvider chatStore;
+    AppSettingPermissionProvider appSettings;
 
     ListLayoutBinding binding;
 
@@ -103,7 +103,7 @@ public class MessageInfoActivity extends BaseActivity
         readIntent(getIntent());
 
         adapter = new MessageAdapter(this, this, currentUser, userStore,
-                groupStore, messageStore, attachmentHelper,chatStore);
+                groupStore, messageStore, attachmentHelper,appSettings);
 
         // The message preview is display only.
         adapter.setInteractive(false);

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 /**
  * Sets eight fields of MessageInfoActivity, drawn from the same data types as the other message
- * screens. The permission provider ends up in chatStore, the same field name
+ * screens. The permission provider ends up in appSettings, the same field name
  * MessageForwardActivity uses.
  */
 public final class MessageInfoActivityMembersInjector implements MembersInjector<MessageInfoActivity> {
@@ -33,7 +33,7 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
 
   private Provider<MainThreadBus> eventBusProvider;
 
-  private Provider<AppSettingPermissionProvider> chatStoreProvider;
+  private Provider<AppSettingPermissionProvider> appSettingsProvider;
 
   public MessageInfoActivityMembersInjector(Provider<ConnectlyApi> apiProvider,
       Provider<User> currentUserProvider, Provider<UserProvider> userStoreProvider,
@@ -41,7 +41,7 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
       Provider<GroupProvider> groupStoreProvider,
       Provider<MessageRepository> messageStoreProvider,
       Provider<MainThreadBus> eventBusProvider,
-      Provider<AppSettingPermissionProvider> chatStoreProvider) {
+      Provider<AppSettingPermissionProvider> appSettingsProvider) {
     this.apiProvider = apiProvider;
     this.currentUserProvider = currentUserProvider;
     this.userStoreProvider = userStoreProvider;
@@ -49,7 +49,7 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
     this.groupStoreProvider = groupStoreProvider;
     this.messageStoreProvider = messageStoreProvider;
     this.eventBusProvider = eventBusProvider;
-    this.chatStoreProvider = chatStoreProvider;
+    this.appSettingsProvider = appSettingsProvider;
   }
 
   public static MembersInjector<MessageInfoActivity> create(Provider<ConnectlyApi> apiProvider,
@@ -58,10 +58,10 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
       Provider<GroupProvider> groupStoreProvider,
       Provider<MessageRepository> messageStoreProvider,
       Provider<MainThreadBus> eventBusProvider,
-      Provider<AppSettingPermissionProvider> chatStoreProvider) {
+      Provider<AppSettingPermissionProvider> appSettingsProvider) {
     return new MessageInfoActivityMembersInjector(apiProvider, currentUserProvider,
         userStoreProvider, attachmentHelperProvider, groupStoreProvider, messageStoreProvider,
-        eventBusProvider, chatStoreProvider);
+        eventBusProvider, appSettingsProvider);
   }
 
   @Override
@@ -81,7 +81,7 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
     injectStore(instance, groupStoreProvider.get());
     injectSession(instance, messageStoreProvider.get());
     injectSettings(instance, eventBusProvider.get());
-    injectPermissions(instance, chatStoreProvider.get());
+    injectPermissions(instance, appSettingsProvider.get());
   }
 
   public static void injectApi(MessageInfoActivity instance, ConnectlyApi api) {
@@ -118,7 +118,7 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
    * the same type and field name.
    */
   public static void injectPermissions(MessageInfoActivity instance,
-      AppSettingPermissionProvider chatStore) {
-    instance.chatStore = chatStore;
+      AppSettingPermissionProvider appSettings) {
+    instance.appSettings = appSettings;
   }
 }

@@ -59,7 +59,7 @@ public class MessageForwardActivity extends BaseActivity
     AttachmentManager attachmentHelper;
 
     @Inject
-    AppSettingPermissionProvider chatStore;
+    AppSettingPermissionProvider appSettings;
 
     @Inject
     GroupProvider groupStore;
@@ -106,7 +106,7 @@ public class MessageForwardActivity extends BaseActivity
         if (excludedChatIds == null) excludedChatIds = new ArrayList<>();
         BasicGroup chatGroup = groupStore.getGroupById(AppConfig.serverUrl);
         int userRole = chatGroup.getRole(currentUser.getId());
-        this.chatIds = chatStore.findChatPermissionValues(userRole);
+        this.chatIds = appSettings.findChatPermissionValues(userRole);
         // canForward must be set before the fragment is created below, because isForwardAllowed
         // reads it.
         canForward = chatGroup.hasListPermission(chatIds, chatGroup.getRole(currentUser.getId()), 3);

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets six fields of MessageForwardActivity. The AppSettingPermissionProvider goes into chatStore
+ * Sets six fields of MessageForwardActivity. The AppSettingPermissionProvider goes into appSettings
  * through injectRepository, so setter name, type and field name do not line up.
  */
 public final class MessageForwardActivityMembersInjector
@@ -68,11 +68,11 @@ public final class MessageForwardActivityMembersInjector
 
   /**
    * Assigns without a null check. Whatever the provider returned, including null, becomes
-   * chatStore.
+   * appSettings.
    */
   public static void injectRepository(MessageForwardActivity instance,
-      AppSettingPermissionProvider chatStore) {
-    instance.chatStore = chatStore;
+      AppSettingPermissionProvider appSettings) {
+    instance.appSettings = appSettings;
   }
 
   public static void injectStore(MessageForwardActivity instance, GroupProvider groupStore) {

@@ -249,8 +249,8 @@ public class MessageInfoActivity extends BaseActivity
         }
 
         private boolean containsUser(MessageStatusHistory.UserInfo user) {
-            for(MessageStatusHistory.UserInfo user1 : users) {
-                if(user1.getId().equals(user.getId())) {
+            for(MessageStatusHistory.UserInfo existing : users) {
+                if(existing.getId().equals(user.getId())) {
                     return true;
                 }
             }

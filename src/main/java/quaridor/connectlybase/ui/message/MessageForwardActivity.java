@@ -206,14 +206,14 @@ public class MessageForwardActivity extends BaseActivity
 
                 // don't need to handle non attachment type;
             } else if(attachmentMessage.getAttachmentType() == 8) {
-                AttachmentMessage<List<AttachmentMessage.File>> attachmentMessage2 =
+                AttachmentMessage<List<AttachmentMessage.File>> filesAttachment =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage
                                 .File>>>() {});
 
                 // The loop stops at the first file without a URL. The whole message is then
                 // deferred, and the cleared offline paths are never written back.
                 boolean hasUnavailableAttachment = false;
-                for(AttachmentMessage.File file : attachmentMessage2.getAttachment()) {
+                for(AttachmentMessage.File file : filesAttachment.getAttachment()) {
                     if(!file.hasUrl()) {
                         hasUnavailableAttachment = true;
                         break;
@@ -228,19 +228,19 @@ public class MessageForwardActivity extends BaseActivity
                 }
 
                 // Writes the cleared offline paths back into the message content.
-                replyMessage.setMessageFromObject(attachmentMessage2);
+                replyMessage.setMessageFromObject(filesAttachment);
             } else {
-                AttachmentMessage<AttachmentMessage.File> attachmentMessage2 =
+                AttachmentMessage<AttachmentMessage.File> fileAttachment =
                         JsonUtils.fromJson(replyMessage.getMessage(),
                                 new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {});
 
-                if(!attachmentMessage2.getAttachment().hasUrl()) {
+                if(!fileAttachment.getAttachment().hasUrl()) {
                     attachmentHelper.saveMessageAttachments(replyMessage);
                     return;
                 }
 
-                attachmentMessage2.getAttachment().setOfflinePath(null);
-                replyMessage.setMessageFromObject(attachmentMessage2);
+                fileAttachment.getAttachment().setOfflinePath(null);
+                replyMessage.setMessageFromObject(fileAttachment);
             }
         } else if(replyMessage.getMessageType() == 92) {
             // The post content is copied and written back, then saved again before its attachments
@@ -283,33 +283,33 @@ public class MessageForwardActivity extends BaseActivity
                     AttachmentMessage.class);
 
             if(attachmentMessage.getAttachmentType() == 8) {
-                AttachmentMessage<List<AttachmentMessage.File>> attachmentMessage2 =
+                AttachmentMessage<List<AttachmentMessage.File>> filesAttachment =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage
                                 .File>>>() {});
 
-                for (AttachmentMessage.File file : attachmentMessage2.getAttachment()) {
+                for (AttachmentMessage.File file : filesAttachment.getAttachment()) {
                     file.setCaptionName(null);
                 }
-                replyMessage.setMessageFromObject(attachmentMessage2);
+                replyMessage.setMessageFromObject(filesAttachment);
             } else if(attachmentMessage.getAttachmentType() == 6) {
-                AttachmentMessage<AttachmentMessage.Contact> attachmentMessage2 =
+                AttachmentMessage<AttachmentMessage.Contact> contactAttachment =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage
                                 .Contact>>() {});
 
-                replyMessage.setMessageFromObject(attachmentMessage2);
+                replyMessage.setMessageFromObject(contactAttachment);
             } else if(attachmentMessage.getAttachmentType() == 5) {
                 // location messages can be forwarded as they are
-                AttachmentMessage<AttachmentMessage.Location> attachmentMessage2 =
+                AttachmentMessage<AttachmentMessage.Location> locationAttachment =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage
                                 .Location>>() {});
 
-                replyMessage.setMessageFromObject(attachmentMessage2);
+                replyMessage.setMessageFromObject(locationAttachment);
             } else {
-                AttachmentMessage<AttachmentMessage.File> attachmentMessage2 =
+                AttachmentMessage<AttachmentMessage.File> fileAttachment =
                         JsonUtils.fromJson(replyMessage.getMessage(),
                                 new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {});
-                attachmentMessage2.getAttachment().setCaptionName(null);
-                replyMessage.setMessageFromObject(attachmentMessage2);
+                fileAttachment.getAttachment().setCaptionName(null);
+                replyMessage.setMessageFromObject(fileAttachment);
             }
         }
     }

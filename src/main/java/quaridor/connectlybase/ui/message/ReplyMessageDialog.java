@@ -1110,10 +1110,10 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         if (attachment == null) {
             return;
         }
-        AttachmentMessage.File file1 = attachment.getAttachment();
+        AttachmentMessage.File attachedFile = attachment.getAttachment();
         // A tap on a running transfer cancels it
-        if (attachmentManager.isAttachmentDownloading(file1.getId())) {
-            attachmentManager.cancelUpload(file1.getId());
+        if (attachmentManager.isAttachmentDownloading(attachedFile.getId())) {
+            attachmentManager.cancelUpload(attachedFile.getId());
             if (attachment.getAttachmentType() == 2) {
                 bindVideoAttachment();
             } else if (attachment.getAttachmentType() == 3) {
@@ -1130,30 +1130,30 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         }
 
         boolean outgoing = message.isSentBy(user.getId());
-        boolean isAvailable = file1.hasSource(outgoing);
+        boolean isAvailable = attachedFile.hasSource(outgoing);
 
         if (isOnline) {
             if (isAvailable) {
-                if (file1.isOfflineFileExisting()) {
+                if (attachedFile.isOfflineFileExisting()) {
                     Intent intent = null;
                     // Types 4 and 7 open via FileUtils, 1 in ImageViewActivity and 9 in
                     // GifViewActivity. Every other type goes through the generic open intent.
                     if (attachment.getAttachmentType() == 4 || attachment.getAttachmentType() == 7) {
-                        intent = FileUtils.getOpenFileIntent(getContext(), file1.getOfflinePath());
+                        intent = FileUtils.getOpenFileIntent(getContext(), attachedFile.getOfflinePath());
                     } else if (attachment.getAttachmentType() == 1) {
-                        if (file1.getOfflinePath() != null) {
-                            intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_offline_path", file1.getOfflinePath()).putExtra("extra_toolbar_transparent", true);
+                        if (attachedFile.getOfflinePath() != null) {
+                            intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_offline_path", attachedFile.getOfflinePath()).putExtra("extra_toolbar_transparent", true);
                         } else {
-                            intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_url", file1.getUrl()).putExtra("extra_toolbar_transparent", true);
+                            intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_url", attachedFile.getUrl()).putExtra("extra_toolbar_transparent", true);
                         }
                     } else if (attachment.getAttachmentType() == 9) {
-                        if (file1.getOfflinePath() != null) {
-                            intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_offline_path", file1.getOfflinePath()).putExtra("extra_toolbar_transparent", true);
+                        if (attachedFile.getOfflinePath() != null) {
+                            intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_offline_path", attachedFile.getOfflinePath()).putExtra("extra_toolbar_transparent", true);
                         } else {
-                            intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_url", file1.getUrl()).putExtra("extra_toolbar_transparent", true);
+                            intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_url", attachedFile.getUrl()).putExtra("extra_toolbar_transparent", true);
                         }
                     } else {
-                        intent = FileUtils.getOpenFileIntent(getContext(), file1.getOfflinePath());
+                        intent = FileUtils.getOpenFileIntent(getContext(), attachedFile.getOfflinePath());
                     }
                     try {
                         startActivity(intent);
@@ -1178,13 +1178,13 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         } else {
             Intent intent = null;
             if (attachment.getAttachmentType() == 4 || attachment.getAttachmentType() == 7) {
-                intent = FileUtils.getOpenFileIntent(getContext(), file1.getUrl());
+                intent = FileUtils.getOpenFileIntent(getContext(), attachedFile.getUrl());
             } else if (attachment.getAttachmentType() == 1) {
-                intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_url", file1.getUrl()).putExtra("extra_toolbar_transparent", true);
+                intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_url", attachedFile.getUrl()).putExtra("extra_toolbar_transparent", true);
             } else if (attachment.getAttachmentType() == 9) {
-                intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_url", file1.getUrl()).putExtra("extra_toolbar_transparent", true);
+                intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_url", attachedFile.getUrl()).putExtra("extra_toolbar_transparent", true);
             } else {
-                intent = FileUtils.createViewUrlIntent(getContext(), file1.getUrl());
+                intent = FileUtils.createViewUrlIntent(getContext(), attachedFile.getUrl());
             }
             try {
                 startActivity(intent);
@@ -1312,9 +1312,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     // Rebinds once for every matching file. Three matching files rebuild the grid
                     // three times.
                     for (AttachmentMessage.File file : files) {
-                        for (AttachmentMessage.File file1 : repliedFile.getAttachment()) {
-                            if (file.getId().equals(file1.getId())) {
-                                file.setOfflinePath(file1.getOfflinePath());
+                        for (AttachmentMessage.File updatedFile : repliedFile.getAttachment()) {
+                            if (file.getId().equals(updatedFile.getId())) {
+                                file.setOfflinePath(updatedFile.getOfflinePath());
                                 multiAttachment.setAttachment(files);
                                 message.setMessageFromObject(multiAttachment);
                                 bindMultiAttachments();

@@ -196,7 +196,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         // printed and leave the label as it was.
                         userProvider.getUser(message.getSender())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(user1 -> bindSender(user1), Throwable::printStackTrace);
+                                .subscribe(fetchedUser -> bindSender(fetchedUser), Throwable::printStackTrace);
                     }
                 }
             }
@@ -239,9 +239,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         files = multiAttachment.getAttachment();
 
                         if (repliedMessage != null) {
-                            AttachmentMessage<List<AttachmentMessage.File>> repliedMessage1 = repliedMessage.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
+                            AttachmentMessage<List<AttachmentMessage.File>> repliedAttachment = repliedMessage.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                             });
-                            List<AttachmentMessage.File> fileList = repliedMessage1.getAttachment();
+                            List<AttachmentMessage.File> fileList = repliedAttachment.getAttachment();
 
                             // Ids are compared after trimming. onUpdateMessage compares them
                             // untrimmed.
@@ -301,10 +301,10 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             break;
                         case 6:
                             binding.playIcon.setVisibility(View.GONE);
-                            AttachmentMessage<AttachmentMessage.Contact> basicAttachment1 = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
+                            AttachmentMessage<AttachmentMessage.Contact> contactAttachment = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
                             });
                             // contact is set only here. onContactClick needs it.
-                            contact = basicAttachment1.getAttachment();
+                            contact = contactAttachment.getAttachment();
                             binding.nameText.setText(contact.getName());
                             break;
                         case 7:
@@ -1235,10 +1235,10 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
     }
 
     public void openMultiImage(Message message, int position) {
-        AttachmentMessage<List<AttachmentMessage.File>> multipleAttachment1 = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
+        AttachmentMessage<List<AttachmentMessage.File>> multipleAttachment = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
         });
         // position comes from the grid adapter and lies within the list.
-        AttachmentMessage.File file = multipleAttachment1.getAttachment().get(position);
+        AttachmentMessage.File file = multipleAttachment.getAttachment().get(position);
 
         // Tapping a tile whose file is transferring cancels it instead of opening the viewer.
         if (attachmentManager.isAttachmentDownloading(file.getId())) {
@@ -1255,9 +1255,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
      * Rebinds after cancelling so the overlays show the stopped state.
      */
     public void clearDownloads(Message message) {
-        AttachmentMessage<List<AttachmentMessage.File>> multipleAttachment1 = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
+        AttachmentMessage<List<AttachmentMessage.File>> multipleAttachment = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
         });
-        for (AttachmentMessage.File file : multipleAttachment1.getAttachment()) {
+        for (AttachmentMessage.File file : multipleAttachment.getAttachment()) {
             if (attachmentManager.isAttachmentDownloading(file.getId())) {
                 attachmentManager.cancelDownload(file.getId());
             }

@@ -104,7 +104,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
     GroupProvider groupProvider;
 
     @Inject
-    PersonalResourceProvider chatProvider;
+    PersonalResourceProvider personalResourceProvider;
 
     @Inject
     AppSettingPermissionProvider settings;
@@ -398,7 +398,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
         if (response.isSuccessful()) {
             message.setStar(Message.Star.Off);
             messageProvider.updateMessage(message);
-            chatProvider.deleteResource(message.getId());
+            personalResourceProvider.deleteResource(message.getId());
         } else {
             showSnackbar3(response.getMessage());
         }

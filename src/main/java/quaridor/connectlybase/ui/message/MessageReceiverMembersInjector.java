@@ -16,7 +16,7 @@ import javax.inject.Provider;
 /**
  * Covers the same seven types as the GroupMediaFragment2 injector plus
  * AppSettingPermissionProvider. The target fields are named differently (api, user, nameProvider,
- * chatProvider, settings), so the setters of the two injectors cannot be swapped.
+ * personalResourceProvider, settings), so the setters of the two injectors cannot be swapped.
  */
 public final class MessageReceiverMembersInjector implements MembersInjector<GroupMediaFragment3> {
   private Provider<MessageRepository> messageRepositoryProvider;
@@ -95,8 +95,8 @@ public final class MessageReceiverMembersInjector implements MembersInjector<Gro
     instance.groupProvider = groupProvider;
   }
 
-  public static void injectCache(GroupMediaFragment3 instance, PersonalResourceProvider chatProvider) {
-    instance.chatProvider = chatProvider;
+  public static void injectCache(GroupMediaFragment3 instance, PersonalResourceProvider personalResourceProvider) {
+    instance.personalResourceProvider = personalResourceProvider;
   }
 
   /**

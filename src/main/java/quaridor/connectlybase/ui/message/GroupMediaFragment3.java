@@ -717,14 +717,14 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                 // Types 2 and 4 end up here, handed to whatever external app can open the file or
                 // URL.
                 default:
-                    AttachmentMessage.File file1 =
+                    AttachmentMessage.File mediaFile =
                             JsonUtils.fromJson(attachment.getAttachment(), AttachmentMessage.File.class);
-                    if (file1 != null) {
+                    if (mediaFile != null) {
                         Intent intent;
                         if (offlineMode) {
-                            intent = FileUtils.getOpenFileIntent(getContext(), file1.getOfflinePath());
+                            intent = FileUtils.getOpenFileIntent(getContext(), mediaFile.getOfflinePath());
                         } else {
-                            intent = FileUtils.getOpenUrlIntent(getContext(), file1.getUrl());
+                            intent = FileUtils.getOpenUrlIntent(getContext(), mediaFile.getUrl());
                         }
 
                         try {

@@ -166,7 +166,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
     GroupMediaFragmentMembersInjector.setGroupRepository(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-    GroupMediaFragmentMembersInjector.setMessageDownloadProvider(instance,
+    GroupMediaFragmentMembersInjector.setPersonalResourceProvider(instance,
         Preconditions.checkNotNull(dataComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
     GroupMediaFragmentMembersInjector.setSettingsProvider(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

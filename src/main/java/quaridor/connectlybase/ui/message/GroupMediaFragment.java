@@ -90,7 +90,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     GroupProvider groupRepository;
 
     @Inject
-    PersonalResourceProvider messageDownloadProvider;
+    PersonalResourceProvider personalResourceProvider;
 
     @Inject
     AppSettingPermissionProvider settingsProvider;
@@ -341,7 +341,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         if (restResponse.isSuccess()) {
             message.setStar(Message.Star.Off);
             messageRepository.updateMessage(message);
-            messageDownloadProvider.deleteResource(message.getId());
+            personalResourceProvider.deleteResource(message.getId());
         } else {
             showSnackbar3(restResponse.getMessage());
         }

@@ -21,7 +21,7 @@ public final class GroupMediaFragmentMembersInjector
     private Provider<UserProvider> userNameProvider;
     private Provider<MainThreadBus> eventBusProvider;
     private Provider<GroupProvider> groupRepositoryProvider;
-    private Provider<PersonalResourceProvider> messageDownloadProvider;
+    private Provider<PersonalResourceProvider> personalResourceProvider;
     private Provider<AppSettingPermissionProvider> settingsProvider;
 
     @Override
@@ -42,9 +42,9 @@ public final class GroupMediaFragmentMembersInjector
         setUserProvider(instance, userNameProvider.get());
         setEventBus(instance, eventBusProvider.get());
         setGroupRepository(instance, groupRepositoryProvider.get());
-        // messageDownloadProvider supplies the PersonalResourceProvider that the fragment uses to
+        // personalResourceProvider supplies the PersonalResourceProvider that the fragment uses to
         // delete personal resources after unstarring.
-        setMessageDownloadProvider(instance, messageDownloadProvider.get());
+        setPersonalResourceProvider(instance, personalResourceProvider.get());
         setSettingsProvider(instance, settingsProvider.get());
     }
 
@@ -82,9 +82,9 @@ public final class GroupMediaFragmentMembersInjector
         instance.groupRepository = groupRepository;
     }
 
-    public static void setMessageDownloadProvider(GroupMediaFragment instance,
-                                    PersonalResourceProvider messageDownloadProvider) {
-        instance.messageDownloadProvider = messageDownloadProvider;
+    public static void setPersonalResourceProvider(GroupMediaFragment instance,
+                                    PersonalResourceProvider personalResourceProvider) {
+        instance.personalResourceProvider = personalResourceProvider;
     }
 
     public static void setSettingsProvider(GroupMediaFragment instance,

@@ -91,7 +91,7 @@ public final class ChatMembersInjector implements MembersInjector<GroupMediaFrag
     instance.groupProvider = groupProvider;
   }
 
-  public static void injectCache(GroupMediaFragment2 instance, PersonalResourceProvider messageCache) {
-    instance.messageCache = messageCache;
+  public static void injectCache(GroupMediaFragment2 instance, PersonalResourceProvider personalResourceProvider) {
+    instance.personalResourceProvider = personalResourceProvider;
   }
 }

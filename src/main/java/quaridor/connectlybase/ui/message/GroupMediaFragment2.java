@@ -94,7 +94,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     @Inject
     GroupProvider groupProvider;
     @Inject
-    PersonalResourceProvider messageCache;
+    PersonalResourceProvider personalResourceProvider;
 
     private FragmentLinkBinding binding;
     GroupMediaAdapter adapter;
@@ -283,7 +283,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
             // message as it was.
             message.setStar(Message.Star.Off);
             messageRepository.updateMessage(message);
-            messageCache.deleteResource(message.getId());
+            personalResourceProvider.deleteResource(message.getId());
         } else {
             showSnackbar(response.getMessage());
         }

@@ -75,7 +75,7 @@ public final class PostAttachmentPreviewActivityMembersInjector
   }
 
   /**
-   * The same setter name in the GroupMediaFragment2 injector writes messageCache instead, so these
+   * The same setter name in the GroupMediaFragment2 injector writes personalResourceProvider instead, so these
    * static setters are bound to their own target type.
    */
   public static void injectCache(PostAttachmentPreviewActivity instance,

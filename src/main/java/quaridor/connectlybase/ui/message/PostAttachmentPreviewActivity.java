@@ -28,7 +28,7 @@ public class PostAttachmentPreviewActivity extends MultiImagePreviewActivity {
     ConnectlyApi apiService;
     GroupProvider groupRepository;
     MessageRepository messageRepository;
-    PersonalResourceProvider attachmentRepository;
+    PersonalResourceProvider personalResourceProvider;
     AppSettingPermissionProvider settings;
 
     /**

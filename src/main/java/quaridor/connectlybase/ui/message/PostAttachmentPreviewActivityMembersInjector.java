@@ -14,7 +14,7 @@ import javax.inject.Provider;
 
 /**
  * Sets seven fields of PostAttachmentPreviewActivity. PersonalResourceProvider goes into
- * attachmentRepository, and the AppSettingPermissionProvider into settings.
+ * personalResourceProvider, and the AppSettingPermissionProvider into settings.
  */
 public final class PostAttachmentPreviewActivityMembersInjector
     implements MembersInjector<PostAttachmentPreviewActivity> {
@@ -28,7 +28,7 @@ public final class PostAttachmentPreviewActivityMembersInjector
 
   private Provider<MessageRepository> messageRepositoryProvider;
 
-  private Provider<PersonalResourceProvider> attachmentRepositoryProvider;
+  private Provider<PersonalResourceProvider> personalResourceProviderProvider;
 
   private Provider<AppSettingPermissionProvider> settingsProvider;
 
@@ -47,7 +47,7 @@ public final class PostAttachmentPreviewActivityMembersInjector
     injectApi(instance, apiServiceProvider.get());
     injectStore(instance, groupRepositoryProvider.get());
     injectSession(instance, messageRepositoryProvider.get());
-    injectCache(instance, attachmentRepositoryProvider.get());
+    injectCache(instance, personalResourceProviderProvider.get());
     injectSettings(instance, settingsProvider.get());
   }
 
@@ -75,12 +75,12 @@ public final class PostAttachmentPreviewActivityMembersInjector
   }
 
   /**
-   * The same setter name in the GroupMediaFragment2 injector writes personalResourceProvider instead, so these
+   * The GroupMediaFragment2 injector has a setter of the same name, so these
    * static setters are bound to their own target type.
    */
   public static void injectCache(PostAttachmentPreviewActivity instance,
-      PersonalResourceProvider attachmentRepository) {
-    instance.attachmentRepository = attachmentRepository;
+      PersonalResourceProvider personalResourceProvider) {
+    instance.personalResourceProvider = personalResourceProvider;
   }
 
   public static void injectSettings(PostAttachmentPreviewActivity instance,

@@ -161,7 +161,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     VoiceRecorder voiceRecorder;
     GroupProvider groupProvider;
     ConnectlyApi apiService;
-    PersonalResourceProvider messageAckProvider;
+    PersonalResourceProvider personalResourceProvider;
     ChatProvider chatProvider;
     ConnectlyDatabaseHelper contactProvider;
     CalendarEventsProvider calendarProvider;

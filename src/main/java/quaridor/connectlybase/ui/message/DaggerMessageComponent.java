@@ -138,7 +138,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectApiService(instance,
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    MessageMembersInjector.injectMessageAckProvider(instance,
+    MessageMembersInjector.injectPersonalResourceProvider(instance,
         Preconditions.checkNotNull(dataComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectChatProvider(instance,
         Preconditions.checkNotNull(dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -41,7 +41,7 @@ public final class MessageMembersInjector implements MembersInjector<ChatFragmen
     private javax.inject.Provider<VoiceRecorder> voiceRecorderProvider;
     private javax.inject.Provider<GroupProvider> groupProviderProvider;
     private javax.inject.Provider<ConnectlyApi> apiServiceProvider;
-    private javax.inject.Provider<PersonalResourceProvider> messageAckProviderProvider;
+    private javax.inject.Provider<PersonalResourceProvider> personalResourceProviderProvider;
     private javax.inject.Provider<ChatProvider> chatProviderProvider;
     private javax.inject.Provider<ConnectlyDatabaseHelper> contactProviderProvider;
     private Provider<CalendarEventsProvider> calendarProviderProvider;
@@ -71,7 +71,7 @@ public final class MessageMembersInjector implements MembersInjector<ChatFragmen
         injectVoiceRecorder(instance, voiceRecorderProvider.get());
         injectGroupProvider(instance, groupProviderProvider.get());
         injectApiService(instance, apiServiceProvider.get());
-        injectMessageAckProvider(instance, messageAckProviderProvider.get());
+        injectPersonalResourceProvider(instance, personalResourceProviderProvider.get());
         injectChatProvider(instance, chatProviderProvider.get());
         injectContactProvider(instance, contactProviderProvider.get());
         injectCalendarProvider(instance, calendarProviderProvider.get());
@@ -131,8 +131,8 @@ public final class MessageMembersInjector implements MembersInjector<ChatFragmen
         instance.apiService = apiService;
     }
 
-    public static void injectMessageAckProvider(ChatFragment instance, PersonalResourceProvider messageAckProvider) {
-        instance.messageAckProvider = messageAckProvider;
+    public static void injectPersonalResourceProvider(ChatFragment instance, PersonalResourceProvider personalResourceProvider) {
+        instance.personalResourceProvider = personalResourceProvider;
     }
 
     public static void injectChatProvider(ChatFragment instance, ChatProvider chatProvider) {

@@ -163,7 +163,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     ConnectlyApi apiService;
     PersonalResourceProvider personalResourceProvider;
     ChatProvider chatProvider;
-    ConnectlyDatabaseHelper contactProvider;
+    ConnectlyDatabaseHelper databaseHelper;
     CalendarEventsProvider calendarProvider;
     LinkPreviewApi linkApi;
     AppSettingPermissionProvider storageSettings;

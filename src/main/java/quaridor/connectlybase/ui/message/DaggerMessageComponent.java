@@ -142,7 +142,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectChatProvider(instance,
         Preconditions.checkNotNull(dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-    MessageMembersInjector.injectContactProvider(instance,
+    MessageMembersInjector.injectDatabaseHelper(instance,
         Preconditions.checkNotNull(dataComponent.getDatabaseHelper(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectCalendarProvider(instance,
         Preconditions.checkNotNull(dataComponent.getCalendarEventsProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -43,7 +43,7 @@ public final class MessageMembersInjector implements MembersInjector<ChatFragmen
     private javax.inject.Provider<ConnectlyApi> apiServiceProvider;
     private javax.inject.Provider<PersonalResourceProvider> personalResourceProviderProvider;
     private javax.inject.Provider<ChatProvider> chatProviderProvider;
-    private javax.inject.Provider<ConnectlyDatabaseHelper> contactProviderProvider;
+    private javax.inject.Provider<ConnectlyDatabaseHelper> databaseHelperProvider;
     private Provider<CalendarEventsProvider> calendarProviderProvider;
     private javax.inject.Provider<LinkPreviewApi> linkApiProvider;
     private javax.inject.Provider<AppSettingPermissionProvider> storageSettingsProvider;
@@ -73,7 +73,7 @@ public final class MessageMembersInjector implements MembersInjector<ChatFragmen
         injectApiService(instance, apiServiceProvider.get());
         injectPersonalResourceProvider(instance, personalResourceProviderProvider.get());
         injectChatProvider(instance, chatProviderProvider.get());
-        injectContactProvider(instance, contactProviderProvider.get());
+        injectDatabaseHelper(instance, databaseHelperProvider.get());
         injectCalendarProvider(instance, calendarProviderProvider.get());
         injectLinkApi(instance, linkApiProvider.get());
         injectStorageSettings(instance, storageSettingsProvider.get());
@@ -139,8 +139,8 @@ public final class MessageMembersInjector implements MembersInjector<ChatFragmen
         instance.chatProvider = chatProvider;
     }
 
-    public static void injectContactProvider(ChatFragment instance, ConnectlyDatabaseHelper contactProvider) {
-        instance.contactProvider = contactProvider;
+    public static void injectDatabaseHelper(ChatFragment instance, ConnectlyDatabaseHelper databaseHelper) {
+        instance.databaseHelper = databaseHelper;
     }
 
     public static void injectCalendarProvider(ChatFragment instance, CalendarEventsProvider calendarProvider) {

@@ -116,7 +116,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
 
     @Override
     protected void preCreate() {
-        // Fills the @Inject fields. onCreate reads preferences and loadFiles reads user, so
+        // Fills the @Inject fields. onCreate reads appSettings and loadFiles reads user, so
         // neither may be touched before this runs.
         DaggerMessageComponent.builder().dataManager(getDataManager()).build().inject(this);
     }
@@ -146,7 +146,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
 
         // Read once, so a change while this screen is open has no effect here. It decides which
         // files are listed, how pages load and how sharing works.
-        offlineMode = preferences.isSaveOfflineMediaEnabled();
+        offlineMode = appSettings.isSaveOfflineMediaEnabled();
 
         // Has to come after offlineMode is set, because loadFiles filters on it. Finishing on an
         // empty list means the adapter and the share action never index an empty imageFiles.
@@ -169,7 +169,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
 
 
     @Inject
-    AppSettingPermissionProvider preferences;
+    AppSettingPermissionProvider appSettings;
 
     /**
      * Only a type 11 message with attachment type 8 supplies files. Any other message type, or no

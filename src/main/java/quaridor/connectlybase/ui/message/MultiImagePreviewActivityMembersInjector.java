@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Only user, userRepository and preferences are set. No other field of MultiImagePreviewActivity
+ * Only user, userRepository and appSettings are set. No other field of MultiImagePreviewActivity
  * is touched by this injector.
  */
 public final class MultiImagePreviewActivityMembersInjector
@@ -18,21 +18,21 @@ public final class MultiImagePreviewActivityMembersInjector
 
   private Provider<UserProvider> userRepositoryProvider;
 
-  private Provider<AppSettingPermissionProvider> preferencesProvider;
+  private Provider<AppSettingPermissionProvider> appSettingsProvider;
 
   public MultiImagePreviewActivityMembersInjector(Provider<User> currentUserProvider,
       Provider<UserProvider> userRepositoryProvider,
-      Provider<AppSettingPermissionProvider> preferencesProvider) {
+      Provider<AppSettingPermissionProvider> appSettingsProvider) {
     this.currentUserProvider = currentUserProvider;
     this.userRepositoryProvider = userRepositoryProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.appSettingsProvider = appSettingsProvider;
   }
 
   public static MembersInjector<MultiImagePreviewActivity> create(
       Provider<User> currentUserProvider, Provider<UserProvider> userRepositoryProvider,
-      Provider<AppSettingPermissionProvider> preferencesProvider) {
+      Provider<AppSettingPermissionProvider> appSettingsProvider) {
     return new MultiImagePreviewActivityMembersInjector(currentUserProvider,
-        userRepositoryProvider, preferencesProvider);
+        userRepositoryProvider, appSettingsProvider);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class MultiImagePreviewActivityMembersInjector
   public void injectFields(MultiImagePreviewActivity instance) {
     injectUser(instance, currentUserProvider.get());
     injectAccount(instance, userRepositoryProvider.get());
-    injectRepository(instance, preferencesProvider.get());
+    injectRepository(instance, appSettingsProvider.get());
   }
 
   public static void injectUser(MultiImagePreviewActivity instance, User user) {
@@ -59,7 +59,7 @@ public final class MultiImagePreviewActivityMembersInjector
   }
 
   public static void injectRepository(MultiImagePreviewActivity instance,
-      AppSettingPermissionProvider preferences) {
-    instance.preferences = preferences;
+      AppSettingPermissionProvider appSettings) {
+    instance.appSettings = appSettings;
   }
 }

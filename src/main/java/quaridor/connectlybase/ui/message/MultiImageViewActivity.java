@@ -70,7 +70,7 @@ public class MultiImageViewActivity extends BaseActivity {
     boolean isSender;
 
     @Inject
-    AppSettingPermissionProvider preferences;
+    AppSettingPermissionProvider appSettings;
 
     AttachmentListAdapter attachmentAdapter;
     private List<AttachmentMessage.File> attachments = new ArrayList<>();
@@ -112,7 +112,7 @@ public class MultiImageViewActivity extends BaseActivity {
 
         // Read once. Together with isSender it fixes how every row is drawn for this screen's
         // lifetime.
-        offlineMode = preferences.isSaveOfflineMediaEnabled();
+        offlineMode = appSettings.isSaveOfflineMediaEnabled();
         isSender = message.isSentBy(currentUser.getId());
         selectedPosition = getIntent().getIntExtra("extra_selected_position", 0);
         attachmentAdapter = new AttachmentListAdapter(this);

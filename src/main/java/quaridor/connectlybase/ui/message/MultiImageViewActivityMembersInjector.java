@@ -27,20 +27,20 @@ public final class MultiImageViewActivityMembersInjector
 
   private Provider<MessageRepository> messageRepositoryProvider;
 
-  private Provider<AppSettingPermissionProvider> preferencesProvider;
+  private Provider<AppSettingPermissionProvider> appSettingsProvider;
 
   public MultiImageViewActivityMembersInjector(Provider<User> currentUserProvider,
       Provider<UserProvider> userRepositoryProvider,
       Provider<AttachmentManager> transferManagerProvider,
       Provider<MainThreadBus> eventBusProvider,
       Provider<MessageRepository> messageRepositoryProvider,
-      Provider<AppSettingPermissionProvider> preferencesProvider) {
+      Provider<AppSettingPermissionProvider> appSettingsProvider) {
     this.currentUserProvider = currentUserProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.transferManagerProvider = transferManagerProvider;
     this.eventBusProvider = eventBusProvider;
     this.messageRepositoryProvider = messageRepositoryProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.appSettingsProvider = appSettingsProvider;
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class MultiImageViewActivityMembersInjector
 
   /**
    * One get() per provider per call, in this order. A throw stops the remaining assignments, so
-   * for example a failing eventBusProvider leaves messageRepository and preferences unset.
+   * for example a failing eventBusProvider leaves messageRepository and appSettings unset.
    */
   public void injectFields(MultiImageViewActivity instance) {
     injectUser(instance, currentUserProvider.get());
@@ -58,7 +58,7 @@ public final class MultiImageViewActivityMembersInjector
     injectAttachments(instance, transferManagerProvider.get());
     injectSettings(instance, eventBusProvider.get());
     injectSession(instance, messageRepositoryProvider.get());
-    injectRepository(instance, preferencesProvider.get());
+    injectRepository(instance, appSettingsProvider.get());
   }
 
   public static void injectUser(MultiImageViewActivity instance, User currentUser) {
@@ -87,7 +87,7 @@ public final class MultiImageViewActivityMembersInjector
   }
 
   public static void injectRepository(MultiImageViewActivity instance,
-      AppSettingPermissionProvider preferences) {
-    instance.preferences = preferences;
+      AppSettingPermissionProvider appSettings) {
+    instance.appSettings = appSettings;
   }
 }

@@ -480,7 +480,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
                     if (user == null) {
                         disposables.add(userRepository.getUser(message.getSender())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(user1 -> bindUser(binding, user1), Throwable::printStackTrace));
+                                .subscribe(fetchedUser -> bindUser(binding, fetchedUser), Throwable::printStackTrace));
                     }
                     binding.setUser(user);
                 }

@@ -219,7 +219,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
     MessageForwardActivityMembersInjector.injectAttachments(instance,
         Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
-    MessageForwardActivityMembersInjector.injectRepository(instance,
+    MessageForwardActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageForwardActivityMembersInjector.injectStore(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
@@ -241,7 +241,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     MessageInfoActivityMembersInjector.injectSettings(instance,
         Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
-    MessageInfoActivityMembersInjector.injectPermissions(instance,
+    MessageInfoActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -251,7 +251,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     MultiImagePreviewActivityMembersInjector.injectAccount(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-    MultiImagePreviewActivityMembersInjector.injectRepository(instance,
+    MultiImagePreviewActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -357,7 +357,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
     MultiImageViewActivityMembersInjector.injectSession(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    MultiImageViewActivityMembersInjector.injectRepository(instance,
+    MultiImageViewActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -12,8 +12,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets six fields of MessageForwardActivity. The AppSettingPermissionProvider goes into appSettings
- * through injectRepository, so setter name, type and field name do not line up.
+ * Sets six fields of MessageForwardActivity.
  */
 public final class MessageForwardActivityMembersInjector
     implements MembersInjector<MessageForwardActivity> {
@@ -43,7 +42,7 @@ public final class MessageForwardActivityMembersInjector
     injectSession(instance, messageRepositoryProvider.get());
     injectSocketClient(instance, socketManagerProvider.get());
     injectAttachments(instance, attachmentManagerProvider.get());
-    injectRepository(instance, permissionProvider.get());
+    injectAppSettings(instance, permissionProvider.get());
     injectStore(instance, groupProvider.get());
   }
 
@@ -70,7 +69,7 @@ public final class MessageForwardActivityMembersInjector
    * Assigns without a null check. Whatever the provider returned, including null, becomes
    * appSettings.
    */
-  public static void injectRepository(MessageForwardActivity instance,
+  public static void injectAppSettings(MessageForwardActivity instance,
       AppSettingPermissionProvider appSettings) {
     instance.appSettings = appSettings;
   }

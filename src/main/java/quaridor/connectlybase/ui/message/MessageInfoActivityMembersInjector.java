@@ -81,7 +81,7 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
     injectStore(instance, groupStoreProvider.get());
     injectSession(instance, messageStoreProvider.get());
     injectSettings(instance, eventBusProvider.get());
-    injectPermissions(instance, appSettingsProvider.get());
+    injectAppSettings(instance, appSettingsProvider.get());
   }
 
   public static void injectApi(MessageInfoActivity instance, ConnectlyApi api) {
@@ -113,11 +113,7 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
     instance.eventBus = eventBus;
   }
 
-  /**
-   * The setter is injectPermissions here, while MessageForwardActivity uses injectRepository for
-   * the same type and field name.
-   */
-  public static void injectPermissions(MessageInfoActivity instance,
+  public static void injectAppSettings(MessageInfoActivity instance,
       AppSettingPermissionProvider appSettings) {
     instance.appSettings = appSettings;
   }

@@ -46,7 +46,7 @@ public final class MultiImagePreviewActivityMembersInjector
   public void injectFields(MultiImagePreviewActivity instance) {
     injectUser(instance, currentUserProvider.get());
     injectAccount(instance, userRepositoryProvider.get());
-    injectRepository(instance, appSettingsProvider.get());
+    injectAppSettings(instance, appSettingsProvider.get());
   }
 
   public static void injectUser(MultiImagePreviewActivity instance, User user) {
@@ -58,7 +58,7 @@ public final class MultiImagePreviewActivityMembersInjector
     instance.userRepository = userRepository;
   }
 
-  public static void injectRepository(MultiImagePreviewActivity instance,
+  public static void injectAppSettings(MultiImagePreviewActivity instance,
       AppSettingPermissionProvider appSettings) {
     instance.appSettings = appSettings;
   }

@@ -58,7 +58,7 @@ public final class MultiImageViewActivityMembersInjector
     injectAttachments(instance, transferManagerProvider.get());
     injectSettings(instance, eventBusProvider.get());
     injectSession(instance, messageRepositoryProvider.get());
-    injectRepository(instance, appSettingsProvider.get());
+    injectAppSettings(instance, appSettingsProvider.get());
   }
 
   public static void injectUser(MultiImageViewActivity instance, User currentUser) {
@@ -86,7 +86,7 @@ public final class MultiImageViewActivityMembersInjector
     instance.messageRepository = messageRepository;
   }
 
-  public static void injectRepository(MultiImageViewActivity instance,
+  public static void injectAppSettings(MultiImageViewActivity instance,
       AppSettingPermissionProvider appSettings) {
     instance.appSettings = appSettings;
   }

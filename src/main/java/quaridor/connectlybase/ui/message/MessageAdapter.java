@@ -1024,10 +1024,10 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
         if (position > 0 && position < getItemCount()) {
             // --position moves to the previous item before both the type check and the get.
             switch (getItemViewType(--position)) {
-                case 10:
-                case 90:
-                case 91:
-                case 92:
+                case Message.Type.SIMPLE:
+                case Message.Type.TASK:
+                case Message.Type.CHECKLIST:
+                case Message.Type.POST:
                 case 11001:
                 case 11002:
                 case 11003:
@@ -1037,15 +1037,15 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
                 case 11007:
                 case 11008:
                 case 11009:
-                case 12:
-                case 20:
-                case 30:
-                case 40:
-                case 50:
-                case 60:
-                case 70:
-                case 100:
-                case 110:
+                case Message.Type.LINK:
+                case Message.Type.ANNOUNCEMENT:
+                case Message.Type.LIKE_DISLIKE_POLL:
+                case Message.Type.SINGLE_OPINION_POLL:
+                case Message.Type.MULTI_OPINION_POLL:
+                case Message.Type.AGGREGATION:
+                case Message.Type.EVENT:
+                case Message.Type.USER_INTRODUCTION:
+                case Message.Type.CUSTOM_FORM:
                     return (Message) items.get(position);
                 default:
                     return null;
@@ -1121,7 +1121,7 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
                 return UNSUPPORTED;
             }
             // Attachment messages get the view type message type * 1000 + attachment type
-            if (message.getMessageType() == 11) {
+            if (message.getMessageType() == Message.Type.ATTACHMENT) {
                 // The message JSON is parsed on every call. If it yields null, the row reports
                 // plain 11, which has no case in onCreateViewHolder or onBindViewHolder and gets
                 // the default layout unbound.
@@ -1145,14 +1145,14 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 9:
+            case Message.Type.PANEL:
                 return new PanelViewHolder(ListItemMessagePanelBinding.inflate(inflater, parent, false));
-            case 10:
+            case Message.Type.SIMPLE:
                 return new AttachmentViewHolder(ListItemMessageBinding.inflate(inflater, parent, false));
-            case 90:
-            case 91:
+            case Message.Type.TASK:
+            case Message.Type.CHECKLIST:
                 return new TaskResponseViewHolder(TaskMessageItemBinding.inflate(inflater, parent, false));
-            case 92:
+            case Message.Type.POST:
                 return new ContactViewHolder(MessagePostBinding.inflate(inflater, parent, false));
             case HEADER:
                 return new MessageHeaderHolder(ListItemMessageDatePanelBinding.inflate(inflater, parent, false));
@@ -1176,23 +1176,23 @@ public class MessageAdapter extends com.multichoice.adapter.MultiChoiceAdapter<R
                 return new AggregationMessageHolder(MessageAttachmentMultipleImageBinding.inflate(inflater, parent, false));
             case 11009:
                 return new DocumentHolder(AttachmentGifBinding.inflate(inflater, parent, false));
-            case 12:
+            case Message.Type.LINK:
                 return new ImageMessageHolder(ListItemMessageLinkBinding.inflate(inflater, parent, false));
-            case 20:
+            case Message.Type.ANNOUNCEMENT:
                 return new ContactMessageHolder(AnnouncementMessageBinding.inflate(inflater, parent, false));
-            case 30:
+            case Message.Type.LIKE_DISLIKE_POLL:
                 return new LikeDislikePollViewHolder(MessageLikeDislikePollBinding.inflate(inflater, parent, false));
-            case 40:
+            case Message.Type.SINGLE_OPINION_POLL:
                 return new FileMessageHolder(SingleOpinionPollItemBinding.inflate(inflater, parent, false));
-            case 50:
+            case Message.Type.MULTI_OPINION_POLL:
                 return new MultiChoiceViewHolder(MultiOpinionPollBinding.inflate(inflater, parent, false));
-            case 60:
+            case Message.Type.AGGREGATION:
                 return new AggregationHolder(AggregationMessageBinding.inflate(inflater, parent, false));
-            case 70:
+            case Message.Type.EVENT:
                 return new EventViewHolder(ListItemMessageEventBinding.inflate(inflater, parent, false));
-            case 100:
+            case Message.Type.USER_INTRODUCTION:
                 return new PollHolder(UserIntroductionItemBinding.inflate(inflater, parent, false));
-            case 110:
+            case Message.Type.CUSTOM_FORM:
                 return new CustomFormViewHolder(ListItemCustomFormBinding.inflate(inflater, parent, false));
             case UNSUPPORTED:
                 return new AppUpdateBannerViewHolder(UnsupportedMessageBinding.inflate(inflater, parent, false));
@@ -1218,7 +1218,7 @@ private MessageCallback selectionListener;
                 bindText((MessageHeaderHolder) holder, position);
                 break;
 
-            case 9:
+            case Message.Type.PANEL:
                 bindPanel((PanelViewHolder) holder, position);
                 break;
 
@@ -1229,11 +1229,11 @@ private MessageCallback selectionListener;
 
             default:
                 switch (itemViewType) {
-                    case 90:
-                    case 91:
+                    case Message.Type.TASK:
+                    case Message.Type.CHECKLIST:
                         bindTask((TaskResponseViewHolder) holder);
                         break;
-                    case 10:
+                    case Message.Type.SIMPLE:
                         bindAttachment((AttachmentViewHolder) holder, position);
                         break;
                     case 11002:
@@ -1263,34 +1263,34 @@ private MessageCallback selectionListener;
                     case 11009:
                         bindVideoMessage((DocumentHolder) holder, position);
                         break;
-                    case 20:
+                    case Message.Type.ANNOUNCEMENT:
                         bindAnnouncement((ContactMessageHolder) holder, position);
                         break;
-                    case 110:
+                    case Message.Type.CUSTOM_FORM:
                         bindCustomForm((CustomFormViewHolder) holder, position);
                         break;
-                    case 12:
+                    case Message.Type.LINK:
                         bindLinkItem((ImageMessageHolder) holder, position);
                         break;
-                    case 50:
+                    case Message.Type.MULTI_OPINION_POLL:
                         bindMultiChoice((MultiChoiceViewHolder) holder, position);
                         break;
-                    case 70:
+                    case Message.Type.EVENT:
                         bindEvent((EventViewHolder) holder);
                         break;
-                    case 40:
+                    case Message.Type.SINGLE_OPINION_POLL:
                         bindSingleChoice((FileMessageHolder) holder, position);
                         break;
-                    case 60:
+                    case Message.Type.AGGREGATION:
                         bindAggregation((AggregationHolder) holder, position);
                         break;
-                    case 30:
+                    case Message.Type.LIKE_DISLIKE_POLL:
                         bindPoll((LikeDislikePollViewHolder) holder, position);
                         break;
-                    case 100:
+                    case Message.Type.USER_INTRODUCTION:
                         bindUserIntroduction((PollHolder) holder, position);
                         break;
-                    case 92:
+                    case Message.Type.POST:
                         bindPost((ContactViewHolder) holder);
                         break;
                 }

@@ -5847,7 +5847,7 @@ private MessageCallback selectionListener;
             // shown as plain message text.
             switch (message.getReplyOnMessage().getMessageType()) {
 
-                case 11:
+                case Message.Type.ATTACHMENT:
                     holder.binding.bodyLayout.setVisibility(View.VISIBLE);
                     holder.binding.iconImage.setImageResource(getAttachmentIcon(message.getReplyOnMessage()));
                     holder.binding.setSenderName(message.getReplyOnMessage().getTitle(context));
@@ -5859,7 +5859,7 @@ private MessageCallback selectionListener;
                     }).getAttachmentType();
                     // singleFile stays null only for type 8. The inner switch sends type 8 to its
                     // own case, which never reads singleFile.
-                    if (type != 8) {
+                    if (type != AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                         singleFile = message.getReplyOnMessage().getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                         }).getAttachment();
                         holder.binding.titleText.setText(singleFile.getName());
@@ -5869,7 +5869,7 @@ private MessageCallback selectionListener;
 
                     switch (type) {
 
-                        case 2: {
+                        case AttachmentMessage.TYPE_VIDEO: {
                             holder.binding.subtitleText.setVisibility(View.GONE);
                             // Videos and the default branch load the thumbnail only when the
                             // quoted message reports a file URL. Without one, the default branch
@@ -5888,7 +5888,7 @@ private MessageCallback selectionListener;
                         }
                         break;
 
-                        case 6:
+                        case AttachmentMessage.TYPE_CONTACT:
                             holder.binding.subtitleText.setVisibility(View.GONE);
                             holder.binding.playButton.setVisibility(View.GONE);
                             holder.binding.playButton.setVisibility(View.GONE);
@@ -5898,7 +5898,7 @@ private MessageCallback selectionListener;
                             holder.binding.titleText.setText(contact.getName());
                             break;
 
-                        case 5:
+                        case AttachmentMessage.TYPE_LOCATION:
                         {
                             holder.binding.subtitleText.setVisibility(View.GONE);
                             holder.binding.playButton.setVisibility(View.GONE);
@@ -5913,7 +5913,7 @@ private MessageCallback selectionListener;
                             break;
                         }
 
-                        case 8:
+                        case AttachmentMessage.TYPE_MULTIPLE_IMAGE:
                         {
                             if (message.getFileUrl(message.getReplyOnMessage()) != null) {
                                 AttachmentMessage<List<AttachmentMessage.File>> attachment = message.getReplyOnMessage().getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
@@ -5937,7 +5937,7 @@ private MessageCallback selectionListener;
                         }
                         break;
 
-                        case 9:
+                        case AttachmentMessage.TYPE_GIF:
                             holder.binding.subtitleText.setVisibility(View.GONE);
                             if (message.getReplyOnMessage().getFileUrl(message.getReplyOnMessage()) != null) {
                                 if (singleFile.getOfflinePath() != null) {
@@ -5980,7 +5980,7 @@ private MessageCallback selectionListener;
                             break;
                     }
                     break;
-                case 12:
+                case Message.Type.LINK:
                 {
                     holder.binding.subtitleText.setVisibility(View.GONE);
                     holder.binding.playButton.setVisibility(View.GONE);
@@ -6261,13 +6261,13 @@ private MessageCallback selectionListener;
     public static void setMessageStatus(ImageView imageView, int status) {
         int iconRes;
         switch (status) {
-            case 1:
+            case Message.Status.SERVER_DELIVERED:
                 iconRes = R.drawable.message_status_server_delivered;
                 break;
-            case 2:
+            case Message.Status.CLIENT_DELIVERED:
                 iconRes = R.drawable.message_status_client_delivered;
                 break;
-            case 3:
+            case Message.Status.SEEN:
                 iconRes = R.drawable.message_status_seen;
                 break;
             default:
@@ -6285,7 +6285,7 @@ private MessageCallback selectionListener;
     public int getAttachmentIcon(Message message)
     {
         switch (message.getMessageType()) {
-            case 11:
+            case Message.Type.ATTACHMENT:
 
                 AttachmentMessage attachmentMessage = message.getContentAs(AttachmentMessage.class);
 
@@ -6294,21 +6294,21 @@ private MessageCallback selectionListener;
                     int type = attachmentMessage.getAttachmentType();
                     // Types 1 and 8 (single and grouped images) share the camera icon. Types 4 and
                     // 7 share the audio icon.
-                    if (type == 1 || type == 8)
+                    if (type == AttachmentMessage.TYPE_IMAGE || type == AttachmentMessage.TYPE_MULTIPLE_IMAGE)
                         return R.drawable.ic_photo_camera_grey_24dp;
-                    else if (type == 3)
+                    else if (type == AttachmentMessage.TYPE_FILE)
                         return R.drawable.ic_insert_drive_file_grey_24dp;
-                    else if (type == 6)
+                    else if (type == AttachmentMessage.TYPE_CONTACT)
                         return R.drawable.ic_contacts_grey_600_24dp;
-                    else if (type == 4)
+                    else if (type == AttachmentMessage.TYPE_AUDIO)
                         return R.drawable.ic_audiotrack_grey_24dp;
-                    else if (type == 2)
+                    else if (type == AttachmentMessage.TYPE_VIDEO)
                         return R.drawable.ic_play_arrow_grey_24dp;
-                    else if (type == 7)
+                    else if (type == AttachmentMessage.TYPE_VOICE)
                         return R.drawable.ic_audiotrack_grey_24dp;
-                    else if (type == 5)
+                    else if (type == AttachmentMessage.TYPE_LOCATION)
                         return R.drawable.ic_my_location_grey_600_24dp;
-                    else if (type == 9)
+                    else if (type == AttachmentMessage.TYPE_GIF)
                         return R.drawable.ic_gif_grey_24dp;
                 }
                 break;

@@ -1806,7 +1806,7 @@ private MessageCallback selectionListener;
         if (chatTheme != null) {
             // Type 0 uses the plain panel colour. Any other type uses the highlight colour for the
             // title and for the background and divider gradients.
-            if (panel.getType() == 0) {
+            if (panel.getType() == PanelMessage.TYPE_NORMAL) {
                 DrawableStyler.setBackgroundColor(holder.binding.panelTitle, chatTheme.getPanelColor(context));
             } else {
                 DrawableStyler.setBackgroundColor(holder.binding.panelTitle, chatTheme.getPanelHighlightColor(context));
@@ -1914,9 +1914,9 @@ private MessageCallback selectionListener;
 
             // type 1 is an image, type 3 a file, anything else audio
             for(AnnouncementMessage.Attachment attachment : announcement.getAttachmentList()){
-                if(attachment.getType()==1)
+                if(attachment.getType()==AnnouncementMessage.Attachment.TYPE_IMAGE)
                     imageList.add(attachment);
-                else if(attachment.getType()==3)
+                else if(attachment.getType()==AnnouncementMessage.Attachment.TYPE_FILE)
                     fileList.add(attachment);
                 else
                     audioList.add(attachment);
@@ -2203,9 +2203,9 @@ private MessageCallback selectionListener;
 
         // answer 1 is yes, 0 is no
         holder.binding.yesButton.setActivated(poll.getCurrentResponse() != null
-                && poll.getCurrentResponse().getResponse() == 1);
+                && poll.getCurrentResponse().getResponse() == LikeDislikePollMessage.Response.YES);
         holder.binding.noButton.setActivated(poll.getCurrentResponse() != null
-                && poll.getCurrentResponse().getResponse() == 0);
+                && poll.getCurrentResponse().getResponse() == LikeDislikePollMessage.Response.NO);
 
         holder.binding.yesButton.setOnClickListener(view -> onPollYesClick(position, message, view));
         holder.binding.noButton.setOnClickListener(view -> onPollNoClick(position, message, view));
@@ -2453,11 +2453,11 @@ private MessageCallback selectionListener;
 
         // answer 1 is accept, 0 is decline, 2 is maybe
         holder.binding.acceptButton.setActivated(event.getCurrentResponse() != null
-                && event.getCurrentResponse().getResponse() == 1);
+                && event.getCurrentResponse().getResponse() == EventMessage.Response.YES);
         holder.binding.declineButton.setActivated(event.getCurrentResponse() != null
-                && event.getCurrentResponse().getResponse() == 0);
+                && event.getCurrentResponse().getResponse() == EventMessage.Response.NO);
         holder.binding.maybeButton.setActivated(event.getCurrentResponse() != null
-                && event.getCurrentResponse().getResponse() == 2);
+                && event.getCurrentResponse().getResponse() == EventMessage.Response.MAYBE);
 
         holder.binding.acceptButton.setOnClickListener(
                 view -> onEventAcceptClick(holder, message, view));
@@ -2519,7 +2519,7 @@ private MessageCallback selectionListener;
         if (isActionModeActive()) {
             toggleSelection(holder.getAdapterPosition());
         } else {
-            eventResponseListener.onEventResponse(message, 1);
+            eventResponseListener.onEventResponse(message, EventMessage.Response.YES);
         }
     }
 
@@ -2527,7 +2527,7 @@ private MessageCallback selectionListener;
         if (isActionModeActive()) {
             toggleSelection(holder.getAdapterPosition());
         } else {
-            eventResponseListener.onEventResponse(message, 0);
+            eventResponseListener.onEventResponse(message, EventMessage.Response.NO);
         }
     }
 
@@ -2535,7 +2535,7 @@ private MessageCallback selectionListener;
         if (isActionModeActive()) {
             toggleSelection(holder.getAdapterPosition());
         } else {
-            eventResponseListener.onEventResponse(message, 2);
+            eventResponseListener.onEventResponse(message, EventMessage.Response.MAYBE);
         }
     }
 
@@ -6399,7 +6399,7 @@ private MessageCallback selectionListener;
                     viewHolder.binding.progressLayout.setVisibility(View.INVISIBLE);
                     viewHolder.binding.actionLayout.setVisibility(View.INVISIBLE);
 
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                         // Views are recycled, so the play overlay is cleared here. Otherwise an
                         // image could show a play icon left from a video bound earlier.
                         viewHolder.binding.imageIcon.setImageResource(0);
@@ -6412,7 +6412,7 @@ private MessageCallback selectionListener;
                             Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                     .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate()).into(viewHolder.binding.iconAccent);
                         }
-                    } else if (attachment.getType() == 2) {
+                    } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                         viewHolder.binding.imageIcon.setVisibility(View.VISIBLE);
                         if (attachment.isOfflineFilePresent()) {
                             // ThumbnailUtils decodes a frame on the calling thread and returns
@@ -6454,7 +6454,7 @@ private MessageCallback selectionListener;
                         viewHolder.binding.actionLayout.setVisibility(View.VISIBLE);
                     }
 
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                         viewHolder.binding.imageIcon.setImageResource(0);
                         if (isSender) {
                             RequestOptions options = new RequestOptions().dontAnimate();
@@ -6464,7 +6464,7 @@ private MessageCallback selectionListener;
                             Glide.with(context).load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                     .apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation()).dontAnimate()).into(viewHolder.binding.iconAccent);
                         }
-                    } else if (attachment.getType() == 2) {
+                    } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                         viewHolder.binding.imageIcon.setVisibility(View.VISIBLE);
                         if (isSender) {
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(),
@@ -6506,12 +6506,12 @@ private MessageCallback selectionListener;
                     // The sender's local copy is preferred. Without one, the remote URL is used,
                     // and images are resized through replaceImageSizeLast.
                     if (attachment.getOfflinePath() != null) {
-                        if (attachment.getType() == 1) {
+                        if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                             viewHolder.binding.imageIcon.setImageResource(0);
                             final RequestOptions options = new RequestOptions().dontAnimate();
                             Glide.with(context).load(attachment.getOfflinePath()).apply(options)
                                     .into(viewHolder.binding.iconAccent);
-                        } else if (attachment.getType() == 2) {
+                        } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                             viewHolder.binding.imageIcon.setVisibility(View.VISIBLE);
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(attachment.getOfflinePath(),
                                     MediaStore.Images.Thumbnails.MICRO_KIND);
@@ -6522,12 +6522,12 @@ private MessageCallback selectionListener;
                             viewHolder.binding.iconAccent.setImageDrawable(null);
                         }
                     } else {
-                        if (attachment.getType() == 1) {
+                        if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                             viewHolder.binding.imageIcon.setImageResource(0);
                             final RequestOptions options = new RequestOptions().dontAnimate();
                             Glide.with(context).load(AppUtils.replaceImageSizeLast(attachment.getUrl()))
                                     .apply(options).into(viewHolder.binding.iconAccent);
-                        } else if (attachment.getType() == 2) {
+                        } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                             final RequestOptions options = new RequestOptions().dontAnimate();
                             Glide.with(context).load(attachment.getUrl())
                                     .apply(options).into(viewHolder.binding.iconAccent);
@@ -6537,13 +6537,13 @@ private MessageCallback selectionListener;
                     }
                 } else {
                     // The receiver always loads from the remote URL in this mode.
-                    if (attachment.getType() == 1) {
+                    if (attachment.getType() == PostMessage.Attachment.TYPE_IMAGE) {
                         viewHolder.binding.imageIcon.setImageResource(0);
                         final RequestOptions options = new RequestOptions().dontAnimate();
                         Glide.with(context)
                                 .load(AppUtils.replaceImageSizeFirst(attachment.getUrl()))
                                 .apply(options).into(viewHolder.binding.iconAccent);
-                    } else if (attachment.getType() == 2) {
+                    } else if (attachment.getType() == PostMessage.Attachment.TYPE_VIDEO) {
                         viewHolder.binding.imageIcon.setVisibility(View.VISIBLE);
                         final RequestOptions options = new RequestOptions().dontAnimate();
                         Glide.with(context).load(attachment.getUrl())

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
+import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.ChatTheme;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.AttachmentMessage;
@@ -1986,7 +1987,7 @@ private MessageCallback selectionListener;
         // Top-level groups need the admin flag and groups with a parent need the owner flag. In
         // every other case the label is cleared to null.
         if ((hasGroupAdminFlag || hasGroupOwnerFlag)
-                && message.getChatType() != 1) {
+                && message.getChatType() != Chat.TYPE_P2P) {
             BasicGroup group = groupProvider.getGroupById(message.getReceiver());
             if (group != null
                     && ((group.hasNoParent() && hasGroupAdminFlag) || group.hasParent() && hasGroupOwnerFlag)) {
@@ -2191,7 +2192,7 @@ private MessageCallback selectionListener;
         }
 
         if ((hasGroupAdminFlag || hasGroupOwnerFlag)
-                && message.getChatType() != 1) {
+                && message.getChatType() != Chat.TYPE_P2P) {
             BasicGroup group = groupProvider.getGroupById(message.getReceiver());
             if (group != null
                     && ((group.hasNoParent() && hasGroupAdminFlag) || group.hasParent() && hasGroupOwnerFlag)) {
@@ -2441,7 +2442,7 @@ private MessageCallback selectionListener;
         }
 
         if ((hasGroupAdminFlag || hasGroupOwnerFlag)
-                && message.getChatType() != 1) {
+                && message.getChatType() != Chat.TYPE_P2P) {
             BasicGroup group = groupProvider.getGroupById(message.getReceiver());
             if (group != null
                     && ((group.hasNoParent() && hasGroupAdminFlag) || group.hasParent() && hasGroupOwnerFlag)) {
@@ -2835,7 +2836,7 @@ private MessageCallback selectionListener;
         // actually holds that matching role in the message's group. Chat type 1 never shows it.
         if (hasGroupAdminFlag || hasGroupOwnerFlag) {
 
-            if (message.getChatType() != 1) {
+            if (message.getChatType() != Chat.TYPE_P2P) {
                 BasicGroup group = groupProvider.getGroupById(message.getReceiver());
 
                 if (group != null
@@ -3077,7 +3078,7 @@ private MessageCallback selectionListener;
         // Group name shown only for a matching admin or owner role, never for chat type 1.
         if (hasGroupAdminFlag || hasGroupOwnerFlag) {
 
-            if (message.getChatType() != 1) {
+            if (message.getChatType() != Chat.TYPE_P2P) {
                 BasicGroup group = groupProvider.getGroupById(message.getReceiver());
 
                 if (group != null
@@ -3295,7 +3296,7 @@ private MessageCallback selectionListener;
         // A group name is looked up only when the chat type is not 1. The admin flag covers groups
         // without a parent and the owner flag covers groups with one. groupText starts as null so
         // a recycled holder never keeps an earlier group's name.
-        if ((hasGroupAdminFlag || hasGroupOwnerFlag) && (message.getChatType() != 1)) {
+        if ((hasGroupAdminFlag || hasGroupOwnerFlag) && (message.getChatType() != Chat.TYPE_P2P)) {
             BasicGroup group = groupProvider.getGroupById(message.getReceiver());
             if (group != null && ((group.hasNoParent() && hasGroupAdminFlag) || (group.hasParent() && hasGroupOwnerFlag))) {
                 groupText=group.getName();

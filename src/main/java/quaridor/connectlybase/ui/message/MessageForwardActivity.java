@@ -123,7 +123,7 @@ public class MessageForwardActivity extends BaseActivity
     }
 
     private void readIntent(Intent intent) {
-        forwardMessages = (ArrayList<Message>) Parcels.unwrap(intent.getParcelableExtra("message_list"));
+        forwardMessages = Parcels.unwrap(intent.getParcelableExtra("message_list"));
         chatId = getIntent().getStringExtra("chat_id");
     }
 

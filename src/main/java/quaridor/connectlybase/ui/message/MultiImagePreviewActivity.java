@@ -187,7 +187,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
             AttachmentMessage<com.google.gson.JsonElement> attachmentMsg = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.JsonElement>>() {
             });
             if (attachmentMsg.getAttachmentType() == 8) {
-                List<AttachmentMessage.File> files = (List<AttachmentMessage.File>) message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
+                List<AttachmentMessage.File> files = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                 }).getAttachment();
 
                 for (AttachmentMessage.File file : files) {

@@ -131,7 +131,7 @@ public class MultiImageViewActivity extends BaseActivity {
      */
     public void applyWindowInsets() {
         if (message != null && message.getMessageType() == 11) {
-            List<AttachmentMessage.File> files = (List<AttachmentMessage.File>) message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
+            List<AttachmentMessage.File> files = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
             }).getAttachment();
 
             for (AttachmentMessage.File file : files) {

@@ -79,8 +79,8 @@ public class MessageInfoActivity extends BaseActivity
     Message message;
 
     MessageAdapter adapter;
-    UserInfoAdapter readAdapter;
-    UserInfoAdapter unreadAdapter;
+    UserInfoAdapter deliveredAdapter;
+    UserInfoAdapter seenAdapter;
 
     @Override
     protected void preCreate() {
@@ -113,15 +113,15 @@ public class MessageInfoActivity extends BaseActivity
         binding.secondList.setLayoutManager(new LinearLayoutManager(this));
         binding.secondList.setAdapter(adapter);
 
-        readAdapter = new UserInfoAdapter(getLayoutInflater());
-        unreadAdapter = new UserInfoAdapter(getLayoutInflater());
+        deliveredAdapter = new UserInfoAdapter(getLayoutInflater());
+        seenAdapter = new UserInfoAdapter(getLayoutInflater());
         binding.firstList.setLayoutManager(new LinearLayoutManager(this));
         binding.firstList.setHasFixedSize(true);
-        binding.firstList.setAdapter(readAdapter);
+        binding.firstList.setAdapter(deliveredAdapter);
 
         binding.thirdList.setLayoutManager(new LinearLayoutManager(this));
         binding.thirdList.setHasFixedSize(true);
-        binding.thirdList.setAdapter(unreadAdapter);
+        binding.thirdList.setAdapter(seenAdapter);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -164,16 +164,16 @@ public class MessageInfoActivity extends BaseActivity
 
     /**
      * Loads the next 100 entries of one list and asks for none of the other. For example, with 100
-     * rows in unreadAdapter, tab 1 requests response offset 100, limit 100. The list asked for
+     * rows in seenAdapter, tab 1 requests response offset 100, limit 100. The list asked for
      * with limit 0 is never replaced, so its rows are kept.
      */
     private void showTab(int position) {
 
         setTabVisibility(true, position);
         if(position == 1) {
-            loadMessageInfo(0, 0, unreadAdapter.getItemCount(), 100);
+            loadMessageInfo(0, 0, seenAdapter.getItemCount(), 100);
         } else if(position == 2){
-            loadMessageInfo(readAdapter.getItemCount(), 100, 0, 0);
+            loadMessageInfo(deliveredAdapter.getItemCount(), 100, 0, 0);
         }
     }
 
@@ -294,34 +294,34 @@ public class MessageInfoActivity extends BaseActivity
     }
 
     private void bindHistory(boolean initial, MessageStatusHistory messageStatusHistory) {
-        List<MessageStatusHistory.UserInfo> readUsers = messageStatusHistory.getDelivered().getUsers();
-        List<MessageStatusHistory.UserInfo> unreadUsers = messageStatusHistory.getSeen().getUsers();
+        List<MessageStatusHistory.UserInfo> deliveredUsers = messageStatusHistory.getDelivered().getUsers();
+        List<MessageStatusHistory.UserInfo> seenUsers = messageStatusHistory.getSeen().getUsers();
         if(initial) {
-            readAdapter.setUsers(readUsers);
-            unreadAdapter.setUsers(unreadUsers);
+            deliveredAdapter.setUsers(deliveredUsers);
+            seenAdapter.setUsers(seenUsers);
         } else {
-            readAdapter.addUsers(readUsers);
-            unreadAdapter.addUsers(unreadUsers);
+            deliveredAdapter.addUsers(deliveredUsers);
+            seenAdapter.addUsers(seenUsers);
         }
 
         // Measured after the merge, so these reflect everything loaded so far.
-        boolean readEmpty = readAdapter.getItemCount() <= 0;
-        boolean unreadEmpty = unreadAdapter.getItemCount() <= 0;
+        boolean deliveredEmpty = deliveredAdapter.getItemCount() <= 0;
+        boolean seenEmpty = seenAdapter.getItemCount() <= 0;
 
         binding.firstProgress.setVisibility(View.GONE);
         binding.contentContainer.setVisibility(View.VISIBLE);
         binding.spacer.setVisibility(View.VISIBLE);
         setLoading(false);
-        binding.setSelectedIndex(readAdapter.getItemCount());
+        binding.setSelectedIndex(deliveredAdapter.getItemCount());
         binding.setItemCount(messageStatusHistory.getDelivered().getTotalCount());
         binding.setMaxLength(messageStatusHistory.getPending().getTotalCount());
-        binding.setColumns(unreadAdapter.getItemCount());
+        binding.setColumns(seenAdapter.getItemCount());
         binding.setSpacing(messageStatusHistory.getSeen().getTotalCount());
         // Rows is the delivered total plus the pending total, e.g. 3 + 2 = 5.
         binding.setRows(messageStatusHistory.getDelivered().getTotalCount() + messageStatusHistory.getPending().getTotalCount());
 
         // The spacer between the two lists only shows when both have rows.
-        if(unreadEmpty || readEmpty) {
+        if(seenEmpty || deliveredEmpty) {
             binding.spacer.setVisibility(View.GONE);
         }
         binding.executePendingBindings();
@@ -403,8 +403,8 @@ public class MessageInfoActivity extends BaseActivity
      * drop out.
      */
     private void refreshMessageStatus() {
-        loadMessageInfo(0, Math.max(readAdapter.getItemCount(), 100), 0,
-                Math.max(unreadAdapter.getItemCount(), 100));
+        loadMessageInfo(0, Math.max(deliveredAdapter.getItemCount(), 100), 0,
+                Math.max(seenAdapter.getItemCount(), 100));
         adapter.updateMessage(message);
     }
 }

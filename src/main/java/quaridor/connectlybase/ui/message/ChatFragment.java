@@ -940,8 +940,8 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
             Message.Options options = Parcels.unwrap(data.getParcelableExtra("custom_message_options"));
             message.setMessageOptions(JsonUtils.toJson(options));
         }
-        if (message.getMessageType() == 92 && !message.getContentAs(PostMessage.class).getAttachments().isEmpty()
-                || message.getMessageType() == 20 && !message.getContentAs(AnnouncementMessage.class).getAttachmentList().isEmpty())
+        if (message.getMessageType() == Message.Type.POST && !message.getContentAs(PostMessage.class).getAttachments().isEmpty()
+                || message.getMessageType() == Message.Type.ANNOUNCEMENT && !message.getContentAs(AnnouncementMessage.class).getAttachmentList().isEmpty())
             upload(message); // a post's or announcement's files go up first
         else send(message);
     }

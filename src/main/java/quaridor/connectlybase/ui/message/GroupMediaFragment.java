@@ -207,7 +207,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
             });
 
             // attachment type 3 holds a file
-            if (attachmentMessage != null && attachmentMessage.getAttachmentType() == 3) {
+            if (attachmentMessage != null && attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_FILE) {
                 AttachmentMessage.File file = JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
 
                 if (isOnlineMode) {
@@ -538,7 +538,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     @Subscribe
     public void onUpdateMessage(UpdateMessageEvent updateEvent) {
         // Reloads only for type 11, the same type that reloadMessages queries.
-        if (updateEvent.message.getMessageType() == 11) {
+        if (updateEvent.message.getMessageType() == Message.Type.ATTACHMENT) {
             reloadMessages();
         }
     }

@@ -180,7 +180,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         Collections.reverse(items);
         messages.clear();
         for (Message message : items) {
-            if (message != null && message.getMessageType() == 12 && message.getContentAs(LinkMessage.class) != null) {
+            if (message != null && message.getMessageType() == Message.Type.LINK && message.getContentAs(LinkMessage.class) != null) {
                 messages.add(message);
             }
         }
@@ -445,7 +445,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
 
     @com.squareup.otto.Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
-        if (event.message.getMessageType() == 12) {
+        if (event.message.getMessageType() == Message.Type.LINK) {
             loadLinkMessages();
         }
     }

@@ -235,10 +235,10 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
             // 8 and 9 are dropped too.
             if (attachmentMessage != null) {
                 // image, video, audio and gif attachments carry a single file
-                if (attachmentMessage.getAttachmentType() == 1 ||
-                        attachmentMessage.getAttachmentType() == 2 ||
-                        attachmentMessage.getAttachmentType() == 4 ||
-                        attachmentMessage.getAttachmentType() == 9) {
+                if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_IMAGE ||
+                        attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_VIDEO ||
+                        attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_AUDIO ||
+                        attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_GIF) {
 
                     AttachmentMessage.File attachmentFile =
                             JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
@@ -253,7 +253,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                         this.messages.add(message);
                     }
 
-                } else if (attachmentMessage.getAttachmentType() == 8) {
+                } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                     List<AttachmentMessage.File> allAttachmentMessage = message.getContentByType(
                             new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                             }).getAttachment();
@@ -505,7 +505,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                         });
 
                 if (attachmentMessage != null) {
-                    if (attachmentMessage.getAttachmentType() != 8) {
+                    if (attachmentMessage.getAttachmentType() != AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                         AttachmentMessage.File file =
                                 JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
                         if (file != null && file.hasOfflinePath() && file.isOfflineFileExisting()) {
@@ -576,7 +576,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                         JsonUtils.fromJson(messages.get(position).getMessage(), new TypeToken<AttachmentMessage<JsonElement>>() {
                         });
                 if (attachmentMessage != null) {
-                    if (attachmentMessage.getAttachmentType() != 8) {
+                    if (attachmentMessage.getAttachmentType() != AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                         AttachmentMessage.File file =
                                 JsonUtils.fromJson(attachmentMessage.getAttachment(), AttachmentMessage.File.class);
                         if (offlineMode) {
@@ -663,7 +663,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
     @Subscribe
     public void onUpdateMessage(UpdateMessageEvent event) {
         // Only type-11 message updates trigger a reload, matching the type loadMessages queries.
-        if (event.message.getMessageType() == 11) {
+        if (event.message.getMessageType() == Message.Type.ATTACHMENT) {
             loadMessages();
         }
     }
@@ -678,16 +678,16 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
         if (attachment != null) {
             switch (attachment.getAttachmentType()) {
                 // single and multiple images open in the image preview
-                case 1:
+                case AttachmentMessage.TYPE_IMAGE:
                 // Single images (1) and multi-image messages (8) both open in the image preview.
                 // Starred-only mode uses the attachments intent, which does not carry the chat id.
-                case 8:
+                case AttachmentMessage.TYPE_MULTIPLE_IMAGE:
                     Intent imageIntent = showOnlyStarAttachments ? ImagePreviewActivity.createAttachmentsIntent(getActivity(), message)
                             : ImagePreviewActivity.createIntent(getActivity(), message, chatId, true);
                     startActivity(imageIntent);
                     break;
 
-                case 9:
+                case AttachmentMessage.TYPE_GIF:
 
                     AttachmentMessage.File file =
                             JsonUtils.fromJson(attachment.getAttachment(), AttachmentMessage.File.class);
@@ -824,7 +824,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
             switch (attachment.getAttachmentType()) {
                 // image
-                case 1: {
+                case AttachmentMessage.TYPE_IMAGE: {
                     AttachmentMessage.File attachmentFile =
                             JsonUtils.fromJson(attachment.getAttachment(), AttachmentMessage.File.class);
 
@@ -849,7 +849,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                 }
 
                 // several images, up to three previews
-                case 8: {
+                case AttachmentMessage.TYPE_MULTIPLE_IMAGE: {
 
                     AttachmentMessage<List<AttachmentMessage.File>> allAttachmentMessage =
                             message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
@@ -920,7 +920,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                 }
 
                 // gif
-                case 9: {
+                case AttachmentMessage.TYPE_GIF: {
 
                     AttachmentMessage.File attachmentFile =
                             JsonUtils.fromJson(attachment.getAttachment(), AttachmentMessage.File.class);
@@ -967,7 +967,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                 }
 
                 // video
-                case 2: {
+                case AttachmentMessage.TYPE_VIDEO: {
 
                     AttachmentMessage.File attachmentFile =
                             JsonUtils.fromJson(attachment.getAttachment(), AttachmentMessage.File.class);
@@ -995,7 +995,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                 }
 
                 // audio
-                case 4: {
+                case AttachmentMessage.TYPE_AUDIO: {
                     AttachmentMessage.File attachmentFile =
                             JsonUtils.fromJson(attachment.getAttachment(), AttachmentMessage.File.class);
 

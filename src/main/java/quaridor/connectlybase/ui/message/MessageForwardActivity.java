@@ -138,7 +138,7 @@ public class MessageForwardActivity extends BaseActivity
 
     private boolean isForwardAllowed() {
         for(Message message : forwardMessages) {
-            if(message.getMessageType() == 92)
+            if(message.getMessageType() == Message.Type.POST)
                 return false;
         }
         return canForward;
@@ -191,7 +191,7 @@ public class MessageForwardActivity extends BaseActivity
         // deferred.
         messageStore.saveMessage(replyMessage);
 
-        if(replyMessage.getMessageType() == 11) {
+        if(replyMessage.getMessageType() == Message.Type.ATTACHMENT) {
             AttachmentMessage attachmentMessage = JsonUtils.fromJson(replyMessage.getMessage(),
                     AttachmentMessage.class);
 
@@ -201,11 +201,11 @@ public class MessageForwardActivity extends BaseActivity
             // Contact (6) and location (5) content, and non-attachment types, need no file
             // handling and go straight to sending.
             if(!isAttachmentType ||
-                    attachmentMessage.getAttachmentType() == 5 ||
-                    attachmentMessage.getAttachmentType() == 6) {
+                    attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_LOCATION ||
+                    attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_CONTACT) {
 
                 // don't need to handle non attachment type;
-            } else if(attachmentMessage.getAttachmentType() == 8) {
+            } else if(attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                 AttachmentMessage<List<AttachmentMessage.File>> filesAttachment =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage
                                 .File>>>() {});
@@ -242,7 +242,7 @@ public class MessageForwardActivity extends BaseActivity
                 fileAttachment.getAttachment().setOfflinePath(null);
                 replyMessage.setMessageFromObject(fileAttachment);
             }
-        } else if(replyMessage.getMessageType() == 92) {
+        } else if(replyMessage.getMessageType() == Message.Type.POST) {
             // The post content is copied and written back, then saved again before its attachments
             // are checked.
             PostMessage postMessage = replyMessage.getContentAs(PostMessage.class).copy();
@@ -278,11 +278,11 @@ public class MessageForwardActivity extends BaseActivity
      * only re-serialized.
      */
     private void prepareAttachments(Message replyMessage) {
-        if(replyMessage.getMessageType() == 11) {
+        if(replyMessage.getMessageType() == Message.Type.ATTACHMENT) {
             AttachmentMessage attachmentMessage = JsonUtils.fromJson(replyMessage.getMessage(),
                     AttachmentMessage.class);
 
-            if(attachmentMessage.getAttachmentType() == 8) {
+            if(attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                 AttachmentMessage<List<AttachmentMessage.File>> filesAttachment =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage
                                 .File>>>() {});
@@ -291,13 +291,13 @@ public class MessageForwardActivity extends BaseActivity
                     file.setCaptionName(null);
                 }
                 replyMessage.setMessageFromObject(filesAttachment);
-            } else if(attachmentMessage.getAttachmentType() == 6) {
+            } else if(attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_CONTACT) {
                 AttachmentMessage<AttachmentMessage.Contact> contactAttachment =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage
                                 .Contact>>() {});
 
                 replyMessage.setMessageFromObject(contactAttachment);
-            } else if(attachmentMessage.getAttachmentType() == 5) {
+            } else if(attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_LOCATION) {
                 // location messages can be forwarded as they are
                 AttachmentMessage<AttachmentMessage.Location> locationAttachment =
                         replyMessage.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage

@@ -181,12 +181,12 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
         message = Parcels.unwrap(intent.getParcelableExtra("extra_message"));
         timber.log.Timber.d("Message----->" + JsonUtils.toJson(message));
 
-        if (message != null && message.getMessageType() == 11) {
+        if (message != null && message.getMessageType() == Message.Type.ATTACHMENT) {
             // The first parse uses a generic payload only to read the attachment type before
             // reading it as a file list.
             AttachmentMessage<com.google.gson.JsonElement> attachmentMsg = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.JsonElement>>() {
             });
-            if (attachmentMsg.getAttachmentType() == 8) {
+            if (attachmentMsg.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                 List<AttachmentMessage.File> files = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                 }).getAttachment();
 

@@ -130,7 +130,7 @@ public class MultiImageViewActivity extends BaseActivity {
      * than type 11 leave the list unchanged.
      */
     public void applyWindowInsets() {
-        if (message != null && message.getMessageType() == 11) {
+        if (message != null && message.getMessageType() == Message.Type.ATTACHMENT) {
             List<AttachmentMessage.File> files = message.getContentByType(new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
             }).getAttachment();
 

@@ -208,13 +208,13 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             // again below.
             binding.attachmentContainer.setVisibility(View.VISIBLE);
             switch (type) {
-                case 11:
+                case Message.Type.ATTACHMENT:
                     // Parsed here only to read the attachment type. The type decides whether the
                     // payload is read as one File or as a List of File.
                     AttachmentMessage basicAttachment = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.JsonElement>>() {
                     });
                     int attachType = basicAttachment.getAttachmentType();
-                    if (attachType != 8) {
+                    if (attachType != AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                         attachment = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                         });
                         file = attachment.getAttachment();
@@ -260,7 +260,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         }
                     }
                     switch (attachType) {
-                        case 8:
+                        case AttachmentMessage.TYPE_MULTIPLE_IMAGE:
                             binding.playIcon.setVisibility(View.GONE);
                             binding.gridView.setVisibility(View.VISIBLE);
                             bindMultiAttachments();
@@ -277,20 +277,20 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             });
                             break;
 
-                        case 2:
+                        case AttachmentMessage.TYPE_VIDEO:
                             bindVideoAttachment();
                             break;
-                        case 3:
+                        case AttachmentMessage.TYPE_FILE:
                             binding.playIcon.setVisibility(View.GONE);
                             binding.attachmentContainer.setVisibility(View.GONE);
                             bindImageAttachment();
                             break;
-                        case 4:
+                        case AttachmentMessage.TYPE_AUDIO:
                             binding.playIcon.setVisibility(View.GONE);
                             binding.attachmentContainer.setVisibility(View.GONE);
                             bindAudioAttachment();
                             break;
-                        case 5:
+                        case AttachmentMessage.TYPE_LOCATION:
                             // location is set only here. onAttachmentClick needs it when the
                             // attachment type is 5.
                             location = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.Location>>() {
@@ -299,7 +299,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                                     .load(AppUtils.getStaticMapUrl(getActivity(), location.getLat(), location.getLng(), 200))
                                     .into(binding.playIcon);
                             break;
-                        case 6:
+                        case AttachmentMessage.TYPE_CONTACT:
                             binding.playIcon.setVisibility(View.GONE);
                             AttachmentMessage<AttachmentMessage.Contact> contactAttachment = message.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.Contact>>() {
                             });
@@ -307,7 +307,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                             contact = contactAttachment.getAttachment();
                             binding.nameText.setText(contact.getName());
                             break;
-                        case 7:
+                        case AttachmentMessage.TYPE_VOICE:
                             binding.playIcon.setVisibility(View.GONE);
                             binding.attachmentContainer.setVisibility(View.GONE);
                             bindLinkAttachment();
@@ -325,7 +325,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     }
                     break;
 
-                case 12:
+                case Message.Type.LINK:
                     LinkMessage linkMessage = message.getContentAs(LinkMessage.class);
                     binding.actionText.setText(linkMessage.getOriginalUrl());
                     binding.setLinkMessage(linkMessage);
@@ -416,7 +416,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         }
         // Type 5 opens a map app for location. A missing app is reported by snackbar instead of
         // crashing.
-        if (attachment.getAttachmentType() == 5) {
+        if (attachment.getAttachmentType() == AttachmentMessage.TYPE_LOCATION) {
             try {
                 startActivity(AppUtils.getGeoIntent(getActivity(), location.getLat(), location.getLng()));
             } catch (ActivityNotFoundException e) {
@@ -1114,13 +1114,13 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         // A tap on a running transfer cancels it
         if (attachmentManager.isAttachmentDownloading(attachedFile.getId())) {
             attachmentManager.cancelUpload(attachedFile.getId());
-            if (attachment.getAttachmentType() == 2) {
+            if (attachment.getAttachmentType() == AttachmentMessage.TYPE_VIDEO) {
                 bindVideoAttachment();
-            } else if (attachment.getAttachmentType() == 3) {
+            } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_FILE) {
                 bindImageAttachment();
-            } else if (attachment.getAttachmentType() == 4) {
+            } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_AUDIO) {
                 bindAudioAttachment();
-            } else if (attachment.getAttachmentType() == 7) {
+            } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_VOICE) {
                 bindLinkAttachment();
             } else {
                 bindFileAttachment();
@@ -1138,15 +1138,15 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     Intent intent = null;
                     // Types 4 and 7 open via FileUtils, 1 in ImageViewActivity and 9 in
                     // GifViewActivity. Every other type goes through the generic open intent.
-                    if (attachment.getAttachmentType() == 4 || attachment.getAttachmentType() == 7) {
+                    if (attachment.getAttachmentType() == AttachmentMessage.TYPE_AUDIO || attachment.getAttachmentType() == AttachmentMessage.TYPE_VOICE) {
                         intent = FileUtils.getOpenFileIntent(getContext(), attachedFile.getOfflinePath());
-                    } else if (attachment.getAttachmentType() == 1) {
+                    } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_IMAGE) {
                         if (attachedFile.getOfflinePath() != null) {
                             intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_offline_path", attachedFile.getOfflinePath()).putExtra("extra_toolbar_transparent", true);
                         } else {
                             intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_url", attachedFile.getUrl()).putExtra("extra_toolbar_transparent", true);
                         }
-                    } else if (attachment.getAttachmentType() == 9) {
+                    } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_GIF) {
                         if (attachedFile.getOfflinePath() != null) {
                             intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_offline_path", attachedFile.getOfflinePath()).putExtra("extra_toolbar_transparent", true);
                         } else {
@@ -1177,11 +1177,11 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             }
         } else {
             Intent intent = null;
-            if (attachment.getAttachmentType() == 4 || attachment.getAttachmentType() == 7) {
+            if (attachment.getAttachmentType() == AttachmentMessage.TYPE_AUDIO || attachment.getAttachmentType() == AttachmentMessage.TYPE_VOICE) {
                 intent = FileUtils.getOpenFileIntent(getContext(), attachedFile.getUrl());
-            } else if (attachment.getAttachmentType() == 1) {
+            } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_IMAGE) {
                 intent = new Intent(getActivity(), ImageViewActivity.class).putExtra("extra_image_url", attachedFile.getUrl()).putExtra("extra_toolbar_transparent", true);
-            } else if (attachment.getAttachmentType() == 9) {
+            } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_GIF) {
                 intent = new Intent(getActivity(), GifViewActivity.class).putExtra("extra_gif_url", attachedFile.getUrl()).putExtra("extra_toolbar_transparent", true);
             } else {
                 intent = FileUtils.createViewUrlIntent(getContext(), attachedFile.getUrl());
@@ -1194,13 +1194,13 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         }
         // This dispatch must match the one in onCreateDialog: 2 video, 3 image, 4 audio, 7 link.
         // Every other type, including 1 and 9, goes to bindFileAttachment.
-        if (attachment.getAttachmentType() == 2) {
+        if (attachment.getAttachmentType() == AttachmentMessage.TYPE_VIDEO) {
             bindVideoAttachment();
-        } else if (attachment.getAttachmentType() == 3) {
+        } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_FILE) {
             bindImageAttachment();
-        } else if (attachment.getAttachmentType() == 4) {
+        } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_AUDIO) {
             bindAudioAttachment();
-        } else if (attachment.getAttachmentType() == 7) {
+        } else if (attachment.getAttachmentType() == AttachmentMessage.TYPE_VOICE) {
             bindLinkAttachment();
         } else {
             bindFileAttachment();
@@ -1277,7 +1277,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
             }
             Message m = event.message;
             message = event.message;
-            if (m.getMessageType() == 11) {
+            if (m.getMessageType() == Message.Type.ATTACHMENT) {
                 AttachmentMessage<com.google.gson.JsonElement> basicAttachment = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.JsonElement>>() {
                 });
                 int attachType = basicAttachment.getAttachmentType();
@@ -1286,19 +1286,19 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                     });
                     // Same type-to-binder dispatch as openAttachment. Every branch copies the
                     // offline path first, so the binder sees the new local file.
-                    if (repliedFile.getAttachmentType() == 2) {
+                    if (repliedFile.getAttachmentType() == AttachmentMessage.TYPE_VIDEO) {
                         file.setOfflinePath(repliedFile.getAttachment().getOfflinePath());
                         bindVideoAttachment();
 
-                    } else if (repliedFile.getAttachmentType() == 3) {
+                    } else if (repliedFile.getAttachmentType() == AttachmentMessage.TYPE_FILE) {
                         file.setOfflinePath(repliedFile.getAttachment().getOfflinePath());
                         bindImageAttachment();
 
-                    } else if (repliedFile.getAttachmentType() == 4) {
+                    } else if (repliedFile.getAttachmentType() == AttachmentMessage.TYPE_AUDIO) {
                         file.setOfflinePath(repliedFile.getAttachment().getOfflinePath());
                         bindAudioAttachment();
 
-                    } else if (repliedFile.getAttachmentType() == 7) {
+                    } else if (repliedFile.getAttachmentType() == AttachmentMessage.TYPE_VOICE) {
                         file.setOfflinePath(repliedFile.getAttachment().getOfflinePath());
                         bindLinkAttachment();
 

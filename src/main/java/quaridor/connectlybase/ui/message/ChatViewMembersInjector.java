@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 /**
  * The target type is ReplyMessageDialog. It gets six fields: user, messageProvider, userProvider,
- * attachmentManager, eventBus and config.
+ * attachmentManager, eventBus and appSettings.
  */
 public final class ChatViewMembersInjector implements MembersInjector<ReplyMessageDialog> {
   private Provider<User> currentUserProvider;
@@ -26,19 +26,19 @@ public final class ChatViewMembersInjector implements MembersInjector<ReplyMessa
 
   private Provider<MainThreadBus> eventBusProvider;
 
-  private Provider<AppSettingPermissionProvider> configProvider;
+  private Provider<AppSettingPermissionProvider> appSettingsProvider;
 
   public ChatViewMembersInjector(Provider<User> currentUserProvider,
       Provider<MessageRepository> messageRepositoryProvider, Provider<UserProvider> userProvider,
       Provider<AttachmentManager> attachmentManagerProvider,
       Provider<MainThreadBus> eventBusProvider,
-      Provider<AppSettingPermissionProvider> configProvider) {
+      Provider<AppSettingPermissionProvider> appSettingsProvider) {
     this.currentUserProvider = currentUserProvider;
     this.messageRepositoryProvider = messageRepositoryProvider;
     this.userProvider = userProvider;
     this.attachmentManagerProvider = attachmentManagerProvider;
     this.eventBusProvider = eventBusProvider;
-    this.configProvider = configProvider;
+    this.appSettingsProvider = appSettingsProvider;
   }
 
   @Override
@@ -48,7 +48,7 @@ public final class ChatViewMembersInjector implements MembersInjector<ReplyMessa
 
   /**
    * One get() per provider per injection, in this order. A throw leaves the later fields
-   * unassigned, for example config when any earlier provider fails.
+   * unassigned, for example appSettings when any earlier provider fails.
    */
   public void injectFields(ReplyMessageDialog instance) {
     injectUser(instance, currentUserProvider.get());
@@ -56,7 +56,7 @@ public final class ChatViewMembersInjector implements MembersInjector<ReplyMessa
     injectAccount(instance, userProvider.get());
     injectAttachments(instance, attachmentManagerProvider.get());
     injectSettings(instance, eventBusProvider.get());
-    injectRepository(instance, configProvider.get());
+    injectAppSettings(instance, appSettingsProvider.get());
   }
 
   public static void injectUser(ReplyMessageDialog instance, User user) {
@@ -82,10 +82,10 @@ public final class ChatViewMembersInjector implements MembersInjector<ReplyMessa
   }
 
   /**
-   * The AppSettingPermissionProvider is stored as config, with no null check.
+   * The AppSettingPermissionProvider is stored as appSettings, with no null check.
    */
-  public static void injectRepository(ReplyMessageDialog instance,
-      AppSettingPermissionProvider config) {
-    instance.config = config;
+  public static void injectAppSettings(ReplyMessageDialog instance,
+      AppSettingPermissionProvider appSettings) {
+    instance.appSettings = appSettings;
   }
 }

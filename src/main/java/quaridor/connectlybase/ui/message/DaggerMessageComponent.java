@@ -341,7 +341,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
     ChatViewMembersInjector.injectSettings(instance,
         Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
-    ChatViewMembersInjector.injectRepository(instance,
+    ChatViewMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -84,7 +84,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
     @Inject
     MainThreadBus eventBus;
     @Inject
-    AppSettingPermissionProvider config;
+    AppSettingPermissionProvider appSettings;
     private Message message;
     private Message repliedMessage;
     /**
@@ -99,7 +99,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
     AttachmentMessage<List<AttachmentMessage.File>> multiAttachment;
     List<AttachmentMessage.File> files;
     /**
-     * Read once from config in onCreateDialog. When true, files resolve through offline paths and
+     * Read once from appSettings in onCreateDialog. When true, files resolve through offline paths and
      * transfer state. When false, they load straight from remote URLs. A change to the setting
      * only shows up in a new dialog.
      */
@@ -135,7 +135,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
 
     @Override
     protected void setUpViews() {
-        // onCreateDialog reads config, user, messageProvider and userProvider, so this injection
+        // onCreateDialog reads appSettings, user, messageProvider and userProvider, so this injection
         // has to have run before it.
         DaggerMessageComponent.builder()
                 .dataManager(getDataManager())
@@ -166,7 +166,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
 
         chatId = getArguments().getString("chatOnId");
 
-        isOnline = config.isSaveOfflineMediaEnabled();
+        isOnline = appSettings.isSaveOfflineMediaEnabled();
 
         if (message != null) {
             // Locally stored copy of the same message, looked up by id. Its offline paths are

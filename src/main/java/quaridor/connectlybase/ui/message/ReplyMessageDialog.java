@@ -227,9 +227,9 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                         // Only the offline path is taken from the stored copy; every other field
                         // keeps the value from the parcel.
                         if (repliedMessage != null) {
-                            AttachmentMessage<AttachmentMessage.File> attachmentTemp = repliedMessage.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
+                            AttachmentMessage<AttachmentMessage.File> repliedAttachment = repliedMessage.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                             });
-                            AttachmentMessage.File singleFile = attachmentTemp.getAttachment();
+                            AttachmentMessage.File singleFile = repliedAttachment.getAttachment();
                             file.setOfflinePath(singleFile.getOfflinePath());
                         }
 

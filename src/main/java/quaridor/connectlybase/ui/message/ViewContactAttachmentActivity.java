@@ -71,17 +71,17 @@ public class ViewContactAttachmentActivity extends BaseActivity {
     public void checkLocalNumber() {
         // The keys of the returned map are the codes matched against each number below.
         Map countryCodes = ContactUtils.getContactNumbers(this, "IN");
-        List<String> countrycode = new ArrayList(countryCodes.keySet());
-        for (int i = 0; i < countrycode.size(); i++) {
+        List<String> codes = new ArrayList(countryCodes.keySet());
+        for (int i = 0; i < codes.size(); i++) {
             if (contact.getMobiles() != null)
                 for (Map.Entry<String, String> entry : contact.getMobiles().entrySet()) {
 
                     // dashes, brackets and spaces are removed from the number
-                    String numberFullFill = entry.getKey().replaceAll("[-()]+", "").replace(" ","");
-                    countryCode = countrycode.get(i);
+                    String cleanedNumber = entry.getKey().replaceAll("[-()]+", "").replace(" ","");
+                    countryCode = codes.get(i);
                     // Plain substring match anywhere in the cleaned number. Once set true, the
                     // flag is never cleared, even by the check in onResume.
-                    if (numberFullFill.contains(countryCode))
+                    if (cleanedNumber.contains(countryCode))
                         isLocalNumber = true;
 
                 }

@@ -63,7 +63,7 @@ public class AutoDestructMessagesService extends IntentService {
             // The event and the UI are notified only when at least one message was actually
             // removed.
             if (messagesDeleted > 0) {
-                int entityType = group.hasNoParent() ? 3 : 2;
+                int entityType = group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC;
                 Chat chat = dataManager.getChatProvider().observeChat(group.getId(), entityType).blockingFirst();
                 dataManager.getListenerRegistry().postToMainThread(new AutoDestructMessageEvent(chat));
                 dataManager.getAnalyticsTracker().onMessagesDestructed(chat.getChatOnId(), time);

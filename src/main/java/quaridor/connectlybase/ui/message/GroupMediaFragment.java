@@ -185,7 +185,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         if (messagesDisposable != null) {
             disposables.remove(messagesDisposable);
         }
-        messagesDisposable = messageRepository.observeReceiverMessagesOfTypes(chatOnId, new int[]{11})
+        messagesDisposable = messageRepository.observeReceiverMessagesOfTypes(chatOnId, new int[]{Message.Type.ATTACHMENT})
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messages -> filterMessages(messages));

@@ -165,7 +165,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         if (linkMessagesSubscription != null) {
             linkMessagesSubscription.dispose();
         }
-        linkMessagesSubscription = messageRepository.observeReceiverMessagesOfTypes(chatId, new int[]{12})
+        linkMessagesSubscription = messageRepository.observeReceiverMessagesOfTypes(chatId, new int[]{Message.Type.LINK})
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::filterLinkMessages);

@@ -208,7 +208,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
         // chat are observed. onUpdateMessage reloads on that same type.
         Observable<List<Message>> messageList = showOnlyStarAttachments ?
                 messageProvider.observeStarredMessages(1, Long.MAX_VALUE) :
-                messageProvider.observeReceiverMessagesOfTypes(chatId, new int[]{11});
+                messageProvider.observeReceiverMessagesOfTypes(chatId, new int[]{Message.Type.ATTACHMENT});
 
         if (messagesDisposable != null) {
             messagesDisposable.dispose();

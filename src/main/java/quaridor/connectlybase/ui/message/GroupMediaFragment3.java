@@ -254,7 +254,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                     }
 
                 } else if (attachmentMessage.getAttachmentType() == AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
-                    List<AttachmentMessage.File> allAttachmentMessage = message.getContentByType(
+                    List<AttachmentMessage.File> allFiles = message.getContentByType(
                             new TypeToken<AttachmentMessage<List<AttachmentMessage.File>>>() {
                             }).getAttachment();
 
@@ -262,7 +262,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                     // still shown in offline mode.
                     boolean allFileOfflineCached = true;
 
-                    for (AttachmentMessage.File file : allAttachmentMessage) {
+                    for (AttachmentMessage.File file : allFiles) {
                         // One missing local file hides the whole multi-image message in offline
                         // mode.
                         if (!file.hasOfflinePath() || !file.isOfflineFileExisting()) {

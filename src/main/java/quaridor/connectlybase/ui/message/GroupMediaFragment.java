@@ -623,15 +623,15 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
 
         public List<Message> getSelectedMessages() {
             if (getSelectedItemCount() != 0) {
-                List<Message> selectedConversation = new ArrayList<>();
-                SparseBooleanArray selectedConversationPositions = getSelectedPositions();
+                List<Message> selectedMessages = new ArrayList<>();
+                SparseBooleanArray selectedPositions = getSelectedPositions();
 
-                for (int i = 0; i < selectedConversationPositions.size(); i++) {
-                    if (selectedConversationPositions.valueAt(i)) {
-                        selectedConversation.add(messages.get(selectedConversationPositions.keyAt(i)));
+                for (int i = 0; i < selectedPositions.size(); i++) {
+                    if (selectedPositions.valueAt(i)) {
+                        selectedMessages.add(messages.get(selectedPositions.keyAt(i)));
                     }
                 }
-                return selectedConversation;
+                return selectedMessages;
             } else {
                 // This empty list cannot be modified, so callers must not add to the result.
                 return Collections.emptyList();

@@ -504,8 +504,8 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         }
 
         String getLinkUrl(int position) {
-            LinkMessage bookmark = items.get(position).getContentAs(LinkMessage.class);
-            return bookmark != null ? bookmark.getCanonicalUrl() : null;
+            LinkMessage linkMessage = items.get(position).getContentAs(LinkMessage.class);
+            return linkMessage != null ? linkMessage.getCanonicalUrl() : null;
         }
 
         /**
@@ -533,10 +533,10 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
         public void bindHolder(GroupMediaViewHolder holder, int position) {
             holder.binding.image.setVisibility(isSelected(position) ? View.VISIBLE : View.GONE);
             Message message = items.get(position);
-            LinkMessage linkmessage = JsonUtils.fromJson(message.getMessage(), LinkMessage.class);
-            if (linkmessage != null) {
-                holder.binding.setLink(linkmessage);
-                holder.binding.title.setText(linkmessage.getMessage());
+            LinkMessage linkMessage = JsonUtils.fromJson(message.getMessage(), LinkMessage.class);
+            if (linkMessage != null) {
+                holder.binding.setLink(linkMessage);
+                holder.binding.title.setText(linkMessage.getMessage());
                 holder.binding.executePendingBindings();
             }
         }

@@ -70,7 +70,7 @@ public interface DataComponent extends AppComponent {
 
     ChatThemeProvider getChatThemeProvider();
 
-    MainThreadBus getListenerRegistry();
+    MainThreadBus getEventBus();
 
     AnalyticsTracker getAnalyticsTracker();
 

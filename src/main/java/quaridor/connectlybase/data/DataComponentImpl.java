@@ -665,7 +665,7 @@ public final class DataComponentImpl implements DataComponent {
         return analyticsTrackerProvider.get();
     }
     @Override
-    public MainThreadBus getListenerRegistry() {
+    public MainThreadBus getEventBus() {
         return mainThreadBusProvider.get();
     }
 

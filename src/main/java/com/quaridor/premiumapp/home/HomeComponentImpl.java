@@ -319,9 +319,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public MainThreadBus getListenerRegistry() {
+  public MainThreadBus getEventBus() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -404,7 +404,7 @@ public final class HomeComponentImpl implements HomeComponent {
     MainActivityMembersInjector.setGroupProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setMainThreadBus(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setMessageRepository(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setApiProvider(instance, dagger.internal.Preconditions.checkNotNull(
@@ -430,7 +430,7 @@ public final class HomeComponentImpl implements HomeComponent {
    */
   private FeedActivity injectFeedActivity(FeedActivity instance) {
     FeedActivityMembersInjector.setMainThreadBus(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     FeedActivityMembersInjector.setChatProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
     FeedActivityMembersInjector.setMessageRepository(instance, dagger.internal.Preconditions.checkNotNull(

@@ -259,8 +259,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public MainThreadBus getListenerRegistry() {
-    return Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method");
+  public MainThreadBus getEventBus() {
+    return Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -373,7 +373,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
       AttachmentService instance) {
     AttachmentServiceMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    AttachmentServiceMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+    AttachmentServiceMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setSocketService(instance, Preconditions.checkNotNull(appComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setHandler(instance, Preconditions.checkNotNull(appComponent.getHandler(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setSettings(instance, Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));

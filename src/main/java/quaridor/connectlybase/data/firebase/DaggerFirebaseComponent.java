@@ -319,9 +319,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public MainThreadBus getListenerRegistry() {
+  @Override public MainThreadBus getEventBus() {
     return Preconditions.checkNotNull(
-        dataComponent.getListenerRegistry(),
+        dataComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -275,7 +275,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         LikeDislikePollResultFragmentInjector.setMessageApi(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikePollResultFragmentInjector.setCurrentUser(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikePollResultFragmentInjector.setUserProvider(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        LikeDislikePollResultFragmentInjector.setEventBus(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikePollResultFragmentInjector.setEventBus(likeDislikePollResultFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return likeDislikePollResultFragment;
     }
 
@@ -287,7 +287,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         BaseFragmentMembersInjector.setChatProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setMessageProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setApiService(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.setEventBus(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setEventBus(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setAppSettings(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return messageResultFragment;
     }
@@ -305,7 +305,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         ResultsPageInjector.setUserProvider(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         ResultsPageInjector.setApiService(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         ResultsPageInjector.setCurrentUser(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        ResultsPageInjector.setEventBus(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        ResultsPageInjector.setEventBus(opinionPollFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return opinionPollFragment;
     }
 
@@ -316,7 +316,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         AggregationMessageFragmentMembersInjector.setApiService(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         AggregationMessageFragmentMembersInjector.setCurrentUser(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         AggregationMessageFragmentMembersInjector.setUserProvider(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationMessageFragmentMembersInjector.setEventBus(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        AggregationMessageFragmentMembersInjector.setEventBus(aggregationMessageFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return aggregationMessageFragment;
     }
 
@@ -327,7 +327,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         MessageResultFragment_MembersInjector.injectUserProvider(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         MessageResultFragment_MembersInjector.injectApiService(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         MessageResultFragment_MembersInjector.injectCurrentUser(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MessageResultFragment_MembersInjector.injectEventBus(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        MessageResultFragment_MembersInjector.injectEventBus(messageResultFragment2, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return messageResultFragment2;
     }
 
@@ -421,7 +421,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         TaskResultsInjector.setMessageProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         TaskResultsInjector.setGroupProvider(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         TaskResultsInjector.setApiService(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        TaskResultsInjector.setEventBus(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        TaskResultsInjector.setEventBus(customFormResponsesFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return customFormResponsesFragment;
     }
 
@@ -510,7 +510,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         ResultFragmentInjector.setGroupProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setResultProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setApi(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.setView(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setView(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setSettingsProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setAttachment(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
         return messageAttachmentsFragment;

@@ -198,7 +198,7 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private GroupInvitesFragment injectGroupInvitesFragment(
             GroupInvitesFragment instance) {
-        GroupInvitesFragment_MembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -212,7 +212,7 @@ public final class GroupComponent implements GroupComponent2 {
     private GroupListFragment injectGroupListFragment(
             GroupListFragment instance) {
         GroupListFragmentMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupListFragmentMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        GroupListFragmentMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -235,7 +235,7 @@ public final class GroupComponent implements GroupComponent2 {
         GroupDetailActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectMessageRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectAnalyticsTracker(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
@@ -255,7 +255,7 @@ public final class GroupComponent implements GroupComponent2 {
     private GroupInvitesFragment2 injectGroupInvitesFragment2(
             GroupInvitesFragment2 instance) {
         GroupInvitesFragment_MembersInjector2.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupInvitesFragment_MembersInjector2.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         GroupInvitesFragment_MembersInjector2.injectNotificationManager(instance, Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
         GroupInvitesFragment_MembersInjector2.injectUserProvider(instance, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -268,7 +268,7 @@ public final class GroupComponent implements GroupComponent2 {
     private PendingInvitesFragment injectPendingInvitesFragment(
             PendingInvitesFragment instance) {
         PendingInvitesFragmentInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        PendingInvitesFragmentInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        PendingInvitesFragmentInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         PendingInvitesFragmentInjector.injectNotificationManager(instance, Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
         PendingInvitesFragmentInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -293,7 +293,7 @@ public final class GroupComponent implements GroupComponent2 {
         GroupOverviewActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupOverviewActivityInjector.injectMessageRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         GroupOverviewActivityInjector.injectGroupRepository(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupOverviewActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -322,7 +322,7 @@ public final class GroupComponent implements GroupComponent2 {
         GroupSubscriberActivityInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         GroupSubscriberActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupSubscriberActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupSubscriberActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        GroupSubscriberActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         GroupSubscriberActivityInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -333,7 +333,7 @@ public final class GroupComponent implements GroupComponent2 {
         // pass it the same way.
         GroupFragmentMembersInjector.setDataProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupFragmentMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        GroupFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -359,7 +359,7 @@ public final class GroupComponent implements GroupComponent2 {
         // Reordering these calls changes which fields are set if a later getter returns null.
         MyGroupActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         MyGroupActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MyGroupActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         MyGroupActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         // The user session store is shared only with GroupDetailActivity among the screens here.
         MyGroupActivityInjector.injectSessionStore(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -368,7 +368,7 @@ public final class GroupComponent implements GroupComponent2 {
 
     private TalukaListFragment injectTalukaListFragment(
             TalukaListFragment instance) {
-        TalukaListFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        TalukaListFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         // This is the only helper that calls getTalukaApi. Every other screen takes getApi,
         // so the two getters must not be swapped.
         TalukaListFragmentMembersInjector.setApiClient(instance, Preconditions.checkNotNull(appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method"));

@@ -52,7 +52,7 @@ public final class DaggerHomeComponent implements HomeComponent {
                 "Cannot return null from a non-@Nullable component method"));
         HomeMembersInjector.setUserProvider(instance, Preconditions.checkNotNull(dataComponent.getUserProvider(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setEventBus(instance, Preconditions.checkNotNull(dataComponent.getListenerRegistry(),
+        HomeMembersInjector.setEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(),
                 "Cannot return null from a non-@Nullable component method"));
         HomeMembersInjector.setCurrentUser(instance, Preconditions.checkNotNull(dataComponent.getUser(),
                 "Cannot return null from a non-@Nullable component method"));

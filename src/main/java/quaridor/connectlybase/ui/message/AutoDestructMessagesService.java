@@ -65,7 +65,7 @@ public class AutoDestructMessagesService extends IntentService {
             if (messagesDeleted > 0) {
                 int entityType = group.hasNoParent() ? Chat.TYPE_GROUP : Chat.TYPE_TOPIC;
                 Chat chat = dataManager.getChatProvider().observeChat(group.getId(), entityType).blockingFirst();
-                dataManager.getListenerRegistry().postToMainThread(new AutoDestructMessageEvent(chat));
+                dataManager.getEventBus().postToMainThread(new AutoDestructMessageEvent(chat));
                 dataManager.getAnalyticsTracker().onMessagesDestructed(chat.getChatOnId(), time);
             }
         }

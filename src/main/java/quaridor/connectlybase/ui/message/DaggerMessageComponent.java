@@ -123,7 +123,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MessageMembersInjector.injectUserProvider(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectEventBus(instance,
-        Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectMainHandler(instance,
@@ -163,7 +163,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     GroupMediaFragmentMembersInjector.setUserProvider(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     GroupMediaFragmentMembersInjector.setEventBus(instance,
-        Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     GroupMediaFragmentMembersInjector.setGroupRepository(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     GroupMediaFragmentMembersInjector.setPersonalResourceProvider(instance,
@@ -200,7 +200,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MessageReceiverMembersInjector.injectAccount(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageReceiverMembersInjector.injectSettings(instance,
-        Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     MessageReceiverMembersInjector.injectStore(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageReceiverMembersInjector.injectCache(instance,
@@ -240,7 +240,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MessageInfoActivityMembersInjector.injectSession(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     MessageInfoActivityMembersInjector.injectSettings(instance,
-        Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     MessageInfoActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -268,7 +268,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     PersonalChatActivityMembersInjector.injectMessageQueue(instance,
         Preconditions.checkNotNull(dataComponent.getUserStatusProvider(), "Cannot return null from a non-@Nullable component method"));
     PersonalChatActivityMembersInjector.injectSettings(instance,
-        Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     PersonalChatActivityMembersInjector.injectApi(instance,
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     PersonalChatActivityMembersInjector.injectStore(instance,
@@ -322,7 +322,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     ChatMembersInjector.injectAccount(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     ChatMembersInjector.injectSettings(instance,
-        Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     ChatMembersInjector.injectStore(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     ChatMembersInjector.injectCache(instance,
@@ -340,7 +340,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     ChatViewMembersInjector.injectAttachments(instance,
         Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
     ChatViewMembersInjector.injectSettings(instance,
-        Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     ChatViewMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -354,7 +354,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MultiImageViewActivityMembersInjector.injectAttachments(instance,
         Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
     MultiImageViewActivityMembersInjector.injectSettings(instance,
-        Preconditions.checkNotNull(dataComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     MultiImageViewActivityMembersInjector.injectSession(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     MultiImageViewActivityMembersInjector.injectAppSettings(instance,

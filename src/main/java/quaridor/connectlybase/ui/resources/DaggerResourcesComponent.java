@@ -91,7 +91,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     ResourceCategoryDialogMembersInjector.setApiService(instance, Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     ResourceCategoryDialogMembersInjector.setEventBus(instance, Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -100,7 +100,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     ResourceCategoryListFragmentInjector.injectApiService(instance, Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     ResourceCategoryListFragmentInjector.injectEventBus(instance, Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -115,7 +115,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
         appComponent.getUserProvider(),
         "Cannot return null from a non-@Nullable component method"));
     ResourceCategoryBrowserFragmentInjector.injectEventBus(instance,  Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(),
+        appComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -131,7 +131,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
         appComponent.getAttachmentService(),
         "Cannot return null from a non-@Nullable component method"));
     ResourceDetailActivityInjector.setEventBus(instance,  Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(),
+        appComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method"));
     ResourceDetailActivityInjector.setGroupProvider(instance,  Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
@@ -161,7 +161,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
         appComponent.getUserProvider(),
         "Cannot return null from a non-@Nullable component method"));
     ResourceMembersInjector.injectEventBus(instance,  Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(),
+        appComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method"));
     // getAnalyticsTracker() fills the field set by injectNotifier.
     ResourceMembersInjector.injectNotifier(instance,  Preconditions.checkNotNull(
@@ -185,7 +185,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     BookmarkActivityMembersInjector.setApiService(instance,  Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     BookmarkActivityMembersInjector.setEventBus(instance,  Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(),
+        appComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method"));
     BookmarkActivityMembersInjector.setAttachmentManager(instance,  Preconditions.checkNotNull(
         appComponent.getAttachmentService(),
@@ -206,7 +206,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
         appComponent.getAttachmentService(),
         "Cannot return null from a non-@Nullable component method"));
     BookmarkDetailsActivityMembersInjector.setEventBus(instance,  Preconditions.checkNotNull(
-        appComponent.getListenerRegistry(),
+        appComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method"));
     BookmarkDetailsActivityMembersInjector.setGroupProvider(instance,  Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));

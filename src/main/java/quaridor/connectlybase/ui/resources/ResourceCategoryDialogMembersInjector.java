@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Sets the dialog's api and event bus. DaggerResourcesComponent calls the static setters directly
- * and passes getListenerRegistry() as the event bus.
+ * and passes getEventBus() as the event bus.
  */
 public final class ResourceCategoryDialogMembersInjector implements MembersInjector {
   private Provider<ConnectlyApi> apiServiceProvider;

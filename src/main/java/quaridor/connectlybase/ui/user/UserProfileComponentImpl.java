@@ -63,7 +63,7 @@ public final class UserProfileComponentImpl implements UserProfileComponent {
         UserProfileActivityMembersInjector.injectEventBus(
                 instance,
                 Preconditions.checkNotNull(
-                        dataComponent.getListenerRegistry(),
+                        dataComponent.getEventBus(),
                         "Cannot return null from a non-@Nullable component method"));
         UserProfileActivityMembersInjector.injectUserStatusProvider(
                 instance,

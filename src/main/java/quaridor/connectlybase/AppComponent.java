@@ -58,7 +58,7 @@ public interface AppComponent {
     // Returns TalukaApi, created on the Retrofit named provideELCTalukaRetrofit.
     TalukaApi getTalukaApi();
 
-    UserSessionStore getDataHelper();
+    UserSessionStore getUserSessionStore();
 
     AppPreferences getAppPreferences();
 

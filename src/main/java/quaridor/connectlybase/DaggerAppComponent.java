@@ -203,7 +203,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public UserSessionStore getDataHelper() {
+  public UserSessionStore getUserSessionStore() {
     return dataHelperProvider.get();
   }
 

@@ -153,9 +153,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public UserSessionStore getDataHelper() {
+  public UserSessionStore getUserSessionStore() {
     return Preconditions.checkNotNull(
-        baseComponent.getDataHelper(),
+        baseComponent.getUserSessionStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -275,7 +275,7 @@ public final class DaggerAppComponent implements AppComponent {
     VerificationActivityMembersInjector.injectUserSession(
         instance,
         Preconditions.checkNotNull(
-            baseComponent.getDataHelper(),
+            baseComponent.getUserSessionStore(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -289,7 +289,7 @@ public final class DaggerAppComponent implements AppComponent {
     ProfileUpdateActivity_MembersInjector.setSession(
         instance,
         Preconditions.checkNotNull(
-            baseComponent.getDataHelper(),
+            baseComponent.getUserSessionStore(),
             "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setPermissionProvider(
         instance,
@@ -346,7 +346,7 @@ public final class DaggerAppComponent implements AppComponent {
     PremiumAppMembersInjector.setSession(
         instance,
         Preconditions.checkNotNull(
-            baseComponent.getDataHelper(),
+            baseComponent.getUserSessionStore(),
             "Cannot return null from a non-@Nullable component method"));
     // Unlike the other fields, this comes from a cached provider rather than straight from the
     // base component.

@@ -497,8 +497,8 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public UserSessionStore getDataHelper() {
-        return Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method");
+    public UserSessionStore getUserSessionStore() {
+        return Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -693,7 +693,7 @@ public final class DataComponentImpl implements DataComponent {
         VerificationActivityMembersInjector.injectPermissionProvider(activity,
                 Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         VerificationActivityMembersInjector.injectUserSession(activity,
-                Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
         return activity;
     }
 
@@ -705,7 +705,7 @@ public final class DataComponentImpl implements DataComponent {
         ProfileUpdateActivity_MembersInjector.setApiService(activity,
                 Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         ProfileUpdateActivity_MembersInjector.setSession(activity,
-                Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
         ProfileUpdateActivity_MembersInjector.setPermissionProvider(activity,
                 Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return activity;
@@ -881,14 +881,14 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     /**
-     * This supplies appComponent.getDataHelper() as a UserSessionStore. It feeds both event
+     * This supplies appComponent.getUserSessionStore() as a UserSessionStore. It feeds both event
      * handlers through userSessionStoreProvider.
      */
     private static class DataAccessProvider implements Provider {
         private final AppComponent appComponent;
 
         public UserSessionStore provide() {
-            return Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method");
         }
 
         @Override

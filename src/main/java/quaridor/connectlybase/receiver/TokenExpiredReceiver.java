@@ -16,7 +16,7 @@ public class TokenExpiredReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("quaridor.connectlybase.action.token_expired")) {
-            UserSessionStore sessionStore = ConnectlyBase.getInstance().getComponent().getDataHelper();
+            UserSessionStore sessionStore = ConnectlyBase.getInstance().getComponent().getUserSessionStore();
             // Logout runs only for a live session, so a repeated broadcast doesn't log out twice.
             if(sessionStore.isLoggedIn()){
                 sessionStore.logout();

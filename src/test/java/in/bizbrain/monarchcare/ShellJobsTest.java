@@ -137,7 +137,7 @@ public class ShellJobsTest extends AppTest {
         waitFor(SubSettingsActivity.class);
         change(R.string.key_last_seen_privacy_preference, "2");
         waitUntil(() -> prefs.getPrivacy().getLastSeen() == 2);
-        String token = quaridor.connectlybase.ConnectlyBase.getInstance().getComponent().getDataHelper().getUserToken();
+        String token = quaridor.connectlybase.ConnectlyBase.getInstance().getComponent().getUserSessionStore().getUserToken();
         assertEquals(2, call(token, "POST", "userDetails", "{}").getAsJsonObject().getAsJsonObject("user")
                 .getAsJsonObject("privacy").get("lastSeen").getAsInt());
         open(settings, R.string.header_chat_preferences);
@@ -191,7 +191,7 @@ public class ShellJobsTest extends AppTest {
         JavaScriptBridge bridge = (JavaScriptBridge) shadowOf(view).getJavascriptInterface("Android");
         JsonObject answer = new JsonParser().parse(bridge.communicationBridge(1, "")).getAsJsonObject();
         assertTrue(answer.get("flag").getAsBoolean());
-        String token = quaridor.connectlybase.ConnectlyBase.getInstance().getComponent().getDataHelper().getUserToken();
+        String token = quaridor.connectlybase.ConnectlyBase.getInstance().getComponent().getUserSessionStore().getUserToken();
         assertEquals(token, answer.getAsJsonObject("data").get("token").getAsString());
         bridge.communicationBridge(2, "done");
         assertEquals("done", shadowOf(web).getResultIntent().getStringExtra("extra_result_data"));

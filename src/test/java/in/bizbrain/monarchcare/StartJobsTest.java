@@ -56,6 +56,6 @@ public class StartJobsTest extends AppTest {
         waitFor(MainActivity.class, "Feed").findViewById(R.id.logoutIcon).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(LoginActivity.class);
-        assertFalse(PremiumApp.from(app).getComponent().getDataHelper().isLoggedIn());
+        assertFalse(PremiumApp.from(app).getComponent().getUserSessionStore().isLoggedIn());
     }
 }

@@ -163,9 +163,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public UserSessionStore getDataHelper() {
+  public UserSessionStore getUserSessionStore() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -392,7 +392,7 @@ public final class HomeComponentImpl implements HomeComponent {
    */
   private MainActivity injectMainActivity(MainActivity instance) {
     MainActivityMembersInjector.setUserSession(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setUser(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setAnalyticsTracker(instance, dagger.internal.Preconditions.checkNotNull(
@@ -458,7 +458,7 @@ public final class HomeComponentImpl implements HomeComponent {
     PremiumGroupLoadActivityMembersInjector.setApiProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     PremiumGroupLoadActivityMembersInjector.setSessionStore(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
     PremiumGroupLoadActivityMembersInjector.setGroupProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     PremiumGroupLoadActivityMembersInjector.setUser(instance, dagger.internal.Preconditions.checkNotNull(
@@ -470,7 +470,7 @@ public final class HomeComponentImpl implements HomeComponent {
     VerificationActivityMembersInjector.injectPermissionProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     VerificationActivityMembersInjector.injectUserSession(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -478,7 +478,7 @@ public final class HomeComponentImpl implements HomeComponent {
     ProfileUpdateActivity_MembersInjector.setApiService(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setSession(instance, dagger.internal.Preconditions.checkNotNull(
-        appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setPermissionProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;

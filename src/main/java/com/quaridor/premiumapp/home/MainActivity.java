@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
         // Checked before injection, so a start without a valid session never builds the home
         // component.
-        if(!getAppComponent().getDataHelper().isLoggedIn()) {
+        if(!getAppComponent().getUserSessionStore().isLoggedIn()) {
             goToLogin();
             return;
         }

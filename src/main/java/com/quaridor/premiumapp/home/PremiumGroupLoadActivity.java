@@ -69,7 +69,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The login check runs before the layout and injection, so a logged-out user leaves with
         // binding and the injected fields never set. Every later method here reads them.
-        if(!getAppComponent().getDataHelper().isLoggedIn()) {
+        if(!getAppComponent().getUserSessionStore().isLoggedIn()) {
             openLogin();
             return;
         }

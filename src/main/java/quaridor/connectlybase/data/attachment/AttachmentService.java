@@ -114,7 +114,7 @@ public class AttachmentService extends Service {
             buildNotification();
             startForeground(101, notification);
         }
-        userSessionStore = ConnectlyBase.getInstance().getComponent().getDataHelper();
+        userSessionStore = ConnectlyBase.getInstance().getComponent().getUserSessionStore();
         // Dependencies are injected only for a logged-in user. Otherwise the service stops at once
         // and the injected fields stay null.
         if (userSessionStore.isLoggedIn()) {

@@ -127,8 +127,8 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public UserSessionStore getDataHelper() {
-    return Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method");
+  public UserSessionStore getUserSessionStore() {
+    return Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -321,7 +321,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   private VerificationActivity injectVerificationActivity2(
       VerificationActivity instance) {
     VerificationActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
-    VerificationActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+    VerificationActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -332,7 +332,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   private ProfileUpdateActivity injectProfileUpdateActivity2(
       ProfileUpdateActivity instance) {
     ProfileUpdateActivity_MembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    ProfileUpdateActivity_MembersInjector.setSession(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+    ProfileUpdateActivity_MembersInjector.setSession(instance, Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -139,9 +139,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public UserSessionStore getDataHelper() {
+  @Override public UserSessionStore getUserSessionStore() {
     return Preconditions.checkNotNull(
-        dataComponent.getDataHelper(),
+        dataComponent.getUserSessionStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -359,7 +359,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
     VerificationActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(
         dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     VerificationActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(
-        dataComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        dataComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -371,7 +371,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
     ProfileUpdateActivity_MembersInjector.setApiService(instance, Preconditions.checkNotNull(
         dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setSession(instance, Preconditions.checkNotNull(
-        dataComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        dataComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
     ProfileUpdateActivity_MembersInjector.setPermissionProvider(instance, Preconditions.checkNotNull(
         dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;

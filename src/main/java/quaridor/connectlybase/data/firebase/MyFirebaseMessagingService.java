@@ -23,7 +23,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onCreate() {
         super.onCreate();
         // Only inject when a user session exists; otherwise eventHandler stays null
-        if (ConnectlyBase.getInstance().getComponent().getDataHelper().isLoggedIn()) {
+        if (ConnectlyBase.getInstance().getComponent().getUserSessionStore().isLoggedIn()) {
             DaggerFirebaseComponent.builder().dataComponent(ConnectlyBase.getInstance().getUserComponent()).build().injectService(this);
         }
     }

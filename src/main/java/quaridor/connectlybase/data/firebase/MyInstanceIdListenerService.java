@@ -12,6 +12,6 @@ public class MyInstanceIdListenerService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         super.onTokenRefresh();
-        ConnectlyBase.getInstance().getComponent().getDataHelper().registerGcm();
+        ConnectlyBase.getInstance().getComponent().getUserSessionStore().registerGcm();
     }
 }

@@ -38,7 +38,7 @@ public class PwaDataUploadJob extends Job {
     Timber.d("ScheduleUploadPwaDataJob :-> onRunJob");
 
     boolean isLoggedOut = !ConnectlyBase.getInstance().getComponent()
-        .getDataHelper()
+        .getUserSessionStore()
         .isLoggedIn();
 
     if (isLoggedOut) {

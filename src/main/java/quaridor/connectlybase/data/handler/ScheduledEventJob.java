@@ -28,7 +28,7 @@ public class ScheduledEventJob extends Job {
   protected Result onRunJob(Params params) {
 
     boolean isLoggedOut = !ConnectlyBase.getInstance().getComponent()
-        .getDataHelper()
+        .getUserSessionStore()
         .isLoggedIn();
 
     // A logged-out session fails the run before any request is built.

@@ -21,7 +21,7 @@ public class UpdateEventJob extends Job {
   protected Result onRunJob(Params params) {
 
     boolean isLoggedOut = !ConnectlyBase.getInstance().getComponent()
-        .getDataHelper()
+        .getUserSessionStore()
         .isLoggedIn();
 
     if (isLoggedOut) {

@@ -239,7 +239,7 @@ public final class GroupComponent implements GroupComponent2 {
         GroupDetailActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectAnalyticsTracker(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
         GroupDetailActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -362,7 +362,7 @@ public final class GroupComponent implements GroupComponent2 {
         MyGroupActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         MyGroupActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         // The user session store is shared only with GroupDetailActivity among the screens here.
-        MyGroupActivityInjector.injectSessionStore(instance, Preconditions.checkNotNull(appComponent.getDataHelper(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectSessionStore(instance, Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

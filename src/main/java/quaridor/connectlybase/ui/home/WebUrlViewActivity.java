@@ -106,7 +106,7 @@ public class WebUrlViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         pwaDataProvider = ConnectlyBase.getInstance().getComponent().getPwaDataProvider();
         appPreferences = ConnectlyBase.getInstance().getComponent().getAppPreferences();
-        sessionStore = ConnectlyBase.getInstance().getComponent().getDataHelper();
+        sessionStore = ConnectlyBase.getInstance().getComponent().getUserSessionStore();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_url);
         webUrl = getIntent().getStringExtra("web_url");
         token = getIntent().getStringExtra("extra_token");

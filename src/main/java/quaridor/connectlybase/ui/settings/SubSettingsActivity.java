@@ -168,7 +168,7 @@ public class SubSettingsActivity extends BaseActivity {
             AppComponent component = ConnectlyBase.getInstance().getAppComponent();
             privacyApi = component.getApi();
             appPreferences = component.getAppPreferences();
-            sessionStore = component.getDataHelper();
+            sessionStore = component.getUserSessionStore();
 
             // The user component is read only while logged in. Otherwise userStatusProvider stays
             // null.
@@ -452,7 +452,7 @@ public class SubSettingsActivity extends BaseActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             AppComponent component = ConnectlyBase.getInstance().getAppComponent();
-            sessionStore = component.getDataHelper();
+            sessionStore = component.getUserSessionStore();
             groupApi = component.getApi();
 
             addPreferencesFromResource(R.xml.preferences_group);

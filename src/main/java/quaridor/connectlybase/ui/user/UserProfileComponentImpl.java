@@ -73,7 +73,7 @@ public final class UserProfileComponentImpl implements UserProfileComponent {
         UserProfileActivityMembersInjector.injectUserSession(
                 instance,
                 Preconditions.checkNotNull(
-                        dataComponent.getDataHelper(),
+                        dataComponent.getUserSessionStore(),
                         "Cannot return null from a non-@Nullable component method"));
         UserProfileActivityMembersInjector.injectPermissionProvider(
                 instance,

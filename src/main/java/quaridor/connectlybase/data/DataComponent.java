@@ -44,7 +44,7 @@ public interface DataComponent extends AppComponent {
 
     CalendarEventsProvider getCalendarEventsProvider();
 
-    AttachmentManager getAttachmentService();
+    AttachmentManager getAttachmentManager();
 
     UpdateEventHandler getUpdateEventHandler();
 

@@ -670,7 +670,7 @@ public final class DataComponentImpl implements DataComponent {
     }
 
     @Override
-    public AttachmentManager getAttachmentService() {
+    public AttachmentManager getAttachmentManager() {
         return attachmentManagerProvider.get();
     }
 

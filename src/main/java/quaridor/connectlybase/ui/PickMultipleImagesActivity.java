@@ -130,7 +130,7 @@ public class PickMultipleImagesActivity extends BaseActivity implements ViewPage
         if (userComponent == null) return;
         settings = ConnectlyBase.getInstance().getComponent().getAppPreferences();
         mediaProvider = ConnectlyBase.getInstance().getComponent().getImagePathProvider();
-        attachmentStorage = userComponent.getAttachmentService();
+        attachmentStorage = userComponent.getAttachmentManager();
         messageProvider = userComponent.getMessageRepository();
         currentUser = userComponent.getUser();
 

@@ -197,7 +197,7 @@ public class DataJobsTest extends AppTest {
         Message m = new Message(group, c.getUser().getId(), System.currentTimeMillis(), Message.Type.ATTACHMENT, 2, 0);
         m.setMessageFromObject(new AttachmentMessage<>(3, file));
         c.getMessageRepository().saveMessage(m);
-        c.getAttachmentService().saveMessageAttachments(m);
+        c.getAttachmentManager().saveMessageAttachments(m);
         return m;
     }
 

@@ -325,9 +325,9 @@ public final class HomeComponentImpl implements HomeComponent {
   }
 
   @Override
-  public AttachmentManager getAttachmentService() {
+  public AttachmentManager getAttachmentManager() {
     return dagger.internal.Preconditions.checkNotNull(
-        appComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

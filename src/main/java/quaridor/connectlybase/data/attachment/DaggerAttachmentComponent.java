@@ -264,10 +264,10 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
   }
 
   @Override
-  public AttachmentManager getAttachmentService() {
+  public AttachmentManager getAttachmentManager() {
     // AttachmentService receives its manager through this same parent call, in
     // injectAttachmentService.
-    return Preconditions.checkNotNull(appComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -379,7 +379,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
     AttachmentServiceMembersInjector.setSettings(instance, Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
     // The manager is requested from the parent each time a service is injected, so the parent's
     // binding decides whether services share one.
-    AttachmentServiceMembersInjector.setAttachmentManager(instance, Preconditions.checkNotNull(appComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+    AttachmentServiceMembersInjector.setAttachmentManager(instance, Preconditions.checkNotNull(appComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -325,9 +325,9 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override public AttachmentManager getAttachmentService() {
+  @Override public AttachmentManager getAttachmentManager() {
     return Preconditions.checkNotNull(
-        dataComponent.getAttachmentService(),
+        dataComponent.getAttachmentManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -282,7 +282,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     private MessageResultFragment injectMembers(MessageResultFragment messageResultFragment) {
         BaseFragmentMembersInjector.setDataProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setUser(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.setAttachmentManager(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setAttachmentManager(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setSettingsProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setChatProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setMessageProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
@@ -337,7 +337,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private AttachAnnouncementActivity injectMembers(AttachAnnouncementActivity attachAnnouncementActivity) {
-        AttachAnnouncementActivityMembersInjector.injectAttachmentManager(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        AttachAnnouncementActivityMembersInjector.injectAttachmentManager(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
         AttachAnnouncementActivityMembersInjector.injectApiService(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachAnnouncementActivity;
     }
@@ -353,7 +353,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private AttachPostActivity injectMembers(AttachPostActivity attachPostActivity) {
-        AttachPostActivityMembersInjector.injectAttachmentStore(attachPostActivity, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        AttachPostActivityMembersInjector.injectAttachmentStore(attachPostActivity, Preconditions.checkNotNull(this.dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
         AttachPostActivityMembersInjector.injectApiService(attachPostActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachPostActivity;
     }
@@ -512,7 +512,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         ResultFragmentInjector.setApi(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setView(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setSettingsProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.setAttachment(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setAttachment(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
         return messageAttachmentsFragment;
     }
 

@@ -129,7 +129,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MessageMembersInjector.injectMainHandler(instance,
         Preconditions.checkNotNull(dataComponent.getHandler(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectAttachmentManager(instance,
-        Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectSoundPlayer(instance,
         Preconditions.checkNotNull(dataComponent.getSoundHelper(), "Cannot return null from a non-@Nullable component method"));
     MessageMembersInjector.injectVoiceRecorder(instance,
@@ -218,7 +218,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MessageForwardActivityMembersInjector.injectSocketClient(instance,
         Preconditions.checkNotNull(dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
     MessageForwardActivityMembersInjector.injectAttachments(instance,
-        Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     MessageForwardActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageForwardActivityMembersInjector.injectStore(instance,
@@ -234,7 +234,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MessageInfoActivityMembersInjector.injectAccount(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageInfoActivityMembersInjector.injectAttachments(instance,
-        Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     MessageInfoActivityMembersInjector.injectStore(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     MessageInfoActivityMembersInjector.injectSession(instance,
@@ -308,7 +308,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     RestoreHistoryActivityMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     RestoreHistoryActivityMembersInjector.injectAttachments(instance,
-        Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -338,7 +338,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     ChatViewMembersInjector.injectAccount(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     ChatViewMembersInjector.injectAttachments(instance,
-        Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     ChatViewMembersInjector.injectSettings(instance,
         Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     ChatViewMembersInjector.injectAppSettings(instance,
@@ -352,7 +352,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     MultiImageViewActivityMembersInjector.injectAccount(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     MultiImageViewActivityMembersInjector.injectAttachments(instance,
-        Preconditions.checkNotNull(dataComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     MultiImageViewActivityMembersInjector.injectSettings(instance,
         Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     MultiImageViewActivityMembersInjector.injectSession(instance,

@@ -65,7 +65,7 @@ public final class PersonalResourceComponentImpl implements PersonalResourceComp
     PersonalResourcesActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectMessageRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectFolderRepository(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
-    PersonalResourcesActivityMembersInjector.injectAttachmentStore(instance, Preconditions.checkNotNull(appComponent.getAttachmentService(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectAttachmentStore(instance, Preconditions.checkNotNull(appComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     PersonalResourcesActivityMembersInjector.injectSettingsStore(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

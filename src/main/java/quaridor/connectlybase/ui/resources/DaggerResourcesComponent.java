@@ -128,7 +128,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     ResourceDetailActivityInjector.setCurrentUser(instance,  Preconditions.checkNotNull(
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     ResourceDetailActivityInjector.setAttachmentManager(instance,  Preconditions.checkNotNull(
-        appComponent.getAttachmentService(),
+        appComponent.getAttachmentManager(),
         "Cannot return null from a non-@Nullable component method"));
     ResourceDetailActivityInjector.setEventBus(instance,  Preconditions.checkNotNull(
         appComponent.getEventBus(),
@@ -188,7 +188,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
         appComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method"));
     BookmarkActivityMembersInjector.setAttachmentManager(instance,  Preconditions.checkNotNull(
-        appComponent.getAttachmentService(),
+        appComponent.getAttachmentManager(),
         "Cannot return null from a non-@Nullable component method"));
     BookmarkActivityMembersInjector.setSettingsProvider(instance,  Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
@@ -203,7 +203,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     BookmarkDetailsActivityMembersInjector.setCurrentUser(instance,  Preconditions.checkNotNull(
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     BookmarkDetailsActivityMembersInjector.setAttachmentManager(instance,  Preconditions.checkNotNull(
-        appComponent.getAttachmentService(),
+        appComponent.getAttachmentManager(),
         "Cannot return null from a non-@Nullable component method"));
     BookmarkDetailsActivityMembersInjector.setEventBus(instance,  Preconditions.checkNotNull(
         appComponent.getEventBus(),

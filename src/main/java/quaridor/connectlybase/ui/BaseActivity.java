@@ -35,7 +35,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         return ConnectlyBase.getInstance().getComponent();
     }
 
-    protected DataComponent getDataManager() {
+    protected DataComponent getDataComponent() {
         return ConnectlyBase.getInstance().getUserComponent();
     }
 

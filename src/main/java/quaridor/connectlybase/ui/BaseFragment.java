@@ -16,7 +16,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment {
 
     protected CompositeDisposable disposables = new CompositeDisposable();
 
-    protected DataComponent getDataManager() {
+    protected DataComponent getDataComponent() {
         return ConnectlyBase.getInstance().getUserComponent();
     }
 

@@ -32,7 +32,7 @@ public abstract class BaseToolbarFragment extends Fragment implements BaseActivi
         return ConnectlyBase.getInstance().getComponent();
     }
 
-    protected DataComponent getDataManager() {
+    protected DataComponent getDataComponent() {
         return ConnectlyBase.getInstance().getUserComponent();
     }
 

@@ -104,7 +104,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
     protected void preCreate() {
         CustomMessageComponent2.
                 builder().
-                dataComponent(getDataManager()).
+                dataComponent(getDataComponent()).
                 build().
                 injectAnnouncementImageView(this);
     }

@@ -94,7 +94,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         super.preCreate();
         // Injection happens here so apiService is set before any upload can start.
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build().injectAttachAggregation(this);
     }
 

@@ -90,7 +90,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
         // Fills the @Inject fields. attachmentManager is used by every pick handler to build copy
         // paths.
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectAttachAnnouncement(this);
     }

@@ -92,7 +92,7 @@ public class AttachEventActivity extends BaseActivity
     protected void preCreate() {
         super.preCreate();
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectAttachEvent(this);
     }

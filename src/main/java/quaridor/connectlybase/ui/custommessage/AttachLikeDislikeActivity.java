@@ -89,7 +89,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
     @Override protected void preCreate() {
         super.preCreate();
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectAttachLikeDislike(this);
     }

@@ -71,7 +71,7 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
     @Override protected void preCreate() {
         super.preCreate();
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectAttachPost(this);
     }

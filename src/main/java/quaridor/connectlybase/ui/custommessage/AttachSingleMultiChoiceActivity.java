@@ -107,7 +107,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent component = CustomMessageComponent2.builder().dataComponent(getDataManager()).build();
+        CustomMessageComponent component = CustomMessageComponent2.builder().dataComponent(getDataComponent()).build();
         component.injectAttachSingleMultiChoice(this);
     }
 

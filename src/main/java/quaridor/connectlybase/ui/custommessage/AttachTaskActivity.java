@@ -103,7 +103,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     protected void preCreate() {
         super.preCreate();
         CustomMessageComponent component = CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build();
         component.injectAttachTask(this);
     }

@@ -55,7 +55,7 @@ public class LikeListActivity extends BaseActivity {
     protected void preCreate() {
         super.preCreate();
         component = CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build();
         component.injectLikeList(this);
     }

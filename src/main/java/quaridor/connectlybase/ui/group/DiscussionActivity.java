@@ -32,7 +32,7 @@ public class DiscussionActivity extends BaseActivity implements ChatFragment.Cha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_discussion);
-        DataComponent dataComponent = getDataManager();
+        DataComponent dataComponent = getDataComponent();
         String discussionId = getIntent().getStringExtra("discussion_id");
         Message message = dataComponent.getMessageRepository().getMessageById(discussionId);
         if (message == null) {

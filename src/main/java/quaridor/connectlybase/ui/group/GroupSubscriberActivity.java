@@ -92,7 +92,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
     protected void preCreate() {
         super.preCreate();
         GroupComponent.builder()
-                .dataManager(getDataManager())
+                .dataManager(getDataComponent())
                 .build()
                 .inject(this);
     }

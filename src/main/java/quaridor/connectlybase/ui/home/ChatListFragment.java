@@ -133,7 +133,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         // If injection fails, the host activity is finished and the rest of onCreate is skipped.
         try {
             DaggerHomeComponent.builder()
-                    .setDataComponent(getDataManager())
+                    .setDataComponent(getDataComponent())
                     .build().inject(ChatListFragment.this);
         } catch (NullPointerException e) {
             timber.log.Timber.e(e, "ChatListFragment resolve dependency");

@@ -361,7 +361,7 @@ public class WebUrlViewActivity extends BaseActivity {
     private void completeLogin(User user) {
         sessionStore.saveUser(user);
         sessionStore.saveAppVersion();
-        getDataManager().getSocketService().open();
+        getDataComponent().getSocketService().open();
         Intent in = new Intent(AppConfig.HOME_ACTION).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(in);
 

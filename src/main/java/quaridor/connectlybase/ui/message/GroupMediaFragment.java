@@ -122,7 +122,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
 
     @Override
     protected void setUpViews() {
-        DaggerMessageComponent.builder().dataManager(getDataManager())
+        DaggerMessageComponent.builder().dataManager(getDataComponent())
                 .build().inject(this);
     }
 

@@ -43,6 +43,6 @@ public class ImagePreviewActivity extends MultiImagePreviewActivity {
 
     @Override
     protected void preCreate() {
-        DaggerMessageComponent.builder().dataManager(getDataManager()).build().inject(this);
+        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
     }
 }

@@ -86,7 +86,7 @@ public class MessageForwardActivity extends BaseActivity
     @Override
     protected void preCreate() {
         DaggerMessageComponent.builder()
-                .dataManager(getDataManager())
+                .dataManager(getDataComponent())
                 .build()
                 .inject(this);
     }

@@ -85,7 +85,7 @@ public class MessageInfoActivity extends BaseActivity
     @Override
     protected void preCreate() {
         DaggerMessageComponent.builder()
-                .dataManager(getDataManager())
+                .dataManager(getDataComponent())
                 .build()
                 .inject(this);
     }

@@ -63,7 +63,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
     @Override
     protected void preCreate() {
-        DaggerMessageComponent.builder().dataManager(getDataManager()).build().inject(this);
+        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
     }
 
     @Override

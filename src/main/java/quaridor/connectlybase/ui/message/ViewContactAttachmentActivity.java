@@ -51,7 +51,7 @@ public class ViewContactAttachmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_view_contact_attachment);
 
-        userProvider = getDataManager().getUserProvider();
+        userProvider = getDataComponent().getUserProvider();
 
         setSupportActionBar(binding.toolbar);
         setTitle("");

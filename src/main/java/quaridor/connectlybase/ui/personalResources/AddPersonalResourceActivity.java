@@ -79,7 +79,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         PersonalResourceComponentImpl.builder()
-                .appComponent(getDataManager())
+                .appComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

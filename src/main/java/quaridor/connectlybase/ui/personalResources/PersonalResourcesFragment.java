@@ -116,7 +116,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     protected void setUpViews() {
         PersonalResourceComponentImpl
                 .builder()
-                .appComponent(getDataManager())
+                .appComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

@@ -110,7 +110,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
     @Override
     protected void preCreate() {
         DaggerResourcesComponent.builder()
-                .appComponent(getDataManager())
+                .appComponent(getDataComponent())
                 .build().injectAddResourceActivity(this);
     }
 

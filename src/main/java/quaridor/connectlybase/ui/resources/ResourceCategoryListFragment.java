@@ -75,7 +75,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
      */
     @Override protected void setUpViews() {
         DaggerResourcesComponent.builder()
-                .appComponent(getDataManager())
+                .appComponent(getDataComponent())
                 .build()
                 .injectResourceCategoryListFragment(this);
     }

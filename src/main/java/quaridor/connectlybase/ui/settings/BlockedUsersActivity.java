@@ -42,7 +42,7 @@ public class BlockedUsersActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_blocked_users);
-        BlockedUsersComponentImpl.builder().dataComponent(getDataManager()).build().inject(this);
+        BlockedUsersComponentImpl.builder().dataComponent(getDataComponent()).build().inject(this);
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarPadding(binding.toolbar);

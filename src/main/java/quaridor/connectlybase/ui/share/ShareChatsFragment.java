@@ -94,7 +94,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        DataComponent dataManager = getDataManager();
+        DataComponent dataManager = getDataComponent();
         ShareComponent component = ShareComponentImpl.builder()
                 .appComponent(dataManager)
                 .build()

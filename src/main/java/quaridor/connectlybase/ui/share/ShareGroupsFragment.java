@@ -68,7 +68,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        DataComponent dataManager = getDataManager();
+        DataComponent dataManager = getDataComponent();
         ShareComponent component = ShareComponentImpl.builder()
                 .appComponent(dataManager)
                 .build()

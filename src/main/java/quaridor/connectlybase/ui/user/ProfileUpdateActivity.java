@@ -97,7 +97,7 @@ public class ProfileUpdateActivity extends BaseActivity {
         if (TextUtils.isEmpty(savedUser.getToken())) savedUser.setToken(user.getToken());
         session.saveUser(savedUser);
         session.saveAppVersion();
-        getDataManager().getSocketService().open();
+        getDataComponent().getSocketService().open();
         startActivity(new Intent(AppConfig.HOME_ACTION)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
     }

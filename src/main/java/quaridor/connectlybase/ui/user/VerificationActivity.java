@@ -767,7 +767,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
     private void goToHome(User user) {
         userSession.saveUser(user);
         userSession.saveAppVersion();
-        getDataManager().getSocketService().open();
+        getDataComponent().getSocketService().open();
         startActivity(new Intent(AppConfig.HOME_ACTION)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
     }

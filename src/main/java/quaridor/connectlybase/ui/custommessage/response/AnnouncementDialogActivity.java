@@ -52,7 +52,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
     protected void preCreate() {
         // bindMessage reads userProvider and groupProvider from onCreate, so injection has
         // to be done before then.
-        CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectAnnouncementDialog(this);
+        CustomMessageComponent2.builder().dataComponent(getDataComponent()).build().injectAnnouncementDialog(this);
     }
 
     @Override

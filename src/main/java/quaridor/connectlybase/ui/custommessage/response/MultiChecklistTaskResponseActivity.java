@@ -100,7 +100,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
 
         // Dagger
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectMultiChecklistTaskResponse(this);
     }

@@ -84,7 +84,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
 
         // Dagger
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectSingleChecklistTaskResponse(this);
     }

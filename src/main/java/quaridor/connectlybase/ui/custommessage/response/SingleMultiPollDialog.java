@@ -78,7 +78,7 @@ public class SingleMultiPollDialog extends BaseFragment {
 
     @Override
     protected void setUpViews() {
-        CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectSingleMultiPollDialog(this);
+        CustomMessageComponent2.builder().dataComponent(getDataComponent()).build().injectSingleMultiPollDialog(this);
     }
 
 

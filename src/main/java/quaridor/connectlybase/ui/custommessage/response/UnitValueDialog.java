@@ -67,7 +67,7 @@ public class UnitValueDialog extends BaseFragment {
     protected void setUpViews() {
         // Fills currentUser and userProvider, which onCreateDialog and shouldTrackScreen both
         // read.
-        CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectUnitValueDialog(this);
+        CustomMessageComponent2.builder().dataComponent(getDataComponent()).build().injectUnitValueDialog(this);
     }
 
 

@@ -112,7 +112,7 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
 
     @Override protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectAggregationPeopleResponse(this);
+        CustomMessageComponent2.builder().dataComponent(getDataComponent()).build().injectAggregationPeopleResponse(this);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
     protected void preCreate() {
         super.preCreate();
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectCustomFormPeopleResponse(this);
     }

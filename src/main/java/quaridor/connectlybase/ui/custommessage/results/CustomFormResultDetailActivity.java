@@ -47,7 +47,7 @@ public class CustomFormResultDetailActivity extends BaseActivity  {
     protected void preCreate() {
         super.preCreate();
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectCustomFormResultDetail(this);
     }

@@ -101,7 +101,7 @@ public class EventResponseByPeopleActivity extends BaseActivity{
     protected void preCreate() {
         super.preCreate();
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectEventResponseByPeople(this);
     }

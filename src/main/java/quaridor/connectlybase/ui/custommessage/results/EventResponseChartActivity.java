@@ -98,7 +98,7 @@ public class EventResponseChartActivity extends BaseActivity {
         super.preCreate();
 
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectEventResponseChart(this);
     }

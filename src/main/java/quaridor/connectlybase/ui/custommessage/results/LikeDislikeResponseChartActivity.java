@@ -92,7 +92,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        CustomMessageComponent2.builder().dataComponent(getDataManager()).build().injectLikeDislikeResponseChart(this);
+        CustomMessageComponent2.builder().dataComponent(getDataComponent()).build().injectLikeDislikeResponseChart(this);
     }
 
     CharSequence appName;

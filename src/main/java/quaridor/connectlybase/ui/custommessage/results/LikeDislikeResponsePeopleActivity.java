@@ -124,7 +124,7 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
         super.preCreate();
 
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectLikeDislikeResponsePeople(this);
     }

@@ -44,7 +44,7 @@ public class MessageResultActivity extends BaseActivity {
         super.preCreate();
 
         component = CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build();
 
         component.injectMessageResult(this);

@@ -96,7 +96,7 @@ public class PollResponseChartActivity extends BaseActivity {
     protected void preCreate() {
         super.preCreate();
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectPollResponseChart(this);
     }

@@ -144,7 +144,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
     protected void preCreate() {
         super.preCreate();
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build().injectPollResponsePeople(this);
     }
 

@@ -33,7 +33,7 @@ public class PollViewResponseActivity extends BaseActivity {
     protected void preCreate() {
         super.preCreate();
         CustomMessageComponent2.builder()
-                .dataComponent(getDataManager())
+                .dataComponent(getDataComponent())
                 .build().injectPollViewResponse(this);
     }
 

@@ -132,7 +132,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        GroupComponent.builder().dataManager(getDataManager()).build().inject(this);
+        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
     }
 
     @Override

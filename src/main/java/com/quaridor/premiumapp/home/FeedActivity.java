@@ -337,7 +337,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
             messageRepository.deleteMessagesForReceiver(group.getId());
             messageFragment.loadOlderMessages();
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -347,7 +347,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 

@@ -267,7 +267,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
         if(response.isSuccess())
             checkJoinRequest("408");
         else{
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
             // Falling back to the 407 state brings back the request button so the user can retry.
             showJoinStatus("407", null);
         }
@@ -279,7 +279,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(PremiumGroupLoadActivity.this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
         // As with a failed response, the request button comes back for a retry.
         showJoinStatus("407", null);

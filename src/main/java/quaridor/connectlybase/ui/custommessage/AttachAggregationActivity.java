@@ -404,7 +404,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 

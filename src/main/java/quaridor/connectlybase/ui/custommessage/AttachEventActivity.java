@@ -554,7 +554,7 @@ public class AttachEventActivity extends BaseActivity
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 

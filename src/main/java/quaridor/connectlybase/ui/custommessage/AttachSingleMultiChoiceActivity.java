@@ -762,7 +762,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         if (networkType == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -798,7 +798,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
         if (networkType == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 

@@ -394,7 +394,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 

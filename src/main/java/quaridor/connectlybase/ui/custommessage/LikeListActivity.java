@@ -127,7 +127,7 @@ public class LikeListActivity extends BaseActivity {
             }
         } else {
             timber.log.Timber.d("Response false" + response.getMessage());
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -138,7 +138,7 @@ public class LikeListActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
     private void hideProgressOnError() {

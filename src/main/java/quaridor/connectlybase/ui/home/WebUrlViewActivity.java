@@ -304,7 +304,7 @@ public class WebUrlViewActivity extends BaseActivity {
             routeAfterLogin(user, loginFlow);
 
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
 
     }
@@ -332,7 +332,7 @@ public class WebUrlViewActivity extends BaseActivity {
             if (user != null) {
                 openProfileUpdate(user);
             } else {
-                showSnackbar2("Verification Failed...");
+                showSnackbar("Verification Failed...");
             }
 
         } else if (loginFlow.getType() == 3) {

@@ -202,7 +202,7 @@ public class MessageInfoActivity extends BaseActivity
         if (response.isSuccess()) {
             bindHistory(messageStatusOffset == 0 && responseOffset == 0, (MessageStatusHistory) response.getData());
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
             setLoading(false);
         }
     }
@@ -213,7 +213,7 @@ public class MessageInfoActivity extends BaseActivity
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
         setLoading(false);
     }

@@ -589,7 +589,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
                     if (user != null)
                         openProfileUpdate(user);
                     else
-                        showSnackbar2("Verification Failed...");
+                        showSnackbar("Verification Failed...");
                 } else if (postLoginFlow.getType() == 3) {
                     EventLogger.logLogin(user.getMobile());
                     goToHome(user);
@@ -609,7 +609,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
                     if (user != null)
                         openProfileUpdate(user);
                     else
-                        showSnackbar2("Verification Failed...");
+                        showSnackbar("Verification Failed...");
                 } else {
                     EventLogger.logLogin(user.getMobile());
                     openProfileUpdate(user);
@@ -627,7 +627,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
             tv.setPadding(50, 10, 10, 10);
             errorDialog.setView(tv);
             errorDialog.show();
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         } else if (response.getCode().equals("436")) {
             AlertDialog errorDialog = new AlertDialog.Builder(VerificationActivity.this)
                     .setTitle("Error")
@@ -640,11 +640,11 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
             tv.setPadding(50, 10, 10, 10);
             errorDialog.setView(tv);
             errorDialog.show();
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
 
         }
         else{
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -658,7 +658,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
             showSnackbarRes(R.string.msg_network_error);
         else {
             Log.e("Error:::","Occured:::::", e);
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
 
         finish();
@@ -692,7 +692,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
             }
 
         }else{
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -798,7 +798,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
             showState(0);
             startCountdown(timeoutMillis);
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -809,7 +809,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         if (NetworkUtils.getNetworkType(this) == 0)
             showSnackbarRes(R.string.msg_network_error);
         else
-            showSnackbar2(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
     }
 
     private void setResending(boolean resending) {

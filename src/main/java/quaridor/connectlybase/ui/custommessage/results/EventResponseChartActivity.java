@@ -198,7 +198,7 @@ public class EventResponseChartActivity extends BaseActivity {
                 }
             }
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -208,7 +208,7 @@ public class EventResponseChartActivity extends BaseActivity {
             showSnackbarRes(R.string.msg_network_error);
         } else {
             CharSequence error = ErrorMessages.getErrorMessage(e);
-            showSnackbar2(error.toString());
+            showSnackbar(error.toString());
         }
     }
 

@@ -249,7 +249,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
                 }
             }
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -257,7 +257,7 @@ public class LikeDislikeResponseChartActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(LikeDislikeResponseChartActivity.this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 

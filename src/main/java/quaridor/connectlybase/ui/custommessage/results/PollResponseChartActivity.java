@@ -253,7 +253,7 @@ public class PollResponseChartActivity extends BaseActivity {
                 }
 
         } else {
-            showSnackbar2(response.getMessage());
+            showSnackbar(response.getMessage());
         }
 
     }
@@ -262,7 +262,7 @@ public class PollResponseChartActivity extends BaseActivity {
         if (NetworkUtils.getNetworkType(this) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar2(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 

@@ -133,7 +133,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
             }
             updateParentCount();
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -231,7 +231,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(err));
+            showSnackbar(ErrorMessages.getErrorMessage(err));
         }
     }
 
@@ -265,7 +265,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(err));
+            showSnackbar(ErrorMessages.getErrorMessage(err));
         }
     }
 

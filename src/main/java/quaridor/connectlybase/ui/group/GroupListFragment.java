@@ -177,7 +177,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             adapter.setGroups((List<BasicGroup>) response.getData());
 
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -190,7 +190,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             showSnackbarRes(R.string.msg_network_error);
 
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -266,7 +266,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             showSnackbarRes(R.string.msg_network_error);
 
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -301,7 +301,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             showJoinResult(group);
 
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -310,7 +310,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             showSnackbarRes(R.string.msg_network_error);
 
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -327,7 +327,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
         } else {
             String message = getString(listType == 2 ? R.string.msg_join_topic_request_success : R.string.msg_join_request_success);
-            showSnackbar3(message);
+            showSnackbar(message);
         }
     }
 
@@ -398,7 +398,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             showSnackbarRes(R.string.msg_network_error);
 
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -431,7 +431,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
             showSnackbarRes(R.string.msg_network_error);
 
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 

@@ -151,12 +151,12 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
         } else {
             // A response that is not successful shows its own message instead of changing the
             // list.
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        showSnackbar3(throwable.getLocalizedMessage());
+        showSnackbar(throwable.getLocalizedMessage());
     }
 
     @Override

@@ -287,7 +287,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         getContext().sendBroadcast(intent);
 
-        showSnackbar3("Added to shortcut");
+        showSnackbar("Added to shortcut");
     }
 
     private void toggleFavourite(Feed feed) {
@@ -322,7 +322,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -387,7 +387,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
             eventBus.postToMainThread(new ChatClearEvent(chat));
             reloadChats();
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -395,7 +395,7 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 

@@ -233,7 +233,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
     public void onCasesLoaded(RestResponse<List<Case>> response) {
         this.binding.swipeRefresh.post(this::hideRefresh);
         if (response.getData() == null || response.getData().isEmpty()) {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         } else {
             this.cases.clear();
             for (Case aCase : response.getData()) {
@@ -258,7 +258,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 

@@ -343,7 +343,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
             messageRepository.updateMessage(message);
             personalResourceProvider.deleteResource(message.getId());
         } else {
-            showSnackbar3(restResponse.getMessage());
+            showSnackbar(restResponse.getMessage());
         }
     }
 
@@ -353,7 +353,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -399,7 +399,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
                                 throwable -> showAlreadyAddedDialog(resource, null));
             }
         } else {
-            showSnackbar3(restResponse.getMessage());
+            showSnackbar(restResponse.getMessage());
         }
     }
 
@@ -411,7 +411,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 

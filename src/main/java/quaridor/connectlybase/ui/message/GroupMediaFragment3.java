@@ -400,7 +400,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
             messageProvider.updateMessage(message);
             personalResourceProvider.deleteResource(message.getId());
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -410,7 +410,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -457,7 +457,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
                                 , e -> showAlreadyAddedDialog(resource, null));
             }
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -469,7 +469,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 

@@ -235,7 +235,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -256,7 +256,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -610,7 +610,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             resourceRepository.deleteResource(resource.getId());
             adapter.removeResource(resource);
         } else {
-            showSnackbar3(restResponse.getMessage());
+            showSnackbar(restResponse.getMessage());
         }
     }
 
@@ -618,7 +618,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -676,7 +676,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             folderRepository.saveFolder((PersonalResourceFolder) response.getData());
             adapter.addFolder((PersonalResourceFolder) response.getData());
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -684,7 +684,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -723,7 +723,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             folderRepository.deleteFolderById(folder.getId());
             adapter.removeFolder(folder);
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -731,7 +731,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -799,7 +799,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
             folderRepository.saveFolder((PersonalResourceFolder) response.getData());
             adapter.notifyItemChanged(contextPosition);
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -807,7 +807,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -1016,11 +1016,11 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
                 if (link.getMessage() != null) {
                     showTextDialog(resource.getTitle(), link.getMessage());
                 } else {
-                    showSnackbar3("Not Supported Message");
+                    showSnackbar("Not Supported Message");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                showSnackbar3("Not Supported Message");
+                showSnackbar("Not Supported Message");
             }
         }
     }

@@ -253,7 +253,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
 
             loadGroupResources();
         } else {
-            showSnackbar3(restResponse.getMessage());
+            showSnackbar(restResponse.getMessage());
         }
     }
 
@@ -263,7 +263,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -293,7 +293,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
         e.printStackTrace();
     }
@@ -322,7 +322,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
         e.printStackTrace();
     }
@@ -674,7 +674,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
             ResourceGroups.setResources(listAdapter.resources);
             categoryAdapter.notifyDataSetChanged();
         } else {
-            showSnackbar3(restResponse.getMessage());
+            showSnackbar(restResponse.getMessage());
         }
     }
 
@@ -682,7 +682,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
         e.printStackTrace();
     }

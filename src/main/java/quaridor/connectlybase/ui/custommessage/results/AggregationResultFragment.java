@@ -239,7 +239,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
                     }
                 }
             }
-        } else showSnackbar3(response.getErrorMessage());
+        } else showSnackbar(response.getErrorMessage());
 
     }
 
@@ -247,7 +247,7 @@ public class AggregationResultFragment extends BaseToolbarFragment {
         // network type 0 means no connection
         if (NetworkUtils.getNetworkType(getActivity()) == 0)
             showSnackbarRes(R.string.msg_network_error);
-        else showSnackbar3(ErrorMessages.getErrorMessage(e));
+        else showSnackbar(ErrorMessages.getErrorMessage(e));
     }
 
     /**

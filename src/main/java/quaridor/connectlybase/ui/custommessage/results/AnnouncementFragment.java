@@ -211,7 +211,7 @@ public class AnnouncementFragment extends BaseToolbarFragment {
             binding.resultError.setVisibility(View.VISIBLE);
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 

@@ -329,7 +329,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -339,7 +339,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
             showSnackbarRes(R.string.msg_network_error);
         } else {
             String message = ErrorMessages.getErrorMessage(e);
-            showSnackbar3(message);
+            showSnackbar(message);
         }
     }
 
@@ -357,7 +357,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -367,7 +367,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
             showSnackbarRes(R.string.msg_network_error);
         } else {
             String message = ErrorMessages.getErrorMessage(e);
-            showSnackbar3(message);
+            showSnackbar(message);
         }
     }
 
@@ -544,7 +544,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
             binding.layoutNoNetwork.setVisibility(View.VISIBLE);
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -603,7 +603,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
                 }
             }
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -612,7 +612,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
 
         Logger.d("Response false" + e);
@@ -646,7 +646,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -671,7 +671,7 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 

@@ -250,7 +250,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showSnackbar3(restResponse.getMessage());
+            showSnackbar(restResponse.getMessage());
         }
     }
 
@@ -258,7 +258,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -271,7 +271,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showSnackbar3(restResponse.getMessage());
+            showSnackbar(restResponse.getMessage());
         }
     }
 
@@ -279,7 +279,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -402,7 +402,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
             binding.errorIcon.setVisibility(View.VISIBLE);
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -422,7 +422,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -440,7 +440,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 

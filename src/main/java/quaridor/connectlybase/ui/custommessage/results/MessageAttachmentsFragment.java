@@ -227,7 +227,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showSnackbar3(event.getMessage());
+            showSnackbar(event.getMessage());
         }
     }
 
@@ -239,7 +239,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 
@@ -255,7 +255,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showSnackbar3(event.getMessage());
+            showSnackbar(event.getMessage());
         }
     }
 
@@ -263,7 +263,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(throwable));
+            showSnackbar(ErrorMessages.getErrorMessage(throwable));
         }
     }
 

@@ -260,7 +260,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -272,7 +272,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -289,7 +289,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
             binding.setMessage(message);
             binding.executePendingBindings();
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -297,7 +297,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -428,7 +428,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
 
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -453,7 +453,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 
@@ -475,7 +475,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(error));
+            showSnackbar(ErrorMessages.getErrorMessage(error));
         }
     }
 

@@ -285,7 +285,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
 
 
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -293,7 +293,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -313,7 +313,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
             binding.executePendingBindings();
 
         } else {
-            showSnackbar3(response.getMessage());
+            showSnackbar(response.getMessage());
         }
     }
 
@@ -321,7 +321,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getContext()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -407,7 +407,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
             binding.remindResponseText.setVisibility(View.VISIBLE);
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 
@@ -427,7 +427,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
 
     }
@@ -446,7 +446,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         if (NetworkUtils.getNetworkType(getActivity()) == 0) {
             showSnackbarRes(R.string.msg_network_error);
         } else {
-            showSnackbar3(ErrorMessages.getErrorMessage(e));
+            showSnackbar(ErrorMessages.getErrorMessage(e));
         }
     }
 

@@ -146,7 +146,7 @@ public class UserIntroductionFragment extends BaseToolbarFragment {
             binding.errorText.setVisibility(View.VISIBLE);
             showSnackbarRes(R.string.msg_network_error);
         }
-        else showSnackbar3(ErrorMessages.getErrorMessage(e));
+        else showSnackbar(ErrorMessages.getErrorMessage(e));
     }
 
     private void showProgress(boolean show) {
@@ -260,7 +260,7 @@ public class UserIntroductionFragment extends BaseToolbarFragment {
         }
 
         private void showError(Throwable e) throws Exception {
-            showSnackbar3(e.getLocalizedMessage());
+            showSnackbar(e.getLocalizedMessage());
         }
     }
 }

@@ -169,14 +169,14 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     @Override
     protected void onStart() {
         super.onStart();
-        // Logs only when shouldTrackScreen returns false; the default is false, so every screen is
+        // Logs only when trackScreen returns false; the default is false, so every screen is
         // logged unless a subclass returns true.
-        if (!shouldTrackScreen()) {
+        if (!trackScreen()) {
             EventTracker.logScreen(getClass().getSimpleName());
         }
     }
 
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         return false;
     }
 

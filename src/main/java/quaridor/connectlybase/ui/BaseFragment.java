@@ -30,12 +30,12 @@ public class BaseFragment extends android.support.v4.app.DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!shouldTrackScreen()) {
+        if (!trackScreen()) {
             EventTracker.logScreen(getClass().getSimpleName());
         }
     }
 
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         return false;
     }
 

@@ -49,13 +49,13 @@ public abstract class BaseToolbarFragment extends Fragment implements BaseActivi
     @Override
     public void onStart() {
         super.onStart();
-        // Logs only when shouldTrackScreen returns false, as in BaseActivity.
-        if (!shouldTrackScreen()) {
+        // Logs only when trackScreen returns false, as in BaseActivity.
+        if (!trackScreen()) {
             EventTracker.logScreen(getClass().getSimpleName());
         }
     }
 
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         return false;
     }
 

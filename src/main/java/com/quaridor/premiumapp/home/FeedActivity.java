@@ -155,7 +155,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (group != null) {
             EventTracker.logScreenWithId(this.getClass().getSimpleName(), group.getId());
             return true;

@@ -287,7 +287,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
 
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Logs the screen on each call and always returns true.
         EventTracker.logScreenWithId(getClass().getSimpleName(), AppConfig.serverUrl);
         return true;

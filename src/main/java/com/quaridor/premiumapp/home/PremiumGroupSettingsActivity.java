@@ -86,7 +86,7 @@ public class PremiumGroupSettingsActivity extends GroupSettingsActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         EventTracker.logScreenWithId(getClass().getSimpleName(), AppConfig.serverUrl);
         return true;
     }

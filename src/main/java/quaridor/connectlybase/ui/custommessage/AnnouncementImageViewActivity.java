@@ -210,7 +210,7 @@ public class AnnouncementImageViewActivity extends BaseActivity implements ViewP
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // The screen is tracked only when a chat id was resolved in loadAttachments.
         if (chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);

@@ -231,7 +231,7 @@ public class AttachAggregationActivity extends BaseActivity implements MediaPick
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // The screen is logged with the chat id only when a chat id was passed in.
         if (chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);

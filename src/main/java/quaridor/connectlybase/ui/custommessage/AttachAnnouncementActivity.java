@@ -185,7 +185,7 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
      * Screens opened without a chat id are not tracked.
      */
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatId != null) {
             quaridor.connectlybase.util.EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);
             return true;

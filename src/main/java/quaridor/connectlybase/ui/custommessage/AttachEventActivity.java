@@ -217,7 +217,7 @@ public class AttachEventActivity extends BaseActivity
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // The screen is logged with its chat id only when one was passed, and the return value
         // reports whether that happened.
         if (chatId!=null) {

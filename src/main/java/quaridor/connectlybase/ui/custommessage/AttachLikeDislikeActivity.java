@@ -77,7 +77,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
     long dueTime;
 
     /**
-     * The chat id is used only for screen tracking here, and without it shouldTrackScreen returns
+     * The chat id is used only for screen tracking here, and without it trackScreen returns
      * false.
      */
     public static Intent createIntent(Context context, String chatId) {
@@ -236,7 +236,7 @@ public class AttachLikeDislikeActivity extends BaseActivity implements MediaPick
     /**
      * Logs the screen with the chat id and returns true only when a chat id was passed.
      */
-    @Override protected boolean shouldTrackScreen() {
+    @Override protected boolean trackScreen() {
         if (chatId != null) {
             EventTracker.logScreenWithId(this.getClass().getSimpleName(), chatId);
             return true;

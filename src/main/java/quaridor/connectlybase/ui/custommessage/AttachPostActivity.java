@@ -132,7 +132,7 @@ public class AttachPostActivity extends BaseActivity implements MediaPicker.Pick
                 };
     }
 
-    @Override protected boolean shouldTrackScreen() {
+    @Override protected boolean trackScreen() {
         if (chatId != null) {
             EventTracker.logScreenWithId(this.getClass().getSimpleName(), chatId);
             return true;

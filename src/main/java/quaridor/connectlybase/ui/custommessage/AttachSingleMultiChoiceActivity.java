@@ -405,7 +405,7 @@ public class AttachSingleMultiChoiceActivity extends BaseActivity implements Med
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Screen tracking happens only when a chat id was passed.
         if (chatId != null) {
             EventTracker.logScreenWithId(this.getClass().getSimpleName(), chatId);

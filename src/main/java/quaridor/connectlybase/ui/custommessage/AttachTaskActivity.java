@@ -109,7 +109,7 @@ public class AttachTaskActivity extends BaseActivity implements MediaPicker.Pick
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Logs the screen with the chat id and reports true. Without a chat id nothing is logged
         // and false is returned.
         if (chatId != null) {

@@ -141,7 +141,7 @@ public class GroupDetailActivity extends BaseActivity implements ChatFragment.Ch
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (group == null) return false;
         EventTracker.logScreenWithId(getClass().getSimpleName(), group.getId());
         return true;

@@ -131,7 +131,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Returns true and logs with the parent id only for nested lists; top-level lists report
         // false.
         if (parentGroupId != null) {

@@ -118,7 +118,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
     loadGroups();
   }
 
-  @Override protected boolean shouldTrackScreen() {
+  @Override protected boolean trackScreen() {
     if (groupId != null) {
       EventTracker.logScreenWithId(getClass().getSimpleName(), groupId);
       return true;

@@ -179,7 +179,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
         return new View[]{ binding.toolbar };
     }
 
-    @Override protected boolean shouldTrackScreen() {
+    @Override protected boolean trackScreen() {
         // The screen is only tracked when a group id was passed in.
         if (groupId != null) {
             Logger.logScreenWithId(getClass().getSimpleName(), groupId);

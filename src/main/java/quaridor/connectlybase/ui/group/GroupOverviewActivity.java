@@ -221,7 +221,7 @@ public class GroupOverviewActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         EventTracker.logScreenWithId(getClass().getSimpleName(), groupId);
         return true;
     }

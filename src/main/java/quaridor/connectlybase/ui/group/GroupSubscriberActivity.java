@@ -157,7 +157,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (groupId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), groupId);
             return true;

@@ -127,7 +127,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     return binding.getRoot();
   }
 
-  @Override protected boolean shouldTrackScreen() {
+  @Override protected boolean trackScreen() {
     if (groupId != null) {
       EventTracker.logScreenWithId(getClass().getSimpleName(), groupId);
       return true;

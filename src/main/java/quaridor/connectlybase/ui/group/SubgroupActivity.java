@@ -140,7 +140,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
     return new View[] { binding.appBarLayout };
   }
 
-  @Override protected boolean shouldTrackScreen() {
+  @Override protected boolean trackScreen() {
     if(groupId != null) {
       EventTracker.logScreenWithId( getClass().getSimpleName() , groupId );
       return true;

@@ -125,7 +125,7 @@ public class UpdateGroupActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         EventTracker.logScreenWithId(getClass().getSimpleName(), groupId);
         return true;
     }

@@ -279,7 +279,7 @@ public class ChatMessageListFragment extends ChatFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Logs the screen with the chat id. With no chat nothing is logged and false is returned.
         if (chat != null) {
             EventTracker.logScreenWithId(this.getClass().getSimpleName(), chat.getChatOnId());

@@ -90,7 +90,7 @@ public class FilteredMessagesActivity extends BaseActivity
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // The screen is logged with the chat id only when chat is known. Otherwise false is
         // returned.
         if (chat != null) {

@@ -169,7 +169,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatOnId != null) {
             EventTracker.logScreenWithId(this.getClass().getSimpleName(), chatOnId);
             return true;

@@ -153,7 +153,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatId != null) {
             EventTracker.logScreenWithId(this.getClass().getSimpleName(), chatId);
             return true;

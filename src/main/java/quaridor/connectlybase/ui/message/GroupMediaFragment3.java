@@ -192,7 +192,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Screen tracking is reported only when a chat id is present; without one the screen is
         // not tracked.
         if (chatId != null) {

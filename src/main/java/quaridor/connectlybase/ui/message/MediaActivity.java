@@ -88,7 +88,7 @@ public class MediaActivity extends BaseActivity implements AppBarLayout.OnOffset
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if(chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);
             return true;

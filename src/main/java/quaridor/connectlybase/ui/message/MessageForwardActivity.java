@@ -128,7 +128,7 @@ public class MessageForwardActivity extends BaseActivity
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if(chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);
             return true;

@@ -147,7 +147,7 @@ public class MessageInfoActivity extends BaseActivity
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if(message != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), message.getOtherParty(currentUser.getId()));
             return true;

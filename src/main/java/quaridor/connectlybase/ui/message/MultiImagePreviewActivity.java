@@ -232,7 +232,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // The screen is logged only when a chat id exists.
         if (chatId != null) {
             EventTracker.logScreenWithId(this.getClass().getSimpleName(), chatId);

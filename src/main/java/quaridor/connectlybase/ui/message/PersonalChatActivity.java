@@ -104,7 +104,7 @@ public class PersonalChatActivity extends BaseActivity implements ChatFragment.C
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (userId == null) return false;
         EventTracker.logScreenWithId(getClass().getSimpleName(), userId);
         return true;

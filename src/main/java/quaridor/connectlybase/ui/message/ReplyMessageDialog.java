@@ -1327,7 +1327,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Screen tracking only happens when a message is present; it is logged with the other
         // party's id.
         if (message != null) {

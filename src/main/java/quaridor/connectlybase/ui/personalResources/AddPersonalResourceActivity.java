@@ -154,7 +154,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Without a personal resource there is no chat id to log, so the screen is not tracked.
         if (personalResource != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), personalResource.getChatOnId());

@@ -276,7 +276,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (groupId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), groupId);
             return true;

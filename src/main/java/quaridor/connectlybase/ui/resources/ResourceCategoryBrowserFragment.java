@@ -125,7 +125,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatOnId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatOnId);
             return true;

@@ -171,7 +171,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Tracking happens only when a chat id was passed: it logs with that id and returns true.
         // Otherwise nothing is logged.
         if(chatOnId != null) {

@@ -120,7 +120,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
      * The screen is logged only when a chat id is known. With a null id nothing is logged and
      * false is returned.
      */
-    @Override protected boolean shouldTrackScreen() {
+    @Override protected boolean trackScreen() {
         if (chatOnId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatOnId);
             return true;

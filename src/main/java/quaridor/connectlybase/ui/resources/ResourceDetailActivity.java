@@ -261,7 +261,7 @@ public class ResourceDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         EventTracker.logScreenWithId(getClass().getSimpleName(), resource.getId());
         return true;
     }

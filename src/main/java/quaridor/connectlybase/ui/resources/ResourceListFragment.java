@@ -209,7 +209,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // The screen is logged only when a group id is known.
         if (chatOnId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatOnId);

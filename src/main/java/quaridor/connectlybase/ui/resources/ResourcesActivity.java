@@ -165,7 +165,7 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatOnId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatOnId);
             return true;

@@ -95,7 +95,7 @@ public class ResourcesByCategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatOnId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatOnId);
             return true;

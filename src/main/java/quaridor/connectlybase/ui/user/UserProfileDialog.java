@@ -131,7 +131,7 @@ public class UserProfileDialog extends BaseFragment {
   }
 
   @Override
-  protected boolean shouldTrackScreen() {
+  protected boolean trackScreen() {
     // basicUser is set only in onCreateDialog. Before that, nothing is logged and false is
     // returned.
     if (basicUser == null) {

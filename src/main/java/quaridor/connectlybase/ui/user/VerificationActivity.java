@@ -462,7 +462,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Logs the screen with the mobile number as a parameter before returning true.
         EventTracker.logScreenWithParams(getClass().getSimpleName(), new HashMap<String, String>() {{
             put("mobile", mobileNumber);

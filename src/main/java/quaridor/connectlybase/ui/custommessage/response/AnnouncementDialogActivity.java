@@ -166,7 +166,7 @@ public class AnnouncementDialogActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // The screen is logged only when a message was loaded, and false is returned otherwise.
         if (message != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), message.getOtherParty(currentUser.getId()));

@@ -178,7 +178,7 @@ public class MultiChecklistTaskResponseActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatId != null) {
             // Logged only when a chat id was passed. Edit mode wins over response mode.
             EventTracker.logScreenWithParams(getClass().getSimpleName(), new HashMap<String, String>() {{

@@ -141,7 +141,7 @@ public class SingleChecklistTaskResponseActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Logged only when a chat id was passed. Edit mode wins over response mode.
         if (chatId != null) {
             EventTracker.logScreenWithParams(getClass().getSimpleName(), new HashMap<String, String>() {{

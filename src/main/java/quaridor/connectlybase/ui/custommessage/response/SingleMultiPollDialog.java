@@ -233,7 +233,7 @@ public class SingleMultiPollDialog extends BaseFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if(message!=null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(),
                     message.getOtherParty(currentUser.getId()));

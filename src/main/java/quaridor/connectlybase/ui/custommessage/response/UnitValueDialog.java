@@ -65,7 +65,7 @@ public class UnitValueDialog extends BaseFragment {
 
     @Override
     protected void setUpViews() {
-        // Fills currentUser and userProvider, which onCreateDialog and shouldTrackScreen both
+        // Fills currentUser and userProvider, which onCreateDialog and trackScreen both
         // read.
         CustomMessageComponent2.builder().dataComponent(getDataComponent()).build().injectUnitValueDialog(this);
     }
@@ -179,7 +179,7 @@ public class UnitValueDialog extends BaseFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Screen tracking is skipped (false) when no message was parsed.
         if(message!=null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(),

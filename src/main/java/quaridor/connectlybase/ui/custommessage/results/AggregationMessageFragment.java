@@ -518,7 +518,7 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Logs the screen as a side effect. Without a chat id, nothing is logged and false is
         // returned.
         if (chatId != null) {

@@ -348,7 +348,7 @@ public class AnnouncementFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Tracks the screen, keyed by chatId, only when a returnPath was passed to newInstance.
         if (chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);

@@ -549,7 +549,7 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
         }
     }
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);
             return true;

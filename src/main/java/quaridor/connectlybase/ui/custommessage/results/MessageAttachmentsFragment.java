@@ -433,7 +433,7 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Screens are tracked only when a chatId is present, and the log carries it.
         if (chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);

@@ -86,7 +86,7 @@ public class MessageResultActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (conversationId != null) {
             // Log screen only if conversation ID is available
             EventTracker.logScreenWithId(getClass().getSimpleName(), conversationId);

@@ -918,7 +918,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
      * The screen is tracked, with the chat id attached, only when a chat id is present.
      */
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (this.chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), this.chatId);
             return true;

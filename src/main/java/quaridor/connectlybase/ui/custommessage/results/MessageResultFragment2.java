@@ -565,7 +565,7 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
      * Logs the screen only when a chatId exists, and returns false otherwise.
      */
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);
             return true;

@@ -559,7 +559,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // The screen is logged only when a chat id is known.
         if (this.chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), this.chatId);

@@ -94,7 +94,7 @@ public class AddGroupNameActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Screen tracking waits until a group exists, so a screen that finished early is not
         // logged.
         if (group != null) {

@@ -118,7 +118,7 @@ public class AddGroupTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (group != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), group.getId());
             return true;

@@ -74,7 +74,7 @@ public class BlockTimeDialogFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Only non-null ids are added, so the logged map may hold zero, one or two keys.
         EventTracker.logScreenWithParams(getClass().getSimpleName(),new HashMap<String, String>(){
             {

@@ -108,7 +108,7 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (chatOnId != null) {
             EventTracker.logScreenWithId(
                     getClass().getSimpleName(),

@@ -75,7 +75,7 @@ public final class DestructTimeDialogFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Without a chat id the screen is not logged and false is returned.
         if (chatId != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), chatId);

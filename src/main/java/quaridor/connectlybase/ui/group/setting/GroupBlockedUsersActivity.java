@@ -139,7 +139,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_group_blocked_users);
-        // groupId is null when the extra is missing. shouldTrackScreen then skips logging, and the
+        // groupId is null when the extra is missing. trackScreen then skips logging, and the
         // requests receive null.
         this.groupId = getIntent().getStringExtra("group_id");
         this.adapter = new BlockedUsersAdapter();
@@ -162,7 +162,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (this.groupId != null) {
             EventTracker.logScreenWithId(
                     getClass().getSimpleName(),

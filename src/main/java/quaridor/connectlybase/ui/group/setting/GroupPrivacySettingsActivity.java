@@ -199,7 +199,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         if (this.group != null) {
             EventTracker.logScreenWithId(
                     getClass().getSimpleName(),

@@ -117,7 +117,7 @@ public class GroupSettingsActivity extends BaseActivity implements MuteTimeDialo
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // The screen is logged, with the group id, only once a group was loaded.
         if (group != null) {
             EventTracker.logScreenWithId(getClass().getSimpleName(), group.getId());

@@ -67,7 +67,7 @@ public final class MuteTimeDialogFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean shouldTrackScreen() {
+    protected boolean trackScreen() {
         // Only non-null ids go into the logged map, so it may be empty.
         EventTracker.logScreenWithParams(getClass().getSimpleName(), new HashMap<String, String>() {
             {

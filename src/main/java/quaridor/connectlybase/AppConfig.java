@@ -16,9 +16,9 @@ public class AppConfig {
     public static boolean debugMode = DEBUG;
 
     // The app is built for one group; its id is sent as the app id and names the main group.
-    public static final String serverUrl = "8c27c8f5171704ae514325af235b7dbf";
-    public static final String MAIN_GROUP_ID = serverUrl;
-    public static final String GROUP_ID = serverUrl;
+    public static final String APP_ID = "8c27c8f5171704ae514325af235b7dbf";
+    public static final String MAIN_GROUP_ID = APP_ID;
+    public static final String GROUP_ID = APP_ID;
 
     // Action of the home screen (MainActivity's intent filter).
     public static final String HOME_ACTION = "in.bizbrain.monarchcare.action.HOME";

@@ -286,7 +286,7 @@ public abstract class AppTest {
     /** Signs a member of the app's group (server role: 1 admin, 3 member) in through the login screens to the home grid. */
     protected com.quaridor.premiumapp.home.MainActivity signIn(String mobile, String name, int role) throws Exception {
         server.login(mobile, name, "Test");
-        server.addMember(quaridor.connectlybase.AppConfig.serverUrl, mobile, role);
+        server.addMember(quaridor.connectlybase.AppConfig.MAIN_GROUP_ID, mobile, role);
         enterCode(mobile, true);
         com.quaridor.premiumapp.home.MainActivity home = waitFor(com.quaridor.premiumapp.home.MainActivity.class);
         // Online: events sent before the socket connects wait for a push, which the replacement server doesn't send.

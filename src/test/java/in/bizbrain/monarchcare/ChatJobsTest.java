@@ -230,7 +230,7 @@ public class ChatJobsTest extends AppTest {
         send(feed, "Gone soon");
         waitFor(FeedActivity.class, "Gone soon");
         String admin = server.login("9000000000", "Asha", "Admin");
-        call(admin, "POST", "groups/" + AppConfig.serverUrl + "/messageExpirySetting", "{\"messageExpiryPeriod\":1000}");
+        call(admin, "POST", "groups/" + AppConfig.MAIN_GROUP_ID + "/messageExpirySetting", "{\"messageExpiryPeriod\":1000}");
         try {
             comeBack();
             AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -242,7 +242,7 @@ public class ChatJobsTest extends AppTest {
             for (int i = 0; i < 100 && shown().contains("Gone soon"); i++) settle();
             assertFalse(describe(), shown().contains("Gone soon"));
         } finally {
-            call(admin, "POST", "groups/" + AppConfig.serverUrl + "/messageExpirySetting", "{\"messageExpiryPeriod\":0}");
+            call(admin, "POST", "groups/" + AppConfig.MAIN_GROUP_ID + "/messageExpirySetting", "{\"messageExpiryPeriod\":0}");
         }
     }
 
@@ -396,7 +396,7 @@ public class ChatJobsTest extends AppTest {
         for (long end = System.currentTimeMillis() + 20000; !got.keySet().containsAll(java.util.Arrays.asList(1, 2, 3, 4, 5, 6)) || got.get(1).size() < 2; settle()) { // the group's history holds other kinds too
             assertTrue("the member's history holds " + got, System.currentTimeMillis() < end);
             got.clear();
-            for (com.google.gson.JsonElement e : call(other, "GET", "groups/" + AppConfig.serverUrl + "/messages", null).getAsJsonArray()) {
+            for (com.google.gson.JsonElement e : call(other, "GET", "groups/" + AppConfig.MAIN_GROUP_ID + "/messages", null).getAsJsonArray()) {
                 JsonObject m = new JsonParser().parse(e.getAsJsonObject().get("message").getAsString()).getAsJsonObject();
                 if (m.has("attachmentType")) got.computeIfAbsent(m.get("attachmentType").getAsInt(), k -> new ArrayList<>()).add(m.getAsJsonObject("attachment"));
             }
@@ -430,7 +430,7 @@ public class ChatJobsTest extends AppTest {
         String other = member("9420000016", "Yuri", 3);
         java.util.Map<String, JsonObject> got = new java.util.HashMap<>();
         until(() -> {
-            for (com.google.gson.JsonElement e : call(other, "GET", "groups/" + AppConfig.serverUrl + "/messages", null).getAsJsonArray()) {
+            for (com.google.gson.JsonElement e : call(other, "GET", "groups/" + AppConfig.MAIN_GROUP_ID + "/messages", null).getAsJsonArray()) {
                 if (e.getAsJsonObject().get("messageType").getAsInt() != 11) continue; // the group's history holds other kinds too
                 JsonObject m = new JsonParser().parse(e.getAsJsonObject().get("message").getAsString()).getAsJsonObject();
                 if (m.get("attachmentType").getAsInt() == 7)
@@ -745,14 +745,14 @@ public class ChatJobsTest extends AppTest {
 
     private static String member(String mobile, String name, int role) {
         String token = server.login(mobile, name, "Test");
-        server.addMember(AppConfig.serverUrl, mobile, role);
+        server.addMember(AppConfig.MAIN_GROUP_ID, mobile, role);
         return token;
     }
 
     private static JsonObject message(int type, String content) {
         JsonObject m = new JsonObject();
         m.addProperty("id", Long.toHexString(System.nanoTime()) + "abcdef");
-        m.addProperty("receiver", AppConfig.serverUrl);
+        m.addProperty("receiver", AppConfig.MAIN_GROUP_ID);
         m.addProperty("sentTime", System.currentTimeMillis());
         m.addProperty("messageType", type);
         m.addProperty("chatType", 3);
@@ -764,7 +764,7 @@ public class ChatJobsTest extends AppTest {
     private static void history(String token, String text, int times) throws Exception {
         String got = "";
         for (int i = 0; i < 100 && got.split(text, -1).length - 1 != times; i++, Thread.sleep(50))
-            got = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/groups/" + AppConfig.serverUrl
+            got = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/groups/" + AppConfig.MAIN_GROUP_ID
                     + "/messages").header("token", token).build()).execute().body().string();
         assertEquals(got, times, got.split(text, -1).length - 1);
     }

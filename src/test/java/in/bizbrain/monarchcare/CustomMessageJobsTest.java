@@ -494,7 +494,7 @@ public class CustomMessageJobsTest extends AppTest {
         assertNotNull(chat);
     }
 
-    private static String group() { return AppConfig.serverUrl; }
+    private static String group() { return AppConfig.MAIN_GROUP_ID; }
 
     private static MessageRepository repository() { return ConnectlyBase.getInstance().getUserComponent().getMessageRepository(); }
 

@@ -146,7 +146,7 @@ public class DataJobsTest extends AppTest {
     public void handledEventIsNotHandledAgain() throws Exception {
         signIn("9600000006", "Mira", 3);
         DataComponent c = component();
-        String msg = "{\"id\":\"m-dup\",\"receiver\":\"" + AppConfig.serverUrl + "\",\"sender\":\"x\",\"chatType\":3,\"messageType\":10,\"message\":\"%s\"}";
+        String msg = "{\"id\":\"m-dup\",\"receiver\":\"" + AppConfig.MAIN_GROUP_ID + "\",\"sender\":\"x\",\"chatType\":3,\"messageType\":10,\"message\":\"%s\"}";
         c.getRealtimeEventHandler().dispatchEvent("e-dup", String.format(msg, "first"), "msg_10", 1);
         c.getRealtimeEventHandler().dispatchEvent("e-dup", String.format(msg, "again"), "msg_10", 2);
         assertEquals("first", c.getMessageRepository().getMessageById("m-dup").getMessage());
@@ -210,7 +210,7 @@ public class DataJobsTest extends AppTest {
     }
 
     private String newGroup(String token, String name, String memberMobile) throws Exception {
-        String id = call(token, "POST", "groups/add", "{name:'" + name + "',type:2,parentId:'" + AppConfig.serverUrl + "'}")
+        String id = call(token, "POST", "groups/add", "{name:'" + name + "',type:2,parentId:'" + AppConfig.MAIN_GROUP_ID + "'}")
                 .getAsJsonObject().get("id").getAsString();
         server.addMember(id, memberMobile, 3);
         return id;

@@ -187,9 +187,9 @@ public class GroupJobsTest extends AppTest {
     public void memberDirectoryMakesAdminRemovesAndBlocks() throws Exception {
         MainActivity home = signIn(ADMIN, "Asha", 1);
         for (String m : new String[]{"9720000001", "9720000002", "9720000003"}) server.login(m, "M" + m.substring(9), "Test");
-        server.addMember(AppConfig.serverUrl, "9720000001", 3);
-        server.addMember(AppConfig.serverUrl, "9720000002", 3);
-        server.addMember(AppConfig.serverUrl, "9720000003", 3);
+        server.addMember(AppConfig.MAIN_GROUP_ID, "9720000001", 3);
+        server.addMember(AppConfig.MAIN_GROUP_ID, "9720000002", 3);
+        server.addMember(AppConfig.MAIN_GROUP_ID, "9720000003", 3);
         tile(home, "Members");
         GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "M1 Test", "M2 Test", "M3 Test");
         menu(dir, "M1 Test", R.id.action_view);
@@ -204,10 +204,10 @@ public class GroupJobsTest extends AppTest {
         menu(dir, "M3 Test", R.id.action_block_user);
         idle(1000);
         String m1 = uid("9720000001"), m2 = uid("9720000002"), m3 = uid("9720000003");
-        assertTrue(call(admin(), "GET", "groups/" + AppConfig.serverUrl, null).toString().contains("{\"memberId\":\"" + m1 + "\",\"role\":1}"));
+        assertTrue(call(admin(), "GET", "groups/" + AppConfig.MAIN_GROUP_ID, null).toString().contains("{\"memberId\":\"" + m1 + "\",\"role\":1}"));
         assertFalse(m2 + " " + members(null) + describe(), members(null).contains(m2));
         assertFalse(members(null).contains(m3));
-        assertTrue(call(admin(), "GET", "groups/" + AppConfig.serverUrl + "/users/blocked", null).toString().contains(m3));
+        assertTrue(call(admin(), "GET", "groups/" + AppConfig.MAIN_GROUP_ID + "/users/blocked", null).toString().contains(m3));
         assertFalse(shown().contains("M2 Test") || shown().contains("M3 Test"));
     }
 
@@ -215,7 +215,7 @@ public class GroupJobsTest extends AppTest {
     public void memberMessagesAdminFromDirectory() throws Exception {
         String id = Long.toHexString(System.nanoTime()) + "abcdef"; // the admin's post to the group, not to Pia
         call(server.login(ADMIN, "Asha", "Admin"), "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + id
-                + "\",\"receiver\":\"" + quaridor.connectlybase.AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis()
+                + "\",\"receiver\":\"" + quaridor.connectlybase.AppConfig.MAIN_GROUP_ID + "\",\"sentTime\":" + System.currentTimeMillis()
                 + ",\"messageType\":10,\"chatType\":3,\"message\":\"Group note\"}}");
         tile(signIn("9780000001", "Pia", 3), "Members");
         GroupSubscriberActivity dir = waitFor(GroupSubscriberActivity.class, "Asha Admin");
@@ -230,9 +230,9 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void memberMessagesAndViewsSenderFromProfileDialog() throws Exception {
         String id = Long.toHexString(System.nanoTime()) + "abcdef", dev = server.login("9780000003", "Dev", "Test");
-        server.addMember(AppConfig.serverUrl, "9780000003", 1); // an admin, whom a member may message
+        server.addMember(AppConfig.MAIN_GROUP_ID, "9780000003", 1); // an admin, whom a member may message
         call(dev, "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + id + "\",\"receiver\":\""
-                + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"Meeting at six\"}}");
+                + AppConfig.MAIN_GROUP_ID + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"Meeting at six\"}}");
         tile(signIn("9780000002", "Ria", 3), "Feed");
         Activity feed = waitFor(com.quaridor.premiumapp.home.FeedActivity.class, "Meeting at six");
         for (int i = 0; i < 2; i++) { // the sender's picture opens their profile dialog: Message, then the profile
@@ -276,7 +276,7 @@ public class GroupJobsTest extends AppTest {
         c.setInstanceFollowRedirects(false);
         show(new Intent(Intent.ACTION_VIEW, Uri.parse(c.getHeaderField("Location"))).addCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(describe(), screen instanceof MainActivity);
-        assertEquals(AppConfig.serverUrl, waitFor(GroupOverviewActivity.class).getIntent().getStringExtra("group_id"));
+        assertEquals(AppConfig.MAIN_GROUP_ID, waitFor(GroupOverviewActivity.class).getIntent().getStringExtra("group_id"));
     }
 
     @Test
@@ -422,7 +422,7 @@ public class GroupJobsTest extends AppTest {
         ChatThemePreviewActivity preview = waitFor(ChatThemePreviewActivity.class);
         click(preview.getWindow().getDecorView(), "Save");
         idle(1000);
-        assertEquals("t-dark", call(admin(), "GET", "groups/" + AppConfig.serverUrl, null).getAsJsonObject().get("themeId").getAsString());
+        assertEquals("t-dark", call(admin(), "GET", "groups/" + AppConfig.MAIN_GROUP_ID, null).getAsJsonObject().get("themeId").getAsString());
         returnTo(themes);
         assertTrue(themes.isFinishing());
     }
@@ -519,7 +519,7 @@ public class GroupJobsTest extends AppTest {
     }
 
     private static String members(String name) throws Exception {
-        return call(admin(), "GET", "groups/subscribers/basic?groupId=" + (name == null ? AppConfig.serverUrl : groupId(name)), null).toString();
+        return call(admin(), "GET", "groups/subscribers/basic?groupId=" + (name == null ? AppConfig.MAIN_GROUP_ID : groupId(name)), null).toString();
     }
 
     private static String uid(String mobile) { return server.userId(server.login(mobile, "", "")); }
@@ -574,7 +574,7 @@ public class GroupJobsTest extends AppTest {
         for (android.support.v4.app.Fragment f : hub.getSupportFragmentManager().getFragments())
             if (f instanceof quaridor.connectlybase.ui.group.GroupListFragment) assertFalse(describe(), find(f.getView(), "Mulshi Farmers Club") != null);
         // out of the app's group again, so the member directory stays as long as the other tests expect
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/groups/" + AppConfig.serverUrl + "/subscribers/remove").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/groups/" + AppConfig.MAIN_GROUP_ID + "/subscribers/remove").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("token", admin());
         c.setDoOutput(true);

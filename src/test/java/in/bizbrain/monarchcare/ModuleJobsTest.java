@@ -296,12 +296,12 @@ public class ModuleJobsTest extends AppTest {
     /** A member's form sent to the group over the server's socket event; returns the member's token. */
     private String sendForm(String mobile, String name, CustomForm form) throws Exception {
         String token = server.login(mobile, name, "Test"), id = Long.toHexString(System.nanoTime()) + "abcdef";
-        server.addMember(AppConfig.serverUrl, mobile, 3);
+        server.addMember(AppConfig.MAIN_GROUP_ID, mobile, 3);
         JsonObject content = new JsonObject();
         content.add("customForm", new com.google.gson.Gson().toJsonTree(form));
         content.addProperty("dueDate", System.currentTimeMillis() + 86400000L);
         call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + id + "\",\"event\":\"msg_110\",\"data\":{\"id\":\"" + id + "\",\"receiver\":\""
-                + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":110,\"chatType\":3,\"messageOptions\":\"{}\",\"message\":"
+                + AppConfig.MAIN_GROUP_ID + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":110,\"chatType\":3,\"messageOptions\":\"{}\",\"message\":"
                 + new com.google.gson.JsonPrimitive(content.toString()) + "}}");
         return token;
     }

@@ -83,7 +83,7 @@ public class ResourceJobsTest extends AppTest {
 
         // a member's link in the chat goes to the resources from Media, as the app's settings let an admin
         String kavi = server.login("9100000011", "Kavi", "Test");
-        server.addMember(AppConfig.serverUrl, "9100000011", 3);
+        server.addMember(AppConfig.MAIN_GROUP_ID, "9100000011", 3);
         link(kavi, "Wear a helmet");
         open(home, "Media");
         MediaActivity media = waitFor(MediaActivity.class);
@@ -111,7 +111,7 @@ public class ResourceJobsTest extends AppTest {
     public void adminDeletesResource() throws Exception {
         MainActivity home = signIn("9100000002", "Bina", 1);
         String token = server.login("9100000002", "Bina", "Test");
-        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Old notice\",\"type\":10,"
+        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.MAIN_GROUP_ID + "\",\"title\":\"Old notice\",\"type\":10,"
                 + "\"message\":\"Closed on Monday\",\"folderId\":\"\",\"resource_category_ids\":[]}");
         open(home, "Group bookmarks");
         ResourcesActivity res = waitFor(ResourcesActivity.class, "Closed on Monday");
@@ -122,7 +122,7 @@ public class ResourceJobsTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         until("resource gone", () -> !shown().contains("Closed on Monday"));
-        assertFalse(call(token, "GET", "resources/byGroup/" + AppConfig.serverUrl, null).toString().contains("Old notice"));
+        assertFalse(call(token, "GET", "resources/byGroup/" + AppConfig.MAIN_GROUP_ID, null).toString().contains("Old notice"));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class ResourceJobsTest extends AppTest {
         String token = server.login("9100000003", "Chetan", "Test");
         String folder = call(token, "POST", "collectionFolders", "{\"name\":\"Manuals\"}").getAsJsonObject().get("id").getAsString();
         call(token, "POST", "collectionFolders", "{\"name\":\"Pumps\",\"parentId\":\"" + folder + "\"}");
-        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Pump guide\",\"type\":10,"
+        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.MAIN_GROUP_ID + "\",\"title\":\"Pump guide\",\"type\":10,"
                 + "\"message\":\"Prime before start\",\"folderId\":\"" + folder + "\",\"resource_category_ids\":[]}");
         open(home, "Library");
         HirerachicalGroupBookmarkActivity lib = waitFor(HirerachicalGroupBookmarkActivity.class);
@@ -194,7 +194,7 @@ public class ResourceJobsTest extends AppTest {
         String token = server.login("9100000009", "Isha", "Test"), url = server.baseUrl() + "files/default-group/group.png";
         String link = "{\"message\":\"See " + server.baseUrl() + "pages/welcome\",\"title\":\"Welcome page\","
                 + "\"description\":\"News for members\",\"url\":\"" + server.baseUrl() + "pages/welcome\"}";
-        String plumbers = call(token, "POST", "resourceCategories", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"name\":\"Plumbers\"}")
+        String plumbers = call(token, "POST", "resourceCategories", "{\"groupId\":\"" + AppConfig.MAIN_GROUP_ID + "\",\"name\":\"Plumbers\"}")
                 .getAsJsonObject().get("id").getAsString();
         resource(token, "Member news", 12, link, "");
         resource(token, "Plumber", 6, "{\"attachmentType\":6,\"attachment\":{\"name\":\"Ravi Kumar\",\"mobiles\":{\"9800000001\":\"Mobile\"}}}", "\"" + plumbers + "\"");
@@ -214,7 +214,7 @@ public class ResourceJobsTest extends AppTest {
     }
 
     private static void resource(String token, String title, int type, String message, String category) throws Exception {
-        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"" + title + "\",\"type\":" + type
+        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.MAIN_GROUP_ID + "\",\"title\":\"" + title + "\",\"type\":" + type
                 + ",\"message\":" + new com.google.gson.JsonPrimitive(message) + ",\"folderId\":\"\",\"resource_category_ids\":[" + category + "]}");
     }
 
@@ -355,8 +355,8 @@ public class ResourceJobsTest extends AppTest {
         String token = server.login("9100000008", "Hema", "Test");
         String msg = Long.toHexString(System.nanoTime()) + "abcdef";
         call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + msg + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + msg + "\",\"receiver\":\""
-                + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"Pump\"}}");
-        JsonElement r = call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"Valve guide\",\"type\":10,"
+                + AppConfig.MAIN_GROUP_ID + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"Pump\"}}");
+        JsonElement r = call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.MAIN_GROUP_ID + "\",\"title\":\"Valve guide\",\"type\":10,"
                 + "\"message\":\"Close before service\",\"messageId\":\"" + msg + "\",\"folderId\":\"\",\"resource_category_ids\":[]}");
         open(home, "Group bookmarks");
         waitFor(ResourcesActivity.class, "Close before service");
@@ -392,7 +392,7 @@ public class ResourceJobsTest extends AppTest {
     private static void link(String token, String text) throws Exception {
         String link = new com.google.gson.JsonPrimitive("{\"message\":\"" + text + "\",\"url\":\"" + server.baseUrl() + "pages/welcome\"}").toString();
         call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_12\",\"data\":{\"receiver\":\""
-                + AppConfig.serverUrl + "\",\"chatType\":3,\"messageType\":12,\"message\":" + link + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
+                + AppConfig.MAIN_GROUP_ID + "\",\"chatType\":3,\"messageType\":12,\"message\":" + link + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
     }
 
     // The gallery the app asked for a picture answers with one.
@@ -407,7 +407,7 @@ public class ResourceJobsTest extends AppTest {
     // The app has stored the group's message that holds the text, as it comes over the socket, before a person opens Media.
     private void stored(String text) throws Exception {
         until("stored " + text, () -> quaridor.connectlybase.ConnectlyBase.getInstance().getUserComponent().getMessageRepository()
-                .observeReceiverMessages(AppConfig.serverUrl).blockingFirst().stream().anyMatch(m -> String.valueOf(m.getMessage()).contains(text)));
+                .observeReceiverMessages(AppConfig.MAIN_GROUP_ID).blockingFirst().stream().anyMatch(m -> String.valueOf(m.getMessage()).contains(text)));
     }
 
     private void open(MainActivity home, String tile) throws Exception {
@@ -516,10 +516,10 @@ public class ResourceJobsTest extends AppTest {
     public void pictureAndFileFromMediaOpenInResources() throws Exception {
         MainActivity home = signIn("9440000001", "Asha", 1);
         String kavi = server.login("9440000011", "Kavi", "Test"), url = server.baseUrl() + "files/default-group/group.png";
-        server.addMember(AppConfig.serverUrl, "9440000011", 3);
+        server.addMember(AppConfig.MAIN_GROUP_ID, "9440000011", 3);
         for (String a : new String[]{"{\"attachmentType\":1,\"attachment\":{\"name\":\"gate.png\",\"url\":\"" + url + "\"}}",
                 "{\"attachmentType\":3,\"attachment\":{\"name\":\"rules.pdf\",\"url\":\"" + url + "\",\"length\":70}}"})
-            call(kavi, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\"" + AppConfig.serverUrl
+            call(kavi, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\"" + AppConfig.MAIN_GROUP_ID
                     + "\",\"chatType\":3,\"messageType\":11,\"message\":" + new com.google.gson.JsonPrimitive(a) + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
         stored("rules.pdf");
         open(home, "Media");
@@ -576,8 +576,8 @@ public class ResourceJobsTest extends AppTest {
         for (String title : new String[]{"Write to the secretary", "Generator"}) {
             String msg = Long.toHexString(System.nanoTime()) + "abcdef";
             call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + msg + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + msg + "\",\"receiver\":\""
-                    + AppConfig.serverUrl + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"" + title + "\"}}");
-            call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.serverUrl + "\",\"title\":\"" + title + "\",\"type\":10,"
+                    + AppConfig.MAIN_GROUP_ID + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"" + title + "\"}}");
+            call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.MAIN_GROUP_ID + "\",\"title\":\"" + title + "\",\"type\":10,"
                     + "\"message\":\"" + title + "\",\"messageId\":\"" + msg + "\",\"folderId\":\"\",\"resource_category_ids\":[]}");
         }
         open(home, "Group bookmarks");
@@ -621,9 +621,9 @@ public class ResourceJobsTest extends AppTest {
     public void fileFromMediaIsStarredToFavourites() throws Exception {
         MainActivity home = signIn("9450000001", "Hema", 3);
         String token = server.login("9450000001", "Hema", "Test"), omar = server.login("9450000011", "Omar", "Test");
-        server.addMember(AppConfig.serverUrl, "9450000011", 3);
+        server.addMember(AppConfig.MAIN_GROUP_ID, "9450000011", 3);
         String a = "{\"attachmentType\":3,\"attachment\":{\"name\":\"minutes.pdf\",\"url\":\"" + server.baseUrl() + "files/default-group/group.png\",\"length\":70}}";
-        call(omar, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\"" + AppConfig.serverUrl
+        call(omar, "POST", "sendSocketEvent", "{\"id\":\"e" + System.nanoTime() + "\",\"event\":\"msg_common\",\"data\":{\"receiver\":\"" + AppConfig.MAIN_GROUP_ID
                 + "\",\"chatType\":3,\"messageType\":11,\"message\":" + new com.google.gson.JsonPrimitive(a) + ",\"sentTime\":" + System.currentTimeMillis() + "}}");
         stored("minutes.pdf");
         open(home, "Media");

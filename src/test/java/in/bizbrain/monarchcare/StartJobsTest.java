@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartJobsTest extends AppTest {
     @Test
     public void newUserLogsInToHomeGrid() throws Exception {
-        server.addMember(AppConfig.serverUrl, "9811111111", 3);
+        server.addMember(AppConfig.MAIN_GROUP_ID, "9811111111", 3);
         enterCode("9811111111", true);
         ProfileUpdateActivity profile = waitFor(ProfileUpdateActivity.class);
         ((EditText) profile.findViewById(R.id.name)).setText("Ravi Kumar");
@@ -51,7 +51,7 @@ public class StartJobsTest extends AppTest {
     @Test
     public void logoutReturnsToLogin() throws Exception {
         server.login("9844444444", "Dev", "Rao");
-        server.addMember(AppConfig.serverUrl, "9844444444", 3);
+        server.addMember(AppConfig.MAIN_GROUP_ID, "9844444444", 3);
         enterCode("9844444444", true);
         waitFor(MainActivity.class, "Feed").findViewById(R.id.logoutIcon).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();

@@ -289,7 +289,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
     @Override
     protected boolean trackScreen() {
         // Logs the screen on each call and always returns true.
-        EventTracker.logScreenWithId(getClass().getSimpleName(), AppConfig.serverUrl);
+        EventTracker.logScreenWithId(getClass().getSimpleName(), AppConfig.MAIN_GROUP_ID);
         return true;
     }
 

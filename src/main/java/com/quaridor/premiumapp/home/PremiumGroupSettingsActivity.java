@@ -87,7 +87,7 @@ public class PremiumGroupSettingsActivity extends GroupSettingsActivity {
 
     @Override
     protected boolean trackScreen() {
-        EventTracker.logScreenWithId(getClass().getSimpleName(), AppConfig.serverUrl);
+        EventTracker.logScreenWithId(getClass().getSimpleName(), AppConfig.MAIN_GROUP_ID);
         return true;
     }
 

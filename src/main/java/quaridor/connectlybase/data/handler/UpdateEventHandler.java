@@ -320,11 +320,11 @@ public class UpdateEventHandler {
     }
 
     /**
-     * When the id equals AppConfig.serverUrl the session is logged out and nothing is deleted.
+     * When the id equals AppConfig.MAIN_GROUP_ID the session is logged out and nothing is deleted.
      * Otherwise the group's messages are deleted first, then the group.
      */
     private void onGroupRemoved(String id) {
-        if (id.equals(AppConfig.serverUrl)) {
+        if (id.equals(AppConfig.MAIN_GROUP_ID)) {
             logout();
         } else {
             messageProvider.deleteMessagesForReceiver(id);

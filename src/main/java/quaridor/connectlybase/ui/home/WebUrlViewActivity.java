@@ -287,7 +287,7 @@ public class WebUrlViewActivity extends BaseActivity {
 
         User.UserDetails user = new User.UserDetails();
         user.setMobile(mobile);
-        user.setAppId(AppConfig.serverUrl);
+        user.setAppId(AppConfig.APP_ID);
         user.setDeviceId(AppUtils.getAndroidId(this));
         user.setDeviceType(1);
         disposables.add(
@@ -353,7 +353,7 @@ public class WebUrlViewActivity extends BaseActivity {
     private void openProfileUpdate(User user) {
         Intent intent = new Intent(this, ProfileUpdateActivity.class);
         intent.putExtra("extra_user", Parcels.wrap(user));
-        intent.putExtra("extra_group_profile_id",AppConfig.serverUrl);
+        intent.putExtra("extra_group_profile_id",AppConfig.MAIN_GROUP_ID);
         startActivity(intent);
         finish();
     }

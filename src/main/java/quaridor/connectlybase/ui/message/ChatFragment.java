@@ -579,7 +579,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
      */
     private void openProfile(BasicUser person) {
         if (person == null) return;
-        BasicGroup group = groupProvider.getGroupById(AppConfig.serverUrl);
+        BasicGroup group = groupProvider.getGroupById(AppConfig.MAIN_GROUP_ID);
         boolean allowChat = false, allowProfile = false;
         if (group != null) {
             int role = group.getRole(user.getId());

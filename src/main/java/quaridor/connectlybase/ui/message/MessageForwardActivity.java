@@ -101,10 +101,10 @@ public class MessageForwardActivity extends BaseActivity
         if (getIntent() != null) {
             excludedChatIds = getIntent().getStringArrayListExtra("exclude_chat_ids");
         } else {
-            excludedChatIds.add(AppConfig.serverUrl);
+            excludedChatIds.add(AppConfig.MAIN_GROUP_ID);
         }
         if (excludedChatIds == null) excludedChatIds = new ArrayList<>();
-        BasicGroup chatGroup = groupStore.getGroupById(AppConfig.serverUrl);
+        BasicGroup chatGroup = groupStore.getGroupById(AppConfig.MAIN_GROUP_ID);
         int userRole = chatGroup.getRole(currentUser.getId());
         this.chatIds = appSettings.findChatPermissionValues(userRole);
         // canForward must be set before the fragment is created below, because isForwardAllowed

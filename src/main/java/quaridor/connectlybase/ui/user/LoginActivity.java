@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
         }
         setLoading(true);
         disposables.add(getAppComponent().getApi()
-                .verifyMobile(mobileNumber, "+91", AppConfig.serverUrl, 1, AppConfig.versionCode)
+                .verifyMobile(mobileNumber, "+91", AppConfig.APP_ID, 1, AppConfig.versionCode)
                 .compose(new RetrofitTransformer<>())
                 .subscribe(response -> openVerification(mobileNumber, response), this::handleError));
     }

@@ -554,7 +554,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         Device deviceInfo = AppUtils.createDeviceInfo(this);
 
         disposables.add(getAppComponent().getApi()
-                .loginV2(requestId, code, AppUtils.getAndroidId(this), 1, AppConfig.versionCode, AppConfig.serverUrl, JsonUtils.toJson(deviceInfo))
+                .loginV2(requestId, code, AppUtils.getAndroidId(this), 1, AppConfig.versionCode, AppConfig.APP_ID, JsonUtils.toJson(deviceInfo))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -748,13 +748,13 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
     }
 
     /**
-     * Passes the user wrapped for Parceler and AppConfig.serverUrl under extra_group_profile_id,
+     * Passes the user wrapped for Parceler and AppConfig.MAIN_GROUP_ID under extra_group_profile_id,
      * then closes this screen. Unlike goToHome, this does not save the session.
      */
     private void openProfileUpdate(User user) {
         startActivity(new Intent(this, ProfileUpdateActivity.class)
                 .putExtra("extra_user", Parcels.wrap(user))
-                .putExtra("extra_group_profile_id", AppConfig.serverUrl));
+                .putExtra("extra_group_profile_id", AppConfig.MAIN_GROUP_ID));
 
         finish();
     }
@@ -780,7 +780,7 @@ public class VerificationActivity extends BaseActivity implements PermissionHelp
         setResending(true);
 
         disposables.add(getAppComponent().getApi()
-                .verifyMobile(mobileNumber, "+91",AppConfig.serverUrl, 1, AppConfig.versionCode)
+                .verifyMobile(mobileNumber, "+91",AppConfig.APP_ID, 1, AppConfig.versionCode)
                 .compose(new RetrofitTransformer<>())
                 .subscribe(response -> {
                     handleResendResponse(response);

@@ -77,7 +77,7 @@ public class PersonalResource {
         this.folderId = folderId;
         this.chatOnId = chatOnId;
         this.created_on = TimeUtils.now();
-        this.appId = AppConfig.serverUrl;
+        this.appId = AppConfig.APP_ID;
 
     }
 

@@ -213,8 +213,8 @@ public class AggregationPeopleResponseActivity extends BaseActivity {
         if (chatId != null) {
 
             BasicGroup maingroup;
-            if (!chatId.equals(AppConfig.serverUrl)) {
-                maingroup = groupProvider.getGroupById(AppConfig.serverUrl);
+            if (!chatId.equals(AppConfig.MAIN_GROUP_ID)) {
+                maingroup = groupProvider.getGroupById(AppConfig.MAIN_GROUP_ID);
             } else {
                 maingroup = group;
             }

@@ -193,8 +193,8 @@ public class CustomFormPeopleResponseActivity extends BaseActivity {
         boolean canViewMemebers = false;
         if (chatId != null) {
             BasicGroup localGroup;
-            if (!this.chatId.equals(AppConfig.serverUrl)) {
-                localGroup = this.groupProvider.getGroupById(AppConfig.serverUrl);
+            if (!this.chatId.equals(AppConfig.MAIN_GROUP_ID)) {
+                localGroup = this.groupProvider.getGroupById(AppConfig.MAIN_GROUP_ID);
             } else {
                 localGroup = this.group;
             }

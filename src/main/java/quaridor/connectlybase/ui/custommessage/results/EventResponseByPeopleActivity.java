@@ -215,8 +215,8 @@ if(responseType == 0){
         boolean canChat = false, canViewMembers = false;
         if (chatId != null) {
             BasicGroup group ;
-            if (!chatId.equals(AppConfig.serverUrl)) {
-                group = groupProvider.getGroupById(AppConfig.serverUrl);
+            if (!chatId.equals(AppConfig.MAIN_GROUP_ID)) {
+                group = groupProvider.getGroupById(AppConfig.MAIN_GROUP_ID);
             } else {
                group = this.group;
             }

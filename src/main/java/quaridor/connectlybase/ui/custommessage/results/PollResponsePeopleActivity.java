@@ -370,7 +370,7 @@ public class PollResponsePeopleActivity extends BaseActivity {
     }
 
     /**
-     * Roles come from the group for AppConfig.serverUrl whenever chatId names another chat;
+     * Roles come from the group for AppConfig.MAIN_GROUP_ID whenever chatId names another chat;
      * otherwise the group loaded in onCreate is used. canChat stays false when chatId is
      * null or the tapped user is the current user.
      */
@@ -381,8 +381,8 @@ public class PollResponsePeopleActivity extends BaseActivity {
 
         if (chatId != null) {
             BasicGroup basicGroup;
-            if (!chatId.equals(AppConfig.serverUrl)) {
-                basicGroup = groupProvider.getGroupById(AppConfig.serverUrl);
+            if (!chatId.equals(AppConfig.MAIN_GROUP_ID)) {
+                basicGroup = groupProvider.getGroupById(AppConfig.MAIN_GROUP_ID);
             } else {
                 basicGroup = group;
             }

@@ -186,7 +186,7 @@ public class Message implements Serializable, Cloneable {
         this.status = Status.PENDING;
         this.chatType = chatType;
         this.star = Star.Unsupported;
-        this.appId = AppConfig.serverUrl;
+        this.appId = AppConfig.APP_ID;
         this.expiryDate = expiryDate;
         version = Setting.getVersionFor(messageType);
         minVersion = Setting.getMinVersionFor(messageType);

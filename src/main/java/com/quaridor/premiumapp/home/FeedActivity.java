@@ -213,7 +213,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
      */
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            messageFragment.sendTextMessage(binding.searchInput.getText().toString().trim(), 3);
+            messageFragment.searchMessages(binding.searchInput.getText().toString().trim(), 3);
             hideKeyboard();
             return true;
         }
@@ -221,12 +221,12 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     private void onSecondaryButtonClicked(View view) {
-        messageFragment.sendTextMessage(binding.searchInput.getText().toString().trim(), 2);
+        messageFragment.searchMessages(binding.searchInput.getText().toString().trim(), 2);
         hideKeyboard();
     }
 
     private void onPrimaryButtonClicked(View view) {
-        messageFragment.sendTextMessage(binding.searchInput.getText().toString().trim(), 1);
+        messageFragment.searchMessages(binding.searchInput.getText().toString().trim(), 1);
         hideKeyboard();
     }
 

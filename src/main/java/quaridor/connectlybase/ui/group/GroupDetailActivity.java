@@ -121,7 +121,7 @@ public class GroupDetailActivity extends BaseActivity implements ChatFragment.Ch
     }
 
     private void sendInput(int direction) {
-        messageFragment.sendTextMessage(binding.searchInput.getText().toString().trim(), direction);
+        messageFragment.searchMessages(binding.searchInput.getText().toString().trim(), direction);
         View focus = getCurrentFocus();
         if (focus != null) {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);

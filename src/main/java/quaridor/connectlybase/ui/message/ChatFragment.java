@@ -610,7 +610,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     }
 
     /**
-     * Search text of the host's search bar: matches are looked up from it by sendTextMessage.
+     * Search text of the host's search bar: matches are looked up from it by searchMessages.
      */
     public void sendTyping(String query) {
         searchQuery = query;
@@ -622,7 +622,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
      * Moves to a loaded message containing the text: 3 starts at the newest, 2 goes to the older
      * match, 1 to the newer one. The match is highlighted and scrolled to.
      */
-    public void sendTextMessage(String query, int direction) {
+    public void searchMessages(String query, int direction) {
         if (TextUtils.isEmpty(query)) return;
         if (!query.equals(searchQuery)) sendTyping(query);
         int start = direction == 3 || searchPosition == -1 ? adapter.getItemCount() - 1 : searchPosition + (direction == 1 ? 1 : -1);

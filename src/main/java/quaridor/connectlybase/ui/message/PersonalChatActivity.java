@@ -89,7 +89,7 @@ public class PersonalChatActivity extends BaseActivity implements ChatFragment.C
     }
 
     private void search(int direction) {
-        messageFragment.sendTextMessage(binding.searchInput.getText().toString().trim(), direction);
+        messageFragment.searchMessages(binding.searchInput.getText().toString().trim(), direction);
     }
 
     private void setSearchMode(boolean enabled) {

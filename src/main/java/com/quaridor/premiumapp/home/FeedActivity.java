@@ -204,7 +204,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
      * The fragment gets the trimmed text, so trailing spaces count as no change in content.
      */
     private void onTypingChanged(CharSequence charSequence) throws Exception {
-        messageFragment.sendTyping(charSequence.toString().trim());
+        messageFragment.setSearchQuery(charSequence.toString().trim());
     }
 
     /**

@@ -612,7 +612,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     /**
      * Search text of the host's search bar: matches are looked up from it by searchMessages.
      */
-    public void sendTyping(String query) {
+    public void setSearchQuery(String query) {
         searchQuery = query;
         searchPosition = -1;
         adapter.setSearchQuery(query);
@@ -624,7 +624,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
      */
     public void searchMessages(String query, int direction) {
         if (TextUtils.isEmpty(query)) return;
-        if (!query.equals(searchQuery)) sendTyping(query);
+        if (!query.equals(searchQuery)) setSearchQuery(query);
         int start = direction == 3 || searchPosition == -1 ? adapter.getItemCount() - 1 : searchPosition + (direction == 1 ? 1 : -1);
         int step = direction == 1 ? 1 : -1;
         for (int i = start; i >= 0 && i < adapter.getItemCount(); i += step) {

@@ -25,7 +25,7 @@ public final class DrawableStyler {
         view.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor}));
     }
 
-    public static void setGradientColors3(View view, int startColor, int middleColor, int endColor) {
+    public static void setGradientColors(View view, int startColor, int middleColor, int endColor) {
         view.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{startColor, middleColor, endColor}));
     }

@@ -7362,9 +7362,9 @@ private MessageCallback selectionListener;
 
         // The header gradient takes its first stop from a fixed resource colour and the other two
         // from the theme.
-        DrawableStyler.setGradientColors3(binding.lastResponse.topLine, ContextCompat.getColor(context, R.color.dialog_top_line_light), chatTheme.getCardGradientStartColor(context), chatTheme.getCardGradientEndColor(context));
+        DrawableStyler.setGradientColors(binding.lastResponse.topLine, ContextCompat.getColor(context, R.color.dialog_top_line_light), chatTheme.getCardGradientStartColor(context), chatTheme.getCardGradientEndColor(context));
         DrawableStyler.setGradientColors(binding.button, chatTheme.getButtonColor(context), chatTheme.getButtonGradientStartColor(context));
-        DrawableStyler.setGradientColors3(binding.gradientView, chatTheme.getGradientStartColor(context), chatTheme.getGradientEndColor(context), chatTheme.getGradientThirdColor(context));
+        DrawableStyler.setGradientColors(binding.gradientView, chatTheme.getGradientStartColor(context), chatTheme.getGradientEndColor(context), chatTheme.getGradientThirdColor(context));
         binding.titleText.setTextColor(chatTheme.getTextColor(context));
         DrawableStyler.setBackgroundColor(binding.bubbleView, chatTheme.getBackgroundColor(context));
       }
@@ -7529,13 +7529,13 @@ private MessageCallback selectionListener;
                 // The top-line gradient always starts with the fixed light color resource and
                 // takes only its middle and end colors from the theme. The other message holders
                 // below use the same pattern.
-                DrawableStyler.setGradientColors3(binding.topLineBinding.topLine, ContextCompat.getColor(context,
+                DrawableStyler.setGradientColors(binding.topLineBinding.topLine, ContextCompat.getColor(context,
                         R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.iconView, chatTheme.getIconStartColor(context),
                         chatTheme.getIconEndColor(context));
-                DrawableStyler.setGradientColors3(binding.bubbleView,
+                DrawableStyler.setGradientColors(binding.bubbleView,
                         chatTheme.getAccentStartColor(context),
                         chatTheme.getAccentMiddleColor(context),
                         chatTheme.getAccentEndColor(context));
@@ -7575,13 +7575,13 @@ private MessageCallback selectionListener;
         public TaskResponseViewHolder(TaskMessageItemBinding binding) {
             super(binding);
             if (chatTheme != null) {
-                DrawableStyler.setGradientColors3(binding.dialogTopLine.topLine, ContextCompat.getColor(context,
+                DrawableStyler.setGradientColors(binding.dialogTopLine.topLine, ContextCompat.getColor(context,
                         R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.checkIcon, chatTheme.getIconStartColor(context),
                         chatTheme.getIconEndColor(context));
-                DrawableStyler.setGradientColors3(binding.progressBar, chatTheme.getAccentStartColor(context),
+                DrawableStyler.setGradientColors(binding.progressBar, chatTheme.getAccentStartColor(context),
                         chatTheme.getAccentMiddleColor(context),
                         chatTheme.getAccentEndColor(context));
                 binding.subtitleText.setTextColor(chatTheme.getActionTextColor(context));
@@ -7612,13 +7612,13 @@ private MessageCallback selectionListener;
         public FileMessageHolder(SingleOpinionPollItemBinding binding) {
             super(binding);
             if (chatTheme != null) {
-                DrawableStyler.setGradientColors3(binding.dialogTopLine.topLine, ContextCompat.getColor(context,
+                DrawableStyler.setGradientColors(binding.dialogTopLine.topLine, ContextCompat.getColor(context,
                         R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.icon, chatTheme.getIconStartColor(context),
                         chatTheme.getIconEndColor(context));
-                DrawableStyler.setGradientColors3(binding.progressBar, chatTheme.getAccentStartColor(context),
+                DrawableStyler.setGradientColors(binding.progressBar, chatTheme.getAccentStartColor(context),
                         chatTheme.getAccentMiddleColor(context),
                         chatTheme.getAccentEndColor(context));
                 binding.respondButton.setTextColor(chatTheme.getActionTextColor(context));
@@ -7662,7 +7662,7 @@ private MessageCallback selectionListener;
         public EventViewHolder(ListItemMessageEventBinding binding) {
             super(binding);
             if (chatTheme != null) {
-                DrawableStyler.setGradientColors3(binding.topLineBinding.topLine, ContextCompat.getColor(context,
+                DrawableStyler.setGradientColors(binding.topLineBinding.topLine, ContextCompat.getColor(context,
                         R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
@@ -7716,13 +7716,13 @@ private MessageCallback selectionListener;
         public MultiChoiceViewHolder(MultiOpinionPollBinding binding) {
             super(binding);
             if (chatTheme != null) {
-                DrawableStyler.setGradientColors3(binding.footerBinding.topLine, ContextCompat.getColor(context,
+                DrawableStyler.setGradientColors(binding.footerBinding.topLine, ContextCompat.getColor(context,
                         R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),
                         chatTheme.getTopLineEndColor(context));
                 DrawableStyler.setGradientColors(binding.voteIcon, chatTheme.getIconStartColor(context),
                         chatTheme.getIconEndColor(context));
-                DrawableStyler.setGradientColors3(binding.progressBar, chatTheme.getAccentStartColor(context),
+                DrawableStyler.setGradientColors(binding.progressBar, chatTheme.getAccentStartColor(context),
                         chatTheme.getAccentMiddleColor(context),
                         chatTheme.getAccentEndColor(context));
                 binding.actionButton.setTextColor(chatTheme.getActionTextColor(context));
@@ -7763,7 +7763,7 @@ private MessageCallback selectionListener;
         public LikeDislikePollViewHolder(MessageLikeDislikePollBinding binding) {
             super(binding);
             if (chatTheme != null) {
-                DrawableStyler.setGradientColors3(binding.statsBinding.topLine,
+                DrawableStyler.setGradientColors(binding.statsBinding.topLine,
                         ContextCompat.getColor(context,
                                 R.color.dialog_top_line_light),
                         chatTheme.getTopLineMiddleColor(context),

@@ -22,14 +22,14 @@ public class MainThreadBus extends Bus {
         this.handler = handler;
     }
 
-    public void suppressAndPost(String key, Object subscriber) {
+    public void suppressAndRegister(String key, Object subscriber) {
         // The key is marked before the call below, so isSuppressed(key) already returns true
         // during that call.
         pendingKeys.add(key);
         register(subscriber);
     }
 
-    public void releaseAndPost(String key, Object subscriber) {
+    public void releaseAndUnregister(String key, Object subscriber) {
         pendingKeys.remove(key);
         unregister(subscriber);
     }

@@ -328,13 +328,13 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         // Registration is skipped when anything is already registered under this key, because both
         // onResume and setUserVisibleHint call this.
         if (eventBus != null && !eventBus.isSuppressed(String.valueOf(GroupInvite.TYPE_INVITE))) {
-            eventBus.suppressAndPost(String.valueOf(GroupInvite.TYPE_INVITE), this);
+            eventBus.suppressAndRegister(String.valueOf(GroupInvite.TYPE_INVITE), this);
         }
     }
 
     private void unregisterEventBus() {
         if (eventBus != null && eventBus.isSuppressed(String.valueOf(GroupInvite.TYPE_INVITE))) {
-            eventBus.releaseAndPost(String.valueOf(GroupInvite.TYPE_INVITE), this);
+            eventBus.releaseAndUnregister(String.valueOf(GroupInvite.TYPE_INVITE), this);
         }
     }
 

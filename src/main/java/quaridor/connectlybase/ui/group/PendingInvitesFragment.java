@@ -335,13 +335,13 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
     // The isSuppressed check keeps the visibility and onResume paths from both registering under
     // tag "202".
     if (eventBus != null && !eventBus.isSuppressed(String.valueOf(GroupInvite.TYPE_JOIN))) {
-      eventBus.suppressAndPost(String.valueOf(GroupInvite.TYPE_JOIN), this);
+      eventBus.suppressAndRegister(String.valueOf(GroupInvite.TYPE_JOIN), this);
     }
   }
 
   private void unregisterBus() {
     if (eventBus != null && eventBus.isSuppressed(String.valueOf(GroupInvite.TYPE_JOIN))) {
-      eventBus.releaseAndPost(String.valueOf(GroupInvite.TYPE_JOIN), this);
+      eventBus.releaseAndUnregister(String.valueOf(GroupInvite.TYPE_JOIN), this);
     }
   }
 

@@ -506,15 +506,15 @@ public class AggregationMessageFragment extends BaseToolbarFragment {
         super.onResume();
         // Rebinds so that changes made while paused are shown.
         bindData();
-        // Paired with releaseAndPost in onPause using the same chatId; the two calls must stay
+        // Paired with releaseAndUnregister in onPause using the same chatId; the two calls must stay
         // balanced.
-        eventBus.suppressAndPost(chatId, this);
+        eventBus.suppressAndRegister(chatId, this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.releaseAndPost(chatId, this);
+        eventBus.releaseAndUnregister(chatId, this);
     }
 
     @Override

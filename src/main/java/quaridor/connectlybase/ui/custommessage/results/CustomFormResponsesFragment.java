@@ -1085,14 +1085,14 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
         super.onResume();
         refreshMessage();
 
-        // The bus registration is keyed by chatId and must stay paired with releaseAndPost in
+        // The bus registration is keyed by chatId and must stay paired with releaseAndUnregister in
         // onPause. The call comes after refreshMessage, which sets chatId.
-        eventBus.suppressAndPost(chatId, this);
+        eventBus.suppressAndRegister(chatId, this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.releaseAndPost(chatId, this);
+        eventBus.releaseAndUnregister(chatId, this);
     }
 }

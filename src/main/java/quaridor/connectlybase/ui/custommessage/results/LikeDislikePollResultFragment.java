@@ -365,13 +365,13 @@ public class LikeDislikePollResultFragment extends BaseToolbarFragment {
     @Override public void onResume() {
         super.onResume();
         refreshViews();
-        // Paired with releaseAndPost in onPause using the same chatId and listener.
-        eventBus.suppressAndPost(chatId, this);
+        // Paired with releaseAndUnregister in onPause using the same chatId and listener.
+        eventBus.suppressAndRegister(chatId, this);
     }
 
     @Override public void onPause() {
         super.onPause();
-        eventBus.releaseAndPost(chatId, this);
+        eventBus.releaseAndUnregister(chatId, this);
     }
 
     private void loadResults() {

@@ -446,15 +446,15 @@ public class MessageAttachmentsFragment extends BaseToolbarFragment {
     public void onResume() {
         super.onResume();
         loadMessage();
-        // This is paired with releaseAndPost in onPause, using the same chatId and this fragment.
+        // This is paired with releaseAndUnregister in onPause, using the same chatId and this fragment.
         // The reload before it picks up changes made while paused.
-        eventBus.suppressAndPost(chatId, this);
+        eventBus.suppressAndRegister(chatId, this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.releaseAndPost(chatId, this);
+        eventBus.releaseAndUnregister(chatId, this);
     }
 
     /**

@@ -935,7 +935,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
     public void onResume() {
         super.onResume();
         reloadMessage();
-        eventBus.suppressAndPost(chatId, this);
+        eventBus.suppressAndRegister(chatId, this);
     }
 
     @Override
@@ -943,7 +943,7 @@ public class MessageResultFragment extends BaseToolbarFragment {
         super.onPause();
         // This matches the registration in onResume, so no events reach the fragment while it is
         // paused.
-        eventBus.releaseAndPost(chatId, this);
+        eventBus.releaseAndUnregister(chatId, this);
     }
 
     @Override

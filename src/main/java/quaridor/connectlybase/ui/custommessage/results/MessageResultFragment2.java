@@ -545,20 +545,20 @@ public class MessageResultFragment2 extends BaseToolbarFragment {
     }
 
     /**
-     * Refreshes so changes made while paused are shown. suppressAndPost here and releaseAndPost in
+     * Refreshes so changes made while paused are shown. suppressAndRegister here and releaseAndUnregister in
      * onPause use the same chatId and must stay paired.
      */
     @Override
     public void onResume() {
         super.onResume();
         refreshViews();
-        eventBus.suppressAndPost(chatId, this);
+        eventBus.suppressAndRegister(chatId, this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.releaseAndPost(chatId, this);
+        eventBus.releaseAndUnregister(chatId, this);
     }
 
     /**

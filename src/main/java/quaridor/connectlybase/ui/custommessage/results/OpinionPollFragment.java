@@ -607,7 +607,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
         bindData();
         // Registers with the bus under the chat id. onPause releases the same key, so the two
         // calls must stay paired.
-        eventBus.suppressAndPost(this.chatId, this);
+        eventBus.suppressAndRegister(this.chatId, this);
     }
 
     @Override
@@ -622,7 +622,7 @@ public class OpinionPollFragment extends BaseToolbarFragment {
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.releaseAndPost(this.chatId, this);
+        eventBus.releaseAndUnregister(this.chatId, this);
     }
 
     @Override

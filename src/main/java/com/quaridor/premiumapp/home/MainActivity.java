@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         // empty list.
         for (int i = 0; i < candidates.size(); i++) {
             Candidate candidate = candidates.get(i);
-            if (candidate.getType() == 11) {
+            if (candidate.getType() == User.CANDIDATE_TYPE_GROUP_SHARE) {
                 ReferBoss.hire(Arrays.asList(candidate));
                 // Removing the current entry shifts the rest left by one, so i steps back to read
                 // the shifted entry next.
@@ -1262,7 +1262,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 // null shared_by.
                 String mid = null;
                 for (Candidate c : candidates) {
-                    if (c.getType() == 12) {
+                    if (c.getType() == User.CANDIDATE_TYPE_EVENT_BY) {
                         mid = c.stringValue();
                         ReferBoss.hire(Arrays.asList(c));
                         int midIndex = candidates.indexOf(c);
@@ -1308,14 +1308,14 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         // remaining type 12, and every other type is only logged.
         for (int i = 0; i < candidates.size(); i++) {
             Candidate candidate = candidates.get(i);
-            if (candidate.getType() == 11) {
+            if (candidate.getType() == User.CANDIDATE_TYPE_GROUP_SHARE) {
                 ReferBoss.hire(Arrays.asList(candidate));
                 candidates.remove(candidate);
                 i--;
 
                 String mid = null;
                 for (Candidate c : candidates) {
-                    if (c.getType() == 12) {
+                    if (c.getType() == User.CANDIDATE_TYPE_EVENT_BY) {
                         mid = c.stringValue();
                         ReferBoss.hire(Arrays.asList(c));
                         int midIndex = candidates.indexOf(c);

@@ -490,7 +490,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     @Override
-    public void setToolbarVisible(boolean hidden) {
+    public void setToolbarHidden(boolean hidden) {
         // true leaves search mode and makes the toolbar invisible while keeping its space. false
         // shows it again.
         if (hidden) {

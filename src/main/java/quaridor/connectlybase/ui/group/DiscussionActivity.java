@@ -94,7 +94,7 @@ public class DiscussionActivity extends BaseActivity implements ChatFragment.Cha
     }
 
     @Override
-    public void setToolbarVisible(boolean hidden) {
+    public void setToolbarHidden(boolean hidden) {
         binding.toolbar.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -282,7 +282,7 @@ public class GroupDetailActivity extends BaseActivity implements ChatFragment.Ch
     }
 
     @Override
-    public void setToolbarVisible(boolean hidden) {
+    public void setToolbarHidden(boolean hidden) {
         if (hidden) setSearchMode(false);
         binding.toolbar.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }

@@ -137,7 +137,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
 
         void setClearChatVisible(boolean visible);
 
-        void setToolbarVisible(boolean hidden);
+        void setToolbarHidden(boolean hidden);
     }
 
     static final int[] CHAT_TYPES = {9, 10, 11, 12, 20, 30, 40, 50, 60, 70, 90, 91, 92, 100, 110};

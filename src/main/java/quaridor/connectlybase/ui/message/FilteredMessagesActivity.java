@@ -124,7 +124,7 @@ public class FilteredMessagesActivity extends BaseActivity
     }
 
     @Override
-    public void setToolbarVisible(boolean hide) {
+    public void setToolbarHidden(boolean hide) {
         if (hide) {
             binding.toolbar.setVisibility(View.INVISIBLE);
         } else {

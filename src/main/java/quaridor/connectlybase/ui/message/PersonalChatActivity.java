@@ -179,7 +179,7 @@ public class PersonalChatActivity extends BaseActivity implements ChatFragment.C
     }
 
     @Override
-    public void setToolbarVisible(boolean hidden) {
+    public void setToolbarHidden(boolean hidden) {
         if (hidden) setSearchMode(false);
         binding.toolbar.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }

@@ -55,20 +55,20 @@ public final class ChatMembersInjector implements MembersInjector<GroupMediaFrag
    * as is.
    */
   public void injectFields(GroupMediaFragment2 instance) {
-    injectSession(instance, messageRepositoryProvider.get());
+    injectMessageRepository(instance, messageRepositoryProvider.get());
     injectApi(instance, apiProvider.get());
     injectUser(instance, currentUserProvider.get());
-    injectAccount(instance, userProvider.get());
-    injectSettings(instance, eventBusProvider.get());
-    injectStore(instance, groupProvider.get());
-    injectCache(instance, resourceProvider.get());
+    injectUserNameProvider(instance, userProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
+    injectGroupProvider(instance, groupProvider.get());
+    injectPersonalResourceProvider(instance, resourceProvider.get());
   }
 
   /**
    * Static so that a single field can be set without an injector instance.
    */
-  public static void injectSession(GroupMediaFragment2 instance, MessageRepository messageProvider) {
-    instance.messageRepository = messageProvider;
+  public static void injectMessageRepository(GroupMediaFragment2 instance, MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 
   public static void injectApi(GroupMediaFragment2 instance, ConnectlyApi apiService) {
@@ -79,19 +79,19 @@ public final class ChatMembersInjector implements MembersInjector<GroupMediaFrag
     instance.currentUser = currentUser;
   }
 
-  public static void injectAccount(GroupMediaFragment2 instance, UserProvider userNameProvider) {
+  public static void injectUserNameProvider(GroupMediaFragment2 instance, UserProvider userNameProvider) {
     instance.userNameProvider = userNameProvider;
   }
 
-  public static void injectSettings(GroupMediaFragment2 instance, MainThreadBus eventBus) {
+  public static void injectEventBus(GroupMediaFragment2 instance, MainThreadBus eventBus) {
     instance.eventBus = eventBus;
   }
 
-  public static void injectStore(GroupMediaFragment2 instance, GroupProvider groupProvider) {
+  public static void injectGroupProvider(GroupMediaFragment2 instance, GroupProvider groupProvider) {
     instance.groupProvider = groupProvider;
   }
 
-  public static void injectCache(GroupMediaFragment2 instance, PersonalResourceProvider personalResourceProvider) {
+  public static void injectPersonalResourceProvider(GroupMediaFragment2 instance, PersonalResourceProvider personalResourceProvider) {
     instance.personalResourceProvider = personalResourceProvider;
   }
 }

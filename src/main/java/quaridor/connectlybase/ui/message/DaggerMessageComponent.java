@@ -313,19 +313,19 @@ public final class DaggerMessageComponent implements MessageComponent {
   }
 
   private GroupMediaFragment2 injectGroupMediaFragment2(GroupMediaFragment2 instance) {
-    ChatMembersInjector.injectSession(instance,
+    ChatMembersInjector.injectMessageRepository(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     ChatMembersInjector.injectApi(instance,
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     ChatMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    ChatMembersInjector.injectAccount(instance,
+    ChatMembersInjector.injectUserNameProvider(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-    ChatMembersInjector.injectSettings(instance,
+    ChatMembersInjector.injectEventBus(instance,
         Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
-    ChatMembersInjector.injectStore(instance,
+    ChatMembersInjector.injectGroupProvider(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-    ChatMembersInjector.injectCache(instance,
+    ChatMembersInjector.injectPersonalResourceProvider(instance,
         Preconditions.checkNotNull(dataComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

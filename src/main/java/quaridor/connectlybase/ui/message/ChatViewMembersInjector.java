@@ -52,10 +52,10 @@ public final class ChatViewMembersInjector implements MembersInjector<ReplyMessa
    */
   public void injectFields(ReplyMessageDialog instance) {
     injectUser(instance, currentUserProvider.get());
-    injectSession(instance, messageRepositoryProvider.get());
-    injectAccount(instance, userProvider.get());
-    injectAttachments(instance, attachmentManagerProvider.get());
-    injectSettings(instance, eventBusProvider.get());
+    injectMessageProvider(instance, messageRepositoryProvider.get());
+    injectUserProvider(instance, userProvider.get());
+    injectAttachmentManager(instance, attachmentManagerProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
     injectAppSettings(instance, appSettingsProvider.get());
   }
 
@@ -63,21 +63,21 @@ public final class ChatViewMembersInjector implements MembersInjector<ReplyMessa
     instance.user = user;
   }
 
-  public static void injectSession(ReplyMessageDialog instance,
+  public static void injectMessageProvider(ReplyMessageDialog instance,
       MessageRepository messageProvider) {
     instance.messageProvider = messageProvider;
   }
 
-  public static void injectAccount(ReplyMessageDialog instance, UserProvider userProvider) {
+  public static void injectUserProvider(ReplyMessageDialog instance, UserProvider userProvider) {
     instance.userProvider = userProvider;
   }
 
-  public static void injectAttachments(ReplyMessageDialog instance,
+  public static void injectAttachmentManager(ReplyMessageDialog instance,
       AttachmentManager attachmentManager) {
     instance.attachmentManager = attachmentManager;
   }
 
-  public static void injectSettings(ReplyMessageDialog instance, MainThreadBus eventBus) {
+  public static void injectEventBus(ReplyMessageDialog instance, MainThreadBus eventBus) {
     instance.eventBus = eventBus;
   }
 

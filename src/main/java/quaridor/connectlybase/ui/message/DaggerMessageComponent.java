@@ -333,13 +333,13 @@ public final class DaggerMessageComponent implements MessageComponent {
   private ReplyMessageDialog injectReplyMessageDialog(ReplyMessageDialog instance) {
     ChatViewMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    ChatViewMembersInjector.injectSession(instance,
+    ChatViewMembersInjector.injectMessageProvider(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    ChatViewMembersInjector.injectAccount(instance,
+    ChatViewMembersInjector.injectUserProvider(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-    ChatViewMembersInjector.injectAttachments(instance,
+    ChatViewMembersInjector.injectAttachmentManager(instance,
         Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
-    ChatViewMembersInjector.injectSettings(instance,
+    ChatViewMembersInjector.injectEventBus(instance,
         Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     ChatViewMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

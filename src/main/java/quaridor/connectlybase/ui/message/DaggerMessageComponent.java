@@ -213,15 +213,15 @@ public final class DaggerMessageComponent implements MessageComponent {
   private MessageForwardActivity injectMessageForward(MessageForwardActivity instance) {
     MessageForwardActivityMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    MessageForwardActivityMembersInjector.injectSession(instance,
+    MessageForwardActivityMembersInjector.injectMessageStore(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     MessageForwardActivityMembersInjector.injectSocketClient(instance,
         Preconditions.checkNotNull(dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
-    MessageForwardActivityMembersInjector.injectAttachments(instance,
+    MessageForwardActivityMembersInjector.injectAttachmentHelper(instance,
         Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     MessageForwardActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
-    MessageForwardActivityMembersInjector.injectStore(instance,
+    MessageForwardActivityMembersInjector.injectGroupStore(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

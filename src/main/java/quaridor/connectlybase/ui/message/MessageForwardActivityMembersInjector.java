@@ -39,18 +39,18 @@ public final class MessageForwardActivityMembersInjector
    */
   public void injectFields(MessageForwardActivity instance) {
     injectUser(instance, currentUserProvider.get());
-    injectSession(instance, messageRepositoryProvider.get());
+    injectMessageStore(instance, messageRepositoryProvider.get());
     injectSocketClient(instance, socketManagerProvider.get());
-    injectAttachments(instance, attachmentManagerProvider.get());
+    injectAttachmentHelper(instance, attachmentManagerProvider.get());
     injectAppSettings(instance, permissionProvider.get());
-    injectStore(instance, groupProvider.get());
+    injectGroupStore(instance, groupProvider.get());
   }
 
   public static void injectUser(MessageForwardActivity instance, User currentUser) {
     instance.currentUser = currentUser;
   }
 
-  public static void injectSession(MessageForwardActivity instance,
+  public static void injectMessageStore(MessageForwardActivity instance,
       MessageRepository messageStore) {
     instance.messageStore = messageStore;
   }
@@ -60,7 +60,7 @@ public final class MessageForwardActivityMembersInjector
     instance.socketClient = socketClient;
   }
 
-  public static void injectAttachments(MessageForwardActivity instance,
+  public static void injectAttachmentHelper(MessageForwardActivity instance,
       AttachmentManager attachmentHelper) {
     instance.attachmentHelper = attachmentHelper;
   }
@@ -74,7 +74,7 @@ public final class MessageForwardActivityMembersInjector
     instance.appSettings = appSettings;
   }
 
-  public static void injectStore(MessageForwardActivity instance, GroupProvider groupStore) {
+  public static void injectGroupStore(MessageForwardActivity instance, GroupProvider groupStore) {
     instance.groupStore = groupStore;
   }
 }

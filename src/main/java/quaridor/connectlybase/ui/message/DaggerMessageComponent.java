@@ -231,15 +231,15 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     MessageInfoActivityMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    MessageInfoActivityMembersInjector.injectAccount(instance,
+    MessageInfoActivityMembersInjector.injectUserStore(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-    MessageInfoActivityMembersInjector.injectAttachments(instance,
+    MessageInfoActivityMembersInjector.injectAttachmentHelper(instance,
         Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
-    MessageInfoActivityMembersInjector.injectStore(instance,
+    MessageInfoActivityMembersInjector.injectGroupStore(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-    MessageInfoActivityMembersInjector.injectSession(instance,
+    MessageInfoActivityMembersInjector.injectMessageStore(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    MessageInfoActivityMembersInjector.injectSettings(instance,
+    MessageInfoActivityMembersInjector.injectEventBus(instance,
         Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     MessageInfoActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -76,11 +76,11 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
   public void injectFields(MessageInfoActivity instance) {
     injectApi(instance, apiProvider.get());
     injectUser(instance, currentUserProvider.get());
-    injectAccount(instance, userStoreProvider.get());
-    injectAttachments(instance, attachmentHelperProvider.get());
-    injectStore(instance, groupStoreProvider.get());
-    injectSession(instance, messageStoreProvider.get());
-    injectSettings(instance, eventBusProvider.get());
+    injectUserStore(instance, userStoreProvider.get());
+    injectAttachmentHelper(instance, attachmentHelperProvider.get());
+    injectGroupStore(instance, groupStoreProvider.get());
+    injectMessageStore(instance, messageStoreProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
     injectAppSettings(instance, appSettingsProvider.get());
   }
 
@@ -92,24 +92,24 @@ public final class MessageInfoActivityMembersInjector implements MembersInjector
     instance.currentUser = currentUser;
   }
 
-  public static void injectAccount(MessageInfoActivity instance, UserProvider userStore) {
+  public static void injectUserStore(MessageInfoActivity instance, UserProvider userStore) {
     instance.userStore = userStore;
   }
 
-  public static void injectAttachments(MessageInfoActivity instance,
+  public static void injectAttachmentHelper(MessageInfoActivity instance,
       AttachmentManager attachmentHelper) {
     instance.attachmentHelper = attachmentHelper;
   }
 
-  public static void injectStore(MessageInfoActivity instance, GroupProvider groupStore) {
+  public static void injectGroupStore(MessageInfoActivity instance, GroupProvider groupStore) {
     instance.groupStore = groupStore;
   }
 
-  public static void injectSession(MessageInfoActivity instance, MessageRepository messageStore) {
+  public static void injectMessageStore(MessageInfoActivity instance, MessageRepository messageStore) {
     instance.messageStore = messageStore;
   }
 
-  public static void injectSettings(MessageInfoActivity instance, MainThreadBus eventBus) {
+  public static void injectEventBus(MessageInfoActivity instance, MainThreadBus eventBus) {
     instance.eventBus = eventBus;
   }
 

@@ -191,21 +191,21 @@ public final class DaggerMessageComponent implements MessageComponent {
   }
 
   private GroupMediaFragment3 injectGroupMediaFragment3(GroupMediaFragment3 instance) {
-    MessageReceiverMembersInjector.injectSession(instance,
+    MessageReceiverMembersInjector.injectMessageProvider(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     MessageReceiverMembersInjector.injectApi(instance,
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     MessageReceiverMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    MessageReceiverMembersInjector.injectAccount(instance,
+    MessageReceiverMembersInjector.injectNameProvider(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-    MessageReceiverMembersInjector.injectSettings(instance,
+    MessageReceiverMembersInjector.injectEventBus(instance,
         Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
-    MessageReceiverMembersInjector.injectStore(instance,
+    MessageReceiverMembersInjector.injectGroupProvider(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-    MessageReceiverMembersInjector.injectCache(instance,
+    MessageReceiverMembersInjector.injectPersonalResourceProvider(instance,
         Preconditions.checkNotNull(dataComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
-    MessageReceiverMembersInjector.injectPermissions(instance,
+    MessageReceiverMembersInjector.injectSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

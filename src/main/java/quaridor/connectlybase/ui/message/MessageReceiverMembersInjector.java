@@ -60,17 +60,17 @@ public final class MessageReceiverMembersInjector implements MembersInjector<Gro
    * that moment. That may be a new instance unless the binding is scoped.
    */
   public void injectFields(GroupMediaFragment3 instance) {
-    injectSession(instance, messageRepositoryProvider.get());
+    injectMessageProvider(instance, messageRepositoryProvider.get());
     injectApi(instance, apiProvider.get());
     injectUser(instance, currentUserProvider.get());
-    injectAccount(instance, userProvider.get());
-    injectSettings(instance, eventBusProvider.get());
-    injectStore(instance, groupProvider.get());
-    injectCache(instance, resourceProvider.get());
-    injectPermissions(instance, permissionProvider.get());
+    injectNameProvider(instance, userProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
+    injectGroupProvider(instance, groupProvider.get());
+    injectPersonalResourceProvider(instance, resourceProvider.get());
+    injectSettings(instance, permissionProvider.get());
   }
 
-  public static void injectSession(GroupMediaFragment3 instance,
+  public static void injectMessageProvider(GroupMediaFragment3 instance,
       MessageRepository messageProvider) {
     instance.messageProvider = messageProvider;
   }
@@ -83,26 +83,26 @@ public final class MessageReceiverMembersInjector implements MembersInjector<Gro
     instance.user = user;
   }
 
-  public static void injectAccount(GroupMediaFragment3 instance, UserProvider nameProvider) {
+  public static void injectNameProvider(GroupMediaFragment3 instance, UserProvider nameProvider) {
     instance.nameProvider = nameProvider;
   }
 
-  public static void injectSettings(GroupMediaFragment3 instance, MainThreadBus eventBus) {
+  public static void injectEventBus(GroupMediaFragment3 instance, MainThreadBus eventBus) {
     instance.eventBus = eventBus;
   }
 
-  public static void injectStore(GroupMediaFragment3 instance, GroupProvider groupProvider) {
+  public static void injectGroupProvider(GroupMediaFragment3 instance, GroupProvider groupProvider) {
     instance.groupProvider = groupProvider;
   }
 
-  public static void injectCache(GroupMediaFragment3 instance, PersonalResourceProvider personalResourceProvider) {
+  public static void injectPersonalResourceProvider(GroupMediaFragment3 instance, PersonalResourceProvider personalResourceProvider) {
     instance.personalResourceProvider = personalResourceProvider;
   }
 
   /**
    * Runs last, so a failure in any earlier get() leaves settings unassigned.
    */
-  public static void injectPermissions(GroupMediaFragment3 instance,
+  public static void injectSettings(GroupMediaFragment3 instance,
       AppSettingPermissionProvider settings) {
     instance.settings = settings;
   }

@@ -249,7 +249,7 @@ public final class DaggerMessageComponent implements MessageComponent {
   private MultiImagePreviewActivity injectMultiImagePreview(MultiImagePreviewActivity instance) {
     MultiImagePreviewActivityMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    MultiImagePreviewActivityMembersInjector.injectAccount(instance,
+    MultiImagePreviewActivityMembersInjector.injectUserRepository(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     MultiImagePreviewActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

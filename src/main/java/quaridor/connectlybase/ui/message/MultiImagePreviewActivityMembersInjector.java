@@ -45,7 +45,7 @@ public final class MultiImagePreviewActivityMembersInjector
    */
   public void injectFields(MultiImagePreviewActivity instance) {
     injectUser(instance, currentUserProvider.get());
-    injectAccount(instance, userRepositoryProvider.get());
+    injectUserRepository(instance, userRepositoryProvider.get());
     injectAppSettings(instance, appSettingsProvider.get());
   }
 
@@ -53,7 +53,7 @@ public final class MultiImagePreviewActivityMembersInjector
     instance.user = user;
   }
 
-  public static void injectAccount(MultiImagePreviewActivity instance,
+  public static void injectUserRepository(MultiImagePreviewActivity instance,
       UserProvider userRepository) {
     instance.userRepository = userRepository;
   }

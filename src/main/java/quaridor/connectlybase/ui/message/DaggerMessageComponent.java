@@ -349,13 +349,13 @@ public final class DaggerMessageComponent implements MessageComponent {
   private MultiImageViewActivity injectMultiImageView(MultiImageViewActivity instance) {
     MultiImageViewActivityMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    MultiImageViewActivityMembersInjector.injectAccount(instance,
+    MultiImageViewActivityMembersInjector.injectUserRepository(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-    MultiImageViewActivityMembersInjector.injectAttachments(instance,
+    MultiImageViewActivityMembersInjector.injectTransferManager(instance,
         Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
-    MultiImageViewActivityMembersInjector.injectSettings(instance,
+    MultiImageViewActivityMembersInjector.injectEventBus(instance,
         Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
-    MultiImageViewActivityMembersInjector.injectSession(instance,
+    MultiImageViewActivityMembersInjector.injectMessageRepository(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     MultiImageViewActivityMembersInjector.injectAppSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -54,10 +54,10 @@ public final class MultiImageViewActivityMembersInjector
    */
   public void injectFields(MultiImageViewActivity instance) {
     injectUser(instance, currentUserProvider.get());
-    injectAccount(instance, userRepositoryProvider.get());
-    injectAttachments(instance, transferManagerProvider.get());
-    injectSettings(instance, eventBusProvider.get());
-    injectSession(instance, messageRepositoryProvider.get());
+    injectUserRepository(instance, userRepositoryProvider.get());
+    injectTransferManager(instance, transferManagerProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
+    injectMessageRepository(instance, messageRepositoryProvider.get());
     injectAppSettings(instance, appSettingsProvider.get());
   }
 
@@ -65,23 +65,23 @@ public final class MultiImageViewActivityMembersInjector
     instance.currentUser = currentUser;
   }
 
-  public static void injectAccount(MultiImageViewActivity instance, UserProvider userRepository) {
+  public static void injectUserRepository(MultiImageViewActivity instance, UserProvider userRepository) {
     instance.userRepository = userRepository;
   }
 
   /**
    * Stored without a null check or copy.
    */
-  public static void injectAttachments(MultiImageViewActivity instance,
+  public static void injectTransferManager(MultiImageViewActivity instance,
       AttachmentManager transferManager) {
     instance.transferManager = transferManager;
   }
 
-  public static void injectSettings(MultiImageViewActivity instance, MainThreadBus eventBus) {
+  public static void injectEventBus(MultiImageViewActivity instance, MainThreadBus eventBus) {
     instance.eventBus = eventBus;
   }
 
-  public static void injectSession(MultiImageViewActivity instance,
+  public static void injectMessageRepository(MultiImageViewActivity instance,
       MessageRepository messageRepository) {
     instance.messageRepository = messageRepository;
   }

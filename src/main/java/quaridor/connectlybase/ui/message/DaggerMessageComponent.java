@@ -257,21 +257,21 @@ public final class DaggerMessageComponent implements MessageComponent {
   }
 
   private PersonalChatActivity injectPersonalChat(PersonalChatActivity instance) {
-    PersonalChatActivityMembersInjector.injectSessionStore(instance,
+    PersonalChatActivityMembersInjector.injectChatProvider(instance,
         Preconditions.checkNotNull(dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-    PersonalChatActivityMembersInjector.injectAccount(instance,
+    PersonalChatActivityMembersInjector.injectUserProvider(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-    PersonalChatActivityMembersInjector.injectSession(instance,
+    PersonalChatActivityMembersInjector.injectMessageProvider(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    PersonalChatActivityMembersInjector.injectAnalytics(instance,
+    PersonalChatActivityMembersInjector.injectAnalyticsTracker(instance,
         Preconditions.checkNotNull(dataComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
-    PersonalChatActivityMembersInjector.injectMessageQueue(instance,
+    PersonalChatActivityMembersInjector.injectUserStatusProvider(instance,
         Preconditions.checkNotNull(dataComponent.getUserStatusProvider(), "Cannot return null from a non-@Nullable component method"));
-    PersonalChatActivityMembersInjector.injectSettings(instance,
+    PersonalChatActivityMembersInjector.injectEventBus(instance,
         Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     PersonalChatActivityMembersInjector.injectApi(instance,
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    PersonalChatActivityMembersInjector.injectStore(instance,
+    PersonalChatActivityMembersInjector.injectGroupProvider(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
     PersonalChatActivityMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));

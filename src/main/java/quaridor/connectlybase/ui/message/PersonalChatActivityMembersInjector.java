@@ -48,31 +48,31 @@ public final class PersonalChatActivityMembersInjector implements MembersInjecto
    * get() calls leaves it unassigned while the fields before it are already set.
    */
   public void injectFields(PersonalChatActivity instance) {
-    injectSessionStore(instance, chatProvider.get());
-    injectAccount(instance, userProvider.get());
-    injectSession(instance, messageProvider.get());
-    injectAnalytics(instance, analyticsTracker.get());
-    injectMessageQueue(instance, userStatusProvider.get());
-    injectSettings(instance, eventBusProvider.get());
+    injectChatProvider(instance, chatProvider.get());
+    injectUserProvider(instance, userProvider.get());
+    injectMessageProvider(instance, messageProvider.get());
+    injectAnalyticsTracker(instance, analyticsTracker.get());
+    injectUserStatusProvider(instance, userStatusProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
     injectApi(instance, chatApiServiceProvider.get());
-    injectStore(instance, groupProvider.get());
+    injectGroupProvider(instance, groupProvider.get());
     injectUser(instance, currentUserProvider.get());
   }
 
-  public static void injectSessionStore(PersonalChatActivity instance, ChatProvider chatProvider) {
+  public static void injectChatProvider(PersonalChatActivity instance, ChatProvider chatProvider) {
     instance.chatProvider = chatProvider;
   }
 
-  public static void injectAccount(PersonalChatActivity instance, UserProvider userProvider) {
+  public static void injectUserProvider(PersonalChatActivity instance, UserProvider userProvider) {
     instance.userProvider = userProvider;
   }
 
-  public static void injectSession(PersonalChatActivity instance,
+  public static void injectMessageProvider(PersonalChatActivity instance,
       MessageRepository messageProvider) {
     instance.messageProvider = messageProvider;
   }
 
-  public static void injectAnalytics(PersonalChatActivity instance,
+  public static void injectAnalyticsTracker(PersonalChatActivity instance,
       AnalyticsTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
@@ -81,12 +81,12 @@ public final class PersonalChatActivityMembersInjector implements MembersInjecto
    * Stores the UserStatusProvider in userStatusProvider. The setter name says nothing about the
    * type.
    */
-  public static void injectMessageQueue(PersonalChatActivity instance,
+  public static void injectUserStatusProvider(PersonalChatActivity instance,
       UserStatusProvider userStatusProvider) {
     instance.userStatusProvider = userStatusProvider;
   }
 
-  public static void injectSettings(PersonalChatActivity instance, MainThreadBus eventBus) {
+  public static void injectEventBus(PersonalChatActivity instance, MainThreadBus eventBus) {
     instance.eventBus = eventBus;
   }
 
@@ -97,7 +97,7 @@ public final class PersonalChatActivityMembersInjector implements MembersInjecto
     instance.chatApiService = chatApiService;
   }
 
-  public static void injectStore(PersonalChatActivity instance, GroupProvider groupProvider) {
+  public static void injectGroupProvider(PersonalChatActivity instance, GroupProvider groupProvider) {
     instance.groupProvider = groupProvider;
   }
 

@@ -283,15 +283,15 @@ public final class DaggerMessageComponent implements MessageComponent {
     injectMultiImagePreview(instance);
     PostAttachmentPreviewActivityMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    PostAttachmentPreviewActivityMembersInjector.injectAccount(instance,
+    PostAttachmentPreviewActivityMembersInjector.injectNameRepository(instance,
         Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
     PostAttachmentPreviewActivityMembersInjector.injectApi(instance,
         Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    PostAttachmentPreviewActivityMembersInjector.injectStore(instance,
+    PostAttachmentPreviewActivityMembersInjector.injectGroupRepository(instance,
         Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-    PostAttachmentPreviewActivityMembersInjector.injectSession(instance,
+    PostAttachmentPreviewActivityMembersInjector.injectMessageRepository(instance,
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    PostAttachmentPreviewActivityMembersInjector.injectCache(instance,
+    PostAttachmentPreviewActivityMembersInjector.injectPersonalResourceProvider(instance,
         Preconditions.checkNotNull(dataComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
     PostAttachmentPreviewActivityMembersInjector.injectSettings(instance,
         Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

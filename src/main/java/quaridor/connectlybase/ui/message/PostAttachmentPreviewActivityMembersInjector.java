@@ -43,11 +43,11 @@ public final class PostAttachmentPreviewActivityMembersInjector
    */
   public void injectFields(PostAttachmentPreviewActivity instance) {
     injectUser(instance, currentUserProvider.get());
-    injectAccount(instance, nameRepositoryProvider.get());
+    injectNameRepository(instance, nameRepositoryProvider.get());
     injectApi(instance, apiServiceProvider.get());
-    injectStore(instance, groupRepositoryProvider.get());
-    injectSession(instance, messageRepositoryProvider.get());
-    injectCache(instance, personalResourceProviderProvider.get());
+    injectGroupRepository(instance, groupRepositoryProvider.get());
+    injectMessageRepository(instance, messageRepositoryProvider.get());
+    injectPersonalResourceProvider(instance, personalResourceProviderProvider.get());
     injectSettings(instance, settingsProvider.get());
   }
 
@@ -55,7 +55,7 @@ public final class PostAttachmentPreviewActivityMembersInjector
     instance.currentUser = currentUser;
   }
 
-  public static void injectAccount(PostAttachmentPreviewActivity instance,
+  public static void injectNameRepository(PostAttachmentPreviewActivity instance,
       UserProvider nameRepository) {
     instance.nameRepository = nameRepository;
   }
@@ -64,12 +64,12 @@ public final class PostAttachmentPreviewActivityMembersInjector
     instance.apiService = apiService;
   }
 
-  public static void injectStore(PostAttachmentPreviewActivity instance,
+  public static void injectGroupRepository(PostAttachmentPreviewActivity instance,
       GroupProvider groupRepository) {
     instance.groupRepository = groupRepository;
   }
 
-  public static void injectSession(PostAttachmentPreviewActivity instance,
+  public static void injectMessageRepository(PostAttachmentPreviewActivity instance,
       MessageRepository messageRepository) {
     instance.messageRepository = messageRepository;
   }
@@ -78,7 +78,7 @@ public final class PostAttachmentPreviewActivityMembersInjector
    * The GroupMediaFragment2 injector has a setter of the same name, so these
    * static setters are bound to their own target type.
    */
-  public static void injectCache(PostAttachmentPreviewActivity instance,
+  public static void injectPersonalResourceProvider(PostAttachmentPreviewActivity instance,
       PersonalResourceProvider personalResourceProvider) {
     instance.personalResourceProvider = personalResourceProvider;
   }

@@ -307,7 +307,7 @@ public final class DaggerMessageComponent implements MessageComponent {
         Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
     RestoreHistoryActivityMembersInjector.injectUser(instance,
         Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    RestoreHistoryActivityMembersInjector.injectAttachments(instance,
+    RestoreHistoryActivityMembersInjector.injectAttachmentManager(instance,
         Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -39,7 +39,7 @@ public final class RestoreHistoryActivityMembersInjector implements MembersInjec
     injectApi(instance, apiProvider.get());
     injectMessageRepository(instance, messageRepositoryProvider.get());
     injectUser(instance, currentUserProvider.get());
-    injectAttachments(instance, attachmentManagerProvider.get());
+    injectAttachmentManager(instance, attachmentManagerProvider.get());
   }
 
   public static void injectRestoreHelper(RestoreHistoryActivity instance,
@@ -60,7 +60,7 @@ public final class RestoreHistoryActivityMembersInjector implements MembersInjec
     instance.currentUser = currentUser;
   }
 
-  public static void injectAttachments(RestoreHistoryActivity instance,
+  public static void injectAttachmentManager(RestoreHistoryActivity instance,
       AttachmentManager attachmentManager) {
     instance.attachmentManager = attachmentManager;
   }

@@ -46,7 +46,7 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
         setGroupProvider(instance, groupProviderProvider.get());
         setUser(instance, userProvider.get());
         setAnalyticsTracker(instance, analyticsTrackerProvider.get());
-        setApiProvider(instance, apiProvider.get());
+        setApiService(instance, apiProvider.get());
         setPermissionProvider(instance, permissionProviderProvider.get());
     }
 
@@ -81,11 +81,11 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
         instance.currentUser = currentUser;
     }
 
-    public static void setAnalyticsTracker(FeedActivity instance, AnalyticsTracker tracker) {
-        instance.sessionTracker = tracker;
+    public static void setAnalyticsTracker(FeedActivity instance, AnalyticsTracker sessionTracker) {
+        instance.sessionTracker = sessionTracker;
     }
 
-    public static void setApiProvider(FeedActivity instance, ConnectlyApi apiService) {
+    public static void setApiService(FeedActivity instance, ConnectlyApi apiService) {
         instance.apiService = apiService;
     }
 

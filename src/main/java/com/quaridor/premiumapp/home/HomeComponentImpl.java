@@ -443,7 +443,7 @@ public final class HomeComponentImpl implements HomeComponent {
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
     FeedActivityMembersInjector.setAnalyticsTracker(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
-    FeedActivityMembersInjector.setApiProvider(instance, dagger.internal.Preconditions.checkNotNull(
+    FeedActivityMembersInjector.setApiService(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     FeedActivityMembersInjector.setPermissionProvider(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

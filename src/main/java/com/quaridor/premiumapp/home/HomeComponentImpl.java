@@ -391,7 +391,7 @@ public final class HomeComponentImpl implements HomeComponent {
    * injection part way, leaving the earlier fields set and the later ones untouched.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivityMembersInjector.setUserSession(instance, dagger.internal.Preconditions.checkNotNull(
+    MainActivityMembersInjector.setSessionManager(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setUser(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
@@ -407,7 +407,7 @@ public final class HomeComponentImpl implements HomeComponent {
         appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setMessageRepository(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    MainActivityMembersInjector.setApiProvider(instance, dagger.internal.Preconditions.checkNotNull(
+    MainActivityMembersInjector.setApiService(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     MainActivityMembersInjector.setSharedPreferences(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getSharedPreferences(), "Cannot return null from a non-@Nullable component method"));

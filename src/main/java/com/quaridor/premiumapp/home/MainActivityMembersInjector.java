@@ -51,7 +51,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
      * fields set and the later ones unset.
      */
     public void inject(MainActivity instance) {
-        setUserSession(instance, userSessionStoreProvider.get());
+        setSessionManager(instance, userSessionStoreProvider.get());
         setUser(instance, userProvider.get());
         setAnalyticsTracker(instance, analyticsTrackerProvider.get());
         setRestoreHelper(instance, restoreHelperProvider.get());
@@ -59,7 +59,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         setGroupProvider(instance, groupProviderProvider.get());
         setMainThreadBus(instance, mainThreadBusProvider.get());
         setMessageRepository(instance, messageRepositoryProvider.get());
-        setApiProvider(instance, apiProvider.get());
+        setApiService(instance, apiProvider.get());
         setSharedPreferences(instance, sharedPreferencesProvider.get());
         setChatThemeProvider(instance, chatThemeProvider.get());
         setAppPreferences(instance, appPreferencesProvider.get());
@@ -67,7 +67,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         setPermissionProvider(instance, permissionProviderProvider.get());
     }
 
-    public static void setUserSession(MainActivity instance, UserSessionStore sessionManager) {
+    public static void setSessionManager(MainActivity instance, UserSessionStore sessionManager) {
         instance.sessionManager = sessionManager;
     }
 
@@ -108,7 +108,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
         instance.messageRepository = messageRepository;
     }
 
-    public static void setApiProvider(MainActivity instance, ConnectlyApi apiService) {
+    public static void setApiService(MainActivity instance, ConnectlyApi apiService) {
         instance.apiService = apiService;
     }
 

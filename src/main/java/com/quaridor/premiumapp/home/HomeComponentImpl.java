@@ -455,7 +455,7 @@ public final class HomeComponentImpl implements HomeComponent {
    */
   private PremiumGroupLoadActivity injectPremiumGroupLoadActivity(PremiumGroupLoadActivity instance
       ) {
-    PremiumGroupLoadActivityMembersInjector.setApiProvider(instance, dagger.internal.Preconditions.checkNotNull(
+    PremiumGroupLoadActivityMembersInjector.setApi(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     PremiumGroupLoadActivityMembersInjector.setSessionStore(instance, dagger.internal.Preconditions.checkNotNull(
         appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));

@@ -27,13 +27,13 @@ public final class PremiumGroupLoadActivityMembersInjector implements MembersInj
     }
 
     public void inject(PremiumGroupLoadActivity instance) {
-        setApiProvider(instance, apiProvider.get());
+        setApi(instance, apiProvider.get());
         setSessionStore(instance, sessionStoreProvider.get());
         setGroupProvider(instance, groupProviderProvider.get());
         setUser(instance, userProvider.get());
     }
 
-    public static void setApiProvider(PremiumGroupLoadActivity instance, ConnectlyApi api) {
+    public static void setApi(PremiumGroupLoadActivity instance, ConnectlyApi api) {
         instance.api = api;
     }
 

@@ -46,11 +46,11 @@ public final class BaseMembersInjector implements MembersInjector {
      */
     public void injectDependencies(LogController binder) {
         setContext(binder, contextProvider.get());
-        setManager(binder, managerProvider.get());
-        setLogHelper(binder, logHelperProvider.get());
-        setLogScreen(binder, logScreenProvider.get());
+        setPreferences(binder, managerProvider.get());
+        setFileLogTree(binder, logHelperProvider.get());
+        setToastLogTree(binder, logScreenProvider.get());
         setLogDatabaseHelper(binder, logDatabaseHelperProvider.get());
-        setApiClient(binder, apiClientProvider.get());
+        setApiService(binder, apiClientProvider.get());
     }
 
     /**
@@ -61,24 +61,24 @@ public final class BaseMembersInjector implements MembersInjector {
         binder.context = context;
     }
 
-    public static void setManager(LogController binder, AppPreferences manager) {
-        binder.preferences = manager;
+    public static void setPreferences(LogController binder, AppPreferences preferences) {
+        binder.preferences = preferences;
     }
 
-    public static void setLogHelper(LogController binder, FileLogTree helper) {
-        binder.fileLogTree = helper;
+    public static void setFileLogTree(LogController binder, FileLogTree fileLogTree) {
+        binder.fileLogTree = fileLogTree;
     }
 
-    public static void setLogScreen(LogController binder, ToastLogTree screen) {
-        binder.toastLogTree = screen;
+    public static void setToastLogTree(LogController binder, ToastLogTree toastLogTree) {
+        binder.toastLogTree = toastLogTree;
     }
 
     public static void setLogDatabaseHelper(LogController binder, LogDatabaseHelper logDatabaseHelper) {
         binder.logDatabaseHelper = logDatabaseHelper;
     }
 
-    public static void setApiClient(LogController binder, ConnectlyApi apiClient) {
-        binder.apiService = apiClient;
+    public static void setApiService(LogController binder, ConnectlyApi apiService) {
+        binder.apiService = apiService;
     }
 
 }

@@ -47,7 +47,7 @@ public final class AttachmentServiceMembersInjector implements MembersInjector<A
     setEventBus(attachmentService, eventBusProvider.get());
     setSocketService(attachmentService, socketServiceProvider.get());
     setHandler(attachmentService, mainHandlerProvider.get());
-    setSettings(attachmentService, preferencesProvider.get());
+    setPreferences(attachmentService, preferencesProvider.get());
     setAttachmentManager(attachmentService, attachmentManagerProvider.get());
   }
 
@@ -71,7 +71,7 @@ public final class AttachmentServiceMembersInjector implements MembersInjector<A
     instance.mainHandler = mainHandler;
   }
 
-  public static void setSettings(AttachmentService instance, AppPreferences preferences) {
+  public static void setPreferences(AttachmentService instance, AppPreferences preferences) {
     instance.preferences = preferences;
   }
 

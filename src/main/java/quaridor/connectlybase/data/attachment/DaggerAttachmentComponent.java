@@ -376,7 +376,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
     AttachmentServiceMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setSocketService(instance, Preconditions.checkNotNull(appComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
     AttachmentServiceMembersInjector.setHandler(instance, Preconditions.checkNotNull(appComponent.getHandler(), "Cannot return null from a non-@Nullable component method"));
-    AttachmentServiceMembersInjector.setSettings(instance, Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
+    AttachmentServiceMembersInjector.setPreferences(instance, Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
     // The manager is requested from the parent each time a service is injected, so the parent's
     // binding decides whether services share one.
     AttachmentServiceMembersInjector.setAttachmentManager(instance, Preconditions.checkNotNull(appComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));

@@ -414,7 +414,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
    * fails instead of leaving the field null.
    */
   private MyFirebaseMessagingService injectFirebaseService(MyFirebaseMessagingService instance) {
-    MyFirebaseMessagingService_MembersInjector.injectService(instance, Preconditions.checkNotNull(
+    MyFirebaseMessagingService_MembersInjector.injectEventHandler(instance, Preconditions.checkNotNull(
         dataComponent.getRealtimeEventHandler(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

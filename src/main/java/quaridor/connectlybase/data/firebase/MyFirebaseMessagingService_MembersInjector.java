@@ -11,22 +11,22 @@ public final class MyFirebaseMessagingService_MembersInjector implements Members
 
   @Override
   public void injectMembers(MyFirebaseMessagingService instance) {
-    injectService(instance);
+    injectEventHandler(instance);
   }
 
   /**
    * Resolves the handler from handlerProvider on each call, so the provider must be assigned
    * before this runs.
    */
-  public void injectService(MyFirebaseMessagingService instance) {
-    injectService(instance, handlerProvider.get());
+  public void injectEventHandler(MyFirebaseMessagingService instance) {
+    injectEventHandler(instance, handlerProvider.get());
   }
 
   /**
    * Writes the package-private field directly. This class must therefore stay in the same package
    * as MyFirebaseMessagingService.
    */
-  public static void injectService(MyFirebaseMessagingService instance, RealtimeEventHandler handler) {
-    instance.eventHandler = handler;
+  public static void injectEventHandler(MyFirebaseMessagingService instance, RealtimeEventHandler eventHandler) {
+    instance.eventHandler = eventHandler;
   }
 }

@@ -11,16 +11,16 @@ public final class AddCaseActivityMembersInjector implements MembersInjector<Add
 
     @Override
     public void injectMembers(AddCaseActivity instance) {
-        injectApiService(instance);
+        injectApi(instance);
     }
 
-    public void injectApiService(AddCaseActivity instance) {
+    public void injectApi(AddCaseActivity instance) {
         // Fetches a fresh value from the provider on every call.
-        injectApiService(instance, apiServiceProvider.get());
+        injectApi(instance, apiServiceProvider.get());
     }
 
-    public static void injectApiService(AddCaseActivity instance, ConnectlyApi apiService) {
+    public static void injectApi(AddCaseActivity instance, ConnectlyApi api) {
         // Static form, used by DaggerComplainComponent to set the field directly.
-        instance.api = apiService;
+        instance.api = api;
     }
 }

@@ -35,7 +35,7 @@ public final class DaggerComplainComponent implements ComplainComponent {
     }
 
     private AddCaseActivity injectAddCaseActivity(AddCaseActivity instance) {
-        AddCaseActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        AddCaseActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -35,7 +35,7 @@ public final class AttachAnnouncementActivityMembersInjector
 
   public void injectFields(AttachAnnouncementActivity instance) {
     injectAttachmentManager(instance, attachmentManager.get());
-    injectApiService(instance, apiService.get());
+    injectApi(instance, apiService.get());
   }
 
   public static void injectAttachmentManager(
@@ -43,8 +43,8 @@ public final class AttachAnnouncementActivityMembersInjector
     instance.attachmentManager = attachmentManager;
   }
 
-  public static void injectApiService(
-      AttachAnnouncementActivity instance, ConnectlyApi apiService) {
-    instance.api = apiService;
+  public static void injectApi(
+      AttachAnnouncementActivity instance, ConnectlyApi api) {
+    instance.api = api;
   }
 }

@@ -338,7 +338,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
 
     private AttachAnnouncementActivity injectMembers(AttachAnnouncementActivity attachAnnouncementActivity) {
         AttachAnnouncementActivityMembersInjector.injectAttachmentManager(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
-        AttachAnnouncementActivityMembersInjector.injectApiService(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        AttachAnnouncementActivityMembersInjector.injectApi(attachAnnouncementActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return attachAnnouncementActivity;
     }
 

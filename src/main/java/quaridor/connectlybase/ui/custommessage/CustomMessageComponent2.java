@@ -375,8 +375,8 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private AnnouncementDialogActivity injectMembers(AnnouncementDialogActivity announcementDialogActivity) {
-        AnnouncementDialogActivityMembersInjector.injectDataProvider(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        AnnouncementDialogActivityMembersInjector.injectSession(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementDialogActivityMembersInjector.injectUserProvider(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        AnnouncementDialogActivityMembersInjector.injectGroupProvider(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         AnnouncementDialogActivityMembersInjector.injectHandler(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getRealtimeEventHandler(), "Cannot return null from a non-@Nullable component method"));
         AnnouncementDialogActivityMembersInjector.injectCurrentUser(announcementDialogActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return announcementDialogActivity;

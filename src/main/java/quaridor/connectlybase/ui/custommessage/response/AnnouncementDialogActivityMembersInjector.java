@@ -31,24 +31,24 @@ public final class AnnouncementDialogActivityMembersInjector
      * groupProvider, and injectHandler sets messageHandler.
      */
     public void injectFields(AnnouncementDialogActivity instance) {
-        injectDataProvider(instance, dataProviderProvider.get());
-        injectSession(instance, sessionProvider.get());
+        injectUserProvider(instance, dataProviderProvider.get());
+        injectGroupProvider(instance, sessionProvider.get());
         injectHandler(instance, handlerProvider.get());
         injectCurrentUser(instance, currentUserProvider.get());
     }
 
-    public static void injectDataProvider(AnnouncementDialogActivity instance,
-                                          UserProvider dataProvider) {
-        instance.userProvider = dataProvider;
+    public static void injectUserProvider(AnnouncementDialogActivity instance,
+                                          UserProvider userProvider) {
+        instance.userProvider = userProvider;
     }
 
-    public static void injectSession(AnnouncementDialogActivity instance, GroupProvider session) {
-        instance.groupProvider = session;
+    public static void injectGroupProvider(AnnouncementDialogActivity instance, GroupProvider groupProvider) {
+        instance.groupProvider = groupProvider;
     }
 
     public static void injectHandler(AnnouncementDialogActivity instance,
-                                     RealtimeEventHandler handler) {
-        instance.messageHandler = handler;
+                                     RealtimeEventHandler messageHandler) {
+        instance.messageHandler = messageHandler;
     }
 
     public static void injectCurrentUser(AnnouncementDialogActivity instance, User currentUser) {

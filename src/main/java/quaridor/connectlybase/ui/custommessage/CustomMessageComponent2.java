@@ -383,9 +383,9 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private MultiChecklistTaskResponseActivity injectMembers(MultiChecklistTaskResponseActivity multiChecklistTaskResponseActivity) {
-        MultiChecklistTaskResponseActivityMembersInjector.injectCurrentUser(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MultiChecklistTaskResponseActivityMembersInjector.injectSocketClient(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
-        MultiChecklistTaskResponseActivityMembersInjector.injectTaskRepository(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        MultiChecklistTaskResponseActivityMembersInjector.injectUser(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        MultiChecklistTaskResponseActivityMembersInjector.injectSocket(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
+        MultiChecklistTaskResponseActivityMembersInjector.injectMessageProvider(multiChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         return multiChecklistTaskResponseActivity;
     }
 

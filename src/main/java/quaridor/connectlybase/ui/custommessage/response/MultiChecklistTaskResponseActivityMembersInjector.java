@@ -36,29 +36,25 @@ public final class MultiChecklistTaskResponseActivityMembersInjector
     }
 
     public void injectFields(MultiChecklistTaskResponseActivity instance) {
-        injectCurrentUser(instance, currentUserProvider.get());
-        injectSocketClient(instance, socketClientProvider.get());
-        injectTaskRepository(instance, taskRepositoryProvider.get());
+        injectUser(instance, currentUserProvider.get());
+        injectSocket(instance, socketClientProvider.get());
+        injectMessageProvider(instance, taskRepositoryProvider.get());
     }
 
-    /**
-     * Writes the field named user; the next two methods write socket and messageProvider, not
-     * fields named after their parameters.
-     */
-    public static void injectCurrentUser(
+    public static void injectUser(
             MultiChecklistTaskResponseActivity instance,
-            User currentUser) {
-        instance.user = currentUser;
+            User user) {
+        instance.user = user;
     }
 
-    public static void injectSocketClient(MultiChecklistTaskResponseActivity instance,
-                                          SocketManager socketClient) {
-        instance.socket = socketClient;
+    public static void injectSocket(MultiChecklistTaskResponseActivity instance,
+                                          SocketManager socket) {
+        instance.socket = socket;
     }
 
-    public static void injectTaskRepository(
+    public static void injectMessageProvider(
             MultiChecklistTaskResponseActivity instance,
-            MessageRepository taskRepository) {
-        instance.messageProvider = taskRepository;
+            MessageRepository messageProvider) {
+        instance.messageProvider = messageProvider;
     }
 }

@@ -390,9 +390,9 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private SingleChecklistTaskResponseActivity injectMembers(SingleChecklistTaskResponseActivity singleChecklistTaskResponseActivity) {
-        SingleChecklistTaskResponseActivityMembersInjector.injectCurrentUser(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        SingleChecklistTaskResponseActivityMembersInjector.injectSocketClient(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
-        SingleChecklistTaskResponseActivityMembersInjector.injectTaskRepository(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        SingleChecklistTaskResponseActivityMembersInjector.injectUser(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        SingleChecklistTaskResponseActivityMembersInjector.injectSocket(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getSocketService(), "Cannot return null from a non-@Nullable component method"));
+        SingleChecklistTaskResponseActivityMembersInjector.injectMessageProvider(singleChecklistTaskResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         return singleChecklistTaskResponseActivity;
     }
 

@@ -27,29 +27,25 @@ public final class SingleChecklistTaskResponseActivityMembersInjector
     }
 
     public void injectFields(SingleChecklistTaskResponseActivity instance) {
-        injectCurrentUser(instance, currentUserProvider.get());
-        injectSocketClient(instance, socketClientProvider.get());
-        injectTaskRepository(instance, taskRepositoryProvider.get());
+        injectUser(instance, currentUserProvider.get());
+        injectSocket(instance, socketClientProvider.get());
+        injectMessageProvider(instance, taskRepositoryProvider.get());
     }
 
-    /**
-     * Writes the field named user; the next two methods write socket and messageProvider, not
-     * fields named after their parameters.
-     */
-    public static void injectCurrentUser(
+    public static void injectUser(
             SingleChecklistTaskResponseActivity instance,
-            User currentUser) {
-        instance.user = currentUser;
+            User user) {
+        instance.user = user;
     }
 
-    public static void injectSocketClient(SingleChecklistTaskResponseActivity instance,
-                                          SocketManager socketClient) {
-        instance.socket = socketClient;
+    public static void injectSocket(SingleChecklistTaskResponseActivity instance,
+                                          SocketManager socket) {
+        instance.socket = socket;
     }
 
-    public static void injectTaskRepository(
+    public static void injectMessageProvider(
             SingleChecklistTaskResponseActivity instance,
-            MessageRepository taskRepository) {
-        instance.messageProvider = taskRepository;
+            MessageRepository messageProvider) {
+        instance.messageProvider = messageProvider;
     }
 }

@@ -489,10 +489,10 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private AggregationPeopleResponseActivity injectMembers(AggregationPeopleResponseActivity aggregationPeopleResponseActivity) {
-        AggregationPeopleResponseActivityMembersInjector.setDataProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        AggregationPeopleResponseActivityMembersInjector.setSettingsProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        AggregationPeopleResponseActivityMembersInjector.setGroupProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationPeopleResponseActivityMembersInjector.setMessageRepository(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         AggregationPeopleResponseActivityMembersInjector.setUser(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        AggregationPeopleResponseActivityMembersInjector.setSessionProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+        AggregationPeopleResponseActivityMembersInjector.setPermissionProvider(aggregationPeopleResponseActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return aggregationPeopleResponseActivity;
     }
 

@@ -44,28 +44,28 @@ public final class AggregationPeopleResponseActivityMembersInjector
    * the activity's fields, not the provider types; dataProvider holds a GroupProvider.
    */
   public void injectFields(AggregationPeopleResponseActivity instance) {
-    setDataProvider(instance, dataProvider.get());
-    setSettingsProvider(instance, settingsProvider.get());
+    setGroupProvider(instance, dataProvider.get());
+    setMessageRepository(instance, settingsProvider.get());
     setUser(instance, userProvider.get());
-    setSessionProvider(instance, sessionProvider.get());
+    setPermissionProvider(instance, sessionProvider.get());
   }
 
-  public static void setDataProvider(
-      AggregationPeopleResponseActivity instance, GroupProvider dataProvider) {
-    instance.groupProvider = dataProvider;
+  public static void setGroupProvider(
+      AggregationPeopleResponseActivity instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
   }
 
-  public static void setSettingsProvider(
-      AggregationPeopleResponseActivity instance, MessageRepository settingsProvider) {
-    instance.messageRepository = settingsProvider;
+  public static void setMessageRepository(
+      AggregationPeopleResponseActivity instance, MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 
   public static void setUser(AggregationPeopleResponseActivity instance, User user) {
     instance.currentUser = user;
   }
 
-  public static void setSessionProvider(
-      AggregationPeopleResponseActivity instance, AppSettingPermissionProvider sessionProvider) {
-    instance.permissionProvider = sessionProvider;
+  public static void setPermissionProvider(
+      AggregationPeopleResponseActivity instance, AppSettingPermissionProvider permissionProvider) {
+    instance.permissionProvider = permissionProvider;
   }
 }

@@ -280,12 +280,12 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private MessageResultFragment injectMembers(MessageResultFragment messageResultFragment) {
-        BaseFragmentMembersInjector.setDataProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setMessageProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setUser(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setAttachmentManager(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.setSettingsProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.setChatProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.setMessageProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setUserProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setGroupProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setMessageStore(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setApiService(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setEventBus(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setAppSettings(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -46,17 +46,17 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
     }
 
     public void injectFields(MessageResultFragment instance) {
-        setDataProvider(instance, messageProvider.get());
+        setMessageProvider(instance, messageProvider.get());
 
         setUser(instance, user.get());
 
         setAttachmentManager(instance, attachmentManager.get());
 
-        setSettingsProvider(instance, settingsProvider.get());
+        setUserProvider(instance, settingsProvider.get());
 
-        setChatProvider(instance, groupProvider.get());
+        setGroupProvider(instance, groupProvider.get());
 
-        setMessageProvider(instance, messageStore.get());
+        setMessageStore(instance, messageStore.get());
 
         setApiService(instance, apiService.get());
 
@@ -65,9 +65,9 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
         setAppSettings(instance, appSettings.get());
     }
 
-    public static void setDataProvider(MessageResultFragment instance,
-                                       MessageResultsProvider dataProvider) {
-        instance.messageProvider = dataProvider;
+    public static void setMessageProvider(MessageResultFragment instance,
+                                       MessageResultsProvider messageProvider) {
+        instance.messageProvider = messageProvider;
     }
 
     /**
@@ -85,15 +85,15 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
     /**
      * The UserProvider from settingsProvider is stored in userProvider.
      */
-    public static void setSettingsProvider(MessageResultFragment instance,
-                                           UserProvider settingsProvider) {
-        instance.userProvider = settingsProvider;
+    public static void setUserProvider(MessageResultFragment instance,
+                                           UserProvider userProvider) {
+        instance.userProvider = userProvider;
     }
 
     /**
      * setChatProvider stores the GroupProvider in groupProvider.
      */
-    public static void setChatProvider(MessageResultFragment instance, GroupProvider groupProvider) {
+    public static void setGroupProvider(MessageResultFragment instance, GroupProvider groupProvider) {
         instance.groupProvider = groupProvider;
     }
 
@@ -101,7 +101,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
      * setMessageProvider stores the MessageRepository in messageStore. MessageResultsProvider goes
      * to dataProvider instead, through setDataProvider.
      */
-    public static void setMessageProvider(MessageResultFragment instance,
+    public static void setMessageStore(MessageResultFragment instance,
                                           MessageRepository messageStore) {
         instance.messageStore = messageStore;
     }

@@ -444,7 +444,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private LikeDislikeResponseChartActivity injectMembers(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity) {
-        LikeDislikeResponseChartActivity_MembersInjector.injectChatProvider(likeDislikeResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikeResponseChartActivity_MembersInjector.injectGroupProvider(likeDislikeResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikeResponseChartActivity_MembersInjector.injectApiService(likeDislikeResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return likeDislikeResponseChartActivity;
     }

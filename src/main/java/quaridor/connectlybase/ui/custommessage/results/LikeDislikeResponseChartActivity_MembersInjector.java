@@ -24,8 +24,8 @@ public final class LikeDislikeResponseChartActivity_MembersInjector implements M
         return new LikeDislikeResponseChartActivity_MembersInjector(chatProvider, apiService);
     }
 
-    public static void injectChatProvider(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity, GroupProvider chatProvider) {
-        likeDislikeResponseChartActivity.groupProvider = chatProvider;
+    public static void injectGroupProvider(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity, GroupProvider groupProvider) {
+        likeDislikeResponseChartActivity.groupProvider = groupProvider;
     }
 
     public static void injectApiService(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity, ConnectlyApi apiService) {
@@ -37,7 +37,7 @@ public final class LikeDislikeResponseChartActivity_MembersInjector implements M
      */
     @Override
     public void injectMembers(LikeDislikeResponseChartActivity instance) {
-        injectChatProvider(instance, this.chatProvider.get());
+        injectGroupProvider(instance, this.chatProvider.get());
         injectApiService(instance, this.apiService.get());
     }
 }

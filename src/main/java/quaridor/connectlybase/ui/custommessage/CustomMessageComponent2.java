@@ -450,7 +450,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private LikeDislikeResponsePeopleActivity injectMembers(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity) {
-        LikeDislikeResponsePeopleActivity_MembersInjector.injectChatProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        LikeDislikeResponsePeopleActivity_MembersInjector.injectGroupProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikeResponsePeopleActivity_MembersInjector.injectUserProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikeResponsePeopleActivity_MembersInjector.injectCurrentUser(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         LikeDislikeResponsePeopleActivity_MembersInjector.injectPermissionProvider(likeDislikeResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));

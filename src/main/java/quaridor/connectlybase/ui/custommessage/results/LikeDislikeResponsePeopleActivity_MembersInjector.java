@@ -30,8 +30,8 @@ public final class LikeDislikeResponsePeopleActivity_MembersInjector implements 
         return new LikeDislikeResponsePeopleActivity_MembersInjector(chatProvider, userProvider, currentUser, permissionProvider);
     }
 
-    public static void injectChatProvider(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity, GroupProvider chatProvider) {
-        likeDislikeResponsePeopleActivity.groupProvider = chatProvider;
+    public static void injectGroupProvider(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity, GroupProvider groupProvider) {
+        likeDislikeResponsePeopleActivity.groupProvider = groupProvider;
     }
 
     public static void injectUserProvider(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity, UserProvider userProvider) {
@@ -48,7 +48,7 @@ public final class LikeDislikeResponsePeopleActivity_MembersInjector implements 
 
     @Override
     public void injectMembers(LikeDislikeResponsePeopleActivity instance) {
-        injectChatProvider(instance, this.chatProvider.get());
+        injectGroupProvider(instance, this.chatProvider.get());
         injectUserProvider(instance, this.userProvider.get());
         injectCurrentUser(instance, this.currentUser.get());
         injectPermissionProvider(instance, this.permissionProvider.get());

@@ -431,8 +431,8 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private PollResponseChartActivity injectMembers(PollResponseChartActivity pollResponseChartActivity) {
-        PollResponseChartActivity_MembersInjector.injectChatProvider(pollResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        PollResponseChartActivity_MembersInjector.injectApiService(pollResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        PollResponseChartActivity_MembersInjector.injectGroupProvider(pollResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        PollResponseChartActivity_MembersInjector.injectChatApi(pollResponseChartActivity, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return pollResponseChartActivity;
     }
 

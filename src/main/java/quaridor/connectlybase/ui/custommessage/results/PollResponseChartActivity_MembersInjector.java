@@ -15,17 +15,17 @@ public final class PollResponseChartActivity_MembersInjector implements MembersI
     private Provider<GroupProvider> chatProvider;
     private Provider<ConnectlyApi> apiService;
 
-    public static void injectChatProvider(PollResponseChartActivity pollResponseChartActivity, GroupProvider chatProvider) {
-        pollResponseChartActivity.groupProvider = chatProvider;
+    public static void injectGroupProvider(PollResponseChartActivity pollResponseChartActivity, GroupProvider groupProvider) {
+        pollResponseChartActivity.groupProvider = groupProvider;
     }
 
-    public static void injectApiService(PollResponseChartActivity pollResponseChartActivity, ConnectlyApi apiService) {
-        pollResponseChartActivity.chatApi = apiService;
+    public static void injectChatApi(PollResponseChartActivity pollResponseChartActivity, ConnectlyApi chatApi) {
+        pollResponseChartActivity.chatApi = chatApi;
     }
 
     @Override
     public void injectMembers(PollResponseChartActivity instance) {
-        injectChatProvider(instance, this.chatProvider.get());
-        injectApiService(instance, this.apiService.get());
+        injectGroupProvider(instance, this.chatProvider.get());
+        injectChatApi(instance, this.apiService.get());
     }
 }

@@ -437,7 +437,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
     }
 
     private PollResponsePeopleActivity injectMembers(PollResponsePeopleActivity pollResponsePeopleActivity) {
-        PollResponsePeopleActivity_MembersInjector.injectChatProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        PollResponsePeopleActivity_MembersInjector.injectGroupProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         PollResponsePeopleActivity_MembersInjector.injectCurrentUser(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         PollResponsePeopleActivity_MembersInjector.injectPermissionProvider(pollResponsePeopleActivity, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return pollResponsePeopleActivity;

@@ -17,8 +17,8 @@ public final class PollResponsePeopleActivity_MembersInjector implements Members
     private Provider<User> currentUser;
     private Provider<AppSettingPermissionProvider> permissionProvider;
 
-    public static void injectChatProvider(PollResponsePeopleActivity pollResponsePeopleActivity, GroupProvider chatProvider) {
-        pollResponsePeopleActivity.groupProvider = chatProvider;
+    public static void injectGroupProvider(PollResponsePeopleActivity pollResponsePeopleActivity, GroupProvider groupProvider) {
+        pollResponsePeopleActivity.groupProvider = groupProvider;
     }
 
     public static void injectCurrentUser(PollResponsePeopleActivity pollResponsePeopleActivity, User currentUser) {
@@ -31,7 +31,7 @@ public final class PollResponsePeopleActivity_MembersInjector implements Members
 
     @Override
     public void injectMembers(PollResponsePeopleActivity instance) {
-        injectChatProvider(instance, this.chatProvider.get());
+        injectGroupProvider(instance, this.chatProvider.get());
         injectCurrentUser(instance, this.currentUser.get());
         injectPermissionProvider(instance, this.permissionProvider.get());
     }

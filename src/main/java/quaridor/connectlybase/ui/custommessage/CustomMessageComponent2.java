@@ -508,11 +508,11 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
         ResultFragmentInjector.setUser(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setUserProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setGroupProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.setResultProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setMessageProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setApi(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.setView(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setEventBus(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         ResultFragmentInjector.setSettingsProvider(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
-        ResultFragmentInjector.setAttachment(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
+        ResultFragmentInjector.setAttachmentManager(messageAttachmentsFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
         return messageAttachmentsFragment;
     }
 

@@ -47,11 +47,11 @@ public final class ResultFragmentInjector implements MembersInjector<MessageAtta
     setUser(instance, user.get());
     setUserProvider(instance, userProvider.get());
     setGroupProvider(instance, groupProvider.get());
-    setResultProvider(instance, resultProvider.get());
+    setMessageProvider(instance, resultProvider.get());
     setApi(instance, apiProvider.get());
-    setView(instance, viewProvider.get());
+    setEventBus(instance, viewProvider.get());
     setSettingsProvider(instance, chatProvider.get());
-    setAttachment(instance, attachmentProvider.get());
+    setAttachmentManager(instance, attachmentProvider.get());
   }
 
   public static void setUser(MessageAttachmentsFragment instance, User user) {
@@ -66,16 +66,16 @@ public final class ResultFragmentInjector implements MembersInjector<MessageAtta
     instance.groupProvider = groupProvider;
   }
 
-  public static void setResultProvider(MessageAttachmentsFragment instance, MessageRepository resultProvider) {
-    // The MessageRepository from resultProvider is stored in the field named messageProvider.
-    instance.messageProvider = resultProvider;
+  public static void setMessageProvider(MessageAttachmentsFragment instance, MessageRepository messageProvider) {
+    // The MessageRepository from messageProvider is stored in the field named messageProvider.
+    instance.messageProvider = messageProvider;
   }
 
   public static void setApi(MessageAttachmentsFragment instance, ConnectlyApi apiService) {
     instance.apiService = apiService;
   }
 
-  public static void setView(MessageAttachmentsFragment instance, MainThreadBus eventBus) {
+  public static void setEventBus(MessageAttachmentsFragment instance, MainThreadBus eventBus) {
     // The MainThreadBus from viewProvider ends up in eventBus.
     instance.eventBus = eventBus;
   }
@@ -85,7 +85,7 @@ public final class ResultFragmentInjector implements MembersInjector<MessageAtta
     instance.settingsProvider = settingsProvider;
   }
 
-  public static void setAttachment(MessageAttachmentsFragment instance, AttachmentManager attachmentManager) {
+  public static void setAttachmentManager(MessageAttachmentsFragment instance, AttachmentManager attachmentManager) {
     instance.attachmentManager = attachmentManager;
   }
 }

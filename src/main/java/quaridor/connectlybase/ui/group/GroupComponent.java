@@ -331,7 +331,7 @@ public final class GroupComponent implements GroupComponent2 {
             GroupListFragment2 instance) {
         // setDataProvider receives the group provider. SubgroupActivity and UpdateGroupActivity
         // pass it the same way.
-        GroupFragmentMembersInjector.setDataProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupFragmentMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupFragmentMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return instance;

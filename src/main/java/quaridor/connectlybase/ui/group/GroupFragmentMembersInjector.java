@@ -36,7 +36,7 @@ public final class GroupFragmentMembersInjector implements MembersInjector {
     public void injectFields(GroupListFragment2 instance) {
         // Each provider's get() is called once per injection, and the fields are set in this
         // order.
-        setDataProvider(instance, dataProvider.get());
+        setGroupProvider(instance, dataProvider.get());
         setUser(instance, user.get());
         setEventBus(instance, eventBus.get());
     }
@@ -46,8 +46,8 @@ public final class GroupFragmentMembersInjector implements MembersInjector {
      *
      * @param instance GroupListFragment2
      */
-    public static void setDataProvider(GroupListFragment2 instance, GroupProvider dataProvider) {
-        instance.groupProvider = dataProvider;
+    public static void setGroupProvider(GroupListFragment2 instance, GroupProvider groupProvider) {
+        instance.groupProvider = groupProvider;
     }
 
     /**

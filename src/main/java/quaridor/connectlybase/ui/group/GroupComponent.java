@@ -339,7 +339,7 @@ public final class GroupComponent implements GroupComponent2 {
 
     private SubgroupActivity injectSubgroupActivity(
             SubgroupActivity instance) {
-        SubgroupActivityMembersInjector.setDataProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        SubgroupActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         SubgroupActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

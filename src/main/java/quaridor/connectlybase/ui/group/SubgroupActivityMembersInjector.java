@@ -29,7 +29,7 @@ public final class SubgroupActivityMembersInjector implements MembersInjector {
 
     public void injectFields(SubgroupActivity instance) {
         // Each provider is queried once per injection.
-        setDataProvider(instance, dataProvider.get());
+        setGroupProvider(instance, dataProvider.get());
         setUser(instance, user.get());
     }
 
@@ -38,7 +38,7 @@ public final class SubgroupActivityMembersInjector implements MembersInjector {
      *
      * @param instance SubgroupActivity
      */
-    public static void setDataProvider(SubgroupActivity instance, GroupProvider groupProvider) {
+    public static void setGroupProvider(SubgroupActivity instance, GroupProvider groupProvider) {
         instance.groupProvider = groupProvider;
     }
 

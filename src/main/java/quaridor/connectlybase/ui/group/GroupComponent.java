@@ -348,9 +348,9 @@ public final class GroupComponent implements GroupComponent2 {
             UpdateGroupActivity instance) {
         // setRestApi receives the same getApi value that other screens receive under
         // injectApi or setApiService.
-        UpdateGroupActivityMembersInjector.setRestApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        UpdateGroupActivityMembersInjector.setApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         UpdateGroupActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        UpdateGroupActivityMembersInjector.setDataProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        UpdateGroupActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         UpdateGroupActivityMembersInjector.setThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

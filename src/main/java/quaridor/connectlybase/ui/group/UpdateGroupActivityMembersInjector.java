@@ -38,9 +38,9 @@ public final class UpdateGroupActivityMembersInjector implements MembersInjector
 
     public void injectFields(UpdateGroupActivity instance) {
         // The four providers are each queried once, in this order, per injection.
-        setRestApi(instance, restApi.get());
+        setApi(instance, restApi.get());
         setUser(instance, user.get());
-        setDataProvider(instance, dataProvider.get());
+        setGroupProvider(instance, dataProvider.get());
         setThemeProvider(instance, themeProvider.get());
     }
 
@@ -49,8 +49,8 @@ public final class UpdateGroupActivityMembersInjector implements MembersInjector
      *
      * @param instance UpdateGroupActivity
      */
-    public static void setRestApi(UpdateGroupActivity instance, ConnectlyApi restApi) {
-        instance.api = restApi;
+    public static void setApi(UpdateGroupActivity instance, ConnectlyApi api) {
+        instance.api = api;
     }
 
     /**
@@ -67,8 +67,8 @@ public final class UpdateGroupActivityMembersInjector implements MembersInjector
      *
      * @param instance UpdateGroupActivity
      */
-    public static void setDataProvider(UpdateGroupActivity instance, GroupProvider dataProvider) {
-        instance.groupProvider = dataProvider;
+    public static void setGroupProvider(UpdateGroupActivity instance, GroupProvider groupProvider) {
+        instance.groupProvider = groupProvider;
     }
 
     /**
@@ -76,7 +76,7 @@ public final class UpdateGroupActivityMembersInjector implements MembersInjector
      *
      * @param instance UpdateGroupActivity
      */
-    public static void setThemeProvider(UpdateGroupActivity instance, ChatThemeProvider themeProvider) {
-        instance.chatThemeProvider = themeProvider;
+    public static void setThemeProvider(UpdateGroupActivity instance, ChatThemeProvider chatThemeProvider) {
+        instance.chatThemeProvider = chatThemeProvider;
     }
 }

@@ -12,11 +12,11 @@ public final class AddGroupNameActivityMembersInjector implements MembersInjecto
   public void injectMembers(AddGroupNameActivity instance) {
   }
 
-  public static void setUser(AddGroupNameActivity instance, User value) {
-    instance.currentUser = value;
+  public static void setUser(AddGroupNameActivity instance, User currentUser) {
+    instance.currentUser = currentUser;
   }
 
-  public static void setGroupProvider(AddGroupNameActivity instance, GroupProvider value) {
-    instance.basicGroupProvider = value;
+  public static void setGroupProvider(AddGroupNameActivity instance, GroupProvider basicGroupProvider) {
+    instance.basicGroupProvider = basicGroupProvider;
   }
 }

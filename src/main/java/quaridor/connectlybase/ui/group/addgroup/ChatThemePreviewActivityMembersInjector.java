@@ -12,11 +12,11 @@ public final class ChatThemePreviewActivityMembersInjector implements MembersInj
   public void injectMembers(ChatThemePreviewActivity instance) {
   }
 
-  public static void setApiService(ChatThemePreviewActivity instance, ConnectlyApi value) {
-    instance.apiService = value;
+  public static void setApiService(ChatThemePreviewActivity instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
   }
 
-  public static void setGroupProvider(ChatThemePreviewActivity instance, GroupProvider value) {
-    instance.basicGroupProvider = value;
+  public static void setGroupProvider(ChatThemePreviewActivity instance, GroupProvider basicGroupProvider) {
+    instance.basicGroupProvider = basicGroupProvider;
   }
 }

@@ -12,11 +12,11 @@ public final class SelectChatThemeActivityMembersInjector implements MembersInje
   public void injectMembers(SelectChatThemeActivity instance) {
   }
 
-  public static void setApiService(SelectChatThemeActivity instance, ConnectlyApi value) {
-    instance.apiService = value;
+  public static void setApiService(SelectChatThemeActivity instance, ConnectlyApi apiService) {
+    instance.apiService = apiService;
   }
 
-  public static void setGroupProvider(SelectChatThemeActivity instance, GroupProvider value) {
-    instance.groupProvider = value;
+  public static void setGroupProvider(SelectChatThemeActivity instance, GroupProvider groupProvider) {
+    instance.groupProvider = groupProvider;
   }
 }

@@ -218,7 +218,7 @@ public final class GroupComponent implements GroupComponent2 {
 
     private GroupBlockedUsersActivity injectGroupBlockedUsersActivity(
             GroupBlockedUsersActivity instance) {
-        GroupBlockedUsersActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupBlockedUsersActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

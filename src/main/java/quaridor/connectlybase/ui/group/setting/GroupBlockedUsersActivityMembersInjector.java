@@ -20,10 +20,10 @@ public final class GroupBlockedUsersActivityMembersInjector implements MembersIn
 
   public void injectFields(GroupBlockedUsersActivity instance) {
     // get() is called on every injection.
-    injectApiService(instance, apiProvider.get());
+    injectApi(instance, apiProvider.get());
   }
 
-  public static void injectApiService(GroupBlockedUsersActivity instance, ConnectlyApi apiService) {
-    instance.api = apiService;
+  public static void injectApi(GroupBlockedUsersActivity instance, ConnectlyApi api) {
+    instance.api = api;
   }
 }

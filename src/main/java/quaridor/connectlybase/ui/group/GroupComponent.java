@@ -301,7 +301,7 @@ public final class GroupComponent implements GroupComponent2 {
             GroupPrivacySettingsActivity instance) {
         GroupPrivacySettingsActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupPrivacySettingsActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupPrivacySettingsActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupPrivacySettingsActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -29,7 +29,7 @@ public final class GroupPrivacySettingsActivityMembersInjector implements Member
     // Each provider's get() is called once per injection, in this order.
     injectGroupProvider(instance, groupProvider.get());
     injectUser(instance, userProvider.get());
-    injectApiService(instance, apiProvider.get());
+    injectApi(instance, apiProvider.get());
   }
 
   public static void injectGroupProvider(GroupPrivacySettingsActivity instance, GroupProvider groupRepository) {
@@ -40,7 +40,7 @@ public final class GroupPrivacySettingsActivityMembersInjector implements Member
     instance.currentUser = currentUser;
   }
 
-  public static void injectApiService(GroupPrivacySettingsActivity instance, ConnectlyApi apiService) {
-    instance.api = apiService;
+  public static void injectApi(GroupPrivacySettingsActivity instance, ConnectlyApi api) {
+    instance.api = api;
   }
 }

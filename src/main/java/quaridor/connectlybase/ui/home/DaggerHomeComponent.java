@@ -58,7 +58,7 @@ public final class DaggerHomeComponent implements HomeComponent {
                 "Cannot return null from a non-@Nullable component method"));
         HomeMembersInjector.setSocketClient(instance, Preconditions.checkNotNull(dataComponent.getSocketService(),
                 "Cannot return null from a non-@Nullable component method"));
-        HomeMembersInjector.setApiProvider(instance, Preconditions.checkNotNull(dataComponent.getApi(),
+        HomeMembersInjector.setChatApi(instance, Preconditions.checkNotNull(dataComponent.getApi(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

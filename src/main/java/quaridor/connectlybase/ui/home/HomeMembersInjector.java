@@ -46,7 +46,7 @@ public final class HomeMembersInjector implements MembersInjector {
         setEventBus(instance, eventBus.get());
         setCurrentUser(instance, currentUser.get());
         setSocketClient(instance, socketClient.get());
-        setApiProvider(instance, apiProvider.get());
+        setChatApi(instance, apiProvider.get());
     }
 
     public static void setChatProvider(ChatListFragment instance, ChatProvider chatProvider) {
@@ -81,7 +81,7 @@ public final class HomeMembersInjector implements MembersInjector {
         instance.socketClient = socketClient;
     }
 
-    public static void setApiProvider(ChatListFragment instance, ConnectlyApi apiProvider) {
-        instance.chatApi = apiProvider;
+    public static void setChatApi(ChatListFragment instance, ConnectlyApi chatApi) {
+        instance.chatApi = chatApi;
     }
 }

@@ -22,7 +22,7 @@ public final class AddIdeaActivityInjector implements MembersInjector<AddIdeaAct
      * Writes the field directly, so DaggerIdeaComponent can inject the API without holding a
      * provider.
      */
-    public static void setApi(AddIdeaActivity instance, ConnectlyApi api) {
-        instance.apiService = api;
+    public static void setApi(AddIdeaActivity instance, ConnectlyApi apiService) {
+        instance.apiService = apiService;
     }
 }

@@ -27,13 +27,13 @@ public final class AddResourceMembersInjector implements MembersInjector {
   }
 
   public void injectFields(AddResourceActivity instance) {
-    setApiService(instance, apiServiceProvider.get());
+    setResourceApi(instance, apiServiceProvider.get());
     setGroupProvider(instance, groupProviderProvider.get());
     setUser(instance, userProvider.get());
   }
 
-  public static void setApiService(AddResourceActivity instance, ConnectlyApi apiService) {
-    instance.resourceApi = apiService;
+  public static void setResourceApi(AddResourceActivity instance, ConnectlyApi resourceApi) {
+    instance.resourceApi = resourceApi;
   }
 
   public static void setGroupProvider(AddResourceActivity instance, GroupProvider groupProvider) {

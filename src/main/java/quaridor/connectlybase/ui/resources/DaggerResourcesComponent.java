@@ -77,7 +77,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     // Every value goes through checkNotNull. A DataComponent getter that returns null makes
     // injection fail with a NullPointerException carrying this message, instead of leaving the
     // field null. Fields already set before the failure stay set.
-    AddResourceMembersInjector.setApiService(instance, Preconditions.checkNotNull(
+    AddResourceMembersInjector.setResourceApi(instance, Preconditions.checkNotNull(
         appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     AddResourceMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(
         appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -44,7 +44,7 @@ public final class UserProfileActivityMembersInjector implements MembersInjector
    * is shared depends on the provider's scope.
    */
   public void injectFields(UserProfileActivity instance) {
-    injectApiService(instance, apiProvider.get());
+    injectRestApi(instance, apiProvider.get());
     injectUserProvider(instance, userProvider.get());
     injectUser(instance, currentUserProvider.get());
     injectGroupProvider(instance, groupProvider.get());
@@ -54,7 +54,7 @@ public final class UserProfileActivityMembersInjector implements MembersInjector
     injectPermissionProvider(instance, appSettingPermissionProvider.get());
   }
 
-  public static void injectApiService(UserProfileActivity instance, ConnectlyApi restApi) {
+  public static void injectRestApi(UserProfileActivity instance, ConnectlyApi restApi) {
     instance.restApi = restApi;
   }
 

@@ -40,7 +40,7 @@ public final class UserProfileComponentImpl implements UserProfileComponent {
      * are set in the order of the calls.
      */
     private UserProfileActivity injectUserProfileActivity(UserProfileActivity instance) {
-        UserProfileActivityMembersInjector.injectApiService(
+        UserProfileActivityMembersInjector.injectRestApi(
                 instance,
                 Preconditions.checkNotNull(
                         dataComponent.getApi(),

@@ -14,8 +14,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects MessageAttachmentsFragment despite the class name. The provider names do not match the
- * fields they fill, so check each setter rather than the name.
+ * Injects MessageAttachmentsFragment despite the class name.
  */
 public final class ResultFragmentInjector implements MembersInjector<MessageAttachmentsFragment> {
   private Provider<User> user;
@@ -24,13 +23,13 @@ public final class ResultFragmentInjector implements MembersInjector<MessageAtta
 
   private Provider<GroupProvider> groupProvider;
 
-  private Provider<MessageRepository> resultProvider;
+  private Provider<MessageRepository> messageProvider;
 
   private Provider<ConnectlyApi> apiProvider;
 
-  private Provider<MainThreadBus> viewProvider;
+  private Provider<MainThreadBus> eventBusProvider;
 
-  private Provider<AppSettingPermissionProvider> chatProvider;
+  private Provider<AppSettingPermissionProvider> settingsProvider;
 
   private Provider<AttachmentManager> attachmentProvider;
 
@@ -47,10 +46,10 @@ public final class ResultFragmentInjector implements MembersInjector<MessageAtta
     setUser(instance, user.get());
     setUserProvider(instance, userProvider.get());
     setGroupProvider(instance, groupProvider.get());
-    setMessageProvider(instance, resultProvider.get());
+    setMessageProvider(instance, messageProvider.get());
     setApi(instance, apiProvider.get());
-    setEventBus(instance, viewProvider.get());
-    setSettingsProvider(instance, chatProvider.get());
+    setEventBus(instance, eventBusProvider.get());
+    setSettingsProvider(instance, settingsProvider.get());
     setAttachmentManager(instance, attachmentProvider.get());
   }
 
@@ -67,7 +66,6 @@ public final class ResultFragmentInjector implements MembersInjector<MessageAtta
   }
 
   public static void setMessageProvider(MessageAttachmentsFragment instance, MessageRepository messageProvider) {
-    // The MessageRepository from messageProvider is stored in the field named messageProvider.
     instance.messageProvider = messageProvider;
   }
 
@@ -76,12 +74,10 @@ public final class ResultFragmentInjector implements MembersInjector<MessageAtta
   }
 
   public static void setEventBus(MessageAttachmentsFragment instance, MainThreadBus eventBus) {
-    // The MainThreadBus from viewProvider ends up in eventBus.
     instance.eventBus = eventBus;
   }
 
   public static void setSettingsProvider(MessageAttachmentsFragment instance, AppSettingPermissionProvider settingsProvider) {
-    // The AppSettingPermissionProvider from chatProvider ends up in settingsProvider.
     instance.settingsProvider = settingsProvider;
   }
 

@@ -12,16 +12,16 @@ import javax.inject.Provider;
  * visible to this package.
  */
 public final class LikeDislikeResponseChartActivity_MembersInjector implements MembersInjector<LikeDislikeResponseChartActivity> {
-    private Provider<GroupProvider> chatProvider;
+    private Provider<GroupProvider> groupProvider;
     private Provider<ConnectlyApi> apiService;
 
-    public LikeDislikeResponseChartActivity_MembersInjector(Provider<GroupProvider> chatProvider, Provider<ConnectlyApi> apiService) {
-        this.chatProvider = chatProvider;
+    public LikeDislikeResponseChartActivity_MembersInjector(Provider<GroupProvider> groupProvider, Provider<ConnectlyApi> apiService) {
+        this.groupProvider = groupProvider;
         this.apiService = apiService;
     }
 
-    public static MembersInjector<LikeDislikeResponseChartActivity> create(Provider<GroupProvider> chatProvider, Provider<ConnectlyApi> apiService) {
-        return new LikeDislikeResponseChartActivity_MembersInjector(chatProvider, apiService);
+    public static MembersInjector<LikeDislikeResponseChartActivity> create(Provider<GroupProvider> groupProvider, Provider<ConnectlyApi> apiService) {
+        return new LikeDislikeResponseChartActivity_MembersInjector(groupProvider, apiService);
     }
 
     public static void injectGroupProvider(LikeDislikeResponseChartActivity likeDislikeResponseChartActivity, GroupProvider groupProvider) {
@@ -37,7 +37,7 @@ public final class LikeDislikeResponseChartActivity_MembersInjector implements M
      */
     @Override
     public void injectMembers(LikeDislikeResponseChartActivity instance) {
-        injectGroupProvider(instance, this.chatProvider.get());
+        injectGroupProvider(instance, this.groupProvider.get());
         injectApiService(instance, this.apiService.get());
     }
 }

@@ -10,24 +10,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills four fields of LikeDislikeResponsePeopleActivity; two of them are named otherwise than
- * their parameters: chatProvider goes to groupProvider and userProvider to dataProvider.
+ * Fills four fields of LikeDislikeResponsePeopleActivity; userProvider goes to the field
+ * dataProvider.
  */
 public final class LikeDislikeResponsePeopleActivity_MembersInjector implements MembersInjector<LikeDislikeResponsePeopleActivity> {
-    private Provider<GroupProvider> chatProvider;
+    private Provider<GroupProvider> groupProvider;
     private Provider<UserProvider> userProvider;
     private Provider<User> currentUser;
     private Provider<AppSettingPermissionProvider> permissionProvider;
 
-    public LikeDislikeResponsePeopleActivity_MembersInjector(Provider<GroupProvider> chatProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> permissionProvider) {
-        this.chatProvider = chatProvider;
+    public LikeDislikeResponsePeopleActivity_MembersInjector(Provider<GroupProvider> groupProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> permissionProvider) {
+        this.groupProvider = groupProvider;
         this.userProvider = userProvider;
         this.currentUser = currentUser;
         this.permissionProvider = permissionProvider;
     }
 
-    public static MembersInjector<LikeDislikeResponsePeopleActivity> create(Provider<GroupProvider> chatProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> permissionProvider) {
-        return new LikeDislikeResponsePeopleActivity_MembersInjector(chatProvider, userProvider, currentUser, permissionProvider);
+    public static MembersInjector<LikeDislikeResponsePeopleActivity> create(Provider<GroupProvider> groupProvider, Provider<UserProvider> userProvider, Provider<User> currentUser, Provider<AppSettingPermissionProvider> permissionProvider) {
+        return new LikeDislikeResponsePeopleActivity_MembersInjector(groupProvider, userProvider, currentUser, permissionProvider);
     }
 
     public static void injectGroupProvider(LikeDislikeResponsePeopleActivity likeDislikeResponsePeopleActivity, GroupProvider groupProvider) {
@@ -48,7 +48,7 @@ public final class LikeDislikeResponsePeopleActivity_MembersInjector implements 
 
     @Override
     public void injectMembers(LikeDislikeResponsePeopleActivity instance) {
-        injectGroupProvider(instance, this.chatProvider.get());
+        injectGroupProvider(instance, this.groupProvider.get());
         injectUserProvider(instance, this.userProvider.get());
         injectCurrentUser(instance, this.currentUser.get());
         injectPermissionProvider(instance, this.permissionProvider.get());

@@ -7,12 +7,8 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-/**
- * Fills PollResponseChartActivity. chatProvider goes to groupProvider and apiService to chatApi,
- * so renaming either target field breaks these assignments.
- */
 public final class PollResponseChartActivity_MembersInjector implements MembersInjector<PollResponseChartActivity> {
-    private Provider<GroupProvider> chatProvider;
+    private Provider<GroupProvider> groupProvider;
     private Provider<ConnectlyApi> apiService;
 
     public static void injectGroupProvider(PollResponseChartActivity pollResponseChartActivity, GroupProvider groupProvider) {
@@ -25,7 +21,7 @@ public final class PollResponseChartActivity_MembersInjector implements MembersI
 
     @Override
     public void injectMembers(PollResponseChartActivity instance) {
-        injectGroupProvider(instance, this.chatProvider.get());
+        injectGroupProvider(instance, this.groupProvider.get());
         injectChatApi(instance, this.apiService.get());
     }
 }

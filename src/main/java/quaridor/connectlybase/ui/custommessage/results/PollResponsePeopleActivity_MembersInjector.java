@@ -8,12 +8,8 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-/**
- * Fills PollResponsePeopleActivity. chatProvider goes to groupProvider and currentUser keeps its
- * name.
- */
 public final class PollResponsePeopleActivity_MembersInjector implements MembersInjector<PollResponsePeopleActivity> {
-    private Provider<GroupProvider> chatProvider;
+    private Provider<GroupProvider> groupProvider;
     private Provider<User> currentUser;
     private Provider<AppSettingPermissionProvider> permissionProvider;
 
@@ -31,7 +27,7 @@ public final class PollResponsePeopleActivity_MembersInjector implements Members
 
     @Override
     public void injectMembers(PollResponsePeopleActivity instance) {
-        injectGroupProvider(instance, this.chatProvider.get());
+        injectGroupProvider(instance, this.groupProvider.get());
         injectCurrentUser(instance, this.currentUser.get());
         injectPermissionProvider(instance, this.permissionProvider.get());
     }

@@ -37,48 +37,48 @@ public final class BaseMembersInjector implements MembersInjector {
     }
 
     @Override
-    public void injectMembers(Object binder) {
-        injectDependencies((LogController) binder);
+    public void injectMembers(Object instance) {
+        injectDependencies((LogController) instance);
     }
 
     /**
      * Each provider's get() is called once per injection, in the order listed.
      */
-    public void injectDependencies(LogController binder) {
-        setContext(binder, contextProvider.get());
-        setPreferences(binder, managerProvider.get());
-        setFileLogTree(binder, logHelperProvider.get());
-        setToastLogTree(binder, logScreenProvider.get());
-        setLogDatabaseHelper(binder, logDatabaseHelperProvider.get());
-        setApiService(binder, apiClientProvider.get());
+    public void injectDependencies(LogController instance) {
+        setContext(instance, contextProvider.get());
+        setPreferences(instance, managerProvider.get());
+        setFileLogTree(instance, logHelperProvider.get());
+        setToastLogTree(instance, logScreenProvider.get());
+        setLogDatabaseHelper(instance, logDatabaseHelperProvider.get());
+        setApiService(instance, apiClientProvider.get());
     }
 
     /**
      * The static setters assign a single field, so one dependency can be set without a full
      * injection.
      */
-    public static void setContext(LogController binder, Context context) {
-        binder.context = context;
+    public static void setContext(LogController instance, Context context) {
+        instance.context = context;
     }
 
-    public static void setPreferences(LogController binder, AppPreferences preferences) {
-        binder.preferences = preferences;
+    public static void setPreferences(LogController instance, AppPreferences preferences) {
+        instance.preferences = preferences;
     }
 
-    public static void setFileLogTree(LogController binder, FileLogTree fileLogTree) {
-        binder.fileLogTree = fileLogTree;
+    public static void setFileLogTree(LogController instance, FileLogTree fileLogTree) {
+        instance.fileLogTree = fileLogTree;
     }
 
-    public static void setToastLogTree(LogController binder, ToastLogTree toastLogTree) {
-        binder.toastLogTree = toastLogTree;
+    public static void setToastLogTree(LogController instance, ToastLogTree toastLogTree) {
+        instance.toastLogTree = toastLogTree;
     }
 
-    public static void setLogDatabaseHelper(LogController binder, LogDatabaseHelper logDatabaseHelper) {
-        binder.logDatabaseHelper = logDatabaseHelper;
+    public static void setLogDatabaseHelper(LogController instance, LogDatabaseHelper logDatabaseHelper) {
+        instance.logDatabaseHelper = logDatabaseHelper;
     }
 
-    public static void setApiService(LogController binder, ConnectlyApi apiService) {
-        binder.apiService = apiService;
+    public static void setApiService(LogController instance, ConnectlyApi apiService) {
+        instance.apiService = apiService;
     }
 
 }

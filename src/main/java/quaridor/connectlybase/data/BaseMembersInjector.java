@@ -18,22 +18,22 @@ import javax.inject.Provider;
  */
 public final class BaseMembersInjector implements MembersInjector {
     private Provider<Context> contextProvider;
-    private Provider<AppPreferences> managerProvider;
-    private Provider<FileLogTree> logHelperProvider;
-    private Provider<ToastLogTree> logScreenProvider;
+    private Provider<AppPreferences> preferencesProvider;
+    private Provider<FileLogTree> fileLogTreeProvider;
+    private Provider<ToastLogTree> toastLogTreeProvider;
     private Provider<LogDatabaseHelper> logDatabaseHelperProvider;
-    private Provider<ConnectlyApi> apiClientProvider;
+    private Provider<ConnectlyApi> apiServiceProvider;
 
     public BaseMembersInjector(Provider<Context> contextProvider,
-            Provider<AppPreferences> managerProvider, Provider<FileLogTree> logHelperProvider,
-            Provider<ToastLogTree> logScreenProvider, Provider<LogDatabaseHelper> logDatabaseHelperProvider,
-            Provider<ConnectlyApi> apiClientProvider) {
+            Provider<AppPreferences> preferencesProvider, Provider<FileLogTree> fileLogTreeProvider,
+            Provider<ToastLogTree> toastLogTreeProvider, Provider<LogDatabaseHelper> logDatabaseHelperProvider,
+            Provider<ConnectlyApi> apiServiceProvider) {
         this.contextProvider = contextProvider;
-        this.managerProvider = managerProvider;
-        this.logHelperProvider = logHelperProvider;
-        this.logScreenProvider = logScreenProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.fileLogTreeProvider = fileLogTreeProvider;
+        this.toastLogTreeProvider = toastLogTreeProvider;
         this.logDatabaseHelperProvider = logDatabaseHelperProvider;
-        this.apiClientProvider = apiClientProvider;
+        this.apiServiceProvider = apiServiceProvider;
     }
 
     @Override
@@ -46,11 +46,11 @@ public final class BaseMembersInjector implements MembersInjector {
      */
     public void injectDependencies(LogController instance) {
         setContext(instance, contextProvider.get());
-        setPreferences(instance, managerProvider.get());
-        setFileLogTree(instance, logHelperProvider.get());
-        setToastLogTree(instance, logScreenProvider.get());
+        setPreferences(instance, preferencesProvider.get());
+        setFileLogTree(instance, fileLogTreeProvider.get());
+        setToastLogTree(instance, toastLogTreeProvider.get());
         setLogDatabaseHelper(instance, logDatabaseHelperProvider.get());
-        setApiService(instance, apiClientProvider.get());
+        setApiService(instance, apiServiceProvider.get());
     }
 
     /**

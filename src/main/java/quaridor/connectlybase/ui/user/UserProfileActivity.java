@@ -53,7 +53,7 @@ public class UserProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_profile);
-        UserProfileComponentImpl.builder().appComponent(getDataComponent()).build().inject(this);
+        UserProfileComponentImpl.builder().dataComponent(getDataComponent()).build().inject(this);
         myProfile = getIntent().getBooleanExtra("extra_my_profile", false);
         BasicUser basicUser = Parcels.unwrap(getIntent().getParcelableExtra(myProfile ? "extra_user" : "extra_basic_user"));
         if (basicUser == null) {

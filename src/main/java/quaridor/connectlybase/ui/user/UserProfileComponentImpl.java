@@ -26,7 +26,7 @@ public final class UserProfileComponentImpl implements UserProfileComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.dataComponent = builder.appComponent;
+        this.dataComponent = builder.dataComponent;
     }
 
     @Override
@@ -84,24 +84,24 @@ public final class UserProfileComponentImpl implements UserProfileComponent {
     }
 
     public static final class Builder {
-        private DataComponent appComponent;
+        private DataComponent dataComponent;
 
         private Builder() {
         }
 
         /**
-         * Throws IllegalStateException if appComponent was never called. appComponent itself
+         * Throws IllegalStateException if dataComponent was never called. dataComponent itself
          * rejects a null argument.
          */
         public UserProfileComponent build() {
-            if (appComponent == null) {
+            if (dataComponent == null) {
                 throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
             }
             return new UserProfileComponentImpl(this);
         }
 
-        public Builder appComponent(DataComponent appComponent) {
-            this.appComponent = Preconditions.checkNotNull(appComponent);
+        public Builder dataComponent(DataComponent dataComponent) {
+            this.dataComponent = Preconditions.checkNotNull(dataComponent);
             return this;
         }
     }

@@ -110,7 +110,7 @@ public class AddCaseActivity extends BaseActivity implements PermissionHelper.Pe
         // api must be injected before onCreate calls loadComplainTypes and loadCategories.
         final ComplainComponent component = DaggerComplainComponent
                 .builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build();
         component.inject(this);
     }

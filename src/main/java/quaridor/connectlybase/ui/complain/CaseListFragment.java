@@ -57,7 +57,7 @@ public class CaseListFragment extends BaseToolbarFragment {
     protected void setUpViews() {
         super.setUpViews();
         // apiService stays null until this injection has run, and loadCases depends on it.
-        DaggerComplainComponent.builder().appComponent(getDataComponent()).build().inject(this);
+        DaggerComplainComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import quaridor.connectlybase.data.DataComponent;
 import dagger.internal.Preconditions;
 
 public final class DaggerComplainComponent implements ComplainComponent {
-    private DataComponent appComponent;
+    private DataComponent dataComponent;
 
     private DaggerComplainComponent(Builder builder) {
         initialize(builder);
@@ -16,7 +16,7 @@ public final class DaggerComplainComponent implements ComplainComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.appComponent = builder.appComponent;
+        this.dataComponent = builder.dataComponent;
     }
 
     @Override
@@ -30,34 +30,34 @@ public final class DaggerComplainComponent implements ComplainComponent {
     }
 
     private CaseListFragment injectCaseListFragment(CaseListFragment instance) {
-        CaseListFragmentMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        CaseListFragmentMembersInjector.injectApiService(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private AddCaseActivity injectAddCaseActivity(AddCaseActivity instance) {
-        AddCaseActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        AddCaseActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     public static final class Builder {
-        private DataComponent appComponent;
+        private DataComponent dataComponent;
 
         private Builder() {
         }
 
         /**
-         * build() fails with IllegalStateException unless appComponent was set first.
+         * build() fails with IllegalStateException unless dataComponent was set first.
          */
         public ComplainComponent build() {
-            if (appComponent == null) {
+            if (dataComponent == null) {
                 throw new IllegalStateException("" + DataComponent.class.getCanonicalName() + " must be set");
             }
             return new DaggerComplainComponent(this);
         }
 
-        public Builder appComponent(DataComponent appComponent) {
+        public Builder dataComponent(DataComponent dataComponent) {
             // Passing null here throws at once, instead of failing later in build().
-            this.appComponent = Preconditions.checkNotNull(appComponent);
+            this.dataComponent = Preconditions.checkNotNull(dataComponent);
             return this;
         }
     }

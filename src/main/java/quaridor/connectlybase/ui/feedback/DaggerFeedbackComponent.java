@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Component that fills FeedbackActivity's apiService from the DataComponent's API.
  */
 public final class DaggerFeedbackComponent implements FeedbackComponent {
-  private DataComponent appComponent;
+  private DataComponent dataComponent;
 
   private DaggerFeedbackComponent(Builder builder) {
     initialize(builder);
@@ -18,7 +18,7 @@ public final class DaggerFeedbackComponent implements FeedbackComponent {
   }
 
   private void initialize(final Builder builder) {
-    this.appComponent = builder.appComponent;
+    this.dataComponent = builder.dataComponent;
   }
 
   @Override
@@ -32,29 +32,29 @@ public final class DaggerFeedbackComponent implements FeedbackComponent {
    */
   private FeedbackActivity injectActivity(FeedbackActivity instance) {
     FeedbackActivityMembersInjector.injectApiService(
-        instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   public static final class Builder {
-    private DataComponent appComponent;
+    private DataComponent dataComponent;
 
     private Builder() {
     }
 
     /**
-     * appComponent must be set before build(), or an IllegalStateException is thrown.
+     * dataComponent must be set before build(), or an IllegalStateException is thrown.
      */
     public FeedbackComponent build() {
-      if (appComponent == null) {
+      if (dataComponent == null) {
         throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerFeedbackComponent(this);
     }
 
-    public Builder appComponent(DataComponent appComponent) {
+    public Builder dataComponent(DataComponent dataComponent) {
       // Null is rejected immediately.
-      this.appComponent = Preconditions.checkNotNull(appComponent);
+      this.dataComponent = Preconditions.checkNotNull(dataComponent);
       return this;
     }
   }

@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity implements MediaPicker.PickLi
     @Override
     protected void preCreate() {
         DaggerFeedbackComponent.builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

@@ -73,7 +73,7 @@ public class AddIdeaActivity extends BaseActivity implements PermissionHelper.Pe
         // apiService is injected here, and the loadTypes and loadCategories calls in onCreate
         // depend on it.
         DaggerIdeaComponent.builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectActivity(this);
     }

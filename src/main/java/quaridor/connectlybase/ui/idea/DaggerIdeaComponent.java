@@ -10,27 +10,27 @@ import dagger.internal.Preconditions;
  * given to the builder.
  */
 public final class DaggerIdeaComponent implements IdeaComponent {
-    private DataComponent appComponent;
+    private DataComponent dataComponent;
 
     public static final class Builder {
-        private DataComponent appComponent;
+        private DataComponent dataComponent;
 
         private Builder() {
         }
 
         /**
-         * build throws IllegalStateException unless appComponent was set. The setter already
+         * build throws IllegalStateException unless dataComponent was set. The setter already
          * rejects null.
          */
         public IdeaComponent build() {
-            if (this.appComponent != null) {
+            if (this.dataComponent != null) {
                 return new DaggerIdeaComponent(this);
             }
             throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
         }
 
-        public Builder appComponent(DataComponent appComponent) {
-            this.appComponent = (DataComponent) Preconditions.checkNotNull(appComponent);
+        public Builder dataComponent(DataComponent dataComponent) {
+            this.dataComponent = (DataComponent) Preconditions.checkNotNull(dataComponent);
             return this;
         }
     }
@@ -44,7 +44,7 @@ public final class DaggerIdeaComponent implements IdeaComponent {
     }
 
     private void initialize(Builder builder) {
-        this.appComponent = builder.appComponent;
+        this.dataComponent = builder.dataComponent;
     }
 
     @Override
@@ -60,12 +60,12 @@ public final class DaggerIdeaComponent implements IdeaComponent {
     private IdeaListFragment injectFragmentMembers(IdeaListFragment instance) {
         // getApi is called on every injection. A null result fails with NullPointerException
         // because the component method is not marked @Nullable.
-        IdeaListFragmentInjector.setApi(instance, Preconditions.checkNotNull(this.appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        IdeaListFragmentInjector.setApi(instance, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private AddIdeaActivity injectActivityMembers(AddIdeaActivity instance) {
-        AddIdeaActivityInjector.setApi(instance, Preconditions.checkNotNull(this.appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        AddIdeaActivityInjector.setApi(instance, Preconditions.checkNotNull(this.dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 }

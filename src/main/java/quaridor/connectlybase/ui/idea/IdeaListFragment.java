@@ -162,7 +162,7 @@ public class IdeaListFragment extends BaseToolbarFragment {
     protected void setUpViews() {
         super.setUpViews();
         // loadCases in onCreateView reads api, so this injection has to have run before then.
-        DaggerIdeaComponent.builder().appComponent(getDataComponent()).build().injectFragment(this);
+        DaggerIdeaComponent.builder().dataComponent(getDataComponent()).build().injectFragment(this);
     }
 
     @Override

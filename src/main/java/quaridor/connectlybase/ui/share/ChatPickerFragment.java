@@ -63,7 +63,7 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
         super.setUpViews();
         // userProvider and chatProvider are set only by this injection.
         ShareComponentImpl.builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectTarget(this);
     }

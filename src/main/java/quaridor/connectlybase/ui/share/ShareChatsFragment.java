@@ -96,7 +96,7 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
         super.setUpViews();
         DataComponent dataManager = getDataComponent();
         ShareComponent component = ShareComponentImpl.builder()
-                .appComponent(dataManager)
+                .dataComponent(dataManager)
                 .build()
                 ;
         component.injectChatsFragment(this);

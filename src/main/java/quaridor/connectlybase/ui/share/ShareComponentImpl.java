@@ -5,7 +5,7 @@ import quaridor.connectlybase.data.DataComponent;
 import dagger.internal.Preconditions;
 
 public final class ShareComponentImpl implements ShareComponent {
-    private DataComponent appComponent;
+    private DataComponent dataComponent;
 
     private ShareComponentImpl(ShareComponentBuilder builder) {
         this.initialize(builder);
@@ -16,7 +16,7 @@ public final class ShareComponentImpl implements ShareComponent {
     }
 
     private void initialize(final ShareComponentBuilder builder) {
-        this.appComponent = builder.appComponent;
+        this.dataComponent = builder.dataComponent;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class ShareComponentImpl implements ShareComponent {
      * The chat picker receives only the user and chat providers. The same instance is returned.
      */
     private ChatPickerFragment checkChatPicker(ChatPickerFragment chatPickerFragment) {
-        ChatPickerFragment_MembersInjector.injectUserProvider(chatPickerFragment, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        ChatPickerFragment_MembersInjector.injectChatProvider(chatPickerFragment, Preconditions.checkNotNull(appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
+        ChatPickerFragment_MembersInjector.injectUserProvider(chatPickerFragment, Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        ChatPickerFragment_MembersInjector.injectChatProvider(chatPickerFragment, Preconditions.checkNotNull(dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
         return chatPickerFragment;
     }
 
@@ -47,11 +47,11 @@ public final class ShareComponentImpl implements ShareComponent {
      * The chats tab receives chat, group, feed and user providers, plus the current user.
      */
     private ShareChatsFragment checkSearchFragment(ShareChatsFragment shareChatsFragment) {
-        ShareChatsFragmentMembersInjector.setChatProvider(shareChatsFragment, Preconditions.checkNotNull(appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        ShareChatsFragmentMembersInjector.setGroupProvider(shareChatsFragment, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        ShareChatsFragmentMembersInjector.setMessageRepository(shareChatsFragment, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-        ShareChatsFragmentMembersInjector.setUserProvider(shareChatsFragment, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        ShareChatsFragmentMembersInjector.setCurrentUser(shareChatsFragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        ShareChatsFragmentMembersInjector.setChatProvider(shareChatsFragment, Preconditions.checkNotNull(dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
+        ShareChatsFragmentMembersInjector.setGroupProvider(shareChatsFragment, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        ShareChatsFragmentMembersInjector.setMessageRepository(shareChatsFragment, Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        ShareChatsFragmentMembersInjector.setUserProvider(shareChatsFragment, Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        ShareChatsFragmentMembersInjector.setCurrentUser(shareChatsFragment, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return shareChatsFragment;
     }
 
@@ -60,30 +60,30 @@ public final class ShareComponentImpl implements ShareComponent {
      * provider.
      */
     private ShareGroupsFragment checkContactsFragment(ShareGroupsFragment shareGroupsFragment) {
-        ShareGroupsFragmentMembersInjector.setGroupProvider(shareGroupsFragment, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        ShareGroupsFragmentMembersInjector.setChatProvider(shareGroupsFragment, Preconditions.checkNotNull(appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        ShareGroupsFragmentMembersInjector.setCurrentUser(shareGroupsFragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        ShareGroupsFragmentMembersInjector.setGroupProvider(shareGroupsFragment, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        ShareGroupsFragmentMembersInjector.setChatProvider(shareGroupsFragment, Preconditions.checkNotNull(dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
+        ShareGroupsFragmentMembersInjector.setCurrentUser(shareGroupsFragment, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return shareGroupsFragment;
     }
 
     public static final class ShareComponentBuilder {
-        private DataComponent appComponent;
+        private DataComponent dataComponent;
 
         private ShareComponentBuilder() {
         }
 
         public ShareComponent build() {
-            // Fails fast when appComponent(...) was never called.
-            if (this.appComponent == null) {
+            // Fails fast when dataComponent(...) was never called.
+            if (this.dataComponent == null) {
                 throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
             } else {
                 return new ShareComponentImpl(this);
             }
         }
 
-        public ShareComponentBuilder appComponent(DataComponent appComponent) {
+        public ShareComponentBuilder dataComponent(DataComponent dataComponent) {
             // Null is rejected here, so build() only has to handle the never-set case.
-            this.appComponent = Preconditions.checkNotNull(appComponent);
+            this.dataComponent = Preconditions.checkNotNull(dataComponent);
             return this;
         }
     }

@@ -70,7 +70,7 @@ public class ShareGroupsFragment extends BaseToolbarFragment implements SearchLi
         super.setUpViews();
         DataComponent dataManager = getDataComponent();
         ShareComponent component = ShareComponentImpl.builder()
-                .appComponent(dataManager)
+                .dataComponent(dataManager)
                 .build()
                 ;
         component.injectGroupsFragment(this);

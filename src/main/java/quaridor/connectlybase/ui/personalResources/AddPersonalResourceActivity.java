@@ -79,7 +79,7 @@ public class AddPersonalResourceActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         PersonalResourceComponentImpl.builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

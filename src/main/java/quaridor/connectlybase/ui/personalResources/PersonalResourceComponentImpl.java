@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
  */
 @SuppressWarnings("all")
 public final class PersonalResourceComponentImpl implements PersonalResourceComponent {
-  private DataComponent appComponent;
+  private DataComponent dataComponent;
 
   /**
-   * Only reachable through Builder.build, which has already checked appComponent.
+   * Only reachable through Builder.build, which has already checked dataComponent.
    */
   private PersonalResourceComponentImpl(Builder builder) {
     initialize(builder);
@@ -24,7 +24,7 @@ public final class PersonalResourceComponentImpl implements PersonalResourceComp
   }
 
   private void initialize(final Builder builder) {
-    this.appComponent = builder.appComponent;
+    this.dataComponent = builder.dataComponent;
   }
 
   @Override
@@ -47,12 +47,12 @@ public final class PersonalResourceComponentImpl implements PersonalResourceComp
    * this message during injection, before the activity reads any extras.
    */
   private AddPersonalResourceActivity injectAddPersonalResource(AddPersonalResourceActivity instance) {
-    AddPersonalResourceActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    AddPersonalResourceActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    AddPersonalResourceActivityMembersInjector.injectMessageStore(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    AddPersonalResourceActivityMembersInjector.injectPersonalResourceStore(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
+    AddPersonalResourceActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    AddPersonalResourceActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+    AddPersonalResourceActivityMembersInjector.injectMessageStore(instance, Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+    AddPersonalResourceActivityMembersInjector.injectPersonalResourceStore(instance, Preconditions.checkNotNull(dataComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
     // The folder store is whatever DataComponent returns from getPersonalResourceFolderProvider.
-    AddPersonalResourceActivityMembersInjector.injectFolderStore(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
+    AddPersonalResourceActivityMembersInjector.injectFolderStore(instance, Preconditions.checkNotNull(dataComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -61,14 +61,14 @@ public final class PersonalResourceComponentImpl implements PersonalResourceComp
    * PersonalResourcesFragment.
    */
   private PersonalResourcesFragment injectPersonalResources(PersonalResourcesFragment instance) {
-    PersonalResourcesActivityMembersInjector.injectResourceRepository(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
-    PersonalResourcesActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-    PersonalResourcesActivityMembersInjector.injectMessageRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-    PersonalResourcesActivityMembersInjector.injectFolderRepository(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
-    PersonalResourcesActivityMembersInjector.injectAttachmentStore(instance, Preconditions.checkNotNull(appComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
-    PersonalResourcesActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
-    PersonalResourcesActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-    PersonalResourcesActivityMembersInjector.injectSettingsStore(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectResourceRepository(instance, Preconditions.checkNotNull(dataComponent.getPersonalResourceProvider(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectMessageRepository(instance, Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectFolderRepository(instance, Preconditions.checkNotNull(dataComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectAttachmentStore(instance, Preconditions.checkNotNull(dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+    PersonalResourcesActivityMembersInjector.injectSettingsStore(instance, Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -76,30 +76,30 @@ public final class PersonalResourceComponentImpl implements PersonalResourceComp
    * Only the two fields that SelectFolderActivity declares as injected.
    */
   private SelectFolderActivity injectSelectFolder(SelectFolderActivity instance) {
-    SelectFolderActivityMembersInjector.injectFolderStore(instance, Preconditions.checkNotNull(appComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
-    SelectFolderActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+    SelectFolderActivityMembersInjector.injectFolderStore(instance, Preconditions.checkNotNull(dataComponent.getPersonalResourceFolderProvider(), "Cannot return null from a non-@Nullable component method"));
+    SelectFolderActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   public static final class Builder {
-    private DataComponent appComponent;
+    private DataComponent dataComponent;
 
     private Builder() {
     }
 
     /**
-     * Fails with IllegalStateException when appComponent was never called. Calling
-     * appComponent(null) already throws inside checkNotNull.
+     * Fails with IllegalStateException when dataComponent was never called. Calling
+     * dataComponent(null) already throws inside checkNotNull.
      */
     public PersonalResourceComponent build() {
-      if (appComponent == null) {
+      if (dataComponent == null) {
         throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
       }
       return new PersonalResourceComponentImpl(this);
     }
 
-    public Builder appComponent(DataComponent appComponent) {
-      this.appComponent = Preconditions.checkNotNull(appComponent);
+    public Builder dataComponent(DataComponent dataComponent) {
+      this.dataComponent = Preconditions.checkNotNull(dataComponent);
       return this;
     }
   }

@@ -116,7 +116,7 @@ public class PersonalResourcesFragment extends BaseToolbarFragment implements Se
     protected void setUpViews() {
         PersonalResourceComponentImpl
                 .builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

@@ -64,7 +64,7 @@ public class SelectFolderActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         PersonalResourceComponentImpl.builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

@@ -22,7 +22,7 @@ import dagger.internal.Preconditions;
  */
 public final class GroupComponent implements GroupComponent2 {
     /**
-     * Assigned once from the builder and never changed afterwards. build() and dataManager
+     * Assigned once from the builder and never changed afterwards. build() and dataComponent
      * both reject null, so the inject helpers use it without a null check.
      */
     private DataComponent appComponent;
@@ -43,7 +43,7 @@ public final class GroupComponent implements GroupComponent2 {
     }
 
     /**
-     * The reference is copied at construction. Calling dataManager on the same builder later
+     * The reference is copied at construction. Calling dataComponent on the same builder later
      * affects only components built after that, not this one.
      */
     private void initialize(final Builder builder) {
@@ -385,7 +385,7 @@ public final class GroupComponent implements GroupComponent2 {
 
         /**
          * Throws IllegalStateException naming DataComponent's canonical class name if
-         * dataManager was never called. The builder is not cleared, so repeated calls each
+         * dataComponent was never called. The builder is not cleared, so repeated calls each
          * return a new component over the same DataComponent.
          */
         public GroupComponent2 build() {
@@ -400,7 +400,7 @@ public final class GroupComponent implements GroupComponent2 {
          * A null argument fails here with a NullPointerException rather than later in build().
          * Returns this so calls can be chained.
          */
-        public Builder dataManager(DataComponent appComponent) {
+        public Builder dataComponent(DataComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

@@ -76,7 +76,7 @@ public class GroupDetailActivity extends BaseActivity implements ChatFragment.Ch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_group_detail);
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
         if (!loadGroup()) {
             finish();
             return;

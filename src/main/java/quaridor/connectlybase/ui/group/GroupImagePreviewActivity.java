@@ -29,7 +29,7 @@ public class GroupImagePreviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_image_view);
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
         BasicGroup group = groupProvider.getGroupById(getIntent().getStringExtra("group_id"));
         if (group == null) {
             finish();

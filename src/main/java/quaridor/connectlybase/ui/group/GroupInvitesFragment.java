@@ -29,7 +29,7 @@ public class GroupInvitesFragment extends BaseToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class GroupInvitesFragment2 extends BaseToolbarFragment {
         super.onCreate(savedInstanceState);
         // Injection has to run before loadInvites, which uses apiService.
         GroupComponent.builder()
-                .dataManager(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .inject(this);
         adapter = new InviteAdapter();

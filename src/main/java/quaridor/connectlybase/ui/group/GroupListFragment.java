@@ -104,7 +104,7 @@ public class GroupListFragment extends BaseToolbarFragment implements SearchList
 
     @Override
     protected void setUpViews() {
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class GroupListFragment2 extends BaseToolbarFragment implements SearchLis
 
   @Override protected void setUpViews() {
     super.setUpViews();
-    GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+    GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

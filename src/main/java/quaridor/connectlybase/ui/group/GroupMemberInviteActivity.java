@@ -86,7 +86,7 @@ public class GroupMemberInviteActivity extends BaseActivity {
 
     @Override protected void preCreate() {
         // The @Inject fields are read in onCreate, so this injection must have run by then.
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(GroupMemberInviteActivity.this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(GroupMemberInviteActivity.this);
     }
 
     @Override protected void onCreate(Bundle savedState) {

@@ -54,7 +54,7 @@ public class GroupOverviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_group_overview);
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
         groupId = getIntent().getStringExtra("group_id");
         if (groupId == null) {
             finish();

@@ -92,7 +92,7 @@ public class GroupSubscriberActivity extends BaseActivity implements BlockTimeDi
     protected void preCreate() {
         super.preCreate();
         GroupComponent.builder()
-                .dataManager(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

@@ -98,7 +98,7 @@ public class MyGroupActivity extends BaseActivity {
   }
 
   @Override protected void preCreate() {
-    GroupComponent.builder().dataManager( getDataComponent() ).build().inject( this );
+    GroupComponent.builder().dataComponent( getDataComponent() ).build().inject( this );
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {

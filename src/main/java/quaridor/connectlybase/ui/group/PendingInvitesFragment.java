@@ -76,7 +76,7 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
 
   @Override protected void setUpViews() {
     GroupComponent.builder()
-        .dataManager(getDataComponent())
+        .dataComponent(getDataComponent())
         .build()
         .inject(this);
   }

@@ -69,7 +69,7 @@ public class SubgroupActivity extends BaseActivity implements AppBarLayout.OnOff
   String title;
 
   @Override protected void preCreate() {
-    GroupComponent.builder().dataManager( getDataComponent() ).build().inject( this );
+    GroupComponent.builder().dataComponent( getDataComponent() ).build().inject( this );
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

@@ -59,7 +59,7 @@ public class TalukaListFragment extends BaseToolbarFragment implements SearchLis
     @Override
     protected void setUpViews() {
         GroupComponent.builder()
-        .dataManager(getDataComponent())
+        .dataComponent(getDataComponent())
         .build()
                 .inject(this);
     }

@@ -44,7 +44,7 @@ public class TalukaTypeFragment extends BaseToolbarFragment {
         // early return leaves talukaType and adapter unset.
         try {
             GroupComponent.builder()
-                    .dataManager(getDataComponent())
+                    .dataComponent(getDataComponent())
                     .build()
                     .inject(this);
         } catch (NullPointerException e) {

@@ -52,7 +52,7 @@ public class AddGroupNameActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         GroupComponent.builder()
-            .dataManager(getDataComponent())
+            .dataComponent(getDataComponent())
             .build()
             .inject(this);
     }

@@ -80,7 +80,7 @@ public class ChatThemePreviewActivity extends BaseActivity implements ViewPager.
     protected void preCreate() {
         super.preCreate();
         GroupComponent.builder()
-            .dataManager(getDataComponent())
+            .dataComponent(getDataComponent())
             .build()
             .inject(this);
     }

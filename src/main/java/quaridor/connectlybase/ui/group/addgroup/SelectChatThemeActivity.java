@@ -59,7 +59,7 @@ public class SelectChatThemeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_chat_theme);
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
         group = Parcels.unwrap(getIntent().getParcelableExtra("extra_group"));
         basicGroup = Parcels.unwrap(getIntent().getParcelableExtra("extra_basic_group"));
         if (group == null && basicGroup == null) {

@@ -36,7 +36,7 @@ public class CustomNotificationSettingsActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

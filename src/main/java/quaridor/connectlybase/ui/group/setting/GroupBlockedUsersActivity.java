@@ -132,7 +132,7 @@ public class GroupBlockedUsersActivity extends BaseActivity {
     @Override
     protected void preCreate() {
         super.preCreate();
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class GroupPrivacySettingsActivity extends BaseActivity implements Destru
     @Override
     protected void preCreate() {
         super.preCreate();
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

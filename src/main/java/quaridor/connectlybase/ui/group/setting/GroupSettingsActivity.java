@@ -47,7 +47,7 @@ public class GroupSettingsActivity extends BaseActivity implements MuteTimeDialo
         super.preCreate();
         // onCreate reads groupProvider and currentUser, so this injection has to have run before
         // it.
-        GroupComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        GroupComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataComponent(getDataComponent()).build().inject(this);
         chat = Parcels.unwrap(getArguments().getParcelable("chat"));
         chatTheme = (ChatTheme) getArguments().getSerializable("chat_theme");
         chatBlocked = getArguments().getBoolean("is_chat_blocked");

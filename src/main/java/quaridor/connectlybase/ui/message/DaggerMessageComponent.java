@@ -28,7 +28,7 @@ public final class DaggerMessageComponent implements MessageComponent {
   }
 
   /**
-   * Each call returns a fresh, empty Builder. Its build fails until dataManager has been
+   * Each call returns a fresh, empty Builder. Its build fails until dataComponent has been
    * called.
    */
   public static Builder builder() {
@@ -36,7 +36,7 @@ public final class DaggerMessageComponent implements MessageComponent {
   }
 
   /**
-   * The reference is copied at construction. Calling dataManager again on the same Builder
+   * The reference is copied at construction. Calling dataComponent again on the same Builder
    * later does not change a component that was already built.
    */
   private void initialize(final Builder builder) {
@@ -376,7 +376,7 @@ public final class DaggerMessageComponent implements MessageComponent {
     }
 
     public MessageComponent build() {
-      // dataManager already rejects null, so this check fires only when the setter was never
+      // dataComponent already rejects null, so this check fires only when the setter was never
       // called. The message then reads "quaridor.connectlybase.data.DataComponent must be set".
       if (dataComponent == null) {
         throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
@@ -386,9 +386,9 @@ public final class DaggerMessageComponent implements MessageComponent {
 
     /**
      * Calling it again replaces the earlier value for any later build. It returns this so calls
-     * can be chained, as in builder().dataManager(data).build().
+     * can be chained, as in builder().dataComponent(data).build().
      */
-    public Builder dataManager(DataComponent dataComponent) {
+    public Builder dataComponent(DataComponent dataComponent) {
       // A null argument throws NullPointerException here at the call site, not later in build.
       this.dataComponent = Preconditions.checkNotNull(dataComponent);
       return this;

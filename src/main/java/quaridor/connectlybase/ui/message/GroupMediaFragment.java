@@ -122,7 +122,7 @@ public class GroupMediaFragment extends BaseToolbarFragment implements ActionMod
 
     @Override
     protected void setUpViews() {
-        DaggerMessageComponent.builder().dataManager(getDataComponent())
+        DaggerMessageComponent.builder().dataComponent(getDataComponent())
                 .build().inject(this);
     }
 

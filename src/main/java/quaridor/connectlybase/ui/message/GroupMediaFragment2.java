@@ -105,7 +105,7 @@ public class GroupMediaFragment2 extends BaseToolbarFragment implements com.mult
     @Override
     protected void setUpViews() {
         // Fills the @Inject fields below. They are null until this runs.
-        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

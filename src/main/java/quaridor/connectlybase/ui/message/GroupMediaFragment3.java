@@ -152,7 +152,7 @@ public class GroupMediaFragment3 extends BaseToolbarFragment implements ActionMo
 
     @Override
     protected void setUpViews() {
-        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

@@ -43,6 +43,6 @@ public class ImagePreviewActivity extends MultiImagePreviewActivity {
 
     @Override
     protected void preCreate() {
-        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 }

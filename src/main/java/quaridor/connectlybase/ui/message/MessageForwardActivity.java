@@ -86,7 +86,7 @@ public class MessageForwardActivity extends BaseActivity
     @Override
     protected void preCreate() {
         DaggerMessageComponent.builder()
-                .dataManager(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

@@ -85,7 +85,7 @@ public class MessageInfoActivity extends BaseActivity
     @Override
     protected void preCreate() {
         DaggerMessageComponent.builder()
-                .dataManager(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

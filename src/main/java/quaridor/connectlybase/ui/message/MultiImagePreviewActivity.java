@@ -118,7 +118,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
     protected void preCreate() {
         // Fills the @Inject fields. onCreate reads appSettings and loadFiles reads user, so
         // neither may be touched before this runs.
-        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

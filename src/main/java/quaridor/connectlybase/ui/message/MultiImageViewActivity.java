@@ -86,7 +86,7 @@ public class MultiImageViewActivity extends BaseActivity {
 
     @Override
     protected void preCreate() {
-        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

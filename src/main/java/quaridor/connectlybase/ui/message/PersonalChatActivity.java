@@ -53,7 +53,7 @@ public class PersonalChatActivity extends BaseActivity implements ChatFragment.C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataComponent(getDataComponent()).build().inject(this);
         userId = getIntent().getStringExtra("extra_user_id");
         if (userId == null) {
             finish();

@@ -68,6 +68,6 @@ public class PostAttachmentPreviewActivity extends MultiImagePreviewActivity {
 
     @Override
     protected void preCreate() {
-        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 }

@@ -138,7 +138,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
         // onCreateDialog reads appSettings, user, messageProvider and userProvider, so this injection
         // has to have run before it.
         DaggerMessageComponent.builder()
-                .dataManager(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .inject(this);
     }

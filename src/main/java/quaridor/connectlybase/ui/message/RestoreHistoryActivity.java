@@ -63,7 +63,7 @@ public class RestoreHistoryActivity extends BaseActivity implements PermissionHe
 
     @Override
     protected void preCreate() {
-        DaggerMessageComponent.builder().dataManager(getDataComponent()).build().inject(this);
+        DaggerMessageComponent.builder().dataComponent(getDataComponent()).build().inject(this);
     }
 
     @Override

@@ -329,8 +329,6 @@ public final class GroupComponent implements GroupComponent2 {
 
     private GroupListFragment2 injectGroupFragment(
             GroupListFragment2 instance) {
-        // setDataProvider receives the group provider. SubgroupActivity and UpdateGroupActivity
-        // pass it the same way.
         GroupFragmentMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         GroupFragmentMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         GroupFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -346,8 +344,6 @@ public final class GroupComponent implements GroupComponent2 {
 
     private UpdateGroupActivity injectUpdateGroupActivity(
             UpdateGroupActivity instance) {
-        // setRestApi receives the same getApi value that other screens receive under
-        // injectApi or setApiService.
         UpdateGroupActivityMembersInjector.setApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         UpdateGroupActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         UpdateGroupActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -82,25 +82,15 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
         instance.attachmentManager = attachmentManager;
     }
 
-    /**
-     * The UserProvider from settingsProvider is stored in userProvider.
-     */
     public static void setUserProvider(MessageResultFragment instance,
                                            UserProvider userProvider) {
         instance.userProvider = userProvider;
     }
 
-    /**
-     * setChatProvider stores the GroupProvider in groupProvider.
-     */
     public static void setGroupProvider(MessageResultFragment instance, GroupProvider groupProvider) {
         instance.groupProvider = groupProvider;
     }
 
-    /**
-     * setMessageProvider stores the MessageRepository in messageStore. MessageResultsProvider goes
-     * to dataProvider instead, through setDataProvider.
-     */
     public static void setMessageStore(MessageResultFragment instance,
                                           MessageRepository messageStore) {
         instance.messageStore = messageStore;

@@ -364,7 +364,7 @@ public final class DaggerFirebaseComponent implements FirebaseComponent {
   }
 
   /**
-   * setPreferenceStore receives the result of getAppSettingPermissionProvider. Any field type
+   * setPermissionProvider receives the result of getAppSettingPermissionProvider. Any field type
    * change in ProfileUpdateActivity must stay compatible with that provider.
    */
   private ProfileUpdateActivity injectProfileUpdateActivityMembers(ProfileUpdateActivity instance) {

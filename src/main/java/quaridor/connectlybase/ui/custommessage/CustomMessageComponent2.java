@@ -281,7 +281,7 @@ public final class CustomMessageComponent2 implements CustomMessageComponent {
 
     private MessageResultFragment injectMembers(MessageResultFragment messageResultFragment) {
         BaseFragmentMembersInjector.setMessageProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getMessageResultsProvider(), "Cannot return null from a non-@Nullable component method"));
-        BaseFragmentMembersInjector.setUser(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        BaseFragmentMembersInjector.setCurrentUser(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setAttachmentManager(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getAttachmentManager(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setUserProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         BaseFragmentMembersInjector.setGroupProvider(messageResultFragment, Preconditions.checkNotNull(this.dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));

@@ -48,7 +48,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
     public void injectFields(MessageResultFragment instance) {
         setMessageProvider(instance, messageProvider.get());
 
-        setUser(instance, user.get());
+        setCurrentUser(instance, user.get());
 
         setAttachmentManager(instance, attachmentManager.get());
 
@@ -70,11 +70,8 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
         instance.messageProvider = messageProvider;
     }
 
-    /**
-     * The injected User is stored in currentUser, not in a field named user.
-     */
-    public static void setUser(MessageResultFragment instance, User user) {
-        instance.currentUser = user;
+    public static void setCurrentUser(MessageResultFragment instance, User currentUser) {
+        instance.currentUser = currentUser;
     }
 
     public static void setAttachmentManager(MessageResultFragment instance,

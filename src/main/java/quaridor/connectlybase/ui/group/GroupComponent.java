@@ -25,7 +25,7 @@ public final class GroupComponent implements GroupComponent2 {
      * Assigned once from the builder and never changed afterwards. build() and dataComponent
      * both reject null, so the inject helpers use it without a null check.
      */
-    private DataComponent appComponent;
+    private DataComponent dataComponent;
 
     /**
      * The constructor is private, so instances come only from Builder.build(), which has already
@@ -47,7 +47,7 @@ public final class GroupComponent implements GroupComponent2 {
      * affects only components built after that, not this one.
      */
     private void initialize(final Builder builder) {
-        this.appComponent = builder.appComponent;
+        this.dataComponent = builder.dataComponent;
     }
 
     @Override
@@ -173,22 +173,22 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private AddGroupNameActivity injectAddGroupNameActivity(
             AddGroupNameActivity instance) {
-        AddGroupNameActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        AddGroupNameActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        AddGroupNameActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        AddGroupNameActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private ChatThemePreviewActivity injectChatThemePreviewActivity(
             ChatThemePreviewActivity instance) {
-        ChatThemePreviewActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        ChatThemePreviewActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        ChatThemePreviewActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        ChatThemePreviewActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private SelectChatThemeActivity injectSelectChatThemeActivity(
             SelectChatThemeActivity instance) {
-        SelectChatThemeActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        SelectChatThemeActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        SelectChatThemeActivityMembersInjector.setApiService(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        SelectChatThemeActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -198,27 +198,27 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private GroupInvitesFragment injectGroupInvitesFragment(
             GroupInvitesFragment instance) {
-        GroupInvitesFragment_MembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector.injectEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private CustomNotificationSettingsActivity injectCustomNotificationSettingsActivity(
             CustomNotificationSettingsActivity instance) {
         // The ringtone provider is used only by this screen within this component.
-        CustomNotificationSettingsActivityMembersInjector.injectProvider(instance, Preconditions.checkNotNull(appComponent.getNotificationRingtoneProvider(), "Cannot return null from a non-@Nullable component method"));
+        CustomNotificationSettingsActivityMembersInjector.injectProvider(instance, Preconditions.checkNotNull(dataComponent.getNotificationRingtoneProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupListFragment injectGroupListFragment(
             GroupListFragment instance) {
-        GroupListFragmentMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupListFragmentMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        GroupListFragmentMembersInjector.injectApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupListFragmentMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupBlockedUsersActivity injectGroupBlockedUsersActivity(
             GroupBlockedUsersActivity instance) {
-        GroupBlockedUsersActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupBlockedUsersActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -229,35 +229,35 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private GroupDetailActivity injectGroupDetailActivity(
             GroupDetailActivity instance) {
-        // Nothing is cached here. Every inject call asks appComponent again, so whether two
+        // Nothing is cached here. Every inject call asks dataComponent again, so whether two
         // screens share one provider instance is decided by DataComponent alone.
-        GroupDetailActivityMembersInjector.injectChatProvider(instance, Preconditions.checkNotNull(appComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectMessageRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectAnalyticsTracker(instance, Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
-        GroupDetailActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectChatProvider(instance, Preconditions.checkNotNull(dataComponent.getChatProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectMessageRepository(instance, Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectGroupApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectAnalyticsTracker(instance, Preconditions.checkNotNull(dataComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(dataComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectUserSession(instance, Preconditions.checkNotNull(dataComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
+        GroupDetailActivityMembersInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupImagePreviewActivity injectGroupImagePreviewActivity(
             GroupImagePreviewActivity instance) {
-        GroupImagePreviewActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupImagePreviewActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupImagePreviewActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupImagePreviewActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupImagePreviewActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupImagePreviewActivityMembersInjector.injectChatThemeProvider(instance, Preconditions.checkNotNull(dataComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupInvitesFragment2 injectGroupInvitesFragment2(
             GroupInvitesFragment2 instance) {
-        GroupInvitesFragment_MembersInjector2.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupInvitesFragment_MembersInjector2.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
-        GroupInvitesFragment_MembersInjector2.injectNotificationManager(instance, Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
-        GroupInvitesFragment_MembersInjector2.injectUserProvider(instance, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectApiService(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectNotificationManager(instance, Preconditions.checkNotNull(dataComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
+        GroupInvitesFragment_MembersInjector2.injectUserProvider(instance, Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -267,19 +267,19 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private PendingInvitesFragment injectPendingInvitesFragment(
             PendingInvitesFragment instance) {
-        PendingInvitesFragmentInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        PendingInvitesFragmentInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
-        PendingInvitesFragmentInjector.injectNotificationManager(instance, Preconditions.checkNotNull(appComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
-        PendingInvitesFragmentInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        PendingInvitesFragmentInjector.injectApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        PendingInvitesFragmentInjector.injectEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        PendingInvitesFragmentInjector.injectNotificationManager(instance, Preconditions.checkNotNull(dataComponent.getNotificationManager(), "Cannot return null from a non-@Nullable component method"));
+        PendingInvitesFragmentInjector.injectGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupMemberInviteActivity injectGroupMemberInviteActivity(
             GroupMemberInviteActivity instance) {
-        GroupMemberInviteActivityInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupMemberInviteActivityInjector.injectUserProvider(instance, Preconditions.checkNotNull(appComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupMemberInviteActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupMemberInviteActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupMemberInviteActivityInjector.injectApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupMemberInviteActivityInjector.injectUserProvider(instance, Preconditions.checkNotNull(dataComponent.getUserProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupMemberInviteActivityInjector.injectUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        GroupMemberInviteActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -289,27 +289,27 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private GroupOverviewActivity injectGroupOverviewActivity(
             GroupOverviewActivity instance) {
-        GroupOverviewActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupOverviewActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupOverviewActivityInjector.injectMessageRepository(instance, Preconditions.checkNotNull(appComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
-        GroupOverviewActivityInjector.injectGroupRepository(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupOverviewActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectMessageRepository(instance, Preconditions.checkNotNull(dataComponent.getMessageRepository(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectGroupRepository(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupOverviewActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupPrivacySettingsActivity injectGroupPrivacySettingsActivity(
             GroupPrivacySettingsActivity instance) {
-        GroupPrivacySettingsActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupPrivacySettingsActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupPrivacySettingsActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupPrivacySettingsActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupPrivacySettingsActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        GroupPrivacySettingsActivityMembersInjector.injectApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupSettingsActivity injectGroupSettingsActivity(
             GroupSettingsActivity instance) {
-        GroupSettingsActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupSettingsActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupSettingsActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupSettingsActivityMembersInjector.injectGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupSettingsActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        GroupSettingsActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -319,55 +319,55 @@ public final class GroupComponent implements GroupComponent2 {
      */
     private GroupSubscriberActivity injectGroupSubscriberActivity(
             GroupSubscriberActivity instance) {
-        GroupSubscriberActivityInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        GroupSubscriberActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupSubscriberActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupSubscriberActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
-        GroupSubscriberActivityInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(appComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupSubscriberActivityInjector.injectApiService(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        GroupSubscriberActivityInjector.injectUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        GroupSubscriberActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupSubscriberActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        GroupSubscriberActivityInjector.injectPermissionProvider(instance, Preconditions.checkNotNull(dataComponent.getAppSettingPermissionProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private GroupListFragment2 injectGroupFragment(
             GroupListFragment2 instance) {
-        GroupFragmentMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        GroupFragmentMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        GroupFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        GroupFragmentMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        GroupFragmentMembersInjector.setUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        GroupFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private SubgroupActivity injectSubgroupActivity(
             SubgroupActivity instance) {
-        SubgroupActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        SubgroupActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        SubgroupActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        SubgroupActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private UpdateGroupActivity injectUpdateGroupActivity(
             UpdateGroupActivity instance) {
-        UpdateGroupActivityMembersInjector.setApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
-        UpdateGroupActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        UpdateGroupActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        UpdateGroupActivityMembersInjector.setThemeProvider(instance, Preconditions.checkNotNull(appComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
+        UpdateGroupActivityMembersInjector.setApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        UpdateGroupActivityMembersInjector.setUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        UpdateGroupActivityMembersInjector.setGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        UpdateGroupActivityMembersInjector.setThemeProvider(instance, Preconditions.checkNotNull(dataComponent.getChatThemeProvider(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private MyGroupActivity injectMyGroupActivity(MyGroupActivity instance) {
         // Reordering these calls changes which fields are set if a later getter returns null.
-        MyGroupActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(appComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
-        MyGroupActivityInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MyGroupActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
-        MyGroupActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(appComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectGroupProvider(instance, Preconditions.checkNotNull(dataComponent.getGroupProvider(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectUser(instance, Preconditions.checkNotNull(dataComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectGroupApi(instance, Preconditions.checkNotNull(dataComponent.getApi(), "Cannot return null from a non-@Nullable component method"));
         // The user session store is shared only with GroupDetailActivity among the screens here.
-        MyGroupActivityInjector.injectSessionStore(instance, Preconditions.checkNotNull(appComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
+        MyGroupActivityInjector.injectSessionStore(instance, Preconditions.checkNotNull(dataComponent.getUserSessionStore(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private TalukaListFragment injectTalukaListFragment(
             TalukaListFragment instance) {
-        TalukaListFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+        TalukaListFragmentMembersInjector.setEventBus(instance, Preconditions.checkNotNull(dataComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
         // This is the only helper that calls getTalukaApi. Every other screen takes getApi,
         // so the two getters must not be swapped.
-        TalukaListFragmentMembersInjector.setApiClient(instance, Preconditions.checkNotNull(appComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method"));
+        TalukaListFragmentMembersInjector.setApiClient(instance, Preconditions.checkNotNull(dataComponent.getTalukaApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -375,7 +375,7 @@ public final class GroupComponent implements GroupComponent2 {
      * Collects the single required dependency before a component can be created.
      */
     public static final class Builder {
-        private DataComponent appComponent;
+        private DataComponent dataComponent;
 
         private Builder() {}
 
@@ -385,7 +385,7 @@ public final class GroupComponent implements GroupComponent2 {
          * return a new component over the same DataComponent.
          */
         public GroupComponent2 build() {
-            if (appComponent == null) {
+            if (dataComponent == null) {
                 throw new IllegalStateException(
                         DataComponent.class.getCanonicalName() + " must be set");
             }
@@ -396,8 +396,8 @@ public final class GroupComponent implements GroupComponent2 {
          * A null argument fails here with a NullPointerException rather than later in build().
          * Returns this so calls can be chained.
          */
-        public Builder dataComponent(DataComponent appComponent) {
-            this.appComponent = Preconditions.checkNotNull(appComponent);
+        public Builder dataComponent(DataComponent dataComponent) {
+            this.dataComponent = Preconditions.checkNotNull(dataComponent);
             return this;
         }
     }

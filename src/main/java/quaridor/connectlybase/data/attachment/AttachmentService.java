@@ -119,7 +119,7 @@ public class AttachmentService extends Service {
         // and the injected fields stay null.
         if (userSessionStore.isLoggedIn()) {
             AttachmentComponent component = DaggerAttachmentComponent.builder()
-                    .setAppComponent(ConnectlyBase.getInstance().getUserComponent()).build();
+                    .setDataComponent(ConnectlyBase.getInstance().getUserComponent()).build();
             component.inject(this);
         } else {
             stopForeground(true);

@@ -392,7 +392,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
     private Builder() {
     }
 
-    public Builder setAppComponent(DataComponent appComponent) {
+    public Builder setDataComponent(DataComponent appComponent) {
       // Rejects null at once, so a null argument fails here rather than at build().
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;

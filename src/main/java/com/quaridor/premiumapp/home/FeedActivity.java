@@ -101,7 +101,7 @@ public class FeedActivity extends BaseActivity implements PermissionHelper.Permi
         // Injection must come before loadGroup, which uses groupProvider, currentUser and
         // permissionProvider.
         HomeComponentImpl.newBuilder()
-                .appComponent(ConnectlyBase.getInstance().getUserComponent())
+                .dataComponent(ConnectlyBase.getInstance().getUserComponent())
                 .build()
                 .inject(this);
         // Every later step dereferences group, so the screen closes at once when the group cannot

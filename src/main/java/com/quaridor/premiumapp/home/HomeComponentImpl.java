@@ -627,7 +627,7 @@ public final class HomeComponentImpl implements HomeComponent {
      * A null argument throws NullPointerException at once. Calling this twice keeps the last
      * component.
      */
-    public Builder appComponent(DataComponent appComponent) {
+    public Builder dataComponent(DataComponent appComponent) {
       this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
         // Injection must precede the first use of the @Inject fields below.
         HomeComponentImpl.newBuilder()
-                .appComponent(ConnectlyBase.getInstance().getUserComponent())
+                .dataComponent(ConnectlyBase.getInstance().getUserComponent())
                 .build()
                 .inject(this);
 

@@ -77,7 +77,7 @@ public class PremiumGroupLoadActivity extends BaseActivity {
         groupApi = PremiumApp.from(this).getComponent().getGroupApi();
         // Injection must finish before groupProvider is read below and before any click can reach
         // user.
-        HomeComponentImpl.newBuilder().appComponent(ConnectlyBase.getInstance().getUserComponent()).build()
+        HomeComponentImpl.newBuilder().dataComponent(ConnectlyBase.getInstance().getUserComponent()).build()
                 .inject(this);
 
         binding.actionButton.setOnClickListener(this::submitJoinForm);

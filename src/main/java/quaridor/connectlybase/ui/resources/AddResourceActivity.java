@@ -110,7 +110,7 @@ public class AddResourceActivity extends BaseActivity implements ResourceCategor
     @Override
     protected void preCreate() {
         DaggerResourcesComponent.builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build().injectAddResourceActivity(this);
     }
 

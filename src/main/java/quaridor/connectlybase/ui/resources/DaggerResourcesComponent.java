@@ -244,7 +244,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
       return new DaggerResourcesComponent(this);
     }
 
-    public Builder appComponent(DataComponent appComponent) {
+    public Builder dataComponent(DataComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -81,7 +81,7 @@ public class HirerachicalGroupBookmarkActivity extends BaseActivity implements S
     @Override
     protected void preCreate() {
         // The @Inject fields are null until this has run.
-        DaggerResourcesComponent.builder().appComponent(getDataComponent()).build().injectBookmarkActivity(this);
+        DaggerResourcesComponent.builder().dataComponent(getDataComponent()).build().injectBookmarkActivity(this);
     }
 
     /**

@@ -62,7 +62,7 @@ public class HirerachicalGroupBookmarkDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_hirerachical_group_bookmark_details);
-        DaggerResourcesComponent.builder().appComponent(getDataComponent()).build().injectBookmarkDetailsActivity(this);
+        DaggerResourcesComponent.builder().dataComponent(getDataComponent()).build().injectBookmarkDetailsActivity(this);
         resource = Parcels.unwrap(getIntent().getParcelableExtra("extra_resource"));
         if (resource == null) {
             finish();

@@ -83,7 +83,7 @@ public class ResourceCategoryBrowserFragment extends BaseToolbarFragment {
     protected void setUpViews() {
         // Fills the four injected fields. onCreate uses apiService and eventBus at once, so this
         // must have run before then.
-        DaggerResourcesComponent.builder().appComponent(getDataComponent()).build().injectResourceCategoryBrowserFragment(this);
+        DaggerResourcesComponent.builder().dataComponent(getDataComponent()).build().injectResourceCategoryBrowserFragment(this);
     }
 
     @Override

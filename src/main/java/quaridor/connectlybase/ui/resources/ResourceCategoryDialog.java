@@ -76,7 +76,7 @@ public class ResourceCategoryDialog extends BaseFragment implements MediaPicker.
         super.setUpViews();
         // apiService and eventBus are set only by this injection call.
         ResourcesComponent component = DaggerResourcesComponent.builder()
-                .appComponent(getDataComponent()).build();
+                .dataComponent(getDataComponent()).build();
         component.injectResourceCategoryDialog(this);
     }
 

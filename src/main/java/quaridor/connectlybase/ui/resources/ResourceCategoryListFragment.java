@@ -75,7 +75,7 @@ public class ResourceCategoryListFragment extends BaseToolbarFragment implements
      */
     @Override protected void setUpViews() {
         DaggerResourcesComponent.builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build()
                 .injectResourceCategoryListFragment(this);
     }

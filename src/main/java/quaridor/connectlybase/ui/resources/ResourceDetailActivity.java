@@ -79,7 +79,7 @@ public class ResourceDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_resource_detail);
-        DaggerResourcesComponent.builder().appComponent(getDataComponent()).build().injectResourceDetailActivity(this);
+        DaggerResourcesComponent.builder().dataComponent(getDataComponent()).build().injectResourceDetailActivity(this);
         resource = Parcels.unwrap(getIntent().getParcelableExtra("extra_resource"));
         if (resource == null) {
             finish();

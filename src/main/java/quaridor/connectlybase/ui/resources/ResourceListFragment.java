@@ -164,7 +164,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         // The @Inject fields stay null until this runs. onCreate uses eventBus and apiService
         // right away.
         ResourcesComponent resourcesComponent = DaggerResourcesComponent.builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build();
 
         resourcesComponent.injectResourceListFragment(this);

@@ -65,7 +65,7 @@ public class ResourcesActivity extends BaseActivity implements AppBarLayout.OnOf
     protected void preCreate() {
         super.preCreate();
         DaggerResourcesComponent.builder()
-                .appComponent(getDataComponent())
+                .dataComponent(getDataComponent())
                 .build().injectResourcesActivity(this);
     }
 

@@ -15,8 +15,8 @@ import javax.inject.Provider;
  */
 public final class AnnouncementDialogActivityMembersInjector
         implements MembersInjector {
-    private Provider<UserProvider> dataProviderProvider;
-    private Provider<GroupProvider> sessionProvider;
+    private Provider<UserProvider> userProviderProvider;
+    private Provider<GroupProvider> groupProviderProvider;
     private Provider<RealtimeEventHandler> handlerProvider;
     private Provider<User> currentUserProvider;
 
@@ -26,13 +26,11 @@ public final class AnnouncementDialogActivityMembersInjector
     }
 
     /**
-     * Each provider's get() is called once per injection, in this order. The method names differ
-     * from the fields they write: injectDataProvider sets userProvider, injectSession sets
-     * groupProvider, and injectHandler sets messageHandler.
+     * Each provider's get() is called once per injection, in this order.
      */
     public void injectFields(AnnouncementDialogActivity instance) {
-        injectUserProvider(instance, dataProviderProvider.get());
-        injectGroupProvider(instance, sessionProvider.get());
+        injectUserProvider(instance, userProviderProvider.get());
+        injectGroupProvider(instance, groupProviderProvider.get());
         injectHandler(instance, handlerProvider.get());
         injectCurrentUser(instance, currentUserProvider.get());
     }

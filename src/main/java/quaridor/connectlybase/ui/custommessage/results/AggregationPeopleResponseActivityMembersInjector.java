@@ -15,23 +15,23 @@ import javax.inject.Provider;
  */
 public final class AggregationPeopleResponseActivityMembersInjector
     implements MembersInjector<AggregationPeopleResponseActivity> {
-  private Provider<GroupProvider> dataProvider;
+  private Provider<GroupProvider> groupProviderProvider;
 
-  private Provider<MessageRepository> settingsProvider;
+  private Provider<MessageRepository> messageRepositoryProvider;
 
   private Provider<User> userProvider;
 
-  private Provider<AppSettingPermissionProvider> sessionProvider;
+  private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
   public AggregationPeopleResponseActivityMembersInjector(
-      Provider<GroupProvider> dataProvider,
-      Provider<MessageRepository> settingsProvider,
+      Provider<GroupProvider> groupProviderProvider,
+      Provider<MessageRepository> messageRepositoryProvider,
       Provider<User> userProvider,
-      Provider<AppSettingPermissionProvider> sessionProvider) {
-    this.dataProvider = dataProvider;
-    this.settingsProvider = settingsProvider;
+      Provider<AppSettingPermissionProvider> permissionProviderProvider) {
+    this.groupProviderProvider = groupProviderProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
     this.userProvider = userProvider;
-    this.sessionProvider = sessionProvider;
+    this.permissionProviderProvider = permissionProviderProvider;
   }
 
   @Override
@@ -40,14 +40,13 @@ public final class AggregationPeopleResponseActivityMembersInjector
   }
 
   /**
-   * Each Provider is read once per call, and the value is stored as it comes. Field names follow
-   * the activity's fields, not the provider types; dataProvider holds a GroupProvider.
+   * Each Provider is read once per call, and the value is stored as it comes.
    */
   public void injectFields(AggregationPeopleResponseActivity instance) {
-    setGroupProvider(instance, dataProvider.get());
-    setMessageRepository(instance, settingsProvider.get());
+    setGroupProvider(instance, groupProviderProvider.get());
+    setMessageRepository(instance, messageRepositoryProvider.get());
     setUser(instance, userProvider.get());
-    setPermissionProvider(instance, sessionProvider.get());
+    setPermissionProvider(instance, permissionProviderProvider.get());
   }
 
   public static void setGroupProvider(

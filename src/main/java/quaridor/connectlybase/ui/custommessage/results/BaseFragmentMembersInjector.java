@@ -25,7 +25,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
 
     private Provider<AttachmentManager> attachmentManager;
 
-    private Provider<UserProvider> settingsProvider;
+    private Provider<UserProvider> userProvider;
 
     private Provider<GroupProvider> groupProvider;
 
@@ -52,7 +52,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
 
         setAttachmentManager(instance, attachmentManager.get());
 
-        setUserProvider(instance, settingsProvider.get());
+        setUserProvider(instance, userProvider.get());
 
         setGroupProvider(instance, groupProvider.get());
 

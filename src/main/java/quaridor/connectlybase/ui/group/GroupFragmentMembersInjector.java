@@ -13,15 +13,15 @@ import javax.inject.Provider;
  * which performs field injection for the target type.
  */
 public final class GroupFragmentMembersInjector implements MembersInjector {
-    private Provider<GroupProvider> dataProvider;
+    private Provider<GroupProvider> groupProvider;
 
     private Provider<User> user;
 
     private Provider<MainThreadBus> eventBus;
 
     public GroupFragmentMembersInjector(
-            Provider<GroupProvider> dataProvider, Provider<User> user, Provider<MainThreadBus> eventBus) {
-        this.dataProvider = dataProvider;
+            Provider<GroupProvider> groupProvider, Provider<User> user, Provider<MainThreadBus> eventBus) {
+        this.groupProvider = groupProvider;
         this.user = user;
         this.eventBus = eventBus;
     }
@@ -36,7 +36,7 @@ public final class GroupFragmentMembersInjector implements MembersInjector {
     public void injectFields(GroupListFragment2 instance) {
         // Each provider's get() is called once per injection, and the fields are set in this
         // order.
-        setGroupProvider(instance, dataProvider.get());
+        setGroupProvider(instance, groupProvider.get());
         setUser(instance, user.get());
         setEventBus(instance, eventBus.get());
     }

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * which performs field injection for the target type.
  */
 public final class SubgroupActivityMembersInjector implements MembersInjector {
-    private Provider<GroupProvider> dataProvider;
+    private Provider<GroupProvider> groupProvider;
 
     private Provider<User> user;
 
-    public SubgroupActivityMembersInjector(Provider<GroupProvider> dataProvider, Provider<User> user) {
-        this.dataProvider = dataProvider;
+    public SubgroupActivityMembersInjector(Provider<GroupProvider> groupProvider, Provider<User> user) {
+        this.groupProvider = groupProvider;
         this.user = user;
     }
 
@@ -29,7 +29,7 @@ public final class SubgroupActivityMembersInjector implements MembersInjector {
 
     public void injectFields(SubgroupActivity instance) {
         // Each provider is queried once per injection.
-        setGroupProvider(instance, dataProvider.get());
+        setGroupProvider(instance, groupProvider.get());
         setUser(instance, user.get());
     }
 

@@ -18,15 +18,15 @@ public final class UpdateGroupActivityMembersInjector implements MembersInjector
 
     private Provider<User> user;
 
-    private Provider<GroupProvider> dataProvider;
+    private Provider<GroupProvider> groupProvider;
 
     private Provider<ChatThemeProvider> themeProvider;
 
     public UpdateGroupActivityMembersInjector(Provider<ConnectlyApi> restApi, Provider<User> user,
-            Provider<GroupProvider> dataProvider, Provider<ChatThemeProvider> themeProvider) {
+            Provider<GroupProvider> groupProvider, Provider<ChatThemeProvider> themeProvider) {
         this.restApi = restApi;
         this.user = user;
-        this.dataProvider = dataProvider;
+        this.groupProvider = groupProvider;
         this.themeProvider = themeProvider;
     }
 
@@ -40,7 +40,7 @@ public final class UpdateGroupActivityMembersInjector implements MembersInjector
         // The four providers are each queried once, in this order, per injection.
         setApi(instance, restApi.get());
         setUser(instance, user.get());
-        setGroupProvider(instance, dataProvider.get());
+        setGroupProvider(instance, groupProvider.get());
         setThemeProvider(instance, themeProvider.get());
     }
 

@@ -399,7 +399,7 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
     }
 
     public AttachmentComponent build() {
-      // Covers the case where setAppComponent was never called. The error names the missing type.
+      // Covers the case where setDataComponent was never called. The error names the missing type.
       if (appComponent == null) {
         throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
       }

@@ -627,8 +627,8 @@ public final class HomeComponentImpl implements HomeComponent {
      * A null argument throws NullPointerException at once. Calling this twice keeps the last
      * component.
      */
-    public Builder dataComponent(DataComponent appComponent) {
-      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
+    public Builder dataComponent(DataComponent dataComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(dataComponent);
       return this;
     }
   }

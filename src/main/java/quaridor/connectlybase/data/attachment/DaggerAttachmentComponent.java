@@ -392,9 +392,9 @@ public final class DaggerAttachmentComponent implements AttachmentComponent {
     private Builder() {
     }
 
-    public Builder setDataComponent(DataComponent appComponent) {
+    public Builder setDataComponent(DataComponent dataComponent) {
       // Rejects null at once, so a null argument fails here rather than at build().
-      this.appComponent = Preconditions.checkNotNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(dataComponent);
       return this;
     }
 

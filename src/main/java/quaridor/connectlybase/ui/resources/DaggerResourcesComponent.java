@@ -236,7 +236,7 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     }
 
     public ResourcesComponent build() {
-      // Fails fast if appComponent was never called. Passing null to appComponent throws a
+      // Fails fast if dataComponent was never called. Passing null to dataComponent throws a
       // NullPointerException there instead.
       if (appComponent == null) {
         throw new IllegalStateException(DataComponent.class.getCanonicalName() + " must be set");
@@ -244,8 +244,8 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
       return new DaggerResourcesComponent(this);
     }
 
-    public Builder dataComponent(DataComponent appComponent) {
-      this.appComponent = Preconditions.checkNotNull(appComponent);
+    public Builder dataComponent(DataComponent dataComponent) {
+      this.appComponent = Preconditions.checkNotNull(dataComponent);
       return this;
     }
   }

@@ -152,13 +152,13 @@ public class ChatMessageListFragment extends ChatFragment {
     }
 
     /**
-     * Acknowledges only messages that the current user did not send and whose status is not 3. All
+     * Acknowledges only messages that the current user did not send and whose status is not SEEN. All
      * matching ids go in one call, and an empty array is still passed when none match.
      */
     private void shareMessages(List<Message> items) throws Exception {
         ArrayList<String> messageIds = new ArrayList<>();
         for(int i=0; i< items.size(); i++) {
-            if(!items.get(i).isSentBy(user.getId()) && items.get(i).getStatus() != 3)
+            if(!items.get(i).isSentBy(user.getId()) && items.get(i).getStatus() != Message.Status.SEEN)
                 messageIds.add(items.get(i).getId());
         }
 

@@ -373,10 +373,10 @@ public class ShareChatsFragment extends BaseToolbarFragment implements  SearchLi
             Message met = feed.getLastMessage();
 
             // The sender prefix is shown only in non-P2P chats, and only for a last message that
-            // is not of type 9 and not sent by the current user.
+            // is not a PANEL message and not sent by the current user.
             boolean showSender = !feed.isP2p()
                     && met != null
-                    && met.getMessageType() != 9
+                    && met.getMessageType() != Message.Type.PANEL
                     && !met.isSentBy(currentUser.getId());
 
             // Only cached users are used; if the sender is not cached, the prefix is hidden.

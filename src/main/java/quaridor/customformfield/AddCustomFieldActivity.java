@@ -131,7 +131,7 @@ public class AddCustomFieldActivity extends AppCompatActivity {
     private void applyWindowInsets() {
         View contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         // Only when the content root fits system windows, on API 21 and up.
-        if (contentView != null && ViewCompat.getFitsSystemWindows(contentView) && Build.VERSION.SDK_INT >= 21) {
+        if (contentView != null && ViewCompat.getFitsSystemWindows(contentView) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             contentView.setOnApplyWindowInsetsListener(new SystemInsetsListener());
         }
     }
@@ -216,7 +216,7 @@ public class AddCustomFieldActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
 
-        if (Build.VERSION.SDK_INT >= 21 && toolbar != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && toolbar != null) {
             // Set the statusBarBackground behaviour properly and set an offset height.
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             // The status bar is transparent, so the toolbar grows by its height and draws under

@@ -66,7 +66,7 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             binding!!.appBarLayout.background = ContextCompat.getDrawable(this, R.drawable.bg_toolbar_image)
         } else {
             window.statusBarColor = Color.TRANSPARENT
@@ -95,7 +95,7 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
 
     // Tints the status bar more strongly the further the app bar is collapsed.
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // An offset of 0 means the app bar is fully expanded, so the status bar stays
             // transparent.
             if (verticalOffset == 0) {
@@ -223,7 +223,7 @@ class IdeaWallActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListen
         // The listener is attached only when the content has a first child, ViewCompat.getFitsSystemWindows is true
         // for it, and the API level is 21 or higher.
         if (rootChild != null && ViewCompat.getFitsSystemWindows(rootChild)
-                && Build.VERSION.SDK_INT >= 21) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             rootChild.setOnApplyWindowInsetsListener(InsetsListener())
         }
 

@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         if (event.message != null) {
             if (event.message.getOtherParty(currentUser.getId()).equals(chat.getChatOnId())) {
                 refreshUnreadCount();
-            } else if (event.message.getChatType() != 3) {
+            } else if (event.message.getChatType() != Chat.TYPE_GROUP) {
                 refreshMentionCount();
                 refreshList();
             }

@@ -5,6 +5,7 @@ import quaridor.connectlybase.data.api.model.BasicGroup;
 import quaridor.connectlybase.data.api.model.BasicUser;
 import quaridor.connectlybase.data.api.model.User;
 import quaridor.connectlybase.data.api.model.message.AnnouncementMessage;
+import quaridor.connectlybase.data.api.model.Chat;
 import quaridor.connectlybase.data.api.model.message.Message;
 import quaridor.connectlybase.data.handler.RealtimeEventHandler;
 import quaridor.connectlybase.data.provider.GroupProvider;
@@ -90,9 +91,9 @@ public class AnnouncementDialogActivity extends BaseActivity {
         }
         binding.setUser(user);
 
-        // Chat type 1 gets no group binding. For every other type the receiver is looked up as a
+        // A P2P chat gets no group binding. For every other type the receiver is looked up as a
         // group id.
-        if (message.getChatType() != 1) {
+        if (message.getChatType() != Chat.TYPE_P2P) {
             BasicGroup group = groupProvider.getGroupById(message.getReceiver());
             binding.setGroup(group);
         }

@@ -73,10 +73,10 @@ public class ChatMessageListFragment extends ChatFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.messageTypes = getArguments().getIntArray("extra_message_types");
-        // Type 4 is both public and multi-user, and type 3 is multi-user only. The same two codes
+        // A discussion is both public and multi-user, and a group is multi-user only. The same two codes
         // choose the queries in loadMessages.
-        adapter.setPublicChat(chat.getChatType() == 4);
-        adapter.setMultiUserChat(chat.getChatType() == 4 || chat.getChatType() == 3);
+        adapter.setPublicChat(chat.getChatType() == Chat.TYPE_DISCUSSION);
+        adapter.setMultiUserChat(chat.getChatType() == Chat.TYPE_DISCUSSION || chat.getChatType() == Chat.TYPE_GROUP);
     }
 
     @Override
@@ -113,13 +113,13 @@ public class ChatMessageListFragment extends ChatFragment {
         final long totalCount;
         final Observable<List<Message>> listFlowable;
         // public chats list every message of the types, other chats only those sent to the chat and, for groups, its child groups
-        if (chat.getChatType() == 4) {
+        if (chat.getChatType() == Chat.TYPE_DISCUSSION) {
             totalCount = messageProvider.getTotalCount(messageTypes);
             listFlowable = messageProvider.observeMessagesByType(0L, pageSize, messageTypes);
         } else {
             List<String> receiverIds = new ArrayList<>();
             receiverIds.add(chat.getChatOnId());
-            if (chat.getChatType() == 3) {
+            if (chat.getChatType() == Chat.TYPE_GROUP) {
                 receiverIds.addAll(groupProvider.getChildGroupIds(chat.getChatOnId()));
             }
             totalCount = messageProvider.getTotalCountForReceivers(receiverIds, chat.getChatType(), messageTypes);
@@ -193,7 +193,7 @@ public class ChatMessageListFragment extends ChatFragment {
         // acknowledged right after it is added.
         for (int id : messageTypes) {
             if (id != event.message.getMessageType()) continue;
-            if (chat.getChatType() == 4 || event.message.getOtherParty(user.getId()).equals(chat.getChatOnId())) {
+            if (chat.getChatType() == Chat.TYPE_DISCUSSION || event.message.getOtherParty(user.getId()).equals(chat.getChatOnId())) {
                 onMessageAdded(event.message);
                 acknowledgeMessage(event.message);
             }

@@ -588,7 +588,7 @@ public class RealtimeEventHandler {
 
         // The status is set on the object before handleMessage saves it, so the stored copy
         // carries it. The sender's own announcements return above and keep their status.
-        message.setMyStatus(3);
+        message.setMyStatus(Message.Status.SEEN);
 
         if (!eventBus.isSuppressed(message.getOtherParty(currentUser.getId()))) {
             Intent intent = new Intent(context, AnnouncementDialogActivity.class);

@@ -444,7 +444,7 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
         Collections.sort(sorted, (a, b) -> Long.compare(a.getTimeFor(user.getId()), b.getTimeFor(user.getId())));
         List<String> unread = new ArrayList<>();
         for (Message message : sorted) {
-            if (!message.isSentBy(user.getId()) && message.getMyStatus() != 3) unread.add(message.getId());
+            if (!message.isSentBy(user.getId()) && message.getMyStatus() != Message.Status.SEEN) unread.add(message.getId());
         }
         showMessages(sorted, totalCount, offsetId, null, false);
         acknowledgeMessages(unread.toArray(new String[0]));
@@ -499,18 +499,18 @@ public class ChatFragment extends BaseToolbarFragment implements com.multichoice
     }
 
     /**
-     * Marks the messages seen locally and sends one seen ack (status 3) for all of them.
+     * Marks the messages seen locally and sends one seen ack (Message.Status.SEEN) for all of them.
      */
     protected void acknowledgeMessages(String... messageIds) {
         if (messageIds.length == 0) return;
         for (String id : messageIds) {
             Message message = messageProvider.getMessageById(id);
             if (message != null) {
-                message.setMyStatus(3);
+                message.setMyStatus(Message.Status.SEEN);
                 messageProvider.updateMessage(message);
             }
         }
-        socket.enqueueEvent(AppUtils.generateUniqueId(), "msg_ack", new Message.Ack(3, messageIds));
+        socket.enqueueEvent(AppUtils.generateUniqueId(), "msg_ack", new Message.Ack(Message.Status.SEEN, messageIds));
     }
 
     public void setChatBlocked(boolean blocked) {

@@ -167,9 +167,9 @@ public class ChatPickerFragment extends BaseToolbarFragment implements
      * @param clickedUser User object related to the clicked view
      */
     private void onUserClicked(BasicUser clickedUser) {
-        // The chat is looked up by the user's id with type 1. selectedIds holds chat ids but is
+        // The chat is looked up by the user's id with type TYPE_P2P. selectedIds holds chat ids but is
         // checked with user ids, so for these chats the two must match.
-        Chat selectedChat = chatProvider.observeChat(clickedUser.getId(), 1).blockingFirst();
+        Chat selectedChat = chatProvider.observeChat(clickedUser.getId(), Chat.TYPE_P2P).blockingFirst();
         boolean isSelected = adapter.selectedIds.contains(clickedUser.getId());
 
         // The parent fragment is preferred over the activity. Without either, a click changes

@@ -1281,7 +1281,7 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
                 AttachmentMessage<com.google.gson.JsonElement> basicAttachment = message.getContentByType(new TypeToken<AttachmentMessage<com.google.gson.JsonElement>>() {
                 });
                 int attachType = basicAttachment.getAttachmentType();
-                if (attachType != 8) {
+                if (attachType != AttachmentMessage.TYPE_MULTIPLE_IMAGE) {
                     AttachmentMessage<AttachmentMessage.File> repliedFile = m.getContentByType(new TypeToken<AttachmentMessage<AttachmentMessage.File>>() {
                     });
                     // Same type-to-binder dispatch as openAttachment. Every branch copies the

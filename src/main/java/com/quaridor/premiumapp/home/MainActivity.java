@@ -819,12 +819,12 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 showSubMenu(view, item);
                 break;
             case 19:
-                Object object1 = item.getData();
-                String data1 = (object1 != null ? JsonUtils.toJson(object1) : "");
+                Object moduleData = item.getData();
+                String moduleDataJson = (moduleData != null ? JsonUtils.toJson(moduleData) : "");
                 if(item.getModuleSetting() != null){
-                    openWebUrl(item.getName(), item.getModuleObject(), data1, item.getModuleSetting().getShouldAskToBack());
+                    openWebUrl(item.getName(), item.getModuleObject(), moduleDataJson, item.getModuleSetting().getShouldAskToBack());
                 } else {
-                    openWebUrl(item.getName(),  item.getModuleObject(), data1, false);
+                    openWebUrl(item.getName(),  item.getModuleObject(), moduleDataJson, false);
                 }
                 break;
             case 20:
@@ -1101,9 +1101,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             if (item.isCustomModule()) {
                 String thumbUrl = item.getIcon();
                 if (item.getModuleIdInt() == 15) {
-                    BasicGroup g = groupProvider.getGroupById(item.getModuleObject());
+                    BasicGroup group = groupProvider.getGroupById(item.getModuleObject());
                     groupUnreadCount = messageRepository.countUnread(item.getModuleObject());
-                    if (g != null) thumbUrl = g.getImageUrl();
+                    if (group != null) thumbUrl = group.getImageUrl();
                 }
 
                 ImageBindings.loadImageUrlWithError(itemBinding.thumbnail, thumbUrl,

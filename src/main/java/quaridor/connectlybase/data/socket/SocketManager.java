@@ -497,8 +497,8 @@ public class SocketManager {
         api.sendSocketEvent(event).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe((io.reactivex.functions.Consumer<RestResponse<JsonElement>>) r -> onApiResponse(callback, event, r), (io.reactivex.functions.Consumer<Throwable>) t -> onApiFailure(event, t));
     }
 
-    private static void onApiResponse(Runnable[] callback, PendingSocketEvent event, RestResponse r) throws Exception {
-        if (r.isSuccess()) {
+    private static void onApiResponse(Runnable[] callback, PendingSocketEvent event, RestResponse response) throws Exception {
+        if (response.isSuccess()) {
             // Sent successfully
             runAll(callback);
         } else {

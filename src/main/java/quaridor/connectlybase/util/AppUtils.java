@@ -1077,9 +1077,9 @@ public class AppUtils {
                             break;
                         case 17:
                             // The value itself is the zero-based month index.
-                            int month1 = valueMap.get(field.getCustomFieldId()).getNumberValue().intValue();
-                            String[] months1 = context.getResources().getStringArray(R.array.months);
-                            table.addCell(new StringBuilder(months1[month1]) + "");
+                            int monthIndex = valueMap.get(field.getCustomFieldId()).getNumberValue().intValue();
+                            String[] monthNames = context.getResources().getStringArray(R.array.months);
+                            table.addCell(new StringBuilder(monthNames[monthIndex]) + "");
                             break;
                         case 40:
                             int year = valueMap.get(field.getCustomFieldId()).getHashMap().get("year");

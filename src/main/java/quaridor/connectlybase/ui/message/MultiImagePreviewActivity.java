@@ -506,7 +506,7 @@ public class MultiImagePreviewActivity extends BaseActivity implements ViewPager
 
             photoViewAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void onViewTap(View view, float v, float v1) {
+                public void onViewTap(View view, float x, float y) {
                     applyWindowInsets();
                 }
             });

@@ -570,14 +570,14 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
 
         @Override
         public void onBindViewHolder(ImageViewHolder holder, int position) {
-            AnnouncementMessage.Attachment a = imageAttachments.get(position);
+            AnnouncementMessage.Attachment attachment = imageAttachments.get(position);
 
-            holder.binding.setAttachment(a);
+            holder.binding.setAttachment(attachment);
             // Image rows hide this button, while file and audio rows reuse it to show the type
             // icon.
             holder.binding.deleteButton.setVisibility(View.GONE);
-            holder.binding.title.setText(a.getName());
-            Glide.with(context).load(a.getOfflinePath()).into(holder.binding.image);
+            holder.binding.title.setText(attachment.getName());
+            Glide.with(context).load(attachment.getOfflinePath()).into(holder.binding.image);
         }
 
         @Override
@@ -621,12 +621,12 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
 
         @Override
         public void onBindViewHolder(FileViewHolder holder, int position) {
-            AnnouncementMessage.Attachment a = fileAttachments.get(position);
+            AnnouncementMessage.Attachment attachment = fileAttachments.get(position);
 
-            holder.binding.setAttachment(a);
+            holder.binding.setAttachment(attachment);
             // The icon comes from the attachment's own getIconRes, so it follows the file's type.
-            holder.binding.deleteButton.setImageDrawable(ContextCompat.getDrawable(context, a.getIconResId()));
-            holder.binding.title.setText(a.getName());
+            holder.binding.deleteButton.setImageDrawable(ContextCompat.getDrawable(context, attachment.getIconResId()));
+            holder.binding.title.setText(attachment.getName());
         }
 
         @Override
@@ -670,11 +670,11 @@ public class AttachAnnouncementActivity extends BaseActivity implements MediaPic
 
         @Override
         public void onBindViewHolder(AudioViewHolder holder, int position) {
-            AnnouncementMessage.Attachment a = audioAttachments.get(position);
+            AnnouncementMessage.Attachment attachment = audioAttachments.get(position);
 
-            holder.binding.setAttachment(a);
-            holder.binding.deleteButton.setImageDrawable(ContextCompat.getDrawable(context, a.getIconResId()));
-            holder.binding.title.setText(a.getName());
+            holder.binding.setAttachment(attachment);
+            holder.binding.deleteButton.setImageDrawable(ContextCompat.getDrawable(context, attachment.getIconResId()));
+            holder.binding.title.setText(attachment.getName());
         }
 
         @Override

@@ -484,16 +484,16 @@ public class SubSettingsActivity extends BaseActivity {
             .subscribe(r -> applyInviteResponse(user, preference, value, r), e -> showInviteError(e)));
         }
 
-        void applyInviteResponse(User user, ListPreference preference, String value, RestResponse r) throws Exception {
+        void applyInviteResponse(User user, ListPreference preference, String value, RestResponse response) throws Exception {
             // On a non-success response the server's message is shown, and neither the saved user
             // nor the list value changes.
-            if (r.isSuccess()) {
+            if (response.isSuccess()) {
                 // update user session in local storage
                 sessionStore.saveUser(user);
 
                 preference.setValue(value);
             } else {
-                Toast.makeText(getActivity(), r.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -336,12 +336,12 @@ public class ChatListFragment extends BaseToolbarFragment implements SearchListe
     private void ackMessages(Chat chat, List<Message> messages) throws Exception {
         String[] ids = new String[messages.size()];
         for (int i = 0; i < messages.size(); i++) {
-            Message m = messages.get(i);
-            ids[i] = m.getId();
-            // Local status is set to 3 and saved for each message before anything is sent. The
-            // same value 3 goes into each ack.
-            m.setMyStatus(Message.Status.SEEN);
-            messageRepository.save(m);
+            Message message = messages.get(i);
+            ids[i] = message.getId();
+            // Local status is set to SEEN and saved for each message before anything is sent. The
+            // same SEEN status goes into each ack.
+            message.setMyStatus(Message.Status.SEEN);
+            messageRepository.save(message);
         }
 
         // Acknowledge the messages to the server in batches of 100

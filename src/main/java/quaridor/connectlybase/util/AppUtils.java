@@ -539,8 +539,7 @@ public class AppUtils {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // Without phone-state permission this throws SecurityException and the method returns
             // null. getLine1Number itself may also return null or an empty string.
-            String phoneNo = mTelephonyManager.getLine1Number();
-            return phoneNo;
+            return mTelephonyManager.getLine1Number();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

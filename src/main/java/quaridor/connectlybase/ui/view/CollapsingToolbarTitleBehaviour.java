@@ -48,14 +48,14 @@ public class CollapsingToolbarTitleBehaviour extends CoordinatorLayout.Behavior 
     }
 
     /**
-     * Runs on every app bar movement. f is how far the bar is collapsed, for example y = -150 with
-     * a scroll range of 300 gives f = 0.5.
+     * Runs on every app bar movement. collapsedFraction is how far the bar is collapsed, for
+     * example y = -150 with a scroll range of 300 gives collapsedFraction = 0.5.
      */
     public boolean updateTitle(CoordinatorLayout parent, CollapsingToolbarTitleView child, View dependency) {
         loadDimensions(child, dependency);
         int appBarTotalScrollRange = ((AppBarLayout) dependency).getTotalScrollRange();
         // Fraction of the app bar that has been collapsed, 0 (expanded) to 1 (collapsed)
-        float f = (Math.abs(dependency.getY()) / (float) appBarTotalScrollRange);
+        float collapsedFraction = (Math.abs(dependency.getY()) / (float) appBarTotalScrollRange);
         if (titleView == null) {
             titleView = (TextView) child.findViewById(R.id.collapsingToolbarTitle);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, maxTextSize);
@@ -64,35 +64,36 @@ public class CollapsingToolbarTitleBehaviour extends CoordinatorLayout.Behavior 
             titleView.setPivotX(0);
             titleView.setPivotY(titleView.getPivotY() + 50);
         }
-        // Scale falls from 1 at f = 0 toward 0.5 at f = 1 and is clamped at 20/24. For example, f
-        // = 0.2 gives 0.9, and from f ≈ 0.33 onward the clamp applies.
-        float value = 1.0F - f / 2.0F;
-        if (value < ((float) minTextSize/(float) maxTextSize)) {
+        // Scale falls from 1 at collapsedFraction = 0 toward 0.5 at collapsedFraction = 1 and is
+        // clamped at 20/24. For example, collapsedFraction = 0.2 gives 0.9, and from
+        // collapsedFraction ≈ 0.33 onward the clamp applies.
+        float scale = 1.0F - collapsedFraction / 2.0F;
+        if (scale < ((float) minTextSize/(float) maxTextSize)) {
             titleView.setScaleX(((float) minTextSize / (float) maxTextSize));
             titleView.setScaleY(((float) minTextSize / (float) maxTextSize));
         } else {
-            titleView.setScaleX(value);
-            titleView.setScaleY(value);
+            titleView.setScaleX(scale);
+            titleView.setScaleY(scale);
         }
         // The view starts at the bottom of the app bar, less its height and the bottom margin. As
-        // f reaches 1 it rises by half the gap between the action bar height and its own height,
-        // and the bottom margin fades to zero.
+        // collapsedFraction reaches 1 it rises by half the gap between the action bar height and
+        // its own height, and the bottom margin fades to zero.
         float childPosition = dependency.getHeight() + dependency.getY() - child.getHeight()
-                - (getActionBarHeight() - child.getHeight()) * f / 2.0F
-                - startMarginBottom * (1.0F - f);
+                - (getActionBarHeight() - child.getHeight()) * collapsedFraction / 2.0F
+                - startMarginBottom * (1.0F - collapsedFraction);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
         // The left margin grows linearly from startMarginLeft to startMarginLeft + endMarginLeft.
-        params.leftMargin = (int) (endMarginLeft * f) + startMarginLeft;
+        params.leftMargin = (int) (endMarginLeft * collapsedFraction) + startMarginLeft;
         params.rightMargin = endMarginRight;
         child.setLayoutParams(params);
         child.setY(childPosition);
         // Below API 21 the title is removed when fully collapsed and shown again as soon as
         // expansion starts. titleHidden avoids repeating the visibility calls.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            if (titleHidden && (f < 1.0F)) {
+            if (titleHidden && (collapsedFraction < 1.0F)) {
                 child.setVisibility(View.VISIBLE);
                 titleHidden = false;
-            } else if (!titleHidden && (f == 1.0F)) {
+            } else if (!titleHidden && (collapsedFraction == 1.0F)) {
                 child.setVisibility(View.GONE);
                 titleHidden = true;
             }

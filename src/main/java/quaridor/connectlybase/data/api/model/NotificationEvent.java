@@ -33,9 +33,9 @@ public class NotificationEvent implements Comparable {
 		return time;
 	}
 	
-	public int compareByTime(NotificationEvent e){
-		long t = this.time - e.getTime();
+	public int compareByTime(NotificationEvent other){
+		long difference = this.time - other.getTime();
 		// Reduces the time difference to -1, 0 or 1.
-		return t  == 0 ? 0: t > 0 ? 1:-1;
+		return difference  == 0 ? 0: difference > 0 ? 1:-1;
 	}
 }

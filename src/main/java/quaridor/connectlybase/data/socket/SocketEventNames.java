@@ -1,5 +1,6 @@
 package quaridor.connectlybase.data.socket;
 
+import quaridor.connectlybase.data.api.model.message.Message;
 import timber.log.Timber;
 
 public class SocketEventNames {
@@ -11,35 +12,35 @@ public class SocketEventNames {
      */
     public static String eventNameForType(int type) {
         switch (type) {
-            case 9:
+            case Message.Type.PANEL:
                 return "msg_9";
-            case 10:
+            case Message.Type.SIMPLE:
                 return "msg_10";
-            case 11:
+            case Message.Type.ATTACHMENT:
                 return "msg_common";
-            case 12:
+            case Message.Type.LINK:
                 return "msg_12";
-            case 20:
+            case Message.Type.ANNOUNCEMENT:
                 return "msg_20";
-            case 30:
+            case Message.Type.LIKE_DISLIKE_POLL:
                 return "msg_30";
-            case 40:
+            case Message.Type.SINGLE_OPINION_POLL:
                 return "msg_40";
-            case 50:
+            case Message.Type.MULTI_OPINION_POLL:
                 return "msg_50";
-            case 60:
+            case Message.Type.AGGREGATION:
                 return "msg_60";
-            case 70:
+            case Message.Type.EVENT:
                 return "msg_70";
-            case 90:
+            case Message.Type.TASK:
                 return "msg_90";
-            case 91:
+            case Message.Type.CHECKLIST:
                 return "msg_91";
-            case 92:
+            case Message.Type.POST:
                 return "msg_92";
-            case 100:
+            case Message.Type.USER_INTRODUCTION:
                 return "msg_100";
-            case 110:
+            case Message.Type.CUSTOM_FORM:
                 return "msg_110";
             default:
                 Timber.i("Invalid message type %d", type);

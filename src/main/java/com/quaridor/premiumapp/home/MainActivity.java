@@ -303,8 +303,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             while (i < c.getModules().size()) {
                 ModuleCategory.ModuleItem item = c.getModules().get(i);
                 if (!item.isValidModuleId() ||
-                        (item.getModuleIdInt() == 11 && !group.canViewMemberDirectory(currentUser.getId())) ||
-                        (item.getModuleIdInt() == 15 &&
+                        (item.getModuleIdInt() == ModuleCategory.ModuleItem.ID_MODULE_MEMBERS && !group.canViewMemberDirectory(currentUser.getId())) ||
+                        (item.getModuleIdInt() == ModuleCategory.ModuleItem.ID_MODULE_GROUP_LINK &&
                                 item.getModuleObject() != null &&
                                 !groupProvider.groupExists(item.getModuleObject()))) {
 
@@ -755,55 +755,55 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      */
     private void dispatchModuleClick(View view, ModuleCategory.ModuleItem item) {
         switch (item.getModuleIdInt()) {
-            case 1:
+            case ModuleCategory.ModuleItem.ID_MODULE_FEED:
                 openFeed(item.getName());
                 break;
-            case 2:
+            case ModuleCategory.ModuleItem.ID_MODULE_CHAT:
                 openChatList(item.getName());
                 break;
-            case 3:
+            case ModuleCategory.ModuleItem.ID_MODULE_BOOKMARKS:
                 openFavourites(item.getName());
                 break;
-            case 4:
+            case ModuleCategory.ModuleItem.ID_MODULE_POLLS:
                 openPolls(item.getName());
                 break;
-            case 5:
+            case ModuleCategory.ModuleItem.ID_MODULE_EVENTS:
                 openEvents(item.getName());
                 break;
-            case 6:
+            case ModuleCategory.ModuleItem.ID_MODULE_ANNOUNCEMENTS:
                 openAnnouncements(item.getName());
                 break;
-            case 7:
+            case ModuleCategory.ModuleItem.ID_MODULE_INVITES:
                 openAllInvites(item.getName());
                 break;
-            case 8:
+            case ModuleCategory.ModuleItem.ID_MODULE_MEDIA:
                 openMedia(item.getName());
                 break;
-            case 9:
+            case ModuleCategory.ModuleItem.ID_MODULE_GROUP_BOOKMARKS:
                 openResources(item.getName());
                 break;
-            case 10:
+            case ModuleCategory.ModuleItem.ID_MODULE_DISCUSSIONS:
                 openSubgroup(item.getName());
                 break;
-            case 11:
+            case ModuleCategory.ModuleItem.ID_MODULE_MEMBERS:
                 openGroupSubscribers();
                 break;
-            case 12:
+            case ModuleCategory.ModuleItem.ID_MODULE_MY_PROFILE:
                 openMyProfile();
                 break;
-            case 13:
+            case ModuleCategory.ModuleItem.ID_MODULE_FEEDBACK:
                 openFeedback(item.getName());
                 break;
-            case 14:
+            case ModuleCategory.ModuleItem.ID_MODULE_SETTINGS:
                 openGroupSettings(item.getName());
                 break;
-            case 15:
+            case ModuleCategory.ModuleItem.ID_MODULE_GROUP_LINK:
                 openGroupDetail(item.getModuleObject());
                 break;
-            case 16:
+            case ModuleCategory.ModuleItem.ID_MODULE_APP_LINK:
                 launchApp(item.getModuleObject());
                 break;
-            case 17:
+            case ModuleCategory.ModuleItem.ID_MODULE_CUSTOM:
                 // The data is sent as JSON, or "" when absent. The module setting's shouldAskToBack
                 // is passed on, with false used when there is no setting. Case 19 does the same.
                 Object object = item.getData();
@@ -815,10 +815,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
                 }
                 break;
-            case 18:
+            case ModuleCategory.ModuleItem.ID_MODULE_GROUP_MENU:
                 showSubMenu(view, item);
                 break;
-            case 19:
+            case ModuleCategory.ModuleItem.ID_MODULE_MINI_APP:
                 Object moduleData = item.getData();
                 String moduleDataJson = (moduleData != null ? JsonUtils.toJson(moduleData) : "");
                 if(item.getModuleSetting() != null){
@@ -827,26 +827,26 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                     openWebUrl(item.getName(),  item.getModuleObject(), moduleDataJson, false);
                 }
                 break;
-            case 20:
+            case ModuleCategory.ModuleItem.ID_MODULE_COMPLAIN:
                 openComplaints();
                 break;
-            case 21:
+            case ModuleCategory.ModuleItem.ID_MODULE_IDEA:
                 openIdeaCases();
                 break;
-            case 22:
+            case ModuleCategory.ModuleItem.ID_MODULE_GROUP_BOOKMARKS_CATEGORIES:
                 openResourcesByCategory(item.getName(), item.getCategoryObject());
                 break;
-            case 23:
+            case ModuleCategory.ModuleItem.ID_MODULE_MY_GROUP:
                 openMyGroup(item.getName());
                 break;
-            case 24:
+            case ModuleCategory.ModuleItem.ID_MODULE_TALUKA:
                 openTalukaModule(item.getName());
                 break;
-            case 25:
+            case ModuleCategory.ModuleItem.ID_MODULE_HIERARCHICAL_GROUP_BOOKMARK:
                 openBookmarks(item.getName());
                 break;
 
-            case 26:
+            case ModuleCategory.ModuleItem.ID_MODULE_IDEA_WALL:
                 openIdeaWall(item.getName());
                 break;
         }
@@ -976,14 +976,14 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                         // is shown only if it has at least one sub item.
                         if (item.isTopLevel()) {
                             // Check for submenu
-                            if (item.getModuleIdInt() != 18 || !findSubItems(c, item.getId()).isEmpty()) {
+                            if (item.getModuleIdInt() != ModuleCategory.ModuleItem.ID_MODULE_GROUP_MENU || !findSubItems(c, item.getId()).isEmpty()) {
                                 subItems.add(new AdapterItem(item));
                             }
                         }
                         // Set for every type 9 item, shown or not, so the last one in category
                         // order wins. The feed, chat list, media and group detail screens receive
                         // it as extra_group_bookmark_title.
-                        if(item.getModuleIdInt() == 9){
+                        if(item.getModuleIdInt() == ModuleCategory.ModuleItem.ID_MODULE_GROUP_BOOKMARKS){
                             groupBookmarkTitle = item.getName();
                         }
                     }
@@ -1100,7 +1100,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             long groupUnreadCount = 0;
             if (item.isCustomModule()) {
                 String thumbUrl = item.getIcon();
-                if (item.getModuleIdInt() == 15) {
+                if (item.getModuleIdInt() == ModuleCategory.ModuleItem.ID_MODULE_GROUP_LINK) {
                     BasicGroup group = groupProvider.getGroupById(item.getModuleObject());
                     groupUnreadCount = messageRepository.countUnread(item.getModuleObject());
                     if (group != null) thumbUrl = group.getImageUrl();
@@ -1117,16 +1117,16 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             // Badge sources: feed unread for 1, mentions for 2, invites for 7, the linked group's
             // unread count for 15, and 0 for anything else.
             switch (item.getModuleIdInt()) {
-                case 1:
+                case ModuleCategory.ModuleItem.ID_MODULE_FEED:
                     itemBinding.setPosition(unreadCount);
                     break;
-                case 2:
+                case ModuleCategory.ModuleItem.ID_MODULE_CHAT:
                     itemBinding.setPosition(unreadMentionCount);
                     break;
-                case 7:
+                case ModuleCategory.ModuleItem.ID_MODULE_INVITES:
                     itemBinding.setPosition(inviteCount);
                     break;
-                case 15:
+                case ModuleCategory.ModuleItem.ID_MODULE_GROUP_LINK:
                     itemBinding.setPosition(groupUnreadCount);
                     break;
                 default:

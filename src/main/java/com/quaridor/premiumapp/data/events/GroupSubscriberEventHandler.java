@@ -33,10 +33,10 @@ public class GroupSubscriberEventHandler extends UpdateEventHandler {
 
 
     @Override
-    protected void onSubscribersAdded(UpdateEvent e) {
+    protected void onSubscribersAdded(UpdateEvent updateEvent) {
         // The base handling always runs first, whatever the checks below decide.
-        super.onSubscribersAdded(e);
-        UpdateEventHandler.GroupSubscriberEvent event = e.parseData(UpdateEventHandler.GroupSubscriberEvent.class);
+        super.onSubscribersAdded(updateEvent);
+        UpdateEventHandler.GroupSubscriberEvent event = updateEvent.parseData(UpdateEventHandler.GroupSubscriberEvent.class);
         if (event != null && event.getBasicGroup() != null) {
             // Both the group id and the user's presence in the subscriber ids must match. Every
             // other event gets only the base handling.

@@ -296,9 +296,9 @@ public class PendingInvitesFragment extends BaseToolbarFragment {
   }
 
   @Subscribe
-  public void onGroupInviteEvent(GroupInviteEvent e) {
+  public void onGroupInviteEvent(GroupInviteEvent event) {
     // Only events whose inviteResponse is 0 reload the list; all others are ignored.
-    if (e.inviteResponse != 0) {
+    if (event.inviteResponse != 0) {
       return;
     }
     loadInvites();

@@ -28,6 +28,17 @@ public final class PremiumAppMembersInjector implements
 
     private Provider<HostConfig> hostConfigProvider;
 
+    public PremiumAppMembersInjector(
+            Provider<UserSessionStore> sessionProvider,
+            Provider<Application.ActivityLifecycleCallbacks> lifecycleCallbacksProvider,
+            Provider<AppPreferences> settingsProvider,
+            Provider<HostConfig> hostConfigProvider) {
+        this.sessionProvider = sessionProvider;
+        this.lifecycleCallbacksProvider = lifecycleCallbacksProvider;
+        this.settingsProvider = settingsProvider;
+        this.hostConfigProvider = hostConfigProvider;
+    }
+
     @Override
     public void injectMembers(PremiumApp instance) {
         injectFields(instance);

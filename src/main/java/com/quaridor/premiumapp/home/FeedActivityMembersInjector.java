@@ -29,6 +29,27 @@ public final class FeedActivityMembersInjector implements MembersInjector<FeedAc
     private Provider<ConnectlyApi> apiProvider;
     private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
+    public FeedActivityMembersInjector(
+            Provider<MainThreadBus> mainThreadBusProvider,
+            Provider<ChatProvider> chatProviderProvider,
+            Provider<MessageRepository> messageRepositoryProvider,
+            Provider<ChatThemeProvider> chatThemeProvider,
+            Provider<GroupProvider> groupProviderProvider,
+            Provider<User> userProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<ConnectlyApi> apiProvider,
+            Provider<AppSettingPermissionProvider> permissionProviderProvider) {
+        this.mainThreadBusProvider = mainThreadBusProvider;
+        this.chatProviderProvider = chatProviderProvider;
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.chatThemeProvider = chatThemeProvider;
+        this.groupProviderProvider = groupProviderProvider;
+        this.userProvider = userProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        this.apiProvider = apiProvider;
+        this.permissionProviderProvider = permissionProviderProvider;
+    }
+
     @Override
     public void injectMembers(FeedActivity instance) {
         inject(instance);

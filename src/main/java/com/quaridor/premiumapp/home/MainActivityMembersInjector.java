@@ -41,6 +41,37 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     private Provider<RestoreHelper> restoreHelperProvider;
     private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
+    public MainActivityMembersInjector(
+            Provider<ChatProvider> chatProviderProvider,
+            Provider<GroupProvider> groupProviderProvider,
+            Provider<MainThreadBus> mainThreadBusProvider,
+            Provider<UserSessionStore> userSessionStoreProvider,
+            Provider<MessageRepository> messageRepositoryProvider,
+            Provider<User> userProvider,
+            Provider<ConnectlyApi> apiProvider,
+            Provider<SharedPreferences> sharedPreferencesProvider,
+            Provider<AnalyticsTracker> analyticsTrackerProvider,
+            Provider<ChatThemeProvider> chatThemeProvider,
+            Provider<AppPreferences> appPreferencesProvider,
+            Provider<FeedLoader> feedLoaderProvider,
+            Provider<RestoreHelper> restoreHelperProvider,
+            Provider<AppSettingPermissionProvider> permissionProviderProvider) {
+        this.chatProviderProvider = chatProviderProvider;
+        this.groupProviderProvider = groupProviderProvider;
+        this.mainThreadBusProvider = mainThreadBusProvider;
+        this.userSessionStoreProvider = userSessionStoreProvider;
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.userProvider = userProvider;
+        this.apiProvider = apiProvider;
+        this.sharedPreferencesProvider = sharedPreferencesProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        this.chatThemeProvider = chatThemeProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
+        this.feedLoaderProvider = feedLoaderProvider;
+        this.restoreHelperProvider = restoreHelperProvider;
+        this.permissionProviderProvider = permissionProviderProvider;
+    }
+
     @Override
     public void injectMembers(MainActivity instance) {
         inject(instance);

@@ -32,6 +32,23 @@ public final class AttachmentServiceMembersInjector implements MembersInjector<A
 
   private Provider<AttachmentManager> attachmentManagerProvider;
 
+  public AttachmentServiceMembersInjector(
+      Provider<ConnectlyApi> apiProvider,
+      Provider<MessageRepository> repositoryProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<SocketManager> socketServiceProvider,
+      Provider<Handler> mainHandlerProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<AttachmentManager> attachmentManagerProvider) {
+    this.apiProvider = apiProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.socketServiceProvider = socketServiceProvider;
+    this.mainHandlerProvider = mainHandlerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.attachmentManagerProvider = attachmentManagerProvider;
+  }
+
   @Override
   public void injectMembers(AttachmentService attachmentService) {
     injectFields(attachmentService);

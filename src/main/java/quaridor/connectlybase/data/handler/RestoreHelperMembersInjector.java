@@ -26,6 +26,19 @@ public final class RestoreHelperMembersInjector implements MembersInjector
 
   private Provider<MessageRepository> messageRepository;
 
+  public RestoreHelperMembersInjector(
+      Provider<UserProvider> userProvider,
+      Provider<GroupProvider> groupProvider,
+      Provider<PersonalResourceProvider> personalResourceProvider,
+      Provider<PersonalResourceFolderProvider> personalResourceFolderProvider,
+      Provider<MessageRepository> messageRepository) {
+    this.userProvider = userProvider;
+    this.groupProvider = groupProvider;
+    this.personalResourceProvider = personalResourceProvider;
+    this.personalResourceFolderProvider = personalResourceFolderProvider;
+    this.messageRepository = messageRepository;
+  }
+
   @Override
   public void injectMembers(Object o) {
     // Any object that is not a RestoreHelper fails with a ClassCastException.

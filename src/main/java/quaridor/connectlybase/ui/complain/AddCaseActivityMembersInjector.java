@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class AddCaseActivityMembersInjector implements MembersInjector<AddCaseActivity> {
     private Provider<ConnectlyApi> apiServiceProvider;
 
+    public AddCaseActivityMembersInjector(Provider<ConnectlyApi> apiServiceProvider) {
+        this.apiServiceProvider = apiServiceProvider;
+    }
+
     @Override
     public void injectMembers(AddCaseActivity instance) {
         injectApi(instance);

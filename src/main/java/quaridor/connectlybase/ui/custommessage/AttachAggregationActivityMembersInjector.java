@@ -13,6 +13,10 @@ public final class AttachAggregationActivityMembersInjector
     implements MembersInjector<AttachAggregationActivity> {
   private Provider<ConnectlyApi> apiService;
 
+  public AttachAggregationActivityMembersInjector(Provider<ConnectlyApi> apiService) {
+    this.apiService = apiService;
+  }
+
   @Override
   public void injectMembers(AttachAggregationActivity instance) {
     injectFields(instance);

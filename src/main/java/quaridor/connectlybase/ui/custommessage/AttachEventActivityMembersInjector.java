@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class AttachEventActivityMembersInjector implements MembersInjector<AttachEventActivity> {
   private Provider<ConnectlyApi> apiService;
 
+  public AttachEventActivityMembersInjector(Provider<ConnectlyApi> apiService) {
+    this.apiService = apiService;
+  }
+
   @Override
   public void injectMembers(AttachEventActivity instance) {
     injectFields(instance);

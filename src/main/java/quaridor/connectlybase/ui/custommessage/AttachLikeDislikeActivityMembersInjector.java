@@ -13,6 +13,10 @@ public final class AttachLikeDislikeActivityMembersInjector
     implements MembersInjector<AttachLikeDislikeActivity> {
   private Provider<ConnectlyApi> apiService;
 
+  public AttachLikeDislikeActivityMembersInjector(Provider<ConnectlyApi> apiService) {
+    this.apiService = apiService;
+  }
+
   @Override
   public void injectMembers(AttachLikeDislikeActivity instance) {
     injectFields(instance);

@@ -14,6 +14,10 @@ public final class AttachSingleMultiChoiceActivityMembersInjector
     implements MembersInjector<AttachSingleMultiChoiceActivity> {
   private Provider<ConnectlyApi> apiService;
 
+  public AttachSingleMultiChoiceActivityMembersInjector(Provider<ConnectlyApi> apiService) {
+    this.apiService = apiService;
+  }
+
   @Override
   public void injectMembers(AttachSingleMultiChoiceActivity instance) {
     injectFields(instance);

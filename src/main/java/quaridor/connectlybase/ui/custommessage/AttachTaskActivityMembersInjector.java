@@ -14,6 +14,10 @@ public final class AttachTaskActivityMembersInjector
     implements MembersInjector<AttachTaskActivity> {
   private Provider<ConnectlyApi> apiService;
 
+  public AttachTaskActivityMembersInjector(Provider<ConnectlyApi> apiService) {
+    this.apiService = apiService;
+  }
+
   @Override
   public void injectMembers(AttachTaskActivity instance) {
     injectFields(instance);

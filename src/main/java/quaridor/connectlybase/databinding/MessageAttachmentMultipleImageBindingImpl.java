@@ -439,7 +439,6 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             boolean liked;
             long unreadCount;
             long likeCount;
-            long sentTime;
             boolean likedForTint;
             // A null message binds every count as "0", reads as not liked, and has status 0.
             // messageType keeps its initial 0.
@@ -448,7 +447,6 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
                 liked = MessageValue.isLiked();
                 unreadCount = MessageValue.getUnreadCount();
                 likeCount = MessageValue.getLikesCount();
-                sentTime = MessageValue.getSentTime();
                 messageType = MessageValue.getMessageType();
                 messageStatus = MessageValue.getStatus();
                 likedForTint = MessageValue.isLiked();
@@ -458,7 +456,6 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
                 liked = false;
                 unreadCount = 0L;
                 likeCount = 0L;
-                sentTime = 0L;
                 messageStatus = 0;
                 likedForTint = false;
             }
@@ -494,9 +491,8 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             likeDrawable = getDrawableFromResource(drawableTarget, likeDrawableRes);
             unreadCountString = String.valueOf(unreadCount);
             likeCountString = String.valueOf(likeCount);
-            // The read icon is shown only for a sent time above 0. A time of 0 or a negative time
-            // hides it.
-            boolean hasSentTime = sentTime > 0L;
+            // The share icon is shown only for a share count above 0, as in the other message rows.
+            boolean hasUnread = unreadCount > 0L;
             // Bit 0x800000 is set below only when the type is not 3. That bit gates the type 2
             // test just after this block.
             isTypeThree = messageType == 3;
@@ -512,7 +508,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
             }
             likeTint = getColorFromResource(tintTarget, likeTintRes);
             if((dirtyFlags & 0x60L) != 0) {
-                if(hasSentTime) {
+                if(hasUnread) {
                         dirtyFlags |= 0x4000000L;
                 }
                 else {
@@ -527,7 +523,7 @@ public class MessageAttachmentMultipleImageBindingImpl extends MessageAttachment
                         dirtyFlags |= 0x800000L;
                 }
             }
-            readImageVisibility = hasSentTime ? View.VISIBLE : View.GONE;
+            readImageVisibility = hasUnread ? View.VISIBLE : View.GONE;
         }
         else {
             likeDrawable = null;

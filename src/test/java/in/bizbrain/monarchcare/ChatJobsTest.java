@@ -468,6 +468,7 @@ public class ChatJobsTest extends AppTest {
                 "{\"attachmentType\":6,\"attachment\":{\"name\":\"Meena Das\",\"mobiles\":{\"+1 415 555 0101\":\"Mobile\"}}}"));
         comeBack();
         waitFor(FeedActivity.class, "Town hall", "Hill Road", "Meena Das");
+        assertEquals(View.GONE, row(feed, "Town hall").findViewById(R.id.actionIcon).getVisibility()); // no shares: no share icon
         click(row(feed, "Town hall"), "Town hall"); // each by its name, as a finger taps it
         assertTrue(AppUtils.getGeoIntent(app, 18.5, 73.8).filterEquals(shadowOf(app).getNextStartedActivity()));
         click(row(feed, "Meena Das"), "Meena Das");

@@ -30,10 +30,10 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
     private ProfileItemBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
-            , (android.widget.ImageButton) bindings[4]
+            , (android.widget.ImageButton) bindings[5]
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageButton) bindings[5]
+            , (android.widget.ImageButton) bindings[4]
             );
         this.nameView.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

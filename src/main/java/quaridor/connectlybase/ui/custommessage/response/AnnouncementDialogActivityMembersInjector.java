@@ -20,6 +20,17 @@ public final class AnnouncementDialogActivityMembersInjector
     private Provider<RealtimeEventHandler> handlerProvider;
     private Provider<User> currentUserProvider;
 
+    public AnnouncementDialogActivityMembersInjector(
+            Provider<UserProvider> userProviderProvider,
+            Provider<GroupProvider> groupProviderProvider,
+            Provider<RealtimeEventHandler> handlerProvider,
+            Provider<User> currentUserProvider) {
+        this.userProviderProvider = userProviderProvider;
+        this.groupProviderProvider = groupProviderProvider;
+        this.handlerProvider = handlerProvider;
+        this.currentUserProvider = currentUserProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((AnnouncementDialogActivity) instance);

@@ -545,7 +545,7 @@ public class MessageAttachmentFileBindingImpl extends MessageAttachmentContactBi
             this.mboundView5.setVisibility(countersVisibility);
             TextViewBindingAdapter.setText(this.titleText, personalResourceCountString);
             TextViewBindingAdapter.setText(this.likeCountText, likeCountString);
-            this.likeIcon.setVisibility(shareIconVisibility);
+            this.actionIcon.setVisibility(shareIconVisibility);
             // setImageTintList exists only from API 21. On older devices the like icon keeps its
             // drawable's own colours.
             if (getBuildSdkInt() >= 21) {

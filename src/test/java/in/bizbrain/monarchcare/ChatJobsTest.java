@@ -253,6 +253,8 @@ public class ChatJobsTest extends AppTest {
                 "{\"attachmentType\":6,\"attachment\":{\"name\":\"Ravi Kumar\",\"mobiles\":{\"+1 415 555 0100\":\"Mobile\"}}}"));
         comeBack();
         waitFor(FeedActivity.class, "Dev Test", "Ravi Kumar");
+        assertEquals(View.VISIBLE, row(feed, "Ravi Kumar").findViewById(R.id.likeIcon).getVisibility()); // with no shares the share icon hides, not the like icon
+        assertEquals(View.GONE, row(feed, "Ravi Kumar").findViewById(R.id.actionIcon).getVisibility());
         row(feed, "Ravi Kumar").findViewById(R.id.contactView).performClick();
         Activity v = waitFor(ViewContactAttachmentActivity.class, "Ravi Kumar", "+1 415 555 0100");
         menu(v, R.id.action_add);

@@ -427,8 +427,8 @@ public class AggregationMessageBindingImpl extends AggregationMessageBinding  {
             if (message != null) {
                 personalCount = message.getPersonalResourceCount();
                 liked = message.isLiked();
-                resourceCount = message.getPersonalResourceCount();
-                totalCount = message.getPersonalResourceCount();
+                resourceCount = message.getMessageCount();
+                totalCount = message.getLikesCount();
                 unreadCount = message.getUnreadCount();
                 status = message.getStatus();
                 likedForTint = message.isLiked();

@@ -172,6 +172,9 @@ public class CustomMessageJobsTest extends AppTest {
     @Test
     public void aggregationIsAnsweredAndSummed() throws Exception {
         openChat();
+        Message liked = stored(fromBina(60, "{\"text\":\"Litres collected\",\"label\":\"litres\",\"dueDate\":" + (System.currentTimeMillis() + 86400000L) + "}"));
+        call(bina, "POST", "messages/" + liked.getId() + "/like", null); // the count beside the row's thumb shows her like
+        until(() -> "1".equals(((TextView) row(liked).findViewById(R.id.summaryText)).getText().toString()));
         AttachAggregationActivity a = compose("Aggregation", null, AttachAggregationActivity.class);
         type(a, R.id.questionInput, "Hours worked");
         type(a, R.id.unitInput, "hours");

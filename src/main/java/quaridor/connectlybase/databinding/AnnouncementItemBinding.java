@@ -109,7 +109,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
         this.dateText.setTag(null);
         this.chevron.setTag(null);
         this.cardView.setTag(null);
-        this.summaryText.setTag(null);
+        super.summaryText.setTag(null);
         this.overlay.setTag(null);
         this.setRootTag(view);
         // Schedules the first full bind.
@@ -584,7 +584,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
             TextViewBindingAdapter.setText(this.likesText, likeCount);
             TextViewBindingAdapter.setText(this.ackButton, messageCount);
             MessageAdapter.setMessageStatus(this.attachmentImage, status);
-            TextViewBindingAdapter.setText(this.summaryText, personalResourceCountString);
+            TextViewBindingAdapter.setText(super.summaryText, personalResourceCountString);
             this.overlay.setVisibility(badgeVisibility);
             // setImageTintList exists from API 21. Below that, the liked state changes only the
             // drawable, not its tint.

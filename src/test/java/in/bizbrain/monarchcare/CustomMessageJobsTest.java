@@ -247,6 +247,19 @@ public class CustomMessageJobsTest extends AppTest {
     }
 
     @Test
+    public void announcementRowShowsHowManyKeptIt() throws Exception {
+        String b = server.login("9100000002", "Bina", "Test"), id = "kept" + System.nanoTime();
+        server.addMember(group(), "9100000002", 3);
+        call(b, "POST", "sendSocketEvent", "{id:'e" + id + "',event:'msg_20',data:{id:'" + id + "',receiver:'" + group() + "',chatType:3,messageType:20,sentTime:"
+                + System.currentTimeMillis() + ",message:'{\"text\":\"Torch walk\",\"description\":{\"text\":\"Bring a torch\"}}'}}");
+        call(b, "POST", "personalResources", "{messageId:'" + id + "',title:'Torch walk',type:1}"); // she keeps it
+        openChat(); // the restore after sign-in brings the row, which shows the count and keeps its description
+        View row = row(stored(id));
+        assertNotNull(describe(), find(row, "1"));
+        assertNotNull(describe(), find(row, "{\"text\":\"Bring a torch\"}"));
+    }
+
+    @Test
     public void checklistTaskIsSentAndDoneByMember() throws Exception {
         openChat();
         AttachTaskActivity a = compose("Task", "Checklist", AttachTaskActivity.class);

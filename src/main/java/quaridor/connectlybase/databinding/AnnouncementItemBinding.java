@@ -616,6 +616,7 @@ public class AnnouncementItemBinding extends AnnouncementMessageBinding
     @Override
     public void setProgress(int progress) {
         this.mProgress = progress;
+        setPosition(progress);
         super.requestRebind();
     }
 }

@@ -247,16 +247,18 @@ public class CustomMessageJobsTest extends AppTest {
     }
 
     @Test
-    public void announcementRowShowsHowManyKeptIt() throws Exception {
+    public void announcementRowShowsHowManyKeptAndSawIt() throws Exception {
         String b = server.login("9100000002", "Bina", "Test"), id = "kept" + System.nanoTime();
         server.addMember(group(), "9100000002", 3);
         call(b, "POST", "sendSocketEvent", "{id:'e" + id + "',event:'msg_20',data:{id:'" + id + "',receiver:'" + group() + "',chatType:3,messageType:20,sentTime:"
                 + System.currentTimeMillis() + ",message:'{\"text\":\"Torch walk\",\"description\":{\"text\":\"Bring a torch\"}}'}}");
         call(b, "POST", "personalResources", "{messageId:'" + id + "',title:'Torch walk',type:1}"); // she keeps it
-        openChat(); // the restore after sign-in brings the row, which shows the count and keeps its description
+        call(b, "POST", "sendSocketEvent", "{id:'r" + id + "',event:'msg_20_response',data:{id:'" + id + "'}}"); // and has seen it
+        openChat(); // the restore after sign-in brings the row: its counts, and its description kept
         View row = row(stored(id));
         assertNotNull(describe(), find(row, "1"));
         assertNotNull(describe(), find(row, "{\"text\":\"Bring a torch\"}"));
+        assertTrue(describe(), find(row, android.widget.ProgressBar.class).getProgress() > 0); // the share of members who saw it
     }
 
     @Test

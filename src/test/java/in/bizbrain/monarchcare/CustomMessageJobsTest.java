@@ -150,6 +150,7 @@ public class CustomMessageJobsTest extends AppTest {
         a.findViewById(R.id.submitButton).performClick();
         Message m = send(a, 30);
         answer(m, "\"response\":1");
+        until(() -> repository().getMessageById(m.getId()).getMessage().contains("\"yesCount\":1")); // the chat got the tally; an update landing on the open results screen rebinds its summary
         results(m, "results");
         click(screen.getWindow().getDecorView(), "1 of 2 people responded"); // the summary opens the chart
         LikeDislikeResponseChartActivity chart = waitFor(LikeDislikeResponseChartActivity.class, "Yes", "1");

@@ -21,6 +21,15 @@ public final class SingleChecklistTaskResponseActivityMembersInjector
 
     private Provider<MessageRepository> taskRepositoryProvider;
 
+    public SingleChecklistTaskResponseActivityMembersInjector(
+            Provider<User> currentUserProvider,
+            Provider<SocketManager> socketClientProvider,
+            Provider<MessageRepository> taskRepositoryProvider) {
+        this.currentUserProvider = currentUserProvider;
+        this.socketClientProvider = socketClientProvider;
+        this.taskRepositoryProvider = taskRepositoryProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((SingleChecklistTaskResponseActivity) instance);

@@ -15,6 +15,12 @@ public final class SingleMultiPollDialogMembersInjector implements MembersInject
   private Provider<User> currentUserProvider;
   private Provider<UserProvider> dataProviderProvider;
 
+  public SingleMultiPollDialogMembersInjector(
+      Provider<User> currentUserProvider, Provider<UserProvider> dataProviderProvider) {
+    this.currentUserProvider = currentUserProvider;
+    this.dataProviderProvider = dataProviderProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((SingleMultiPollDialog) instance);

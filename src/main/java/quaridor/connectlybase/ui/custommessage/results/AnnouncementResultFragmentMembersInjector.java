@@ -12,6 +12,12 @@ public final class AnnouncementResultFragmentMembersInjector implements MembersI
 
   private Provider<User> user;
 
+  public AnnouncementResultFragmentMembersInjector(
+      Provider<MessageResultsProvider> dataProvider, Provider<User> user) {
+    this.dataProvider = dataProvider;
+    this.user = user;
+  }
+
   /**
    * The instance must be an AnnouncementFragment, or the cast throws.
    */

@@ -21,6 +21,17 @@ public final class CustomFormPeopleInjector implements MembersInjector<CustomFor
     private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
 
+    public CustomFormPeopleInjector(
+            Provider<MessageRepository> messageRepositoryProvider,
+            Provider<GroupProvider> groupProviderProvider,
+            Provider<User> currentUserProvider,
+            Provider<AppSettingPermissionProvider> permissionProviderProvider) {
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.groupProviderProvider = groupProviderProvider;
+        this.currentUserProvider = currentUserProvider;
+        this.permissionProviderProvider = permissionProviderProvider;
+    }
+
     @Override
     public void injectMembers(CustomFormPeopleResponseActivity instance) {
         injectFields(instance);

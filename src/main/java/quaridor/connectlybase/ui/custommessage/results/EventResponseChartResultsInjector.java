@@ -17,6 +17,14 @@ public final class EventResponseChartResultsInjector implements MembersInjector<
     private Provider<GroupProvider> groupProviderProvider;
     private Provider<ConnectlyApi> responseApiProvider;
 
+    public EventResponseChartResultsInjector(Provider<MessageRepository> messageRepositoryProvider,
+            Provider<GroupProvider> groupProviderProvider,
+            Provider<ConnectlyApi> responseApiProvider) {
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.groupProviderProvider = groupProviderProvider;
+        this.responseApiProvider = responseApiProvider;
+    }
+
     @Override
     public void injectMembers(EventResponseChartActivity instance) {
         injectFields(instance);

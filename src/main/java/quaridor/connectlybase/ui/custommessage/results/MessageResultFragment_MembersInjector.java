@@ -21,6 +21,22 @@ public final class MessageResultFragment_MembersInjector implements MembersInjec
     private Provider<User> currentUser;
     private Provider<MainThreadBus> eventBus;
 
+    public MessageResultFragment_MembersInjector(Provider<MessageResultsProvider> eventProvider,
+            Provider<MessageRepository> messageProvider,
+            Provider<GroupProvider> chatProvider,
+            Provider<UserProvider> userProvider,
+            Provider<ConnectlyApi> apiService,
+            Provider<User> currentUser,
+            Provider<MainThreadBus> eventBus) {
+        this.eventProvider = eventProvider;
+        this.messageProvider = messageProvider;
+        this.chatProvider = chatProvider;
+        this.userProvider = userProvider;
+        this.apiService = apiService;
+        this.currentUser = currentUser;
+        this.eventBus = eventBus;
+    }
+
     public static void injectEventProvider(MessageResultFragment2 eventResultFragment, MessageResultsProvider eventProvider) {
         eventResultFragment.eventProvider = eventProvider;
     }

@@ -11,6 +11,11 @@ public final class PollResponseChartActivity_MembersInjector implements MembersI
     private Provider<GroupProvider> groupProvider;
     private Provider<ConnectlyApi> apiService;
 
+    public PollResponseChartActivity_MembersInjector(Provider<GroupProvider> groupProvider, Provider<ConnectlyApi> apiService) {
+        this.groupProvider = groupProvider;
+        this.apiService = apiService;
+    }
+
     public static void injectGroupProvider(PollResponseChartActivity pollResponseChartActivity, GroupProvider groupProvider) {
         pollResponseChartActivity.groupProvider = groupProvider;
     }

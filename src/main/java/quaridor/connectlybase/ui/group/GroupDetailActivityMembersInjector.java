@@ -30,6 +30,28 @@ public final class GroupDetailActivityMembersInjector implements MembersInjector
   private Provider<UserSessionStore> userSessionProvider;
   private Provider<AppSettingPermissionProvider> permissionProviderProvider;
 
+  public GroupDetailActivityMembersInjector(Provider<ConnectlyApi> groupApiProvider,
+      Provider<ChatProvider> chatProviderProvider,
+      Provider<GroupProvider> groupProviderProvider,
+      Provider<MessageRepository> messageRepositoryProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<User> currentUserProvider,
+      Provider<ChatThemeProvider> chatThemeProviderProvider,
+      Provider<UserSessionStore> userSessionProvider,
+      Provider<AppSettingPermissionProvider> permissionProviderProvider) {
+    this.groupApiProvider = groupApiProvider;
+    this.chatProviderProvider = chatProviderProvider;
+    this.groupProviderProvider = groupProviderProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.chatThemeProviderProvider = chatThemeProviderProvider;
+    this.userSessionProvider = userSessionProvider;
+    this.permissionProviderProvider = permissionProviderProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((GroupDetailActivity) instance);

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class GroupBlockedUsersActivityMembersInjector implements MembersInjector {
   private Provider<ConnectlyApi> apiProvider;
 
+  public GroupBlockedUsersActivityMembersInjector(Provider<ConnectlyApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((GroupBlockedUsersActivity) instance);

@@ -32,6 +32,27 @@ public final class HomeMembersInjector implements MembersInjector {
 
     private Provider<ConnectlyApi> apiProvider;
 
+    public HomeMembersInjector(
+            Provider<ChatProvider> chatProvider,
+            Provider<FeedLoader> feedLoader,
+            Provider<GroupProvider> groupProvider,
+            Provider<MessageRepository> messageRepository,
+            Provider<UserProvider> userProvider,
+            Provider<MainThreadBus> eventBus,
+            Provider<User> currentUser,
+            Provider<SocketManager> socketClient,
+            Provider<ConnectlyApi> apiProvider) {
+        this.chatProvider = chatProvider;
+        this.feedLoader = feedLoader;
+        this.groupProvider = groupProvider;
+        this.messageRepository = messageRepository;
+        this.userProvider = userProvider;
+        this.eventBus = eventBus;
+        this.currentUser = currentUser;
+        this.socketClient = socketClient;
+        this.apiProvider = apiProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFragment((ChatListFragment) instance);

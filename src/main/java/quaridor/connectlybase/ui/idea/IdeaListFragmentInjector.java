@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class IdeaListFragmentInjector implements MembersInjector<IdeaListFragment> {
     private Provider<ConnectlyApi> apiProvider;
 
+    public IdeaListFragmentInjector(Provider<ConnectlyApi> apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
     @Override
     public void injectMembers(IdeaListFragment instance) {
         injectApi(instance);

@@ -16,6 +16,13 @@ public final class ToastLogTree_MembersInjector implements MembersInjector {
   
   private Provider<AppPreferences> debugSettingsProvider;
   
+  public ToastLogTree_MembersInjector(
+      Provider<Context> contextProvider,
+      Provider<AppPreferences> debugSettingsProvider) {
+    this.contextProvider = contextProvider;
+    this.debugSettingsProvider = debugSettingsProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectTree((ToastLogTree) instance);

@@ -24,6 +24,25 @@ public final class GroupMediaFragmentMembersInjector
     private Provider<PersonalResourceProvider> personalResourceProvider;
     private Provider<AppSettingPermissionProvider> settingsProvider;
 
+    public GroupMediaFragmentMembersInjector(
+            Provider<MessageRepository> messageRepositoryProvider,
+            Provider<ConnectlyApi> apiServiceProvider,
+            Provider<User> currentUserProvider,
+            Provider<UserProvider> userNameProvider,
+            Provider<MainThreadBus> eventBusProvider,
+            Provider<GroupProvider> groupRepositoryProvider,
+            Provider<PersonalResourceProvider> personalResourceProvider,
+            Provider<AppSettingPermissionProvider> settingsProvider) {
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.apiServiceProvider = apiServiceProvider;
+        this.currentUserProvider = currentUserProvider;
+        this.userNameProvider = userNameProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.groupRepositoryProvider = groupRepositoryProvider;
+        this.personalResourceProvider = personalResourceProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // Any instance other than GroupMediaFragment throws ClassCastException.

@@ -27,6 +27,20 @@ public final class ImagePreviewActivityMembersInjector implements MembersInjecto
 
   private Provider<AppSettingPermissionProvider> permissionProvider;
 
+  public ImagePreviewActivityMembersInjector(Provider<MessageRepository> messageRepositoryProvider,
+      Provider<User> currentUserProvider,
+      Provider<UserProvider> userProvider,
+      Provider<ConnectlyApi> apiServiceProvider,
+      Provider<PersonalResourceProvider> personalResourceProvider,
+      Provider<AppSettingPermissionProvider> permissionProvider) {
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.userProvider = userProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.personalResourceProvider = personalResourceProvider;
+    this.permissionProvider = permissionProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((ImagePreviewActivity) instance);

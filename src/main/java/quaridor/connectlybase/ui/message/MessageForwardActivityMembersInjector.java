@@ -28,6 +28,20 @@ public final class MessageForwardActivityMembersInjector
 
   private Provider<GroupProvider> groupProvider;
 
+  public MessageForwardActivityMembersInjector(Provider<User> currentUserProvider,
+      Provider<MessageRepository> messageRepositoryProvider,
+      Provider<SocketManager> socketManagerProvider,
+      Provider<AttachmentManager> attachmentManagerProvider,
+      Provider<AppSettingPermissionProvider> permissionProvider,
+      Provider<GroupProvider> groupProvider) {
+    this.currentUserProvider = currentUserProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.socketManagerProvider = socketManagerProvider;
+    this.attachmentManagerProvider = attachmentManagerProvider;
+    this.permissionProvider = permissionProvider;
+    this.groupProvider = groupProvider;
+  }
+
   @Override
   public void injectMembers(MessageForwardActivity instance) {
     injectFields(instance);

@@ -48,6 +48,45 @@ public final class MessageMembersInjector implements MembersInjector<ChatFragmen
     private javax.inject.Provider<LinkPreviewApi> linkApiProvider;
     private javax.inject.Provider<AppSettingPermissionProvider> storageSettingsProvider;
 
+    public MessageMembersInjector(
+            Provider<User> userProvider,
+            Provider<MessageRepository> messageProviderProvider,
+            Provider<SocketManager> socketProvider,
+            Provider<UserProvider> userProviderProvider,
+            Provider<MainThreadBus> eventBusProvider,
+            Provider<AppPreferences> settingsProvider,
+            Provider<Handler> mainHandlerProvider,
+            Provider<AttachmentManager> attachmentManagerProvider,
+            Provider<SoundPlayer> soundPlayerProvider,
+            Provider<VoiceRecorder> voiceRecorderProvider,
+            Provider<GroupProvider> groupProviderProvider,
+            Provider<ConnectlyApi> apiServiceProvider,
+            Provider<PersonalResourceProvider> personalResourceProviderProvider,
+            Provider<ChatProvider> chatProviderProvider,
+            Provider<ConnectlyDatabaseHelper> databaseHelperProvider,
+            Provider<CalendarEventsProvider> calendarProviderProvider,
+            Provider<LinkPreviewApi> linkApiProvider,
+            Provider<AppSettingPermissionProvider> storageSettingsProvider) {
+        this.userProvider = userProvider;
+        this.messageProviderProvider = messageProviderProvider;
+        this.socketProvider = socketProvider;
+        this.userProviderProvider = userProviderProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.settingsProvider = settingsProvider;
+        this.mainHandlerProvider = mainHandlerProvider;
+        this.attachmentManagerProvider = attachmentManagerProvider;
+        this.soundPlayerProvider = soundPlayerProvider;
+        this.voiceRecorderProvider = voiceRecorderProvider;
+        this.groupProviderProvider = groupProviderProvider;
+        this.apiServiceProvider = apiServiceProvider;
+        this.personalResourceProviderProvider = personalResourceProviderProvider;
+        this.chatProviderProvider = chatProviderProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
+        this.calendarProviderProvider = calendarProviderProvider;
+        this.linkApiProvider = linkApiProvider;
+        this.storageSettingsProvider = storageSettingsProvider;
+    }
+
     @Override
     public void injectMembers(ChatFragment instance) {
         injectAll(instance);

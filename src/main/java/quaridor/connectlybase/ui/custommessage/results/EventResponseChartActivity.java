@@ -115,8 +115,8 @@ public class EventResponseChartActivity extends BaseActivity {
 
         group = groupProvider.getGroupById(chatId);
         message = messageProvider.getMessageById(messageId);
-        eventMessage = message.getContentAs(EventMessage.class);
         if (message != null) {
+            eventMessage = message.getContentAs(EventMessage.class);
             setSupportActionBar(binding.toolbar);
             setTitle(null);
             binding.toolbarTitle.setText(getString(R.string.event_result));

@@ -32,6 +32,22 @@ public final class PostAttachmentPreviewActivityMembersInjector
 
   private Provider<AppSettingPermissionProvider> settingsProvider;
 
+  public PostAttachmentPreviewActivityMembersInjector(Provider<User> currentUserProvider,
+      Provider<UserProvider> nameRepositoryProvider,
+      Provider<ConnectlyApi> apiServiceProvider,
+      Provider<GroupProvider> groupRepositoryProvider,
+      Provider<MessageRepository> messageRepositoryProvider,
+      Provider<PersonalResourceProvider> personalResourceProviderProvider,
+      Provider<AppSettingPermissionProvider> settingsProvider) {
+    this.currentUserProvider = currentUserProvider;
+    this.nameRepositoryProvider = nameRepositoryProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.groupRepositoryProvider = groupRepositoryProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.personalResourceProviderProvider = personalResourceProviderProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
   @Override
   public void injectMembers(PostAttachmentPreviewActivity instance) {
     injectFields(instance);

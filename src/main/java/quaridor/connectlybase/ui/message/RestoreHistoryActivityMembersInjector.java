@@ -25,6 +25,18 @@ public final class RestoreHistoryActivityMembersInjector implements MembersInjec
 
   private Provider<AttachmentManager> attachmentManagerProvider;
 
+  public RestoreHistoryActivityMembersInjector(Provider<RestoreHelper> restoreHelperProvider,
+      Provider<ConnectlyApi> apiProvider,
+      Provider<MessageRepository> messageRepositoryProvider,
+      Provider<User> currentUserProvider,
+      Provider<AttachmentManager> attachmentManagerProvider) {
+    this.restoreHelperProvider = restoreHelperProvider;
+    this.apiProvider = apiProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.attachmentManagerProvider = attachmentManagerProvider;
+  }
+
   @Override
   public void injectMembers(RestoreHistoryActivity instance) {
     injectFields(instance);

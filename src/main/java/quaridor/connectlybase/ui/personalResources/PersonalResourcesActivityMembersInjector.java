@@ -27,6 +27,23 @@ public final class PersonalResourcesActivityMembersInjector implements MembersIn
   private Provider<User> userProvider;
   private Provider<AppSettingPermissionProvider> settingsStoreProvider;
 
+  public PersonalResourcesActivityMembersInjector(Provider<PersonalResourceProvider> personalResourceStoreProvider,
+      Provider<ConnectlyApi> apiServiceProvider,
+      Provider<MessageRepository> messageStoreProvider,
+      Provider<PersonalResourceFolderProvider> folderStoreProvider,
+      Provider<AttachmentManager> attachmentStoreProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<User> userProvider,
+      Provider<AppSettingPermissionProvider> settingsStoreProvider) {
+    this.personalResourceStoreProvider = personalResourceStoreProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.messageStoreProvider = messageStoreProvider;
+    this.folderStoreProvider = folderStoreProvider;
+    this.attachmentStoreProvider = attachmentStoreProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.userProvider = userProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+  }
 
   @Override
   public void injectMembers(Object instance) {

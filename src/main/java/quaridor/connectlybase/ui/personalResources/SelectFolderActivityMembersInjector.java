@@ -15,6 +15,11 @@ public final class SelectFolderActivityMembersInjector implements MembersInjecto
   private Provider<PersonalResourceFolderProvider> folderStoreProvider;
   private Provider<ConnectlyApi> apiServiceProvider;
 
+  public SelectFolderActivityMembersInjector(Provider<PersonalResourceFolderProvider> folderStoreProvider,
+      Provider<ConnectlyApi> apiServiceProvider) {
+    this.folderStoreProvider = folderStoreProvider;
+    this.apiServiceProvider = apiServiceProvider;
+  }
 
   @Override
   public void injectMembers(Object instance) {

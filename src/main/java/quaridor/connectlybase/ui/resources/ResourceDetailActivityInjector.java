@@ -33,6 +33,28 @@ public final class ResourceDetailActivityInjector
   private Provider<UserProvider> userProviderProvider;
   private Provider<AppSettingPermissionProvider> settingsProviderProvider;
 
+  public ResourceDetailActivityInjector(Provider<ConnectlyApi> apiServiceProvider,
+      Provider<User> currentUserProvider,
+      Provider<AttachmentManager> attachmentManagerProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<GroupProvider> groupProviderProvider,
+      Provider<MessageRepository> messageProviderProvider,
+      Provider<PersonalResourceProvider> personalResourceProviderProvider,
+      Provider<RealtimeEventHandler> resourceHandlerProvider,
+      Provider<UserProvider> userProviderProvider,
+      Provider<AppSettingPermissionProvider> settingsProviderProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.attachmentManagerProvider = attachmentManagerProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.groupProviderProvider = groupProviderProvider;
+    this.messageProviderProvider = messageProviderProvider;
+    this.personalResourceProviderProvider = personalResourceProviderProvider;
+    this.resourceHandlerProvider = resourceHandlerProvider;
+    this.userProviderProvider = userProviderProvider;
+    this.settingsProviderProvider = settingsProviderProvider;
+  }
+
   @Override
   public void injectMembers(ResourceDetailActivity instance) {
     injectFields(instance);

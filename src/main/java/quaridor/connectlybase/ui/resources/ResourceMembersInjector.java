@@ -24,6 +24,20 @@ public final class ResourceMembersInjector
   private Provider<AnalyticsTracker> notifierProvider;
   private Provider<GroupProvider> groupProviderProvider;
 
+  public ResourceMembersInjector(Provider<ConnectlyApi> apiServiceProvider,
+      Provider<User> currentUserProvider,
+      Provider<UserProvider> userProviderProvider,
+      Provider<MainThreadBus> eventBusProvider,
+      Provider<AnalyticsTracker> notifierProvider,
+      Provider<GroupProvider> groupProviderProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.currentUserProvider = currentUserProvider;
+    this.userProviderProvider = userProviderProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.notifierProvider = notifierProvider;
+    this.groupProviderProvider = groupProviderProvider;
+  }
+
   @Override
   public void injectMembers(ResourceListFragment instance) {
     injectFields(instance);

@@ -11,6 +11,12 @@ public final class ChatPickerFragment_MembersInjector implements MembersInjector
     private Provider<UserProvider> userProviderProvider;
     private Provider<ChatProvider> chatProviderProvider;
 
+    public ChatPickerFragment_MembersInjector(Provider<UserProvider> userProviderProvider,
+            Provider<ChatProvider> chatProviderProvider) {
+        this.userProviderProvider = userProviderProvider;
+        this.chatProviderProvider = chatProviderProvider;
+    }
+
     @Override
     public void injectMembers(Object chatPickerFragment) {
         // Any object that is not a ChatPickerFragment throws ClassCastException.

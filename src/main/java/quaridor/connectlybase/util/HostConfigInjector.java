@@ -17,6 +17,15 @@ public final class HostConfigInjector implements MembersInjector
   private Provider<AppPreferences> environment;
   private Provider<Context> context;
 
+  public HostConfigInjector(Provider<SharedPreferences> preferences,
+      Provider<AppPreferences> environment,
+      Provider<Context> context)
+  {
+    this.preferences = preferences;
+    this.environment = environment;
+    this.context = context;
+  }
+
   @Override
   public void injectMembers(Object target)
   {

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class AnswerActivityMembersInjector implements MembersInjector {
   private Provider<IdeaWallService> ideaWallServiceProvider;
 
+  public AnswerActivityMembersInjector(Provider<IdeaWallService> ideaWallServiceProvider) {
+    this.ideaWallServiceProvider = ideaWallServiceProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectIdeaWallService((QuestionListFragment) instance);

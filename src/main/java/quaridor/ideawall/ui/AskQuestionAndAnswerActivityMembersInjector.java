@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class AskQuestionAndAnswerActivityMembersInjector implements MembersInjector {
   private Provider<IdeaWallService> ideaWallServiceProvider;
 
+  public AskQuestionAndAnswerActivityMembersInjector(Provider<IdeaWallService> ideaWallServiceProvider) {
+    this.ideaWallServiceProvider = ideaWallServiceProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectIdeaWallService((AskQuestionAndAnswerActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class QuestionDetailsActivityMembersInjector implements MembersInjector {
   private Provider<IdeaWallService> ideaWallServiceProvider;
 
+  public QuestionDetailsActivityMembersInjector(Provider<IdeaWallService> ideaWallServiceProvider) {
+    this.ideaWallServiceProvider = ideaWallServiceProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectIdeaWallService((QuestionDetailsActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class SettingsActivityMembersInjector implements MembersInjector {
   private Provider<IdeaWallService> ideaWallServiceProvider;
 
+  public SettingsActivityMembersInjector(Provider<IdeaWallService> ideaWallServiceProvider) {
+    this.ideaWallServiceProvider = ideaWallServiceProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectIdeaWallService((QuestionListFragment2) instance);

@@ -13,6 +13,10 @@ public final class AttachCustomFormActivityMembersInjector
     implements MembersInjector<AttachCustomFormActivity> {
   private Provider<User> userProvider;
 
+  public AttachCustomFormActivityMembersInjector(Provider<User> userProvider) {
+    this.userProvider = userProvider;
+  }
+
   @Override
   public void injectMembers(AttachCustomFormActivity instance) {
     injectFields(instance);

@@ -37,6 +37,26 @@ public final class BaseFragmentMembersInjector implements MembersInjector {
 
     private Provider<AppSettingPermissionProvider> appSettings;
 
+    public BaseFragmentMembersInjector(Provider<MessageResultsProvider> messageProvider,
+            Provider<User> user,
+            Provider<AttachmentManager> attachmentManager,
+            Provider<UserProvider> userProvider,
+            Provider<GroupProvider> groupProvider,
+            Provider<MessageRepository> messageStore,
+            Provider<ConnectlyApi> apiService,
+            Provider<MainThreadBus> eventBus,
+            Provider<AppSettingPermissionProvider> appSettings) {
+        this.messageProvider = messageProvider;
+        this.user = user;
+        this.attachmentManager = attachmentManager;
+        this.userProvider = userProvider;
+        this.groupProvider = groupProvider;
+        this.messageStore = messageStore;
+        this.apiService = apiService;
+        this.eventBus = eventBus;
+        this.appSettings = appSettings;
+    }
+
     /**
      * The instance must be a MessageResultFragment, or the cast throws.
      */

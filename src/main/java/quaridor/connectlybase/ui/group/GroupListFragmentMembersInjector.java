@@ -15,6 +15,12 @@ public final class GroupListFragmentMembersInjector implements MembersInjector {
   private Provider<ConnectlyApi> apiProvider;
   private Provider<MainThreadBus> eventBusProvider;
 
+  public GroupListFragmentMembersInjector(Provider<ConnectlyApi> apiProvider,
+      Provider<MainThreadBus> eventBusProvider) {
+    this.apiProvider = apiProvider;
+    this.eventBusProvider = eventBusProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((GroupListFragment) instance);

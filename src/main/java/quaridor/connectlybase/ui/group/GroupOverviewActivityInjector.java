@@ -22,6 +22,18 @@ public final class GroupOverviewActivityInjector implements MembersInjector<Grou
   private Provider<GroupProvider> groupProviderProvider;
   private Provider<MainThreadBus> eventBusProvider;
 
+  public GroupOverviewActivityInjector(Provider<ConnectlyApi> apiProvider,
+      Provider<User> userProvider,
+      Provider<MessageRepository> messageRepositoryProvider,
+      Provider<GroupProvider> groupProviderProvider,
+      Provider<MainThreadBus> eventBusProvider) {
+    this.apiProvider = apiProvider;
+    this.userProvider = userProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.groupProviderProvider = groupProviderProvider;
+    this.eventBusProvider = eventBusProvider;
+  }
+
   @Override
   public void injectMembers(GroupOverviewActivity instance) {
     injectFields(instance);

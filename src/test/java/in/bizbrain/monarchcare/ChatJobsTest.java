@@ -349,6 +349,10 @@ public class ChatJobsTest extends AppTest {
         tap(icon(quote.getWindow().getDecorView(), R.drawable.ic_play_arrow_white_24dp)); // a text has no attachment to play
         settle();
         assertTrue(describe(), quote.isShowing() && shown().contains("Bring chairs"));
+        Object dialog = feed.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().findFragmentByTag("reply");
+        shadowOf((android.media.MediaPlayer) field(dialog, "mediaPlayer")).setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // as a device: stop() on an idle player throws
+        comeBack(); // Home and back, with nothing played
+        assertTrue(describe(), quote.isShowing());
     }
 
     @Test

@@ -1500,7 +1500,8 @@ public class ReplyMessageDialog extends BaseFragment implements MessageListener 
 
     private void releasePlayer() {
         // After release this player cannot be used again; initMediaPlayer builds its replacement.
-        mediaPlayer.stop();
+        // stop() throws on a player that never played, so only a playing one is stopped.
+        if (mediaPlayer.isPlaying()) mediaPlayer.stop();
         mediaPlayer.release();
     }
 

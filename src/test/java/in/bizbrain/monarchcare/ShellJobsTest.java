@@ -208,6 +208,13 @@ public class ShellJobsTest extends AppTest {
         click("Send");
         waitUntil(() -> sent("Cricket club").contains(link) && sent("Book club").contains(link));
 
+        show(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Bring snacks")); // plain text has no preview
+        waitFor(ShareInActivity.class, "Cricket club", "Book club");
+        click("Cricket club");
+        click("Book club");
+        click("Send");
+        waitUntil(() -> sent("Cricket club").contains("Bring snacks") && sent("Book club").contains("Bring snacks"));
+
         show(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image("share.png"))));
         waitFor(ShareInActivity.class, "Cricket club");
         click("Cricket club");

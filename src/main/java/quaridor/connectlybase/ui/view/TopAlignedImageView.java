@@ -25,6 +25,7 @@ public class TopAlignedImageView extends ImageView {
 
     public TopAlignedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setScaleType(ScaleType.MATRIX);
     }
 
     @Override

@@ -118,8 +118,8 @@ public class EventResponseByPeopleActivity extends BaseActivity{
                 appName = getString(R.string.app_name);
         group = groupProvider.getGroupById(chatId);
         message = messageProvider.getMessageById(messageId);
-        eventMessage = message.getContentAs(EventMessage.class);
         if (message!=null){
+            eventMessage = message.getContentAs(EventMessage.class);
             setSupportActionBar(binding.toolbar);
             setTitle(null);
             if (members!=null){

@@ -14,6 +14,12 @@ public final class FileLogTree_MembersInjector implements MembersInjector {
   
   private Provider<LogProvider> logRepositoryProvider;
   
+  public FileLogTree_MembersInjector(Provider<LogFileManager> logFileManagerProvider,
+      Provider<LogProvider> logRepositoryProvider) {
+    this.logFileManagerProvider = logFileManagerProvider;
+    this.logRepositoryProvider = logRepositoryProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectTree((FileLogTree) instance);

@@ -38,6 +38,22 @@ public final class PersonalChatActivityMembersInjector implements MembersInjecto
 
   private Provider<User> currentUserProvider;
 
+  public PersonalChatActivityMembersInjector(Provider<ChatProvider> chatProvider,
+      Provider<UserProvider> userProvider, Provider<MessageRepository> messageProvider,
+      Provider<AnalyticsTracker> analyticsTracker, Provider<UserStatusProvider> userStatusProvider,
+      Provider<MainThreadBus> eventBusProvider, Provider<ConnectlyApi> chatApiServiceProvider,
+      Provider<GroupProvider> groupProvider, Provider<User> currentUserProvider) {
+    this.chatProvider = chatProvider;
+    this.userProvider = userProvider;
+    this.messageProvider = messageProvider;
+    this.analyticsTracker = analyticsTracker;
+    this.userStatusProvider = userStatusProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.chatApiServiceProvider = chatApiServiceProvider;
+    this.groupProvider = groupProvider;
+    this.currentUserProvider = currentUserProvider;
+  }
+
   @Override
   public void injectMembers(PersonalChatActivity instance) {
     injectFields(instance);

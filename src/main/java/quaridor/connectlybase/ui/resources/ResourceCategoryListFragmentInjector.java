@@ -17,6 +17,12 @@ public final class ResourceCategoryListFragmentInjector
   private Provider<ConnectlyApi> apiServiceProvider;
   private Provider<MainThreadBus> eventBusProvider;
 
+  public ResourceCategoryListFragmentInjector(Provider<ConnectlyApi> apiServiceProvider,
+      Provider<MainThreadBus> eventBusProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.eventBusProvider = eventBusProvider;
+  }
+
   @Override
   public void injectMembers(ResourceCategoryListFragment instance) {
     // Each call asks both providers again.

@@ -17,6 +17,14 @@ public final class GroupImagePreviewActivityMembersInjector implements MembersIn
   private Provider<GroupProvider> groupProviderProvider;
   private Provider<ChatThemeProvider> chatThemeProviderProvider;
 
+  public GroupImagePreviewActivityMembersInjector(Provider<ConnectlyApi> apiProvider,
+      Provider<GroupProvider> groupProviderProvider,
+      Provider<ChatThemeProvider> chatThemeProviderProvider) {
+    this.apiProvider = apiProvider;
+    this.groupProviderProvider = groupProviderProvider;
+    this.chatThemeProviderProvider = chatThemeProviderProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((GroupImagePreviewActivity) instance);

@@ -131,6 +131,17 @@ public class CustomMessageJobsTest extends AppTest {
     }
 
     @Test
+    public void pollRowsShowWhenTheyWereLastAnswered() throws Exception {
+        openChat();
+        long at = 1700000000000L; // a time whose clock reads other than the epoch's
+        for (int type : new int[]{40, 50}) {
+            Message m = stored(fromBina(type, "{\"text\":\"Lunch today\",\"listValues\":[{\"values\":\"Rice\"},{\"values\":\"Bread\"}],\"dueDate\":" + (System.currentTimeMillis() + 86400000L) + "}"));
+            answer(m, (type == 40 ? "\"selectedPosition\":1" : "\"selectedPositions\":[1]") + ",\"time\":" + at);
+            until(() -> find(row(m), quaridor.connectlybase.util.TimeUtils2.formatTime(at)) != null);
+        }
+    }
+
+    @Test
     public void pollWithNoChoiceIsRefused() throws Exception {
         openChat();
         AttachSingleMultiChoiceActivity a = compose("Poll", "Single opinion poll", AttachSingleMultiChoiceActivity.class);

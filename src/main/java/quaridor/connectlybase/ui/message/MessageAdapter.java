@@ -2826,7 +2826,7 @@ private MessageCallback selectionListener;
                 viewHolder.binding.setEnabled((cachedUser.getId().equals(currentUser.getId())));
 
             }
-            viewHolder.binding.setText(singleChoiceMessage.getResult().getLastResponse().getRespondedAt());
+            viewHolder.binding.setTimestamp(singleChoiceMessage.getResult().getLastResponse().getTime());
         } else {
 
             viewHolder.binding.setUser(null);
@@ -3069,7 +3069,7 @@ private MessageCallback selectionListener;
                 viewHolder.binding.setIsOwnMessage(cachedUser.getId().equals(currentUser.getId()));
 
             }
-            viewHolder.binding.setQuestion(multiChoiceMessage.getResult().getLastResponse().getRespondedAt());
+            viewHolder.binding.setTimestamp(multiChoiceMessage.getResult().getLastResponse().getTime());
         } else {
 
             viewHolder.binding.setCurrentUser(null);

@@ -349,7 +349,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 viewHolder.binding.setEnabled((cachedUser.getId().equals(currentUser.getId())));
 
             }
-            viewHolder.binding.setText(singleChoiceMessage.getResult().getLastResponse().getRespondedAt());
+            viewHolder.binding.setTimestamp(singleChoiceMessage.getResult().getLastResponse().getTime());
         } else {
 
             viewHolder.binding.setUser(null);
@@ -588,7 +588,7 @@ public class MessageAdapter extends com.b.a.a_2<RecyclerView.ViewHolder> {
                 viewHolder.binding.setIsOwnMessage(cachedUser.getId().equals(currentUser.getId()));
 
             }
-            viewHolder.binding.setQuestion(multiChoiceMessage.getResult().getLastResponse().getRespondedAt());
+            viewHolder.binding.setTimestamp(multiChoiceMessage.getResult().getLastResponse().getTime());
         } else {
 
             viewHolder.binding.setCurrentUser(null);

@@ -101,7 +101,7 @@ import quaridor.connectlybase.util.Logger;
           } else if (customFieldType == 5
               || customFieldType == 42
               || customFieldType == 41) {
-            if (!TextUtils.isEmpty(valueJson.toString())) {
+            if (!(valueJson.isJsonPrimitive() && TextUtils.isEmpty(valueJson.getAsString()))) {
               customField.setListValue(context.deserialize(valueJson, new TypeToken<List<String>>() {
               }.getType()));
             }

@@ -19,6 +19,7 @@ import quaridor.connectlybase.ui.user.ProfileUpdateActivity;
 import quaridor.connectlybase.ui.user.VerificationActivity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartJobsTest extends AppTest {
@@ -46,6 +47,16 @@ public class StartJobsTest extends AppTest {
         load.findViewById(R.id.actionButton).performClick();
         waitFor(PremiumGroupLoadActivity.class,
                 app.getString(R.string.message_group_join_requested_with_time, app.getString(R.string.just_now)));
+    }
+
+    @Test
+    public void joinRequestKeepsAMultiSelectAnsweredWithNothing() throws Exception {
+        String token = server.login("9855555555", "Asha", "Nair");
+        call(token, "POST", "users/updateV2", "{firstName:'Asha',joinFormData:{id:'j1',fields:[{customFieldId:'f5',customFieldType:5,customFieldValue:''}]}}");
+        enterCode("9855555555", true);
+        waitFor(PremiumGroupLoadActivity.class, app.getString(R.string.btn_request_join)).findViewById(R.id.actionButton).performClick();
+        waitFor(PremiumGroupLoadActivity.class, app.getString(R.string.message_group_join_requested_with_time, app.getString(R.string.just_now)));
+        assertTrue(call(token, "GET", "groups/" + AppConfig.MAIN_GROUP_ID + "/subscribers/" + server.userId(token) + "/joindataV2", null).toString().contains("f5"));
     }
 
     @Test

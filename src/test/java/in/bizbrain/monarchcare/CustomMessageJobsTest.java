@@ -223,6 +223,48 @@ public class CustomMessageJobsTest extends AppTest {
     }
 
     @Test
+    public void aResponderWhoLeftOpensNoProfile() throws Exception {
+        String dev = server.login("9100000052", "Dev", "Test"); // answers the event and the poll, then leaves the group
+        server.addMember(group(), "9100000052", 3);
+        openChat();
+        AttachEventActivity e = compose("Event", null, AttachEventActivity.class);
+        type(e.getWindow().getDecorView(), "Event name", "Bake sale");
+        type(e.getWindow().getDecorView(), "Venue", "Hall");
+        click(e.getWindow().getDecorView(), "Done");
+        Message event = send(e, 70);
+        AttachLikeDislikeActivity l = compose("Poll", "Like dislike poll", AttachLikeDislikeActivity.class);
+        type(l, R.id.descriptionInput, "Paint the hall?");
+        l.findViewById(R.id.submitButton).performClick();
+        Message poll = send(l, 30);
+        for (Message m : new Message[]{event, poll}) {
+            answer(m, "\"response\":1");
+            call(dev, "POST", "sendSocketEvent", "{\"id\":\"" + UUID.randomUUID() + "\",\"event\":\"msg_" + m.getMessageType()
+                    + "_response\",\"data\":{\"id\":\"" + m.getId() + "\",\"response\":1}}");
+        }
+        call(dev, "POST", "groups/" + group() + "/leave", null);
+        click(((android.support.v4.app.Fragment) results(event, "results")).getView(), "Event result");
+        EventResponseChartActivity chart = waitFor(EventResponseChartActivity.class, "2");
+        until(() -> field(chart, "usersJson") != null); // the members, without her
+        click(chart.getWindow().getDecorView(), "Responded");
+        noProfileOfWhoLeft(waitFor(EventResponseByPeopleActivity.class, "Dev Test", "Bina Test"));
+        results(poll, "results");
+        click(screen.getWindow().getDecorView(), "2 of 2 people responded");
+        LikeDislikeResponseChartActivity votes = waitFor(LikeDislikeResponseChartActivity.class, "Yes");
+        until(() -> field(votes, "usersJson") != null);
+        click(votes.getWindow().getDecorView(), "Responded");
+        noProfileOfWhoLeft(waitFor(LikeDislikeResponsePeopleActivity.class, "Dev Test", "Bina Test"));
+    }
+
+    /** A tap on the one who left shows nothing: neither a profile without its user nor the profile tapped before. */
+    private void noProfileOfWhoLeft(FragmentActivity people) {
+        click(people.getWindow().getDecorView(), "Dev Test");
+        tapPerson(people, "Bina Test");
+        click(people.getWindow().getDecorView(), "Dev Test");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, people.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserProfileDialog).count());
+    }
+
+    @Test
     public void eventIsAnsweredFromItsRow() throws Exception {
         openChat();
         Message m = stored(fromBina(70, "{\"text\":\"Team dinner\",\"venue\":\"Cafe\",\"dueDate\":" + (System.currentTimeMillis() + 86400000L) + "}"));

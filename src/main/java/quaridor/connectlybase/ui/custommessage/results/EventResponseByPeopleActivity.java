@@ -233,11 +233,13 @@ if(responseType == 0){
 
         }
         if (users == null) return;
+        selectedUser = null;
         for (User user:users){
             if (user.getId().equals(id)){
                 selectedUser = user;
             }
         }
+        if (selectedUser == null) return;
 
         UserProfileDialog fragment = UserProfileDialog.newInstance(selectedUser,null, canChat, canViewMembers,null);
         fragment.show(getSupportFragmentManager(),null);

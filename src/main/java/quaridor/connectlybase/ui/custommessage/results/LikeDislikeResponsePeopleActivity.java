@@ -307,11 +307,13 @@ public class LikeDislikeResponsePeopleActivity extends BaseActivity {
         }
 
         if (userList == null) return;
+        selectedUser = null;
         for (User user : userList) {
             if (user.getId().equals(userId)) {
                 selectedUser = user;
             }
         }
+        if (selectedUser == null) return;
 
         UserProfileDialog.newInstance(
                 selectedUser,

@@ -469,6 +469,16 @@ public class CustomMessageJobsTest extends AppTest {
         until(() -> !find(v, "Close").isShown());
     }
 
+    @Test
+    public void formResponsesTappedBeforeTheResultsCome() throws Exception {
+        openChat();
+        row(sendForm("Bus stop", null, "Stop")).performClick();
+        synchronized (field(server, "st")) { // the server has not answered with the results yet
+            click(waitFor(MessageResultActivity.class, "Responded").getWindow().getDecorView(), "Responded");
+        }
+        assertEquals("No one responded.", ShadowToast.getTextOfLatestToast());
+    }
+
     private Message poll(boolean multi, String question, String... options) throws Exception {
         AttachSingleMultiChoiceActivity a = compose("Poll", multi ? "Multiple opinion poll" : "Single opinion poll", AttachSingleMultiChoiceActivity.class);
         type(a.getWindow().getDecorView(), "Question", question);

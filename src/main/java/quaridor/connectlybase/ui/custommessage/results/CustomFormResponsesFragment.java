@@ -399,9 +399,10 @@ public class CustomFormResponsesFragment extends BaseToolbarFragment {
 
     private void openResponseList(View v) {
 
-        // Passes the responses loaded in handleResponsesLoaded. When there are zero responses, a
-        // toast is shown instead of opening the list.
-        if (formResult.getResponseData().size() > 0) {
+        // Passes the responses loaded in handleResponsesLoaded. When there are zero responses,
+        // which includes the time before they have loaded, a toast is shown instead of opening
+        // the list.
+        if (responses.size() > 0) {
             Intent intent = new Intent(CustomFormPeopleResponseActivity.createResponseIntent(getActivity(),
                     chatId,
                     messageId,

@@ -226,6 +226,21 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
+    public void failedLinkPreviewLeavesTheShareScreenUsable() throws Exception {
+        twoChats("9700000017");
+        com.quaridor.premiumapp.PremiumApp.from(app).getComponent().getSharedPreferences().edit()
+                .putString("custom_api_host", "http://127.0.0.1:1/v1/").commit(); // the preview service can't be reached
+        show(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, server.baseUrl() + "pages/welcome"));
+        waitFor(ShareInActivity.class, "Cricket club", "Book club");
+        click("Cricket club");
+        click("Book club");
+        for (int i = 0; i < 2; i++) { // the wait ends, and Send tapped again asks again
+            click("Send");
+            until(() -> !shown().contains("Loading..."));
+        }
+    }
+
+    @Test
     public void sharedContactKeepsItsAccentedName() throws Exception {
         twoChats("9700000016");
         File card = new File(app.getExternalFilesDir(null), "zoe.vcf");

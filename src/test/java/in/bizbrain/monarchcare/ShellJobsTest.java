@@ -241,6 +241,18 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
+    public void sharedTextGoesToFavouritesAlone() throws Exception {
+        signIn("9700000018", "Chitra", 3);
+        show(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Bring snacks"));
+        ShareInActivity share = waitFor(ShareInActivity.class, "Favourites");
+        click("Favourites"); // the tab
+        click(app.getString(R.string.menu_add_favourite));
+        waitFor(quaridor.connectlybase.ui.personalResources.AddPersonalResourceActivity.class);
+        until(share::isFinishing); // its link preview came back
+        assertEquals(null, quaridor.connectlybase.ConnectlyBase.getInstance().getUserComponent().getMessageRepository().getLatestMessage("")); // no message to the empty-id chat
+    }
+
+    @Test
     public void sharedContactKeepsItsAccentedName() throws Exception {
         twoChats("9700000016");
         File card = new File(app.getExternalFilesDir(null), "zoe.vcf");

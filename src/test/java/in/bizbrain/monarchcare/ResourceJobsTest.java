@@ -143,6 +143,39 @@ public class ResourceJobsTest extends AppTest {
         assertFalse(describe(), shown().contains("Gate notice"));
     }
 
+    @Test
+    public void categoryListKeepsToItsCategoryWhenTheGroupGetsAResource() throws Exception {
+        MainActivity home = signIn("9450000051", "Tara", 1);
+        String token = server.login("9450000051", "Tara", "Test");
+        String traffic = call(token, "POST", "resourceCategories", "{\"groupId\":\"" + AppConfig.MAIN_GROUP_ID + "\",\"name\":\"Traffic\"}")
+                .getAsJsonObject().get("id").getAsString();
+        String msg = Long.toHexString(System.nanoTime()) + "abcdef"; // the chat message the resource was made from, which takes its likes
+        call(token, "POST", "sendSocketEvent", "{\"id\":\"e" + msg + "\",\"event\":\"msg_10\",\"data\":{\"id\":\"" + msg + "\",\"receiver\":\""
+                + AppConfig.MAIN_GROUP_ID + "\",\"sentTime\":" + System.currentTimeMillis() + ",\"messageType\":10,\"chatType\":3,\"message\":\"Keep left\"}}");
+        call(token, "POST", "resources", "{\"groupId\":\"" + AppConfig.MAIN_GROUP_ID + "\",\"title\":\"Road rules\",\"type\":10,\"message\":\"Keep left\","
+                + "\"messageId\":\"" + msg + "\",\"folderId\":\"\",\"resource_category_ids\":[\"" + traffic + "\"]}");
+        resource(token, "Boiler guide", 10, "Bleed the radiators", "");
+        open(home, "Group bookmarks");
+        ResourcesActivity res = waitFor(ResourcesActivity.class, "Keep left", "Bleed the radiators");
+        settle(); // the list reloads once more on the server's resource-added events
+        ((android.support.v4.view.ViewPager) res.findViewById(R.id.viewPager)).setCurrentItem(1);
+        until("categories", () -> res.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ResourceCategoryBrowserFragment && f.getView() != null && find(f.getView(), "Traffic", true) != null));
+        for (android.support.v4.app.Fragment f : res.getSupportFragmentManager().getFragments())
+            if (f instanceof ResourceCategoryBrowserFragment) find(f.getView(), "Traffic", true).performClick();
+        ResourcesByCategoryActivity guide = waitFor(ResourcesByCategoryActivity.class, "Keep left");
+        settle(); // its search box reports its empty query once
+        resource(token, "Hall booking", 10, "Book the hall by Friday", ""); // shared to the group meanwhile; the feed below reloads
+        settle();
+        click("Keep left");
+        waitFor(ResourceDetailActivity.class, "Road rules", "0");
+        settle(); // the screen loads the resource afresh
+        screen.findViewById(R.id.likeCountText).performClick();
+        waitFor(ResourceDetailActivity.class, "1").onBackPressed();
+        back(guide);
+        settle();
+        assertTrue(describe(), shown().contains("Keep left") && !shown().contains("Bleed the radiators") && !shown().contains("Book the hall by Friday"));
+    }
+
     // Taps the button a person knows by its label, as the screen reader says it (an icon's description).
     private void tapLabelled(String label) throws Exception {
         until(label, () -> labelled(screen.getWindow().getDecorView(), label) != null);

@@ -118,6 +118,11 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
      */
     List<Resource> resources = new ArrayList<>();
     /**
+     * The list this fragment last grouped into ResourceGroups, which every instance shares. onResume
+     * groups it again, since another instance may have written the grouping in the meantime.
+     */
+    private List<Resource> groupedResources = new ArrayList<>();
+    /**
      * Used to turn category ids into names for tags and toasts.
      */
     List<ResourceCategory> categories = new ArrayList<>();
@@ -328,17 +333,20 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
     }
 
     /**
-     * On success, resources is replaced, the grouped view is rebuilt through ResourceGroups and
-     * the flat adapter is refilled. A failed response only refreshes the spinner and shows no
-     * message. The empty view is attached only here, so the empty text is not shown while the
-     * first load is still running.
+     * On success, resources is replaced, the grouped view is rebuilt through ResourceGroups (at
+     * once while this fragment is resumed, otherwise in onResume) and the flat adapter is
+     * refilled. A failed response only refreshes the spinner and shows no message. The empty
+     * view is attached only here, so the empty text is not shown while the first load is still
+     * running.
      */
     private void onCategoryResourcesLoaded(RestResponse<List<Resource>> restResponse) {
         if (restResponse.isSuccess()) {
             resources = restResponse.getData();
             // The grouping read by CategoryAdapter is held statically in ResourceGroups rather
-            // than on this fragment.
-            ResourceGroups.setResources(resources);
+            // than on this fragment, so a fragment that is not shown (a group's list under a
+            // category's) leaves it to the one that is.
+            groupedResources = resources;
+            if (isResumed()) ResourceGroups.setResources(resources);
             listAdapter.setResources(restResponse.getData());
             categoryAdapter.notifyDataSetChanged();
 
@@ -348,6 +356,13 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
         }
 
         refreshLoadingState();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ResourceGroups.setResources(groupedResources);
+        categoryAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -553,6 +568,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
             }
         }
 
+        groupedResources = filteredResources;
         ResourceGroups.setResources(filteredResources);
         categoryAdapter.notifyDataSetChanged();
     }
@@ -672,6 +688,7 @@ public class ResourceListFragment extends BaseToolbarFragment implements SearchL
             listAdapter.removeResources(selectedResources);
             resources.removeAll(selectedResources);
             ResourceGroups.setResources(listAdapter.resources);
+            groupedResources = new ArrayList<>(listAdapter.resources);
             categoryAdapter.notifyDataSetChanged();
         } else {
             showSnackbar(restResponse.getMessage());
